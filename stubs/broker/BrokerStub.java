@@ -19,14 +19,17 @@
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
 //   request head, 54..58 the result ("00000" ok), payload from char 64. et10004/et10014/et10002
 //   (login) check the account number and password against the users below and list their accounts
-//   as 27-byte records; every other page answers "00000" with an empty payload.
+//   as 27-byte records; ORDER1042.aspx (foreign holdings, p0 account, p1 password) answers XML <Row> elements
+//   (StockID, StockName, Exch HK/US, Qcurrent, Cost, QtyInfo1..5) from the foreign account's holdings, or
+//   <Error Code Msg> for an unknown account or wrong password; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
 // "host:port" and useUserIp) or with the quote server's gateway list.
 // Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
-// certificate password 5678).
+// certificate password 5678); B123456789 / 1234 (stock account S 9807777, foreign (sub-brokerage) account D 9908888,
+// listed as kind 4 by the web login pages). Pages asked are kept in pagesAsked (page name and query).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +61,7 @@ public class BrokerStub {
 		}
 	}
 
-	/** One order account of a user: type S (stock) or F (futures). */
+	/** One order account of a user: type S (stock), F (futures) or D (foreign, sub-brokerage). */
 	static class OrderAccount {
 		final String type; final String branchCode; final String branchName; final String number; final String sales;
 		OrderAccount(String type, String branchCode, String branchName, String number, String sales) {
@@ -87,6 +90,8 @@ public class BrokerStub {
 	/** Shares held in the stock account at start, by code; filled orders (side 0 buy, 1 sell) move them. */
 	final Map<String, Integer> holdings = new LinkedHashMap<String, Integer>();
 	public final List<Order> orders = new ArrayList<Order>();
+	/** The web pages asked for, each as page name "?" query, in order. */
+	public final List<String> pagesAsked = java.util.Collections.synchronizedList(new ArrayList<String>());
 	private final SecureRandom random = new SecureRandom();
 
 	BrokerStub() {
@@ -97,8 +102,15 @@ public class BrokerStub {
 		user.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9805678", "001"));
 		user.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7005678", "002"));
 		users.put(user.cpId, user);
+		User foreign = new User("B123456789", "1234", 1, "陳大文");
+		foreign.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9807777", "001"));
+		foreign.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9908888", "001"));
+		users.put(foreign.cpId, foreign);
 		holdings.put("2330", 1000);
 		futuresCash.put("7005678", 500000);
+		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
+		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
+		foreignHoldings.get("9908888").add(new ForeignHolding("US", "AAPL", "Apple Inc.", 25, 187));
 		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
 		certificatePins.put("A123456789", "5678");
 	}
@@ -232,7 +244,9 @@ public class BrokerStub {
 			query = query + "&" + new String(form, "ISO-8859-1");
 		}
 		String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
-		byte[] body = page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
+		pagesAsked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + query);
+		byte[] body = path.endsWith("ORDER1042.aspx") ? foreignHoldingsPage(param(query, "p0"), param(query, "p1"))
+				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
 		out.write(body);
@@ -291,7 +305,7 @@ public class BrokerStub {
 			if (ok) {
 				for (OrderAccount a : user.accounts) {
 					// kind (1) + 1, category (3), commodity/account code (10), name (12 Big5 bytes)
-					payload.append(a.type.equals("S") ? '1' : '2').append(' ').append(pad(a.branchCode, 3))
+					payload.append(a.type.equals("S") ? '1' : a.type.equals("D") ? '4' : '2').append(' ').append(pad(a.branchCode, 3))
 							.append(pad(a.number, 10)).append(padBig5(a.branchName, 12));
 				}
 			}
@@ -546,6 +560,45 @@ public class BrokerStub {
 
 	/** Cash in the futures accounts at the start of the day (TWD), by account number. */
 	final Map<String, Integer> futuresCash = new LinkedHashMap<String, Integer>();
+
+	/** One holding of a foreign (sub-brokerage) account: exchange HK or US, symbol, name, shares, average cost. */
+	static class ForeignHolding {
+		final String exchange; final String symbol; final String name; final int shares; final int cost;
+		ForeignHolding(String exchange, String symbol, String name, int shares, int cost) {
+			this.exchange = exchange; this.symbol = symbol; this.name = name; this.shares = shares; this.cost = cost;
+		}
+	}
+
+	/** Holdings of the foreign accounts, by account number. */
+	final Map<String, List<ForeignHolding>> foreignHoldings = new LinkedHashMap<String, List<ForeignHolding>>();
+
+	/**
+	 * ORDER1042.aspx (PortfolioQueryTask): the foreign account's holdings as XML rows; p0 ends with the account
+	 * number (an optional market code may precede it), p1 is its user's password.
+	 */
+	synchronized byte[] foreignHoldingsPage(String p0, String p1) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>");
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(p1)) {
+					account = a.number;
+				}
+			}
+		}
+		if (account == null) {
+			xml.append("<Error Code=\"E1042\" Msg=\"帳號或密碼錯誤\"/>");
+		} else {
+			for (ForeignHolding h : foreignHoldings.get(account)) {
+				// QtyInfo1..4: order buy, order sell, deal buy, deal sell today (no foreign orders are taken); 5 margin
+				xml.append("<Row StockID=\"").append(h.symbol).append("\" StockName=\"").append(h.name)
+						.append("\" Exch=\"").append(h.exchange).append("\" Qcurrent=\"").append(h.shares)
+						.append("\" Cost=\"").append(h.cost)
+						.append("\" QtyInfo1=\"0\" QtyInfo2=\"0\" QtyInfo3=\"0\" QtyInfo4=\"0\" QtyInfo5=\"0\"/>");
+			}
+		}
+		return xml.append("</Result>").toString().getBytes(UTF8);
+	}
 	static final int FUTURES_FEE = 50, INITIAL_MARGIN = 83000, MAINTENANCE_MARGIN = 64000;
 
 	/**

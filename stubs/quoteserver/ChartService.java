@@ -10,6 +10,10 @@
 // runs a minute of the session per trade: the day opens with MORNING trades (09:01 on), then each
 // live trade takes the next minute (up to 13:30). Securities/1 (TickQueryEncoder: u32 symbol id,
 // the first and last serial wanted) is answered with those trades in QuoteHandler's batch layout.
+// HTTP query/tadata (data/ta TaDataLoader, XML ta_data_get_up: per security ident_code (market), symbol (code) and
+// ta_name list): <code>200</code>, <message>success</message> and per security the asked indicators computed from
+// the same daily bars TA/32 sends: MAXn(D1HIGH) / MINn(D1LOW) over the last n days, D1KD_K9 / D1KD_D9 the 9-day
+// stochastic K and D (1/3 smoothing, from 50 sixty days back) at the last day's close.
 package quoteserver;
 
 import java.io.IOException;
@@ -28,6 +32,7 @@ class ChartService {
     static void register() {
         QuoteServer.HANDLERS.put(TA << 8 | 32, ChartService::barPage);
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 1, ChartService::tickQuery);
+        QuoteServer.PAGES.put("/query/tadata", ChartService::taData);
         Thread t = new Thread(ChartService::tradeLoop, "trades");
         t.setDaemon(true);
         t.start();
@@ -239,6 +244,70 @@ class ChartService {
         if (v < 33824) return w.u(3, 2).u(1, 0).u(15, v - 1056);
         if (v < 1082400) return w.u(3, 3).u(1, 0).u(20, v - 33824);
         return w.u(3, 4).u(1, 0).u(25, v - 1082400);
+    }
+
+    /** query/tadata: the asked indicators of each asked security, from its daily bars (k = 1 is the last trading day). */
+    static String taData(String path, String body) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ta_data_get_down><code>200</code><message>success</message>");
+        java.util.regex.Matcher req = java.util.regex.Pattern.compile("<ta_request>(.*?)(</ta_request>|$)", java.util.regex.Pattern.DOTALL).matcher(body == null ? "" : body);
+        int n = 0;
+        while (req.find()) {
+            String market = tag(req.group(1), "ident_code"), code = tag(req.group(1), "symbol");
+            Object[] sym = null;
+            for (Object[] x : QuoteServer.WATCHABLE) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+            if (sym == null) continue;
+            int sid = (Integer) sym[0];
+            double ref = (Double) sym[4];
+            sb.append("<ta_data_results><ta_data_result><security><ident_code>").append(market).append("</ident_code><symbol>").append(code)
+                    .append("</symbol><type_id>1</type_id></security><tas>");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("<ta_name>(.*?)</ta_name>").matcher(req.group(1));
+            while (name.find()) {
+                String ta = name.group(1);
+                java.util.regex.Matcher range = java.util.regex.Pattern.compile("(MAX|MIN)(\\d+)\\(D1(HIGH|LOW)\\)").matcher(ta);
+                double v;
+                if (range.matches()) {
+                    boolean max = range.group(1).equals("MAX");
+                    v = max ? 0 : Double.MAX_VALUE;
+                    for (int k = 1; k <= Integer.parseInt(range.group(2)); k++)
+                        v = max ? Math.max(v, dayHigh(sid, ref, k)) : Math.min(v, dayLow(sid, ref, k));
+                } else if (ta.equals("D1KD_K9") || ta.equals("D1KD_D9")) {
+                    double[] kd = kd(sid, ref);
+                    v = ta.endsWith("K9") ? kd[0] : kd[1];
+                } else continue;
+                sb.append("<ta><ta_name>").append(ta).append("</ta_name><data>").append(round(v)).append("</data></ta>");
+            }
+            sb.append("</tas></ta_data_result></ta_data_results>");
+            n++;
+        }
+        QuoteServer.log("tadata: " + n + " securities");
+        return sb.append("</ta_data_get_down>").toString();
+    }
+
+    static String tag(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(.*?)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    /** A daily bar's high and low k trading days back, as barPage sends them. */
+    static double dayHigh(int sid, double ref, int k) {
+        return round(Math.max(open(sid, ref, k), close(sid, ref, k)) * 1.006);
+    }
+
+    static double dayLow(int sid, double ref, int k) {
+        return round(Math.min(open(sid, ref, k), close(sid, ref, k)) * 0.994);
+    }
+
+    /** The 9-day stochastic K and D at the last trading day: RSV = (close - low9) / (high9 - low9), K and D smoothed by 1/3 from 50 sixty days back. */
+    static double[] kd(int sid, double ref) {
+        double k = 50, d = 50;
+        for (int day = 60; day >= 1; day--) {
+            double high = 0, low = Double.MAX_VALUE;
+            for (int j = day; j < day + 9; j++) { high = Math.max(high, dayHigh(sid, ref, j)); low = Math.min(low, dayLow(sid, ref, j)); }
+            double rsv = high > low ? (close(sid, ref, day) - low) / (high - low) * 100 : 50;
+            k = k * 2 / 3 + rsv / 3;
+            d = d * 2 / 3 + k / 3;
+        }
+        return new double[] { k, d };
     }
 
     /** The close k trading days back: the reference price one day back, a smooth walk before that. */

@@ -10,6 +10,11 @@
 //   date (the third Wednesday of its month): ref * (1 + days / 365 * (COST - YIELD)), days counted as
 //   ui/futures FutureAnalysisFragment counts them (today to the end date, both included); options by
 //   Black-Scholes (WarrantService.bs) from the near futures price.
+// - Option chains (data/chain, the option board ui/option): Securities/8 lists an option sector's contracts
+//   (one per ticker and month of its option symbols, named "台指選MM"), Command/4 a contract side's strikes keyed
+//   by the option symbols' ids, each followed by its quote (Securities/2 in OptionQuoteHandler's layout: the
+//   symbol's reference and current price, bid/ask a tick around it) and, under the series id, the underlying's
+//   price (RT/14 and bRT/6: the near futures price) and status (RT/29); Securities/29 a ticker's status.
 // - The emerging market (興櫃): a Taiwan root sector "興櫃" with two sub-sectors (ui/emerging
 //   EmergingRankingActivity lists the sub-sectors of the root whose name holds 興櫃) and their stocks
 //   (EMERGING: id, code, name, reference price, sub-sector), quoted and ticked like the other stocks.
@@ -97,6 +102,103 @@ class DerivativesService {
     static void register() {
         QuoteServer.PAGES.put("/query/future.cgi", DerivativesService::analysisPage);
         QuoteServer.PAGES.put("/query/finevent.cgi", DerivativesService::eventPage);
+        QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 8, DerivativesService::optionContracts);
+        QuoteServer.HANDLERS.put(QuoteServer.COMMAND << 8 | 4, DerivativesService::optionChain);
+        QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 29, DerivativesService::optionStatus);
+    }
+
+    // ---- option chains (data/chain): a contract = the options of one ticker ("TXO") and month ----
+
+    /** The option symbols of a sector, or (sector 0) of every option sector. */
+    static List<Object[]> options(int sectorId) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] s : SYMBOLS) if ((Integer) s[5] == OPTION_TYPE && (sectorId == 0 || (Integer) s[6] == sectorId)) rows.add(s);
+        return rows;
+    }
+
+    /** An option's contract key: ticker (the code's first 3 letters), end date (its last digit = months out + 1). */
+    static String ticker(Object[] o) { return ((String) o[1]).substring(0, 3); }
+
+    static Calendar end(Object[] o) { String c = (String) o[1]; return endDate(c.charAt(c.length() - 1) - '1'); }
+
+    static boolean isCall(Object[] o) { String c = (String) o[1]; return c.charAt(c.length() - 2) == 'C'; }
+
+    static int strike(Object[] o) { String c = (String) o[1]; return Integer.parseInt(c.substring(3, c.length() - 2)); }
+
+    /** The contract key as QuoteManager.readContract reads it: 2-char underlying market, str8 ticker, u8 year - 1960, u8 month. */
+    static QuoteServer.Bits contractKey(QuoteServer.Bits w, Object[] o) {
+        Calendar e = end(o);
+        return w.raw(((String) o[2]).getBytes()).str8(ticker(o)).u(8, e.get(Calendar.YEAR) - 1960).u(8, e.get(Calendar.MONTH) + 1);
+    }
+
+    /** The series id (seq) a chain's underlying price frames carry: per contract month and side. */
+    static int seq(int code, int side) { return 0x30000 | code << 1 | side; }
+
+    /** Securities/8 (data/chain SecurityRequestEncoder: u16 sector, u16 sort order) -> ContractGroupHandler: the sector's contracts. */
+    static void optionContracts(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        int sector = r.u(16), order = r.u(16);
+        List<Object[]> contracts = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Object[] o : options(sector)) {
+            String key = ticker(o) + (end(o).get(Calendar.MONTH) + 1);
+            if (!seen.contains(key)) { seen.add(key); contracts.add(o); }
+        }
+        QuoteServer.Bits w = new QuoteServer.Bits().u(16, order).u(8, 0).u(16, sector).u(16, contracts.size());
+        for (Object[] o : contracts)
+            contractKey(w, o).str8("台指選" + String.format("%02d", end(o).get(Calendar.MONTH) + 1)); // name ends with the 2-digit month
+        s.send(QuoteServer.SECURITIES, 8, w);
+        QuoteServer.log("option contracts of sector " + sector + ": " + contracts.size());
+    }
+
+    /**
+     * Command/4 (ChainRequestEncoder: u8 1, 2-char market, str8 ticker, u8 year, u8 month, u8 side, u8 subscribe) ->
+     * RowListHandler: the contract's strikes of that side, each keyed by its option symbol's id; then per strike a
+     * Securities/2 quote (OptionQuoteHandler's layout, keyed by that id) and, under the series id, the underlying's
+     * price (RT/14, bRT/6: the near futures price) and the contract's status (RT/29: trading).
+     */
+    static void optionChain(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        r.u(8);
+        String market = new String(r.bytes(2)), ticker = r.str8();
+        int year = r.u(8), code = r.u(8), side = r.u(8), subscribe = r.u(8);
+        if (subscribe == 0) return;
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] o : options(0))
+            if (o[2].equals(market) && ticker(o).equals(ticker) && end(o).get(Calendar.YEAR) - 1960 == year
+                    && end(o).get(Calendar.MONTH) + 1 == code && isCall(o) == (side == 0)) rows.add(o);
+        int seq = seq(code, side);
+        QuoteServer.Bits w = new QuoteServer.Bits().u(8, 1).u(8, QuoteServer.TW_MARKET).raw(market.getBytes()).str8(ticker)
+                .u(8, year).u(8, code).u(8, side).u(32, seq).u(8, rows.size());
+        for (Object[] o : rows) w.u(8, 0).u(32, strike(o)).u(32, (Integer) o[0]);
+        s.send(QuoteServer.COMMAND, 4, w);
+        for (Object[] o : rows) {
+            double ref = (Double) o[4], last = QuoteServer.Market.current((Integer) o[0], ref);
+            double bid = Math.max(0.1, last - 0.5), ask = last + 0.5;
+            s.send(QuoteServer.SECURITIES, 2, new QuoteServer.Bits().u(32, (Integer) o[0]).u(8, 1).u(8, 1).u(16, 1)
+                    .u(12, minuteOfDay()).u(1, 0).u(1, 0).u(8, 2) // time, decimals
+                    .fdelta(ref).fdelta(Math.round(ref * 150) / 100.0).fdelta(0.1) // reference, limits
+                    .fdelta(ref).fdelta(Math.max(ref, last)).fdelta(Math.min(ref, last)).fdelta(last) // open, high, low, last
+                    .fdelta(bid).fdelta(ask) // best bid and ask
+                    .compact(0).compact((long) QuoteServer.Market.volume((Integer) o[0]) / 1000 + 10).compact(0) // volume
+                    .u(4, OPTION_TYPE).fdelta(0).fdelta(0).fdelta(bid) // bid, then the ask (2 decimals) and the open interest
+                    .u(3, 7).u(1, 0).u(20, Math.round(ask * 100)).u(3, 5).compact(100 + (Integer) o[0])
+                    .u(4, 0).u(32, 0).u(32, 0).u(8, 0));
+        }
+        double f = futurePrice(TAIEX, end(rows.isEmpty() ? options(0).get(0) : rows.get(0)));
+        s.send(QuoteServer.RT, 14, new QuoteServer.Bits().u(32, seq).u(11, 0).fdelta(f));
+        s.send(QuoteServer.BRT, 6, new QuoteServer.Bits().u(32, seq).u(16, 0).u(32, Float.floatToIntBits((float) f)).dbl(f).u(8, 0));
+        s.send(QuoteServer.RT, 29, new QuoteServer.Bits().u(32, seq).str8(ticker).u(8, 0));
+        QuoteServer.log("option chain " + ticker + " " + code + (side == 0 ? " calls: " : " puts: ") + rows.size() + " strikes, underlying " + f);
+    }
+
+    /** Securities/29 (SymbolRequestEncoder: u16 1, str8 ticker) -> ContractStatusHandler: the ticker's status (trading). */
+    static void optionStatus(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        r.u(16);
+        s.send(QuoteServer.SECURITIES, 29, new QuoteServer.Bits().u(16, 1).str8(r.str8()).u(8, 0));
+    }
+
+    static int minuteOfDay() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
     }
 
     /** query/finevent.cgi: the financial events of the stand-in's stocks. */

@@ -17,7 +17,10 @@
 // ranked by the asked side), bTA/35 the branches that bought or sold a stock most (BranchFragment's ranking, the
 // flow tabs' branch pages), bTA/46 the main-force analysis (each branch's net volume in a stock), the branches
 // being WarrantService.BRANCHES; TA/30 the brokers' buy/sell in a stock (FundamentalMainFragment), the brokers being
-// WarrantService.ISSUERS.
+// WarrantService.ISSUERS; GENERAL/45 the branches that bought and sold a stock at one price (the flow tabs' price page);
+// TA/31 one broker's buy/sell per stock (BrokerInOut: last 1/5/10/20 trading days, ranked by the asked side);
+// TA/25 one broker's buy/sell of a stock per trading day (BrokerList, from the brokers' buy/sell page);
+// bTA/36 one broker branch's buy/sell of a stock per trading day (the flow tabs' branch page, the chosen branch).
 package quoteserver;
 
 import java.io.IOException;
@@ -52,6 +55,10 @@ class FundamentalsService {
         on(BTA, 35, FundamentalsService::stockBranches);
         on(BTA, 46, FundamentalsService::mainForce);
         on(TA, 30, FundamentalsService::brokerBuySell);
+        on(GENERAL, 45, FundamentalsService::priceBranches);
+        on(TA, 31, FundamentalsService::brokerStocks);
+        on(TA, 25, FundamentalsService::brokerDays);
+        on(BTA, 36, FundamentalsService::branchDays);
         QuoteServer.PAGES.put("/query/international_info.cgi", FundamentalsService::foreignSnapshot);
     }
 
@@ -245,6 +252,126 @@ class FundamentalsService {
             sell += 1000 * Math.round(lots * (i % 2 == 0 ? 0.6 : 1.5));
         }
         return new double[] { buy, sell };
+    }
+
+    static final int GENERAL = 0;
+
+    /**
+     * bTA/36 (BrokerTradeDetailRequest -> BrokerTradeDetailReceiver). Request: 2 bytes market, str8 code, str8 branch
+     * code, u16 days (0 = range: u16 from, u16 to). Answer: the market, the branch code and name, u16 n, per trading day
+     * (newest first) u8 0, u16 the day, bought and sold volume (shares), average buy and sell price, the stock's volume
+     * that day, as bTA/35 counts them. An unknown branch gets no days.
+     */
+    static void branchDays(Session s, Bits r, byte[] body) throws IOException {
+        String market = new String(r.bytes(2), java.nio.charset.StandardCharsets.US_ASCII), code = r.str8(), branch = r.str8();
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        Object[] sym = QuoteServer.SYMBOLS[0];
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+        int k = -1;
+        for (int i = 0; i < WarrantService.BRANCHES.length; i++) if (WarrantService.BRANCHES[i][0].equals(branch.trim())) k = i;
+        List<Integer> days = k < 0 ? new ArrayList<>() : tradingDays(from, to, n == 0 ? 255 : n);
+        Bits w = new Bits().raw(market.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8(branch)
+                .str8(k < 0 ? "" : (String) WarrantService.BRANCHES[k][2]).u(16, days.size());
+        for (int i = days.size() - 1; i >= 0; i--) {
+            int d = days.get(i);
+            double[] bs = branchVolumes(WarrantService.BRANCHES, k, sym, List.of(d));
+            double vol = 1000 * Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym));
+            w.u(8, 0).u(16, d).dbl(bs[0]).dbl(bs[1]).dbl(round2(price(sym) * 0.998)).dbl(round2(price(sym) * 1.002)).dbl(vol);
+        }
+        s.send(BTA, 36, w);
+        QuoteServer.log("bTA/36 branch " + branch.trim() + " in " + code + " -> " + days.size() + " days");
+    }
+
+    /**
+     * TA/25 (IndicatorRequester -> IndicatorResponseHandler). Request: u32 symbol id, u16 broker id, u8 rows. Answer:
+     * u16 today, u16 the broker id, u8 n, per trading day (newest first) u16 the day and compact bought and sold volume
+     * (shares), bought and sold value, as TA/30 and TA/31 count them for that day. An unknown broker gets no days.
+     */
+    static void brokerDays(Session s, Bits r, byte[] body) throws IOException {
+        int sid = r.u(32), broker = r.u(16), n = r.u(8);
+        Object[] sym = sym(sid);
+        int k = -1;
+        for (int i = 0; i < WarrantService.ISSUERS.length; i++) if ((Integer) WarrantService.ISSUERS[i][0] == broker) k = i;
+        List<Integer> days = k < 0 ? new ArrayList<>() : tradingDays(0, QuoteServer.today(), n);
+        Bits w = new Bits().u(16, QuoteServer.today()).u(16, broker).u(8, days.size());
+        for (int i = days.size() - 1; i >= 0; i--) {
+            double[] bs = branchVolumes(WarrantService.ISSUERS, k, sym, List.of(days.get(i)));
+            w.u(16, days.get(i));
+            for (double v : new double[] { bs[0], bs[1], Math.round(bs[0] * price(sym) * 0.998), Math.round(bs[1] * price(sym) * 1.002) }) compact(w, v);
+        }
+        s.send(TA, 25, w);
+        QuoteServer.log("TA/25 broker " + broker + " in " + sym[1] + " -> " + days.size() + " days");
+    }
+
+    /**
+     * TA/31 (PriceRequester -> PriceResponseHandler). Request: u16 broker id, u16 quote count, u8 period (1 today, 2 five,
+     * 3 ten, 4 twenty days), u8 1, u8 side (BrokerSide). Answer: u16 last day, u16 the broker id, u8 n, per stock the
+     * commodity header and compact bought and sold volume (shares), bought and sold value; ranked by the side (buy: net
+     * buys first, sell: net sells first, others: bought + sold). An unknown broker gets no stocks.
+     */
+    static void brokerStocks(Session s, Bits r, byte[] body) throws IOException {
+        int broker = r.u(16), quotes = r.u(16), period = r.u(8), one = r.u(8), side = r.u(8);
+        int[] lengths = { 1, 1, 5, 10, 20, 1 };
+        List<Integer> days = tradingDays(0, QuoteServer.today(), lengths[Math.min(period, 5)]);
+        int k = -1;
+        for (int i = 0; i < WarrantService.ISSUERS.length; i++) if ((Integer) WarrantService.ISSUERS[i][0] == broker) k = i;
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            if (k < 0) break;
+            double[] bs = branchVolumes(WarrantService.ISSUERS, k, sym, days);
+            rows.add(new Object[] { sym, new double[] { bs[0], bs[1], Math.round(bs[0] * price(sym) * 0.998), Math.round(bs[1] * price(sym) * 1.002) } });
+        }
+        java.util.function.ToDoubleFunction<Object[]> key = x -> { double[] v = (double[]) x[1];
+            return side == 0 ? v[0] - v[1] : side == 1 ? v[1] - v[0] : v[0] + v[1]; };
+        rows.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
+        Bits w = new Bits().u(16, days.isEmpty() ? QuoteServer.today() : days.get(days.size() - 1)).u(16, broker).u(8, rows.size());
+        for (Object[] row : rows) {
+            Object[] sym = (Object[]) row[0];
+            w.raw(((String) sym[2]).getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8((String) sym[1])
+                    .u(8, QuoteServer.STOCK_TYPE).str8(name(sym));
+            for (double v : (double[]) row[1]) compact(w, v);
+        }
+        s.send(TA, 31, w);
+        QuoteServer.log("TA/31 broker " + broker + " side " + side + " over " + days.size() + " days -> " + rows.size() + " stocks");
+    }
+
+    /**
+     * GENERAL/45 (TradeRequestWriter -> TradeResponseHandler). Request: 2 bytes market, str8 code, u32 price (cents),
+     * u16 days (0 = range: u16 from, u16 to), u8 count. Answer: the market and code, u16 first and last day, the
+     * stock's volume at that price (shares), u8 n buyers (str8 branch code, bought shares), u8 n sellers (str8 branch
+     * code, sold shares), biggest first. A branch's share at a price falls off with its distance from the reference
+     * price (none beyond 5%).
+     */
+    static void priceBranches(Session s, Bits r, byte[] body) throws IOException {
+        String market = new String(r.bytes(2), java.nio.charset.StandardCharsets.US_ASCII), code = r.str8();
+        long cents = r.u(32);
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        int count = r.u(8);
+        Object[] sym = QuoteServer.SYMBOLS[0];
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        double share = Math.max(0, 1 - Math.abs(cents / 100.0 - price(sym)) / (0.05 * price(sym))) * 0.2, total = 0;
+        List<Object[]> buyers = new ArrayList<>(), sellers = new ArrayList<>();
+        for (int i = 0; i < WarrantService.BRANCHES.length && share > 0; i++) {
+            double[] bs = branchVolumes(WarrantService.BRANCHES, i, sym, days);
+            double buy = 1000 * Math.ceil(bs[0] * share / 1000), sell = 1000 * Math.ceil(bs[1] * share / 1000);
+            buyers.add(new Object[] { WarrantService.BRANCHES[i][0], buy });
+            sellers.add(new Object[] { WarrantService.BRANCHES[i][0], sell });
+            total += buy;
+        }
+        buyers.sort((a, b) -> Double.compare((Double) b[1], (Double) a[1]));
+        sellers.sort((a, b) -> Double.compare((Double) b[1], (Double) a[1]));
+        Bits w = new Bits().raw(market.getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8(code)
+                .u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1)).dbl(total);
+        for (List<Object[]> side : List.of(buyers, sellers)) {
+            List<Object[]> rows = side.size() > count ? side.subList(0, count) : side;
+            w.u(8, rows.size());
+            for (Object[] row : rows) w.str8((String) row[0]).dbl((Double) row[1]);
+        }
+        s.send(GENERAL, 45, w);
+        QuoteServer.log("GENERAL/45 branches of " + code + " at " + cents / 100.0 + " over " + days.size() + " days -> " + buyers.size());
     }
 
     static void stockBranches(Session s, Bits r, byte[] body) throws IOException {

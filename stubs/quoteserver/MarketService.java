@@ -4,6 +4,11 @@
 // Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the stocks of QuoteServer.QUOTED
 // (SYMBOLS and the emerging 興櫃 stocks) in the asked sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
 // stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
+// MARKETS / CN_HK_SECTORS / CN_HK_SYMBOLS: the China A-share and Hong Kong markets (ui/watchlist CN_Stock, HK_Stock,
+// StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950) carry the market,
+// their sub-sectors list quoted stocks (QuoteServer.QUOTED), so the sector members (Securities/4), the watch-list
+// subscription (Command/2) and the ticks come from QuoteServer's own handlers.
+// INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
@@ -21,14 +26,60 @@ class MarketService {
      * index sector; each lists the group's index codes, and a sector's row quotes the code at its place (the app
      * reads the codes in code order: ^otc01, ^tse01).
      */
-    static final Object[][] SECTORS = {
+    static final Object[][] INDEX_SECTORS = {
             { 3000, 0, "指數", "0101", 30, new String[0] },
             { 3001, 3000, "OTC", "0101", 31, new String[] { "TW:^otc01", "TW:^tse01" }, 8 },
             { 3002, 3000, "Taiex", "0101", 32, new String[] { "TW:^tse01", "TW:^otc01" }, 8 },
     };
 
+    /** Markets beside QuoteServer's TW (MarketInfo key = data.commodity.Exchange ordinal): id, code, description, session open and close. */
+    static final int CN_MARKET = 6, HK_MARKET = 31;
+    static final Object[][] MARKETS = {
+            { CN_MARKET, "CN", "China A shares", 570, 900 },
+            { HK_MARKET, "HK", "Hong Kong", 570, 960 },
+    };
+
+    /** CN and HK sectors (QuoteServer.SECTORS layout; a root's last field is its market): a leaf lists codes, a branch none. */
+    static final Object[][] CN_HK_SECTORS = {
+            { 101, 0, "滬市", "0101", 50, new String[0], 0x02, CN_MARKET },
+            { 102, 101, "上證A股", "0101", 51, new String[] { "CN:600519", "CN:601318" } },
+            { 103, 101, "上證行業", "0100", 52, new String[0] },
+            { 104, 103, "金融業", "0100", 53, new String[0] },
+            { 105, 104, "保險", "0101", 54, new String[] { "CN:601318" } },
+            { 121, 0, "深市", "0101", 60, new String[0], 0x02, CN_MARKET },
+            { 122, 121, "深證A股", "0101", 61, new String[] { "CN:000001", "CN:000858" } },
+            { 950, 0, "港股", "0101", 70, new String[0], 0x02, HK_MARKET },
+            { 951, 950, "主板", "0101", 71, new String[0] },
+            { 953, 951, "金融", "0101", 72, new String[] { "HK:0005", "HK:0939" } },
+            { 954, 951, "地產", "0101", 73, new String[] { "HK:0016" } },
+            { 952, 950, "創業板", "0101", 74, new String[] { "HK:8083" } },
+    };
+
+    /** The sectors QuoteServer.SECTORS joins: the index group and the CN and HK trees. */
+    static final Object[][] SECTORS = QuoteServer.join(INDEX_SECTORS, CN_HK_SECTORS);
+
+    /** The group's indices besides the Taiex (QuoteServer.WATCHABLE), quoted by id like it: id, code, market, name, level, product type. */
+    static final Object[][] INDICES = {
+            { 91, "^otc01", "TW", "OTC", 250.00, QuoteServer.INDEX_TYPE },
+    };
+
+    /** CN and HK stocks: symbol id, code, market, name, reference price. */
+    static final Object[][] CN_HK_SYMBOLS = {
+            { 401, "600519", "CN", "貴州茅台", 1700.00 },
+            { 402, "601318", "CN", "中國平安", 45.30 },
+            { 403, "000001", "CN", "平安銀行", 11.20 },
+            { 404, "000858", "CN", "五糧液", 150.50 },
+            { 411, "0005", "HK", "滙豐控股", 65.80 },
+            { 412, "0939", "HK", "建設銀行", 5.20 },
+            { 413, "0016", "HK", "新鴻基地產", 88.00 },
+            { 414, "8083", "HK", "中國有贊", 0.12 },
+    };
+
     /** WarrantService's warrants on each stock as quoted symbols (QuoteServer.QUOTED): id 200 + stock id * 10 + k, code, market, name, price, product type. */
     static final Object[][] WARRANT_SYMBOLS = warrantSymbols();
+
+    /** The symbols QuoteServer.QUOTED joins: the warrants and the CN and HK stocks. */
+    static final Object[][] QUOTED = QuoteServer.join(WARRANT_SYMBOLS, CN_HK_SYMBOLS);
 
     static Object[][] warrantSymbols() {
         List<Object[]> list = new ArrayList<>();

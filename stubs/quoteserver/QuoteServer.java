@@ -14,7 +14,8 @@
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
-// Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights).
+// Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights), and the tips
+// editions' built-in account (LocalDataFiles: its name and password are empty in this tree).
 package quoteserver;
 
 import java.io.ByteArrayOutputStream;
@@ -55,9 +56,9 @@ public class QuoteServer {
     };
 
     /** Markets (data.commodity.MarketInfo): id, code, description, session open and close (minute of the day, as MarketInfo's sessions: 540 = 09:00). */
-    static final Object[][] MARKETS = {
+    static final Object[][] MARKETS = join(new Object[][] {
             { TW_MARKET, "TW", "Taiwan listed", 540, 810 },
-    };
+    }, MarketService.MARKETS); // + the CN and HK markets (MarketService)
 
     /**
      * Sectors (data.commodity.Sector): id, parent id (0 = root, which carries the market), name,
@@ -86,9 +87,9 @@ public class QuoteServer {
             { 3032, 3020, "歐元", "0101", 22, new String[0] },
     }, join(DerivativesService.SECTORS, MarketService.SECTORS)); // + the futures and options groups (DerivativesService), the index group 3000 (MarketService)
     /** The symbols quoted: SYMBOLS and DerivativesService's futures and options (kept out of SYMBOLS, which the stock pages list). */
-    static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.WARRANT_SYMBOLS); // + the warrants (MarketService)
+    static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.QUOTED); // + the warrants, CN and HK stocks (MarketService)
     /** The indices quoted by id (watch list, look-up, bars; the sector lists still carry them as index codes): the Taiex at the futures' level. */
-    static final Object[][] WATCHABLE = join(QUOTED, new Object[][] { { 90, "^tse01", "TW", "Taiex", DerivativesService.TAIEX, INDEX_TYPE } });
+    static final Object[][] WATCHABLE = join(join(QUOTED, new Object[][] { { 90, "^tse01", "TW", "Taiex", DerivativesService.TAIEX, INDEX_TYPE } }), MarketService.INDICES); // + the OTC index (MarketService)
 
     static Object[][] join(Object[][] a, Object[][] b) {
         Object[][] r = java.util.Arrays.copyOf(a, a.length + b.length);
@@ -141,6 +142,7 @@ public class QuoteServer {
         this.port = server.getLocalPort();
         ACCOUNTS.putIfAbsent("demo", sha256("demo1234".getBytes(StandardCharsets.UTF_8)));
         ACCOUNTS.putIfAbsent("trial", sha256("trial5678".getBytes(StandardCharsets.UTF_8)));
+        ACCOUNTS.putIfAbsent("", new byte[0]); // the tips editions' built-in login (hidden strings, empty in this tree)
     }
 
     public static void main(String[] args) throws Exception {
@@ -359,6 +361,7 @@ public class QuoteServer {
                 pushStat(sid);
                 pushClose(sid);
                 pushBook(sid);
+                WarrantService.pushLegs(this, sid); // a warrant's underlying (WarrantService)
             }
         }
 
@@ -424,6 +427,7 @@ public class QuoteServer {
                 pushStat(wire);
                 pushClose(wire);
                 pushBook(wire);
+                WarrantService.pushLegs(this, wire); // a warrant's underlying (WarrantService)
             }
         }
 
@@ -565,7 +569,7 @@ public class QuoteServer {
                 for (Object[] sec : SECTORS) {
                     Bits rec = new Bits().u(16, (Integer) sec[0]).u(12, 0).u(4, Integer.parseInt((String) sec[3], 2));
                     rec.u(16, sec.length > 6 ? (Integer) sec[6] : 0x02).u(8, (Integer) sec[4]).str8((String) sec[2]).u(16, (Integer) sec[1]);
-                    if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, sec.length > 6 && (Integer) sec[6] == 1 ? 0 : TW_MARKET); // news roots: no market
+                    if ((Integer) sec[1] == 0) rec.u(8, 1).u(8, sec.length > 6 && (Integer) sec[6] == 1 ? 0 : sec.length > 7 ? (Integer) sec[7] : TW_MARKET); // news roots: no market; a root's 8th field: its market
                     // The list carries index codes only (SectorListReceiver stores each as an Index named after the
                     // sector); the stock members follow as Securities/4 symbol updates below.
                     List<String> codes = new ArrayList<>();

@@ -2,7 +2,8 @@
 // Back-testing's strategy server (StrategyPostTask POSTs <Strategies_force_up> to the Preference_apn setting
 // strategy_url, by default the fixed http://strategy.example:2172/sforce): page /sforce runs the request's buy and
 // sell rules (formula code, evaluated per day on the target's Bars) over its date range, one lot per trade, and
-// answers the tags StrategyBacktestClient.parseResponse reads, with the target's price change over the range.
+// answers the tags StrategyBacktestClient.parseResponse reads, with the target's price change over the range
+// (trade days written in the request's date format: yyyymmdd, or mmddyyyy for the US editions' mm/dd/yyyy).
 // Serves the equation screener search (EqForMonth/1..12 and EqForCoin/1, data/equationscreener
 // EquationRequestBuilder -> EquationResultHandler): the request's condition text (the formula code
 // EquationHelper builds, e.g. "D0PRC_MA5 > D0PRC_MA10 and LAND3(D0PCT_CHG >= 5)") is evaluated on each
@@ -31,6 +32,18 @@
 // the asked sectors that meet every condition on the same Bars (1: close above its N-day average, 2: close below
 // it, 3: 5-day change above a threshold), each with its close, previous close, volume and per condition the value
 // it was judged on (the average, the change in percent).
+// Server alerts (data/alert2): Command/19 (CommandRequestSender: u16 date of the client's alert.xml, u8 1) is answered,
+// when that date is not today, with the alert catalogue file <AlertIDList> of the 30 technical alerts (ALERTS: id =
+// security index 1..30, type 買/賣, name) in one part, as AlertFileReceiver reads it; Command/17 (AlertCommandQuerier,
+// u8 1) switches the session's pushed alerts on; Securities/21 (AlertQuerier: the watch list's ids) is answered per id
+// with the alerts that hold on the symbol's daily Bars (SecuritiesAlertParser: bit set per security index, the number
+// of days it has held as type code, the 20-day high and low as limits); after that, with pushes on, each second an
+// RT/21 (PushAlertParser) carries the alerts whose state changes when the live price (Market.current) is taken as the
+// last close (state 1 starts to hold, 2 stops).
+// EOD screener counts (EOD/1..3, data/equationscreener EquationScreenerRequestEncoder -> EquationScreenerReplyHandler):
+// per requested group code TPNn, how many TW symbols are in it today on the same Bars, and meet the request's extra
+// condition text when there is one: TPN25..30 the six typical trends (TREND_FORMULAS, the daily forms of
+// data/alert ScreenerCriteria's), TPN1..3 / TPN13..15 the candlestick patterns of the pattern tips; status 200.
 package quoteserver;
 
 import java.io.IOException;
@@ -42,6 +55,7 @@ import java.util.regex.Pattern;
 
 class ScreenerService {
     static final int COMMAND = 4;
+    static final int EOD = 11;
     static final int KPI = 6, EQ_FOR_MONTH = 13, EQ_FOR_COIN = 14, DIVERGENCE = 15;
     /** Divergence look-back in daily bars (weekly: a fifth of it). */
     static final int WINDOW = 20;
@@ -59,6 +73,190 @@ class ScreenerService {
         QuoteServer.HANDLERS.put(KPI << 8 | 4, ScreenerService::wizardSearch);
         QuoteServer.BIN_PAGES.put("/divergence/list/", (path, body) -> divergenceList());
         QuoteServer.BIN_PAGES.put("/patterns/tips/", (path, body) -> patternTips());
+        for (int sub = 1; sub <= 3; sub++) {
+            final int id = sub;
+            QuoteServer.HANDLERS.put(EOD << 8 | sub, (s, r, body) -> eodCounts(s, id, r));
+        }
+        QuoteServer.HANDLERS.put(COMMAND << 8 | 19, ScreenerService::alertFile);
+        QuoteServer.HANDLERS.put(COMMAND << 8 | 17, (s, r, body) -> ALERT_PUSH.put(s, r.u(8) == 1));
+        QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 21, ScreenerService::alertQuery);
+        Thread t = new Thread(ScreenerService::alertLoop, "alerts");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The six typical trends (TrendActivity's grid order), daily. */
+    static final String[] TREND_FORMULAS = {
+            "D0SPT_SLP  > 30 and D0RST_SLP  > 30 and if(D0SPT_SLP > D0RST_SLP)then(D0SPT_SLP - D0RST_SLP)else(D0RST_SLP - D0SPT_SLP)end < 5",
+            "D0SPT_SLP < -30 and D0RST_SLP < -30 and if(D0SPT_SLP>D0RST_SLP)then(D0SPT_SLP-D0RST_SLP)else(D0RST_SLP-D0SPT_SLP)end < 5",
+            "D0SPT_SLP > 10 and D0SPT_SLP < 30 and D0RST_SLP > 10 and D0RST_SLP < 30 and if(D0SPT_SLP>D0RST_SLP)then(D0SPT_SLP-D0RST_SLP)else(D0RST_SLP-D0SPT_SLP)end < 5",
+            "D0SPT_SLP<-10 and D0SPT_SLP>-30 and D0RST_SLP<-10 and D0RST_SLP>-30 and if(D0SPT_SLP>D0RST_SLP)then(D0SPT_SLP-D0RST_SLP)else(D0RST_SLP-D0SPT_SLP)end<5",
+            "D0RST_SLP<5 and D0RST_SLP>-5 and D0SPT_SLP<5 and D0SPT_SLP>-5 and D0VOLA_SPT> 0.2",
+            "D0RST_SLP<5 and D0RST_SLP>-5 and D0SPT_SLP<5 and D0SPT_SLP>-5 and D0VOLA_SPT< 0.2" };
+
+    /**
+     * EOD request: u16 3, u8 128, u16 trade date, u16 length, u8 type, u8 n, n x 6-byte group code, u16 text
+     * length, condition text. Answer: u16 5, u8 type, u16 n, u16 status 200, u16 0, u8 type, u8 n, n x (6-byte
+     * code, u16 count).
+     */
+    static void eodCounts(QuoteServer.Session s, int sub, QuoteServer.Bits r) throws IOException {
+        r.u(16); r.u(8); r.u(16); r.u(16);
+        int type = r.u(8), n = r.u(8);
+        List<byte[]> codes = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
+        byte[][] asked = new byte[n][];
+        for (int i = 0; i < n; i++) asked[i] = r.bytes(6);
+        String eq = new String(r.bytes(r.u(16)), StandardCharsets.UTF_8).trim();
+        for (byte[] code : asked) {
+            String c = new String(code, StandardCharsets.UTF_8).replace("\0", "").trim();
+            if (!c.startsWith("TPN")) continue;
+            int g = Integer.parseInt(c.substring(3));
+            if (!(g >= 25 && g <= 30 || g >= 1 && g <= 3 || g >= 13 && g <= 15)) continue;
+            int count = 0;
+            for (Object[] sym : QuoteServer.SYMBOLS) {
+                Bars b = new Bars((Integer) sym[0], (Double) sym[4]);
+                boolean in = g >= 25 ? rule(TREND_FORMULAS[g - 25], b, 0) : b.pattern(g % 12, g < 13);
+                if (in && (eq.isEmpty() || rule(eq, b, 0))) count++;
+            }
+            codes.add(code);
+            counts.add(count);
+        }
+        QuoteServer.Bits w = new QuoteServer.Bits().u(16, 5).u(8, type).u(16, codes.size()).u(16, 200).u(16, 0).u(8, type).u(8, codes.size());
+        for (int i = 0; i < codes.size(); i++) w.raw(codes.get(i)).u(16, counts.get(i));
+        QuoteServer.log("eod " + eq + " -> " + counts);
+        s.send(EOD, sub, w);
+    }
+
+    /** The technical alerts: name, type; alert k (1-based) is judged by holds(k, bars, last). */
+    static final String[][] ALERTS = {
+            { "收盤站上5日均線", "買" }, { "收盤跌破5日均線", "賣" }, { "收盤站上10日均線", "買" }, { "收盤跌破10日均線", "賣" },
+            { "收盤站上20日均線", "買" }, { "收盤跌破20日均線", "賣" }, { "5日均線在20日均線之上", "買" }, { "5日均線在20日均線之下", "賣" },
+            { "K值大於D值", "買" }, { "K值小於D值", "賣" }, { "K值低於20", "買" }, { "K值高於80", "賣" },
+            { "RSI6大於RSI12", "買" }, { "RSI6小於RSI12", "賣" }, { "RSI低於30", "買" }, { "RSI高於70", "賣" },
+            { "MACD DIF大於訊號線", "買" }, { "MACD DIF小於訊號線", "賣" }, { "量增價漲", "買" }, { "量增價跌", "賣" },
+            { "突破20日高點", "買" }, { "跌破20日低點", "賣" }, { "連三紅", "買" }, { "連三黑", "賣" },
+            { "收盤向上穿越20日均線", "買" }, { "收盤向下穿越20日均線", "賣" }, { "20日低點反彈", "買" }, { "20日高點回落", "賣" },
+            { "OBV五日上升", "買" }, { "OBV五日下降", "賣" } };
+
+    static boolean holds(int k, Bars b, int i) {
+        double c = b.close[i];
+        switch (k) {
+        case 1: case 2: return (k == 1) == (c > b.ma(b.close, i, 5));
+        case 3: case 4: return (k == 3) == (c > b.ma(b.close, i, 10));
+        case 5: case 6: return (k == 5) == (c > b.ma(b.close, i, 20));
+        case 7: case 8: return (k == 7) == (b.ma(b.close, i, 5) > b.ma(b.close, i, 20));
+        case 9: case 10: { double[] kd = b.kd(i, 9); return (k == 9) == (kd[0] > kd[1]); }
+        case 11: return b.kd(i, 9)[0] < 20;
+        case 12: return b.kd(i, 9)[0] > 80;
+        case 13: case 14: return (k == 13) == (b.rsi(i, 6) > b.rsi(i, 12));
+        case 15: return b.rsi(i, 14) < 30;
+        case 16: return b.rsi(i, 14) > 70;
+        case 17: case 18: { double[] m = b.macd(i, 9); return (k == 17) == (m[0] > m[1]); }
+        case 19: case 20: return b.volume[i] > 1.5 * b.ma(b.volume, i - 1, 5) && (k == 19 ? c > b.close[i - 1] : c < b.close[i - 1]);
+        case 21: case 22: {
+            double hi = b.high[i - 20], lo = b.low[i - 20];
+            for (int t = i - 20; t < i; t++) { hi = Math.max(hi, b.high[t]); lo = Math.min(lo, b.low[t]); }
+            return k == 21 ? c > hi : c < lo;
+        }
+        case 23: case 24: case 25: case 26: case 27: case 28:
+            return new Bars(cut(b, i)).pattern((k - 21) / 2, k % 2 == 1);
+        default: return (k == 29) == (b.obv(i) > b.obv(i - 5));
+        }
+    }
+
+    /** The bars up to and including bar i. */
+    static double[][] cut(Bars b, int i) {
+        return new double[][] { java.util.Arrays.copyOf(b.open, i + 1), java.util.Arrays.copyOf(b.high, i + 1), java.util.Arrays.copyOf(b.low, i + 1),
+                java.util.Arrays.copyOf(b.close, i + 1), java.util.Arrays.copyOf(b.volume, i + 1) };
+    }
+
+    static void alertFile(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        if (r.u(16) == QuoteServer.today()) return; // the client's file is current
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><AlertIDList>");
+        for (int k = 1; k <= ALERTS.length; k++)
+            x.append("<alert><id>").append(k).append("</id><type>").append(ALERTS[k - 1][1]).append("</type><name>")
+                    .append(ALERTS[k - 1][0]).append("</name></alert>");
+        byte[] file = x.append("</AlertIDList>").toString().getBytes(StandardCharsets.UTF_8);
+        QuoteServer.log("alert list: " + ALERTS.length + " alerts, " + file.length + " bytes");
+        s.send(COMMAND, 19, new QuoteServer.Bits().u(16, QuoteServer.today()).u(8, 1).u(8, 1).u(16, file.length).raw(file));
+    }
+
+    /** Per session: the alert ids it asked about, whether pushes are on, and per id the alert states last told. */
+    static final java.util.Map<QuoteServer.Session, List<Integer>> ALERT_IDS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.Map<QuoteServer.Session, Boolean> ALERT_PUSH = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.Map<QuoteServer.Session, java.util.Map<Integer, boolean[]>> ALERT_STATES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The alerts' states on the symbol's daily bars, the last close replaced by `last` when it is not NaN. */
+    static boolean[] alertStates(Object[] sym, double last) {
+        Bars b = new Bars((Integer) sym[0], (Double) sym[4]);
+        if (!Double.isNaN(last)) b.close[b.close.length - 1] = last;
+        boolean[] on = new boolean[ALERTS.length + 1];
+        for (int k = 1; k <= ALERTS.length; k++) on[k] = holds(k, b, b.close.length - 1);
+        return on;
+    }
+
+    /** An alert entry's head: u32 id, width flag 0, u9 type code (days the first alert set has held), the 20-day high and low. */
+    static QuoteServer.Bits alertHead(QuoteServer.Bits w, int id, Object[] sym, boolean[] on) {
+        Bars b = new Bars((Integer) sym[0], (Double) sym[4]);
+        int last = b.close.length - 1, days = 0;
+        for (int k = 1; k <= ALERTS.length && days == 0; k++)
+            if (on[k]) while (days < 511 && holds(k, b, last - days)) days++;
+        double hi = b.high[last], lo = b.low[last];
+        for (int t = last - 19; t <= last; t++) { hi = Math.max(hi, b.high[t]); lo = Math.min(lo, b.low[t]); }
+        return cf(cf(w.u(32, id).u(1, 0).u(9, days), hi), lo);
+    }
+
+    /** DecimalReader.readFloatCompact, fsz 7 (20 bits) with scale code 5 (two decimals). */
+    static QuoteServer.Bits cf(QuoteServer.Bits w, double v) {
+        return w.u(3, 7).u(1, v < 0 ? 1 : 0).u(20, Math.round(Math.abs(v) * 100)).u(3, 5);
+    }
+
+    /** Securities/21: u16 n, n x u32 alert (watch-list) id; answered per known id with a bit per alert that holds. */
+    static void alertQuery(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws IOException {
+        int n = r.u(16);
+        List<Integer> ids = new ArrayList<>();
+        java.util.Map<Integer, boolean[]> states = new java.util.concurrent.ConcurrentHashMap<>();
+        QuoteServer.Bits w = new QuoteServer.Bits();
+        for (int i = 0; i < n; i++) {
+            int id = r.u(32);
+            Object[] sym = QuoteServer.symbol(id);
+            if (sym != null && sym.length > 4 && sym[4] instanceof Double) ids.add(id);
+        }
+        w.u(16, ids.size());
+        for (int id : ids) {
+            Object[] sym = QuoteServer.symbol(id);
+            boolean[] on = alertStates(sym, Double.NaN);
+            states.put(id, on);
+            alertHead(w, id, sym, on).u(8, 4);
+            for (int k = 1; k <= 32; k++) w.u(1, k <= ALERTS.length && on[k] ? 1 : 0);
+        }
+        QuoteServer.log("alerts of " + ids);
+        ALERT_IDS.put(s, ids);
+        ALERT_STATES.put(s, states);
+        s.send(QuoteServer.SECURITIES, 21, w);
+    }
+
+    /** Each second: per session with pushes on, an RT/21 per id whose alerts change on the live price. */
+    static void alertLoop() {
+        while (true) {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
+            for (QuoteServer.Session s : QuoteServer.SESSIONS) {
+                if (!s.loggedIn || !Boolean.TRUE.equals(ALERT_PUSH.get(s)) || !ALERT_IDS.containsKey(s)) continue;
+                for (int id : ALERT_IDS.get(s)) {
+                    Object[] sym = QuoteServer.symbol(id);
+                    boolean[] was = ALERT_STATES.get(s).get(id);
+                    boolean[] now = alertStates(sym, QuoteServer.Market.current(id, (Double) sym[4]));
+                    List<Integer> changed = new ArrayList<>();
+                    for (int k = 1; k <= ALERTS.length; k++) if (now[k] != was[k]) changed.add(k);
+                    if (changed.isEmpty()) continue;
+                    QuoteServer.Bits w = alertHead(new QuoteServer.Bits(), id, sym, now).u(8, changed.size());
+                    for (int k : changed) w.u(8, k).u(8, now[k] ? 1 : 2);
+                    ALERT_STATES.get(s).put(id, now);
+                    QuoteServer.log("alert push " + id + " " + changed);
+                    try { s.send(QuoteServer.RT, 21, w); } catch (IOException e) { s.close(); }
+                }
+            }
+        }
     }
 
     /**
@@ -331,9 +529,10 @@ class ScreenerService {
         return m.find() ? m.group(1).trim() : "";
     }
 
-    /** Bars back from the last one of the trading day written yyyy/mm/dd (or yyyymmdd); the oldest bar if earlier. */
+    /** Bars back from the last one of the trading day written yyyy/mm/dd, yyyymmdd or mm/dd/yyyy; the oldest bar if earlier. */
     static int barsBack(String date, int bars) {
-        String d = date.replace("/", "");
+        // the US editions write mm/dd/yyyy
+        String d = date.matches("\\d\\d/\\d\\d/\\d{4}") ? date.substring(6) + date.substring(0, 2) + date.substring(3, 5) : date.replace("/", "");
         if (d.length() < 8) return bars - 1;
         int packed = ((Integer.parseInt(d.substring(0, 4)) - 2000) << 9) | (Integer.parseInt(d.substring(4, 6)) << 5) | Integer.parseInt(d.substring(6, 8));
         for (int back = 0; back < bars; back++) if (tradingDate(back) <= packed) return back;
@@ -350,6 +549,7 @@ class ScreenerService {
         int last = bars.close.length - 1;
         int from = last - barsBack(tag(xml, "startDate"), last), to = last - barsBack(tag(xml, "endDate"), last);
         String buy = tag(xml, "BuyRules"), sell = tag(xml, "SellRules");
+        boolean us = tag(xml, "startDate").matches("\\d\\d/\\d\\d/\\d{4}");
         StringBuilder trades = new StringBuilder();
         int n = 0, wins = 0;
         double held = -1, first = 0, gross = 0, best = 0, worst = 0, sum = 0;
@@ -362,8 +562,10 @@ class ScreenerService {
                 gross += (price - held) * 1000; sum += r; if (r > 0) wins++; best = Math.max(best, r); worst = Math.min(worst, r); held = -1;
             } else { held = price; if (first == 0) first = price; }
             int date = tradingDate(last - d);
-            trades.append(String.format("<TradeSeq>%d</TradeSeq><TradeDate>%d%02d%02d</TradeDate><BuySell>%s</BuySell><Tradeshares>1000</Tradeshares><price>%.2f</price>",
-                    ++n, 2000 + (date >> 9), (date >> 5) & 15, date & 31, exit ? "S" : "B", price));
+            // the trade day written as the request writes its dates: yyyymmdd, or mmddyyyy for a mm/dd/yyyy request
+            String day = us ? String.format("%02d%02d%d", (date >> 5) & 15, date & 31, 2000 + (date >> 9)) : String.format("%d%02d%02d", 2000 + (date >> 9), (date >> 5) & 15, date & 31);
+            trades.append(String.format("<TradeSeq>%d</TradeSeq><TradeDate>%s</TradeDate><BuySell>%s</BuySell><Tradeshares>1000</Tradeshares><price>%.2f</price>",
+                    ++n, day, exit ? "S" : "B", price));
         }
         int rounds = n / 2;
         // rates as fractions (the result screen shows them times 100)

@@ -13,6 +13,9 @@
 // - HTTP query/emg_broker.cgi (ui/emerging BrokerListLoader, BrokerSymbolLoader): cmd=broker_list answers a
 //   time stamp line and the recommending branch ids; cmd=get_symbol&broker_id=ID a time stamp line and the
 //   branch's picks as "MARKET,CODE,name,product type" lines (the stand-in's stocks, each branch its own share).
+// - Securities/2 update type 5 (data/tick QuoteUpdateHandler.readBrokerQueue) for a subscribed warrant: its expiry
+//   (packed date), one leg = the underlying's commodity header and the exercise ratio; QuoteServer sends it
+//   with the subscription's first tick (WarrntChartFragment takes the underlying from it before asking bars).
 // The warrants are derived from each stock of QuoteServer.SYMBOLS (WARRANTS: issuer, call/put, strike
 // and days to expiry as parts of the reference price, volatility) and priced by Black-Scholes from
 // the underlying's current price in the stand-in's market.
@@ -98,6 +101,24 @@ class WarrantService {
         w.u(8, 0);
         s.send(TA, 22, w);
         QuoteServer.log("broker table: app holds " + held + (held >= today ? ", current" : ", sent " + ISSUERS.length));
+    }
+
+    /**
+     * The legs of a subscribed warrant (QuoteUpdateHandler, Securities/2 keyed by the wire id: u8 1, u8 5, u16 expiry,
+     * u8 1 leg: 2-byte market, str8 code, u8 product type, str8 name of the underlying, the ratio as a compact float).
+     */
+    static void pushLegs(QuoteServer.Session s, int wire) throws IOException {
+        Object[] sym = QuoteServer.symbol(wire);
+        if (sym == null || sym.length <= 5 || !Integer.valueOf(WARRANT_TYPE).equals(sym[5])) return;
+        for (Object[] under : QuoteServer.SYMBOLS)
+            for (Warrant x : warrantsOf(under))
+                if (x.code.equals(sym[1])) {
+                    QuoteServer.Bits w = new QuoteServer.Bits().u(32, wire).u(8, 1).u(8, 5).u(16, x.expiry()).u(8, 1);
+                    w.raw(((String) under[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) under[1]).u(8, QuoteServer.STOCK_TYPE).str8((String) under[3]);
+                    w.u(3, 7).u(1, 0).u(20, Math.round(RATIO * 10)).u(3, 4); // digits, scale code 4 = 10^-1
+                    s.send(QuoteServer.SECURITIES, 2, w);
+                    QuoteServer.log("warrant " + x.code + " legs: " + under[1]);
+                }
     }
 
     /** One warrant of an underlying, priced now. */

@@ -977,6 +977,9 @@ public class Quadetec extends Activity {
         MessageManager.getInstance().setMessageReceiver(messageReceiver);
         new Thread(new StartupPreloadTask(this)).start();
         setFrameTitle(getAppName(this));
+        if (tips()) // the tips editions' home screen
+            startActivity(new Intent(this, isPatternTips() ? com.quadetec.android.quadetec.ui.patterns.PatternHomeActivity.class
+                    : com.quadetec.android.quadetec.ui.divergence.DivergenceStockFragmentActivity.class));
     }
 
 

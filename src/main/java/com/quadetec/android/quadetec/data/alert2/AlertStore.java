@@ -63,6 +63,7 @@ public class AlertStore
 		try
 		{
 			SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
+			localSAXParserFactory.setNamespaceAware(true); // AlertXmlHandler matches local names
 			XMLReader localXMLReader = localSAXParserFactory.newSAXParser().getXMLReader();
 			// Runs before parsing, so entities in the input are not fetched.
 			disableExternalEntities(localXMLReader);

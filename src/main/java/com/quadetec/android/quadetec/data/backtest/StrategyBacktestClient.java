@@ -193,6 +193,7 @@ public class StrategyBacktestClient {
 	}
 
 	public static int parseDate(String date) {
+		if (com.quadetec.android.quadetec.Quadetec.isUsRegion()) date = date.substring(4, 8) + date.substring(0, 4); // mmddyyyy: US dates are written mm/dd/yyyy (Formatter.formatDate)
 		String year = date.substring(0, 4);
 		String month = date.substring(4, 6);
 		String day = date.substring(6, 8);

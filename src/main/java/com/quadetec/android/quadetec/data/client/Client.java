@@ -197,11 +197,12 @@ public class Client {
 	}
 
 	/**
-	 * Reads the stored account for the V1 login packet. False when no account is stored.
+	 * Reads the stored account for the V1 login packet. False when no account is stored (the tips
+	 * editions log in with the account built into the code, whatever it holds).
 	 */
 	public static boolean performLogin() {
 		String account = LocalDataFiles.getAccount();
-		if (account == null || account.length() == 0)
+		if (account == null || account.length() == 0 && !Quadetec.isStandaloneEdition())
 			return false;
 		accountName = account;
 		byte[] password = LocalDataFiles.hasPassword() ? LocalDataFiles.getPassword() : new byte[0];

@@ -23,8 +23,8 @@ public class FundamentalsFacade {
             BrokerTradeListData();
     private static final MultiBrokerBranchTradeData multiBrokerBranchTradeData =
             new MultiBrokerBranchTradeData();
-    private static final AnalysisSeries analysisSeries = new AnalysisSeries();
     private static final AnalysisSeries extraSeries = new AnalysisSeries();
+    private static final AnalysisSeries analysisSeries = new AnalysisSeries();
     private static final TradeDetail priceModel = new TradeDetail();
 
     /**

@@ -26,15 +26,15 @@ class LoadDataRunnable implements Runnable {
         int endDate = 0;
 
         if (range.useCustomRange) {
-            startDate = DataUtils.packDate(range.startYear, range.startMonth,
+            startDate = DataUtils.packDate(range.startYear, range.startMonth + 1,
                     range.startDay);
 
-            endDate = DataUtils.packDate(range.endYear, range.endMonth,
+            endDate = DataUtils.packDate(range.endYear, range.endMonth + 1,
                     range.endDay);
         } else {
             Calendar cal = Calendar.getInstance();
             endDate = DataUtils.packDate(cal.get(Calendar.YEAR),
-                    cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                    cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
             if (range.periodType == 1) {
                 startDate = Screener.prevMonthIndex(endDate);
             } else {

@@ -227,6 +227,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		String key = PortfolioManager.getCurrentSymbol();
 		CommodityData commodity = CommodityData.securitiesStore.get(key);
 		getActivity().getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0);
+		if (needsExtraInfo()) infoMsg.taDataLoader.requestData(key); // the info panel's KD levels (KdUpdateListener)
 		if (Chart.multiChartEnabled) {
 			int selectedCount = 0;
 			for (int i = 0; i < multiChartSlots.length; i++) {

@@ -1501,16 +1501,16 @@ public class ConsultancyTabFragment extends Fragment {
      * shown.
      */
     public void updateBargainTabs(CommodityData data) {
-        if (containsCategory599(CommodityData.securitiesStore.get(data.getCode()).getSectors())) {
+        if (containsCategory599(CommodityData.securitiesStore.get(data.getFullCode()).getSectors())) {
             inventoryButton.setVisibility(8);
             financingButton.setVisibility(8);
             stockerButton.setLayoutParams(weightParams);
             selectBargainTab(2);
             pageGroup = 1;
             pageIndex = 2;
-            mainTab = 3;
+            mainTab = TabFragment.mainTab = 3;
             if (subTab < 2) {
-                subTab = 2;
+                subTab = TabFragment.subTab = 2;
             }
         } else {
             inventoryButton.setVisibility(0);
@@ -1761,8 +1761,8 @@ public class ConsultancyTabFragment extends Fragment {
         if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType()
                 == ProductType.Warrant) {
             // Set before switching so switchFragment accepts the news tags for main tab 4.
-            mainTab = 4;
-            subTab = 1;
+            mainTab = TabFragment.mainTab = 4;
+            subTab = TabFragment.subTab = 1;
             if (warrantScFragment == null) {
                 warrantScFragment = new WarrantSituationalFragment();
             } else {
@@ -1771,8 +1771,8 @@ public class ConsultancyTabFragment extends Fragment {
             }
             switchFragment(warrantScFragment, "warrant_sc", reuse);
         } else {
-            mainTab = 4;
-            subTab = 0;
+            mainTab = TabFragment.mainTab = 4;
+            subTab = TabFragment.subTab = 0;
             if (newsFragment == null) {
                 newsFragment = new NewsCommodity();
             } else {

@@ -96,8 +96,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(0);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 0;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 0;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 0;
 			fragment.warrantBasicMode = true;
 			// Warrants get their own page; other products share the CompanyFragment, created on
 			// first use only.
@@ -138,8 +138,8 @@ class TabClickListener2 implements View.OnClickListener {
 				fragment.selectBargainTab(0);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 0;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 0;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 0;
 			fragment.warrantBasicMode = false;
 			fragment.stopQuery();
 			if (fragment.stockInfo.getType() == ProductType.Warrant)
@@ -354,8 +354,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(0);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 0;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 0;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 0;
 			if (fragment.companyFragment == null) {
 				fragment.companyFragment = new CompanyFragment();
 				reuseFragment = false;
@@ -369,8 +369,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(1);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 1;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 1;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 1;
 			// All five fundamental pages share the "basicFragment" tag but each keeps its own
 			// cached instance. The field names do not match the classes stored in them.
 			if (fragment.taChartFragment == null) {
@@ -386,8 +386,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(2);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 2;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 2;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 2;
 			if (fragment.dividendFragment == null) {
 				fragment.dividendFragment = new DividendFragment();
 				reuseFragment = false;
@@ -401,8 +401,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(3);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 3;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 3;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 3;
 			if (fragment.epsFragment == null) {
 				fragment.epsFragment = new EpsFragment();
 				reuseFragment = false;
@@ -416,8 +416,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBasicTab(4);
 			ConsultancyTabFragment.pageGroup = 0;
 			ConsultancyTabFragment.pageIndex = 4;
-			ConsultancyTabFragment.mainTab = 2;
-			ConsultancyTabFragment.subTab = 4;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 4;
 			if (fragment.reportFragment == null) {
 				fragment.reportFragment = new FundamentalFinanceFragment();
 				reuseFragment = false;
@@ -431,8 +431,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBargainTab(0);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 0;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 0;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 0;
 			if (fragment.inventoryFragment == null) {
 				fragment.inventoryFragment = new InventoryFragment();
 				reuseFragment = false;
@@ -446,8 +446,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBargainTab(1);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 1;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 1;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 1;
 			if (fragment.loanFragment == null) {
 				fragment.loanFragment = new LoanFragment();
 				reuseFragment = false;
@@ -461,8 +461,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBargainTab(2);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 2;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 2;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 2;
 			if (fragment.companyFragment == null) {
 				fragment.companyFragment = new FundamentalFragment();
 				reuseFragment = false;
@@ -476,8 +476,8 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBargainTab(3);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 3;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 3;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 3;
 			if (fragment.mainForceFragment == null) {
 				fragment.mainForceFragment = new FundamentalMainFragment();
 				reuseFragment = false;
@@ -491,10 +491,10 @@ class TabClickListener2 implements View.OnClickListener {
 			fragment.selectBargainTab(4);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 4;
-			ConsultancyTabFragment.mainTab = 3;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
 			// subTab is 5 here while pageIndex is 4, so the two indices are not interchangeable
 			// for this page.
-			ConsultancyTabFragment.subTab = 5;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 5;
 			if (fragment.brokerFragment == null) {
 				fragment.brokerFragment = new FundamentalBrokerPlusFragment();
 				reuseFragment = false;
@@ -610,21 +610,21 @@ class TabClickListener2 implements View.OnClickListener {
 		} else if (id == ViewIds.warrant_sum) {
 			fragment.selectBasicTab(0);
 			fragment.warrantBasicMode = false;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 0;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 0;
 			fragment.showWarrantInfo();
 		} else if (id == ViewIds.warrant_iv_Analysis) {
 			// Warrant IV analysis uses subTab 6, which no non-warrant page uses.
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 6;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 6;
 			fragment.selectBasicTab(1);
 			fragment.showWarrantFlushChart();
 		} else if (id == ViewIds.warrant_main) {
 			fragment.selectBasicTab(2);
 			ConsultancyTabFragment.pageGroup = 1;
 			ConsultancyTabFragment.pageIndex = 3;
-			ConsultancyTabFragment.mainTab = 3;
-			ConsultancyTabFragment.subTab = 3;
+			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
+			ConsultancyTabFragment.subTab = TabFragment.subTab = 3;
 			// Unlike the main-force bargain tab, this warrant branch switches to the fragment
 			// without calling refreshData.
 			if (fragment.mainForceFragment == null) {

@@ -20,7 +20,7 @@ class DateRangeRefresher implements Runnable {
     public void run() {
         // Skips all work when the answer belongs to another exchange than the current query, so a
         // late reply for an old query leaves the screen alone.
-        if (holder.broker.currentQuery.getExchange().equals(FundamentalsFacade.getAnalysisSeries().getMarket())) {
+        if (holder.broker.currentQuery.getExchange().equals(FundamentalsFacade.getAnalysisSeries().getSymbol())) {
             MainAnalysisFragment.updateChart();
 
             // Each bar view may not have been created yet, so each one is checked for null before

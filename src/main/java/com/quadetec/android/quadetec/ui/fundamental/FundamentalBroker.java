@@ -340,7 +340,7 @@ public class FundamentalBroker extends LinearLayout {
         loanRateCells = new FontFitTextView[6];
         valueCells = new FontFitTextView[13];
         corpRateCells = new FontFitTextView[5];
-        brokerItems = new ArrayList<>();
+        firstDataList = new ArrayList<>();
         branchItems = new ArrayList<>();
         // Row lists start as immutable empty lists, so adding to them fails until a page replaces
         // them with its own list.
@@ -380,7 +380,7 @@ public class FundamentalBroker extends LinearLayout {
         // The reassignment must come after LayoutInflater.from. cloneInContext returns a new
         // inflater bound to the themed wrapper and leaves the original unchanged.
         inflater = inflater.cloneInContext(contextStyle);
-        new ArrayList<>();
+        secondDataList = new ArrayList<>();
         // initItems runs last because it may rely on the listeners, arrays and themed inflater set
         // up above.
         initItems();
@@ -397,7 +397,7 @@ public class FundamentalBroker extends LinearLayout {
         loanRateCells = new FontFitTextView[6];
         valueCells = new FontFitTextView[13];
         corpRateCells = new FontFitTextView[5];
-        brokerItems = new ArrayList<>();
+        firstDataList = new ArrayList<>();
         branchItems = new ArrayList<>();
         dailyRows = Collections.emptyList();
         brokerRows = Collections.emptyList();
@@ -431,7 +431,7 @@ public class FundamentalBroker extends LinearLayout {
         ContextThemeWrapper contextStyle = new ContextThemeWrapper(this.context, StyleIds.BaseTheme);
         inflater = LayoutInflater.from(context);
         inflater = inflater.cloneInContext(contextStyle);
-        new ArrayList<>();
+        secondDataList = new ArrayList<>();
         initItems();
     }
 

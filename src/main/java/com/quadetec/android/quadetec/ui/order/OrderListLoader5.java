@@ -121,9 +121,9 @@ class OrderListLoader5 implements Runnable {
 
 		}
 
-		// The adapter reads displayedRows, so it must point at dealRows before the change
+		// The adapter reads displayRows, so it must point at dealRows before the change
 		// notification.
-		outer.outer.displayedRows = outer.outer.dealRows;
+		outer.outer.displayRows = outer.outer.dealRows;
 		outer.outer.listAdapter.notifyDataSetChanged();
 	}
 

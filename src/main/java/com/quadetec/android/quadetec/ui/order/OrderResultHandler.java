@@ -79,7 +79,7 @@ class OrderResultHandler implements ResultCallback {
 
 	void _cancel_order_action(boolean flag, String errorText) {
 		if (flag) {
-			outer.runOnUiThread(new OrderListLoader5(this));
+			outer.runOnUiThread(new StockListLoader(this));
 		} else {
 			outer.runOnUiThread(new RefreshEmptyStockListTask(this, errorText));
 		}
@@ -95,7 +95,7 @@ class OrderResultHandler implements ResultCallback {
 			return;
 		}
 
-		outer.runOnUiThread(new StockListLoader(this));
+		outer.runOnUiThread(new OrderListLoader5(this));
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 	int volume = 0;
 	boolean pendingClick = false;
 
-	ArrayList displayRows = new ArrayList();
+	ArrayList<OrderRecord> displayRows = new ArrayList();
 	ArrayList stockRows = new ArrayList();
 	ArrayList futureRows = new ArrayList();
 	ArrayList accountRows = new ArrayList();

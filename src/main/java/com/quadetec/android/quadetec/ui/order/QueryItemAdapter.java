@@ -16,8 +16,8 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
 /**
- * List adapter for the query screen. The row source depends on mode: historyRecords for modes 3
- * and 7, records for modes 4, 5, 8 and 9. Any other mode shows no rows.
+ * List adapter for the query screen. The rows are the activity's displayRows for modes 3, 7, 4, 5,
+ * 8 and 9. Any other mode shows no rows.
  */
 class QueryItemAdapter extends BaseAdapter {
 	final Q98DuplicatedQueryActivity activity;
@@ -35,13 +35,13 @@ class QueryItemAdapter extends BaseAdapter {
 		switch (activity.mode) {
 		case 3:
 		case 7:
-			count = activity.historyRecords.size();
+			count = activity.displayRows.size();
 			break;
 		case 4:
 		case 5:
 		case 8:
 		case 9:
-			count = activity.records.size();
+			count = activity.displayRows.size();
 			break;
 		default:
 			break;
@@ -123,35 +123,35 @@ class QueryItemAdapter extends BaseAdapter {
 		switch (activity.mode) {
 		case 3:
 		case 7:
-			holder.itemText1.setText(activity.historyRecords.get(position).getAccount());
-			holder.itemText2.setText(activity.historyRecords.get(position).getValue2());
-			holder.itemText3.setText(activity.historyRecords.get(position).getValue3());
-			holder.itemText4.setText(activity.historyRecords.get(position).getValue4());
-			holder.itemText5.setText(activity.historyRecords.get(position).getValue5());
-			holder.itemText6.setText(activity.historyRecords.get(position).getValue6());
-			holder.itemText7.setText(activity.historyRecords.get(position).getValue7());
-			holder.itemText8.setText(activity.historyRecords.get(position).getValue8());
+			holder.itemText1.setText(activity.displayRows.get(position).getAccount());
+			holder.itemText2.setText(activity.displayRows.get(position).getValue2());
+			holder.itemText3.setText(activity.displayRows.get(position).getValue3());
+			holder.itemText4.setText(activity.displayRows.get(position).getValue4());
+			holder.itemText5.setText(activity.displayRows.get(position).getValue5());
+			holder.itemText6.setText(activity.displayRows.get(position).getValue6());
+			holder.itemText7.setText(activity.displayRows.get(position).getValue7());
+			holder.itemText8.setText(activity.displayRows.get(position).getValue8());
 			break;
 		case 4:
 		case 5:
 		case 8:
-			holder.itemText1.setText(activity.records.get(position).getAccount());
-			holder.itemText2.setText(activity.records.get(position).getValue2());
-			holder.itemText3.setText(activity.records.get(position).getValue3());
-			holder.itemText4.setText(activity.records.get(position).getValue4());
-			holder.itemText5.setText(activity.records.get(position).getValue5());
-			holder.itemText6.setText(activity.records.get(position).getValue6());
-			holder.itemText7.setText(activity.records.get(position).getValue7());
-			holder.itemText8.setText(activity.records.get(position).getValue8());
+			holder.itemText1.setText(activity.displayRows.get(position).getAccount());
+			holder.itemText2.setText(activity.displayRows.get(position).getValue2());
+			holder.itemText3.setText(activity.displayRows.get(position).getValue3());
+			holder.itemText4.setText(activity.displayRows.get(position).getValue4());
+			holder.itemText5.setText(activity.displayRows.get(position).getValue5());
+			holder.itemText6.setText(activity.displayRows.get(position).getValue6());
+			holder.itemText7.setText(activity.displayRows.get(position).getValue7());
+			holder.itemText8.setText(activity.displayRows.get(position).getValue8());
 			break;
 		case 9:
-			holder.itemText1.setText(activity.records.get(position).getAccount());
+			holder.itemText1.setText(activity.displayRows.get(position).getAccount());
 			holder.itemText2.setText("");
-			holder.itemText3.setText(activity.records.get(position).getValue3());
+			holder.itemText3.setText(activity.displayRows.get(position).getValue3());
 			holder.itemText4.setText("");
-			holder.itemText5.setText(activity.records.get(position).getValue2());
+			holder.itemText5.setText(activity.displayRows.get(position).getValue2());
 			holder.itemText6.setText("");
-			holder.itemText7.setText(activity.records.get(position).getValue4());
+			holder.itemText7.setText(activity.displayRows.get(position).getValue4());
 			holder.itemText8.setText("");
 			break;
 		}

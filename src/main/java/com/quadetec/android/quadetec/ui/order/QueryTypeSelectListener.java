@@ -27,9 +27,9 @@ class QueryTypeSelectListener implements DialogInterface.OnClickListener {
 		outer.outer.dealRows.clear();
 		outer.outer.detailRows.clear();
 		outer.outer.reservationRows.clear();
-		// displayedRows points at one of the lists above, so this clear may be redundant but keeps
+		// displayRows points at one of the lists above, so this clear may be redundant but keeps
 		// the view empty whatever it points to.
-		outer.outer.displayedRows.clear();
+		outer.outer.displayRows.clear();
 		outer.outer.selectedQueryIndex = select;
 		String loadingMsg = "";
 

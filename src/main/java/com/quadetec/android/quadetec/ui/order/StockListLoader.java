@@ -76,8 +76,8 @@ class StockListLoader implements Runnable {
 
 		}
 
-		// Must be set before notifying, since the adapter draws displayedRows.
-		outer.outer.displayedRows = outer.outer.inventoryRows;
+		// Must be set before notifying, since the adapter draws displayRows.
+		outer.outer.displayRows = outer.outer.inventoryRows;
 		outer.outer.listAdapter.notifyDataSetChanged();
 
 	}

@@ -187,7 +187,7 @@ public class PatternHomeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Registered only while the activity is in the foreground; onPause clears it.
-		Quadetec.setRefreshListener(new ReadyCallback(this));
+		Quadetec.checkSession(new ReadyCallback(this));
 
 	}
 

@@ -302,7 +302,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 			PortfolioManager.ensureEntry(symbol);
 		}
 		this.currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
-		this.currentCode = this.currentEntry.getCode();
+		this.currentCode = this.currentEntry.getKey();
 		this.security = CommodityData.securitiesStore.get(this.currentEntry.getKey());
 		// isIndex is only ever set to true here, never reset to false, so it stays true after
 		// switching away from an index.
@@ -721,7 +721,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 					|| ((WarrantLeg) entry.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getSymbol() == null) {
 				return;
 			}
-			String indexSymbol = ((WarrantLeg) entry.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getSymbol();
+			String indexSymbol = ((WarrantLeg) entry.quoteHolder.getDataObjectD().getLegs().get(0)).getUnderlying().getFullCode();
 			// An empty underlying symbol falls through to requestQuote.
 			if (indexSymbol.compareTo("") != 0) {
 				PortfolioManager.setCurrentIndex(indexSymbol);

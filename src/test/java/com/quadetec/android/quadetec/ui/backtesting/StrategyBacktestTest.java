@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server, the result shown. */
+/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range, the result and its range shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyBacktestTest {
 
@@ -73,7 +74,8 @@ public class StrategyBacktestTest {
 			screen.pause().resume(); // back from the picker
 			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
 			BackTestingRange2 range = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
-			range.findViewById(ViewIds.ok_btn).performClick(); // the default range
+			range.findViewById(ViewIds.radio02).performClick(); // the custom range, from today to today
+			range.findViewById(ViewIds.ok_btn).performClick();
 			assertTrue(waitFor(() -> shadowOf(range).peekNextStartedActivity() != null));
 			Intent toResult = shadowOf(range).getNextStartedActivity();
 			BackTestingResultV2 result = Robolectric.buildActivity(BackTestingResultV2.class, toResult).setup().get();
@@ -81,6 +83,10 @@ public class StrategyBacktestTest {
 			assertEquals("0", ((TextView) result.findViewById(ViewIds.backresult_tv4)).getText().toString());
 			assertEquals(result.getString(com.quadetec.android.resources.ResourceIds2.backtesting_stay_no),
 					((TextView) result.findViewById(ViewIds.backresult_tv15)).getText().toString());
+			// the range the strategy server was asked for, as the US edition writes dates (mmddyyyy)
+			Calendar today = Calendar.getInstance();
+			String day = String.format("%02d%02d%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), today.get(Calendar.YEAR));
+			assertEquals(day + "~" + day, ((TextView) result.findViewById(ViewIds.textView6)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();

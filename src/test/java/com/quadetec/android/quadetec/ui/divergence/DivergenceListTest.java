@@ -2,8 +2,10 @@ package com.quadetec.android.quadetec.ui.divergence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -27,31 +29,32 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 14): technical divergence list: bullish and bearish lists from the server's file; an indicator chart stays behind the access check. */
+/** Job 4 (issue 14): the divergence edition's launcher opens the technical divergence list: bullish and bearish lists from the server's file; an indicator chart stays behind the access check. */
 @RunWith(RobolectricTestRunner.class)
 public class DivergenceListTest {
 
 	@Test
 	public void bullAndBearListsComeFromTheServerAndChartsNeedTheRight() throws Exception {
+		System.setProperty(Quadetec.PRODUCT_SETTING, "DIVERGENCE_TIPS_TW"); // the Taiwan divergence tips edition
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
-			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
-			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			Quadetec.startUpdateThread(context);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			// no account is entered: the tips editions log in with the one built into the code
 
-			// the divergence edition's home screen (no menu entry of this edition starts it)
-			// laid out (its pager's list page attached) before the resume asks the server, as on a device where the
-			// first layout pass comes long before the network's answer
+			// the launcher of this edition opens the divergence home, laid out (its pager's list page attached)
+			// before the resume asks the server, as on a device where the first layout pass comes long before the answer
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Intent toHome = shadowOf(main).getNextStartedActivity();
+			assertEquals(DivergenceStockFragmentActivity.class.getName(), toHome.getComponent().getClassName());
 			org.robolectric.android.controller.ActivityController<DivergenceStockFragmentActivity> controller =
-					Robolectric.buildActivity(DivergenceStockFragmentActivity.class).create().start().postCreate(null).visible();
+					Robolectric.buildActivity(DivergenceStockFragmentActivity.class, toHome).create().start().postCreate(null).visible();
 			ShadowLooper.idleMainLooper();
 			DivergenceStockFragmentActivity screen = controller.resume().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 			ListView list = (ListView) screen.findViewById(ViewIds.divergence_ListView);
 			// bullish: 2330's price fell over the last 20 days while its volume average rose
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
@@ -61,7 +64,7 @@ public class DivergenceListTest {
 			assertEquals(View.VISIBLE, row.findViewById(ViewIds.diver_vol).getVisibility());
 			assertEquals(View.INVISIBLE, row.findViewById(ViewIds.diver_kd).getVisibility());
 
-			// the demo account lacks the end-of-day right: the chart is refused
+			// the built-in (free) account lacks the end-of-day right: the chart is refused
 			row.findViewById(ViewIds.diver_vol).performClick();
 			assertEquals(context.getString(ResourceIds2.consult_no_authority),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
@@ -75,6 +78,7 @@ public class DivergenceListTest {
 		} finally {
 			Client.logout();
 			server.close();
+			System.clearProperty(Quadetec.PRODUCT_SETTING);
 		}
 	}
 

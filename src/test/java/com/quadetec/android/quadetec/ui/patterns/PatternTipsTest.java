@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
-import com.quadetec.android.q98.ui.webview.PaymentHome;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.q98.ui.webview.WebViewActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -30,27 +30,28 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 14): chart patterns home: the pattern groups and their stocks come from the server's tips file; a stock's chart stays behind the paid check. */
+/** Job 5 (issue 14): the pattern edition's launcher opens the chart patterns home: the pattern groups and their stocks come from the server's tips file; a stock's chart stays behind the paid check. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternTipsTest {
 
 	@Test
 	public void patternGroupsListTheServersStocksAndTheChartAsksForPayment() throws Exception {
+		System.setProperty(Quadetec.PRODUCT_SETTING, "PATTERN_TIPS_TW"); // the Taiwan chart-pattern tips edition
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
-			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
-			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+			Quadetec.startUpdateThread(context);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			// no account is entered: the tips editions log in with the one built into the code
 
-			// the pattern edition's home screen (no menu entry of this edition starts it)
-			PatternHomeActivity home = Robolectric.buildActivity(PatternHomeActivity.class).setup().get();
-			ShadowLooper.idleMainLooper();
+			// the launcher of this edition opens the pattern home; logged in, the home asks for the tips file
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Intent toHome = shadowOf(main).getNextStartedActivity();
+			assertEquals(PatternHomeActivity.class.getName(), toHome.getComponent().getClassName());
+			PatternHomeActivity home = Robolectric.buildActivity(PatternHomeActivity.class, toHome).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 			ListView groups = (ListView) home.findViewById(ViewIds.listView1);
 			// bullish tab: 2330 closed higher three days running (TPN1) and rebounded from a 20-day low (TPN3)
 			assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
@@ -61,10 +62,11 @@ public class PatternTipsTest {
 			View stock = stocks.getAdapter().getView(0, null, stocks);
 			assertEquals("TSMC", ((TextView) stock.findViewById(ViewIds.iv_bt)).getText().toString());
 
-			// the demo account has no pattern right: tapping the stock opens the payment page instead of its chart
+			// the built-in (free) account has no pattern right: tapping the stock opens this edition's web payment page, not its chart
 			stock.findViewById(ViewIds.iv_bt).performClick();
 			Intent next = shadowOf(home).getNextStartedActivity();
-			assertEquals(PaymentHome.class.getName(), next.getComponent().getClassName());
+			assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+			assertTrue(next.getBooleanExtra("payment_flag", false));
 
 			home.findViewById(ViewIds.bt_more).performClick(); // bearish tab: 2317 (TPN13, TPN15)
 			ShadowLooper.idleMainLooper();
@@ -75,6 +77,7 @@ public class PatternTipsTest {
 		} finally {
 			Client.logout();
 			server.close();
+			System.clearProperty(Quadetec.PRODUCT_SETTING);
 		}
 	}
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): the index info screen lists the stand-in's index group 3000, one button and one quoted row per index sector; a row opens its sector. */
+/** Job 5 (issue 5): the index info screen lists the stand-in's index group 3000, one button and one priced row per index sector; a row opens its sector. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexInfoTest {
 
@@ -65,6 +65,10 @@ public class IndexInfoTest {
 			assertTrue(waitFor(() -> ExponentInfActivity.quotations.size() == 2 && list.getAdapter().getView(1, null, list) != null));
 			assertEquals("Taiex", name(list, 1));
 			assertEquals("OTC", name(list, 0));
+			// each row prices its index from the stand-in's ticks (Taiex 22000, OTC 250)
+			assertTrue(waitFor(() -> price(list, 0) > 0 && price(list, 1) > 0));
+			assertEquals(22000, price(list, 1), 22000 * 0.1);
+			assertEquals(250, price(list, 0), 250 * 0.1);
 
 			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 			Intent open = shadowOf(screen).getNextStartedActivity();
@@ -85,6 +89,15 @@ public class IndexInfoTest {
 
 	private static String name(ListView list, int row) {
 		return ((TextView) ((LinearLayout) list.getAdapter().getView(row, null, list)).getChildAt(0)).getText().toString();
+	}
+
+	private static double price(ListView list, int row) {
+		String text = ((TextView) ((LinearLayout) list.getAdapter().getView(row, null, list)).getChildAt(1)).getText().toString();
+		try {
+			return Double.parseDouble(text.replace(",", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

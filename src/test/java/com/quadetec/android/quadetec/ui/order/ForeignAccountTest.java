@@ -1,0 +1,111 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page queries it and lists its holdings. */
+@RunWith(RobolectricTestRunner.class)
+public class ForeignAccountTest {
+
+	@Test
+	public void foreignPageShowsAndQueriesTheForeignAccount() throws Exception {
+		Quadetec.adState = 2; // the edition's broker: YUANTA (web pages, foreign accounts)
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// the gateway setting: the web broker's fixed page hosts go to the stand-in
+			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
+			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
+			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
+			secret.pause().stop();
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
+			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
+			rows.performItemClick(null, 0, 0);
+			login.loginIdInput.setText("B123456789");
+			ok();
+			rows.performItemClick(null, 1, 1);
+			login.accountNoInput.setText("1234");
+			ok();
+			login.findViewById(ViewIds.ButtonLogin).performClick();
+			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "B123456789")));
+			ok();
+			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
+			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 1)); // the stock account; the foreign one apart
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Duplicated);
+			Q98DuplicatedQueryActivity page = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
+			assertTrue(header, header.contains("9908888") && header.contains("示範複委託"));
+			// its holdings query reaches the broker's page for that account
+			assertTrue(waitFor(() -> new ArrayList<String>(broker.pagesAsked).stream().anyMatch(p -> p.startsWith("ORDER1042.aspx?p0=9908888"))));
+			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
+			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> holdings.getAdapter().getCount() == 2));
+			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
+			assertEquals("美國 [AAPL]Apple Inc... 25", row(holdings, 1)); // US names cut to 9 characters
+		} finally {
+			broker.close();
+		}
+	}
+
+	private static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(ViewIds.item1)).getText() + " " + ((TextView) row.findViewById(ViewIds.item5)).getText()
+				+ " " + ((TextView) row.findViewById(ViewIds.item6)).getText();
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

@@ -1,0 +1,80 @@
+package com.quadetec.android.quadetec.ui.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 7 (issue 14): EOD search: the typical trends' symbol counts of the day come from the quote server's EOD screener. */
+@RunWith(RobolectricTestRunner.class)
+public class EodSearchTest {
+
+	@Test
+	public void eodSearchListsEachTrendsCountFromTheServer() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // an edition whose logged-in users pass the EOD-new-target check
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Trend_EOD_New_Target);
+			EodSearchActivity eod = Robolectric.buildActivity(EodSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) eod.findViewById(ViewIds.listView1);
+			assertEquals(6, rows.getAdapter().getCount()); // the six long-side trends of eod.db
+			// on the server's 20-day lines: rising channel 2317, falling channel 2330, wide flat range 0050
+			assertTrue(waitFor(() -> "1".equals(count(rows, 0)) && !eod.progressDialog.isShowing()));
+			assertEquals("1", count(rows, 1));
+			assertEquals("0", count(rows, 2));
+			assertEquals("1", count(rows, 4));
+		} finally {
+			Client.logout();
+			server.close();
+			Quadetec.setProduct("Q98_K_TW");
+		}
+	}
+
+	private static String count(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(ViewIds.textView1)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,95 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 5): the HK market screen buttons the stand-in's HK sectors, drills the main board to its first sub-sector's quotes and switches to a leaf sector. */
+@RunWith(RobolectricTestRunner.class)
+public class HkStockTest {
+
+	@Test
+	public void listsTheShanghaiSectorWithPricesAndSwitchesToShenzhen() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(122)));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock);
+			HK_Stock screen = Robolectric.buildActivity(HK_Stock.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			LinearLayout buttons = (LinearLayout) screen.findViewById(ViewIds.sectorLinear);
+			assertEquals(2, buttons.getChildCount()); // the HK root's sectors
+			assertEquals("主板", ((TextView) buttons.getChildAt(0)).getText().toString());
+			assertEquals("金融", ((TextView) screen.findViewById(ViewIds.button2)).getText().toString()); // its first sub-sector
+			ListView list = screen.headList.getListView();
+			assertTrue(waitFor(() -> HK_Stock.sectorCache.size() == 2 && price(list, 0) > 0));
+			assertEquals("滙豐控股", cell(list, 0, ViewIds.textView2));
+			assertEquals(65.8, price(list, 0), 65.8 * 0.1);
+
+			buttons.getChildAt(1).performClick(); // 創業板, a leaf: its own stock
+			assertTrue(waitFor(() -> HK_Stock.sectorCache.contains("8083:HK") && HK_Stock.sectorCache.size() == 1 && price(list, 0) > 0));
+			assertEquals("中國有贊", cell(list, 0, ViewIds.textView2));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		View v = list.getAdapter().getView(row, null, list);
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The row's last-price column (textView3), 0 while it shows no trade. */
+	private static double price(ListView list, int row) {
+		if (list.getAdapter() == null || list.getAdapter().getCount() <= row)
+			return 0;
+		try {
+			return Double.parseDouble(cell(list, row, ViewIds.textView3).replace(",", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
