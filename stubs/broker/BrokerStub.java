@@ -21,7 +21,8 @@
 //   (login) check the account number and password against the users below and list their accounts
 //   as 27-byte records; ORDER1042.aspx (foreign holdings, p0 account, p1 password) answers XML <Row> elements
 //   (StockID, StockName, Exch HK/US, Qcurrent, Cost, QtyInfo1..5) from the foreign account's holdings, or
-//   <Error Code Msg> for an unknown account or wrong password; every other page answers "00000" with an empty payload.
+//   <Error Code Msg> for an unknown account or wrong password; TSHK1030.aspx (foreign deals of today, p0 ending
+//   with the account) answers its deal rows (none: foreign orders are not taken); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
@@ -246,6 +247,7 @@ public class BrokerStub {
 		String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
 		pagesAsked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + query);
 		byte[] body = path.endsWith("ORDER1042.aspx") ? foreignHoldingsPage(param(query, "p0"), param(query, "p1"))
+				: path.endsWith("TSHK1030.aspx") ? foreignDealsPage(param(query, "p0"))
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -599,6 +601,24 @@ public class BrokerStub {
 		}
 		return xml.append("</Result>").toString().getBytes(UTF8);
 	}
+	/**
+	 * TSHK1030.aspx (OrderListRequest, the foreign query's deals): today's deals of the foreign account whose number
+	 * p0 ends with, as XML rows (OID, OrderNO, MatchTime, BS, StockID, StockName, Qmatched, Price); the stand-in
+	 * takes no foreign orders, so a known account has none. An unknown account gets <Error Code Msg>.
+	 */
+	synchronized byte[] foreignDealsPage(String p0) {
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number)) {
+					account = a.number;
+				}
+			}
+		}
+		return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>" + (account == null ? "<Error Code=\"E1030\" Msg=\"查無帳號\"/>" : "")
+				+ "</Result>").getBytes(UTF8);
+	}
+
 	static final int FUTURES_FEE = 50, INITIAL_MARGIN = 83000, MAINTENANCE_MARGIN = 64000;
 
 	/**

@@ -20,7 +20,8 @@
 // WarrantService.ISSUERS; GENERAL/45 the branches that bought and sold a stock at one price (the flow tabs' price page);
 // TA/31 one broker's buy/sell per stock (BrokerInOut: last 1/5/10/20 trading days, ranked by the asked side);
 // TA/25 one broker's buy/sell of a stock per trading day (BrokerList, from the brokers' buy/sell page);
-// bTA/36 one broker branch's buy/sell of a stock per trading day (the flow tabs' branch page, the chosen branch).
+// bTA/36 one broker branch's buy/sell of a stock per trading day (the flow tabs' branch page, the chosen branch);
+// bTA/44 a saved branch group's trades per stock (BrokerBranchInOut2: the group's BRANCHES summed, ranked by the asked side).
 package quoteserver;
 
 import java.io.IOException;
@@ -52,6 +53,7 @@ class FundamentalsService {
         for (int code = 2; code <= 5; code++) { final int c = code; on(TA, c, (s, r, b) -> statement(s, r, c)); }
         on(BTA, 42, FundamentalsService::chips);
         on(BTA, 38, FundamentalsService::branchTrades);
+        on(BTA, 44, FundamentalsService::groupTrades);
         on(BTA, 35, FundamentalsService::stockBranches);
         on(BTA, 46, FundamentalsService::mainForce);
         on(TA, 30, FundamentalsService::brokerBuySell);
@@ -181,6 +183,46 @@ class FundamentalsService {
         }
         s.send(BTA, 38, w);
         QuoteServer.log("bTA/38 branch " + code.trim() + " side " + side + " over " + days.size() + " days -> " + rows.size() + " stocks");
+    }
+
+    /**
+     * bTA/44 (MultiBrokerBranchTradeRequest -> MultiBrokerBranchTradeReceiver). Request: u8 n, per branch str8 code, u16 days
+     * (0 = range: u16 from, u16 to), u8 count, u8 side. Answer: u16 first and last day, u8 n, per known branch (BRANCHES) str8
+     * code, u8 rows, per stock u8 0, the commodity header, then bought, sold, average buy and sell price and the stock's
+     * whole volume, the group's branches summed (branchVolumes), ranked by the side as bTA/38.
+     */
+    static void groupTrades(Session s, Bits r, byte[] body) throws IOException {
+        List<Integer> group = new ArrayList<>();
+        for (int n = r.u(8), i = 0; i < n; i++) {
+            String code = r.str8().trim();
+            for (int k = 0; k < WarrantService.BRANCHES.length; k++) if (WarrantService.BRANCHES[k][0].equals(code)) group.add(k);
+        }
+        int n = r.u(16), from = 0, to = QuoteServer.today();
+        if (n == 0) { from = r.u(16); to = r.u(16); }
+        int count = r.u(8), side = r.u(8);
+        List<Integer> days = tradingDays(from, to, n == 0 ? 255 : n);
+        List<double[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.SYMBOLS) {
+            double buy = 0, sell = 0, vol = 0, p = 0;
+            for (int k : group) { double[] bs = branchVolumes(WarrantService.BRANCHES, k, sym, days); buy += bs[0]; sell += bs[1]; }
+            for (int d : days) { p += price(sym) * (1 + 0.02 * Math.sin(d * 0.3 + (Integer) sym[0])); vol += 1000 * Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym)); }
+            double avg = days.isEmpty() ? 0 : p / days.size();
+            if (buy + sell > 0) rows.add(new double[] { (Integer) sym[0], buy, sell, round2(avg * 0.998), round2(avg * 1.002), vol });
+        }
+        java.util.function.ToDoubleFunction<double[]> key = side == 1 ? x -> x[2] : side == 4 ? x -> x[1] + x[2] : side == 5 ? x -> Math.abs(x[1] - x[2]) : x -> x[1];
+        rows.sort((a, b) -> Double.compare(key.applyAsDouble(b), key.applyAsDouble(a)));
+        if (rows.size() > count) rows = rows.subList(0, count);
+        Bits w = new Bits().u(16, days.isEmpty() ? from : days.get(0)).u(16, days.isEmpty() ? to : days.get(days.size() - 1)).u(8, group.size());
+        for (int k : group) w.str8((String) WarrantService.BRANCHES[k][0]);
+        w.u(8, rows.size());
+        for (double[] row : rows) {
+            Object[] sym = QuoteServer.symbol((int) row[0]);
+            w.u(8, 0).raw(((String) sym[2]).getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8((String) sym[1])
+                    .u(8, QuoteServer.STOCK_TYPE).str8(name(sym));
+            for (int i = 1; i < row.length; i++) w.dbl(row[i]);
+        }
+        s.send(BTA, 44, w);
+        QuoteServer.log("bTA/44 group of " + group.size() + " branches side " + side + " over " + days.size() + " days -> " + rows.size() + " stocks");
     }
 
     /**

@@ -134,6 +134,7 @@ public class QuoteServer {
 
     /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
     public static volatile int sessionsOpened;
+    public static volatile int tokensAsked; // auth2/token requests answered (AuthTokenReloginTest)
     public final int port;
     final ServerSocket server;
 
@@ -840,14 +841,15 @@ public class QuoteServer {
             String acc = between(request, "<account>", "</account>");
             String pwd = between(request, "<password>", "</password>");
             byte[] stored = ACCOUNTS.get(acc);
+            tokensAsked++;
             if (stored == null || !hex(stored).equalsIgnoreCase(pwd)) {
                 return "<auth><code>401</code><message>wrong account or password</message></auth>";
             }
             return "<auth><code>200</code><message></message>"
                     + "<address type=\"service\"><IP>127.0.0.1</IP><port>" + port + "</port></address>"
                     + "<address type=\"query\"><IP>127.0.0.1</IP><port>" + port + "</port></address>"
-                    + "<token>stub-" + Integer.toHexString(acc.hashCode()) + "</token>"
-                    + "<token_expired_time>2099-12-31T00:00:00Z</token_expired_time>"
+                    + "<token>" + hex(sha256((acc + ":" + System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8))) + "</token>"
+                    + "<token_expired_time>" + java.time.Instant.ofEpochSecond(System.currentTimeMillis() / 1000 + 86400) + "</token_expired_time>"
                     + "<system_time>" + System.currentTimeMillis() / 1000 + "</system_time><quota>50</quota>"
                     + "<authority><insession>false</insession><eod_new_target>false</eod_new_target>"
                     + "<eod_check_all>false</eod_check_all><strategy_alert>false</strategy_alert>"

@@ -6,12 +6,14 @@
 //   (WarrantRankingFetcher -> data/warrant/WarrantParser.parse). Both are one block of
 //   [u8 27, u8 9, u32 0, u8 13, u8 more = 0, u16 length] then u8 0, u16 count and per warrant the
 //   commodity header (StockRecord.readCommodity), u32 key and tagged strings / float variants / u16s.
+// - HTTP GET warrant?message=10&command=41&security_num=WIRE: one warrant's basic data (WarrantBasicFragment via
+//   data/warrant BasicDataFetcher -> WarrantData.parseBasicData), see basicPage.
 // - TA/22, the broker (issuer) table (BrokerTableWriter -> BrokerPacketReceiver): u16 date, u8 n,
 //   n x (u8 tier, u16 broker id, str8 name), u8 0 deleted.
 // - bTA/39, the broker branch table (BrokerBranchRequestEncoder -> BrokerBranchReplyHandler): u16 date,
 //   u16 n, n x (str8 code, u16 rank, str8 name), u8 0 deleted.
 // - HTTP query/emg_broker.cgi (ui/emerging BrokerListLoader, BrokerSymbolLoader): cmd=broker_list answers a
-//   time stamp line and the recommending branch ids; cmd=get_symbol&broker_id=ID a time stamp line and the
+//   time stamp line and the recommending branch ids (each branch's code + 1; RecommendStockActivity lists them); cmd=get_symbol&broker_id=ID a time stamp line and the
 //   branch's picks as "MARKET,CODE,name,product type" lines (the stand-in's stocks, each branch its own share).
 // - Securities/2 update type 5 (data/tick QuoteUpdateHandler.readBrokerQueue) for a subscribed warrant: its expiry
 //   (packed date), one leg = the underlying's commodity header and the exercise ratio; QuoteServer sends it
@@ -68,19 +70,20 @@ class WarrantService {
         QuoteServer.log("broker branches: app holds " + held + (held >= today ? ", current" : ", sent " + BRANCHES.length));
     }
 
-    /** Branch recommendations: the branch at index k picks every stock whose symbol id is odd (k = 0) or even (k = 1). */
+    /** Branch recommendations: broker_list names every branch (its code + 1, the first one shown first); the branch at index k picks every stock whose symbol id is odd (k even) or even (k odd). */
     static String recommendPage(String path, String body) {
         String stamp = String.valueOf(System.currentTimeMillis() / 1000);
         StringBuilder sb = new StringBuilder(stamp).append('\n');
         if (param(path, "cmd").equals("broker_list")) {
-            sb.append(String.valueOf(Integer.parseInt((String) BRANCHES[0][0]) + 1)).append('\n');
+            for (Object[] b : BRANCHES)
+                sb.append(String.valueOf(Integer.parseInt((String) b[0]) + 1)).append('\n');
         } else {
             String id = param(path, "broker_id");
             int k = -1;
             for (int i = 0; i < BRANCHES.length; i++)
                 if (id.length() >= 3 && ((String) BRANCHES[i][0]).startsWith(id.substring(0, 3))) k = i;
             for (Object[] sym : QuoteServer.SYMBOLS)
-                if (k >= 0 && (Integer) sym[0] % 2 == 1 - k)
+                if (k >= 0 && (Integer) sym[0] % 2 == 1 - k % 2)
                     sb.append(sym[2]).append(',').append(sym[1]).append(',').append(sym[3]).append(',').append(QuoteServer.STOCK_TYPE).append('\n');
             QuoteServer.log("recommendations of branch " + id + " -> " + (sb.toString().split("\n").length - 1));
         }
@@ -207,6 +210,7 @@ class WarrantService {
     }
 
     static byte[] warrantPage(String path, String body) {
+        if (param(path, "message").equals("10") && param(path, "command").equals("41")) return basicPage(param(path, "security_num"));
         String function = param(path, "function");
         String filter = param(path, "filter");
         List<Warrant> list = new ArrayList<>();
@@ -235,6 +239,40 @@ class WarrantService {
         QuoteServer.Bits out = new QuoteServer.Bits().u(8, 27).u(8, 9).u(32, 0).u(8, 13).u(8, 0)
                 .u(16, Math.max(10, records.length + 3)).u(8, 0).u(16, list.size()).raw(records);
         return out.toBytes();
+    }
+
+    /**
+     * warrant?message=10&command=41&security_num=WIRE (data/warrant BasicDataFetcher -> WarrantData.parseBasicData, bits MSB
+     * first): a 10-byte header, u16 0, str8 the underlying "MARKET:CODE", str8 the issuer's broker id, the strike, u4 side
+     * (1 call, 2 put), u4 style (2 European), u8 0, the low and high limit, the issued amount in shares and in units (their
+     * ratio is the exercise ratio), u16 issue and u16 expiry date (packed), hv 30/60/90/120 days, implied volatility, the
+     * ask's and the bid's implied volatility, units outstanding - all of the warrant of that wire id, priced now.
+     */
+    static byte[] basicPage(String wire) {
+        Object[] sym = wire.matches("[0-9]+") ? QuoteServer.symbol(Integer.parseInt(wire)) : null;
+        QuoteServer.Bits w = new QuoteServer.Bits();
+        String found = "none";
+        for (Object[] under : QuoteServer.SYMBOLS)
+            for (Warrant x : warrantsOf(under))
+                if (sym != null && x.code.equals(sym[1])) {
+                    found = x.code;
+                    double units = 5000000 * (x.k + 1), hv = x.vol - 0.05;
+                    Calendar issued = Calendar.getInstance();
+                    issued.add(Calendar.DATE, -30);
+                    int issue = ((issued.get(Calendar.YEAR) - 1960) << 9) | ((issued.get(Calendar.MONTH) + 1) << 5) | issued.get(Calendar.DATE);
+                    w.u(16, 0).str8(under[2] + ":" + under[1]).str8(String.valueOf(x.issuer[0]));
+                    variant(w, x.strike, 2).u(4, x.call ? 1 : 2).u(4, 2).u(8, 0);
+                    variant(w, Math.max(0.01, x.price * 0.9), 2);
+                    variant(w, x.price * 1.1, 2);
+                    variant(w, units * RATIO, 0);
+                    variant(w, units, 0);
+                    w.u(16, issue).u(16, x.expiry());
+                    for (double v : new double[] { hv, hv + 0.01, hv + 0.02, hv + 0.03, x.vol, x.vol + 0.01, x.vol - 0.01 }) variant(w, v, 4);
+                    variant(w, units / 2, 0);
+                }
+        QuoteServer.log("warrant basic data of " + wire + " -> " + found);
+        byte[] rec = w.toBytes();
+        return new QuoteServer.Bits().u(8, 27).u(8, 10).u(32, 0).u(8, 41).u(8, 0).u(16, rec.length + 10).raw(rec).toBytes();
     }
 
     static void header(QuoteServer.Bits w, Warrant x) {

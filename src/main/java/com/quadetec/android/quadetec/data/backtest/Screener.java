@@ -227,9 +227,9 @@ public class Screener {
         int defaultMonth = 1;
         int result = 0;
         try {
-            String dateStr = Formatter.formatDate(dateValue);
+            String dateStr = String.format("%d/%02d/%02d", (dateValue >> 9) + 1960, (dateValue >> 5) & 0xf, dateValue & 0x1f); // yyyy/MM/dd in either region (US formatDate is mm/dd/yyyy)
             int year = Integer.valueOf(dateStr.substring(0, dateStr.indexOf("/")));
-            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue() + 1;
+            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue();
             result = DataUtils.packDate(year - 1, month < 13 ? month : defaultMonth, 1);
         } catch (Exception e) {
         }
@@ -240,9 +240,9 @@ public class Screener {
         int defaultMonth = 1;
         int result = 0;
         try {
-            String dateStr = Formatter.formatDate(dateValue);
+            String dateStr = String.format("%d/%02d/%02d", (dateValue >> 9) + 1960, (dateValue >> 5) & 0xf, dateValue & 0x1f); // yyyy/MM/dd in either region (US formatDate is mm/dd/yyyy)
             int year = Integer.valueOf(dateStr.substring(0, dateStr.indexOf("/")));
-            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue() + 1;
+            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue();
             result = DataUtils.packDate(year - 3, month < 13 ? month : defaultMonth, 1);
         } catch (Exception e) {
         }

@@ -83,7 +83,7 @@ public class AuthClient extends HttpRequestBase {
 		}
 
 		if (Quadetec.isUsRegion()) {
-			super.execute(buildAuthXml(), usaBackupUrl);
+			super.execute(buildAuthXml(), Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("auth_url", usaBackupUrl));
 		} else if (Quadetec.isChinaRegion()) {
 			if (Quadetec.isTradingEdition()) {
 				super.execute(buildAuthXml(), cnBackupUrl);

@@ -18,7 +18,7 @@ public class AuthTokenReloginReciver extends BroadcastReceiver {
 		if (Client.isLoggedIn()) {
 			Client.logout();
 			AuthClient loginClient = new AuthClient(Quadetec.getCurrentActivity(), Client.mainHandler);
-			loginClient.shouldSkipUi();
+			loginClient.login();
 		}
 
 	}

@@ -146,13 +146,13 @@ public class Option extends BaseResumePauseFragment {
       Object dialog = null;
       switch(id) {
       case 857:
-         this.optionPanel.showCallPutDialog();
+         this.optionPanel.showStrategyDialog();
          return (Dialog)dialog;
       case 858:
          this.optionPanel.showStrikeDialog();
          return (Dialog)dialog;
       case 859:
-         this.optionPanel.showStrategyDialog();
+         this.optionPanel.showCallPutDialog();
          return (Dialog)dialog;
       case 55688:
          dialog = this.optionPanel.createDialog();

@@ -52,7 +52,7 @@ class BuildOrderListDetailTask implements Runnable {
 				// mode is 7.
 				if (orderdetail.getStatus() == 0) {
 					if (Quadetec.isOrderEnabled()
-							&& outer.outer.mode == 3) {
+							&& outer.outer.queryType == 3) {
 						// In mode 3, flags 2 and other flags build the same row.
 						if (orderdetail.getFlags() == 2) {
 							outer.outer.stockRows.add(new OrderRecord(
@@ -95,7 +95,7 @@ class BuildOrderListDetailTask implements Runnable {
 											orderdetail.getQuantity()),
 									orderdetail.getTitle()));
 						}
-					} else if (outer.outer.mode == 7) {
+					} else if (outer.outer.queryType == 7) {
 						String s;
 						// getDetail() must be non-null, since toString() is called on it. An empty
 						// detail falls back to the SUBSCRIPT string; otherwise the note is shown.
@@ -154,7 +154,7 @@ class BuildOrderListDetailTask implements Runnable {
 						// With order entry disabled, or a mode other than 3 or 7, a
 						// non-zero-status order adds no row.
 						if (Quadetec.isOrderEnabled()) {
-							if (outer.outer.mode == 3) {
+							if (outer.outer.queryType == 3) {
 								if (orderdetail.getFlags() == 2) {
 									outer.outer.stockRows
 											.add(new OrderRecord(
@@ -222,7 +222,7 @@ class BuildOrderListDetailTask implements Runnable {
 																			.getQuantity()),
 													orderdetail.getTitle()));
 								}
-							} else if (outer.outer.mode == 7) {
+							} else if (outer.outer.queryType == 7) {
 								String s;
 								if (orderdetail.getDetail().toString()
 										.equals("")) {

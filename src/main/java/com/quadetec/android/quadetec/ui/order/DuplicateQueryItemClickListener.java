@@ -50,7 +50,7 @@ class DuplicateQueryItemClickListener implements
 		
 		// Modes 3, 4, 5, 7, 8 and 9 each fetch their own data for the newly chosen account. Any
 		// other mode sends no request but still reloads and shows the wait dialog.
-		switch (activity.mode) {
+		switch (activity.queryType) {
 		case 3:
 			OrderManager.requestDeals();
 			break;

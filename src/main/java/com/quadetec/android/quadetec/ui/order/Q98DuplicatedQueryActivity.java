@@ -50,7 +50,6 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 	String marketCode = "";
 	/** OrderManager result shown: 3 deals, 4 order queue, 5 cancelable, 7 amendments, 8, 9 details. */
 	int queryType = 3;
-	int mode = 3;
 	int volume = 0;
 	boolean pendingClick = false;
 
@@ -149,7 +148,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 	void refresh() {
 		reloadItems();
 		progressDialog = LoadingDialog.showIndeterminateCancelable(this, "", getResources().getString(ResourceIds2.Query_data_wait), true, true);
-		switch (mode) {
+		switch (queryType) {
 			case 4:
 				OrderManager.requestOrderQueue();
 				break;

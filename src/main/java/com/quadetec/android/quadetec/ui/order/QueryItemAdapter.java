@@ -32,7 +32,7 @@ class QueryItemAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int count = 0;
-		switch (activity.mode) {
+		switch (activity.queryType) {
 		case 3:
 		case 7:
 			count = activity.displayRows.size();
@@ -120,7 +120,7 @@ class QueryItemAdapter extends BaseAdapter {
 
 		// Mode 9 puts account, side, product and price in the odd-numbered columns and hides the
 		// even-numbered ones further down.
-		switch (activity.mode) {
+		switch (activity.queryType) {
 		case 3:
 		case 7:
 			holder.itemText1.setText(activity.displayRows.get(position).getAccount());
@@ -158,7 +158,7 @@ class QueryItemAdapter extends BaseAdapter {
 
 		// Styling runs after the text is set because it reads the text back: status text for
 		// truncation and side text for colour.
-		switch (activity.mode) {
+		switch (activity.queryType) {
 		case 4:
 			holder.itemText1.setTextColor(Color.rgb(215, 107, 0));
 			String temp2 = holder.itemText6.getText().toString();

@@ -22,7 +22,7 @@ class ReduceSuccessTask3 implements Runnable {
 		String s = outer.outer.getResources().getString(
 				ResourceIds2.Reduce_success);
 		ToastHelper.showToast(outer.outer, s);
-		if (outer.outer.mode == 3) {
+		if (outer.outer.queryType == 3) {
 			// Stored in progressDialog so the result handler can dismiss it when the re-query
 			// answers.
 			outer.outer.progressDialog = LoadingDialog

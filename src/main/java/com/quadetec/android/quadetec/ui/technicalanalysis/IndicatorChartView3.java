@@ -1149,7 +1149,8 @@ public class IndicatorChartView3 extends View {
             firstIndex = 0;
         }
         this.firstIndex = firstIndex;
-        this.lastIndex = rightEdge / barWidth + 1;
+        // Not below 0: a frame not laid out yet (width 0) left of a padded chart gave -17 at 320 px.
+        this.lastIndex = Math.max(rightEdge / barWidth + 1, 0);
         if (this.lastIndex > IndicatorChartView3.host.getBarList().size()) {
             this.lastIndex = IndicatorChartView3.host.getBarList().size();
         }

@@ -22,7 +22,7 @@ class LoadDoneRunnable implements Runnable
     public void run()
     {
         activity.rebuildBrokerList();
-        activity.startRefresh();
+        activity.startRefreshTask();
 
         if (WarrantList.getList().size() > 0)
         {

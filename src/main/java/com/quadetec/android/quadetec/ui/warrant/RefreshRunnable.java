@@ -16,6 +16,6 @@ class RefreshRunnable implements Runnable
     public void run()
     {
         activity.updateWarrantView(activity.warrantInfo);
-        activity.startRefresh();
+        activity.startRefreshTask();
     }
 }

@@ -19,7 +19,7 @@ class SelectionDialogListener implements DialogInterface.OnClickListener {
 		// before the button and view are refreshed.
 		activity.brokerIndex = item;
 		WarrantSettings.setBroker(activity.brokerIndex);
-		activity.analyzer.setSortMode(item);
+		activity.analyzer.filterByIssuer(item);
 		// item indexes the same array that was shown in the dialog.
 		activity.brokerButton.setText(options[item]);
 		activity.refreshSelectedBrokers();

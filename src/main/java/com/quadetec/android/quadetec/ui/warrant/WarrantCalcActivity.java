@@ -334,7 +334,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		}
 
 
-		filter.setSortMode(brokerIndex);
+		filter.filterByIssuer(brokerIndex);
 		updateBrokerMenu();
 
 	}

@@ -391,7 +391,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     		w = (Float)activity.priceCache.get(wQuote.getUnderlying().getExchange());
 			Log.d("testWV", wQuote.getUnderlying().getExchange() + "_" + w);
 		} else {
-			activity.startRefresh();
+			activity.startRefreshTask();
 			Log.d("testWV", wQuote.getUnderlying().getExchange() + "- "+w);
 		}
     	String wValueString;
@@ -417,7 +417,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	if (activity.rateCache.containsKey(wQuote.getUnderlying().getExchange())) {
     		deltaFloatValue = (Float)activity.rateCache.get(wQuote.getUnderlying().getExchange());
 		} else {
-			activity.startRefresh();
+			activity.startRefreshTask();
 		}
     	String deltaString = String.valueOf(String.format("%.2f", deltaFloatValue));
     	holder.deltaText.setText(deltaString);

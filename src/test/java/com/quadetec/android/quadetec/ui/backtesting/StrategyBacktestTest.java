@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range, the result and its range shown. */
+/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range and over one year (US dates), the result and its range shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyBacktestTest {
 
@@ -87,6 +87,16 @@ public class StrategyBacktestTest {
 			Calendar today = Calendar.getInstance();
 			String day = String.format("%02d%02d%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), today.get(Calendar.YEAR));
 			assertEquals(day + "~" + day, ((TextView) result.findViewById(ViewIds.textView6)).getText().toString());
+
+			// the one-year range: from the first of this month a year ago to today
+			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
+			BackTestingRange2 oneYear = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
+			oneYear.findViewById(ViewIds.radio01).performClick();
+			oneYear.findViewById(ViewIds.ok_btn).performClick();
+			assertTrue(waitFor(() -> shadowOf(oneYear).peekNextStartedActivity() != null));
+			BackTestingResultV2 yearResult = Robolectric.buildActivity(BackTestingResultV2.class, shadowOf(oneYear).getNextStartedActivity()).setup().get();
+			String yearAgo = String.format("%02d01%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR) - 1);
+			assertEquals(yearAgo + "~" + day, ((TextView) yearResult.findViewById(ViewIds.textView6)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();

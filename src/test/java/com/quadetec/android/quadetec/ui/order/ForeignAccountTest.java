@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page queries it and lists its holdings. */
+/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page queries it and lists its holdings; another query type asks its own page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -80,9 +80,22 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> holdings.getAdapter().getCount() == 2));
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
 			assertEquals("美國 [AAPL]Apple Inc... 25", row(holdings, 1)); // US names cut to 9 characters
+			// another query type (item 1, today's deals) asks its page, and the refresh button asks it again, not the holdings
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "TSHK1030.aspx?p0=") == 1));
+			page.findViewById(ViewIds.refresh).performClick();
+			assertTrue(waitFor(() -> asked(broker, "TSHK1030.aspx?p0=") == 2));
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, asked(broker, "ORDER1042.aspx?p0="));
+			assertEquals(0, holdings.getAdapter().getCount()); // the account has no foreign deals today
 		} finally {
 			broker.close();
 		}
+	}
+
+	private static long asked(BrokerStub broker, String page) {
+		return new ArrayList<String>(broker.pagesAsked).stream().filter(p -> p.startsWith(page)).count();
 	}
 
 	private static String row(ListView list, int position) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -60,6 +61,7 @@ public class SdPortfolioTest {
 			LocalDataFiles.savePassword("demo1234");
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650));
+			waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null); // the sector's members come after the list
 			PortfolioManager.getCurrentPortfolio().addItem("2330:TW");
 			assertEquals(1, rows("2330:TW"));
 			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -37,7 +36,6 @@ import quoteserver.QuoteServer;
 
 /** Job 2 (issue 6): a trend line drawn on TSMC's daily chart is saved and comes back as the last record on a reopened chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h6000dp") // the stock tabs' placeholder layout stacks its ~100 buttons above the chart
 public class TrendLineDrawingTest {
 
 	@Test

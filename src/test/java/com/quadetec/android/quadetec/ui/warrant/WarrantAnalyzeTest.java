@@ -1,0 +1,91 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 13): the warrant analysis the menu opens loads 2330's warrants, works out their implied volatility and leverage, and the issuer choice keeps that issuer's warrants. */
+@RunWith(RobolectricTestRunner.class)
+public class WarrantAnalyzeTest {
+
+	@Test
+	public void analysisPricesTheWarrantsAndFiltersByIssuer() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			// the user looks up 2330's warrants first (the analysis loads only a target the app already quotes)
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView found = (ListView) search.warrantView.getMyView().findViewById(ViewIds.warrrant_ListView_new);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 4 && PortfolioManager.symbolCache.containsKey("2330:TW")));
+			search.finish();
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Analyze);
+			WarrantAnalyzeActivity screen = Robolectric.buildActivity(WarrantAnalyzeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the stand-in's four warrants on 2330, each priced at 30%, 35%, 40% or 45% volatility
+			assertTrue(waitFor(() -> WarrantAnalyzeActivity.warrants.size() == 4 && WarrantAnalyzeActivity.quoteCache.size() == 4 && !screen.loading));
+			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants) {
+				float iv = (Float) WarrantAnalyzeActivity.quoteCache.get(quote.getUnderlying().getExchange());
+				assertTrue(iv + "", iv > 0.25f && iv < 0.5f);
+				assertTrue(WarrantAnalyzeActivity.analysisCache.containsKey(quote.getUnderlying().getExchange()));
+			}
+			assertEquals(3, WarrantAnalyzeActivity.brokerNames.length);
+
+			// issuer: the first issuer only
+			screen.brokerButton.performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertEquals(WarrantAnalyzeActivity.brokerNames[1], screen.brokerButton.getText().toString());
+			assertEquals(2, WarrantAnalyzeActivity.warrants.size());
+			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants)
+				assertEquals(WarrantAnalyzeActivity.brokerNames[1], quote.getCategory().getBrokerName());
+		} finally {
+			WarrantSettings.setBroker(0);
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,90 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.warrant.WarrantData;
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class WarrantBasicTest {
+
+	@Test
+	public void basicPageShowsTheWarrantsTerms() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) search.warrantView.getMyView().findViewById(ViewIds.warrrant_ListView_new);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+			WarrantQuote quote = search.warrantView.getWarrant(0);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Intent tabs = shadowOf(search).getNextStartedActivity();
+			assertEquals(quote.getUnderlying().getFullCode(), tabs.getStringExtra("Id"));
+
+			// the warrant's tabs on the "Basic" tab ("2:0"), which asks for its quote; once that is in, the user taps "Basic" again
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, tabs.putExtra("Location", "2:0")).setup().get();
+			String code = PortfolioManager.getCurrentSymbol();
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(code) != null && ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).getVolume() != 0));
+			screen.findViewById(ViewIds.basic).performClick();
+			TextView broker = (TextView) screen.findViewById(ViewIds.warrant_broker);
+			assertTrue(waitFor(() -> !"----".equals(broker.getText().toString()) && broker.getText().length() > 0));
+			assertEquals(quote.getCategory().getBrokerName(), broker.getText().toString());
+			assertEquals(WarrantData.getSide(), ((TextView) screen.findViewById(ViewIds.warrant_callpull)).getText().toString());
+			assertEquals(quote.getUnderlying().getName().contains("購") ? "認購" : "認售", WarrantData.getSide());
+			assertEquals("歐式", ((TextView) screen.findViewById(ViewIds.warrant_style)).getText().toString());
+			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.warrant_basic_target)).getText().toString());
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,100 @@
+package com.quadetec.android.quadetec.ui.warrant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.warrant.BlackScholes;
+import com.quadetec.android.quadetec.data.warrant.OptionType;
+import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 4 (issue 13): the goal price and volatility set in the warrant settings price the calculator's calls at that goal. */
+@RunWith(RobolectricTestRunner.class)
+public class WarrantSettingTest {
+
+	@Test
+	public void goalSettingsRepriceTheCalculatorsWarrants() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Calc);
+			WarrantCalcActivity calc = Robolectric.buildActivity(WarrantCalcActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) calc.findViewById(ViewIds.warrrant_clc_ListView_new);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4 && !calc.priceView.getText().toString().startsWith("-")));
+			float goal = Math.round(Float.parseFloat(calc.priceView.getText().toString()) * 1.2f);
+
+			// the goal price button opens the settings; a goal price and 50% volatility, confirmed
+			calc.goalPriceButton.performClick();
+			ShadowActivity.IntentForResult request = shadowOf(calc).getNextStartedActivityForResult();
+			WarrantSettingActivity setting = Robolectric.buildActivity(WarrantSettingActivity.class, request.intent).setup().get();
+			setting.priceEdit.setText("" + (int) goal);
+			setting.ivEdit.setText("50");
+			setting.confirmButton.performClick();
+			assertTrue(setting.isFinishing());
+			shadowOf(calc).receiveResult(request.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+			assertEquals("" + (int) goal, calc.goalPriceButton.getText().toString());
+
+			int calls = 0;
+			for (int i = 0; i < 4; i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				WarrantQuote quote = (WarrantQuote) WarrantCalcActivity.sortedWarrants.get(i);
+				if (quote.getOptionType() != OptionType.CALL)
+					continue;
+				calls++;
+				long days = (DataUtils.unpackDate(quote.getRatio()).getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 86400000L;
+				double expected = new BlackScholes().price(true, goal, quote.getOpen(), (days + 1) / 365.0, 0.0143, 0.0143, 0.5, quote.getTheta());
+				double shown = Double.parseDouble(((TextView) row.findViewById(ViewIds.warrant_calc_item_tv3)).getText().toString());
+				assertEquals(expected, shown, expected * 0.03 + 0.01);
+			}
+			assertEquals(2, calls);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
