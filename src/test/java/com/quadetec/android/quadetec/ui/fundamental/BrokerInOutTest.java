@@ -56,7 +56,8 @@ public class BrokerInOutTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			PortfolioEntry tsmc = (PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW");
-			assertTrue(waitFor(() -> tsmc.quoteHolder.getRefClose() > 0 && tsmc.quoteHolder.getLastPrice() > 0));
+			assertTrue(waitFor(() -> tsmc.quoteHolder.getRefClose() > 0 && tsmc.quoteHolder.getLastPrice() > 0
+					&& tsmc.quoteHolder.getCount() > 0)); // TA/31 asks for that many quotes
 
 			// menu -> broker tracking, its title offers branch / broker / several branches: the user picks "broker"
 			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
