@@ -220,16 +220,15 @@ public class Screener {
     }
 
     /**
-     * Parses the formatted date as year/month/day. Any parse failure returns 0, which no positive
+     * Reads the packed date's year and month. Any failure returns 0, which no positive
      * bar date is at or below.
      */
     public static int prevMonthIndex(int dateValue) {
         int defaultMonth = 1;
         int result = 0;
         try {
-            String dateStr = String.format("%d/%02d/%02d", (dateValue >> 9) + 1960, (dateValue >> 5) & 0xf, dateValue & 0x1f); // yyyy/MM/dd in either region (US formatDate is mm/dd/yyyy)
-            int year = Integer.valueOf(dateStr.substring(0, dateStr.indexOf("/")));
-            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue();
+            int year = (dateValue >> 9) + 1960; // the packed date's own fields (DataUtils.packDate), in either region
+            int month = (dateValue >> 5) & 0xf;
             result = DataUtils.packDate(year - 1, month < 13 ? month : defaultMonth, 1);
         } catch (Exception e) {
         }
@@ -240,9 +239,8 @@ public class Screener {
         int defaultMonth = 1;
         int result = 0;
         try {
-            String dateStr = String.format("%d/%02d/%02d", (dateValue >> 9) + 1960, (dateValue >> 5) & 0xf, dateValue & 0x1f); // yyyy/MM/dd in either region (US formatDate is mm/dd/yyyy)
-            int year = Integer.valueOf(dateStr.substring(0, dateStr.indexOf("/")));
-            int month = Integer.valueOf(dateStr.substring(dateStr.indexOf("/") + 1, dateStr.lastIndexOf("/"))).intValue();
+            int year = (dateValue >> 9) + 1960; // the packed date's own fields (DataUtils.packDate), in either region
+            int month = (dateValue >> 5) & 0xf;
             result = DataUtils.packDate(year - 3, month < 13 ? month : defaultMonth, 1);
         } catch (Exception e) {
         }
