@@ -21,6 +21,7 @@
 // TA/31 one broker's buy/sell per stock (BrokerInOut: last 1/5/10/20 trading days, ranked by the asked side);
 // TA/25 one broker's buy/sell of a stock per trading day (BrokerList, from the brokers' buy/sell page);
 // bTA/36 one broker branch's buy/sell of a stock per trading day (the flow tabs' branch page, the chosen branch);
+// bTA/37 that branch's buy/sell of the stock on one of those days by price (the branch page's day tapped: sub-page 3:7);
 // bTA/44 a saved branch group's trades per stock (BrokerBranchInOut2: the group's BRANCHES summed, ranked by the asked side).
 package quoteserver;
 
@@ -61,6 +62,7 @@ class FundamentalsService {
         on(TA, 31, FundamentalsService::brokerStocks);
         on(TA, 25, FundamentalsService::brokerDays);
         on(BTA, 36, FundamentalsService::branchDays);
+        on(BTA, 37, FundamentalsService::branchDayPrices);
         QuoteServer.PAGES.put("/query/international_info.cgi", FundamentalsService::foreignSnapshot);
     }
 
@@ -323,6 +325,35 @@ class FundamentalsService {
         }
         s.send(BTA, 36, w);
         QuoteServer.log("bTA/36 branch " + branch.trim() + " in " + code + " -> " + days.size() + " days");
+    }
+
+    /**
+     * bTA/37 (BrokerQuoteRequest -> BrokerQuoteReceiver). Request: 2 bytes market, str8 code, str8 branch code, u16 the
+     * day. Answer: the market, the branch's name, u16 the day, str8 the code, the stock's volume that day (shares), u16 n,
+     * per price (highest first: five steps of 0.4% around the reference price) the price and the shares the branch bought
+     * and sold there; the prices add up to that day's bTA/36 row. An unknown branch gets no prices.
+     */
+    static void branchDayPrices(Session s, Bits r, byte[] body) throws IOException {
+        String market = new String(r.bytes(2), java.nio.charset.StandardCharsets.US_ASCII), code = r.str8(), branch = r.str8();
+        int day = r.u(16);
+        Object[] sym = QuoteServer.SYMBOLS[0];
+        for (Object[] x : QuoteServer.SYMBOLS) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+        int k = -1;
+        for (int i = 0; i < WarrantService.BRANCHES.length; i++) if (WarrantService.BRANCHES[i][0].equals(branch.trim())) k = i;
+        double vol = 1000 * Math.round((20000 + 5000 * Math.cos(day * 0.7)) * scale(sym));
+        double[] bs = k < 0 ? new double[2] : branchVolumes(WarrantService.BRANCHES, k, sym, List.of(day));
+        double[] buyShare = { 0.1, 0.2, 0.4, 0.2, 0.1 }, sellShare = { 0.1, 0.3, 0.3, 0.2, 0.1 };
+        Bits w = new Bits().raw(market.getBytes(java.nio.charset.StandardCharsets.US_ASCII))
+                .str8(k < 0 ? "" : (String) WarrantService.BRANCHES[k][2]).u(16, day).str8(code).dbl(vol).u(16, k < 0 ? 0 : 5);
+        double buyLeft = bs[0] / 1000, sellLeft = bs[1] / 1000;
+        for (int j = 0; k >= 0 && j < 5; j++) {
+            double buy = j == 4 ? buyLeft : Math.floor(bs[0] / 1000 * buyShare[j]), sell = j == 4 ? sellLeft : Math.floor(bs[1] / 1000 * sellShare[j]);
+            buyLeft -= buy;
+            sellLeft -= sell;
+            w.dbl(round2(price(sym) * (1 + 0.004 * (2 - j)))).dbl(1000 * buy).dbl(1000 * sell);
+        }
+        s.send(BTA, 37, w);
+        QuoteServer.log("bTA/37 branch " + branch.trim() + " in " + code + " on " + day + " -> " + (k < 0 ? 0 : 5) + " prices");
     }
 
     /**

@@ -39,7 +39,8 @@ class MarketService {
             { HK_MARKET, "HK", "Hong Kong", 570, 960 },
     };
 
-    /** CN and HK sectors (QuoteServer.SECTORS layout; a root's last field is its market): a leaf lists codes, a branch none. */
+    /** CN and HK sectors (QuoteServer.SECTORS layout; a root's last field is its market): a leaf lists codes, a branch none;
+     *  a sector with sub-sectors has its enabled (leaf) flag off, so the pickers drill it (StockListActivity). */
     static final Object[][] CN_HK_SECTORS = {
             { 101, 0, "滬市", "0101", 50, new String[0], 0x02, CN_MARKET },
             { 102, 101, "上證A股", "0101", 51, new String[] { "CN:600519", "CN:601318" } },
@@ -49,7 +50,7 @@ class MarketService {
             { 121, 0, "深市", "0101", 60, new String[0], 0x02, CN_MARKET },
             { 122, 121, "深證A股", "0101", 61, new String[] { "CN:000001", "CN:000858" } },
             { 950, 0, "港股", "0101", 70, new String[0], 0x02, HK_MARKET },
-            { 951, 950, "主板", "0101", 71, new String[0] },
+            { 951, 950, "主板", "0100", 71, new String[0] },
             { 953, 951, "金融", "0101", 72, new String[] { "HK:0005", "HK:0939" } },
             { 954, 951, "地產", "0101", 73, new String[] { "HK:0016" } },
             { 952, 950, "創業板", "0101", 74, new String[] { "HK:8083" } },

@@ -945,6 +945,10 @@ public class Quadetec extends Activity {
         instance = this;
         launched = true;
         startUpdateThread(this);
+        if (isTrend()) // the trend edition's daily scan of its trend alerts (AlarmReceiver at 16:00)
+            com.quadetec.android.quadetec.data.alert.TrendScanner.scheduleDaily(this);
+        else if (isPremiumMenu()) // the K editions' daily check of their candlestick-pattern alerts (CandlestickAlertReciver at 16:00)
+            com.quadetec.android.quadetec.data.equationscreener.CandlestickAlertManager.scheduleDailyAlarm(this);
         currentActivity2 = this;
         if (AppPreferences.getInstance(this).isNeedToRegister()) {
             startActivity(new Intent().setClassName(this, LOGIN_SCREEN));

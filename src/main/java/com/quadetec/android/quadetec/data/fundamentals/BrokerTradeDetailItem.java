@@ -9,7 +9,7 @@ public class BrokerTradeDetailItem extends BranchRecord {
 	short position;
 
 	public int getPosition() {
-		return position;
+		return position & 0xFFFF;
 	}
 
 	@Override

@@ -79,6 +79,16 @@ public class NewsLoader extends HttpRequestBase {
 	}
 
 	/**
+	 * The first feed URL the cached sector list names for sectorID, or null.
+	 */
+	public String getFeedUrl(int sectorID) {
+		for (Sector sector : (List<Sector>) parseResponse(super.openCachedOrAsset(this.cacheFileName, context)))
+			if (sector.getSectorId() == sectorID && !sector.getUrls().isEmpty())
+				return (String) sector.getUrls().get(0);
+		return null;
+	}
+
+	/**
 	 * parse XML from InputStream
 	 * 
 	 * @return List<Sector>

@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.order_new.AccountDatabaseHelper;
+import com.quadetec.android.quadetec.ui.order_new.CertificateActivity;
+import com.quadetec.android.quadetec.ui.order_new.CertificateInfo;
 
 /**
  * BankCaSaver
@@ -19,10 +22,15 @@ class BankCaSaver extends SafetyStore {
     @Override
     public void queryOrders(String account, String brokerId, ResultListener3 listener) {
         this.resultListener = listener;
+        accountId = account;
+        CertificateActivity.branchAccounts.clear();
+        CertificateInfo branch = new CertificateInfo(null);
+        branch.branchCode = UserInfoStore.getBranchCode();
+        CertificateActivity.branchAccounts.add(branch);
 
-        SecureConnection.openSocket();
+        SecureConnection.openSocket().setEndpoint(BrokerConfig.getBrokerType().getHost(), BrokerConfig.getBrokerType().getPort());
         SecureConnection.connectWithOptions(
-                new CertificateHandler(this, account, brokerId),
+                new CertificateHandler(this, account, brokerId, brokerId),
                 account,
                 false, 69);
     }
@@ -82,8 +90,7 @@ class BankCaSaver extends SafetyStore {
                 String startDate, String endDate,
                 String branchCode, String str,
                 byte[] accountId) {
-        SQLiteDatabase database = Quadetec.getAppContext()
-                .openOrCreateDatabase("StockAccount.db", 0, null);
+        SQLiteDatabase database = new AccountDatabaseHelper(Quadetec.getAppContext()).getWritableDatabase();
         Cursor cursor = database.rawQuery(
                 "SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ?",
                 new String[]{String.valueOf(timeOut), id});

@@ -2323,7 +2323,7 @@ public class FundamentalBroker extends LinearLayout {
 	FontFitTextView[] columnViews = new FontFitTextView[13];
 	FontFitTextView[] bottomHeaderCells;
 	AdapterView.OnItemClickListener branchStockItemClick;
-	AdapterView.OnItemClickListener branchDaysItemClick;
+	AdapterView.OnItemClickListener branchDaysItemClick = new ListItemClickListener(this);
 	View.OnClickListener branchSortClick, branchDateClick, dayOkClick,
 			dayClick1, dayClick2, dayClick3, dayClick4, analysisClick;
 	private View.OnClickListener priceClick;

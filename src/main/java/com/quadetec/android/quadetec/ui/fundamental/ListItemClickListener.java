@@ -28,7 +28,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			BrokerTradeDetailItem item = (BrokerTradeDetailItem) FundamentalsFacade.getBrokerTradeDetailData().getItems().get(position);
 			PortfolioEntry entry = FundamentalsFacade.getBrokerTradeDetailData().getBranchInfo();
 			// Passes the item's own position, which can differ from the row index.
-			FundamentalsFacade.load(FundamentalsFacade.getCurrentBranch(), entry, item.getPosition());
+			FundamentalsFacade.loadQuote(FundamentalsFacade.getCurrentBranch(), entry, item.getPosition());
 			broker.showContent(8, 2);
 		}
 	}

@@ -26,6 +26,7 @@ class SettingNavigateListener implements DialogInterface.OnClickListener {
         // Sets the tab and branch mode before launching the tab activity on its settings location.
         data.putString("Location", "1:4");
         TabFragment.mainTab = 1;
+        TabFragment.groupState = 1;
         BranchFragment.mode = 0;
         // With no current symbol a default one is set before navigating, so the target screen has
         // a symbol to show.

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.news;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -495,6 +496,9 @@ public class MainNewsActivity extends ActionMenuActivity {
 			// can use to look up the leaf.
 			sectorButtons[i].setTag(Integer.valueOf(i));
 			sectorButtons[i].setOnClickListener(new NewsTabClickListener2(this));
+			// On the RSS page a long press opens the sector's own feed as a title list (OtherNewsTitles).
+			if (isRss) sectorButtons[i].setOnLongClickListener(v -> { startActivity(new Intent(this, OtherNewsTitles.class).putExtra("appTitle", ((MainButton) v).getText().toString())
+					.putExtra("source", newsConnector.getFeedUrl(Integer.valueOf((String) ((Map) buttonItems.get((Integer) v.getTag())).get("id"))))); return true; });
 			sectorLayout.addView(sectorButtons[i], params);
 		}
 		selectSavedButton();

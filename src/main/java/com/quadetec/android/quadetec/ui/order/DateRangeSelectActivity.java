@@ -156,7 +156,7 @@ public class DateRangeSelectActivity extends ActionMenuActivity {
 	 */
 	final void saveState() {
 		SharedPreferences preferences = getSharedPreferences(
-				"OrderDateSelect", 1);
+				"OrderDateSelect", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("startDate", this.startDay);
 		editor.putInt("startYear", this.startYear);
@@ -173,7 +173,7 @@ public class DateRangeSelectActivity extends ActionMenuActivity {
 	 * Missing keys read as 0, which onCreate takes to mean no saved range.
 	 */
 	private void restoreState() {
-		SharedPreferences savedata = getSharedPreferences("OrderDateSelect", 1);
+		SharedPreferences savedata = getSharedPreferences("OrderDateSelect", MODE_PRIVATE);
 		this.startDay = savedata.getInt("startDate", 0);
 		this.startYear = savedata.getInt("startYear", 0);
 		this.startMonth = savedata.getInt("startMonth", 0);

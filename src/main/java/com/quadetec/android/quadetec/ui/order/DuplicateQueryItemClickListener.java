@@ -52,13 +52,13 @@ class DuplicateQueryItemClickListener implements
 		// other mode sends no request but still reloads and shows the wait dialog.
 		switch (activity.queryType) {
 		case 3:
-			OrderManager.requestDeals();
+			OrderManager.cancelOrders();
 			break;
 		case 4:
 			OrderManager.requestOrderQueue();
 			break;
 		case 5:
-			OrderManager.cancelOrders();
+			OrderManager.requestDeals();
 			break;
 		case 7:
 			OrderManager.modifyOrders();

@@ -153,7 +153,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 				OrderManager.requestOrderQueue();
 				break;
 			case 5:
-				OrderManager.cancelOrders();
+				OrderManager.requestDeals();
 				break;
 			case 7:
 				OrderManager.modifyOrders();
@@ -165,7 +165,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 				OrderManager.requestOrderDetail(0);
 				break;
 			default:
-				OrderManager.requestDeals();
+				OrderManager.cancelOrders();
 				break;
 		}
 	}

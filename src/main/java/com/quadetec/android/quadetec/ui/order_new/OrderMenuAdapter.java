@@ -27,8 +27,8 @@ extends BaseAdapter {
     }
 
     public int getCount() {
-        // Only positions 0 to 3 are shown, so the order_menu5 label at position 4 never appears.
-        return 4;
+        // Positions 0 to 5: position 5 carries the order_menu3 label (performance).
+        return 6;
     }
 
     public Object getItem(int n) {
@@ -71,6 +71,10 @@ extends BaseAdapter {
             }
             case 1: {
                 this.holder.button.setText(ResourceIds2.order_menu2);
+                break;
+            }
+            case 5: {
+                this.holder.button.setText(ResourceIds2.order_menu3);
                 break;
             }
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 /**
  * Maps menu positions to screens. The order must match the labels in OrderMenuAdapter: 0 trade, 1
- * inventory, 2 financial, 3 account, 4 subscription.
+ * inventory, 2 financial, 3 account, 4 subscription, 5 performance.
  */
 class OrderMenuItemClickListener
 implements AdapterView.OnItemClickListener {
@@ -45,8 +45,6 @@ implements AdapterView.OnItemClickListener {
                 this.activity.startActivityForResult(intent, 0);
                 return;
             }
-            // getCount returns 4, so position 4 is never shown and this branch is not reached from
-            // the list.
             case 4: {
                 intent.setClass(this.activity.activity, SubscriptionActivity.class);
                 this.activity.startActivityForResult(intent, 0);
@@ -54,6 +52,11 @@ implements AdapterView.OnItemClickListener {
             }
             case 1: {
                 intent.setClass(this.activity.activity, InventoryManagementActivity.class);
+                this.activity.startActivityForResult(intent, 0);
+                return;
+            }
+            case 5: {
+                intent.setClass(this.activity.activity, Q98PerformanceManagementActivity.class);
                 this.activity.startActivityForResult(intent, 0);
                 return;
             }

@@ -967,7 +967,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 	 * today".
 	 */
 	private void loadDateRange() {
-		SharedPreferences preferences = getSharedPreferences("OrderDateSelect", MODE_WORLD_READABLE);
+		SharedPreferences preferences = getSharedPreferences("OrderDateSelect", MODE_PRIVATE);
 		startDate = preferences.getInt("startDate", 0);
 		startYear = preferences.getInt("startYear", 0);
 		startMonth = preferences.getInt("startMonth", 0);

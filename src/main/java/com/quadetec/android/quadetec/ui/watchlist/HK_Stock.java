@@ -150,6 +150,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			
 			
 			spinnerButton.setOnClickListener(sectorButtonClick);
+			typeText.setOnClickListener(spareClickListener);
 			headList.getListView().setOnItemClickListener(itemClick);
 			headList.getListView().setOnScrollListener(scrollListener);
 			stockAdapter = new StockListAdapter(this,this);

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): after choosing a branch in broker tracking, a stock's branch page lists that branch's buy/sell of it per day. */
+/** Job 4 (issue 7): after choosing a branch in broker tracking, a stock's branch page lists that branch's buy/sell of it per day; a tapped day lists it per price. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerPlusPageTest {
 
@@ -80,6 +81,18 @@ public class BrokerPlusPageTest {
 			View first = rows.getAdapter().getView(0, null, rows);
 			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview01)).getText().toString().matches(".*\\d{2}.*\\d{2}.*"));
 			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview03)).getText().toString().matches("[1-9][\\d,.]*"));
+
+			// the user taps that day (sub-page 3:7): the branch's bought and sold lots of TSMC on it, per price, highest first
+			rows.performItemClick(first, 0, 0);
+			ListView prices = (ListView) FundamentalBrokerPlusFragment.brokerView.findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 5));
+			View top = prices.getAdapter().getView(0, null, prices), low = prices.getAdapter().getView(4, null, prices);
+			assertTrue(Double.parseDouble(((TextView) top.findViewById(ViewIds.fa_textview01)).getText().toString().replace(",", ""))
+					> Double.parseDouble(((TextView) low.findViewById(ViewIds.fa_textview01)).getText().toString().replace(",", "")));
+			int bought = 0; // the lots bought at each price add up to that day's row
+			for (int i = 0; i < 5; i++)
+				bought += Integer.parseInt(((TextView) prices.getAdapter().getView(i, null, prices).findViewById(ViewIds.fa_textview03)).getText().toString().replace(",", ""));
+			assertEquals(((TextView) first.findViewById(ViewIds.fa_textview03)).getText().toString().replace(",", ""), String.valueOf(bought));
 		} finally {
 			Client.logout();
 			server.close();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page queries it and lists its holdings; another query type asks its own page. */
+/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders, its holdings type lists the holdings and refreshes them; another query type asks its own page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -73,11 +73,18 @@ public class ForeignAccountTest {
 			Q98DuplicatedQueryActivity page = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(header, header.contains("9908888") && header.contains("示範複委託"));
-			// its holdings query reaches the broker's page for that account
-			assertTrue(waitFor(() -> new ArrayList<String>(broker.pagesAsked).stream().anyMatch(p -> p.startsWith("ORDER1042.aspx?p0=9908888"))));
-			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
+			// it opens on the first query type, the account's orders, and asks that page for the account
+			assertEquals("委託查詢", ((TextView) page.findViewById(ViewIds.btn_select)).getText().toString());
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 1 && !page.progressDialog.isShowing()));
+			// the holdings type (item 2) reaches the holdings page for that account; refresh asks it again
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
-			assertTrue(waitFor(() -> holdings.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 1 && holdings.getAdapter().getCount() == 2));
+			page.findViewById(ViewIds.refresh).performClick();
+			assertEquals(0, holdings.getAdapter().getCount());
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 2 && holdings.getAdapter().getCount() == 2));
+			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
 			assertEquals("美國 [AAPL]Apple Inc... 25", row(holdings, 1)); // US names cut to 9 characters
 			// another query type (item 1, today's deals) asks its page, and the refresh button asks it again, not the holdings
@@ -87,7 +94,8 @@ public class ForeignAccountTest {
 			page.findViewById(ViewIds.refresh).performClick();
 			assertTrue(waitFor(() -> asked(broker, "TSHK1030.aspx?p0=") == 2));
 			ShadowLooper.idleMainLooper();
-			assertEquals(1, asked(broker, "ORDER1042.aspx?p0="));
+			assertEquals(2, asked(broker, "ORDER1042.aspx?p0="));
+			assertEquals(1, asked(broker, "ORDER1010.aspx?p0="));
 			assertEquals(0, holdings.getAdapter().getCount()); // the account has no foreign deals today
 		} finally {
 			broker.close();

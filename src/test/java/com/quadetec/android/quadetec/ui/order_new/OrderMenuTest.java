@@ -22,7 +22,7 @@ public class OrderMenuTest {
 		Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 		GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 		String[] screens = { "TradeManagementActivity", "InventoryManagementActivity", "FinancialManagementActivity",
-				"Q98AccountManagenentActivity" };
+				"Q98AccountManagenentActivity", "SubscriptionActivity", "Q98PerformanceManagementActivity" };
 		assertEquals(screens.length, grid.getAdapter().getCount());
 		for (int i = 0; i < screens.length; i++) {
 			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);

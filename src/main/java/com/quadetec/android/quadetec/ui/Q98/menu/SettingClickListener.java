@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.ui.multiaccount.MultiAccountLoginActivity;
 import com.quadetec.android.quadetec.ui.multiaccount.MultiAccountSetupActivity;
 import com.quadetec.android.quadetec.ui.setting.SettingGridActivity;
 
@@ -28,7 +30,7 @@ class SettingClickListener implements View.OnClickListener {
 							Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		}else {
 			menuView.context.startActivity(new Intent(
-				menuView.context, MultiAccountSetupActivity.class).setFlags(
+				menuView.context, AppPreferences.getInstance(menuView.context).getEmail().equals("") ? MultiAccountLoginActivity.class : MultiAccountSetupActivity.class).setFlags(
 						Intent.FLAG_ACTIVITY_CLEAR_TOP|
 						Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		}

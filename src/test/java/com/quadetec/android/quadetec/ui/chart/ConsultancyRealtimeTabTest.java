@@ -1,0 +1,85 @@
+package com.quadetec.android.quadetec.ui.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import quoteserver.QuoteServer;
+
+/** Job 3 (issue 3): the consultancy's "immediate" tab draws TSMC's minute line from the stand-in's trades. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultancyRealtimeTabTest {
+
+	@Test
+	public void immediateTabDrawsTheMinuteLine() throws Exception {
+		ShadowChoreographer.setPaused(true);
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+
+			// menu -> consultancy (TSMC), then the "immediate" tab
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
+			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			tabs.findViewById(ViewIds.immediate).performClick();
+			tabs.getFragmentManager().executePendingTransactions();
+			shadowOf(Looper.getMainLooper()).idle();
+
+			// the intraday chart of 2330 on this screen, with the stand-in's trades, drawn as a minute line
+			assertTrue(tabs.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RealtimeChartFragment && !f.isHidden()));
+			ChartData data = RealtimeChartFragment.chartView.primaryData;
+			assertEquals("2330:TW", data.getStockCode());
+			assertTrue(waitFor(() -> data.dataSet.getItemsSynced().size() > 92));
+			RealtimeChartFragment.chartView.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+			assertTrue(data.priceMap.size() > 10);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,128 @@
+package com.quadetec.android.quadetec.ui.fundamental;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.fundamentals.MultiBrokerBranchTradeData;
+import com.quadetec.android.quadetec.data.stock.BrokerCache;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 5 (issue 7): broker tracking -> custom branches, the user picks two branches for a group and sees their trades per stock. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiBranchChooseTest {
+
+	@Test
+	public void pickedBranchesListTheirTrades() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && BrokerCache.getBroker(9200) != null
+					&& CommodityData.securitiesStore.contains("2330:TW") && CommodityData.securitiesStore.contains("^tse01:TW")));
+
+			// menu -> broker tracking (its branch picker once fetches the branch table), type "custom branches"
+			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
+			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			tracking.findViewById(ViewIds.Branch_HearderView01).performClick();
+			shadowOf(tracking).getNextStartedActivityForResult(); // the user leaves the picker
+			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
+			tracking.findViewById(ViewIds.Branch_HeaderButton).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			Intent toCustom = shadowOf(tracking).getNextStartedActivity();
+			assertEquals(BrokerBranchInOut2.class.getName(), toCustom.getComponent().getClassName());
+			ActivityController<BrokerBranchInOut2> custom = Robolectric.buildActivity(BrokerBranchInOut2.class, toCustom).setup();
+
+			// no branch in group 1 yet: the warning's "setting" opens the branch groups, the user taps group 1
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			Intent toGroups = shadowOf(custom.get()).getNextStartedActivityForResult().intent;
+			custom.pause();
+			Activity groups = Robolectric.buildActivity(FragmentTabActivity.class, toGroups).setup().get();
+			ListView groupList = (ListView) groups.findViewById(ViewIds.listView);
+			assertEquals(5, groupList.getAdapter().getCount());
+			groupList.performItemClick(groupList.getAdapter().getView(0, null, groupList), 0, 0);
+			ActivityController<MultiBranchChoose> chooser = Robolectric.buildActivity(MultiBranchChoose.class,
+					shadowOf(groups).getNextStartedActivity()).setup();
+			gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "凱基").performClick();
+			gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "凱基總公司").performClick();
+			gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "元大").performClick();
+			gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "元大總公司").performClick();
+			assertEquals(2, ((GridView) chooser.get().findViewById(ViewIds.Choosen_GridView)).getAdapter().getCount());
+			chooser.get().findViewById(ViewIds.backBtn).performClick();
+			chooser.pause().stop();
+			custom.resume();
+
+			// the group's trades of today from the stand-in: one row per stock, the two branches summed
+			ListView rows = (ListView) custom.get().findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3 && MultiBrokerBranchTradeData.getBranches().size() == 2));
+			assertTrue(MultiBrokerBranchTradeData.getBranches().containsAll(
+					java.util.List.of(BrokerBranchCache.getByCode("9200"), BrokerBranchCache.getByCode("9800"))));
+			TextView name = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.fa_textview01);
+			TextView buyLots = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.fa_textview03);
+			assertTrue(name.getText().toString().matches("TSMC|Hon Hai|Taiwan 50 ETF"));
+			assertTrue(buyLots.getText().toString().matches("[1-9][\\d,.]*"));
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** The grid's button whose text ends with the given name, as its adapter draws it. */
+	private static Button gridButton(GridView grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
+			if (b.getText().toString().trim().endsWith(name))
+				return b;
+		}
+		throw new AssertionError("no " + name);
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
