@@ -10,7 +10,9 @@
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
 //   162 stock positions (from the start holdings and the filled orders), 200 new stock order,
 //   201 order status, 202 account status, 220/221/222 futures order/amend/cancel,
-//   0xF0 futures margin statement (from the account's cash and today's futures orders),
+//   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
+//   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
+//   (the account's withdrawals in the state asked, dated within the span asked),
 //   0xA3 public offerings open for subscription (dates around today), 150/151 certificate download
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
 //   69 stock holdings of the classic (SecureConnection2) brokers.
@@ -22,7 +24,9 @@
 //   as 27-byte records; ORDER1042.aspx (foreign holdings, p0 account, p1 password) answers XML <Row> elements
 //   (StockID, StockName, Exch HK/US, Qcurrent, Cost, QtyInfo1..5) from the foreign account's holdings, or
 //   <Error Code Msg> for an unknown account or wrong password; TSHK1030.aspx (foreign deals of today, p0 ending
-//   with the account) answers its deal rows (none: foreign orders are not taken); every other page answers "00000" with an empty payload.
+//   with the account) answers its deal rows (none: the foreign orders are open, none dealt); ORDER1010.aspx / TSHK1012.aspx (the
+//   foreign query's orders, p0 ending with the account) answer the account's open orders of today as XML <Row> elements;
+//   every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
@@ -112,6 +116,8 @@ public class BrokerStub {
 		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
 		foreignHoldings.get("9908888").add(new ForeignHolding("US", "AAPL", "Apple Inc.", 25, 187));
+		foreignOrders.put("9908888", new ArrayList<ForeignOrder>());
+		foreignOrders.get("9908888").add(new ForeignOrder("F000001", "HK", "0700", "騰訊控股", 'B', 200, 350000, 93512));
 		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
 		certificatePins.put("A123456789", "5678");
 	}
@@ -248,6 +254,8 @@ public class BrokerStub {
 		pagesAsked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + query);
 		byte[] body = path.endsWith("ORDER1042.aspx") ? foreignHoldingsPage(param(query, "p0"), param(query, "p1"))
 				: path.endsWith("TSHK1030.aspx") ? foreignDealsPage(param(query, "p0"))
+				: path.endsWith("ORDER1010.aspx") ? foreignOrdersPage(param(query, "p0"), false)
+				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true)
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -415,6 +423,10 @@ public class BrokerStub {
 			return futuresOrder(code);
 		case 0xF0:
 			return fundsDetail(r);
+		case 0xF2:
+			return withdrawalList(r);
+		case 0xF3:
+			return withdrawalApply(r);
 		case 0xA3:
 			return offerings();
 		case 69:
@@ -592,19 +604,75 @@ public class BrokerStub {
 			xml.append("<Error Code=\"E1042\" Msg=\"帳號或密碼錯誤\"/>");
 		} else {
 			for (ForeignHolding h : foreignHoldings.get(account)) {
-				// QtyInfo1..4: order buy, order sell, deal buy, deal sell today (no foreign orders are taken); 5 margin
+				// QtyInfo1..4: order buy, order sell (the open orders of today), deal buy, deal sell today (none dealt); 5 margin
+				int[] ordered = new int[2];
+				for (ForeignOrder o : foreignOrders.get(account)) {
+					ordered[o.side == 'B' ? 0 : 1] += o.symbol.equals(h.symbol) ? o.shares : 0;
+				}
 				xml.append("<Row StockID=\"").append(h.symbol).append("\" StockName=\"").append(h.name)
 						.append("\" Exch=\"").append(h.exchange).append("\" Qcurrent=\"").append(h.shares)
 						.append("\" Cost=\"").append(h.cost)
-						.append("\" QtyInfo1=\"0\" QtyInfo2=\"0\" QtyInfo3=\"0\" QtyInfo4=\"0\" QtyInfo5=\"0\"/>");
+						.append("\" QtyInfo1=\"").append(ordered[0]).append("\" QtyInfo2=\"").append(ordered[1])
+						.append("\" QtyInfo3=\"0\" QtyInfo4=\"0\" QtyInfo5=\"0\"/>");
 			}
 		}
 		return xml.append("</Result>").toString().getBytes(UTF8);
 	}
+	/** An open order of a foreign account placed today: order id, exchange, symbol, name, side B/S, shares, price in thousandths, time HHmmss. */
+	static class ForeignOrder {
+		final String id; final String exchange; final String symbol; final String name; final char side; final int shares; final int price; final int time;
+		ForeignOrder(String id, String exchange, String symbol, String name, char side, int shares, int price, int time) {
+			this.id = id; this.exchange = exchange; this.symbol = symbol; this.name = name; this.side = side; this.shares = shares;
+			this.price = price; this.time = time;
+		}
+	}
+
+	/** Today's open orders of the foreign accounts, by account number (none dealt: TSHK1030 lists no deals). */
+	final Map<String, List<ForeignOrder>> foreignOrders = new LinkedHashMap<String, List<ForeignOrder>>();
+
+	/**
+	 * ORDER1010.aspx (TodayOrderListTask) and TSHK1012.aspx (OrderListTask), the foreign query's orders: today's orders of
+	 * the foreign account whose number p0 ends with, as XML rows - ORDER1010 with OID, OrderNO, CreateTime (HHmmss), TDate
+	 * (ROC yyyyMMdd), BS, StockID, StockName, Qoriginal, Qcurrent, Qmatched, Price, State, StateMsg, CanCancel/CanModify;
+	 * TSHK1012 with OID, CreateTime (yyyyMMdd HHmmss), TDate, BS, StockID, StockName, Qoriginal, Qbefore, Qafter, Qmatched,
+	 * Price, State, StateMsg. An unknown account gets <Error Code Msg>.
+	 */
+	synchronized byte[] foreignOrdersPage(String p0, boolean tshk) {
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number)) {
+					account = a.number;
+				}
+			}
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>");
+		if (account == null) {
+			xml.append("<Error Code=\"E1010\" Msg=\"查無帳號\"/>");
+		} else {
+			java.time.LocalDate today = java.time.LocalDate.now();
+			String day = today.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+			String rocDay = String.format("%04d%02d%02d", today.getYear() - 1911, today.getMonthValue(), today.getDayOfMonth());
+			for (ForeignOrder o : foreignOrders.get(account)) {
+				String time = String.format("%06d", o.time);
+				xml.append("<Row OID=\"").append(o.id).append("\" AID=\"").append(account)
+						.append("\" CreateTime=\"").append(tshk ? day + " " + time : time).append("\" TDate=\"").append(tshk ? day : rocDay)
+						.append("\" TT=\"0\" BS=\"").append(o.side).append("\" StockID=\"").append(o.symbol)
+						.append("\" StockName=\"").append(o.name).append("\" Exch=\"").append(o.exchange)
+						.append("\" Qoriginal=\"").append(o.shares).append("\" Qmatched=\"0\" Price=\"")
+						.append(o.price / 1000).append('.').append(String.format("%03d", o.price % 1000))
+						.append("\" State=\"0\" StateMsg=\"委託成功\"");
+				xml.append(tshk ? " Qbefore=\"" + o.shares + "\" Qafter=\"" + o.shares + "\"/>"
+						: " OrderNO=\"" + o.id + "\" Qcurrent=\"" + o.shares + "\" CanCancel=\"Y\" CanModify=\"Y\"/>");
+			}
+		}
+		return xml.append("</Result>").toString().getBytes(UTF8);
+	}
+
 	/**
 	 * TSHK1030.aspx (OrderListRequest, the foreign query's deals): today's deals of the foreign account whose number
 	 * p0 ends with, as XML rows (OID, OrderNO, MatchTime, BS, StockID, StockName, Qmatched, Price); the stand-in
-	 * takes no foreign orders, so a known account has none. An unknown account gets <Error Code Msg>.
+	 * has no foreign order dealt (they stay open), so a known account has none. An unknown account gets <Error Code Msg>.
 	 */
 	synchronized byte[] foreignDealsPage(String p0) {
 		String account = null;
@@ -651,10 +719,103 @@ public class BrokerStub {
 		long initial = type == 1 ? lots * INITIAL_MARGIN : 0, maintenance = type == 1 ? lots * MAINTENANCE_MARGIN : 0;
 		long[] v = new long[41];
 		v[1] = prior; v[3] = fee; v[7] = balance; v[9] = balance; v[11] = initial; v[12] = maintenance;
-		v[16] = balance - initial; v[19] = maintenance == 0 ? 0 : balance * 100 / maintenance; v[20] = balance;
+		v[16] = balance - initial - withdrawn(account); v[19] = maintenance == 0 ? 0 : balance * 100 / maintenance; v[20] = balance;
 		w.write(8, 1).prefixed(new byte[0]).prefixed(new byte[0]).write(8, 0).write(8, 0);
 		for (int k = 1; k <= 40; k++) {
 			w.prefixed(String.valueOf(v[k]).getBytes(UTF8));
+		}
+		return w.bytes();
+	}
+
+	/** A withdrawal applied (0xF3): futures account, serial, date (packed), amount, currency, bank code and bank account; state 0 pending. */
+	static class Withdrawal {
+		final String account; final String serial; final int date; final int amount; final int currency; final String bank; final String bankAccount;
+		int state;
+		Withdrawal(String account, String serial, int date, int amount, int currency, String bank, String bankAccount) {
+			this.account = account; this.serial = serial; this.date = date; this.amount = amount; this.currency = currency;
+			this.bank = bank; this.bankAccount = bankAccount;
+		}
+	}
+
+	public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+	/** The withdrawal lists asked (0xF2), each as "account type start-end" (packed dates). */
+	public final List<String> withdrawalListsAsked = java.util.Collections.synchronizedList(new ArrayList<String>());
+
+	long withdrawn(String account) {
+		long sum = 0;
+		for (Withdrawal w : withdrawals) {
+			sum += w.account.equals(account) && w.state == 0 ? w.amount : 0;
+		}
+		return sum;
+	}
+
+	/**
+	 * 0xF3 (FuturesDepositApplyRequest): [ca (16-bit length)][serial][ip][login id 10][password][branch][account][trade
+	 * password][sales][ca password (8-bit length)][currency][bank code][bank account][amount 32]. Takes a withdrawal up to
+	 * the withdrawable margin (today, pending) and answers its serial, date, time (hhmm) and second.
+	 */
+	byte[] withdrawalApply(Bits r) {
+		r.skip(8 * r.read(16));
+		r.prefixedString(UTF8);
+		r.read(32);
+		String cpId = r.fixed(10);
+		String password = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		String account = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.skip(8 * r.read(8));
+		int currency = r.read(8);
+		String bank = r.prefixedString(UTF8);
+		String bankAccount = r.prefixedString(UTF8);
+		int amount = r.read(32);
+		User user = users.get(cpId);
+		Bits w = new Bits();
+		w.write(8, 0xF3).write(8, 1).prefixed(account.getBytes(UTF8));
+		if (user == null || !user.password.equals(password) || !futuresCash.containsKey(account)) {
+			return w.write(8, 0).prefixed("查無期貨帳號".getBytes(BIG5)).bytes();
+		}
+		if (amount <= 0 || amount > futuresCash.get(account) - withdrawn(account)) {
+			return w.write(8, 0).prefixed("出金金額超過可出金額".getBytes(BIG5)).bytes();
+		}
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		Withdrawal applied = new Withdrawal(account, String.format("W%06d", withdrawals.size() + 1), packDate(now.toLocalDate()), amount,
+				currency, bank, bankAccount);
+		withdrawals.add(applied);
+		return w.write(8, 1).prefixed(applied.serial.getBytes(UTF8)).write(16, applied.date).write(16, now.getHour() * 100 + now.getMinute())
+				.write(8, now.getSecond()).prefixed(new byte[0]).bytes();
+	}
+
+	/**
+	 * 0xF2 (DepositQueryRequest): [ip][login id 10][password][branch][account][trade password][state 8][start 16][end 16];
+	 * answers the account's withdrawals in that state (0 pending, 1 done) dated within start..end: serial, category 1
+	 * (withdrawal), bank, bank account, currency, amount, date.
+	 */
+	byte[] withdrawalList(Bits r) {
+		r.read(32);
+		String cpId = r.fixed(10);
+		String password = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		String account = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		int state = r.read(8), start = r.read(16), end = r.read(16);
+		withdrawalListsAsked.add(account + " " + state + " " + start + "-" + end);
+		User user = users.get(cpId);
+		Bits w = new Bits();
+		w.write(8, 0xF2).write(8, 1).prefixed(account.getBytes(UTF8));
+		if (user == null || !user.password.equals(password) || !futuresCash.containsKey(account)) {
+			return w.write(8, 0).prefixed("查無期貨帳號".getBytes(BIG5)).bytes();
+		}
+		List<Withdrawal> listed = new ArrayList<Withdrawal>();
+		for (Withdrawal x : withdrawals) {
+			if (x.account.equals(account) && x.state == state && x.date >= start && x.date <= end) {
+				listed.add(x);
+			}
+		}
+		w.write(8, 1).write(8, listed.size());
+		for (Withdrawal x : listed) {
+			w.prefixed(x.serial.getBytes(UTF8)).write(8, 1).prefixed(x.bank.getBytes(BIG5)).prefixed(x.bankAccount.getBytes(UTF8))
+					.write(8, x.currency).write(32, x.amount).write(16, x.date).prefixed(new byte[0]);
 		}
 		return w.bytes();
 	}

@@ -318,10 +318,10 @@ public class FinancialManagementActivity extends BaseActivity {
 	}
 
 	/**
-	 * Both arguments are ignored. This always runs the detail query.
+	 * The withdrawal list (1,2) asks its list query; every other pair runs the detail query.
 	 */
 	final void reloadOrders(int k, int j) {
-		searchOrders();
+		if (k == 1 && j == 2) queryOrders(); else searchOrders();
 	}
 
 	/**
@@ -699,8 +699,8 @@ public class FinancialManagementActivity extends BaseActivity {
 	 * 畫面初始化
 	 */
 	final void resetViews() {
-	    // Hide every section, then show only the margin query section. The tabs are reset to 0/0
-	    // before the detail query is issued.
+	    // Hide every section, then show only the margin query section. The main tab is set to 1 and
+	    // the chosen function (subTab) kept before its query is issued.
 	    orderListLayout.setVisibility(View.GONE);
 		bankLayout.setVisibility(View.GONE);
 		buyLayout.setVisibility(View.GONE);
@@ -710,7 +710,6 @@ public class FinancialManagementActivity extends BaseActivity {
 		bailQueryLayout.setVisibility(View.VISIBLE);
 		
 		mainTab = 1 ;
-		subTab = 0 ;
 		reloadOrders(1, subTab);
 	}
 	

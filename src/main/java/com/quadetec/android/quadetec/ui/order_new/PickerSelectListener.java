@@ -12,8 +12,8 @@ class PickerSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        FinancialManagementActivity.subTab = which;
-        this.owner.activity.functionButton.setText(this.owner.activity.functionTypes[which]);
+        FinancialManagementActivity.depositTypeIndex = which;
+        this.owner.activity.depositTypeButton.setText(this.owner.activity.depositTypes[which]);
         int count = this.owner.activity.orderListHead.getListView().getChildCount();
         for (int i = 0; i < count; i++) {
             ((ViewGroup) this.owner.activity.orderListHead.getListView().getChildAt(i)).getChildAt(1).scrollTo(0, 0);

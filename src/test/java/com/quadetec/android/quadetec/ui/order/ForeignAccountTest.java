@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders, its holdings type lists the holdings and refreshes them; another query type asks its own page. */
+/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -76,6 +76,14 @@ public class ForeignAccountTest {
 			// it opens on the first query type, the account's orders, and asks that page for the account
 			assertEquals("委託查詢", ((TextView) page.findViewById(ViewIds.btn_select)).getText().toString());
 			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 1 && !page.progressDialog.isShowing()));
+			// the orders answer is followed by the order list page; the view shows the account's open order of today
+			ListView orders = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> asked(broker, "TSHK1012.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 1));
+			View order = orders.getAdapter().getView(0, null, orders);
+			// order id, side and name, symbol, time, state, price, shares
+			assertEquals("F000001 買進騰訊控股 0700 09:35 新委託 350.00 200", text(order, ViewIds.item2) + " " + text(order, ViewIds.item3) + " "
+					+ text(order, ViewIds.item4) + " " + text(order, ViewIds.item5) + " " + text(order, ViewIds.item6) + " "
+					+ text(order, ViewIds.item7) + " " + text(order, ViewIds.item8));
 			// the holdings type (item 2) reaches the holdings page for that account; refresh asks it again
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -110,6 +118,10 @@ public class ForeignAccountTest {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(ViewIds.item1)).getText() + " " + ((TextView) row.findViewById(ViewIds.item5)).getText()
 				+ " " + ((TextView) row.findViewById(ViewIds.item6)).getText();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static void ok() {

@@ -1,31 +1,43 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.data.order.SetupConfig;
+import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 9 (issue 8): the funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time. */
+/** Job 9 (issue 8): the funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time; after a withdrawal the list's date button and type picker ask the list for the span and type picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DaySelectionTest {
 
@@ -39,6 +51,9 @@ public class DaySelectionTest {
 			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
 			db.close();
+			SetupItem setup = new SetupItem(); // the broker setup the login loads
+			setup.brokerId = 1;
+			SetupConfig.setupById.put(1, setup);
 			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -46,8 +61,9 @@ public class DaySelectionTest {
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
-			FinancialManagementActivity funds = Robolectric
-					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			ActivityController<FinancialManagementActivity> screen = Robolectric
+					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+			FinancialManagementActivity funds = screen.get();
 
 			funds.findViewById(ViewIds.btn_selectorDate).performClick();
 			DaySelectionActivity picker = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
@@ -65,10 +81,57 @@ public class DaySelectionTest {
 			funds.findViewById(ViewIds.btn_selectorDate).performClick();
 			DaySelectionActivity again = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
 			assertEquals("5", ((TextView) again.findViewById(ViewIds.textView03)).getText().toString());
+
+			// a withdrawal: the function menu's application loads the withdrawable amount; 30000 applied and confirmed
+			funds.findViewById(ViewIds.function_button).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> "500000".equals(text(funds, ViewIds.textView_depositapply_cashContent))));
+			((EditText) funds.findViewById(ViewIds.cash_depositapply03)).setText("30000");
+			funds.findViewById(ViewIds.buttonApply_depositapply01).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			// the withdrawal list opens on today's pending withdrawals: the one applied
+			ListView list = (ListView) funds.findViewById(ViewIds.financial_ListView_deposit);
+			String today = packed(Calendar.getInstance()) + "";
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+			assertEquals("7005678 0 " + today + "-" + today, broker.withdrawalListsAsked.get(broker.withdrawalListsAsked.size() - 1));
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("出金 30,000", text(row, ViewIds.financial_Item_TV3_deposit) + " " + text(row, ViewIds.financial_Item_TV7_deposit));
+			// its date button: five days picked come back to the list, which is asked for that span
+			funds.findViewById(ViewIds.btn_selectorDate_deposit).performClick();
+			Intent asked = shadowOf(funds).getNextStartedActivity();
+			DaySelectionActivity days = Robolectric.buildActivity(DaySelectionActivity.class, asked).setup().get();
+			days.findViewById(ViewIds.button02).performClick();
+			days.findViewById(ViewIds.ok_btn).performClick();
+			screen.pause();
+			shadowOf(funds).receiveResult(asked, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+			screen.resume();
+			assertEquals("5" + funds.getString(ResourceIds2.branch_acc_day), text(funds, ViewIds.btn_selectorDate_deposit));
+			String listed = "7005678 0 " + shadowOf(days).getResultIntent().getIntExtra("start", 0) + "-" + today;
+			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed) && list.getAdapter().getCount() == 1));
+			// the type picker's second type (processed) is what the list is asked for next: none yet
+			funds.findViewById(ViewIds.FakeSpinnerButton_deposit01).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed.replace(" 0 ", " 1 ")) && list.getAdapter().getCount() == 0));
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
 		}
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 
 	private static int packed(Calendar day) {
