@@ -122,6 +122,12 @@ public class BrokerStub {
 		certificatePins.put("A123456789", "5678");
 	}
 
+	/** A test sets a broker's type before the app asks the broker list (0 none, 2 certificate kept encrypted under its password). */
+	public void setBrokerType(int id, int type) {
+		Broker b = brokers.get(id);
+		brokers.put(id, new Broker(id, b.name, type, b.state, b.ability));
+	}
+
 	private ServerSocket server;
 	public int port;
 

@@ -12,6 +12,8 @@
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
+// bSecurities/13 with first byte 1 (data/quote2 QueryRequest -> QuoteParser; ui/watchlist SpecialStataActivity): the stocks
+// of SPECIAL_STATES whose state bits hold the asked state (0 = any), with their price, reference, low, amount and volume.
 package quoteserver;
 
 import java.nio.charset.StandardCharsets;
@@ -91,7 +93,7 @@ class MarketService {
     }
 
     static void register() {
-        QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, MarketService::movers);
+        QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, (s, r, b) -> { if (b.length > 0 && b[0] == 1) specialStates(s, r, b); else movers(s, r, b); });
         // the RT/10 trade feed is ChartService.tradeLoop's (one feed: two with separate serials mix in StockRecord.syncItems)
     }
 
@@ -165,5 +167,34 @@ class MarketService {
         case 8: case 9: return vol == 0 ? 0 : 1.5;
         default: return (price - ref) / ref;
         }
+    }
+
+    /** TW stocks under special trading states (QuoteRecord.decodeSignals bits: 1 disposition, 2 delayed matching, 4 halted,
+     *  8 unusual, 16 special, 32 under NT$10): code, state bits. */
+    static final Object[][] SPECIAL_STATES = { { "2330", 1 | 8 }, { "2317", 2 }, { "0050", 4 } };
+
+    /**
+     * Special-state query (QueryRequest.write): u8 1, u8 0, u16 0, 0x41 1 1 7 0xC0 2, 0x63 1 product, 0x64 1 u8 state
+     * (0 = all, k = bit k-1), 1 11 0. Answer (QuoteParser, from byte 5): u8 1, u16 n, per row the commodity header,
+     * u32 0, u8 0, u8 n + n x (u8 tag, float variant: 2 price, 3 reference, 4 low, 17 amount, 18 volume), u8 1 + (27, u16 bits).
+     */
+    static void specialStates(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        int state = body.length > 15 ? body[15] & 0xFF : 0;
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] st : SPECIAL_STATES)
+            if (state == 0 || ((Integer) st[1] & 1 << state - 1) != 0)
+                for (Object[] sym : QuoteServer.SYMBOLS) if (sym[1].equals(st[0])) rows.add(new Object[] { sym, st[1] });
+        QuoteServer.Bits w = new QuoteServer.Bits().u(8, 1).u(16, rows.size());
+        for (Object[] row : rows) {
+            Object[] sym = (Object[]) row[0];
+            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume((Integer) sym[0]);
+            w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]).u(32, 0).u(8, 0).u(8, 5);
+            double[][] floats = { { 2, price }, { 3, ref }, { 4, Math.min(price, ref) - 0.5 }, { 17, Math.round(price * vol) }, { 18, vol } };
+            for (double[] f : floats) w.u(8, (int) f[0]).dbl(f[1]);
+            w.u(8, 1).u(8, 27).u(16, (Integer) row[1]);
+        }
+        s.send(BSECURITIES, 13, w);
+        QuoteServer.log("special states: state " + state + " -> " + rows.size());
     }
 }

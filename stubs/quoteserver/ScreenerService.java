@@ -53,6 +53,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+// KPI/3 (data/kpi KpiRequestEncoder -> KpiResponseDecoder; ui/watchlist KpiActivity): the stocks of the asked sectors
+// whose score on every asked KPI lies within its bounds; a stock's score is its reference price against the highest
+// of the asked stocks, in percent (same score for each KPI field).
 class ScreenerService {
     static final int COMMAND = 4;
     static final int EOD = 11;
@@ -71,6 +74,7 @@ class ScreenerService {
         QuoteServer.HANDLERS.put(COMMAND << 8 | 18, ScreenerService::wizardCatalogue);
         QuoteServer.PAGES.put("/sforce", (path, body) -> backtest(body));
         QuoteServer.HANDLERS.put(KPI << 8 | 4, ScreenerService::wizardSearch);
+        QuoteServer.HANDLERS.put(KPI << 8 | 3, ScreenerService::kpiQuery);
         QuoteServer.BIN_PAGES.put("/divergence/list/", (path, body) -> divergenceList());
         QuoteServer.BIN_PAGES.put("/patterns/tips/", (path, body) -> patternTips());
         for (int sub = 1; sub <= 3; sub++) {
@@ -936,5 +940,44 @@ class ScreenerService {
             if (!peek().equals(s)) throw new IllegalArgumentException("expected " + s);
             p++;
         }
+    }
+
+    /**
+     * KPI query (KpiRequestEncoder): u8 n + n x u16 sector ids, u8 m + m x (u8 field, 4 bits 3, u8 low, u8 high), u8 m,
+     * u8 100. Answer (KpiResponseDecoder, from byte 5): the sector ids again, u16 matches, u8 n, per stock the commodity
+     * header, u32 mask of the fields (bit field-1), per field in field order a u8 score.
+     */
+    static void kpiQuery(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        int n = r.u(8);
+        int[] sectors = new int[n];
+        for (int i = 0; i < n; i++) sectors[i] = r.u(16);
+        int m = r.u(8);
+        int[][] fields = new int[m][];
+        for (int j = 0; j < m; j++) { int f = r.u(8); r.u(4); fields[j] = new int[] { f, r.u(8), r.u(8) }; }
+        java.util.List<Object[]> in = new java.util.ArrayList<>();
+        double top = 0;
+        for (Object[] sym : QuoteServer.SYMBOLS)
+            for (int sec : sectors)
+                if (QuoteServer.inSector(sec, sym[2] + ":" + sym[1]) && !in.contains(sym)) { in.add(sym); top = Math.max(top, (Double) sym[4]); }
+        long mask = 0;
+        for (int[] f : fields) if (f[0] >= 1 && f[0] <= 24) mask |= 1L << f[0] - 1;
+        java.util.List<Object[]> hits = new java.util.ArrayList<>();
+        for (Object[] sym : in) {
+            int score = (int) Math.round((Double) sym[4] * 100 / top);
+            boolean ok = true;
+            for (int[] f : fields) ok &= score >= f[1] && score <= f[2];
+            if (ok) hits.add(new Object[] { sym, score });
+        }
+        QuoteServer.Bits w = new QuoteServer.Bits().u(8, n);
+        for (int sec : sectors) w.u(16, sec);
+        w.u(16, hits.size()).u(8, hits.size());
+        for (Object[] h : hits) {
+            Object[] sym = (Object[]) h[0];
+            w.raw(((String) sym[2]).getBytes(java.nio.charset.StandardCharsets.US_ASCII)).str8((String) sym[1])
+                    .u(8, QuoteServer.STOCK_TYPE).str8((String) sym[3]).u(32, mask);
+            for (int b = 1; b <= 24; b++) if ((mask >> b - 1 & 1) != 0) w.u(8, (Integer) h[1]);
+        }
+        s.send(KPI, 3, w);
+        QuoteServer.log("kpi: sectors " + java.util.Arrays.toString(sectors) + ", " + m + " fields -> " + hits.size());
     }
 }

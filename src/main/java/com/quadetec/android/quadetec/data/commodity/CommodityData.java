@@ -111,8 +111,8 @@ public class CommodityData implements InsertCallback {
 	              cursor.close();
 	              // Only one sector is cached at a time; a new query replaces the previous cache
 	              // entry.
-	              cachedType = sectorId;
 	              cachedList = new ArrayList(list);
+	              cachedType = sectorId;
 	              return list;
 	          }
 	      }

@@ -441,6 +441,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
             }
             // The request goes out before the result view is rebuilt. The sort and scroll statics
             // are reset first, so the new IndicatorType view starts unsorted at the left edge.
+            KpiData.setListener(this.dataUpdateListener);
             KpiData.requestUpdate(marketid, kis, this.sbp);
             KpiActivity.kpiContainer.removeAllViews();
             KpiActivity.currentTab = 1;
@@ -450,9 +451,6 @@ public class KpiMetrics extends BaseResumePauseFragment {
             KpiResultsPanel.sortColumn = 1;
             KpiActivity.kpiContainer.addView(this.indicatorType.createView(this.activityobj), ILP);
             KpiActivity.selectTab(KpiActivity.resultButton, KpiActivity.selectedButton);
-            // The listener is attached before the loading dialog is shown, so the dialog is in
-            // place while the results arrive.
-            KpiData.setListener(this.dataUpdateListener);
             this.loadingDialog.show();
         } else {
             restoreCb();

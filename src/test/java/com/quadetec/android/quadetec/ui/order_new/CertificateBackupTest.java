@@ -1,0 +1,107 @@
+package com.quadetec.android.quadetec.ui.order_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import broker.BrokerStub;
+
+/** Job 8 (issue 8): a downloaded certificate is backed up to the SD card, deleted, and restored from the backup. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateBackupTest {
+
+	@Test
+	public void certificateIsBackedUpAndRestored() throws Exception {
+		Quadetec.adState = 5; // the edition's broker: MEGA (certificates kept by BankCaSaver)
+		BrokerStub broker = BrokerStub.start(0);
+		broker.setBrokerType(1, 2); // a broker whose certificates are kept encrypted under the certificate password
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+			Q98AccountManagenentActivity accounts = Robolectric
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			accounts.findViewById(ViewIds.add_account).performClick();
+			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
+			accounts.accountIdEdit.setText("A123456789");
+			accounts.passwordEdit.setText("1234");
+			accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
+			Q98AccountManagementModActivity edit = Robolectric
+					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+			edit.findViewById(ViewIds.moditify).performClick();
+			CertificateActivity ca = Robolectric.buildActivity(CertificateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+			ca.findViewById(ViewIds.setting).performClick();
+			ca.pwdInput.setText("5678");
+			ok();
+			assertTrue(waitFor(() -> ca.caStateText.getText().toString().equals("已下載")));
+			String start = ca.caStartText.getText().toString(), end = ca.caEndText.getText().toString();
+
+			ca.findViewById(ViewIds.moditify).performClick(); // backup screen
+			CertificateBackupActivity backup = Robolectric
+					.buildActivity(CertificateBackupActivity.class, shadowOf(ca).getNextStartedActivity()).setup().get();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			backup.passwordInput.setText("1234"); // the login's password
+			backup.findViewById(ViewIds.setting).performClick();
+			assertEquals("備份成功", toast());
+			backup.findViewById(ViewIds.delete).performClick(); // delete the stored certificate
+			ok();
+			backup.loadCertificates();
+			assertEquals("未下載", backup.caStateView.getText().toString());
+			backup.findViewById(ViewIds.moditify).performClick(); // restore from the backup file
+			ok();
+			assertEquals("憑證序號,安全序號及密碼已寫入", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+			backup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back to the certificate screen
+			CertificateActivity shown = Robolectric
+					.buildActivity(CertificateActivity.class, shadowOf(backup).getNextStartedActivity()).setup().get();
+			assertEquals("已下載", shown.caStateText.getText().toString());
+			assertEquals(broker.certificates.get("A123456789"), shown.caNoText.getText().toString());
+			assertEquals(start, shown.caStartText.getText().toString());
+			assertEquals(end, shown.caEndText.getText().toString());
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+		}
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}

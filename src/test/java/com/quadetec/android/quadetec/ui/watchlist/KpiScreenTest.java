@@ -1,0 +1,89 @@
+package com.quadetec.android.quadetec.ui.watchlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 6 (issue 5): the KPI screen searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
+@RunWith(RobolectricTestRunner.class)
+public class KpiScreenTest {
+
+	@Test
+	public void searchesAndSortsByTheCondition() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Client.startConnect(true);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
+
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.KPI);
+			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			screen.findViewById(ViewIds.profit_bt).performClick(); // opens the profit section's own conditions
+			((EditText) screen.findViewById(ViewIds.profit_low1)).setText("10");
+			((EditText) screen.findViewById(ViewIds.profit_high1)).setText("100");
+			((CheckBox) screen.findViewById(ViewIds.profit_cb1)).setChecked(true);
+			screen.findViewById(ViewIds.search_button).performClick();
+
+			ListView list = (ListView) screen.findViewById(ViewIds.KPIresult_ListView_new);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks, in data order
+			assertEquals("TSMC", cell(list, 0, ViewIds.kpi_result_tv1));
+			assertEquals("Hon Hai", cell(list, 1, ViewIds.kpi_result_tv1));
+
+			KpiActivity.kpiContainer.findViewById(ViewIds.kpi_result_tv3).performClick(); // the condition's column
+			ShadowLooper.idleMainLooper();
+			assertEquals("Hon Hai", cell(list, 2, ViewIds.kpi_result_tv1));
+			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.kpi_result_tv1));
+			assertEquals("100", cell(list, 0, ViewIds.kpi_result_tv3)); // TSMC: the highest price, score 100
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
