@@ -57,7 +57,7 @@ public class LoginReceiverTest {
 	}
 
 	/** A zone whose local time now is the given hour. */
-	static TimeZone zoneWhereItIs(int hour) {
+	public static TimeZone zoneWhereItIs(int hour) {
 		long day = 24 * 60, now = System.currentTimeMillis() / 60_000 % day;
 		long offset = ((hour * 60 - now) % day + day + day / 2) % day - day / 2; // minutes, within +-12 h
 		return TimeZone.getTimeZone(String.format("GMT%c%02d:%02d", offset < 0 ? '-' : '+', Math.abs(offset) / 60, Math.abs(offset) % 60));

@@ -38,12 +38,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
+import java.util.TimeZone;
+
+import com.quadetec.android.quadetec.data.client.LoginReceiverTest;
+
 /** Job 3 (issue 5): a stop level set on the watch list's alert settings is met by the live quote: the alert history marks it and the notify service posts a notification that opens the watch list. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
 
 	@Test
 	public void stopLevelMetByQuoteIsListedAndNotified() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(LoginReceiverTest.zoneWhereItIs(10)); // 10:00 on the device: the stand-in's live trades are the minute's (the service takes only fresh ones)
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
@@ -85,6 +91,7 @@ public class PriceAlertTest {
 		} finally {
 			Client.logout();
 			server.close();
+			TimeZone.setDefault(zone);
 		}
 	}
 
