@@ -87,8 +87,10 @@ public class MyDivergenceTest {
 	}
 
 	private static AlertDialog resultDialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null; // not the progress dialog
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) // the progress dialog may be shown after it
+			if (d instanceof AlertDialog && d.isShowing() && !(d instanceof android.app.ProgressDialog))
+				return (AlertDialog) d;
+		return null;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
