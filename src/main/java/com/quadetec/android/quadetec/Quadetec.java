@@ -24,6 +24,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.message.MessageManager;
 import com.quadetec.android.quadetec.data.message.MessageReceiver;
 import com.quadetec.android.quadetec.data.news.AdLoader;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialBannerView;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialImageView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFrameFragment;
@@ -694,6 +695,10 @@ public class Quadetec extends Activity {
     }
 
     public static void loadPage(PageType page) {
+        if (page == PageType.Chart && currentActivity2 != null) { // the chart page: the stock tabs of the current symbol at its chart
+            PortfolioManager.ensureSymbol(PortfolioManager.getCurrentSymbol()); // its quote, which the chart reads
+            currentActivity2.startActivity(new Intent(currentActivity2, com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity.class).putExtra("Location", "0:0"));
+        }
         loadPage(page, null);
     }
 
@@ -961,6 +966,7 @@ public class Quadetec extends Activity {
         titleFrame.setId(ViewIds.q98_navigationbar_fragment);
         root.addView(titleFrame, new LinearLayout.LayoutParams(-1, -2));
         getFragmentManager().beginTransaction().add(ViewIds.q98_navigationbar_fragment, new MenuFrameFragment()).commit();
+        root.addView(new com.quadetec.android.quadetec.ui.anyquote.CommoditySearchBar(this), new LinearLayout.LayoutParams(-1, -2)); // the symbol search bar
         viewContainer = new ViewContainer(this, null);
         menuView = new MenuView2(this);
         viewContainer.addView(menuView.getview());

@@ -1,15 +1,22 @@
 package com.quadetec.android.quadetec.ui.anyquote;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.PageType;
+import com.quadetec.android.quadetec.data.commodity.CommodityColumn;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.CommodityRow;
 import com.quadetec.android.quadetec.data.commodity.CompletionListener;
+import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +49,46 @@ public class CommoditySearchBar extends FrameLayout {
 
     public CommoditySearchBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setUpViews();
     }
 
     public CommoditySearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setUpViews();
     }
 
     public CommoditySearchBar(Context context) {
         super(context);
+        setUpViews();
+    }
+
+    /**
+     * Inflates the search row and joins the listeners: the text field with its suggestions, the
+     * clear and the search button.
+     */
+    private void setUpViews() {
+        View.inflate(getContext(), LayoutIds.commodity_search, this);
+        searchInput = (AutoCompleteTextView) findViewById(ViewIds.autoCompleteSearch);
+        searchInput.setThreshold(1);
+        searchInput.addTextChangedListener(new SuggestionTextWatcher(this));
+        searchInput.setOnItemClickListener(suggestionClickListener);
+        searchInput.setOnKeyListener(keyListener);
+        findViewById(ViewIds.btn_clear).setOnClickListener(clearClickListener);
+        findViewById(ViewIds.btn_search).setOnClickListener(addHistoryClickListener);
+    }
+
+    /**
+     * The commodity store's symbols whose code or name starts with the text, as "2330:TW  TSMC",
+     * the text SuggestionItemClickListener cuts the code from.
+     */
+    final ArrayAdapter suggestions(String text) {
+        ArrayList items = new ArrayList();
+        Cursor cursor = CommodityData.securitiesStore.queryByKeyword(text, CommodityColumn.ID, CommodityColumn.NAME);
+        CommodityRow row = new CommodityRow(cursor);
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
+            items.add(row.getCommodityId() + "  " + row.getName());
+        cursor.close();
+        return new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, items);
     }
 
     final void openChart() {

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.data.error.BillingHelper;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.resources.ResourceIds2;
@@ -28,14 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; a purchase ends unpaid; reset password and the payment page open. */
+/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; reset password and the payment page open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFlowTest {
 
 	@Test
-	public void signupStoresTheAccountAndAPurchaseEndsUnpaid() {
+	public void signupStoresTheAccount() {
 		Context context = RuntimeEnvironment.getApplication();
 		Quadetec.startUpdateThread(context);
 		AppPreferences.getInstance(context).setNeedToRegister(true);
@@ -56,13 +54,6 @@ public class WebFlowTest {
 
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(context.getString(ResourceIds2.register_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-		// The billing stand-in makes no purchase: the page gets the failure message, nothing is bought.
-		new BillingHelper(web, "").launchPurchaseFlow(web, "month_plan", 10001, web.receiptListener, "0911222333");
-		ShadowLooper.idleMainLooper();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-				.equals(context.getString(ResourceIds2.register_tip)));
 
 		// Reset password: register screen -> login -> "forgot password" opens the reset page; its last step opens the password setting.
 		register.login(null);

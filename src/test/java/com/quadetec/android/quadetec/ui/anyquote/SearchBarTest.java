@@ -1,0 +1,79 @@
+package com.quadetec.android.quadetec.ui.anyquote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
+
+/** Job 6 (issue 3): the main screen's symbol search bar suggests the symbols matching part of a code; the pick opens its chart page. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchBarTest {
+
+	@Test
+	public void partOfCodeSuggestsSymbolsAndPickOpensItsChart() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Quadetec.startUpdateThread(context);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(Client::isLoggedIn));
+
+			AutoCompleteTextView input = (AutoCompleteTextView) main.findViewById(ViewIds.autoCompleteSearch);
+			input.requestFocus();
+			input.setText("23");
+			main.findViewById(ViewIds.btn_search).performClick(); // the symbol request; its answer refreshes the suggestions
+			assertTrue(waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2));
+			assertEquals("2317:TW  Hon Hai", input.getAdapter().getItem(0));
+			assertEquals("2330:TW  TSMC", input.getAdapter().getItem(1));
+
+			input.showDropDown(); // the field opens it itself on a visible window (Robolectric's window visibility stays GONE)
+			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the pick: TSMC
+			Intent chart = shadowOf(main).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), chart.getComponent().getClassName());
+			Robolectric.buildActivity(FragmentTabActivity.class, chart).setup();
+			assertEquals("2330:TW", RealtimeChartFragment.chartView.primaryData.getStockCode()); // its chart page
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
