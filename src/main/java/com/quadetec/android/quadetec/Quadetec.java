@@ -79,6 +79,12 @@ public class Quadetec extends Activity {
     /** Switches the product build (the setting is read once at start). */
     public static void setProduct(String name) {
         product = ProductKind.valueOf(name);
+        adState = brokerServerCode();
+    }
+
+    /** The server code of the edition's own broker (2 Yuanta, 5 Mega), which the order part reads as adState; 0 without one. */
+    static int brokerServerCode() {
+        return getBrokerType() == SignalSource.YUANTA ? 2 : getBrokerType() == SignalSource.MEGA ? 5 : 0;
     }
 
     static boolean product(ProductKind... kinds) {
@@ -459,8 +465,8 @@ public class Quadetec extends Activity {
     static ViewPager contentPager;
     static MenuView2 menuView;
     public static DataUpdateListener isMultiBroker;
-    /** Order/trade state of the session: 0 none, 2 logged on to the broker, 3 certificate ready, 5 failed. */
-    public static int adState;
+    /** The broker's server code (1 SinoPac, 2 Yuanta, 3 EasyTrade, 4 SPTrade, 5 Mega, 6 Jihsun; 0 no ordering): the edition's own, or the broker picked. */
+    public static int adState = brokerServerCode();
     public static float density = 1f;
     public static boolean largeLayout;
     public static boolean largeScreen;
@@ -612,6 +618,7 @@ public class Quadetec extends Activity {
         if (appContext == null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             product = readProduct(appContext);
+            adState = brokerServerCode();
             density = appContext.getResources().getDisplayMetrics().density;
             if (appContext instanceof Application)
                 ((Application) appContext).registerActivityLifecycleCallbacks(new ScreenTracker());

@@ -43,10 +43,10 @@ public class ClassicCertificateTest {
 
 	@Test
 	public void certificateIsDownloadedFromTheHub() throws Exception {
-		Quadetec.adState = 5; // the edition's broker: MEGA (certificates kept by BankCaSaver)
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (certificates kept by BankCaSaver)
 			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
 			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
 			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);

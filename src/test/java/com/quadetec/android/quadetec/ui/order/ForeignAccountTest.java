@@ -41,10 +41,10 @@ public class ForeignAccountTest {
 
 	@Test
 	public void foreignPageShowsAndQueriesTheForeignAccount() throws Exception {
-		Quadetec.adState = 2; // the edition's broker: YUANTA (web pages, foreign accounts)
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Quadetec.setProduct("Q98_A_YUANTA"); // the YUANTA broker's edition (web pages, foreign accounts)
 			// the gateway setting: the web broker's fixed page hosts go to the stand-in
 			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
 			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);

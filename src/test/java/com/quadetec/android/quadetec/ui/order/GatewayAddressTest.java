@@ -39,10 +39,10 @@ public class GatewayAddressTest {
 
 	@Test
 	public void nextLoginGoesToTheGatewaySet() throws Exception {
-		Quadetec.adState = 5; // the edition's broker: MEGA, over the secure socket
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition, over the secure socket
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -28,8 +28,8 @@ public class StockOrderEntryTest {
 
 	@Test
 	public void orderButtonAnswersWithTheCertificateCheck() throws Exception {
-		Quadetec.adState = 5; // the edition's broker: MEGA (basic order pages)
 		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+		Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages)
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
 		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

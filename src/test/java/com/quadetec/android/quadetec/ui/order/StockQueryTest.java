@@ -40,10 +40,10 @@ public class StockQueryTest {
 
 	@Test
 	public void inventoryQueryListsTheHoldings() throws Exception {
-		Quadetec.adState = 5; // the edition's broker: MEGA (basic order pages, secure socket)
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages, secure socket)
 			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
 			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
 			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);

@@ -34,11 +34,11 @@ public class CertificateBackupTest {
 
 	@Test
 	public void certificateIsBackedUpAndRestored() throws Exception {
-		Quadetec.adState = 5; // the edition's broker: MEGA (certificates kept by BankCaSaver)
 		BrokerStub broker = BrokerStub.start(0);
 		broker.setBrokerType(1, 2); // a broker whose certificates are kept encrypted under the certificate password
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
 			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
