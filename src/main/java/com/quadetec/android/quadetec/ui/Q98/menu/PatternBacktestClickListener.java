@@ -34,6 +34,8 @@ class PatternBacktestClickListener implements View.OnClickListener {
 		}else if(Quadetec.isPremiumMenu()&& Quadetec.isTaiwanRegion()){
 			CandlestickActivity.mode = 1;
 			Q98MenuConfig.launchItem((Activity) menuView.context, MenuFunction.Parttern);
+		}else if(Quadetec.isTrend()){ // the trend edition's DIY button: its DIY trend list (TrendActivity's mode 1, DIY), as the K editions' opens their DIY patterns (mode 1)
+			menuView.context.startActivity(new Intent(menuView.context, com.quadetec.android.quadetec.ui.trend.TrendActivity.class).putExtra("trend_activity", com.quadetec.android.quadetec.ui.trend.TrendMode.DIY.ordinal()));
 		}
 	}
 
