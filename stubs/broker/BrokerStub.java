@@ -8,7 +8,7 @@
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
-//   162 stock positions (from the start holdings and the filled orders), 200 new stock order,
+//   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the filled orders), 200 new stock order,
 //   201 order status, 202 account status, 220/221/222 futures order/amend/cancel,
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
@@ -416,6 +416,10 @@ public class BrokerStub {
 			return accountCheck(r);
 		case 132:
 			return multiLogin(r);
+		case 160:
+			return stockOrders();
+		case 161:
+			return stockDeals();
 		case 162:
 			return positions();
 		case 200:
@@ -555,6 +559,57 @@ public class BrokerStub {
 		}
 		orders.add(order);
 		return orderAck(200, order, true);
+	}
+
+	/**
+	 * 160: the day's stock orders (StockQueryRequest, the order query page's working orders), one record per
+	 * order placed (200): order number, stock code, Big5 name, side, cash account, limit price, the quantities
+	 * ordered / dealt / cancelled (a successful order is dealt in full, as the positions count it) and its status.
+	 */
+	byte[] stockOrders() {
+		List<Order> stock = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 200) {
+				stock.add(o);
+			}
+		}
+		Bits w = new Bits();
+		w.write(8, 160).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, stock.size());
+		for (Order o : stock) {
+			byte[] name = (NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code).getBytes(BIG5);
+			boolean dealt = o.state == 1;
+			w.prefixed(String.format("%05d", o.no).getBytes(BIG5)).prefixed(o.code.getBytes(UTF8)).prefixed(new byte[0])
+					.prefixed(new byte[0]).prefixed(name);
+			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
+			w.write(16, o.quantity).write(16, dealt ? o.quantity : 0).write(16, 0).write(8, 1).write(8, dealt ? 10 : 3);
+			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 161: the day's stock deals (ConditionListRequest, the order query page's deals), one per successful
+	 * order (dealt in full): code, Big5 name, side, price (x100) and quantity; no time or quote fields.
+	 */
+	byte[] stockDeals() {
+		List<Order> dealt = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 200 && o.state == 1) {
+				dealt.add(o);
+			}
+		}
+		Bits w = new Bits();
+		w.write(8, 161).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, dealt.size());
+		for (Order o : dealt) {
+			String name = NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code;
+			w.prefixed(o.code.getBytes(BIG5)).prefixed(name.getBytes(BIG5)).prefixed((o.side == 0 ? "買進" : "賣出").getBytes(BIG5));
+			w.write(24, o.price).write(8, 0).write(24, o.quantity);
+			for (String field : new String[] { "", "", "", "", "0", "0", "0", "", "0", "", "" }) {
+				w.prefixed(field.getBytes(UTF8));
+			}
+			w.write(16, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
+		}
+		return w.bytes();
 	}
 
 	/**

@@ -429,11 +429,11 @@ class OrderQueryAdapter4
 			// This depends on the item layout: the root's child 1 must be a ViewGroup whose first
 			// child is the scrolling row. A different layout breaks the casts or scrolls the wrong
 			// view.
-			int xScroll = activity.headerScrollView.getScrollX( );
+			int xScroll = activity.headScroll.getScrollX( );
 			// The scroll position is compared first, so a row already in place is not scrolled
 			// again.
 			if ( rowItem.getScrollX( ) != xScroll )
-				rowItem.scrollTo( activity.headerScrollView.getScrollX( ), 0 );
+				rowItem.scrollTo( activity.headScroll.getScrollX( ), 0 );
 		}
 		return view;
 	}

@@ -151,6 +151,7 @@ public class Q98OrderQueryActivity extends Activity {
 		context = activity;
 		screenWidth = this.activity.getWindowManager().getDefaultDisplay()
 				.getWidth();
+		listWidth = screenWidth; // the list spans the screen; the adapter sizes its row columns from listWidth
 
 		LayoutInflater inflatePlusMinus = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -1870,8 +1871,10 @@ public class Q98OrderQueryActivity extends Activity {
 		// Stores the new query and sub type before anything else, because the dialogs and adapter
 		// read these fields. The selection is cleared since row indexes change meaning with the
 		// query.
-		this.queryType = queryType;
-		this.subType = subType;
+		// The parameters are (commodity type, query kind) as the header switch below reads them, while the
+		// adapter and the choice listeners keep the kind (1 orders, 2 deals) in queryType and the commodity in subType.
+		this.queryType = subType;
+		this.subType = queryType;
 
 		selectedRows.clear();
 

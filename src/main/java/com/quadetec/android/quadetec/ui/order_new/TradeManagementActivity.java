@@ -251,6 +251,7 @@ public class TradeManagementActivity extends BaseActivity {
 		extraData = new TradeResultListener(this);
 		accountListener = new AccountDialogListener(this);
 		functionListener = new DialogOptionListener(this);
+		functionNames = getResources().getTextArray(com.quadetec.android.resources.ResourceIds.tradeManagement_function);
 		commodityTypeListener = new ChoiceDialogListener(this);
 		priceTypeListener = new DialogChoiceListener(this);
 		indexTypeListener = new OptionDialogListener(this);
@@ -648,6 +649,16 @@ public class TradeManagementActivity extends BaseActivity {
 
 	void setOrderKind(int index) {
 		managementType = index;
+		// functions 1 (working orders) and 2 (deals) show the order query page whose lists the result
+		// listeners fill (orderBook.page), once, under the order form, and ask the broker for the stock list
+		// (TradeResultListener codes 3 and 4: stockInfos, conditionOrders); confirmDialog is what those codes close
+		if (index > 0) {
+			if (findViewById(ViewIds.ListView) == null) ((android.view.ViewGroup) directionBar.getParent()).addView(orderBook.page.createView(this));
+			orderBook.page.setColumnLayout(commodityType, index);
+			confirmDialog = LoadingDialog.showIndeterminateCancelable(this, null, "查詢中...", true, true);
+			OrderRequests2.setResponseHandler(extraData);
+			if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
+		}
 	}
 
 	void setOrderKindKey(int index) {

@@ -1,59 +1,57 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+
+import com.quadetec.android.quadetec.ui.order.Q98OrderQueryActivity;
 
 /**
- * Shows the broker's messages of the order entry screen (order results, query replies) in a
- * dialog on the screen's UI thread.
+ * The order screen's query page: the result listeners (TradeResultListener, OrderStatusListener,
+ * OrderEventListener, OrderResultListener) hand their list replies to the hosted
+ * Q98OrderQueryActivity page, whose result methods fill its list.
  */
 class TradeOrderNotice {
 	private final Activity activity;
 	String heldMessage = "";
+	/** The order query page this screen shows (function 1/2): the listeners' query results (codes 3 and 4) land on its lists. */
+	final Q98OrderQueryActivity page = new Q98OrderQueryActivity();
 
 	TradeOrderNotice(Activity activity) {
 		this.activity = activity;
 	}
 
-	void showMessage(final String message) {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!activity.isFinishing()) {
-					new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
-				}
-			}
-		});
+	/** OrderRequests2 code 3 (TradeResultListener): the stock orders, stockInfos. */
+	void showMessage(String message) {
+		page.onStockInfosResult(message);
 	}
 
 	/** Keeps the message until the next one and shows it. */
 	void showHoldMessage(String message) {
 		heldMessage = message;
-		showMessage(message);
+		page.onConditionOrdersResult(message); // OrderRequests2 code 4: conditionOrders
 	}
 
 	void loadQueryList(String message) {
-		showMessage(message);
+		page.onOrderBookResult(message); // OrderManager2 code 3: orderBook
 	}
 
 	void loadQueryDetail(String message) {
-		showMessage(message);
+		page.onTradeRecordsResult(message); // OrderManager2 code 4: tradeRecords
 	}
 
 	void loadOrderList(String message) {
-		showMessage(message);
+		page.onOrderRecordsResult(message); // FutureOrders code 3: orderRecords
 	}
 
 	void loadResultList(String message) {
-		showMessage(message);
+		page.onOrderQueueResult(message); // OrderRequests code 3: pendingOrders
 	}
 
 	void loadResultDetail(String message) {
-		showMessage(message);
+		page.onQueryRecordsResult(message); // OrderRequests code 4: history
 	}
 
 	void loadOrderDetail(String message) {
-		showMessage(message);
+		page.onAmendRecordsResult(message); // FutureOrders code 4: amendRecords
 	}
 
 	/** Reloads the order status list from the broker. */

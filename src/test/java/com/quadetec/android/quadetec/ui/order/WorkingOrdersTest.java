@@ -1,0 +1,107 @@
+package com.quadetec.android.quadetec.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.data.order.SetupConfig;
+import com.quadetec.android.quadetec.data.order.SetupItem;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.order_new.AccountDatabaseHelper;
+import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
+import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
+import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import broker.BrokerStub;
+
+/** Job 10 (issue 9): the order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with the broker's lists. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkingOrdersTest {
+
+	@Test
+	public void workingOrdersListTheOrderPlaced() throws Exception {
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// a logged-in stock account of broker 1, as the multi-account login leaves it
+			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
+			db.close();
+			SetupItem setup = new SetupItem();
+			setup.brokerId = 1;
+			SetupConfig.setupList.add(setup);
+			SetupConfig.setupById.put(1, setup);
+			PortfolioManager.setCurrentSymbol("2330:TW");
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+
+			// order menu -> trade: buy 2 of 2330 at 512.5
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			TradeManagementActivity trade = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
+			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("2");
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 1));
+
+			// function -> working orders: the order query page lists the broker's orders of the day
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
+					&& !text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV4).isEmpty()));
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("台積電", text(row, ViewIds.order_query_Item_TV4));
+			assertEquals("2", text(row, ViewIds.order_query_Item_TV5));
+			assertEquals(trade.getString(ResourceIds2.DEALT), text(row, ViewIds.order_query_Item_TV6));
+			assertEquals("00001", text(row, ViewIds.order_query_Item_TV10));
+
+			// function -> deals: the condition list (161) of the same page shows the order dealt
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
+					&& "512.50".equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5))));
+			assertEquals("台積電", text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV4));
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
+	}
+}
