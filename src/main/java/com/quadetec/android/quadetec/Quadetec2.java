@@ -123,14 +123,14 @@ public class Quadetec2 {
 		// differs with the adPending state.
 		if(!Order.loginSucceeded) {
 	    	if (Quadetec.adPending()){
-			    RestoreResult aState = SafetyStore.getInstance().restore(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getLoginId());
+			    RestoreResult aState = SafetyStore.getInstance().restore(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getLoginId());
 			    if(aState == RestoreResult.SUCCEEDED)
 			    	Order.loginSucceeded = true;
 				else
 					Order.loginSucceeded = false;
 
 			} else {
-		    	RestoreResult aState = SafetyStore.getInstance().restore(UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getTradePassword());
+		    	RestoreResult aState = SafetyStore.getInstance().restore(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId()+".saf", "1234", UserInfoStore.getTradePassword());
 			    if(aState == RestoreResult.SUCCEEDED)
 			    	Order.loginSucceeded = true;
 				else

@@ -23,6 +23,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.Quadetec2;
 import com.quadetec.android.quadetec.PageType;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.commodity.Sector;
@@ -886,6 +887,14 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             WatchListItemListener.itemClickGuard = true;
             final float xStart = e1.getX();
             final float xEnd = e2.getX();
+            // A swipe ending in the last 30 px on the right orders the touched row, as the older host WatchListPageView did
+            if (xEnd >= getMyView().getWidth() - 30 && Quadetec.isOrderEnabled()) {
+                lastScrollTime = e1.getEventTime();
+                int row = viewHolder.listView.pointToPosition((int) xStart, (int) e1.getY());
+                PortfolioManager.setCurrentSymbol(row >= 0 && row < getItemCount() ? getCommodityAt(row) : "");
+                Quadetec2.launchOrder(false);
+                return false;
+            }
             if (xStart - xEnd > swipeThreshold || xEnd - xStart > swipeThreshold) {
                 lastScrollTime = e1.getEventTime();
                 scrollCount++;
