@@ -21,6 +21,8 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.fundamentals.MultiBrokerBranchTradeData;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -89,6 +91,9 @@ public class MultiBranchChooseTest {
 			assertEquals(2, ((GridView) chooser.get().findViewById(ViewIds.Choosen_GridView)).getAdapter().getCount());
 			chooser.get().findViewById(ViewIds.backBtn).performClick();
 			chooser.pause().stop();
+			// the branch query is sent only once the current symbol's quote has its ticks counted (MultiBrokerBranchTradeRequest)
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()) != null
+					&& ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).quoteHolder.getCount() > 0));
 			custom.resume();
 
 			// the group's trades of today from the stand-in: one row per stock, the two branches summed
