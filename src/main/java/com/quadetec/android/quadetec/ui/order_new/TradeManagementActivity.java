@@ -242,7 +242,7 @@ public class TradeManagementActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		currentActivity6 = this;
 		setContentView(LayoutIds.layout_q98_order_trade_management);
-		orderBook = new TradeOrderNotice(this);
+		orderBook = new TradeOrderNotice();
 		errorNotifier = orderBook;
 		orderList = orderBook;
 		labelHelper = new OrderCategoryLabels(this);
@@ -655,7 +655,7 @@ public class TradeManagementActivity extends BaseActivity {
 		if (index > 0) {
 			if (findViewById(ViewIds.ListView) == null) ((android.view.ViewGroup) directionBar.getParent()).addView(orderBook.page.createView(this));
 			orderBook.page.setColumnLayout(commodityType, index);
-			confirmDialog = LoadingDialog.showIndeterminateCancelable(this, null, "查詢中...", true, true);
+			confirmDialog = LoadingDialog.showIndeterminateCancelable(this, null, getString(ResourceIds2.Query_data_wait), true, true);
 			OrderRequests2.setResponseHandler(extraData);
 			if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
 		}

@@ -1,7 +1,5 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
-import android.app.Activity;
-
 import com.quadetec.android.quadetec.ui.order.Q98OrderQueryActivity;
 
 /**
@@ -10,14 +8,9 @@ import com.quadetec.android.quadetec.ui.order.Q98OrderQueryActivity;
  * Q98OrderQueryActivity page, whose result methods fill its list.
  */
 class TradeOrderNotice {
-	private final Activity activity;
 	String heldMessage = "";
 	/** The order query page this screen shows (function 1/2): the listeners' query results (codes 3 and 4) land on its lists. */
 	final Q98OrderQueryActivity page = new Q98OrderQueryActivity();
-
-	TradeOrderNotice(Activity activity) {
-		this.activity = activity;
-	}
 
 	/** OrderRequests2 code 3 (TradeResultListener): the stock orders, stockInfos. */
 	void showMessage(String message) {
