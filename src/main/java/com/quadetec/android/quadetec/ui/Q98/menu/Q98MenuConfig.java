@@ -1489,6 +1489,30 @@ public class Q98MenuConfig {
 				launched = true;
 				break;
 
+			case News:
+				stockmenuActivity.pageType = MenuFunction.News;
+				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
+				launched = true;
+				break;
+
+			case App_News:
+				stockmenuActivity.pageType = MenuFunction.App_News;
+				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
+				launched = true;
+				break;
+
+			case APP_Free:
+				stockmenuActivity.pageType = MenuFunction.APP_Free;
+				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
+				launched = true;
+				break;
+
+			case Consultancy_page:
+				stockmenuActivity.pageType = MenuFunction.Consultancy_page;
+				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
+				launched = true;
+				break;
+
 			case Emerging:
 				stockmenuActivity.pageType = MenuFunction.Emerging;
 				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
@@ -1589,7 +1613,7 @@ public class Q98MenuConfig {
 			case Parttern:
 				if (Quadetec.isCandlestickEdition()) {
 					startWithFlags(activity, new Intent(activity, CandlestickActivity.class));
-				} else if (Quadetec.isPatternScreenerEdition() || Quadetec.isScreenerEdition() || Quadetec.isPatternMenuEdition()) {
+				} else if (Quadetec.isPatternScreenerEdition() || Quadetec.isScreenerEdition()) {
 					startWithFlags(activity, new Intent(activity, CandlestickScreenerActivity.class));
 				} else if (Quadetec.isPatternMenuEdition()) {
 					stockmenuActivity.pageType = MenuFunction.PATTERN_TRADING;
