@@ -27,8 +27,14 @@ import com.quadetec.android.quadetec.data.news.AdLoader;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialBannerView;
 import com.quadetec.android.quadetec.ui.Q98.menu.CommercialImageView;
+import com.quadetec.android.quadetec.ui.Q98.menu.DecisionLogicLayout;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFrameFragment;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuPage;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.Q98.menu.SingleMenuView;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.DataUpdateListener;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -977,7 +983,10 @@ public class Quadetec extends Activity {
         viewContainer = new ViewContainer(this, null);
         menuView = new MenuView2(this);
         viewContainer.addView(menuView.getview());
-        viewContainer.setOnPageChangeListener(new SelectionHandler(this, null, null, 0));
+        List<String> pageTitles = new ArrayList<String>();
+        pageTitles.add(getAppName(this));
+        addMainPages(pageTitles);
+        viewContainer.setOnPageChangeListener(new SelectionHandler(this, pageTitles.toArray(new String[0]), null, 0));
         root.addView(viewContainer, new LinearLayout.LayoutParams(-1, 0, 1f));
         contentPager = new ViewPager(this);
         contentPager.setVisibility(View.GONE);
@@ -1001,6 +1010,48 @@ public class Quadetec extends Activity {
             startActivity(new Intent(this, com.quadetec.android.quadetec.ui.order.Q98BrokerageSelectLIstActivity.class));
     }
 
+
+    /**
+     * The main screen's pages after the home (MenuView2), each titled in pageTitles: the Quadetec editions' six list
+     * pages (MenuView), the warrant edition's warrant home, the tips editions' free page with their decision icons or
+     * pattern page, and the other editions' trend home, decision icons, stock, futures/options and news grids
+     * (SingleMenuView); the Taiwan editions add the consultancy page.
+     */
+    void addMainPages(List<String> pageTitles) {
+        List<MenuFunction> grids = new ArrayList<MenuFunction>();
+        if (isCustomizedEdition()) {
+            int[] titles = { ResourceIds2.quadetec_decisionsystem, ResourceIds2.quadetec_fonestockanalysis,
+                    ResourceIds2.FuturesWarrantEmerging, ResourceIds2.quadetec_News, ResourceIds2.International_Info,
+                    ResourceIds2.Quadetec_service };
+            for (MenuPage page : MenuPage.values()) {
+                viewContainer.addView(new MenuView(this, page).getView());
+                pageTitles.add(getString(titles[page.ordinal()]));
+            }
+        } else if (isWarrant()) {
+            grids.add(MenuFunction.Warrant_Home);
+        } else if (isFreeEdition()) {
+            grids.add(MenuFunction.APP_Free);
+            if (!isServiceEdition() && !isDivergenceEdition())
+                grids.add(MenuFunction.PATTERN_TRADING);
+        } else {
+            if (isTrend())
+                grids.add(MenuFunction.TrendPower_Home);
+            grids.add(MenuFunction.TAIWAN_STOCKMARKET);
+            grids.add(MenuFunction.Financial_Options);
+            grids.add(isPremiumMenu() || isPremiumEdition() ? MenuFunction.App_News : MenuFunction.News);
+        }
+        if (isServiceEdition() || isDivergenceEdition()) {
+            viewContainer.addView(new DecisionLogicLayout(this, 1));
+            pageTitles.add(getString(ResourceIds2.quadetec_decisionsystem));
+        }
+        if (hasConsultancy() && !isWarrant())
+            grids.add(MenuFunction.Consultancy_page);
+        for (MenuFunction function : grids) {
+            String title = Q98MenuConfig.getTitle(this, function);
+            viewContainer.addView(new SingleMenuView(this, title, function).getview());
+            pageTitles.add(title);
+        }
+    }
 
     /** Connects to the quote server whenever the main screen shows while logged out. */
     @Override

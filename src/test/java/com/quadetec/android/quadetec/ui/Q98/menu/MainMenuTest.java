@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.ui.futures.FutureGroupActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import quoteserver.QuoteServer;
 
 /** Job 2: main menu: a menu entry opens its sub-menu page (stockmenuActivity) whose grid lists the config's functions, and each tapped function opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,41 @@ public class MainMenuTest {
 				// The screen is declared, so the system can start it.
 				assertNotNull(function + " -> " + screen.getComponent(), context.getPackageManager().resolveActivity(screen, 0));
 			}
+		}
+	}
+
+	/** The main screen's pages: the title frame's next button pages through them, each titled, and a later page's cell opens its function. */
+	@Test
+	public void nextButtonPagesToAGridWhoseCellOpensItsFunction() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("Q98_F"); // a Taiwan edition whose title frame has the previous/next buttons
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			TextView title = (TextView) main.findViewById(ViewIds.q98_function_title);
+
+			// home, stock market, futures & options: two taps on next
+			main.findViewById(ViewIds.imageButton2).performClick();
+			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.TAIWAN_STOCKMARKET), title.getText().toString());
+			main.findViewById(ViewIds.imageButton2).performClick();
+			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Financial_Options), title.getText().toString());
+			ShadowLooper.idleMainLooper();
+
+			GridView grid = (GridView) Quadetec.getViewContainer().getChildAt(Quadetec.getViewContainer().getCurScreen())
+					.findViewById(ViewIds.q98_grid_view);
+			int futures = new Q98MenuConfig(MenuFunction.Financial_Options).currentItems.indexOf(MenuFunction.Futures);
+			View cell = grid.getChildAt(futures);
+			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Futures), ((TextView) cell.findViewById(ViewIds.grid_label)).getText().toString());
+			grid.performItemClick(cell, futures, futures);
+			assertEquals(FutureGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			Client.logout();
+			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 }
