@@ -1992,14 +1992,13 @@ public class Q98MenuConfig {
 				
 			case Version_Information:
 				// Candlestick and service-page editions answer Version_Information with the
-				// setting grid or the connection page instead of SettingAbout. Those starts go
-				// through the application context with CLEAR_TOP and SINGLE_TOP, and they are not
-				// counted as launches.
+				// setting grid or the connection page instead of SettingAbout. Those starts carry
+				// CLEAR_TOP and SINGLE_TOP, and they are not counted as launches.
 				if(Quadetec.isCandlestickEdition() || Quadetec.isServicePageEdition()){
 					if(Quadetec.hasSettingGrid()){
-						Quadetec.getAppContext().startActivity(new Intent(Quadetec.getAppContext(), SettingGridActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+						activity.startActivity(new Intent(activity, SettingGridActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 					}else{
-						Quadetec.getAppContext().startActivity(new Intent(Quadetec.getAppContext(), SettingConnection.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+						activity.startActivity(new Intent(activity, SettingConnection.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 					}
 				}else{
 					startWithFlags(activity, new Intent(activity, SettingAbout.class));
@@ -2036,9 +2035,9 @@ public class Q98MenuConfig {
 	 * Every menu launch except a few goes through here so that flags and launch counting stay
 	 * consistent. Starts that bypass this helper get neither the edition flags nor the launch
 	 * count. Those are the today-index chart, Lock_Sreen, the SettingGridActivity branch of
-	 * Service, the application-context payment and version pages, and the PaymentHome branch.
-	 * Moving a case onto or off this helper changes back-stack behaviour and the launch count for
-	 * that item.
+	 * Service, the application-context payment page, the service editions' version pages and the
+	 * PaymentHome branch. Moving a case onto or off this helper changes back-stack behaviour and the
+	 * launch count for that item.
 	 */
 	private static void startWithFlags(final Activity activity, final Intent intent) {
 		// Screener and compact-menu editions use addFlags, so flags the caller already put on the
