@@ -586,6 +586,9 @@ public class Q98MenuConfig {
 			case Parttern:
 				categoryTitle = Quadetec.isPatternTradingEdition() ? context.getString(ResourceIds2.Parttern_Trading) : context.getString(ResourceIds2.q98_menu3_7);
 				break;
+			case PATTERN_TRADING:
+				categoryTitle = context.getString(ResourceIds2.Parttern_Trading);
+				break;
 			case Equation_Screener:
 				categoryTitle = context.getString(ResourceIds2.q98_menu3_8);
 				break;
