@@ -1014,8 +1014,8 @@ public class Quadetec extends Activity {
     /**
      * The main screen's pages after the home (MenuView2), each titled in pageTitles: the Quadetec editions' six list
      * pages (MenuView), the warrant edition's warrant home, the tips editions' free page with their decision icons or
-     * pattern page, and the other editions' trend home, decision icons, stock, futures/options and news grids
-     * (SingleMenuView); the Taiwan editions add the consultancy page.
+     * pattern page and the pattern editions their news page (Parttern_news), and the other editions' trend home,
+     * decision icons, stock, futures/options and news grids (SingleMenuView); the Taiwan editions add the consultancy page.
      */
     void addMainPages(List<String> pageTitles) {
         List<MenuFunction> grids = new ArrayList<MenuFunction>();
@@ -1033,6 +1033,8 @@ public class Quadetec extends Activity {
             grids.add(MenuFunction.APP_Free);
             if (!isServiceEdition() && !isDivergenceEdition())
                 grids.add(MenuFunction.PATTERN_TRADING);
+            if (isPatternMenuEdition())
+                grids.add(MenuFunction.Parttern_news);
         } else {
             if (isTrend())
                 grids.add(MenuFunction.TrendPower_Home);
