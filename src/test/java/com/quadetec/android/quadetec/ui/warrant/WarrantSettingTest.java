@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,8 @@ public class WarrantSettingTest {
 			ShadowActivity.IntentForResult request = shadowOf(calc).getNextStartedActivityForResult();
 			WarrantSettingActivity setting = Robolectric.buildActivity(WarrantSettingActivity.class, request.intent).setup().get();
 			setting.priceEdit.setText("" + (int) goal);
+			// letters typed into the goal price are not taken (the field takes numbers only)
+			setting.priceEdit.onCreateInputConnection(new EditorInfo()).commitText("abc", 1);
 			setting.ivEdit.setText("50");
 			setting.confirmButton.performClick();
 			assertTrue(setting.isFinishing());
