@@ -22,11 +22,12 @@
 //   future its underlying (name, ident_code = market, stock_code), yield and cost-of-capital rates and
 //   the related futures (future_code, end_date y-m-d).
 // - HTTP query/finevent.cgi (ui/canlendar RegularCanlendarActivity, through its Preference_apn "calendar_url"
-//   setting): the financial events, one "code,name,y/m/d,event" line each, computed from the stocks of
+//   setting): the financial events in Big5, one "code,name,y/m/d,event" line each, computed from the stocks of
 //   QuoteServer.SYMBOLS (ex-dividend 7 x symbol id days from today, shareholders' meeting 3 days later) and
 //   the stock futures' settlement (the near contract's end date).
 package quoteserver;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -101,7 +102,8 @@ class DerivativesService {
 
     static void register() {
         QuoteServer.PAGES.put("/query/future.cgi", DerivativesService::analysisPage);
-        QuoteServer.PAGES.put("/query/finevent.cgi", DerivativesService::eventPage);
+        // the calendar reads its page as Big5 (data/http HttpRequest), so it is written in Big5
+        QuoteServer.BIN_PAGES.put("/query/finevent.cgi", (path, body) -> eventPage(path, body).getBytes(Charset.forName("Big5")));
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 8, DerivativesService::optionContracts);
         QuoteServer.HANDLERS.put(QuoteServer.COMMAND << 8 | 4, DerivativesService::optionChain);
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 29, DerivativesService::optionStatus);

@@ -22,7 +22,10 @@ import com.quadetec.android.resources.ViewIds;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -60,6 +63,10 @@ public class FinancialCalendarTest {
 			int tsmc = 0;
 			for (int i = 0; i < 7; i++) if (text(list, i, ViewIds.StockName).equals("TSMC")) tsmc++;
 			assertEquals(3, tsmc);
+			// the events' names read as the stand-in wrote them
+			Set<String> events = new HashSet<>();
+			for (int i = 0; i < 7; i++) events.add(text(list, i, ViewIds.Direction));
+			assertEquals(new HashSet<>(Arrays.asList("除息", "股東會", "期貨結算")), events);
 			// rows in date order (shown as MM/dd): the last is the latest event
 			String picked = screen.allEntries.get(6).date;
 			assertEquals(picked.substring(5), text(list, 6, ViewIds.Date));
