@@ -60,8 +60,9 @@ public class CandlestickScreenerTest {
 			AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
 			// the server finds no such day in the listed stocks' histories (their daily moves stay under 3.5%)
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-			assertEquals(eq_paser.getResultMessage(context, 0, true),
-					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			String notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+			assertEquals(eq_paser.getResultMessage(context, 0, true), notice);
+			assertTrue(notice, notice.contains("0")); // the notice shows the count
 		} finally {
 			Client.logout();
 			server.close();

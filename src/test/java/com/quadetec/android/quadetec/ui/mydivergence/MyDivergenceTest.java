@@ -72,6 +72,8 @@ public class MyDivergenceTest {
 			slot.findViewById(ViewIds.button4).performClick(); // search now
 			// the server finds 2330 making a steeper lower low on rising volume
 			assertTrue(waitFor(() -> resultDialog() != null));
+			String notice = shadowOf(resultDialog()).getMessage().toString();
+			assertTrue(notice, notice.contains("1")); // the notice shows the count
 			resultDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			Intent toResult = shadowOf(slot).getNextStartedActivity();
@@ -80,6 +82,8 @@ public class MyDivergenceTest {
 			GridView hits = (GridView) result.findViewById(ViewIds.gv_result);
 			assertEquals(1, hits.getAdapter().getCount());
 			assertEquals("TSMC", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
+			String count = ((TextView) result.findViewById(ViewIds.tv_result)).getText().toString();
+			assertTrue(count, count.contains("1"));
 		} finally {
 			Client.logout();
 			server.close();

@@ -60,8 +60,9 @@ public class TrendListTest {
 			// rising channel (support and resistance both steeper than 30 degrees, within 5 of each other): on the
 			// server's 20-day lines only 2317 (about 42 and 41 degrees)
 			assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
-			assertEquals(eq_paser.getResultMessage(context, 1, false),
-					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			String notice = ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
+			assertEquals(eq_paser.getResultMessage(context, 1, false), notice);
+			assertTrue(notice, notice.contains("1")); // the notice shows the count
 			ListView rows = (ListView) list.findViewById(ViewIds.mlistview);
 			assertEquals(1, rows.getAdapter().getCount());
 			assertEquals("Hon Hai", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.textView1)).getText().toString());
