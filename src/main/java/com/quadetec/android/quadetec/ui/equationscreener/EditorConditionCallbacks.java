@@ -53,7 +53,7 @@ public class EditorConditionCallbacks implements EditPanelCallback {
 				editor.conditionStore.setRules(
 						eq_editorActivity.conditionIndex, value);
 				editor.conditionStore
-						.setAvg(eq_editorActivity.conditionIndex,
+						.setAirText(eq_editorActivity.conditionIndex,
 								EquationHelper.formatEquation(editor.context,
 										value));
 				((EquationRule) EquationTagManager.tags

@@ -22,7 +22,7 @@ class SaveTextDialogListener implements DialogInterface.OnClickListener {
         // label and title.
         switch (eq_market.marketType) {
             case 0:
-                this.outer.conditionStore.setAirText(eq_editorActivity.conditionIndex, this.input.getText().toString());
+                this.outer.conditionStore.setAvg(eq_editorActivity.conditionIndex, this.input.getText().toString());
                 break;
         }
         // Reads the input text again so label, store and title stay identical.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,6 +73,27 @@ public class EquationScreenerRunTest {
 			assertEquals(1, hits.getAdapter().getCount());
 			assertEquals("Taiwan 50 ETF", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
 			assertTrue(((TextView) result.findViewById(ViewIds.tv_result)).getText().toString().contains("1"));
+
+			// preset 3 (LAND3( ... ) brackets) opens in the editor, whose keypad lists the tokens to build a condition with;
+			// renamed there and saved, it keeps its new name when the list is read again
+			conditions.performItemClick(null, 2, 2);
+			eq_editorActivity bracketEditor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			ShadowLooper.idleMainLooper();
+			assertTrue(((GridView) bracketEditor.findViewById(ViewIds.gv_token)).getAdapter().getCount() > 0);
+			bracketEditor.findViewById(ViewIds.bt_editer).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // edit, resetting its tracking
+			ShadowLooper.idleMainLooper();
+			bracketEditor.changeTitleButton.performClick();
+			AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(rename).getView()).setText("Renamed");
+			rename.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			bracketEditor.findViewById(ViewIds.bt_store).performClick();
+			bracketEditor.finish();
+			Q98MenuConfig.launchItem(home, MenuFunction.Equation_Screener);
+			equationscreener reloaded = Robolectric.buildActivity(equationscreener.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView presets = (ListView) reloaded.findViewById(ViewIds.lv_condition);
+			assertEquals("Renamed", ((TextView) presets.getAdapter().getView(2, null, presets).findViewById(ViewIds.tv_title)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
