@@ -40,6 +40,11 @@ public class StockWizardTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			// an edition that doesn't ask the server for the condition catalogue (Q98_K_TW) opens the wizard on the bundled one
+			Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(start, MenuFunction.Stock_Wizard);
+			StockWizardActivity bundled = Robolectric.buildActivity(StockWizardActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+			assertEquals(2, ((ListView) bundled.findViewById(ViewIds.wizard_itemsListView)).getAdapter().getCount());
 			Quadetec.setProduct("QUADETEC_APP"); // the edition that loads the wizard's condition catalogue after login
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
