@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -88,6 +90,26 @@ public class StrategyBacktestTest {
 			String day = String.format("%02d%02d%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), today.get(Calendar.YEAR));
 			assertEquals(day + "~" + day, ((TextView) result.findViewById(ViewIds.textView6)).getText().toString());
 
+			// slot 1's buy condition set in the tactic editor: daily change above 1%
+			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_setting).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // the tactic's conditions
+			BackTestingTacticsActivity tactic = Robolectric.buildActivity(BackTestingTacticsActivity.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
+			tactic.findViewById(ViewIds.textView1).performClick();
+			BackTestingEditerActivity2 editor = Robolectric.buildActivity(BackTestingEditerActivity2.class, shadowOf(tactic).getNextStartedActivity()).setup().get();
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out its panels after resuming
+			GridView tokens = (GridView) editor.findViewById(ViewIds.gv_token);
+			for (int i = 0; i < tokens.getAdapter().getCount(); i++) {
+				TextView token = (TextView) tokens.getAdapter().getView(i, null, tokens).findViewById(ViewIds.item);
+				if (token.getText().toString().equals("PCT_CHG"))
+					token.performClick();
+			}
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its day unit, confirmed
+			ShadowLooper.idleMainLooper();
+			editor.findViewById(ViewIds.bt_6).performClick(); // >
+			editor.findViewById(ViewIds.bt_01).performClick(); // 1
+			editor.findViewById(ViewIds.bt_store).performClick();
+			ShadowLooper.idleMainLooper();
+
 			// the one-year range: from the first of this month a year ago to today
 			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
 			BackTestingRange2 oneYear = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
@@ -97,6 +119,8 @@ public class StrategyBacktestTest {
 			BackTestingResultV2 yearResult = Robolectric.buildActivity(BackTestingResultV2.class, shadowOf(oneYear).getNextStartedActivity()).setup().get();
 			String yearAgo = String.format("%02d01%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR) - 1);
 			assertEquals(yearAgo + "~" + day, ((TextView) yearResult.findViewById(ViewIds.textView6)).getText().toString());
+			// the buy condition held on a day of the year: one trade counted
+			assertEquals("1", ((TextView) yearResult.findViewById(ViewIds.backresult_tv4)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
