@@ -38,7 +38,7 @@
 // u8 1) switches the session's pushed alerts on; Securities/21 (AlertQuerier: the watch list's ids) is answered per id
 // with the alerts that hold on the symbol's daily Bars (SecuritiesAlertParser: bit set per security index, the number
 // of days it has held as type code, the 20-day high and low as limits); after that, with pushes on, each second an
-// RT/21 (PushAlertParser) carries the alerts whose state changes when the live price (Market.current) is taken as the
+// RT/21 (PushAlertParser; like every RT frame, the symbol id first) carries the alerts whose state changes when the live price (Market.current) is taken as the
 // last close (state 1 starts to hold, 2 stops).
 // EOD screener counts (EOD/1..3, data/equationscreener EquationScreenerRequestEncoder -> EquationScreenerReplyHandler):
 // per requested group code TPNn, how many TW symbols are in it today on the same Bars, and meet the request's extra
@@ -253,7 +253,8 @@ class ScreenerService {
                     List<Integer> changed = new ArrayList<>();
                     for (int k = 1; k <= ALERTS.length; k++) if (now[k] != was[k]) changed.add(k);
                     if (changed.isEmpty()) continue;
-                    QuoteServer.Bits w = alertHead(new QuoteServer.Bits(), id, sym, now).u(8, changed.size());
+                    // an RT frame: the symbol id first (data/client Client.isSymbolFrame), then the alert
+                    QuoteServer.Bits w = alertHead(new QuoteServer.Bits().u(32, id), id, sym, now).u(8, changed.size());
                     for (int k : changed) w.u(8, k).u(8, now[k] ? 1 : 2);
                     ALERT_STATES.get(s).put(id, now);
                     QuoteServer.log("alert push " + id + " " + changed);

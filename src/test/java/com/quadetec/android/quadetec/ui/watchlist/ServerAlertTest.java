@@ -21,6 +21,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -54,16 +56,20 @@ public class ServerAlertTest {
 			assertTrue(waitFor(() -> context.getFileStreamPath("alert.xml").exists() && AlertStore.getAlerts().size() == 30));
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.portfolios.get(0).addItem("2317:TW"); // its alerts flip on small moves of its live price
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			screen.findViewById(ViewIds.Portfolio_Button_Alert).performClick(); // the alert history asks the server's alerts (Securities/21)
 			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
-			assertTrue(waitFor(() -> history.getAdapter().getCount() == 1 && icon(history, ViewIds.alert_count6) == R.drawable.alert_buy));
+			assertTrue(waitFor(() -> history.getAdapter().getCount() == 2 && icon(history, ViewIds.alert_count6) == R.drawable.alert_buy));
 			// sell signals fill from count5 outward, buy signals from count6
 			assertEquals(R.drawable.alert_sell, icon(history, ViewIds.alert_count5));
 			assertEquals(R.drawable.alert_none, icon(history, ViewIds.alert_count1));
+			// the alerts the server then pushes as the live price moves (RT/21) reach the watched symbol's alert item
+			List held = new ArrayList(WiselyNotifySetting.alertItems.get("2317:TW").getSelected());
+			assertTrue(waitFor(() -> !held.containsAll(WiselyNotifySetting.alertItems.get("2317:TW").getSelected())));
 		} finally {
 			Client.logout();
 			server.close();
