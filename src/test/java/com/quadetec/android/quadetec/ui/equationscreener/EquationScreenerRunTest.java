@@ -78,7 +78,7 @@ public class EquationScreenerRunTest {
 			// renamed there and saved, it keeps its new name when the list is read again
 			conditions.performItemClick(null, 2, 2);
 			eq_editorActivity bracketEditor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out the preset's panels after resuming
 			assertTrue(((GridView) bracketEditor.findViewById(ViewIds.gv_token)).getAdapter().getCount() > 0);
 			bracketEditor.findViewById(ViewIds.bt_editer).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // edit, resetting its tracking
