@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -56,6 +57,10 @@ public class ConsultancyRealtimeTabTest {
 			// menu -> consultancy (TSMC), then the "immediate" tab
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the screen opens on the chart, whose resize (posted at resume) reads the chart's width: the tab is tapped
+			// once the screen is drawn, as a user would, not before the chart it hides was ever laid out
+			View chart = tabs.findViewById(ViewIds.mainChart);
+			assertTrue(waitFor(chart::isLaidOut));
 			tabs.findViewById(ViewIds.immediate).performClick();
 			tabs.getFragmentManager().executePendingTransactions();
 			shadowOf(Looper.getMainLooper()).idle();
