@@ -53,6 +53,10 @@ public class ConsultancyRealtimeTabTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			// the chart screens ask for the day's trades up to the quote's latest serial, which the app learns from the
+			// stock's first pushed trade; asked before that, the query is empty and marked sent, and is not asked again
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get("2330:TW") != null
+					&& PortfolioManager.symbolCache.get("2330:TW").quoteHolder.getCount() > 0));
 
 			// menu -> consultancy (TSMC), then the "immediate" tab
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
