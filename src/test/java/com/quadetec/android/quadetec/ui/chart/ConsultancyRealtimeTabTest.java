@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -52,10 +53,18 @@ public class ConsultancyRealtimeTabTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			// the chart screens ask for the day's trades up to the quote's latest serial, which the app learns from the
+			// stock's first pushed trade; asked before that, the query is empty and marked sent, and is not asked again
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get("2330:TW") != null
+					&& PortfolioManager.symbolCache.get("2330:TW").quoteHolder.getCount() > 0));
 
 			// menu -> consultancy (TSMC), then the "immediate" tab
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the screen opens on the chart, whose resize (posted at resume) reads the chart's width: the tab is tapped
+			// once the screen is drawn, as a user would, not before the chart it hides was ever laid out
+			View chart = tabs.findViewById(ViewIds.mainChart);
+			assertTrue(waitFor(chart::isLaidOut));
 			tabs.findViewById(ViewIds.immediate).performClick();
 			tabs.getFragmentManager().executePendingTransactions();
 			shadowOf(Looper.getMainLooper()).idle();
