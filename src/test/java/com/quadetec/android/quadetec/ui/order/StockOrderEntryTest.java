@@ -6,23 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage the certificate first. */
+import broker.BrokerStub;
+
+/**
+ * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
+ * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
 
@@ -41,5 +59,65 @@ public class StockOrderEntryTest {
 		assertEquals(page.getString(ResourceIds2.ca_mgt_before_order),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 		assertNull(shadowOf(page).getNextStartedActivity());
+
+		// log in at the hub and download the certificate; then the order button opens the classic order entry
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
+			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
+			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
+			secret.pause().stop();
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
+			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
+			rows.performItemClick(null, 0, 0);
+			login.loginIdInput.setText("A123456789");
+			ok();
+			rows.performItemClick(null, 1, 1);
+			login.accountNoInput.setText("1234");
+			ok();
+			login.findViewById(ViewIds.ButtonLogin).performClick();
+			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
+			ok();
+			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
+			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
+			hub.pause().resume();
+			Preference ca = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(1);
+			ca.getOnPreferenceClickListener().onPreferenceClick(ca);
+			Q98OrderCAMgtActivity certificatePage = Robolectric.buildActivity(Q98OrderCAMgtActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+			certificatePage.onOptionsItemSelected(new RoboMenuItem(0)); // download
+			certificatePage.pwdEditText.setText("5678");
+			ok();
+			assertTrue(waitFor(() -> broker.certificates.containsKey("A123456789")));
+
+			page.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98StockSubmitActivity entry = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+			assertTrue(entry.findViewById(ViewIds.realtime_info) instanceof InfoMsg);
+			assertTrue(entry.findViewById(ViewIds.OrderSubmit).isShown());
+		} finally {
+			broker.close();
+		}
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 }
