@@ -470,7 +470,7 @@ public class BrokerStub {
 
 	/**
 	 * 81 (LoginRequest): device id (15), login id (10), password, branch, product; answers the
-	 * user's accounts (kind 1 stock, 2 futures: branch code 5, branch name 20 Big5, number 7) or
+	 * user's accounts (kind 1 stock, 2 futures, 4 foreign: branch code 5, branch name 20 Big5, number 7) or
 	 * the refusal text.
 	 */
 	byte[] socketLogin(Bits r) {
@@ -486,7 +486,7 @@ public class BrokerStub {
 		}
 		w.write(8, user.accounts.size());
 		for (OrderAccount a : user.accounts) {
-			w.write(8, a.type.equals("S") ? 1 : 2).fixedString(a.branchCode, 5);
+			w.write(8, a.type.equals("S") ? 1 : a.type.equals("D") ? 4 : 2).fixedString(a.branchCode, 5);
 			w.raw(java.util.Arrays.copyOf(a.branchName.getBytes(BIG5), 20)).fixedString(a.number, 7);
 		}
 		return w.bytes();

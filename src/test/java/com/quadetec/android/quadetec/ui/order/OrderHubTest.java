@@ -12,6 +12,7 @@ import android.preference.PreferenceGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
@@ -75,6 +76,9 @@ public class OrderHubTest {
 			ok();
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
+			// the two stock accounts, then the futures account, each under its kind's label
+			assertEquals("  Securities 示範台北分公司 9800-9801234", label(accountList, 0));
+			assertEquals("  Futures 示範期貨部 7000-7005678", label(accountList, 2));
 
 			hub.pause().resume(); // back at the hub: the login id with its three accounts
 			accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
@@ -82,6 +86,10 @@ public class OrderHubTest {
 		} finally {
 			broker.close();
 		}
+	}
+
+	private static String label(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(ViewIds.realtimelist_TextView01)).getText().toString();
 	}
 
 	private static void ok() {
