@@ -981,8 +981,8 @@ public class BrokerStub {
 	/**
 	 * 69 (HoldingQueryTask, SecureConnection2 brokers): [login id 10][account 20]...; answers a
 	 * 72-bit head, result 0 and per code held: code (7), name length n (4 bits: (n + 2) * 2 Big5
-	 * bytes), four flags (cash, odd lot, margin, short) and the flagged 24-bit lots. Only cash is
-	 * held here: the shares now / 1000.
+	 * bytes), four flags (cash, odd lot, margin, short) and the flagged 24-bit share counts (the order
+	 * pages divide them by the lot size). Only cash is held here: the shares now.
 	 */
 	byte[] holdingsQuery(Bits r) {
 		String cpId = r.fixed(10);
@@ -997,7 +997,7 @@ public class BrokerStub {
 			byte[] name = (NAMES.containsKey(e.getKey()) ? NAMES.get(e.getKey()) : e.getKey()).getBytes(BIG5);
 			int n = Math.max(0, (name.length + 1) / 2 - 2);
 			w.fixedString(e.getKey(), 7).write(4, n).write(1, 1).write(1, 0).write(1, 0).write(1, 0)
-					.raw(java.util.Arrays.copyOf(name, (n + 2) * 2)).write(24, e.getValue() / 1000);
+					.raw(java.util.Arrays.copyOf(name, (n + 2) * 2)).write(24, e.getValue());
 		}
 		return w.bytes();
 	}

@@ -8,7 +8,7 @@ public class BrokerRecord {
     String code;
     String name;
     int market;
-    /** Cash, odd-lot/other, margin and short quantities (in lots). */
+    /** Cash, odd-lot/other, margin and short quantities (in shares) of the socket brokers' holdings (HoldingQueryTask). */
     int value1;
     int value2;
     int value3;
@@ -54,7 +54,8 @@ public class BrokerRecord {
     public int getFinance2Shares() { return easyValue3; }
     public int getTotalQuantity() { return value1 + value2 + value3 + value4; }
 
-    public int getQuantity() { return quantity; }
+    /** Shares held: the settlement row's quantity (SettlementRequest), or the socket holding's four kinds together. */
+    public int getQuantity() { return quantity + getTotalQuantity(); }
     public int getUnit() { return codeLimit; }
     public int getLotSize() { return codeLimit; }
     public int getBuyQty() { return buyQty; }

@@ -79,6 +79,7 @@ public class StockQueryTest {
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("2330", ((TextView) row.findViewById(ViewIds.item1)).getText().toString());
 			assertEquals("台積電", ((TextView) row.findViewById(ViewIds.item2)).getText().toString());
+			assertEquals("1000", ((TextView) row.findViewById(ViewIds.item4)).getText().toString()); // the shares held
 		} finally {
 			broker.close();
 		}
