@@ -8,8 +8,10 @@
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
-//   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the filled orders), 200 new stock order,
-//   201 order status, 202 account status, 220/221/222 futures order/amend/cancel,
+//   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
+//   (each order works until the market price it keeps reaches the order's price, then deals in full),
+//   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
+//   number is sent),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
@@ -85,6 +87,7 @@ public class BrokerStub {
 	public static class Order {
 		public final int no; public final int function; public final String code; public final int side; public final int price; public final int quantity;
 		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
+		public int dealt, cancelled;
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -92,7 +95,13 @@ public class BrokerStub {
 
 	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
 	final Map<String, User> users = new LinkedHashMap<String, User>();
-	/** Shares held in the stock account at start, by code; filled orders (side 0 buy, 1 sell) move them. */
+	/**
+	 * The market price of each code the gateway knows, in its orders' units (stocks x100: the quote stand-in's reference
+	 * price of 2330; futures x1000). A working order deals in full once the market reaches its price (a buy at or above
+	 * it, a sell at or below it); until then it stays open and can be reduced or deleted.
+	 */
+	public final Map<String, Integer> market = new LinkedHashMap<String, Integer>();
+	/** Shares held in the stock account at start, by code; dealt orders (side 0 buy, 1 sell) move them. */
 	final Map<String, Integer> holdings = new LinkedHashMap<String, Integer>();
 	public final List<Order> orders = new ArrayList<Order>();
 	/** The web pages asked for, each as page name "?" query, in order. */
@@ -112,6 +121,8 @@ public class BrokerStub {
 		foreign.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9908888", "001"));
 		users.put(foreign.cpId, foreign);
 		holdings.put("2330", 1000);
+		market.put("2330", 58500);
+		market.put("TXF", 17200000);
 		futuresCash.put("7005678", 500000);
 		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
@@ -120,6 +131,22 @@ public class BrokerStub {
 		foreignOrders.get("9908888").add(new ForeignOrder("F000001", "HK", "0700", "騰訊控股", 'B', 200, 350000, 93512));
 		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
 		certificatePins.put("A123456789", "5678");
+	}
+
+	/** The market moves to price (a test stands for the exchange); the working orders it reaches deal. */
+	public synchronized void setMarket(String code, int price) {
+		market.put(code, price);
+		deal();
+	}
+
+	/** Deals the open rest of each working order whose price the market has reached. */
+	void deal() {
+		for (Order o : orders) {
+			Integer price = market.get(o.code);
+			if (o.state != 2 && price != null && (o.side == 0 ? price <= o.price : price >= o.price)) {
+				o.dealt = o.quantity - o.cancelled;
+			}
+		}
 	}
 
 	/** A test sets a broker's type before the app asks the broker list (0 none, 2 certificate kept encrypted under its password). */
@@ -426,11 +453,12 @@ public class BrokerStub {
 			return newOrder(r);
 		case 201:
 		case 202:
-			return orderAck(code, lastOrder(), false);
+			return reduceStockOrder(code, r);
 		case 220:
+			return futuresOrder(r);
 		case 221:
 		case 222:
-			return futuresOrder(code);
+			return reduceFuturesOrder(code, r);
 		case 0xF0:
 			return fundsDetail(r);
 		case 0xF2:
@@ -558,13 +586,14 @@ public class BrokerStub {
 			order.state = 2;
 		}
 		orders.add(order);
+		deal();
 		return orderAck(200, order, true);
 	}
 
 	/**
 	 * 160: the day's stock orders (StockQueryRequest, the order query page's working orders), one record per
 	 * order placed (200): order number, stock code, Big5 name, side, cash account, limit price, the quantities
-	 * ordered / dealt / cancelled (a successful order is dealt in full, as the positions count it) and its status.
+	 * ordered / dealt / cancelled and its status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
 	 */
 	byte[] stockOrders() {
 		List<Order> stock = new ArrayList<Order>();
@@ -577,24 +606,25 @@ public class BrokerStub {
 		w.write(8, 160).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, stock.size());
 		for (Order o : stock) {
 			byte[] name = (NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code).getBytes(BIG5);
-			boolean dealt = o.state == 1;
+			int open = o.quantity - o.dealt - o.cancelled;
+			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
 			w.prefixed(String.format("%05d", o.no).getBytes(BIG5)).prefixed(o.code.getBytes(UTF8)).prefixed(new byte[0])
 					.prefixed(new byte[0]).prefixed(name);
 			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
-			w.write(16, o.quantity).write(16, dealt ? o.quantity : 0).write(16, 0).write(8, 1).write(8, dealt ? 10 : 3);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
 			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
 	}
 
 	/**
-	 * 161: the day's stock deals (ConditionListRequest, the order query page's deals), one per successful
-	 * order (dealt in full): code, Big5 name, side, price (x100) and quantity; no time or quote fields.
+	 * 161: the day's stock deals (ConditionListRequest, the order query page's deals), one per order dealt:
+	 * code, Big5 name, side, price (x100) and the quantity dealt; no time or quote fields.
 	 */
 	byte[] stockDeals() {
 		List<Order> dealt = new ArrayList<Order>();
 		for (Order o : orders) {
-			if (o.function == 200 && o.state == 1) {
+			if (o.function == 200 && o.dealt > 0) {
 				dealt.add(o);
 			}
 		}
@@ -603,7 +633,7 @@ public class BrokerStub {
 		for (Order o : dealt) {
 			String name = NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code;
 			w.prefixed(o.code.getBytes(BIG5)).prefixed(name.getBytes(BIG5)).prefixed((o.side == 0 ? "買進" : "賣出").getBytes(BIG5));
-			w.write(24, o.price).write(8, 0).write(24, o.quantity);
+			w.write(24, o.price).write(8, 0).write(24, o.dealt);
 			for (String field : new String[] { "", "", "", "", "0", "0", "0", "", "0", "", "" }) {
 				w.prefixed(field.getBytes(UTF8));
 			}
@@ -960,13 +990,13 @@ public class BrokerStub {
 		return new byte[0];
 	}
 
-	/** Shares held now: the start holdings moved by the filled stock orders. */
+	/** Shares held now: the start holdings moved by the dealt stock orders. */
 	Map<String, Integer> heldNow() {
 		Map<String, Integer> now = new LinkedHashMap<String, Integer>(holdings);
 		for (Order o : orders) {
-			if (o.function == 200 && o.state == 1) {
+			if (o.function == 200 && o.dealt > 0) {
 				Integer held = now.get(o.code);
-				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.quantity : -o.quantity));
+				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.dealt : -o.dealt));
 			}
 		}
 		return now;
@@ -1002,18 +1032,126 @@ public class BrokerStub {
 		return w.bytes();
 	}
 
-	byte[] futuresOrder(int code) {
-		Order order = new Order(orders.size() + 1, code, "", 0, 0, 1);
-		orders.add(order);
-		return orderAck(code, order, false);
+	/** SafetyStore.writeCA: the certificate (16-bit length) and the account's branch name. */
+	static void skipCertificate(Bits r) {
+		r.skip(r.read(16) * 8);
+		r.prefixedString(UTF8);
 	}
 
-	Order lastOrder() {
-		return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+	/**
+	 * OrderDataWriter.writeOrderHeader of kind 30, then the account name and the signature (8-bit length): login id (10),
+	 * account (20), the local IP (prefixed; only while the socket brokers' request mode is on), client code (5), sub-account
+	 * (7), account or order tag (20). The IP, when there, starts with its length and holds digits and dots only.
+	 */
+	static void skipOrderHeader(Bits r) {
+		r.skip(30 * 8);
+		int mark = r.position;
+		int length = r.read(8);
+		boolean ip = length >= 7 && length <= 15;
+		for (int i = 0; ip && i < length; i++) {
+			int c = r.read(8);
+			ip = c == '.' || c >= '0' && c <= '9';
+		}
+		if (!ip) {
+			r.position = mark;
+		}
+		r.skip(32 * 8);
+		r.prefixedString(UTF8);
+		r.skip(r.read(8) * 8);
+	}
+
+	Order order(String number, int function) {
+		for (Order o : orders) {
+			if (o.function == function && number.trim().length() > 0 && o.no == Integer.parseInt(number.trim())) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Takes count off the order's open quantity: the whole rest (delete) or part of it (reduce); answers as orderAck. */
+	static byte[] reduce(int code, Order order, int count) {
+		if (order == null) {
+			return orderAck(code, null, false);
+		}
+		int open = order.quantity - order.dealt - order.cancelled;
+		if (count <= 0 || count > open) {
+			return orderAck(code, order, false, 2, "刪減數量錯誤");
+		}
+		order.cancelled += count;
+		return orderAck(code, order, false, order.state, code == 201 || code == 221 ? "刪單成功" : "減量成功");
+	}
+
+	/**
+	 * 201 (OrderStatusRequest, delete) and 202 (AccountListRequest, reduce), AccountConfig's stock order: [CA][order header]
+	 * [order flag 16][reserve 8][order number][code][2 texts][market 8][side 8][exchange 8][price 24][quantity 16][count 16].
+	 */
+	byte[] reduceStockOrder(int code, Bits r) {
+		skipCertificate(r);
+		skipOrderHeader(r);
+		r.read(16);
+		r.read(8);
+		String number = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.read(24);
+		r.read(24);
+		r.read(16);
+		int count = r.read(16);
+		return reduce(code, order(number, 200), count);
+	}
+
+	/**
+	 * 220 (FutureOrderQueryCommand, a new futures order, ConnectionConfig): [CA][commodity id][Big5 name][year - 2000 8]
+	 * [month 8][side 8][4 zero bytes][flag 8][order header][price type 8][trade type 8][time in force 8][price x 1000 32]
+	 * [quantity 16]. Booked under its commodity id (the market's key).
+	 */
+	byte[] futuresOrder(Bits r) {
+		skipCertificate(r);
+		String commodity = r.prefixedString(UTF8);
+		r.prefixedString(BIG5);
+		int year = r.read(8), month = r.read(8), side = r.read(8);
+		r.skip(5 * 8);
+		skipOrderHeader(r);
+		r.skip(3 * 8);
+		int price = r.read(32);
+		int quantity = r.read(16);
+		Order order = new Order(orders.size() + 1, 220, commodity, side, price, quantity);
+		if (quantity <= 0 || commodity.length() == 0 || month < 1 || month > 12) {
+			order.state = 2;
+		}
+		orders.add(order);
+		deal();
+		return orderAck(220, order, false);
+	}
+
+	/**
+	 * 221 (FutureOrderPlaceCommand, delete) and 222 (FutureOrderCommand, reduce), SessionConfig's futures order: [CA]
+	 * [commodity id][Big5 name][year 8][month 8][8][5 zero bytes][order header][reserve 8][order number][account][host]
+	 * [side 8][8][price 32][quantity 16].
+	 */
+	byte[] reduceFuturesOrder(int code, Bits r) {
+		skipCertificate(r);
+		r.prefixedString(UTF8);
+		r.prefixedString(BIG5);
+		r.skip(8 * 8);
+		skipOrderHeader(r);
+		r.read(8);
+		String number = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.skip(2 * 8 + 32);
+		int count = r.read(16);
+		return reduce(code, order(number, 220), count);
 	}
 
 	/** The acknowledgement layout of 200/201/202/220: message, state, then order number fields. */
 	static byte[] orderAck(int code, Order order, boolean withStatus) {
+		return order == null ? orderAck(code, null, withStatus, 0, "") : orderAck(code, order, withStatus, order.state, order.state == 2 ? "委託失敗" : "委託成功");
+	}
+
+	static byte[] orderAck(int code, Order order, boolean withStatus, int state, String text) {
 		Bits w = new Bits();
 		w.write(8, code).write(8, 1).prefixed(new byte[0]);
 		if (order == null) {
@@ -1023,12 +1161,12 @@ public class BrokerStub {
 			}
 			return w.bytes();
 		}
-		byte[] message = (order.state == 2 ? "委託失敗" : "委託成功").getBytes(BIG5);
+		byte[] message = text.getBytes(BIG5);
 		w.write(8, 1).write(8, message.length).raw(message).prefixed(new byte[0]).prefixed(new byte[0]).prefixed(new byte[0]);
 		if (withStatus) {
-			w.write(8, order.state);
+			w.write(8, state);
 		}
-		w.write(8, order.state).write(16, order.no).write(16, order.quantity).write(8, 0).write(16, 0)
+		w.write(8, state).write(16, order.no).write(16, order.quantity).write(8, 0).write(16, 0)
 				.prefixed(String.valueOf(order.no).getBytes(UTF8));
 		return w.bytes();
 	}
@@ -1036,7 +1174,7 @@ public class BrokerStub {
 	/** MSB-first bit fields, as data.format.BitWriter/BitReader. */
 	static class Bits {
 		private byte[] data;
-		private int position;
+		int position;
 
 		Bits() {
 			data = new byte[256];

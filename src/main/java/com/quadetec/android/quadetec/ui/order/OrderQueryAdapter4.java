@@ -55,10 +55,10 @@ class OrderQueryAdapter4
 		
 		// actionType 1 selects the order lists and actionType 2 selects the condition, trade and
 		// amend lists. Within each, recordType 0, 1 and 2 choose the list.
-		switch ( activity.queryType )
+		switch ( activity.subType )
 		{
 			case 1:
-				switch ( activity.subType )
+				switch ( activity.queryType )
 				{
 					case 0:
 						count = OrderRequests2.stockInfos.size( );
@@ -77,7 +77,7 @@ class OrderQueryAdapter4
 				}
 				break;
 			case 2:
-				switch ( activity.subType )
+				switch ( activity.queryType )
 				{
 					case 0:
 						count = OrderRequests2.conditionOrders.size( );
@@ -178,7 +178,7 @@ class OrderQueryAdapter4
 			// views carry over backgrounds, row4 visibility and layout params from an earlier row,
 			// and the branches below only override some of these.
 			applyRowLayout( );
-			switch ( activity.queryType )
+			switch ( activity.subType )
 			{
 				case 1:
 					// Visibility is restored before the status checks, because an earlier row may
@@ -189,7 +189,7 @@ class OrderQueryAdapter4
 					holder.button1.setVisibility( View.VISIBLE );
 					
 					// Colour the row by side; orders still being placed, failed or fully done cannot be changed
-					switch ( activity.subType )
+					switch ( activity.queryType )
 					{
 						case 0:
 							// Casting each stock info again is required because the list gives
@@ -360,7 +360,7 @@ class OrderQueryAdapter4
 			// before.
 			holder.itemListener.position = position;
 			
-			switch ( activity.subType )
+			switch ( activity.queryType )
 			{
 				case 0:
 				case 1:
@@ -448,7 +448,7 @@ class OrderQueryAdapter4
 	{
 		holder.row4.setVisibility( View.GONE );
 		int dealWidth = 0;
-		if ( activity.queryType == 1 )
+		if ( activity.subType == 1 )
 			dealWidth = activity.listWidth / 8;
 		
 		LinearLayout.LayoutParams fl = new LinearLayout.LayoutParams( android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -456,7 +456,7 @@ class OrderQueryAdapter4
 		
 		// For actionType 2 with recordType 0, the full width splits three ways. For example, 800 /
 		// 3 = 266 per text view in integer division, which leaves 2 pixels unused.
-		if ( activity.queryType == 2 && activity.subType == 0 )
+		if ( activity.subType == 2 && activity.queryType == 0 )
 		{
 			holder.row2.setLayoutParams( new LinearLayout.LayoutParams( dealWidth, android.view.ViewGroup.LayoutParams.MATCH_PARENT ) );
 			holder.text1.setLayoutParams( new LinearLayout.LayoutParams( ( activity.listWidth - dealWidth ) / 3, android.view.ViewGroup.LayoutParams.MATCH_PARENT ) );

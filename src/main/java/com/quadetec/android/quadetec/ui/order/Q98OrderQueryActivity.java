@@ -90,7 +90,6 @@ public class Q98OrderQueryActivity extends Activity {
 	int accountIndex = 0;
 	int queryMode = 0;
 	int tabType = 0;
-	int maxVolume = 0;
 	String[] productCodes = { "FONE1", "FONE2", "FONE3" };
 
 	// ===================== UI Components =====================
@@ -1871,10 +1870,8 @@ public class Q98OrderQueryActivity extends Activity {
 		// Stores the new query and sub type before anything else, because the dialogs and adapter
 		// read these fields. The selection is cleared since row indexes change meaning with the
 		// query.
-		// The parameters are (commodity type, query kind) as the header switch below reads them, while the
-		// adapter and the choice listeners keep the kind (1 orders, 2 deals) in queryType and the commodity in subType.
-		this.queryType = subType;
-		this.subType = queryType;
+		this.queryType = queryType;
+		this.subType = subType;
 
 		selectedRows.clear();
 

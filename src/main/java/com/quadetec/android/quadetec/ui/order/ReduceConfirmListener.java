@@ -52,7 +52,7 @@ class ReduceConfirmListener implements DialogInterface.OnClickListener {
         // request builders below read it from there.
         if (Q98OrderQueryActivity.counter <= 0) {
             ToastHelper.showToast(activity.context, Quadetec.getAppContext().getString(ResourceIds2.volume_need_biggerthan_0));
-        } else if (Q98OrderQueryActivity.counter >= activity.maxVolume) {
+        } else if (Q98OrderQueryActivity.counter >= activity.remainingCount) {
             activity.showReduceLimitDialog(1);
         } else if (activity.reducePasswordEdit.getText().toString().equals("")) {
             ToastHelper.showToast(activity.context, "交易密碼未設定");

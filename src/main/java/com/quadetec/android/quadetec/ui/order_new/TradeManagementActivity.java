@@ -370,7 +370,7 @@ public class TradeManagementActivity extends BaseActivity {
 				account.cpId = cursor.getString(cursor.getColumnIndex("cp_id"));
 				account.accountNumber = cursor.getString(cursor.getColumnIndex("account_number"));
 				account.accountName = cursor.getString(cursor.getColumnIndex("account_name"));
-				account.accountType = cursor.getString(cursor.getColumnIndex("account_type"));
+				account.accountType = cursor.getString(cursor.getColumnIndex("password"));
 				account.branchName = cursor.getString(cursor.getColumnIndex("branch_name"));
 				account.brokerId = cursor.getInt(cursor.getColumnIndex("broker_id"));
 				account.expireTime = account.cpId;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -32,10 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
 
-/** Job 10 (issue 9): the order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with the broker's lists. */
+/**
+ * Job 10 (issue 9): the order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with
+ * the broker's lists. The order works until the market reaches its price (issue 26): it is reduced (a wrong password refused
+ * once) and deleted from its row; a second one deals when the market comes down to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkingOrdersTest {
 
@@ -57,14 +63,14 @@ public class WorkingOrdersTest {
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
 
-			// order menu -> trade: buy 2 of 2330 at 512.5
+			// order menu -> trade: buy 3 of 2330 at 512.5, under the market (585)
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
-			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("2");
+			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("3");
 			trade.findViewById(ViewIds.btn_order).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(waitFor(() -> broker.orders.size() == 1));
@@ -77,9 +83,37 @@ public class WorkingOrdersTest {
 					&& !text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV4).isEmpty()));
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("台積電", text(row, ViewIds.order_query_Item_TV4));
-			assertEquals("2", text(row, ViewIds.order_query_Item_TV5));
-			assertEquals(trade.getString(ResourceIds2.DEALT), text(row, ViewIds.order_query_Item_TV6));
+			assertEquals("3", text(row, ViewIds.order_query_Item_TV5));
+			assertEquals(trade.getString(ResourceIds2.order_success_), text(row, ViewIds.order_query_Item_TV6));
 			assertEquals("00001", text(row, ViewIds.order_query_Item_TV10));
+
+			// the working order's reduce: 1 lot, first under a wrong trade password, which the page refuses
+			assertEquals("密碼錯誤", reduceOrDelete(list, ViewIds.decrease, "1", "0000"));
+			assertEquals(0, broker.orders.get(0).cancelled);
+			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
+			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Reduce_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+			// then its delete: the 2 lots left
+			reduceOrDelete(list, ViewIds.delete, null, "1234");
+			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 3));
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Delete_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+
+			// a second order at 512.5 works until the market comes down to it, then deals
+			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
+			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("2");
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 2));
+			assertEquals(0, broker.orders.get(1).dealt);
+			broker.setMarket("2330", 51200);
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2
+					&& trade.getString(ResourceIds2.DEALT).equals(text(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV6))));
 
 			// function -> deals: the condition list (161) of the same page shows the order dealt
 			trade.findViewById(ViewIds.bt_function).performClick();
@@ -91,6 +125,21 @@ public class WorkingOrdersTest {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
 		}
+	}
+
+	/** The first row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK; the notice shown, if any. */
+	private static String reduceOrDelete(ListView list, int button, String quantity, String password) {
+		ShadowToast.reset();
+		list.getAdapter().getView(0, null, list).findViewById(button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (quantity != null) {
+			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
+		}
+		((EditText) dialog.findViewById(ViewIds.password_text)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		return ShadowToast.getLatestToast() == null ? ""
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	private static String text(View row, int id) {
