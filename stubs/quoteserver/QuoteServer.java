@@ -271,8 +271,12 @@ public class QuoteServer {
             r.str8(); r.str8(); r.str8();
             byte[] seal = r.bytes(32);
             byte[] stored = ACCOUNTS.get(acc);
-            boolean ok = stored != null && java.util.Arrays.equals(seal,
-                    sha256(hex(stored).getBytes(StandardCharsets.UTF_8)));
+            // the carrier editions (Quadetec.isFetCht) log in with the device id as the account (LocalDataFiles.getAccount)
+            // and, while no password is saved, the empty one (Client.performLogin)
+            if (stored == null && acc.equals(device)) stored = new byte[0];
+            // the seal (LoginRequestWriter): SHA-256 of the password's hex, or of its MD5 in the Yuanta editions (adState 2)
+            byte[] typed = hex(stored == null ? new byte[0] : stored).getBytes(StandardCharsets.UTF_8);
+            boolean ok = stored != null && (java.util.Arrays.equals(seal, sha256(typed)) || java.util.Arrays.equals(seal, sha256(md5(typed))));
             Bits w = new Bits();
             if (ok) {
                 account = acc;
@@ -916,6 +920,10 @@ public class QuoteServer {
 
     static byte[] sha256(byte[] b) {
         try { return MessageDigest.getInstance("SHA-256").digest(b); } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    static byte[] md5(byte[] b) {
+        try { return MessageDigest.getInstance("MD5").digest(b); } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     /** Upper-case hex, as AuthClient.toHex writes the password hash. */

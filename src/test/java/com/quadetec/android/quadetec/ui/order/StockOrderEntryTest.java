@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /**
  * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
@@ -46,8 +49,24 @@ public class StockOrderEntryTest {
 
 	@Test
 	public void orderButtonAnswersWithTheCertificateCheck() throws Exception {
-		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			orderEntryOfTheMegaEdition(server);
+		} finally {
+			Client.logout();
+			server.close();
+		}
+	}
+
+	private void orderEntryOfTheMegaEdition(QuoteServer server) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+				.putString("server_url", "127.0.0.1:" + server.port).commit();
+		Quadetec.startUpdateThread(context);
 		Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages)
+		// from the start: the edition logs in to the quote server with the device's own login
+		Robolectric.buildActivity(Quadetec.class).setup();
+		assertTrue(waitFor(Client::isLoggedIn));
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
 		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
