@@ -17,7 +17,8 @@
 //   (the account's withdrawals in the state asked, dated within the span asked),
 //   0xA3 public offerings open for subscription (dates around today), 150/151 certificate download
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
-//   69 stock holdings of the classic (SecureConnection2) brokers.
+//   69 stock holdings of the classic (SecureConnection2) brokers, 182 futures positions (the start ones and the dealt
+//   futures orders), 192 option positions (none).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
@@ -88,6 +89,7 @@ public class BrokerStub {
 		public final int no; public final int function; public final String code; public final int side; public final int price; public final int quantity;
 		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
 		public int dealt, cancelled;
+		int year, month; // a futures order's contract (year - 2000)
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -469,6 +471,10 @@ public class BrokerStub {
 			return offerings();
 		case 69:
 			return holdingsQuery(r);
+		case 182:
+			return futuresPositions();
+		case 192:
+			return optionPositions();
 		case 150:
 			return certificate(payload);
 		case 151:
@@ -661,6 +667,73 @@ public class BrokerStub {
 			w.write(8, 0);
 		}
 		return w.bytes();
+	}
+
+	/** A futures position: commodity, contract (year - 2000, month), side (0 long, 1 short), lots, average price x1000. */
+	static class FuturesPosition {
+		final String commodity; final int year; final int month; final int side; int lots; long cost;
+		FuturesPosition(String commodity, int year, int month, int side, int lots, int price) {
+			this.commodity = commodity; this.year = year; this.month = month; this.side = side; this.lots = lots; this.cost = (long) price * lots;
+		}
+	}
+
+	/** The futures account's positions at the start of the day (one long TXF lot of this month's contract at 17100). */
+	final List<FuturesPosition> futuresHoldings = new ArrayList<FuturesPosition>();
+	{
+		futuresHoldings.add(new FuturesPosition("TXF", java.time.LocalDate.now().getYear() - 2000, java.time.LocalDate.now().getMonthValue(), 0, 1, 17100000));
+	}
+	static final Map<String, String> FUTURES_NAMES = new LinkedHashMap<String, String>();
+	static final int FUTURES_POINT_VALUE = 200; // TWD per index point of TXF
+	static {
+		FUTURES_NAMES.put("TXF", "台指");
+	}
+
+	/**
+	 * 182 (OptionInventoryQueryCommand, the inventory's futures type): the positions, the start ones with the dealt futures
+	 * orders (220) of the same contract and side added: commodity, Big5 name, year, month, side, no strike, type 0, no
+	 * limits, the extra block with the names and the current price (x1000, the market), lots, market 0, the open profit or
+	 * loss (TWD) as the remark, the average price (x1000) and the contract's full code.
+	 */
+	byte[] futuresPositions() {
+		List<FuturesPosition> now = new ArrayList<FuturesPosition>();
+		for (FuturesPosition h : futuresHoldings) {
+			now.add(new FuturesPosition(h.commodity, h.year, h.month, h.side, h.lots, (int) (h.cost / h.lots)));
+		}
+		for (Order o : orders) {
+			if (o.function != 220 || o.dealt == 0) {
+				continue;
+			}
+			FuturesPosition held = null;
+			for (FuturesPosition p : now) {
+				held = p.commodity.equals(o.code) && p.year == o.year && p.month == o.month && p.side == o.side ? p : held;
+			}
+			if (held == null) {
+				now.add(new FuturesPosition(o.code, o.year, o.month, o.side, o.dealt, o.price));
+			} else {
+				held.lots += o.dealt;
+				held.cost += (long) o.price * o.dealt;
+			}
+		}
+		Bits w = new Bits();
+		w.write(8, 182).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, now.size());
+		for (FuturesPosition p : now) {
+			String name = FUTURES_NAMES.containsKey(p.commodity) ? FUTURES_NAMES.get(p.commodity) : p.commodity;
+			int price = market.containsKey(p.commodity) ? market.get(p.commodity) : 0;
+			int average = (int) (p.cost / p.lots);
+			long profit = (long) (price - average) * p.lots * FUTURES_POINT_VALUE / 1000 * (p.side == 0 ? 1 : -1);
+			w.prefixed(p.commodity.getBytes(BIG5)).prefixed(name.getBytes(BIG5)).write(8, p.year).write(8, p.month).write(8, p.side);
+			w.write(8, 0).write(8, 0).write(8, 0).write(8, 0);
+			w.write(8, 1).prefixed(name.getBytes(BIG5)).prefixed(p.commodity.getBytes(BIG5)).write(8, 0).write(8, 0).write(8, p.side);
+			w.write(8, 0).write(8, 0).write(8, 0).write(8, 1).write(32, price);
+			w.write(16, p.lots).write(16, 0).write(8, 0).prefixed(String.valueOf(profit).getBytes(UTF8)).write(32, average);
+			w.prefixed(String.format("%s%04d%02d", p.commodity, 2000 + p.year, p.month).getBytes(UTF8));
+		}
+		return w.bytes();
+	}
+
+	/** 192 (OptionInventoryQuery, the inventory's options type): the option positions; the gateway takes no option orders, so none. */
+	byte[] optionPositions() {
+		return new Bits().write(8, 192).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, 0).bytes();
 	}
 
 	/** Cash in the futures accounts at the start of the day (TWD), by account number. */
@@ -1118,6 +1191,8 @@ public class BrokerStub {
 		int price = r.read(32);
 		int quantity = r.read(16);
 		Order order = new Order(orders.size() + 1, 220, commodity, side, price, quantity);
+		order.year = year;
+		order.month = month;
 		if (quantity <= 0 || commodity.length() == 0 || month < 1 || month > 12) {
 			order.state = 2;
 		}

@@ -25,9 +25,14 @@ public class FutureOrderInfo {
 	public String getAccountNo() { return accountNo; }
 	public String getContractCode() { return contractCode; }
 	int quantity;
-	public int getQuantity() { return quantity; }
+	/** The contract's year and month (the position's contract block, OptionInventoryQueryCommand). */
+	public int getQuantity() { return quantityMin; }
 	int price;	
-	public int getPrice() { return price; }	
+	public int getPrice() { return quantityMax; }	
+	/** Average cost (x1000), open lots and the current price (x1000) of the position. */
+	public int getCostPrice() { return volume; }
+	public int getLots() { return tickSize; }
+	public int getCurrentPrice() { return settlementPrice; }
 	Side side;
 	public Side getSide() { return side; }
 	String contractName;	
@@ -47,5 +52,6 @@ public class FutureOrderInfo {
 	public int getLimitPrice() { return limitPrice; }
 	int stopPrice;
 	String expiry;
-	public String getExpiry() { return expiry; }
+	/** The position's text, its open profit or loss (the reply's remark). */
+	public String getExpiry() { return remark; }
 }

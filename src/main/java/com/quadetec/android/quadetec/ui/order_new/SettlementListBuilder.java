@@ -43,10 +43,10 @@ class SettlementListBuilder implements Runnable {
                 CommodityData.refreshSector(((Integer) commodity.getSectors().get(0)).intValue());
             }
 
-            owner.owner.conditionList.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getPrice() / 1000.0F),
-                    String.valueOf(info.getQuantity()),
+            owner.owner.conditionList.add(new OrderRecord("平倉", displayCode, Formatter.formatPriceTrimmed(info.getCostPrice() / 1000.0F),
+                    String.valueOf(info.getLots()),
                     owner.owner.sideLabel(info.getSide()),
-                    Formatter.formatPriceTrimmed(info.getSettlementPrice() / 1000.0F),
+                    Formatter.formatPriceTrimmed(info.getCurrentPrice() / 1000.0F),
                     Formatter.trimTrailingZeros(info.getExpiry() != null ? info.getExpiry() : "0"),
                     symbol));
         }

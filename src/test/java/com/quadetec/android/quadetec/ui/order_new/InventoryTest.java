@@ -22,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker. */
+/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker, then (issue 26) the futures account's position and the (empty) option positions. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 
@@ -40,6 +41,8 @@ public class InventoryTest {
 			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
 			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
 			db.close();
 			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
 
@@ -58,6 +61,24 @@ public class InventoryTest {
 			assertEquals(inventory.getString(com.quadetec.android.resources.ResourceIds2.CASH), text(row, R.id.inventory_Item_TV4));
 			assertEquals("1000", text(row, R.id.inventory_Item_TV5));
 			assertEquals("1000", text(row, R.id.inventory_Item_TV9));
+
+			// the futures type: the futures account's position, its cost, lots, side, the market and the open profit
+			inventory.findViewById(ViewIds.stock_button).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && !inventory.loadingDialog.isShowing()));
+			assertEquals("示範期貨部7005678", ((TextView) inventory.findViewById(ViewIds.bank_account)).getText().toString());
+			View position = list.getAdapter().getView(0, null, list);
+			String month = String.format("%02d", java.time.LocalDate.now().getMonthValue());
+			assertEquals("台指" + month, text(position, R.id.inventory_Item_TV3));
+			assertEquals("17100", text(position, R.id.inventory_Item_TV4)); // average price
+			assertEquals("1", text(position, R.id.inventory_Item_TV5)); // lots
+			assertEquals(inventory.getString(com.quadetec.android.resources.ResourceIds2.buyin), text(position, R.id.inventory_Item_TV8));
+			assertEquals("17200", text(position, R.id.inventory_Item_TV9)); // the market
+			assertEquals("20000", text(position, R.id.inventory_Item_TV10)); // (17200 - 17100) x 200
+			// the options type asks the option positions (192): none, and the query ends
+			inventory.findViewById(ViewIds.stock_button).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 0 && !inventory.loadingDialog.isShowing()));
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
