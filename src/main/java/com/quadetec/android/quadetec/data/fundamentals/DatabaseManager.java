@@ -32,7 +32,7 @@ public class DatabaseManager {
 
 	/**
 	 * Set once by the first constructed manager and never replaced; static helpers below need it,
-	 * so a manager must exist before they run.
+	 * so a manager must exist before they run (cleanupDatabases uses the app's context instead).
 	 */
 	static Context context;
 	static StatusCallback callback;
@@ -222,7 +222,7 @@ public class DatabaseManager {
 		} else {
 			// Here both suffixes share one test. The "_.db" strip is tried first; when the name
 			// ends in "_2.db" that strip leaves it unchanged, so the "_2.db" lookup decides.
-			for (final String dbName : context.databaseList()) {
+			for (final String dbName : Quadetec.getAppContext().databaseList()) {
 				if (dbName.contains("TW_.db") || dbName.contains("TW_2.db")
 						|| dbName.contains("US_.db")
 						|| dbName.contains("US_2.db")
@@ -236,7 +236,7 @@ public class DatabaseManager {
 						|| dbName.contains("GX_2.db")
 						|| dbName.contains("HK_.db")
 						|| dbName.contains("HK_2.db")) {
-					File f = context.getDatabasePath(dbName);
+					File f = Quadetec.getAppContext().getDatabasePath(dbName);
 					if (PortfolioManager.symbolCache.containsKey(dbName.replace("_.db",
 							""))) {
 						((PortfolioEntry) PortfolioManager.symbolCache.get(dbName.replace("_.db",

@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Arrays;
+
 import quoteserver.QuoteServer;
 
-/** Job 6: settings hub -> preferences; preload off, realtime refused for a free account, realtime data cleared. */
+/** Job 6: settings hub -> preferences; preload off, realtime refused for a free account, realtime and preload data cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 
@@ -83,6 +85,20 @@ public class PreferencesTest {
 				Thread.sleep(100);
 			}
 			assertTrue(shown);
+
+			// clear data preload: a stored stock database that no watch-list entry holds is deleted
+			context.openOrCreateDatabase("9999TW_.db", Context.MODE_PRIVATE, null).close();
+			tap(prefs, prefs.findPreference("clear_data_preload"));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			String preloadFinished = context.getString(ResourceIds2.clear_data_preload_finish);
+			shown = false;
+			for (int i = 0; i < 50 && !shown; i++) {
+				ShadowLooper.idleMainLooper();
+				shown = preloadFinished.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+				Thread.sleep(100);
+			}
+			assertTrue(shown);
+			assertFalse(Arrays.asList(context.databaseList()).contains("9999TW_.db"));
 		} finally {
 			Client.logout();
 			server.close();
