@@ -15,6 +15,9 @@
 //    stand-in's release (build LATEST_BUILD) as a "download=1" link when N is older, else a "close=1" link.
 //  - HTTP /pushtokenup/ (PushTokenUploader): checks ck_code (SHA-256 of device id, token, account,
 //    app id, now and the salt) and answers <code>200</code> and keeps the token, or <code>400</code>.
+//  - HTTP /fs_service/apiQuery/product_id (WebViewActivity.queryProducts, setting payment_url): a plain
+//    stand-in for the payment service (not rebuilt): {"app_id":A} is answered {"product_id":["A.month","A.year"]},
+//    the products the Play-billing stand-in then finds nothing of.
 package quoteserver;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +49,7 @@ class ClientPagesService {
         });
         QuoteServer.PAGES.put("/app/update/", ClientPagesService::updatePage);
         QuoteServer.PAGES.put("/pushtokenup/", ClientPagesService::pushToken);
+        QuoteServer.PAGES.put("/fs_service/apiQuery/product_id", ClientPagesService::productIds);
     }
 
     static void schedule(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
@@ -133,6 +137,12 @@ class ClientPagesService {
             TOKENS.put(account, token);
         QuoteServer.log("push token of " + account + " -> " + (ok ? "registered" : "refused"));
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><token_data_up><code>" + (ok ? 200 : 400) + "</code></token_data_up>";
+    }
+
+    static String productIds(String path, String body) {
+        String app = body.replaceAll("(?s).*\"app_id\"\\s*:\\s*\"([^\"]*)\".*", "$1");
+        QuoteServer.log("payment products of app " + app);
+        return "{\"product_id\":[\"" + app + ".month\",\"" + app + ".year\"]}";
     }
 
     static long parse(String utc) {

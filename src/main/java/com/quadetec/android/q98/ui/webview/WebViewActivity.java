@@ -134,6 +134,7 @@ public class WebViewActivity extends RegisterBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		activity = this;
+		accountManager = AccountManager.get(this);
 		signupHelper = new SignupHelper(this, handler);
 		passwordHelper = new PasswordHelper(this, handler);
 
@@ -316,7 +317,6 @@ public class WebViewActivity extends RegisterBaseActivity {
 	 * Sets up in-app billing when the Play Store app is installed.
 	 */
 	private void setupBilling() {
-		accountManager = AccountManager.get(this);
 		try {
 			vendingPackageInfo = getPackageManager().getPackageInfo(
 					"com.android.vending", 0);
@@ -369,8 +369,8 @@ public class WebViewActivity extends RegisterBaseActivity {
 						ResourceIds2.noGoogleAccount));
 			return;
 		}
-		HttpRequest httpreq = new HttpRequest(activity,
-				"https://www.tw.vendor.example/fs_service/apiQuery/product_id", HttpMethod.POST);
+		HttpRequest httpreq = new HttpRequest(activity, getSharedPreferences("Preference_apn", MODE_PRIVATE)
+				.getString("payment_url", "https://www.tw.vendor.example/fs_service") + "/apiQuery/product_id", HttpMethod.POST);
 		JSONObject price = new JSONObject();
 		try {
 			price.put("app_id", Client.getClientCode());

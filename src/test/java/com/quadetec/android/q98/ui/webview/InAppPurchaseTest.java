@@ -45,7 +45,8 @@ public class InAppPurchaseTest {
 			Quadetec.setProduct("TREND_TRADER_US"); // a US premium edition: its payment page sells through Play billing
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port)
-					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token").commit();
+					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token")
+					.putString("payment_url", "http://127.0.0.1:" + server.port + "/fs_service").commit();
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
@@ -65,6 +66,9 @@ public class InAppPurchaseTest {
 			assertTrue(toPage.getStringExtra("url").contains("request_iap=1"));
 			WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
 			assertTrue(page.billingReady);
+			// billing set up, the page asks the payment service for the app's products
+			assertTrue(waitFor(() -> page.productIds.size() == 2));
+			assertEquals(Client.getClientCode() + ".month", page.productIds.get(0));
 
 			// the page's product link starts the Play purchase; the stand-in sells nothing and the page shows why
 			WebView view = (WebView) page.findViewById(ViewIds.webview);

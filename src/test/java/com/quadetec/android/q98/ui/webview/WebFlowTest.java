@@ -27,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; reset password and the payment page open. */
+/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; reset password and the payment page open; its product link asks for a Google account. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFlowTest {
 
@@ -78,6 +79,12 @@ public class WebFlowTest {
 		assertEquals(WebViewActivity.getPaymentUrl(), toPage.getStringExtra("url"));
 		assertTrue(toPage.getStringExtra("url").contains("account=0911222333"));
 		assertTrue(toPage.getBooleanExtra("payment_flag", false));
-		Robolectric.buildActivity(WebViewActivity.class, toPage).setup();
+		WebViewActivity pay = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+
+		// A product link on it, on a phone without a Google account: the page says so.
+		WebView payView = (WebView) pay.findViewById(ViewIds.webview);
+		assertTrue(shadowOf(payView).getWebViewClient().shouldOverrideUrlLoading(payView, toPage.getStringExtra("url") + "&product_id=MONTH_PLAN"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(context.getString(ResourceIds2.noGoogleAccount), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
