@@ -154,7 +154,8 @@ class LoginResponseHandler implements ResponseHandler {
 
 						break;
 				}
-				Quadetec.showMessage(Quadetec.getAppContext().getString(ResourceIds2.loginFail) + comment);
+				String failure = Quadetec.getAppContext().getString(ResourceIds2.loginFail) + comment;
+				Quadetec.showMessage(failure);
 				// The server reason follows the code and is shown as a second message when not
 				// empty.
 				int length = decimalReader.readBits(16);
@@ -171,7 +172,8 @@ class LoginResponseHandler implements ResponseHandler {
 				if (comment.compareTo("") != 0) {
 					Quadetec.showMessage(comment);
 				}
-				Client.notifyLoginResult("", -1);
+				Client.reconnectPending = false;
+				Client.notifyLoginResult(failure, -1);
 			}
 		}
 	}

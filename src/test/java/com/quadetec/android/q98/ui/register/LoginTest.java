@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 4: an unregistered start leads to the login screen; an empty password gets the notice, a known account reaches the main screen. */
+/** Job 4: an unregistered start leads to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -51,9 +53,21 @@ public class LoginTest {
 			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
 			assertEquals(context.getString(ResourceIds2.please_key_in), toast.getText().toString());
 
+			// a wrong password is refused with the reason; "input again" and the right one log in at once
+			((EditText) login.findViewById(ViewIds.password)).setText("demo9999");
+			login.startLogin(null);
+			String refused = context.getString(ResourceIds2.loginFail) + context.getString(ResourceIds2.LoginErrMsg_PasswordError);
+			for (int i = 0; i < 100 && !refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(100);
+			}
+			assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+			((EditText) login.findViewById(ViewIds.account)).setText("demo");
 			((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
 			login.startLogin(null);
-			for (int i = 0; i < 100 && AppPreferences.getInstance(context).isNeedToRegister(); i++) {
+			for (int i = 0; i < 50 && AppPreferences.getInstance(context).isNeedToRegister(); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
