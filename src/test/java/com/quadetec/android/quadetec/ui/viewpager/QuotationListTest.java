@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 3): the market quotation screen lists the index group; an index row opens its sector's list with live quotes. */
+/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart and volume-percent pages; an index row opens its sector's list with live quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationListTest {
 
@@ -58,6 +59,45 @@ public class QuotationListTest {
 			assertEquals(1, index.getAdapter().getCount());
 			assertEquals("Taiex", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
 
+			// OTC lists its index group; industry, concept and group list their sectors
+			quotes.findViewById(ViewIds.onOTC).performClick();
+			assertTrue(waitFor(() -> Sector.getSelectedCodes().contains("^otc01:TW"))); // the OTC index group's members arrive
+			quotes.findViewById(ViewIds.onOTC).performClick();
+			ShadowLooper.idleMainLooper();
+			index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			assertEquals(1, index.getAdapter().getCount());
+			assertEquals("OTC", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			quotes.findViewById(ViewIds.onIndustry).performClick();
+			ShadowLooper.idleMainLooper();
+			index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			assertEquals(2, index.getAdapter().getCount());
+			assertEquals("Semiconductor industry", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			quotes.findViewById(ViewIds.onConcept).performClick();
+			ShadowLooper.idleMainLooper();
+			index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			assertEquals("AI servers", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			quotes.findViewById(ViewIds.onGroup).performClick();
+			ShadowLooper.idleMainLooper();
+			index = (ListView) quotes.findViewById(ViewIds.mlistview);
+			assertEquals("TSMC group", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+
+			// the listed market's strip-chart and volume-percent pages
+			quotes.findViewById(ViewIds.onMarket).performClick();
+			ShadowLooper.idleMainLooper();
+			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
+			pager.setCurrentItem(1);
+			ShadowLooper.idleMainLooper();
+			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
+			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.StockPrice)).getText().toString()) > 0);
+			pager.setCurrentItem(2);
+			ShadowLooper.idleMainLooper();
+			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
+			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
+			pager.setCurrentItem(0);
+			quotes.findViewById(ViewIds.onMarket).performClick();
+			ShadowLooper.idleMainLooper();
+			index = (ListView) quotes.findViewById(ViewIds.mlistview);
+
 			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
 			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
 					shadowOf(quotes).getNextStartedActivity()).setup().get();
@@ -69,6 +109,7 @@ public class QuotationListTest {
 			assertEquals("TSMC", cell(tsmc, ViewIds.wStockName));
 			assertEquals(585.0, Double.parseDouble(cell(tsmc, ViewIds.wclosePrice)), 5.0); // near the stand-in's reference 585
 			assertEquals("Hon Hai", cell(rows.getAdapter().getView(1, null, rows), ViewIds.wStockName));
+
 		} finally {
 			Client.logout();
 			server.close();
