@@ -809,6 +809,8 @@ public class Quadetec extends Activity {
 
     /** The sign-in screen (q98/ui/register). */
     static final String LOGIN_SCREEN = "com.quadetec.android.q98.ui.register.ActivityLogin";
+    /** The sign-up screen an unregistered user starts on (q98/ui/register; its "log in" opens LOGIN_SCREEN). */
+    static final String REGISTER_SCREEN = "com.quadetec.android.q98.ui.register.ActivityRegister";
 
     /** Opens the sign-in screen. */
     public static void promptLogin(Context context) {
@@ -963,7 +965,7 @@ public class Quadetec extends Activity {
             com.quadetec.android.quadetec.data.equationscreener.CandlestickAlertManager.scheduleDailyAlarm(this);
         currentActivity2 = this;
         if (AppPreferences.getInstance(this).isNeedToRegister()) {
-            startActivity(new Intent().setClassName(this, LOGIN_SCREEN));
+            startActivity(new Intent().setClassName(this, REGISTER_SCREEN));
             finish();
             return;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import quoteserver.QuoteServer;
 
-/** Job 4: an unregistered start leads to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen. */
+/** Job 4: an unregistered start leads to the sign-up screen and its "log in" to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -44,7 +47,13 @@ public class LoginTest {
 			AppPreferences.getInstance(context).setNeedToRegister(true);
 
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).create().get();
-			Intent toLogin = shadowOf(start).getNextStartedActivity();
+			Intent toRegister = shadowOf(start).getNextStartedActivity();
+			assertEquals(ActivityRegister.class.getName(), toRegister.getComponent().getClassName());
+			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, toRegister).setup().get();
+			ArrayList<View> logIn = new ArrayList<>();
+			register.getWindow().getDecorView().findViewsWithText(logIn, context.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
+			logIn.get(0).performClick(); // "I have an account: log in"
+			Intent toLogin = shadowOf(register).getNextStartedActivity();
 			assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
 			ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, toLogin).setup().get();
 
