@@ -959,6 +959,7 @@ public class Quadetec extends Activity {
         instance = this;
         launched = true;
         startUpdateThread(this);
+        Client.scheduleSessionAlarms(this); // the login, logout and keep-alive alarms (data/client receivers)
         if (isTrend()) // the trend edition's daily scan of its trend alerts (AlarmReceiver at 16:00)
             com.quadetec.android.quadetec.data.alert.TrendScanner.scheduleDaily(this);
         else if (isPremiumMenu()) // the K editions' daily check of their candlestick-pattern alerts (CandlestickAlertReciver at 16:00)

@@ -179,6 +179,7 @@ public class AuthClient extends HttpRequestBase {
 						authInfo.token = parser.nextText();
 					} else if ("token_expired_time".equals(tagName)) {
 						authInfo.tokenExpiredTime = parser.nextText();
+						Client.scheduleRelogin(Quadetec.getAppContext(), authInfo.tokenExpiredTime);
 					} else if ("system_time".equals(tagName)) {
 						authInfo.systemTime = parser.nextText();
 					} else if ("quota".equals(tagName)) {

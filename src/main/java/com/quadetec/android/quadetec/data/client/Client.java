@@ -377,6 +377,41 @@ public class Client {
 		mainHandler.removeCallbacks(logoutTask);
 	}
 
+	/**
+	 * The session's alarms, set at start: the login alarm (LoginReceiver) daily at the open of the
+	 * trading hours, the logout alarm (LogoutReceiver) daily at their close, and the keep-alive
+	 * alarm (KeepAliveReceiver) every 15 minutes.
+	 */
+	public static void scheduleSessionAlarms(Context context) {
+		android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarms.setRepeating(android.app.AlarmManager.RTC_WAKEUP, nextTimeOfDay(8, 30), android.app.AlarmManager.INTERVAL_DAY, alarmIntent(context, LoginReceiver.class));
+		alarms.setRepeating(android.app.AlarmManager.RTC_WAKEUP, nextTimeOfDay(13, 45), android.app.AlarmManager.INTERVAL_DAY, alarmIntent(context, LogoutReceiver.class));
+		alarms.setRepeating(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + android.app.AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+				android.app.AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmIntent(context, KeepAliveReceiver.class));
+	}
+
+	/** The relogin alarm (AuthTokenReloginReciver) at the expiry the auth server gave the token (ISO-8601). */
+	static void scheduleRelogin(Context context, String expiry) {
+		((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(android.app.AlarmManager.RTC_WAKEUP,
+				java.time.Instant.parse(expiry).toEpochMilli(), alarmIntent(context, AuthTokenReloginReciver.class));
+	}
+
+	private static android.app.PendingIntent alarmIntent(Context context, Class<?> receiver) {
+		return android.app.PendingIntent.getBroadcast(context, 0, new android.content.Intent(context, receiver), android.app.PendingIntent.FLAG_IMMUTABLE);
+	}
+
+	/** The next time the clock shows hour:minute. */
+	private static long nextTimeOfDay(int hour, int minute) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, minute);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		if (c.getTimeInMillis() <= System.currentTimeMillis())
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		return c.getTimeInMillis();
+	}
+
 	/** The login alarm connects only with auto-connect on and during trading hours. */
 	public static boolean shouldRunAlarms(Context context) {
 		Calendar c = Calendar.getInstance();

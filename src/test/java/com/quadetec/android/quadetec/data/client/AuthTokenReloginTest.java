@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.data.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 
+import java.time.Instant;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): in a US edition (auth-token login) the relogin broadcast drops the session, asks the auth stand-in for a new token and logs in again. */
+/** Job 9 (issue 4): in a US edition (auth-token login) the relogin alarm set at the token's expiry drops the session, asks the auth stand-in for a new token and logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTokenReloginTest {
 
@@ -47,7 +50,10 @@ public class AuthTokenReloginTest {
 			int sessions = QuoteServer.sessionsOpened;
 			assertTrue(tokens >= 1); // the first login went through the auth stand-in
 
-			assertEquals(1, deliver(context, new Intent(context, AuthTokenReloginReciver.class)));
+			// the relogin alarm the token's login set, at the token's expiry, goes off
+			ShadowAlarmManager.ScheduledAlarm alarm = LoginReceiverTest.alarmFor(context, AuthTokenReloginReciver.class);
+			assertEquals(Instant.parse(Client.getAccountManager().getAuthInfo().getTokenExpiredTime()).toEpochMilli(), alarm.triggerAtTime);
+			assertEquals(1, deliver(context, shadowOf(alarm.operation).getSavedIntent()));
 			assertTrue(waitFor(() -> QuoteServer.tokensAsked > tokens));
 			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
 		} finally {

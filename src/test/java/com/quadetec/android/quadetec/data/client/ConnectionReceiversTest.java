@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.data.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9: the manifest's logout broadcast drops the session and the connectivity broadcast logs in again (auto-connect on). */
+/** Job 9: the logout alarm the start sets (daily at 13:45) drops the session and the connectivity broadcast logs in again (auto-connect on). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionReceiversTest {
 
@@ -45,7 +47,10 @@ public class ConnectionReceiversTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 			int sessions = QuoteServer.sessionsOpened;
 
-			assertEquals(1, deliver(context, new Intent(context, LogoutReceiver.class)));
+			// the logout alarm the start set, daily at the close of trading hours, goes off
+			ShadowAlarmManager.ScheduledAlarm alarm = LoginReceiverTest.alarmFor(context, LogoutReceiver.class);
+			assertEquals(13 * 60 + 45, LoginReceiverTest.minuteOfDay(alarm.triggerAtTime));
+			assertEquals(1, deliver(context, shadowOf(alarm.operation).getSavedIntent()));
 			Thread.sleep(1500); // nothing logs in again by itself
 			ShadowLooper.idleMainLooper();
 			assertFalse(Client.isLoggedIn());

@@ -1,11 +1,12 @@
 package com.quadetec.android.quadetec.data.client;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -21,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): after trading hours, with no screen in front, the keep-alive alarm's broadcast (KeepAliveReceiver) ends the session a minute later. */
+/** Job 9 (issue 4): after trading hours, with no screen in front, the keep-alive alarm the start sets (KeepAliveReceiver, every 15 minutes) ends the session a minute later. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveReceiverTest {
 
@@ -46,7 +48,10 @@ public class KeepAliveReceiverTest {
 			Robolectric.buildActivity(Quadetec.class).setup().pause().stop(); // the app goes to the background
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			new KeepAliveReceiver().onReceive(context, new Intent(context, KeepAliveReceiver.class));
+			// the keep-alive alarm the start set, every 15 minutes, goes off
+			ShadowAlarmManager.ScheduledAlarm alarm = LoginReceiverTest.alarmFor(context, KeepAliveReceiver.class);
+			assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarm.interval);
+			LoginReceiverTest.fire(context, alarm);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 			assertTrue(Client.isLoggedIn()); // still within the minute's grace
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
