@@ -18,6 +18,9 @@
 //  - HTTP /fs_service/apiQuery/product_id (WebViewActivity.queryProducts, setting payment_url): a plain
 //    stand-in for the payment service (not rebuilt): {"app_id":A} is answered {"product_id":["A.month","A.year"]},
 //    the products the Play-billing stand-in then finds nothing of.
+//  - HTTP /twleads/advertise and /goodleads/advertise?appid=A&account=U&exp=E (the main menu's ad page, MenuView2; setting
+//    ad_url) and /app/<edition>/ad/<file>.json (AdLoader's ad lists of twcharttrade, cnpattern, cndivergence; ad_url): a plain stand-in for the ad service (not rebuilt):
+//    a page naming the app, account and expiry; an ad list with no ads, stamped with today's date.
 package quoteserver;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +53,10 @@ class ClientPagesService {
         QuoteServer.PAGES.put("/app/update/", ClientPagesService::updatePage);
         QuoteServer.PAGES.put("/pushtokenup/", ClientPagesService::pushToken);
         QuoteServer.PAGES.put("/fs_service/apiQuery/product_id", ClientPagesService::productIds);
+        QuoteServer.PAGES.put("/twleads/advertise", ClientPagesService::advertise);
+        QuoteServer.PAGES.put("/goodleads/advertise", ClientPagesService::advertise);
+        for (String edition : new String[] { "twcharttrade", "cnpattern", "cndivergence" }) // AdLoader's and its two users' lists
+            QuoteServer.PAGES.put("/app/" + edition + "/ad/", ClientPagesService::adList);
     }
 
     static void schedule(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
@@ -143,6 +150,25 @@ class ClientPagesService {
         String app = body.replaceAll("(?s).*\"app_id\"\\s*:\\s*\"([^\"]*)\".*", "$1");
         QuoteServer.log("payment products of app " + app);
         return "{\"product_id\":[\"" + app + ".month\",\"" + app + ".year\"]}";
+    }
+
+    static String advertise(String path, String body) {
+        String app = param(path, "appid"), account = param(path, "account"), expiry = param(path, "exp");
+        QuoteServer.log("ad page for app " + app + ", account " + account);
+        return "<html><body><p>" + app + ": " + (account.isEmpty() ? "guest" : account) + ", service until " + expiry + "</p></body></html>";
+    }
+
+    static String adList(String path, String body) {
+        QuoteServer.log("ad list " + path + " -> no ads");
+        return "{\"Ad\":[],\"TimeStamp\":[{\"times\":\"" + new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(new Date()) + "\"}]}";
+    }
+
+    /** A query parameter of a path, "" when absent. */
+    static String param(String path, String name) {
+        for (String pair : path.substring(path.indexOf('?') + 1).split("&"))
+            if (pair.startsWith(name + "="))
+                return java.net.URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+        return "";
     }
 
     static long parse(String utc) {

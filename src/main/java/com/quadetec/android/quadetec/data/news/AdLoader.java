@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.HttpResponseHandler;
 
@@ -31,7 +32,7 @@ public class AdLoader extends HttpResponseHandler {
 	AppPreferences store;
 	public static int count = 0;
 	public static int refreshInterval = 3;
-	String adUrl = "http://www.vendor.example/app/twcharttrade/ad/android.json";
+	String adUrl = Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("ad_url", "http://www.vendor.example") + "/app/twcharttrade/ad/android.json";
 	String fileName = "newscommercial.xml";
 	String size = "full";
 	private String timeStamp = "2012-12-19T08:12:34";

@@ -38,7 +38,7 @@ public class DivergenceStockFragmentActivity extends BaseActivity {
      * each onCreate replaces them.
      */
     public static DivergenceFragment firstPage;
-    private String defaultAdUrl = "http://www.stockapp.example/app/cndivergence/ad/android_defaultcn.json";
+    private String defaultAdUrl = Quadetec.getAppContext().getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("ad_url", "http://www.stockapp.example") + "/app/cndivergence/ad/android_defaultcn.json";
     
     public static ViewPager pager;
     DivergencePagerAdapter pagerAdapter;

@@ -71,7 +71,7 @@ public class PatternHomeActivity extends BaseActivity {
 
 	private String qqJsonUrl = "http://www.chartapp.example/app/cnpattern/ad/android_qq.json";
 	private String baiduJsonUrl = "http://www.chartapp.example/app/cnpattern/ad/android_baidu.json";
-	private String defaultJsonUrl = "http://www.chartapp.example/app/cnpattern/ad/android_defaultcn.json";
+	private String defaultJsonUrl = Quadetec.getAppContext().getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("ad_url", "http://www.chartapp.example") + "/app/cnpattern/ad/android_defaultcn.json";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

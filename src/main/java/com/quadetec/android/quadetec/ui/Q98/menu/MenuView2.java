@@ -24,12 +24,13 @@ import com.quadetec.android.resources.ViewIds;
 
 public class MenuView2 extends View {
 	/**
-	 * Chosen once at class load, so a region change after that does not switch the ad server; the
-	 * placeholders are client code, account and expiry date, in that order.
+	 * Chosen once at class load, so a region change after that does not switch the ad page; the
+	 * placeholders are client code, account and expiry date, in that order. The ad server's host is
+	 * the setting ad_url (Preference_apn).
 	 */
 	private  static String advertiseUrlFormat = Quadetec.isUsRegion()? 
-			"http://www.adserver.example/goodleads/advertise?appid=%1$s&account=%2$s&exp=%3$s":
-			"http://www.adserver.example/twleads/advertise?appid=%1$s&account=%2$s&exp=%3$s";
+			"/goodleads/advertise?appid=%1$s&account=%2$s&exp=%3$s":
+			"/twleads/advertise?appid=%1$s&account=%2$s&exp=%3$s";
 	View rootView;
 	ImageButton watchlistButton,patternButton,diyPatternButton,
 	newsButton1,newsButton2,newsButton3,newsButton4,settingButton,orderButton;
@@ -253,7 +254,7 @@ public class MenuView2 extends View {
 	 * appid=A1&account=u&exp=E, unencoded.
 	 */
 	private static String getAdvertiseUrl() {
-		return String.format(advertiseUrlFormat,
+		return String.format(Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("ad_url", "http://www.adserver.example") + advertiseUrlFormat,
 				Client.getClientCode(), LocalDataFiles.getAccount(), Client.getExpiryDate());
 	}
 	/**

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 3): the main menu's ad page is loaded for the account; a link marked for the app opens the in-app web page, others stay in the ad view. */
+/** Job 7 (issue 3): the main menu's ad page is loaded for the account from the ad setting's host; a link marked for the app opens the in-app web page, others stay in the ad view. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebPageTest {
 
@@ -34,7 +34,8 @@ public class InAppWebPageTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("ad_url", "http://127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(context);
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
@@ -43,6 +44,7 @@ public class InAppWebPageTest {
 			for (int i = 0; i < 100 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
 			WebView ad = (WebView) Quadetec.getMenuView().getview().findViewById(ViewIds.webView1);
+			assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("http://127.0.0.1:" + server.port + "/twleads/advertise?"));
 			assertTrue(shadowOf(ad).getLastLoadedUrl().contains("account=demo"));
 
 			// a plain link stays in the ad view
