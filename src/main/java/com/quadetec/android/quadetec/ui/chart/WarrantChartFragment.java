@@ -98,7 +98,8 @@ public class WarrantChartFragment extends BaseFragment2 {
 		screenWidth=metrics.widthPixels;
 		screenHeight=metrics.heightPixels;
 		// Screen size is recorded even when there is no container, in which case no view is
-		// returned.
+		// returned. The layout's touch views read the current symbol's entry when they are built.
+		com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.loadSymbol(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
 		return (container == null) ? null : inflateLayout(inflater, container, com.quadetec.android.resources.LayoutIds.layout_warrant_chart);
 	}
 	@Override

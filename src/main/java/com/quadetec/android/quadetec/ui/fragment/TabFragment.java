@@ -326,6 +326,7 @@ public class TabFragment extends Fragment
 		loadPreferences();
 		activity = this.getActivity();
 		viewCreated = true;
+		chartReady = true; // the tab host's chart frame exists: the warrant's realtime page (WarrantChartFragment) may set up its charts
 		mainActivity = getActivity();
 
 		trendLineLayout = (LinearLayout) localView.findViewById(ViewIds.trend_line_layout);

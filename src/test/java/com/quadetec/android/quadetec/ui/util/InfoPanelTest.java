@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +20,11 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
+import com.quadetec.android.quadetec.ui.chart.WarrantChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.viewpager.QuotationWatchListActivity;
 import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
+import com.quadetec.android.quadetec.ui.warrant.WarrantActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 3): the stock tabs of a quote row show the quote info panel of that stock: its pages, and the last price with its change from the server's reference. */
+/** Job 5 (issue 3): the stock tabs of a quote row show the quote info panel of that stock: its pages, and the last price with its change from the server's reference; a warrant's realtime page shows its underlying's and its own panels. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPanelTest {
 
@@ -80,6 +83,21 @@ public class InfoPanelTest {
 			assertEquals(585, price, 585 * 0.05); // the stand-in's TSMC moves around its reference 585.00
 			assertEquals(price - 585, Float.parseFloat(change.getText().toString()), 0.006);
 			assertSame(RealtimeChartFragment.infoPager, page.getParent()); // shown in the tab's info pager
+
+			// a warrant picked in the warrant search: its realtime page shows the underlying's panel (InfoMsgWC) and the warrant's (InfoMsg_Wm)
+			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView warrants = (ListView) search.findViewById(ViewIds.warrrant_ListView_new);
+			assertTrue(waitFor(() -> warrants.getAdapter() != null && warrants.getAdapter().getCount() == 4));
+			warrants.performItemClick(warrants.getAdapter().getView(0, null, warrants), 0, 0);
+			Intent toWarrant = shadowOf(search).getNextStartedActivity();
+			FragmentTabActivity warrantTabs = Robolectric.buildActivity(FragmentTabActivity.class, toWarrant).setup().get();
+			assertTrue(waitFor(() -> warrantTabs.findViewById(ViewIds.realtime_info1) instanceof InfoMsgWC
+					&& warrantTabs.findViewById(ViewIds.realtime_info2) instanceof InfoMsg_Wm && WarrantChartFragment.wmInfoItems.size() == 2));
+			assertEquals(1, WarrantChartFragment.wcInfoItems.size());
+			assertEquals("TSMC", ((TextView) warrantTabs.findViewById(ViewIds.stock_number)).getText().toString());
+			assertEquals(CommodityData.securitiesStore.get(toWarrant.getStringExtra("Id")).getName(),
+					((TextView) warrantTabs.findViewById(ViewIds.warrant_name)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
