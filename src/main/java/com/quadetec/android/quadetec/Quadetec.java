@@ -815,6 +815,8 @@ public class Quadetec extends Activity {
 
     /** The sign-in screen (q98/ui/register). */
     static final String LOGIN_SCREEN = "com.quadetec.android.q98.ui.register.ActivityLogin";
+    /** The sign-up screen an unregistered user starts on (q98/ui/register; its "log in" opens LOGIN_SCREEN). */
+    static final String REGISTER_SCREEN = "com.quadetec.android.q98.ui.register.ActivityRegister";
 
     /** Opens the sign-in screen. */
     public static void promptLogin(Context context) {
@@ -963,13 +965,14 @@ public class Quadetec extends Activity {
         instance = this;
         launched = true;
         startUpdateThread(this);
+        Client.scheduleSessionAlarms(this); // the login, logout and keep-alive alarms (data/client receivers)
         if (isTrend()) // the trend edition's daily scan of its trend alerts (AlarmReceiver at 16:00)
             com.quadetec.android.quadetec.data.alert.TrendScanner.scheduleDaily(this);
         else if (isPremiumMenu()) // the K editions' daily check of their candlestick-pattern alerts (CandlestickAlertReciver at 16:00)
             com.quadetec.android.quadetec.data.equationscreener.CandlestickAlertManager.scheduleDailyAlarm(this);
         currentActivity2 = this;
         if (AppPreferences.getInstance(this).isNeedToRegister()) {
-            startActivity(new Intent().setClassName(this, LOGIN_SCREEN));
+            startActivity(new Intent().setClassName(this, REGISTER_SCREEN));
             finish();
             return;
         }
