@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: a buy added from the action watch list's trade button lands in the book; an empty quantity gets the notice. */
+/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDealTest {
 
@@ -78,7 +78,9 @@ public class AddDealTest {
 			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");
 			((EditText) deal.findViewById(ViewIds.edit_price)).setText("500");
 			deal.findViewById(ViewIds.button3).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			AlertDialog booked = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Bought 2 lots of TSMC at 500.00, 1,000,000 in all.", shadowOf(booked).getMessage().toString());
+			booked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			assertTrue(deal.isFinishing());
 
