@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 10): the book's cash ledger takes a deposit and a withdrawal, refuses one over the balance, and the book shows the rest. */
+/** Job 3 (issue 10): the book's cash ledger takes a deposit and a withdrawal, refuses one over the balance, lists both, and the book shows the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class CashLedgerTest {
 
@@ -71,6 +72,11 @@ public class CashLedgerTest {
 			for (Object row : ledger.get().items)
 				amounts.add(((Map) row).get("Cash"));
 			assertEquals(new HashSet<>(Arrays.asList(2000000L, -500000L)), amounts);
+			ListView list = (ListView) ledger.get().findViewById(ViewIds.listView1);
+			Set<String> shown = new HashSet<>();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) // each row as the list draws it
+				shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.textView3)).getText().toString());
+			assertEquals(new HashSet<>(Arrays.asList("2,000,000", "500,000")), shown);
 			book.pause().resume();
 			TextView cash = (TextView) book.get().portfolioPage.getView().findViewById(ViewIds.view_textView16);
 			assertEquals("$1,500,000", cash.getText().toString());

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -78,6 +80,14 @@ public class ProfitCalculatorTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			assertEquals(2, calc.getTransactions(0).size()); // the deposit and the buy
+
+			calc.findViewById(ViewIds.bt_function).performClick(); // function: holdings
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, calc.scrollListB.getAdapter().getCount());
+			View row = calc.scrollListB.getAdapter().getView(0, null, calc.scrollListB); // the holding as the list draws it
+			assertEquals("TSMC", ((TextView) row.findViewById(ViewIds.totalStock_item_ftx3)).getText().toString());
+			assertEquals("2000", ((TextView) row.findViewById(ViewIds.totalStock_item_ftx4)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();

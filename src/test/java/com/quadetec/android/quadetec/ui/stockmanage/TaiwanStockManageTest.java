@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -28,11 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 10): a buy entered in Taiwan stock management shows on its positions tab at the live price with its gain. */
+/** Job 6 (issue 10): a buy entered in Taiwan stock management shows on its positions tab at the live price with its gain, and in its details; the cash ledger lists the start cash. */
 @RunWith(RobolectricTestRunner.class)
 public class TaiwanStockManageTest {
 
@@ -76,6 +80,26 @@ public class TaiwanStockManageTest {
 			double price = (Double) row.get("closePrice");
 			assertEquals(585.0, price, 60.0); // the stand-in's 2330 around its reference price
 			assertEquals((price - 500.0) * 100, (Double) row.get("gain_cash"), 0.01);
+
+			// the long side's cash ledger lists the start cash
+			gate.get().portfolioPage.getView().findViewById(ViewIds.view_textView1).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			StockManage_zh_tw_add_or_reduceCash cash = Robolectric.buildActivity(StockManage_zh_tw_add_or_reduceCash.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+			ListView cashList = (ListView) cash.findViewById(ViewIds.listView1);
+			assertEquals(1, cashList.getAdapter().getCount());
+			View cashRow = cashList.getAdapter().getView(0, null, cashList); // as the list draws it
+			assertEquals("+100,000", ((TextView) cashRow.findViewById(ViewIds.textView3)).getText().toString());
+
+			// the position's details list its buy
+			gate.get().settingAdapter.getView(0, null, null).findViewById(ViewIds.stockmanage_portfolio_management_i).performClick();
+			StockManage_zh_tw_details_management details = Robolectric.buildActivity(StockManage_zh_tw_details_management.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+			ListView trades = details.detailView.listView;
+			assertEquals(1, trades.getAdapter().getCount());
+			View trade = trades.getAdapter().getView(0, null, trades);
+			assertEquals("+100", ((TextView) trade.findViewById(ViewIds.stockmanage_details_qty)).getText().toString());
+			assertEquals("-50,000", ((TextView) trade.findViewById(ViewIds.stockmanage_details_amount)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
