@@ -497,7 +497,7 @@ public class QuoteServer {
             log("sector " + sectorId + " members -> " + rows.size());
         }
 
-        /** News sector counts (SectorListEncoder: u8 n, n x u16 sector), answered as NewsSectorReceiver reads: u16 0, u16 date, u8 n, (u16 sector, u16 latest serial). */
+        /** News sector counts (SectorListEncoder: u8 n, n x u16 sector), answered as NewsSectorReceiver reads: u16 0, u16 date, u8 n, (u16 sector, u16 latest: its last news id, which NewsCache2 compares with the count of headlines it holds). */
         void newsCounts(Bits r) throws IOException {
             int n = r.u(8);
             Bits w = new Bits().u(16, 0).u(16, today()).u(8, n);
@@ -507,8 +507,9 @@ public class QuoteServer {
 
         /**
          * Headlines of a sector (NewsIdRequestEncoder: u16 sector, u16 from, [u16 to]), answered as
-         * NewsRecordHandler reads: u16 date, u16 sector, u16 n, per headline u16 news id, u32 serial,
-         * 11 bits minute of day, 2 bits level, 3 bits 0, u16 length and the MIME text.
+         * NewsRecordHandler reads: u16 date, u16 sector, u16 n, per headline u16 news id, u32 serial
+         * (sector << 16 | news id: the app keys its news table by serial, so serials are unique across
+         * sectors), 11 bits minute of day, 2 bits level, 3 bits 0, u16 length and the MIME text.
          */
         void newsTitles(Bits r) throws IOException {
             int sectorId = r.u(16);
@@ -517,7 +518,7 @@ public class QuoteServer {
             Bits w = new Bits().u(16, today()).u(16, sectorId).u(16, Math.max(0, to - from));
             for (int k = from + 1; k <= to; k++) {
                 byte[] text = mime(newsSector(sectorId) + " headline " + k).getBytes(StandardCharsets.UTF_8);
-                w.u(16, k).u(32, k).u(11, 9 * 60 + k).u(2, 0).u(3, 0).u(16, text.length).raw(text);
+                w.u(16, k).u(32, sectorId << 16 | k).u(11, 9 * 60 + k).u(2, 0).u(3, 0).u(16, text.length).raw(text);
             }
             send(NEWS, 2, w);
             log("news sector " + sectorId + " titles " + (from + 1) + ".." + to);

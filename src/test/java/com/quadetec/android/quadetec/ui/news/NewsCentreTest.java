@@ -67,6 +67,15 @@ public class NewsCentreTest {
 			WebView body = (WebView) article.findViewById(ViewIds.webview);
 			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
 					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news.")));
+
+			// a second sector's headlines are stored beside the first's
+			Q98MenuConfig.launchItem(home, MenuFunction.News_FinancialAnalysis);
+			MainNewsActivity analysis = Robolectric.buildActivity(MainNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView analysisTitles = (ListView) analysis.findViewById(ViewIds.lv_newsconnect);
+			assertTrue(waitFor(() -> analysisTitles.getAdapter().getCount() == 3));
+			analysisTitles.performItemClick(analysisTitles.getAdapter().getView(0, null, analysisTitles), 0, 0);
+			NewsContent analysisArticle = Robolectric.buildActivity(NewsContent.class, shadowOf(analysis).getNextStartedActivity()).setup().get();
+			assertEquals("Financial analysis headline 3", ((TextView) analysisArticle.findViewById(ViewIds.news_title)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
