@@ -3,6 +3,8 @@
 // data/news CommodityNewsHandler reads it: the u32 symbol id (the frame's symbol id), u8 n, per headline u32 serial,
 // u16 date, 11 bits minute of day, 2 bits level, 3 bits 0, u16 sector (the first news sector), u16 news id, u16 length
 // and the MIME text, then u8 0. The headlines name the asked symbol and its reference price.
+// News/3 with read flag 0 (data/news NewsSubscribeEncoder: u8 0, u32 serial), a symbol headline's article, answered as
+// NewsContentReceiver reads it: u8 0, u32 serial, u8 1 block, u16 length, the MIME text naming the headline's symbol.
 // HTTP: query/news.cgi?news_num=N (data/news RelatedSymbolsParser): the symbols related to headline N (N = symbol id * 100
 // + i as above): that symbol first, then the other stocks of its market; query/rss_news.cgi (data/news NewsLoader): code 0,
 // a time stamp and per news sector of SECTORS (product type 1) its id and one feed URL /rss/<id> on this stand-in, and
@@ -101,6 +103,14 @@ class NewsService {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", png);
         return png.toByteArray();
+    }
+
+    /** The article of symbol headline serial (symbol id * 100 + i, as symbolNews numbers them). */
+    static void symbolArticle(QuoteServer.Session s, int serial) throws java.io.IOException {
+        Object[] sym = QuoteServer.symbol(serial / 100);
+        byte[] text = QuoteServer.mime(sym == null ? "" : "Article " + serial % 100 + " of " + sym[3] + " (" + sym[1] + ").").getBytes(StandardCharsets.UTF_8);
+        s.send(QuoteServer.NEWS, 3, new QuoteServer.Bits().u(8, 0).u(32, serial).u(8, 1).u(16, text.length).raw(text));
+        QuoteServer.log("symbol article " + serial);
     }
 
     static void symbolNews(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {

@@ -524,9 +524,9 @@ public class QuoteServer {
             log("news sector " + sectorId + " titles " + (from + 1) + ".." + to);
         }
 
-        /** An article (NewsRequestEncoder: u8 1, u16 date, u16 sector, u16 news id), answered as NewsContentReceiver reads: u8 1, u16 date, u16 sector, u16 news id, u8 1 block, u16 length, MIME text. */
+        /** An article (NewsRequestEncoder: u8 1, u16 date, u16 sector, u16 news id), answered as NewsContentReceiver reads: u8 1, u16 date, u16 sector, u16 news id, u8 1 block, u16 length, MIME text; a symbol's article (read flag 0, u32 serial) NewsService answers. */
         void newsArticle(Bits r) throws IOException {
-            r.u(8);
+            if (r.u(8) == 0) { NewsService.symbolArticle(this, r.u(32)); return; }
             int date = r.u(16), sectorId = r.u(16), newsId = r.u(16);
             byte[] text = mime("Article " + newsId + " of " + newsSector(sectorId) + ".").getBytes(StandardCharsets.UTF_8);
             send(NEWS, 3, new Bits().u(8, 1).u(16, date).u(16, sectorId).u(16, newsId).u(8, 1).u(16, text.length).raw(text));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,11 @@ public class SymbolNewsTest {
 			assertTrue(waitFor(() -> related.getChildCount() == 3));
 			assertEquals("TSMC", ((TextView) related.getChildAt(0)).getText().toString());
 			assertEquals("Hon Hai", ((TextView) related.getChildAt(1)).getText().toString());
+			// and its body, which the server sends for the headline's serial
+			String headline = title.getText().toString().replaceAll("^TSMC \\(2330\\) headline (\\d+):.*$", "$1");
+			WebView body = (WebView) article.findViewById(ViewIds.webview);
+			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
+					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article " + headline + " of TSMC (2330).")));
 		} finally {
 			Client.logout();
 			server.close();
