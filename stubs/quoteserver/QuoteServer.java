@@ -7,7 +7,7 @@
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
 // Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
-// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages, and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
+// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
 // storage/<account>/<type>/ (POST keeps the body and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
@@ -449,8 +449,8 @@ public class QuoteServer {
         /**
          * Message fetch (MessageIdQueryRequest: u16 platform, u8 item, u16 date, u8 days, per day
          * u8 kind, u8 n, n x u16 serials the app lacks), answered in MessageInsertHandler's layout
-         * with each asked-for message: u8 0, u16 platform, u8 0, u16 serial, u16 date, u24 time,
-         * u8 0, u8 1, u8 0, u16 length, the content.
+         * with each asked-for message: u8 0, u16 platform, u8 0, u16 serial, u16 date, u24 time
+         * (messageTime), u8 0, u8 1, u8 0, u16 length, the content.
          */
         void messageFetch(Bits r) throws IOException {
             int platform = r.u(16);
@@ -466,7 +466,7 @@ public class QuoteServer {
                 for (Object[] m : MESSAGES) {
                     if ((Integer) m[0] != platform || (Integer) m[1] != serial) continue;
                     byte[] content = ("<TITLE>" + m[2] + "</TITLE><BODY>" + m[3] + "</BODY>").getBytes(StandardCharsets.UTF_8);
-                    items.u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, date).u(24, 90000 + serial * 100)
+                    items.u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, date).u(24, messageTime(serial))
                             .u(8, 0).u(8, 1).u(8, 0).u(16, content.length).raw(content);
                     sent++;
                 }
@@ -682,12 +682,34 @@ public class QuoteServer {
         }
     }
 
-    /** Server messages (data/message): platform (99 Quadetec, 31 ConsultancyAsia), serial, title, body. */
-    static final Object[][] MESSAGES = {
+    /** Server messages (data/message): platform (99 Quadetec, 31 ConsultancyAsia), serial, title, body; addMessage adds one. */
+    static volatile Object[][] MESSAGES = {
             { 99, 1, "Market opens", "Trading starts at 09:00." },
             { 99, 2, "Maintenance", "The service pauses Sunday 02:00-04:00." },
             { 31, 1, "Advice", "Semiconductor outlook raised." },
     };
+
+    /** A message's time as Formatter.formatHms reads it (hour << 16 | minute << 8 | second): 9:00 plus its serial in minutes. */
+    static int messageTime(int serial) {
+        return 9 << 16 | serial << 8;
+    }
+
+    /**
+     * Adds a message for platform (its next serial) and pushes it to every logged-in session as
+     * MessagePushHandler reads RT/18 after the RT frame's 32-bit symbol id (0: none): the fetch
+     * reply's fields, the content in Big-5.
+     */
+    public void addMessage(int platform, String title, String body) throws IOException {
+        int serial = 1;
+        for (Object[] m : MESSAGES) if ((Integer) m[0] == platform) serial = Math.max(serial, (Integer) m[1] + 1);
+        MESSAGES = join(MESSAGES, new Object[][] { { platform, serial, title, body } });
+        byte[] content = ("<TITLE>" + title + "</TITLE><BODY>" + body + "</BODY>").getBytes("Big5");
+        for (Session s : SESSIONS)
+            if (s.loggedIn)
+                s.send(RT, 18, new Bits().u(32, 0).u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, today()).u(24, messageTime(serial))
+                        .u(8, 0).u(8, 1).u(8, 0).u(16, content.length).raw(content));
+        log("message " + platform + "/" + serial + " pushed");
+    }
 
     /** Today as the app packs dates: (year - 1960) << 9 | month << 5 | day. */
     static int today() {

@@ -41,7 +41,7 @@ class MessagePushHandler implements ResponseHandler {
 		String content = "";
 		try {
 			// Pushed text is decoded as Big-5, unlike the batch replies, which use UTF-8.
-			content = new String(contentBytes, "Big-5");
+			content = new String(contentBytes, "Big5");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

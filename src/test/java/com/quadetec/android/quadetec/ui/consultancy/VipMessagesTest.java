@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.message.MessageManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
@@ -56,6 +58,7 @@ public class VipMessagesTest {
 			assertTrue(waitFor(() -> "2/100".equals(count.getText().toString())));
 			ListView list = (ListView) inbox.findViewById(R.id.messageList);
 			Map first = (Map) VIP_MessageActivity.messages.get(0);
+			assertTrue(first.get("time").toString().matches("9:0[12]:00")); // the server's times (9:00 + serial minutes)
 
 			// read: the first message opens with its title and its text
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -72,6 +75,13 @@ public class VipMessagesTest {
 			assertEquals("1/100", count.getText().toString());
 			assertEquals(1, VIP_MessageActivity.messages.size());
 			assertTrue(!first.get("unique").equals(((Map) VIP_MessageActivity.messages.get(0)).get("unique")));
+
+			// a message the server adds is pushed (RT/18): it is stored and notified
+			server.addMessage(99, "Dividend", "The board proposes a cash dividend.");
+			NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
+					.anyMatch(n -> "Dividend".equals(String.valueOf(shadowOf(n).getContentTitle())))));
+			assertTrue(waitFor(() -> MessageManager.messages.size() == 2));
 		} finally {
 			Client.logout();
 			server.close();
