@@ -9,7 +9,7 @@
 // Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
 // Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
-// storage/<account>/<type>/ (POST keeps the body and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
+// storage/<account>/<type>/ (POST keeps the body, read as its content type says, and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
@@ -796,9 +796,11 @@ public class QuoteServer {
             String[] parts = line.split(" ");
             String path = parts.length > 1 ? parts[1] : "/";
             int contentLength = 0;
+            String contentType = "";
             String h;
             while ((h = readLine(in)) != null && h.length() > 0) {
                 if (h.toLowerCase().startsWith("content-length:")) contentLength = Integer.parseInt(h.substring(15).trim());
+                if (h.toLowerCase().startsWith("content-type:")) contentType = h.substring(13).trim();
             }
             byte[] body = new byte[contentLength];
             new DataInputStream(in).readFully(body);
@@ -817,7 +819,7 @@ public class QuoteServer {
             } else if (path.startsWith("/storage/")) {
                 String key = path.substring("/storage/".length()).replaceAll("/+$", "");
                 if (parts[0].equals("POST")) {
-                    STORAGE.put(key, System.currentTimeMillis() + ";" + new String(body, StandardCharsets.UTF_8));
+                    STORAGE.put(key, System.currentTimeMillis() + ";" + posted(body, contentType));
                     reply = "200 stored " + body.length + " bytes"; // PositionsDiaryUploadTask reads "200" in the body as done
                 } else if (STORAGE.containsKey(key)) {
                     reply = java.net.URLEncoder.encode(STORAGE.get(key), "UTF-8");
@@ -847,6 +849,13 @@ public class QuoteServer {
             os.write(out);
             os.flush();
             socket.close();
+        }
+
+        /** A post's text as its content type says: in its charset (UTF-8 when none is named), a form's fields URL-decoded. */
+        static String posted(byte[] body, String contentType) throws IOException {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("charset=([^;\\s]+)").matcher(contentType);
+            String charset = m.find() ? m.group(1) : "UTF-8", text = new String(body, charset);
+            return contentType.toLowerCase().startsWith("application/x-www-form-urlencoded") ? java.net.URLDecoder.decode(text, charset) : text;
         }
 
         static BinPage binPage(String path) {

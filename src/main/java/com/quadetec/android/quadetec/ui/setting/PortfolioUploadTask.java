@@ -181,6 +181,7 @@ public class PortfolioUploadTask extends AsyncTask {
          HttpPost post = new HttpPost(Url);
          requestBody = buildRequestJson();
          StringEntity data = new StringEntity(requestBody);
+         data.setContentType("application/x-www-form-urlencoded; charset=UTF-8"); // the names are URL-encoded (buildRequestJson)
          post.setEntity(data);
          HttpResponse responseUserDetail = new DefaultHttpClient().execute(post);
          String res = EntityUtils.toString(responseUserDetail.getEntity());

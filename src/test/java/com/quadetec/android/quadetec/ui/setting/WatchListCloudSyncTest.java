@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class WatchListCloudSyncTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2317:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.portfolios.get(1).addItem("2317:TW");
+			List<String> names = Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName());
+			assertTrue(names.get(0).contains(" ")); // names with spaces
 
 			home.findViewById(ViewIds.ib_setting).performClick();
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -69,6 +72,7 @@ public class WatchListCloudSyncTest {
 			assertTrue(waitFor(() -> PortfolioManager.portfolios.get(0).items.contains("2330:TW")));
 			assertEquals(Arrays.asList("2330:TW"), PortfolioManager.portfolios.get(0).items);
 			assertEquals(Arrays.asList("2317:TW"), PortfolioManager.portfolios.get(1).items);
+			assertEquals(names, Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName()));
 		} finally {
 			Client.logout();
 			server.close();
