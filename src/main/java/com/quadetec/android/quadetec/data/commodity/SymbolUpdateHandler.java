@@ -534,6 +534,10 @@ class SymbolUpdateHandler implements ResponseHandler {
 		        	CommodityData.notifyClear();
 		        	CommodityData.notifyRefresh();
 		        }
+		        // The home index (the Taiex in Taiwan) stays loaded as the default index once the
+		        // store knows it; the consultancy games read its quote from the symbol cache.
+		        com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.setDefaultIndex(
+		        		com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getHomeSymbol());
 	        }
         } else {
             // Empty final type-2 frame: the counter is reset so that the next batch purges again.

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.client.ExpireState;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
@@ -53,6 +55,16 @@ public class StockPickGameTest {
 			assertNull(shadowOf(home).getNextStartedActivity()); // the game does not open
 			assertEquals(context.getString(ResourceIds2.consult_no_authority),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+
+			// a paid account (the test's own call) opens the games; each reads the Taiex's quote, which the start loads
+			Client.getPreferences().setExpireState(ExpireState.NORMAL);
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.containsKey("^tse01:TW")));
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot);
+			assertTrue(!Robolectric.buildActivity(SlotMachineActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_Lottery);
+			assertTrue(!Robolectric.buildActivity(ConsultLotteryActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_ticket);
+			assertTrue(!Robolectric.buildActivity(ConsultTicketActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
 		} finally {
 			Client.logout();
 			server.close();
