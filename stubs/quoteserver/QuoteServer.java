@@ -7,9 +7,9 @@
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
 // Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
-// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages, and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
+// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
-// storage/<account>/<type>/ (POST keeps the body and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
+// storage/<account>/<type>/ (POST keeps the body, read as its content type says, and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
@@ -460,8 +460,8 @@ public class QuoteServer {
         /**
          * Message fetch (MessageIdQueryRequest: u16 platform, u8 item, u16 date, u8 days, per day
          * u8 kind, u8 n, n x u16 serials the app lacks), answered in MessageInsertHandler's layout
-         * with each asked-for message: u8 0, u16 platform, u8 0, u16 serial, u16 date, u24 time,
-         * u8 0, u8 1, u8 0, u16 length, the content.
+         * with each asked-for message: u8 0, u16 platform, u8 0, u16 serial, u16 date, u24 time
+         * (messageTime), u8 0, u8 1, u8 0, u16 length, the content.
          */
         void messageFetch(Bits r) throws IOException {
             int platform = r.u(16);
@@ -477,7 +477,7 @@ public class QuoteServer {
                 for (Object[] m : MESSAGES) {
                     if ((Integer) m[0] != platform || (Integer) m[1] != serial) continue;
                     byte[] content = ("<TITLE>" + m[2] + "</TITLE><BODY>" + m[3] + "</BODY>").getBytes(StandardCharsets.UTF_8);
-                    items.u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, date).u(24, 90000 + serial * 100)
+                    items.u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, date).u(24, messageTime(serial))
                             .u(8, 0).u(8, 1).u(8, 0).u(16, content.length).raw(content);
                     sent++;
                 }
@@ -508,7 +508,7 @@ public class QuoteServer {
             log("sector " + sectorId + " members -> " + rows.size());
         }
 
-        /** News sector counts (SectorListEncoder: u8 n, n x u16 sector), answered as NewsSectorReceiver reads: u16 0, u16 date, u8 n, (u16 sector, u16 latest serial). */
+        /** News sector counts (SectorListEncoder: u8 n, n x u16 sector), answered as NewsSectorReceiver reads: u16 0, u16 date, u8 n, (u16 sector, u16 latest: its last news id, which NewsCache2 compares with the count of headlines it holds). */
         void newsCounts(Bits r) throws IOException {
             int n = r.u(8);
             Bits w = new Bits().u(16, 0).u(16, today()).u(8, n);
@@ -518,8 +518,9 @@ public class QuoteServer {
 
         /**
          * Headlines of a sector (NewsIdRequestEncoder: u16 sector, u16 from, [u16 to]), answered as
-         * NewsRecordHandler reads: u16 date, u16 sector, u16 n, per headline u16 news id, u32 serial,
-         * 11 bits minute of day, 2 bits level, 3 bits 0, u16 length and the MIME text.
+         * NewsRecordHandler reads: u16 date, u16 sector, u16 n, per headline u16 news id, u32 serial
+         * (sector << 16 | news id: the app keys its news table by serial, so serials are unique across
+         * sectors), 11 bits minute of day, 2 bits level, 3 bits 0, u16 length and the MIME text.
          */
         void newsTitles(Bits r) throws IOException {
             int sectorId = r.u(16);
@@ -528,15 +529,15 @@ public class QuoteServer {
             Bits w = new Bits().u(16, today()).u(16, sectorId).u(16, Math.max(0, to - from));
             for (int k = from + 1; k <= to; k++) {
                 byte[] text = mime(newsSector(sectorId) + " headline " + k).getBytes(StandardCharsets.UTF_8);
-                w.u(16, k).u(32, k).u(11, 9 * 60 + k).u(2, 0).u(3, 0).u(16, text.length).raw(text);
+                w.u(16, k).u(32, sectorId << 16 | k).u(11, 9 * 60 + k).u(2, 0).u(3, 0).u(16, text.length).raw(text);
             }
             send(NEWS, 2, w);
             log("news sector " + sectorId + " titles " + (from + 1) + ".." + to);
         }
 
-        /** An article (NewsRequestEncoder: u8 1, u16 date, u16 sector, u16 news id), answered as NewsContentReceiver reads: u8 1, u16 date, u16 sector, u16 news id, u8 1 block, u16 length, MIME text. */
+        /** An article (NewsRequestEncoder: u8 1, u16 date, u16 sector, u16 news id), answered as NewsContentReceiver reads: u8 1, u16 date, u16 sector, u16 news id, u8 1 block, u16 length, MIME text; a symbol's article (read flag 0, u32 serial) NewsService answers. */
         void newsArticle(Bits r) throws IOException {
-            r.u(8);
+            if (r.u(8) == 0) { NewsService.symbolArticle(this, r.u(32)); return; }
             int date = r.u(16), sectorId = r.u(16), newsId = r.u(16);
             byte[] text = mime("Article " + newsId + " of " + newsSector(sectorId) + ".").getBytes(StandardCharsets.UTF_8);
             send(NEWS, 3, new Bits().u(8, 1).u(16, date).u(16, sectorId).u(16, newsId).u(8, 1).u(16, text.length).raw(text));
@@ -692,12 +693,34 @@ public class QuoteServer {
         }
     }
 
-    /** Server messages (data/message): platform (99 Quadetec, 31 ConsultancyAsia), serial, title, body. */
-    static final Object[][] MESSAGES = {
+    /** Server messages (data/message): platform (99 Quadetec, 31 ConsultancyAsia), serial, title, body; addMessage adds one. */
+    static volatile Object[][] MESSAGES = {
             { 99, 1, "Market opens", "Trading starts at 09:00." },
             { 99, 2, "Maintenance", "The service pauses Sunday 02:00-04:00." },
             { 31, 1, "Advice", "Semiconductor outlook raised." },
     };
+
+    /** A message's time as Formatter.formatHms reads it (hour << 16 | minute << 8 | second): 9:00 plus its serial in minutes. */
+    static int messageTime(int serial) {
+        return 9 << 16 | serial << 8;
+    }
+
+    /**
+     * Adds a message for platform (its next serial) and pushes it to every logged-in session as
+     * MessagePushHandler reads RT/18 after the RT frame's 32-bit symbol id (0: none): the fetch
+     * reply's fields, the content in Big-5.
+     */
+    public void addMessage(int platform, String title, String body) throws IOException {
+        int serial = 1;
+        for (Object[] m : MESSAGES) if ((Integer) m[0] == platform) serial = Math.max(serial, (Integer) m[1] + 1);
+        MESSAGES = join(MESSAGES, new Object[][] { { platform, serial, title, body } });
+        byte[] content = ("<TITLE>" + title + "</TITLE><BODY>" + body + "</BODY>").getBytes("Big5");
+        for (Session s : SESSIONS)
+            if (s.loggedIn)
+                s.send(RT, 18, new Bits().u(32, 0).u(8, 0).u(16, platform).u(8, 0).u(16, serial).u(16, today()).u(24, messageTime(serial))
+                        .u(8, 0).u(8, 1).u(8, 0).u(16, content.length).raw(content));
+        log("message " + platform + "/" + serial + " pushed");
+    }
 
     /** Today as the app packs dates: (year - 1960) << 9 | month << 5 | day. */
     static int today() {
@@ -784,9 +807,11 @@ public class QuoteServer {
             String[] parts = line.split(" ");
             String path = parts.length > 1 ? parts[1] : "/";
             int contentLength = 0;
+            String contentType = "";
             String h;
             while ((h = readLine(in)) != null && h.length() > 0) {
                 if (h.toLowerCase().startsWith("content-length:")) contentLength = Integer.parseInt(h.substring(15).trim());
+                if (h.toLowerCase().startsWith("content-type:")) contentType = h.substring(13).trim();
             }
             byte[] body = new byte[contentLength];
             new DataInputStream(in).readFully(body);
@@ -805,7 +830,7 @@ public class QuoteServer {
             } else if (path.startsWith("/storage/")) {
                 String key = path.substring("/storage/".length()).replaceAll("/+$", "");
                 if (parts[0].equals("POST")) {
-                    STORAGE.put(key, System.currentTimeMillis() + ";" + new String(body, StandardCharsets.UTF_8));
+                    STORAGE.put(key, System.currentTimeMillis() + ";" + posted(body, contentType));
                     reply = "200 stored " + body.length + " bytes"; // PositionsDiaryUploadTask reads "200" in the body as done
                 } else if (STORAGE.containsKey(key)) {
                     reply = java.net.URLEncoder.encode(STORAGE.get(key), "UTF-8");
@@ -835,6 +860,13 @@ public class QuoteServer {
             os.write(out);
             os.flush();
             socket.close();
+        }
+
+        /** A post's text as its content type says: in its charset (UTF-8 when none is named), a form's fields URL-decoded. */
+        static String posted(byte[] body, String contentType) throws IOException {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("charset=([^;\\s]+)").matcher(contentType);
+            String charset = m.find() ? m.group(1) : "UTF-8", text = new String(body, charset);
+            return contentType.toLowerCase().startsWith("application/x-www-form-urlencoded") ? java.net.URLDecoder.decode(text, charset) : text;
         }
 
         static BinPage binPage(String path) {
