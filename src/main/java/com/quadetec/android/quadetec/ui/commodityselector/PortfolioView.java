@@ -380,16 +380,7 @@ public void removeItemFromAll(int selectedIndex)
 public static void refreshItemList()
 {
     displayedItems.clear();
-    if(Quadetec.isEquityMode() && !Quadetec.isPremiumFs())
-    {
-        if(WatchlistFragment.groupIndex == 0)
-            displayedItems.addAll(PortfolioManager.getAllPortfolio().items);
-        else
-            displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(-1 + currentGroupIndex())).items);
-    } else
-    {
-        displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
-    }
+    displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
     adapter.notifyDataSetChanged();
 }
 

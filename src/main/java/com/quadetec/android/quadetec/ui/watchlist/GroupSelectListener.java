@@ -34,11 +34,11 @@ class GroupSelectListener
             WatchlistFragment.groupButton.setText((new StringBuilder(String.valueOf(WatchlistFragment.activity.getResources().getString(ResourceIds2.WatchList)))).append(WatchlistFragment.groupNames[which]).toString());
         if(WatchlistFragment.mode == ItemMenuAction.Edit)
         {
-            PortfolioView.refreshItemList();
             // In edit mode the row equals the portfolio index, since there is no "all" row.
             WatchListView.currentPortfolioIndex = which;
             PortfolioManager.selectPortfolio(which);
             WiselyNotifySetting.reloadConditions();
+            PortfolioView.refreshItemList();
             WatchlistFragment.savePortfolioData();
             WatchlistFragment.watchlistPage.sortItems();
             WatchlistFragment.watchlistPage.setDataChangAndPage(WatchListView.defaultPage);

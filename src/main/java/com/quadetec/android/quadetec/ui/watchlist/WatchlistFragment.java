@@ -209,6 +209,7 @@ public class WatchlistFragment extends BaseFragment2
                 groupIndex--;
             WatchListView.currentPortfolioIndex = groupIndex;
             PortfolioManager.selectPortfolio(groupIndex);
+            WiselyNotifySetting.reloadConditions();
         }
         if(mode != ItemMenuAction.Edit)
         {
@@ -256,11 +257,11 @@ public class WatchlistFragment extends BaseFragment2
         if(!Quadetec.prefixesWatchListLabel() && !Quadetec.showsWatchListInLabel() && !Quadetec.titlesGroupsAsWatchList() && !Quadetec.isAlertHidden() && !Quadetec.namesGroupsWatchList())
         {
             // groupIndex is recomputed from the selected portfolio here, with 99 meaning the "all"
-            // entry.
+            // entry; the edit list has no "all" entry, so there it is the portfolio index itself.
             if(WatchListView.getCurrentPorfolioIndex() == 99)
                 groupIndex = 0;
             else
-                groupIndex = 1 + WatchListView.getCurrentPorfolioIndex();
+                groupIndex = (mode == ItemMenuAction.Edit ? 0 : 1) + WatchListView.getCurrentPorfolioIndex();
             groupButton.setText(groupNames[groupIndex]);
         } else
         {

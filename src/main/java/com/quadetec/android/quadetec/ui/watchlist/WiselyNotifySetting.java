@@ -111,7 +111,7 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 	}
 
 	/**
-	 * Rebuilds the table from every watched symbol, in watch-list order, with the levels stored
+	 * Rebuilds the table from the current group's symbols (every symbol under "All"), in its order, which the edit page's rows follow, with the levels stored
 	 * for each one. Items already in the table keep their other state.
 	 */
 	public static void reloadConditions() {
@@ -119,7 +119,7 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 			AlertTable old = new AlertTable();
 			old.putAll(alertItems);
 			alertItems.clear();
-			List codes = PortfolioManager.getAllPortfolio().items;
+			List codes = PortfolioManager.getCurrentPortfolio().items;
 			WatchListConditionStore db = store();
 			for (int i = 0; i < codes.size(); i++) {
 				String code = (String) codes.get(i);

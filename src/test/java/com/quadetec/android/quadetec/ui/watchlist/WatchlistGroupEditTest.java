@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,10 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
@@ -20,6 +23,8 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +46,18 @@ public class WatchlistGroupEditTest {
 		CommodityData.clearCommodities();
 		CommodityData.insertCommodity(new CommodityData(0, "2317", ProductType.Stock, "TW", "Hon Hai", 0, 0));
 		CommodityData.insertCommodity(new CommodityData(0, "2330", ProductType.Stock, "TW", "TSMC", 0, 0));
+		CommodityData.insertCommodity(new CommodityData(0, "2454", ProductType.Stock, "TW", "MediaTek", 0, 0));
 		CommodityData.beginTransaction();
 		PortfolioManager.portfolios.get(0).addItem("2317:TW");
 		PortfolioManager.portfolios.get(0).addItem("2330:TW");
+		PortfolioManager.portfolios.get(1).addItem("2454:TW");
 
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
 		PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		screen.findViewById(ViewIds.quote_button).performClick(); // edit page
+		Button groups = (Button) screen.findViewById(ViewIds.portflio_name);
+		screen.findViewById(ViewIds.quote_button).performClick(); // edit page, opened from "All": group 1
+		assertEquals(PortfolioManager.portfolios.get(0).getPortfolioName(), groups.getText().toString());
 
 		screen.findViewById(ViewIds.bt_changegroupname).performClick();
 		AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,6 +69,7 @@ public class WatchlistGroupEditTest {
 
 		ListView items = (ListView) screen.findViewById(ViewIds.lv_portfolioitem);
 		assertEquals(2, items.getAdapter().getCount());
+		assertEquals("Hon Hai", ((TextView) items.getAdapter().getView(0, null, items).findViewById(ViewIds.textView1)).getText().toString());
 		items.getAdapter().getView(0, null, items).findViewById(ViewIds.imageView1).performClick(); // delete Hon Hai
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "ok"
 		ShadowLooper.idleMainLooper();
@@ -73,5 +83,26 @@ public class WatchlistGroupEditTest {
 		assertEquals(1, kept.getCount());
 		kept.moveToFirst();
 		assertEquals("2330:TW", kept.getString(0));
+
+		groups.performClick(); // group 2, then group 1 again: the list shows each group's rows
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		List<String> second = PortfolioManager.portfolios.get(1).items;
+		assertEquals(second.size(), items.getAdapter().getCount());
+		for (int row = 0; row < second.size(); row++)
+			assertEquals(CommodityData.securitiesStore.get(second.get(row)).getName(), ((TextView) items.getAdapter().getView(row, null, items).findViewById(ViewIds.textView1)).getText().toString());
+		assertTrue(second.contains("2454:TW"));
+		groups.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, items.getAdapter().getCount());
+		assertEquals("TSMC", ((TextView) items.getAdapter().getView(0, null, items).findViewById(ViewIds.textView1)).getText().toString());
+
+		int last = PortfolioManager.portfolios.size();
+		screen.findViewById(ViewIds.Portfolio_Button_Quote).performClick(); // quote page: the last group, then edit it
+		groups.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, last, last);
+		screen.findViewById(ViewIds.quote_button).performClick();
+		assertEquals(PortfolioManager.portfolios.get(last - 1).getPortfolioName(), groups.getText().toString());
 	}
 }
