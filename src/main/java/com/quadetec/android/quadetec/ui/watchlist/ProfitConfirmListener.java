@@ -108,6 +108,7 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     }
                 }
                 this.owner.parent.plan.scheduleRefresh();
+                this.owner.parent.plan.saveNotifyConditions();
                 this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
                 this.owner.parent.notifyDataSetChanged();
                 dialog.dismiss();
@@ -177,6 +178,7 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     }
                 }
                 this.owner.parent.plan.scheduleRefresh();
+                this.owner.parent.plan.saveNotifyConditions();
                 this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
                 this.owner.parent.notifyDataSetChanged();
                 dialog.dismiss();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 5): from the main menu's action plan, a watch-list stock is followed (+), its stop-loss set to 12% in the dialog, and the row and the condition store keep it. */
+/** Job 4 (issue 5): from the main menu's action plan, a watch-list stock is followed (+), its stop-loss set to 12% and its take-profit to 25% in the dialogs, and the row, the condition store and the plan opened again keep them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionPlanTest {
 
@@ -86,6 +86,18 @@ public class ActionPlanTest {
 			assertTrue(kept.moveToFirst());
 			assertEquals(12f, Float.parseFloat(kept.getString(0)), 0.001f);
 			kept.close();
+
+			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_5).performClick(); // 獲利了結: the take-profit dialog
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("25");
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			kept = db.rawQuery("SELECT _at_profit_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "2330:TW" });
+			assertTrue(kept.moveToFirst());
+			assertEquals(25f, Float.parseFloat(kept.getString(0)), 0.001f);
+			kept.close();
+			screen.pause().resume(); // the plan opened again keeps it
+			assertEquals("+25.0%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_5)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
