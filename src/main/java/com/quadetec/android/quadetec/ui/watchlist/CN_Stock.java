@@ -179,6 +179,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// The listener is cleared on stop, not pause, so quotes keep updating while the screen is
     	// only partly covered.
     	StockRecord.setItemListener((ItemUpdatedListener) null);
+    	CommodityData.setClearListener(null);
     }
     
     @Override

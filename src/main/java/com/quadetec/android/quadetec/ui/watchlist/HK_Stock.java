@@ -183,6 +183,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			// Passing null detaches this screen from quote updates; StockRecord holds a single
 			// listener, so any later screen that registers replaces this one.
 			StockRecord.setItemListener((ItemUpdatedListener) null);
+			CommodityData.setClearListener(null);
 		}
 		
 		public void onDestroy(){

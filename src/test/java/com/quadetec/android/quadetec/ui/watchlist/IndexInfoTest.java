@@ -30,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): the index info screen lists the stand-in's index group 3000, one button and one priced row per index sector; a row opens its sector. */
+/** Job 5 (issue 5): after the CN and HK lists, the index info screen lists the stand-in's index group 3000, one button and one priced row per index sector; a row opens its sector. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexInfoTest {
 
@@ -51,6 +52,15 @@ public class IndexInfoTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			// logged in; the index sectors' members (sent after the sector list) are stored
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(3002) && members(3002) == 2));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock); // the CN and HK lists first, each showing its stocks
+			ActivityController<CN_Stock> cn = Robolectric.buildActivity(CN_Stock.class, shadowOf(home).getNextStartedActivity()).setup();
+			assertTrue(waitFor(() -> CN_Stock.watchedItems.size() == 2));
+			cn.pause().stop().destroy(); // back
+			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock);
+			ActivityController<HK_Stock> hk = Robolectric.buildActivity(HK_Stock.class, shadowOf(home).getNextStartedActivity()).setup();
+			assertTrue(waitFor(() -> HK_Stock.sectorCache.size() == 2));
+			hk.pause().stop().destroy();
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Index_Info);
 			ExponentInfActivity screen = Robolectric.buildActivity(ExponentInfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
