@@ -57,6 +57,9 @@ public class CnStockTest {
 			assertTrue(waitFor(() -> CN_Stock.watchedItems.size() == 2 && price(list, 0) > 0));
 			assertEquals("貴州茅台", cell(list, 0, ViewIds.textView2));
 			assertEquals(1700.0, price(list, 0), 1700 * 0.1);
+			assertTrue(waitFor(() -> price(list, 1) > 0)); // the second row is priced too
+			assertEquals("中國平安", cell(list, 1, ViewIds.textView2));
+			assertEquals(45.30, price(list, 1), 45.30 * 0.1);
 
 			tabs.getChildAt(1).performClick(); // 深市
 			assertTrue(waitFor(() -> CN_Stock.watchedItems.contains("000001:CN") && price(list, 0) > 0 && price(list, 0) < 20));
