@@ -14,6 +14,7 @@
 // ChartService.tradeLoop.
 // bSecurities/13 with first byte 1 (data/quote2 QueryRequest -> QuoteParser; ui/watchlist SpecialStataActivity): the stocks
 // of SPECIAL_STATES whose state bits hold the asked state (0 = any), with their price, reference, low, amount and volume.
+// Securities/15 server symbol search (data.commodity BatchRequestBuilder -> CommodityResponseHandler; the selector's search).
 package quoteserver;
 
 import java.nio.charset.StandardCharsets;
@@ -95,6 +96,39 @@ class MarketService {
     static void register() {
         QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, (s, r, b) -> { if (b.length > 0 && b[0] == 1) specialStates(s, r, b); else movers(s, r, b); });
         // the RT/10 trade feed is ChartService.tradeLoop's (one feed: two with separate serials mix in StockRecord.syncItems)
+        QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 15, (s, r, b) -> serverSearch(s, r));
+    }
+
+    /**
+     * Server symbol search (data.commodity BatchRequestBuilder: u8 1, u8 n + n x u16 sector groups, u8 m + m x u8 product
+     * types, u8 0xFF, u8 1, nibbles 2 and 0, u8 length, the text), answered in CommodityResponseHandler's layout: nibbles
+     * 0 0, str8 the text, u8 n, per symbol 2-byte market, str8 code, u8 product type, str8 name, u16 0 (read and dropped), then
+     * u8 0. Every quoted symbol and index (QuoteServer.WATCHABLE, all markets) of an asked type whose code starts with the
+     * text or whose name holds it.
+     */
+    static void serverSearch(QuoteServer.Session s, QuoteServer.Bits r) throws java.io.IOException {
+        r.u(8);
+        List<Integer> groups = new ArrayList<>();
+        for (int n = r.u(8), i = 0; i < n; i++) groups.add(r.u(16));
+        List<Integer> types = new ArrayList<>();
+        for (int n = r.u(8), i = 0; i < n; i++) types.add(r.u(8));
+        r.u(8);
+        r.u(8);
+        r.u(8);
+        String text = new String(r.bytes(r.u(8)), StandardCharsets.UTF_8).trim();
+        List<Object[]> hits = new ArrayList<>();
+        for (Object[] sym : QuoteServer.WATCHABLE) {
+            int type = sym.length > 5 ? (Integer) sym[5] : QuoteServer.STOCK_TYPE;
+            if ((types.isEmpty() || types.contains(type)) && !text.isEmpty()
+                    && (((String) sym[1]).startsWith(text) || ((String) sym[3]).toUpperCase().contains(text.toUpperCase())))
+                hits.add(sym);
+        }
+        QuoteServer.Bits w = new QuoteServer.Bits().u(4, 0).u(4, 0).str8(text).u(8, hits.size());
+        for (Object[] sym : hits)
+            w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, sym.length > 5 ? (Integer) sym[5] : QuoteServer.STOCK_TYPE)
+                    .str8((String) sym[3]).u(16, 0);
+        s.send(QuoteServer.SECURITIES, 15, w.u(8, 0));
+        QuoteServer.log("server search: \"" + text + "\" types " + types + " groups " + groups + " -> " + hits.size());
     }
 
     /**

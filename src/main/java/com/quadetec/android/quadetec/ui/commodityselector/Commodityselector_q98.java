@@ -1677,7 +1677,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 
 			break;
 		case 1:
-			if(code.endsWith(":SS") || code.endsWith(":SZ")){
+			if(DataUtils.isChinaStock(code.substring(code.lastIndexOf(":") + 1))){
 				localRes = true;
 			}else localRes = false;
 			

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8: the symbol selector (menu "symbol query") finds symbols by code and by name; the pick opens its stock tabs. */
+/** Job 8: the symbol selector (menu "symbol query") finds symbols by code and by name, the pick opening its stock tabs, and on the China market a CN code through the server's search. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolSearchTest {
 
@@ -75,6 +75,12 @@ public class SymbolSearchTest {
 			Intent tabs = shadowOf(selector).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
+
+			selector.findViewById(ViewIds.bt_ch).performClick(); // the China market: a CN code is found by the server's search
+			selector.findViewById(ViewIds.bt_search).performClick();
+			search.setText("6013");
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+			assertEquals("中國平安", cell(results, 0).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
