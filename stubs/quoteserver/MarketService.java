@@ -15,6 +15,7 @@
 // bSecurities/13 with first byte 1 (data/quote2 QueryRequest -> QuoteParser; ui/watchlist SpecialStataActivity): the stocks
 // of SPECIAL_STATES whose state bits hold the asked state (0 = any), with their price, reference, low, amount and volume.
 // Securities/15 server symbol search (data.commodity BatchRequestBuilder -> CommodityResponseHandler; the selector's search).
+// HTTP /query/econ.cgi: the macroeconomic indices' meta data, snapshots and monthly history (ECON, q98 macroeconomics).
 package quoteserver;
 
 import java.nio.charset.StandardCharsets;
@@ -97,6 +98,86 @@ class MarketService {
         QuoteServer.HANDLERS.put(BSECURITIES << 8 | 13, (s, r, b) -> { if (b.length > 0 && b[0] == 1) specialStates(s, r, b); else movers(s, r, b); });
         // the RT/10 trade feed is ChartService.tradeLoop's (one feed: two with separate serials mix in StockRecord.syncItems)
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 15, (s, r, b) -> serverSearch(s, r));
+        QuoteServer.PAGES.put("/query/econ.cgi", MarketService::econ);
+    }
+
+    /**
+     * Macroeconomic indices (q98/data/macroeconomics): the markets ui/macroeconomics lists (macroeconomics_country:
+     * 台灣, 中國, 美國), per market its groups (level2, the class_id a snapshot asks) and their indices: market id, name,
+     * then per group id, name and the index ids and names. Monthly values are computed from the index id and the month.
+     */
+    static final Object[][] ECON = {
+            { 1, "台灣", new Object[][] { { 101, "景氣指標", new String[][] { { "TW_LEAD", "領先指標" }, { "TW_SIGNAL", "景氣對策信號" } } },
+                    { 102, "物價", new String[][] { { "TW_CPI", "消費者物價指數年增率" } } } } },
+            { 2, "中國", new Object[][] { { 201, "景氣指標", new String[][] { { "CN_PMI", "製造業採購經理人指數" } } },
+                    { 202, "物價", new String[][] { { "CN_CPI", "消費者物價指數年增率" } } } } },
+            { 3, "美國", new Object[][] { { 301, "就業", new String[][] { { "US_NFP", "非農就業人數" }, { "US_UNEMP", "失業率" } } },
+                    { 302, "物價", new String[][] { { "US_CPI", "消費者物價指數年增率" } } } } },
+    };
+
+    /** The version of ECON the meta answer carries (seconds): a request holding it or a later one is told it is current. */
+    static final long ECON_STAMP = 1767225600L;
+
+    /** An index's value in a month: a level from its id, moved month by month. */
+    static double econValue(String index, java.time.YearMonth month) {
+        int h = Math.abs(index.hashCode());
+        double level = 20 + h % 80, step = month.getYear() * 12 + month.getMonthValue();
+        return Math.round((level + level * 0.05 * Math.sin(step / 3.0 + h % 7)) * 100) / 100.0;
+    }
+
+    /** The latest month with data: the one before this month. */
+    static java.time.YearMonth econLatest() {
+        return java.time.YearMonth.now().minusMonths(1);
+    }
+
+    /**
+     * HTTP /query/econ.cgi (MetaData, SnapshotData, HistoricalData), answered as they parse it (code 0 new data, 1 the
+     * app's copy is current): cmd=meta&time_stamp=T the markets, groups and indices of ECON; cmd=snapshot_by_class&
+     * class_id=C&time_stamp=T each index of group C with its latest month, value and change from the month before (%);
+     * cmd=historical_by_count&index_id=I&count=N the last N months of index I, newest first; cmd=historical_by_date&
+     * index_id=I&date=YYYY-MM[-..] its months after that one.
+     */
+    static String econ(String path, String body) {
+        String cmd = NewsService.param(path, "cmd"), stamp = NewsService.param(path, "time_stamp");
+        long held = stamp.matches("\\d+") ? Long.parseLong(stamp) : 0;
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><econ>");
+        java.time.YearMonth latest = econLatest();
+        if (cmd.equals("meta") || cmd.equals("snapshot_by_class")) {
+            if (held >= ECON_STAMP)
+                return b.append("<code>1</code><time_stamp>").append(ECON_STAMP).append("</time_stamp></econ>").toString();
+            b.append("<code>0</code><time_stamp>").append(ECON_STAMP).append("</time_stamp>");
+            String classId = NewsService.param(path, "class_id");
+            for (Object[] market : ECON) {
+                if (cmd.equals("meta"))
+                    b.append("<level1 id=\"").append(market[0]).append("\"><name>").append(market[1]).append("</name>");
+                for (Object[] group : (Object[][]) market[2]) {
+                    boolean asked = String.valueOf(group[0]).equals(classId);
+                    if (cmd.equals("meta"))
+                        b.append("<level2 id=\"").append(group[0]).append("\"><name>").append(group[1]).append("</name>");
+                    for (String[] index : (String[][]) group[2]) {
+                        if (cmd.equals("meta")) {
+                            b.append("<index id=\"").append(index[0]).append("\"><name>").append(index[1]).append("</name><data_type>0</data_type></index>");
+                        } else if (asked) {
+                            double now = econValue(index[0], latest), before = econValue(index[0], latest.minusMonths(1));
+                            b.append("<snapshot id=\"").append(index[0]).append("\"><date>").append(latest).append("</date><grow_ratio>")
+                                    .append(Math.round((now - before) / before * 10000) / 100.0).append("</grow_ratio><value>").append(now).append("</value></snapshot>");
+                        }
+                    }
+                    if (cmd.equals("meta"))
+                        b.append("</level2>");
+                }
+                if (cmd.equals("meta"))
+                    b.append("</level1>");
+            }
+            return b.append("</econ>").toString();
+        }
+        String index = NewsService.param(path, "index_id"), date = NewsService.param(path, "date");
+        int count = cmd.equals("historical_by_count") && NewsService.param(path, "count").matches("\\d+") ? Integer.parseInt(NewsService.param(path, "count")) : 0;
+        java.time.YearMonth after = date.length() >= 7 ? java.time.YearMonth.parse(date.substring(0, 7)) : null;
+        b.append("<code>0</code><period>M</period>");
+        for (java.time.YearMonth m = latest; cmd.equals("historical_by_date") ? after != null && m.isAfter(after) : count-- > 0; m = m.minusMonths(1))
+            b.append("<data><date>").append(m).append("</date><value>").append(econValue(index, m)).append("</value><data_type>0</data_type></data>");
+        return b.append("</econ>").toString();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.YearMonth;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the Taiwan entry lists the index groups and their latest values; an index opens its table of months and compares its chart with a stock picked from the quote stand-in. */
+/** Job 1: the Taiwan entry lists the index groups and their latest values; an index opens its table of months and compares its chart with a stock picked from the quote stand-in; the US entry lists its groups and the stand-in's latest values. */
 @RunWith(RobolectricTestRunner.class)
 public class MacroeconomicsTest {
 
@@ -99,6 +100,19 @@ public class MacroeconomicsTest {
 			assertEquals(1, shadowOf(selector).getResultCode());
 			shadowOf(macro).receiveResult(toPicker, 1, null);
 			assertTrue(waitFor(() -> "TSMC".equals(((Button) macro.findViewById(ViewIds.kind_of_stocks)).getText().toString())));
+
+			Q98MenuConfig.launchItem(home, MenuFunction.Macroeconomic_us); // the US entry: its groups and latest values from the stand-in
+			ActivityMacroeconomics us = Robolectric.buildActivity(ActivityMacroeconomics.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			LinearLayout usGroups = (LinearLayout) us.findViewById(ViewIds.scroll_linerlayout);
+			ListView usIndexes = (ListView) us.findViewById(ViewIds.listView_index);
+			assertEquals(2, usGroups.getChildCount());
+			assertEquals("就業", ((Button) usGroups.getChildAt(0)).getText().toString());
+			assertEquals(2, usIndexes.getAdapter().getCount());
+			String month = YearMonth.now().minusMonths(1).toString(); // the stand-in's latest month
+			assertTrue(waitFor(() -> month.equals(((TextView) usIndexes.getAdapter().getView(0, null, usIndexes).findViewById(ViewIds.index_date)).getText().toString())));
+			View row = usIndexes.getAdapter().getView(0, null, usIndexes);
+			assertEquals("非農就業人數", ((TextView) row.findViewById(ViewIds.index_name)).getText().toString());
+			assertTrue(Double.parseDouble(((TextView) row.findViewById(ViewIds.index_value)).getText().toString()) > 0);
 		} finally {
 			Client.logout();
 			server.close();
