@@ -21,6 +21,7 @@
 // - HTTP query/future.cgi (data/future FutureAnalysisLoader): <code>0</code>, a time stamp, and per stock
 //   future its underlying (name, ident_code = market, stock_code), yield and cost-of-capital rates and
 //   the related futures (future_code, end_date y-m-d).
+// - HTTP query/emg_cal.cgi (q98/calendar EmergencyCalendarLoader): the EMERGING stocks' register, listing and refusal calendar.
 // - HTTP query/finevent.cgi (ui/canlendar RegularCanlendarActivity, through its Preference_apn "calendar_url"
 //   setting): the financial events, one "code,name,y/m/d,event" line each, computed from the stocks of
 //   QuoteServer.SYMBOLS (ex-dividend 7 x symbol id days from today, shareholders' meeting 3 days later) and
@@ -102,9 +103,47 @@ class DerivativesService {
     static void register() {
         QuoteServer.PAGES.put("/query/future.cgi", DerivativesService::analysisPage);
         QuoteServer.PAGES.put("/query/finevent.cgi", DerivativesService::eventPage);
+        QuoteServer.PAGES.put("/query/emg_cal.cgi", DerivativesService::emergingCalendar);
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 8, DerivativesService::optionContracts);
         QuoteServer.HANDLERS.put(QuoteServer.COMMAND << 8 | 4, DerivativesService::optionChain);
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 29, DerivativesService::optionStatus);
+    }
+
+    /**
+     * HTTP /query/emg_cal.cgi?time_stamp=T (q98/calendar EmergencyCalendarLoader): the emerging stocks' calendar, dated
+     * from today (its time_stamp: today's first second, so a copy from today is answered code 1, current). Registered
+     * (register): each EMERGING stock, registered k x 14 days ago at its reference price, with its sub-sector and issuing
+     * brokers (WarrantService.ISSUERS); applying to list (app_approve): the first of them, to 上櫃, its committee, board and
+     * exchange dates behind it and its listing a month ahead; refused (app_reject): the last, to 上市, refused a week ago.
+     */
+    static String emergingCalendar(String path, String body) {
+        String held = NewsService.param(path, "time_stamp");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        long stamp = today.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><emg_cal>");
+        if (held.matches("\\d+") && Long.parseLong(held) >= stamp)
+            return b.append("<code>1</code><time_stamp>").append(stamp).append("</time_stamp></emg_cal>").toString();
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        b.append("<code>0</code><time_stamp>").append(stamp).append("</time_stamp><register>");
+        for (int k = 0; k < EMERGING.length; k++)
+            b.append(calendarStock(EMERGING[k])).append("<reg_date>").append(today.minusDays(14L * (k + 1)).format(f)).append("</reg_date><price>")
+                    .append(EMERGING[k][3]).append("</price></stock>");
+        Object[] first = EMERGING[0], last = EMERGING[EMERGING.length - 1];
+        b.append("</register><app_approve>").append(calendarStock(first)).append("<to>上櫃</to><comm>").append(today.minusDays(21).format(f))
+                .append("</comm><board>").append(today.minusDays(14).format(f)).append("</board><bur>").append(today.minusDays(7).format(f))
+                .append("</bur><list_date>").append(today.plusMonths(1).format(f)).append("</list_date><price>").append(first[3]).append("</price></stock>");
+        b.append("</app_approve><app_reject>").append(calendarStock(last)).append("<to>上市</to><res>獲利未達標準</res><rej_date>")
+                .append(today.minusDays(7).format(f)).append("</rej_date></stock></app_reject></emg_cal>");
+        return b.toString();
+    }
+
+    /** A calendar row's opening: symbol, code and name, capital (thousands) from the price, sub-sector, brokers. */
+    static String calendarStock(Object[] e) {
+        String sector = "";
+        for (Object[] sec : SECTOR_LIST) if (sec[0].equals(e[4])) sector = (String) sec[2];
+        Object[] issuer = WarrantService.ISSUERS[(Integer) e[0] % WarrantService.ISSUERS.length];
+        return "<stock><symbol>" + e[1] + "</symbol><name>" + e[1] + e[2] + "</name><cap>" + Math.round((Double) e[3] * 20000) + "</cap><sec>"
+                + sector + "</sec><broker>" + issuer[2] + "證券</broker>";
     }
 
     // ---- option chains (data/chain): a contract = the options of one ticker ("TXO") and month ----

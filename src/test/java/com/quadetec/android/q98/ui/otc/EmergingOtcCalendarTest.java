@@ -1,6 +1,7 @@
 package com.quadetec.android.q98.ui.otc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,54 +19,75 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: the menu opens the emerging-stock calendar; its lists come from the calendar file, and a row tap opens the stock. */
+import quoteserver.QuoteServer;
+
+/** Job 2: the menu opens the emerging-stock calendar; its lists come from the quote server's calendar, and a row tap opens the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergingOtcCalendarTest {
 
 	@Test
 	public void listsTheCalendarAndOpensTheTappedStock() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Quadetec.startUpdateThread(context);
-		// Any query goes to this machine (nothing listens there).
-		Client.setServerAddress("127.0.0.1", 1);
-		// The calendar as last downloaded (the bundled sample data).
-		Files.copy(Paths.get("src/main/assets/emg_calander.xml"), context.getFileStreamPath("emg_calander.xml").toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			Client.resetToDefaultServer();
 
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		Q98MenuConfig.launchItem(home, MenuFunction.Emerging_OtcCalendar);
-		Intent started = shadowOf(home).getNextStartedActivity();
-		ActivityEmergingOtcCalendar calendar = Robolectric.buildActivity(ActivityEmergingOtcCalendar.class, started).setup().get();
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_OtcCalendar);
+			Intent started = shadowOf(home).getNextStartedActivity();
+			ActivityEmergingOtcCalendar calendar = Robolectric.buildActivity(ActivityEmergingOtcCalendar.class, started).setup().get();
 
-		ListView list = (ListView) calendar.findViewById(ViewIds.listView1);
-		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
-		// Spaces are stripped from every field; name, capital, sector, register date, brokers, price.
-		assertEquals("6902乙晶片", text(row, ViewIds.textView2));
-		assertEquals("2026/11/16", text(row, ViewIds.textView5));
-		assertEquals("丙證券", text(row, ViewIds.textView6));
-		assertEquals("41.0", text(row, ViewIds.textView7));
+			// the stand-in's calendar: its three emerging stocks, registered 14, 28 and 42 days ago
+			DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+			String registered = LocalDate.now().minusDays(28).format(day);
+			assertTrue(waitFor(() -> {
+				ListView list = (ListView) calendar.findViewById(ViewIds.listView1);
+				return list.getAdapter().getCount() == 3 && registered.equals(text(list.getAdapter().getView(1, null, list), ViewIds.textView5));
+			}));
+			ListView list = (ListView) calendar.findViewById(ViewIds.listView1);
+			View row = list.getAdapter().getView(1, null, list);
+			// Spaces are stripped from every field; name, capital, sector, register date, brokers, price.
+			assertEquals("7795長廣", text(row, ViewIds.textView2));
+			assertEquals("68.0", text(row, ViewIds.textView7));
 
-		list.performItemClick(row, 1, 1);
-		assertEquals(FragmentTabActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("6902:TW", PortfolioManager.getCurrentSymbol());
+			list.performItemClick(row, 1, 1);
+			assertEquals(FragmentTabActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("7795:TW", PortfolioManager.getCurrentSymbol());
 
-		calendar.findViewById(ViewIds.app_reject_btn).performClick();
-		list = (ListView) calendar.findViewById(ViewIds.listView1);
-		row = list.getAdapter().getView(0, null, list);
-		assertEquals("上市", text(row, ViewIds.textView5));
-		assertEquals("獲利未達標準", text(row, ViewIds.textView6));
-		assertEquals("2026/10/30", text(row, ViewIds.textView8));
+			calendar.findViewById(ViewIds.app_reject_btn).performClick();
+			list = (ListView) calendar.findViewById(ViewIds.listView1);
+			row = list.getAdapter().getView(0, null, list);
+			assertEquals("6865偉康科技", text(row, ViewIds.textView2));
+			assertEquals("上市", text(row, ViewIds.textView5));
+			assertEquals("獲利未達標準", text(row, ViewIds.textView6));
+			assertEquals(LocalDate.now().minusDays(7).format(day), text(row, ViewIds.textView8));
+		} finally {
+			server.close();
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
 	}
 
 	private static String text(View row, int id) {
