@@ -59,7 +59,7 @@ public class CnStockTest {
 			assertEquals(1700.0, price(list, 0), 1700 * 0.1);
 			assertTrue(waitFor(() -> price(list, 1) > 0)); // the second row is priced too
 			assertEquals("中國平安", cell(list, 1, ViewIds.textView2));
-			assertEquals(45.30, price(list, 1), 45.30 * 0.1);
+			assertEquals(45.30, price(list, 1), 10.0); // its own quote (the walk moves it up to 0.50 a tick), not the first row's
 
 			tabs.getChildAt(1).performClick(); // 深市
 			assertTrue(waitFor(() -> CN_Stock.watchedItems.contains("000001:CN") && price(list, 0) > 0 && price(list, 0) < 20));

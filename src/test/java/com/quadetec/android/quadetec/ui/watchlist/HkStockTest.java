@@ -59,7 +59,7 @@ public class HkStockTest {
 			assertEquals(65.8, price(list, 0), 65.8 * 0.1);
 			assertTrue(waitFor(() -> price(list, 1) > 0)); // and its second stock
 			assertEquals("建設銀行", cell(list, 1, ViewIds.textView2));
-			assertEquals(5.20, price(list, 1), 5.20 * 0.1);
+			assertEquals(5.20, price(list, 1), 5.0); // its own quote (the walk moves it up to 0.50 a tick), not the first row's
 
 			buttons.getChildAt(1).performClick(); // 創業板, a leaf: its own stock
 			assertTrue(waitFor(() -> HK_Stock.sectorCache.contains("8083:HK") && HK_Stock.sectorCache.size() == 1 && price(list, 0) > 0));
