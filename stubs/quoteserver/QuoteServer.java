@@ -14,7 +14,8 @@
 //
 // Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
-// Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights), and the tips
+// Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights), notice / notice9012 (a free
+// account whose login answer carries a status text, the app's important message), and the tips
 // editions' built-in account (LocalDataFiles: its name and password are empty in this tree).
 package quoteserver;
 
@@ -115,6 +116,8 @@ public class QuoteServer {
 
     /** Account name to SHA-256 of its password, as the app stores it (Password.dat). */
     static final Map<String, byte[]> ACCOUNTS = new ConcurrentHashMap<>();
+    /** Account name to the status text its login answer carries (Client.statusText); accounts not named here carry none. */
+    static final Map<String, String> STATUS_TEXTS = Map.of("notice", "Your free account shows quotes delayed by 20 minutes; subscribe for real-time quotes.");
 
     static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
 
@@ -150,6 +153,7 @@ public class QuoteServer {
         this.port = server.getLocalPort();
         ACCOUNTS.putIfAbsent("demo", sha256("demo1234".getBytes(StandardCharsets.UTF_8)));
         ACCOUNTS.putIfAbsent("trial", sha256("trial5678".getBytes(StandardCharsets.UTF_8)));
+        ACCOUNTS.putIfAbsent("notice", sha256("notice9012".getBytes(StandardCharsets.UTF_8)));
         ACCOUNTS.putIfAbsent("", new byte[0]); // the tips editions' built-in login (hidden strings, empty in this tree)
     }
 
@@ -290,7 +294,7 @@ public class QuoteServer {
                 loggedIn = true;
                 w.u(8, 1).raw("2026".getBytes(StandardCharsets.US_ASCII)).u(16, 0).u(8, 0);
                 w.str16(acc).u(32, (int) (System.currentTimeMillis() / 1000)).u(8, 0);
-                w.str16("").str8("").str16("today_open_market=TW");
+                w.str16(STATUS_TEXTS.getOrDefault(acc, "")).str8("").str16("today_open_market=TW");
             } else {
                 // code 1: wrong password, 2: unknown account
                 w.u(8, 2).u(8, stored == null ? 2 : 1).str16("");
@@ -303,7 +307,7 @@ public class QuoteServer {
         void accountLogin(Bits r) throws IOException {
             String acc = r.str8();
             boolean ok = ACCOUNTS.containsKey(acc);
-            Bits w = new Bits().u(16, ok ? 200 : 401).str16(ok ? "" : "unknown account").str16("").str16("today_open_market=TW");
+            Bits w = new Bits().u(16, ok ? 200 : 401).str16(ok ? "" : "unknown account").str16(STATUS_TEXTS.getOrDefault(acc, "")).str16("today_open_market=TW");
             if (ok) { account = acc; loggedIn = true; }
             send(BCOMMAND, 2, w);
         }

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.LoginSession;
-import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -13,7 +12,7 @@ class ImportantMessageTask implements Runnable
 {
   public void run()
   {
-	AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(ActionMenuActivity.getCurrentActivity());
+	AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(Quadetec.getCurrentActivity());
     // The title is the loadPage text, a space, then the important-message label.
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(Quadetec.loadPage(Quadetec.getAppContext()))).append(" ");
     String str = Quadetec.getCurrentActivity().getString(ResourceIds2.important_message);

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
@@ -23,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 3): the connection notification says "logged on" with the user id after the start and "disconnected" when the server drops the link; a tap goes to the quick-launch receiver. */
+/** Job 10 (issue 3): the connection notification says "logged on" with the user id after the start and "disconnected" when the server drops the link; a tap goes to the quick-launch receiver.
+ * An account whose login answer carries a status text gets the important-message notification; a tap shows the message as a dialog (issue 24). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionNotificationTest {
 
@@ -40,8 +45,8 @@ public class ConnectionNotificationTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(context);
 			AppPreferences.getInstance(context).setNeedToRegister(false);
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
+			LocalDataFiles.saveAccount("notice");
+			LocalDataFiles.savePassword("notice9012");
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 			String title = Quadetec.getAppName(main);
 
@@ -51,6 +56,21 @@ public class ConnectionNotificationTest {
 			assertEquals(Client.getUserId(), shadowOf(shown).getContentText().toString());
 			assertEquals(QuickLaunchReceiver.class.getName(),
 					shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+			// the account's status text: the important-message notification, and its tap shows the message
+			String important = title + " " + context.getString(ResourceIds2.important_message);
+			String statusText = "Your free account shows quotes delayed by 20 minutes; subscribe for real-time quotes.";
+			Notification message = null;
+			for (Notification n : shadowOf(manager(context)).getAllNotifications())
+				if (important.equals(String.valueOf(shadowOf(n).getContentTitle())))
+					message = n;
+			assertEquals(statusText, shadowOf(message).getContentText().toString());
+			Intent tap = shadowOf(message.contentIntent).getSavedIntent(); // the tap's broadcast, handed to the receiver the manifest declares for it
+			for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(tap, 0))
+				((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(context, tap);
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+			assertEquals(statusText, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			assertEquals(important, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 
 			// the server drops the link: the notification turns to "disconnected"
 			HttpURLConnection drop = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port + "/admin/drop").openConnection();
