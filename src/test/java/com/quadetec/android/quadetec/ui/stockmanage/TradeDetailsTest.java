@@ -54,13 +54,16 @@ public class TradeDetailsTest {
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
-			// two buys of 2330 in the long book: 1 lot at 500 and 2 lots at 520
+			// two buys of 2330 in the long book: 1 lot at 500 and 2 lots at 520; each trade gets its own
+			// timestamp (the table's key), as trades entered one by one do: addTrade stamps the current
+			// millisecond, and a second trade stored in the same millisecond is refused
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
 			TradeManager deals = new TradeManager(context, "stockmanage_details", 0);
-			deals.addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
-			deals.addTrade(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 1, 500.0);
-			deals.addTrade(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Buy, 2, 520.0);
+			long entered = System.currentTimeMillis();
+			deals.addTradeAt(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d, entered);
+			deals.addTradeAt(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 1, 500.0, entered + 1);
+			deals.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Buy, 2, 520.0, entered + 2);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 3, 1540.0 / 3, 0, 0, 0);
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
