@@ -880,7 +880,7 @@ public class TechnicalChartFragment extends BaseFragment2
 		analyzeList = list;
 		list.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
 		list.setAdapter(new GroupedListAdapter(this, hostActivity, analyzeToolList, LayoutIds.expandable_list_item,
-				nameKeys, viewIds, children, LayoutIds.expandable_list_item_action_choice, nameKeys, viewIds));
+				nameKeys, viewIds, children, LayoutIds.expandable_list_item_single_choice, nameKeys, new int[] { android.R.id.text1 }));
 		list.setOnChildClickListener(new ChildClickListener(this));
 		list.setOnGroupExpandListener(new GroupExpandListener(this));
 		analyzeDialog = new AlertDialog.Builder(hostActivity).setTitle(ResourceIds2.paint_analyze).setView(list).create();

@@ -82,6 +82,7 @@ public class IndicatorSettingsTest {
 			screen.findViewById(ViewIds.subValueView1).performClick();
 			ExpandableListView picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 			picker.expandGroup(0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws the picker's rows
 			picker.performItemClick(null, 2, 2);
 			SubChart rsiChart = (SubChart) screen.findViewById(ViewIds.subChart1);
 			assertEquals(IndicatorType2.RSI, rsiChart.getIndicatorType());

@@ -99,6 +99,7 @@ public class TrendLineDrawingTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ExpandableListView tools = (ExpandableListView) shadowOf(dialog).getView();
 		tools.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws the tool rows
 		tools.performItemClick(null, 1 + type.ordinal(), 1 + type.ordinal());
 		assertEquals(type, TechnicalChartFragment.trendLineMode);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the chart lays itself out for drawing
