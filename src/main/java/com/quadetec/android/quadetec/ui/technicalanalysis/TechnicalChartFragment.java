@@ -936,8 +936,8 @@ public class TechnicalChartFragment extends BaseFragment2
 		if (crossInfoView == null)
 		{
 			crossInfoView = (CrossInfoView) hostActivity.getLayoutInflater().inflate(LayoutIds.ta_info, null);
+			crossInfoView.bind(this);
 		}
-		crossInfoView.bind(this);
 	}
 
 	public boolean isCrossInfoShowing()
