@@ -926,12 +926,12 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 2;
                     TabFragment.barginIndex = TabFragment.subTab;
-                    if (tabFragment.fundamentalFragment == null) {
-                        tabFragment.fundamentalFragment = new FundamentalMainFragment();
+                    if (tabFragment.mainFragment == null) {
+                        tabFragment.mainFragment = new FundamentalFragment();
                         replace = false;
                     }
-                    ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
-                    tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
+                    ((FundamentalFragment) tabFragment.mainFragment).refresh();
+                    tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", replace);
                 } else if (id == ViewIds.main) {
                     tabFragment.selectBottomTab(3);
                     tabFragment.showLayoutForTab(3);
@@ -942,12 +942,12 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 3;
                     TabFragment.barginIndex = TabFragment.subTab;
-                    if (tabFragment.mainFragment == null) {
-                        tabFragment.mainFragment = new FundamentalFragment();
+                    if (tabFragment.fundamentalFragment == null) {
+                        tabFragment.fundamentalFragment = new FundamentalMainFragment();
                         replace = false;
                     }
-                    ((FundamentalFragment) tabFragment.mainFragment).refresh();
-                    tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", replace);
+                    ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
+                    tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
                 } else if (id == ViewIds.stocker) {
                     // 券商+櫃進出
                     tabFragment.selectBottomTab(3);// 點選籌碼

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server. */
+/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server; its "Three main" and brokers buttons show their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowsTabTest {
 
@@ -57,6 +57,17 @@ public class FlowsTabTest {
 					&& cell(days, ViewIds.fa_textview01).matches("\\d\\d/\\d\\d")
 					&& cell(days, ViewIds.fa_textview02).matches("[1-9]\\d*")
 					&& cell(days, ViewIds.fa_textview03).matches("[+-]?\\d+")));
+
+			// the "Three main" button: the institutions' net per day
+			screen.findViewById(ViewIds.main_three).performClick();
+			ShadowLooper.idleMainLooper();
+			ListView three = (ListView) screen.findViewById(ViewIds.threeMain_linear).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> three.getAdapter() != null && three.getAdapter().getCount() > 200));
+			// the brokers button: one row per broker of the stand-in
+			screen.findViewById(ViewIds.main).performClick();
+			ShadowLooper.idleMainLooper();
+			ListView brokers = (ListView) screen.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
 		} finally {
 			Client.logout();
 			server.close();
