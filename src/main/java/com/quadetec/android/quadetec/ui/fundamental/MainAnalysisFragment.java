@@ -78,7 +78,7 @@ public class MainAnalysisFragment extends BaseFragment2 {
         super.onActivityCreated(bundle);
         activity = this.getActivity();
         this.stockData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-        dayLabel = (TextView)this.getActivity().findViewById(ViewIds.dayText);
+        dayLabel = (TextView)this.getView().findViewById(ViewIds.dayText);
         this.pager = (ViewPager)this.getActivity().findViewById(ViewIds.mainAnalyisiPage);
         this.broker = new FundamentalBroker(Quadetec.getAppContext());
         analysisChart = (MainAnalysisChart)this.getActivity().findViewById(ViewIds.analysisChart);

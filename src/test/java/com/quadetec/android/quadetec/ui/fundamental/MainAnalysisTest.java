@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.fundamental;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.fundamentals.AnalysisBranch;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,9 +46,12 @@ public class MainAnalysisTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 
-			// "Main analysis" (3:8): the chart holds the branches that bought (net > 0) and sold (net < 0) TSMC today
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:8");
-			Robolectric.buildActivity(FragmentTabActivity.class, intent).setup();
+			// the branch page (3:5), then its "Main analysis" button: the chart holds the branches that bought (net > 0) and sold (net < 0) TSMC today
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:5");
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			screen.findViewById(ViewIds.main_analysis).performClick();
+			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> MainAnalysisFragment.getChart().getList().size() > 1));
 			double first = ((AnalysisBranch) MainAnalysisFragment.getChart().getList().get(0)).getValue();
 			double last = ((AnalysisBranch) MainAnalysisFragment.getChart().getList().get(MainAnalysisFragment.getChart().getList().size() - 1)).getValue();
