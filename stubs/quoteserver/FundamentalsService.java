@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 
 import quoteserver.QuoteServer.Bits;
 import quoteserver.QuoteServer.Session;
@@ -68,10 +69,16 @@ class FundamentalsService {
 
     /** Currencies each forex sector quotes against (code, name); the sector's own currency is the base. */
     static final String[][] CURRENCIES = { { "JPY", "日元" }, { "TWD", "台幣" }, { "EUR", "歐元" }, { "USD", "美元" }, { "GBP", "英鎊" } };
+    /** What the materials and industry sectors (QuoteServer.SECTORS, groups 3021 and 3022) quote: symbol, name, exchange. */
+    static final Map<Integer, String[][]> FOREIGN_MEMBERS = Map.of(
+            3041, new String[][] { { "GC", "黃金", "COMEX" }, { "SI", "白銀", "COMEX" }, { "HG", "銅", "COMEX" } },
+            3042, new String[][] { { "CL", "原油", "NYMEX" }, { "NG", "天然氣", "NYMEX" } },
+            3051, new String[][] { { "SOX", "費城半導體", "NASDAQ" }, { "IXIC", "那斯達克", "NASDAQ" } },
+            3052, new String[][] { { "BKX", "銀行指數", "NASDAQ" }, { "XLF", "金融類股", "NYSE" } });
 
     /**
      * Foreign-market snapshot (ForeignSectorLoader.parseResponse): code 0, data_timestamp, sector_id, one security
-     * per currency pair of the asked sector (ident_code, symbol, name, cn_name, exchange, reference, last, year and
+     * per currency pair of the asked forex sector or per member of a materials or industry sector (ident_code, symbol, name, cn_name, exchange, reference, last, year and
      * 52-week high/low, closes 1 week, 1/3/6 months ago), prices computed from the sector id and the pair.
      */
     static String foreignSnapshot(String path, String body) {
@@ -80,11 +87,12 @@ class FundamentalsService {
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><code>0</code><data_timestamp>")
                 .append(QuoteServer.today()).append("</data_timestamp><sector_id>").append(sector).append("</sector_id>");
         int k = 0;
-        for (String[] c : CURRENCIES) {
+        for (String[] c : FOREIGN_MEMBERS.getOrDefault(sector, CURRENCIES)) {
             k++;
             double last = round2(Math.pow(3.1, k) * (1 + (sector % 7) / 10.0)), ref = round2(last * (1 - 0.01 * Math.sin(k + sector)));
             x.append("<security><ident_code>FX").append(sector).append(c[0]).append("</ident_code><symbol>").append(c[0])
-                    .append("</symbol><name>").append(c[0]).append("</name><cn_name>").append(c[1]).append("</cn_name><exchange>FX</exchange>")
+                    .append("</symbol><name>").append(c[0]).append("</name><cn_name>").append(c[1]).append("</cn_name><exchange>")
+                    .append(c.length > 2 ? c[2] : "FX").append("</exchange>")
                     .append("<reference>").append(ref).append("</reference><last>").append(last).append("</last>")
                     .append("<this_year_high>").append(round2(last * 1.1)).append("</this_year_high><this_year_low>").append(round2(last * 0.9))
                     .append("</this_year_low><W52_high>").append(round2(last * 1.15)).append("</W52_high><W52_low>").append(round2(last * 0.85))

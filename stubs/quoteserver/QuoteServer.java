@@ -85,6 +85,13 @@ public class QuoteServer {
             { 3020, 0, "Forex", "0101", 20, new String[0] },
             { 3031, 3020, "美元", "0101", 21, new String[0] },
             { 3032, 3020, "歐元", "0101", 22, new String[0] },
+            // its materials (3021) and industry (3022) groups and their sectors, quoted by the same snapshot page
+            { 3021, 0, "Materials", "0101", 23, new String[0] },
+            { 3041, 3021, "金屬", "0101", 24, new String[0] },
+            { 3042, 3021, "能源", "0101", 25, new String[0] },
+            { 3022, 0, "Industry", "0101", 26, new String[0] },
+            { 3051, 3022, "科技", "0101", 27, new String[0] },
+            { 3052, 3022, "金融", "0101", 28, new String[0] },
     }, join(DerivativesService.SECTORS, MarketService.SECTORS)); // + the futures and options groups (DerivativesService), the index group 3000 (MarketService)
     /** The symbols quoted: SYMBOLS and DerivativesService's futures and options (kept out of SYMBOLS, which the stock pages list). */
     static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.QUOTED); // + the warrants, CN and HK stocks (MarketService)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 7): foreign markets list a forex sector's pairs from the stand-in's snapshot and sort them by price. */
+/** Job 6 (issue 7): foreign markets list a forex sector's pairs from the stand-in's snapshot and sort them by price; the Material and Industry tabs list their sectors' members. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignMarketsTest {
 
@@ -54,6 +54,12 @@ public class ForeignMarketsTest {
 			// the price column's header sorts the pairs, highest price first
 			screen.findViewById(ViewIds.textView3).performClick();
 			assertTrue(waitFor(() -> price(list, 0) > price(list, 1) && price(list, 3) > price(list, 4)));
+
+			// the Material tab: its first sector (metals) lists its three contracts; the Industry tab's first sector two indices
+			screen.findViewById(ViewIds.materialBtn).performClick();
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && name(list, 0).matches("黃金|白銀|銅")));
+			screen.findViewById(ViewIds.industryBtn).performClick();
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && name(list, 0).matches("費城半導體|那斯達克")));
 		} finally {
 			Client.logout();
 			server.close();
@@ -64,6 +70,11 @@ public class ForeignMarketsTest {
 	private static double price(ListView list, int row) {
 		String text = ((TextView) list.getAdapter().getView(row, null, list).findViewById(ViewIds.textView3)).getText().toString();
 		return Double.parseDouble(text.replace(",", ""));
+	}
+
+	/** The name cell of a row, as the list's adapter draws it. */
+	private static String name(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(ViewIds.textView2)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
