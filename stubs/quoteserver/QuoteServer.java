@@ -643,15 +643,16 @@ public class QuoteServer {
         }
 
         /**
-         * The day's summary after a tick (CorrectionParser, bRT/5, mask 1): high, best bid, best
-         * ask, total volume, the close (= the last price) and the number of trades.
+         * The day's summary after a tick (CorrectionParser, bRT/5, mask 1; DailySeries builds today's bar from it): the
+         * day's open, high and low, total volume, the close (= the last price) and the number of trades.
          */
         void pushClose(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
             double price = Market.current(sid, (Double) s[4]);
             double volume = Market.volume(sid);
-            send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(price).dbl(price - 0.5).dbl(price + 0.5).dbl(volume)
+            double[] day = Market.day(sid, (Double) s[4]);
+            send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(day[0]).dbl(day[1]).dbl(day[2]).dbl(volume)
                     .dbl(price).dbl(volume / 1000));
         }
 
@@ -671,10 +672,19 @@ public class QuoteServer {
         static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
 
         static synchronized double price(int sid, double ref) {
-            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0 });
+            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0, 0, 0, 0 }); // price, volume, the day's open, high, low
             st[0] = Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
+            if (st[1] == 0) st[2] = st[3] = st[4] = st[0];
+            st[3] = Math.max(st[3], st[0]);
+            st[4] = Math.min(st[4], st[0]);
             st[1] += 1000;
             return st[0];
+        }
+
+        /** The day's open, high and low from its trades (the reference price before the first). */
+        static synchronized double[] day(int sid, double ref) {
+            double[] st = STATE.get(sid);
+            return st == null ? new double[] { ref, ref, ref } : new double[] { st[2], st[3], st[4] };
         }
 
         static synchronized double current(int sid, double ref) {

@@ -55,6 +55,7 @@ public class MonthlyChartOrderTest {
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			assertTodaysBarSpansItsPrices(TechnicalChartFragment.bars);
 
 			screen.findViewById(ViewIds.ta_monthchart).performClick();
 			assertEquals(Period.MONTHLY, TechnicalChartFragment.currentPeriod);
@@ -65,10 +66,17 @@ public class MonthlyChartOrderTest {
 			assertTrue((monthly.get(monthly.size() - 1).getDate() & 0xFFFF) >= (64 << 9));
 			for (int i = 1; i < monthly.size(); i++)
 				assertTrue("bar " + i, (monthly.get(i - 1).getDate() & 0xFFFF) < (monthly.get(i).getDate() & 0xFFFF));
+			assertTodaysBarSpansItsPrices(monthly);
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The last bar (today's, or this month's) from the day's quote: its high is the highest and its low the lowest price. */
+	private static void assertTodaysBarSpansItsPrices(List<Candle> bars) {
+		Candle last = bars.get(bars.size() - 1);
+		assertTrue(last.getHigh() >= Math.max(last.getOpen(), last.getClose()) && last.getLow() <= Math.min(last.getOpen(), last.getClose()));
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
