@@ -572,11 +572,22 @@ class FundamentalsService {
         Bits w = answer(sid).u(8, type).u(8, months.size());
         for (int i = 0; i < months.size(); i++) {
             w.u(16, months.get(i));
-            if (type == 'H') { compact(w, round2(6.5 + 0.05 * i)); compact(w, Math.round(1680 * scale(sym) + i)); } // holding %, shares (millions)
+            if (type == 'H') { compact(w, boardRatio(sym, months.get(i))); compact(w, boardRatio(sym, months.get(i)) - boardRatio(sym, previousMonth(months.get(i)))); } // holding ratio and its change from the month before, fractions (RatioRecord)
             else { compact(w, round2(0.2 + 0.01 * i)); compact(w, round2(3.4 * scale(sym) + 0.1 * i)); }        // pledge %, pledged shares (millions)
         }
         s.send(TA, 20, w);
         log(20, "board " + (char) type + " of " + sym[1] + " -> " + months.size());
+    }
+
+    /** The board's holding ratio (a fraction, 4 decimals) in the month of a packed date. */
+    static double boardRatio(Object[] sym, int month) {
+        return Math.round((0.065 + 0.003 * Math.sin((month >> 5) * 0.7 + (Integer) sym[0])) * 10000) / 10000.0;
+    }
+
+    /** The packed date a month before (day bits cleared). */
+    static int previousMonth(int month) {
+        int year = month >> 9, m = (month >> 5) & 15;
+        return m == 1 ? (year - 1) << 9 | 12 << 5 : year << 9 | (m - 1) << 5;
     }
 
     // ---- TA/27 board holdings ----

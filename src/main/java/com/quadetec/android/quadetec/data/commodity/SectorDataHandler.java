@@ -226,6 +226,7 @@ class SectorDataHandler implements ResponseHandler {
 					else
 					{
 						BrokerCache.unregister();
+						BrokerBranchCache.requestBrokerBranches();
 						MarketMoverData.startUpdates();
 					}
 

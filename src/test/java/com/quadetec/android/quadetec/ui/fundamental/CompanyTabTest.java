@@ -65,6 +65,8 @@ public class CompanyTabTest {
 			// the holders page lists the largest share holder and the main product the server sent, as percentages
 			assertTrue(waitFor(() -> "6.25%".equals(firstRow(ViewIds.FA_ListView1, "National Development Fund"))
 					&& "87.5%".equals(firstRow(ViewIds.FA_ListView2, "Wafers"))));
+			// the board page: the latest month's board holding ratio and its change, as the percentages the server's fractions make
+			assertTrue(waitFor(() -> boardCell(ViewIds.textview1_2).matches("[5-7]\\.\\d\\d%") && boardCell(ViewIds.textview1_3).matches("-?0\\.\\d\\d%")));
 		} finally {
 			Client.logout();
 			server.close();
@@ -82,6 +84,16 @@ public class CompanyTabTest {
 				return ((TextView) item.findViewById(ViewIds.fa_textview02)).getText().toString();
 		}
 		return null;
+	}
+
+	/** A cell of the board page's months, or "" before the page is built. */
+	private static String boardCell(int id) {
+		for (Object page : CompanyFragment.pageItems) {
+			View cell = ((View) page).findViewById(id);
+			if (cell instanceof TextView)
+				return ((TextView) cell).getText().toString();
+		}
+		return "";
 	}
 
 	/** The value text of a list row, as the page's adapter draws it. */

@@ -1,7 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,8 +17,6 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -49,12 +46,9 @@ public class PricePageTest {
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Robolectric.buildActivity(Quadetec.class).setup();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
-			// the user has been to broker tracking and opened its branch picker: this edition loads the branch table there
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
-			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			tracking.findViewById(ViewIds.Branch_HearderView01).performClick();
+			// the branch table the rows' names come from arrives with the login
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9800") != null));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
