@@ -147,12 +147,13 @@ class ChartService {
             return;
         }
         double ref = (Double) sym[4];
+        int id = (Integer) sym[0]; // the bars are the symbol's (as query/tadata computes them), the wire id adds its market
         int first = 0, last = 0xFFFF, count = 0xFFFF;
         if (mode == 0) { first = r.u(16); r.u(16); }
         else if (mode == 1) count = r.u(16);
         else { last = r.u(16); count = r.u(16); }
         if (period == '1' || period == '5') {
-            minuteBars(s, new QuoteServer.Bits().u(32, sid).u(8, period), sid, ref, period == '1' ? 1 : 5, Math.min(count, 270));
+            minuteBars(s, new QuoteServer.Bits().u(32, sid).u(8, period), id, ref, period == '1' ? 1 : 5, Math.min(count, 270));
             return;
         }
         // the days before today, newest first, grouped into the asked period
@@ -180,12 +181,12 @@ class ChartService {
             QuoteServer.Bits page = new QuoteServer.Bits().u(32, sid).u(8, period).u(16, end - from);
             for (int i = end - 1; i >= from; i--) {
                 int[] b = bars.get(i);
-                double open = open(sid, ref, b[2]), close = close(sid, ref, b[1]);
+                double open = open(id, ref, b[2]), close = close(id, ref, b[1]);
                 double high = Math.max(open, close), low = Math.min(open, close), volume = 0;
                 for (int k = b[1]; k <= b[2]; k++) {
-                    high = Math.max(high, Math.max(open(sid, ref, k), close(sid, ref, k)) * 1.006);
-                    low = Math.min(low, Math.min(open(sid, ref, k), close(sid, ref, k)) * 0.994);
-                    volume += 2000 + (sid * 131 + k * 977) % 3000;
+                    high = Math.max(high, Math.max(open(id, ref, k), close(id, ref, k)) * 1.006);
+                    low = Math.min(low, Math.min(open(id, ref, k), close(id, ref, k)) * 0.994);
+                    volume += 2000 + (id * 131 + k * 977) % 3000;
                 }
                 page.u(16, b[0]).fdelta(open);
                 rel(page, round(high), open);

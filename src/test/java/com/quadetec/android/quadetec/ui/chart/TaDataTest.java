@@ -7,15 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.ta.TaDataLoader;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,16 @@ public class TaDataTest {
 			assertTrue(high + " / " + low, high > low && low > 0);
 			assertEquals(585, (high + low) / 2, 585 * 0.2);
 			assertTrue(k + " / " + d, k > 0 && k < 100 && d > 0 && d < 100 && k != d);
+
+			// the technical chart's last eight days before today span the same range
+			Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0")).setup();
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			Calendar now = Calendar.getInstance();
+			int today = (now.get(Calendar.YEAR) - 1960) << 9 | (now.get(Calendar.MONTH) + 1) << 5 | now.get(Calendar.DATE);
+			List<Candle> days = TechnicalChartFragment.bars.stream().filter(b -> (b.getDate() & 0xFFFF) < today).collect(Collectors.toList());
+			List<Candle> last8 = days.subList(days.size() - 8, days.size());
+			assertEquals(high, last8.stream().map(Candle::getHigh).max(Float::compare).get(), 0.011);
+			assertEquals(low, last8.stream().map(Candle::getLow).min(Float::compare).get(), 0.011);
 		} finally {
 			Client.logout();
 			server.close();
