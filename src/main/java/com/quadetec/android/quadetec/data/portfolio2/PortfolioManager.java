@@ -277,6 +277,9 @@ public class PortfolioManager {
 		if (!symbol.equals("")) {
 			AppPreferences.getInstance(
 					Quadetec.getAppContext()).recordCacheEntry(symbol);
+			// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol)
+			updateWatchedSet(null, symbol, 0);
+			isLoaded(symbol);
 		}
 		if (symbol.equals(getCurrentIndex())) {
 			if (!getCurrentSymbol().equals("")) {

@@ -50,7 +50,7 @@ public class FuturesHostTest {
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("2330:TW")));
-			PortfolioManager.addSymbol("2330:TW", true); // TSMC, the stock futures' underlying, is on the watch list
+			// TSMC, the stock futures' underlying, is not on the watch list: the analysis tab has it quoted
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Futures);
 			FutureGroupActivity screen = Robolectric.buildActivity(FutureGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -15,7 +15,6 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
-import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
@@ -52,7 +51,7 @@ public class ConsultancyChartTest {
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
-			PortfolioManager.portfolios.get(0).addItem("2330:TW"); // TSMC is in the watch list
+			// TSMC is not in the watch list: the chart it shows has it quoted
 
 			// the consultancy entry opens the consultancy tabs on TSMC's chart ("1:0")
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);

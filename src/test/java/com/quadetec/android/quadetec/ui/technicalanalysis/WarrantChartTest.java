@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 6): a watched warrant picked in the warrant search opens its chart tab with the warrant's and its underlying's daily bars from the stand-in. */
+/** Job 4 (issue 6): a warrant picked in the warrant search opens its chart tab with the warrant's and its underlying's daily bars from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantChartTest {
 
@@ -61,7 +61,7 @@ public class WarrantChartTest {
 			Intent tabs = shadowOf(search).getNextStartedActivity();
 			String warrant = tabs.getStringExtra("Id");
 			assertEquals(ProductType.Warrant, CommodityData.securitiesStore.get(warrant).getType());
-			PortfolioManager.portfolios.get(0).addItem(warrant); // kept in the watch list (the chart asks bars of watched symbols only)
+			// the warrant is not in the watch list: the chart it shows has it quoted
 
 			// its chart tab ("1:0"): the warrant chart, fed with the warrant's and 2330's daily bars
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, tabs.putExtra("Location", "1:0")).setup().get();
