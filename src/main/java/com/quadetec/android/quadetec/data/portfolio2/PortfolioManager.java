@@ -277,9 +277,6 @@ public class PortfolioManager {
 		if (!symbol.equals("")) {
 			AppPreferences.getInstance(
 					Quadetec.getAppContext()).recordCacheEntry(symbol);
-			// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol)
-			updateWatchedSet(null, symbol, 0);
-			isLoaded(symbol);
 		}
 		if (symbol.equals(getCurrentIndex())) {
 			if (!getCurrentSymbol().equals("")) {
@@ -297,6 +294,9 @@ public class PortfolioManager {
 				releaseSymbol(currentSymbol);
 			}
 			currentSymbol = symbol;
+			// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol)
+			updateWatchedSet(null, symbol, 0);
+			isLoaded(symbol);
 		}
 	}
 
