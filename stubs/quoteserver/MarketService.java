@@ -4,8 +4,8 @@
 // Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the stocks of QuoteServer.QUOTED
 // (SYMBOLS and the emerging 興櫃 stocks) in the asked sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
 // stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
-// MARKETS / CN_HK_SECTORS / CN_HK_SYMBOLS: the China A-share and Hong Kong markets (ui/watchlist CN_Stock, HK_Stock,
-// StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950) carry the market,
+// MARKETS / CN_HK_SECTORS / CN_HK_SYMBOLS: the China A-share, Hong Kong and US (the US editions') markets (ui/watchlist CN_Stock,
+// HK_Stock, StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950; US: 960) carry the market,
 // their sub-sectors list quoted stocks (QuoteServer.QUOTED), so the sector members (Securities/4), the watch-list
 // subscription (Command/2) and the ticks come from QuoteServer's own handlers.
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
@@ -35,10 +35,11 @@ class MarketService {
     };
 
     /** Markets beside QuoteServer's TW (MarketInfo key = data.commodity.Exchange ordinal): id, code, description, session open and close. */
-    static final int CN_MARKET = 6, HK_MARKET = 31;
+    static final int CN_MARKET = 6, HK_MARKET = 31, US_MARKET = 9; // US: Exchange.US_NASD, the US editions' stocks
     static final Object[][] MARKETS = {
             { CN_MARKET, "CN", "China A shares", 570, 900 },
             { HK_MARKET, "HK", "Hong Kong", 570, 960 },
+            { US_MARKET, "US", "Nasdaq", 570, 960 },
     };
 
     /** CN and HK sectors (QuoteServer.SECTORS layout; a root's last field is its market): a leaf lists codes, a branch none;
@@ -56,6 +57,8 @@ class MarketService {
             { 953, 951, "金融", "0101", 72, new String[] { "HK:0005", "HK:0939" } },
             { 954, 951, "地產", "0101", 73, new String[] { "HK:0016" } },
             { 952, 950, "創業板", "0101", 74, new String[] { "HK:8083" } },
+            { 960, 0, "美股", "0101", 80, new String[0], 0x02, US_MARKET },
+            { 961, 960, "科技", "0101", 81, new String[] { "US:AAPL", "US:MSFT" } },
     };
 
     /** The sectors QuoteServer.SECTORS joins: the index group and the CN and HK trees. */
@@ -76,6 +79,8 @@ class MarketService {
             { 412, "0939", "HK", "建設銀行", 5.20 },
             { 413, "0016", "HK", "新鴻基地產", 88.00 },
             { 414, "8083", "HK", "中國有贊", 0.12 },
+            { 421, "AAPL", "US", "Apple", 190.00 },
+            { 422, "MSFT", "US", "Microsoft", 410.00 },
     };
 
     /** WarrantService's warrants on each stock as quoted symbols (QuoteServer.QUOTED): id 200 + stock id * 10 + k, code, market, name, price, product type. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 6): in a premium edition (auth-token login) the chart's parameter dialog opens the branch tab with its five branch-group rows. */
+/** Job 7 (issue 6): in a premium (US) edition (auth-token login) the chart's parameter dialog opens a US stock's branch tab with its five branch-group rows, and its ranking lists the branches. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchTabTest {
 
@@ -51,10 +51,10 @@ public class BranchTabTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
-			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("AAPL:US")));
 
-			PortfolioManager.portfolios.get(0).addItem("2330:TW");
-			PortfolioManager.setCurrentSymbol("2330:TW");
+			PortfolioManager.portfolios.get(0).addItem("AAPL:US"); // a US stock, as the edition quotes
+			PortfolioManager.setCurrentSymbol("AAPL:US");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -70,6 +70,9 @@ public class BranchTabTest {
 			assertEquals(5, list.getAdapter().getCount());
 			assertEquals("Group 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
 			assertEquals("Group 5", ((TextView) list.getAdapter().getView(4, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
+			// the ranking radio: the branches ranked for the stock
+			screen.findViewById(ViewIds.radio03).performClick();
+			assertTrue(waitFor(() -> !(list.getAdapter() instanceof SettingsListAdapter) && list.getAdapter().getCount() > 0));
 			assertTrue(QuoteServer.tokensAsked > 0); // logged in through the auth stand-in (auth_url)
 		} finally {
 			Client.logout();
