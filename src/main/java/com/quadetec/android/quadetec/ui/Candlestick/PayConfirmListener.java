@@ -11,10 +11,8 @@ class PayConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // The paid search skips the saved advanced conditions and keeps the previous timestamp.
-        this.owner.doSearch(this.owner.functionIndex,
-                this.owner.typeMode, this.owner.period,
-                false);
+        // The paid search is the search the button starts, under a new timestamp its result is matched by.
+        this.owner.startSearch();
         dialog.cancel();
     }
 }

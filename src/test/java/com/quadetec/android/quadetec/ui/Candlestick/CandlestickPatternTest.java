@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid. */
+/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it and tells the number found. */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickPatternTest {
 
@@ -72,6 +72,14 @@ public class CandlestickPatternTest {
 			assertTrue(pay.isShowing());
 			assertEquals(context.getString(ResourceIds2.Kline_tip_queryToPayCoin), shadowOf(pay).getMessage().toString());
 			assertTrue(!tools.pageController.loadingDialog.isShowing());
+
+			// paying runs the search: the stand-in's answer comes back as a notice of the number of stocks found
+			pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> {
+				AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+				CharSequence message = notice == pay ? null : shadowOf(notice).getMessage();
+				return message != null && message.toString().matches("\\d+ .*");
+			}));
 		} finally {
 			Client.logout();
 			server.close();
