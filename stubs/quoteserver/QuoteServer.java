@@ -93,6 +93,13 @@ public class QuoteServer {
             { 3020, 0, "Forex", "0101", 20, new String[0] },
             { 3031, 3020, "美元", "0101", 21, new String[0] },
             { 3032, 3020, "歐元", "0101", 22, new String[0] },
+            // its materials (3021) and industry (3022) groups and their sectors, quoted by the same snapshot page
+            { 3021, 0, "Materials", "0101", 23, new String[0] },
+            { 3041, 3021, "金屬", "0101", 24, new String[0] },
+            { 3042, 3021, "能源", "0101", 25, new String[0] },
+            { 3022, 0, "Industry", "0101", 26, new String[0] },
+            { 3051, 3022, "科技", "0101", 27, new String[0] },
+            { 3052, 3022, "金融", "0101", 28, new String[0] },
     }, join(DerivativesService.SECTORS, MarketService.SECTORS)); // + the futures and options groups (DerivativesService), the index group 3000 (MarketService)
     /** The symbols quoted: SYMBOLS and DerivativesService's futures and options (kept out of SYMBOLS, which the stock pages list). */
     static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.QUOTED); // + the warrants, CN and HK stocks (MarketService)
@@ -652,15 +659,16 @@ public class QuoteServer {
         }
 
         /**
-         * The day's summary after a tick (CorrectionParser, bRT/5, mask 1): high, best bid, best
-         * ask, total volume, the close (= the last price) and the number of trades.
+         * The day's summary after a tick (CorrectionParser, bRT/5, mask 1; DailySeries builds today's bar from it): the
+         * day's open, high and low, total volume, the close (= the last price) and the number of trades.
          */
         void pushClose(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
             double price = Market.current(sid, (Double) s[4]);
             double volume = Market.volume(sid);
-            send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(price).dbl(price - 0.5).dbl(price + 0.5).dbl(volume)
+            double[] day = Market.day(sid, (Double) s[4]);
+            send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(day[0]).dbl(day[1]).dbl(day[2]).dbl(volume)
                     .dbl(price).dbl(volume / 1000));
         }
 
@@ -680,10 +688,19 @@ public class QuoteServer {
         static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
 
         static synchronized double price(int sid, double ref) {
-            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0 });
+            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0, 0, 0, 0 }); // price, volume, the day's open, high, low
             st[0] = Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
+            if (st[1] == 0) st[2] = st[3] = st[4] = st[0];
+            st[3] = Math.max(st[3], st[0]);
+            st[4] = Math.min(st[4], st[0]);
             st[1] += 1000;
             return st[0];
+        }
+
+        /** The day's open, high and low from its trades (the reference price before the first). */
+        static synchronized double[] day(int sid, double ref) {
+            double[] st = STATE.get(sid);
+            return st == null ? new double[] { ref, ref, ref } : new double[] { st[2], st[3], st[4] };
         }
 
         static synchronized double current(int sid, double ref) {

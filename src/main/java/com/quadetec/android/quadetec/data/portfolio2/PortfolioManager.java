@@ -294,6 +294,9 @@ public class PortfolioManager {
 				releaseSymbol(currentSymbol);
 			}
 			currentSymbol = symbol;
+			// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol)
+			updateWatchedSet(null, symbol, 0);
+			isLoaded(symbol);
 		}
 	}
 
