@@ -399,7 +399,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 				 		    		else {
 				 		    			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
 				 		    		}
-				 		    		owner.finishSelection();
+				 		    		owner.closeActivity();
 				 		    	}
 				 		    	else {
 				 		    		ToastHelper.showToast( owner.activity, owner.activity.getResources().getString(ResourceIds2.not_stock) );
@@ -499,7 +499,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    						PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
 	    					}
 	    					
-	    					owner.finishSelection();
+	    					owner.closeActivity();
 	    		 		}
 	    			    else {
 	    					ToastHelper.showToast( owner.activity, owner.activity.getResources().getString(ResourceIds2.not_stock) );
