@@ -17,7 +17,8 @@
 //   (the account's withdrawals in the state asked, dated within the span asked),
 //   0xA3 public offerings open for subscription (dates around today), 150/151 certificate download
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
-//   69 stock holdings of the classic (SecureConnection2) brokers, 182 futures positions (the start ones and the dealt
+//   69 stock holdings of the classic (SecureConnection2) brokers, 70/73 their new stock order (booked with the orders
+//   above, for a stock account of the login under its issued certificate and certificate password), 182 futures positions (the start ones and the dealt
 //   futures orders), 192 option positions (none).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
@@ -471,6 +472,9 @@ public class BrokerStub {
 			return offerings();
 		case 69:
 			return holdingsQuery(r);
+		case 70:
+		case 73:
+			return classicStockOrder(code, r);
 		case 182:
 			return futuresPositions();
 		case 192:
@@ -1103,6 +1107,58 @@ public class BrokerStub {
 					.raw(java.util.Arrays.copyOf(name, (n + 2) * 2)).write(24, e.getValue());
 		}
 		return w.bytes();
+	}
+
+	/**
+	 * 70/73 (OrderSubmitTask2, the classic stock order of the SecureConnection2 brokers): [login id 10][its password as the
+	 * login (81) sent it, 20][local IP (prefixed, MEGA)][client code 5][stock account 7][order tag 20][stock code 7][market 4 bits][side 2][quantity 10][price type 4]
+	 * [price x100 20 bits, limit (type 0) only]; MEGA: [certificate (16-bit length)][trade password][customer name]. Takes the
+	 * order for a stock account of the login (checked with its password) whose certificate the gateway issued, under its certificate password; answers
+	 * a 72-bit head, result 0, order number (9), state, date, date, minutes, seconds and no message, or result 1 and the
+	 * refusal text.
+	 */
+	byte[] classicStockOrder(int code, Bits r) {
+		String cpId = r.fixed(10);
+		String login = r.fixed(20);
+		int mark = r.position;
+		String ip = r.prefixedString(UTF8);
+		if (!ip.matches("[0-9.]{7,15}")) {
+			r.position = mark;
+		}
+		r.skip(5 * 8);
+		String account = r.fixed(7);
+		r.skip(20 * 8);
+		String stock = r.fixed(7);
+		r.read(4);
+		int side = r.read(2);
+		int quantity = r.read(10);
+		int priceType = r.read(4);
+		int price = priceType == 0 ? r.read(20) : market.containsKey(stock) ? market.get(stock) : 0;
+		byte[] certificate = new byte[r.read(16)];
+		for (int i = 0; i < certificate.length; i++) {
+			certificate[i] = (byte) r.read(8);
+		}
+		String password = r.prefixedString(UTF8);
+		User user = users.get(cpId);
+		boolean owns = false;
+		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
+			owns |= a.type.equals("S") && a.number.equals(account);
+		}
+		String serial = certificates.get(cpId);
+		String refusal = !owns ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤"
+				: !password.equals(certificatePins.get(cpId)) ? "密碼錯誤" : quantity <= 0 || price <= 0 ? "輸入錯誤" : null;
+		Bits w = new Bits();
+		w.write(8, code).write(8, 11).write(32, 0).write(24, 0);
+		if (refusal != null) {
+			return w.write(8, 1).prefixed(refusal.getBytes(BIG5)).bytes();
+		}
+		Order order = new Order(orders.size() + 1, 200, stock, side, price, quantity);
+		orders.add(order);
+		deal();
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		return w.write(8, 0).fixedString(String.format("%09d", order.no), 9).write(8, 1).write(16, packDate(now.toLocalDate()))
+				.write(16, packDate(now.toLocalDate())).write(16, now.getHour() * 60 + now.getMinute()).write(8, now.getSecond())
+				.write(8, 0).bytes();
 	}
 
 	/** SafetyStore.writeCA: the certificate (16-bit length) and the account's branch name. */

@@ -25,10 +25,11 @@ class CertificateSuccessRunnable implements Runnable {
             ToastHelper.showToastById(this.owner.owner, ResourceIds2.ca_download_success);
             if (BrokerConfig.isYuanta()) {
                 // The file name is "<brokerType>_<loginId>.saf"; Yuanta passes the login id where
-                // other brokers pass the server name.
+                // other brokers pass the trade password (the certificate's password), as the query
+                // pages restore it.
                 this.owner.owner.verifyCertificate(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getLoginId());
             } else {
-                this.owner.owner.verifyCertificate(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getServerName());
+                this.owner.owner.verifyCertificate(BrokerConfig.getBrokerType() + "_" + UserInfoStore.getLoginId() + ".saf", "1234", UserInfoStore.getTradePassword());
             }
             // loggedIn is set only on the no-message path.
             Q98Order.loggedIn = true;

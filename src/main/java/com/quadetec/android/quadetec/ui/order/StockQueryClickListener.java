@@ -57,7 +57,7 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                 // The form is prefilled only for the inventory query (queryType 5) when the
                 // selected row is among the selected keys; otherwise the submit screen opens with
                 // no extras.
-                if(activity.queryType == 5 && activity.selectedKeys.contains(String.valueOf(Q98StockQueryActivity.selectedIndex)))
+                if(activity.queryType == 5 && activity.selectedPositions.contains(String.valueOf(Q98StockQueryActivity.selectedIndex)))
                 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("KEY_IsFromOtherApIn", false);
@@ -129,7 +129,7 @@ class StockQueryClickListener implements android.view.View.OnClickListener
             if(BrokerConfig.defaultEnabled && (caCustId.length() == 0 || !Q98Order.loggedIn || !UserInfoStore.getLoginId().equals(SafetyStore.getInstance().getAccountNo())))
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.ca_mgt_before_delete));
             else
-            if(activity.selectedKeys.size() <= 0)
+            if(activity.selectedPositions.size() <= 0)
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.noselect_can_delete));
             else
             {
@@ -220,7 +220,7 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                         return;
                     }
                 Q98StockQueryActivity.pendingAction = activity.getResources().getString(ResourceIds2.order_reduce);
-                if(activity.selectedKeys.size() > 0)
+                if(activity.selectedPositions.size() > 0)
                 {
                     // Removing dialog 3 first makes showDialog rebuild it instead of reusing stale
                     // content.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -42,7 +43,8 @@ import quoteserver.QuoteServer;
 
 /**
  * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
- * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry.
+ * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry,
+ * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -117,6 +119,43 @@ public class StockOrderEntryTest {
 			Q98StockSubmitActivity entry = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 			assertTrue(entry.findViewById(ViewIds.realtime_info) instanceof InfoMsg);
 			assertTrue(entry.findViewById(ViewIds.OrderSubmit).isShown());
+
+			// the holdings (2330 held) and its row's order: the entry opens on 2330, and an order of 2 lots at 512.5 (a limit
+			// price typed in) reaches the broker, whose answer the screen shows
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			stocks.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			ListView holdings = (ListView) stocks.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> stocks.queryType == 5 && holdings.getAdapter().getCount() == 1));
+			// the row's first tap looks its symbol up (the entry needs its quote) and asks to wait; once known, the row is
+			// tapped off and on again
+			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.contains("2330:TW")));
+			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+			stocks.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98StockSubmitActivity order = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
+			assertEquals("2330:TW", order.stockKey);
+			order.volumeEdit.setText("2");
+			order.findViewById(ViewIds.btnPriceType).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the limit price: showDialog(2)
+			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
+			shown(order.onCreateDialog(2, null));
+			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("512.5");
+			ok();
+			ShadowToast.reset();
+			order.findViewById(ViewIds.OrderSubmit).performClick(); // showDialog(3), the confirmation
+			shown(order.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals("2330", broker.orders.get(0).code);
+			assertEquals(51250, broker.orders.get(0).price);
+			assertEquals(2, broker.orders.get(0).quantity);
+			assertEquals(order.getString(ResourceIds2.order_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertTrue(order.isFinishing());
 		} finally {
 			broker.close();
 		}
@@ -124,6 +163,11 @@ public class StockOrderEntryTest {
 
 	private static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void shown(android.app.Dialog dialog) {
+		dialog.show();
 		ShadowLooper.idleMainLooper();
 	}
 
