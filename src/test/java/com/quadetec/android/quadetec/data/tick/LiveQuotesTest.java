@@ -53,12 +53,12 @@ public class LiveQuotesTest {
 			});
 			PortfolioManager.getCurrentPortfolio().addItem("2330:TW");
 			PortfolioManager.getCurrentPortfolio().addItem("2317:TW");
-			for (int i = 0; i < 100 && updated.size() < 2; i++) {
+			for (int i = 0; i < 100 && !(updated.containsKey("2330:TW") && updated.containsKey("2317:TW")); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
 
-			assertEquals(2, updated.size());
+			assertTrue(updated.containsKey("2330:TW") && updated.containsKey("2317:TW"));
 			StockRecord tsmc = updated.get("2330:TW");
 			assertEquals(585.0f, tsmc.refClose, 0.001f);
 			assertTrue(Math.abs(tsmc.lastPrice - 585.0f) < 20);
