@@ -8,6 +8,10 @@
 // StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950) carry the market,
 // their sub-sectors list quoted stocks (QuoteServer.QUOTED), so the sector members (Securities/4), the watch-list
 // subscription (Command/2) and the ticks come from QuoteServer's own handlers.
+// OTC_SECTORS / OTC_SYMBOLS: the OTC market's root sector 店頭市場 and its stocks (the rankings' and movers' second market).
+// RANKING_QUERY/32 rankings (ranking, rankingValues; QuoteServer.Session.ranking reads and answers): the asked sector's TW stocks
+// with the asked record group's values computed from their quotes, ordered by the asked column and direction. dayPrice and
+// dayVolume: where each symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change and a volume.
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
@@ -60,8 +64,18 @@ class MarketService {
             { 952, 950, "創業板", "0101", 74, new String[] { "HK:8083" } },
     };
 
-    /** The sectors QuoteServer.SECTORS joins: the index group and the CN and HK trees. */
-    static final Object[][] SECTORS = QuoteServer.join(INDEX_SECTORS, CN_HK_SECTORS);
+    /** The OTC market's root sector (TW; found by its name by the rankings' and movers' market choice) and its stocks. */
+    static final Object[][] OTC_SECTORS = {
+            { 800, 0, "店頭市場", "0101", 17, new String[] { "TW:6488", "TW:5347", "TW:3105" } },
+    };
+    static final Object[][] OTC_SYMBOLS = {
+            { 501, "6488", "TW", "GlobalWafers", 452.00 },
+            { 502, "5347", "TW", "Vanguard", 94.60 },
+            { 503, "3105", "TW", "WIN Semi", 178.50 },
+    };
+
+    /** The sectors QuoteServer.SECTORS joins: the index group, the CN and HK trees and the OTC market. */
+    static final Object[][] SECTORS = QuoteServer.join(QuoteServer.join(INDEX_SECTORS, CN_HK_SECTORS), OTC_SECTORS);
 
     /** The group's indices besides the Taiex (QuoteServer.WATCHABLE), quoted by id like it: id, code, market, name, level, product type. */
     static final Object[][] INDICES = {
@@ -83,8 +97,72 @@ class MarketService {
     /** WarrantService's warrants on each stock as quoted symbols (QuoteServer.QUOTED): id 200 + stock id * 10 + k, code, market, name, price, product type. */
     static final Object[][] WARRANT_SYMBOLS = warrantSymbols();
 
-    /** The symbols QuoteServer.QUOTED joins: the warrants and the CN and HK stocks. */
-    static final Object[][] QUOTED = QuoteServer.join(WARRANT_SYMBOLS, CN_HK_SYMBOLS);
+    /** The symbols QuoteServer.QUOTED joins: the warrants, the CN and HK stocks and the OTC stocks. */
+    static final Object[][] QUOTED = QuoteServer.join(QuoteServer.join(WARRANT_SYMBOLS, CN_HK_SYMBOLS), OTC_SYMBOLS);
+
+    /**
+     * A symbol's price at the start of the day's walk (QuoteServer.Market): its reference moved 1 to 4 per mille up or down, by
+     * symbol and day, in steps of 0.1 (0.01 under 10), so a price quoted to one decimal (the options) keeps its digits.
+     */
+    static double dayPrice(int sid, double ref) {
+        int step = Math.floorMod(sid * 7 + java.time.LocalDate.now().getDayOfYear(), 8) - 4;
+        if (step >= 0) step++;
+        double tick = ref < 10 ? 0.01 : 0.1;
+        double move = Math.max(tick, Math.round(ref * Math.abs(step) / 1000 / tick) * tick);
+        return Math.max(0.01, Math.round((ref + Integer.signum(step) * move) * 100) / 100.0);
+    }
+
+    /** A symbol's volume traded before the day's walk (QuoteServer.Market), by symbol and day. */
+    static double dayVolume(int sid) {
+        return 1000 * (20 + Math.floorMod(sid * 37 + java.time.LocalDate.now().getDayOfYear() * 11, 80));
+    }
+
+    /**
+     * A ranking (QuoteServer.Session.ranking): the TW stocks of QuoteServer.QUOTED in the asked sector (0: all), each with the
+     * values of the asked record group (rankingValues), ordered by the value of the asked sort key (rankingKey; 0 or a key
+     * the group lacks: the first value), highest first for direction 1, cut to the top count. Rows are { symbol, values }.
+     */
+    static List<Object[]> ranking(int group, int sectorId, int sortId, int direction, int parameter, int top) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] sym : QuoteServer.QUOTED) {
+            if (sym.length > 5 && (Integer) sym[5] != QuoteServer.STOCK_TYPE || !sym[2].equals("TW")) continue;
+            if (sectorId == 0 || QuoteServer.inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(new Object[] { sym, rankingValues(group, sym, parameter) });
+        }
+        int column = 0;
+        if (group > 0 && group < QuoteServer.Ranking.LAYOUT.length)
+            for (int k = 0; k < QuoteServer.Ranking.LAYOUT[group].length(); k++) if (rankingKey(group, k) == sortId) column = k;
+        final int sorted = column;
+        rows.sort((a, b) -> ((double[]) a[1]).length == 0 ? 0 : Double.compare(((double[]) a[1])[sorted], ((double[]) b[1])[sorted]) * (direction == 1 ? -1 : 1));
+        return rows.size() > top ? rows.subList(0, top) : rows;
+    }
+
+    /** The sort key of a group's value k: k + 1, but the revenue ranking (group 16; FundamentalRankingActivity type 15) numbers its first six 1, 5, 6, 7, 10, 11. */
+    static int rankingKey(int group, int k) {
+        return group == 16 && k < 6 ? new int[] { 1, 5, 6, 7, 10, 11 }[k] : group == 16 ? 0 : k + 1;
+    }
+
+    /**
+     * A symbol's values of a ranking record group in QuoteServer.Ranking.LAYOUT order (DataParser.readGroupN), from its
+     * quote: group 1 open, high, low, close, last price, reference, change, change %, bid, ask, bid and ask volume; group 2
+     * volume, amount, turnover % and the volume against the day's start; group 22 a streak of days; the others a signed
+     * figure per column from the day's change % and the column, the symbol and the request's extra parameter.
+     */
+    static double[] rankingValues(int group, Object[] sym, int parameter) {
+        if (group <= 0 || group >= QuoteServer.Ranking.LAYOUT.length) return new double[0];
+        int sid = (Integer) sym[0];
+        double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid), change = Math.round((price - ref) * 100) / 100.0,
+                percent = Math.round((price - ref) / ref * 10000) / 100.0;
+        if (group == 1)
+            return new double[] { ref, Math.max(price, ref) + 0.5, Math.min(price, ref) - 0.5, price, price, ref, change, percent, price - 0.5, price + 0.5,
+                    Math.round(vol * 0.4), Math.round(vol * 0.6) };
+        if (group == 2)
+            return new double[] { vol, Math.round(price * vol), Math.round(vol / (sid * 1e5 + 1e6) * 10000) / 100.0, Math.round(vol / dayVolume(sid) * 100) / 100.0 };
+        double[] values = new double[QuoteServer.Ranking.LAYOUT[group].length()];
+        for (int k = 0; k < values.length; k++)
+            values[k] = group == 22 ? Math.floorMod(sid + k + parameter, 7) - 3
+                    : Math.round((percent * (k % 3 + 1) + Math.floorMod(sid * 7 + k * 5 + parameter, 11) - 5) * 100) / 100.0;
+        return values;
+    }
 
     static Object[][] warrantSymbols() {
         List<Object[]> list = new ArrayList<>();
@@ -258,7 +336,7 @@ class MarketService {
                     .str8((String) sym[3]).u(32, 0).u(8, 0);
             double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, Math.max(price, ref) + 0.5 }, { 0x05, Math.min(price, ref) - 0.5 },
                     { 0x06, vol }, { 0x10, price - 0.5 }, { 0x11, price + 0.5 }, { 0x12, Math.round(price * vol) },
-                    { 0x14, Math.round(vol * 0.4) }, { 0x15, Math.round(vol * 0.6) } };
+                    { 0x14, Math.round(vol * (1 - outerShare(sid))) }, { 0x15, Math.round(vol * outerShare(sid)) } };
             w.u(8, floats.length);
             for (double[] f : floats) w.u(8, (int) f[0]).dbl(f[1]);
             w.u(8, 1).u(8, 0x01).u(16, rank++);
@@ -271,7 +349,12 @@ class MarketService {
         return QuoteServer.Market.current((Integer) sym[0], (Double) sym[4]);
     }
 
-    /** The value a sort id orders by: 3 volume, 4 price, 5 amount, 6 range ratio, 8/9 outer-inner ratio, else change ratio. */
+    /** The share of a symbol's volume traded at the ask (outer), 0.3 to 0.7 by symbol; the rest at the bid (inner). */
+    static double outerShare(int sid) {
+        return 0.3 + Math.floorMod(sid * 3, 5) / 10.0;
+    }
+
+    /** The value a sort id orders by: 3 volume, 4 price, 5 amount, 6 range ratio, 8 outer/inner, 9 inner/outer volume, else change ratio. */
     static double metric(Object[] sym, int sortId) {
         double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume((Integer) sym[0]);
         switch (sortId) {
@@ -279,7 +362,8 @@ class MarketService {
         case 4: return price;
         case 5: return price * vol;
         case 6: return (Math.abs(price - ref) + 1) / ref;
-        case 8: case 9: return vol == 0 ? 0 : 1.5;
+        case 8: return outerShare((Integer) sym[0]) / (1 - outerShare((Integer) sym[0]));
+        case 9: return (1 - outerShare((Integer) sym[0])) / outerShare((Integer) sym[0]);
         default: return (price - ref) / ref;
         }
     }

@@ -604,7 +604,7 @@ public class QuoteServer {
          * 1 bit direction, [1, 6 bits 0, u8 parameter] or 7 bits 0, u8 top count), answered on
          * RECORD_DATA/32 in DataParser's layout: u8 group (= the subtype), name, u16 flags, u8 count,
          * then per symbol u8 0, the commodity header (StockRecord.readCommodity) and the group's
-         * fields, computed from the symbol's reference price and ordered by the first value.
+         * fields, computed and ordered by MarketService.ranking (the asked column and direction).
          */
         void ranking(Bits r) throws IOException {
             int group = r.u(8);
@@ -612,23 +612,20 @@ public class QuoteServer {
             int sectorId = r.u(16);
             int sortId = r.u(8);
             int direction = r.u(1);
+            int parameter = 0;
             if (r.u(1) == 1) {
                 r.u(6);
-                r.u(8); // the extra parameter (e.g. the year of a fundamental ranking)
+                parameter = r.u(8); // the extra parameter (e.g. the year of a fundamental ranking)
             } else {
                 r.u(6);
             }
             int top = r.u(8);
-            List<Object[]> rows = new ArrayList<>();
-            for (Object[] sym : SYMBOLS) {
-                if (sectorId == 0 || inSector(sectorId, (String) sym[2] + ":" + sym[1])) rows.add(sym);
-            }
-            rows.sort((a, b) -> Double.compare((Double) a[4], (Double) b[4]) * (direction == 1 ? -1 : 1));
-            if (rows.size() > top) rows = rows.subList(0, top);
+            List<Object[]> rows = MarketService.ranking(group, sectorId, sortId, direction, parameter, top); // { symbol, its values }
             Bits w = new Bits().u(8, group).str8("rank" + group + "-" + sortId).u(16, group == 5 ? 0x8000 : 0).u(8, rows.size());
-            for (Object[] sym : rows) {
+            for (Object[] row : rows) {
+                Object[] sym = (Object[]) row[0];
                 w.u(8, 0).raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, STOCK_TYPE).str8((String) sym[3]);
-                Ranking.fields(w, group, (Integer) sym[0], (Double) sym[4]);
+                Ranking.fields(w, group, (Integer) sym[0], (double[]) row[1]);
             }
             send(RECORD_DATA, 32, w);
             log("ranking type " + (group - 1) + " sector " + sectorId + " -> " + rows.size());
@@ -671,12 +668,12 @@ public class QuoteServer {
         }
     }
 
-    /** A small random walk around each reference price, computed from the symbol and the time. */
+    /** A small random walk around each reference price, from the day's move (MarketService.dayPrice, dayVolume) on. */
     static class Market {
         static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
 
         static synchronized double price(int sid, double ref) {
-            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { ref, 0 });
+            double[] st = STATE.computeIfAbsent(sid, k -> new double[] { MarketService.dayPrice(sid, ref), MarketService.dayVolume(sid) });
             st[0] = Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
             st[1] += 1000;
             return st[0];
@@ -684,12 +681,12 @@ public class QuoteServer {
 
         static synchronized double current(int sid, double ref) {
             double[] st = STATE.get(sid);
-            return st == null ? ref : st[0];
+            return st == null ? MarketService.dayPrice(sid, ref) : st[0];
         }
 
         static double volume(int sid) {
             double[] st = STATE.get(sid);
-            return st == null ? 0 : st[1];
+            return st == null ? MarketService.dayVolume(sid) : st[1];
         }
     }
 
@@ -760,7 +757,7 @@ public class QuoteServer {
         return false;
     }
 
-    /** The fields of each DataParser record group, as readGroupN reads them, derived from a price. */
+    /** The fields of each DataParser record group, as readGroupN reads them, from the values MarketService.rankingValues computes. */
     static class Ranking {
         /** Field kinds per group: f float variant, d double variant, u 16-bit value, s short text, S status block. */
         static final String[] LAYOUT = { "", "ffffffffffff", "ffff", "fffff", "fff", "ufffuddufS", "fffff",
@@ -768,16 +765,15 @@ public class QuoteServer {
                 "ffffffffffff", "ffffffffffff", "fdffdffdfdf", "fffffff", "ffffff", "fffff", "ffff", "ffff",
                 "fffff", "ffffffffffffffff" };
 
-        static void fields(Bits w, int group, int sid, double ref) {
+        static void fields(Bits w, int group, int sid, double[] values) {
             if (group <= 0 || group >= LAYOUT.length) return;
             String layout = LAYOUT[group];
             Calendar c = Calendar.getInstance();
             int date = ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
             for (int k = 0; k < layout.length(); k++) {
-                // a value per symbol and column: around the price, signed on odd columns
-                double v = Math.round(ref * (1 + 0.01 * (k + 1)) * 100) / 100.0 * (k % 2 == 1 ? -0.01 : 1);
+                double v = values[k];
                 switch (layout.charAt(k)) {
-                case 'f': case 'd': w.dbl(group == 22 ? (sid + k) % 7 - 3 : v); break;
+                case 'f': case 'd': w.dbl(v); break;
                 case 'u': w.u(16, date - k); break;
                 case 'S': w.str8("note " + sid).u(16, date).u(16, date - 1).u(16, date - 2).dbl(v); break;
                 default: break;

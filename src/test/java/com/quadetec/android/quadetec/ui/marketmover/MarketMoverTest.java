@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.marketmover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs. */
+/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs; by change ratio each stock shows its change, highest or lowest first (issue 25). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMoverTest {
 
@@ -66,10 +67,35 @@ public class MarketMoverTest {
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("0050:TW", tabs.getStringExtra("Id"));
+
+			screen.sortButton.performClick(); // mover type "change ratio", highest first: each stock's change from its reference
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 11, 11);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
+			for (int row = 0; row < 3; row++)
+				assertNotEquals(0.0, value(list, row, ViewIds.MarketMover_Item_TV07_new), 0.001);
+			String first = cell(list, 0, ViewIds.MarketMover_Item_TV01_new), last = cell(list, 2, ViewIds.MarketMover_Item_TV01_new);
+
+			screen.sortButton.performClick(); // mover type "change ratio", lowest first: the other order
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 12, 12);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
+			assertEquals(first, cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
+			assertTrue(ordered(list, 1));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Whether the rows' change ratios rise (sign 1) or fall (-1) row by row. */
+	private static boolean ordered(ListView list, int sign) {
+		for (int row = 1; row < list.getAdapter().getCount(); row++)
+			if (sign * Double.compare(value(list, row, ViewIds.MarketMover_Item_TV08_new), value(list, row - 1, ViewIds.MarketMover_Item_TV08_new)) < 0)
+				return false;
+		return true;
+	}
+
+	private static double value(ListView list, int row, int id) {
+		return Double.parseDouble(cell(list, row, id).replaceAll("[^0-9.-]", ""));
 	}
 
 	private static String cell(ListView list, int row, int id) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the technical ranking loads the central market's stocks from the quote server, a second tap on the sorted column reverses them. */
+/** Job 6 (issue 5): the technical ranking loads the central market's stocks from the quote server ordered by the selected column, another column orders them by its values (issue 25), a second tap on the sorted column reverses them. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnologyRankTest {
 
@@ -50,17 +50,33 @@ public class TechnologyRankTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.TechnologyRank);
 			TechnologyRankActivity screen = Robolectric.buildActivity(TechnologyRankActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) screen.findViewById(ViewIds.techRanking_ListView_new);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks, by price
-			assertEquals("TSMC", cell(list, 0, ViewIds.techItem_tv1));
-			assertEquals("Hon Hai", cell(list, 2, ViewIds.techItem_tv1));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
+			assertTrue(ordered(list, ViewIds.techItem_tv2, -1)); // by the selected column, highest first
+
+			screen.tvColumn2.performClick(); // another column: the stocks by its values, highest first
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, ViewIds.techItem_tv3, -1)));
+			String first = cell(list, 0, ViewIds.techItem_tv1), last = cell(list, 2, ViewIds.techItem_tv1);
 
 			screen.selectedView.performClick(); // the sorted column again: the other direction
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && "Hon Hai".equals(cell(list, 0, ViewIds.techItem_tv1))));
-			assertEquals("TSMC", cell(list, 2, ViewIds.techItem_tv1));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.techItem_tv1))));
+			assertEquals(first, cell(list, 2, ViewIds.techItem_tv1));
+			assertTrue(ordered(list, ViewIds.techItem_tv3, 1));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Whether the rows' values in the column of id rise (sign 1) or fall (-1) row by row. */
+	private static boolean ordered(ListView list, int id, int sign) {
+		for (int row = 1; row < list.getAdapter().getCount(); row++)
+			if (sign * Double.compare(value(list, row, id), value(list, row - 1, id)) < 0)
+				return false;
+		return true;
+	}
+
+	private static double value(ListView list, int row, int id) {
+		return Double.parseDouble(cell(list, row, id).replaceAll("[^0-9.-]", ""));
 	}
 
 	private static String cell(ListView list, int row, int id) {

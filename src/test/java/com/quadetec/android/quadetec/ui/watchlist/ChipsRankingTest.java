@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -26,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the chips ranking loads the central market's stocks from the quote server, a second tap on the sort column reverses it, a row tap opens the stock tabs. */
+/** Job 6 (issue 5): the chips ranking loads the central market's stocks from the quote server ordered by the selected column, a second tap on the sort column reverses it, a row tap opens the stock tabs; "change market" shows the OTC market's stocks (issue 25). */
 @RunWith(RobolectricTestRunner.class)
 public class ChipsRankingTest {
 
@@ -52,22 +54,44 @@ public class ChipsRankingTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.ChipsRanking);
 			ChipsRankingActivity screen = Robolectric.buildActivity(ChipsRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) screen.findViewById(ViewIds.ChipsRanking_ListView_new);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks, by price
-			assertEquals("TSMC", cell(list, 0, ViewIds.chipsItem_tv1));
-			assertEquals("Hon Hai", cell(list, 2, ViewIds.chipsItem_tv1));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
+			assertTrue(ordered(list, -1)); // by the selected column (the first, chipsItem_tv2), highest first
+			String first = cell(list, 0, ViewIds.chipsItem_tv1), last = cell(list, 2, ViewIds.chipsItem_tv1);
 
 			screen.selectedView.performClick(); // the sorted column again: the other direction
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && "Hon Hai".equals(cell(list, 0, ViewIds.chipsItem_tv1))));
-			assertEquals("TSMC", cell(list, 2, ViewIds.chipsItem_tv1));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.chipsItem_tv1))));
+			assertEquals(first, cell(list, 2, ViewIds.chipsItem_tv1));
+			assertTrue(ordered(list, 1));
 
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
-			assertEquals("2317:TW", tabs.getStringExtra("Id"));
+			assertEquals(CODES.get(last), tabs.getStringExtra("Id"));
+
+			screen.publicButton.performClick(); // change market: the OTC market's stocks
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && !CODES.containsKey(cell(list, 0, ViewIds.chipsItem_tv1))
+					&& !CODES.containsKey(cell(list, 1, ViewIds.chipsItem_tv1)) && !CODES.containsKey(cell(list, 2, ViewIds.chipsItem_tv1))));
+			assertTrue(ordered(list, 1));
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The central market's stocks, name to symbol. */
+	private static final Map<String, String> CODES = Map.of("TSMC", "2330:TW", "Hon Hai", "2317:TW", "Taiwan 50 ETF", "0050:TW");
+
+	/** Whether the rows' values of the first column (a percentage) rise (sign 1) or fall (-1) row by row. */
+	private static boolean ordered(ListView list, int sign) {
+		for (int row = 1; row < list.getAdapter().getCount(); row++)
+			if (sign * Double.compare(value(list, row), value(list, row - 1)) < 0)
+				return false;
+		return true;
+	}
+
+	private static double value(ListView list, int row) {
+		return Double.parseDouble(cell(list, row, ViewIds.chipsItem_tv2).replaceAll("[^0-9.-]", ""));
 	}
 
 	private static String cell(ListView list, int row, int id) {
