@@ -14,7 +14,7 @@ class ChartRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.indexChartView.setData(this.fragment.indexData.chartHolder.getBars(Period.MONTHLY), this.fragment.indexData
+		this.fragment.indexChartView.setCompareValues(this.fragment.indexData.chartHolder.getBars(Period.MONTHLY), this.fragment.indexData
 				.getDisplayName());
 	}
 }

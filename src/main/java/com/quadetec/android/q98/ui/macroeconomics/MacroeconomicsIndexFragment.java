@@ -480,7 +480,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 		DataCache.requestAll(Period.MONTHLY, new PortfolioEntry[] { indexData });
 
 		monthlyData = indexData.chartHolder.getBars(Period.MONTHLY);
-		indexChartView.setData(monthlyData, indexData.getDisplayName());
+		indexChartView.setCompareValues(monthlyData, indexData.getDisplayName());
 	}
 
 	private void restoreCompareIndex() {
@@ -495,7 +495,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 			stockSpinner.setText(this.indexData.getDisplayName());
 
 			monthlyData = indexData.chartHolder.getBars(Period.MONTHLY);
-			indexChartView.setData(monthlyData, indexData.getDisplayName());
+			indexChartView.setCompareValues(monthlyData, indexData.getDisplayName());
 		}
 	}
 

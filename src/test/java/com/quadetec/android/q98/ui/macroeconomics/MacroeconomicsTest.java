@@ -94,7 +94,7 @@ public class MacroeconomicsTest {
 			selector.findViewById(ViewIds.bt_search).performClick();
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("TSM");
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
-			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2)); // TSMC, then the index of the stand-in's TSMC group
 			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick();
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(1, shadowOf(selector).getResultCode());

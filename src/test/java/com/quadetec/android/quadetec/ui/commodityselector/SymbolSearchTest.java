@@ -67,7 +67,8 @@ public class SymbolSearchTest {
 			assertEquals("TSMC", cell(results, 1).getText().toString());
 
 			search.setText("TSM"); // by name
-			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
+			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2));
+			assertEquals("TSMC group", cell(results, 1).getText().toString()); // the group sector's index
 			TextView pick = cell(results, 0);
 			assertEquals("TSMC", pick.getText().toString());
 			pick.performClick();
