@@ -3015,8 +3015,8 @@ public class FundamentalBroker extends LinearLayout {
 
 				} else if (dayRangeAccumulated) {
 					// The accumulated period comes from the branch list data when the stock view
-					// set it, and from the trade data otherwise. A count of 1 uses the singular
-					// text.
+					// set it, and otherwise from the branch in/out period this page's request
+					// used. A count of 1 uses the singular text.
 					if (BrokerBranchTradeList.getBranchData().getMinutes() == 1)
 						view01.setText(getResources().getString(
 								ResourceIds2.branch_acc_one_day));
@@ -3028,19 +3028,19 @@ public class FundamentalBroker extends LinearLayout {
 										ResourceIds2.branch_acc_day));
 
 				} else {
-					if (BrokerBranchTradeData.getPeriod().getMinutes() == 1)
+					if (BrokerBranchInOut.dayRange.getMinutes() == 1)
 						view01.setText(getResources().getString(
 								ResourceIds2.branch_acc_one_day));
 
 					else
-						view01.setText(BrokerBranchTradeData.getPeriod().getMinutes()
+						view01.setText(BrokerBranchInOut.dayRange.getMinutes()
 								+ getResources().getString(
 										ResourceIds2.branch_acc_day));
 
 				}
 
 				if (!dayRangeAccumulated)
-					tradeDirection = BrokerBranchTradeData.getSortOrder();
+					tradeDirection = BrokerBranchInOut.branchSide;
 
 				updateHeaderText();
 

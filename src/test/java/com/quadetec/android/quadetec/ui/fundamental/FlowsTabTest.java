@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server; its "Three main" and brokers buttons show their pages. */
+/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server; its "Three main" and brokers buttons show their pages; the branch in/out page opened after the branches' page tells its period. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowsTabTest {
 
@@ -68,6 +71,14 @@ public class FlowsTabTest {
 			ShadowLooper.idleMainLooper();
 			ListView brokers = (ListView) screen.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
+
+			// the branches' page (3:5), then the branch in/out page opened at 3:4 on a new screen: its header tells the period
+			Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:5")).setup();
+			assertTrue(waitFor(() -> !FundamentalsFacade.getBrokerBranchTradeList().getRecordList().isEmpty()));
+			ShadowLooper.idleMainLooper();
+			Activity branchDays = Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:4")).setup().get();
+			ShadowLooper.idleMainLooper();
+			assertEquals(context.getString(ResourceIds2.branch_acc_one_day), ((TextView) branchDays.findViewById(ViewIds.Branch_Days_HeaderView01)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
