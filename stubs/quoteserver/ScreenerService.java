@@ -7,15 +7,15 @@
 // Serves the equation screener search (EqForMonth/1..12 and EqForCoin/1, data/equationscreener
 // EquationRequestBuilder -> EquationResultHandler): the request's condition text (the formula code
 // EquationHelper builds, e.g. "D0PRC_MA5 > D0PRC_MA10 and LAND3(D0PCT_CHG >= 5)") is evaluated on each
-// symbol of the asked exchanges over a daily price history the stand-in derives from the symbol's
-// reference price (Bars); the symbols where it holds are sent back with their last close as score. An exchange
+// symbol of the asked exchanges over the daily bars the chart is sent for it (Bars.chart, ChartService's walk
+// from the symbol's reference price); the symbols where it holds are sent back with their last close as score. An exchange
 // id that is one of the stand-in's SECTORS means its members; any other id (21 listed, 296..298) all TW symbols.
 // Fields the stand-in carries no data for (institutional flows, margin) read as 0.
 // Trend lines (TrendListActivity, same EqForMonth search): SPT_SLP / RST_SLP are the angles of the least-squares
 // lines through the last 20 lows / highs (1% of the price per bar = 45 degrees), VOLA_SPT the lows' spread around theirs.
 // Candlestick-pattern search (KPI/5, data/equationscreener EquationRequestSender -> EquationPacketHandler): the
-// pattern formula (ScreenerCriteria.patternFormulas, with D/W/M bars, LAST, if()then()else()end) is evaluated the
-// same way; the matching symbols are answered as a page of codes.
+// pattern formula (ScreenerCriteria.patternFormulas, with D/W/M bars, LAST, if()then()else()end; an en dash
+// reads as minus) is evaluated the same way; the matching symbols are answered as a page of codes.
 // Divergence lists (divergence/1 with protobuf AnalysisRequest type 0..3, data/divergence DivergenceQuerier ->
 // ServerUrlHandler): answers a DivergenceResponse whose location is this server's HTTP page
 // divergence/list/<type>/<date>; that page (UrlFetcher -> DivergenceData.parseData) lists the symbols whose
@@ -287,7 +287,7 @@ class ScreenerService {
         List<Double> scores = new ArrayList<>();
         for (Object[] sym : QuoteServer.SYMBOLS) {
             if (!inExchanges(exchanges, sym)) continue;
-            Bars bars = new Bars((Integer) sym[0], (Double) sym[4]);
+            Bars bars = Bars.chart((Integer) sym[0], (Double) sym[4]);
             boolean match;
             try {
                 match = new Eval(condition, bars).run() != 0;
@@ -334,7 +334,7 @@ class ScreenerService {
             if (!inExchanges(exchanges, sym)) continue;
             boolean match;
             try {
-                match = new Eval(formula, new Bars((Integer) sym[0], (Double) sym[4])).run() != 0;
+                match = new Eval(formula, Bars.chart((Integer) sym[0], (Double) sym[4])).run() != 0;
             } catch (RuntimeException e) {
                 QuoteServer.log("pattern: cannot read '" + formula + "': " + e.getMessage());
                 match = false;
@@ -601,6 +601,21 @@ class ScreenerService {
             open = ohlcv[0]; high = ohlcv[1]; low = ohlcv[2]; close = ohlcv[3]; volume = ohlcv[4];
         }
 
+        /** The daily bars the chart is sent (ChartService.barPage), oldest first, the last trading day last. */
+        static Bars chart(int sid, double ref) {
+            int days = 240;
+            double[][] o = new double[5][days];
+            for (int d = 0; d < days; d++) {
+                int k = days - d; // trading days back
+                o[0][d] = ChartService.open(sid, ref, k);
+                o[1][d] = ChartService.dayHigh(sid, ref, k);
+                o[2][d] = ChartService.dayLow(sid, ref, k);
+                o[3][d] = ChartService.close(sid, ref, k);
+                o[4][d] = 2000 + (sid * 131 + k * 977) % 3000;
+            }
+            return new Bars(o);
+        }
+
         static double[][] series(int sid, double ref, int days) {
             double[] raw = new double[days];
             for (int d = 0; d < days; d++)
@@ -801,6 +816,7 @@ class ScreenerService {
         int p, shift;
 
         Eval(String text, Bars bars) {
+            text = text.replace('\u2013', '-'); // the en dash some of the app's formulas write for minus
             Matcher m = Pattern.compile("\\s*(>=|<=|<>|!=|==|[-+*/()<>=]|[0-9]+(?:\\.[0-9]+)?(?![A-Za-z_])|(?:and|or|not|if|then|else|end)(?![a-z])|[A-Za-z_0-9]+)").matcher(text);
             int at = 0;
             while (at < text.length() && m.find(at) && m.start() == at) { tok.add(m.group(1)); at = m.end(); }

@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
+import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it and tells the number found. */
+/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it, tells the number found and opens the results screen with the stock found. */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickPatternTest {
 
@@ -59,12 +60,12 @@ public class CandlestickPatternTest {
 			ListView list = (ListView) ((ViewGroup) patterns.localView.getView()).getChildAt(1);
 			assertEquals(12, list.getAdapter().getCount());
 
-			// the third pattern opens its tool page under the pattern's name
-			list.performItemClick(null, 2, 2);
+			// the fourth pattern (three rising red candles) opens its tool page under the pattern's name
+			list.performItemClick(null, 3, 3);
 			Intent toTools = shadowOf(patterns).getNextStartedActivity();
-			assertEquals(2, toTools.getIntExtra("Id", -1));
+			assertEquals(3, toTools.getIntExtra("Id", -1));
 			CandlestickToolsActivity tools = Robolectric.buildActivity(CandlestickToolsActivity.class, toTools).setup().get();
-			assertEquals(context.getString(KlineManager.getLabelStringId(2)), ((TextView) tools.findViewById(ViewIds.textView1)).getText().toString());
+			assertEquals(context.getString(KlineManager.getLabelStringId(3)), ((TextView) tools.findViewById(ViewIds.textView1)).getText().toString());
 
 			// its search asks this unpaid edition to pay coins first, and nothing is sent before the answer
 			tools.pageController.getView().findViewById(ViewIds.button4).performClick();
@@ -73,13 +74,22 @@ public class CandlestickPatternTest {
 			assertEquals(context.getString(ResourceIds2.Kline_tip_queryToPayCoin), shadowOf(pay).getMessage().toString());
 			assertTrue(!tools.pageController.loadingDialog.isShowing());
 
-			// paying runs the search: the stand-in's answer comes back as a notice of the number of stocks found
+			// paying runs the search on the daily bars: the stand-in's answer comes back as a notice of the number of
+			// stocks found; TSMC's last four daily bars, as its chart is sent them, rise with higher highs and lows
 			pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(waitFor(() -> {
 				AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 				CharSequence message = notice == pay ? null : shadowOf(notice).getMessage();
-				return message != null && message.toString().matches("\\d+ .*");
+				return message != null && message.toString().startsWith("1 ");
 			}));
+
+			// its OK opens the results screen, which lists the stock found
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			Intent toResults = shadowOf(tools).getNextStartedActivity();
+			Candlestick_Result_Activity results = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResults).setup().get();
+			assertEquals(1, results.resultGrid.getAdapter().getCount());
+			assertEquals("2330:TW", ((eq_paser.resultitem) results.resultItems.get(0)).getName());
 		} finally {
 			Client.logout();
 			server.close();

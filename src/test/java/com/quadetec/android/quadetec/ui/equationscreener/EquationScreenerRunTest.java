@@ -63,7 +63,7 @@ public class EquationScreenerRunTest {
 			ShadowLooper.idleMainLooper();
 			editor.findViewById(ViewIds.bt_search).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // "search"
-			// the server evaluates the condition on each listed symbol's daily history: 0050 only
+			// the server evaluates the condition on each listed symbol's daily bars (those its chart is sent): 2317 only
 			assertTrue(waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null || clickOk()));
 			Intent toResult = shadowOf(editor).getNextStartedActivity();
 			assertEquals(eq_result.class.getName(), toResult.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class EquationScreenerRunTest {
 			eq_result result = Robolectric.buildActivity(eq_result.class, toResult).setup().get();
 			GridView hits = (GridView) result.findViewById(ViewIds.gv_result);
 			assertEquals(1, hits.getAdapter().getCount());
-			assertEquals("Taiwan 50 ETF", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
+			assertEquals("Hon Hai", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
 			assertTrue(((TextView) result.findViewById(ViewIds.tv_result)).getText().toString().contains("1"));
 
 			// preset 3 (LAND3( ... ) brackets) opens in the editor, whose keypad lists the tokens to build a condition with;

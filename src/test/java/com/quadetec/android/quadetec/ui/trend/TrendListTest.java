@@ -58,14 +58,14 @@ public class TrendListTest {
 			grid.performItemClick(null, 0, 0);
 			TrendListActivity list = Robolectric.buildActivity(TrendListActivity.class, shadowOf(trends).getNextStartedActivity()).setup().get();
 			// rising channel (support and resistance both steeper than 30 degrees, within 5 of each other): on the
-			// server's 20-day lines only 2317 (about 42 and 41 degrees)
+			// server's 20-day lines (of the daily bars its chart is sent) only 0050
 			assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
 			String notice = ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 			assertEquals(eq_paser.getResultMessage(context, 1, false), notice);
 			assertTrue(notice, notice.contains("1")); // the notice shows the count
 			ListView rows = (ListView) list.findViewById(ViewIds.mlistview);
 			assertEquals(1, rows.getAdapter().getCount());
-			assertEquals("Hon Hai", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.textView1)).getText().toString());
+			assertEquals("Taiwan 50 ETF", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.textView1)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
