@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it, tells the number found and opens the results screen with the stock found. */
+/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it, tells the number found and opens the results screen with the stock found, which pattern tracking counts once dragged to the track pane. */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickPatternTest {
 
@@ -90,6 +92,27 @@ public class CandlestickPatternTest {
 			Candlestick_Result_Activity results = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResults).setup().get();
 			assertEquals(1, results.resultGrid.getAdapter().getCount());
 			assertEquals("2330:TW", ((eq_paser.resultitem) results.resultItems.get(0)).getName());
+
+			// dragging it onto the track pane tracks it
+			ShadowLooper.idleMainLooper();
+			View found = results.resultGrid.getChildAt(0).findViewById(ViewIds.iv_bt);
+			found.performLongClick();
+			int[] pane = new int[2];
+			results.trackGrid.getLocationOnScreen(pane);
+			MotionEvent drop = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pane[0] + 1, pane[1] + results.trackGrid.getHeight() / 2, 0);
+			results.resultGrid.dispatchTouchEvent(drop);
+			assertEquals(1, results.trackGrid.getAdapter().getCount());
+
+			// menu -> pattern tracking: the pattern's row counts one daily candidate, and its tap opens the track list
+			Q98MenuConfig.launchItem(home, MenuFunction.Parttern_track);
+			PartternTrackActivity tracking = Robolectric.buildActivity(PartternTrackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView rows = (ListView) tracking.findViewById(ViewIds.listView1);
+			View row = rows.getAdapter().getView(3, null, rows);
+			assertEquals("1 " + context.getString(ResourceIds2.track_candidates), ((TextView) row.findViewById(ViewIds.textView1)).getText().toString());
+			row.findViewById(ViewIds.LinearLayout1).performClick();
+			Intent toTrackList = shadowOf(tracking).getNextStartedActivity();
+			assertEquals(TrackListActivity.class.getName(), toTrackList.getComponent().getClassName());
+			assertEquals(3, toTrackList.getIntExtra("Id", -1));
 		} finally {
 			Client.logout();
 			server.close();
