@@ -76,7 +76,7 @@ public class InfoPanelTest {
 			InfoMsg info = (InfoMsg) tabs.findViewById(ViewIds.realtime_info);
 			assertEquals(5, info.getViews().size());
 			View page = (View) info.getViews().get(0);
-			TextView last = (TextView) page.findViewById(ViewIds.info_label01);
+			TextView last = (TextView) page.findViewById(ViewIds.info_label02); // the first page (open/high/low): label01 the open, label02 the last price
 			TextView change = (TextView) page.findViewById(ViewIds.info_label05);
 			assertTrue(waitFor(() -> last.getText().toString().matches("\\d+\\.\\d+")));
 			float price = Float.parseFloat(last.getText().toString());
