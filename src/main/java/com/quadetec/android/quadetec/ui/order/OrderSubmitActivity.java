@@ -204,6 +204,7 @@ public class OrderSubmitActivity extends Activity {
 		findViewById(ViewIds.ButtonMinus).setOnClickListener(new VolumeDownListener(this));
 		findViewById(ViewIds.OrderSubmit).setOnClickListener(new StockOrderClickListener(this));
 		findViewById(ViewIds.btnChangeStock).setOnClickListener(new ChangeStockClickListener());
+		findViewById(ViewIds.widget112).setOnClickListener(new OpenSelectorClickListener(this));
 		stockIdEdit.addTextChangedListener(new StockCodeTextWatcher(this));
 
 		if (extras != null) {
@@ -229,6 +230,7 @@ public class OrderSubmitActivity extends Activity {
 		Spinner marketSpinner = (Spinner) findViewById(ViewIds.SpinnerPrice);
 		marketSpinner.setOnItemSelectedListener(new MarketSelectedListener(this));
 		((Spinner) marketTypeView).setOnItemSelectedListener(new FlagSelectedListener(this));
+		findViewById(ViewIds.widget112).setOnClickListener(new CommodityPickByModeListener(this));
 		skipResetOnce = symbol.length() > 0;
 		marketSpinner.setSelection(symbol.contains(":US") ? 1 : 0);
 	}
@@ -301,6 +303,12 @@ public class OrderSubmitActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// a symbol picked in the selector (OpenSelectorClickListener, CommodityPickByModeListener) comes back as the current symbol
+		String picked = PortfolioManager.getCurrentSymbol();
+		if ((Order.resumeCount == 0 || Order.resumeCount == 4) && picked.length() > 0 && !picked.equals(stockCode)) {
+			((EditText) findViewById(ViewIds.EditTextStkId)).setText(picked.substring(0, picked.indexOf(':') > 0 ? picked.indexOf(':') : picked.length()));
+			getTradingPrice(picked);
+		}
 		TradeService.setListener(stockListener);
 		FutureOrders.setListener(optionListener);
 		OrderManager.setListener(foreignListener);
