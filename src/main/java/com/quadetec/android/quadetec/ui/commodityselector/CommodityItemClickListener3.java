@@ -65,7 +65,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         		// When resumeCount is 4 the selection is returned to the caller. Otherwise the
         		// chart page opens for the chosen symbol.
         		if( Order.resumeCount == 4 ) {
-        			owner.finishSelection();
+        			owner.closeActivity();
         		}
         		else {
         			Quadetec.loadPage(PageType.Chart);
@@ -164,7 +164,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         		ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + currItem.getName() );
         		
         		if( Order.resumeCount == 4 ) {
-        			owner.finishSelection();
+        			owner.closeActivity();
         		}
         		else {
         			Quadetec.loadPage(PageType.Chart);
@@ -236,7 +236,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     						if( CommoditySelectorView.orderSource == 1 ) {
     							PortfolioManager.setCurrentSymbol(CommoditySelectorView.orderSymbol);
     						}
-    						owner.finishSelection();
+    						owner.closeActivity();
     					}
     				}
     				else {
@@ -256,7 +256,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					if( CommoditySelectorView.orderSource == 1 ) {
     						PortfolioManager.setCurrentSymbol(CommoditySelectorView.orderSymbol);
     					}
-    					owner.finishSelection();
+    					owner.closeActivity();
     				}
     			}
     			else if( owner.mode == 2 ) {
@@ -329,7 +329,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					CommoditySelectorView.selectionLabel = " ";
     					CommoditySelectorView.hasSelectionFilter = false;
     					CommoditySelectorView.resetPending = false;
-    					owner.finishSelection();
+    					owner.closeActivity();
     				}
     				else if( owner.mode == 6 ) {
     					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
@@ -344,7 +344,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					// Mode 6 also asks for a reload, because the option list depends on the
     					// chosen code.
     					CommoditySelectorView.pendingReload = true;
-    					owner.finishSelection();
+    					owner.closeActivity();
     				}
     				else if( owner.mode != 7 ) {
     				}
@@ -373,9 +373,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 
 				 		    	MainNewsActivity.isResumed = false;
 				 		    	PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
-					            // finishSelection runs before the toast, so the toast is shown
+					            // closeActivity runs before the toast, so the toast is shown
 					            // after the selector has closed.
-					            owner.finishSelection();
+					            owner.closeActivity();
 					            
 		    	    			if( tdInfo.getCode().compareTo("US") == 0 ) {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
@@ -418,7 +418,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    	    			else {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
 		    	    			}
-					            owner.finishSelection();
+					            owner.closeActivity();
 		    				}
 		    				else if( owner.mode == 8 ) {
 		    					// Mode 8 picks a comparison symbol. It is stored in
@@ -438,7 +438,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    	    			else {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.newsSymbol + " " + tdInfo.getName() );
 		    	    			}
-					            owner.finishSelection();
+					            owner.closeActivity();
 		    				}
 		    				else {
 		    					CommoditySelectorView.searchText = tdCode;
@@ -455,7 +455,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    	    			else {
 		    	        			ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
 		    	    			}
-		        				owner.finishSelection();
+		        				owner.closeActivity();
 		    				}
 		    			}
 		    		}
@@ -483,7 +483,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    	            	ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText + " " + pEntry.getDisplayName() );
 	    	    		}
 	    				
-	    				owner.finishSelection();
+	    				owner.closeActivity();
 	    			}
 	    			else if( owner.mode == 10 ) {
 	    				CommoditySelectorView.searchText = tdCode;
@@ -513,7 +513,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    				if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
 	    					PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
 	    				}
-	    				owner.finishSelection();
+	    				owner.closeActivity();
 	    			}
         		}
     		}
