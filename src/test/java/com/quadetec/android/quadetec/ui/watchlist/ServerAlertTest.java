@@ -21,9 +21,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ViewIds;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +66,10 @@ public class ServerAlertTest {
 			// sell signals fill from count5 outward, buy signals from count6
 			assertEquals(R.drawable.alert_sell, icon(history, ViewIds.alert_count5));
 			assertEquals(R.drawable.alert_none, icon(history, ViewIds.alert_count1));
-			// the alerts the server then pushes as the live price moves (RT/21) reach the watched symbol's alert item
-			List held = new ArrayList(WiselyNotifySetting.alertItems.get("2317:TW").getSelected());
-			assertTrue(waitFor(() -> !held.containsAll(WiselyNotifySetting.alertItems.get("2317:TW").getSelected())));
+			// the alerts the server then pushes as the live price moves (RT/21) reach the watched symbol's alert item: the
+			// answer holds one signal of each buy/sell pair (k odd, k + 1 its opposite), a pushed change brings the other
+			assertTrue(waitFor(() -> IntStream.rangeClosed(0, 14).anyMatch(k -> WiselyNotifySetting.alertItems.get("2317:TW").getSelected().contains(2 * k + 1)
+					&& WiselyNotifySetting.alertItems.get("2317:TW").getSelected().contains(2 * k + 2))));
 		} finally {
 			Client.logout();
 			server.close();
