@@ -70,20 +70,21 @@ public class MyDivergenceTest {
 			MyDivergenceActivity2 slot = Robolectric.buildActivity(MyDivergenceActivity2.class, toSlot).setup().get();
 			ShadowLooper.idleMainLooper();
 			slot.findViewById(ViewIds.button4).performClick(); // search now
-			// the server finds 2330 making a steeper lower low on rising volume
+			// the server finds 2330 and 0050 making a steeper lower low on rising volume (on the daily bars its chart is sent)
 			assertTrue(waitFor(() -> resultDialog() != null));
 			String notice = shadowOf(resultDialog()).getMessage().toString();
-			assertTrue(notice, notice.contains("1")); // the notice shows the count
+			assertTrue(notice, notice.contains("2")); // the notice shows the count
 			resultDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			Intent toResult = shadowOf(slot).getNextStartedActivity();
 			assertEquals(Candlestick_Result_Activity.class.getName(), toResult.getComponent().getClassName());
 			Candlestick_Result_Activity result = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResult).setup().get();
 			GridView hits = (GridView) result.findViewById(ViewIds.gv_result);
-			assertEquals(1, hits.getAdapter().getCount());
+			assertEquals(2, hits.getAdapter().getCount());
 			assertEquals("TSMC", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
+			assertEquals("Taiwan 50 ETF", ((TextView) hits.getAdapter().getView(1, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
 			String count = ((TextView) result.findViewById(ViewIds.tv_result)).getText().toString();
-			assertTrue(count, count.contains("1"));
+			assertTrue(count, count.contains("2"));
 		} finally {
 			Client.logout();
 			server.close();
