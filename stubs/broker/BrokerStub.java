@@ -11,7 +11,7 @@
 //   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
 //   (each order works until the market price it keeps reaches the order's price, then deals in full),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
-//   number is sent),
+//   number is sent), 180 the day's futures orders,
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
@@ -91,6 +91,7 @@ public class BrokerStub {
 		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
 		public int dealt, cancelled;
 		int year, month; // a futures order's contract (year - 2000)
+		int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -475,6 +476,8 @@ public class BrokerStub {
 		case 70:
 		case 73:
 			return classicStockOrder(code, r);
+		case 180:
+			return futuresOrderList();
 		case 182:
 			return futuresPositions();
 		case 192:
@@ -1243,12 +1246,15 @@ public class BrokerStub {
 		int year = r.read(8), month = r.read(8), side = r.read(8);
 		r.skip(5 * 8);
 		skipOrderHeader(r);
-		r.skip(3 * 8);
+		int priceType = r.read(8), offset = r.read(8), timeInForce = r.read(8);
 		int price = r.read(32);
 		int quantity = r.read(16);
 		Order order = new Order(orders.size() + 1, 220, commodity, side, price, quantity);
 		order.year = year;
 		order.month = month;
+		order.priceType = priceType;
+		order.offset = offset;
+		order.timeInForce = timeInForce;
 		if (quantity <= 0 || commodity.length() == 0 || month < 1 || month > 12) {
 			order.state = 2;
 		}
@@ -1274,7 +1280,38 @@ public class BrokerStub {
 		r.prefixedString(UTF8);
 		r.skip(2 * 8 + 32);
 		int count = r.read(16);
-		return reduce(code, order(number, 220), count);
+		Order order = order(number, 220);
+		// a delete (221) sends the quantity ordered and takes the whole open rest
+		return reduce(code, order, code == 221 && order != null ? order.quantity - order.dealt - order.cancelled : count);
+	}
+
+	/**
+	 * 180 (FutureQueryOrderCommand, the futures orders of the day): per futures order (220) the commodity id and Big5 name,
+	 * contract year and month, side, no flagged values, no extra block, order number, account and host (empty), time in
+	 * force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
+	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 160), no date or time, and no remark.
+	 */
+	byte[] futuresOrderList() {
+		List<Order> futures = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 220) {
+				futures.add(o);
+			}
+		}
+		Bits w = new Bits();
+		w.write(8, 180).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, futures.size());
+		for (Order o : futures) {
+			String name = FUTURES_NAMES.containsKey(o.code) ? FUTURES_NAMES.get(o.code) : o.code;
+			int open = o.quantity - o.dealt - o.cancelled;
+			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
+			w.prefixed(o.code.getBytes(BIG5)).prefixed(name.getBytes(BIG5)).write(8, o.year).write(8, o.month).write(8, o.side);
+			w.write(8, 0).write(8, 0).write(8, 0).write(8, 0).write(8, 0);
+			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
+			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
+			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
+		}
+		return w.bytes();
 	}
 
 	/** The acknowledgement layout of 200/201/202/220: message, state, then order number fields. */

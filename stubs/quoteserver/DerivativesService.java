@@ -57,7 +57,8 @@ class DerivativesService {
     static final List<Object[]> SECTOR_LIST = new ArrayList<>();
     static final List<Object[]> SYMBOL_LIST = new ArrayList<>();
     static {
-        SECTOR_LIST.add(new Object[] { 700, 0, "期貨", "0101", 30, new String[0], 0x10 });
+        // the Taiwan futures root is sector 3, as the order screens look it up (OrderListRefresher, Commodityselector_q98 mode 11)
+        SECTOR_LIST.add(new Object[] { 3, 0, "期貨", "0101", 30, new String[0], 0x10 });
         int id = 101;
         for (Object[] f : FUTURES) {
             List<String> codes = new ArrayList<>();
@@ -68,7 +69,7 @@ class DerivativesService {
                 SYMBOL_LIST.add(new Object[] { id++, code, "TW", name, futurePrice(underlying((String) f[3]), end), FUTURE_TYPE, f[0] });
                 codes.add("TW:" + code);
             }
-            SECTOR_LIST.add(new Object[] { f[0], 700, f[1], "0101", 31, codes.toArray(new String[0]), 0x10 });
+            SECTOR_LIST.add(new Object[] { f[0], 3, f[1], "0101", 31, codes.toArray(new String[0]), 0x10 });
         }
         // Taiex options of the near month: three strikes around the near futures price, a call and a put each
         SECTOR_LIST.add(new Object[] { 710, 0, "選擇權", "0101", 32, new String[0], 0x20 });

@@ -69,7 +69,7 @@ public class QuoteServer {
     static final Object[][] SECTORS = join(new Object[][] {
             { 1, 0, "集中市場", "0101", 1, new String[] { "TW:2330", "TW:2317", "TW:0050" } },
             { 2, 1, "Semiconductor", "0101", 2, new String[] { "TW:2330" } },
-            { 3, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
+            { 12, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
             { 4, 1, "ETF", "0101", 4, new String[] { "TW:0050" } },
             { 650, 0, "Warrants", "1011", 5, new String[0] },
             // group 21, a top-level Taiwan group the order-style pickers list (Commodityselector_q98 open mode 8 shows groups 2, 21, 599)

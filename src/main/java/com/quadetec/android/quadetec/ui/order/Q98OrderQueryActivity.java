@@ -1872,6 +1872,7 @@ public class Q98OrderQueryActivity extends Activity {
 		// query.
 		this.queryType = queryType;
 		this.subType = subType;
+		stockType = queryType; // the commodity type the delete/reduce listeners send by
 
 		selectedRows.clear();
 

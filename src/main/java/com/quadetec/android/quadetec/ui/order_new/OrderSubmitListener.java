@@ -50,7 +50,7 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
                 priceTypeCode = 1;
             }
 
-            switch (TradeManagementActivity.tradeType.ordinal()) {
+            switch (TradeManagementActivity.orderCategory.ordinal()) {
                 case 0:
                     break;
                 case 1:

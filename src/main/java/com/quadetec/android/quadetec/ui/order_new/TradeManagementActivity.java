@@ -66,8 +66,8 @@ public class TradeManagementActivity extends BaseActivity {
 	public static int offsetIndex;
 	public static PriceMode priceMode = PriceMode.FIXING;
 	public static TimeInForce timeInForce = TimeInForce.ROD;
-	public static OrderCategory orderCategory;
-	public static OrderCategory tradeType;
+	/** The futures offset chosen (TradeTypeDialogListener2, ContractSelectDialogListener), sent by OrderSubmitListener; auto at first. */
+	public static OrderCategory orderCategory = OrderCategory.AUTO_TRADE;
 	public static Side volumeMode = Side.BUY;
 	public static List<CharSequence> tradeTypeList = new ArrayList<CharSequence>();
 	public static ArrayList accountList = new ArrayList();
@@ -147,8 +147,9 @@ public class TradeManagementActivity extends BaseActivity {
 	final List groupCodes = new ArrayList();
 	final List marketSectors = new ArrayList();
 	final List sectorItems = new ArrayList();
-	List commodityNames = new ArrayList();
-	List futureMonths = new ArrayList();
+	// the futures pickers (SpinnerClickListener and its dialogs) list what OrderListRefresher builds
+	List commodityNames = groupNames;
+	List futureMonths = groupCodes;
 
 	CharSequence[] accountNames = new CharSequence[0];
 	CharSequence[] functionNames = new CharSequence[0];
@@ -220,7 +221,7 @@ public class TradeManagementActivity extends BaseActivity {
 	CharSequence[] typeLabels = new CharSequence[] { "" };
 	OrderCategoryLabels labelHelper;
 	TradeOrderNotice orderList;
-	List orderResults = new ArrayList();
+	List orderResults = groups;
 	String orderBookKey = "";
 	String startDate = "";
 	boolean dayTradeMode;
@@ -253,6 +254,7 @@ public class TradeManagementActivity extends BaseActivity {
 		functionListener = new DialogOptionListener(this);
 		functionNames = getResources().getTextArray(com.quadetec.android.resources.ResourceIds.tradeManagement_function);
 		commodityTypeListener = new ChoiceDialogListener(this);
+		commodityTypeNames = getResources().getTextArray(com.quadetec.android.resources.ResourceIds.tradeManagement_commodity_type);
 		priceTypeListener = new DialogChoiceListener(this);
 		indexTypeListener = new OptionDialogListener(this);
 		tradeTypeListener = new TradeTypeDialogListener(this);
@@ -296,6 +298,8 @@ public class TradeManagementActivity extends BaseActivity {
 		priceInput = priceEdit;
 		volumeInput = volumeEdit;
 		optionPanel.actionLabel = actionButton;
+		marketText.setOnClickListener(new CommodityTypeClickListener2(this));
+		loadingDialog = progressDialog = new LoadingDialog(this);
 
 		View.OnClickListener order = new OrderClickListener(this);
 		actionButton.setOnClickListener(order);
@@ -324,10 +328,9 @@ public class TradeManagementActivity extends BaseActivity {
 			findViewById(id).setOnClickListener(duplicatedForm);
 		}
 
-		commodityType = getIntent().getIntExtra("commodity_type", 0);
-		if (tradeMode > 0 && tradeMode <= 3) {
-			commodityType = tradeMode;
-		}
+		// the callers name the type by an extra "option"/"future"/"stock", or the inventory's saved int_commodityType
+		commodityType = getIntent().hasExtra("option") ? 2 : getIntent().hasExtra("future") ? 1 : getIntent().hasExtra("stock") ? 0
+				: getSharedPreferences("TradeManagement", MODE_PRIVATE).getInt("int_commodityType", 0);
 		tradeMode = commodityType;
 		loadAccounts();
 		if (accountList.size() > 0) {
@@ -342,6 +345,7 @@ public class TradeManagementActivity extends BaseActivity {
 		super.onResume();
 		resumedActivity = this;
 		currentActivity6 = this;
+		OrderManager2.setHandler(new OrderEventListener(this));
 	}
 
 	@Override
@@ -657,7 +661,11 @@ public class TradeManagementActivity extends BaseActivity {
 			orderBook.page.setColumnLayout(commodityType, index);
 			confirmDialog = LoadingDialog.showIndeterminateCancelable(this, null, getString(ResourceIds2.Query_data_wait), true, true);
 			OrderRequests2.setResponseHandler(extraData);
-			if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
+			if (commodityType == 1) {
+				// the futures orders (180, OrderEventListener code 3: orderBook), whose wait dialog is loadingDialog
+				loadingDialog = (LoadingDialog) confirmDialog;
+				OrderManager2.queryTrades();
+			} else if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
 		}
 	}
 
@@ -728,6 +736,12 @@ public class TradeManagementActivity extends BaseActivity {
 
 	void showPanelForMode() {
 		tradeMode = commodityType;
+		if (commodityType == 1) {
+			// the futures contracts of the Taiwan futures root; a new symbol master reloads them (ProgressCallback)
+			com.quadetec.android.quadetec.data.commodity.CommodityData.setClearListener(new ProgressCallback(this));
+			loadingDialog.show();
+			runOnUiThread(new OrderListRefresher(this)); // its DismissDialogThread hides the dialog
+		}
 	}
 
 	void showAddActionDialog(String symbol) {
@@ -738,9 +752,12 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void parseContractDate(String symbol) {
-		// a futures key carries yyyyMM(dd) after its commodity code, e.g. "TXF201612:TWF"
+		// a futures key carries yyyyMM(dd) after its commodity code, e.g. "TXF201612:TWF"; one without (TXF1) takes its month code
 		String code = getCommodityCode(symbol);
 		String digits = code.replaceAll("[^0-9]", "");
+		if (digits.length() < 6) {
+			digits = "20" + com.quadetec.android.quadetec.data.client.Client.getMonthCode(symbol).substring(2); // the contract's month code
+		}
 		if (digits.length() >= 6) {
 			yearText = digits.substring(0, 4);
 			monthText = digits.substring(4, 6);

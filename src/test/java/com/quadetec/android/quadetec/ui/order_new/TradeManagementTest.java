@@ -2,18 +2,31 @@ package com.quadetec.android.quadetec.ui.order_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
-/** Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed. */
+/**
+ * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
+ * type picked on the screen, contract from the quote stand-in's futures root) is placed, reduced and deleted (issue 26).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
 
@@ -66,5 +84,112 @@ public class TradeManagementTest {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
 		}
+	}
+
+	@Test
+	public void futuresOrderIsPlacedReducedAndDeleted() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Robolectric.buildActivity(Quadetec.class).setup();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
+			// the futures account of broker 1, logged in
+			SQLiteDatabase db = new AccountDatabaseHelper(context).getWritableDatabase();
+			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
+			db.close();
+			SetupItem setup = new SetupItem();
+			setup.brokerId = 1;
+			SetupConfig.setupList.add(setup);
+			SetupConfig.setupById.put(1, setup);
+			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+
+			// order menu -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			TradeManagementActivity trade = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			trade.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
+			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
+
+			// buy 2 at 17150, under the broker's market (17200): the order works
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17150");
+			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("2");
+			ShadowToast.reset();
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals("TXF", broker.orders.get(0).code);
+			assertEquals(17150000, broker.orders.get(0).price);
+			assertEquals(2, broker.orders.get(0).quantity);
+			assertEquals(0, broker.orders.get(0).side);
+			assertEquals(0, broker.orders.get(0).dealt);
+			assertEquals(trade.getString(ResourceIds2.order_success), toast());
+
+			// function -> working orders: the futures order, reduced by 1 lot, then deleted
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("TXF", rowText(row, ViewIds.order_query_Item_TV4));
+			assertEquals("2", rowText(row, ViewIds.order_query_Item_TV5));
+			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV6));
+			assertEquals("00001", rowText(row, ViewIds.order_query_Item_TV10));
+			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
+			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
+			reduceOrDelete(list, ViewIds.delete, null, "1234");
+			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 2));
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+		} finally {
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** The first row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
+	private static void reduceOrDelete(ListView list, int button, String quantity, String password) {
+		list.getAdapter().getView(0, null, list).findViewById(button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (quantity != null) {
+			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
+		}
+		((EditText) dialog.findViewById(ViewIds.password_text)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
+	}
+
+	private static String rowText(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 }
