@@ -212,6 +212,7 @@ public class Quadetec2 {
 			}
 	        intent.setClass(Quadetec.getAppContext(), OrderSubmitActivity.class);
 	        intent.putExtras(bundle);
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application context, outside any screen's task
 	        Quadetec.getAppContext().startActivity(intent);
 		}
     }

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,22 +25,36 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector;
+import com.quadetec.android.quadetec.ui.order.OrderLoginActivity;
+import com.quadetec.android.quadetec.ui.order.OrderSecret;
+import com.quadetec.android.quadetec.ui.order.OrderSubmitActivity;
+import com.quadetec.android.quadetec.ui.order.Q98Order;
+import com.quadetec.android.quadetec.ui.order.Q98OrderCAMgtActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 11 (issue 3): in the Yuanta broker's edition, a watch-list row swiped to the right edge is ordered; without the broker certificate the order stops at the check's notice. */
+/**
+ * Job 11 (issue 3): in a broker's edition (MEGA), a watch-list row swiped to the right edge is ordered; without the broker
+ * certificate the order stops at the check's notice; with it the classic order page opens, whose symbol selector's pick it takes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShortcutTest {
 
@@ -56,8 +76,8 @@ public class OrderShortcutTest {
 			}
 			PortfolioManager.portfolios.get(0).addItem("2317:TW");
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
-			// the symbols come with the quote login's sector list, which broker (trading) editions skip; then the Yuanta edition
-			Quadetec.setProduct("Q98_A_YUANTA");
+			// the symbols come with the quote login's sector list, which broker (trading) editions skip; then the MEGA edition
+			Quadetec.setProduct("Q98_FS");
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
@@ -71,14 +91,7 @@ public class OrderShortcutTest {
 			assertTrue(symbol.endsWith(":TW"));
 			assertNull(ShadowToast.getLatestToast());
 
-			// a swipe from the row to the screen's right edge, through the list's own touch handling
-			float y = row.getTop() + row.getHeight() / 2f, right = screen.getWindow().getDecorView().getWidth() - 1;
-			long t = SystemClock.uptimeMillis();
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, right, y, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, right, y, 0));
-			ShadowLooper.idleMainLooper();
+			swipeToRightEdge(screen, list, row);
 
 			// the touched row's stock is ordered; with no certificate kept, the check's notice shows and no order screen opens
 			assertEquals(symbol, PortfolioManager.getCurrentSymbol());
@@ -86,10 +99,115 @@ public class OrderShortcutTest {
 			assertEquals(screen.getString(ResourceIds2.ca_mgt_before_order),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+			// after the broker login and the certificate download the swipe on 2317 opens the classic order page, whose symbol
+			// name opens the classic selector (mode 10); a pick there comes back to the page (issue 25)
+			BrokerStub broker = BrokerStub.start(0);
+			try {
+				downloadCertificate(home, broker);
+				swipeToRightEdge(screen, list, row);
+				ActivityController<OrderSubmitActivity> page = Robolectric.buildActivity(OrderSubmitActivity.class,
+						shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+				assertEquals("2317", ((EditText) page.get().findViewById(ViewIds.EditTextStkId)).getText().toString());
+				page.get().findViewById(ViewIds.widget112).performClick();
+				Commodityselector selector = Robolectric.buildActivity(Commodityselector.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+				ListView markets = (ListView) selector.findViewById(ViewIds.realtimelist_ListView01);
+				for (String pick : new String[] { "Stocks", "Listed stocks", "2330" })
+					tapRow(markets, pick);
+				assertTrue(selector.isFinishing());
+				page.pause().resume();
+				assertEquals("2330", ((EditText) page.get().findViewById(ViewIds.EditTextStkId)).getText().toString());
+				assertEquals("TSMC", ((TextView) page.get().findViewById(ViewIds.widget112)).getText().toString());
+			} finally {
+				broker.close();
+			}
 		} finally {
 			Client.logout();
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	/** A swipe from the row to the screen's right edge, through the list's own touch handling. */
+	private static void swipeToRightEdge(Activity screen, ListView list, View row) {
+		float y = row.getTop() + row.getHeight() / 2f, right = screen.getWindow().getDecorView().getWidth() - 1;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, right / 2, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, right, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, right, y, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The broker login at the order hub and the login's certificate download (as StockOrderEntryTest does). */
+	private static void downloadCertificate(Activity home, BrokerStub broker) throws Exception {
+		ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
+		((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
+		((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
+		secret.pause().stop();
+		Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+		ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+		Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
+		accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+		OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) login.findViewById(ViewIds.account_list);
+		rows.performItemClick(null, 0, 0);
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("A123456789");
+		ok();
+		rows.performItemClick(null, 1, 1);
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("1234");
+		ok();
+		login.findViewById(ViewIds.ButtonLogin).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).equals(login.getString(ResourceIds2.ID2) + "A123456789")));
+		ok();
+		ListView accountList = (ListView) login.findViewById(ViewIds.listView);
+		assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
+		hub.pause().resume();
+		Preference ca = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(1);
+		ca.getOnPreferenceClickListener().onPreferenceClick(ca);
+		Q98OrderCAMgtActivity certificatePage = Robolectric.buildActivity(Q98OrderCAMgtActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+		certificatePage.onOptionsItemSelected(new RoboMenuItem(0)); // download
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(ViewIds.edit_text_1)).setText("5678");
+		ok();
+		assertTrue(waitFor(() -> broker.certificates.containsKey("A123456789")));
+	}
+
+	/** Taps the row of the list that shows the text. */
+	private static void tapRow(ListView list, String text) throws InterruptedException {
+		int[] at = { -1 };
+		assertTrue(text, waitFor(() -> (at[0] = rowShowing(list, text)) >= 0));
+		list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static int rowShowing(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (shows(list.getAdapter().getView(i, null, list), text))
+				return i;
+		return -1;
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView)
+			return (" " + ((TextView) view).getText().toString().trim()).endsWith(" " + text); // a market or sector name, a symbol's code
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 }
