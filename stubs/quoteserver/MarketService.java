@@ -3,7 +3,8 @@
 // warrants as quoted symbols (QuoteServer.QUOTED), so a watched warrant gets its id, ticks and book (warrant portfolio).
 // Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the stocks of QuoteServer.QUOTED
 // (SYMBOLS and the emerging 興櫃 stocks) in the asked sectors, their price, reference, high/low, volume, bid/ask, amount and inner/outer volume computed from the
-// stand-in's prices, ordered by the asked sort id and direction, cut to the asked count.
+// stand-in's prices, ordered by the asked sort id and direction, cut to the asked count; the special movers (sort ids 14-20) keep
+// the stocks their third sub-payload asks for (special).
 // MARKETS / CN_HK_SECTORS / CN_HK_SYMBOLS: the China A-share, Hong Kong and US (the US editions') markets (ui/watchlist CN_Stock,
 // HK_Stock, StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950; US: 960) carry the market,
 // their sub-sectors list quoted stocks (QuoteServer.QUOTED), so the sector members (Securities/4), the watch-list
@@ -311,15 +312,15 @@ class MarketService {
         r.bytes(6);
         int subs = r.u(8);
         List<Integer> sectors = new ArrayList<>();
-        int sortId = 1, order = 0;
+        int sortId = 1, order = 0, filter = 0, a = 0, b = 0;
         for (int k = 0; k < subs && r.left() >= 8; k++) {
             int tag = r.u(8);
             if (tag == 0x61) { int n = r.u(8); for (int i = 0; i < n; i++) sectors.add(r.u(16)); }
             else if (tag == 0x63) { int n = r.u(8); r.bytes(n); }
-            else if (tag == 0x65) r.bytes(4);
-            else if (tag == 0x66) r.bytes(1);
-            else if (tag == 0x67) r.bytes(2);
-            else if (tag == 0x68) r.bytes(3);
+            else if (tag == 0x65) { filter = tag; a = r.u(16); b = r.u(16); }
+            else if (tag == 0x66) { filter = tag; a = r.u(8); }
+            else if (tag == 0x67) { filter = tag; a = r.u(8); b = r.u(8); }
+            else if (tag == 0x68) { filter = tag; a = r.u(8); b = r.u(16); }
         }
         if (r.left() >= 24 && r.u(8) > 0) { sortId = r.u(8); order = r.u(8); }
         List<Object[]> rows = new ArrayList<>();
@@ -327,11 +328,12 @@ class MarketService {
             if (sym.length > 5 && (Integer) sym[5] != QuoteServer.STOCK_TYPE) continue;
             boolean in = sectors.isEmpty();
             for (int sec : sectors) in |= QuoteServer.inSector(sec, sym[2] + ":" + sym[1]);
-            if (in) rows.add(sym);
+            if (in && special(sym, filter, a, b)) rows.add(sym);
         }
         final int key = sortId, dir = order == 0 ? -1 : 1;
-        rows.sort((a, b) -> dir * Double.compare(metric(a, key), metric(b, key)));
-        if (rows.size() > count) rows = rows.subList(0, count);
+        rows.sort((x, y) -> dir * Double.compare(metric(x, key), metric(y, key)));
+        int top = filter == 0x65 || filter == 0x67 ? Math.min(count, b) : count; // the special movers' top n
+        if (rows.size() > top) rows = rows.subList(0, top);
         QuoteServer.Bits w = new QuoteServer.Bits().u(8, 2).u(8, action).u(16, count).u(8, 0x7D).u(8, 0).u(16, rows.size());
         int rank = 1;
         for (Object[] sym : rows) {
@@ -350,6 +352,24 @@ class MarketService {
         QuoteServer.log("market movers: sectors " + sectors + " sort " + sortId + (order == 0 ? " desc" : " asc") + " -> " + rows.size());
     }
 
+    /**
+     * The special movers' condition (MarketMoverQuery's third sub-payload) on a stock's day (QuoteServer.Market: its open,
+     * current price, volume): 0x65 (lots, n) at least that many lots traded; 0x66 1 opened above its reference and trades below
+     * its open, 2 opened below and trades above; 0x67 (1 buying / 2 selling, n) more volume traded at the ask (outer) than at
+     * the bid, or the reverse; 0x68 (1 up / 2 down, percent) moved at least that percent off its reference that way. 0: none.
+     */
+    static boolean special(Object[] sym, int filter, int a, int b) {
+        int sid = (Integer) sym[0];
+        double ref = (Double) sym[4], price = price(sym), open = QuoteServer.Market.day(sid, ref)[0];
+        switch (filter) {
+        case 0x65: return QuoteServer.Market.volume(sid) / 1000 >= a;
+        case 0x66: return a == 1 ? open > ref && price < open : open < ref && price > open;
+        case 0x67: return a == 1 ? outerShare(sid) > 0.5 : outerShare(sid) < 0.5;
+        case 0x68: return (a == 1 ? price - ref : ref - price) * 100 / ref >= b;
+        default: return true;
+        }
+    }
+
     static double price(Object[] sym) {
         return QuoteServer.Market.current((Integer) sym[0], (Double) sym[4]);
     }
@@ -359,11 +379,11 @@ class MarketService {
         return 0.3 + Math.floorMod(sid * 3, 5) / 10.0;
     }
 
-    /** The value a sort id orders by: 3 volume, 4 price, 5 amount, 6 range ratio, 8 outer/inner, 9 inner/outer volume, else change ratio. */
+    /** The value a sort id orders by: 3 and 14 (the moment's price and volume) volume, 4 price, 5 amount, 6 range ratio, 8 outer/inner, 9 inner/outer volume, else change ratio. */
     static double metric(Object[] sym, int sortId) {
         double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume((Integer) sym[0]);
         switch (sortId) {
-        case 3: return vol;
+        case 3: case 14: return vol;
         case 4: return price;
         case 5: return price * vol;
         case 6: return (Math.abs(price - ref) + 1) / ref;

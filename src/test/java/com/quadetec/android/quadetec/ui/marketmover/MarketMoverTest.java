@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs; by change ratio each stock shows its change, highest or lowest first (issue 25). */
+/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs; by change ratio each stock shows its change, highest or lowest first; the special movers keep the stocks their condition holds for (issue 25). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMoverTest {
 
@@ -54,9 +54,8 @@ public class MarketMoverTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.MarketMover);
 			Q98_MarketMoverActivity screen = Robolectric.buildActivity(Q98_MarketMoverActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) screen.findViewById(ViewIds.marketmover_ListView_new);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
 
-			screen.sortButton.performClick(); // mover type "price", highest first
+			screen.sortButton.performClick(); // mover type "price", highest first: the central market's three stocks
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 14, 14);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && "TSMC".equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
 			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.MarketMover_Item_TV01_new));
@@ -80,6 +79,17 @@ public class MarketMoverTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
 			assertEquals(first, cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
 			assertTrue(ordered(list, 1));
+
+			// the special movers keep the stocks their condition holds for: continuous buying those traded more at the ask than at
+			// the bid (TSMC, the ETF), continuous selling the others (Hon Hai)
+			screen.sortButton.performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+			assertNotEquals("Hon Hai", cell(list, 0, ViewIds.MarketMover_Item_TV01_new));
+			assertNotEquals("Hon Hai", cell(list, 1, ViewIds.MarketMover_Item_TV01_new));
+			screen.sortButton.performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "Hon Hai".equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
 		} finally {
 			Client.logout();
 			server.close();
