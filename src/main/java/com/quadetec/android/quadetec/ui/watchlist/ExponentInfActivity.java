@@ -662,6 +662,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             // The list of codes is taken again after the sector data finishes loading, so the rows
             // match the new sector.
             quotations = Sector.getSelectedCodes();
+            StockQuotationActivity.setQuoteList(currentId, quotations); // caches the rows' quotes before the list draws them
             adapter.notifyDataSetChanged();
         }
     }
