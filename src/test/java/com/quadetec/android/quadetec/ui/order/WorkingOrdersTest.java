@@ -94,13 +94,13 @@ public class WorkingOrdersTest {
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Reduce_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Reduce_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 			// then its delete: the 2 lots left
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 3));
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Delete_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 
 			// a second order at 512.5 works until the market comes down to it, then deals
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
