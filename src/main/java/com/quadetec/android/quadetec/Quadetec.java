@@ -262,7 +262,8 @@ public class Quadetec extends Activity {
     public static boolean isLpcbLayout() { return getThemeStyle() == ThemeStyle.LPCB; }
     public static boolean checkLpcbLayout() { return isLpcbLayout(); }
     public static boolean isTradingSystem() { return getLayoutMode() == LayoutMode.TRADING_SYSTEM; }
-    public static boolean isTradingEdition() { return isTradingSystem() && getBrokerType() != SignalSource.NONE; }
+    /** A trading-system edition other than the broker ones (Q98_A, Q98_FS): the code sets it apart from isQ98S/density (DataCache.getDailyLimit, SubValueView) and gives trading-system and LPCB editions branches without it. */
+    public static boolean isTradingEdition() { return isTradingSystem() && !density() && !isQ98S(); }
     public static boolean isTradingMode() { return isTradingSystem(); }
     public static boolean isTradingPanelEdition() { return isTradingSystem(); }
     public static boolean isV2() { return getApiVersion() == ApiVersion.V2; }

@@ -1105,10 +1105,10 @@ public class InfoMsg extends LinearLayout {
 				fireOnRunData();
 				return this.smallView;
 			case 4:
-				// intValue() is called directly on lockValue here, so lockValue must not be null.
-				// Only a value other than 28 takes the best-five layout. A value of exactly 28
-				// falls to the bid/ask binding after this block.
-				if (lockValue.intValue() != 28) {
+				// A value other than 28, or none yet (cleared by loadSymbol(null), as the order
+				// screens do before showIn), takes the best-five layout, as the mode switch at the
+				// end does. A value of exactly 28 falls to the bid/ask binding after this block.
+				if (lockValue == null || lockValue.intValue() != 28) {
 					viewHolder.secondaryTextA = (FontFitTextView) this.best5View
 							.findViewById(ViewIds.info_label01);
 					viewHolder.secondaryTextB = (FontFitTextView) this.best5View

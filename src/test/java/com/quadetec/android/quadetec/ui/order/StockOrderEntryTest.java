@@ -44,7 +44,8 @@ import quoteserver.QuoteServer;
 /**
  * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
  * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry,
- * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows.
+ * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
+ * page's order button opens the classic futures entry on its default contract.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -156,6 +157,16 @@ public class StockOrderEntryTest {
 			assertEquals(order.getString(ResourceIds2.order_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(order.isFinishing());
+
+			// the futures page's order button opens the classic futures entry on its default contract: the first group of
+			// the futures root (台指) and its near contract, named by the quote login's symbol list
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Futures);
+			Q98FutureQueryActivity futures = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			futures.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98FutureSubmitActivity futuresEntry = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
+			String contract = ((TextView) futuresEntry.findViewById(ViewIds.TextViewOptionName)).getText().toString();
+			assertTrue(contract, contract.matches("台指期\\d\\d"));
 		} finally {
 			broker.close();
 		}

@@ -76,7 +76,7 @@ public class OrderShortcutTest {
 			}
 			PortfolioManager.portfolios.get(0).addItem("2317:TW");
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
-			// the symbols come with the quote login's sector list, which broker (trading) editions skip; then the MEGA edition
+			// the symbols come with the quote login's sector list; then the MEGA edition
 			Quadetec.setProduct("Q98_FS");
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
