@@ -886,8 +886,9 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 			if (CommodityData.securitiesStore.contains(symboltext)) {
 
-				// The volume is reset to 1 when a name is shown or the field is empty.
-				if (!stockNameText.getText().equals("----") || volumeEdit.getText().length() == 0 )
+				// The volume is reset to 1 when a name is shown for another symbol than the one on
+				// screen (a quote update of that one reloads it here) or the field is empty.
+				if ((!stockNameText.getText().equals("----") && !symboltext.equals(stockKey)) || volumeEdit.getText().length() == 0 )
 					volumeEdit.setText("1");
 
 				queryActionType("");
