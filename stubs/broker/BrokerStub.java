@@ -92,6 +92,8 @@ public class BrokerStub {
 		public int dealt, cancelled;
 		int year, month; // a futures order's contract (year - 2000)
 		int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
+		int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
+		String name = ""; // an option order's Big5 contract name
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -127,6 +129,8 @@ public class BrokerStub {
 		holdings.put("2330", 1000);
 		market.put("2330", 58500);
 		market.put("TXF", 17200000);
+		market.put("TXO17200C", 150000); // options by commodity, strike and C/P, premium x1000
+		market.put("TXO17200P", 140000);
 		futuresCash.put("7005678", 500000);
 		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
@@ -146,7 +150,7 @@ public class BrokerStub {
 	/** Deals the open rest of each working order whose price the market has reached. */
 	void deal() {
 		for (Order o : orders) {
-			Integer price = market.get(o.code);
+			Integer price = market.get(o.function == 230 ? o.code + o.strike / 1000 + (o.callPut == 0 ? "C" : "P") : o.code);
 			if (o.state != 2 && price != null && (o.side == 0 ? price <= o.price : price >= o.price)) {
 				o.dealt = o.quantity - o.cancelled;
 			}
@@ -476,6 +480,13 @@ public class BrokerStub {
 		case 70:
 		case 73:
 			return classicStockOrder(code, r);
+		case 230:
+			return optionOrder(r);
+		case 231:
+		case 232:
+			return reduceOptionOrder(code, r);
+		case 190:
+			return optionOrderList();
 		case 180:
 			return futuresOrderList();
 		case 182:
@@ -1177,15 +1188,17 @@ public class BrokerStub {
 	 */
 	static void skipOrderHeader(Bits r) {
 		r.skip(30 * 8);
-		int mark = r.position;
-		int length = r.read(8);
-		boolean ip = length >= 7 && length <= 15;
-		for (int i = 0; ip && i < length; i++) {
-			int c = r.read(8);
-			ip = c == '.' || c >= '0' && c <= '9';
-		}
-		if (!ip) {
-			r.position = mark;
+		for (boolean ip = true; ip;) { // kind 31 (the option delete/reduce) writes the IP once more
+			int mark = r.position;
+			int length = r.read(8);
+			ip = length >= 7 && length <= 15;
+			for (int i = 0; ip && i < length; i++) {
+				int c = r.read(8);
+				ip = c == '.' || c >= '0' && c <= '9';
+			}
+			if (!ip) {
+				r.position = mark;
+			}
 		}
 		r.skip(32 * 8);
 		r.prefixedString(UTF8);
@@ -1211,7 +1224,7 @@ public class BrokerStub {
 			return orderAck(code, order, false, 2, "刪減數量錯誤");
 		}
 		order.cancelled += count;
-		return orderAck(code, order, false, order.state, code == 201 || code == 221 ? "刪單成功" : "減量成功");
+		return orderAck(code, order, false, order.state, code == 201 || code == 221 || code == 231 ? "刪單成功" : "減量成功");
 	}
 
 	/**
@@ -1310,6 +1323,94 @@ public class BrokerStub {
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
 			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 230 (OrderQueryCommand, a new option order, ServerConfig): [CA][leg: commodity id, Big5 name, year - 2000 8, month 8,
+	 * side 8, strike x1000 32, call/put 8][legs 8][second leg if 1][order header][time in force 8][offset 8][price type 8]
+	 * [price x1000 32][quantity 16][8]. Deals once the market of its commodity, strike and call/put reaches its price.
+	 */
+	byte[] optionOrder(Bits r) {
+		skipCertificate(r);
+		String commodity = r.prefixedString(UTF8);
+		String name = r.prefixedString(BIG5);
+		int year = r.read(8), month = r.read(8), side = r.read(8), strike = r.read(32), callPut = r.read(8);
+		if (r.read(8) == 1) {
+			r.prefixedString(UTF8);
+			r.prefixedString(BIG5);
+			r.skip(3 * 8 + 32 + 8);
+		}
+		skipOrderHeader(r);
+		int timeInForce = r.read(8), offset = r.read(8), priceType = r.read(8);
+		int price = r.read(32);
+		int quantity = r.read(16);
+		Order order = new Order(orders.size() + 1, 230, commodity, side, price, quantity);
+		order.year = year;
+		order.month = month;
+		order.name = name;
+		order.strike = strike;
+		order.callPut = callPut;
+		order.priceType = priceType;
+		order.offset = offset;
+		order.timeInForce = timeInForce;
+		if (quantity <= 0 || commodity.length() == 0 || strike <= 0 || month < 1 || month > 12) {
+			order.state = 2;
+		}
+		orders.add(order);
+		deal();
+		return orderAck(230, order, false);
+	}
+
+	/**
+	 * 231 (OrderPlaceCommand, delete) and 232 (OptionOrderSubmit, reduce), ServerConfig's option order: [CA][leg: id, Big5
+	 * name, year 8, month 8, side 8, 1 8, strike 32, call/put 8, 8, 8][legs 8][second leg if 1][order header of kind 31]
+	 * [offset 8][order number][account signature][account][price type 8][time in force 8][price 32][quantity 16].
+	 */
+	byte[] reduceOptionOrder(int code, Bits r) {
+		skipCertificate(r);
+		for (int leg = 0; leg == 0 || leg == 1 && r.read(8) == 1; leg++) { // the first leg, then the second if legs is 1
+			r.prefixedString(UTF8);
+			r.prefixedString(BIG5);
+			r.skip(4 * 8 + 32 + 3 * 8);
+		}
+		skipOrderHeader(r);
+		r.read(8);
+		String number = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		r.skip(2 * 8 + 32);
+		int count = r.read(16);
+		Order order = order(number, 230);
+		// a delete (231) sends the quantity ordered less dealt and takes the whole open rest, as 221 does
+		return reduce(code, order, code == 231 && order != null ? order.quantity - order.dealt - order.cancelled : count);
+	}
+
+	/**
+	 * 190 (OptionOrderQuery, the option orders of the day): per option order (230) its leg (commodity id, Big5 name, year,
+	 * month, side, strike flagged, call/put, no price or quantity), one leg, order number, account signature and account
+	 * (empty), time in force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
+	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), no codes or message, and no remark.
+	 */
+	byte[] optionOrderList() {
+		Bits w = new Bits();
+		List<Order> options = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 230) {
+				options.add(o);
+			}
+		}
+		w.write(8, 190).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, options.size());
+		for (Order o : options) {
+			int open = o.quantity - o.dealt - o.cancelled;
+			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
+			w.prefixed(o.code.getBytes(BIG5)).prefixed(o.name.getBytes(BIG5)).write(8, o.year).write(8, o.month).write(8, o.side);
+			w.write(8, 1).write(32, o.strike).write(8, o.callPut).write(8, 0).write(8, 0).write(8, 0);
+			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
+			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
+			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
 	}

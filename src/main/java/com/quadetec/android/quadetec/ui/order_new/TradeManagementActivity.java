@@ -346,6 +346,7 @@ public class TradeManagementActivity extends BaseActivity {
 		resumedActivity = this;
 		currentActivity6 = this;
 		OrderManager2.setHandler(new OrderEventListener(this));
+		com.quadetec.android.quadetec.data.order.FutureOrders.setListener(new OrderStatusListener(this)); // the option orders' results
 	}
 
 	@Override
@@ -665,6 +666,10 @@ public class TradeManagementActivity extends BaseActivity {
 				// the futures orders (180, OrderEventListener code 3: orderBook), whose wait dialog is loadingDialog
 				loadingDialog = (LoadingDialog) confirmDialog;
 				OrderManager2.queryTrades();
+			} else if (commodityType == 2) {
+				// the option orders (190, OrderStatusListener code 3: orderRecords)
+				loadingDialog = (LoadingDialog) confirmDialog;
+				com.quadetec.android.quadetec.data.order.FutureOrders.cancelOrder();
 			} else if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
 		}
 	}

@@ -47,9 +47,9 @@ class TradeOrderNotice {
 		page.onAmendRecordsResult(message); // FutureOrders code 4: amendRecords
 	}
 
-	/** Reloads the order status list from the broker. */
+	/** Reloads the option orders (FutureOrders 190, code 3: orderRecords) after an option order (OrderSuccessTask, OrderFailureClickListener). */
 	void reload() {
-		com.quadetec.android.quadetec.data.order.OrderRequests2.requestOrderStatus();
+		com.quadetec.android.quadetec.data.order.FutureOrders.cancelOrder();
 	}
 
 	void refresh(String key) {

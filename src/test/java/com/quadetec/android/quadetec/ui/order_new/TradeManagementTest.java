@@ -42,7 +42,8 @@ import quoteserver.QuoteServer;
 
 /**
  * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
- * type picked on the screen, contract from the quote stand-in's futures root) is placed, reduced and deleted (issue 26).
+ * type picked on the screen, contract from the quote stand-in's futures root) and an option order (a Taiex call) are placed,
+ * listed, reduced and deleted (issue 26).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
@@ -153,6 +154,47 @@ public class TradeManagementTest {
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+
+			// options picked on the screen, for a Taiex call the quote stand-in lists (TXO<strike>C1), as its quote hands it over
+			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(711)));
+			Sector.selectById(711);
+			String call = null;
+			for (String key : (java.util.List<String>) Sector.getSelectedCodes()) {
+				call = call == null && key.matches("TXO\\d+C1:TW") ? key : call;
+			}
+			PortfolioManager.setCurrentSymbol(call);
+			trade.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+			// buy 3 at 12.5: the order works
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("12.5");
+			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("3");
+			ShadowToast.reset();
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
+			assertEquals("TXO", broker.orders.get(1).code);
+			assertEquals(12500, broker.orders.get(1).price);
+			assertEquals(3, broker.orders.get(1).quantity);
+			assertEquals(0, broker.orders.get(1).side);
+			assertEquals(0, broker.orders.get(1).dealt);
+			assertEquals(trade.getString(ResourceIds2.order_success), toast());
+
+			// function -> working orders: the option order (a buy of TXO), reduced by 2 lots, then deleted
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXO".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV8))));
+			row = list.getAdapter().getView(0, null, list);
+			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV7));
+			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV8));
+			ShadowToast.reset();
+			reduceOrDelete(list, ViewIds.decrease, "2", "1234");
+			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 2 && ShadowToast.getLatestToast() != null));
+			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
+			ShadowToast.reset();
+			reduceOrDelete(list, ViewIds.delete, null, "1234");
+			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 3 && ShadowToast.getLatestToast() != null));
+			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
