@@ -460,6 +460,8 @@ public class BrokerStub {
 			return reduceStockOrder(code, r);
 		case 220:
 			return futuresOrder(r);
+		case 42:
+			return megaFuturesOrder(r);
 		case 221:
 		case 222:
 			return reduceFuturesOrder(code, r);
@@ -1261,6 +1263,64 @@ public class BrokerStub {
 		orders.add(order);
 		deal();
 		return orderAck(220, order, false);
+	}
+
+	/**
+	 * 42 (PriceRequest.writeMega, the classic futures entry's order in the MEGA edition): order header of kind 30 (login id 10,
+	 * account 20, local IP, client code 5, sub-account 7, order tag 20), then [price type 2: 1 limit, 0 market][offset 2]
+	 * [time in force 2][0 2][product code 8 bytes][year's low 8 bits][month 4][side 2][volume 10][0 2][price x 1000 28],
+	 * then SafetyStore.writeCA: [certificate 16-bit length][serial]. Booked as a futures order (220). The reply, as
+	 * PriceRequest.onPacket reads it: 72 bits, flag 2 (0 booked, else a Big5 message), status 2, date 16, time 11,
+	 * seconds 8, order number 9 bytes, remark (8-bit length).
+	 */
+	byte[] megaFuturesOrder(Bits r) {
+		String cpId = r.fixed(10);
+		String login = r.fixed(20);
+		int mark = r.position;
+		if (!r.prefixedString(UTF8).matches("[0-9.]{7,15}")) {
+			r.position = mark;
+		}
+		r.skip(5 * 8);
+		String account = r.fixed(7);
+		r.fixed(20); // the order tag (SessionParams.setParams gives none)
+		int priceType = r.read(2), offset = r.read(2), timeInForce = r.read(2);
+		r.read(2);
+		String product = r.fixed(8);
+		int yearLow = r.read(8), month = r.read(4), side = r.read(2), quantity = r.read(10);
+		r.read(2);
+		int limit = r.read(28);
+		// a market order (price type 0) sends price 0 and takes the market's
+		int price = priceType == 1 ? limit : market.containsKey(product) ? market.get(product) : 0;
+		byte[] certificate = new byte[r.read(16)];
+		for (int i = 0; i < certificate.length; i++) {
+			certificate[i] = (byte) r.read(8);
+		}
+		String serialSent = r.prefixedString(UTF8);
+		User user = users.get(cpId);
+		boolean owns = false;
+		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
+			owns |= a.type.equals("F") && a.number.equals(account);
+		}
+		String serial = certificates.get(cpId);
+		String refusal = !owns ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial)
+				|| !serialSent.equals(serial) ? "憑證錯誤" : quantity <= 0 || price <= 0 || month < 1 || month > 12
+				|| product.length() == 0 ? "輸入錯誤" : null;
+		Bits w = new Bits();
+		w.write(8, 42).write(8, 11).write(32, 0).write(24, 0);
+		if (refusal != null) {
+			return w.write(2, 1).prefixed(refusal.getBytes(BIG5)).bytes();
+		}
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		Order order = new Order(orders.size() + 1, 220, product, side, price, quantity);
+		order.year = ((now.getYear() & ~0xff) | yearLow) - 2000;
+		order.month = month;
+		order.priceType = priceType;
+		order.offset = offset;
+		order.timeInForce = timeInForce;
+		orders.add(order);
+		deal();
+		return w.write(2, 0).write(2, order.state).write(16, packDate(now.toLocalDate())).write(11, now.getHour() * 60 + now.getMinute())
+				.write(8, now.getSecond()).fixedString(String.format("%09d", order.no), 9).write(8, 0).bytes();
 	}
 
 	/**

@@ -512,7 +512,10 @@ public abstract class SafetyStore
     {
     	System.out.println("orderData Certificate");
     	
-        byte[] ca = SelectedAccount.getCurrent().certificate;
+        // The classic order screens select no SelectedAccount: their certificate and serial are the store's, as
+        // OrderSubmitTask2 writes them.
+        SelectedAccount current = SelectedAccount.getCurrent();
+        byte[] ca = current != null ? current.certificate : getInstance().decrypt(UserInfoStore.getTradePassword());
         if (ca == null)
         {   
         	bitwriter.writeBits(16, 0);
@@ -524,6 +527,6 @@ public abstract class SafetyStore
         	}
         }    
 
-        bitwriter.writePrefixedString(SelectedAccount.getCurrent().branchName);
+        bitwriter.writePrefixedString(current != null ? current.branchName : getInstance().getCustomerName());
     }
 }

@@ -45,7 +45,8 @@ import quoteserver.QuoteServer;
  * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
  * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry,
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
- * page's order button opens the classic futures entry on its default contract.
+ * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
+ * (42) and its answer shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -167,6 +168,25 @@ public class StockOrderEntryTest {
 			Q98FutureSubmitActivity futuresEntry = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
 			String contract = ((TextView) futuresEntry.findViewById(ViewIds.TextViewOptionName)).getText().toString();
 			assertTrue(contract, contract.matches("台指期\\d\\d"));
+
+			// a buy of 2 at a limit of 17150 (under the market, so it stays working) reaches the broker (42) and the screen
+			// shows its answer
+			futuresEntry.volumeEdit.setText("2");
+			futuresEntry.priceEdit.setText("17150");
+			ShadowToast.reset();
+			futuresEntry.findViewById(ViewIds.futureSubmit).performClick(); // showDialog(3), the confirmation
+			shown(futuresEntry.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order booked = broker.orders.get(1);
+			assertEquals("TXF", booked.code);
+			assertEquals(0, booked.side);
+			assertEquals(17150000, booked.price);
+			assertEquals(2, booked.quantity);
+			assertEquals(0, booked.dealt);
+			assertEquals(futuresEntry.getString(ResourceIds2.order_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertTrue(futuresEntry.isFinishing());
 		} finally {
 			broker.close();
 		}
