@@ -11,7 +11,8 @@
 //   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
 //   (each order works until the market price it keeps reaches the order's price, then deals in full),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
-//   number is sent), 180 the day's futures orders,
+//   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
+//   orders, 42 the MEGA classic futures order (booked with the futures orders),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
