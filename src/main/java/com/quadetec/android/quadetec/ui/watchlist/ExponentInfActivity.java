@@ -592,24 +592,25 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             PortfolioEntry stock = null;
             Sector sector = null;
             synchronized (exponentList) {
-                // Any missing data makes this return convertView, which can be null. The check
-                // relies on quotations being indexed by the same position as exponentList.
+                // Any missing data (the sector's codes or the index's quote not loaded yet) makes this
+                // return convertView, or an empty row in its place: the list draws no null row. The
+                // check relies on quotations being indexed by the same position as exponentList.
                 if(exponentList == null || exponentList.size() == 0 ||
-                        quotations == null || quotations.size() == 0 ||
+                        quotations == null || quotations.size() <= position ||
                         position < 0 || position >= exponentList.size()){
-                    return convertView;
+                    return convertView != null ? convertView : new LinearLayout(activity);
                 }
                 sector = (Sector)exponentList.get(position);
                 if(sector == null){
-                    return convertView;
+                    return convertView != null ? convertView : new LinearLayout(activity);
                 }
                 if(quotations == null||quotations.size() == 0){
-                    return convertView;
+                    return convertView != null ? convertView : new LinearLayout(activity);
                 }
                 String key = (String) quotations.get(position);
                 stock = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
                 if (stock == null) {
-                    return convertView;
+                    return convertView != null ? convertView : new LinearLayout(activity);
                 }
             }
 

@@ -72,7 +72,8 @@ public class IndexInfoTest {
 			buttons.getChildAt(1).performClick(); // the Taiex sector: its index codes arrive from the stand-in
 			assertEquals(3002, Sector.getCurrent().getSectorId());
 			ListView list = ExponentInfActivity.headScroll.getListView();
-			assertTrue(waitFor(() -> ExponentInfActivity.quotations.size() == 2 && list.getAdapter().getView(1, null, list) != null));
+			assertTrue(waitFor(() -> ExponentInfActivity.quotations.size() == 2 && list.getAdapter().getView(0, null, list) instanceof IndexListItem
+					&& list.getAdapter().getView(1, null, list) instanceof IndexListItem)); // each row has its index's quote
 			assertEquals("Taiex", name(list, 1));
 			assertEquals("OTC", name(list, 0));
 			// each row prices its index from the stand-in's ticks (Taiex 22000, OTC 250)
