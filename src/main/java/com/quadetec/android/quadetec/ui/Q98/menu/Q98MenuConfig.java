@@ -1492,26 +1492,11 @@ public class Q98MenuConfig {
 				launched = true;
 				break;
 
-			case News:
-				stockmenuActivity.pageType = MenuFunction.News;
-				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
-				launched = true;
-				break;
-
+			case News: // the page-level grids that list the news, VIP, game and consultancy entries
 			case App_News:
-				stockmenuActivity.pageType = MenuFunction.App_News;
-				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
-				launched = true;
-				break;
-
 			case APP_Free:
-				stockmenuActivity.pageType = MenuFunction.APP_Free;
-				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
-				launched = true;
-				break;
-
 			case Consultancy_page:
-				stockmenuActivity.pageType = MenuFunction.Consultancy_page;
+				stockmenuActivity.pageType = function;
 				startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
 				launched = true;
 				break;
