@@ -98,6 +98,14 @@ public class BrokerStub {
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
+		/** The quantity neither dealt nor cancelled. */
+		int open() {
+			return quantity - dealt - cancelled;
+		}
+		/** OrderStatus as the order lists (160, 180, 190) show it: 3 failed, 10 dealt, 5 cancelled, 8 reduced, 2 working. */
+		int status() {
+			return state == 2 ? 3 : open() == 0 && dealt > 0 ? 10 : open() == 0 ? 5 : cancelled > 0 ? 8 : 2;
+		}
 	}
 
 	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
@@ -633,12 +641,10 @@ public class BrokerStub {
 		w.write(8, 160).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, stock.size());
 		for (Order o : stock) {
 			byte[] name = (NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code).getBytes(BIG5);
-			int open = o.quantity - o.dealt - o.cancelled;
-			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
 			w.prefixed(String.format("%05d", o.no).getBytes(BIG5)).prefixed(o.code.getBytes(UTF8)).prefixed(new byte[0])
 					.prefixed(new byte[0]).prefixed(name);
 			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
@@ -1222,8 +1228,7 @@ public class BrokerStub {
 		if (order == null) {
 			return orderAck(code, null, false);
 		}
-		int open = order.quantity - order.dealt - order.cancelled;
-		if (count <= 0 || count > open) {
+		if (count <= 0 || count > order.open()) {
 			return orderAck(code, order, false, 2, "刪減數量錯誤");
 		}
 		order.cancelled += count;
@@ -1356,7 +1361,7 @@ public class BrokerStub {
 		int count = r.read(16);
 		Order order = order(number, 220);
 		// a delete (221) sends the quantity ordered and takes the whole open rest
-		return reduce(code, order, code == 221 && order != null ? order.quantity - order.dealt - order.cancelled : count);
+		return reduce(code, order, code == 221 && order != null ? order.open() : count);
 	}
 
 	/**
@@ -1376,13 +1381,11 @@ public class BrokerStub {
 		w.write(8, 180).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, futures.size());
 		for (Order o : futures) {
 			String name = FUTURES_NAMES.containsKey(o.code) ? FUTURES_NAMES.get(o.code) : o.code;
-			int open = o.quantity - o.dealt - o.cancelled;
-			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
 			w.prefixed(o.code.getBytes(BIG5)).prefixed(name.getBytes(BIG5)).write(8, o.year).write(8, o.month).write(8, o.side);
 			w.write(8, 0).write(8, 0).write(8, 0).write(8, 0).write(8, 0);
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
 		}
 		return w.bytes();
@@ -1445,7 +1448,7 @@ public class BrokerStub {
 		int count = r.read(16);
 		Order order = order(number, 230);
 		// a delete (231) sends the quantity ordered less dealt and takes the whole open rest, as 221 does
-		return reduce(code, order, code == 231 && order != null ? order.quantity - order.dealt - order.cancelled : count);
+		return reduce(code, order, code == 231 && order != null ? order.open() : count);
 	}
 
 	/**
@@ -1464,13 +1467,11 @@ public class BrokerStub {
 		}
 		w.write(8, 190).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, options.size());
 		for (Order o : options) {
-			int open = o.quantity - o.dealt - o.cancelled;
-			int status = o.state == 2 ? 3 : open == 0 && o.dealt > 0 ? 10 : open == 0 ? 5 : o.cancelled > 0 ? 8 : 2;
 			w.prefixed(o.code.getBytes(BIG5)).prefixed(o.name.getBytes(BIG5)).write(8, o.year).write(8, o.month).write(8, o.side);
 			w.write(8, 1).write(32, o.strike).write(8, o.callPut).write(8, 0).write(8, 0).write(8, 0);
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, status);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
