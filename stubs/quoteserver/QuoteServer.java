@@ -498,21 +498,24 @@ public class QuoteServer {
         }
 
         /**
-         * Sector members (DetailRequestBuilder: u16 sector id, u16 sort order), answered in
-         * SymbolUpdateHandler's layout: u16 sort order, u8 0 (insert), u16 sector id, u16 count, per
-         * symbol 2-byte market, str8 code, u8 product type, str8 name.
+         * Sector members (DetailRequestBuilder: u16 sector id, u16 sort order: the members' date the
+         * app holds, which Sector.setSortOrder stores as the sector's date), answered in
+         * SymbolUpdateHandler's layout: u16 date of the members, u8 0 (insert), u16 sector id, u16
+         * count, per symbol 2-byte market, str8 code, u8 product type, str8 name. An app that holds
+         * today's members gets none.
          */
         void sectorMembers(Bits r) throws IOException {
             sendMembers(r.u(16), r.u(16));
         }
 
-        void sendMembers(int sectorId, int order) throws IOException {
+        void sendMembers(int sectorId, int held) throws IOException {
             List<Object[]> rows = new ArrayList<>();
             for (Object[] sym : QUOTED) if (inSector(sectorId, sym[2] + ":" + sym[1])) rows.add(sym);
             for (Object[] sec : SECTORS) // an index group's own codes (not in SYMBOLS) as indices named after the group
                 if ((Integer) sec[0] == sectorId && sec.length > 6 && (Integer) sec[6] == 8)
                     for (String c : (String[]) sec[5]) rows.add(new Object[] { 0, c.split(":")[1], c.split(":")[0], indexName(c, (String) sec[2]), 0.0, INDEX_TYPE });
-            Bits w = new Bits().u(16, order).u(8, 0).u(16, sectorId).u(16, rows.size());
+            if (held == today()) rows.clear();
+            Bits w = new Bits().u(16, today()).u(8, 0).u(16, sectorId).u(16, rows.size());
             for (Object[] sym : rows)
                 w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, sym.length > 5 ? (Integer) sym[5] : STOCK_TYPE).str8((String) sym[3]);
             send(SECURITIES, 4, w);

@@ -16,6 +16,7 @@ class RankingRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.refreshList();
+		activity.loading = false;
 		activity.loadingDialog.dismiss();
 		activity.adapter.notifyDataSetChanged();
 		// Jumps to the first row only when a sort or filter asked for it; an empty list shows the

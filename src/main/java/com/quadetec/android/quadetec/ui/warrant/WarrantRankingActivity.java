@@ -152,8 +152,8 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 		// Posted so that the scroll runs after layout, when the header scroll view has a size.
 		listScroll.post(new ScrollToPositionRunnable(this));
 		
-		// Shows whatever entries the parser already holds before the fetch starts, so the list is
-		// not empty while it loads.
+		// Takes whatever entries the parser already holds; the list shows them once the fetch ends
+		// (the parser reuses those entries while it loads).
 		refreshList();
 		loadRankings();
 		
@@ -184,6 +184,7 @@ public class WarrantRankingActivity extends BaseResumePauseFragment{
 		// Without a login nothing is fetched and no loading dialog is shown.
 		if(Client.isLoggedIn()){
 			loadingDialog.show();
+			loading = true;
 			WarrantParser.setDoneListener(updateCallback);
 			// The Handler is created on the UI thread, so the fetcher thread can hand results back
 			// to it.
