@@ -211,10 +211,11 @@ public class MyDivergenceActivity2 extends ActionMenuActivity {
 					divergenceCode = divergenceCode + " and " + code;
 				}
 				Log.d("MyDivergenceCode", divergenceCode);
-				showSearchProgress();
 				// The last argument is 0 for mode 1 and 1 otherwise.
 				eq_paser.startSearchRange(ids, divergenceCode, divergenceInfo.getId(), 
 						sessionId, 0, mode == 1 ? 0 : 1);
+				// After the search has set the running flag, which the wait thread polls.
+				showSearchProgress();
 			}
 		}
 	}
