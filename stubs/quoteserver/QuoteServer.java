@@ -6,13 +6,13 @@
 // Client.getServerUrl() + "query/..." and the auth-token request, plus "admin/drop" to cut every
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
-// Command/3 change password, Command/10 market list, Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
+// Command/3 change password, Command/10 market list, Command/16 gateway list (the broker stand-in at gatewayPort), Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
 // Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
 // storage/<account>/<type>/ (POST keeps the body, read as its content type says, and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
 //
-// Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port]
+// Run:  javac -d /tmp/qs stubs/quoteserver/*.java && java -cp /tmp/qs quoteserver.QuoteServer [port [broker stand-in's port]]
 // Then point the app at it: Preference_apn "apn" = "0" and "server_url" = "127.0.0.1:PORT".
 // Accounts it knows: demo / demo1234 and trial / trial5678 (free accounts: no paid rights), notice / notice9012 (a free
 // account whose login answer carries a status text, the app's important message), and the tips
@@ -126,6 +126,9 @@ public class QuoteServer {
     /** Account name to the status text its login answer carries (Client.statusText); accounts not named here carry none. */
     static final Map<String, String> STATUS_TEXTS = Map.of("notice", "Your free account shows quotes delayed by 20 minutes; subscribe for real-time quotes.");
 
+    /** The broker stand-in's port the gateway list (Command/16) names; 0 while none runs. Tests set BrokerStub's port. */
+    public static volatile int gatewayPort;
+
     static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
 
     /** A socket request served in another file of this folder; keyed by MessageType ordinal << 8 | message id. */
@@ -166,6 +169,7 @@ public class QuoteServer {
 
     public static void main(String[] args) throws Exception {
         QuoteServer s = new QuoteServer(args.length > 0 ? Integer.parseInt(args[0]) : 2171);
+        if (args.length > 1) gatewayPort = Integer.parseInt(args[1]);
         System.out.println("quote server stand-in on port " + s.port);
         s.run();
     }
@@ -268,6 +272,7 @@ public class QuoteServer {
             else if (type == BCOMMAND && id == 8) sectorList(r);
             else if (type == RANKING_QUERY && id == 32) ranking(r);
             else if (type == COMMAND && id == 10) marketList(r);
+            else if (type == COMMAND && id == 16) gatewayList(r);
             else if (type == SECURITIES && id == 4) sectorMembers(r);
             else if (type == NEWS && id == 1) newsCounts(r);
             else if (type == NEWS && id == 2) newsTitles(r);
@@ -404,6 +409,25 @@ public class QuoteServer {
             w.u(8, 0);
             send(COMMAND, 10, w);
             log("markets: app holds date " + held + ", sent " + MARKETS.length);
+        }
+
+        /**
+         * The gateway list (ServerAddress.refreshServerList, InitCommandEncoder): u8 n, then per server asked u8 type and u16
+         * key; answered in ServerListHandler's layout: u8 n, per server u8 type, u16 key, str8 "host:port". Type 2 (the order
+         * gateway, the one the app keeps) is the broker stand-in at gatewayPort on the address the app reached this server
+         * at; other types, and type 2 while no broker stand-in runs, are not known here and left out.
+         */
+        void gatewayList(Bits r) throws IOException {
+            int n = r.u(8), known = 0;
+            Bits servers = new Bits();
+            for (int i = 0; i < n && r.left() >= 24; i++) {
+                int type = r.u(8), key = r.u(16);
+                if (type != 2 || gatewayPort == 0) continue;
+                servers.u(8, type).u(16, key).str8(socket.getLocalAddress().getHostAddress() + ":" + gatewayPort);
+                known++;
+            }
+            send(COMMAND, 16, new Bits().u(8, known).raw(servers.toBytes()));
+            log("gateway list: " + n + " asked, " + known + " sent");
         }
 
         /**

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -17,6 +15,7 @@ import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.LoginManager;
+import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
@@ -29,13 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 9): the multi-broker edition's start opens the broker grid; a broker's setup screen logs in and opens the order menu. */
+/** Job 3 (issue 9): the multi-broker edition's start opens the broker grid; a broker's setup screen logs in, at the gateway the quote server's gateway list names (issue 26), and opens the order menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerSelectTest {
 
@@ -53,7 +51,11 @@ public class BrokerSelectTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 
+			QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
+
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			// the quote login brings the gateway list, which the Mega gateway's address is taken from at the pick
+			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
 			Intent home = shadowOf(main).getNextStartedActivity();
 			assertEquals(Q98BrokerageSelectLIstActivity.class.getName(), home.getComponent().getClassName());
 			Q98BrokerageSelectLIstActivity select = Robolectric.buildActivity(Q98BrokerageSelectLIstActivity.class, home).setup().get();
@@ -61,12 +63,6 @@ public class BrokerSelectTest {
 			assertEquals(2, grid.getAdapter().getCount());
 			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // Mega
 			assertEquals(5, Quadetec.adState);
-			// the order gateway setting points at the broker stand-in (set after the pick: saving it loads the broker config, which reads the pick)
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
-
 			Q98OrderSetupActivity setup = Robolectric.buildActivity(Q98OrderSetupActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
 			setup.idEdit.setText("a123456789");
 			setup.pwdEdit.setText("1234");
@@ -79,6 +75,7 @@ public class BrokerSelectTest {
 			assertEquals(BrokerType.MEGA, BrokerConfig.getBrokerType());
 			assertEquals("9801234", ((Commodity) LoginManager.getInstance().getPrimaryEntries().get(0)).getCode());
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			Client.logout();
 			broker.close();
 			server.close();
