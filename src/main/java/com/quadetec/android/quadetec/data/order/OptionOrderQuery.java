@@ -74,7 +74,7 @@ class OptionOrderQuery implements ConnectionListener {
 
 				item.filledQuantity = bitReader.readBits(16);
 
-				item.residualQuantity = bitReader.readBits(16);
+				item.reduceLots = bitReader.readBits(16);
 
 				item.tradeFlag = bitReader.readBits(8);
 

@@ -71,7 +71,7 @@ class OptionOrderSubmit implements ConnectionListener {
 			bitWriter.writeBits(8, ServerConfig.secondaryServer.year);
 
 			bitWriter.writeBits(8, ServerConfig.secondaryServer.month);
-			bitWriter.writeBits(2, ServerConfig.secondaryServer.side);
+			bitWriter.writeBits(8, ServerConfig.secondaryServer.side);
 			bitWriter.writeBits(8, 1);
 			bitWriter.writeBits(32, ServerConfig.secondaryServer.strikePrice);
 			bitWriter.writeBits(8, ServerConfig.secondaryServer.callPut);

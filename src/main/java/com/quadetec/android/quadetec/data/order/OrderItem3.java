@@ -21,7 +21,6 @@ public class OrderItem3 {
 	int orderLots;
 	int filledQuantity;
 	int tradedLots;
-	int residualQuantity;
 	int reduceLots;
 	int tradeFlag;
 	OrderStatus orderStatus;
@@ -166,11 +165,11 @@ public class OrderItem3 {
 	}
 
 	public int getRemainQuantity() {
-		return residualQuantity;
+		return reduceLots;
 	}
 
 	public int getRemainQty() {
-		return residualQuantity;
+		return reduceLots;
 	}
 
 	public int getReducedVolume() {

@@ -403,22 +403,21 @@ class OrderQueryAdapter4
 					}
 					else
 					{
-						// In the short form, columns are packed into consecutive text views.
-						// Columns 7–10 go to text5–text8 and 13–16 go to text9–text12; columns 5,
-						// 6, 11, 12, 17 and 18 are not shown. row4 stays hidden here because
-						// applyRowLayout already set it to GONE.
+						// The short form (a one-leg record's 12 columns) fills text1–text12 with columns 1–12,
+						// as the header's two rows: the status and order number are columns 5 and 6. row4
+						// stays hidden here because applyRowLayout already set it to GONE.
 						holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
 						holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
 						holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
 						holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
-						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
-						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
-						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
-						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
-						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue13( ) );
-						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue14( ) );
-						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue15( ) );
-						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue16( ) );
+						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
+						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
+						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
+						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
+						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
+						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue11( ) );
+						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue12( ) );
 					}
 					break;
 				

@@ -183,10 +183,12 @@ public class TradeManagementTest {
 			// function -> working orders: the option order (a buy of TXO), reduced by 2 lots, then deleted
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXO".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV8))));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXO".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV10))));
 			row = list.getAdapter().getView(0, null, list);
-			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV7));
-			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV8));
+			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV7));
+			assertEquals("00002", rowText(row, ViewIds.order_query_Item_TV8));
+			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV9));
+			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
 			ShadowToast.reset();
 			reduceOrDelete(list, ViewIds.decrease, "2", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 2 && ShadowToast.getLatestToast() != null));
@@ -195,6 +197,11 @@ public class TradeManagementTest {
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
+			// listed again: deleted, with no lots left to reduce or delete (ordered 3, reduced 3), so without its buttons
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
+			assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(ViewIds.delete).getVisibility());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
