@@ -364,16 +364,16 @@ class OrderQueryAdapter4
 			{
 				case 0:
 				case 1:
-					// Record types 0 and 1 fill only text1–text4 and text7–text10. The remaining
-					// text views keep whatever text they held before.
+					// Record types 0 and 1 (8 columns) fill text1–text4 with columns 1–4 and text7–text10
+					// (the header's second row) with columns 5–8. The other text views keep their text.
 					holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
 					holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
 					holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
 					holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
-					holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
-					holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
-					holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
-					holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
+					holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
+					holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
+					holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+					holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
 					break;
 				
 				case 2:

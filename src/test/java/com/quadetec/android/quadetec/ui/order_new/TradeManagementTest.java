@@ -146,7 +146,8 @@ public class TradeManagementTest {
 			assertEquals("TXF", rowText(row, ViewIds.order_query_Item_TV4));
 			assertEquals("2", rowText(row, ViewIds.order_query_Item_TV5));
 			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV6));
-			assertEquals("00001", rowText(row, ViewIds.order_query_Item_TV10));
+			assertEquals("17150", rowText(row, ViewIds.order_query_Item_TV9));
+			assertEquals("00001", rowText(row, ViewIds.order_query_Item_TV12));
 			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
