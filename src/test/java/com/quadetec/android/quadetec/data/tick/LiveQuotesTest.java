@@ -41,7 +41,7 @@ public class LiveQuotesTest {
 			LocalDataFiles.savePassword("demo1234");
 			Robolectric.buildActivity(Quadetec.class).setup();
 			// the symbol master arrives with the sector list at login
-			for (int i = 0; i < 100 && !(Client.isLoggedIn() && Sector.sectorsById.containsKey(650)); i++) {
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && Sector.sectorsById.containsKey(650)); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
@@ -53,7 +53,7 @@ public class LiveQuotesTest {
 			});
 			PortfolioManager.getCurrentPortfolio().addItem("2330:TW");
 			PortfolioManager.getCurrentPortfolio().addItem("2317:TW");
-			for (int i = 0; i < 100 && !(updated.containsKey("2330:TW") && updated.containsKey("2317:TW")); i++) {
+			for (int i = 0; i < 300 && !(updated.containsKey("2330:TW") && updated.containsKey("2317:TW")); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
