@@ -12,7 +12,8 @@
 //   (each order works until the market price it keeps reaches the order's price, then deals in full),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
-//   orders, 42 the MEGA classic futures order (booked with the futures orders),
+//   orders, 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
+//   and 43/44 its delete/reduce (the order whose number is sent),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
@@ -475,6 +476,11 @@ public class BrokerStub {
 			return futuresOrder(r);
 		case 42:
 			return megaFuturesOrder(r);
+		case 35:
+			return megaFuturesOrderList(r);
+		case 43:
+		case 44:
+			return megaFuturesReduce(code, r);
 		case 221:
 		case 222:
 			return reduceFuturesOrder(code, r);
@@ -1340,6 +1346,104 @@ public class BrokerStub {
 		deal();
 		return w.write(2, 0).write(2, order.state).write(16, packDate(now.toLocalDate())).write(11, now.getHour() * 60 + now.getMinute())
 				.write(8, now.getSecond()).fixedString(String.format("%09d", order.no), 9).write(8, 0).bytes();
+	}
+
+	/**
+	 * The order header of kind 30 that the MEGA classic futures query writes (login id 10, its password 20, the local IP
+	 * when sent, client code 5, sub-account 7, account or order tag 20): the login id and the sub-account when it is a
+	 * futures account of the login, else null.
+	 */
+	String[] megaFuturesAccount(Bits r) {
+		String cpId = r.fixed(10);
+		User user = users.get(cpId);
+		String login = r.fixed(20);
+		int mark = r.position;
+		if (!r.prefixedString(UTF8).matches("[0-9.]{7,15}")) {
+			r.position = mark;
+		}
+		r.skip(5 * 8);
+		String account = r.fixed(7);
+		r.skip(20 * 8);
+		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
+			if (a.type.equals("F") && a.number.equals(account)) {
+				return new String[] { cpId, account };
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 35 (ListRequest, the MEGA classic futures query's orders): [35][22][order header]. Answers, as ListRequest.parseMega
+	 * reads it: 72 bits, 0 (2), count (4) and per futures order (the last 15): order number 9, 0 (2), account 6, product 8,
+	 * year's low 8 bits, month 4, side 2, quantity 10, dealt 10, cancelled 10, price mode 2 (0 limit, 1 market), time in
+	 * force 2, price x1000 28, deal price 28, 0 (4), status 5 (Order.status), offset 2, date 16, time 11, seconds 8, no remark;
+	 * or 1 (2) and the refusal (8-bit length, Big5).
+	 */
+	byte[] megaFuturesOrderList(Bits r) {
+		String[] login = megaFuturesAccount(r);
+		Bits w = new Bits();
+		w.write(8, 35).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(2, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<Order> futures = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 220) {
+				futures.add(o);
+			}
+		}
+		futures = futures.subList(Math.max(0, futures.size() - 15), futures.size());
+		w.write(2, 0).write(4, futures.size());
+		for (Order o : futures) {
+			w.fixedString(String.format("%09d", o.no), 9).write(2, 0).fixedString(login[1], 6).fixedString(o.code, 8)
+					.write(8, o.year + 2000).write(4, o.month).write(2, o.side).write(10, o.quantity).write(10, o.dealt)
+					.write(10, o.cancelled).write(2, o.priceType == 1 ? 0 : 1).write(2, o.timeInForce).write(28, o.price)
+					.write(28, o.dealt > 0 ? o.price : 0).write(4, 0).write(5, o.status()).write(2, o.offset)
+					.write(16, packDate(java.time.LocalDate.now())).write(11, 0).write(8, 0).write(8, 0);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 43 (SummaryRequest, delete) and 44 (OrderSubmitHandler, reduce) of the MEGA classic futures query: [code][11][order
+	 * header][2 (8)][order number 9][0 (2)][account 6][quantity's low 8 bits][price's low 4 bits][side 2][count 10][0 (2)]
+	 * [28], then SafetyStore.writeCA: [certificate 16-bit length][customer name]. Takes count off the open rest of the listed
+	 * order whose number, account, quantity, price and side are sent. Answers 72 bits, 0 (2), for 43 a count (4) of 1, then
+	 * order number 9, state 2 (1 done, 2 failed), date 16, time 11, seconds 8 and the refusal (8-bit length, Big5; none when
+	 * done); or 1 (2) and the refusal.
+	 */
+	byte[] megaFuturesReduce(int code, Bits r) {
+		String[] login = megaFuturesAccount(r);
+		r.read(8);
+		String number = r.fixed(9);
+		r.read(2);
+		String listed = r.fixed(6);
+		int quantity = r.read(8), price = r.read(4), side = r.read(2), count = r.read(10);
+		r.read(2);
+		r.read(28);
+		byte[] certificate = new byte[r.read(16)];
+		for (int i = 0; i < certificate.length; i++) {
+			certificate[i] = (byte) r.read(8);
+		}
+		r.prefixedString(UTF8);
+		Order order = order(number, 220);
+		String serial = login == null ? null : certificates.get(login[0]);
+		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial)
+				? "憑證錯誤" : order == null || !login[1].startsWith(listed) || order.side != side
+				|| (order.quantity & 0xff) != quantity || (order.price & 0xf) != price ? "查無委託"
+				: count <= 0 || count > order.open() ? "刪減數量錯誤" : null;
+		if (refusal == null) {
+			order.cancelled += count;
+		}
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		Bits w = new Bits();
+		w.write(8, code).write(8, 11).write(32, 0).write(24, 0).write(2, 0);
+		if (code == 43) {
+			w.write(4, 1);
+		}
+		w.fixedString(number, 9).write(2, refusal == null ? 1 : 2).write(16, packDate(now.toLocalDate()))
+				.write(11, now.getHour() * 60 + now.getMinute()).write(8, now.getSecond());
+		return w.prefixed(refusal == null ? new byte[0] : refusal.getBytes(BIG5)).bytes();
 	}
 
 	/**

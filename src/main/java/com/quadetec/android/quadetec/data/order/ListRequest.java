@@ -47,7 +47,7 @@ class ListRequest implements PacketListener {
 				item.cancelable = reader.readBits(10);
 				item.channel = PriceMode.fromValue(reader.readBits(2));
 				if (BrokerConfig.brokerType == BrokerType.MEGA) {
-					reader.skipBits(2);
+					item.mode = TimeInForce.fromValue(reader.readBits(2)); // the time in force the order page shows
 				}
 				item.price = reader.readBits(28);
 				item.dealPrice = reader.readBits(28);
@@ -66,10 +66,10 @@ class ListRequest implements PacketListener {
 				int length = reader.readBits(8);
 				// A remark, or the all-zero order number, marks the row as an error.
 				if (length <= 0 && !orderKey.equals("000000000")) {
-					item.memo = "";
+					item.reason = "";
 				} else {
 					success = false;
-					item.memo = reader.readString(length, "Big5");
+					item.reason = reader.readString(length, "Big5");
 				}
 				// An empty key is added for every row, so keyList keeps one entry per added detail
 				// record.

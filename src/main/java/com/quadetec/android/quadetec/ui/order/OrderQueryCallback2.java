@@ -37,9 +37,7 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 3:
-			// Cleared here on the callback's thread, before the posted task swaps in the rebuilt
-			// list.
-			activity.currentRows.clear();
+			// The posted tasks clear the rows on the UI thread, which lays the list out from them.
 			if (RequestManager.detailRecords.size() > 0) {
 				activity.runOnUiThread(new BuildDayOrdersTask(this, detail));
 			} else {

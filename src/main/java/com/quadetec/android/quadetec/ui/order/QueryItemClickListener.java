@@ -140,6 +140,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 // describe the same single row and are read later by the delete button.
                 activity.selectedPositions.add(String.valueOf(position));
                 activity.selectedIndex = position;
+                Q98FutureQueryActivity.selectedPosition = position; // the row the reduce dialog (VolumeConfirmListener) takes
             }
         } else if (activity.queryType == 5) { // 庫存查詢
             if (activity.selectedPositions.contains(String.valueOf(position))) {

@@ -35,11 +35,11 @@ class VolumeConfirmListener implements DialogInterface.OnClickListener {
                 		_main.getResources().getString(R.string.volume_need_biggerthan_0));
 
             } else if (Q98FutureQueryActivity.reduceVolume > RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                     .getYear()
+                     .getVolume()
                     - RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                            .getMonth()
+                            .getDealVolume()
                     - RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                            .getDay()) {
+                            .getCancelable()) {
                 ToastHelper.showToast(_main.context,
                 		_main.getResources().getString(R.string.reduce_error));
             } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -46,7 +47,8 @@ import quoteserver.QuoteServer;
  * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry,
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
- * (42) and its answer shows.
+ * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
+ * deleted (43).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -162,7 +164,8 @@ public class StockOrderEntryTest {
 			// the futures page's order button opens the classic futures entry on its default contract: the first group of
 			// the futures root (台指) and its near contract, named by the quote login's symbol list
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Futures);
-			Q98FutureQueryActivity futures = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98FutureQueryActivity futures = futuresPage.get();
 			futures.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity futuresEntry = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
@@ -187,6 +190,51 @@ public class StockOrderEntryTest {
 			assertEquals(futuresEntry.getString(ResourceIds2.order_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(futuresEntry.isFinishing());
+
+			// back on the futures query, its orders (35) list the working order; the row's reduce takes 1 lot off it (44),
+			// on the order whose number is sent
+			futuresPage.pause().resume();
+			ListView futureOrders = (ListView) futures.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1));
+			futureOrders.performItemClick(null, 0, 0);
+			ShadowToast.reset();
+			futures.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
+			ShadowLooper.idleMainLooper();
+			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
+			ok();
+			assertTrue(waitFor(() -> booked.cancelled == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(futures.getString(ResourceIds2.Reduce_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1 && RequestManager.detailRecords.size() == 1
+					&& RequestManager.detailRecords.get(0).getCancelable() == 1));
+			// a reduced order is not offered for deletion: its row's tap says so
+			futureOrders.performItemClick(null, 0, 0);
+			ShadowLooper.idleMainLooper();
+			assertEquals(futures.getString(ResourceIds2.Cant_delete) + "--",
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+
+			// a second order, 1 lot at 17100, from the query's order button; its row's delete cancels it (43)
+			futures.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98FutureSubmitActivity second = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
+			second.volumeEdit.setText("1");
+			second.priceEdit.setText("17100");
+			second.findViewById(ViewIds.futureSubmit).performClick();
+			shown(second.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 3 && second.isFinishing()));
+			futuresPage.pause().resume();
+			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 2));
+			futureOrders.performItemClick(null, 1, 1);
+			ShadowToast.reset();
+			futures.findViewById(ViewIds.delete_order).performClick();
+			ok();
+			BrokerStub.Order deleted = broker.orders.get(2);
+			assertTrue(waitFor(() -> deleted.cancelled == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(futures.getString(ResourceIds2.Delete_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertEquals(17100000, deleted.price);
+			assertEquals(1, booked.cancelled);
 		} finally {
 			broker.close();
 		}
