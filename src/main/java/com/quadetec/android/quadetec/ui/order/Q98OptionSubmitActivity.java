@@ -195,6 +195,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         activity = this;
         setContentView(LayoutIds.layout_q98_option_submit);
+        TradeManagementActivity.loadingDialog = new LoadingDialog(this); // the contracts' wait, shown until they load
 
         // The application context outlives the activity; createView replaces it with the host
         // activity when this class is used as an embedded view.

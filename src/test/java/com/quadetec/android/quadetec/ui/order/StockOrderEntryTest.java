@@ -48,7 +48,7 @@ import quoteserver.QuoteServer;
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
- * deleted (43).
+ * deleted (43); the options page's order button opens the classic options entry on its default contract.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -235,6 +235,16 @@ public class StockOrderEntryTest {
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertEquals(17100000, deleted.price);
 			assertEquals(1, booked.cancelled);
+
+			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
+			// the quote login's contracts
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_Option);
+			Q98OptionQueryActivity options = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			options.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			TextView optionName = (TextView) optionEntry.findViewById(ViewIds.OptionName);
+			assertTrue(optionName.getText().toString(), waitFor(() -> optionName.getText().toString().endsWith(" TXO")));
 		} finally {
 			broker.close();
 		}
