@@ -20,6 +20,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.order.RequestManager;
+import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -48,7 +49,8 @@ import quoteserver.QuoteServer;
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
- * deleted (43); the options page's order button opens the classic options entry on its default contract.
+ * deleted (43); the options page's order button opens the classic options entry on its default contract, whose strike
+ * button lists the contract's strikes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -245,6 +247,13 @@ public class StockOrderEntryTest {
 			Q98OptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			TextView optionName = (TextView) optionEntry.findViewById(ViewIds.OptionName);
 			assertTrue(optionName.getText().toString(), waitFor(() -> optionName.getText().toString().endsWith(" TXO")));
+			// its strike button lists the chain's strikes (3 calls from the quote stand-in); the one picked names the button
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
+			optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ShadowLooper.idleMainLooper();
+			assertEquals(OptionFormatter.monthNames[1].toString(),
+					((TextView) optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString());
 		} finally {
 			broker.close();
 		}
