@@ -377,47 +377,32 @@ class OrderQueryAdapter4
 					break;
 				
 				case 2:
-					// A non-empty column 18 switches the row to the full 18-column form and shows
-					// row4. getColumn18() must not return null, or this call throws.
+					// Both forms fill text1–text12 with columns 1–12, as the header's two rows: the status and
+					// order number are columns 5 and 6.
+					holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
+					holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
+					holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
+					holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
+					holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
+					holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
+					holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
+					holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
+					holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
+					holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
+					holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue11( ) );
+					holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue12( ) );
+					// A non-empty column 18 switches the row to the full 18-column form and shows row4; the
+					// short form (a one-leg record's 12 columns) keeps row4 hidden, as applyRowLayout set it.
+					// getValue18() must not return null, or this call throws.
 					if ( !( (OrderRecord) activity.queryRows.get( position ) ).getValue18( ).equals( "" ) )
 					{
 						holder.row4.setVisibility( View.VISIBLE );
-						holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
-						holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
-						holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
-						holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
-						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
-						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
-						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
-						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
-						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
-						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
-						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue11( ) );
-						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue12( ) );
 						holder.text13.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue13( ) );
 						holder.text14.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue14( ) );
 						holder.text15.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue15( ) );
 						holder.text16.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue16( ) );
 						holder.text17.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue17( ) );
 						holder.text18.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue18( ) );
-					}
-					else
-					{
-						// The short form (a one-leg record's 12 columns) fills text1–text12 with columns 1–12,
-						// as the header's two rows: the status and order number are columns 5 and 6. row4
-						// stays hidden here because applyRowLayout already set it to GONE.
-						holder.text1.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getAccount( ) );
-						holder.text2.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue2( ) );
-						holder.text3.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue3( ) );
-						holder.text4.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue4( ) );
-						holder.text5.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue5( ) );
-						holder.text6.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue6( ) );
-						holder.text7.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue7( ) );
-						holder.text8.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue8( ) );
-						holder.text9.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue9( ) );
-						holder.text10.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue10( ) );
-						holder.text11.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue11( ) );
-						holder.text12.setText( ( (OrderRecord) activity.queryRows.get( position ) ).getValue12( ) );
 					}
 					break;
 				
