@@ -1147,35 +1147,18 @@ public class BrokerStub {
 	 * refusal text.
 	 */
 	byte[] classicStockOrder(int code, Bits r) {
-		String cpId = r.fixed(10);
-		String login = r.fixed(20);
-		int mark = r.position;
-		String ip = r.prefixedString(UTF8);
-		if (!ip.matches("[0-9.]{7,15}")) {
-			r.position = mark;
-		}
-		r.skip(5 * 8);
-		String account = r.fixed(7);
-		r.skip(20 * 8);
+		String[] login = classicAccount(r, "S");
 		String stock = r.fixed(7);
 		r.read(4);
 		int side = r.read(2);
 		int quantity = r.read(10);
 		int priceType = r.read(4);
 		int price = priceType == 0 ? r.read(20) : market.containsKey(stock) ? market.get(stock) : 0;
-		byte[] certificate = new byte[r.read(16)];
-		for (int i = 0; i < certificate.length; i++) {
-			certificate[i] = (byte) r.read(8);
-		}
+		byte[] certificate = certificate(r);
 		String password = r.prefixedString(UTF8);
-		User user = users.get(cpId);
-		boolean owns = false;
-		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
-			owns |= a.type.equals("S") && a.number.equals(account);
-		}
-		String serial = certificates.get(cpId);
-		String refusal = !owns ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤"
-				: !password.equals(certificatePins.get(cpId)) ? "密碼錯誤" : quantity <= 0 || price <= 0 ? "輸入錯誤" : null;
+		String serial = login == null ? null : certificates.get(login[0]);
+		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤"
+				: !password.equals(certificatePins.get(login[0])) ? "密碼錯誤" : quantity <= 0 || price <= 0 ? "輸入錯誤" : null;
 		Bits w = new Bits();
 		w.write(8, code).write(8, 11).write(32, 0).write(24, 0);
 		if (refusal != null) {
@@ -1188,6 +1171,15 @@ public class BrokerStub {
 		return w.write(8, 0).fixedString(String.format("%09d", order.no), 9).write(8, 1).write(16, packDate(now.toLocalDate()))
 				.write(16, packDate(now.toLocalDate())).write(16, now.getHour() * 60 + now.getMinute()).write(8, now.getSecond())
 				.write(8, 0).bytes();
+	}
+
+	/** The certificate SafetyStore.writeCA sends first (16-bit length, its bytes). */
+	static byte[] certificate(Bits r) {
+		byte[] certificate = new byte[r.read(16)];
+		for (int i = 0; i < certificate.length; i++) {
+			certificate[i] = (byte) r.read(8);
+		}
+		return certificate;
 	}
 
 	/** SafetyStore.writeCA: the certificate (16-bit length) and the account's branch name. */
@@ -1299,15 +1291,7 @@ public class BrokerStub {
 	 * seconds 8, order number 9 bytes, remark (8-bit length).
 	 */
 	byte[] megaFuturesOrder(Bits r) {
-		String cpId = r.fixed(10);
-		String login = r.fixed(20);
-		int mark = r.position;
-		if (!r.prefixedString(UTF8).matches("[0-9.]{7,15}")) {
-			r.position = mark;
-		}
-		r.skip(5 * 8);
-		String account = r.fixed(7);
-		r.fixed(20); // the order tag (SessionParams.setParams gives none)
+		String[] login = classicAccount(r, "F"); // its order tag: SessionParams.setParams gives none
 		int priceType = r.read(2), offset = r.read(2), timeInForce = r.read(2);
 		r.read(2);
 		String product = r.fixed(8);
@@ -1316,18 +1300,10 @@ public class BrokerStub {
 		int limit = r.read(28);
 		// a market order (price type 0) sends price 0 and takes the market's
 		int price = priceType == 1 ? limit : market.containsKey(product) ? market.get(product) : 0;
-		byte[] certificate = new byte[r.read(16)];
-		for (int i = 0; i < certificate.length; i++) {
-			certificate[i] = (byte) r.read(8);
-		}
+		byte[] certificate = certificate(r);
 		String serialSent = r.prefixedString(UTF8);
-		User user = users.get(cpId);
-		boolean owns = false;
-		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
-			owns |= a.type.equals("F") && a.number.equals(account);
-		}
-		String serial = certificates.get(cpId);
-		String refusal = !owns ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial)
+		String serial = login == null ? null : certificates.get(login[0]);
+		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial)
 				|| !serialSent.equals(serial) ? "憑證錯誤" : quantity <= 0 || price <= 0 || month < 1 || month > 12
 				|| product.length() == 0 ? "輸入錯誤" : null;
 		Bits w = new Bits();
@@ -1349,11 +1325,11 @@ public class BrokerStub {
 	}
 
 	/**
-	 * The order header of kind 30 that the MEGA classic futures query writes (login id 10, its password 20, the local IP
-	 * when sent, client code 5, sub-account 7, account or order tag 20): the login id and the sub-account when it is a
-	 * futures account of the login, else null.
+	 * The order header of the classic order and query requests (login id 10, its password 20, the local IP when sent,
+	 * client code 5, sub-account 7, account or order tag 20): the login id and the sub-account when it is an account of
+	 * the given type ("S" stock, "F" futures) of the login, checked with its password, else null.
 	 */
-	String[] megaFuturesAccount(Bits r) {
+	String[] classicAccount(Bits r, String type) {
 		String cpId = r.fixed(10);
 		User user = users.get(cpId);
 		String login = r.fixed(20);
@@ -1365,7 +1341,7 @@ public class BrokerStub {
 		String account = r.fixed(7);
 		r.skip(20 * 8);
 		for (OrderAccount a : user == null || !user.password.equals(login) ? new ArrayList<OrderAccount>() : user.accounts) {
-			if (a.type.equals("F") && a.number.equals(account)) {
+			if (a.type.equals(type) && a.number.equals(account)) {
 				return new String[] { cpId, account };
 			}
 		}
@@ -1380,7 +1356,7 @@ public class BrokerStub {
 	 * or 1 (2) and the refusal (8-bit length, Big5).
 	 */
 	byte[] megaFuturesOrderList(Bits r) {
-		String[] login = megaFuturesAccount(r);
+		String[] login = classicAccount(r, "F");
 		Bits w = new Bits();
 		w.write(8, 35).write(8, 11).write(32, 0).write(24, 0);
 		if (login == null) {
@@ -1413,7 +1389,7 @@ public class BrokerStub {
 	 * done); or 1 (2) and the refusal.
 	 */
 	byte[] megaFuturesReduce(int code, Bits r) {
-		String[] login = megaFuturesAccount(r);
+		String[] login = classicAccount(r, "F");
 		r.read(8);
 		String number = r.fixed(9);
 		r.read(2);
@@ -1421,10 +1397,7 @@ public class BrokerStub {
 		int quantity = r.read(8), price = r.read(4), side = r.read(2), count = r.read(10);
 		r.read(2);
 		r.read(28);
-		byte[] certificate = new byte[r.read(16)];
-		for (int i = 0; i < certificate.length; i++) {
-			certificate[i] = (byte) r.read(8);
-		}
+		byte[] certificate = certificate(r);
 		r.prefixedString(UTF8);
 		Order order = order(number, 220);
 		String serial = login == null ? null : certificates.get(login[0]);
