@@ -586,6 +586,11 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
         public long getItemId(int position) {
             return position;
         }
+        /** The row drawn while its data is missing: the recycled view, or an empty one (the list draws no null row). */
+        private View emptyRow(View convertView) {
+            return convertView != null ? convertView : new LinearLayout(activity);
+        }
+
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             IndexListItem item;
@@ -593,24 +598,24 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             Sector sector = null;
             synchronized (exponentList) {
                 // Any missing data (the sector's codes or the index's quote not loaded yet) makes this
-                // return convertView, or an empty row in its place: the list draws no null row. The
-                // check relies on quotations being indexed by the same position as exponentList.
+                // return an empty row. The check relies on quotations being indexed by the same
+                // position as exponentList.
                 if(exponentList == null || exponentList.size() == 0 ||
                         quotations == null || quotations.size() <= position ||
                         position < 0 || position >= exponentList.size()){
-                    return convertView != null ? convertView : new LinearLayout(activity);
+                    return emptyRow(convertView);
                 }
                 sector = (Sector)exponentList.get(position);
                 if(sector == null){
-                    return convertView != null ? convertView : new LinearLayout(activity);
+                    return emptyRow(convertView);
                 }
                 if(quotations == null||quotations.size() == 0){
-                    return convertView != null ? convertView : new LinearLayout(activity);
+                    return emptyRow(convertView);
                 }
                 String key = (String) quotations.get(position);
                 stock = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
                 if (stock == null) {
-                    return convertView != null ? convertView : new LinearLayout(activity);
+                    return emptyRow(convertView);
                 }
             }
 
