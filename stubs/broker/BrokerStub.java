@@ -1221,10 +1221,16 @@ public class BrokerStub {
 		return null;
 	}
 
-	/** Takes count off the order's open quantity: the whole rest (delete) or part of it (reduce); answers as orderAck. */
+	/**
+	 * Takes count off the order's open quantity: the whole rest (delete) or part of it (reduce); answers as orderAck. A
+	 * futures or option delete (221, 231) sends the quantity ordered (less dealt) and takes the whole open rest.
+	 */
 	static byte[] reduce(int code, Order order, int count) {
 		if (order == null) {
 			return orderAck(code, null, false);
+		}
+		if (code == 221 || code == 231) {
+			count = order.open();
 		}
 		if (count <= 0 || count > order.open()) {
 			return orderAck(code, order, false, 2, "刪減數量錯誤");
@@ -1436,9 +1442,7 @@ public class BrokerStub {
 		r.prefixedString(UTF8);
 		r.skip(2 * 8 + 32);
 		int count = r.read(16);
-		Order order = order(number, 220);
-		// a delete (221) sends the quantity ordered and takes the whole open rest
-		return reduce(code, order, code == 221 && order != null ? order.open() : count);
+		return reduce(code, order(number, 220), count);
 	}
 
 	/**
@@ -1523,9 +1527,7 @@ public class BrokerStub {
 		r.prefixedString(UTF8);
 		r.skip(2 * 8 + 32);
 		int count = r.read(16);
-		Order order = order(number, 230);
-		// a delete (231) sends the quantity ordered less dealt and takes the whole open rest, as 221 does
-		return reduce(code, order, code == 231 && order != null ? order.open() : count);
+		return reduce(code, order(number, 230), count);
 	}
 
 	/**
