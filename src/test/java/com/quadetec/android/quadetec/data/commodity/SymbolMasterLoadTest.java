@@ -38,7 +38,9 @@ public class SymbolMasterLoadTest {
 			LocalDataFiles.savePassword("demo1234");
 			Robolectric.buildActivity(Quadetec.class).setup();
 
-			for (int i = 0; i < 100 && !(Client.isLoggedIn() && Sector.sectorsById.containsKey(650)); i++) {
+			// the sector list, then the members of its first sector (asked for after the list)
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && Sector.sectorsById.containsKey(650)
+					&& CommodityData.securitiesStore.contains("2330:TW")); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}

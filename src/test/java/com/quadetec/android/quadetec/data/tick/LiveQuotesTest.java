@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
@@ -40,8 +40,9 @@ public class LiveQuotesTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Robolectric.buildActivity(Quadetec.class).setup();
-			// the symbol master arrives with the sector list at login
-			for (int i = 0; i < 300 && !(Client.isLoggedIn() && Sector.sectorsById.containsKey(650)); i++) {
+			// the symbols arrive with the members of the sector list's first sector, after the list itself
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")
+					&& CommodityData.securitiesStore.contains("2317:TW")); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
