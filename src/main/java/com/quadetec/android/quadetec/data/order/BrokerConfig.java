@@ -142,6 +142,7 @@ public class BrokerConfig {
 
     public static void applyServerConfig() {
         SecureConnection2.INSTANCE.setEndpoint(brokerType.getHost(), brokerType.getPort());
+        SecureConnection.getInstance().setEndpoint(brokerType.getHost(), brokerType.getPort());
     }
 
     public static BrokerType getBrokerType()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order_new.AccountRecord;
 import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
 
@@ -36,7 +37,7 @@ public class BrokerOrderTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Quadetec.startUpdateThread(context);
 		Q98MulitpleLoginActivity.appContext = context;
-		SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+		GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 	}
 
 	@After

@@ -40,7 +40,7 @@ public class LoginSettingTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);

@@ -61,7 +61,7 @@ public class WorkingOrdersTest {
 			SetupConfig.setupList.add(setup);
 			SetupConfig.setupById.put(1, setup);
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			// order menu -> trade: buy 3 of 2330 at 512.5, under the market (585)
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -38,7 +39,7 @@ public class AccountManagementTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);

@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +34,7 @@ public class CertificateTest {
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);

@@ -20,6 +20,7 @@ import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -54,7 +55,7 @@ public class DaySelectionTest {
 			SetupItem setup = new SetupItem(); // the broker setup the login loads
 			setup.brokerId = 1;
 			SetupConfig.setupById.put(1, setup);
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order);

@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
@@ -64,7 +65,7 @@ public class TradeManagementTest {
 			SetupConfig.setupList.add(setup);
 			SetupConfig.setupById.put(1, setup);
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			TradeManagementActivity screen = Robolectric.buildActivity(TradeManagementActivity.class).setup().get();
 			((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("512.5");
@@ -110,7 +111,7 @@ public class TradeManagementTest {
 			setup.brokerId = 1;
 			SetupConfig.setupList.add(setup);
 			SetupConfig.setupById.put(1, setup);
-			SecureConnection.getInstance().setEndpoint("127.0.0.1", broker.port);
+			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			// order menu -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
