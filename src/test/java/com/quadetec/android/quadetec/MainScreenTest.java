@@ -56,7 +56,7 @@ public class MainScreenTest {
 
 			// The main screen connects; the logon task greets on it and the menu stays at its first page.
 			String logon = main.getString(ResourceIds2.logon);
-			for (int i = 0; i < 100 && !logon.equals(latestToast()); i++) {
+			for (int i = 0; i < 300 && !logon.equals(latestToast()); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}

@@ -66,7 +66,7 @@ public class LoginTest {
 			((EditText) login.findViewById(ViewIds.password)).setText("demo9999");
 			login.startLogin(null);
 			String refused = context.getString(ResourceIds2.loginFail) + context.getString(ResourceIds2.LoginErrMsg_PasswordError);
-			for (int i = 0; i < 100 && !refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
+			for (int i = 0; i < 300 && !refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}

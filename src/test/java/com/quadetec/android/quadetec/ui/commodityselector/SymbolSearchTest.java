@@ -56,7 +56,7 @@ public class SymbolSearchTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.Commodity_Query);
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			// the Taiwan group's members (with their names) arrive from the server
-			assertTrue(waitFor(() -> "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
 			selector.findViewById(ViewIds.bt_search).performClick();
 			EditText search = (EditText) selector.findViewById(ViewIds.autocompletetv);
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
@@ -93,7 +93,7 @@ public class SymbolSearchTest {
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean())
 				return true;

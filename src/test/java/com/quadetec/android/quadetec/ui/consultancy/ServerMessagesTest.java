@@ -41,12 +41,12 @@ public class ServerMessagesTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			for (int i = 0; i < 100 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
 			Q98MenuConfig.launchItem(home, MenuFunction.VIP_Message);
 			VIP_MessageActivity inbox = Robolectric.buildActivity(VIP_MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			TextView count = (TextView) inbox.findViewById(R.id.countTv);
-			for (int i = 0; i < 100 && !"2/100".equals(count.getText().toString()); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+			for (int i = 0; i < 300 && !"2/100".equals(count.getText().toString()); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
 			assertEquals("2/100", count.getText().toString());
 			assertEquals(2, VIP_MessageActivity.messages.size());

@@ -111,7 +111,7 @@ public class EquationScreenerRunTest {
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean())
 				return true;

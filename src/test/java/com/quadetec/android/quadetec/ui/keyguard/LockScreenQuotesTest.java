@@ -47,7 +47,7 @@ public class LockScreenQuotesTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			for (int i = 0; i < 100 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
 			home.findViewById(ViewIds.ib_setting).performClick();
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

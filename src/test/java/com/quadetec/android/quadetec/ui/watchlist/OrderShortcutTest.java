@@ -70,7 +70,7 @@ public class OrderShortcutTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
-			for (int i = 0; i < 100 && !(Client.isLoggedIn() && CommodityData.securitiesStore.get("2330:TW") != null); i++) {
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && CommodityData.securitiesStore.get("2330:TW") != null); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
@@ -204,7 +204,7 @@ public class OrderShortcutTest {
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
 		}

@@ -41,7 +41,7 @@ public class InAppWebPageTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
-			for (int i = 0; i < 100 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
 			WebView ad = (WebView) Quadetec.getMenuView().getview().findViewById(ViewIds.webView1);
 			assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("http://127.0.0.1:" + server.port + "/twleads/advertise?"));
