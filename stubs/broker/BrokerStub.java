@@ -96,6 +96,7 @@ public class BrokerStub {
 		int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
 		int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
 		String name = ""; // an option order's Big5 contract name
+		public Order second; // a two-leg option order's second leg: its code, side, name, year, month, strike and call/put
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -161,6 +162,10 @@ public class BrokerStub {
 	void deal() {
 		for (Order o : orders) {
 			Integer price = market.get(o.function == 230 ? o.code + o.strike / 1000 + (o.callPut == 0 ? "C" : "P") : o.code);
+			if (o.second != null && price != null) { // a two-leg order: the first leg's premium and the second's, added on the same side, taken off on the other
+				Integer other = market.get(o.second.code + o.second.strike / 1000 + (o.second.callPut == 0 ? "C" : "P"));
+				price = other == null ? null : price + (o.second.side == o.side ? other : -other);
+			}
 			if (o.state != 2 && price != null && (o.side == 0 ? price <= o.price : price >= o.price)) {
 				o.dealt = o.quantity - o.cancelled;
 			}
@@ -1475,17 +1480,24 @@ public class BrokerStub {
 	/**
 	 * 230 (OrderQueryCommand, a new option order, ServerConfig): [CA][leg: commodity id, Big5 name, year - 2000 8, month 8,
 	 * side 8, strike x1000 32, call/put 8][legs 8][second leg if 1][order header][time in force 8][offset 8][price type 8]
-	 * [price x1000 32][quantity 16][8]. Deals once the market of its commodity, strike and call/put reaches its price.
+	 * [price x1000 32][quantity 16][8]. Deals once the market of its commodity, strike and call/put (a two-leg order's: see
+	 * deal) reaches its price; both legs are kept.
 	 */
 	byte[] optionOrder(Bits r) {
 		skipCertificate(r);
 		String commodity = r.prefixedString(UTF8);
 		String name = r.prefixedString(BIG5);
 		int year = r.read(8), month = r.read(8), side = r.read(8), strike = r.read(32), callPut = r.read(8);
-		if (r.read(8) == 1) {
-			r.prefixedString(UTF8);
-			r.prefixedString(BIG5);
-			r.skip(3 * 8 + 32 + 8);
+		Order second = null;
+		if (r.read(8) == 1) { // legs 1: the second leg, laid out as the first
+			String code2 = r.prefixedString(UTF8), name2 = r.prefixedString(BIG5);
+			int year2 = r.read(8), month2 = r.read(8);
+			second = new Order(0, 230, code2, r.read(8), 0, 0);
+			second.name = name2;
+			second.year = year2;
+			second.month = month2;
+			second.strike = r.read(32);
+			second.callPut = r.read(8);
 		}
 		skipOrderHeader(r);
 		int timeInForce = r.read(8), offset = r.read(8), priceType = r.read(8);
@@ -1500,7 +1512,9 @@ public class BrokerStub {
 		order.priceType = priceType;
 		order.offset = offset;
 		order.timeInForce = timeInForce;
-		if (quantity <= 0 || commodity.length() == 0 || strike <= 0 || month < 1 || month > 12) {
+		order.second = second;
+		if (quantity <= 0 || commodity.length() == 0 || strike <= 0 || month < 1 || month > 12
+				|| second != null && (second.code.length() == 0 || second.strike <= 0 || second.month < 1 || second.month > 12)) {
 			order.state = 2;
 		}
 		orders.add(order);
@@ -1532,7 +1546,8 @@ public class BrokerStub {
 
 	/**
 	 * 190 (OptionOrderQuery, the option orders of the day): per option order (230) its leg (commodity id, Big5 name, year,
-	 * month, side, strike flagged, call/put, no price or quantity), one leg, order number, account signature and account
+	 * month, side, strike flagged, call/put, no price or quantity), the leg flag and a second leg laid out as the first if
+	 * it has one, order number, account signature and account
 	 * (empty), time in force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
 	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), no codes or message, and no remark.
 	 */
@@ -1547,7 +1562,11 @@ public class BrokerStub {
 		w.write(8, 190).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, options.size());
 		for (Order o : options) {
 			w.prefixed(o.code.getBytes(BIG5)).prefixed(o.name.getBytes(BIG5)).write(8, o.year).write(8, o.month).write(8, o.side);
-			w.write(8, 1).write(32, o.strike).write(8, o.callPut).write(8, 0).write(8, 0).write(8, 0);
+			w.write(8, 1).write(32, o.strike).write(8, o.callPut).write(8, 0).write(8, 0).write(8, o.second == null ? 0 : 1);
+			if (o.second != null) {
+				w.prefixed(o.second.code.getBytes(BIG5)).prefixed(o.second.name.getBytes(BIG5)).write(8, o.second.year).write(8, o.second.month).write(8, o.second.side);
+				w.write(8, 1).write(32, o.second.strike).write(8, o.second.callPut).write(8, 0).write(8, 0);
+			}
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());

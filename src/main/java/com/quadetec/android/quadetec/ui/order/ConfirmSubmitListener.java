@@ -24,7 +24,7 @@ class ConfirmSubmitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int i;
-        int lprice = Formatter.parseScaledInt(String.valueOf(this.owner.priceValue), 1000);
+        int lprice = Formatter.parseScaledInt(String.valueOf(this.owner.spareValue), 1000);
         // Offset ordinals are remapped to server codes: 0 becomes 3, 1 becomes 0, 2 becomes 1, and
         // anything else falls back to 0.
         switch (this.owner.offsetType.ordinal()) {

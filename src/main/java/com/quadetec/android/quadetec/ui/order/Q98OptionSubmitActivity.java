@@ -295,6 +295,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
     public View createView(Activity parentActivity, OrderOptionInfo orderOptionInfo) {
         activity = parentActivity;
         context = activity;
+        QuoteManager.setHandler(new OptionUpdateListener(this)); // the chain's strikes reach the strike list, as in onCreate
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(LayoutIds.layout_q98_option_submit_new, null);
 

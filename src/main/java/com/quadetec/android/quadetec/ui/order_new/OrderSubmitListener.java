@@ -6,12 +6,9 @@ import java.util.Timer;
 
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
-import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.order.ConnectionConfig;
-import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OrderManager2;
 import com.quadetec.android.quadetec.data.order.PriceMode;
-import com.quadetec.android.quadetec.data.order.ServerConfig;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -78,21 +75,14 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
             // The year is sent as an offset from 2000, so "2024" is sent as 24. Only the first
             // three characters of the symbol are passed. Any parse failure shows a toast instead
             // of sending.
-            if (owner.getCommodityType() == 2) {
-                // an option order (FutureOrders.queryFutureOrders, 230) sends ServerConfig: the contract of the quoted key
-                // (TXO17200C1: ticker, strike, C call or P put, its month code) and the side the buttons set (optionPanel)
-                String code = owner.getCommodityCode(PortfolioManager.getCurrentSymbol()), month = Client.getMonthCode(code);
-                ServerConfig.setServerInfoCompact(tradeTypeCode, priceTypeCode, "", "", 0, owner.orderType.ordinal(), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, "");
-                ServerConfig.setPrimaryServer(code.substring(0, 3), commodityName, code.matches(".*C\\d?$") ? 0 : 1, Integer.parseInt(month.substring(2, 4)), Integer.parseInt(month.substring(4, 6)), Integer.parseInt(code.replaceAll("^\\D+(\\d+).*$", "$1")) * 1000, owner.optionPanel.side.ordinal());
-            } else
-                ConnectionConfig.applyConfig(priceTypeCode, tradeTypeCode, TradeManagementActivity.volumeMode.ordinal(), PortfolioManager.getCurrentSymbol().substring(0, 3), commodityName, Integer.parseInt(TradeManagementActivity.yearText) - 2000, Integer.parseInt(TradeManagementActivity.monthText), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, owner.orderType.ordinal(), 0, owner.descInput.getText().toString());
+            ConnectionConfig.applyConfig(priceTypeCode, tradeTypeCode, TradeManagementActivity.volumeMode.ordinal(), PortfolioManager.getCurrentSymbol().substring(0, 3), commodityName, Integer.parseInt(TradeManagementActivity.yearText) - 2000, Integer.parseInt(TradeManagementActivity.monthText), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, owner.orderType.ordinal(), 0, owner.descInput.getText().toString());
         } catch (Exception e) {
             ToastHelper.showToast(TradeManagementActivity.currentActivity6, "輸入錯誤");
         }
 
         // This query, the loading dialog and the two-minute timer run even when the input caused
         // an error above.
-        if (owner.getCommodityType() == 2) FutureOrders.queryFutureOrders(); else OrderManager2.queryFutureOrders();
+        OrderManager2.queryFutureOrders();
         TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
         TradeManagementActivity.timeoutTimer.schedule(new SubmitTimeoutTask(this), 120000L);

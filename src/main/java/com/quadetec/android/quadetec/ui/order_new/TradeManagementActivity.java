@@ -189,6 +189,8 @@ public class TradeManagementActivity extends BaseActivity {
 	EditText memoInput;
 	EditText descInput;
 	OptionOrderPanel optionPanel = new OptionOrderPanel();
+	/** The option form (commodity type 2): the one Q98OptionSubmitActivity builds inside a host, shown by showPanelForMode. */
+	com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity optionForm;
 	int buyColor = Color.RED;
 	int sellColor = Color.rgb(0, 153, 0);
 	AlertDialog orderDialog;
@@ -247,6 +249,9 @@ public class TradeManagementActivity extends BaseActivity {
 		errorNotifier = orderBook;
 		orderList = orderBook;
 		labelHelper = new OrderCategoryLabels(this);
+		if (tradeTypeList.isEmpty()) { // the offsets the pickers list and OrderCategory.fromLocalName reads back
+			for (OrderCategory c : new OrderCategory[] { OrderCategory.AUTO_TRADE, OrderCategory.NEW, OrderCategory.CLOSE_POSITION }) tradeTypeList.add(labelHelper.getLabel(c));
+		}
 		accountDbHelper = new AccountDatabaseHelper(this);
 		messageHandler = new OrderMessageHandler(this);
 		extraData = new TradeResultListener(this);
@@ -544,8 +549,11 @@ public class TradeManagementActivity extends BaseActivity {
 			builder.setNegativeButton(android.R.string.cancel, null);
 			orderDialog = builder.create();
 			return orderDialog;
+		case 4: // an option order: the option form confirms and sends it; a single leg takes the side of the buy/sell buttons
+			if (com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity.isSingleLeg) optionForm.buySell1 = optionPanel.side;
+			optionForm.showConfirmDialog();
+			return null;
 		case 2:
-		case 4:
 		case 200:
 			builder.setTitle(side).setMessage(PortfolioManager.getCurrentSymbol());
 			builder.setPositiveButton(android.R.string.ok, new OrderSubmitListener(this));
@@ -746,6 +754,16 @@ public class TradeManagementActivity extends BaseActivity {
 			com.quadetec.android.quadetec.data.commodity.CommodityData.setClearListener(new ProgressCallback(this));
 			loadingDialog.show();
 			runOnUiThread(new OrderListRefresher(this)); // its DismissDialogThread hides the dialog
+		} else if (commodityType == 2 && optionForm == null) {
+			// the option form with its quote panel (option_realtime_info): product, month, strike and call/put of one or
+			// two legs from the chain; opened from the option quotes it takes their contract, from an inventory row that
+			// position's legs (QuoteConfig)
+			com.quadetec.android.quadetec.ui.order.OrderOptionInfo info = (com.quadetec.android.quadetec.ui.order.OrderOptionInfo) getLayoutInflater().inflate(LayoutIds.option_realtime_info, null);
+			info.bindViews();
+			optionForm = new com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity();
+			((android.view.ViewGroup) directionBar.getParent()).addView(optionForm.createView(this, info));
+			((android.view.ViewGroup) directionBar.getParent()).addView(info);
+			optionForm.applyOrderSelection(getIntent().hasExtra("option"), getIntent().hasExtra("inventory"));
 		}
 	}
 

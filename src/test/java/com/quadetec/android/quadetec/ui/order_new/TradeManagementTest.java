@@ -24,6 +24,7 @@ import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -42,8 +43,9 @@ import quoteserver.QuoteServer;
 
 /**
  * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
- * type picked on the screen, contract from the quote stand-in's futures root) and an option order (a Taiex call) are placed,
- * listed, reduced and deleted (issue 26).
+ * type picked on the screen, contract from the quote stand-in's futures root), an option order (a Taiex call, strike picked
+ * on the screen's option form) and a two-leg option order (a call bought, a put sold) are placed, listed, reduced and
+ * deleted (issue 26).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
@@ -148,28 +150,26 @@ public class TradeManagementTest {
 			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV6));
 			assertEquals("17150", rowText(row, ViewIds.order_query_Item_TV9));
 			assertEquals("00001", rowText(row, ViewIds.order_query_Item_TV12));
-			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
+			reduceOrDelete(list, 0, ViewIds.decrease, "1", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
-			reduceOrDelete(list, ViewIds.delete, null, "1234");
+			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 2));
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 
-			// options picked on the screen, for a Taiex call the quote stand-in lists (TXO<strike>C1), as its quote hands it over
-			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(711)));
-			Sector.selectById(711);
-			String call = null;
-			for (String key : (java.util.List<String>) Sector.getSelectedCodes()) {
-				call = call == null && key.matches("TXO\\d+C1:TW") ? key : call;
-			}
-			PortfolioManager.setCurrentSymbol(call);
+			// options picked on the screen: the option form lists the chain's strikes (3 from the quote stand-in); the first
+			// call strike of the default contract
 			trade.findViewById(ViewIds.tv_commodity).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
+			trade.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
 			// buy 3 at 12.5: the order works
-			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("12.5");
-			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("3");
+			((EditText) trade.findViewById(ViewIds.EditTextPrice)).setText("12.5");
+			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("3");
+			((EditText) trade.findViewById(ViewIds.e_option_password)).setText("1234");
 			ShadowToast.reset();
 			trade.findViewById(ViewIds.btn_order).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -191,11 +191,11 @@ public class TradeManagementTest {
 			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV9));
 			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
 			ShadowToast.reset();
-			reduceOrDelete(list, ViewIds.decrease, "2", "1234");
+			reduceOrDelete(list, 0, ViewIds.decrease, "2", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
 			ShadowToast.reset();
-			reduceOrDelete(list, ViewIds.delete, null, "1234");
+			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
 			// listed again: deleted, with no lots left to reduce or delete (ordered 3, reduced 3), so without its buttons
@@ -203,6 +203,44 @@ public class TradeManagementTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
 			assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(ViewIds.delete).getVisibility());
+
+			// two legs (the form's specification): the call bought and a put sold, 2 at 3.5; the broker keeps both legs, the
+			// working orders list them in one row, which is reduced and deleted
+			trade.findViewById(ViewIds.ButtonSpecification).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			trade.findViewById(ViewIds.SpinnerCallPut2).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			trade.findViewById(ViewIds.SpinnerPerformancePrice2).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			((EditText) trade.findViewById(ViewIds.EditTextPrice)).setText("3.5");
+			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("2");
+			ShadowToast.reset();
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order spread = broker.orders.get(2);
+			assertEquals(3500, spread.price);
+			assertEquals(2, spread.quantity);
+			assertEquals(0, spread.side);
+			assertEquals("TXO", spread.second.code);
+			assertEquals(1, spread.second.side);
+			assertEquals(trade.getString(ResourceIds2.order_success), toast());
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && "00003".equals(rowText(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV8))));
+			row = list.getAdapter().getView(1, null, list);
+			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV9));
+			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
+			assertEquals("S", rowText(row, ViewIds.order_query_Item_TV15));
+			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV16));
+			ShadowToast.reset();
+			reduceOrDelete(list, 1, ViewIds.decrease, "1", "1234");
+			assertTrue(waitFor(() -> spread.cancelled == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
+			ShadowToast.reset();
+			reduceOrDelete(list, 1, ViewIds.delete, null, "1234");
+			assertTrue(waitFor(() -> spread.cancelled == 2 && ShadowToast.getLatestToast() != null));
+			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
@@ -211,9 +249,9 @@ public class TradeManagementTest {
 		}
 	}
 
-	/** The first row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
-	private static void reduceOrDelete(ListView list, int button, String quantity, String password) {
-		list.getAdapter().getView(0, null, list).findViewById(button).performClick();
+	/** A row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
+	private static void reduceOrDelete(ListView list, int position, int button, String quantity, String password) {
+		list.getAdapter().getView(position, null, list).findViewById(button).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
