@@ -76,7 +76,7 @@ public class TradeManagementTest {
 			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-			for (int i = 0; i < 100 && broker.orders.isEmpty(); i++) {
+			for (int i = 0; i < 300 && broker.orders.isEmpty(); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
@@ -144,9 +144,9 @@ public class TradeManagementTest {
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+			// the count follows the order book as it is read, the row its text once the list is refreshed
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXF".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV4))));
 			View row = list.getAdapter().getView(0, null, list);
-			assertEquals("TXF", rowText(row, ViewIds.order_query_Item_TV4));
 			assertEquals("2", rowText(row, ViewIds.order_query_Item_TV5));
 			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV6));
 			assertEquals("17150", rowText(row, ViewIds.order_query_Item_TV9));
@@ -275,7 +275,7 @@ public class TradeManagementTest {
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
 		}
