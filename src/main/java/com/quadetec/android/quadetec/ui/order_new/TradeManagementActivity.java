@@ -14,18 +14,28 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.Formatter;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.order.OrderManager2;
 import com.quadetec.android.quadetec.data.order.OrderRequests;
 import com.quadetec.android.quadetec.data.order.OrderRequests2;
 import com.quadetec.android.quadetec.data.order.PriceMode;
+import com.quadetec.android.quadetec.data.order.ResultCallback5;
+import com.quadetec.android.quadetec.data.order.ResultListener2;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
+import com.quadetec.android.quadetec.ui.order.OrderOptionInfo;
+import com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
+import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.LayoutIds;
+import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -137,8 +147,8 @@ public class TradeManagementActivity extends BaseActivity {
 	String expireDate = "";
 	byte[] settleFlag;
 	String productCode = "";
-	com.quadetec.android.quadetec.data.order.ResultListener2 extraData;
-	com.quadetec.android.quadetec.data.order.ResultCallback5 extraData2;
+	ResultListener2 extraData;
+	ResultCallback5 extraData2;
 
 	// lists of the group (sector) picker
 	List codeList = new ArrayList();
@@ -190,7 +200,7 @@ public class TradeManagementActivity extends BaseActivity {
 	EditText descInput;
 	OptionOrderPanel optionPanel = new OptionOrderPanel();
 	/** The option form (commodity type 2): the one Q98OptionSubmitActivity builds inside a host, shown by showPanelForMode. */
-	com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity optionForm;
+	Q98OptionSubmitActivity optionForm;
 	int buyColor = Color.RED;
 	int sellColor = Color.rgb(0, 153, 0);
 	AlertDialog orderDialog;
@@ -257,9 +267,9 @@ public class TradeManagementActivity extends BaseActivity {
 		extraData = new TradeResultListener(this);
 		accountListener = new AccountDialogListener(this);
 		functionListener = new DialogOptionListener(this);
-		functionNames = getResources().getTextArray(com.quadetec.android.resources.ResourceIds.tradeManagement_function);
+		functionNames = getResources().getTextArray(ResourceIds.tradeManagement_function);
 		commodityTypeListener = new ChoiceDialogListener(this);
-		commodityTypeNames = getResources().getTextArray(com.quadetec.android.resources.ResourceIds.tradeManagement_commodity_type);
+		commodityTypeNames = getResources().getTextArray(ResourceIds.tradeManagement_commodity_type);
 		priceTypeListener = new DialogChoiceListener(this);
 		indexTypeListener = new OptionDialogListener(this);
 		tradeTypeListener = new TradeTypeDialogListener(this);
@@ -351,7 +361,7 @@ public class TradeManagementActivity extends BaseActivity {
 		resumedActivity = this;
 		currentActivity6 = this;
 		OrderManager2.setHandler(new OrderEventListener(this));
-		com.quadetec.android.quadetec.data.order.FutureOrders.setListener(new OrderStatusListener(this)); // the option orders' results
+		FutureOrders.setListener(new OrderStatusListener(this)); // the option orders' results
 	}
 
 	@Override
@@ -491,7 +501,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	static String formatPrice(float value) {
-		return com.quadetec.android.quadetec.data.format.Formatter.formatPriceTrimmed(value);
+		return Formatter.formatPriceTrimmed(value);
 	}
 
 	boolean validateOrder() {
@@ -516,7 +526,7 @@ public class TradeManagementActivity extends BaseActivity {
 		} catch (NumberFormatException e) {
 			// shown below
 		}
-		com.quadetec.android.quadetec.ui.util.ToastHelper.showToast(this, getResources().getString(
+		ToastHelper.showToast(this, getResources().getString(
 				price ? ResourceIds2.data_error : ResourceIds2.volume_need_biggerthan_0));
 		return false;
 	}
@@ -550,7 +560,7 @@ public class TradeManagementActivity extends BaseActivity {
 			orderDialog = builder.create();
 			return orderDialog;
 		case 4: // an option order: the option form confirms and sends it; a single leg takes the side of the buy/sell buttons
-			if (com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity.isSingleLeg) optionForm.buySell1 = optionPanel.side;
+			if (Q98OptionSubmitActivity.isSingleLeg) optionForm.buySell1 = optionPanel.side;
 			optionForm.showConfirmDialog();
 			return null;
 		case 2:
@@ -677,7 +687,7 @@ public class TradeManagementActivity extends BaseActivity {
 			} else if (commodityType == 2) {
 				// the option orders (190, OrderStatusListener code 3: orderRecords)
 				loadingDialog = (LoadingDialog) confirmDialog;
-				com.quadetec.android.quadetec.data.order.FutureOrders.cancelOrder();
+				FutureOrders.cancelOrder();
 			} else if (index == 2) OrderRequests2.requestConditionList(); else OrderRequests2.requestStockQuery();
 		}
 	}
@@ -751,16 +761,16 @@ public class TradeManagementActivity extends BaseActivity {
 		tradeMode = commodityType;
 		if (commodityType == 1) {
 			// the futures contracts of the Taiwan futures root; a new symbol master reloads them (ProgressCallback)
-			com.quadetec.android.quadetec.data.commodity.CommodityData.setClearListener(new ProgressCallback(this));
+			CommodityData.setClearListener(new ProgressCallback(this));
 			loadingDialog.show();
 			runOnUiThread(new OrderListRefresher(this)); // its DismissDialogThread hides the dialog
 		} else if (commodityType == 2 && optionForm == null) {
 			// the option form with its quote panel (option_realtime_info): product, month, strike and call/put of one or
 			// two legs from the chain; opened from the option quotes it takes their contract, from an inventory row that
 			// position's legs (QuoteConfig)
-			com.quadetec.android.quadetec.ui.order.OrderOptionInfo info = (com.quadetec.android.quadetec.ui.order.OrderOptionInfo) getLayoutInflater().inflate(LayoutIds.option_realtime_info, null);
+			OrderOptionInfo info = (OrderOptionInfo) getLayoutInflater().inflate(LayoutIds.option_realtime_info, null);
 			info.bindViews();
-			optionForm = new com.quadetec.android.quadetec.ui.order.Q98OptionSubmitActivity();
+			optionForm = new Q98OptionSubmitActivity();
 			((android.view.ViewGroup) directionBar.getParent()).addView(optionForm.createView(this, info));
 			((android.view.ViewGroup) directionBar.getParent()).addView(info);
 			optionForm.applyOrderSelection(getIntent().hasExtra("option"), getIntent().hasExtra("inventory"));
@@ -779,7 +789,7 @@ public class TradeManagementActivity extends BaseActivity {
 		String code = getCommodityCode(symbol);
 		String digits = code.replaceAll("[^0-9]", "");
 		if (digits.length() < 6) {
-			digits = "20" + com.quadetec.android.quadetec.data.client.Client.getMonthCode(symbol).substring(2); // the contract's month code
+			digits = "20" + Client.getMonthCode(symbol).substring(2); // the contract's month code
 		}
 		if (digits.length() >= 6) {
 			yearText = digits.substring(0, 4);
