@@ -34,13 +34,27 @@ public class FutureOrders {
 		amendRecords = new ArrayList();
 	}
 
+	/**
+	 * The account the order screens selected. The classic order screens select none: they send for the classic login
+	 * and the account chosen there (UserInfoStore, which the order header carries), as their other requests do.
+	 */
+	static SelectedAccount account() {
+		SelectedAccount a = SelectedAccount.getCurrent();
+		if (a == null && UserInfoStore.getLoginId().length() > 0) {
+			a = new SelectedAccount();
+			a.expireTime = UserInfoStore.getLoginId();
+			a.accountName = "";
+		}
+		return a;
+	}
+
 	public static void queryFutureOrders() {
 		queryResults.clear();
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OrderQueryCommand(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OrderQueryCommand(), account().expireTime, account().brokerId);
 		}
 
 	}
@@ -57,11 +71,11 @@ public class FutureOrders {
 	}
 
 	public static void placeOrder() {
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OrderPlaceCommand(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OrderPlaceCommand(), account().expireTime, account().brokerId);
 		}
 	}
 	
@@ -79,11 +93,11 @@ public class FutureOrders {
 	
 	
 	public static void queryOrderHistory() {
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OptionOrderSubmit(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OptionOrderSubmit(), account().expireTime, account().brokerId);
 		}
 	}
 	
@@ -100,11 +114,11 @@ public class FutureOrders {
 	}
  
 	public static void cancelOrder() {
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OptionOrderQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OptionOrderQuery(), account().expireTime, account().brokerId);
 		}
 
 		orderRecords.clear();
@@ -126,22 +140,22 @@ public class FutureOrders {
 	 
 
 	public static void amendOrder() {
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OptionHoldingQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OptionHoldingQuery(), account().expireTime, account().brokerId);
 		}
 		 
 		cancelRecords.clear();
 	}
 
 	public static void cancelAllOrders() {
-		if (SelectedAccount.getCurrent() == null) {
+		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
-			SecureConnection.connect(new OptionInventoryQuery(), SelectedAccount.getCurrent().expireTime, SelectedAccount.getCurrent().brokerId);
+			SecureConnection.connect(new OptionInventoryQuery(), account().expireTime, account().brokerId);
 		}
 
 		amendRecords.clear();

@@ -86,8 +86,8 @@ class OptionOrderSubmit implements ConnectionListener {
 		OrderDataWriter.writeOrderHeader(bitWriter, true, 31);
 
 		// Order data
-		bitWriter.writePrefixedString(SelectedAccount.getCurrent().accountName);
-		bitWriter.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
+		bitWriter.writePrefixedString(FutureOrders.account().accountName);
+		bitWriter.writePrefixedBytes(FutureOrders.account().signature, 8);
 		
 		bitWriter.writeBits(8, ServerConfig.serverId);
 

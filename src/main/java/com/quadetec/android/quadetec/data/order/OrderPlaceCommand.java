@@ -97,8 +97,8 @@ class OrderPlaceCommand implements ConnectionListener {
 
 		RequestManager.loginFlag = true;
 		OrderDataWriter.writeOrderHeader(writer, true, 31);
-		writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
-		writer.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
+		writer.writePrefixedString(FutureOrders.account().accountName);
+		writer.writePrefixedBytes(FutureOrders.account().signature, 8);
 		writer.writeBits(8, ServerConfig.serverId);
 		writer.writePrefixedString(ServerConfig.serverHost);
 		writer.writePrefixedString(ServerConfig.serverName);

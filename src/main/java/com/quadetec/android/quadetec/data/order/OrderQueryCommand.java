@@ -61,8 +61,8 @@ class OrderQueryCommand implements ConnectionListener {
 		SafetyStore.writeCA(writer);
 		OrderDataWriter.writeOrderInfo(writer);
 		OrderDataWriter.writeOrderHeader(writer, true, 30);
-		writer.writePrefixedString(SelectedAccount.getCurrent().accountName);
-		writer.writePrefixedBytes(SelectedAccount.getCurrent().signature, 8);
+		writer.writePrefixedString(FutureOrders.account().accountName);
+		writer.writePrefixedBytes(FutureOrders.account().signature, 8);
 		writer.writeBits(8, ServerConfig.timeout);
 		writer.writeBits(8, ServerConfig.serverId);
 		writer.writeBits(8, ServerConfig.priceMode);

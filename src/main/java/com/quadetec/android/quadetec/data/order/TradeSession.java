@@ -1,7 +1,8 @@
 package com.quadetec.android.quadetec.data.order;
 
 /**
- * Session-level trade info (account, mode, order data).
+ * Session-level trade info (account, mode, order data). The option requests write the order from ServerConfig,
+ * which the setters fill as well.
  */
 public class TradeSession {
     protected static String accountNo;
@@ -25,6 +26,7 @@ public class TradeSession {
         level = levelVal;
         channel = channelVal;
         OrderDataWriter.orderTag = orderTag;
+        ServerConfig.setServerInfoCompact(brokerTypeVal, modeVal, account, name, marketVal, currencyVal, levelVal, channelVal, orderTag);
     }
 
     public static void setOrderInfo(String code, int market, int side, int quantity, int price, int status) {
@@ -34,6 +36,7 @@ public class TradeSession {
         orderInfoA.quantity = quantity;
         orderInfoA.price = price;
         orderInfoA.status = status;
+        ServerConfig.setPrimaryServer(code, "", market, side, quantity, price, status);
     }
 
     public static void setOrderInfoB(String code, int market, int side, int quantity, int price, int status) {
@@ -43,5 +46,6 @@ public class TradeSession {
         orderInfoB.quantity = quantity;
         orderInfoB.price = price;
         orderInfoB.status = status;
+        ServerConfig.setSecondaryServer(code, "", market, side, quantity, price, status);
     }
 }

@@ -23,8 +23,9 @@ class OptionOrderConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int i = 1;
-        // Price is parsed as a fixed-point int scaled by 1000; a price of 12.5 becomes 12500.
-        int lprice = Formatter.parseScaledInt(String.valueOf(this.owner.priceValue), 1000);
+        // Price is parsed as a fixed-point int scaled by 1000; a price of 12.5 becomes 12500. The typed price is the one
+        // the confirmation shows (spareValue).
+        int lprice = Formatter.parseScaledInt(String.valueOf(this.owner.spareValue), 1000);
         // Combination flag: 0 for a single leg, 1 when a second leg follows.
         int c = Q98OptionSubmitActivity.isSingleLeg ? 0 : 1;
         // Volume comes straight from the edit text, so a blank or non-numeric entry throws

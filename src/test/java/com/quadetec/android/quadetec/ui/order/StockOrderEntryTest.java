@@ -50,7 +50,7 @@ import quoteserver.QuoteServer;
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
  * deleted (43); the options page's order button opens the classic options entry on its default contract, whose strike
- * button lists the contract's strikes.
+ * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -254,6 +254,22 @@ public class StockOrderEntryTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(OptionFormatter.monthNames[1].toString(),
 					((TextView) optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString());
+
+			// a buy of 3 calls at that strike, at a limit of 125.5, reaches the broker (230) and the screen shows its answer
+			optionEntry.volumeEdit.setText("3");
+			optionEntry.priceEdit.setText("125.5");
+			ShadowToast.reset();
+			optionEntry.findViewById(ViewIds.optionSubmit).performClick(); // showDialog(3), the confirmation
+			shown(optionEntry.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order option = broker.orders.get(3);
+			assertEquals("TXO", option.code);
+			assertEquals(0, option.side);
+			assertEquals(125500, option.price);
+			assertEquals(3, option.quantity);
+			assertEquals(optionEntry.getString(ResourceIds2.order_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 		} finally {
 			broker.close();
 		}
