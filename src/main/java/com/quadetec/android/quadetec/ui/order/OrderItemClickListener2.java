@@ -14,7 +14,7 @@ import com.quadetec.android.resources.ResourceIds2;
 
 /**
  * Handles taps on the order list of a Q98OptionQueryActivity. What a tap does depends on
- * activity.mode: modes 3 and 7 toggle a single order selection and build its detail text, mode 5
+ * activity.queryType: types 3 and 7 toggle a single order selection and build its detail text, mode 5
  * toggles a selection and may confirm at once, and mode 4 shows a dialog for the tapped record.
  */
 class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Here the position i indexes FutureOrders.orderRecords, and it also indexes
 		// activity.itemLabels for the toast, so both lists must stay in the same order as the
 		// adapter rows.
-		if(this.activity.mode == 3 || this.activity.mode == 7)
+		if(this.activity.queryType == 3 || this.activity.queryType == 7)
 		{
 			OrderItem3 temp = (OrderItem3)FutureOrders.orderRecords.get(i);
 			String ordertype = null;
@@ -369,20 +369,20 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 				// Indices are kept as strings, so every contains and add on selectedIndices has to
 				// use String.valueOf(i) to match.
 				this.activity.selectedIndices.add(String.valueOf(i));
-				this.activity.lastSelected = i;
+				Q98OptionQueryActivity.selectedKey = Q98OptionQueryActivity.selectedRow = this.activity.lastSelected = i;
 			}
 		}
 		
 		// This check runs after the mode 3/7 block, so a mode value is handled by at most one
 		// branch, and any other mode only refreshes the adapter.
-		if (this.activity.mode == 5){
+		if (this.activity.queryType == 5){
 		if (this.activity.selectedIndices.contains(String.valueOf(i))) {
 			this.activity.selectedIndices.clear();
 		} else {
 			this.activity.selectedIndices.clear();
 			this.activity.selectedIndices.add(String.valueOf(i));
 		}
-			this.activity.lastSelected = i;
+			Q98OptionQueryActivity.selectedKey = Q98OptionQueryActivity.selectedRow = this.activity.lastSelected = i;
 			// When a selection is awaited, the tapped row is forced to be selected, even if this
 			// tap had just toggled it off, and then the confirm button is clicked for the user.
 			if (this.activity.awaitingSelection) {
@@ -392,7 +392,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 				}
 				this.activity.confirmButton.performClick();
 			}
-		}else if (this.activity.mode == 4){
+		}else if (this.activity.queryType == 4){
 			    // In mode 4, i indexes FutureOrders.amendRecords instead. The minute is
 			    // zero-padded to two digits, so 5 is shown as "05".
 			    String dealtime=Formatter.formatTime(FutureOrders.amendRecords.get(i).getTime())+":"+

@@ -54,7 +54,6 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	/** Query shown: 3 cancelable orders, 4 amendments, 5 deals, 6 balance, 7 history. */
 	int queryType = 3;
 	int queryMode = 3;
-	int mode = 0;
 	int currencyIndex = 0;
 	int lastSelected = -1;
 	boolean awaitingSelection = false;
@@ -69,7 +68,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	ArrayList pairRecords = new ArrayList();
 	ArrayList pendingRows = new ArrayList();
 	ArrayList queryRecords = new ArrayList();
-	ArrayList<OrderRecord> orderItems = new ArrayList();
+	ArrayList<OrderRecord> orderItems = recordList; // the rows RebuildOrderListTask builds are the ones the list shows
 	ArrayList itemLabels = new ArrayList();
 	ArrayList detailTitles = new ArrayList();
 	ArrayList detailValues = new ArrayList();
@@ -79,12 +78,12 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	ArrayList columnsB = new ArrayList();
 	ArrayList columnsC = new ArrayList();
 	ArrayList markers = new ArrayList();
-	ArrayList messages = new ArrayList();
+	ArrayList messages = itemLabels; // each row's message (RebuildOrderListTask), which a row not deletable names
 	ArrayList markedRows = new ArrayList();
 	ArrayList queriedRows = new ArrayList();
 	ArrayList selectedKeys = new ArrayList();
 	ArrayList selectedNames = new ArrayList();
-	ArrayList selectedIndices = new ArrayList();
+	ArrayList selectedIndices = selectedKeys; // the rows a tap selects are the ones delete and reduce act on
 	ArrayList selectedSides = new ArrayList();
 	ArrayList selectedTypes = new ArrayList();
 	ArrayList selectedPositions = new ArrayList();

@@ -215,6 +215,9 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         offsetButton = (FakeSpinnerButton) findViewById(ViewIds.SpinnerOffsetKind);
         buySellButton1 = (FakeSpinnerButton) findViewById(ViewIds.ButtonBuySell1);
         buySellButton2 = (FakeSpinnerButton) findViewById(ViewIds.ButtonBuySell2);
+        // the buy/sell buttons' handler (OptionSubmitClickListener) labels them as buySellText1/2, as createView binds them
+        buySellText1 = buySellButton1;
+        buySellText2 = buySellButton2;
         monthButton1 = (FakeSpinnerButton) findViewById(ViewIds.ButtonMonth1);
         monthButton2 = (FakeSpinnerButton) findViewById(ViewIds.ButtonMonth2);
         callPriceButton = (FakeSpinnerButton) findViewById(ViewIds.SpinnerPerformancePrice1);

@@ -43,16 +43,17 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.reduce_error));
         } else {
             // The session takes the side, price type and trade type as enum ordinals, with
-            // reduceVolume as the quantity.
+            // reduceVolume as the quantity; the order's number, id, legs and price as the delete
+            // sends them (OrderButtonListener).
             TradeSession.setSession(
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderType().ordinal(),
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPriceMode().ordinal(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getAccount(),
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderNo(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPrice(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderId(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getLegFlag(),
                     ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getDealCondition().ordinal(),
                     activity.reduceVolume,
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderTime(),
+                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPrice(),
                     ""
             );
             // The first leg is always set. A spread order also sets its second leg through

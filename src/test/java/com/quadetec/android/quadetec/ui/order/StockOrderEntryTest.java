@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
@@ -50,7 +51,8 @@ import quoteserver.QuoteServer;
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
  * deleted (43); the options page's order button opens the classic options entry on its default contract, whose strike
- * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows.
+ * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows;
+ * back on the options query the order is listed (190) and reduced (232), and a second one (a sell) deleted (231).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -241,7 +243,8 @@ public class StockOrderEntryTest {
 			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
 			// the quote login's contracts
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Option);
-			Q98OptionQueryActivity options = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98OptionQueryActivity options = optionsPage.get();
 			options.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
@@ -270,6 +273,55 @@ public class StockOrderEntryTest {
 			assertEquals(3, option.quantity);
 			assertEquals(optionEntry.getString(ResourceIds2.order_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+
+			// back on the options query, its orders (190) list the working order; the row's reduce takes 1 lot off it (232)
+			// and its delete cancels the rest (231), on the order whose number is sent
+			optionsPage.pause().resume();
+			ListView optionOrders = (ListView) options.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1));
+			optionOrders.performItemClick(null, 0, 0);
+			ShadowToast.reset();
+			options.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
+			ShadowLooper.idleMainLooper();
+			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
+			ok();
+			assertTrue(waitFor(() -> option.cancelled == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(options.getString(ResourceIds2.Reduce_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1 && FutureOrders.orderRecords.get(0).getCancelQuantity() == 1));
+			// a reduced order is not offered for deletion: its row's tap says so
+			optionOrders.performItemClick(null, 0, 0);
+			ShadowLooper.idleMainLooper();
+			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
+					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
+
+			// a second option order, a sell of 1 at 130, from the query's order button; its row's delete cancels it (231)
+			options.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
+			secondOption.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			secondOption.findViewById(ViewIds.ButtonBuySell1).performClick();
+			secondOption.volumeEdit.setText("1");
+			secondOption.priceEdit.setText("130");
+			secondOption.findViewById(ViewIds.optionSubmit).performClick();
+			shown(secondOption.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 5 && secondOption.isFinishing()));
+			BrokerStub.Order sold = broker.orders.get(4);
+			assertEquals(1, sold.side);
+			assertEquals(130000, sold.price);
+			optionsPage.pause().resume();
+			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 2));
+			optionOrders.performItemClick(null, 1, 1);
+			ShadowToast.reset();
+			options.findViewById(ViewIds.delete_order).performClick();
+			ok();
+			assertTrue(waitFor(() -> sold.cancelled == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(options.getString(ResourceIds2.Delete_success),
+					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertEquals(1, option.cancelled);
 		} finally {
 			broker.close();
 		}
