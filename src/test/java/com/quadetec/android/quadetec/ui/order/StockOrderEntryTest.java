@@ -279,6 +279,7 @@ public class StockOrderEntryTest {
 			optionsPage.pause().resume();
 			ListView optionOrders = (ListView) options.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1));
+			assertEquals((int) (Float.parseFloat(OptionFormatter.monthNames[1].toString()) * 1000), FutureOrders.orderRecords.get(0).getFirstLeg().strike);
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowToast.reset();
 			options.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
