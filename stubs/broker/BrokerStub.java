@@ -9,7 +9,8 @@
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
 //   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
-//   (each order works until the market price it keeps reaches the order's price, then deals in full),
+//   (each order works until the market price it keeps reaches the order's price, then deals in full; a futures or option
+//   order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
 //   orders, 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
@@ -1267,15 +1268,19 @@ public class BrokerStub {
 	/**
 	 * 220 (FutureOrderQueryCommand, a new futures order, ConnectionConfig): [CA][commodity id][Big5 name][year - 2000 8]
 	 * [month 8][side 8][4 zero bytes][flag 8][order header][price type 8][trade type 8][time in force 8][price x 1000 32]
-	 * [quantity 16]. Booked under its commodity id (the market's key).
+	 * [quantity 16]. Booked under its commodity id (the market's key), for the account futuresRefusal takes.
 	 */
 	byte[] futuresOrder(Bits r) {
-		skipCertificate(r);
+		byte[] certificate = certificate(r);
+		r.prefixedString(UTF8);
 		String commodity = r.prefixedString(UTF8);
 		r.prefixedString(BIG5);
 		int year = r.read(8), month = r.read(8), side = r.read(8);
 		r.skip(5 * 8);
-		skipOrderHeader(r);
+		String refusal = futuresRefusal(r, certificate);
+		if (refusal != null) {
+			return refused(220, refusal);
+		}
 		int priceType = r.read(8), offset = r.read(8), timeInForce = r.read(8);
 		int price = r.read(32);
 		int quantity = r.read(16);
@@ -1288,8 +1293,7 @@ public class BrokerStub {
 		if (quantity <= 0 || commodity.length() == 0 || month < 1 || month > 12) {
 			order.state = 2;
 		}
-		orders.add(order);
-		deal();
+		book(order);
 		return orderAck(220, order, false);
 	}
 
@@ -1338,16 +1342,18 @@ public class BrokerStub {
 	/**
 	 * The order header of the classic order and query requests (login id 10, its password 20, the local IP when sent,
 	 * client code 5, sub-account 7, account or order tag 20): the login id and the sub-account when it is an account of
-	 * the given type ("S" stock, "F" futures) of the login, checked with its password, else null.
+	 * the given type ("S" stock, "F" futures) of the login, checked with its password, else null. Kind 31 (the option
+	 * delete/reduce) writes the IP once more.
 	 */
 	String[] classicAccount(Bits r, String type) {
 		String cpId = r.fixed(10);
 		User user = users.get(cpId);
 		String login = r.fixed(20);
 		int mark = r.position;
-		if (!r.prefixedString(UTF8).matches("[0-9.]{7,15}")) {
-			r.position = mark;
+		while (r.prefixedString(UTF8).matches("[0-9.]{7,15}")) {
+			mark = r.position;
 		}
+		r.position = mark;
 		r.skip(5 * 8);
 		String account = r.fixed(7);
 		r.skip(20 * 8);
@@ -1357,6 +1363,49 @@ public class BrokerStub {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The order header of the futures and option requests (220-222, 230-232), then the account name and the signature
+	 * (8-bit length) of the account sent for: the new order screen names its selected account there (its certificate
+	 * is sent when it keeps one); the classic options entry names none and sends for the header's login and futures
+	 * account, under the certificate the gateway issued to the login. Answers the refusal, or null.
+	 */
+	String futuresRefusal(Bits r, byte[] certificate) {
+		String[] login = classicAccount(r, "F");
+		String selected = r.prefixedString(UTF8);
+		r.skip(r.read(8) * 8);
+		if (selected.length() > 0) {
+			login = null;
+			for (User u : users.values()) {
+				for (OrderAccount a : u.accounts) {
+					login = a.type.equals("F") && a.number.equals(selected) ? new String[] { u.cpId, selected } : login;
+				}
+			}
+			if (login != null && certificate.length == 0) {
+				return null;
+			}
+		}
+		String serial = login == null ? null : certificates.get(login[0]);
+		return login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤" : null;
+	}
+
+	/** An order request's refusal, as the acknowledgement (orderAck) of an order not taken: result 0 and the Big5 text. */
+	static byte[] refused(int code, String refusal) {
+		return new Bits().write(8, code).write(8, 1).prefixed(new byte[0]).write(8, 0).prefixed(refusal.getBytes(BIG5)).bytes();
+	}
+
+	/**
+	 * Books a new futures or option order: it deals at once if the market reaches its price; what it could not deal at
+	 * once is cancelled when its time in force (TimeInForce) is FOK (1) or IOC (2) (the stand-in deals an order in
+	 * full or not at all, so both are), an ROD (0) order keeps working.
+	 */
+	void book(Order order) {
+		orders.add(order);
+		deal();
+		if (order.state != 2 && (order.timeInForce == 1 || order.timeInForce == 2)) {
+			order.cancelled += order.open();
+		}
 	}
 
 	/**
@@ -1433,21 +1482,22 @@ public class BrokerStub {
 	/**
 	 * 221 (FutureOrderPlaceCommand, delete) and 222 (FutureOrderCommand, reduce), SessionConfig's futures order: [CA]
 	 * [commodity id][Big5 name][year 8][month 8][8][5 zero bytes][order header][reserve 8][order number][account][host]
-	 * [side 8][8][price 32][quantity 16].
+	 * [side 8][8][price 32][quantity 16]. For the account futuresRefusal takes.
 	 */
 	byte[] reduceFuturesOrder(int code, Bits r) {
-		skipCertificate(r);
+		byte[] certificate = certificate(r);
+		r.prefixedString(UTF8);
 		r.prefixedString(UTF8);
 		r.prefixedString(BIG5);
 		r.skip(8 * 8);
-		skipOrderHeader(r);
+		String refusal = futuresRefusal(r, certificate);
 		r.read(8);
 		String number = r.prefixedString(UTF8);
 		r.prefixedString(UTF8);
 		r.prefixedString(UTF8);
 		r.skip(2 * 8 + 32);
 		int count = r.read(16);
-		return reduce(code, order(number, 220), count);
+		return refusal != null ? refused(code, refusal) : reduce(code, order(number, 220), count);
 	}
 
 	/**
@@ -1481,10 +1531,11 @@ public class BrokerStub {
 	 * 230 (OrderQueryCommand, a new option order, ServerConfig): [CA][leg: commodity id, Big5 name, year - 2000 8, month 8,
 	 * side 8, strike x1000 32, call/put 8][legs 8][second leg if 1][order header][time in force 8][offset 8][price type 8]
 	 * [price x1000 32][quantity 16][8]. Deals once the market of its commodity, strike and call/put (a two-leg order's: see
-	 * deal) reaches its price; both legs are kept.
+	 * deal) reaches its price; both legs are kept. For the account futuresRefusal takes; its time in force as book.
 	 */
 	byte[] optionOrder(Bits r) {
-		skipCertificate(r);
+		byte[] certificate = certificate(r);
+		r.prefixedString(UTF8);
 		String commodity = r.prefixedString(UTF8);
 		String name = r.prefixedString(BIG5);
 		int year = r.read(8), month = r.read(8), side = r.read(8), strike = r.read(32), callPut = r.read(8);
@@ -1499,7 +1550,10 @@ public class BrokerStub {
 			second.strike = r.read(32);
 			second.callPut = r.read(8);
 		}
-		skipOrderHeader(r);
+		String refusal = futuresRefusal(r, certificate);
+		if (refusal != null) {
+			return refused(230, refusal);
+		}
 		int timeInForce = r.read(8), offset = r.read(8), priceType = r.read(8);
 		int price = r.read(32);
 		int quantity = r.read(16);
@@ -1517,31 +1571,32 @@ public class BrokerStub {
 				|| second != null && (second.code.length() == 0 || second.strike <= 0 || second.month < 1 || second.month > 12)) {
 			order.state = 2;
 		}
-		orders.add(order);
-		deal();
+		book(order);
 		return orderAck(230, order, false);
 	}
 
 	/**
 	 * 231 (OrderPlaceCommand, delete) and 232 (OptionOrderSubmit, reduce), ServerConfig's option order: [CA][leg: id, Big5
 	 * name, year 8, month 8, side 8, 1 8, strike 32, call/put 8, 8, 8][legs 8][second leg if 1][order header of kind 31]
-	 * [offset 8][order number][account signature][account][price type 8][time in force 8][price 32][quantity 16].
+	 * [offset 8][order number][account signature][account][price type 8][time in force 8][price 32][quantity 16]. For the
+	 * account futuresRefusal takes.
 	 */
 	byte[] reduceOptionOrder(int code, Bits r) {
-		skipCertificate(r);
+		byte[] certificate = certificate(r);
+		r.prefixedString(UTF8);
 		for (int leg = 0; leg == 0 || leg == 1 && r.read(8) == 1; leg++) { // the first leg, then the second if legs is 1
 			r.prefixedString(UTF8);
 			r.prefixedString(BIG5);
 			r.skip(4 * 8 + 32 + 3 * 8);
 		}
-		skipOrderHeader(r);
+		String refusal = futuresRefusal(r, certificate);
 		r.read(8);
 		String number = r.prefixedString(UTF8);
 		r.prefixedString(UTF8);
 		r.prefixedString(UTF8);
 		r.skip(2 * 8 + 32);
 		int count = r.read(16);
-		return reduce(code, order(number, 230), count);
+		return refusal != null ? refused(code, refusal) : reduce(code, order(number, 230), count);
 	}
 
 	/**

@@ -206,7 +206,8 @@ public class TradeManagementTest {
 			assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(ViewIds.delete).getVisibility());
 
 			// two legs (the form's specification): the call bought and a put sold, 2 at 3.5; the broker keeps both legs, the
-			// working orders list them in one row, which is reduced and deleted
+			// working orders list them in one row. A two-leg order goes fill-or-kill (the form turns ROD into FOK): the
+			// market does not reach it, so the broker cancels it at once and the row offers no reduce or delete
 			trade.findViewById(ViewIds.ButtonSpecification).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			trade.findViewById(ViewIds.SpinnerCallPut2).performClick();
@@ -234,14 +235,9 @@ public class TradeManagementTest {
 			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
 			assertEquals("S", rowText(row, ViewIds.order_query_Item_TV15));
 			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV16));
-			ShadowToast.reset();
-			reduceOrDelete(list, 1, ViewIds.decrease, "1", "1234");
-			assertTrue(waitFor(() -> spread.cancelled == 1 && ShadowToast.getLatestToast() != null));
-			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
-			ShadowToast.reset();
-			reduceOrDelete(list, 1, ViewIds.delete, null, "1234");
-			assertTrue(waitFor(() -> spread.cancelled == 2 && ShadowToast.getLatestToast() != null));
-			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
+			assertEquals(2, spread.cancelled);
+			assertEquals(trade.getString(ResourceIds2.Delete_success), rowText(row, ViewIds.order_query_Item_TV7));
+			assertEquals(View.GONE, row.findViewById(ViewIds.delete).getVisibility());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
