@@ -25,8 +25,8 @@ class ConfirmSubmitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int i;
         int lprice = Formatter.parseScaledInt(String.valueOf(this.owner.spareValue), 1000);
-        // Offset ordinals are remapped to server codes: 0 becomes 3, 1 becomes 0, 2 becomes 1, and
-        // anything else falls back to 0.
+        // Offset ordinals are remapped to server codes (OrderCategory.fromValue): 0 becomes 3, 1 becomes 0,
+        // 2 becomes 1, and day trade (3) becomes 2.
         switch (this.owner.offsetType.ordinal()) {
             case 0:
                 i = 3;
@@ -38,7 +38,7 @@ class ConfirmSubmitListener implements DialogInterface.OnClickListener {
                 i = 1;
                 break;
             default:
-                i = 0;
+                i = 2;
                 break;
         }
         int s;

@@ -9,7 +9,7 @@ import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 
 /**
- * Turns the tapped position back into a currency, then starts a currency query with queryMode 6.
+ * Turns the tapped position back into a currency, then starts a currency query with queryType 6.
  */
 class CurrencyItemClickListener implements DialogInterface.OnClickListener {
     final CurrencyChoiceDialog owner;
@@ -37,10 +37,10 @@ class CurrencyItemClickListener implements DialogInterface.OnClickListener {
         }
         // The query is reset and the mode is set before the request goes out.
         owner.activity.resetQuery();
-        owner.activity.queryMode = 6;
+        owner.activity.queryType = 6;
         // If no record matches, an empty selection with type 0 is requested.
         RequestManager.requestByCode(currencyType, selection);
-        owner.activity.progressDialog = LoadingDialog.showIndeterminateCancelable(
+        owner.activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(
                 owner.activity.context, "",
                 owner.activity.getResources().getString(ResourceIds2.Query_finance_wait),
                 true, true);

@@ -29,8 +29,9 @@ class OptionOrderConfirmListener implements DialogInterface.OnClickListener {
         // Combination flag: 0 for a single leg, 1 when a second leg follows.
         int c = Q98OptionSubmitActivity.isSingleLeg ? 0 : 1;
         // Volume comes straight from the edit text, so a blank or non-numeric entry throws
-        // NumberFormatException before anything is queried.
-        TradeSession.setSession(this.owner.offsetType.ordinal(), this.owner.priceType.ordinal(), null, null, c, this.owner.effectiveTimeInForce().ordinal(), Integer.parseInt(this.owner.volumeEdit.getText().toString()), lprice, "");
+        // NumberFormatException before anything is queried. The offset goes as the server's code, the one
+        // OrderCategory.fromValue reads back (auto 3, new 0, close 1, day trade 2).
+        TradeSession.setSession((this.owner.offsetType.ordinal() + 3) % 4, this.owner.priceType.ordinal(), null, null, c, this.owner.effectiveTimeInForce().ordinal(), Integer.parseInt(this.owner.volumeEdit.getText().toString()), lprice, "");
         // years are sent relative to 2000, selected values scaled by 1000
         TradeSession.setOrderInfo(this.owner.firstOption.getTicker(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
         if (!Q98OptionSubmitActivity.isSingleLeg) {

@@ -13,7 +13,7 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 
 /**
  * Chooses the account at the tapped index, shows it, and then repeats the pending request for the
- * current queryMode.
+ * current queryType.
  */
 class OptionSelectListener implements DialogInterface.OnClickListener {
     final Q98OptionQueryActivity activity;
@@ -37,7 +37,7 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
         // it.
         UserInfoStore.selectAccount(selected);
         // For any mode outside 3 to 7, no request is sent, but the loading dialog is still shown.
-        switch (activity.queryMode) {
+        switch (activity.queryType) {
             case 3:
                 FutureOrders.cancelOrder();
                 break;
@@ -55,7 +55,7 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
                 break;
         }
         activity.resetQuery();
-        activity.progressDialog = LoadingDialog.showIndeterminateCancelable(
+        activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(
                 activity.context, "",
                 activity.getResources().getString(ResourceIds2.Query_data_wait),
                 true, true);

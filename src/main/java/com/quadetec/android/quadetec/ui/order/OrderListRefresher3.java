@@ -70,7 +70,7 @@ class OrderListRefresher3 implements Runnable {
         if (FutureOrders.amendRecords.size() == 0) {
             ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.nodata));
         }
-        owner.activity.displayList = owner.activity.dealRecords;
+        owner.activity.orderItems = owner.activity.dealRecords;
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ class OrderMessageRefresher implements Runnable {
         }
         // queryRecords is cleared, but the deal list shown next is left as it is.
         owner.activity.queryRecords.clear();
-        owner.activity.displayList = owner.activity.dealRecords;
+        owner.activity.orderItems = owner.activity.dealRecords;
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

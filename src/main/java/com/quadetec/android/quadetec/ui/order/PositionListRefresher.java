@@ -62,7 +62,7 @@ class PositionListRefresher implements Runnable {
         }
         // The adapter shows this list even when it is empty. Unlike the deal list, no "no data"
         // toast is shown here.
-        owner.activity.displayList = owner.activity.pairRecords;
+        owner.activity.orderItems = owner.activity.pairRecords;
         owner.activity.adapter.notifyDataSetChanged();
     }
 }

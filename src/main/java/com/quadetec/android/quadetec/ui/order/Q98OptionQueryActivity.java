@@ -45,7 +45,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	TextView commodityText, titleView;
 	View filterLayout, summaryLayout, confirmButton, rootView;
 	AlertDialog dialog, confirmDialog;
-	LoadingDialog loadingDialog, progressDialog;
+	LoadingDialog loadingDialog;
 	OrderQueryAdapter3 adapter;
 
 	String[] choiceItems;
@@ -53,13 +53,10 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	String accountNo = "";
 	/** Query shown: 3 cancelable orders, 4 amendments, 5 deals, 6 balance, 7 history. */
 	int queryType = 3;
-	int queryMode = 3;
 	int currencyIndex = 0;
 	int lastSelected = -1;
 	boolean awaitingSelection = false;
 
-	ArrayList displayed = new ArrayList();
-	ArrayList displayList = new ArrayList();
 	ArrayList rows = new ArrayList();
 	ArrayList rowData = new ArrayList();
 	ArrayList recordList = new ArrayList();
@@ -68,7 +65,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	ArrayList pairRecords = new ArrayList();
 	ArrayList pendingRows = new ArrayList();
 	ArrayList queryRecords = new ArrayList();
-	ArrayList<OrderRecord> orderItems = recordList; // the rows RebuildOrderListTask builds are the ones the list shows
+	ArrayList<OrderRecord> orderItems = recordList; // the rows the list shows: the orders, deals or positions last answered
 	ArrayList itemLabels = new ArrayList();
 	ArrayList detailTitles = new ArrayList();
 	ArrayList detailValues = new ArrayList();
@@ -116,7 +113,6 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 
 		choiceItems = getResources().getStringArray(ResourceIds.order_search_future);
 		titleView.setText(choiceItems[selectedChoice]);
-		displayed = recordList;
 	}
 
 	@Override
@@ -152,7 +148,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	void reloadList() {
 		resetQuery();
 		loadingDialog = LoadingDialog.showIndeterminateCancelable(context, "", getResources().getString(ResourceIds2.Query_data_wait), true, true);
-		switch (queryMode) {
+		switch (queryType) {
 			case 4:
 				FutureOrders.amendOrder();
 				break;
@@ -182,7 +178,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 		selectedKeys.clear();
 		selectedNames.clear();
 		selectedIndices.clear();
-		displayed.clear();
+		orderItems.clear();
 		adapter.notifyDataSetChanged();
 	}
 

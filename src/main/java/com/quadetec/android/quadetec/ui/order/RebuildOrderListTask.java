@@ -84,8 +84,8 @@ class RebuildOrderListTask implements Runnable {
                 this.owner.activity.messages.add(this.message);
             }
         }
-        // Pointing displayed at recordList is what makes the adapter show the rebuilt list.
-        this.owner.activity.displayed = this.owner.activity.recordList;
+        // Pointing orderItems at recordList is what makes the adapter show the rebuilt list.
+        this.owner.activity.orderItems = this.owner.activity.recordList;
         this.owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -85,10 +85,10 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
                         ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().side.ordinal()
                 );
             }
-            // queryMode 7 uses queryDealRecords only when futures are enabled. Every other case
+            // queryType 7 uses queryDealRecords only when futures are enabled. Every other case
             // queries the order history.
             if (Quadetec.isFutureEnabled()) {
-                if (activity.queryMode == 7) {
+                if (activity.queryType == 7) {
                     FutureOrders.queryDealRecords();
                 } else {
                     FutureOrders.queryOrderHistory();
@@ -100,7 +100,7 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
             activity.selectedSides.clear();
             activity.selectedTypes.clear();
             activity.selectedPositions.clear();
-            activity.progressDialog = LoadingDialog.showIndeterminateCancelable(
+            activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(
                     activity.context, "",
                     activity.getResources().getString(ResourceIds2.reducing_wait),
                     true, true);

@@ -27,8 +27,8 @@ class ShowEmptyMessageTask implements Runnable {
             ToastHelper.showToast(this.owner.activity.context, this.message);
         }
         this.owner.activity.recordList.clear();
-        // Pointing displayed at the cleared recordList makes the adapter draw no rows.
-        this.owner.activity.displayed = this.owner.activity.recordList;
+        // Pointing orderItems at the cleared recordList makes the adapter draw no rows.
+        this.owner.activity.orderItems = this.owner.activity.recordList;
         this.owner.activity.adapter.notifyDataSetChanged();
     }
 }

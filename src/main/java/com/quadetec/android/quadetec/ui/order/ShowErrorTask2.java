@@ -27,8 +27,8 @@ class ShowErrorTask2 implements Runnable {
             ToastHelper.showToast(this.owner.activity.context, this.owner.activity.getResources().getString(ResourceIds2.nodata));
         }
         this.owner.activity.tempList.clear();
-        // Pointing displayed at the cleared tempList makes the adapter draw no rows.
-        this.owner.activity.displayed = this.owner.activity.tempList;
+        // Pointing orderItems at the cleared tempList makes the adapter draw no rows.
+        this.owner.activity.orderItems = this.owner.activity.tempList;
         this.owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -280,6 +280,8 @@ public class StockOrderEntryTest {
 			ListView optionOrders = (ListView) options.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1));
 			assertEquals((int) (Float.parseFloat(OptionFormatter.monthNames[1].toString()) * 1000), FutureOrders.orderRecords.get(0).getFirstLeg().strike);
+			// and its offset (new/close/auto) as the entry had it: sent as the server's code, which the list reads back
+			assertEquals(optionEntry.offsetType, FutureOrders.orderRecords.get(0).getOrderType());
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowToast.reset();
 			options.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
