@@ -43,7 +43,8 @@ class OrderStatusListener implements com.quadetec.android.quadetec.data.order.Or
 		case 3:
 			this.activity.loadingDialog.dismiss();
 			this.activity.sendUpdateMessage();
-			this.activity.orderBook.loadOrderList(message);
+			// into the working orders page once function 1/2 has built it (the reload after an order comes before that too)
+			if (this.activity.findViewById(com.quadetec.android.resources.ViewIds.ListView) != null) this.activity.orderBook.loadOrderList(message);
 			break;
 		case 4:
 			this.activity.loadingDialog.dismiss();

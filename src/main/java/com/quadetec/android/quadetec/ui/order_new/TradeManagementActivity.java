@@ -773,6 +773,7 @@ public class TradeManagementActivity extends BaseActivity {
 			optionForm = new Q98OptionSubmitActivity();
 			((android.view.ViewGroup) directionBar.getParent()).addView(optionForm.createView(this, info));
 			((android.view.ViewGroup) directionBar.getParent()).addView(info);
+			optionForm.resetForm(); // one leg, as it shows: the last form's two legs stay in the static isSingleLeg
 			optionForm.applyOrderSelection(getIntent().hasExtra("option"), getIntent().hasExtra("inventory"));
 		}
 	}

@@ -242,6 +242,29 @@ public class TradeManagementTest {
 			reduceOrDelete(list, 1, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> spread.cancelled == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
+
+			// the screen left and opened again from the menu, options picked: its new form is one leg as it shows, and the
+			// order goes as one leg (the two legs of the last form stayed in the form's static flag); placed before the
+			// working orders are opened, the option orders' reload (190) comes with no list built
+			trade.finish();
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			TradeManagementActivity again = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			again.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			again.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			((EditText) again.findViewById(ViewIds.EditTextPrice)).setText("12");
+			((EditText) again.findViewById(ViewIds.EditTextVolume)).setText("1");
+			((EditText) again.findViewById(ViewIds.e_option_password)).setText("1234");
+			ShadowToast.reset();
+			again.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
+			assertEquals(12000, broker.orders.get(3).price);
+			assertEquals(1, broker.orders.get(3).quantity);
+			assertEquals(null, broker.orders.get(3).second);
+			assertEquals(again.getString(ResourceIds2.order_success), toast());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
