@@ -633,7 +633,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         if(newSelection)
             firstOption = OptionInfoPanel.selectedContract;
 
-        if (QuoteManager.getContracts().size() > 0) refreshSelectedOptions();
+        if (optionLabels.size() > 0) refreshSelectedOptions(); // the labels read above (productNames); contracts come after them through the listener
     }
 
     String optionId2 = "";         // Option ID of the second leg of a position

@@ -351,7 +351,7 @@ public class TradeManagementActivity extends BaseActivity {
 		if (accountList.size() > 0) {
 			initialize(0);
 		}
-		setBuySellType(buyMode ? 0 : 1);
+		setBuySellType(getSharedPreferences("TradeManagement", MODE_PRIVATE).getBoolean("BuyFlag", buyMode) ? 0 : 1); // the side the inventory row or option strategy saved
 		showPanelForMode();
 	}
 
@@ -467,6 +467,7 @@ public class TradeManagementActivity extends BaseActivity {
 	void saveBuyFlag(boolean buy) {
 		buyFlag = buy;
 		buyFlagSaved = buy;
+		getSharedPreferences("TradeManagement", MODE_PRIVATE).edit().putBoolean("BuyFlag", buy).commit(); // read back by the option form (resetForm) and the next screen
 	}
 
 	static void setBuyFlag(TradeManagementActivity activity, boolean buy) {

@@ -62,6 +62,11 @@ public class InventoryTest {
 			assertEquals(inventory.getString(com.quadetec.android.resources.ResourceIds2.CASH), text(row, R.id.inventory_Item_TV4));
 			assertEquals("1000", text(row, R.id.inventory_Item_TV5));
 			assertEquals("1000", text(row, R.id.inventory_Item_TV9));
+			// the row's 賣出 opens the order screen for that stock, on the sell side (the inventory's BuyFlag)
+			row.findViewById(R.id.inventory_Item_TV2).performClick();
+			TradeManagementActivity trade = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
+			assertEquals(trade.getString(com.quadetec.android.resources.ResourceIds2.sell), ((TextView) trade.findViewById(ViewIds.btn_order)).getText().toString());
 
 			// the futures type: the futures account's position, its cost, lots, side, the market and the open profit
 			inventory.findViewById(ViewIds.stock_button).performClick();
