@@ -13,7 +13,7 @@
 //   order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
-//   orders, 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
+//   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
 //   and 43/44 its delete/reduce (the order whose number is sent),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
@@ -98,6 +98,7 @@ public class BrokerStub {
 		int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
 		String name = ""; // an option order's Big5 contract name
 		public Order second; // a two-leg option order's second leg: its code, side, name, year, month, strike and call/put
+		java.time.LocalDateTime dealtAt; // when it dealt
 		Order(int no, int function, String code, int side, int price, int quantity) {
 			this.no = no; this.function = function; this.code = code; this.side = side; this.price = price; this.quantity = quantity;
 		}
@@ -169,6 +170,7 @@ public class BrokerStub {
 			}
 			if (o.state != 2 && price != null && (o.side == 0 ? price <= o.price : price >= o.price)) {
 				o.dealt = o.quantity - o.cancelled;
+				o.dealtAt = o.dealtAt == null ? java.time.LocalDateTime.now() : o.dealtAt;
 			}
 		}
 	}
@@ -510,6 +512,8 @@ public class BrokerStub {
 			return reduceOptionOrder(code, r);
 		case 190:
 			return optionOrderList();
+		case 191:
+			return optionDeals(r);
 		case 180:
 			return futuresOrderList();
 		case 182:
@@ -1626,6 +1630,48 @@ public class BrokerStub {
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).prefixed(new byte[0]);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 191 (OptionHoldingQuery, the classic options query's deals): [191][1][order header of kind 31][0 8][0 8]. For the
+	 * login and futures account the header names (else result 0 and the refusal, 8-bit length, Big5); per option order
+	 * (230) that dealt, as OptionHoldingQuery and OrderRecord4 read it: its leg laid out as 190's, the leg flag and a
+	 * second leg if it has one, the order number (the first string as 190's, the second the one the query shows), the
+	 * account, the offset, the deal price x1000 (it deals in full at its price), the quantities ordered, dealt and open,
+	 * no fee or tax (market 0 and no text each), the deal's date, minutes of the day and seconds, no remark and 0.
+	 */
+	byte[] optionDeals(Bits r) {
+		String[] login = classicAccount(r, "F");
+		r.read(8);
+		r.read(8);
+		Bits w = new Bits();
+		w.write(8, 191).write(8, 1).prefixed(new byte[0]);
+		if (login == null) {
+			return w.write(8, 0).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<Order> deals = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 230 && o.dealt > 0) {
+				deals.add(o);
+			}
+		}
+		w.write(8, 1).write(8, deals.size());
+		for (Order o : deals) {
+			for (Order leg : o.second == null ? new Order[] { o } : new Order[] { o, o.second }) {
+				w.prefixed(leg.code.getBytes(BIG5)).prefixed(leg.name.getBytes(BIG5)).write(8, leg.year).write(8, leg.month).write(8, leg.side);
+				w.write(8, 1).write(32, leg.strike).write(8, leg.callPut).write(8, 0).write(8, 0);
+				if (leg == o) {
+					w.write(8, o.second == null ? 0 : 1);
+				}
+			}
+			byte[] number = String.format("%05d", o.no).getBytes(UTF8);
+			w.prefixed(number).prefixed(number).prefixed(login[1].getBytes(UTF8));
+			w.write(8, o.offset).write(32, o.price).write(16, o.quantity).write(16, o.dealt).write(16, o.open());
+			w.write(8, 0).prefixed(new byte[0]).write(8, 0).prefixed(new byte[0]);
+			w.write(16, packDate(o.dealtAt.toLocalDate())).write(16, o.dealtAt.getHour() * 60 + o.dealtAt.getMinute())
+					.write(8, o.dealtAt.getSecond()).prefixed(new byte[0]).write(8, 0);
 		}
 		return w.bytes();
 	}

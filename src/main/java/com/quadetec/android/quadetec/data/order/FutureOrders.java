@@ -147,7 +147,7 @@ public class FutureOrders {
 			SecureConnection.connect(new OptionHoldingQuery(), account().expireTime, account().brokerId);
 		}
 		 
-		cancelRecords.clear();
+		amendRecords.clear();
 	}
 
 	public static void cancelAllOrders() {
@@ -158,7 +158,7 @@ public class FutureOrders {
 			SecureConnection.connect(new OptionInventoryQuery(), account().expireTime, account().brokerId);
 		}
 
-		amendRecords.clear();
+		cancelRecords.clear();
 	}
 
 	public static void setListener(OrderCallback callback) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.order.ContractInfo;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.OptionType;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
@@ -52,7 +55,8 @@ import quoteserver.QuoteServer;
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
  * deleted (43); the options page's order button opens the classic options entry on its default contract, whose strike
  * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows;
- * back on the options query the order is listed (190) and reduced (232), and a second one (a sell) deleted (231).
+ * back on the options query the order is listed (190) and reduced (232), and a second one (a sell) deleted (231); once
+ * the market reaches the first, the query's deals (191) list its deal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderEntryTest {
@@ -282,6 +286,7 @@ public class StockOrderEntryTest {
 			assertEquals((int) (Float.parseFloat(OptionFormatter.monthNames[1].toString()) * 1000), FutureOrders.orderRecords.get(0).getFirstLeg().strike);
 			// and its offset (new/close/auto) as the entry had it: sent as the server's code, which the list reads back
 			assertEquals(optionEntry.offsetType, FutureOrders.orderRecords.get(0).getOrderType());
+			ContractInfo leg = FutureOrders.orderRecords.get(0).getFirstLeg();
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowToast.reset();
 			options.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
@@ -325,6 +330,25 @@ public class StockOrderEntryTest {
 			assertEquals(options.getString(ResourceIds2.Delete_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertEquals(1, option.cancelled);
+
+			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
+			// type, 191) list the deal, and stay the rows shown when the page comes back
+			broker.setMarket("TXO" + leg.strike / 1000 + (leg.optionType == OptionType.CALL ? "C" : "P"), 125000);
+			assertEquals(2, option.dealt);
+			options.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			for (int resumed = 0; resumed < 2; resumed++) {
+				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1));
+				View deal = optionOrders.getAdapter().getView(0, null, optionOrders);
+				assertEquals(options.getString(ResourceIds2.touchView_deal) + "2", text(deal, ViewIds.item2));
+				assertEquals(String.format("%05d", option.no), text(deal, ViewIds.item3));
+				assertEquals(options.getString(ResourceIds2.buyin).substring(0, 1), text(deal, ViewIds.item5));
+				assertEquals("TXO", text(deal, ViewIds.item5_1));
+				assertEquals(leg.getExpiryCode() + "-" + OptionFormatter.monthNames[1], text(deal, ViewIds.item6));
+				assertEquals("3", text(deal, ViewIds.item10));
+				assertEquals("125.5", text(deal, ViewIds.item11));
+				optionsPage.pause().resume();
+			}
 		} finally {
 			broker.close();
 		}
@@ -338,6 +362,10 @@ public class StockOrderEntryTest {
 	private static void shown(android.app.Dialog dialog) {
 		dialog.show();
 		ShadowLooper.idleMainLooper();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static String message() {
