@@ -51,7 +51,7 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 	String[] choiceItems;
 	int selectedChoice = 0;
 	String accountNo = "";
-	/** Query shown: 3 cancelable orders, 4 amendments, 5 deals, 6 balance, 7 history. */
+	/** Query shown (QueryTypeChoiceListener2): 3 orders (190), 4 deals (191), 5 positions (192), 6 margin balances, 7 reservations. */
 	int queryType = 3;
 	int currencyIndex = 0;
 	int lastSelected = -1;
