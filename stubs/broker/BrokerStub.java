@@ -22,7 +22,7 @@
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
 //   69 stock holdings of the classic (SecureConnection2) brokers, 70/73 their new stock order (booked with the orders
 //   above, for a stock account of the login under its issued certificate and certificate password), 182 futures positions (the start ones and the dealt
-//   futures orders), 192 option positions (none).
+//   futures orders), 192 option positions (the dealt option orders).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
@@ -515,7 +515,7 @@ public class BrokerStub {
 		case 182:
 			return futuresPositions();
 		case 192:
-			return optionPositions();
+			return optionPositions(r);
 		case 150:
 			return certificate(payload);
 		case 151:
@@ -770,9 +770,78 @@ public class BrokerStub {
 		return w.bytes();
 	}
 
-	/** 192 (OptionInventoryQuery, the inventory's options type): the option positions; the gateway takes no option orders, so none. */
-	byte[] optionPositions() {
-		return new Bits().write(8, 192).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, 0).bytes();
+	static final int OPTION_POINT_VALUE = 50; // TWD per premium point of TXO
+
+	/**
+	 * 192 (OptionInventoryQuery, the inventory's options type): [order header of kind 31][account name][signature (8-bit
+	 * length)]; a header naming a login (the classic screens) must name its futures account, else the refusal. The
+	 * positions: the dealt option orders (230) of the same legs and side added up; per position its leg (ContractInfo:
+	 * commodity id, Big5 name, year, month, side, strike flagged, call/put, the strike (x1000) and the average premium
+	 * (x1000) flagged, as the inventory's strike and average columns show them), the leg flag and a two-leg position's
+	 * second leg laid out as the first (no average of its own), the lots long or short, market 0, the contract's code, the
+	 * market premium (x1000, a two-leg position's net as deal() takes it) and the open profit or loss (TWD).
+	 */
+	byte[] optionPositions(Bits r) {
+		int mark = r.position;
+		boolean named = r.fixed(10).trim().length() > 0;
+		r.position = mark;
+		String[] login = classicAccount(r, "F");
+		r.prefixedString(UTF8);
+		r.skip(r.read(8) * 8);
+		Bits w = new Bits();
+		w.write(8, 192).write(8, 1).prefixed(new byte[0]);
+		if (named && login == null) {
+			return w.write(8, 0).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		Map<Order, Long> now = new LinkedHashMap<Order, Long>(); // each position (the lots as dealt) and its cost (x1000)
+		for (Order o : orders) {
+			if (o.function != 230 || o.dealt == 0) {
+				continue;
+			}
+			Order held = null;
+			for (Order p : now.keySet()) {
+				held = sameLeg(p, o) && (p.second == null ? o.second == null : o.second != null && sameLeg(p.second, o.second)) ? p : held;
+			}
+			if (held == null) {
+				held = new Order(0, 230, o.code, o.side, 0, 0);
+				held.name = o.name;
+				held.year = o.year;
+				held.month = o.month;
+				held.strike = o.strike;
+				held.callPut = o.callPut;
+				held.second = o.second;
+				now.put(held, 0L);
+			}
+			held.dealt += o.dealt;
+			now.put(held, now.get(held) + (long) o.price * o.dealt);
+		}
+		w.write(8, 1).write(8, now.size());
+		for (Order p : now.keySet()) {
+			Integer market = this.market.get(p.code + p.strike / 1000 + (p.callPut == 0 ? "C" : "P"));
+			if (p.second != null && market != null) {
+				Integer other = this.market.get(p.second.code + p.second.strike / 1000 + (p.second.callPut == 0 ? "C" : "P"));
+				market = other == null ? null : market + (p.second.side == p.side ? other : -other);
+			}
+			int price = market == null ? 0 : market;
+			int average = (int) (now.get(p) / p.dealt);
+			long profit = (long) (price - average) * p.dealt * OPTION_POINT_VALUE / 1000 * (p.side == 0 ? 1 : -1);
+			w.prefixed(p.code.getBytes(BIG5)).prefixed(p.name.getBytes(BIG5)).write(8, p.year).write(8, p.month).write(8, p.side);
+			w.write(8, 1).write(32, p.strike).write(8, p.callPut).write(8, 1).write(32, p.strike).write(8, 1).write(32, average);
+			w.write(8, p.second == null ? 0 : 1);
+			if (p.second != null) {
+				w.prefixed(p.second.code.getBytes(BIG5)).prefixed(p.second.name.getBytes(BIG5)).write(8, p.second.year).write(8, p.second.month);
+				w.write(8, p.second.side).write(8, 1).write(32, p.second.strike).write(8, p.second.callPut).write(8, 1).write(32, p.second.strike).write(8, 0);
+			}
+			w.write(16, p.side == 0 ? p.dealt : 0).write(16, p.side == 0 ? 0 : p.dealt).write(8, 0);
+			w.prefixed(String.format("%s%04d%02d%d%s", p.code, 2000 + p.year, p.month, p.strike / 1000, p.callPut == 0 ? "C" : "P").getBytes(UTF8));
+			w.write(32, price).prefixed(String.valueOf(profit).getBytes(UTF8));
+		}
+		return w.bytes();
+	}
+
+	/** Whether two option legs are the same contract (commodity, year, month, strike, call/put) on the same side. */
+	static boolean sameLeg(Order a, Order b) {
+		return a.code.equals(b.code) && a.year == b.year && a.month == b.month && a.strike == b.strike && a.callPut == b.callPut && a.side == b.side;
 	}
 
 	/** Cash in the futures accounts at the start of the day (TWD), by account number. */

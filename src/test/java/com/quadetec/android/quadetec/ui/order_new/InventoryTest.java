@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.data.order.SetupConfig;
+import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ViewIds;
@@ -27,16 +35,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
-/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker, then (issue 26) the futures account's position and the (empty) option positions. */
+/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker, then (issue 26) the futures account's position and its option positions: none, then the option bought on the order screen and dealt, whose 平倉 opens the order screen to sell it. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 
 	@Test
 	public void inventoryListsTheBrokersPositions() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			Context context = RuntimeEnvironment.getApplication();
+			Quadetec.startUpdateThread(context);
+			// logged in to the quote stand-in, which lists the option chain the order screen and the option row pick from
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
+			Robolectric.buildActivity(Quadetec.class).setup();
+			assertTrue(waitFor(() -> Client.isLoggedIn()));
 			// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
 			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
@@ -45,6 +63,10 @@ public class InventoryTest {
 			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
 			db.close();
+			SetupItem setup = new SetupItem(); // broker 1's setup, as the broker list leaves it (the order screen reads it)
+			setup.brokerId = 1;
+			SetupConfig.setupList.add(setup);
+			SetupConfig.setupById.put(1, setup);
 			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
@@ -85,9 +107,55 @@ public class InventoryTest {
 			inventory.findViewById(ViewIds.stock_button).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 0 && !inventory.loadingDialog.isShowing()));
+
+			// an option order from the order screen (the chain's first call, 3 at 12.5; the screen keeps the side the stock
+			// row saved, sell), dealt when the market reaches 12.5
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			TradeManagementActivity order = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			order.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
+			order.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			((EditText) order.findViewById(ViewIds.EditTextPrice)).setText("12.5");
+			((EditText) order.findViewById(ViewIds.EditTextVolume)).setText("3");
+			((EditText) order.findViewById(ViewIds.e_option_password)).setText("1234");
+			order.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 1));
+			BrokerStub.Order bought = broker.orders.get(0);
+			String strike = ((TextView) order.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString();
+			broker.setMarket("TXO" + strike + "C", 12500);
+			assertEquals(3, bought.dealt);
+			order.finish();
+			// the options type again: the position's row (premium, value 12.5 x 50 x 3, lots, profit, call, strike, side, average)
+			inventory.findViewById(ViewIds.stock_button).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && !inventory.loadingDialog.isShowing()));
+			View option = list.getAdapter().getView(0, null, list);
+			assertTrue(text(option, R.id.inventory_Item_TV3).startsWith("台指選"));
+			assertEquals("12.5", text(option, R.id.inventory_Item_TV4));
+			assertEquals("1,875", text(option, R.id.inventory_Item_TV5));
+			assertEquals("3", text(option, R.id.inventory_Item_TV6));
+			assertEquals("0", text(option, R.id.inventory_Item_TV7));
+			assertEquals("CALL", text(option, R.id.inventory_Item_TV9));
+			assertEquals(strike, text(option, R.id.inventory_Item_TV10));
+			assertEquals(inventory.getString(com.quadetec.android.resources.ResourceIds2.sellout), text(option, R.id.inventory_Item_TV11));
+			assertEquals("12.5", text(option, R.id.inventory_Item_TV12));
+			// its 平倉 opens the order screen on that call and strike, 3 lots, on the buy side
+			while (shadowOf(inventory).getNextStartedActivity() != null); // activities started earlier (the quote login's)
+			option.findViewById(R.id.inventory_Item_TV2).performClick();
+			TradeManagementActivity close = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> strike.equals(((TextView) close.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString())));
+			assertEquals("3", ((TextView) close.findViewById(ViewIds.EditTextVolume)).getText().toString());
+			assertEquals(close.getString(com.quadetec.android.resources.ResourceIds2.buy), ((TextView) close.findViewById(ViewIds.btn_order)).getText().toString());
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
+			Client.logout();
+			server.close();
 		}
 	}
 
