@@ -14,7 +14,7 @@
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
 //   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
-//   and 43/44 its delete/reduce (the order whose number is sent),
+//   and 43/44 its delete/reduce (the order whose number is sent), 36/37 its deals and positions (from the dealt futures orders),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
@@ -489,6 +489,10 @@ public class BrokerStub {
 		case 43:
 		case 44:
 			return megaFuturesReduce(code, r);
+		case 36:
+			return megaFuturesDeals(r);
+		case 37:
+			return megaFuturesPositions(r);
 		case 221:
 		case 222:
 			return reduceFuturesOrder(code, r);
@@ -1509,6 +1513,86 @@ public class BrokerStub {
 					.write(10, o.cancelled).write(2, o.priceType == 1 ? 0 : 1).write(2, o.timeInForce).write(28, o.price)
 					.write(28, o.dealt > 0 ? o.price : 0).write(4, 0).write(5, o.status()).write(2, o.offset)
 					.write(16, packDate(java.time.LocalDate.now())).write(11, 0).write(8, 0).write(8, 0);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 36 (OrderListHandler, the MEGA classic futures query's deals): [36][22][order header]. For the login and futures
+	 * account the header names (classicAccount), per futures order that dealt (the last 15), as parseOrderListMega reads it:
+	 * 72 bits, 0 (2), count (4), then order number 9, no note (8-bit length), 0 (2), account 6, product 8, year's low 8
+	 * bits, month 4, side 2, deal price x1000 28 (it deals in full at its price), price mode 2 (0 limit, 1 market), quantity
+	 * ordered 10, no remarks (4-bit lengths), market and currency 0 (4 each), the deal's date 16, minutes of the day 16,
+	 * seconds 8, no title, the quantity dealt as text (8-bit length); or 1 (2) and the refusal (8-bit length, Big5).
+	 */
+	byte[] megaFuturesDeals(Bits r) {
+		String[] login = classicAccount(r, "F");
+		Bits w = new Bits();
+		w.write(8, 36).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(2, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<Order> deals = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 220 && o.dealt > 0) {
+				deals.add(o);
+			}
+		}
+		deals = deals.subList(Math.max(0, deals.size() - 15), deals.size());
+		w.write(2, 0).write(4, deals.size());
+		for (Order o : deals) {
+			w.fixedString(String.format("%09d", o.no), 9).prefixed(new byte[0]).write(2, 0).fixedString(login[1], 6)
+					.fixedString(o.code, 8).write(8, o.year + 2000).write(4, o.month).write(2, o.side).write(28, o.price)
+					.write(2, o.priceType == 1 ? 0 : 1).write(10, o.quantity).write(4, 0).write(4, 0).write(4, 0).write(4, 0)
+					.write(16, packDate(o.dealtAt.toLocalDate())).write(16, o.dealtAt.getHour() * 60 + o.dealtAt.getMinute())
+					.write(8, o.dealtAt.getSecond()).prefixed(new byte[0]).prefixed(String.valueOf(o.dealt).getBytes(UTF8));
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 37 (DetailRequest, the MEGA classic futures query's positions): [37][22][order header]. For the login and futures
+	 * account the header names (classicAccount), the dealt futures orders netted by contract (buys less sells; the last
+	 * 15), as DetailRequest.parseMega reads it: 72 bits, 0 (2), count (4), then per position 0 (2), account 6, product 8,
+	 * year's low 8 bits, month 4, side 2 (of the net lots), average deal price x1000 28 (of the deals on that side), market
+	 * price x1000 28, 0 (10), lots 10, no remark (4-bit length), market 0 (4); or 1 (2) and the refusal (8-bit length, Big5).
+	 */
+	byte[] megaFuturesPositions(Bits r) {
+		String[] login = classicAccount(r, "F");
+		Bits w = new Bits();
+		w.write(8, 37).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(2, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		Map<String, long[]> net = new LinkedHashMap<String, long[]>(); // lots long less short; buy lots, cost; sell lots, cost
+		Map<String, Order> contract = new LinkedHashMap<String, Order>();
+		for (Order o : orders) {
+			if (o.function == 220 && o.dealt > 0) {
+				String key = o.code + " " + o.year + " " + o.month;
+				long[] n = net.containsKey(key) ? net.get(key) : new long[5];
+				n[0] += o.side == 0 ? o.dealt : -o.dealt;
+				n[o.side == 0 ? 1 : 3] += o.dealt;
+				n[o.side == 0 ? 2 : 4] += (long) o.dealt * o.price;
+				net.put(key, n);
+				contract.put(key, o);
+			}
+		}
+		List<String> open = new ArrayList<String>();
+		for (Map.Entry<String, long[]> e : net.entrySet()) {
+			if (e.getValue()[0] != 0) {
+				open.add(e.getKey());
+			}
+		}
+		open = open.subList(Math.max(0, open.size() - 15), open.size());
+		w.write(2, 0).write(4, open.size());
+		for (String key : open) {
+			long[] n = net.get(key);
+			Order o = contract.get(key);
+			int side = n[0] > 0 ? 0 : 1;
+			Integer price = market.get(o.code);
+			w.write(2, 0).fixedString(login[1], 6).fixedString(o.code, 8).write(8, o.year + 2000).write(4, o.month).write(2, side)
+					.write(28, (int) (n[side == 0 ? 2 : 4] / n[side == 0 ? 1 : 3])).write(28, price == null ? 0 : price)
+					.write(10, 0).write(10, (int) Math.abs(n[0])).write(4, 0).write(4, 0);
 		}
 		return w.bytes();
 	}

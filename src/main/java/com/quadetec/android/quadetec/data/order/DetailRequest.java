@@ -86,6 +86,13 @@ class DetailRequest implements PacketListener {
 					item.remark = "";
 				}
 				item.market = Market.fromValue(reader.readBits(4));
+				// the position list (BuildStockListTask) reads the contract, lots on each side, average and market price
+				item.commodity = item.name;
+				item.symbol = String.format("%02d", item.unit);
+				item.buyLots = item.side == Side.BUY ? item.volume : 0;
+				item.sellLots = item.side == Side.BUY ? 0 : item.volume;
+				item.avgBuyPrice = item.avgSellPrice = item.amount;
+				item.calcPrice = item.calcPrice2 = item.balance;
 				RequestManager.stockDetailRecords.add(item);
 			}
 			errorMessage = "";

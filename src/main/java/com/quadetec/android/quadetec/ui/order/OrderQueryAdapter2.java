@@ -36,7 +36,7 @@ class OrderQueryAdapter2 extends BaseAdapter {
             case 4:                 
             case 5:
             case 7:
-                return _main.orderRows.size();
+                return _main.currentRows.size();
             case 6:
                 return _main.financeValues.size();
             }
@@ -118,29 +118,29 @@ class OrderQueryAdapter2 extends BaseAdapter {
             holder.text7.setBackgroundColor(Color.TRANSPARENT);
             holder.text8.setBackgroundColor(Color.TRANSPARENT);
             
-            // Column text comes from orderRows for 3, 4, 5 and 7 and from
+            // Column text comes from currentRows (the order, deal or position rows) for 3, 4, 5 and 7 and from
             // financeLabels/financeValues for 6; both lists must be at least getCount() long.
             switch(_main.queryType) {
             case 3:              
             case 4:
             case 7:
-                holder.text1.setText(_main.orderRows.get(position).getAccount());
-                holder.text2.setText(_main.orderRows.get(position).getValue2());
-                holder.text3.setText(_main.orderRows.get(position).getValue3());
-                holder.text4.setText(_main.orderRows.get(position).getValue4());
-                holder.text5.setText(_main.orderRows.get(position).getValue5());
-                holder.text6.setText(_main.orderRows.get(position).getValue6());
-                holder.text7.setText(_main.orderRows.get(position).getValue7());
-                holder.text8.setText(_main.orderRows.get(position).getValue8());
+                holder.text1.setText(((OrderRecord) _main.currentRows.get(position)).getAccount());
+                holder.text2.setText(((OrderRecord) _main.currentRows.get(position)).getValue2());
+                holder.text3.setText(((OrderRecord) _main.currentRows.get(position)).getValue3());
+                holder.text4.setText(((OrderRecord) _main.currentRows.get(position)).getValue4());
+                holder.text5.setText(((OrderRecord) _main.currentRows.get(position)).getValue5());
+                holder.text6.setText(((OrderRecord) _main.currentRows.get(position)).getValue6());
+                holder.text7.setText(((OrderRecord) _main.currentRows.get(position)).getValue7());
+                holder.text8.setText(((OrderRecord) _main.currentRows.get(position)).getValue8());
                 break;
             case 5:
-            	holder.text1.setText(_main.orderRows.get(position).getAccount());
-                holder.text2.setText(_main.orderRows.get(position).getValue2());
-                holder.text3.setText(_main.orderRows.get(position).getValue3());
-                holder.text4.setText(_main.orderRows.get(position).getValue4());
-                holder.text5.setText(_main.orderRows.get(position).getValue5());
-                holder.text6.setText(_main.orderRows.get(position).getValue6());
-                holder.text7.setText(_main.orderRows.get(position).getValue7());
+            	holder.text1.setText(((OrderRecord) _main.currentRows.get(position)).getAccount());
+                holder.text2.setText(((OrderRecord) _main.currentRows.get(position)).getValue2());
+                holder.text3.setText(((OrderRecord) _main.currentRows.get(position)).getValue3());
+                holder.text4.setText(((OrderRecord) _main.currentRows.get(position)).getValue4());
+                holder.text5.setText(((OrderRecord) _main.currentRows.get(position)).getValue5());
+                holder.text6.setText(((OrderRecord) _main.currentRows.get(position)).getValue6());
+                holder.text7.setText(((OrderRecord) _main.currentRows.get(position)).getValue7());
                 // Type 5 fills only seven columns; the eighth is blanked so recycled text does not
                 // show.
                 holder.text8.setText("");

@@ -53,7 +53,8 @@ import quoteserver.QuoteServer;
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
- * deleted (43); the options page's order button opens the classic options entry on its default contract, whose strike
+ * deleted (43); once the market reaches the first, the query's deals (36) list its deal and its positions (37) the
+ * lot it holds; the options page's order button opens the classic options entry on its default contract, whose strike
  * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows;
  * back on the options query the order is listed (190) and reduced (232), and a second one (a sell) deleted (231); once
  * the market reaches the first, the query's deals (191) list its deal.
@@ -243,6 +244,29 @@ public class StockOrderEntryTest {
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertEquals(17100000, deleted.price);
 			assertEquals(1, booked.cancelled);
+
+			// the market reaches the first futures order's price: its open lot deals; the query's deals (the picker's second
+			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
+			broker.setMarket("TXF", 17150000);
+			assertEquals(1, booked.dealt);
+			futures.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> futures.queryType == 4 && futureOrders.getAdapter().getCount() == 1));
+			View futuresDeal = futureOrders.getAdapter().getView(0, null, futureOrders);
+			assertEquals("TXF" + contract.substring(contract.length() - 2), text(futuresDeal, ViewIds.item2));
+			assertEquals("1", text(futuresDeal, ViewIds.item3));
+			assertEquals("17150", text(futuresDeal, ViewIds.item5));
+			assertEquals(futures.getString(ResourceIds2.buyin).substring(0, 1), text(futuresDeal, ViewIds.item6));
+			assertEquals("2", text(futuresDeal, ViewIds.item7));
+			// and its positions (the third type, 37): that contract, 1 lot long at 17150
+			futures.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> futures.queryType == 5 && futureOrders.getAdapter().getCount() == 1));
+			View position = futureOrders.getAdapter().getView(0, null, futureOrders);
+			assertEquals("TXF" + contract.substring(contract.length() - 2), text(position, ViewIds.item1));
+			assertEquals("1", text(position, ViewIds.item3));
+			assertEquals("0", text(position, ViewIds.item4));
+			assertEquals("17150", text(position, ViewIds.item5));
 
 			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
 			// the quote login's contracts
