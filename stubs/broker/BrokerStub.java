@@ -163,16 +163,25 @@ public class BrokerStub {
 	/** Deals the open rest of each working order whose price the market has reached. */
 	void deal() {
 		for (Order o : orders) {
-			Integer price = market.get(o.function == 230 ? o.code + o.strike / 1000 + (o.callPut == 0 ? "C" : "P") : o.code);
-			if (o.second != null && price != null) { // a two-leg order: the first leg's premium and the second's, added on the same side, taken off on the other
-				Integer other = market.get(o.second.code + o.second.strike / 1000 + (o.second.callPut == 0 ? "C" : "P"));
-				price = other == null ? null : price + (o.second.side == o.side ? other : -other);
-			}
+			Integer price = o.function == 230 ? optionMarket(o) : market.get(o.code);
 			if (o.state != 2 && price != null && (o.side == 0 ? price <= o.price : price >= o.price)) {
 				o.dealt = o.quantity - o.cancelled;
 				o.dealtAt = o.dealtAt == null ? java.time.LocalDateTime.now() : o.dealtAt;
 			}
 		}
+	}
+
+	/**
+	 * The market premium of an option order's contract (commodity, strike, call/put); a two-leg order's is the first
+	 * leg's and the second's, added on the same side, taken off on the other. Null while a leg has no market.
+	 */
+	Integer optionMarket(Order o) {
+		Integer price = market.get(o.code + o.strike / 1000 + (o.callPut == 0 ? "C" : "P"));
+		if (o.second != null && price != null) {
+			Integer other = market.get(o.second.code + o.second.strike / 1000 + (o.second.callPut == 0 ? "C" : "P"));
+			price = other == null ? null : price + (o.second.side == o.side ? other : -other);
+		}
+		return price;
 	}
 
 	/** A test sets a broker's type before the app asks the broker list (0 none, 2 certificate kept encrypted under its password). */
@@ -825,11 +834,7 @@ public class BrokerStub {
 		}
 		w.write(8, 1).write(8, now.size());
 		for (Order p : now.keySet()) {
-			Integer market = this.market.get(p.code + p.strike / 1000 + (p.callPut == 0 ? "C" : "P"));
-			if (p.second != null && market != null) {
-				Integer other = this.market.get(p.second.code + p.second.strike / 1000 + (p.second.callPut == 0 ? "C" : "P"));
-				market = other == null ? null : market + (p.second.side == p.side ? other : -other);
-			}
+			Integer market = optionMarket(p);
 			int price = market == null ? 0 : market;
 			int average = (int) (now.get(p) / p.dealt);
 			long profit = (long) (price - average) * p.dealt * OPTION_POINT_VALUE / 1000 * (p.side == 0 ? 1 : -1);
