@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,10 +45,7 @@ public class ClassicCertificateTest {
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (certificates kept by BankCaSaver)
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
+			GatewaySetting.pointAt(broker.port);
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);

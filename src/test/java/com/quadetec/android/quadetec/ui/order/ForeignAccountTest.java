@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,10 +43,7 @@ public class ForeignAccountTest {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A_YUANTA"); // the YUANTA broker's edition (web pages, foreign accounts)
 			// the gateway setting: the web broker's fixed page hosts go to the stand-in
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
+			GatewaySetting.pointAt(broker.port);
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();

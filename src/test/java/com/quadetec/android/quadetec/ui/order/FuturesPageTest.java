@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,10 +42,7 @@ public class FuturesPageTest {
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages, secure socket)
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
+			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,10 +41,7 @@ public class OrderHubTest {
 		try {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition, over the secure socket
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
+			GatewaySetting.pointAt(broker.port);
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,10 +96,7 @@ public class StockOrderEntryTest {
 		// log in at the hub and download the certificate; then the order button opens the classic order entry
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-			((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-			((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-			secret.pause().stop();
+			GatewaySetting.pointAt(broker.port);
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +25,8 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector;
+import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderLoginActivity;
-import com.quadetec.android.quadetec.ui.order.OrderSecret;
 import com.quadetec.android.quadetec.ui.order.OrderSubmitActivity;
 import com.quadetec.android.quadetec.ui.order.Q98Order;
 import com.quadetec.android.quadetec.ui.order.Q98OrderCAMgtActivity;
@@ -141,10 +140,7 @@ public class OrderShortcutTest {
 
 	/** The broker login at the order hub and the login's certificate download (as StockOrderEntryTest does). */
 	private static void downloadCertificate(Activity home, BrokerStub broker) throws Exception {
-		ActivityController<OrderSecret> secret = Robolectric.buildActivity(OrderSecret.class).setup();
-		((EditText) secret.get().findViewById(ViewIds.EditGatewayIP)).setText("127.0.0.1:" + broker.port);
-		((CheckBox) secret.get().findViewById(ViewIds.CheckBoxUserIP)).setChecked(true);
-		secret.pause().stop();
+		GatewaySetting.pointAt(broker.port);
 		Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 		ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 		Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
