@@ -13,8 +13,12 @@
 //   order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
-//   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders), 35 the MEGA classic futures query's orders
+//   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders,
+//   its time in force honoured), 35 the MEGA classic futures query's orders
 //   and 43/44 its delete/reduce (the order whose number is sent), 36/37 its deals and positions (from the dealt futures orders),
+//   0x7A the classic futures and options queries' margin balances (from the futures account's starting equity, which its
+//   table futuresCash defines (TWD 500,000 for F 7005678), the futures and option orders dealt and working today and the
+//   futures positions),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
 //   (the account's withdrawals in the state asked, dated within the span asked),
@@ -22,7 +26,7 @@
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
 //   69 stock holdings of the classic (SecureConnection2) brokers, 70/73 their new stock order (booked with the orders
 //   above, for a stock account of the login under its issued certificate and certificate password), 182 futures positions (the start ones and the dealt
-//   futures orders), 192 option positions (the dealt option orders).
+//   futures orders; for the futures account a classic header names), 192 option positions (the dealt option orders).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
@@ -502,6 +506,8 @@ public class BrokerStub {
 			return megaFuturesDeals(r);
 		case 37:
 			return megaFuturesPositions(r);
+		case 0x7A:
+			return marginBalances(r);
 		case 221:
 		case 222:
 			return reduceFuturesOrder(code, r);
@@ -530,7 +536,7 @@ public class BrokerStub {
 		case 180:
 			return futuresOrderList();
 		case 182:
-			return futuresPositions();
+			return futuresPositions(r);
 		case 192:
 			return optionPositions(r);
 		case 150:
@@ -744,13 +750,8 @@ public class BrokerStub {
 		FUTURES_NAMES.put("TXF", "台指");
 	}
 
-	/**
-	 * 182 (OptionInventoryQueryCommand, the inventory's futures type): the positions, the start ones with the dealt futures
-	 * orders (220) of the same contract and side added: commodity, Big5 name, year, month, side, no strike, type 0, no
-	 * limits, the extra block with the names and the current price (x1000, the market), lots, market 0, the open profit or
-	 * loss (TWD) as the remark, the average price (x1000) and the contract's full code.
-	 */
-	byte[] futuresPositions() {
+	/** The futures account's positions now: the start ones with the dealt futures orders (220) of the same contract and side added. */
+	List<FuturesPosition> futuresHeld() {
 		List<FuturesPosition> now = new ArrayList<FuturesPosition>();
 		for (FuturesPosition h : futuresHoldings) {
 			now.add(new FuturesPosition(h.commodity, h.year, h.month, h.side, h.lots, (int) (h.cost / h.lots)));
@@ -770,8 +771,31 @@ public class BrokerStub {
 				held.cost += (long) o.price * o.dealt;
 			}
 		}
+		return now;
+	}
+
+	/**
+	 * 182 (OptionInventoryQueryCommand, the inventory's futures type): the positions, the start ones with the dealt futures
+	 * orders (220) of the same contract and side added: commodity, Big5 name, year, month, side, no strike, type 0, no
+	 * limits, the extra block with the names and the current price (x1000, the market), lots, market 0, the open profit or
+	 * loss (TWD) as the remark, the average price (x1000) and the contract's full code. The request: [order header of kind
+	 * 30][0 8][0 8]; a header naming a login (the classic screens) must name its futures account, else the refusal (result
+	 * 0, Big5 text), as 192.
+	 */
+	byte[] futuresPositions(Bits r) {
+		int mark = r.position;
+		boolean named = r.fixed(10).trim().length() > 0;
+		r.position = mark;
+		String[] login = classicAccount(r, "F");
+		r.read(8);
+		r.read(8);
 		Bits w = new Bits();
-		w.write(8, 182).write(8, 1).prefixed(new byte[0]).write(8, 1).write(8, now.size());
+		w.write(8, 182).write(8, 1).prefixed(new byte[0]);
+		if (named && login == null) {
+			return w.write(8, 0).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<FuturesPosition> now = futuresHeld();
+		w.write(8, 1).write(8, now.size());
 		for (FuturesPosition p : now) {
 			String name = FUTURES_NAMES.containsKey(p.commodity) ? FUTURES_NAMES.get(p.commodity) : p.commodity;
 			int price = market.containsKey(p.commodity) ? market.get(p.commodity) : 0;
@@ -1383,7 +1407,8 @@ public class BrokerStub {
 	 * 42 (PriceRequest.writeMega, the classic futures entry's order in the MEGA edition): order header of kind 30 (login id 10,
 	 * account 20, local IP, client code 5, sub-account 7, order tag 20), then [price type 2: 1 limit, 0 market][offset 2]
 	 * [time in force 2][0 2][product code 8 bytes][year's low 8 bits][month 4][side 2][volume 10][0 2][price x 1000 28],
-	 * then SafetyStore.writeCA: [certificate 16-bit length][serial]. Booked as a futures order (220). The reply, as
+	 * then SafetyStore.writeCA: [certificate 16-bit length][serial]. Booked as a futures order (220), its time in force (0 ROD,
+	 * 1 FOK, 2 IOC, as the classic entry sends it) as book. The reply, as
 	 * PriceRequest.onPacket reads it: 72 bits, flag 2 (0 booked, else a Big5 message), status 2, date 16, time 11,
 	 * seconds 8, order number 9 bytes, remark (8-bit length).
 	 */
@@ -1415,8 +1440,7 @@ public class BrokerStub {
 		order.priceType = priceType;
 		order.offset = offset;
 		order.timeInForce = timeInForce;
-		orders.add(order);
-		deal();
+		book(order);
 		return w.write(2, 0).write(2, order.state).write(16, packDate(now.toLocalDate())).write(11, now.getHour() * 60 + now.getMinute())
 				.write(8, now.getSecond()).fixedString(String.format("%09d", order.no), 9).write(8, 0).bytes();
 	}
@@ -1600,6 +1624,75 @@ public class BrokerStub {
 					.write(10, 0).write(10, (int) Math.abs(n[0])).write(4, 0).write(4, 0);
 		}
 		return w.bytes();
+	}
+
+	/**
+	 * 0x7A (TradeReportHandler, the classic futures and options queries' margin balances, type 6): [0x7A][0x0B][order header
+	 * of kind 31]; no certificate is sent. For the login and futures account the header names (classicAccount), as
+	 * parseReportMega reads it: 72 bits, 0 (8), the account (10 bytes) and its branch (6), the count (8) of items - kind 0
+	 * (all currencies, in TWD) and kind 1 (TWD), the account holding TWD only - each with its kind (8), currency code and
+	 * name (8-bit lengths) and the 67 values of MarginBalances (8-bit lengths) in its field order, then no remark; or 1
+	 * (8) and the refusal (8-bit length, Big5). The values: the start equity (futuresCash) as the prior balance, the fee of
+	 * each lot dealt today (futures and options), the premium of the dealt option orders (received on a sale, paid on a
+	 * buy), the futures positions (futuresHeld) margined at INITIAL_MARGIN / MAINTENANCE_MARGIN a lot and valued at the
+	 * market, the option positions at their market premium, the working futures orders' open lots margined and the working
+	 * option buys' open premium held as order margin, the pending withdrawals taken off what can be withdrawn.
+	 */
+	byte[] marginBalances(Bits r) {
+		String[] login = classicAccount(r, "F");
+		Bits w = new Bits();
+		w.write(8, 0x7A).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		long fee = 0, premium = 0, initial = 0, maintenance = 0, floating = 0, optionValue = 0, orderMargin = 0, orderPremium = 0;
+		for (Order o : orders) {
+			if (o.state == 2 || o.function != 220 && o.function != 230) {
+				continue;
+			}
+			fee += (long) o.dealt * FUTURES_FEE;
+			if (o.function == 230) {
+				premium += (long) o.price * o.dealt * OPTION_POINT_VALUE / 1000 * (o.side == 0 ? -1 : 1);
+				Integer price = optionMarket(o);
+				optionValue += (long) (price == null ? o.price : price) * o.dealt * OPTION_POINT_VALUE / 1000 * (o.side == 0 ? 1 : -1);
+				orderPremium += o.side == 0 ? (long) o.price * o.open() * OPTION_POINT_VALUE / 1000 : 0;
+			} else {
+				orderMargin += (long) o.open() * INITIAL_MARGIN;
+			}
+		}
+		for (FuturesPosition p : futuresHeld()) {
+			int price = market.containsKey(p.commodity) ? market.get(p.commodity) : (int) (p.cost / p.lots);
+			initial += (long) p.lots * INITIAL_MARGIN;
+			maintenance += (long) p.lots * MAINTENANCE_MARGIN;
+			floating += ((long) price * p.lots - p.cost) * FUTURES_POINT_VALUE / 1000 * (p.side == 0 ? 1 : -1);
+		}
+		long prior = futuresCash.get(login[1]);
+		long balance = prior - fee + premium;
+		long equity = balance + floating;
+		long total = equity + optionValue;
+		long available = equity - initial - orderMargin - orderPremium;
+		long withdrawable = Math.max(0, available - withdrawn(login[1]));
+		long risk = maintenance == 0 ? 0 : equity * 100 / maintenance;
+		long call = equity < maintenance ? initial - equity : 0;
+		long[] v = new long[67];
+		v[0] = equity; v[1] = initial; v[2] = available; v[3] = risk; v[5] = risk; v[8] = fee; v[11] = premium; v[12] = balance;
+		v[15] = floating; v[16] = initial; v[17] = maintenance; v[18] = available; v[20] = optionValue; v[21] = total; v[22] = call;
+		v[23] = orderMargin; v[24] = orderPremium; v[27] = prior; v[29] = fee; v[31] = premium; v[32] = balance; v[34] = initial;
+		v[35] = orderMargin; v[36] = maintenance; v[39] = available; v[40] = optionValue; v[41] = floating; v[43] = total; v[44] = risk;
+		v[46] = balance; v[47] = orderMargin + orderPremium; v[48] = equity - initial; v[50] = call; v[51] = withdrawable; v[57] = equity;
+		v[59] = floating; v[62] = orderMargin; v[64] = premium - fee;
+		String branch = "";
+		for (OrderAccount a : users.get(login[0]).accounts) {
+			branch = a.number.equals(login[1]) ? a.branchCode : branch;
+		}
+		w.write(8, 0).fixedString(login[1], 10).fixedString(branch, 6).write(8, 2);
+		for (int kind = 0; kind < 2; kind++) {
+			w.write(8, kind).prefixed("TWD".getBytes(UTF8)).prefixed("新台幣".getBytes(UTF8));
+			for (int k = 0; k < 67; k++) {
+				w.prefixed((k == 45 || k == 49 || k == 63 ? call > 0 ? "Y" : "N" : k == 61 ? "" : String.valueOf(v[k])).getBytes(UTF8));
+			}
+		}
+		return w.write(8, 0).bytes();
 	}
 
 	/**

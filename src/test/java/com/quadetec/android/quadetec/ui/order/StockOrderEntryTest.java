@@ -52,8 +52,8 @@ import quoteserver.QuoteServer;
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one
- * deleted (43); once the market reaches the first, the query's deals (36) list its deal and its positions (37) the
- * lot it holds; the options page's order button opens the classic options entry on its default contract, whose strike
+ * deleted (43); once the market reaches the first, the query's deals (36) list its deal, its positions (37) the
+ * lot it holds, and its margin balances (0x7A) the account's equity and the margin its positions hold; the options page's order button opens the classic options entry on its default contract, whose strike
  * button lists the contract's strikes, and an option order placed there reaches the broker (230) and its answer shows;
  * back on the options query the order is listed (190) and reduced (232), and a second one (a sell) deleted (231); once
  * the market reaches the first, the query's deals (191) list its deal.
@@ -263,6 +263,23 @@ public class StockOrderEntryTest {
 			assertEquals("1", text(position, ViewIds.item3));
 			assertEquals("0", text(position, ViewIds.item4));
 			assertEquals("17150", text(position, ViewIds.item5));
+			// and its margin balances (the fifth type, 0x7A), a label and a value a row under the currency: the futures account
+			// holds 2 long lots (the one it started with at 17100 and the one dealt at 17150), whose initial margin (2 x 83,000)
+			// is in use; its equity is the start's 500,000 less the fee of the lot dealt today (50) with their open profit at the
+			// market's 17150 (10,000), and what is left to use is the equity less that margin
+			futures.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+			assertTrue(waitFor(() -> futures.queryType == 6 && futureOrders.getAdapter().getCount() == 28));
+			assertEquals("新台幣", text(futureOrders.getAdapter().getView(0, null, futureOrders), ViewIds.item2));
+			View equity = futureOrders.getAdapter().getView(1, null, futureOrders);
+			assertEquals(futures.getString(ResourceIds2.equity), text(equity, ViewIds.item1));
+			assertEquals("509950", text(equity, ViewIds.item2));
+			View usable = futureOrders.getAdapter().getView(3, null, futureOrders);
+			assertEquals(futures.getString(ResourceIds2.canuse_margin), text(usable, ViewIds.item1));
+			assertEquals("343950", text(usable, ViewIds.item2));
+			View margin = futureOrders.getAdapter().getView(17, null, futureOrders);
+			assertEquals(futures.getString(ResourceIds2.all_im), text(margin, ViewIds.item1));
+			assertEquals("166000", text(margin, ViewIds.item2));
 
 			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
 			// the quote login's contracts
