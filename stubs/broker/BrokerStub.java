@@ -1581,9 +1581,9 @@ public class BrokerStub {
 
 	/**
 	 * 37 (DetailRequest, the MEGA classic futures query's positions): [37][22][order header]. For the login and futures
-	 * account the header names (classicAccount), the dealt futures orders netted by contract (buys less sells; the last
-	 * 15), as DetailRequest.parseMega reads it: 72 bits, 0 (2), count (4), then per position 0 (2), account 6, product 8,
-	 * year's low 8 bits, month 4, side 2 (of the net lots), average deal price x1000 28 (of the deals on that side), market
+	 * account the header names (classicAccount), its positions (futuresHeld: the start ones and the dealt futures orders)
+	 * netted by contract (longs less shorts; the last 15), as DetailRequest.parseMega reads it: 72 bits, 0 (2), count (4), then per position 0 (2), account 6, product 8,
+	 * year's low 8 bits, month 4, side 2 (of the net lots), average price x1000 28 (of the lots on that side), market
 	 * price x1000 28, 0 (10), lots 10, no remark (4-bit length), market 0 (4); or 1 (2) and the refusal (8-bit length, Big5).
 	 */
 	byte[] megaFuturesPositions(Bits r) {
@@ -1594,17 +1594,15 @@ public class BrokerStub {
 			return w.write(2, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
 		}
 		Map<String, long[]> net = new LinkedHashMap<String, long[]>(); // lots long less short; buy lots, cost; sell lots, cost
-		Map<String, Order> contract = new LinkedHashMap<String, Order>();
-		for (Order o : orders) {
-			if (o.function == 220 && o.dealt > 0) {
-				String key = o.code + " " + o.year + " " + o.month;
-				long[] n = net.containsKey(key) ? net.get(key) : new long[5];
-				n[0] += o.side == 0 ? o.dealt : -o.dealt;
-				n[o.side == 0 ? 1 : 3] += o.dealt;
-				n[o.side == 0 ? 2 : 4] += (long) o.dealt * o.price;
-				net.put(key, n);
-				contract.put(key, o);
-			}
+		Map<String, FuturesPosition> contract = new LinkedHashMap<String, FuturesPosition>();
+		for (FuturesPosition o : futuresHeld()) {
+			String key = o.commodity + " " + o.year + " " + o.month;
+			long[] n = net.containsKey(key) ? net.get(key) : new long[5];
+			n[0] += o.side == 0 ? o.lots : -o.lots;
+			n[o.side == 0 ? 1 : 3] += o.lots;
+			n[o.side == 0 ? 2 : 4] += o.cost;
+			net.put(key, n);
+			contract.put(key, o);
 		}
 		List<String> open = new ArrayList<String>();
 		for (Map.Entry<String, long[]> e : net.entrySet()) {
@@ -1616,10 +1614,10 @@ public class BrokerStub {
 		w.write(2, 0).write(4, open.size());
 		for (String key : open) {
 			long[] n = net.get(key);
-			Order o = contract.get(key);
+			FuturesPosition o = contract.get(key);
 			int side = n[0] > 0 ? 0 : 1;
-			Integer price = market.get(o.code);
-			w.write(2, 0).fixedString(login[1], 6).fixedString(o.code, 8).write(8, o.year + 2000).write(4, o.month).write(2, side)
+			Integer price = market.get(o.commodity);
+			w.write(2, 0).fixedString(login[1], 6).fixedString(o.commodity, 8).write(8, o.year + 2000).write(4, o.month).write(2, side)
 					.write(28, (int) (n[side == 0 ? 2 : 4] / n[side == 0 ? 1 : 3])).write(28, price == null ? 0 : price)
 					.write(10, 0).write(10, (int) Math.abs(n[0])).write(4, 0).write(4, 0);
 		}

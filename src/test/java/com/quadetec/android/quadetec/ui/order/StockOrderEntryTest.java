@@ -254,15 +254,16 @@ public class StockOrderEntryTest {
 			assertEquals("17150", text(futuresDeal, ViewIds.item5));
 			assertEquals(futures.getString(ResourceIds2.buyin).substring(0, 1), text(futuresDeal, ViewIds.item6));
 			assertEquals("2", text(futuresDeal, ViewIds.item7));
-			// and its positions (the third type, 37): that contract, 1 lot long at 17150
+			// and its positions (the third type, 37): that contract, 2 lots long (the one it started with at 17100 and the one
+			// dealt at 17150) at 17125
 			futures.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> futures.queryType == 5 && futureOrders.getAdapter().getCount() == 1));
 			View position = futureOrders.getAdapter().getView(0, null, futureOrders);
 			assertEquals("TXF" + contract.substring(contract.length() - 2), text(position, ViewIds.item1));
-			assertEquals("1", text(position, ViewIds.item3));
+			assertEquals("2", text(position, ViewIds.item3));
 			assertEquals("0", text(position, ViewIds.item4));
-			assertEquals("17150", text(position, ViewIds.item5));
+			assertEquals("17125", text(position, ViewIds.item5));
 			// and its margin balances (the fifth type, 0x7A), a label and a value a row under the currency: the futures account
 			// holds 2 long lots (the one it started with at 17100 and the one dealt at 17150), whose initial margin (2 x 83,000)
 			// is in use; its equity is the start's 500,000 less the fee of the lot dealt today (50) with their open profit at the
