@@ -72,15 +72,16 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                         return;
                     }
                     bundle.putString("KEY_NAME", brokerrecord.getName());
-                    // Buy, margin and short quantities are checked in that order; the first
-                    // positive one decides side, category and volume.
-                    if(brokerrecord.getBuyQty() > 0)
+                    // Short (bought back, 融券), margin (sold, 融資) and cash (sold, 現股 or odd
+                    // lot) quantities are checked in that order; the first positive one decides
+                    // side, category and volume.
+                    if(brokerrecord.getShortQty() > 0)
                     {
                         bundle.putInt("KEY_BUYSELL", 0);
                         bundle.putInt("KEY_CATE", 2);
                         // Volume is in whole units, so 3000 shares with a unit of 1000 gives 3; a
                         // remainder below one unit is dropped.
-                        bundle.putInt("KEY_VOL", brokerrecord.getBuyQty() / brokerrecord.getUnit());
+                        bundle.putInt("KEY_VOL", brokerrecord.getShortQty() / brokerrecord.getUnit());
                     } else
                     if(brokerrecord.getMarginQty() > 0)
                     {
@@ -88,12 +89,12 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                         bundle.putInt("KEY_CATE", 1);
                         bundle.putInt("KEY_VOL", brokerrecord.getMarginQty() / brokerrecord.getUnit());
                     } else
-                    if(brokerrecord.getShortQty() > 0)
+                    if(brokerrecord.getCashQty() > 0)
                     {
                         bundle.putInt("KEY_BUYSELL", 1);
-                        // A short quantity below one unit is passed as the raw share count rather
+                        // A cash quantity below one unit (odd lot) is passed as the raw share count rather
                         // than divided, since dividing would give zero.
-                        if(brokerrecord.getShortQty() < brokerrecord.getUnit())
+                        if(brokerrecord.getCashQty() < brokerrecord.getUnit())
                         {
                             if(Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isAltBuild())
                             {
@@ -103,11 +104,11 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                             {
                                 bundle.putInt("KEY_CATE", 3);
                             }
-                            bundle.putInt("KEY_VOL", brokerrecord.getShortQty());
+                            bundle.putInt("KEY_VOL", brokerrecord.getCashQty());
                         } else
                         {
                             bundle.putInt("KEY_CATE", 0);
-                            bundle.putInt("KEY_VOL", brokerrecord.getShortQty() / brokerrecord.getUnit());
+                            bundle.putInt("KEY_VOL", brokerrecord.getCashQty() / brokerrecord.getUnit());
                         }
                     } else
                     {

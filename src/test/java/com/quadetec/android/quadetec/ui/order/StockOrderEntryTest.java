@@ -129,8 +129,8 @@ public class StockOrderEntryTest {
 			assertTrue(entry.findViewById(ViewIds.realtime_info) instanceof InfoMsg);
 			assertTrue(entry.findViewById(ViewIds.OrderSubmit).isShown());
 
-			// the holdings (2330 held) and its row's order: the entry opens on 2330, and an order of 2 lots at 512.5 (a limit
-			// price typed in) reaches the broker, whose answer the screen shows
+			// the holdings (2330 held) and its row's order: the entry opens on 2330 to sell the 1000 shares held in cash (1 lot,
+			// 現股), and the order at 512.5 (a limit price typed in) reaches the broker, whose answer the screen shows
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
 			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			stocks.findViewById(ViewIds.btn_select).performClick();
@@ -147,7 +147,9 @@ public class StockOrderEntryTest {
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity order = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", order.stockKey);
-			order.volumeEdit.setText("2");
+			assertEquals(1, order.buySellSide);
+			assertEquals(0, order.categoryIndex);
+			assertEquals("1", order.volumeEdit.getText().toString());
 			order.findViewById(ViewIds.btnPriceType).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the limit price: showDialog(2)
 			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
@@ -161,7 +163,8 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals("2330", broker.orders.get(0).code);
 			assertEquals(51250, broker.orders.get(0).price);
-			assertEquals(2, broker.orders.get(0).quantity);
+			assertEquals(1, broker.orders.get(0).quantity);
+			assertEquals(1, broker.orders.get(0).side);
 			assertEquals(order.getString(ResourceIds2.order_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(order.isFinishing());
