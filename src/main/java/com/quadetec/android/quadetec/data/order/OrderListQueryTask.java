@@ -98,7 +98,7 @@ class OrderListQueryTask implements PacketListener
                 record.filledQuantity = bitReader.readBits(10);
                 record.remainingQuantity = bitReader.readBits(10);
                 record.channel = bitReader.readBits(4);
-                record.orderStatus = OrderStatus.fromValue(bitReader.readBits(4));
+                record.status = OrderStatus.fromValue(bitReader.readBits(4)); // the status the list and its buttons read (getStatus)
                 if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.extraPrice = bitReader.readBits(16);
                 }

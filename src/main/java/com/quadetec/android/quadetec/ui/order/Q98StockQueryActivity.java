@@ -149,6 +149,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		queryTypeNames = getResources().getStringArray(ResourceIds.order_search);
 		queryTypeLabel.setText(queryTypeNames[selectedQueryType]);
 		currentRows = orderRows;
+		volumeEdit = new EditText(this); // the reduce dialog's (3) volume, which ReduceConfirmListener3 reads
 	}
 
 	@Override
