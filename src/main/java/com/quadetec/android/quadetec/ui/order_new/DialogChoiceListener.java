@@ -3,7 +3,7 @@ package com.quadetec.android.quadetec.ui.order_new;
 import android.content.DialogInterface;
 
 /**
- * Buy/sell picker; the chosen index sets both the key and the type.
+ * Stock price-type picker (OrderFormClickHandler, select_price_type); the chosen index is the price type sent and shown.
  */
 class DialogChoiceListener implements DialogInterface.OnClickListener
 {
@@ -19,7 +19,6 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		dialoginterface.dismiss();
-		parent.specifyBuySellKey(i);
-		parent.setBuySellType(i);
+		parent.applyStockPriceType(i);
 	}
 }

@@ -271,8 +271,11 @@ public class TradeManagementActivity extends BaseActivity {
 		commodityTypeListener = new ChoiceDialogListener(this);
 		commodityTypeNames = getResources().getTextArray(ResourceIds.tradeManagement_commodity_type);
 		priceTypeListener = new DialogChoiceListener(this);
+		priceTypeNames = getResources().getTextArray(ResourceIds.tradeManagement_stock_price_type);
 		indexTypeListener = new OptionDialogListener(this);
+		indexTypeNames = typeLabels = getResources().getTextArray(ResourceIds.tradeManagement_stock_type);
 		tradeTypeListener = new TradeTypeDialogListener(this);
+		tradeTypeNames = getResources().getTextArray(ResourceIds.tradeManagement_stock_trade_type); // the buy list; BuySellClickListener swaps in a sell list
 		marketListener = new ResetDialogListener(this);
 
 		buyButton = (Button) findViewById(ViewIds.btn_buy);
@@ -475,7 +478,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	static void setOrderType(TradeManagementActivity activity, int type) {
-		activity.stockTradeType = type;
+		activity.applyStockTradeType(type);
 	}
 
 	static void setTradeMode(TradeManagementActivity activity, int mode) {
@@ -552,11 +555,7 @@ public class TradeManagementActivity extends BaseActivity {
 		case 100:
 		case 400:
 			builder.setTitle(side).setMessage(getCommodityCode(PortfolioManager.getCurrentSymbol()) + " " + price + " x " + volume);
-			if (stockPriceType == 1) {
-				builder.setPositiveButton(android.R.string.ok, new MarketOrderSubmitListener(this, price, volume));
-			} else {
-				builder.setPositiveButton(android.R.string.ok, new FixedPriceSubmitListener(this, price, volume));
-			}
+			builder.setPositiveButton(android.R.string.ok, new FixedPriceSubmitListener(this, price, volume)); // sends the stock, trade and price types
 			builder.setNegativeButton(android.R.string.cancel, null);
 			orderDialog = builder.create();
 			return orderDialog;
@@ -645,6 +644,7 @@ public class TradeManagementActivity extends BaseActivity {
 
 	void applyStockTradeType(int type) {
 		stockTradeType = type;
+		if (type < tradeTypeNames.length) ((TextView) findViewById(ViewIds.select_type2)).setText(tradeTypeNames[type]);
 	}
 
 	void setMarketType(int type) {
@@ -665,10 +665,6 @@ public class TradeManagementActivity extends BaseActivity {
 		sellButton.setSelected(index != 0);
 		actionButton.setText(index == 0 ? ResourceIds2.buy : ResourceIds2.sell);
 		directionBar.setBackgroundColor(index == 0 ? buyColor : sellColor);
-	}
-
-	void specifyBuySellKey(int index) {
-		volumeMode = index == 0 ? Side.BUY : Side.SELL;
 	}
 
 	void setOrderKind(int index) {
@@ -707,7 +703,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setTradeTypeIndex(int index) {
-		stockTradeType = index;
+		applyStockTradeType(index);
 		tradeTypeIndex = index;
 	}
 
@@ -739,8 +735,10 @@ public class TradeManagementActivity extends BaseActivity {
 		priceEdited = false;
 	}
 
+	/** The stock type picked (OptionDialogListener): 0 board lot, 1 after-hours (price type 3), 2 odd lot (trade type 3). */
 	void setOptionIndex(int index) {
-		commodityIndex = index;
+		stockType = index;
+		typeSelector.setText(indexTypeNames[index]);
 	}
 
 	void setOptionPrice(int index) {
@@ -890,7 +888,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setPriceType(int value) {
-		setPriceTypeIndex(value);
+		applyStockPriceType(value);
 	}
 
 	void resetInputs() {

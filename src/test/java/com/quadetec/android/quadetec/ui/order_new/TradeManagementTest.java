@@ -70,6 +70,13 @@ public class TradeManagementTest {
 			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
 			TradeManagementActivity screen = Robolectric.buildActivity(TradeManagementActivity.class).setup().get();
+			// the stock pickers: trade type 融資 (margin), price type 漲停 (limit up); the side stays a buy
+			screen.findViewById(ViewIds.select_type2).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			screen.findViewById(ViewIds.select_price_type).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertEquals("融資", text(screen, ViewIds.select_type2));
+			assertEquals("漲停", text(screen, ViewIds.PriceType));
 			((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) screen.findViewById(ViewIds.e_stock_amount)).setText("2");
 			screen.findViewById(ViewIds.btn_order).performClick();
@@ -84,6 +91,7 @@ public class TradeManagementTest {
 			assertEquals("2330", broker.orders.get(0).code);
 			assertEquals(2, broker.orders.get(0).quantity);
 			assertTrue(broker.orders.get(0).price == 51250);
+			assertEquals(0, broker.orders.get(0).side);
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
