@@ -32,8 +32,11 @@
 //   (StockID, StockName, Exch HK/US, Qcurrent, Cost, QtyInfo1..5) from the foreign account's holdings, or
 //   <Error Code Msg> for an unknown account or wrong password; TSHK1030.aspx (foreign deals of today, p0 ending
 //   with the account) answers its deal rows (none: the foreign orders are open, none dealt); ORDER1010.aspx / TSHK1012.aspx (the
-//   foreign query's orders, p0 ending with the account) answer the account's open orders of today as XML <Row> elements;
-//   every other page answers "00000" with an empty payload.
+//   foreign query's orders, p0 ending with the account) answer the account's orders of today as XML <Row> elements,
+//   ORDER1013.aspx (its cancelable orders) those with shares open; TSHK0020.aspx (the foreign order entry's new order,
+//   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
+//   open shares of the order whose number, symbol, side and market are sent, each for the login's foreign account
+//   and password under its issued certificate; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
@@ -41,7 +44,7 @@
 // "host:port" and useUserIp) or with the quote server's gateway list.
 // Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
 // certificate password 5678); B123456789 / 1234 (stock account S 9807777, foreign (sub-brokerage) account D 9908888,
-// listed as kind 4 by the web login pages). Pages asked are kept in pagesAsked (page name and query).
+// listed as kind 4 by the web login pages; certificate password its login id, as the web broker's edition keeps it). Pages asked are kept in pagesAsked (page name and query).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -152,6 +155,7 @@ public class BrokerStub {
 		foreignOrders.get("9908888").add(new ForeignOrder("F000001", "HK", "0700", "騰訊控股", 'B', 200, 350000, 93512));
 		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
 		certificatePins.put("A123456789", "5678");
+		certificatePins.put("B123456789", "B123456789"); // the web broker's certificate is kept under the login id (Q98OrderCAMgtActivity)
 	}
 
 	/** The market moves to price (a test stands for the exchange); the working orders it reaches deal. */
@@ -322,8 +326,11 @@ public class BrokerStub {
 		pagesAsked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + query);
 		byte[] body = path.endsWith("ORDER1042.aspx") ? foreignHoldingsPage(param(query, "p0"), param(query, "p1"))
 				: path.endsWith("TSHK1030.aspx") ? foreignDealsPage(param(query, "p0"))
-				: path.endsWith("ORDER1010.aspx") ? foreignOrdersPage(param(query, "p0"), false)
-				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true)
+				: path.endsWith("ORDER1010.aspx") ? foreignOrdersPage(param(query, "p0"), false, false)
+				: path.endsWith("ORDER1013.aspx") ? foreignOrdersPage(param(query, "p0"), false, true)
+				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true, false)
+				: path.endsWith("TSHK0020.aspx") ? foreignOrder(query)
+				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -892,7 +899,7 @@ public class BrokerStub {
 				// QtyInfo1..4: order buy, order sell (the open orders of today), deal buy, deal sell today (none dealt); 5 margin
 				int[] ordered = new int[2];
 				for (ForeignOrder o : foreignOrders.get(account)) {
-					ordered[o.side == 'B' ? 0 : 1] += o.symbol.equals(h.symbol) ? o.shares : 0;
+					ordered[o.side == 'B' ? 0 : 1] += o.symbol.equals(h.symbol) ? o.shares - o.cancelled : 0;
 				}
 				xml.append("<Row StockID=\"").append(h.symbol).append("\" StockName=\"").append(h.name)
 						.append("\" Exch=\"").append(h.exchange).append("\" Qcurrent=\"").append(h.shares)
@@ -906,6 +913,7 @@ public class BrokerStub {
 	/** An open order of a foreign account placed today: order id, exchange, symbol, name, side B/S, shares, price in thousandths, time HHmmss. */
 	static class ForeignOrder {
 		final String id; final String exchange; final String symbol; final String name; final char side; final int shares; final int price; final int time;
+		int cancelled; // shares deleted (TSHK0040)
 		ForeignOrder(String id, String exchange, String symbol, String name, char side, int shares, int price, int time) {
 			this.id = id; this.exchange = exchange; this.symbol = symbol; this.name = name; this.side = side; this.shares = shares;
 			this.price = price; this.time = time;
@@ -922,7 +930,7 @@ public class BrokerStub {
 	 * TSHK1012 with OID, CreateTime (yyyyMMdd HHmmss), TDate, BS, StockID, StockName, Qoriginal, Qbefore, Qafter, Qmatched,
 	 * Price, State, StateMsg. An unknown account gets <Error Code Msg>.
 	 */
-	synchronized byte[] foreignOrdersPage(String p0, boolean tshk) {
+	synchronized byte[] foreignOrdersPage(String p0, boolean tshk, boolean cancelable) {
 		String account = null;
 		for (User u : users.values()) {
 			for (OrderAccount a : u.accounts) {
@@ -939,19 +947,106 @@ public class BrokerStub {
 			String day = today.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
 			String rocDay = String.format("%04d%02d%02d", today.getYear() - 1911, today.getMonthValue(), today.getDayOfMonth());
 			for (ForeignOrder o : foreignOrders.get(account)) {
+				int left = o.shares - o.cancelled;
+				if (cancelable && left == 0) {
+					continue;
+				}
 				String time = String.format("%06d", o.time);
 				xml.append("<Row OID=\"").append(o.id).append("\" AID=\"").append(account)
 						.append("\" CreateTime=\"").append(tshk ? day + " " + time : time).append("\" TDate=\"").append(tshk ? day : rocDay)
-						.append("\" TT=\"0\" BS=\"").append(o.side).append("\" StockID=\"").append(o.symbol)
+						.append("\" TT=\"").append(o.exchange.equals("US") ? 2 : 0).append("\" BS=\"").append(o.side).append("\" StockID=\"").append(o.symbol)
 						.append("\" StockName=\"").append(o.name).append("\" Exch=\"").append(o.exchange)
 						.append("\" Qoriginal=\"").append(o.shares).append("\" Qmatched=\"0\" Price=\"")
 						.append(o.price / 1000).append('.').append(String.format("%03d", o.price % 1000))
-						.append("\" State=\"0\" StateMsg=\"委託成功\"");
-				xml.append(tshk ? " Qbefore=\"" + o.shares + "\" Qafter=\"" + o.shares + "\"/>"
-						: " OrderNO=\"" + o.id + "\" Qcurrent=\"" + o.shares + "\" CanCancel=\"Y\" CanModify=\"Y\"/>");
+						.append("\" State=\"").append(left == 0 ? 4 : 0).append("\" StateMsg=\"").append(left == 0 ? "已刪單" : "委託成功").append("\"");
+				xml.append(tshk ? " Qbefore=\"" + o.shares + "\" Qafter=\"" + left + "\"/>"
+						: " OrderNO=\"" + o.id + "\" Qcurrent=\"" + left + "\" CanCancel=\"" + (left > 0 ? "Y" : "N") + "\" CanModify=\"" + (left > 0 ? "Y" : "N") + "\"/>");
 			}
 		}
 		return xml.append("</Result>").toString().getBytes(UTF8);
+	}
+
+	/**
+	 * TSHK0020.aspx (OrderSubmitTask, the foreign order entry's new order): p0 ends with the foreign account, p1 its user's
+	 * password, p12 the login id (whose certificate must have been issued), p3 market 0 HK / 2 US as p14 names it, p5 side
+	 * B/S, p6 symbol, p7 shares, p9 price, p15 (US) all-or-none Y/N. The order is booked open with the account's orders
+	 * (named as the account holds the symbol, else by its symbol) and answered as a <Row OID OrderNO CreateTime TDate
+	 * OrderMessage>; a field out of place gets <Error Code Msg>.
+	 */
+	synchronized byte[] foreignOrder(String query) throws IOException {
+		String p0 = param(query, "p0"), market = param(query, "p14"), side = param(query, "p5"), symbol = param(query, "p6").trim();
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p12"))) {
+					account = a.number;
+				}
+			}
+		}
+		int shares = 0, price = 0;
+		try {
+			shares = Integer.parseInt(param(query, "p7"));
+			price = (int) Math.round(Double.parseDouble(param(query, "p9")) * 1000);
+		} catch (NumberFormatException e) {
+			// a quantity or price that is no number is refused below
+		}
+		String aon = param(query, "p15");
+		String error = account == null ? "帳號或密碼錯誤" : !certificates.containsKey(param(query, "p12")) ? "憑證未下載"
+				: !(market.equals("HK") && param(query, "p3").equals("0") && aon.isEmpty()
+						|| market.equals("US") && param(query, "p3").equals("2") && (aon.equals("Y") || aon.equals("N"))) ? "市場別錯誤"
+				: !side.equals("B") && !side.equals("S") || symbol.isEmpty() || shares <= 0 || price <= 0 ? "輸入錯誤" : null;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>");
+		if (error != null) {
+			return xml.append("<Error Code=\"E0020\" Msg=\"").append(error).append("\"/></Result>").toString().getBytes(UTF8);
+		}
+		String name = symbol;
+		for (ForeignHolding h : foreignHoldings.get(account)) {
+			name = h.symbol.equals(symbol) && h.exchange.equals(market) ? h.name : name;
+		}
+		int count = 0;
+		for (List<ForeignOrder> list : foreignOrders.values()) {
+			count += list.size();
+		}
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		int time = now.getHour() * 10000 + now.getMinute() * 100 + now.getSecond();
+		ForeignOrder o = new ForeignOrder(String.format("F%06d", count + 1), market, symbol, name, side.charAt(0), shares, price, time);
+		foreignOrders.get(account).add(o);
+		String day = now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		return xml.append("<Row OID=\"").append(o.id).append("\" OrderNO=\"").append(o.id).append("\" CreateTime=\"").append(day)
+				.append(' ').append(String.format("%06d", time)).append("\" TDate=\"").append(day)
+				.append("\" OrderMessage=\"委託成功\"/></Result>").toString().getBytes(UTF8);
+	}
+
+	/**
+	 * TSHK0040.aspx (OrderRequest, the foreign query's delete): p0 ends with the foreign account, p1 its user's password,
+	 * p10 the login id (its certificate issued), p5 the order number, p6 its symbol, p7 its side, p3 / p11 its market
+	 * (0 HK, 2 US). The order's open shares are deleted and answered as a <Row OrderNO OrderMessage>; an order not found
+	 * as sent, or with nothing open, gets <Error Code Msg>.
+	 */
+	synchronized byte[] deleteForeignOrder(String query) throws IOException {
+		String p0 = param(query, "p0"), market = param(query, "p11");
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p10"))) {
+					account = a.number;
+				}
+			}
+		}
+		ForeignOrder order = null;
+		for (ForeignOrder o : account == null ? new ArrayList<ForeignOrder>() : foreignOrders.get(account)) {
+			order = o.id.equals(param(query, "p5")) && o.symbol.equals(param(query, "p6")) && String.valueOf(o.side).equals(param(query, "p7"))
+					&& o.exchange.equals(market) && param(query, "p3").equals(market.equals("US") ? "2" : "0") ? o : order;
+		}
+		String error = account == null ? "帳號或密碼錯誤" : !certificates.containsKey(param(query, "p10")) ? "憑證未下載"
+				: order == null ? "查無委託" : order.cancelled == order.shares ? "委託已刪除" : null;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>");
+		if (error != null) {
+			return xml.append("<Error Code=\"E0040\" Msg=\"").append(error).append("\"/></Result>").toString().getBytes(UTF8);
+		}
+		order.cancelled = order.shares;
+		return xml.append("<Row OID=\"").append(order.id).append("\" OrderNO=\"").append(order.id)
+				.append("\" OrderMessage=\"刪單成功\"/></Result>").toString().getBytes(UTF8);
 	}
 
 	/**

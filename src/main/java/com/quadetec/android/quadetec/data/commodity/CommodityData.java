@@ -308,9 +308,9 @@ public class CommodityData implements InsertCallback {
     	return sectorId;
     }
     
-	/** The "code:exchange" key of PortfolioManager.symbolCache (getFullCode() is the reverse). */
+	/** The stock id, the key's part before the colon (getFullCode() is the whole key), as the foreign order entry's stock field takes it. */
 	public String getSymbol() {
-		return code + ":" + exchange;
+		return exchange;
 	}
 
 	public String getFullCode() {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.client.PacketSender;
 import com.quadetec.android.quadetec.data.client.ResponseRegistry;
@@ -1594,7 +1595,8 @@ public class PortfolioManager {
 		case TW:
 			if ((code.equals("US")) || (code.equals("SS"))
 					|| (code.equals("SZ")) || (code.equals("HK"))) {
-				result = false;
+				// the broker with foreign accounts orders HK and US stocks (Q98DuplicatedSubmitActivity)
+				result = BrokerConfig.isYuanta() && (code.equals("US") || code.equals("HK"));
 			}
 			break;
 		case CN:

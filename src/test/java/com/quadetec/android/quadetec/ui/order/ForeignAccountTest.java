@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quadetec.android.q98.ui.register.ActivityLogin;
+import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
@@ -27,26 +33,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page. */
+/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
+ * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
+ * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders; the cancelable orders
+ * delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
+ * sell reaches the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
 	@Test
 	public void foreignPageShowsAndQueriesTheForeignAccount() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
+			RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A_YUANTA"); // the YUANTA broker's edition (web pages, foreign accounts)
+			// from the start the edition signs up or logs in to the quotes; the login screen logs in
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(start).getNextStartedActivity()).setup().get();
+			ArrayList<View> logIn = new ArrayList<>();
+			register.getWindow().getDecorView().findViewsWithText(logIn, register.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
+			logIn.get(0).performClick();
+			ActivityLogin quoteLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
+			((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
+			((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
+			quoteLogin.startLogin(null);
+			assertTrue(waitFor(Client::isLoggedIn));
 			// the gateway setting: the web broker's fixed page hosts go to the stand-in
 			GatewaySetting.pointAt(broker.port);
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ActivityController<Q98Order> hubController = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98Order hub = hubController.get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -64,7 +93,8 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 1)); // the stock account; the foreign one apart
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Duplicated);
-			Q98DuplicatedQueryActivity page = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98DuplicatedQueryActivity page = pageController.get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(header, header.contains("9908888") && header.contains("示範複委託"));
 			// it opens on the first query type, the account's orders, and asks that page for the account
@@ -99,13 +129,111 @@ public class ForeignAccountTest {
 			assertEquals(2, asked(broker, "ORDER1042.aspx?p0="));
 			assertEquals(1, asked(broker, "ORDER1010.aspx?p0="));
 			assertEquals(0, holdings.getAdapter().getCount()); // the account has no foreign deals today
+
+			// the order button asks for the certificate first; the hub's certificate page downloads it (this edition keeps it
+			// under the login id), and back on the page the button opens the foreign order entry
+			hubController.pause().resume();
+			PreferenceGroup settings = (PreferenceGroup) hub.getPreferenceScreen().getPreference(0);
+			Preference ca = settings.getPreference(settings.getPreferenceCount() - 1); // the certificate, the edition's last setting
+			ca.getOnPreferenceClickListener().onPreferenceClick(ca);
+			Q98OrderCAMgtActivity certificatePage = Robolectric.buildActivity(Q98OrderCAMgtActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+			certificatePage.onOptionsItemSelected(new RoboMenuItem(0)); // download
+			certificatePage.pwdEditText.setText("B123456789");
+			ok();
+			assertTrue(waitFor(() -> toast().equals(certificatePage.getString(ResourceIds2.ca_download_success))));
+			pageController.pause().resume();
+			page.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98DuplicatedSubmitActivity entry = Robolectric.buildActivity(Q98DuplicatedSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+			// the US market, AAPL typed: its name shows; a buy of 10 at 190.5, all or none (the default), reaches the broker
+			entry.findViewById(ViewIds.btnChangeStock).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			((EditText) entry.findViewById(ViewIds.EditTextStkId)).setText("AAPL");
+			assertEquals("Apple", text(entry.getWindow().getDecorView(), ViewIds.widget112));
+			((EditText) entry.findViewById(ViewIds.EditText01)).setText("10");
+			((EditText) entry.findViewById(ViewIds.EditText02)).setText("190.5");
+			place(entry);
+			assertTrue(message(), message().contains("Apple"));
+			ok();
+			assertTrue(waitFor(() -> toast().equals(entry.getString(ResourceIds2.order_success)) && entry.isFinishing()));
+			String sent = last(broker, "TSHK0020.aspx");
+			assertTrue(sent, sent.contains("&p0=9908888&p1=1234&") && sent.contains("&p3=2&") && sent.contains("&p5=B&p6=AAPL&p7=10&")
+					&& sent.contains("&p9=190.500&") && sent.contains("&p12=B123456789&") && sent.contains("&p15=Y&p14=US&"));
+
+			// back on the query page, its orders list the new order, open
+			pageController.pause().resume();
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
+			assertEquals("F000002 買進Apple Inc. AAPL 新委託 190.50 10", order(orders, 1));
+
+			// the cancelable orders (item 3) list it; its row picked, delete asks and sends its number, symbol, side and market
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 2));
+			orders.performItemClick(null, 1, 1);
+			page.findViewById(ViewIds.delete_order).performClick();
+			ok();
+			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Delete_success))));
+			String delete = last(broker, "TSHK0040.aspx");
+			assertTrue(delete, delete.contains("&p0=9908888&p1=1234&") && delete.contains("&p3=2&") && delete.contains("&p5=F000002&p6=AAPL&p7=B&")
+					&& delete.contains("&p10=B123456789&p11=US&"));
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 3 && orders.getAdapter().getCount() == 2));
+			assertEquals("F000002 買進Apple Inc. AAPL 刪單 190.50 10", order(orders, 1));
+
+			// a holdings row (AAPL) and the order button: the entry opens on AAPL to sell; 25 at 191 reaches the broker
+			page.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 3 && holdings.getAdapter().getCount() == 2));
+			holdings.performItemClick(null, 1, 1);
+			page.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98DuplicatedSubmitActivity sell = Robolectric.buildActivity(Q98DuplicatedSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+			assertEquals("Apple AAPL", text(sell.getWindow().getDecorView(), ViewIds.widget112) + " " + text(sell.getWindow().getDecorView(), ViewIds.EditTextStkId));
+			assertTrue(((RadioButton) sell.findViewById(ViewIds.RadioButton02)).isChecked());
+			((EditText) sell.findViewById(ViewIds.EditText01)).setText("25");
+			((EditText) sell.findViewById(ViewIds.EditText02)).setText("191");
+			place(sell);
+			ok();
+			assertTrue(waitFor(() -> sell.isFinishing()));
+			String sold = last(broker, "TSHK0020.aspx");
+			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
 		} finally {
+			Client.logout();
+			server.close();
 			broker.close();
 		}
 	}
 
 	private static long asked(BrokerStub broker, String page) {
 		return new ArrayList<String>(broker.pagesAsked).stream().filter(p -> p.startsWith(page)).count();
+	}
+
+	/** Submit, and the confirmation it shows (Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides). */
+	private static void place(Q98DuplicatedSubmitActivity entry) {
+		entry.findViewById(ViewIds.OrderSubmit).performClick();
+		entry.onCreateDialog(360, null).show();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String last(BrokerStub broker, String page) {
+		ArrayList<String> asked = new ArrayList<String>(broker.pagesAsked);
+		for (int i = asked.size() - 1; i >= 0; i--) {
+			if (asked.get(i).startsWith(page)) {
+				return asked.get(i);
+			}
+		}
+		return "";
+	}
+
+	/** An order row: order id, side and name, symbol, state, price, shares. */
+	private static String order(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return text(row, ViewIds.item2) + " " + text(row, ViewIds.item3) + " " + text(row, ViewIds.item4) + " " + text(row, ViewIds.item6) + " "
+				+ text(row, ViewIds.item7) + " " + text(row, ViewIds.item8);
 	}
 
 	private static String row(ListView list, int position) {
@@ -121,6 +249,11 @@ public class ForeignAccountTest {
 	private static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? ""
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	private static String message() {
