@@ -33,7 +33,7 @@
 //   <Error Code Msg> for an unknown account or wrong password; TSHK1030.aspx (foreign deals of today, p0 ending
 //   with the account) answers its deal rows (none: the foreign orders are open, none dealt); ORDER1010.aspx / TSHK1012.aspx (the
 //   foreign query's orders, p0 ending with the account) answer the account's orders of today as XML <Row> elements,
-//   ORDER1013.aspx (its cancelable orders) those with shares open; TSHK0020.aspx (the foreign order entry's new order,
+//   as ORDER1013.aspx (type 7, whose open rows the page lets pick for delete) does; TSHK0020.aspx (the foreign order entry's new order,
 //   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
 //   open shares of the order whose number, symbol, side and market are sent, each for the login's foreign account
 //   and password under its issued certificate; every other page answers "00000" with an empty payload.
@@ -326,9 +326,8 @@ public class BrokerStub {
 		pagesAsked.add(path.substring(path.lastIndexOf('/') + 1) + "?" + query);
 		byte[] body = path.endsWith("ORDER1042.aspx") ? foreignHoldingsPage(param(query, "p0"), param(query, "p1"))
 				: path.endsWith("TSHK1030.aspx") ? foreignDealsPage(param(query, "p0"))
-				: path.endsWith("ORDER1010.aspx") ? foreignOrdersPage(param(query, "p0"), false, false)
-				: path.endsWith("ORDER1013.aspx") ? foreignOrdersPage(param(query, "p0"), false, true)
-				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true, false)
+				: path.endsWith("ORDER1010.aspx") || path.endsWith("ORDER1013.aspx") ? foreignOrdersPage(param(query, "p0"), false)
+				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true)
 				: path.endsWith("TSHK0020.aspx") ? foreignOrder(query)
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
@@ -924,13 +923,15 @@ public class BrokerStub {
 	final Map<String, List<ForeignOrder>> foreignOrders = new LinkedHashMap<String, List<ForeignOrder>>();
 
 	/**
-	 * ORDER1010.aspx (TodayOrderListTask) and TSHK1012.aspx (OrderListTask), the foreign query's orders: today's orders of
-	 * the foreign account whose number p0 ends with, as XML rows - ORDER1010 with OID, OrderNO, CreateTime (HHmmss), TDate
-	 * (ROC yyyyMMdd), BS, StockID, StockName, Qoriginal, Qcurrent, Qmatched, Price, State, StateMsg, CanCancel/CanModify;
+	 * ORDER1010.aspx (TodayOrderListTask), ORDER1013.aspx (OrderStatusQueryTask) and TSHK1012.aspx (OrderListTask), the
+	 * foreign query's orders: today's orders of the foreign account whose number p0 ends with, as XML rows - ORDER1010/1013
+	 * with OID, OrderNO, CreateTime (HHmmss), TDate (ROC yyyyMMdd), TT (market 0 HK, 2 US), BS, StockID, StockName, Qoriginal,
+	 * Qcurrent (open), Qmatched, Price, State (0 open, 4 deleted), StateMsg, CanCancel/CanModify (while open);
 	 * TSHK1012 with OID, CreateTime (yyyyMMdd HHmmss), TDate, BS, StockID, StockName, Qoriginal, Qbefore, Qafter, Qmatched,
-	 * Price, State, StateMsg. An unknown account gets <Error Code Msg>.
+	 * Price, State, StateMsg. The page shows the TSHK1012 rows, and a row picked there is the 1010/1013 row at its place,
+	 * so all three list the same orders. An unknown account gets <Error Code Msg>.
 	 */
-	synchronized byte[] foreignOrdersPage(String p0, boolean tshk, boolean cancelable) {
+	synchronized byte[] foreignOrdersPage(String p0, boolean tshk) {
 		String account = null;
 		for (User u : users.values()) {
 			for (OrderAccount a : u.accounts) {
@@ -948,9 +949,6 @@ public class BrokerStub {
 			String rocDay = String.format("%04d%02d%02d", today.getYear() - 1911, today.getMonthValue(), today.getDayOfMonth());
 			for (ForeignOrder o : foreignOrders.get(account)) {
 				int left = o.shares - o.cancelled;
-				if (cancelable && left == 0) {
-					continue;
-				}
 				String time = String.format("%06d", o.time);
 				xml.append("<Row OID=\"").append(o.id).append("\" AID=\"").append(account)
 						.append("\" CreateTime=\"").append(tshk ? day + " " + time : time).append("\" TDate=\"").append(tshk ? day : rocDay)
