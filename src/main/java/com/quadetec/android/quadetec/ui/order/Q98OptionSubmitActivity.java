@@ -68,7 +68,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
      */
     public static boolean isSpread = false;
     /**
-     * Static and shared like isSpread; resetForm and applyOrderSelection set it back to true
+     * Static and shared like isSpread; onCreate, resetForm and applyOrderSelection set it back to true
      * before any multi-leg check can clear it.
      */
     public static boolean isSingleLeg = true;
@@ -228,6 +228,9 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         trustConditionSpinner = (FakeSpinnerButton) findViewById(ViewIds.SpinnerTrustCondition);
         submitButton = (MainButton) findViewById(ViewIds.optionSubmit);
         cancelButton = (MainButton) findViewById(ViewIds.optionCancel);
+        // the price's +1/-1, which the specification's and the order type's choices show (applyTrustCondition, TradeModeListener)
+        addButton1 = (MainButton) findViewById(ViewIds.btn_option_add1);
+        decreaseButton1 = (MainButton) findViewById(ViewIds.btn_option_decrease1);
         infoLayout = (ViewGroup) this.findViewById(ViewIds.info_layout);
         LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
         inflater.inflate(LayoutIds.option_realtime_info, infoLayout);
@@ -257,6 +260,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         trustConditionSpinner.setOnClickListener(clickListener);
         submitButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
+        addButton1.setOnClickListener(clickListener);
+        decreaseButton1.setOnClickListener(clickListener);
 
         // Initialize spinner data
         specificationItems = this.getResources().getStringArray(ResourceIds.option_specification);
@@ -274,9 +279,10 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         priceSpinner.setText(futureTypeItems[0]);
         trustConditionSpinner.setText(trustConditionItems[0]);
 
-        // Every new screen starts as a non-spread order whatever the previous screen left in the
-        // static flag.
+        // Every new screen starts as a non-spread, single-leg order (as specificationItems[0] shows)
+        // whatever the previous screen left in the static flags.
         isSpread = false;
+        isSingleLeg = true;
     }
 
     LinearLayout multiLegLayout;

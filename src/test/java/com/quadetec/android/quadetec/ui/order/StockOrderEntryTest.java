@@ -323,7 +323,14 @@ public class StockOrderEntryTest {
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
 
-			// a second option order, a sell of 1 at 130, from the query's order button; its row's delete cancels it (231)
+			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
+			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
+			options.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity twoLegs = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			twoLegs.findViewById(ViewIds.ButtonSpecification).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			twoLegs.findViewById(ViewIds.optionCancel).performClick();
 			options.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
@@ -338,6 +345,7 @@ public class StockOrderEntryTest {
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 5 && secondOption.isFinishing()));
 			BrokerStub.Order sold = broker.orders.get(4);
+			assertNull(sold.second);
 			assertEquals(1, sold.side);
 			assertEquals(130000, sold.price);
 			optionsPage.pause().resume();
