@@ -24,15 +24,15 @@ class DeleteSuccessTask6
     public void run()
     {
         ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.Delete_success));
-        // Each reload shows a new cancelable wait dialog and replaces progressDialog, so the
+        // Each reload shows a new cancelable wait dialog and replaces loadingDialog, so the
         // listener's next dismiss closes that one.
         if(owner.activity.queryMode == 3) {
-            owner.activity.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
+            owner.activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
             TradeService.requestOrdersLevel2();
         }
         // Modes 3 and 7 exclude each other, so at most one request is sent.
         if(owner.activity.queryMode == 7) {
-            owner.activity.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
+            owner.activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
             TradeService.requestOrdersLevel1();
         }
         owner.activity.adapter.notifyDataSetChanged();

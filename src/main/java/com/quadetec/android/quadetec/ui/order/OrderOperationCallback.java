@@ -70,8 +70,14 @@ class OrderOperationCallback implements OrderCallback {
                 this.activity.runOnUiThread(new ClearAndPadTask(this));
                 break;
         }
-        // This runs for every code on the callback's own thread, with no null check on
-        // loadingDialog.
-        this.activity.loadingDialog.dismiss();
+        // This runs for every code, with no null check on loadingDialog. The callback comes on the
+        // connection's thread, often before the page that sent the request has shown its wait dialog
+        // (QueryTypeChoiceListener2 sends first); posted like the tasks above, it dismisses the dialog shown.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadingDialog.dismiss();
+            }
+        });
     }
 }

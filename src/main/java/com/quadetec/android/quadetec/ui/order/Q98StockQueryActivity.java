@@ -54,7 +54,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 	RadioButton bankKindSixRadio, bankKindSevenRadio;
 	EditText volumeEdit;
 	AlertDialog dialog, deleteDialog, detailDialog;
-	LoadingDialog loadingDialog, progressDialog;
+	LoadingDialog loadingDialog;
 	OrderQueryAdapter adapter;
 	OrderQueryAdapter listAdapter;
 
@@ -210,7 +210,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 
 	/** Sends the query of the current type again. */
 	void refreshQuery() {
-		progressDialog = LoadingDialog.showIndeterminateCancelable(context, "", getResources().getString(ResourceIds2.Query_data_wait), true, true);
+		loadingDialog = LoadingDialog.showIndeterminateCancelable(context, "", getResources().getString(ResourceIds2.Query_data_wait), true, true);
 		switch (queryType) {
 			case 4:
 				TradeService.requestCancelAll();

@@ -116,8 +116,14 @@ class QueryResultListener3 implements OrderListener
         default:
             break;
         }
-        // This runs on the calling thread right after posting, so it can come before the posted
-        // task has run.
-        this.activity.progressDialog.dismiss();
+        // The wait dialog the page and its query pickers show (loadingDialog). The callback comes on the
+        // connection's thread, often before a picker that sends first has shown it; posted like the tasks
+        // above, it dismisses the dialog shown.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadingDialog.dismiss();
+            }
+        });
     }
 }

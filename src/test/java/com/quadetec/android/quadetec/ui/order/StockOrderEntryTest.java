@@ -360,13 +360,13 @@ public class StockOrderEntryTest {
 			assertEquals(1, option.cancelled);
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
-			// type, 191) list the deal, and stay the rows shown when the page comes back
+			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
 			broker.setMarket("TXO" + leg.strike / 1000 + (leg.optionType == OptionType.CALL ? "C" : "P"), 125000);
 			assertEquals(2, option.dealt);
 			options.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			for (int resumed = 0; resumed < 2; resumed++) {
-				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1));
+				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1 && !options.loadingDialog.isShowing()));
 				View deal = optionOrders.getAdapter().getView(0, null, optionOrders);
 				assertEquals(options.getString(ResourceIds2.touchView_deal) + "2", text(deal, ViewIds.item2));
 				assertEquals(String.format("%05d", option.no), text(deal, ViewIds.item3));

@@ -63,13 +63,13 @@ public class StockQueryTest {
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
 
-			// the stock order page: pick the inventory query
+			// the stock order page: pick the inventory query; its rows show and its wait dialog goes
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
 			Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView list = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
-			assertTrue(waitFor(() -> page.queryType == 5 && list.getAdapter().getCount() == 1));
+			assertTrue(waitFor(() -> page.queryType == 5 && list.getAdapter().getCount() == 1 && !page.loadingDialog.isShowing()));
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("2330", ((TextView) row.findViewById(ViewIds.item1)).getText().toString());
 			assertEquals("台積電", ((TextView) row.findViewById(ViewIds.item2)).getText().toString());
