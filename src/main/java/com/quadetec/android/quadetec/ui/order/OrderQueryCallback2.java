@@ -81,8 +81,15 @@ class OrderQueryCallback2 implements ResultCallback2 {
 
 		}
 
-		// Runs for every code, so progressDialog must be non-null whenever a result arrives.
-		activity.progressDialog.dismiss();
+		// Runs for every code, so progressDialog must be non-null whenever a result arrives. The callback comes on
+		// the connection's thread, often before the query picker (QueryTypeChoiceListener, which sends first) has
+		// shown its dialog; posted like the tasks above, it dismisses the dialog shown.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.progressDialog.dismiss();
+			}
+		});
 	}
 
 }
