@@ -344,7 +344,14 @@ public class StockOrderEntryTest {
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
 
-			// a second option order, a sell of 1 at 130, from the query's order button; its row's delete cancels it (231)
+			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
+			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
+			options.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity twoLegs = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			twoLegs.findViewById(ViewIds.ButtonSpecification).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			twoLegs.findViewById(ViewIds.optionCancel).performClick();
 			options.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
@@ -359,6 +366,7 @@ public class StockOrderEntryTest {
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 5 && secondOption.isFinishing()));
 			BrokerStub.Order sold = broker.orders.get(4);
+			assertNull(sold.second);
 			assertEquals(1, sold.side);
 			assertEquals(130000, sold.price);
 			optionsPage.pause().resume();
@@ -373,13 +381,13 @@ public class StockOrderEntryTest {
 			assertEquals(1, option.cancelled);
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
-			// type, 191) list the deal, and stay the rows shown when the page comes back
+			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
 			broker.setMarket("TXO" + leg.strike / 1000 + (leg.optionType == OptionType.CALL ? "C" : "P"), 125000);
 			assertEquals(2, option.dealt);
 			options.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			for (int resumed = 0; resumed < 2; resumed++) {
-				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1));
+				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1 && !options.loadingDialog.isShowing()));
 				View deal = optionOrders.getAdapter().getView(0, null, optionOrders);
 				assertEquals(options.getString(ResourceIds2.touchView_deal) + "2", text(deal, ViewIds.item2));
 				assertEquals(String.format("%05d", option.no), text(deal, ViewIds.item3));
