@@ -250,7 +250,7 @@ public class StockOrderEntryTest {
 			assertEquals(1, booked.dealt);
 			futures.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> futures.queryType == 4 && futureOrders.getAdapter().getCount() == 1));
+			assertTrue(waitFor(() -> futures.queryType == 4 && futureOrders.getAdapter().getCount() == 1 && !futures.progressDialog.isShowing()));
 			View futuresDeal = futureOrders.getAdapter().getView(0, null, futureOrders);
 			assertEquals("TXF" + contract.substring(contract.length() - 2), text(futuresDeal, ViewIds.item2));
 			assertEquals("1", text(futuresDeal, ViewIds.item3));
