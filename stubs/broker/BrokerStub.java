@@ -25,7 +25,9 @@
 //   0xA3 public offerings open for subscription (dates around today), 150/151 certificate download
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
 //   69 stock holdings of the classic (SecureConnection2) brokers, 70/73 their new stock order (booked with the orders
-//   above, for a stock account of the login under its issued certificate and certificate password), 182 futures positions (the start ones and the dealt
+//   above, for a stock account of the login under its issued certificate and certificate password), 67 and 104 the
+//   classic stock query's orders and deals (the stock orders, 200 and 70/73), 71/74 and 72/75 its delete and reduce
+//   (the listed order whose number is sent), 182 futures positions (the start ones and the dealt
 //   futures orders; for the futures account a classic header names), 192 option positions (the dealt option orders).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
 //   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
@@ -38,7 +40,9 @@
 //   with the account) answers its deal rows (none: the foreign orders are open, none dealt); ORDER1010.aspx / TSHK1012.aspx (the
 //   foreign query's orders, p0 ending with the account) answer the account's open orders of today as XML <Row> elements;
 //   every other page answers "00000" with an empty payload.
-// State: users with their order accounts, and every order placed (kept in memory while it runs).
+// State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
+// quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
+// 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
 //
 // Run:  javac -d /tmp/bs stubs/broker/BrokerStub.java && java -cp /tmp/bs broker.BrokerStub [port]
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
@@ -100,6 +104,9 @@ public class BrokerStub {
 		int year, month; // a futures order's contract (year - 2000)
 		int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
 		int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
+		int unit = 1000; // a stock order's shares per unit of its quantities: a lot, or 1 for an odd-lot order
+		int category; // a classic stock order's category (AccountType: 0 cash, 1 margin, 2 short, 3 odd lot)
+		final java.time.LocalDateTime placedAt = java.time.LocalDateTime.now();
 		String name = ""; // an option order's Big5 contract name
 		public Order second; // a two-leg option order's second leg: its code, side, name, year, month, strike and call/put
 		java.time.LocalDateTime dealtAt; // when it dealt
@@ -524,6 +531,15 @@ public class BrokerStub {
 		case 70:
 		case 73:
 			return classicStockOrder(code, r);
+		case 67:
+			return classicOrderList(r);
+		case 104:
+			return classicDeals(r);
+		case 71:
+		case 74:
+		case 72:
+		case 75:
+			return classicReduce(code, r);
 		case 230:
 			return optionOrder(r);
 		case 231:
@@ -647,11 +663,14 @@ public class BrokerStub {
 		r.skip(r.read(8) * 8);
 		String code = r.prefixedString(UTF8);
 		int side = r.read(8);
-		r.read(8);
-		r.read(8);
+		int tradeType = r.read(8);
+		int priceType = r.read(8);
 		int price = r.read(24);
 		int quantity = r.read(16);
 		Order order = new Order(orders.size() + 1, 200, code, side, price, quantity);
+		order.unit = tradeType == 3 ? 1 : 1000;
+		order.category = tradeType;
+		order.priceType = priceType;
 		if (quantity <= 0) {
 			order.state = 2;
 		}
@@ -1214,7 +1233,7 @@ public class BrokerStub {
 		for (Order o : orders) {
 			if (o.function == 200 && o.dealt > 0) {
 				Integer held = now.get(o.code);
-				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.dealt : -o.dealt));
+				now.put(o.code, (held == null ? 0 : held) + (o.side == 0 ? o.dealt : -o.dealt) * o.unit);
 			}
 		}
 		return now;
@@ -1261,7 +1280,7 @@ public class BrokerStub {
 	byte[] classicStockOrder(int code, Bits r) {
 		String[] login = classicAccount(r, "S");
 		String stock = r.fixed(7);
-		r.read(4);
+		int category = r.read(4);
 		int side = r.read(2);
 		int quantity = r.read(10);
 		int priceType = r.read(4);
@@ -1277,12 +1296,132 @@ public class BrokerStub {
 			return w.write(8, 1).prefixed(refusal.getBytes(BIG5)).bytes();
 		}
 		Order order = new Order(orders.size() + 1, 200, stock, side, price, quantity);
+		order.unit = category == 3 ? 1 : 1000;
+		order.category = category;
+		order.priceType = priceType;
 		orders.add(order);
 		deal();
 		java.time.LocalDateTime now = java.time.LocalDateTime.now();
 		return w.write(8, 0).fixedString(String.format("%09d", order.no), 9).write(8, 1).write(16, packDate(now.toLocalDate()))
 				.write(16, packDate(now.toLocalDate())).write(16, now.getHour() * 60 + now.getMinute()).write(8, now.getSecond())
 				.write(8, 0).bytes();
+	}
+
+	/** The stock orders (200, 70/73), the last 255 (the lists' counts are one byte). */
+	List<Order> stockOrderList() {
+		List<Order> stock = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.function == 200) {
+				stock.add(o);
+			}
+		}
+		return stock.subList(Math.max(0, stock.size() - 255), stock.size());
+	}
+
+	/**
+	 * 67 (OrderListQueryTask, the classic stock query's orders): [67][11][order header of kind 29: login id 10, its password
+	 * 20, client code 5, stock account 7, password 20]. For a stock account of the login (classicAccount), as
+	 * OrderListQueryTask reads it for MEGA: 72 bits, 0 (8), count (8), per stock order its number (9), stock code (7),
+	 * category 4 (AccountType), price type 4 (as the entry sent it, PriceLimitType.fromValue), 0 (4), the Big5 name (n in
+	 * 4 bits, (n + 2) * 2 bytes), side 2, number 20, minutes of the day 16 and seconds 8 it was placed, the quantities
+	 * ordered / dealt / cancelled (10 each, in the order's unit: lots, odd-lot shares), 0 (4), status 4 (Order.status),
+	 * the price it dealt at (x100, 16; 0 while working), its price (x100, 16), 0 (12), 0 (8) and no remark; or 1 (8) and
+	 * the refusal (8-bit length, Big5).
+	 */
+	byte[] classicOrderList(Bits r) {
+		String[] login = classicAccount(r, "S");
+		Bits w = new Bits();
+		w.write(8, 67).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<Order> stock = stockOrderList();
+		w.write(8, 0).write(8, stock.size());
+		for (Order o : stock) {
+			byte[] name = (NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code).getBytes(BIG5);
+			int n = Math.max(0, (name.length + 1) / 2 - 2);
+			w.fixedString(String.format("%09d", o.no), 9).fixedString(o.code, 7).write(4, o.category).write(4, o.priceType).write(4, 0);
+			w.write(4, n).raw(java.util.Arrays.copyOf(name, (n + 2) * 2)).write(2, o.side).write(20, o.no);
+			w.write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute()).write(8, o.placedAt.getSecond());
+			w.write(10, o.quantity).write(10, o.dealt).write(10, o.cancelled).write(4, 0).write(4, o.status());
+			w.write(16, o.dealt > 0 ? o.price : 0).write(16, o.price).write(12, 0).write(8, 0).write(8, 0);
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 104 (QuoteListCodec, the classic stock query's deals): [104][11][order header of kind 29]. For a stock account of the
+	 * login, per stock order that dealt, as QuoteListCodec.parseQuotes reads it for MEGA: 72 bits, 0 (8), count (8), then
+	 * the stock code (7), its Big5 name (8 bytes), the category and side as text (8-bit length, Big5: 現股賣出...), the
+	 * shares dealt 24, the price x100 24 (it deals in full at its price), the order number 24, no flagged values (six 0
+	 * bytes), the time it dealt as hhmmss 32, 0 (8), its date 16 (packed), minutes of the day 16 and seconds 8; or 1 (8)
+	 * and the refusal.
+	 */
+	byte[] classicDeals(Bits r) {
+		String[] login = classicAccount(r, "S");
+		Bits w = new Bits();
+		w.write(8, 104).write(8, 11).write(32, 0).write(24, 0);
+		if (login == null) {
+			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
+		}
+		List<Order> dealt = new ArrayList<Order>();
+		for (Order o : stockOrderList()) {
+			if (o.dealt > 0) {
+				dealt.add(o);
+			}
+		}
+		w.write(8, 0).write(8, dealt.size());
+		String[] categories = { "現股", "融資", "融券", "零股" };
+		for (Order o : dealt) {
+			String name = NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code;
+			java.time.LocalDateTime at = o.dealtAt;
+			w.fixedString(o.code, 7).raw(java.util.Arrays.copyOf(name.getBytes(BIG5), 8));
+			w.prefixed((categories[Math.min(o.category, 3)] + (o.side == 0 ? "買進" : "賣出")).getBytes(BIG5));
+			w.write(24, o.dealt * o.unit).write(24, o.price).write(24, o.no).write(8, 0).write(8, 0).write(8, 0).write(8, 0).write(8, 0);
+			w.write(8, 0).write(32, at.getHour() * 10000 + at.getMinute() * 100 + at.getSecond()).write(8, 0);
+			w.write(16, packDate(at.toLocalDate())).write(16, at.getHour() * 60 + at.getMinute()).write(8, at.getSecond());
+		}
+		return w.bytes();
+	}
+
+	/**
+	 * 71/74 (CertificateCheckTask.writeMega, delete) and 72/75 (StatusCodec.writeMegaRequest, reduce) of a classic stock
+	 * order: [code][11][order header of kind 29][16 (the listed dealt price)][8 (2, 1 for a subscription)][order number 9]
+	 * [stock code 7][category 4][2][quantity 10][4][price x100 20], then [certificate (16-bit length)][trade password]
+	 * [customer name]. The delete's 2- and 4-bit fields carry the price type (PriceLimitType ordinal) and the side, the
+	 * reduce's the side and the price type, as the query's delete and reduce buttons fill them; the delete sends the open
+	 * quantity (0 for an odd-lot order) and takes the whole open rest, the reduce the quantity taken off (an odd-lot
+	 * order: the quantity left open). For the login's stock account and certificate, and the listed order whose number,
+	 * code, category, side and price are sent. Answers 72 bits, 0 (8), the order number 9, state 8 (1 done, 2 failed),
+	 * date 16, minutes 16, seconds 8 and the refusal (8-bit length, Big5; none when done); or 1 (8) and the refusal.
+	 */
+	byte[] classicReduce(int code, Bits r) {
+		String[] login = classicAccount(r, "S");
+		r.read(16);
+		r.read(8);
+		String number = r.fixed(9);
+		String stock = r.fixed(7);
+		int category = r.read(4), two = r.read(2), quantity = r.read(10), four = r.read(4), price = r.read(20);
+		boolean delete = code == 71 || code == 74;
+		int side = delete ? four : two;
+		byte[] certificate = certificate(r);
+		String password = r.prefixedString(UTF8);
+		r.prefixedString(UTF8);
+		Order order = order(number, 200);
+		String serial = login == null ? null : certificates.get(login[0]);
+		int count = order == null ? 0 : delete ? order.open() : order.category == 3 ? order.open() - quantity : quantity;
+		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤"
+				: !password.equals(certificatePins.get(login[0])) ? "密碼錯誤"
+				: order == null || !order.code.equals(stock) || order.category != category || order.side != side || order.price != price ? "查無委託"
+				: count <= 0 || count > order.open() || delete && quantity != order.open() && quantity != 0 ? "刪減數量錯誤" : null;
+		if (refusal == null) {
+			order.cancelled += count;
+		}
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		Bits w = new Bits();
+		w.write(8, code).write(8, 11).write(32, 0).write(24, 0).write(8, 0).fixedString(number, 9).write(8, refusal == null ? 1 : 2)
+				.write(16, packDate(now.toLocalDate())).write(16, now.getHour() * 60 + now.getMinute()).write(8, now.getSecond());
+		return w.prefixed(refusal == null ? new byte[0] : refusal.getBytes(BIG5)).bytes();
 	}
 
 	/** The certificate SafetyStore.writeCA sends first (16-bit length, its bytes). */

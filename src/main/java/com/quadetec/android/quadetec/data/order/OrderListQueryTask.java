@@ -71,7 +71,8 @@ class OrderListQueryTask implements PacketListener
                 if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.subCode = bitReader.readUtf8String(5);
                 }
-                record.productCode = bitReader.readUtf8String(7);
+                // the stock code: the row's symbol, and what delete (as orderNo) and reduce send back
+                record.symbol = record.orderNo = record.productCode = bitReader.readUtf8String(7);
                 // SINO_PAC and JIHSUN use 2-bit account and price-limit types. The other brokers
                 // use 4-bit ones.
                 if (BrokerConfig.brokerType == BrokerType.SINO_PAC || BrokerConfig.brokerType == BrokerType.JIHSUN) {
@@ -93,16 +94,18 @@ class OrderListQueryTask implements PacketListener
                 record.orderName = bitReader.readString((bitReader.readBits(4) + 2) * 2, "Big5");
                 record.side = Side.fromValue(bitReader.readBits(2));
                 record.orderId = bitReader.readBits(20);
-                record.timeStamp = bitReader.readBits(24);
+                // the time placed, minutes of the day (16) and seconds (8) as the other replies send it
+                record.timeMinutes = bitReader.readBits(16);
+                record.timeSeconds = bitReader.readBits(8);
                 record.quantity = bitReader.readBits(10);
-                record.filledQuantity = bitReader.readBits(10);
-                record.remainingQuantity = bitReader.readBits(10);
+                record.dealtQuantity = record.filledQuantity = bitReader.readBits(10);
+                record.deletedQuantity = record.remainingQuantity = bitReader.readBits(10);
                 record.channel = bitReader.readBits(4);
                 record.status = OrderStatus.fromValue(bitReader.readBits(4)); // the status the list and its buttons read (getStatus)
                 if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
                     record.extraPrice = bitReader.readBits(16);
                 }
-                record.dealPrice = bitReader.readBits(16);
+                record.price = record.dealPrice = bitReader.readBits(16); // the order's price (hundredths), which the list and delete/reduce read
                 record.seqNo = bitReader.readBits(12);
                 record.subStatus = bitReader.readBits(8);
                 final int remarkLength = bitReader.readBits(8);
@@ -116,7 +119,7 @@ class OrderListQueryTask implements PacketListener
                 else {
                     result = "";
                 }
-                record.remark = result;
+                record.message = record.remark = result;
                 TradeService.queryList.add(record);
             }
         }

@@ -26,12 +26,12 @@ class DeleteSuccessTask6
         ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.Delete_success));
         // Each reload shows a new cancelable wait dialog and replaces progressDialog, so the
         // listener's next dismiss closes that one.
-        if(owner.activity.queryMode == 3) {
+        if(owner.activity.queryType == 3) {
             owner.activity.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
             TradeService.requestOrdersLevel2();
         }
         // Modes 3 and 7 exclude each other, so at most one request is sent.
-        if(owner.activity.queryMode == 7) {
+        if(owner.activity.queryType == 7) {
             owner.activity.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.activity.context, "", owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
             TradeService.requestOrdersLevel1();
         }

@@ -249,7 +249,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		selectedKeys.clear();
 		selectedMessages.clear();
 		selectedPositions.clear();
-		displayedList.clear();
+		currentRows.clear(); // the rows the adapter counts (OrderQueryAdapter reads currentRows)
 		adapter.notifyDataSetChanged();
 	}
 

@@ -169,6 +169,84 @@ public class StockOrderEntryTest {
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(order.isFinishing());
 
+			// the stock page again: its orders (the default type, 67) list the sale; the holdings hold none of 2330 now (the
+			// lot sold dealt: 1000 shares less), so the row's order opens a buy; 2 lots at 500.5, under the market (585),
+			// reach the broker and stay working
+			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			ActivityController<Q98StockQueryActivity> queryPage = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Q98StockQueryActivity query = queryPage.get();
+			ListView queryRows = (ListView) query.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 1));
+			query.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> query.queryType == 5 && query.twStockRows.size() == 1 && queryRows.getAdapter().getCount() == 1));
+			queryRows.performItemClick(queryRows.getAdapter().getView(0, null, queryRows), 0, 0);
+			query.findViewById(ViewIds.order).performClick();
+			ShadowLooper.idleMainLooper();
+			Q98StockSubmitActivity buy = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(query).getNextStartedActivity()).setup().get();
+			assertEquals("2330:TW", buy.stockKey);
+			assertEquals(0, buy.buySellSide);
+			buy.volumeEdit.setText("2");
+			buy.findViewById(ViewIds.btnPriceType).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			shown(buy.onCreateDialog(2, null));
+			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("500.5");
+			ok();
+			ShadowToast.reset();
+			buy.findViewById(ViewIds.OrderSubmit).performClick();
+			shown(buy.onCreateDialog(3, null));
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order working = broker.orders.get(1);
+			assertEquals(0, working.side);
+			assertEquals(50050, working.price);
+			assertEquals(2, working.quantity);
+			assertEquals(0, working.dealt);
+
+			// back on the stock page, the orders type lists it with its symbol, quantity and price
+			queryPage.pause().resume();
+			query.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 2));
+			View listed = queryRows.getAdapter().getView(1, null, queryRows);
+			assertEquals("2330", text(listed, ViewIds.item2));
+			assertEquals("2", text(listed, ViewIds.item3));
+			assertEquals("500.50", text(listed, ViewIds.item5));
+
+			// its row's reduce by 1 lot (72): the broker's order shows 1 cancelled, and so does the list
+			queryRows.performItemClick(listed, 1, 1);
+			query.findViewById(ViewIds.decrease_order).performClick();
+			ShadowLooper.idleMainLooper();
+			query.volumeEdit.setText("1");
+			ok();
+			assertTrue(waitFor(() -> working.cancelled == 1));
+			query.findViewById(ViewIds.refresh).performClick();
+			String dealtLess = query.getString(ResourceIds2.touchView_deal) + "---" + query.getString(ResourceIds2.minus);
+			assertTrue(waitFor(() -> queryRows.getAdapter().getCount() == 2
+					&& (dealtLess + "1").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
+
+			// its delete (71) cancels the lot left; the list, loaded again, shows both lots cancelled
+			if (!query.selectedPositions.contains("1")) {
+				queryRows.performItemClick(queryRows.getAdapter().getView(1, null, queryRows), 1, 1);
+			}
+			query.findViewById(ViewIds.delete_order).performClick();
+			ShadowLooper.idleMainLooper();
+			ok();
+			assertTrue(waitFor(() -> working.cancelled == 2));
+			assertEquals(0, working.dealt);
+			assertTrue(waitFor(() -> queryRows.getAdapter().getCount() == 2
+					&& (dealtLess + "2").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
+
+			// the deals type (104) lists the sale, which dealt as the market was past its price: 1000 shares at 512.5
+			query.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> query.queryType == 4 && queryRows.getAdapter().getCount() == 1));
+			View sale = queryRows.getAdapter().getView(0, null, queryRows);
+			assertEquals("現股賣出", text(sale, ViewIds.item2));
+			assertEquals("512.50", text(sale, ViewIds.item5));
+			assertEquals("台積電", text(sale, ViewIds.item6));
+			assertEquals("1000", text(sale, ViewIds.item7));
+
 			// the futures page's order button opens the classic futures entry on its default contract: the first group of
 			// the futures root (台指) and its near contract, named by the quote login's symbol list
 			Q98MenuConfig.launchItem(home, MenuFunction.Order_Futures);
@@ -188,8 +266,8 @@ public class StockOrderEntryTest {
 			futuresEntry.findViewById(ViewIds.futureSubmit).performClick(); // showDialog(3), the confirmation
 			shown(futuresEntry.onCreateDialog(3, null));
 			ok();
-			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
-			BrokerStub.Order booked = broker.orders.get(1);
+			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order booked = broker.orders.get(2);
 			assertEquals("TXF", booked.code);
 			assertEquals(0, booked.side);
 			assertEquals(17150000, booked.price);
@@ -230,14 +308,14 @@ public class StockOrderEntryTest {
 			second.findViewById(ViewIds.futureSubmit).performClick();
 			shown(second.onCreateDialog(3, null));
 			ok();
-			assertTrue(waitFor(() -> broker.orders.size() == 3 && second.isFinishing()));
+			assertTrue(waitFor(() -> broker.orders.size() == 4 && second.isFinishing()));
 			futuresPage.pause().resume();
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 2));
 			futureOrders.performItemClick(null, 1, 1);
 			ShadowToast.reset();
 			futures.findViewById(ViewIds.delete_order).performClick();
 			ok();
-			BrokerStub.Order deleted = broker.orders.get(2);
+			BrokerStub.Order deleted = broker.orders.get(3);
 			assertTrue(waitFor(() -> deleted.cancelled == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals(futures.getString(ResourceIds2.Delete_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
@@ -310,8 +388,8 @@ public class StockOrderEntryTest {
 			optionEntry.findViewById(ViewIds.optionSubmit).performClick(); // showDialog(3), the confirmation
 			shown(optionEntry.onCreateDialog(3, null));
 			ok();
-			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
-			BrokerStub.Order option = broker.orders.get(3);
+			assertTrue(waitFor(() -> broker.orders.size() == 5 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order option = broker.orders.get(4);
 			assertEquals("TXO", option.code);
 			assertEquals(0, option.side);
 			assertEquals(125500, option.price);
@@ -357,8 +435,8 @@ public class StockOrderEntryTest {
 			secondOption.findViewById(ViewIds.optionSubmit).performClick();
 			shown(secondOption.onCreateDialog(3, null));
 			ok();
-			assertTrue(waitFor(() -> broker.orders.size() == 5 && secondOption.isFinishing()));
-			BrokerStub.Order sold = broker.orders.get(4);
+			assertTrue(waitFor(() -> broker.orders.size() == 6 && secondOption.isFinishing()));
+			BrokerStub.Order sold = broker.orders.get(5);
 			assertEquals(1, sold.side);
 			assertEquals(130000, sold.price);
 			optionsPage.pause().resume();
