@@ -649,7 +649,10 @@ public class BrokerStub {
 		return w.bytes();
 	}
 
-	/** 200: takes a stock order and confirms it with its number. */
+	/**
+	 * 200 (NewOrderRequest): takes a stock order and confirms it with its number; its side, trade type (the category: 3
+	 * odd lot, quantities in shares), price type, price x100 and quantity follow the stock code (FixedPriceSubmitListener).
+	 */
 	byte[] newOrder(Bits r) {
 		r.skip(r.read(16) * 8);
 		r.prefixedString(UTF8);
