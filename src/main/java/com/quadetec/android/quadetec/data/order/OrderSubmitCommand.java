@@ -80,8 +80,9 @@ class OrderSubmitCommand implements ConnectionListener {
     reader.skipBits(16);
     reader.readPrefixedUtf8();
     int status = reader.readBits(8);
+    String message = "";
     if (status == 0) {
-      String message = reader.readPrefixedUtf8();
+      message = reader.readPrefixedUtf8();
       Log.d("test", "duplicated:message:" + message);
     } else if (status == 1) {
       String regular = reader.readPrefixedUtf8();
@@ -94,10 +95,10 @@ class OrderSubmitCommand implements ConnectionListener {
       int closeSide = reader.readBits(16);
       String remark = reader.readPrefixedUtf8();
     }
-    // The listener is always told type 3 with success false and an empty message, whatever status
-    // came back.
+    // The listener is told type 3: status 1 is the order taken, 0 a refusal with its message (as
+    // NewOrderRequest's reply, 200).
     if (OrderRequests.listener != null) {
-      OrderRequests.notifyListener(3, false, "");
+      OrderRequests.notifyListener(3, status == 1, message);
     }
   }
 
