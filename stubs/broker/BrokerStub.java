@@ -490,6 +490,7 @@ public class BrokerStub {
 			return positions();
 		case 200:
 			return newOrder(r);
+		case 210: return foreignOrder(r);
 		case 201:
 		case 202:
 			return reduceStockOrder(code, r);
@@ -976,6 +977,62 @@ public class BrokerStub {
 			}
 		}
 		return xml.append("</Result>").toString().getBytes(UTF8);
+	}
+
+	/**
+	 * 210 (OrderSubmitCommand, the order screen's foreign order): certificate (16-bit length), timestamp (epoch seconds),
+	 * local IP, login id (10), the user's password, account number, branch name, memo, account name (prefixed, one byte a
+	 * char as BitWriter writes them), signature (8-bit length), symbol, order type 0, side, price type 2, price x100 (32),
+	 * shares (24), market HK/US (2), currency TWD (3). A foreign account (D) of the login with its password and branch,
+	 * a known market and a positive price and shares book an open order into foreignOrders, timed by the
+	 * timestamp; the reply: 210, 1, "", status 1 and the order id, symbol, market, side, the price fields the app reads
+	 * and drops (0, 0, 2 decimals, 0) and "委託成功", else status 0 and the refusal.
+	 */
+	synchronized byte[] foreignOrder(Bits r) {
+		r.skip(r.read(16) * 8);
+		long timestamp = Long.parseLong(r.prefixedString(UTF8).trim());
+		r.read(32);
+		String cpId = r.fixed(10).trim();
+		String password = r.prefixedString(java.nio.charset.StandardCharsets.ISO_8859_1);
+		String number = r.prefixedString(UTF8);
+		String branch = r.prefixedString(java.nio.charset.StandardCharsets.ISO_8859_1);
+		r.prefixedString(UTF8); // the memo: the stand-in keeps no memo with an order
+		r.prefixedString(UTF8); // the account's name: the user's own label (AccountRenameDialogListener), nothing to check
+		r.skip(r.read(8) * 8);
+		String symbol = r.prefixedString(UTF8);
+		int orderType = r.read(8), side = r.read(8), priceType = r.read(8), price = r.read(32), shares = r.read(24);
+		String exchange = r.fixed(2), currency = r.fixed(3);
+		User user = users.get(cpId);
+		OrderAccount account = null;
+		for (OrderAccount a : user == null || !user.password.equals(password) ? new ArrayList<OrderAccount>() : user.accounts) {
+			StringBuilder written = new StringBuilder(); // the branch name as BitWriter writes it, a char's low byte each
+			for (char c : a.branchName.toCharArray()) {
+				written.append((char) (c & 0xff));
+			}
+			account = a.type.equals("D") && a.number.equals(number) && written.toString().equals(branch) ? a : account;
+		}
+		String refusal = user == null || !user.password.equals(password) ? "帳號或密碼錯誤" : account == null ? "查無複委託帳號"
+				: !(exchange.equals("HK") || exchange.equals("US")) || !currency.equals("TWD") || orderType != 0 || priceType != 2
+						|| side > 1 ? "委託條件錯誤" : price <= 0 || shares <= 0 ? "價格或股數錯誤" : null;
+		Bits w = new Bits();
+		w.write(8, 210).write(8, 1).prefixed(new byte[0]);
+		if (refusal != null) {
+			return w.write(8, 0).prefixed(refusal.getBytes(UTF8)).bytes();
+		}
+		int count = 0;
+		for (List<ForeignOrder> list : foreignOrders.values()) {
+			count += list.size();
+		}
+		String stockName = symbol;
+		for (ForeignHolding h : foreignHoldings.get(number)) {
+			stockName = h.symbol.equals(symbol) && h.exchange.equals(exchange) ? h.name : stockName;
+		}
+		java.time.LocalTime at = java.time.Instant.ofEpochSecond(timestamp).atZone(java.time.ZoneId.systemDefault()).toLocalTime();
+		ForeignOrder order = new ForeignOrder(String.format("F%06d", count + 1), exchange, symbol, stockName, side == 0 ? 'B' : 'S',
+				shares, price * 10, at.getHour() * 10000 + at.getMinute() * 100 + at.getSecond());
+		foreignOrders.get(number).add(order);
+		return w.write(8, 1).prefixed(order.id.getBytes(UTF8)).prefixed(symbol.getBytes(UTF8)).prefixed(exchange.getBytes(UTF8))
+				.write(8, side).write(16, 0).write(16, 0).write(8, 2).write(16, 0).prefixed("委託成功".getBytes(UTF8)).bytes();
 	}
 
 	/**

@@ -27,10 +27,11 @@ class MarketOrderSubmitListener implements DialogInterface.OnClickListener {
         int side = owner.isBuyFlag() ? 0 : 1;
         String memo = owner.memoInput.getText().toString().trim();
         // The trade type is fixed at 0, the price type at 2 and the currency at "TWD". The loading
-        // dialog is shown only after the send call returns.
-        OrderRequests.sendOrder(owner.getCommodityCode(PortfolioManager.getCurrentSymbol()), side, 0, 2, price, quantity, owner.productCode, "TWD", owner.accountId, owner.brokerCode, owner.subAccount, owner.accountPassword, owner.accountCertificate, owner.accountSerial, memo, owner.validityType, owner.expireDate, owner.settleFlag, owner.extraData2);
-        TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
+        // dialog (the one OrderResultListener dismisses) is shown before the send, as
+        // FixedPriceSubmitListener does, so a quick reply finds it.
+        TradeManagementActivity.waitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
         TradeManagementActivity.timeoutTimer.schedule(new MarketOrderTimeoutTask(this), 120000L);
+        OrderRequests.sendOrder(owner.getCommodityCode(PortfolioManager.getCurrentSymbol()), side, 0, 2, price, quantity, owner.productCode, "TWD", owner.accountId, owner.brokerCode, owner.subAccount, owner.accountPassword, owner.accountCertificate, owner.accountSerial, memo, owner.validityType, owner.expireDate, owner.settleFlag, owner.extraData2);
     }
 }

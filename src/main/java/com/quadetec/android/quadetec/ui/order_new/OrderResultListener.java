@@ -41,7 +41,8 @@ class OrderResultListener implements
 				this.activity.runOnUiThread(new OrderFailureDialogTask(
 						this, message));
 			}
-			this.activity.orderBook.loadResultList(message);
+			// into the order query page once function 1/2 has built it (an order placed before has no list to load), as OrderStatusListener
+			if (this.activity.findViewById(com.quadetec.android.resources.ViewIds.ListView) != null) this.activity.orderBook.loadResultList(message);
 			break;
 		// Case 4 has no break and falls into case 5, which is empty, so the fall-through has no
 		// effect.

@@ -265,6 +265,7 @@ public class TradeManagementActivity extends BaseActivity {
 		accountDbHelper = new AccountDatabaseHelper(this);
 		messageHandler = new OrderMessageHandler(this);
 		extraData = new TradeResultListener(this);
+		extraData2 = new OrderResultListener(this); // the foreign order's result (210, MarketOrderSubmitListener)
 		accountListener = new AccountDialogListener(this);
 		functionListener = new DialogOptionListener(this);
 		functionNames = getResources().getTextArray(ResourceIds.tradeManagement_function);
@@ -277,6 +278,7 @@ public class TradeManagementActivity extends BaseActivity {
 		tradeTypeListener = new TradeTypeDialogListener(this);
 		tradeTypeNames = getResources().getTextArray(ResourceIds.tradeManagement_stock_trade_type); // the buy list; BuySellClickListener swaps in a sell list
 		marketListener = new ResetDialogListener(this);
+		marketNames = getResources().getTextArray(ResourceIds.tradeManagement_duplicated_market_type); // DuplicatedClickListener: 0 HK (selector mode 10), 1 US (mode 9)
 
 		buyButton = (Button) findViewById(ViewIds.btn_buy);
 		sellButton = (Button) findViewById(ViewIds.btn_sell);
@@ -365,6 +367,19 @@ public class TradeManagementActivity extends BaseActivity {
 		currentActivity6 = this;
 		OrderManager2.setHandler(new OrderEventListener(this));
 		FutureOrders.setListener(new OrderStatusListener(this)); // the option orders' results
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// the duplicated panel's pick (DuplicatedClickListener, selector mode 9/10, key "code:US" / "code:HK"): the
+		// foreign order (210) goes to its market
+		if (requestCode == 1 && duplicatedSearch) {
+			duplicatedSearch = false;
+			String symbol = PortfolioManager.getCurrentSymbol();
+			productCode = symbol.substring(symbol.indexOf(':') + 1);
+			showAddActionDialog(getCommodityCode(symbol));
+		}
 	}
 
 	@Override
@@ -566,7 +581,8 @@ public class TradeManagementActivity extends BaseActivity {
 		case 2:
 		case 200:
 			builder.setTitle(side).setMessage(PortfolioManager.getCurrentSymbol());
-			builder.setPositiveButton(android.R.string.ok, new OrderSubmitListener(this));
+			// 200, a foreign order (type 3), goes as 210 with the duplicated panel's price (quantityText) and shares (amountText), as validateOrder reads them
+			builder.setPositiveButton(android.R.string.ok, id == 200 ? new MarketOrderSubmitListener(this, Float.parseFloat(quantityText.getText().toString().trim()), (int) price) : new OrderSubmitListener(this));
 			builder.setNegativeButton(android.R.string.cancel, null);
 			orderDialog = builder.create();
 			return orderDialog;

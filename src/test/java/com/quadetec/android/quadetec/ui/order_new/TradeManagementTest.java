@@ -25,6 +25,7 @@ import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.resources.ViewIds;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -251,6 +253,12 @@ public class TradeManagementTest {
 			// order goes as one leg (the two legs of the last form stayed in the form's static flag); placed before the
 			// working orders are opened, the option orders' reload (190) comes with no list built
 			trade.finish();
+			// and user B with his foreign (sub-brokerage) account D 9908888 logged in beside (the account picker's second)
+			db = new AccountDatabaseHelper(context).getWritableDatabase();
+			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "B123456789", "1234", 2, 1, "", 1, "1234" });
+			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] { 1, "B123456789", "9908888", "", "D", "9908888", "9800", "示範複委託", "001", null, 0 });
+			db.close();
 			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 			TradeManagementActivity again = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
@@ -269,6 +277,39 @@ public class TradeManagementTest {
 			assertEquals(1, broker.orders.get(3).quantity);
 			assertEquals(null, broker.orders.get(3).second);
 			assertEquals(again.getString(ResourceIds2.order_success), toast());
+
+			// 複委託 (foreign, type 3) with the D account: the market picker's Hong Kong, the duplicated panel's search opens the
+			// selector on Hong Kong, whose search finds 8083; a buy of 2000 shares at 0.15 is booked by the broker as an open
+			// foreign order of the account (as its web query page lists it) and the screen says so
+			again.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			again.findViewById(ViewIds.bt_account).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			again.findViewById(ViewIds.select_duplicated_market_type).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			again.findViewById(ViewIds.btn_duplicated_search).performClick();
+			ShadowActivity.IntentForResult search = shadowOf(again).getNextStartedActivityForResult();
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, search.intent).setup().get();
+			selector.findViewById(ViewIds.bt_search).performClick();
+			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("8083");
+			GridView stocks = (GridView) selector.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> stocks.getAdapter().getCount() == 1));
+			TextView pick = (TextView) stocks.getAdapter().getView(0, null, stocks).findViewById(ViewIds.iv_bt);
+			assertEquals("中國有贊", pick.getText().toString());
+			pick.performClick();
+			assertEquals("8083:HK", PortfolioManager.getCurrentSymbol());
+			shadowOf(again).receiveResult(search.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+			assertEquals("8083", text(again, ViewIds.tv_code));
+			((EditText) again.findViewById(ViewIds.e_duplicated_price)).setText("0.15");
+			((EditText) again.findViewById(ViewIds.e_stock_price)).setText("2000");
+			ShadowToast.reset();
+			again.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+			assertEquals(again.getString(ResourceIds2.order_success), toast());
+			String booked = new String(new java.net.URL("http://127.0.0.1:" + broker.port + "/ORDER1010.aspx?p0=9908888").openStream().readAllBytes(), "UTF-8");
+			assertTrue(booked, booked.contains("OID=\"F000002\" AID=\"9908888\"") && booked.contains("BS=\"B\" StockID=\"8083\"")
+					&& booked.contains("Exch=\"HK\" Qoriginal=\"2000\" Qmatched=\"0\" Price=\"0.150\""));
 		} finally {
 			SecureConnection.getInstance().disconnect();
 			broker.close();
