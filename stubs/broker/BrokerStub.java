@@ -39,7 +39,8 @@
 //   foreign query's orders, p0 ending with the account) answer the account's orders of today as XML <Row> elements,
 //   as ORDER1013.aspx (type 7, whose open rows the page lets pick for delete) does; TSHK0020.aspx (the foreign order entry's new order,
 //   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
-//   open shares of the order whose number, symbol, side and market are sent, each for the login's foreign account
+//   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
+//   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
 //   and password under its issued certificate; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs).
 //
@@ -334,6 +335,7 @@ public class BrokerStub {
 				: path.endsWith("TSHK1012.aspx") ? foreignOrdersPage(param(query, "p0"), true)
 				: path.endsWith("TSHK0020.aspx") ? foreignOrder(query)
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
+				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -936,7 +938,7 @@ public class BrokerStub {
 	/** An open order of a foreign account placed today: order id, exchange, symbol, name, side B/S, shares, price in thousandths, time HHmmss. */
 	static class ForeignOrder {
 		final String id; final String exchange; final String symbol; final String name; final char side; final int shares; final int price; final int time;
-		int cancelled; // shares deleted (TSHK0040)
+		int cancelled; // shares deleted (TSHK0040) or taken off (TSHK0030)
 		ForeignOrder(String id, String exchange, String symbol, String name, char side, int shares, int price, int time) {
 			this.id = id; this.exchange = exchange; this.symbol = symbol; this.name = name; this.side = side; this.shares = shares;
 			this.price = price; this.time = time;
@@ -1069,6 +1071,47 @@ public class BrokerStub {
 		order.cancelled = order.shares;
 		return xml.append("<Row OID=\"").append(order.id).append("\" OrderNO=\"").append(order.id)
 				.append("\" OrderMessage=\"刪單成功\"/></Result>").toString().getBytes(UTF8);
+	}
+
+	/**
+	 * TSHK0030.aspx (OrderSubmitRequest, the foreign query's reduce): p0 ends with the foreign account, p1 its user's password,
+	 * p11 the login id (its certificate issued), p5 the order number, p7 its side, p3 / p13 its market (0 HK, 2 US), p14 its
+	 * shares, p6 its open shares before and p8 after the reduce (the shares taken off are p6 - p8; p12, the price, is not
+	 * checked: the page sends the order's shares there). Answered as a <Row OrderNO OrderMessage>; an order not found as
+	 * sent, open shares other than p6, or nothing to take off gets <Error Code Msg>.
+	 */
+	synchronized byte[] reduceForeignOrder(String query) throws IOException {
+		String p0 = param(query, "p0"), market = param(query, "p13");
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p11"))) {
+					account = a.number;
+				}
+			}
+		}
+		ForeignOrder order = null;
+		for (ForeignOrder o : account == null ? new ArrayList<ForeignOrder>() : foreignOrders.get(account)) {
+			order = o.id.equals(param(query, "p5")) && String.valueOf(o.side).equals(param(query, "p7")) && o.exchange.equals(market)
+					&& param(query, "p3").equals(market.equals("US") ? "2" : "0") && param(query, "p14").equals(String.valueOf(o.shares)) ? o : order;
+		}
+		int before = -1, after = -1;
+		try {
+			before = Integer.parseInt(param(query, "p6"));
+			after = Integer.parseInt(param(query, "p8"));
+		} catch (NumberFormatException e) {
+			// refused below
+		}
+		String error = account == null ? "帳號或密碼錯誤" : !certificates.containsKey(param(query, "p11")) ? "憑證未下載"
+				: order == null ? "查無委託" : before != order.shares - order.cancelled ? "委託數量不符"
+				: after < 0 || after >= before ? "減量錯誤" : null;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Result>");
+		if (error != null) {
+			return xml.append("<Error Code=\"E0030\" Msg=\"").append(error).append("\"/></Result>").toString().getBytes(UTF8);
+		}
+		order.cancelled += before - after;
+		return xml.append("<Row OID=\"").append(order.id).append("\" OrderNO=\"").append(order.id)
+				.append("\" OrderMessage=\"減量成功\"/></Result>").toString().getBytes(UTF8);
 	}
 
 	/**

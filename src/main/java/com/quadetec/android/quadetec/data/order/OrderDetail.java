@@ -1,7 +1,6 @@
 package com.quadetec.android.quadetec.data.order;
 
 public class OrderDetail {
-    String stateCode;
     String orderNo;
     String stockCode;
     String label;

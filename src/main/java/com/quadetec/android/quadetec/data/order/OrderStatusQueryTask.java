@@ -98,7 +98,7 @@ class OrderStatusQueryTask implements RequestHandler {
                                 temp.stockName = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qoriginal")) {
                                 String value = attr.getNodeValue();
-                                temp.quantity = Integer.parseInt((value));
+                                temp.total = temp.quantity = Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Price")) {
                                 String value = attr.getNodeValue();
                                 int iPrice = 0;
@@ -111,7 +111,7 @@ class OrderStatusQueryTask implements RequestHandler {
                             } else if (attr.getNodeName().equals("Qcurrent")) {
                                 String value = attr.getNodeValue();
                                 //要把剩餘數量算出來 = 原始委托數量 - 目前交易數量
-                                temp.volume = temp.quantity - Integer.parseInt((value));
+                                temp.volume = Integer.parseInt(attrList.getNamedItem("Qoriginal").getNodeValue()) - Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("State")){ //委托狀態碼
                             	iStateID= Integer.parseInt((attr.getNodeValue()));
                             } else if (attr.getNodeName().equals("StateMsg")) {

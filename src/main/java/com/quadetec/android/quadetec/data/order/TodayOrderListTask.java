@@ -98,7 +98,7 @@ class TodayOrderListTask implements RequestHandler {
                                 temp.stockName = attr.getNodeValue();
                             } else if (attr.getNodeName().equals("Qoriginal")) {
                                 String value = attr.getNodeValue();
-                                temp.quantity = Integer.parseInt((value));
+                                temp.total = temp.quantity = Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Price")) {
                                 String value = attr.getNodeValue();
                                 int iPrice = 0;
@@ -111,7 +111,7 @@ class TodayOrderListTask implements RequestHandler {
                             } else if (attr.getNodeName().equals("Qcurrent")) {
                                 String value = attr.getNodeValue();
                                 //剩餘數量 = 原始委托數量 - 目前數量
-                                temp.volume = temp.quantity - Integer.parseInt((value));
+                                temp.volume = Integer.parseInt(attrList.getNamedItem("Qoriginal").getNodeValue()) - Integer.parseInt((value));
                             } else if (attr.getNodeName().equals("Qmatched")) {
                                 temp.count = Integer.parseInt(attr.getNodeValue());
                             } else if (attr.getNodeName().equals("Code")) {
@@ -119,7 +119,7 @@ class TodayOrderListTask implements RequestHandler {
                             } else if (attr.getNodeName().equals("State")) {  //委托狀態碼
                             	try{
                             		strStateID = attr.getNodeValue();
-                            		temp.stateCode = strStateID;
+                            		temp.tag = strStateID;
                             	} catch (Exception e){
                             		strStateID = "";
                             	}

@@ -76,7 +76,7 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 	ArrayList selectedItems = new ArrayList();
 	ArrayList selectedRows = new ArrayList();
 	ArrayList selectedOrderIds = new ArrayList();
-	ArrayList selectedOrderTexts = new ArrayList();
+	ArrayList selectedOrderTexts = detailItems;
 
 	private final ResultCallback resultHandler = new OrderResultHandler(this);
 	private final View.OnClickListener clickListener = new ButtonClickListener(this);

@@ -71,7 +71,7 @@ class VolumeInputClickListener implements DialogInterface.OnClickListener {
 								.getOrderNo(),
 						OrderManager.cancelResults
 								.get(Q98DuplicatedQueryActivity.selectedIndex)
-								.getDetail().ordinal(),
+								.getTradeType(),
 						OrderManager.cancelResults
 								.get(Q98DuplicatedQueryActivity.selectedIndex)
 								.getQuote().ordinal(),

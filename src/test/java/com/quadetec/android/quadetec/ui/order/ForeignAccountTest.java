@@ -44,8 +44,8 @@ import quoteserver.QuoteServer;
 
 /** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
  * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
- * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders; the cancelable orders
- * delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
+ * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
+ * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
  * sell reaches the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
@@ -167,13 +167,29 @@ public class ForeignAccountTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
 			assertEquals("F000002 買進Apple Inc. AAPL 新委託 190.50 10", order(orders, 1));
+			// its row picked, reduce by 4: its number, side, market, shares and open shares before and after reach the broker
+			orders.performItemClick(null, 1, 1);
+			assertEquals(View.VISIBLE, page.findViewById(ViewIds.decrease_order).getVisibility());
+			page.findViewById(ViewIds.decrease_order).performClick();
+			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("4");
+			ok();
+			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Reduce_success)) && asked(broker, "ORDER1010.aspx?p0=9908888") == 3));
+			String reduce = last(broker, "TSHK0030.aspx");
+			assertTrue(reduce, reduce.contains("&p0=9908888&p1=1234&") && reduce.contains("&p3=2&") && reduce.contains("&p5=F000002&p6=10&p7=B&p8=6&")
+					&& reduce.contains("&p11=B123456789&") && reduce.contains("&p13=US&p14=10&"));
+			assertTrue(waitFor(() -> orders.getAdapter().getCount() == 2));
 
 			// the cancelable orders (item 3) list it; its row picked, delete asks and sends its number, symbol, side and market
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 2));
+			page.findViewById(ViewIds.refresh).performClick(); // drops the pick kept from the orders
+			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
 			orders.performItemClick(null, 1, 1);
 			page.findViewById(ViewIds.delete_order).performClick();
+			// the picked order's delete asks with its text: 10 shares ordered, the 4 taken off
+			String asks = message();
+			assertTrue(asks, asks.contains("AAPL\n" + page.getString(ResourceIds2.Order_volume2) + "10\n" + page.getString(ResourceIds2.Match_volume_with) + "4"));
 			ok();
 			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Delete_success))));
 			String delete = last(broker, "TSHK0040.aspx");
@@ -181,7 +197,7 @@ public class ForeignAccountTest {
 					&& delete.contains("&p10=B123456789&p11=US&"));
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 3 && orders.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 4 && orders.getAdapter().getCount() == 2));
 			assertEquals("F000002 買進Apple Inc. AAPL 刪單 190.50 10", order(orders, 1));
 
 			// a holdings row (AAPL) and the order button: the entry opens on AAPL to sell; 25 at 191 reaches the broker
