@@ -228,9 +228,6 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 				PortfolioManager.ensureLoaded(stockKey);
 			}
 
-			int quantity = extras.getInt("KEY_VOL");
-			quantityEdit.setText(String.valueOf(quantity));
-
 			buySell = extras.getInt("KEY_BUYSELL");
 			selectBuySell(buySell);
 
@@ -240,6 +237,9 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 
 			stockNameText.setText(cd.getName());
 			stockIdEdit.setText(cd.getSymbol());
+			// after the stock id, whose US lookup resets the quantity to 1
+			int quantity = extras.getInt("KEY_VOL");
+			quantityEdit.setText(String.valueOf(quantity));
 
 			if (!PortfolioManager.symbolCache
 					.containsKey(stockKey)) {

@@ -210,7 +210,7 @@ public class ForeignAccountTest {
 			Q98DuplicatedSubmitActivity sell = Robolectric.buildActivity(Q98DuplicatedSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 			assertEquals("Apple AAPL", text(sell.getWindow().getDecorView(), ViewIds.widget112) + " " + text(sell.getWindow().getDecorView(), ViewIds.EditTextStkId));
 			assertTrue(((RadioButton) sell.findViewById(ViewIds.RadioButton02)).isChecked());
-			((EditText) sell.findViewById(ViewIds.EditText01)).setText("25");
+			assertEquals("25", text(sell.getWindow().getDecorView(), ViewIds.EditText01)); // the holding's shares
 			((EditText) sell.findViewById(ViewIds.EditText02)).setText("191");
 			place(sell);
 			ok();
