@@ -151,6 +151,8 @@ public class ForeignAccountTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			((EditText) entry.findViewById(ViewIds.EditTextStkId)).setText("AAPL");
 			assertEquals("Apple", text(entry.getWindow().getDecorView(), ViewIds.widget112));
+			// the price is typed once the quote shows (a quote without a last price clears the field for its own)
+			assertTrue(waitFor(() -> text(entry.getWindow().getDecorView(), ViewIds.widget113).matches("[0-9.]+")));
 			((EditText) entry.findViewById(ViewIds.EditText01)).setText("10");
 			((EditText) entry.findViewById(ViewIds.EditText02)).setText("190.5");
 			place(entry);
@@ -211,6 +213,7 @@ public class ForeignAccountTest {
 			assertEquals("Apple AAPL", text(sell.getWindow().getDecorView(), ViewIds.widget112) + " " + text(sell.getWindow().getDecorView(), ViewIds.EditTextStkId));
 			assertTrue(((RadioButton) sell.findViewById(ViewIds.RadioButton02)).isChecked());
 			assertEquals("25", text(sell.getWindow().getDecorView(), ViewIds.EditText01)); // the holding's shares
+			assertTrue(waitFor(() -> text(sell.getWindow().getDecorView(), ViewIds.widget113).matches("[0-9.]+")));
 			((EditText) sell.findViewById(ViewIds.EditText02)).setText("191");
 			place(sell);
 			ok();
