@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
 public class OrderDetail {
+    String stateCode;
     String orderNo;
     String stockCode;
     String label;
