@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -44,8 +43,8 @@ public class FuturesPageTest {
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages, secure socket)
 			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
 			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
@@ -65,7 +64,7 @@ public class FuturesPageTest {
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
 
 			// the futures order page: the futures account the broker listed; the order button answers with the certificate check
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Futures);
+			home = OrderMenu.open(start, MenuFunction.Order_Futures);
 			Q98FutureQueryActivity page = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			String account = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(account, account.contains("7005678") && account.contains("7000"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -43,8 +42,8 @@ public class OrderHubTest {
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition, over the secure socket
 			GatewaySetting.pointAt(broker.port);
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			assertEquals(hub.get().getString(ResourceIds2.acc_not_managed), accounts.getSummary().toString());

@@ -26,7 +26,6 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -79,10 +78,9 @@ public class StockOrderEntryTest {
 		Quadetec.startUpdateThread(context);
 		Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages)
 		// from the start: the edition logs in to the quote server with the device's own login
-		Robolectric.buildActivity(Quadetec.class).setup();
+		Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
 		assertTrue(waitFor(Client::isLoggedIn));
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+		Activity home = OrderMenu.open(start, MenuFunction.Order_stock);
 		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
 		// no certificate is kept for the login: the order button gives the check's notice and the entry screen does not open
@@ -97,7 +95,7 @@ public class StockOrderEntryTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			GatewaySetting.pointAt(broker.port);
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
@@ -131,7 +129,7 @@ public class StockOrderEntryTest {
 
 			// the holdings (2330 held) and its row's order: the entry opens on 2330 to sell the 1000 shares held in cash (1 lot,
 			// 現股), and the order at 512.5 (a limit price typed in) reaches the broker, whose answer the screen shows
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			home = OrderMenu.open(start, MenuFunction.Order_stock);
 			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			stocks.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -172,7 +170,7 @@ public class StockOrderEntryTest {
 			// the stock page again: its orders (the default type, 67) list the sale; the holdings hold none of 2330 now (the
 			// lot sold dealt: 1000 shares less), so the row's order opens a buy; 2 lots at 500.5, under the market (585),
 			// reach the broker and stay working
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			home = OrderMenu.open(start, MenuFunction.Order_stock);
 			ActivityController<Q98StockQueryActivity> queryPage = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98StockQueryActivity query = queryPage.get();
 			ListView queryRows = (ListView) query.findViewById(ViewIds.realtimelist_ListView01);
@@ -249,7 +247,7 @@ public class StockOrderEntryTest {
 
 			// the futures page's order button opens the classic futures entry on its default contract: the first group of
 			// the futures root (台指) and its near contract, named by the quote login's symbol list
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Futures);
+			home = OrderMenu.open(start, MenuFunction.Order_Futures);
 			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98FutureQueryActivity futures = futuresPage.get();
 			futures.findViewById(ViewIds.order).performClick();
@@ -365,7 +363,7 @@ public class StockOrderEntryTest {
 
 			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
 			// the quote login's contracts
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Option);
+			home = OrderMenu.open(start, MenuFunction.Order_Option);
 			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98OptionQueryActivity options = optionsPage.get();
 			options.findViewById(ViewIds.order).performClick();

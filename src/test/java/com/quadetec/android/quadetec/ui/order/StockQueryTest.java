@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -43,8 +42,8 @@ public class StockQueryTest {
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition (basic order pages, secure socket)
 			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
 			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
@@ -64,7 +63,7 @@ public class StockQueryTest {
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
 
 			// the stock order page: pick the inventory query; its rows show and its wait dialog goes
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_stock);
+			home = OrderMenu.open(start, MenuFunction.Order_stock);
 			Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

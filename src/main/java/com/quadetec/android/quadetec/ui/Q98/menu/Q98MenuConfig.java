@@ -1832,7 +1832,8 @@ public class Q98MenuConfig {
 				if (Quadetec.isMultipleLogin()) {
 					startWithFlags(activity, new Intent(activity, Q98MulitpleLoginActivity.class));
 				} else {
-					startWithFlags(activity, new Intent(activity, Q98OrderMenueActivity.class));
+					stockmenuActivity.pageType = MenuFunction.Order;
+					startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
 				}
 				launched = true;
 				break;
