@@ -21,7 +21,6 @@ import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -72,8 +71,9 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 			// the gateway setting: the web broker's fixed page hosts go to the stand-in
 			GatewaySetting.pointAt(broker.port);
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
+			// the login returns to the main screen, whose order button opens the order menu
+			Quadetec main = Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+			Activity home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hubController = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98Order hub = hubController.get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
@@ -92,7 +92,7 @@ public class ForeignAccountTest {
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 1)); // the stock account; the foreign one apart
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Order_Duplicated);
+			home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98DuplicatedQueryActivity page = pageController.get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
