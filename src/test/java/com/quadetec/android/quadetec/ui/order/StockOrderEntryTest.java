@@ -258,6 +258,8 @@ public class StockOrderEntryTest {
 
 			// a buy of 2 at a limit of 17150 (under the market, so it stays working) reaches the broker (42) and the screen
 			// shows its answer
+			// the price is typed once the entry shows the contract's quote (a quote without a last price clears the field for its own)
+			assertTrue(waitFor(() -> futuresEntry.nowPriceView.getText().toString().matches("[0-9.]+")));
 			futuresEntry.volumeEdit.setText("2");
 			futuresEntry.priceEdit.setText("17150");
 			ShadowToast.reset();
@@ -301,6 +303,7 @@ public class StockOrderEntryTest {
 			futures.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity second = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> second.nowPriceView.getText().toString().matches("[0-9.]+")));
 			second.volumeEdit.setText("1");
 			second.priceEdit.setText("17100");
 			second.findViewById(ViewIds.futureSubmit).performClick();
