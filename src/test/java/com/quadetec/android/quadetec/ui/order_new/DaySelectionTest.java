@@ -18,8 +18,6 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -57,9 +55,8 @@ public class DaySelectionTest {
 			SetupConfig.setupById.put(1, setup);
 			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order);
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the order menu the multi-account login opens (BrokerLoginTest walks that login)
+			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
 			ActivityController<FinancialManagementActivity> screen = Robolectric

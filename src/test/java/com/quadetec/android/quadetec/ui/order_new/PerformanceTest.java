@@ -3,13 +3,10 @@ package com.quadetec.android.quadetec.ui.order_new;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.order.DateRangeSelectActivity;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
@@ -37,9 +34,8 @@ public class PerformanceTest {
 				new Object[] { 1, "A123456789", "9805678", "", "S", "9805678", "9800", "示範證券部", "001", null, 0 });
 		db.close();
 
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		Q98MenuConfig.launchItem(home, MenuFunction.Order);
-		Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		// the order menu the multi-account login opens (BrokerLoginTest walks that login)
+		Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 		GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
 		ActivityController<Q98PerformanceManagementActivity> performance = Robolectric
