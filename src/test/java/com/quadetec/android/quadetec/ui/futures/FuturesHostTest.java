@@ -49,7 +49,9 @@ public class FuturesHostTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("2330:TW")));
+			// the group's contracts come with its members, asked for after the sector list, as the user can only open what has come
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("2330:TW")
+					&& CommodityData.securitiesStore.contains("TXF1:TW") && CommodityData.securitiesStore.contains("TXF2:TW")));
 			// TSMC, the stock futures' underlying, is not on the watch list: the analysis tab has it quoted
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Futures);
