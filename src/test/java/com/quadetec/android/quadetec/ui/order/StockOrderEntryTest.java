@@ -416,7 +416,7 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> option.cancelled == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals(options.getString(ResourceIds2.Reduce_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
-			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1 && FutureOrders.orderRecords.get(0).getCancelQuantity() == 1));
+			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1 && FutureOrders.orderRecords.size() == 1 && FutureOrders.orderRecords.get(0).getCancelQuantity() == 1));
 			// a reduced order is not offered for deletion: its row's tap says so
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowLooper.idleMainLooper();
