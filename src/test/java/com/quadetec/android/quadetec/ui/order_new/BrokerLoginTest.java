@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quadetec.android.q98.ui.register.ActivityLogin;
+import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -26,32 +32,48 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
-/** Job 2: broker login from the order menu; the broker refuses a wrong password, takes the right one and the login notice shows. */
+/** Job 2: broker login from the main screen's order button, after the quote login at the start; the broker refuses a wrong password, takes the right one and the login notice shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerLoginTest {
 
 	@Test
 	public void wrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
+			RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A"); // the multi-account broker edition
+			// from the start the edition signs up or logs in to the quotes; the login screen logs in
+			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(start).getNextStartedActivity()).setup().get();
+			ArrayList<View> logIn = new ArrayList<>();
+			register.getWindow().getDecorView().findViewsWithText(logIn, register.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
+			logIn.get(0).performClick();
+			ActivityLogin quoteLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
+			((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
+			((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
+			quoteLogin.startLogin(null);
+			assertTrue(waitFor(Client::isLoggedIn));
 			// the order gateway setting points at the broker stand-in
 			GatewaySetting.pointAt(broker.port);
-
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Order);
-			Q98MulitpleLoginActivity login = Robolectric
-					.buildActivity(Q98MulitpleLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the login returns to the main screen, whose order button opens the multi-account login
+			Quadetec main = Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+			shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
+			main.findViewById(ViewIds.ib_order).performClick();
+			Intent toLogin = shadowOf(main).getNextStartedActivity();
+			assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+			Q98MulitpleLoginActivity login = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, toLogin).setup().get();
 			// add an account: the broker list comes first, then the login dialog
 			login.findViewById(ViewIds.Cancel).performClick();
 			assertTrue(waitFor(() -> login.addAccountDialog != null && login.addAccountDialog.isShowing()));
 			login.accountIdInput.setText("A123456789");
 			login.passwordInput.setText("9999");
 			login.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
-			assertEquals("帳號或密碼錯誤", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
+			assertTrue(toast(), waitFor(() -> toast().equals("帳號或密碼錯誤")));
 			// the right password: the account is kept and its editor opens
 			login.findViewById(ViewIds.Cancel).performClick();
 			assertTrue(waitFor(() -> login.addAccountDialog.isShowing()));
@@ -66,8 +88,15 @@ public class BrokerLoginTest {
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("無憑證")));
 		} finally {
+			Client.logout();
+			server.close();
 			broker.close();
 		}
+	}
+
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? ""
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
