@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 2: broker login from the main screen's order button, after the quote login at the start; the broker refuses a wrong password, takes the right one and the login notice shows. */
+/** Job 2: broker login from the main screen's order button, after the quote login at the start; the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerLoginTest {
 
@@ -87,6 +87,14 @@ public class BrokerLoginTest {
 			login.findViewById(ViewIds.Submit).performClick();
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("無憑證")));
+			// its OK closes the login (the quote login is on); the order button again logs in the day's accounts by itself and opens the order menu
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(login.isFinishing());
+			main.findViewById(ViewIds.ib_order).performClick();
+			Q98MulitpleLoginActivity again = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+			assertEquals(Q98OrderMenueActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			Client.logout();
 			server.close();
