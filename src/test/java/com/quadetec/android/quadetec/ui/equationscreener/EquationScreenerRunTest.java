@@ -100,11 +100,11 @@ public class EquationScreenerRunTest {
 		}
 	}
 
-	/** Presses OK on the result-count dialog once it is up. */
+	/** Presses OK on the result-count dialog once it is up; not on the search's progress dialog, whose button stops the search. */
 	private static boolean clickOk() {
 		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		if (d != null && d.isShowing() && d.getButton(android.content.DialogInterface.BUTTON_POSITIVE) != null
-				&& d.getListView() == null) {
+				&& d.getListView() == null && !(d instanceof android.app.ProgressDialog)) {
 			d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		}
 		return false;
