@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.GridView;
@@ -59,7 +60,8 @@ public class CandlestickScreenerTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // search now
 			AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
 			// the server finds no such day in the listed stocks' histories (their daily moves stay under 3.5%)
-			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog))); // the count's notice, not the search's progress
 			String notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 			assertEquals(eq_paser.getResultMessage(context, 0, true), notice);
 			assertTrue(notice, notice.contains("0")); // the notice shows the count
