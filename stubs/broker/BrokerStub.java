@@ -1014,6 +1014,37 @@ public class BrokerStub {
 		return xml.append("</Result>").toString().getBytes(UTF8);
 	}
 
+	/** The foreign account (D) whose number p0 ends with, of the user with this password and login id; null if none. */
+	String foreignAccount(String p0, String password, String cpId) {
+		String account = null;
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(password) && u.cpId.equals(cpId)) {
+					account = a.number;
+				}
+			}
+		}
+		return account;
+	}
+
+	/**
+	 * Books an open order into the foreign account's orders (TSHK0020 and 210), numbered after every foreign order so far
+	 * and named as the account holds the symbol on that market, else by its symbol.
+	 */
+	ForeignOrder bookForeignOrder(String account, String market, String symbol, char side, int shares, int price, int time) {
+		int count = 0;
+		for (List<ForeignOrder> list : foreignOrders.values()) {
+			count += list.size();
+		}
+		String name = symbol;
+		for (ForeignHolding h : foreignHoldings.get(account)) {
+			name = h.symbol.equals(symbol) && h.exchange.equals(market) ? h.name : name;
+		}
+		ForeignOrder order = new ForeignOrder(String.format("F%06d", count + 1), market, symbol, name, side, shares, price, time);
+		foreignOrders.get(account).add(order);
+		return order;
+	}
+
 	/**
 	 * TSHK0020.aspx (OrderSubmitTask, the foreign order entry's new order): p0 ends with the foreign account, p1 its user's
 	 * password, p12 the login id (whose certificate must have been issued), p3 market 0 HK / 2 US as p14 names it, p5 side
@@ -1023,14 +1054,7 @@ public class BrokerStub {
 	 */
 	synchronized byte[] foreignOrder(String query) throws IOException {
 		String p0 = param(query, "p0"), market = param(query, "p14"), side = param(query, "p5"), symbol = param(query, "p6").trim();
-		String account = null;
-		for (User u : users.values()) {
-			for (OrderAccount a : u.accounts) {
-				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p12"))) {
-					account = a.number;
-				}
-			}
-		}
+		String account = foreignAccount(p0, param(query, "p1"), param(query, "p12"));
 		int shares = 0, price = 0;
 		try {
 			shares = Integer.parseInt(param(query, "p7"));
@@ -1047,18 +1071,9 @@ public class BrokerStub {
 		if (error != null) {
 			return xml.append("<Error Code=\"E0020\" Msg=\"").append(error).append("\"/></Result>").toString().getBytes(UTF8);
 		}
-		String name = symbol;
-		for (ForeignHolding h : foreignHoldings.get(account)) {
-			name = h.symbol.equals(symbol) && h.exchange.equals(market) ? h.name : name;
-		}
-		int count = 0;
-		for (List<ForeignOrder> list : foreignOrders.values()) {
-			count += list.size();
-		}
 		java.time.LocalDateTime now = java.time.LocalDateTime.now();
 		int time = now.getHour() * 10000 + now.getMinute() * 100 + now.getSecond();
-		ForeignOrder o = new ForeignOrder(String.format("F%06d", count + 1), market, symbol, name, side.charAt(0), shares, price, time);
-		foreignOrders.get(account).add(o);
+		ForeignOrder o = bookForeignOrder(account, market, symbol, side.charAt(0), shares, price, time);
 		String day = now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
 		return xml.append("<Row OID=\"").append(o.id).append("\" OrderNO=\"").append(o.id).append("\" CreateTime=\"").append(day)
 				.append(' ').append(String.format("%06d", time)).append("\" TDate=\"").append(day)
@@ -1073,14 +1088,7 @@ public class BrokerStub {
 	 */
 	synchronized byte[] deleteForeignOrder(String query) throws IOException {
 		String p0 = param(query, "p0"), market = param(query, "p11");
-		String account = null;
-		for (User u : users.values()) {
-			for (OrderAccount a : u.accounts) {
-				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p10"))) {
-					account = a.number;
-				}
-			}
-		}
+		String account = foreignAccount(p0, param(query, "p1"), param(query, "p10"));
 		ForeignOrder order = null;
 		for (ForeignOrder o : account == null ? new ArrayList<ForeignOrder>() : foreignOrders.get(account)) {
 			order = o.id.equals(param(query, "p5")) && o.symbol.equals(param(query, "p6")) && String.valueOf(o.side).equals(param(query, "p7"))
@@ -1137,18 +1145,9 @@ public class BrokerStub {
 		if (refusal != null) {
 			return w.write(8, 0).prefixed(refusal.getBytes(UTF8)).bytes();
 		}
-		int count = 0;
-		for (List<ForeignOrder> list : foreignOrders.values()) {
-			count += list.size();
-		}
-		String stockName = symbol;
-		for (ForeignHolding h : foreignHoldings.get(number)) {
-			stockName = h.symbol.equals(symbol) && h.exchange.equals(exchange) ? h.name : stockName;
-		}
 		java.time.LocalTime at = java.time.Instant.ofEpochSecond(timestamp).atZone(java.time.ZoneId.systemDefault()).toLocalTime();
-		ForeignOrder order = new ForeignOrder(String.format("F%06d", count + 1), exchange, symbol, stockName, side == 0 ? 'B' : 'S',
-				shares, price * 10, at.getHour() * 10000 + at.getMinute() * 100 + at.getSecond());
-		foreignOrders.get(number).add(order);
+		ForeignOrder order = bookForeignOrder(number, exchange, symbol, side == 0 ? 'B' : 'S', shares, price * 10,
+				at.getHour() * 10000 + at.getMinute() * 100 + at.getSecond());
 		return w.write(8, 1).prefixed(order.id.getBytes(UTF8)).prefixed(symbol.getBytes(UTF8)).prefixed(exchange.getBytes(UTF8))
 				.write(8, side).write(16, 0).write(16, 0).write(8, 2).write(16, 0).prefixed("委託成功".getBytes(UTF8)).bytes();
 	}
@@ -1162,14 +1161,7 @@ public class BrokerStub {
 	 */
 	synchronized byte[] reduceForeignOrder(String query) throws IOException {
 		String p0 = param(query, "p0"), market = param(query, "p13");
-		String account = null;
-		for (User u : users.values()) {
-			for (OrderAccount a : u.accounts) {
-				if (a.type.equals("D") && p0.endsWith(a.number) && u.password.equals(param(query, "p1")) && u.cpId.equals(param(query, "p11"))) {
-					account = a.number;
-				}
-			}
-		}
+		String account = foreignAccount(p0, param(query, "p1"), param(query, "p11"));
 		ForeignOrder order = null;
 		for (ForeignOrder o : account == null ? new ArrayList<ForeignOrder>() : foreignOrders.get(account)) {
 			order = o.id.equals(param(query, "p5")) && String.valueOf(o.side).equals(param(query, "p7")) && o.exchange.equals(market)
