@@ -26,6 +26,14 @@ import com.quadetec.android.resources.ViewIds;
  */
 class OrderListAdapter extends BaseAdapter {
 
+	/** The margin balances' labels (query type 6) of the extended editions, in the order their values are laid out. */
+	static final int[] MARGIN_LABELS_EXTENDED = { ResourceIds2.currency_type, ResourceIds2.equity, ResourceIds2.all_full_im,
+			ResourceIds2.canuse_margin, ResourceIds2.risk_rate, ResourceIds2.daytrade_risk, ResourceIds2.all_risk_rate,
+			ResourceIds2.cash_forward, ResourceIds2.accounting, ResourceIds2.commission_all, ResourceIds2.tax_rate, ResourceIds2.grantal,
+			ResourceIds2.premium, ResourceIds2.balance, ResourceIds2.covered_im, ResourceIds2.open_gl_yes, ResourceIds2.float_margin,
+			ResourceIds2.all_im, ResourceIds2.all_mm, ResourceIds2.candraw_margin, ResourceIds2.reduce_im, ResourceIds2.float_premium,
+			ResourceIds2.total_value_yuanta, ResourceIds2.call_margin, ResourceIds2.order_im, ResourceIds2.order_premium,
+			ResourceIds2.covered_oim, ResourceIds2.increase_im };
 
 	private LayoutInflater inflater;
 	private int itemHeight;
@@ -1615,34 +1623,9 @@ class OrderListAdapter extends BaseAdapter {
 					// The label list is appended on every getView call. Row labels are read by
 					// position, so only the first entries, added in this order, line up with
 					// pendingDates.
-					OrderQueryActivity.pendingStatuses.add(Quadetec.getAppContext().getString(ResourceIds2.currency_type));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.equity));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.all_full_im));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.canuse_margin));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.risk_rate));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.daytrade_risk));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.all_risk_rate));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.cash_forward));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.accounting));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.commission_all));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.tax_rate));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.grantal));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.premium));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.balance));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.covered_im));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.open_gl_yes));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.float_margin));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.all_im));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.all_mm));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.candraw_margin));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.reduce_im));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.float_premium));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.total_value_yuanta));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.call_margin));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.order_im));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.order_premium));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.covered_oim));
-					OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(ResourceIds2.increase_im));
+					for (int id : MARGIN_LABELS_EXTENDED) {
+						OrderQueryActivity.pendingStatuses.add(activity.getResources().getString(id));
+					}
 					
 				}
 				else {

@@ -102,14 +102,9 @@ public class Q98FutureQueryActivity extends ActionMenuActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new QueryItemClickListener(this));
 
-		// the margin balances' labels, in the order BuildOrderRowsTask lays out the extended editions' values (as OrderListAdapter names them)
+		// the margin balances' labels, in the order BuildOrderRowsTask lays out the extended editions' values (OrderListAdapter's labels)
 		if (Quadetec.isExtendedMode()) {
-			for (int id : new int[] { ResourceIds2.currency_type, ResourceIds2.equity, ResourceIds2.all_full_im, ResourceIds2.canuse_margin,
-					ResourceIds2.risk_rate, ResourceIds2.daytrade_risk, ResourceIds2.all_risk_rate, ResourceIds2.cash_forward, ResourceIds2.accounting,
-					ResourceIds2.commission_all, ResourceIds2.tax_rate, ResourceIds2.grantal, ResourceIds2.premium, ResourceIds2.balance,
-					ResourceIds2.covered_im, ResourceIds2.open_gl_yes, ResourceIds2.float_margin, ResourceIds2.all_im, ResourceIds2.all_mm,
-					ResourceIds2.candraw_margin, ResourceIds2.reduce_im, ResourceIds2.float_premium, ResourceIds2.total_value_yuanta,
-					ResourceIds2.call_margin, ResourceIds2.order_im, ResourceIds2.order_premium, ResourceIds2.covered_oim, ResourceIds2.increase_im }) {
+			for (int id : OrderListAdapter.MARGIN_LABELS_EXTENDED) {
 				financeLabels.add(getResources().getString(id));
 			}
 		}
