@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.quadetec.android.q98.ui.register.ActivityLogin;
-import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
@@ -58,21 +56,11 @@ public class ForeignAccountTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A_YUANTA"); // the YUANTA broker's edition (web pages, foreign accounts)
-			// from the start the edition signs up or logs in to the quotes; the login screen logs in
-			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(start).getNextStartedActivity()).setup().get();
-			ArrayList<View> logIn = new ArrayList<>();
-			register.getWindow().getDecorView().findViewsWithText(logIn, register.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
-			logIn.get(0).performClick();
-			ActivityLogin quoteLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
-			((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
-			((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
-			quoteLogin.startLogin(null);
-			assertTrue(waitFor(Client::isLoggedIn));
+			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
+			Quadetec main = OrderMenu.logInFromStart();
 			// the gateway setting: the web broker's fixed page hosts go to the stand-in
 			GatewaySetting.pointAt(broker.port);
-			// the login returns to the main screen, whose order button opens the order menu
-			Quadetec main = Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+			// the main screen's order button opens the order menu
 			Activity home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hubController = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98Order hub = hubController.get();

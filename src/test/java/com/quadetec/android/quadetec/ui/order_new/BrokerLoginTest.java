@@ -7,19 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quadetec.android.q98.ui.register.ActivityLogin;
-import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
-import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -47,21 +42,11 @@ public class BrokerLoginTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A"); // the multi-account broker edition
-			// from the start the edition signs up or logs in to the quotes; the login screen logs in
-			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(start).getNextStartedActivity()).setup().get();
-			ArrayList<View> logIn = new ArrayList<>();
-			register.getWindow().getDecorView().findViewsWithText(logIn, register.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
-			logIn.get(0).performClick();
-			ActivityLogin quoteLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
-			((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
-			((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
-			quoteLogin.startLogin(null);
-			assertTrue(waitFor(Client::isLoggedIn));
+			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
+			Quadetec main = OrderMenu.logInFromStart();
 			// the order gateway setting points at the broker stand-in
 			GatewaySetting.pointAt(broker.port);
-			// the login returns to the main screen, whose order button opens the multi-account login
-			Quadetec main = Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+			// the main screen's order button opens the multi-account login
 			shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
 			main.findViewById(ViewIds.ib_order).performClick();
 			Intent toLogin = shadowOf(main).getNextStartedActivity();
