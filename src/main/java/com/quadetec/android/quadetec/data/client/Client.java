@@ -270,16 +270,17 @@ public class Client {
 	 */
 	public static void logout() {
 		resetSession(false);
-		reconnectPending = false;
 	}
 
 	/**
-	 * Drops the session. With reconnect set, a new login is started right away.
+	 * Drops the session. With reconnect set, a new login is started right away; without, the
+	 * closed socket's receive thread finds no reconnect pending.
 	 */
 	public static void resetSession(boolean reconnect) {
 		stopKeepAlive();
 		boolean wasLoggedIn = loggedIn;
 		loggedIn = false;
+		reconnectPending = false;
 		subscribed = false;
 		running = false;
 		receiveThread = null;
@@ -290,10 +291,8 @@ public class Client {
 		}
 		if (wasLoggedIn)
 			Quadetec.onLogout();
-		if (reconnect) {
-			reconnectPending = false;
+		if (reconnect)
 			startConnect(true);
-		}
 	}
 
 	/**

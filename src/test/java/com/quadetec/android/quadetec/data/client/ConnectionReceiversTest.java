@@ -45,6 +45,9 @@ public class ConnectionReceiversTest {
 			LocalDataFiles.savePassword("demo1234");
 			Robolectric.buildActivity(Quadetec.class).setup();
 			assertTrue(waitFor(Client::isLoggedIn));
+			// the session is idle: its receive thread waits on the socket, which the logout closes
+			assertTrue(waitFor(() -> java.util.Arrays.stream(Client.receiveThread.getStackTrace())
+					.anyMatch(frame -> frame.getClassName().equals(ServerConnection.class.getName()) && frame.getMethodName().equals("read"))));
 			int sessions = QuoteServer.sessionsOpened;
 
 			// the logout alarm the start set, daily at the close of trading hours, goes off
