@@ -424,10 +424,12 @@ public class CandlestickView {
 				for (int i = 0; i < result.length; i++)
 					sectorIds[i] = Integer.valueOf(Integer.parseInt(result[i]));
 
-				showProgress();
-
 				eq_paser.startSearchRange(sectorIds, condition, functionIndex,
 						this.timestamp, typeMode ? 0 : 1, this.session);
+
+				// After the search has set the running flag, which the wait thread polls; a thread
+				// that found it unset cancelled the dialog, and with it the search.
+				showProgress();
 			}
 		}
 	}
