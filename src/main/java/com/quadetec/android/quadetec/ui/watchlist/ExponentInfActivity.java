@@ -336,6 +336,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             Sector sector = (Sector)exponentList.get(index);
             setCurrentId(sector.getSectorId());
             StockQuotationActivity.setQuoteList(currentId, quotations); // the rows read the picked sector's quotes, as after onResume's setCurrentId
+            Sector.setPage(0, quotations.size(), quotations); // and subscribes them, as onResume does: the switch removed the old sector's entries, and a subscription answer that came meanwhile lost its ids
         }
     }
 
