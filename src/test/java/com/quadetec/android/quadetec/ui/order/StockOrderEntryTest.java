@@ -131,6 +131,9 @@ public class StockOrderEntryTest {
 			// 現股), and the order at 512.5 (a limit price typed in) reaches the broker, whose answer the screen shows
 			home = OrderMenu.open(start, MenuFunction.Order_stock);
 			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the page opens on its orders, whose wait dialog goes with their answer; the picker is tapped after it, as a user
+			// would (the pages' queries share the one broker connection, which the next query's closes)
+			assertTrue(waitFor(() -> !stocks.loadingDialog.isShowing()));
 			stocks.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) stocks.findViewById(ViewIds.realtimelist_ListView01);
@@ -203,6 +206,8 @@ public class StockOrderEntryTest {
 
 			// back on the stock page, the orders type lists it with its symbol, quantity and price
 			queryPage.pause().resume();
+			// the page reloads the holdings it showed; the picker is tapped once their wait dialog goes
+			assertTrue(waitFor(() -> !query.loadingDialog.isShowing()));
 			query.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 2));
@@ -217,7 +222,8 @@ public class StockOrderEntryTest {
 			ShadowLooper.idleMainLooper();
 			query.volumeEdit.setText("1");
 			ok();
-			assertTrue(waitFor(() -> working.cancelled == 1));
+			// the refresh is tapped once the reduce's answer has taken its wait dialog down
+			assertTrue(waitFor(() -> working.cancelled == 1 && !query.loadingDialog.isShowing()));
 			query.findViewById(ViewIds.refresh).performClick();
 			String dealtLess = query.getString(ResourceIds2.touchView_deal) + "---" + query.getString(ResourceIds2.minus);
 			assertTrue(waitFor(() -> queryRows.getAdapter().getCount() == 2
@@ -322,6 +328,9 @@ public class StockOrderEntryTest {
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertEquals(17100000, deleted.price);
 			assertEquals(1, booked.cancelled);
+			// the delete's answer reloads the orders (DeleteSuccessTask3), whose wait dialog that answer's own dismiss takes
+			// down at once; the picker below is tapped once the reloaded list holds the deleted order
+			assertTrue(waitFor(() -> RequestManager.detailRecords.size() == 2 && RequestManager.detailRecords.get(1).getCancelable() == 1));
 
 			// the market reaches the first futures order's price: its open lot deals; the query's deals (the picker's second
 			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
@@ -458,6 +467,9 @@ public class StockOrderEntryTest {
 			assertEquals(options.getString(ResourceIds2.Delete_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertEquals(1, option.cancelled);
+			// the delete's answer reloads the orders (DeleteSuccessTask4); the picker below is tapped once the reloaded list
+			// holds the deleted order
+			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 2 && FutureOrders.orderRecords.get(1).getCancelQuantity() == 1));
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
