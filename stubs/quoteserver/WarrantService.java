@@ -15,6 +15,9 @@
 // - HTTP query/emg_broker.cgi (ui/emerging BrokerListLoader, BrokerSymbolLoader): cmd=broker_list answers a
 //   time stamp line and the recommending branch ids (each branch's code + 1; RecommendStockActivity lists them); cmd=get_symbol&broker_id=ID a time stamp line and the
 //   branch's picks as "MARKET,CODE,name,product type" lines (the stand-in's stocks, each branch its own share).
+// - bSecurities/14, the warrants' data (StockRecord.sendSymbolBatch: u16 n, n x str8 "A:B" -> data/tick WarrantListHandler):
+//   u16 n, per warrant str8 MARKET:CODE, str8 the underlying's MARKET:CODE, the strike (float variant), u16 expiry
+//   (packed date), the exercise ratio as the leg's weight (float variant), u8 type (1 call, 2 put), the ratio again.
 // - Securities/2 update type 5 (data/tick QuoteUpdateHandler.readBrokerQueue) for a subscribed warrant: its expiry
 //   (packed date), one leg = the underlying's commodity header and the exercise ratio; QuoteServer sends it
 //   with the subscription's first tick (WarrntChartFragment takes the underlying from it before asking bars).
@@ -56,6 +59,26 @@ class WarrantService {
         QuoteServer.HANDLERS.put(TA << 8 | 22, (s, r, body) -> brokers(s, r));
         QuoteServer.HANDLERS.put(BTA << 8 | 39, (s, r, body) -> branches(s, r));
         QuoteServer.PAGES.put("/query/emg_broker.cgi", WarrantService::recommendPage);
+        QuoteServer.HANDLERS.put(MarketService.BSECURITIES << 8 | 14, (s, r, body) -> warrantData(s, r));
+    }
+
+    /** The data of each asked warrant (either part of its "A:B" may be the code); others are left out. */
+    static void warrantData(QuoteServer.Session s, QuoteServer.Bits r) throws IOException {
+        int n = r.u(16);
+        QuoteServer.Bits items = new QuoteServer.Bits();
+        int found = 0;
+        for (int i = 0; i < n && r.left() >= 8; i++) {
+            List<String> parts = java.util.Arrays.asList(r.str8().split(":"));
+            for (Object[] under : QuoteServer.SYMBOLS)
+                for (Warrant x : warrantsOf(under))
+                    if (parts.contains(x.code)) {
+                        items.str8(under[2] + ":" + x.code).str8(under[2] + ":" + under[1]).dbl(x.strike).u(16, x.expiry())
+                                .dbl(RATIO).u(8, x.call ? 1 : 2).dbl(RATIO);
+                        found++;
+                        QuoteServer.log("warrant data " + x.code + ": " + under[1] + (x.call ? " call " : " put ") + x.strike);
+                    }
+        }
+        s.send(MarketService.BSECURITIES, 14, new QuoteServer.Bits().u(16, found).raw(items.toBytes()));
     }
 
     /** The broker branch table, whole when the app's copy is older than today. */

@@ -290,7 +290,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 				// Codes missing from symbolCache add null entries to the quote request.
 				warrantList.add(PortfolioManager.symbolCache.get(tempCodes.get(index)));
 			}
-			StockRecord.subscribeQuoteList(warrantList);
+			StockRecord.sendSymbolBatch(warrantList);
 		}
 	}
 

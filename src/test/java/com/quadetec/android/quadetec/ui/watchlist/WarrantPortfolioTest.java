@@ -69,6 +69,10 @@ public class WarrantPortfolioTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 			assertEquals(name, cell(list, ViewIds.Warrant_Item_TV0));
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV02).matches("[0-9.]+") && Double.parseDouble(cell(list, ViewIds.Warrant_Item_TV02)) > 0)); // its price from the stand-in's ticks
+			// its type and underlying come with its data from the stand-in (2330's warrants)
+			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV04).equals("TSMC")));
+			assertTrue(cell(list, ViewIds.Warrant_Item_TV01), cell(list, ViewIds.Warrant_Item_TV01).matches("認購|認售"));
+			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV05).matches("[0-9.]+"))); // the underlying's price
 		} finally {
 			Client.logout();
 			server.close();
