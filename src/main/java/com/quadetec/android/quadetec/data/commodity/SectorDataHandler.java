@@ -212,6 +212,7 @@ class SectorDataHandler implements ResponseHandler {
 					{
 						QuoteManager.refreshChains();
 						BrokerCache.unregister();
+						BrokerBranchCache.requestBrokerBranches();
 						EmergingStocks.clearCallback();
 						MarketMoverData.startUpdates();
 						WarrantList.startSubscribe();

@@ -47,10 +47,10 @@ public class EmergingRecommendTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
+			Quadetec.setProduct("Q98_F"); // the futures and options edition, whose Emerging grid opens the recommendations
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
-			// the broker branch table, as the Q98-A edition's login (or the branch in/out screen) asks for it
-			BrokerBranchCache.requestBrokerBranches();
+			// the broker branch table, which the edition's login asks for
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9800") != null));
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_Recommend);
