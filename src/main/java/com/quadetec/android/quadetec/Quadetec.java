@@ -302,7 +302,7 @@ public class Quadetec extends Activity {
     public static boolean isWarrantEnabled() { return isTaiwanRegion(); }
     public static boolean showWarrants() { return isTaiwanRegion(); }
     public static boolean isTrialEdition() { return false; }
-    public static boolean isServiceEdition() { return isCandlestickEdition() || isServicePageEdition(); }
+    public static boolean isServiceEdition() { return isCandlestickEdition(); }
     public static boolean isFsEdition() { return isQ98KFs(); }
     public static boolean isQuoteEdition() { return isQuadetecApp(); }
     public static boolean isRealtimeEdition() { return isQ98S() || isQuadetecAny(); }

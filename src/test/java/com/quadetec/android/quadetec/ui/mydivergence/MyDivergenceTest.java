@@ -10,16 +10,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.Q98.menu.DecisionLogicLayout;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -34,27 +35,30 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 14): my divergence: set up a divergence, save it, search it on the server, see the hits. */
+/** Job 4 (issue 14): my divergence, opened by the divergence tips edition's third decision icon: set up a divergence, save it, search it on the server, see the hits. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDivergenceTest {
 
 	@Test
 	public void savedDivergenceIsSearchedOnTheServer() throws Exception {
+		System.setProperty(Quadetec.PRODUCT_SETTING, "DIVERGENCE_TIPS_TW"); // the Taiwan divergence tips edition
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			// no account is entered: the tips editions log in with the one built into the code
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			shadowOf(home).getNextStartedActivity(); // the divergence home it opens first; back on the main screen
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.MyDivergence);
-			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the decision icons' third one: my divergence
+			decisionIcons(home).findViewById(ViewIds.ImageView3).performClick();
+			Intent toList = shadowOf(home).getNextStartedActivity();
+			assertEquals(MyDivergenceActivity.class.getName(), toList.getComponent().getClassName());
+			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, toList).setup().get();
 			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
 			assertEquals(12, slots.getAdapter().getCount()); // the long slots "My 1".."My 12"
 			slots.performItemClick(null, 0, 0);
@@ -88,7 +92,24 @@ public class MyDivergenceTest {
 		} finally {
 			Client.logout();
 			server.close();
+			System.clearProperty(Quadetec.PRODUCT_SETTING);
 		}
+	}
+
+	private static View decisionIcons(View v) {
+		if (v instanceof DecisionLogicLayout)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = decisionIcons(((ViewGroup) v).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static View decisionIcons(Activity main) {
+		return decisionIcons(main.getWindow().getDecorView());
 	}
 
 	private static AlertDialog resultDialog() {
