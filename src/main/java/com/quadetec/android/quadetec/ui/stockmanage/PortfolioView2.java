@@ -1543,10 +1543,10 @@ public class PortfolioView2 extends View {
                         // go negative.
                         heldQty = (heldQty >= tq) ? heldQty - tq : 0;
 
-                        // The queue is re-sorted before each cover so that the head is the lot
-                        // TradeDetailComparator ranks first.
+                        // The queue is re-sorted before each cover so that the head is the
+                        // highest-priced short, as the book's summary matches covers.
                         if (queueList.size() > 1) {
-                            Collections.sort(queueList, new TradeDetailComparator());
+                            Collections.sort(queueList, new PriceDescComparator());
                         }
 
                         totalSell += tq;

@@ -933,7 +933,7 @@ extends ActionMenuActivity {
                                         // The open lots are reordered by the comparator before
                                         // each sale, and the sale consumes them from the head of
                                         // that order.
-                                        Collections.sort(openLots, new PortfolioDescendingValueComparator(this));
+                                        Collections.sort(openLots, new PortfolioAscendingValueComparator(this));
                                     }
 
                                     // Worked example: buy 10@5, then buy 10@7, then sell 15. The
@@ -1141,7 +1141,7 @@ extends ActionMenuActivity {
                                 case Cover: {
                                     newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                     if(openLots.size() > 1) {
-                                        Collections.sort(openLots, new PortfolioAscendingValueComparator(this));
+                                        Collections.sort(openLots, new PortfolioDescendingValueComparator(this));
                                     }
 
                                     int totalClosed = closedShares + tradeShares;

@@ -11,11 +11,6 @@ class TradeDetailComparator implements Comparator {
         this.activity = stockManage_add_or_reduceCashV2;
     }
 
-    /** For sorts outside the cash screen (PortfolioView2's cover queue); activity is never read. */
-    TradeDetailComparator() {
-        this(null);
-    }
-
     @Override
     public int compare(Object x0, Object x1) {
         return compare((TradeDetail) x0, (TradeDetail) x1);
