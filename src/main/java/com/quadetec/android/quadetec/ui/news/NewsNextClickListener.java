@@ -21,17 +21,17 @@ class NewsNextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Pending work is cancelled and the old content cleared first, so nothing from the
-        // previous article shows on the new one.
+        // Pending work is cancelled first; the old content is cleared once there is a next article
+        // to load, so nothing from the previous article shows on the new one, and the last stays.
         newsContent.cancelPending();
 
-        newsContent.clearWebView();
         switch (NewsContent.contentType) {
             case 0:
                 // Stepping past the last entry is refused; for a list of 5 the last valid index is
                 // 4.
                 if (MainNewsActivity.sectorIndex + 1 < MainNewsActivity.newsItems.size()) {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     // The index must be advanced before the serial number and other fields are
                     // read from the entry at the new index.
                     MainNewsActivity.sectorIndex++;
@@ -100,6 +100,7 @@ class NewsNextClickListener implements View.OnClickListener {
                 // list.
                 if(NewsCommodity.selectedPosition + 1 < NewsCommodity.items.size()){
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     NewsCommodity.selectedPosition++;
                     NewsCommodity.selectedPeriod = Integer.parseInt(NewsCommodity.items.
                             get(NewsCommodity.selectedPosition).get("serialSN"));
@@ -137,6 +138,7 @@ class NewsNextClickListener implements View.OnClickListener {
             case 2:
                 if (MainNewsActivity.sectorIndex + 1 < MainNewsActivity.newsItems.size()) {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
@@ -174,6 +176,7 @@ class NewsNextClickListener implements View.OnClickListener {
 
                 if(RelatedNewsCommodity.selectedIndex + 1 < RelatedNewsCommodity.newsList.size()){
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     RelatedNewsCommodity.selectedIndex++;
                     RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsList.get(
 	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
@@ -214,6 +217,7 @@ class NewsNextClickListener implements View.OnClickListener {
                 // currentIndex is shared with mode 3, yet here it is checked against newsRows.
                 if(RelatedNewsCommodity.selectedIndex + 1 < RelatedNewsCommodity.newsObjects.size()){
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     RelatedNewsCommodity.selectedIndex++;
                     
                     RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsObjects.get(

@@ -68,6 +68,15 @@ public class NewsCentreTest {
 			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
 					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news.")));
 
+			// "next" on the last headline keeps its article
+			titles.performItemClick(titles.getAdapter().getView(2, null, titles), 2, 0);
+			NewsContent last = Robolectric.buildActivity(NewsContent.class, shadowOf(news).getNextStartedActivity()).setup().get();
+			WebView lastBody = (WebView) last.findViewById(ViewIds.webview);
+			assertTrue(waitFor(() -> shadowOf(lastBody).getLastLoadDataWithBaseURL() != null
+					&& shadowOf(lastBody).getLastLoadDataWithBaseURL().data.contains("Article 1 of General news.")));
+			last.findViewById(ViewIds.newsContent_Btn02).performClick();
+			assertTrue(shadowOf(lastBody).getLastLoadDataWithBaseURL().data.contains("Article 1 of General news."));
+
 			// a second sector's headlines are stored beside the first's
 			Q98MenuConfig.launchItem(home, MenuFunction.News_FinancialAnalysis);
 			MainNewsActivity analysis = Robolectric.buildActivity(MainNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
