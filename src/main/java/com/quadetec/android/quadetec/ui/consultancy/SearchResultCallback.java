@@ -93,7 +93,13 @@ class SearchResultCallback implements EquationResultListener
             (new Thread(new ProgressRunnable(this))).start();
 
             host.startLoadThread();
-            host.showLoadingDialog();
+            // The result comes on the network thread; the dialog is built on the UI thread.
+            host.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    host.showLoadingDialog();
+                }
+            });
         }
         // counter becomes -1 when the chosen history is empty.
         if (host.longMode)

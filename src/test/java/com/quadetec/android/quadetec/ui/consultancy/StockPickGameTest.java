@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +62,11 @@ public class StockPickGameTest {
 			Client.getPreferences().setExpireState(ExpireState.NORMAL);
 			assertTrue(waitFor(() -> PortfolioManager.symbolCache.containsKey("^tse01:TW")));
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot);
-			assertTrue(!Robolectric.buildActivity(SlotMachineActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
+			SlotMachineActivity slot = Robolectric.buildActivity(SlotMachineActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+			assertTrue(!slot.isFinishing());
+			// the picks' two searches answer; the second's loading dialog shows over the first's
+			Dialog opening = ShadowDialog.getLatestDialog();
+			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != opening));
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_Lottery);
 			assertTrue(!Robolectric.buildActivity(ConsultLotteryActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_ticket);
