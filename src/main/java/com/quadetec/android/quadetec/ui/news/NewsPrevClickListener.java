@@ -23,12 +23,12 @@ class NewsPrevClickListener implements View.OnClickListener
 	
     public void onClick(View v)
     {
-    	// Pending work is cancelled and the screen cleared before the index moves.
+    	// Pending work is cancelled first; the screen is cleared once there is a previous article
+    	// to load, so the first stays.
     	newsContent.cancelPending();
     	// Playing is set to true here; each branch that reaches the top of the list sets it back
     	// to false.
     	newsContent.loadingPending = true;
-    	newsContent.clearWebView();
     	switch (NewsContent.contentType)
         {
         	
@@ -37,6 +37,7 @@ class NewsPrevClickListener implements View.OnClickListener
 	            	if (MainNewsActivity.sectorIndex -1 >= 0)
 	                {
 	                    newsContent.startLoading();
+	                    newsContent.clearWebView();
 	                    // The index must be decremented before the fields of the entry at the new
 	                    // index are read.
 	                    MainNewsActivity.sectorIndex--;
@@ -105,6 +106,7 @@ class NewsPrevClickListener implements View.OnClickListener
                 if (NewsCommodity.selectedPosition - 1 >= 0)
                 {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
@@ -148,6 +150,7 @@ class NewsPrevClickListener implements View.OnClickListener
                 if (MainNewsActivity.sectorIndex - 1 >= 0)
                 {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     newsContent.prevButton.setClickable(false);
 	                newsContent.prevButton.setSelected(true);
                     newsContent.nextButton.setClickable(false);
@@ -190,6 +193,7 @@ class NewsPrevClickListener implements View.OnClickListener
                 if (RelatedNewsCommodity.selectedIndex - 1 >= 0)
                 {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     RelatedNewsCommodity.selectedIndex--;
                     RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsList.get(
 	                    RelatedNewsCommodity.selectedIndex).getSerialNo();
@@ -231,6 +235,7 @@ class NewsPrevClickListener implements View.OnClickListener
                 if (RelatedNewsCommodity.selectedIndex - 1 >= 0)
                 {
                     newsContent.startLoading();
+                    newsContent.clearWebView();
                     RelatedNewsCommodity.selectedIndex--;
                     
                     RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsObjects.get(

@@ -67,6 +67,9 @@ public class NewsCentreTest {
 			WebView body = (WebView) article.findViewById(ViewIds.webview);
 			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
 					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news.")));
+			// "previous" on the first headline keeps its article
+			article.findViewById(ViewIds.newsContent_Btn01).performClick();
+			assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news."));
 
 			// "next" on the last headline keeps its article
 			titles.performItemClick(titles.getAdapter().getView(2, null, titles), 2, 0);
