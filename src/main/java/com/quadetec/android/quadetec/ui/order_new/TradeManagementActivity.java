@@ -684,7 +684,6 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setOrderKind(int index) {
-		managementType = index;
 		// functions 1 (working orders) and 2 (deals) show the order query page whose lists the result
 		// listeners fill (orderBook.page), once, under the order form, and ask the broker for the stock list
 		// (TradeResultListener codes 3 and 4: stockInfos, conditionOrders); confirmDialog is what those codes close
@@ -706,7 +705,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setOrderKindKey(int index) {
-		orderType = TimeInForce.values()[Math.min(index, TimeInForce.values().length - 1)];
+		managementType = index; // the function picked (FunctionClickListener preselects it); the futures time in force stays
 	}
 
 	void setTradeSide(int side) {

@@ -168,6 +168,14 @@ public class TradeManagementTest {
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+			// a buy of 3 at 17060 (under the market) after that 功能 -> 委託查詢 goes as the form has it (ROD): it works
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17060");
+			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("3");
+			trade.findViewById(ViewIds.btn_order).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> broker.orders.size() == 2));
+			assertEquals(17060000, broker.orders.get(1).price);
+			assertEquals(0, broker.orders.get(1).cancelled);
 
 			// options picked on the screen: the option form lists the chain's strikes (3 from the quote stand-in); the first
 			// call strike of the default contract
@@ -184,12 +192,12 @@ public class TradeManagementTest {
 			ShadowToast.reset();
 			trade.findViewById(ViewIds.btn_order).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
-			assertEquals("TXO", broker.orders.get(1).code);
-			assertEquals(12500, broker.orders.get(1).price);
-			assertEquals(3, broker.orders.get(1).quantity);
-			assertEquals(0, broker.orders.get(1).side);
-			assertEquals(0, broker.orders.get(1).dealt);
+			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
+			assertEquals("TXO", broker.orders.get(2).code);
+			assertEquals(12500, broker.orders.get(2).price);
+			assertEquals(3, broker.orders.get(2).quantity);
+			assertEquals(0, broker.orders.get(2).side);
+			assertEquals(0, broker.orders.get(2).dealt);
 			assertEquals(trade.getString(ResourceIds2.order_success), toast());
 
 			// function -> working orders: the option order (a buy of TXO), reduced by 2 lots, then deleted
@@ -198,16 +206,16 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXO".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV10))));
 			row = list.getAdapter().getView(0, null, list);
 			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV7));
-			assertEquals("00002", rowText(row, ViewIds.order_query_Item_TV8));
+			assertEquals("00003", rowText(row, ViewIds.order_query_Item_TV8));
 			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV9));
 			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
 			ShadowToast.reset();
 			reduceOrDelete(list, 0, ViewIds.decrease, "2", "1234");
-			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 2 && ShadowToast.getLatestToast() != null));
+			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
 			ShadowToast.reset();
 			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
-			assertTrue(waitFor(() -> broker.orders.get(1).cancelled == 3 && ShadowToast.getLatestToast() != null));
+			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
 			// listed again: deleted, with no lots left to reduce or delete (ordered 3, reduced 3), so without its buttons
 			trade.findViewById(ViewIds.bt_function).performClick();
@@ -229,8 +237,8 @@ public class TradeManagementTest {
 			ShadowToast.reset();
 			trade.findViewById(ViewIds.btn_order).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
-			BrokerStub.Order spread = broker.orders.get(2);
+			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order spread = broker.orders.get(3);
 			assertEquals(3500, spread.price);
 			assertEquals(2, spread.quantity);
 			assertEquals(0, spread.side);
@@ -239,7 +247,7 @@ public class TradeManagementTest {
 			assertEquals(trade.getString(ResourceIds2.order_success), toast());
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && "00003".equals(rowText(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV8))));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && "00004".equals(rowText(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV8))));
 			row = list.getAdapter().getView(1, null, list);
 			assertEquals("B", rowText(row, ViewIds.order_query_Item_TV9));
 			assertEquals("TXO", rowText(row, ViewIds.order_query_Item_TV10));
@@ -272,10 +280,10 @@ public class TradeManagementTest {
 			ShadowToast.reset();
 			again.findViewById(ViewIds.btn_order).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
-			assertEquals(12000, broker.orders.get(3).price);
-			assertEquals(1, broker.orders.get(3).quantity);
-			assertEquals(null, broker.orders.get(3).second);
+			assertTrue(waitFor(() -> broker.orders.size() == 5 && ShadowToast.getLatestToast() != null));
+			assertEquals(12000, broker.orders.get(4).price);
+			assertEquals(1, broker.orders.get(4).quantity);
+			assertEquals(null, broker.orders.get(4).second);
 			assertEquals(again.getString(ResourceIds2.order_success), toast());
 
 			// 複委託 (foreign, type 3) with the D account: the market picker's Hong Kong, the duplicated panel's search opens the
