@@ -1869,7 +1869,8 @@ public class BrokerStub {
 					.write(8, o.year + 2000).write(4, o.month).write(2, o.side).write(10, o.quantity).write(10, o.dealt)
 					.write(10, o.cancelled).write(2, o.priceType == 1 ? 0 : 1).write(2, o.timeInForce).write(28, o.price)
 					.write(28, o.dealt > 0 ? o.price : 0).write(4, 0).write(5, o.status()).write(2, o.offset)
-					.write(16, packDate(java.time.LocalDate.now())).write(11, 0).write(8, 0).write(8, 0);
+					.write(16, packDate(java.time.LocalDate.now())).write(11, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
+					.write(8, o.placedAt.getSecond()).write(8, 0);
 		}
 		return w.bytes();
 	}
@@ -2023,11 +2024,11 @@ public class BrokerStub {
 
 	/**
 	 * 43 (SummaryRequest, delete) and 44 (OrderSubmitHandler, reduce) of the MEGA classic futures query: [code][11][order
-	 * header][2 (8)][order number 9][0 (2)][account 6][quantity's low 8 bits][price's low 4 bits][side 2][count 10][0 (2)]
-	 * [28], then SafetyStore.writeCA: [certificate 16-bit length][customer name]. Takes count off the open rest of the listed
-	 * order whose number, account, quantity, price and side are sent. Answers 72 bits, 0 (2), for 43 a count (4) of 1, then
-	 * order number 9, state 2 (1 done, 2 failed), date 16, time 11, seconds 8 and the refusal (8-bit length, Big5; none when
-	 * done); or 1 (2) and the refusal.
+	 * header][2 (8)][order number 9][0 (2)][account 6][contract year's low 8 bits][month 4][side 2][count 10][0 (2)]
+	 * [price x1000 28], then SafetyStore.writeCA: [certificate 16-bit length][customer name]. Takes count off the open rest of
+	 * the listed order whose number, account, contract (as the list (35) gives it) and side are sent. Answers 72 bits, 0 (2),
+	 * for 43 a count (4) of 1, then order number 9, state 2 (1 done, 2 failed), date 16, time 11, seconds 8 and the refusal
+	 * (8-bit length, Big5; none when done); or 1 (2) and the refusal.
 	 */
 	byte[] megaFuturesReduce(int code, Bits r) {
 		String[] login = classicAccount(r, "F");
@@ -2035,7 +2036,7 @@ public class BrokerStub {
 		String number = r.fixed(9);
 		r.read(2);
 		String listed = r.fixed(6);
-		int quantity = r.read(8), price = r.read(4), side = r.read(2), count = r.read(10);
+		int year = r.read(8), month = r.read(4), side = r.read(2), count = r.read(10);
 		r.read(2);
 		r.read(28);
 		byte[] certificate = certificate(r);
@@ -2044,7 +2045,7 @@ public class BrokerStub {
 		String serial = login == null ? null : certificates.get(login[0]);
 		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial)
 				? "憑證錯誤" : order == null || !login[1].startsWith(listed) || order.side != side
-				|| (order.quantity & 0xff) != quantity || (order.price & 0xf) != price ? "查無委託"
+				|| ((order.year + 2000) & 0xff) != year || order.month != month ? "查無委託"
 				: count <= 0 || count > order.open() ? "刪減數量錯誤" : null;
 		if (refusal == null) {
 			order.cancelled += count;

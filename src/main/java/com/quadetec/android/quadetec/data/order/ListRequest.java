@@ -39,17 +39,17 @@ class ListRequest implements PacketListener {
 				}
 				item.account = reader.readUtf8String(6);
 				item.branch = reader.readString(8, "Big5");
-				item.rank = reader.readBits(8);
-				item.slot = reader.readBits(4);
+				item.volume = reader.readBits(8);
+				item.price = reader.readBits(4);
 				item.side = Side.fromValue(reader.readBits(2));
-				item.volume = reader.readBits(10);
-				item.dealVolume = reader.readBits(10);
-				item.cancelable = reader.readBits(10);
+				item.year = reader.readBits(10);
+				item.month = reader.readBits(10);
+				item.day = reader.readBits(10);
 				item.channel = PriceMode.fromValue(reader.readBits(2));
 				if (BrokerConfig.brokerType == BrokerType.MEGA) {
 					item.mode = TimeInForce.fromValue(reader.readBits(2)); // the time in force the order page shows
 				}
-				item.price = reader.readBits(28);
+				item.seq = reader.readBits(28);
 				item.dealPrice = reader.readBits(28);
 				item.level = reader.readBits(4);
 				item.category = OrderStatus.fromValue(reader.readBits(5));
@@ -60,8 +60,8 @@ class ListRequest implements PacketListener {
 				} else {
 					item.route = OrderCategory.fromValue(reader.readBits(2));
 				}
-				item.date = reader.readBits(16);
-				item.time = reader.readBits(11);
+				item.rank = reader.readBits(16);
+				item.slot = reader.readBits(11);
 				item.second = reader.readBits(8);
 				int length = reader.readBits(8);
 				// A remark, or the all-zero order number, marks the row as an error.
@@ -121,20 +121,20 @@ class ListRequest implements PacketListener {
 				item.referenceNo = reader.readUtf8String(9);
 				item.account = reader.readUtf8String(6);
 				item.branch = reader.readString(8, "Big5");
-				item.rank = reader.readBits(8);
-				item.slot = reader.readBits(4);
+				item.volume = reader.readBits(8);
+				item.price = reader.readBits(4);
 				item.side = Side.fromValue(reader.readBits(2));
-				item.volume = reader.readBits(10);
-				item.dealVolume = reader.readBits(10);
-				item.cancelable = reader.readBits(10);
+				item.year = reader.readBits(10);
+				item.month = reader.readBits(10);
+				item.day = reader.readBits(10);
 				item.channel = PriceMode.fromValue(reader.readBits(2));
-				item.price = reader.readBits(28);
+				item.seq = reader.readBits(28);
 				item.dealPrice = reader.readBits(28);
 				item.level = reader.readBits(4);
 				item.category = OrderStatus.fromValue(reader.readBits(5));
 				item.route = OrderCategory.fromValue(reader.readBits(2));
-				item.date = reader.readBits(16);
-				item.time = reader.readBits(11);
+				item.rank = reader.readBits(16);
+				item.slot = reader.readBits(11);
 				item.second = reader.readBits(8);
 				int length = reader.readBits(8);
 				if (length <= 0 && !orderKey.equals("000000000")) {

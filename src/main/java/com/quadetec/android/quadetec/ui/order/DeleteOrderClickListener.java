@@ -300,19 +300,19 @@ class DeleteOrderClickListener implements View.OnClickListener {
 										.getAccount(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getRank(),
+										.getVolume(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getPrice(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
-										.getVolume()
+										.getYear()
 										- RequestManager.detailRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getDealVolume()
+												.getMonth()
 										- RequestManager.detailRecords
 												.get(OrderQueryActivity.selectedIndex)
-												.getCancelable(),
+												.getDay(),
 								RequestManager.detailRecords
 										.get(OrderQueryActivity.selectedIndex)
 										.getTime(),

@@ -1157,17 +1157,17 @@ public class OrderQueryActivity extends Activity implements
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getVolume()
+										.get(selectedIndex)).getYear()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getDealVolume()
+										.get(selectedIndex)).getMonth()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
 								+ ((OrderDetail2) RequestManager.detailRecords
-										.get(selectedIndex)).getCancelable();
+										.get(selectedIndex)).getDay();
 					} else {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
@@ -1344,18 +1344,18 @@ public class OrderQueryActivity extends Activity implements
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getVolume()
+									.get(selectedIndex)).getYear()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getDealVolume()
+									.get(selectedIndex)).getMonth()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
 							+ ((OrderDetail2) RequestManager.detailRecords
-									.get(selectedIndex)).getCancelable();
+									.get(selectedIndex)).getDay();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.stkName)

@@ -117,11 +117,11 @@ class QueryButtonClickListener implements View.OnClickListener {
                                 RequestManager.detailRecords.get(index)
                                         .getPrice(),
                                 RequestManager.detailRecords.get(index)
-                                        .getVolume()
+                                        .getYear()
                                         - RequestManager.detailRecords.get(index)
-                                        .getDealVolume()
+                                        .getMonth()
                                         - RequestManager.detailRecords.get(index)
-                                        .getCancelable(),
+                                        .getDay(),
                                 RequestManager.detailRecords.get(index)
                                         .getSeq(),
                                 side,

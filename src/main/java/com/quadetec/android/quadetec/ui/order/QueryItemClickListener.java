@@ -50,7 +50,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                     } else if (ordinal == OrderStatus.DEALT.ordinal()) {
                         // A dealt order is deletable only while some volume is unmatched, e.g. 5
                         // ordered and 3 matched leaves 2 to cancel.
-                        if (detail.getVolume() != detail.getDealVolume()) {
+                        if (detail.getYear() != detail.getMonth()) {
                             canDelete = true;
                         }
                     }
@@ -68,7 +68,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 if (ordinal == OrderStatus.ORDERING.ordinal() || ordinal == OrderStatus.ORDER_SUCCESS.ordinal()) {
                     canDelete = true;
                 } else if (ordinal == OrderStatus.DEALT.ordinal()) {
-                    if (detail.getVolume() != detail.getDealVolume()) {
+                    if (detail.getYear() != detail.getMonth()) {
                         canDelete = true;
                     }
                 }
@@ -95,8 +95,8 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedDetails.clear();
                 String title = activity.getResources().getString(ResourceIds2.stock_name2) + detail.getBranch() + "\n"
                         + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
-                        + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
-                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume();
+                        + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getYear() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMonth();
                 activity.selectedTitles.add(title.toString());
                 if (detail.getChannel() == PriceMode.FIXING) {
                     // Prices are stored scaled by 1000, so 23500 shows as 23.5; non-fixed price
@@ -114,10 +114,10 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                             + activity.getPriceModeText(detail.getChannel())
                             + activity.getSideText(detail.getSide()) + "\n"
                             + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
-                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getYear() + "\n"
                             + activity.getResources().getString(ResourceIds2.order_price) + defaultPrice + "\n"
-                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume() + "\n"
-                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getCancelable();
+                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMonth() + "\n"
+                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getDay();
                 } else {
                     oper = activity.getResources().getString(ResourceIds2.Date) + " :"
                             + Formatter.formatDateByStyle(detail.getDate(), DateFormat.M_D)
@@ -129,10 +129,10 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
                             + activity.getPriceModeText(detail.getChannel())
                             + activity.getSideText(detail.getSide()) + "\n"
                             + activity.getResources().getString(ResourceIds2.Serial_num2) + detail.getClientCode() + "\n"
-                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getVolume() + "\n"
+                            + activity.getResources().getString(ResourceIds2.Order_volume2) + detail.getYear() + "\n"
                             + activity.getResources().getString(ResourceIds2.order_price) + defaultPrice + "\n"
-                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getDealVolume() + "\n"
-                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getCancelable();
+                            + activity.getResources().getString(ResourceIds2.Match_volume_with) + detail.getMonth() + "\n"
+                            + activity.getResources().getString(ResourceIds2.order_reduce) + detail.getDay();
                 }
                 activity.selectedDetails.add(oper);
 

@@ -35,11 +35,11 @@ class VolumeConfirmListener implements DialogInterface.OnClickListener {
                 		_main.getResources().getString(R.string.volume_need_biggerthan_0));
 
             } else if (Q98FutureQueryActivity.reduceVolume > RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                     .getVolume()
+                     .getYear()
                     - RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                            .getDealVolume()
+                            .getMonth()
                     - RequestManager.detailRecords.get(Q98FutureQueryActivity.selectedPosition)
-                            .getCancelable()) {
+                            .getDay()) {
                 ToastHelper.showToast(_main.context,
                 		_main.getResources().getString(R.string.reduce_error));
             } else {

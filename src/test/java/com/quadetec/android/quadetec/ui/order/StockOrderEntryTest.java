@@ -298,7 +298,14 @@ public class StockOrderEntryTest {
 			assertEquals(futures.getString(ResourceIds2.Reduce_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1 && RequestManager.detailRecords.size() == 1
-					&& RequestManager.detailRecords.get(0).getCancelable() == 1));
+					&& RequestManager.detailRecords.get(0).getDay() == 1));
+			// its row, once rebuilt: the contract and month, the order's 2 lots at 17150, none dealt and 1 reduced
+			String reducedText = futures.getString(ResourceIds2.touchView_deal) + "---" + futures.getString(ResourceIds2.minus) + "1";
+			assertTrue(waitFor(() -> reducedText.equals(text(futureOrders.getAdapter().getView(0, null, futureOrders), ViewIds.item4))));
+			View futuresOrder = futureOrders.getAdapter().getView(0, null, futureOrders);
+			assertEquals("TXF" + contract.substring(contract.length() - 2), text(futuresOrder, ViewIds.item2));
+			assertEquals("2", text(futuresOrder, ViewIds.item3));
+			assertEquals("17150", text(futuresOrder, ViewIds.item5));
 			// a reduced order is not offered for deletion: its row's tap says so
 			futureOrders.performItemClick(null, 0, 0);
 			ShadowLooper.idleMainLooper();
@@ -330,7 +337,7 @@ public class StockOrderEntryTest {
 			assertEquals(1, booked.cancelled);
 			// the delete's answer reloads the orders (DeleteSuccessTask3), whose wait dialog that answer's own dismiss takes
 			// down at once; the picker below is tapped once the reloaded list holds the deleted order
-			assertTrue(waitFor(() -> RequestManager.detailRecords.size() == 2 && RequestManager.detailRecords.get(1).getCancelable() == 1));
+			assertTrue(waitFor(() -> RequestManager.detailRecords.size() == 2 && RequestManager.detailRecords.get(1).getDay() == 1));
 
 			// the market reaches the first futures order's price: its open lot deals; the query's deals (the picker's second
 			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
