@@ -2186,7 +2186,8 @@ public class BrokerStub {
 	 * month, side, strike flagged, call/put, no price or quantity), the leg flag and a second leg laid out as the first if
 	 * it has one, order number, account signature and account
 	 * (empty), time in force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), no codes or message, and no remark.
+	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), the date, minutes and seconds it was placed, no
+	 * message, and no remark.
 	 */
 	byte[] optionOrderList() {
 		Bits w = new Bits();
@@ -2207,7 +2208,8 @@ public class BrokerStub {
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
-			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).prefixed(new byte[0]);
+			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
+					.write(8, o.placedAt.getSecond()).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
 	}

@@ -82,9 +82,10 @@ class OptionOrderQuery implements ConnectionListener {
 
 				item.orderStatus = OrderStatus.fromValue(orderStatus);
 
-				item.errorCode = bitReader.readBits(16);
-				item.statusCode = bitReader.readBits(16);
-				item.statusFlag = bitReader.readBits(8);
+				// the date, minutes and seconds placed, as the futures orders (180) give them in the same place
+				item.date = bitReader.readBits(16);
+				item.timeMinutes = bitReader.readBits(16);
+				item.timeSeconds = bitReader.readBits(8);
 
 				int errorMsgSize = bitReader.readBits(8);
 				if (errorMsgSize <= 0 && !orderId.equals("000000000")) {

@@ -80,7 +80,7 @@ public class OrderItem3 {
 	}
 
 	public String getOrderNumber() {
-		return orderNo;
+		return getOrderNo();
 	}
 
 	public String getOrderId() {

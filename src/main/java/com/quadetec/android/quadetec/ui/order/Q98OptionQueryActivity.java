@@ -18,6 +18,7 @@ import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.OrderCallback;
 import com.quadetec.android.quadetec.data.order.PriceMode;
+import com.quadetec.android.quadetec.data.order.OrderStatus;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.RestoreResult;
 import com.quadetec.android.quadetec.data.order.ResultCallback2;
@@ -193,8 +194,12 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 				: side == Side.SELL ? activity.getResources().getString(ResourceIds2.sellout) : "";
 	}
 
-	static String lookupStatusName(Q98OptionQueryActivity activity, int code) {
-		return activity.getResources().getString(code == 0 ? ResourceIds2.y_order_success : ResourceIds2.y_order_failed);
+	/** The order's status (OrderStatus, in its order) by the names the futures query gives it (Q98FutureQueryActivity). */
+	static String lookupStatusName(Q98OptionQueryActivity activity, OrderStatus status) {
+		int[] names = { ResourceIds2.RESERVED, ResourceIds2.ORDERING, ResourceIds2.y_order_success, ResourceIds2.y_order_failed,
+				ResourceIds2.DELETEING, ResourceIds2.Delete_success, ResourceIds2.Delete_failed, ResourceIds2.REDUCING,
+				ResourceIds2.Reduce_success, ResourceIds2.Reduce_failed, ResourceIds2.SUBSCRIPT, ResourceIds2.DEALT };
+		return status == null ? "" : activity.getResources().getString(names[status.ordinal()]);
 	}
 
 	String priceModeText(Q98OptionQueryActivity activity, PriceMode mode) {

@@ -433,6 +433,9 @@ public class StockOrderEntryTest {
 			assertEquals(options.getString(ResourceIds2.Reduce_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1 && FutureOrders.orderRecords.size() == 1 && FutureOrders.orderRecords.get(0).getCancelQuantity() == 1));
+			// its row, once rebuilt: its order number and status
+			assertTrue(waitFor(() -> options.getString(ResourceIds2.Reduce_success).equals(text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item9))));
+			assertEquals(String.format("%05d", option.no), text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item3));
 			// a reduced order is not offered for deletion: its row's tap says so
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowLooper.idleMainLooper();
@@ -477,6 +480,7 @@ public class StockOrderEntryTest {
 			// the delete's answer reloads the orders (DeleteSuccessTask4); the picker below is tapped once the reloaded list
 			// holds the deleted order
 			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 2 && FutureOrders.orderRecords.get(1).getCancelQuantity() == 1));
+			assertTrue(waitFor(() -> options.getString(ResourceIds2.Delete_success).equals(text(optionOrders.getAdapter().getView(1, null, optionOrders), ViewIds.item9))));
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
