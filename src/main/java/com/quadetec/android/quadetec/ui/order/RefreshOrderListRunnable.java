@@ -47,15 +47,15 @@ class RefreshOrderListRunnable implements Runnable {
             }
             String accountDisplay = activity.mapFutureContract(order.getFirstLeg().code, order.getFirstLeg().getExpiryCode());
             String orderTypeDisplay;
-            // Kind 1 shows the status text; other kinds show deal/total volumes, with "---" for
-            // zero, for example "---" followed by 5.
+            // Kind 1 shows the status text; other kinds show the dealt and reduced lots, with "---"
+            // for zero, for example "---" followed by 2.
             if (order.getTradeFlag() == 1) {
                 orderTypeDisplay = activity.getOrderStatusLabel(order.getStatus());
             } else {
                 orderTypeDisplay = activity.context.getResources().getString(ResourceIds2.touchView_deal)
                         + (order.getDealVolume() == 0 ? "---" : String.valueOf(order.getDealVolume()))
                         + activity.context.getResources().getString(ResourceIds2.minus)
-                        + (order.getTotalVolume() == 0 ? "---" : String.valueOf(order.getTotalVolume()));
+                        + (order.getReducedQuantity() == 0 ? "---" : String.valueOf(order.getReducedQuantity()));
             }
             // Orders without a time show "--:--:--"; otherwise the seconds are zero-padded to two
             // digits.
@@ -74,7 +74,7 @@ class RefreshOrderListRunnable implements Runnable {
                     // The second leg's name stays empty when it cannot be resolved
                 }
                 if (order.getTradeFlag() == 0) {
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -88,7 +88,7 @@ class RefreshOrderListRunnable implements Runnable {
                     if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                         activity.selectedIndexes.add(String.valueOf(orderIndex));
                     }
-                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
+                    activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getQuantity()),
                             String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                             activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                             String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -103,7 +103,7 @@ class RefreshOrderListRunnable implements Runnable {
                 continue;
             }
             if (order.getTradeFlag() == 0) {
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),
@@ -112,7 +112,7 @@ class RefreshOrderListRunnable implements Runnable {
                 if (order.getStatus() == OrderStatus.ORDER_SUCCESS || order.getStatus() == OrderStatus.SUBSCRIPT) {
                     activity.selectedIndexes.add(String.valueOf(orderIndex));
                 }
-                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getDealtQuantity()),
+                activity.records.add(new OrderRecord(orderTimeDisplay, activity.getOrderCategoryLabel(order.getPositionType()), String.valueOf(order.getQuantity()),
                         String.valueOf(order.getDealVolume()), orderTypeDisplay, String.valueOf(order.getOrderId().trim()),
                         activity.getSideLabel(order.getFirstLeg().side).substring(0, 1),
                         String.valueOf(order.getFirstLeg().code.trim()), accountDisplay, String.valueOf(order.getFirstLeg().quantity),

@@ -221,6 +221,7 @@ public class TradeManagementTest {
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
+			assertEquals("3", rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5)); // the lots ordered
 			assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(ViewIds.delete).getVisibility());
 
 			// two legs (the form's specification): the call bought and a put sold, 2 at 3.5; the broker keeps both legs, the
