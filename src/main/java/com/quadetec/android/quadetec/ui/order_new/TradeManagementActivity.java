@@ -409,7 +409,7 @@ public class TradeManagementActivity extends BaseActivity {
 				account.accountNumber = cursor.getString(cursor.getColumnIndex("account_number"));
 				account.accountName = cursor.getString(cursor.getColumnIndex("account_name"));
 				account.accountType = cursor.getString(cursor.getColumnIndex("password"));
-				account.branchName = cursor.getString(cursor.getColumnIndex("branch_name"));
+				account.rowId = cursor.getString(cursor.getColumnIndex("branch_name")); // where the order screens read it (SubscriptionActivity's pairing)
 				account.brokerId = cursor.getInt(cursor.getColumnIndex("broker_id"));
 				account.expireTime = account.cpId;
 				accountList.add(account);
@@ -423,7 +423,7 @@ public class TradeManagementActivity extends BaseActivity {
 		accountNames = new CharSequence[accountList.size()];
 		for (int i = 0; i < accountNames.length; i++) {
 			SelectedAccount a = (SelectedAccount) accountList.get(i);
-			accountNames[i] = a.branchName + " " + a.accountNumber;
+			accountNames[i] = a.rowId + " " + a.accountNumber;
 		}
 	}
 
@@ -442,7 +442,7 @@ public class TradeManagementActivity extends BaseActivity {
 		brokerCode = a.cpId;
 		subAccount = a.accountType;
 		accountPassword = a.accountNumber;
-		accountCertificate = a.branchName;
+		accountCertificate = a.rowId;
 		accountSerial = a.accountName;
 		validityType = a.certificate;
 		settleFlag = a.signature;

@@ -191,6 +191,7 @@ public class TradeManagementTest {
 			((EditText) trade.findViewById(ViewIds.e_option_password)).setText("1234");
 			ShadowToast.reset();
 			trade.findViewById(ViewIds.btn_order).performClick();
+			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("：示範期貨部7005678\n")); // the account it goes to
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals("TXO", broker.orders.get(2).code);
