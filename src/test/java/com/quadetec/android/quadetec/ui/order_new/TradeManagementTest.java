@@ -288,6 +288,21 @@ public class TradeManagementTest {
 			assertEquals(null, broker.orders.get(4).second);
 			assertEquals(again.getString(ResourceIds2.order_success), toast());
 
+			// the stock form's search: the selector's pick of 2317 names the form's code and name
+			again.findViewById(ViewIds.tv_commodity).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			again.findViewById(ViewIds.btn_search).performClick();
+			ShadowActivity.IntentForResult stockSearch = shadowOf(again).getNextStartedActivityForResult();
+			Commodityselector_q98 stockSelector = Robolectric.buildActivity(Commodityselector_q98.class, stockSearch.intent).setup().get();
+			stockSelector.findViewById(ViewIds.bt_search).performClick();
+			((EditText) stockSelector.findViewById(ViewIds.autocompletetv)).setText("2317");
+			GridView found = (GridView) stockSelector.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
+			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			shadowOf(again).receiveResult(stockSearch.intent, shadowOf(stockSelector).getResultCode(), shadowOf(stockSelector).getResultIntent());
+			assertEquals("2317", text(again, ViewIds.tv_code));
+			assertEquals("Hon Hai", text(again, ViewIds.tv_name));
+
 			// 複委託 (foreign, type 3) with the D account: the market picker's Hong Kong, the duplicated panel's search opens the
 			// selector on Hong Kong, whose search finds 8083; a buy of 2000 shares at 0.15 is booked by the broker as an open
 			// foreign order of the account (as its web query page lists it) and the screen says so
