@@ -379,6 +379,12 @@ public class TradeManagementActivity extends BaseActivity {
 			String symbol = PortfolioManager.getCurrentSymbol();
 			productCode = symbol.substring(symbol.indexOf(':') + 1);
 			showAddActionDialog(getCommodityCode(symbol));
+		} else if (requestCode == 1 && searchPending) {
+			// the stock form's pick (OrderFormClickHandler, selector mode 12): its code and name
+			searchPending = false;
+			String symbol = PortfolioManager.getCurrentSymbol();
+			showAddActionDialog(getCommodityCode(symbol));
+			nameText.setText(CommodityData.securitiesStore.get(symbol).getName());
 		}
 	}
 
@@ -409,7 +415,7 @@ public class TradeManagementActivity extends BaseActivity {
 				account.accountNumber = cursor.getString(cursor.getColumnIndex("account_number"));
 				account.accountName = cursor.getString(cursor.getColumnIndex("account_name"));
 				account.accountType = cursor.getString(cursor.getColumnIndex("password"));
-				account.branchName = cursor.getString(cursor.getColumnIndex("branch_name"));
+				account.rowId = cursor.getString(cursor.getColumnIndex("branch_name")); // where the order screens read it (SubscriptionActivity's pairing)
 				account.brokerId = cursor.getInt(cursor.getColumnIndex("broker_id"));
 				account.expireTime = account.cpId;
 				accountList.add(account);
@@ -423,7 +429,7 @@ public class TradeManagementActivity extends BaseActivity {
 		accountNames = new CharSequence[accountList.size()];
 		for (int i = 0; i < accountNames.length; i++) {
 			SelectedAccount a = (SelectedAccount) accountList.get(i);
-			accountNames[i] = a.branchName + " " + a.accountNumber;
+			accountNames[i] = a.rowId + " " + a.accountNumber;
 		}
 	}
 
@@ -442,7 +448,7 @@ public class TradeManagementActivity extends BaseActivity {
 		brokerCode = a.cpId;
 		subAccount = a.accountType;
 		accountPassword = a.accountNumber;
-		accountCertificate = a.branchName;
+		accountCertificate = a.rowId;
 		accountSerial = a.accountName;
 		validityType = a.certificate;
 		settleFlag = a.signature;
@@ -684,7 +690,6 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setOrderKind(int index) {
-		managementType = index;
 		// functions 1 (working orders) and 2 (deals) show the order query page whose lists the result
 		// listeners fill (orderBook.page), once, under the order form, and ask the broker for the stock list
 		// (TradeResultListener codes 3 and 4: stockInfos, conditionOrders); confirmDialog is what those codes close
@@ -706,7 +711,7 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void setOrderKindKey(int index) {
-		orderType = TimeInForce.values()[Math.min(index, TimeInForce.values().length - 1)];
+		managementType = index; // the function picked (FunctionClickListener preselects it); the futures time in force stays
 	}
 
 	void setTradeSide(int side) {

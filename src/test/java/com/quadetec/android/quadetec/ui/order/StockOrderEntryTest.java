@@ -298,7 +298,14 @@ public class StockOrderEntryTest {
 			assertEquals(futures.getString(ResourceIds2.Reduce_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1 && RequestManager.detailRecords.size() == 1
-					&& RequestManager.detailRecords.get(0).getCancelable() == 1));
+					&& RequestManager.detailRecords.get(0).getDay() == 1));
+			// its row, once rebuilt: the contract and month, the order's 2 lots at 17150, none dealt and 1 reduced
+			String reducedText = futures.getString(ResourceIds2.touchView_deal) + "---" + futures.getString(ResourceIds2.minus) + "1";
+			assertTrue(waitFor(() -> reducedText.equals(text(futureOrders.getAdapter().getView(0, null, futureOrders), ViewIds.item4))));
+			View futuresOrder = futureOrders.getAdapter().getView(0, null, futureOrders);
+			assertEquals("TXF" + contract.substring(contract.length() - 2), text(futuresOrder, ViewIds.item2));
+			assertEquals("2", text(futuresOrder, ViewIds.item3));
+			assertEquals("17150", text(futuresOrder, ViewIds.item5));
 			// a reduced order is not offered for deletion: its row's tap says so
 			futureOrders.performItemClick(null, 0, 0);
 			ShadowLooper.idleMainLooper();
@@ -330,7 +337,7 @@ public class StockOrderEntryTest {
 			assertEquals(1, booked.cancelled);
 			// the delete's answer reloads the orders (DeleteSuccessTask3), whose wait dialog that answer's own dismiss takes
 			// down at once; the picker below is tapped once the reloaded list holds the deleted order
-			assertTrue(waitFor(() -> RequestManager.detailRecords.size() == 2 && RequestManager.detailRecords.get(1).getCancelable() == 1));
+			assertTrue(waitFor(() -> RequestManager.detailRecords.size() == 2 && RequestManager.detailRecords.get(1).getDay() == 1));
 
 			// the market reaches the first futures order's price: its open lot deals; the query's deals (the picker's second
 			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
@@ -426,6 +433,9 @@ public class StockOrderEntryTest {
 			assertEquals(options.getString(ResourceIds2.Reduce_success),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 1 && FutureOrders.orderRecords.size() == 1 && FutureOrders.orderRecords.get(0).getCancelQuantity() == 1));
+			// its row, once rebuilt: its order number and status
+			assertTrue(waitFor(() -> options.getString(ResourceIds2.Reduce_success).equals(text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item9))));
+			assertEquals(String.format("%05d", option.no), text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item3));
 			// a reduced order is not offered for deletion: its row's tap says so
 			optionOrders.performItemClick(null, 0, 0);
 			ShadowLooper.idleMainLooper();
@@ -470,6 +480,7 @@ public class StockOrderEntryTest {
 			// the delete's answer reloads the orders (DeleteSuccessTask4); the picker below is tapped once the reloaded list
 			// holds the deleted order
 			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 2 && FutureOrders.orderRecords.get(1).getCancelQuantity() == 1));
+			assertTrue(waitFor(() -> options.getString(ResourceIds2.Delete_success).equals(text(optionOrders.getAdapter().getView(1, null, optionOrders), ViewIds.item9))));
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
