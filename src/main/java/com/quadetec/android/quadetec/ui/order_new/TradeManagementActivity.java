@@ -602,12 +602,18 @@ public class TradeManagementActivity extends BaseActivity {
 	}
 
 	void sendUpdateMessage() {
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-		}
-		if (submitDialog != null && submitDialog.isShowing()) {
-			submitDialog.dismiss();
-		}
+		// The broker's answers call this on their own thread; the timer and dialog are closed on the UI thread,
+		// after the submit that set them up.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (timeoutTimer != null) {
+					timeoutTimer.cancel();
+				}
+				if (submitDialog != null && submitDialog.isShowing()) {
+					submitDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	void sendHandlerMessage(int what) {
