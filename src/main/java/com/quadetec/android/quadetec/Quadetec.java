@@ -346,7 +346,7 @@ public class Quadetec extends Activity {
     public static boolean isConditionSubscriptionMode() { return isStrategy() || isTrend(); }
     public static boolean isMultiColumnEdition() { return isQ98S(); }
     public static boolean isMultipleLogin() { return getBrokerType() == SignalSource.MULTI; }
-    public static boolean isLoginMode() { return getBrokerType() != SignalSource.NONE; }
+    public static boolean isLoginMode() { return false; }
     public static boolean isPrimaryBrokerBuild() { return getBrokerType() == SignalSource.YUANTA; }
     public static boolean isSecondaryBrokerBuild() { return getBrokerType() == SignalSource.MEGA; }
     public static boolean isTertiaryBrokerBuild() { return getBrokerType() == SignalSource.MULTI; }

@@ -196,12 +196,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 		Configuration config = getResources().getConfiguration();
 		screenWidthDp = config.smallestScreenWidthDp;
 		if (Quadetec.isLoginMode()){
-			// The gateway address setting (OrderSecret) takes the place of the fixed gateway.
-			if (com.quadetec.android.quadetec.ui.order.OrderSecret.isUseUserIp())
-				SecureConnection.getInstance().setEndpoint(com.quadetec.android.quadetec.ui.order.OrderSecret.getGatewayHost(),
-						com.quadetec.android.quadetec.ui.order.OrderSecret.getGatewayPort());
-			else
-				SecureConnection.getInstance().setEndpoint("trade.example", 2201);
+			SecureConnection.getInstance().setEndpoint("trade.example", 2201);
 		}else{
 			startConnectTimer();
 		}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
-import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 2: broker login from the main screen's order button, after the quote login at the start; the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
+/** Job 2: broker login from the main screen's order button, after the quote login at the start, at the gateway the quote server's gateway list names (issue 36); the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerLoginTest {
 
@@ -42,16 +41,19 @@ public class BrokerLoginTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A"); // the multi-account broker edition
+			QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
 			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
 			Quadetec main = OrderMenu.logInFromStart();
-			// the order gateway setting points at the broker stand-in
-			GatewaySetting.pointAt(broker.port);
 			// the main screen's order button opens the multi-account login
 			shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
 			main.findViewById(ViewIds.ib_order).performClick();
 			Intent toLogin = shadowOf(main).getNextStartedActivity();
 			assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
 			Q98MulitpleLoginActivity login = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, toLogin).setup().get();
+			// it sets its connection at the quote server's gateway list, loads the broker list from there and, no account kept
+			// yet, opens the account management; back at the login, add an account there
+			assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+			assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 			// add an account: the broker list comes first, then the login dialog
 			login.findViewById(ViewIds.Cancel).performClick();
 			assertTrue(waitFor(() -> login.addAccountDialog != null && login.addAccountDialog.isShowing()));
@@ -81,6 +83,7 @@ public class BrokerLoginTest {
 			assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
 			assertEquals(Q98OrderMenueActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			Client.logout();
 			server.close();
 			broker.close();
