@@ -159,7 +159,7 @@ class SectorDataHandler implements ResponseHandler {
 		
 		if( !Quadetec.isTradingEdition() )
 		{
-			if( Quadetec.isMultiBroker() )
+			if( Quadetec.hasBroker() )
 			{
 				ServerAddress.refreshServerList();
 			}

@@ -29,13 +29,16 @@ public class NetworkManager
     }
 
     /**
-     * With the gateway address setting (OrderSecret) on, a broker page's fixed host is replaced by
-     * the gateway's "host:port"; otherwise the url is kept.
+     * A broker page's fixed host is replaced by the gateway's "host:port", taken as BrokerType.getHost
+     * takes it: the gateway address setting (OrderSecret) when it is on, else the quote server's
+     * gateway list (ServerAddress); with neither the url is kept.
      */
     static String atGateway(String url) {
-        if (url == null || url.length() == 0 || !OrderSecret.isUseUserIp())
+        String gateway = OrderSecret.isUseUserIp() ? OrderSecret.getGatewayHost() + ":" + OrderSecret.getGatewayPort()
+                : ServerAddress.currentServer();
+        if (url == null || url.length() == 0 || gateway.length() == 0)
             return url;
-        return url.replaceFirst("^(?i)https?://[^/?]+", "http://" + OrderSecret.getGatewayHost() + ":" + OrderSecret.getGatewayPort());
+        return url.replaceFirst("^(?i)https?://[^/?]+", "http://" + gateway);
     }
 
     public String getServerUrl(int serverId){

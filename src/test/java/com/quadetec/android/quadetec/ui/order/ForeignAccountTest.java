@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway setting) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
+/** Job 9 (issue 9): the web broker's login (pages at the gateway the quote server's gateway list names, issue 36) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
  * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
@@ -56,10 +57,11 @@ public class ForeignAccountTest {
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_A_YUANTA"); // the YUANTA broker's edition (web pages, foreign accounts)
+			QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
 			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
 			Quadetec main = OrderMenu.logInFromStart();
-			// the gateway setting: the web broker's fixed page hosts go to the stand-in
-			GatewaySetting.pointAt(broker.port);
+			// the quote login brings the gateway list: the web broker's fixed page hosts go to the stand-in (issue 36)
+			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
 			// the main screen's order button opens the order menu
 			Activity home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hubController = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -209,6 +211,7 @@ public class ForeignAccountTest {
 			String sold = last(broker, "TSHK0020.aspx");
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			Client.logout();
 			server.close();
 			broker.close();

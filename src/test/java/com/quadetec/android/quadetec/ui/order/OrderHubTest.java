@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -29,20 +32,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
-/** Job 1: the order hub shows the login status; its account entry logs in to the broker, which refuses a wrong password. */
+/** Job 1: the order hub shows the login status; its account entry logs in to the broker, at the address the quote server's gateway list gives from the start (issue 36), which refuses a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHubTest {
 
 	@Test
 	public void hubLogsInToTheBrokerAndShowsTheAccounts() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
+		QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
 		try {
+			RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition, over the secure socket
-			GatewaySetting.pointAt(broker.port);
 
+			// from the start the edition logs in to the quotes, whose gateway list gives the broker's address
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
 			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
 			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
@@ -78,6 +87,9 @@ public class OrderHubTest {
 			accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			assertEquals("A123456789" + hub.get().getString(ResourceIds2.acc_managed) + "3)", accounts.getSummary().toString());
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
+			server.close();
 			broker.close();
 		}
 	}
