@@ -31,7 +31,7 @@
 //   futures orders; for the futures account a classic header names), 192 option positions (the dealt option orders),
 //   210 the order screen's foreign order (booked open with the foreign account's orders the web pages below list).
 // HTTP on the same port (a connection opening with "GET"/"POST"): the web brokers' pages
-//   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting, see
+//   (NetworkManager/RequestTask; the app's fixed page hosts follow the gateway setting or the quote server's gateway list, see
 //   NetworkManager.atGateway). Reply: Big5 text whose chars 50..53 echo the function id of the
 //   request head, 54..58 the result ("00000" ok), payload from char 64. et10004/et10014/et10002
 //   (login) check the account number and password against the users below and list their accounts
