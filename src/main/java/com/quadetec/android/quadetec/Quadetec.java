@@ -1010,7 +1010,7 @@ public class Quadetec extends Activity {
         if (tips()) // the tips editions' home screen
             startActivity(new Intent(this, isPatternTips() ? com.quadetec.android.quadetec.ui.patterns.PatternHomeActivity.class
                     : com.quadetec.android.quadetec.ui.divergence.DivergenceStockFragmentActivity.class));
-        else if (isMultipleLogin() && !brokerageSelectOpened) // the multi-broker edition's broker home: the brokerage grid, opened once (it sets the flag)
+        else if ((isMultipleLogin() || isPrimaryBrokerBuild()) && !brokerageSelectOpened) // the multi-broker and Yuanta editions' broker home: the brokerage grid, opened once (it sets the flag); Yuanta's login (Q98OrderSetupActivity) opens only from it
             startActivity(new Intent(this, com.quadetec.android.quadetec.ui.order.Q98BrokerageSelectLIstActivity.class));
     }
 

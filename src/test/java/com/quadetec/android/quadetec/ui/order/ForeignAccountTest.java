@@ -8,18 +8,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -40,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 9): the web broker's login (pages at the gateway the quote server's gateway list names, issue 36) lists the foreign account; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
+/** Job 9 (issue 9): the web broker's login, from the broker grid the start opens (pages at the gateway the quote server's gateway list names, issue 36), keeps the foreign account apart; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
  * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
@@ -62,27 +67,26 @@ public class ForeignAccountTest {
 			Quadetec main = OrderMenu.logInFromStart();
 			// the quote login brings the gateway list: the web broker's fixed page hosts go to the stand-in (issue 36)
 			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
-			// the main screen's order button opens the order menu
-			Activity home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
-			ActivityController<Q98Order> hubController = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
-			Q98Order hub = hubController.get();
-			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
-			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
-			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
-			login.loginIdInput.setText("B123456789");
-			ok();
-			rows.performItemClick(null, 1, 1);
-			login.accountNoInput.setText("1234");
-			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
-			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "B123456789")));
-			ok();
-			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
-			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 1)); // the stock account; the foreign one apart
+			// the start opens the broker grid; its Yuanta cell opens the broker's login screen, which logs in with the login id
+			// (upper-cased) and the account number and opens the order menu
+			Intent toGrid = shadowOf(main).getNextStartedActivity();
+			assertEquals(Q98BrokerageSelectLIstActivity.class.getName(), toGrid == null ? null : toGrid.getComponent().getClassName());
+			Q98BrokerageSelectLIstActivity select = Robolectric.buildActivity(Q98BrokerageSelectLIstActivity.class, toGrid).setup().get();
+			GridView grid = (GridView) select.findViewById(ViewIds.gridview);
+			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			Intent toLogin = shadowOf(select).getNextStartedActivity();
+			assertEquals(Q98OrderSetupActivity.class.getName(), toLogin.getComponent().getClassName());
+			Q98OrderSetupActivity login = Robolectric.buildActivity(Q98OrderSetupActivity.class, toLogin).setup().get();
+			login.idEdit.setText("b123456789");
+			login.pwdEdit.setText("1234");
+			login.findViewById(ViewIds.button_login).performClick();
+			assertTrue(waitFor(() -> toast().equals(login.getString(ResourceIds2.Login_success)) && login.isFinishing()));
+			assertEquals("B123456789", UserInfoStore.getLoginId());
+			assertEquals(stockmenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+			// the stock account; the foreign one apart
+			assertEquals(1, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
 
-			home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
+			Activity home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98DuplicatedQueryActivity page = pageController.get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
@@ -122,7 +126,8 @@ public class ForeignAccountTest {
 
 			// the order button asks for the certificate first; the hub's certificate page downloads it (this edition keeps it
 			// under the login id), and back on the page the button opens the foreign order entry
-			hubController.pause().resume();
+			home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			PreferenceGroup settings = (PreferenceGroup) hub.getPreferenceScreen().getPreference(0);
 			Preference ca = settings.getPreference(settings.getPreferenceCount() - 1); // the certificate, the edition's last setting
 			ca.getOnPreferenceClickListener().onPreferenceClick(ca);
