@@ -60,12 +60,12 @@ public final class OrderMenu {
 		((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
 		((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
 		quoteLogin.startLogin(null);
-		for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) {
+		// the login's success (LoginSuccessCallback: registration done, then the main screen started) comes after the session
+		for (int i = 0; i < 300 && shadowOf(quoteLogin).peekNextStartedActivity() == null; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
 		}
 		assertTrue(Client.isLoggedIn());
-		ShadowLooper.idleMainLooper(); // runs what the login posted before the main screen is built from it (without it the built screen had no order button)
 		return Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
 	}
 
