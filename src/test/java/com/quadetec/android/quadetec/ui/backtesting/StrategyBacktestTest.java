@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ViewIds;
 
@@ -51,11 +54,22 @@ public class StrategyBacktestTest {
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(Client::isLoggedIn));
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+			// the Taiwan editions' back-testing cell: the shipped tactic of BackTesting.db in slot 1
+			Q98MenuConfig.launchItem(home, MenuFunction.BackTesting);
+			BackTesting local = Robolectric.buildActivity(BackTesting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView localSlots = (ListView) local.findViewById(ViewIds.listview);
+			assertEquals(10, localSlots.getAdapter().getCount());
+			View slot = localSlots.getAdapter().getView(0, null, localSlots);
+			assertEquals("均線買賣策略", ((TextView) slot.findViewById(ViewIds.textView1)).getText().toString());
+			assertEquals(local.getString(com.quadetec.android.resources.ResourceIds2.buyTactics) + "週線突破月線",
+					((TextView) slot.findViewById(ViewIds.textView2)).getText().toString());
+
 			// logged in through the Taiwan edition's quote login (the stand-in has no V2 auth server); back-testing
 			// is on the strategy edition's main menu
 			Quadetec.setProduct("STRATEGY_US");
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			new MenuView2(home).getview().findViewById(ViewIds.imageView2).performClick();
 			org.robolectric.android.controller.ActivityController<BackTestingActivity> screen =
 					Robolectric.buildActivity(BackTestingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
