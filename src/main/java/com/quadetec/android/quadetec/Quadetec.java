@@ -318,7 +318,7 @@ public class Quadetec extends Activity {
     public static boolean isPresetAccountEdition() { return isQ98S(); }
     public static boolean isPresetAccountPartnerEdition() { return isQuadetecFs(); }
     public static boolean isPresetAccountTrialEdition() { return isQ98KFs(); }
-    public static boolean isLimitedCacheEdition() { return isWarrant(); }
+    public static boolean isLimitedCacheEdition() { return tips(); }
     public static boolean isOfflineModeSupported() { return isQ98KAny(); }
     public static boolean isOfflineModeDefault() { return false; }
     public static boolean isPrimaryEdition() { return isQ98S(); }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
-import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.q98.ui.webview.WebViewActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
@@ -43,8 +42,7 @@ public class PatternTipsTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			Quadetec.startUpdateThread(context);
-			AppPreferences.getInstance(context).setNeedToRegister(false);
-			// no account is entered: the tips editions log in with the one built into the code
+			// a new user: no account is entered, nor any sign-up; the tips editions log in with the one built into the code
 
 			// the launcher of this edition opens the pattern home; logged in, the home asks for the tips file
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
