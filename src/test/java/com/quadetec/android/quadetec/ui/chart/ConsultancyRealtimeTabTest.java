@@ -20,8 +20,10 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): the consultancy's "immediate" tab draws TSMC's minute line from the stand-in's trades. */
+/** Job 3 (issue 3): the consultancy's "immediate" tab draws TSMC's minute line from the stand-in's trades; in Q98_FS (issue 35) its today-index cell opens the Taiex's chart, kept in the device's data folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyRealtimeTabTest {
 
@@ -48,6 +50,22 @@ public class ConsultancyRealtimeTabTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			AppPreferences.getInstance(context).setNeedToRegister(false);
+			// Q98_FS keeps its symbol databases in its device's data folder (Quadetec.isQ98sWallpaper), which its device
+			// has (here made, empty); logged in with its device id, the consultancy page's today-index cell opens the
+			// Taiex's chart there
+			File folder = new File("/data/quadetec");
+			assertTrue(folder.mkdirs() || folder.isDirectory());
+			for (File f : folder.listFiles())
+				f.delete();
+			Quadetec.setProduct("Q98_FS");
+			Activity fs = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("^tse01:TW")));
+			Q98MenuConfig.launchItem(fs, MenuFunction.Consultancy_today_index);
+			Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(fs).getNextStartedActivity()).setup();
+			assertTrue(waitFor(() -> new File("/data/quadetec/^tse01:TW.db").exists()));
+			Client.logout();
+			Quadetec.setProduct("Q98_K_TW");
+
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -79,6 +97,7 @@ public class ConsultancyRealtimeTabTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
