@@ -101,6 +101,7 @@ public class Screener {
         if (!PortfolioManager.symbolCache.containsKey(this.code)) {
             PortfolioManager.addSymbol(this.code);
         }
+        PortfolioManager.addRecentSymbol(this.code); // watched, so DataCache.requestOne asks for its bars
         this.security = (PortfolioEntry) PortfolioManager.symbolCache.get(this.code);
         this.mergedBars = new ArrayList();
         this.mergedBars.addAll(this.baseBars);
@@ -128,12 +129,12 @@ public class Screener {
         this.signalBars = this.security.chartHolder.getBars(Period.DAILY);
         // Bars are used only if there are at least two and the last bar's date equals the quote's
         // date. Otherwise found stays 0 and nothing is set.
-        if (this.signalBars.size() > 0 && valuesEqual(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate(), this.security.quoteHolder.getDateValue()) && this.signalBars.size() >= 2) {
+        if (this.signalBars.size() > 0 && valuesEqual(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate() & 0xFFFF, this.security.quoteHolder.getDateValue()) && this.signalBars.size() >= 2) {
             switch (this.mode) {
                 case 0: {
                     // prevMonthIndex reaches back one year, not one month. Month m of year Y gives
                     // day 1 of month m+1 of year Y-1, and month 12 gives month 1 of Y-1.
-                    int monthStart = prevMonthIndex(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate());
+                    int monthStart = prevMonthIndex(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate() & 0xFFFF);
                     int idx = this.signalBars.size() - 1;
                     while (true) {
                         // If no bar is that old, the scan runs past the start and clamps to index
@@ -142,7 +143,7 @@ public class Screener {
                             idx = 0;
                             break;
                         }
-                        if (monthStart >= ((Candle) this.signalBars.get(idx)).getDate()) {
+                        if (monthStart >= (((Candle) this.signalBars.get(idx)).getDate() & 0xFFFF)) {
                             break;
                         }
                         idx--;
@@ -153,9 +154,9 @@ public class Screener {
                 }
                 case 1: {
                     // Three years back, using the same month rule as prevMonthIndex.
-                    int quarterStart = prevQuarterIndex(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate());
+                    int quarterStart = prevQuarterIndex(((Candle) this.signalBars.get(this.signalBars.size() - 1)).getDate() & 0xFFFF);
                     for (int idx = this.signalBars.size() - 1; idx >= 0; idx--) {
-                        if (quarterStart >= ((Candle) this.signalBars.get(idx)).getDate()) {
+                        if (quarterStart >= (((Candle) this.signalBars.get(idx)).getDate() & 0xFFFF)) {
                             found = idx;
                             break;
                         }
@@ -176,13 +177,13 @@ public class Screener {
                             idx2 = 0;
                             break;
                         }
-                        if (this.rangeEnd > ((Candle) this.signalBars.get(idx2)).getDate()) {
+                        if (this.rangeEnd > (((Candle) this.signalBars.get(idx2)).getDate() & 0xFFFF)) {
                             if (idx2 != this.signalBars.size() - 1) {
                                 idx2++;
                             }
                             break;
                         }
-                        if (this.rangeEnd == ((Candle) this.signalBars.get(idx2)).getDate()) {
+                        if (this.rangeEnd == (((Candle) this.signalBars.get(idx2)).getDate() & 0xFFFF)) {
                             break;
                         }
                         idx2--;
@@ -191,7 +192,7 @@ public class Screener {
                     // after it. If rangeStart is past the last bar it is the last bar; if it is
                     // before every bar found stays 0.
                     for (int idx = this.signalBars.size() - 1; idx >= 0; idx--) {
-                        if (this.rangeStart > ((Candle) this.signalBars.get(idx)).getDate()) {
+                        if (this.rangeStart > (((Candle) this.signalBars.get(idx)).getDate() & 0xFFFF)) {
                             if (idx == this.signalBars.size() - 1) {
                                 found = idx;
                             } else {
@@ -199,7 +200,7 @@ public class Screener {
                             }
                             break;
                         }
-                        if (this.rangeStart == ((Candle) this.signalBars.get(idx)).getDate()) {
+                        if (this.rangeStart == (((Candle) this.signalBars.get(idx)).getDate() & 0xFFFF)) {
                             found = idx;
                             break;
                         }
@@ -569,10 +570,10 @@ public class Screener {
         float holdReturn = historyLength > 0 ? (((Candle) this.bars.get(this.endPos)).getClose() - ((Candle) this.bars.get(this.startPos)).getClose()) / ((Candle) this.bars.get(this.startPos)).getClose() : 0.0f;
         TacticsRepository.settings.setTrailingStop(holdReturn);
         if (historyLength > 0) {
-            TacticsRepository.settings.setMinCount(((Candle) this.bars.get(this.startPos)).getDate());
+            TacticsRepository.settings.setMinCount(((Candle) this.bars.get(this.startPos)).getDate() & 0xFFFF);
         }
         if (historyLength > 0) {
-            TacticsRepository.settings.setMaxCount(((Candle) this.bars.get(this.endPos)).getDate());
+            TacticsRepository.settings.setMaxCount(((Candle) this.bars.get(this.endPos)).getDate() & 0xFFFF);
         }
         TacticsRepository.settings.setTitle(this.symbol);
         TacticsRepository.settings.setOptions(Period.DAILY);

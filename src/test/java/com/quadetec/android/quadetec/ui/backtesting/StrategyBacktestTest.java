@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.backtesting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.ViewContainer;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
@@ -33,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 14): back-testing: a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range and over one year (US dates), the result and its range shown. */
+/** Job 6 (issue 14): back-testing: the Taiwan edition's shipped tactic (BackTesting.db), its target picked, run on the device from the stand-in's daily bars; a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range and over one year (US dates), the result and its range shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyBacktestTest {
 
@@ -52,19 +57,63 @@ public class StrategyBacktestTest {
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get(); // Q98_K_TW, which logs in
 			assertTrue(waitFor(Client::isLoggedIn));
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 
-			// the Taiwan editions' back-testing cell: the shipped tactic of BackTesting.db in slot 1
-			Q98MenuConfig.launchItem(home, MenuFunction.BackTesting);
-			BackTesting local = Robolectric.buildActivity(BackTesting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// a swipe to the stock market page, whose back-testing cell opens the shipped tactic of BackTesting.db in slot 1
+			ViewContainer pages = Quadetec.getViewContainer();
+			for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_MOVE, 2 }, { MotionEvent.ACTION_UP, 3 } })
+				pages.dispatchTouchEvent(MotionEvent.obtain(0, step[1] * 50, step[0], pages.getWidth() * (4 - step[1]) / 4 - 1, 100, 0));
+			assertEquals(1, pages.getCurScreen());
+			GridView cells = (GridView) pages.getChildAt(1).findViewById(ViewIds.q98_grid_view);
+			int cell = new Q98MenuConfig(MenuFunction.TAIWAN_STOCKMARKET).currentItems.indexOf(MenuFunction.BackTesting);
+			cells.performItemClick(cells.getChildAt(cell), cell, cell);
+			org.robolectric.android.controller.ActivityController<BackTesting> localScreen =
+					Robolectric.buildActivity(BackTesting.class, shadowOf(main).getNextStartedActivity()).setup();
+			BackTesting local = localScreen.get();
 			ListView localSlots = (ListView) local.findViewById(ViewIds.listview);
 			assertEquals(10, localSlots.getAdapter().getCount());
 			View slot = localSlots.getAdapter().getView(0, null, localSlots);
 			assertEquals("均線買賣策略", ((TextView) slot.findViewById(ViewIds.textView1)).getText().toString());
 			assertEquals(local.getString(com.quadetec.android.resources.ResourceIds2.buyTactics) + "週線突破月線",
 					((TextView) slot.findViewById(ViewIds.textView2)).getText().toString());
+
+			// its target (2454, which the stand-in doesn't list) set to 2330 from the picker, then run over the last year
+			slot.findViewById(ViewIds.button3).performClick();
+			Commodityselector_q98 localPicker = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(local).getNextStartedActivity()).setup().get();
+			localPicker.findViewById(ViewIds.bt_search).performClick();
+			((EditText) localPicker.findViewById(ViewIds.autocompletetv)).setText("2330");
+			GridView localFound = (GridView) localPicker.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> localFound.getAdapter().getCount() == 1));
+			localFound.getAdapter().getView(0, null, localFound).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper();
+			localScreen.pause().resume();
+			slot = localSlots.getAdapter().getView(0, null, localSlots);
+			assertEquals("TSMC\n2330", ((TextView) slot.findViewById(ViewIds.button3)).getText().toString());
+			slot.findViewById(ViewIds.button1).performClick();
+			BackTestingRange localRange = Robolectric.buildActivity(BackTestingRange.class, shadowOf(local).getNextStartedActivity()).setup().get();
+			localRange.findViewById(ViewIds.radio01).performClick();
+			// a first run may ask for the bars before the server has given 2330 its id (its subscription answer): the
+			// screen then says the data isn't complete yet, and the user runs it again
+			for (int run = 0; run < 2 && shadowOf(localRange).peekNextStartedActivity() == null; run++) {
+				ShadowToast.reset();
+				localRange.findViewById(ViewIds.ok_btn).performClick();
+				assertTrue(waitFor(() -> shadowOf(localRange).peekNextStartedActivity() != null || latestToast() != null));
+			}
+			Intent toLocalResult = shadowOf(localRange).getNextStartedActivity();
+			assertNotNull(toLocalResult);
+			BackTestingResult localResult = Robolectric.buildActivity(BackTestingResult.class, toLocalResult).setup().get();
+			assertEquals("TSMC", ((TextView) localResult.findViewById(ViewIds.backtesting_stock)).getText().toString());
+			// the stand-in's daily bars from the last trading day on or before the first of this month a year ago, to today's
+			Calendar from = Calendar.getInstance();
+			from.add(Calendar.YEAR, -1);
+			from.set(Calendar.DATE, 1);
+			while (from.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || from.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+				from.add(Calendar.DATE, -1);
+			assertEquals(String.format("%tY%<tm%<td~%tY%<tm%<td", from, Calendar.getInstance()),
+					((TextView) localResult.findViewById(ViewIds.textView6)).getText().toString());
+			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 
 			// logged in through the Taiwan edition's quote login (the stand-in has no V2 auth server); back-testing
 			// is on the strategy edition's main menu
@@ -140,6 +189,11 @@ public class StrategyBacktestTest {
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	private static String latestToast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
