@@ -161,9 +161,9 @@ class PeriodSeries extends BaseCache
         
         int index = days.size();
         Candle dayBar = (Candle)days.get(index - 1);
-        short dayDate = dayBar.getDate();
+        int dayDate = dayBar.getDate() & 0xFFFF;
         // The period bar already stored covers this day, so nothing is added.
-        if (dayDate <= this.lastDate) {
+        if (dayDate <= (this.lastDate & 0xFFFF)) {
             return;
         }
         
@@ -171,8 +171,8 @@ class PeriodSeries extends BaseCache
         int cutoff = useWeek ? toWeekStart(dayDate) : toMonthStart(dayDate);
         for (int i = index - 2; i >= 0; --i) {
             Candle earlier = (Candle)days.get(i);
-            dayDate = earlier.getDate();
-            if (dayDate >= cutoff && dayDate > this.lastDate) {
+            dayDate = earlier.getDate() & 0xFFFF;
+            if (dayDate >= cutoff && dayDate > (this.lastDate & 0xFFFF)) {
                 bar.open = earlier.getOpen();
                 bar.volume += earlier.getVolume();
                 if (bar.high < earlier.getHigh()) {

@@ -20,6 +20,7 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +57,7 @@ public class MonthlyChartOrderTest {
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
 			assertTodaysBarSpansItsPrices(TechnicalChartFragment.bars);
+			List<Candle> daily = new ArrayList<>(TechnicalChartFragment.bars);
 
 			screen.findViewById(ViewIds.ta_monthchart).performClick();
 			assertEquals(Period.MONTHLY, TechnicalChartFragment.currentPeriod);
@@ -67,6 +69,11 @@ public class MonthlyChartOrderTest {
 			for (int i = 1; i < monthly.size(); i++)
 				assertTrue("bar " + i, (monthly.get(i - 1).getDate() & 0xFFFF) < (monthly.get(i).getDate() & 0xFFFF));
 			assertTodaysBarSpansItsPrices(monthly);
+			// this month's bar merges the month's days (packed dates read unsigned): the first day's open, the highest high
+			int monthStart = (daily.get(daily.size() - 1).getDate() & 0xFFE0) | 1;
+			List<Candle> days = daily.stream().filter(d -> (d.getDate() & 0xFFFF) >= monthStart).toList();
+			assertEquals(days.get(0).getOpen(), monthly.get(monthly.size() - 1).getOpen(), 0);
+			assertEquals(days.stream().map(Candle::getHigh).max(Float::compare).get(), monthly.get(monthly.size() - 1).getHigh(), 0);
 		} finally {
 			Client.logout();
 			server.close();
