@@ -111,7 +111,7 @@ class BrokerListAdapter extends BaseAdapter {
         // The formatters below use the commodity of the listed stock.
         CommodityData commodityData = CommodityData.securitiesStore.get(brokerList.stockId);
 
-        holder.nameView.setText(Formatter.formatDate(indicator.getSequence()));
+        holder.nameView.setText(Formatter.formatDate(indicator.getSequence() & 0xFFFF));
 
         holder.changeView.setTextColor(
                 ((indicator.getOpen() - indicator.getHigh()) > 0.0F) ? ColorPalette.riseColor : ColorPalette.fallColor);

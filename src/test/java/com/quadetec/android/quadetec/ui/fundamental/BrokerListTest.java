@@ -18,6 +18,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -62,6 +63,8 @@ public class BrokerListTest {
 			assertTrue(waitFor(() -> days.getAdapter().getCount() > 1));
 			View first = days.getAdapter().getView(0, null, days);
 			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview01)).getText().toString().matches(".*\\d{2}.*\\d{2}.*"));
+			// the days are this year's (packed dates from 2024 read unsigned)
+			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview01)).getText().toString().startsWith(Calendar.getInstance().get(Calendar.YEAR) + "/"));
 			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview03)).getText().toString().matches("[1-9][\\d,.]*"));
 		} finally {
 			Client.logout();
