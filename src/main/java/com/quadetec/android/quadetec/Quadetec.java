@@ -409,7 +409,7 @@ public class Quadetec extends Activity {
     public static boolean isBidAskShown() { return isTaiwanRegion(); }
     public static boolean isImpliedVolatilityShown() { return isWarrant() || isQ98S(); }
     public static boolean isInfoRefreshEnabled() { return true; }
-    public static boolean isStreamingQuote() { return isQ98S() || isQuadetecAny(); }
+    public static boolean isStreamingQuote() { return isLpcbLayout(); }
     public static boolean isRealtimeRestricted() { return isUsRegion(); }
     public static boolean isRemoteSearchEnabled() { return !isTaiwanRegion(); }
     public static boolean usesBatchSearch() { return isQ98KAny(); }
