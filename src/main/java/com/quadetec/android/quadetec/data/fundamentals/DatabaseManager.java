@@ -125,7 +125,7 @@ public class DatabaseManager {
 	public static void subscribe(PortfolioEntry pe, DataTable... tbls) {
 		if (pe != null) {
 			tables = tbls;
-			StockRecord.setPendingItems(new PortfolioEntry[]{pe}, updateListener);
+			StockRecord.subscribe(new PortfolioEntry[]{pe}, updateListener);
 			requestTables(pe);
 		}
 	}

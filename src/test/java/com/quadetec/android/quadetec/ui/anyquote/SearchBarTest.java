@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
@@ -59,8 +60,18 @@ public class SearchBarTest {
 			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the pick: TSMC
 			Intent chart = shadowOf(main).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), chart.getComponent().getClassName());
-			Robolectric.buildActivity(FragmentTabActivity.class, chart).setup();
+			Activity tabs = Robolectric.buildActivity(FragmentTabActivity.class, chart).setup().get();
 			assertEquals("2330:TW", RealtimeChartFragment.chartView.primaryData.getStockCode()); // its chart page
+
+			// TSMC is in no watch group: its chips tab, three main, then the brokers page lists the stand-in's brokers
+			tabs.findViewById(ViewIds.bargaing_chip).performClick();
+			ShadowLooper.idleMainLooper();
+			tabs.findViewById(ViewIds.main_three).performClick();
+			ShadowLooper.idleMainLooper();
+			tabs.findViewById(ViewIds.main).performClick();
+			ShadowLooper.idleMainLooper();
+			ListView brokers = (ListView) tabs.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
 		} finally {
 			Client.logout();
 			server.close();
