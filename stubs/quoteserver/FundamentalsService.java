@@ -510,6 +510,12 @@ class FundamentalsService {
 
     static Bits answer(int sid) { return new Bits().u(32, sid); }
 
+    /** The company's issued shares in millions (the profile's figure); the ratios below are parts of it. */
+    static double shares(Object[] s) { return Math.round(25932 * scale(s)); }
+
+    /** A count of lots (1000 shares) as a fraction of the issued shares, 4 decimals. */
+    static double ofShares(Object[] s, double lots) { return Math.round(lots / (shares(s) * 1000) * 10000) / 10000.0; }
+
     // ---- TA/8 company profile ----
 
     /** Request: u32 id, u8 sub-type (1 header, 2 EPS, 3 officers), u16 start date. Answer: u8 sub-type, u16 date, the row. */
@@ -524,7 +530,7 @@ class FundamentalsService {
                     .str8("www." + ((String) sym[1]) + ".example").u(16, 0);
             compact(w, Math.round(76478 * scale(sym)));                 // employees
             compact(w, Math.round(259320 * scale(sym)));                // capital (millions)
-            compact(w, Math.round(25932 * scale(sym)));                 // shares (millions)
+            compact(w, shares(sym));                                    // shares (millions)
             w.str8("").str8("").str16(name(sym) + " makes integrated circuits for customers worldwide.").str8("TWSE listed");
             break;
         case 2: // EpsProfile: base EPS, latest EPS
@@ -564,7 +570,7 @@ class FundamentalsService {
 
     // ---- TA/20 board holding / pledge ----
 
-    /** Request: u32 id, u8 'H'/'P', u8 rows kept, u16 last date. Answer (FundamentalAdapter): u8 type, u8 n, n x (u16 month, compact, compact). */
+    /** Request: u32 id, u8 'H'/'P', u8 rows kept, u16 last date. Answer (FundamentalAdapter): u8 type, u8 n, n x (u16 month, compact, compact): 'H' ratio and change, 'P' lots and part (BoardPledgeLoader). */
     static void board(Session s, Bits r, byte[] body) throws IOException {
         int sid = r.u(32), type = r.u(8), keep = r.u(8), last = r.u(16);
         Object[] sym = sym(sid);
@@ -573,7 +579,7 @@ class FundamentalsService {
         for (int i = 0; i < months.size(); i++) {
             w.u(16, months.get(i));
             if (type == 'H') { compact(w, boardRatio(sym, months.get(i))); compact(w, boardRatio(sym, months.get(i)) - boardRatio(sym, previousMonth(months.get(i)))); } // holding ratio and its change from the month before, fractions (RatioRecord)
-            else { compact(w, round2(0.2 + 0.01 * i)); compact(w, round2(3.4 * scale(sym) + 0.1 * i)); }        // pledge %, pledged shares (millions)
+            else { double part = round2(0.2 + 0.01 * i), lots = Math.round(boardRatio(sym, months.get(i)) * shares(sym) * 1000 * part); compact(w, lots); compact(w, part); } // pledged lots, the pledged part of the board's holding (a fraction, InventoryRecord)
         }
         s.send(TA, 20, w);
         log(20, "board " + (char) type + " of " + sym[1] + " -> " + months.size());
@@ -592,7 +598,7 @@ class FundamentalsService {
 
     // ---- TA/27 board holdings ----
 
-    /** Request: u32 id, u8 20, u16 start. Answer (HolderInfoHistory.parseRow): u8 n, u16 date, u16 0, n x (str8 name, str8 title, compact shares, compact percent). */
+    /** Request: u32 id, u8 20, u16 start. Answer (HolderInfoHistory.parseRow): u8 n, u16 date, u16 0, n x (str8 name, str8 title, compact lots, compact part of the issued shares as a fraction: fa_item_2r). */
     static void boardHoldings(Session s, Bits r, byte[] body) throws IOException {
         int sid = r.u(32);
         Object[] sym = sym(sid);
@@ -600,8 +606,9 @@ class FundamentalsService {
         Bits w = answer(sid).u(8, rows.length).u(16, monthStart(QuoteServer.today())).u(16, 0);
         for (int i = 0; i < rows.length; i++) {
             w.str8(rows[i][0]).str8(rows[i][1]);
-            compact(w, Math.round((i == 2 ? 1653 : 6.2 - i) * scale(sym) * 1000) / 1000.0 * 1000);
-            compact(w, round2(i == 2 ? 6.38 : 0.02 + 0.01 * i));
+            double lots = Math.round((i == 2 ? 1653 : 6.2 - i) * scale(sym) * 1000) / 1000.0 * 1000;
+            compact(w, lots);
+            compact(w, ofShares(sym, lots));
         }
         s.send(TA, 27, w);
         log(27, "board holdings of " + sym[1] + " -> " + rows.length);
@@ -609,7 +616,7 @@ class FundamentalsService {
 
     // ---- TA/34 board transfers ----
 
-    /** Request: u32 id, u8 10, u16 0, u16 0, u16 start. Answer (HolderTransferNewReader): u8 n, n x (u8 size, record). */
+    /** Request: u32 id, u8 10, u16 0, u16 0, u16 start. Answer (HolderTransferNewReader): u8 n, n x (u8 size, record: u16 declared on, str8 name, str8 title, compact shares, compact price, compact held before, u16 (skipped), compact held after, str8 remark; HolderTransferNewEntry). */
     static void boardTransfers(Session s, Bits r, byte[] body) throws IOException {
         int sid = r.u(32);
         Object[] sym = sym(sid);
@@ -617,11 +624,12 @@ class FundamentalsService {
         Bits w = answer(sid).u(8, rows.length);
         int day = QuoteServer.today();
         for (int i = 0; i < rows.length; i++) {
-            Bits rec = new Bits().u(16, i + 1).str8(rows[i][0]).str8(rows[i][1]);
+            int declared = addDays(day, -7 * (i + 1));
+            Bits rec = new Bits().u(16, declared).str8(rows[i][0]).str8(rows[i][1]);
             compact(rec, 100 + 50 * i);                        // shares declared (thousands)
             compact(rec, round2(price(sym)));                  // price
             compact(rec, 2000 - 100 * i);                      // held before
-            rec.u(16, addDays(day, -7 * (i + 1)));             // declared on
+            rec.u(16, declared);                               // declared on (the reader skips it)
             compact(rec, 1900 - 150 * i);                      // held after
             rec.str8(rows[i][2]);
             byte[] b = rec.toBytes();
@@ -633,19 +641,19 @@ class FundamentalsService {
 
     // ---- TA/7 institutional trading ----
 
-    /** Request: u32 id, u8 institute (1 foreign, 2 fund, 3 dealer), u16 from, u16 to. Answer (InstituteBase): u8 institute, u8 n, n x (u16 day, compact net, compact held). */
+    /** Request: u32 id, u8 institute (1 foreign, 2 fund, 3 dealer), u16 from, u16 to. Answer (InstituteBase): u8 institute, u8 n, n x (u16 day, compact net lots, compact held as a fraction of the issued shares: BrokerEntry). */
     static void institute(Session s, Bits r, byte[] body) throws IOException {
         int sid = r.u(32), type = r.u(8), from = r.u(16), to = r.u(16);
         Object[] sym = sym(sid);
         List<Integer> days = tradingDays(from, to, 255);
         Bits w = answer(sid).u(8, type).u(8, days.size());
-        double held = 70000 * scale(sym) / type;
+        double held = shares(sym) * 1000 * 0.7 / type;           // lots
         for (int d : days) {
             double net = Math.round(Math.sin(d * 0.7 + type) * 5000 * scale(sym));
-            held += net / 1000;
+            held += net;
             w.u(16, d);
             compact(w, net);
-            compact(w, Math.round(held));
+            compact(w, ofShares(sym, held));
         }
         s.send(TA, 7, w);
         log(7, "institute " + type + " of " + sym[1] + " " + days.size() + " days");

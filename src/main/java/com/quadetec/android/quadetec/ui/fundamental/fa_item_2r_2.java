@@ -105,7 +105,7 @@ public class fa_item_2r_2 extends View {
 		secondLabelWidth = textPaint.measureText(getResources().getString(ResourceIds2.fa_1_8_6));
 		this.value3 = Formatter.formatVolume(stock, value3);
 		this.value4 = Formatter.formatVolume(stock, value4);
-		this.countText = Formatter.formatDate(countText);
+		this.countText = Formatter.formatDate(countText & 0xFFFF);
 		this.remark = remark;
 		
 	}

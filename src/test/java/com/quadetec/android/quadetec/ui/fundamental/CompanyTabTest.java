@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -67,6 +68,14 @@ public class CompanyTabTest {
 					&& "87.5%".equals(firstRow(ViewIds.FA_ListView2, "Wafers"))));
 			// the board page: the latest month's board holding ratio and its change, as the percentages the server's fractions make
 			assertTrue(waitFor(() -> boardCell(ViewIds.textview1_2).matches("[5-7]\\.\\d\\d%") && boardCell(ViewIds.textview1_3).matches("-?0\\.\\d\\d%")));
+			// the foreign investors' holding and the pledged part of the board's shares, as parts of a whole; the board's holders and transfers (pages 3, 4) with their part and this year's date
+			assertTrue(waitFor(() -> boardCell(ViewIds.textview1).matches("\\d\\d?\\.\\d+%") && boardCell(ViewIds.textview2_3).matches("\\d\\d?\\.\\d+%")));
+			ListView holdings = (ListView) ((View) CompanyFragment.pageItems.get(3)).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() == 3));
+			assertTrue(((fa_item_2r) holdings.getAdapter().getView(2, null, holdings).findViewById(ViewIds.fa_item)).percentText.matches("\\d\\.\\d+%"));
+			ListView transfers = (ListView) ((View) CompanyFragment.pageItems.get(4)).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> transfers.getAdapter() != null && transfers.getAdapter().getCount() == 2));
+			assertTrue(((fa_item_2r_2) transfers.getAdapter().getView(0, null, transfers).findViewById(ViewIds.fa_item_2)).countText.startsWith(Calendar.getInstance().get(Calendar.YEAR) + "/"));
 		} finally {
 			Client.logout();
 			server.close();
