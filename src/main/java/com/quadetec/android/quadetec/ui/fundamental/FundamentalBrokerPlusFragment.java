@@ -72,7 +72,6 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 		activity = getActivity();
 		stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
-		// Unlike the main fragment, setContent is not called here; onResume calls it.
 		contentLayout = (LinearLayout) activity.findViewById(ViewIds.mainPlus_linear);
 		brokerView = new FundamentalBroker(Quadetec.getAppContext());
 
@@ -80,6 +79,7 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 
 		securityType = ProductType.Stock;
 		Log.d("ss","before setcontent");
+		setContent();
 		Log.d("ss","out aftercontent");
 
 	}

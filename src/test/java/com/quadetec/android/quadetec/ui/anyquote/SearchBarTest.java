@@ -63,7 +63,7 @@ public class SearchBarTest {
 			Activity tabs = Robolectric.buildActivity(FragmentTabActivity.class, chart).setup().get();
 			assertEquals("2330:TW", RealtimeChartFragment.chartView.primaryData.getStockCode()); // its chart page
 
-			// TSMC is in no watch group: its chips tab, three main, then the brokers page lists the stand-in's brokers
+			// TSMC is in no watch group: its chips tab, three main, then the brokers page lists the stand-in's three brokers
 			tabs.findViewById(ViewIds.bargaing_chip).performClick();
 			ShadowLooper.idleMainLooper();
 			tabs.findViewById(ViewIds.main_three).performClick();
@@ -72,6 +72,11 @@ public class SearchBarTest {
 			ShadowLooper.idleMainLooper();
 			ListView brokers = (ListView) tabs.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
+			// and the branches page (stocker) the stand-in's two branches
+			tabs.findViewById(ViewIds.stocker).performClick();
+			ShadowLooper.idleMainLooper();
+			ListView branches = (ListView) tabs.findViewById(ViewIds.mainPlus_linear).findViewById(ViewIds.FA_ListView);
+			assertTrue(waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2));
 		} finally {
 			Client.logout();
 			server.close();
