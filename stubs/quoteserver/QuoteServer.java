@@ -634,7 +634,7 @@ public class QuoteServer {
             w.u(16, 0);
             send(BCOMMAND, 8, w);
             log("sectors: app holds version " + held + (current ? ", current" : ", sent " + SECTORS.length));
-            if (!current) for (Object[] sec : SECTORS) if ((sec.length <= 6 || (Integer) sec[6] >= 0x10 || (Integer) sec[1] == 3000) && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0); // stocks, futures and options, group 3000's indices
+            if (!current) for (Object[] sec : SECTORS) if ((sec.length <= 6 || (Integer) sec[6] >= 0x10 || (Integer) sec[6] == 8) && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0); // stocks, futures and options, and every index group's indices (the markets' 5 and 7, which the quotation screen's strip chart quotes as it opens, and group 3000's)
         }
 
         /**

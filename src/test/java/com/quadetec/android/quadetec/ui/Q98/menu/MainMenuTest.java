@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.futures.FutureGroupActivity;
+import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import org.junit.Test;
@@ -72,12 +76,32 @@ public class MainMenuTest {
 			Quadetec.startUpdateThread(context);
 			Quadetec.setProduct("Q98_F"); // a Taiwan edition whose title frame has the previous/next buttons
 			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Client.resetToDefaultServer(); // the main screen logs in to the stand-in
+			LocalDataFiles.saveAccount("demo");
+			LocalDataFiles.savePassword("demo1234");
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 			TextView title = (TextView) main.findViewById(ViewIds.q98_function_title);
 
 			// home, stock market, futures & options: two taps on next
 			main.findViewById(ViewIds.imageButton2).performClick();
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.TAIWAN_STOCKMARKET), title.getText().toString());
+			ShadowLooper.idleMainLooper();
+
+			// the stock market grid's lists, once the login's symbols are in: the strip chart (page 1 outside the square
+			// editions, built with the screen) quotes the listed market's index at once
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")); i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(100);
+			}
+			GridView market = (GridView) Quadetec.getViewContainer().getChildAt(Quadetec.getViewContainer().getCurScreen())
+					.findViewById(ViewIds.q98_grid_view);
+			int lists = new Q98MenuConfig(MenuFunction.TAIWAN_STOCKMARKET).currentItems.indexOf(MenuFunction.Stocks_market);
+			market.performItemClick(market.getChildAt(lists), lists, lists);
+			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			((ViewPager) quotes.findViewById(ViewIds.pager)).setCurrentItem(1);
+			ShadowLooper.idleMainLooper();
+			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
+
 			main.findViewById(ViewIds.imageButton2).performClick();
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Financial_Options), title.getText().toString());
 			ShadowLooper.idleMainLooper();
