@@ -7,7 +7,7 @@
 // socket (for the reconnect test).
 // Socket requests served (MessageType/id): Command/15 login, bCommand/2 V2 account, Command/5 keep-alive,
 // Command/3 change password, Command/10 market list, Command/16 gateway list (the broker stand-in at gatewayPort), Securities/17 symbol list, Securities/23 look-up, Securities/6 search, Securities/4 sector members (an index group's own codes as indices),
-// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
+// Securities/2 tick subscribe and Command/2 watch list (bRT/1 ticks each second; the industry, concept and group sectors' own indices, ^ind24 ..., at their members' mean), bCommand/8 sector list, RANKING_QUERY/32 rankings, News/1, /2 and /3 news sector counts, headlines and articles, ConsultancyVIP/3 and /2 message count and messages (and RT/18 with each message addMessage adds), and with each subscription RT/6 reference price and targets, bRT/5 day summary with the close and RT/19 order book (all again with every tick)
 // (answered on RECORD_DATA/32). HTTP: query/security_rating.cgi (q98 rating options and ratings),
 // storage/<account>/<type>/ (POST keeps the body, read as its content type says, and answers "200 stored N bytes", GET answers "millis;body" URL-encoded, 404 when none),
 // other query/* paths answer an empty <root> with a time stamp.
@@ -104,7 +104,35 @@ public class QuoteServer {
     /** The symbols quoted: SYMBOLS and DerivativesService's futures and options (kept out of SYMBOLS, which the stock pages list). */
     static final Object[][] QUOTED = join(join(SYMBOLS, DerivativesService.SYMBOLS), MarketService.QUOTED); // + the warrants, CN and HK stocks (MarketService)
     /** The indices quoted by id (watch list, look-up, bars; the sector lists still carry them as index codes): the Taiex at the futures' level. */
-    static final Object[][] WATCHABLE = join(join(QUOTED, new Object[][] { { 90, "^tse01", "TW", "Taiex", DerivativesService.TAIEX, INDEX_TYPE } }), MarketService.INDICES); // + the OTC index (MarketService)
+    static final Object[][] INDEX_QUOTES = join(join(QUOTED, new Object[][] { { 90, "^tse01", "TW", "Taiex", DerivativesService.TAIEX, INDEX_TYPE } }), MarketService.INDICES); // + the OTC index (MarketService)
+    /** + the sector indices (the industry, concept and group sectors' first codes, ^ind24 ...), quoted from their members. */
+    static final Object[][] WATCHABLE = join(INDEX_QUOTES, sectorIndices());
+
+    /**
+     * The indices the sectors list as their first code and nothing else quotes (^ind24 of "Semiconductor industry", ...):
+     * ids from 130 in SECTORS order, named after the sector, the reference the mean of the references of the sector's other
+     * codes that are quoted (Market.INDEX_MEMBERS keeps their ids).
+     */
+    static Object[][] sectorIndices() {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object[] sec : SECTORS) {
+            String[] codes = (String[]) sec[5];
+            if (codes.length < 2 || !codes[0].contains("^")) continue;
+            boolean quoted = false;
+            for (Object[] x : INDEX_QUOTES) if ((x[2] + ":" + x[1]).equals(codes[0])) quoted = true;
+            List<Integer> ids = new ArrayList<>();
+            double refs = 0;
+            for (int k = 1; k < codes.length; k++)
+                for (Object[] x : INDEX_QUOTES)
+                    if ((x[2] + ":" + x[1]).equals(codes[k])) { ids.add((Integer) x[0]); refs += (Double) x[4]; }
+            if (quoted || ids.isEmpty()) continue;
+            int id = 130 + rows.size();
+            Market.INDEX_MEMBERS.put(id, ids.stream().mapToInt(Integer::intValue).toArray());
+            String[] mc = codes[0].split(":");
+            rows.add(new Object[] { id, mc[1], mc[0], sec[2], Math.round(refs / ids.size() * 100) / 100.0, INDEX_TYPE });
+        }
+        return rows.toArray(new Object[0][]);
+    }
 
     static Object[][] join(Object[][] a, Object[][] b) {
         Object[][] r = java.util.Arrays.copyOf(a, a.length + b.length);
@@ -710,13 +738,16 @@ public class QuoteServer {
     /** A small random walk around each reference price, from the day's move (MarketService.dayPrice, dayVolume) on. */
     static class Market {
         static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
+        /** A sector index's id (sectorIndices) -> the ids of the sector's quoted members, whose mean it is quoted at. */
+        static final Map<Integer, int[]> INDEX_MEMBERS = new ConcurrentHashMap<>();
 
         static synchronized double price(int sid, double ref) {
             double[] st = STATE.computeIfAbsent(sid, k -> {
-                double p = MarketService.dayPrice(sid, ref);
+                double p = open(sid, ref);
                 return new double[] { p, MarketService.dayVolume(sid), p, p, p }; // price, volume, the day's open, high, low
             });
-            st[0] = Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
+            int[] members = INDEX_MEMBERS.get(sid & 0xFFFF);
+            st[0] = members != null ? mean(sid, members) : Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
             st[3] = Math.max(st[3], st[0]);
             st[4] = Math.min(st[4], st[0]);
             st[1] += 1000;
@@ -726,13 +757,26 @@ public class QuoteServer {
         /** The day's open, high and low from its trades (the day's opening price before the first). */
         static synchronized double[] day(int sid, double ref) {
             double[] st = STATE.get(sid);
-            double p = MarketService.dayPrice(sid, ref);
+            double p = open(sid, ref);
             return st == null ? new double[] { p, p, p } : new double[] { st[2], st[3], st[4] };
         }
 
         static synchronized double current(int sid, double ref) {
             double[] st = STATE.get(sid);
-            return st == null ? MarketService.dayPrice(sid, ref) : st[0];
+            return st == null ? open(sid, ref) : st[0];
+        }
+
+        /** The day's opening price: a sector index's members' mean, else the symbol's own (MarketService.dayPrice). */
+        static double open(int sid, double ref) {
+            int[] members = INDEX_MEMBERS.get(sid & 0xFFFF);
+            return members != null ? mean(sid, members) : MarketService.dayPrice(sid, ref);
+        }
+
+        /** A sector index's price: the mean of its members' current prices (each under the same id space as sid). */
+        static double mean(int sid, int[] members) {
+            double sum = 0;
+            for (int m : members) sum += current(sid & ~0xFFFF | m, (Double) symbol(m)[4]);
+            return Math.round(sum / members.length * 100) / 100.0;
         }
 
         static double volume(int sid) {

@@ -72,6 +72,8 @@ public class QuotationListTest {
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals(2, index.getAdapter().getCount());
 			assertEquals("Semiconductor industry", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			ListView industries = index;
+			assertTrue(waitFor(() -> !"----".equals(cell(industries.getAdapter().getView(0, null, industries), ViewIds.wChangeRate)))); // the sector's index is quoted
 			quotes.findViewById(ViewIds.onConcept).performClick();
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
