@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.anyquote;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.provider.BaseColumns;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,7 +79,7 @@ public class CommoditySearchBar extends FrameLayout {
     }
 
     /**
-     * The commodity store's symbols whose code or name starts with the text, as "2330:TW  TSMC",
+     * The commodity store's symbols (and the US table's) whose code or name starts with the text, as "2330:TW  TSMC",
      * the text SuggestionItemClickListener cuts the code from.
      */
     final ArrayAdapter suggestions(String text) {
@@ -87,6 +88,12 @@ public class CommoditySearchBar extends FrameLayout {
         CommodityRow row = new CommodityRow(cursor);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
             items.add(row.getCommodityId() + "  " + row.getName());
+        cursor.close();
+        // the US stocks are kept in their own table (SearchTask's us case), matched the same way
+        cursor = CommodityData.querySecurities(new String[] { BaseColumns._ID, "name" }, null, BaseColumns._ID);
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
+            if (cursor.getString(0).regionMatches(true, 0, text, 0, text.length()) || cursor.getString(1).regionMatches(true, 0, text, 0, text.length()))
+                items.add(cursor.getString(0) + "  " + cursor.getString(1));
         cursor.close();
         return new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, items);
     }

@@ -61,6 +61,16 @@ public class SearchBarTest {
 			assertEquals(FragmentTabActivity.class.getName(), chart.getComponent().getClassName());
 			Robolectric.buildActivity(FragmentTabActivity.class, chart).setup();
 			assertEquals("2330:TW", RealtimeChartFragment.chartView.primaryData.getStockCode()); // its chart page
+
+			// a US stock (the login's US sector), kept in the US table: suggested too, and its pick opens its chart
+			input.setText("MSFT");
+			assertTrue(waitFor(() -> input.getAdapter().getCount() == 1));
+			assertEquals("MSFT:US  Microsoft", input.getAdapter().getItem(0));
+			input.showDropDown();
+			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+			assertEquals("MSFT:US", RealtimeChartFragment.chartView.primaryData.getStockCode());
 		} finally {
 			Client.logout();
 			server.close();
