@@ -231,13 +231,10 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		subSectorGrid.setAdapter(subSectorAdapter);
 
 		viewMode = ViewMode.SECTOR;
-		// The new thread only posts loadRunnable back to the UI thread, so loadGroupItems and
-		// loadPortfolioNames run on the UI thread after onCreate returns, not in the background.
-		Thread thread = new Thread(new Runnable(){
-			public void run(){
-				runOnUiThread(loadRunnable);
-			}
-		});
+		// The new thread loads (LoadDataRunnable) and posts RefreshUiRunnable back to the UI thread, so
+		// resetSearch (the group rows, or the US market's search mode) and loadPortfolioNames run
+		// there after onCreate returns.
+		Thread thread = new Thread(new LoadDataRunnable(this));
 		thread.start();
 	}
 

@@ -72,9 +72,22 @@ public class AddToPortfolioTest {
 			tsmc.performClick();
 			assertTrue(PortfolioManager.portfolios.get(0).items.contains("2330:TW"));
 			assertTrue(tsmc.isSelected());
+
+			// a US edition's add screen searches the US stocks (the login's US sector): its search finds MSFT, a tap adds it
+			Quadetec.setProduct("TREND_TRADER_US");
+			watch.findViewById(ViewIds.add_portfolio).performClick();
+			ManagePortfolio_add_q98k us = Robolectric.buildActivity(ManagePortfolio_add_q98k.class, shadowOf(watch).getNextStartedActivity()).setup().get();
+			ShadowLooper.idleMainLooper();
+			((TextView) us.findViewById(ViewIds.autoCompleteSearch)).setText("MSFT");
+			us.findViewById(ViewIds.search_btn).performClick();
+			GridView found = (GridView) us.findViewById(ViewIds.gv_portfolioitem);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
+			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			assertTrue(PortfolioManager.portfolios.get(0).items.contains("MSFT:US"));
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
