@@ -662,7 +662,12 @@ public class QuoteServer {
             w.u(16, 0);
             send(BCOMMAND, 8, w);
             log("sectors: app holds version " + held + (current ? ", current" : ", sent " + SECTORS.length));
-            if (!current) for (Object[] sec : SECTORS) if ((sec.length <= 6 || (Integer) sec[6] >= 0x10 || (Integer) sec[6] == 8) && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0); // stocks, futures and options, and every index group's indices (the markets' 5 and 7, which the quotation screen's strip chart quotes as it opens, and group 3000's)
+            // every index group's indices first (the markets' 5 and 7, which the quotation screen's strip chart quotes as it
+            // opens, and group 3000's), so they are in once the stocks are; then the stocks, futures and options
+            if (!current) for (int pass = 0; pass < 2; pass++) for (Object[] sec : SECTORS) {
+                boolean indices = sec.length > 6 && (Integer) sec[6] == 8;
+                if ((pass == 0) == indices && (indices || sec.length <= 6 || (Integer) sec[6] >= 0x10) && ((String[]) sec[5]).length > 0) sendMembers((Integer) sec[0], 0);
+            }
         }
 
         /**
