@@ -77,6 +77,16 @@ public class SearchBarTest {
 			ShadowLooper.idleMainLooper();
 			ListView branches = (ListView) tabs.findViewById(ViewIds.mainPlus_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2));
+
+			// a US stock (the login's US sector), kept in the US table: suggested too, and its pick opens its chart
+			input.setText("MSFT");
+			assertTrue(waitFor(() -> input.getAdapter().getCount() == 1));
+			assertEquals("MSFT:US  Microsoft", input.getAdapter().getItem(0));
+			input.showDropDown();
+			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+			assertEquals("MSFT:US", RealtimeChartFragment.chartView.primaryData.getStockCode());
 		} finally {
 			Client.logout();
 			server.close();
