@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.equationscreener;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
+import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.AlertDialogBuilder;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -298,8 +300,19 @@ public class klineActivity extends ActionMenuActivity  {
        
     }
 
+	/**
+	 * Opens the results screen on the search stored for this pattern (position is its index), as the
+	 * candlestick tools page opens a stored search (function 0, the daily period and the regular session).
+	 */
 	public void onItemSelected(int position) {
-
+		Bundle bundle = new Bundle();
+		bundle.putString("title", getString(KlineManager.getLabelStringId(position)));
+		bundle.putString("date", searchStore.loadText(position, 0, 0));
+		bundle.putInt("totle", searchStore.findLastValue(position, 0, 0));
+		bundle.putInt("id", position);
+		bundle.putParcelableArrayList("result", (ArrayList) searchStore.loadDataItems(position, 0, 0));
+		bundle.putInt("function", 0);
+		startActivity(new Intent(this, Candlestick_Result_Activity.class).putExtras(bundle));
 	}
 	    
 

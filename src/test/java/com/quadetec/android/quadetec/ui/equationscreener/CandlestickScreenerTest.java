@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -16,10 +17,12 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 14): candlestick-pattern screener: a pattern searched on the quote server answers with the count of stocks showing it. */
+/** Job 2 (issue 14): candlestick-pattern screener: a pattern searched on the quote server answers with the count of stocks showing it; where it finds some, the notice's OK opens the results screen with them (issue 37). */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickScreenerTest {
 
@@ -65,6 +68,23 @@ public class CandlestickScreenerTest {
 			String notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 			assertEquals(eq_paser.getResultMessage(context, 0, true), notice);
 			assertTrue(notice, notice.contains("0")); // the notice shows the count
+
+			// the fourth pattern (three rising red candles) finds TSMC, whose last four daily bars rise: the notice's OK opens the results screen with it
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			patterns.performItemClick(null, 3, 3);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			AlertDialog askedAgain = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != askedAgain && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
+			assertEquals(eq_paser.getResultMessage(context, 1, true), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			Intent toResults = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Candlestick_Result_Activity.class.getName(), toResults.getComponent().getClassName());
+			ArrayList<eq_paser.resultitem> found = toResults.getExtras().getParcelableArrayList("result");
+			assertEquals("2330:TW", found.get(0).getName());
+			Activity results = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResults).setup().get();
+			assertEquals(1, ((GridView) results.findViewById(ViewIds.gv_result)).getAdapter().getCount());
 		} finally {
 			Client.logout();
 			server.close();
