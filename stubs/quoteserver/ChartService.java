@@ -10,6 +10,8 @@
 // runs a minute of the session per trade: the day opens with MORNING trades (09:01 on), then each
 // live trade takes the next minute (up to 13:30). Securities/1 (TickQueryEncoder: u32 symbol id,
 // the first and last serial wanted) is answered with those trades in QuoteHandler's batch layout.
+// On a watch-list subscription (QuoteServer.watchlist) each stock's quote status goes out on Securities/2
+// (QuoteUpdateHandler: the day's latest trade serial, prices, volume), from which the app asks the trades it lacks.
 // HTTP query/tadata (data/ta TaDataLoader, XML ta_data_get_up: per security ident_code (market), symbol (code) and
 // ta_name list): <code>200</code>, <message>success</message> and per security the asked indicators computed from
 // the same daily bars TA/32 sends: MAXn(D1HIGH) / MINn(D1LOW) over the last n days, D1KD_K9 / D1KD_D9 the 9-day
@@ -92,6 +94,30 @@ class ChartService {
                 }
             }
         }
+    }
+
+    /**
+     * A subscribed stock's quote status (QuoteUpdateHandler, Securities/2 keyed by the wire id: u8 1, u8 1, u16 date,
+     * u12 minute of its last trade, u1 0, its last trade's serial, the reference, two targets (0), open, high, low,
+     * current, limit up and down, trade count, volume, open interest (0), u4 product type (Stock), u8 0, u4 0, u4 0,
+     * u32 0, u32 0, u8 0). The app reads the day's latest serial from it and asks the trades it lacks (Securities/1).
+     */
+    static void pushStatus(QuoteServer.Session s, int wire) throws IOException {
+        Object[] sym = QuoteServer.symbol(wire);
+        if (sym == null || sym.length > 5 && !Integer.valueOf(QuoteServer.STOCK_TYPE).equals(sym[5])) return;
+        double ref = (Double) sym[4];
+        List<double[]> day = trades(wire, ref);
+        double[] last = day.get(day.size() - 1), bar = QuoteServer.Market.day(wire, ref);
+        int serial = day.size();
+        QuoteServer.Bits w = new QuoteServer.Bits().u(32, wire).u(8, 1).u(8, 1).u(16, QuoteServer.today()).u(12, (int) last[0]).u(1, 0);
+        if (serial < 256) w.u(1, 0).u(8, serial);
+        else if (serial < 1280) w.u(2, 2).u(10, serial - 256);
+        else w.u(2, 3).u(13, Math.min(8191, serial - 1280));
+        w.fdelta(ref).fdelta(0).fdelta(0).fdelta(bar[0]).fdelta(bar[1]).fdelta(bar[2]).fdelta(last[1])
+                .fdelta(Math.round(ref * 110) / 100.0).fdelta(Math.round(ref * 90) / 100.0)
+                .compact(serial).compact(Math.min(0xFFFFF, (long) last[2])).compact(0)
+                .u(4, 1).u(8, 0).u(4, 0).u(4, 0).u(32, 0).u(32, 0).u(8, 0);
+        s.send(QuoteServer.SECURITIES, 2, w);
     }
 
     /** A trade as QuoteHandler.updateTrade reads it: absolute minute, a trade (not a trend push), serial, price, side, total volume, bid, ask. */

@@ -498,6 +498,7 @@ public class QuoteServer {
             log("watch list: subscribed " + ids);
             for (Integer wire : ids) {
                 subscribed.add(wire);
+                ChartService.pushStatus(this, wire); // the quote status: the day's latest trade serial
                 pushTick(wire);
                 pushStat(wire);
                 pushClose(wire);

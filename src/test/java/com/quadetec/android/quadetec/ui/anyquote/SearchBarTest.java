@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -85,11 +89,30 @@ public class SearchBarTest {
 			input.showDropDown();
 			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-			Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+			Activity us = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 			assertEquals("MSFT:US", RealtimeChartFragment.chartView.primaryData.getStockCode());
+
+			// in the US trend edition its technical tab's parameter button opens the branch tab (category 1), whose
+			// ranking lists the stand-in's two net-buying branches of MSFT (the day's ticks in, though MSFT is in no watch group)
+			Quadetec.setProduct("TREND_TRADER_US");
+			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
+			us.findViewById(ViewIds.technology).performClick();
+			ShadowLooper.idleMainLooper();
+			us.findViewById(ViewIds.parameter).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			us.getFragmentManager().executePendingTransactions();
+			ShadowLooper.idleMainLooper();
+			us.findViewById(ViewIds.radio03).performClick();
+			ListView ranking = (ListView) us.findViewById(ViewIds.listView);
+			for (int i = 0; i < 300 && ranking.getAdapter().getCount() != 2; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows are shown from a delayed refresh
+				Thread.sleep(100);
+			}
+			assertEquals(2, ranking.getAdapter().getCount());
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
