@@ -114,17 +114,17 @@ public class FutureOrders {
 	}
  
 	public static void cancelOrder() {
+		orderRecords.clear();
 		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
 			SecureConnection.connect(new OptionOrderQuery(), account().expireTime, account().brokerId);
 		}
-
-		orderRecords.clear();
 	}
 	
 	public static void queryCancelableOrders() {
+		orderRecords.clear();
 		if (BrokerConfig.isWebBroker()) {
 			NetworkManager.getInstance().execute(new OrderFeedbackTask(UserInfoStore.getLoginId(), 
 					UserInfoStore.getTradePassword(), 
@@ -134,31 +134,27 @@ public class FutureOrders {
 					UserInfoStore.getLoginId(), 
 					false, true, true, false);
 		}
-		
-		orderRecords.clear();
 	}
 	 
 
 	public static void amendOrder() {
+		amendRecords.clear();
 		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
 			SecureConnection.connect(new OptionHoldingQuery(), account().expireTime, account().brokerId);
 		}
-		 
-		amendRecords.clear();
 	}
 
 	public static void cancelAllOrders() {
+		cancelRecords.clear();
 		if (account() == null) {
 			Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
 		} else {
 			SecureConnection.openSocket();
 			SecureConnection.connect(new OptionInventoryQuery(), account().expireTime, account().brokerId);
 		}
-
-		cancelRecords.clear();
 	}
 
 	public static void setListener(OrderCallback callback) {

@@ -68,38 +68,38 @@ public class OrderManager {
     }
 
     public static void clearOrderResults() {
+        errorList.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new OrderListTask(UserInfoStore.getExtraAccount(), UserInfoStore.getAccountNo(), UserInfoStore.getExtraPassword(), UserInfoStore.getSecondPassword(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
         }
-        errorList.clear();
     }
 
     public static void cancelOrders() {
+        cancelResults.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new TodayOrderListTask(UserInfoStore.getExtraAccount(), UserInfoStore.getAccountNo(), UserInfoStore.getExtraPassword(), UserInfoStore.getSecondPassword(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
         }
-        cancelResults.clear();
     }
 
     public static void modifyOrders() {
+        cancelResults.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new OrderStatusQueryTask(UserInfoStore.getExtraAccount(), UserInfoStore.getAccountNo(), UserInfoStore.getExtraPassword(), UserInfoStore.getSecondPassword(), '1'), UserInfoStore.getLoginId(), false, true, false, false);
         }
-        cancelResults.clear();
     }
 
     public static void requestOrderQueue() {
+        queryResults.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new OrderListRequest(UserInfoStore.getExtraAccount(), UserInfoStore.getAccountNo(), UserInfoStore.getExtraPassword(), UserInfoStore.getSecondPassword()), UserInfoStore.getLoginId(), false, true, true, false);
         }
-        queryResults.clear();
     }
 
     public static void requestDeals() {
+        modifyResults.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new PortfolioQueryTask(UserInfoStore.getExtraAccount(), UserInfoStore.getAccountNo(), UserInfoStore.getExtraPassword(), UserInfoStore.getSecondPassword()), UserInfoStore.getLoginId(), false, true, true, false);
         }
-        modifyResults.clear();
     }
 
     public static void setListener(ResultCallback resultListener) {
