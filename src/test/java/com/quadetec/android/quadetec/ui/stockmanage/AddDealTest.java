@@ -92,14 +92,8 @@ public class AddDealTest {
 			assertEquals(2, ((PositionSummary) summaries.get(0)).getQuantity());
 			assertEquals(500.0, ((PositionSummary) summaries.get(0)).getAvgCost(), 0.001);
 
-			// the short side's deal screen: 2,500,000 deposited; short 2 lots at 612 and 1 at 605, 2 covered at 598 (the
-			// summary keeps the lot at 605 open); its remainder is 2,500,000 + 28,000 - 605,000, as the book's footer reads
-			TradeManager shorts = new TradeManager(context, "stockmanage_details", 1);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2500000d, 1L); // each its own timestamp, the rows' key
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Short, 2, 612.0, 2L);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Short, 1, 605.0, 3L);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 8), "2330:TW", TradeAction.Cover, 2, 598.0, 4L);
-			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2330:TW", 1, 605.0, 2, 612.0, 598.0);
+			// the short side's deal screen (HoldingsBookTest.bookShortSide): its remainder is the book footer's
+			HoldingsBookTest.bookShortSide(context);
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 2);
 			plan.findViewById(ViewIds.bt_zero).performClick();
 			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();

@@ -58,14 +58,7 @@ public class HoldingsBookTest {
 			assertTrue(waitFor(() -> quote.getClosePrice() > 0 || quote.getRefClose() > 0));
 			new TradeManager(context, "stockmanage_details", 0).addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
-			// the short side: 2,500,000 deposited; short 2 lots at 612 and 1 at 605, 2 covered at 598; the summary keeps the
-			// lot at 605 open, as the deal screen books it
-			TradeManager shorts = new TradeManager(context, "stockmanage_details", 1);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2500000d, 1L); // each its own timestamp, the rows' key
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Short, 2, 612.0, 2L);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Short, 1, 605.0, 3L);
-			shorts.addTradeAt(DataUtils.packDate(2026, 1, 8), "2330:TW", TradeAction.Cover, 2, 598.0, 4L);
-			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2330:TW", 1, 605.0, 2, 612.0, 598.0);
+			bookShortSide(context);
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
 			StockManage_portfolio_managementV2 book = Robolectric
@@ -89,6 +82,19 @@ public class HoldingsBookTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/**
+	 * The short side: 2,500,000 deposited; short 2 lots at 612 and 1 at 605, 2 covered at 598; the summary keeps the lot at
+	 * 605 open, as the deal screen books it. Its remainder is 2,500,000 + 28,000 - 605,000.
+	 */
+	static void bookShortSide(Context context) {
+		TradeManager shorts = new TradeManager(context, "stockmanage_details", 1);
+		shorts.addTradeAt(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2500000d, 1L); // each its own timestamp, the rows' key
+		shorts.addTradeAt(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Short, 2, 612.0, 2L);
+		shorts.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Short, 1, 605.0, 3L);
+		shorts.addTradeAt(DataUtils.packDate(2026, 1, 8), "2330:TW", TradeAction.Cover, 2, 598.0, 4L);
+		new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2330:TW", 1, 605.0, 2, 612.0, 598.0);
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
