@@ -553,6 +553,10 @@ public class TechnicalChartFragment extends BaseFragment2
 		loadStockInfo();
 		loadSettings();
 		loadAllBars();
+		// The sub-charts' series follow the indicators just restored for this period, as the bars' refresh computes them.
+		subChart1.loadValues();
+		subChart2.loadValues();
+		subChart0.loadValues();
 		applyChartLayout();
 		mainChart.updateValueLabels(true);
 		isActive = true;

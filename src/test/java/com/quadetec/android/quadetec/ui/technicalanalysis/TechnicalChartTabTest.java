@@ -30,13 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD. */
+/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD; a daily sub-chart picked before the tabs close, the weekly chart of the stock opened next shows its own (issue 42). */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalChartTabTest {
 
@@ -60,7 +61,8 @@ public class TechnicalChartTabTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "1:0");
-			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ActivityController<FragmentTabActivity> tabs = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup();
+			Activity screen = tabs.get();
 			ShadowLooper.idleMainLooper();
 
 			assertEquals(Period.DAILY, TechnicalChartFragment.currentPeriod);
@@ -89,6 +91,27 @@ public class TechnicalChartTabTest {
 			picker.performItemClick(null, 4, 4);
 			assertEquals("MACD", ((TextView) screen.findViewById(ViewIds.subValue2_name)).getText().toString());
 			assertEquals(IndicatorType2.MACD, ((SubChart) screen.findViewById(ViewIds.subChart2)).getIndicatorType());
+
+			// back on the daily chart the user picks BIAS (technical group, fifth row) for the first sub-chart and closes the tabs
+			screen.findViewById(ViewIds.ta_daychart).performClick();
+			screen.findViewById(ViewIds.subValueView1).performClick();
+			picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+			picker.expandGroup(0);
+			picker.performItemClick(null, 5, 5);
+			assertEquals("BIAS", ((TextView) screen.findViewById(ViewIds.subValue1_name)).getText().toString());
+			tabs.pause().stop().destroy();
+
+			// Hon Hai's tabs open on the daily chart with BIAS first; its weekly chart restores the weekly sub-charts, volume
+			// first, and lays them out on their own values (it threw in VolumeBarRenderer.updateLabels on BIAS's)
+			PortfolioManager.portfolios.get(0).addItem("2317:TW");
+			PortfolioManager.setCurrentSymbol("2317:TW");
+			Activity next = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			assertEquals("BIAS", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			next.findViewById(ViewIds.ta_weekchart).performClick();
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
+			assertEquals("VOL", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
+			assertEquals("MACD", ((TextView) next.findViewById(ViewIds.subValue2_name)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
