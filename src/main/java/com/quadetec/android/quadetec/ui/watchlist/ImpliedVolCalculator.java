@@ -66,11 +66,11 @@ class ImpliedVolCalculator
           OptionType optionType = record.getDataObjectD().getType();
           int days;
           // 13:30之前當天也計入剩餘天數
-          if (record.getDataObjectD().getLotSize() > 2000)
+          if ((record.getDataObjectD().getLotSize() & 0xFFFF) > 2000)
           {
-            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.Year));
-            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.M));
-            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize(), DateFormat.D));
+            int expiryYear = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize() & 0xFFFF, DateFormat.Year));
+            int expiryMonth = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize() & 0xFFFF, DateFormat.M));
+            int expiryDay = Integer.parseInt(Formatter.formatDateByStyle(record.getDataObjectD().getLotSize() & 0xFFFF, DateFormat.D));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 5): the warrant portfolio's add screen lists 2330's warrants from the stand-in; the one picked is listed in the warrant portfolio. */
+/** Job 7 (issue 5): the warrant portfolio's add screen lists 2330's warrants from the stand-in; the one picked is listed in the warrant portfolio with its implied volatility. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantPortfolioTest {
 
@@ -42,6 +42,7 @@ public class WarrantPortfolioTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("WARRANT"); // the warrant edition, which shows the implied volatility
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			LocalDataFiles.saveAccount("demo");
@@ -73,6 +74,11 @@ public class WarrantPortfolioTest {
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV04).equals("TSMC")));
 			assertTrue(cell(list, ViewIds.Warrant_Item_TV01), cell(list, ViewIds.Warrant_Item_TV01).matches("認購|認售"));
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV05).matches("[0-9.]+"))); // the underlying's price
+			// its implied volatility (percent) from its price, the underlying's, strike, ratio and days to its expiry (a
+			// packed date after 2024): the stand-in prices its first warrant on 2330 at 30%
+			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV07).matches("[0-9.]+")));
+			double vol = Double.parseDouble(cell(list, ViewIds.Warrant_Item_TV07));
+			assertTrue(String.valueOf(vol), vol > 20 && vol < 40);
 		} finally {
 			Client.logout();
 			server.close();
