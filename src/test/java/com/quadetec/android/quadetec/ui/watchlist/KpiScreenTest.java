@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the KPI screen searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
+/** Job 6 (issue 5): the KPI screen, opened by a new user, searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a screen tall enough that the condition layout gives the bound fields a size, so they take focus
 public class KpiScreenTest {
 
 	@Test
@@ -52,8 +54,12 @@ public class KpiScreenTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.KPI);
 			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			screen.findViewById(ViewIds.profit_bt).performClick(); // opens the profit section's own conditions
-			((EditText) screen.findViewById(ViewIds.profit_low1)).setText("10");
-			((EditText) screen.findViewById(ViewIds.profit_high1)).setText("100");
+			// a new user (nothing saved): the low bound is typed and left for the high one, whose shipped text is kept
+			EditText low = (EditText) screen.findViewById(ViewIds.profit_low1);
+			EditText high = (EditText) screen.findViewById(ViewIds.profit_high1);
+			assertTrue(low.requestFocus());
+			low.setText("10");
+			assertTrue(high.requestFocus()); // the low bound's check runs on leaving it
 			((CheckBox) screen.findViewById(ViewIds.profit_cb1)).setChecked(true);
 			screen.findViewById(ViewIds.search_button).performClick();
 
