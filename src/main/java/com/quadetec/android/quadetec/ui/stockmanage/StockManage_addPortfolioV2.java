@@ -1491,7 +1491,7 @@ extends ActionMenuActivity {
                                             case Sell: {
                                                 newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                                 if(openLots.size() > 1) {
-                                                    Collections.sort(openLots, new PortfolioDescendingValueComparatorTwo(this));
+                                                    Collections.sort(openLots, new PortfolioAscendingValueComparatorTwo(this));
                                                 }
 
                                                 int totalClosed = closedShares + tradeShares;
@@ -1720,7 +1720,7 @@ extends ActionMenuActivity {
                                             case Cover: {
                                                 newShares = openShares >= tradeShares ? openShares - tradeShares : 0;
                                                 if(openLots.size() > 1) {
-                                                    Collections.sort(openLots, new PortfolioAscendingValueComparatorTwo(this));
+                                                    Collections.sort(openLots, new PortfolioDescendingValueComparatorTwo(this));
                                                 }
 
                                                 int totalClosed = closedShares + tradeShares;

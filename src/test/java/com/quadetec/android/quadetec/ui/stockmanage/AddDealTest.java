@@ -30,6 +30,7 @@ import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice. */
+/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice; a short within the short side's remainder is booked. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDealTest {
 
@@ -92,14 +93,46 @@ public class AddDealTest {
 			assertEquals(2, ((PositionSummary) summaries.get(0)).getQuantity());
 			assertEquals(500.0, ((PositionSummary) summaries.get(0)).getAvgCost(), 0.001);
 
-			// the short side's deal screen (HoldingsBookTest.bookShortSide): its remainder is the book footer's
+			// the short side's cash check: 700,000 deposited; 2317 shorted 1 lot at 96, 2 at 108 and 1 at 102, then covered
+			// 2 at 100 and 1 at 101, all today as the deal screen books them; the summary covers the highest-priced shorts
+			// first and keeps the lot at 96 open, so the remainder is 700,000 + 17,000 - 96,000
+			PortfolioManager.portfolios.get(0).addItem("2317:TW");
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2317:TW", 2);
+			TradeManager book = new TradeManager(context, "stockmanage_details", 1);
+			Calendar now = Calendar.getInstance();
+			int day = DataUtils.packDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+			book.addTradeAt(day, null, TradeAction.Cash, 0, 700000d, 11L); // each its own timestamp, the rows' key
+			book.addTradeAt(day, "2317:TW", TradeAction.Short, 1, 96.0, 12L);
+			book.addTradeAt(day, "2317:TW", TradeAction.Short, 2, 108.0, 13L);
+			book.addTradeAt(day, "2317:TW", TradeAction.Short, 1, 102.0, 14L);
+			book.addTradeAt(day, "2317:TW", TradeAction.Cover, 2, 100.0, 15L);
+			book.addTradeAt(day, "2317:TW", TradeAction.Cover, 1, 101.0, 16L);
+			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2317:TW", 1, 96.0, 3, 106.0, 301.0 / 3);
+			plan.findViewById(ViewIds.bt_zero).performClick();
+			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
+			StockManage_addPortfolioV2 hedge = Robolectric
+					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+			assertEquals("$621,000", ((TextView) hedge.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
+			// a new short of 6 lots at 100 (600,000) fits: the check's replay of the book (findLimitDeal) matches the covers
+			// to the shorts as the summary does
+			((EditText) hedge.findViewById(ViewIds.edit_count)).setText("6");
+			((EditText) hedge.findViewById(ViewIds.edit_price)).setText("100");
+			hedge.findViewById(ViewIds.button3).performClick();
+			AlertDialog shorted = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Sold 6 lots of Hon Hai at 100.00, 600,000 in all.", shadowOf(shorted).getMessage().toString());
+			shorted.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertTrue(hedge.isFinishing());
+
+			// the short side's deal screen (HoldingsBookTest.bookShortSide): its remainder is the book footer's 1,923,000
+			// and 2317's 21,000 (700,000 + 17,000 - 96,000 - 600,000)
 			HoldingsBookTest.bookShortSide(context);
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 2);
 			plan.findViewById(ViewIds.bt_zero).performClick();
 			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
 			StockManage_addPortfolioV2 shortDeal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
-			assertEquals("$1,923,000", ((TextView) shortDeal.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
+			assertEquals("$1,944,000", ((TextView) shortDeal.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
