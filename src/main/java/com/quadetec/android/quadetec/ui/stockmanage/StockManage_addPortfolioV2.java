@@ -1422,6 +1422,12 @@ extends ActionMenuActivity {
 
         int dateCount = tradeDates.size();
         List tradesUpToDate = new ArrayList();
+        // A close shrinks a partly closed lot in place, so each pass starts from the counts as booked.
+        int[] bookedCounts = new int[tradeCount];
+        for(int i = 0; i < tradeCount; i++) {
+            bookedCounts[i] = ((TradeDetailBean)allTrades.get(i)).getCount();
+        }
+
         if(dateCount > 0) {
             for(int d = 0; d < dateCount; d++) {
                 if(tradesUpToDate.size() > 0) {
@@ -1434,6 +1440,7 @@ extends ActionMenuActivity {
                 for(int i = 0; i < tradeCount; i++) {
                     TradeDetailBean trade = (TradeDetailBean)allTrades.get(i);
                     if(trade.getQuantity() <= dateValue) {
+                        trade.setCount(bookedCounts[i]);
                         tradesUpToDate.add(trade);
                     }
                 }

@@ -25,12 +25,14 @@ import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice; a short within the short side's remainder is booked. */
+/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice; a short within the short side's remainder is booked, and one dated back that would leave the book short is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDealTest {
 
@@ -94,19 +96,18 @@ public class AddDealTest {
 			assertEquals(500.0, ((PositionSummary) summaries.get(0)).getAvgCost(), 0.001);
 
 			// the short side's cash check: 700,000 deposited; 2317 shorted 1 lot at 96, 2 at 108 and 1 at 102, then covered
-			// 2 at 100 and 1 at 101, all today as the deal screen books them; the summary covers the highest-priced shorts
-			// first and keeps the lot at 96 open, so the remainder is 700,000 + 17,000 - 96,000
+			// 1 at 101 and 2 at 100, each on its own earlier day; the summary covers the highest-priced shorts first (the
+			// first cover leaves 1 of the lot at 108 open) and keeps the lot at 96 open, so the remainder is
+			// 700,000 + 17,000 - 96,000
 			PortfolioManager.portfolios.get(0).addItem("2317:TW");
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2317:TW", 2);
 			TradeManager book = new TradeManager(context, "stockmanage_details", 1);
-			Calendar now = Calendar.getInstance();
-			int day = DataUtils.packDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-			book.addTradeAt(day, null, TradeAction.Cash, 0, 700000d, 11L); // each its own timestamp, the rows' key
-			book.addTradeAt(day, "2317:TW", TradeAction.Short, 1, 96.0, 12L);
-			book.addTradeAt(day, "2317:TW", TradeAction.Short, 2, 108.0, 13L);
-			book.addTradeAt(day, "2317:TW", TradeAction.Short, 1, 102.0, 14L);
-			book.addTradeAt(day, "2317:TW", TradeAction.Cover, 2, 100.0, 15L);
-			book.addTradeAt(day, "2317:TW", TradeAction.Cover, 1, 101.0, 16L);
+			book.addTradeAt(DataUtils.packDate(2026, 2, 2), null, TradeAction.Cash, 0, 700000d, 11L); // each its own timestamp, the rows' key
+			book.addTradeAt(DataUtils.packDate(2026, 2, 3), "2317:TW", TradeAction.Short, 1, 96.0, 12L);
+			book.addTradeAt(DataUtils.packDate(2026, 2, 4), "2317:TW", TradeAction.Short, 2, 108.0, 13L);
+			book.addTradeAt(DataUtils.packDate(2026, 2, 5), "2317:TW", TradeAction.Short, 1, 102.0, 14L);
+			book.addTradeAt(DataUtils.packDate(2026, 2, 6), "2317:TW", TradeAction.Cover, 1, 101.0, 15L);
+			book.addTradeAt(DataUtils.packDate(2026, 2, 9), "2317:TW", TradeAction.Cover, 2, 100.0, 16L);
 			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2317:TW", 1, 96.0, 3, 106.0, 301.0 / 3);
 			plan.findViewById(ViewIds.bt_zero).performClick();
 			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
@@ -123,6 +124,27 @@ public class AddDealTest {
 			shorted.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			assertTrue(hedge.isFinishing());
+
+			// a short dated back on the day of the first cover (its remainder then 700,000 + 7,000 - 306,000) that would
+			// leave today's book (21,000) short: the check replays the book once per trade date, each time from the lots as
+			// booked, and refuses 1 lot at 100
+			plan.findViewById(ViewIds.bt_zero).performClick();
+			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
+			StockManage_addPortfolioV2 backDated = Robolectric
+					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+			assertEquals("$21,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
+			backDated.findViewById(ViewIds.edit_enterdate).performClick();
+			AlertDialog calendar = ShadowAlertDialog.getLatestAlertDialog();
+			((CalendarView) calendar.findViewById(ViewIds.calendar)).setDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6).getTimeInMillis());
+			ShadowLooper.idleMainLooper();
+			calendar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
+			ShadowLooper.idleMainLooper();
+			assertEquals("$401,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
+			((EditText) backDated.findViewById(ViewIds.edit_count)).setText("1");
+			((EditText) backDated.findViewById(ViewIds.edit_price)).setText("100");
+			backDated.findViewById(ViewIds.button3).performClick();
+			assertEquals(context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15),
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 			// the short side's deal screen (HoldingsBookTest.bookShortSide): its remainder is the book footer's 1,923,000
 			// and 2317's 21,000 (700,000 + 17,000 - 96,000 - 600,000)
