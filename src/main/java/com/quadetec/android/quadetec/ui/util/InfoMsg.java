@@ -3214,7 +3214,7 @@ public class InfoMsg extends LinearLayout {
 								viewHolder.secondaryTextH.setText("----");
 							}
 							viewHolder.secondaryTextC.setText(warrantDetail.getUnderlying().getName());
-							viewHolder.secondaryTextF.setText(Formatter.formatDateByStyle(dataSource.getDataObjectD().getLotSize(),
+							viewHolder.secondaryTextF.setText(Formatter.formatDateByStyle(dataSource.getDataObjectD().getLotSize() & 0xFFFF,
 									DateFormat.YY_MM_DD));//到期日
 							viewHolder.secondaryTextI.setText(symbol.lastIndexOf("P") == -1 ? "認購" : "認售");
 							break typeSwitch;

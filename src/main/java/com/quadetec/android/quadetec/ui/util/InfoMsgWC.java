@@ -1587,7 +1587,7 @@ public class InfoMsgWC extends LinearLayout {
                                     viewHolder.rowLabelH.setText("----");
 
                                 viewHolder.rowLabelC.setText((warrantLeg.getUnderlying().getName()));
-                                viewHolder.rowLabelF.setText(Formatter.formatDateByStyle(stockData.getDataObjectD().getLotSize(), DateFormat.YY_MM_DD));
+                                viewHolder.rowLabelF.setText(Formatter.formatDateByStyle(stockData.getDataObjectD().getLotSize() & 0xFFFF, DateFormat.YY_MM_DD));
                                 // Same "P" test picks the call or put label.
                                 viewHolder.rowLabelI.setText(code.lastIndexOf("P") == -1 ? "認購" : "認售");
                             } else {

@@ -2354,7 +2354,7 @@ public class InfoMsg_Wm extends LinearLayout {
 									.getUnderlying().getName());
 							viewHolder.rowLabelF.setText(Formatter
 									.formatDateByStyle(entry
-											.getDataObjectD().getLotSize(),
+											.getDataObjectD().getLotSize() & 0xFFFF,
 											DateFormat.YY_MM_DD));
 
 							// Displays the call or put label using the same "P" rule as the
