@@ -75,10 +75,11 @@ public class WarrantPortfolioTest {
 			assertTrue(cell(list, ViewIds.Warrant_Item_TV01), cell(list, ViewIds.Warrant_Item_TV01).matches("認購|認售"));
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV05).matches("[0-9.]+"))); // the underlying's price
 			// its implied volatility (percent) from its price, the underlying's, strike, ratio and days to its expiry (a
-			// packed date after 2024): the stand-in prices its first warrant on 2330 at 30%
+			// packed date after 2024): the stand-in prices 2330's warrants at 30% to 45% (the one listed first, 元大售03, at
+			// 40%), and the price it quotes moves with the underlying's ticks
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV07).matches("[0-9.]+")));
 			double vol = Double.parseDouble(cell(list, ViewIds.Warrant_Item_TV07));
-			assertTrue(String.valueOf(vol), vol > 20 && vol < 40);
+			assertTrue(String.valueOf(vol), vol > 25 && vol < 55);
 		} finally {
 			Client.logout();
 			server.close();
