@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import com.quadetec.android.quadetec.ui.viewpager.StockQuotationActivity;
 import com.quadetec.android.quadetec.ui.warrant.WarrantActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -83,6 +89,12 @@ public class InfoPanelTest {
 			assertEquals(585, price, 585 * 0.05); // the stand-in's TSMC moves around its reference 585.00
 			assertEquals(price - 585, Float.parseFloat(change.getText().toString()), 0.006);
 			assertSame(RealtimeChartFragment.infoPager, page.getParent()); // shown in the tab's info pager
+			// a double tap on it opens its page picker: TSMC's four pages; the third, 52 weeks, is taken
+			AlertDialog stockPicker = doubleTap(info);
+			assertEquals("[Bid / Ask / Deal, Open / High / Low, 52-Week High / Low, Best 5]", items(stockPicker));
+			stockPicker.getListView().performItemClick(null, 2, 2);
+			assertFalse(stockPicker.isShowing());
+			assertEquals(ChartType.W52_STOCK.getIndex(), info.getShowTypeID());
 
 			// a warrant picked in the warrant search: its realtime page shows the underlying's panel (InfoMsgWC) and the warrant's (InfoMsg_Wm)
 			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
@@ -98,10 +110,36 @@ public class InfoPanelTest {
 			assertEquals("TSMC", ((TextView) warrantTabs.findViewById(ViewIds.stock_number)).getText().toString());
 			assertEquals(CommodityData.securitiesStore.get(toWarrant.getStringExtra("Id")).getName(),
 					((TextView) warrantTabs.findViewById(ViewIds.warrant_name)).getText().toString());
+
+			// a double tap on the warrant's panel opens its page picker, which lists the four pages its listener maps; the
+			// third, the warrant info page, is taken
+			InfoMsg_Wm warrantInfo = (InfoMsg_Wm) warrantTabs.findViewById(ViewIds.realtime_info2);
+			AlertDialog picker = doubleTap(warrantInfo);
+			assertEquals("[Bid / Ask / Deal, Open / High / Low, Warrant Info, Best 5]", items(picker));
+			picker.getListView().performItemClick(null, 2, 2);
+			assertFalse(picker.isShowing());
+			assertEquals(ChartType.INFO_WARRANT.getIndex(), warrantInfo.getShowTypeID());
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Two taps (the panels track a touch from its first move) and the page picker they open. */
+	private static AlertDialog doubleTap(View panel) {
+		for (int tap = 0; tap < 2; tap++) {
+			panel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+			panel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		}
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String items(AlertDialog picker) {
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++)
+			items.add(picker.getListView().getAdapter().getItem(i).toString());
+		return items.toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
