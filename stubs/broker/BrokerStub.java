@@ -126,6 +126,15 @@ public class BrokerStub {
 		int status() {
 			return state == 2 ? 3 : open() == 0 && dealt > 0 ? 10 : open() == 0 ? 5 : cancelled > 0 ? 8 : 2;
 		}
+		/**
+		 * The flag the order lists (160, 180, 190) send before the status, which their rows read: 0 when lots were taken
+		 * off an order that the status does not show as deleted (reduced with lots open, or dealt in part and the rest
+		 * taken off: the row shows its dealt and reduced lots), 1 when the status tells it (working, failed, dealt in full,
+		 * deleted: the row shows the status).
+		 */
+		int tradeFlag() {
+			return cancelled > 0 && status() != 5 ? 0 : 1;
+		}
 	}
 
 	final Map<Integer, Broker> brokers = new LinkedHashMap<Integer, Broker>();
@@ -695,7 +704,7 @@ public class BrokerStub {
 	/**
 	 * 160: the day's stock orders (StockQueryRequest, the order query page's working orders), one record per
 	 * order placed (200): order number, stock code, Big5 name, side, cash account, limit price, the quantities
-	 * ordered / dealt / cancelled and its status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
+	 * ordered / dealt / cancelled, its flag (Order.tradeFlag) and status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
 	 */
 	byte[] stockOrders() {
 		List<Order> stock = new ArrayList<Order>();
@@ -711,7 +720,7 @@ public class BrokerStub {
 			w.prefixed(String.format("%05d", o.no).getBytes(BIG5)).prefixed(o.code.getBytes(UTF8)).prefixed(new byte[0])
 					.prefixed(new byte[0]).prefixed(name);
 			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
@@ -2086,7 +2095,7 @@ public class BrokerStub {
 	 * 180 (FutureQueryOrderCommand, the futures orders of the day): per futures order (220) the commodity id and Big5 name,
 	 * contract year and month, side, no flagged values, no extra block, order number, account and host (empty), time in
 	 * force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 160), no date or time, and no remark.
+	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 160), no date or time, and no remark.
 	 */
 	byte[] futuresOrderList() {
 		List<Order> futures = new ArrayList<Order>();
@@ -2103,7 +2112,7 @@ public class BrokerStub {
 			w.write(8, 0).write(8, 0).write(8, 0).write(8, 0).write(8, 0);
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
 		}
 		return w.bytes();
@@ -2186,7 +2195,7 @@ public class BrokerStub {
 	 * month, side, strike flagged, call/put, no price or quantity), the leg flag and a second leg laid out as the first if
 	 * it has one, order number, account signature and account
 	 * (empty), time in force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), the date, minutes and seconds it was placed, no
+	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 180), the date, minutes and seconds it was placed, no
 	 * message, and no remark.
 	 */
 	byte[] optionOrderList() {
@@ -2207,7 +2216,7 @@ public class BrokerStub {
 			}
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
 			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
 					.write(8, o.placedAt.getSecond()).write(8, 0).prefixed(new byte[0]);
 		}

@@ -94,7 +94,9 @@ public class WorkingOrdersTest {
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
 			trade.findViewById(ViewIds.bt_function).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Reduce_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
+			// reduced with lots still open, the row shows its lots (none dealt, 1 reduced)
+			String reduced = trade.getString(ResourceIds2.touchView_deal) + "---" + trade.getString(ResourceIds2.minus) + "1";
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && reduced.equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 			// then its delete: the 2 lots left
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 3));

@@ -214,6 +214,11 @@ public class TradeManagementTest {
 			reduceOrDelete(list, 0, ViewIds.decrease, "2", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
+			// listed again: reduced with a lot still open, the row shows its lots (none dealt, 2 reduced)
+			trade.findViewById(ViewIds.bt_function).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			String reduced = trade.getString(ResourceIds2.touchView_deal) + "---" + trade.getString(ResourceIds2.minus) + "2";
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && reduced.equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
 			ShadowToast.reset();
 			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 3 && ShadowToast.getLatestToast() != null));
