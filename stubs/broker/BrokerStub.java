@@ -2095,7 +2095,7 @@ public class BrokerStub {
 	 * 180 (FutureQueryOrderCommand, the futures orders of the day): per futures order (220) the commodity id and Big5 name,
 	 * contract year and month, side, no flagged values, no extra block, order number, account and host (empty), time in
 	 * force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 160), no date or time, and no remark.
+	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 160), the date, minutes and seconds it was placed (as 190), and no remark.
 	 */
 	byte[] futuresOrderList() {
 		List<Order> futures = new ArrayList<Order>();
@@ -2113,7 +2113,8 @@ public class BrokerStub {
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
-			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
+			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
+					.write(8, o.placedAt.getSecond()).write(8, 0).write(8, 0);
 		}
 		return w.bytes();
 	}

@@ -161,6 +161,7 @@ public class TradeManagementTest {
 			assertEquals(trade.getString(ResourceIds2.order_success_), rowText(row, ViewIds.order_query_Item_TV6));
 			assertEquals("17150", rowText(row, ViewIds.order_query_Item_TV9));
 			assertEquals("00001", rowText(row, ViewIds.order_query_Item_TV12));
+			assertTrue(rowText(row, ViewIds.order_query_Item_TV3), rowText(row, ViewIds.order_query_Item_TV3).matches("\\d\\d:\\d\\d:\\d\\d")); // the time placed
 			reduceOrDelete(list, 0, ViewIds.decrease, "1", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
 			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
