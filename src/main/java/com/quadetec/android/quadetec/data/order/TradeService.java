@@ -95,30 +95,26 @@ public class TradeService {
         }
     }
 
-    /**
-     * The list is cleared after the send call returns, so an early response added in that window
-     * would be lost.
-     */
     public static void requestOrdersLevel2() {
+        // The OrderListQueryTask reply appends to queryList, and clearing it here stops results
+        // from stacking across calls.
+        TradeService.queryList.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('2'), UserInfoStore.getLoginId());
         }
-        // The OrderListQueryTask reply appends to queryList, and clearing it here stops results
-        // from stacking across calls.
-        TradeService.queryList.clear();
     }
 
     public static void requestOrdersLevel1() {
+        TradeService.queryList.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '1'), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('1'), UserInfoStore.getLoginId());
         }
-        TradeService.queryList.clear();
     }
 
     public static void requestCancelAll() {
