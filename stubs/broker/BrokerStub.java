@@ -44,7 +44,8 @@
 //   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
 //   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
-//   and password under its issued certificate; every other page answers "00000" with an empty payload.
+//   and password under its issued certificate; errmsg.php (the error table) answers "code:text" lines for the result
+//   codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
 // 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
@@ -353,6 +354,7 @@ public class BrokerStub {
 				: path.endsWith("TSHK0020.aspx") ? foreignOrder(query)
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
+				: path.endsWith("errmsg.php") ? errorMessages()
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -379,6 +381,21 @@ public class BrokerStub {
 			}
 		}
 		return "";
+	}
+
+	/** The result codes other than "00000" the et pages answer, with their text (errmsg.php serves them). */
+	static final Map<String, String> ERRORS = new LinkedHashMap<String, String>();
+	static {
+		ERRORS.put("E0001", "帳號或密碼錯誤"); // the login pages: no such account, or a wrong password
+	}
+
+	/** errmsg.php (ErrorMessageCallback, BrokerConfig's error table): one "code:text" line per result code, Big5. */
+	static byte[] errorMessages() {
+		StringBuilder lines = new StringBuilder();
+		for (Map.Entry<String, String> e : ERRORS.entrySet()) {
+			lines.append(e.getKey()).append(':').append(e.getValue()).append('\n');
+		}
+		return lines.toString().getBytes(BIG5);
 	}
 
 	/**

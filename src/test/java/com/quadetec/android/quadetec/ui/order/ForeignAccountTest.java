@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
@@ -77,6 +78,14 @@ public class ForeignAccountTest {
 			Intent toLogin = shadowOf(select).getNextStartedActivity();
 			assertEquals(Q98OrderSetupActivity.class.getName(), toLogin.getComponent().getClassName());
 			Q98OrderSetupActivity login = Robolectric.buildActivity(Q98OrderSetupActivity.class, toLogin).setup().get();
+			// the screen loads the broker's error table (errmsg); a wrong password is refused with the text of the code sent
+			assertTrue(waitFor(() -> BrokerConfig.getInstance().hasErrorMap()));
+			login.idEdit.setText("b123456789");
+			login.pwdEdit.setText("9999");
+			login.findViewById(ViewIds.button_login).performClick();
+			assertTrue(waitFor(() -> message().startsWith(login.getString(ResourceIds2.Login_failed))));
+			assertEquals(login.getString(ResourceIds2.Login_failed) + "帳號或密碼錯誤", message());
+			ok();
 			login.idEdit.setText("b123456789");
 			login.pwdEdit.setText("1234");
 			login.findViewById(ViewIds.button_login).performClick();
