@@ -44,8 +44,9 @@
 //   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
 //   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
-//   and password under its issued certificate; errmsg.php (the error table) answers "code:text" lines for the result
-//   codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
+//   and password under its issued certificate; et10231.php (the web stock query's orders, OrderRecordHandler) lists the
+//   stock orders for the stock account and password its head names; errmsg.php (the error table) answers "code:text"
+//   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
 // 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
@@ -386,7 +387,8 @@ public class BrokerStub {
 	/** The result codes other than "00000" the et pages answer, with their text (errmsg.php serves them). */
 	static final Map<String, String> ERRORS = new LinkedHashMap<String, String>();
 	static {
-		ERRORS.put("E0001", "帳號或密碼錯誤"); // the login pages: no such account, or a wrong password
+		ERRORS.put("E0001", "帳號或密碼錯誤"); // the login pages and et10231: no such account, or a wrong password
+		ERRORS.put("E0002", "委託失敗"); // et10231: an order the gateway refused
 	}
 
 	/** errmsg.php (ErrorMessageCallback, BrokerConfig's error table): one "code:text" line per result code, Big5. */
@@ -406,20 +408,28 @@ public class BrokerStub {
 		String funId = head.length() >= 53 ? head.substring(49, 53) : "0000";
 		String result = "00000";
 		StringBuilder payload = new StringBuilder();
-		if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
-			String account = head.length() >= 49 ? head.substring(19, 33).trim() : "";
-			String password = head.length() >= 49 ? head.substring(33, 49).trim() : "";
-			User user = null;
-			for (User u : users.values()) {
-				boolean owns = u.cpId.equals(account);
-				for (OrderAccount a : u.accounts) {
-					owns |= a.number.equals(account);
-				}
-				if (owns) {
-					user = u;
-				}
+		String account = head.length() >= 49 ? head.substring(19, 33).trim() : "";
+		String password = head.length() >= 49 ? head.substring(33, 49).trim() : "";
+		User user = null;
+		for (User u : users.values()) {
+			boolean owns = u.cpId.equals(account);
+			for (OrderAccount a : u.accounts) {
+				owns |= a.number.equals(account);
 			}
-			boolean ok = user != null && user.password.equals(password);
+			if (owns) {
+				user = u;
+			}
+		}
+		boolean ok = user != null && user.password.equals(password);
+		if (page.equals("et10231.php")) {
+			// the stock query's orders (OrderRecordHandler): head "2" + the stock account (14) and its password (16), function
+			// 1231; body the query type ('1' or '2', listed alike, as 67 does) and "4"
+			if (!ok) {
+				result = "E0001";
+			} else {
+				payload.append(stockOrderRecords());
+			}
+		} else if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
 			if (page.equals("et10014.php")) {
 				payload.append(ok ? '0' : '1'); // the login result code the page's body starts with
 			} else if (!ok) {
@@ -436,6 +446,32 @@ public class BrokerStub {
 		}
 		String text = pad("", 50) + funId + result + pad("", 5) + payload;
 		return text.getBytes(BIG5);
+	}
+
+	/**
+	 * et10231's payload, as OrderRecordHandler reads it: the count (4 digits), then per stock order (200, 70/73) its
+	 * trade type ('3' odd lot, else '0'), sale type ('2' odd lot or after-hours fixed price, else '0'), the date placed
+	 * (ROC yyyymmdd), '1' (placed in the session, '0' would be a reservation), the Big5 name (7), 5 blanks, the code (6),
+	 * the order number (8), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the price type (0 limit, 9
+	 * limit up, 1 limit down, 5 flat), the price (0000.00), the quantities ordered / dealt / taken off (4 digits each, in
+	 * the order's unit), the date and time (hhmmss) placed, 14 blanks, the state ('1' lots open, '2' none open), the result
+	 * code ("00000", or E0002 for a failed order: ERRORS) and a blank.
+	 */
+	String stockOrderRecords() {
+		List<Order> stock = stockOrderList();
+		StringBuilder b = new StringBuilder(String.format("%04d", stock.size()));
+		for (Order o : stock) {
+			java.time.LocalDateTime t = o.placedAt;
+			String date = String.format("%04d%02d%02d", t.getYear() - 1911, t.getMonthValue(), t.getDayOfMonth());
+			b.append(o.category == 3 ? '3' : '0').append(o.category == 3 || o.priceType == 3 ? '2' : '0').append(date).append('1');
+			b.append(padBig5(NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code, 7)).append(pad("", 5)).append(pad(o.code, 6));
+			b.append(pad(String.format("%05d", o.no), 8)).append(o.side == 0 ? 'B' : 'S').append(o.category == 3 ? '0' : (char) ('0' + o.category));
+			b.append("09105".charAt(Math.min(o.priceType, 4))).append(String.format("%04d.%02d", o.price / 100, o.price % 100));
+			b.append(String.format("%04d%04d%04d", o.quantity, o.dealt, o.cancelled)).append(date);
+			b.append(String.format("%02d%02d%02d", t.getHour(), t.getMinute(), t.getSecond())).append(pad("", 14));
+			b.append(o.open() > 0 ? '1' : '2').append(o.state == 2 ? "E0002" : "00000").append(' ');
+		}
+		return b.toString();
 	}
 
 	static String pad(String s, int width) {

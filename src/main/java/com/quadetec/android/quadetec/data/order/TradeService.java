@@ -100,7 +100,7 @@ public class TradeService {
         // from stacking across calls.
         TradeService.queryList.clear();
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '2'), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '2'), UserInfoStore.getLoginId(), true, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('2'), UserInfoStore.getLoginId());
@@ -110,7 +110,7 @@ public class TradeService {
     public static void requestOrdersLevel1() {
         TradeService.queryList.clear();
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '1'), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderRecordHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), '1'), UserInfoStore.getLoginId(), true, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new OrderListQueryTask('1'), UserInfoStore.getLoginId());

@@ -239,6 +239,13 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 
 		selectButton.setText(searchOptions[queryIndex]);
 
+		// The loading dialog is kept in waitDialog so it can be dismissed when the data arrives; it and this page's listener
+		// (onResume sets it again after other pages) are in place before the request, whose answer may come at once.
+		waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "",
+				this.getResources().getString(ResourceIds2.Query_data_wait_pro),
+				true, true);
+		TradeService.setListener(orderDataListener);
+
 		/* Request initial data */
 		switch (queryMode) {
 		case 3:
@@ -251,10 +258,6 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 			TradeService.requestDeals();
 			break;
 		}
-		// The loading dialog is kept in waitDialog so it can be dismissed when the data arrives.
-		waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "",
-				this.getResources().getString(ResourceIds2.Query_data_wait_pro),
-				true, true);
 
 		/* Apply broker-specific layout variant */
 		if (BrokerConfig.brokerType == BrokerType.MEGA) {

@@ -95,6 +95,15 @@ public class ForeignAccountTest {
 			// the stock account; the foreign one apart
 			assertEquals(1, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
 
+			// the stock item (證券) opens the stock order query (委託查詢), which asks the broker's order page (et10231) for the
+			// stock account's orders of today: none, which the page says once its wait notice closes
+			Activity stockHome = OrderMenu.open(main, MenuFunction.Order_stock);
+			ShadowToast.reset();
+			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stockHome).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
+			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9807777+++++++1234+"));
+			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
+
 			Activity home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			Q98DuplicatedQueryActivity page = pageController.get();
