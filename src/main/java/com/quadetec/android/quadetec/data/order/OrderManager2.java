@@ -98,6 +98,7 @@ public class OrderManager2 {
   }
 
   public static void queryTrades() {
+    orderBook.clear();
     if (SelectedAccount.getCurrent() == null) {
       com.quadetec.android.quadetec.Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
     } else {
@@ -107,12 +108,10 @@ public class OrderManager2 {
           SelectedAccount.getCurrent().expireTime,
           SelectedAccount.getCurrent().brokerId);
     }
-    // Unlike queryFutureOrders, this clears after sending and does so even without an account, so
-    // a fast reply could be wiped.
-    orderBook.clear();
   }
 
   public static void queryPositions() {
+    tradeRecords.clear();
     if (SelectedAccount.getCurrent() == null) {
       com.quadetec.android.quadetec.Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
     } else {
@@ -122,11 +121,10 @@ public class OrderManager2 {
           SelectedAccount.getCurrent().expireTime,
           SelectedAccount.getCurrent().brokerId);
     }
-    // Clears tradeRecords, not positions, after the request is sent.
-    tradeRecords.clear();
   }
 
   public static void queryOptionInventory() {
+    optionInventory.clear();
     if (SelectedAccount.getCurrent() == null) {
       com.quadetec.android.quadetec.Quadetec.loadPage(ResourceIds2.Nostockaccount_yuanta);
     } else {
@@ -136,7 +134,6 @@ public class OrderManager2 {
           SelectedAccount.getCurrent().expireTime,
           SelectedAccount.getCurrent().brokerId);
     }
-    optionInventory.clear();
   }
 
   /**
