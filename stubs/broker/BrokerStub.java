@@ -45,7 +45,8 @@
 //   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
 //   and password under its issued certificate; et10231.php (the web stock query's orders, OrderRecordHandler) lists the
-//   stock orders for the stock account and password its head names; errmsg.php (the error table) answers "code:text"
+//   stock orders for the stock account and password its head names, et10202.php (its deals, OrderInfoHandler) the dealt
+//   ones; errmsg.php (the error table) answers "code:text"
 //   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
@@ -429,6 +430,13 @@ public class BrokerStub {
 			} else {
 				payload.append(stockOrderRecords());
 			}
+		} else if (page.equals("et10202.php")) {
+			// the stock query's deals (OrderInfoHandler): head as et10231's, function 1242; no body
+			if (!ok) {
+				result = "E0001";
+			} else {
+				payload.append(stockDealRecords());
+			}
 		} else if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
 			if (page.equals("et10014.php")) {
 				payload.append(ok ? '0' : '1'); // the login result code the page's body starts with
@@ -444,7 +452,8 @@ public class BrokerStub {
 				}
 			}
 		}
-		String text = pad("", 50) + funId + result + pad("", 5) + payload;
+		// OrderInfoHandler reads et10202's payload from char 65 (stripHeader65), the others' from char 64
+		String text = pad("", 50) + funId + result + pad("", page.equals("et10202.php") ? 6 : 5) + payload;
 		return text.getBytes(BIG5);
 	}
 
@@ -470,6 +479,31 @@ public class BrokerStub {
 			b.append(String.format("%04d%04d%04d", o.quantity, o.dealt, o.cancelled)).append(date);
 			b.append(String.format("%02d%02d%02d", t.getHour(), t.getMinute(), t.getSecond())).append(pad("", 14));
 			b.append(o.open() > 0 ? '1' : '2').append(o.state == 2 ? "E0002" : "00000").append(' ');
+		}
+		return b.toString();
+	}
+
+	/**
+	 * et10202's payload, as OrderInfoHandler reads it: the count (3 digits), then per dealt stock order (200, 70/73) its
+	 * trade type ('0', listed market), the Big5 name (7), the code (6), the order number (8), the sale type ('1' regular,
+	 * '3' odd lot, '2' after-hours fixed price), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the
+	 * price (0000.00), the quantities ordered and dealt (12 digits each, in the order's unit), the time it dealt (hhmmss)
+	 * and a blank.
+	 */
+	String stockDealRecords() {
+		List<Order> dealt = new ArrayList<Order>();
+		for (Order o : stockOrderList()) {
+			if (o.dealt > 0) {
+				dealt.add(o);
+			}
+		}
+		StringBuilder b = new StringBuilder(String.format("%03d", dealt.size()));
+		for (Order o : dealt) {
+			b.append('0').append(padBig5(NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code, 7)).append(pad(o.code, 6));
+			b.append(pad(String.format("%05d", o.no), 8)).append(o.category == 3 ? '3' : o.priceType == 3 ? '2' : '1');
+			b.append(o.side == 0 ? 'B' : 'S').append(o.category == 3 ? '0' : (char) ('0' + o.category));
+			b.append(String.format("%04d.%02d%012d%012d", o.price / 100, o.price % 100, o.quantity, o.dealt));
+			b.append(String.format("%02d%02d%02d ", o.dealtAt.getHour(), o.dealtAt.getMinute(), o.dealtAt.getSecond()));
 		}
 		return b.toString();
 	}

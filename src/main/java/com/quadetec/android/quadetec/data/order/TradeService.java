@@ -118,15 +118,15 @@ public class TradeService {
     }
 
     public static void requestCancelAll() {
+        // QuoteListCodec results are taken to refill pendingList, so the old entries are dropped
+        // first.
+        TradeService.pendingList.clear();
         if (BrokerConfig.isYuanta()) {
-            NetworkManager.getInstance().execute(new OrderInfoHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), false, true, false, false);
+            NetworkManager.getInstance().execute(new OrderInfoHandler(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), true, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new QuoteListCodec(), UserInfoStore.getLoginId());
         }
-        // QuoteListCodec results are taken to refill pendingList, so the old entries are dropped
-        // first.
-        TradeService.pendingList.clear();
     }
 
     /**

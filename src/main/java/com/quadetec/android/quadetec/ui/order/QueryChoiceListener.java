@@ -37,19 +37,16 @@ class QueryChoiceListener implements DialogInterface.OnClickListener {
             case 0:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_data_wait_pro);
                 this.listener.activity.queryMode = 3;
-                TradeService.requestOrdersLevel2();
                 break;
             case 1:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_deal_wait);
                 this.listener.activity.queryMode = 4;
-                TradeService.requestCancelAll();
                 this.listener.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
                 listener.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
             case 2:
             	message = this.listener.activity.getResources().getString(ResourceIds2.Query_inventory_wait);
                 this.listener.activity.queryMode = 5;
-                TradeService.requestDeals();
                 this.listener.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
                 listener.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
@@ -57,6 +54,18 @@ class QueryChoiceListener implements DialogInterface.OnClickListener {
         // An index outside 0 to 2 leaves the message empty but still shows the wait dialog.
         String waitMessage = message;
         this.listener.activity.waitDialog = LoadingDialog.showIndeterminateCancelable(this.listener.activity.activity, "", waitMessage, true, true);
+        // The request goes out once its wait dialog is in place: its answer, which may come at once, dismisses it.
+        switch (which) {
+            case 0:
+                TradeService.requestOrdersLevel2();
+                break;
+            case 1:
+                TradeService.requestCancelAll();
+                break;
+            case 2:
+                TradeService.requestDeals();
+                break;
+        }
 
         // The chooser is closed after the wait dialog is shown.
         dialog.dismiss();

@@ -103,6 +103,13 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
 			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9807777+++++++1234+"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
+			// its deals (the query's item 1) ask the broker's deals page (et10202) with the account's head: none yet
+			ShadowToast.reset();
+			stockQuery.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 1 && !stockQuery.waitDialog.isShowing()));
+			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
+			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 
 			Activity home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
