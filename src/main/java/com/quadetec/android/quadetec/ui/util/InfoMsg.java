@@ -1756,8 +1756,8 @@ public class InfoMsg extends LinearLayout {
 						txtViews[i].setTextColor(Color.BLUE);
 					}
 
-					// The placeholder path binds the text, icon and row-container fields. It does
-					// not bind the deal-tip containers Aj to As.
+					// The placeholder path binds the text, icon, row and deal-tip containers, as the
+					// symbol's refresh (loadSymbol) reads them into this layout.
 					viewHolder.plainTextU = (TextView) this.best5View
 							.findViewById(ViewIds.info_bid_space);
 					viewHolder.plainTextV = (TextView) this.best5View
@@ -1796,6 +1796,26 @@ public class InfoMsg extends LinearLayout {
 							.findViewById(ViewIds.linearLayout14);
 					viewHolder.containerAw = (LinearLayout) this.best5View
 							.findViewById(ViewIds.linearLayout15);
+					viewHolder.containerAj = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid);
+					viewHolder.containerAk = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask);
+					viewHolder.containerAl = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid1);
+					viewHolder.containerAm = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask1);
+					viewHolder.containerAn = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid2);
+					viewHolder.containerAo = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask2);
+					viewHolder.containerAp = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid3);
+					viewHolder.containerAq = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask3);
+					viewHolder.containerAr = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_bid4);
+					viewHolder.containerAs = (LinearLayout) this.best5View
+							.findViewById(ViewIds.deal_tip_ask4);
 
 					reset();
 					this.best5View.setTag(viewHolder);

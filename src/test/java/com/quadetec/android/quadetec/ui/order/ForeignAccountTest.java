@@ -26,10 +26,12 @@ import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -240,6 +242,27 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> sell.isFinishing()));
 			String sold = last(broker, "TSHK0020.aspx");
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
+
+			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
+			// the search
+			Activity stocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
+			stockPage.findViewById(ViewIds.order).performClick();
+			Q98ProStockSubmitActivity stockEntry = Robolectric.buildActivity(Q98ProStockSubmitActivity.class, shadowOf(stockPage).getNextStartedActivity()).setup().get();
+			stockEntry.findViewById(ViewIds.btnChangeStock).performClick();
+			Intent toPicker = shadowOf(stockEntry).getNextStartedActivityForResult().intent;
+			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
+			picker.findViewById(ViewIds.bt_search).performClick();
+			((EditText) picker.findViewById(ViewIds.autocompletetv)).setText("2330");
+			GridView found = (GridView) picker.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
+			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			shadowOf(stockEntry).receiveResult(toPicker, shadowOf(picker).getResultCode(), null);
+			// the entry shows its name and, once the quote comes, its last price (the five best bids and asks below)
+			assertEquals("TSMC", text(stockEntry.getWindow().getDecorView(), ViewIds.stockName));
+			assertTrue(waitFor(() -> text(stockEntry.getWindow().getDecorView(), ViewIds.closePrice).matches("[0-9.]+")));
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
