@@ -45,7 +45,8 @@
 //   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
 //   and password under its issued certificate; et10231.php (the web stock query's orders, OrderRecordHandler) lists the
-//   stock orders for the stock account and password its head names, et10202.php (its deals, OrderInfoHandler) the dealt
+//   stock orders for the stock account and password its head names (et10101.php, the web stock order entry, books one
+//   from its body), et10202.php (its deals, OrderInfoHandler) the dealt
 //   ones; errmsg.php (the error table) answers "code:text"
 //   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
@@ -357,7 +358,7 @@ public class BrokerStub {
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
 				: path.endsWith("errmsg.php") ? errorMessages()
-				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
+				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"), param(query, "body"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
 		out.write(body);
@@ -389,7 +390,7 @@ public class BrokerStub {
 	static final Map<String, String> ERRORS = new LinkedHashMap<String, String>();
 	static {
 		ERRORS.put("E0001", "帳號或密碼錯誤"); // the login pages and et10231: no such account, or a wrong password
-		ERRORS.put("E0002", "委託失敗"); // et10231: an order the gateway refused
+		ERRORS.put("E0002", "委託失敗"); // et10101 and et10231: an order the gateway refused
 	}
 
 	/** errmsg.php (ErrorMessageCallback, BrokerConfig's error table): one "code:text" line per result code, Big5. */
@@ -405,7 +406,7 @@ public class BrokerStub {
 	 * The page's Big5 text. head (the et pages): 15 zeros, branch (3), "3" + account (14),
 	 * password (16), function id (4), 10 digits.
 	 */
-	synchronized byte[] page(String page, String head) throws IOException {
+	synchronized byte[] page(String page, String head, String body) throws IOException {
 		String funId = head.length() >= 53 ? head.substring(49, 53) : "0000";
 		String result = "00000";
 		StringBuilder payload = new StringBuilder();
@@ -429,6 +430,19 @@ public class BrokerStub {
 				result = "E0001";
 			} else {
 				payload.append(stockOrderRecords());
+			}
+		} else if (page.equals("et10101.php")) {
+			// the web stock order entry (StockOrderRequest): head as et10231's, function 1101; body as webStockOrder reads it
+			if (!ok) {
+				result = "E0001";
+			} else {
+				Order order = webStockOrder(body);
+				java.time.LocalDateTime t = order.placedAt;
+				String date = String.format("%04d%02d%02d", t.getYear() - 1911, t.getMonthValue(), t.getDayOfMonth());
+				// the state ('1' placed in the session), the order number (7), the date and time placed, the trade date
+				payload.append('1').append(pad(String.format("%05d", order.no), 7)).append(date)
+						.append(String.format("%02d%02d%02d", t.getHour(), t.getMinute(), t.getSecond())).append(date);
+				result = order.state == 2 ? "E0002" : result;
 			}
 		} else if (page.equals("et10202.php")) {
 			// the stock query's deals (OrderInfoHandler): head as et10231's, function 1242; no body
@@ -481,6 +495,36 @@ public class BrokerStub {
 			b.append(o.open() > 0 ? '1' : '2').append(o.state == 2 ? "E0002" : "00000").append(' ');
 		}
 		return b.toString();
+	}
+
+	/**
+	 * Books et10101's stock order (200, with the orders above) from its body as StockOrderRequest lays it out: "00000000",
+	 * the code (6), B/S, the category ('0' cash, '3' margin, '4' short), the price type ('0' limit, '9' limit up, '1'
+	 * limit down, '5' flat: Order.priceType 0-3), the price (0000.00; blank but for a limit, which takes the market's), the
+	 * quantity in lots (4), the device id (15), 10 blanks and "001001". A body too short or a quantity of 0 fails.
+	 */
+	Order webStockOrder(String body) {
+		String code = body.length() >= 14 ? body.substring(8, 14).trim() : "";
+		int side = body.length() > 14 && body.charAt(14) == 'S' ? 1 : 0;
+		int category = body.length() > 15 ? Math.max(0, "034".indexOf(body.charAt(15))) : 0;
+		int priceType = body.length() > 16 ? Math.max(0, "0915".indexOf(body.charAt(16))) : 0;
+		int price = 0, quantity = 0;
+		try {
+			price = priceType == 0 ? (int) Math.round(Double.parseDouble(body.substring(17, 24)) * 100)
+					: market.containsKey(code) ? market.get(code) : 0;
+			quantity = Integer.parseInt(body.substring(24, 28).trim());
+		} catch (RuntimeException e) {
+			// a body too short or not a number: the order fails
+		}
+		Order order = new Order(orders.size() + 1, 200, code, side, price, quantity);
+		order.category = category;
+		order.priceType = priceType;
+		if (quantity <= 0) {
+			order.state = 2;
+		}
+		orders.add(order);
+		deal();
+		return order;
 	}
 
 	/**

@@ -21,6 +21,10 @@ public class AccountSession {
         type = typeVal;
         quantity = quantityVal;
         price = priceVal;
+        // An order set here has no status or token (StockOrderRequest sends it to et10101 as 1101); the last full
+        // order's, or none (null) at start, would be sent in their place.
+        status = 0;
+        tokenKey = "";
         OrderDataWriter.orderTag = orderTag;
     }
 

@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
+import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
@@ -244,7 +245,7 @@ public class ForeignAccountTest {
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
 
 			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
-			// the search
+			// the search, a buy of 2 lots at 580 with the account's password reaches the broker's order page (et10101)
 			Activity stocks = OrderMenu.open(main, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
@@ -263,6 +264,37 @@ public class ForeignAccountTest {
 			// the entry shows its name and, once the quote comes, its last price (the five best bids and asks below)
 			assertEquals("TSMC", text(stockEntry.getWindow().getDecorView(), ViewIds.stockName));
 			assertTrue(waitFor(() -> text(stockEntry.getWindow().getDecorView(), ViewIds.closePrice).matches("[0-9.]+")));
+			ShadowToast.reset();
+			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("2");
+			((EditText) stockEntry.findViewById(ViewIds.EditTextPrice)).setText("580");
+			((EditText) stockEntry.findViewById(ViewIds.password_text)).setText("1234");
+			stockEntry.findViewById(ViewIds.OrderSubmit).performClick();
+			stockEntry.onCreateDialog(100, null).show();
+			ShadowLooper.idleMainLooper();
+			assertTrue(message(), message().contains("(2330)"));
+			ok();
+			// the broker books it and answers its number and time: the entry says so and closes
+			assertTrue(waitFor(() -> toast().equals(stockEntry.getString(ResourceIds2.order_success)) && stockEntry.isFinishing()));
+			String stockSent = last(broker, "et10101.php");
+			assertTrue(stockSent, stockSent.contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1101")
+					&& stockSent.contains("&body=000000002330++B000580.000002"));
+			assertEquals("2330 0 580 2", broker.orders.get(0).code + " " + broker.orders.get(0).side + " " + broker.orders.get(0).price / 100 + " " + broker.orders.get(0).quantity);
+			// the stock query lists it (委託查詢, et10231): the page reads the order (its rows are the MEGA and JIHSUN brokers' only)
+			ShadowToast.reset();
+			Activity stocksAgain = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity listed = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocksAgain).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 3 && !listed.waitDialog.isShowing()));
+			ShadowLooper.idleMainLooper();
+			assertEquals("", toast()); // no "no data"
+			assertEquals("2330 2 0", TradeService.queryList.get(0).getCode() + " " + TradeService.queryList.get(0).getQuantity() + " " + TradeService.queryList.get(0).getDealtQuantity());
+			// the market reaches 580: the order deals, and the deals (et10202) read it
+			broker.setMarket("2330", 58000);
+			listed.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 2 && !listed.waitDialog.isShowing()));
+			ShadowLooper.idleMainLooper();
+			assertEquals("", toast());
+			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
