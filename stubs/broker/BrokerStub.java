@@ -44,7 +44,11 @@
 //   OrderSubmitTask) books an open order from its fields, TSHK0040.aspx (the query's delete, OrderRequest) deletes the
 //   open shares of the order whose number, symbol, side and market are sent, TSHK0030.aspx (the query's reduce,
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
-//   and password under its issued certificate; every other page answers "00000" with an empty payload.
+//   and password under its issued certificate; et10231.php (the web stock query's orders, OrderRecordHandler) lists the
+//   stock orders for the stock account and password its head names (et10101.php, the web stock order entry, books one
+//   from its body), et10202.php (its deals, OrderInfoHandler) the dealt
+//   ones; errmsg.php (the error table) answers "code:text"
+//   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
 // 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
@@ -125,6 +129,15 @@ public class BrokerStub {
 		/** OrderStatus as the order lists (160, 180, 190) show it: 3 failed, 10 dealt, 5 cancelled, 8 reduced, 2 working. */
 		int status() {
 			return state == 2 ? 3 : open() == 0 && dealt > 0 ? 10 : open() == 0 ? 5 : cancelled > 0 ? 8 : 2;
+		}
+		/**
+		 * The flag the order lists (160, 180, 190) send before the status, which their rows read: 0 when lots were taken
+		 * off an order that the status does not show as deleted (reduced with lots open, or dealt in part and the rest
+		 * taken off: the row shows its dealt and reduced lots), 1 when the status tells it (working, failed, dealt in full,
+		 * deleted: the row shows the status).
+		 */
+		int tradeFlag() {
+			return cancelled > 0 && status() != 5 ? 0 : 1;
 		}
 	}
 
@@ -344,7 +357,8 @@ public class BrokerStub {
 				: path.endsWith("TSHK0020.aspx") ? foreignOrder(query)
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
-				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"));
+				: path.endsWith("errmsg.php") ? errorMessages()
+				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"), param(query, "body"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
 		out.write(body);
@@ -372,28 +386,72 @@ public class BrokerStub {
 		return "";
 	}
 
+	/** The result codes other than "00000" the et pages answer, with their text (errmsg.php serves them). */
+	static final Map<String, String> ERRORS = new LinkedHashMap<String, String>();
+	static {
+		ERRORS.put("E0001", "帳號或密碼錯誤"); // the login pages and et10231: no such account, or a wrong password
+		ERRORS.put("E0002", "委託失敗"); // et10101 and et10231: an order the gateway refused
+	}
+
+	/** errmsg.php (ErrorMessageCallback, BrokerConfig's error table): one "code:text" line per result code, Big5. */
+	static byte[] errorMessages() {
+		StringBuilder lines = new StringBuilder();
+		for (Map.Entry<String, String> e : ERRORS.entrySet()) {
+			lines.append(e.getKey()).append(':').append(e.getValue()).append('\n');
+		}
+		return lines.toString().getBytes(BIG5);
+	}
+
 	/**
 	 * The page's Big5 text. head (the et pages): 15 zeros, branch (3), "3" + account (14),
 	 * password (16), function id (4), 10 digits.
 	 */
-	synchronized byte[] page(String page, String head) throws IOException {
+	synchronized byte[] page(String page, String head, String body) throws IOException {
 		String funId = head.length() >= 53 ? head.substring(49, 53) : "0000";
 		String result = "00000";
 		StringBuilder payload = new StringBuilder();
-		if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
-			String account = head.length() >= 49 ? head.substring(19, 33).trim() : "";
-			String password = head.length() >= 49 ? head.substring(33, 49).trim() : "";
-			User user = null;
-			for (User u : users.values()) {
-				boolean owns = u.cpId.equals(account);
-				for (OrderAccount a : u.accounts) {
-					owns |= a.number.equals(account);
-				}
-				if (owns) {
-					user = u;
-				}
+		String account = head.length() >= 49 ? head.substring(19, 33).trim() : "";
+		String password = head.length() >= 49 ? head.substring(33, 49).trim() : "";
+		User user = null;
+		for (User u : users.values()) {
+			boolean owns = u.cpId.equals(account);
+			for (OrderAccount a : u.accounts) {
+				owns |= a.number.equals(account);
 			}
-			boolean ok = user != null && user.password.equals(password);
+			if (owns) {
+				user = u;
+			}
+		}
+		boolean ok = user != null && user.password.equals(password);
+		if (page.equals("et10231.php")) {
+			// the stock query's orders (OrderRecordHandler): head "2" + the stock account (14) and its password (16), function
+			// 1231; body the query type ('1' or '2', listed alike, as 67 does) and "4"
+			if (!ok) {
+				result = "E0001";
+			} else {
+				payload.append(stockOrderRecords());
+			}
+		} else if (page.equals("et10101.php")) {
+			// the web stock order entry (StockOrderRequest): head as et10231's, function 1101; body as webStockOrder reads it
+			if (!ok) {
+				result = "E0001";
+			} else {
+				Order order = webStockOrder(body);
+				java.time.LocalDateTime t = order.placedAt;
+				String date = String.format("%04d%02d%02d", t.getYear() - 1911, t.getMonthValue(), t.getDayOfMonth());
+				// the state ('1' placed in the session), the order number (7), the date and time placed, the trade date
+				payload.append('1').append(pad(String.format("%05d", order.no), 7)).append(date)
+						.append(String.format("%02d%02d%02d", t.getHour(), t.getMinute(), t.getSecond())).append(date);
+				result = order.state == 2 ? "E0002" : result;
+			}
+		} else if (page.equals("et10202.php")) {
+			// the stock query's deals (OrderInfoHandler): head as et10231's, function 1242; no body
+			if (!ok) {
+				result = "E0001";
+			} else {
+				payload.append(stockDealRecords());
+			}
+		} else if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
 			if (page.equals("et10014.php")) {
 				payload.append(ok ? '0' : '1'); // the login result code the page's body starts with
 			} else if (!ok) {
@@ -408,8 +466,90 @@ public class BrokerStub {
 				}
 			}
 		}
-		String text = pad("", 50) + funId + result + pad("", 5) + payload;
+		// OrderInfoHandler reads et10202's payload from char 65 (stripHeader65), the others' from char 64
+		String text = pad("", 50) + funId + result + pad("", page.equals("et10202.php") ? 6 : 5) + payload;
 		return text.getBytes(BIG5);
+	}
+
+	/**
+	 * et10231's payload, as OrderRecordHandler reads it: the count (4 digits), then per stock order (200, 70/73) its
+	 * trade type ('3' odd lot, else '0'), sale type ('2' odd lot or after-hours fixed price, else '0'), the date placed
+	 * (ROC yyyymmdd), '1' (placed in the session, '0' would be a reservation), the Big5 name (7), 5 blanks, the code (6),
+	 * the order number (8), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the price type (0 limit, 9
+	 * limit up, 1 limit down, 5 flat), the price (0000.00), the quantities ordered / dealt / taken off (4 digits each, in
+	 * the order's unit), the date and time (hhmmss) placed, 14 blanks, the state ('1' lots open, '2' none open), the result
+	 * code ("00000", or E0002 for a failed order: ERRORS) and a blank.
+	 */
+	String stockOrderRecords() {
+		List<Order> stock = stockOrderList();
+		StringBuilder b = new StringBuilder(String.format("%04d", stock.size()));
+		for (Order o : stock) {
+			java.time.LocalDateTime t = o.placedAt;
+			String date = String.format("%04d%02d%02d", t.getYear() - 1911, t.getMonthValue(), t.getDayOfMonth());
+			b.append(o.category == 3 ? '3' : '0').append(o.category == 3 || o.priceType == 3 ? '2' : '0').append(date).append('1');
+			b.append(padBig5(NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code, 7)).append(pad("", 5)).append(pad(o.code, 6));
+			b.append(pad(String.format("%05d", o.no), 8)).append(o.side == 0 ? 'B' : 'S').append(o.category == 3 ? '0' : (char) ('0' + o.category));
+			b.append("09105".charAt(Math.min(o.priceType, 4))).append(String.format("%04d.%02d", o.price / 100, o.price % 100));
+			b.append(String.format("%04d%04d%04d", o.quantity, o.dealt, o.cancelled)).append(date);
+			b.append(String.format("%02d%02d%02d", t.getHour(), t.getMinute(), t.getSecond())).append(pad("", 14));
+			b.append(o.open() > 0 ? '1' : '2').append(o.state == 2 ? "E0002" : "00000").append(' ');
+		}
+		return b.toString();
+	}
+
+	/**
+	 * Books et10101's stock order (200, with the orders above) from its body as StockOrderRequest lays it out: "00000000",
+	 * the code (6), B/S, the category ('0' cash, '3' margin, '4' short), the price type ('0' limit, '9' limit up, '1'
+	 * limit down, '5' flat: Order.priceType 0-3), the price (0000.00; blank but for a limit, which takes the market's), the
+	 * quantity in lots (4), the device id (15), 10 blanks and "001001". A body too short or a quantity of 0 fails.
+	 */
+	Order webStockOrder(String body) {
+		String code = body.length() >= 14 ? body.substring(8, 14).trim() : "";
+		int side = body.length() > 14 && body.charAt(14) == 'S' ? 1 : 0;
+		int category = body.length() > 15 ? Math.max(0, "034".indexOf(body.charAt(15))) : 0;
+		int priceType = body.length() > 16 ? Math.max(0, "0915".indexOf(body.charAt(16))) : 0;
+		int price = 0, quantity = 0;
+		try {
+			price = priceType == 0 ? (int) Math.round(Double.parseDouble(body.substring(17, 24)) * 100)
+					: market.containsKey(code) ? market.get(code) : 0;
+			quantity = Integer.parseInt(body.substring(24, 28).trim());
+		} catch (RuntimeException e) {
+			// a body too short or not a number: the order fails
+		}
+		Order order = new Order(orders.size() + 1, 200, code, side, price, quantity);
+		order.category = category;
+		order.priceType = priceType;
+		if (quantity <= 0) {
+			order.state = 2;
+		}
+		orders.add(order);
+		deal();
+		return order;
+	}
+
+	/**
+	 * et10202's payload, as OrderInfoHandler reads it: the count (3 digits), then per dealt stock order (200, 70/73) its
+	 * trade type ('0', listed market), the Big5 name (7), the code (6), the order number (8), the sale type ('1' regular,
+	 * '3' odd lot, '2' after-hours fixed price), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the
+	 * price (0000.00), the quantities ordered and dealt (12 digits each, in the order's unit), the time it dealt (hhmmss)
+	 * and a blank.
+	 */
+	String stockDealRecords() {
+		List<Order> dealt = new ArrayList<Order>();
+		for (Order o : stockOrderList()) {
+			if (o.dealt > 0) {
+				dealt.add(o);
+			}
+		}
+		StringBuilder b = new StringBuilder(String.format("%03d", dealt.size()));
+		for (Order o : dealt) {
+			b.append('0').append(padBig5(NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code, 7)).append(pad(o.code, 6));
+			b.append(pad(String.format("%05d", o.no), 8)).append(o.category == 3 ? '3' : o.priceType == 3 ? '2' : '1');
+			b.append(o.side == 0 ? 'B' : 'S').append(o.category == 3 ? '0' : (char) ('0' + o.category));
+			b.append(String.format("%04d.%02d%012d%012d", o.price / 100, o.price % 100, o.quantity, o.dealt));
+			b.append(String.format("%02d%02d%02d ", o.dealtAt.getHour(), o.dealtAt.getMinute(), o.dealtAt.getSecond()));
+		}
+		return b.toString();
 	}
 
 	static String pad(String s, int width) {
@@ -695,7 +835,7 @@ public class BrokerStub {
 	/**
 	 * 160: the day's stock orders (StockQueryRequest, the order query page's working orders), one record per
 	 * order placed (200): order number, stock code, Big5 name, side, cash account, limit price, the quantities
-	 * ordered / dealt / cancelled and its status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
+	 * ordered / dealt / cancelled, its flag (Order.tradeFlag) and status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
 	 */
 	byte[] stockOrders() {
 		List<Order> stock = new ArrayList<Order>();
@@ -711,7 +851,7 @@ public class BrokerStub {
 			w.prefixed(String.format("%05d", o.no).getBytes(BIG5)).prefixed(o.code.getBytes(UTF8)).prefixed(new byte[0])
 					.prefixed(new byte[0]).prefixed(name);
 			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
 			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
@@ -2086,7 +2226,7 @@ public class BrokerStub {
 	 * 180 (FutureQueryOrderCommand, the futures orders of the day): per futures order (220) the commodity id and Big5 name,
 	 * contract year and month, side, no flagged values, no extra block, order number, account and host (empty), time in
 	 * force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 160), no date or time, and no remark.
+	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 160), the date, minutes and seconds it was placed (as 190), and no remark.
 	 */
 	byte[] futuresOrderList() {
 		List<Order> futures = new ArrayList<Order>();
@@ -2103,8 +2243,9 @@ public class BrokerStub {
 			w.write(8, 0).write(8, 0).write(8, 0).write(8, 0).write(8, 0);
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
-			w.write(16, 0).write(16, 0).write(8, 0).write(8, 0).write(8, 0);
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
+			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
+					.write(8, o.placedAt.getSecond()).write(8, 0).write(8, 0);
 		}
 		return w.bytes();
 	}
@@ -2186,7 +2327,7 @@ public class BrokerStub {
 	 * month, side, strike flagged, call/put, no price or quantity), the leg flag and a second leg laid out as the first if
 	 * it has one, order number, account signature and account
 	 * (empty), time in force, offset and price type as ordered, price x1000, no stop price, the quantities ordered / dealt /
-	 * cancelled, flag 1 (the status is shown), status (OrderStatus, as 180), the date, minutes and seconds it was placed, no
+	 * cancelled, the flag (Order.tradeFlag), status (OrderStatus, as 180), the date, minutes and seconds it was placed, no
 	 * message, and no remark.
 	 */
 	byte[] optionOrderList() {
@@ -2207,7 +2348,7 @@ public class BrokerStub {
 			}
 			w.prefixed(String.format("%05d", o.no).getBytes(UTF8)).prefixed(new byte[0]).prefixed(new byte[0]);
 			w.write(8, o.timeInForce).write(8, o.offset).write(8, o.priceType).write(32, o.price).write(32, 0);
-			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, 1).write(8, o.status());
+			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
 			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
 					.write(8, o.placedAt.getSecond()).write(8, 0).prefixed(new byte[0]);
 		}

@@ -20,15 +20,19 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
+import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -77,6 +81,14 @@ public class ForeignAccountTest {
 			Intent toLogin = shadowOf(select).getNextStartedActivity();
 			assertEquals(Q98OrderSetupActivity.class.getName(), toLogin.getComponent().getClassName());
 			Q98OrderSetupActivity login = Robolectric.buildActivity(Q98OrderSetupActivity.class, toLogin).setup().get();
+			// the screen loads the broker's error table (errmsg); a wrong password is refused with the text of the code sent
+			assertTrue(waitFor(() -> BrokerConfig.getInstance().hasErrorMap()));
+			login.idEdit.setText("b123456789");
+			login.pwdEdit.setText("9999");
+			login.findViewById(ViewIds.button_login).performClick();
+			assertTrue(waitFor(() -> message().startsWith(login.getString(ResourceIds2.Login_failed))));
+			assertEquals(login.getString(ResourceIds2.Login_failed) + "帳號或密碼錯誤", message());
+			ok();
 			login.idEdit.setText("b123456789");
 			login.pwdEdit.setText("1234");
 			login.findViewById(ViewIds.button_login).performClick();
@@ -85,6 +97,22 @@ public class ForeignAccountTest {
 			assertEquals(stockmenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 			// the stock account; the foreign one apart
 			assertEquals(1, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
+
+			// the stock item (證券) opens the stock order query (委託查詢), which asks the broker's order page (et10231) for the
+			// stock account's orders of today: none, which the page says once its wait notice closes
+			Activity stockHome = OrderMenu.open(main, MenuFunction.Order_stock);
+			ShadowToast.reset();
+			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stockHome).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
+			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9807777+++++++1234+"));
+			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
+			// its deals (the query's item 1) ask the broker's deals page (et10202) with the account's head: none yet
+			ShadowToast.reset();
+			stockQuery.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 1 && !stockQuery.waitDialog.isShowing()));
+			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
+			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 
 			Activity home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -215,6 +243,58 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> sell.isFinishing()));
 			String sold = last(broker, "TSHK0020.aspx");
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
+
+			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
+			// the search, a buy of 2 lots at 580 with the account's password reaches the broker's order page (et10101)
+			Activity stocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
+			stockPage.findViewById(ViewIds.order).performClick();
+			Q98ProStockSubmitActivity stockEntry = Robolectric.buildActivity(Q98ProStockSubmitActivity.class, shadowOf(stockPage).getNextStartedActivity()).setup().get();
+			stockEntry.findViewById(ViewIds.btnChangeStock).performClick();
+			Intent toPicker = shadowOf(stockEntry).getNextStartedActivityForResult().intent;
+			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
+			picker.findViewById(ViewIds.bt_search).performClick();
+			((EditText) picker.findViewById(ViewIds.autocompletetv)).setText("2330");
+			GridView found = (GridView) picker.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
+			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			shadowOf(stockEntry).receiveResult(toPicker, shadowOf(picker).getResultCode(), null);
+			// the entry shows its name and, once the quote comes, its last price (the five best bids and asks below)
+			assertEquals("TSMC", text(stockEntry.getWindow().getDecorView(), ViewIds.stockName));
+			assertTrue(waitFor(() -> text(stockEntry.getWindow().getDecorView(), ViewIds.closePrice).matches("[0-9.]+")));
+			ShadowToast.reset();
+			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("2");
+			((EditText) stockEntry.findViewById(ViewIds.EditTextPrice)).setText("580");
+			((EditText) stockEntry.findViewById(ViewIds.password_text)).setText("1234");
+			stockEntry.findViewById(ViewIds.OrderSubmit).performClick();
+			stockEntry.onCreateDialog(100, null).show();
+			ShadowLooper.idleMainLooper();
+			assertTrue(message(), message().contains("(2330)"));
+			ok();
+			// the broker books it and answers its number and time: the entry says so and closes
+			assertTrue(waitFor(() -> toast().equals(stockEntry.getString(ResourceIds2.order_success)) && stockEntry.isFinishing()));
+			String stockSent = last(broker, "et10101.php");
+			assertTrue(stockSent, stockSent.contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1101")
+					&& stockSent.contains("&body=000000002330++B000580.000002"));
+			assertEquals("2330 0 580 2", broker.orders.get(0).code + " " + broker.orders.get(0).side + " " + broker.orders.get(0).price / 100 + " " + broker.orders.get(0).quantity);
+			// the stock query lists it (委託查詢, et10231): the page reads the order (its rows are the MEGA and JIHSUN brokers' only)
+			ShadowToast.reset();
+			Activity stocksAgain = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity listed = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocksAgain).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 3 && !listed.waitDialog.isShowing()));
+			ShadowLooper.idleMainLooper();
+			assertEquals("", toast()); // no "no data"
+			assertEquals("2330 2 0", TradeService.queryList.get(0).getCode() + " " + TradeService.queryList.get(0).getQuantity() + " " + TradeService.queryList.get(0).getDealtQuantity());
+			// the market reaches 580: the order deals, and the deals (et10202) read it
+			broker.setMarket("2330", 58000);
+			listed.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 2 && !listed.waitDialog.isShowing()));
+			ShadowLooper.idleMainLooper();
+			assertEquals("", toast());
+			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
