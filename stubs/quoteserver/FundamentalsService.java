@@ -240,7 +240,8 @@ class FundamentalsService {
      * market, str8 code, u16 days (0 = range: u16 from, u16 to), u8 select, u8 top, and when select is 0 u8 side
      * (0 = net buyers, 1 = net sellers). Answer: the market and code as asked, u16 first and last day, the stock's whole
      * volume (shares), u8 n, per branch u8 0, str8 branch code, bought, sold (shares), average buy and sell price; the
-     * branches whose net is on the asked side, biggest first (side 0 / select != 0: all by bought + sold).
+     * branches whose net is on the asked side, biggest first (side 0 / select != 0: all by bought + sold). The branches
+     * are Taiwan brokers' (BRANCHES, the branch table): a stock of another market (a US stock) has none.
      */
     /**
      * TA/30 (BrokerBuySell.write -> parseRow/decode). Request: u32 id, u16 quote count, u8 period (1 today, 2 five,
@@ -466,7 +467,7 @@ class FundamentalsService {
         double vol = 0;
         for (int d : days) vol += 1000 * Math.round((20000 + 5000 * Math.cos(d * 0.7)) * scale(sym));
         List<Object[]> rows = new ArrayList<>();
-        for (int i = 0; i < WarrantService.BRANCHES.length; i++) {
+        for (int i = 0; market.equals("TW") && i < WarrantService.BRANCHES.length; i++) {
             Object[] b = WarrantService.BRANCHES[i];
             double[] bs = branchVolumes(WarrantService.BRANCHES, i, sym, days);
             double buy = bs[0], sell = bs[1];

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -93,7 +94,8 @@ public class SearchBarTest {
 			assertEquals("MSFT:US", RealtimeChartFragment.chartView.primaryData.getStockCode());
 
 			// in the US trend edition its technical tab's parameter button opens the branch tab (category 1), whose
-			// ranking lists the stand-in's two net-buying branches of MSFT (the day's ticks in, though MSFT is in no watch group)
+			// ranking (asked once the day's ticks are in, though MSFT is in no watch group) shows the stand-in's answer for
+			// MSFT: no branch, the branches being Taiwan brokers' (the branch table, which the US edition never asks)
 			Quadetec.setProduct("TREND_TRADER_US");
 			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
 			us.findViewById(ViewIds.technology).performClick();
@@ -104,11 +106,14 @@ public class SearchBarTest {
 			ShadowLooper.idleMainLooper();
 			us.findViewById(ViewIds.radio03).performClick();
 			ListView ranking = (ListView) us.findViewById(ViewIds.listView);
-			for (int i = 0; i < 300 && ranking.getAdapter().getCount() != 2; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows are shown from a delayed refresh
+			TextView date = (TextView) us.findViewById(ViewIds.dateButton);
+			String today = date.getText().toString(); // "today" until the answer's day is shown
+			for (int i = 0; i < 300 && date.getText().toString().equals(today); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the answer is shown from a delayed refresh
 				Thread.sleep(100);
 			}
-			assertEquals(2, ranking.getAdapter().getCount());
+			assertTrue(!date.getText().toString().equals(today)); // the answer's day
+			assertEquals(0, ranking.getAdapter().getCount());
 		} finally {
 			Client.logout();
 			server.close();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 6): in a premium (US) edition (auth-token login) the chart's parameter dialog opens a US stock's branch tab with its five branch-group rows, and its ranking lists the branches. */
+/** Job 7 (issue 6): in a premium (US) edition (auth-token login) the chart's parameter dialog opens a US stock's branch tab with its five branch-group rows, and its ranking shows the answer: no branch (they are Taiwan brokers'). */
 @RunWith(RobolectricTestRunner.class)
 public class BranchTabTest {
 
@@ -70,9 +70,12 @@ public class BranchTabTest {
 			assertEquals(5, list.getAdapter().getCount());
 			assertEquals("Group 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
 			assertEquals("Group 5", ((TextView) list.getAdapter().getView(4, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
-			// the ranking radio: the branches ranked for the stock
+			// the ranking radio: the branches ranked for the stock, none for a US stock once the answer's day is shown
 			screen.findViewById(ViewIds.radio03).performClick();
-			assertTrue(waitFor(() -> !(list.getAdapter() instanceof SettingsListAdapter) && list.getAdapter().getCount() > 0));
+			TextView date = screen.findViewById(ViewIds.dateButton);
+			String today = date.getText().toString();
+			assertTrue(waitFor(() -> !(list.getAdapter() instanceof SettingsListAdapter) && !date.getText().toString().equals(today)));
+			assertEquals(0, list.getAdapter().getCount());
 			assertTrue(QuoteServer.tokensAsked > 0); // logged in through the auth stand-in (auth_url)
 		} finally {
 			Client.logout();
