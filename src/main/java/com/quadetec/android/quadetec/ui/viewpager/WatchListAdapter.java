@@ -276,8 +276,8 @@ public class WatchListAdapter extends BaseAdapter {
 			// each is written into the cell of the opposite name; the two swaps cancel, so the
 			// totalVolume cell shows the total volume.
 			singleVolume = owner.quoteManager.getVolumeTotal();
-			highPrice = owner.quoteManager.getHighPrice();
-			lowPrice = owner.quoteManager.getLowPrice();
+			highPrice = owner.quoteManager.getBidHigh();
+			lowPrice = owner.quoteManager.getAskLow();
 			highChangeRate = ((highPrice - refPrice) * 100) / refPrice;
 			lowChangeRate = ((lowPrice - refPrice) * 100) / refPrice;
 			dayChange = owner.quoteManager.getLastPrice() - owner.quoteManager.getRefClose();

@@ -58,6 +58,7 @@ public class QuotationListTest {
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals(1, index.getAdapter().getCount());
 			assertEquals("Taiex", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			assertDayRange(index); // its high and low, the day's as its trades keep them
 
 			// OTC lists its index group; industry, concept and group list their sectors
 			quotes.findViewById(ViewIds.onOTC).performClick();
@@ -74,6 +75,7 @@ public class QuotationListTest {
 			assertEquals("Semiconductor industry", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
 			ListView industries = index;
 			assertTrue(waitFor(() -> !"----".equals(cell(industries.getAdapter().getView(0, null, industries), ViewIds.wChangeRate)))); // the sector's index is quoted
+			assertDayRange(industries);
 			quotes.findViewById(ViewIds.onConcept).performClick();
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
@@ -116,6 +118,15 @@ public class QuotationListTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The first row's high and low (not "0.00 | 0.00", "-100% | -100%"): once quoted, a positive low under the high. */
+	private static void assertDayRange(ListView list) throws InterruptedException {
+		assertTrue(waitFor(() -> !"----".equals(cell(list.getAdapter().getView(0, null, list), ViewIds.wHeight))));
+		View row = list.getAdapter().getView(0, null, list);
+		double high = Double.parseDouble(cell(row, ViewIds.wHeight)), low = Double.parseDouble(cell(row, ViewIds.wLow));
+		assertTrue(cell(row, ViewIds.wHeight) + " | " + cell(row, ViewIds.wLow), low > 0 && high >= low);
+		assertTrue(!"-100%".equals(cell(row, ViewIds.wHeightChangeRate)) && !"-100%".equals(cell(row, ViewIds.wLowChangeRate)));
 	}
 
 	private static String cell(View row, int id) {
