@@ -38,6 +38,8 @@ class BrokerBranchResponseHandler implements ResponseHandler
       {
          // Each row carries one leading byte that is passed over before its fields.
          reader.skipBits(8);
+         // A fresh row per answer: a page keeps the rows of the answer it was told of while the next one is read.
+         this.owner.records[i] = this.owner.createRecord();
          this.owner.records[i].readFields(reader);
       }
    

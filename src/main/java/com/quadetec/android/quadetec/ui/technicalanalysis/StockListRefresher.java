@@ -14,9 +14,12 @@ import java.util.Set;
 
 class StockListRefresher implements Runnable {
    final UiRefreshListener owner;
+   // The answer's rows, taken when it is read: the buyers' and the sellers' answers come back to back.
+   final ArrayList records;
 
    StockListRefresher(UiRefreshListener listener) {
       this.owner = listener;
+      this.records = new ArrayList(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
    }
 
    /**
@@ -25,8 +28,6 @@ class StockListRefresher implements Runnable {
     */
    public void run() {
       synchronized(this.owner.owner.syncLock) {
-         ArrayList records = new ArrayList();
-         records = new ArrayList(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
          // The sign of the first record's net amount picks the mode: net buying clears and refills
          // resultList, net selling fills resultCache.
          if(records.size() > 0 && ((BrokerBranchRecord)records.get(0)).getFirst() - ((BrokerBranchRecord)records.get(0)).getSecond() > 0.0D) {

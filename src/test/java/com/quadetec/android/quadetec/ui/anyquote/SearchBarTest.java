@@ -83,6 +83,42 @@ public class SearchBarTest {
 			ListView branches = (ListView) tabs.findViewById(ViewIds.mainPlus_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2));
 
+			// picked again, in the US trend edition (the branch table loaded above) its technical tab's parameter button
+			// opens the branch tab; the ranking (radio03) asks the net buyers and the net sellers of 2330: the stand-in's
+			// two net buyers on the left, its net seller on the right, each once
+			input.setText("2330");
+			assertTrue(waitFor(() -> input.getAdapter().getCount() == 1));
+			input.showDropDown();
+			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Activity tsmc = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			Quadetec.setProduct("TREND_TRADER_US");
+			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
+			tsmc.findViewById(ViewIds.technology).performClick();
+			ShadowLooper.idleMainLooper();
+			tsmc.findViewById(ViewIds.parameter).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			tsmc.getFragmentManager().executePendingTransactions();
+			ShadowLooper.idleMainLooper();
+			tsmc.findViewById(ViewIds.radio03).performClick();
+			ListView tw = (ListView) tsmc.findViewById(ViewIds.listView);
+			for (int i = 0; i < 300 && (tw.getAdapter().getCount() == 0 || cell(tw, 0, ViewIds.fa_textview04).isEmpty()); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the answers are shown from a delayed refresh
+				Thread.sleep(100);
+			}
+			ShadowLooper.idleMainLooper();
+			// each row named from the branch table (a branch coded as its broker: the broker's name), its net in lots,
+			// the biggest first (the day decides which of the two buyers)
+			assertEquals(2, tw.getAdapter().getCount());
+			String buyers = cell(tw, 0, ViewIds.fa_textview01) + "," + cell(tw, 1, ViewIds.fa_textview01);
+			assertTrue(buyers, buyers.equals("元大,合庫") || buyers.equals("合庫,元大"));
+			int first = Integer.parseInt(cell(tw, 0, ViewIds.fa_textview02)), second = Integer.parseInt(cell(tw, 1, ViewIds.fa_textview02));
+			assertTrue(first + " " + second, first >= second && second > 0);
+			assertEquals("凱基", cell(tw, 0, ViewIds.fa_textview04));
+			assertTrue(Integer.parseInt(cell(tw, 0, ViewIds.fa_textview03)) < 0);
+			assertEquals("", cell(tw, 1, ViewIds.fa_textview04)); // the one seller, once
+			Quadetec.setProduct("Q98_K_TW");
+
 			// a US stock (the login's US sector), kept in the US table: suggested too, and its pick opens its chart
 			input.setText("MSFT");
 			assertTrue(waitFor(() -> input.getAdapter().getCount() == 1));
@@ -119,6 +155,10 @@ public class SearchBarTest {
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
