@@ -1295,6 +1295,16 @@ public class StockRecord {
 		return askLow;
 	}
 
+	/** The day's high as the lists name it: bidHigh, set by the quote status and moved by every trade. */
+	public float getHigh() {
+		return bidHigh;
+	}
+
+	/** The day's low as the lists name it: askLow (getHighPrice/getLowPrice are the LPCB and alert fields). */
+	public float getLow() {
+		return askLow;
+	}
+
 	public float getClosePrice() {
 		return closePrice;
 	}

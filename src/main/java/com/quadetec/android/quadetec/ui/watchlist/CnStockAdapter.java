@@ -137,8 +137,8 @@ class CnStockAdapter extends BaseAdapter {
 
 			if (entry != null) {
 				float lastPrice = entry.quoteHolder.getLastPrice();
-				float high = entry.quoteHolder.getHighPrice();
-				float low = entry.quoteHolder.getLowPrice();
+				float high = entry.quoteHolder.getHigh();
+				float low = entry.quoteHolder.getLow();
 				float change = entry.quoteHolder.getLastPrice()
 						- entry.quoteHolder.getRefClose();
 				float volume = entry.quoteHolder.getVolumeTotal();

@@ -41,8 +41,8 @@ class CompareRangePercent implements Comparator<Object>
 			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
 
 			// Example: high 105, low 95, reference 100 gives (10/100)*100 = 10 percent.
-			Float rA = ((Float.valueOf(entA.quoteHolder.getHighPrice()) - Float.valueOf(entA.quoteHolder.getLowPrice()))/ Float.valueOf(entA.quoteHolder.getRefClose()))*100.0f;
-			Float rB = ((Float.valueOf(entB.quoteHolder.getHighPrice()) - Float.valueOf(entB.quoteHolder.getLowPrice()))/ Float.valueOf(entB.quoteHolder.getRefClose()))*100.0f;
+			Float rA = ((Float.valueOf(entA.quoteHolder.getHigh()) - Float.valueOf(entA.quoteHolder.getLow()))/ Float.valueOf(entA.quoteHolder.getRefClose()))*100.0f;
+			Float rB = ((Float.valueOf(entB.quoteHolder.getHigh()) - Float.valueOf(entB.quoteHolder.getLow()))/ Float.valueOf(entB.quoteHolder.getRefClose()))*100.0f;
 			// A zero reference gives infinity or NaN; negative infinity makes such entries sort
 			// last within their group.
 			if(rA.isInfinite()||rA.isNaN())

@@ -336,10 +336,10 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 				if (holder._field6 != null) {
 
-					highPrice = currentQuote.quoteHolder.getHighPrice();
+					highPrice = currentQuote.quoteHolder.getHigh();
 					
 					volume = (int) currentQuote.quoteHolder.getVolume();
-					lowPrice = currentQuote.quoteHolder.getLowPrice();
+					lowPrice = currentQuote.quoteHolder.getLow();
 					
 					
 					if (lowPrice == 0) {
@@ -368,9 +368,9 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			}else{
 
 				
-				highPrice = currentQuote.quoteHolder.getHighPrice();
+				highPrice = currentQuote.quoteHolder.getHigh();
 				volume = (int) currentQuote.quoteHolder.getVolume();
-				lowPrice = currentQuote.quoteHolder.getLowPrice();
+				lowPrice = currentQuote.quoteHolder.getLow();
 				
 				
 				if (highPrice == 0) {

@@ -588,46 +588,46 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		}
 		else if (displayMode == 2) {
 			
-				if (quote.quoteHolder.getHighPrice() != 0) {
-					if (quote.quoteHolder.getHighPrice() == upperLimit) {
+				if (quote.quoteHolder.getHigh() != 0) {
+					if (quote.quoteHolder.getHigh() == upperLimit) {
 						holder.nameText.setBackgroundColor(ColorPalette.riseColor);
 						holder.nameText.setTextColor(Color.WHITE);
 					} 
-					else if (quote.quoteHolder.getHighPrice() == lowerLimit) {
+					else if (quote.quoteHolder.getHigh() == lowerLimit) {
 					    holder.nameText.setBackgroundColor(ColorPalette.fallColor);
 						holder.nameText.setTextColor(Color.WHITE);
 					}
-					else if (quote.quoteHolder.getHighPrice() > quote.quoteHolder.getRefClose()) {
+					else if (quote.quoteHolder.getHigh() > quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.riseColor);
 					}
-					else if (quote.quoteHolder.getHighPrice() < quote.quoteHolder.getRefClose()) {
+					else if (quote.quoteHolder.getHigh() < quote.quoteHolder.getRefClose()) {
 						holder.nameText.setTextColor(ColorPalette.fallColor);
 					}
 					else {
 						holder.nameText.setTextColor(Color.BLUE);
 					}
 				}
-			holder.nameText.setText(Formatter.formatPriceForStock(commodity, quote.quoteHolder.getHighPrice()));
-					if (quote.quoteHolder.getLowPrice() != 0) {
-						if (quote.quoteHolder.getLowPrice() == upperLimit) {
+			holder.nameText.setText(Formatter.formatPriceForStock(commodity, quote.quoteHolder.getHigh()));
+					if (quote.quoteHolder.getLow() != 0) {
+						if (quote.quoteHolder.getLow() == upperLimit) {
 							holder.codeText.setBackgroundColor(ColorPalette.riseColor);
 							 holder.codeText.setTextColor(Color.WHITE);
 						} 
-						else if (quote.quoteHolder.getLowPrice() == lowerLimit) {
+						else if (quote.quoteHolder.getLow() == lowerLimit) {
 							 holder.codeText.setBackgroundColor(ColorPalette.fallColor);
 							holder.codeText.setTextColor(Color.WHITE);
 						}
-						else if (quote.quoteHolder.getLowPrice() > quote.quoteHolder.getRefClose()) {
+						else if (quote.quoteHolder.getLow() > quote.quoteHolder.getRefClose()) {
 							 holder.codeText.setTextColor(ColorPalette.riseColor);
 						}
-						else if (quote.quoteHolder.getLowPrice() < quote.quoteHolder.getRefClose()) {
+						else if (quote.quoteHolder.getLow() < quote.quoteHolder.getRefClose()) {
 							holder.codeText.setTextColor(ColorPalette.fallColor);
 						}
 						else {
 							holder.codeText.setTextColor(Color.BLUE);
 						}
 					}
-				holder.codeText.setText(Formatter.formatPriceForStock(commodity, quote.quoteHolder.getLowPrice()));	
+				holder.codeText.setText(Formatter.formatPriceForStock(commodity, quote.quoteHolder.getLow()));	
 				// With no trade, the change column shows the placeholder in the reset color.
 				if (lastPrice == 0) changeText = placeholder;
 					else if ((lastPrice-prevClose)>0) {
@@ -780,7 +780,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		{
 			// This is the day's range as a percent of the previous close. A high of 110 and a low
 			// of 100 against a close of 100 show "10.00%". A close of 0 shows the placeholder.
-			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getRefClose());
+			Float volume_N = (Float.valueOf(quote.quoteHolder.getHigh()) - Float.valueOf(quote.quoteHolder.getLow())) / Float.valueOf(quote.quoteHolder.getRefClose());
 				Float value = volume_N*100;	
 
 				if (value.isInfinite() || value.isNaN()) {
@@ -882,7 +882,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 
 		case 6:
 		{
-			Float volume_N = (Float.valueOf(quote.quoteHolder.getHighPrice()) - Float.valueOf(quote.quoteHolder.getLowPrice())) / Float.valueOf(quote.quoteHolder.getRefClose());
+			Float volume_N = (Float.valueOf(quote.quoteHolder.getHigh()) - Float.valueOf(quote.quoteHolder.getLow())) / Float.valueOf(quote.quoteHolder.getRefClose());
 				Float value = volume_N*100;	
 
 				if (value.isInfinite() || value.isNaN()) {

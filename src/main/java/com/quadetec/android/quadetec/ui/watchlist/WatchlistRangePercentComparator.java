@@ -34,13 +34,13 @@ class WatchlistRangePercentComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
-			Float c1H = Float.valueOf(c1.quoteHolder.getHighPrice());
-			Float c1L = Float.valueOf(c1.quoteHolder.getLowPrice());
+			Float c1H = Float.valueOf(c1.quoteHolder.getHigh());
+			Float c1L = Float.valueOf(c1.quoteHolder.getLow());
 			Float c1P = Float.valueOf(c1.quoteHolder.getRefClose());
 			// Example: high 12, low 10 and close 10 give a 20% range.
 			Float c1C = (c1H - c1L) / c1P * 100F;
-			Float c2H = Float.valueOf(c2.quoteHolder.getHighPrice());
-			Float c2L = Float.valueOf(c2.quoteHolder.getLowPrice());
+			Float c2H = Float.valueOf(c2.quoteHolder.getHigh());
+			Float c2L = Float.valueOf(c2.quoteHolder.getLow());
 			Float c2P = Float.valueOf(c2.quoteHolder.getRefClose());
 			Float c2C = (c2H - c2L) / c2P * 100F;
 			// A zero previous close becomes negative infinity so that row sorts after every real

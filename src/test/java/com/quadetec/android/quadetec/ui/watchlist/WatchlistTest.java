@@ -81,6 +81,16 @@ public class WatchlistTest {
 			assertEquals("Price", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09)).getText().toString());
 			assertTrue(price(list, 0) > 500 && price(list, 1) < 200);
 
+			// the title row steps to page 2: the day's high and low (2330 first), a positive low under the high, both
+			// within the day's limits (10%) of the last trade
+			double last = price(list, 0);
+			screen.findViewById(ViewIds.watchlist_titlie_field).performClick();
+			assertEquals("Watch List title high", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView02)).getText().toString());
+			String high = cell(list, 0, ViewIds.WL2_TextView02), low = cell(list, 0, ViewIds.WL2_TextView03);
+			assertTrue(high + " | " + low, !"----".equals(high) && !"----".equals(low));
+			assertTrue(high + " | " + low + " | " + last, number(low) > 0 && number(low) <= number(high)
+					&& Math.abs(number(high) - last) < last * 0.1 && Math.abs(number(low) - last) < last * 0.1);
+
 			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
@@ -92,7 +102,11 @@ public class WatchlistTest {
 	}
 
 	private static double price(ListView list, int row) {
-		return Double.parseDouble(cell(list, row, ViewIds.WL2_TextView04).replace(",", ""));
+		return number(cell(list, row, ViewIds.WL2_TextView04));
+	}
+
+	private static double number(String text) {
+		return Double.parseDouble(text.replace(",", ""));
 	}
 
 	private static String cell(ListView list, int row, int id) {
