@@ -208,17 +208,17 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			}
 			holder.lastPriceText.setText(" " + activity.warrantName);
 			
-			activity.highValue = quoteData.quoteHolder.getHighPrice();
-			activity.lowValue = quoteData.quoteHolder.getLowPrice();
+			activity.highValue = quoteData.quoteHolder.getHigh();
+			activity.lowValue = quoteData.quoteHolder.getLow();
 			
 			holder.highText.setText(" " + Formatter.formatPriceForStock(data, activity.highValue.floatValue()));
 			
 			// A zero high or low is left uncolored, following the same rule as bid and ask.
-			if (quoteData.quoteHolder.getHighPrice() != 0) {
-				if (quoteData.quoteHolder.getHighPrice() == activity.priceHigh.floatValue()) {
+			if (quoteData.quoteHolder.getHigh() != 0) {
+				if (quoteData.quoteHolder.getHigh() == activity.priceHigh.floatValue()) {
 					holder.highText.setBackgroundColor(ColorPalette.upColor);
 					holder.highText.setTextColor(Color.WHITE);
-				} else if (quoteData.quoteHolder.getHighPrice() == activity.priceLow.floatValue()) {
+				} else if (quoteData.quoteHolder.getHigh() == activity.priceLow.floatValue()) {
 					holder.highText.setBackgroundColor(ColorPalette.downColor);
 					holder.highText.setTextColor(Color.WHITE);
 				} else if (activity.highValue > quoteData.quoteHolder.getRefClose()) {
@@ -231,11 +231,11 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			}
 			holder.lowText.setText(" " + Formatter.formatPriceForStock(data, activity.lowValue.floatValue()));
 			
-			if (quoteData.quoteHolder.getLowPrice() != 0) {
-				if (quoteData.quoteHolder.getLowPrice() == activity.priceHigh.floatValue()) {
+			if (quoteData.quoteHolder.getLow() != 0) {
+				if (quoteData.quoteHolder.getLow() == activity.priceHigh.floatValue()) {
 					holder.lowText.setBackgroundColor(ColorPalette.upColor);
 					holder.lowText.setTextColor(Color.WHITE);
-				} else if (quoteData.quoteHolder.getLowPrice() == activity.priceLow.floatValue()) {
+				} else if (quoteData.quoteHolder.getLow() == activity.priceLow.floatValue()) {
 					holder.lowText.setBackgroundColor(ColorPalette.downColor);
 					holder.lowText.setTextColor(Color.WHITE);
 				} else if (activity.lowValue > quoteData.quoteHolder.getRefClose()) {

@@ -66,6 +66,11 @@ public class EmergingRankingTest {
 				assertEquals(names[i], text(row, ViewIds.emerging_item_tv01));
 				float shown = Float.parseFloat(text(row, ViewIds.emerging_item_tv02).trim());
 				assertTrue(shown + " vs " + before + "/" + after, Math.abs(shown - before) < 0.01 || Math.abs(shown - after) < 0.01);
+				// the day's high and low: a positive low under the high, both within the day's limits (10%) of the bid
+				String high = text(row, ViewIds.emerging_item_tv05).trim(), low = text(row, ViewIds.emerging_item_tv06).trim();
+				assertTrue(high + " | " + low, !"----".equals(high) && !"----".equals(low));
+				float h = Float.parseFloat(high), l = Float.parseFloat(low);
+				assertTrue(high + " | " + low + " | " + shown, l > 0 && l <= h && Math.abs(h - shown) < shown * 0.1 && Math.abs(l - shown) < shown * 0.1);
 			}
 
 			screen.findViewById(ViewIds.emerging_bt).performClick();
