@@ -214,8 +214,8 @@ class FuturesQuoteAdapter extends BaseAdapter {
 						// throwing.
 						changeRate = 100 * priceChange / prevClose;
 						volume = host.stockRecord.getVolume();
-						highPrice = host.stockRecord.getHighPrice();
-						lowPrice = host.stockRecord.getLowPrice();
+						highPrice = host.stockRecord.getHigh();
+						lowPrice = host.stockRecord.getLow();
 						changeAmount = host.stockRecord.getLastPrice() - host.stockRecord.getRefClose();
 						dealVolume = host.stockRecord.getLastVolume();
 						referencePrice = host.stockRecord.getRefClose();

@@ -268,8 +268,8 @@ class WatchlistFutureAdapter extends BaseAdapter {
 			
 			volume = activity.currentQuote.getVolume();
 			
-			highPrice = activity.currentQuote.getHighPrice();
-			lowPrice = activity.currentQuote.getLowPrice();
+			highPrice = activity.currentQuote.getHigh();
+			lowPrice = activity.currentQuote.getLow();
 			
 			changeValue = activity.currentQuote.getLastPrice() - activity.currentQuote.getRefClose();
 			dealVolume = activity.currentQuote.getLastVolume();

@@ -62,6 +62,10 @@ public class FuturesHostTest {
 			assertTrue(waitFor(() -> quotes.getAdapter().getCount() == 2 && price("TXF1:TW") > 0));
 			assertTrue(text(quotes.getAdapter().getView(0, null, quotes), ViewIds.wStockName).startsWith("台指期"));
 			assertEquals(22000, Float.parseFloat(text(quotes.getAdapter().getView(0, null, quotes), ViewIds.wRefPrice)), 300);
+			// the near month's day's high and low: a positive low under the high, both within the day's limits (10%) of the reference
+			View near = quotes.getAdapter().getView(0, null, quotes);
+			float ref = Float.parseFloat(text(near, ViewIds.wRefPrice)), high = Float.parseFloat(text(near, ViewIds.wheight)), low = Float.parseFloat(text(near, ViewIds.wlow));
+			assertTrue(high + " | " + low + " | " + ref, low > 0 && low <= high && Math.abs(high - ref) < ref * 0.1 && Math.abs(low - ref) < ref * 0.1);
 
 			screen.findViewById(ViewIds.FutureTv2).performClick();
 			ShadowLooper.idleMainLooper();
