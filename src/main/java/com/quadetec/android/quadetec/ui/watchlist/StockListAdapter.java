@@ -122,8 +122,8 @@ class StockListAdapter extends BaseAdapter {
 					// divides it by that same close.
 					float change = entry.quoteHolder.getLastPrice() - entry.quoteHolder.getRefClose();
 					float marketcap = entry.quoteHolder.getVolumeTotal();
-					float volume = entry.quoteHolder.getHighPrice();
-					float turnover = entry.quoteHolder.getLowPrice();
+					float volume = entry.quoteHolder.getHigh();
+					float turnover = entry.quoteHolder.getLow();
 					float pe = entry.quoteHolder.getLastVolume();
 					// Without a valid price (or volume, except for indices) every column shows dashes
 					if ( lastPrice == 0 || Float.isNaN(lastPrice) || Float.isInfinite(lastPrice) || 

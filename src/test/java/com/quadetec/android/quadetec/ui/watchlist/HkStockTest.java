@@ -57,6 +57,12 @@ public class HkStockTest {
 			assertTrue(waitFor(() -> HK_Stock.sectorCache.size() == 2 && price(list, 0) > 0));
 			assertEquals("滙豐控股", cell(list, 0, ViewIds.textView2));
 			assertEquals(65.8, price(list, 0), 65.8 * 0.1);
+			// its day's high (textView6) and low (textView7): a positive low under the high, both within the day's limits (10%) of the bid
+			String high = cell(list, 0, ViewIds.textView6), low = cell(list, 0, ViewIds.textView7);
+			assertTrue(high + " | " + low, !"----".equals(high) && !"----".equals(low));
+			double h = Double.parseDouble(high.replace(",", "")), l = Double.parseDouble(low.replace(",", ""));
+			double bid = price(list, 0);
+			assertTrue(high + " | " + low + " | " + bid, l > 0 && l <= h && Math.abs(h - bid) < bid * 0.1 && Math.abs(l - bid) < bid * 0.1);
 			assertTrue(waitFor(() -> price(list, 1) > 0)); // and its second stock
 			assertEquals("建設銀行", cell(list, 1, ViewIds.textView2));
 			assertEquals(5.20, price(list, 1), 5.0); // its own quote (the walk moves it up to 0.50 a tick), not the first row's
