@@ -116,10 +116,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			
 			this.chartFragment.detailState.lastText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getPrice()));
 			
-			if(this.chartFragment.tickData.getHighPrice() == this.chartFragment.latestTick.getPrice()) {
+			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getPrice()) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.highColor);
-			} else if(this.chartFragment.tickData.getLowPrice() == this.chartFragment.latestTick.getPrice()) {
+			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getPrice()) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.lowColor);
 			} else {
@@ -134,10 +134,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			this.chartFragment.detailState.priceText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getBid()));
 			// The != 0 checks keep a zero price from being highlighted when high or low is also
 			// unset at zero.
-			if(this.chartFragment.tickData.getHighPrice() == this.chartFragment.latestTick.getBid() && this.chartFragment.tickData.getHighPrice() != 0) {
+			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getBid() && this.chartFragment.tickData.getHigh() != 0) {
 				this.chartFragment.detailState.priceText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.priceText.setBackgroundColor(ColorPalette.highColor);
-			} else if(this.chartFragment.tickData.getLowPrice() == this.chartFragment.latestTick.getBid() && this.chartFragment.tickData.getLowPrice() != 0) {
+			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getBid() && this.chartFragment.tickData.getLow() != 0) {
 				this.chartFragment.detailState.priceText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.priceText.setBackgroundColor(ColorPalette.lowColor);
 			} else {
@@ -146,10 +146,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			}
 			
 			this.chartFragment.detailState.changeText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getAsk()));
-			if(this.chartFragment.tickData.getHighPrice() == this.chartFragment.latestTick.getAsk() && this.chartFragment.tickData.getHighPrice() != 0) {
+			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getAsk() && this.chartFragment.tickData.getHigh() != 0) {
 				this.chartFragment.detailState.changeText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.changeText.setBackgroundColor(ColorPalette.highColor);
-			} else if(this.chartFragment.tickData.getLowPrice() == this.chartFragment.latestTick.getAsk() && this.chartFragment.tickData.getLowPrice() != 0){
+			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getAsk() && this.chartFragment.tickData.getLow() != 0){
 				this.chartFragment.detailState.changeText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.changeText.setBackgroundColor(ColorPalette.lowColor);
 			} else {
@@ -158,10 +158,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			}
 			
 			this.chartFragment.detailState.lastText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getPrice()));
-			if(this.chartFragment.tickData.getHighPrice() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getHighPrice() != 0) {
+			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getHigh() != 0) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.highColor);
-			} else if(this.chartFragment.tickData.getLowPrice() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getLowPrice() != 0) {
+			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getLow() != 0) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.lowColor);
 			} else {
