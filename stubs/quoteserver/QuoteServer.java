@@ -750,21 +750,19 @@ public class QuoteServer {
         static synchronized double price(int sid, double ref) {
             double[] st = STATE.computeIfAbsent(sid, k -> {
                 double p = open(sid, ref);
-                return new double[] { p, MarketService.dayVolume(sid), p, p, p }; // price, volume, the day's open, high, low
+                return new double[] { p, MarketService.dayVolume(sid), p }; // price, volume, the day's open
             });
             int[] members = INDEX_MEMBERS.get(sid & 0xFFFF);
             st[0] = members != null ? mean(sid, members) : Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
-            st[3] = Math.max(st[3], st[0]);
-            st[4] = Math.min(st[4], st[0]);
             st[1] += 1000;
             return st[0];
         }
 
-        /** The day's open, high and low from its trades (the day's opening price before the first). */
-        static synchronized double[] day(int sid, double ref) {
-            double[] st = STATE.get(sid);
-            double p = open(sid, ref);
-            return st == null ? new double[] { p, p, p } : new double[] { st[2], st[3], st[4] };
+        /** The day's open (its opening price), high and low: the range of the trades ChartService lists and pushes. */
+        static double[] day(int sid, double ref) {
+            double[] st = STATE.get(sid), day = { st == null ? open(sid, ref) : st[2], 0, Double.MAX_VALUE };
+            synchronized (ChartService.class) { for (double[] t : ChartService.trades(sid, ref)) { day[1] = Math.max(day[1], t[1]); day[2] = Math.min(day[2], t[1]); } }
+            return day;
         }
 
         static synchronized double current(int sid, double ref) {

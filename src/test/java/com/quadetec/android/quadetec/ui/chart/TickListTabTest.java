@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -17,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -63,7 +66,13 @@ public class TickListTabTest {
 			assertTrue(shown instanceof RealtimeListFragment);
 			assertTrue(shown.isVisible());
 			// one row a trade
-			assertTrue(((ListView) shown.getView().findViewById(ViewIds.realtimelist_ListView01)).getAdapter().getCount() > 92);
+			ListView list = (ListView) shown.getView().findViewById(ViewIds.realtimelist_ListView01);
+			int listed = list.getAdapter().getCount();
+			assertTrue(listed > 92);
+			// the rows at the day's top and bottom prices (of all listed trades) show their price on the high and low colours; checked two
+			// live trades on, so that a day's summary (sent each second) has come after the morning's trades, which move the record's range too
+			assertTrue(waitFor(() -> list.getAdapter().getCount() > listed + 1));
+			assertTrue("high " + tsmc.getHigh() + ", low " + tsmc.getLow(), waitFor(() -> rangeColoured(list)));
 
 			screen.findViewById(ViewIds.price).performClick();
 			ShadowLooper.idleMainLooper();
@@ -84,6 +93,25 @@ public class TickListTabTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Whether every row at the listed trades' top price has its price (TextView04) on highColor, and at their bottom on lowColor. */
+	private static boolean rangeColoured(ListView list) {
+		int n = list.getAdapter().getCount();
+		double[] prices = new double[n];
+		int[] colours = new int[n];
+		double top = 0, bottom = Double.MAX_VALUE;
+		for (int i = 0; i < n; i++) {
+			TextView price = list.getAdapter().getView(i, null, list).findViewById(ViewIds.realtimelist_TextView04);
+			prices[i] = Double.parseDouble(price.getText().toString().replace(",", ""));
+			colours[i] = price.getBackground() instanceof ColorDrawable ? ((ColorDrawable) price.getBackground()).getColor() : 0;
+			top = Math.max(top, prices[i]);
+			bottom = Math.min(bottom, prices[i]);
+		}
+		for (int i = 0; i < n; i++)
+			if (prices[i] == top && colours[i] != ColorPalette.highColor || prices[i] == bottom && colours[i] != ColorPalette.lowColor)
+				return false;
+		return n > 0 && top > bottom;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
