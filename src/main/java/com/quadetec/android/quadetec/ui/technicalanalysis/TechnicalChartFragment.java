@@ -309,7 +309,7 @@ public class TechnicalChartFragment extends BaseFragment2
 		if (position < 0 || position >= IndicatorType2.values().length)
 			return;
 		SharedPreferences.Editor editor = context.getSharedPreferences("tachart", Context.MODE_PRIVATE).edit();
-		editor.putString("SubChart1" + currentPeriod.name(), IndicatorType2.values()[position].name());
+		editor.putString("MultiChartIndicator", IndicatorType2.fromGroupOffset(IndicatorType2.Format1.getGroup(), position).name());
 		editor.putString("IndicatorSymbol", symbol);
 		editor.commit();
 	}
@@ -725,9 +725,11 @@ public class TechnicalChartFragment extends BaseFragment2
 		return entry != null && entry == currentStock;
 	}
 
+	/** The indicator picked from the indicator list, which sub chart 1 shows in multi-chart mode. */
 	public IndicatorType2 getIndicatorType()
 	{
-		return subChart1.getIndicatorType();
+		return IndicatorType2.valueOf(subChart1.getContext().getSharedPreferences("tachart", Context.MODE_PRIVATE)
+				.getString("MultiChartIndicator", IndicatorType2.Format1.name()));
 	}
 
 	/** The bar under the cross while it shows, otherwise the last bar. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -16,8 +17,11 @@ import com.quadetec.android.quadetec.data.cache.Candle;
 import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.equationscreener.SubchartDao;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD; a daily sub-chart picked before the tabs close, the weekly chart of the stock opened next shows its own (issue 42). */
+/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD; a daily sub-chart picked before the tabs close, the weekly chart of the stock opened next shows its own (issue 42); a formula group's chart button in My indicators opens the chart with that formula on sub-chart 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalChartTabTest {
 
@@ -112,6 +116,20 @@ public class TechnicalChartTabTest {
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
 			assertEquals("VOL", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertEquals("MACD", ((TextView) next.findViewById(ViewIds.subValue2_name)).getText().toString());
+
+			// from the weekly chart to the menu's My indicators: the first formula group's chart button opens the
+			// chart in multi-chart mode, on the daily chart with that group's formula (Format1, named as the group) on
+			// sub-chart 1 (it threw StackOverflowError: the chart's indicator and sub-chart 1's each asked the other)
+			assertTrue(Q98MenuConfig.launchItem(next, MenuFunction.MyIndicators));
+			SubChartFormatGroup list = Robolectric.buildActivity(SubChartFormatGroup.class, shadowOf(next).getNextStartedActivity()).setup().get();
+			ListView groups = (ListView) list.findViewById(ViewIds.listView1);
+			groups.getAdapter().getView(0, null, groups).findViewById(ViewIds.button4).performClick();
+			Activity multi = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			assertEquals(Period.DAILY, TechnicalChartFragment.currentPeriod);
+			assertEquals(IndicatorType2.Format1, ((SubChart) multi.findViewById(ViewIds.subChart1)).getIndicatorType());
+			assertEquals(SubchartDao.getGroupName(0), ((TextView) multi.findViewById(ViewIds.subValue1_name)).getText().toString());
+			assertEquals("RSI", ((TextView) multi.findViewById(ViewIds.subValue2_name)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
