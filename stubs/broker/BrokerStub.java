@@ -26,7 +26,7 @@
 //   and its acknowledgement (certificates issued to logins that set a certificate password),
 //   69 stock holdings of the classic (SecureConnection2) brokers, 70/73 their new stock order (booked with the orders
 //   above, for a stock account of the login under its issued certificate and certificate password), 67 and 104 the
-//   classic stock query's orders and deals (the stock orders, 200 and 70/73), 71/74 and 72/75 its delete and reduce
+//   classic stock query's orders and deals (the 70/73 stock orders of the stock account its header names), 71/74 and 72/75 its delete and reduce
 //   (the listed order whose number is sent), 182 futures positions (the start ones and the dealt
 //   futures orders; for the futures account a classic header names), 192 option positions (the dealt option orders),
 //   210 the order screen's foreign order (booked open with the foreign account's orders the web pages below list).
@@ -46,7 +46,7 @@
 //   OrderSubmitRequest) takes off the shares asked from the order whose number, side, market and shares are sent, each for the login's foreign account
 //   and password under its issued certificate; et10231.php (the web stock query's orders, OrderRecordHandler) lists the
 //   stock orders for the stock account and password its head names (et10101.php, the web stock order entry, books one
-//   from its body), et10202.php (its deals, OrderInfoHandler) the dealt
+//   from its body for the branch and account of its head), et10202.php (its deals, OrderInfoHandler) the dealt
 //   ones; errmsg.php (the error table) answers "code:text"
 //   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
@@ -117,6 +117,7 @@ public class BrokerStub {
 		int category; // a classic stock order's category (AccountType: 0 cash, 1 margin, 2 short, 3 odd lot)
 		final java.time.LocalDateTime placedAt = java.time.LocalDateTime.now();
 		String name = ""; // an option order's Big5 contract name
+		String account = "", branch = ""; // a classic (70/73) or web (et10101) stock order's stock account, and the web one's branch
 		public Order second; // a two-leg option order's second leg: its code, side, name, year, month, strike and call/put
 		java.time.LocalDateTime dealtAt; // when it dealt
 		Order(int no, int function, String code, int side, int price, int quantity) {
@@ -423,20 +424,21 @@ public class BrokerStub {
 			}
 		}
 		boolean ok = user != null && user.password.equals(password);
+		String branch = head.length() >= 49 ? head.substring(15, 18).trim() : "";
 		if (page.equals("et10231.php")) {
 			// the stock query's orders (OrderRecordHandler): head "2" + the stock account (14) and its password (16), function
 			// 1231; body the query type ('1' or '2', listed alike, as 67 does) and "4"
 			if (!ok) {
 				result = "E0001";
 			} else {
-				payload.append(stockOrderRecords());
+				payload.append(stockOrderRecords(account, branch));
 			}
 		} else if (page.equals("et10101.php")) {
 			// the web stock order entry (StockOrderRequest): head as et10231's, function 1101; body as webStockOrder reads it
 			if (!ok) {
 				result = "E0001";
 			} else {
-				Order order = webStockOrder(body);
+				Order order = webStockOrder(body, account, branch);
 				java.time.LocalDateTime t = order.placedAt;
 				String date = String.format("%04d%02d%02d", t.getYear() - 1911, t.getMonthValue(), t.getDayOfMonth());
 				// the state ('1' placed in the session), the order number (7), the date and time placed, the trade date
@@ -449,7 +451,7 @@ public class BrokerStub {
 			if (!ok) {
 				result = "E0001";
 			} else {
-				payload.append(stockDealRecords());
+				payload.append(stockDealRecords(account, branch));
 			}
 		} else if (page.equals("et10004.php") || page.equals("et10014.php") || page.equals("et10002.php")) {
 			if (page.equals("et10014.php")) {
@@ -472,7 +474,7 @@ public class BrokerStub {
 	}
 
 	/**
-	 * et10231's payload, as OrderRecordHandler reads it: the count (4 digits), then per stock order (200, 70/73) its
+	 * et10231's payload, as OrderRecordHandler reads it: the count (4 digits), then per stock order of the account and branch (et10101) its
 	 * trade type ('3' odd lot, else '0'), sale type ('2' odd lot or after-hours fixed price, else '0'), the date placed
 	 * (ROC yyyymmdd), '1' (placed in the session, '0' would be a reservation), the Big5 name (7), 5 blanks, the code (6),
 	 * the order number (8), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the price type (0 limit, 9
@@ -480,8 +482,8 @@ public class BrokerStub {
 	 * the order's unit), the date and time (hhmmss) placed, 14 blanks, the state ('1' lots open, '2' none open), the result
 	 * code ("00000", or E0002 for a failed order: ERRORS) and a blank.
 	 */
-	String stockOrderRecords() {
-		List<Order> stock = stockOrderList();
+	String stockOrderRecords(String account, String branch) {
+		List<Order> stock = stockOrderList(account, branch);
 		StringBuilder b = new StringBuilder(String.format("%04d", stock.size()));
 		for (Order o : stock) {
 			java.time.LocalDateTime t = o.placedAt;
@@ -503,7 +505,7 @@ public class BrokerStub {
 	 * limit down, '5' flat: Order.priceType 0-3), the price (0000.00; blank but for a limit, which takes the market's), the
 	 * quantity in lots (4), the device id (15), 10 blanks and "001001". A body too short or a quantity of 0 fails.
 	 */
-	Order webStockOrder(String body) {
+	Order webStockOrder(String body, String account, String branch) {
 		String code = body.length() >= 14 ? body.substring(8, 14).trim() : "";
 		int side = body.length() > 14 && body.charAt(14) == 'S' ? 1 : 0;
 		int category = body.length() > 15 ? Math.max(0, "034".indexOf(body.charAt(15))) : 0;
@@ -519,6 +521,8 @@ public class BrokerStub {
 		Order order = new Order(orders.size() + 1, 200, code, side, price, quantity);
 		order.category = category;
 		order.priceType = priceType;
+		order.account = account;
+		order.branch = branch;
 		if (quantity <= 0) {
 			order.state = 2;
 		}
@@ -528,15 +532,15 @@ public class BrokerStub {
 	}
 
 	/**
-	 * et10202's payload, as OrderInfoHandler reads it: the count (3 digits), then per dealt stock order (200, 70/73) its
+	 * et10202's payload, as OrderInfoHandler reads it: the count (3 digits), then per dealt stock order of the account and branch its
 	 * trade type ('0', listed market), the Big5 name (7), the code (6), the order number (8), the sale type ('1' regular,
 	 * '3' odd lot, '2' after-hours fixed price), B/S, the category (0 cash, 1 margin, 2 short; 0 for an odd lot), the
 	 * price (0000.00), the quantities ordered and dealt (12 digits each, in the order's unit), the time it dealt (hhmmss)
 	 * and a blank.
 	 */
-	String stockDealRecords() {
+	String stockDealRecords(String account, String branch) {
 		List<Order> dealt = new ArrayList<Order>();
-		for (Order o : stockOrderList()) {
+		for (Order o : stockOrderList(account, branch)) {
 			if (o.dealt > 0) {
 				dealt.add(o);
 			}
@@ -1628,6 +1632,7 @@ public class BrokerStub {
 		order.unit = category == 3 ? 1 : 1000;
 		order.category = category;
 		order.priceType = priceType;
+		order.account = login[1];
 		orders.add(order);
 		deal();
 		java.time.LocalDateTime now = java.time.LocalDateTime.now();
@@ -1636,11 +1641,11 @@ public class BrokerStub {
 				.write(8, 0).bytes();
 	}
 
-	/** The stock orders (200, 70/73), the last 255 (the lists' counts are one byte). */
-	List<Order> stockOrderList() {
+	/** The stock orders (70/73, et10101) booked for the stock account and branch (a classic one has none), the last 255 (the lists' counts are one byte). */
+	List<Order> stockOrderList(String account, String branch) {
 		List<Order> stock = new ArrayList<Order>();
 		for (Order o : orders) {
-			if (o.function == 200) {
+			if (o.function == 200 && o.account.equals(account) && o.branch.equals(branch)) {
 				stock.add(o);
 			}
 		}
@@ -1664,7 +1669,7 @@ public class BrokerStub {
 		if (login == null) {
 			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
 		}
-		List<Order> stock = stockOrderList();
+		List<Order> stock = stockOrderList(login[1], "");
 		w.write(8, 0).write(8, stock.size());
 		for (Order o : stock) {
 			byte[] name = (NAMES.containsKey(o.code) ? NAMES.get(o.code) : o.code).getBytes(BIG5);
@@ -1694,7 +1699,7 @@ public class BrokerStub {
 			return w.write(8, 1).prefixed("查無帳號".getBytes(BIG5)).bytes();
 		}
 		List<Order> dealt = new ArrayList<Order>();
-		for (Order o : stockOrderList()) {
+		for (Order o : stockOrderList(login[1], "")) {
 			if (o.dealt > 0) {
 				dealt.add(o);
 			}
@@ -1741,7 +1746,7 @@ public class BrokerStub {
 		int count = order == null ? 0 : delete ? order.open() : order.category == 3 ? order.open() - quantity : quantity;
 		String refusal = login == null ? "查無帳號" : serial == null || !new String(certificate, UTF8).endsWith("SN=" + serial) ? "憑證錯誤"
 				: !password.equals(certificatePins.get(login[0])) ? "密碼錯誤"
-				: order == null || !order.code.equals(stock) || order.category != category || order.side != side || order.price != price ? "查無委託"
+				: order == null || !order.account.equals(login[1]) || !order.code.equals(stock) || order.category != category || order.side != side || order.price != price ? "查無委託"
 				: count <= 0 || count > order.open() || delete && quantity != order.open() && quantity != 0 ? "刪減數量錯誤" : null;
 		if (refusal == null) {
 			order.cancelled += count;

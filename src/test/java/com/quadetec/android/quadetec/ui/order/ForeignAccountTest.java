@@ -295,6 +295,27 @@ public class ForeignAccountTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals("", toast());
 			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
+			// another login of the stand-in's users on the broker's login screen: its stock query (et10231) and deals (et10202),
+			// asked with its own account's head, list no order of the first account
+			Q98OrderSetupActivity otherLogin = Robolectric.buildActivity(Q98OrderSetupActivity.class, toLogin).setup().get();
+			otherLogin.idEdit.setText("a123456789");
+			otherLogin.pwdEdit.setText("1234");
+			ShadowToast.reset();
+			otherLogin.findViewById(ViewIds.button_login).performClick();
+			assertTrue(waitFor(() -> toast().equals(otherLogin.getString(ResourceIds2.Login_success)) && otherLogin.isFinishing()));
+			ShadowToast.reset();
+			Activity otherStocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity other = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(otherStocks).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 4 && !other.waitDialog.isShowing()));
+			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9801234+++++++1234+"));
+			ShadowLooper.idleMainLooper();
+			assertEquals(other.getString(ResourceIds2.nodata), toast());
+			ShadowToast.reset();
+			other.findViewById(ViewIds.btn_select).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 3 && !other.waitDialog.isShowing()));
+			ShadowLooper.idleMainLooper();
+			assertEquals(other.getString(ResourceIds2.nodata), toast());
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
