@@ -941,6 +941,31 @@ public class InfoMsg extends LinearLayout {
         return true;
     }
 	InfoMsgViewHolder viewHolder;
+
+	/** Binds the best-five layout's deal-tip containers Aj to As, which loadSymbol reads. */
+	private void bindDealTips() {
+		viewHolder.containerAj = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_bid);
+		viewHolder.containerAk = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_ask);
+		viewHolder.containerAl = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_bid1);
+		viewHolder.containerAm = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_ask1);
+		viewHolder.containerAn = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_bid2);
+		viewHolder.containerAo = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_ask2);
+		viewHolder.containerAp = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_bid3);
+		viewHolder.containerAq = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_ask3);
+		viewHolder.containerAr = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_bid4);
+		viewHolder.containerAs = (LinearLayout) this.best5View
+				.findViewById(ViewIds.deal_tip_ask4);
+	}
+
 	public String infoText;
 	public View.OnClickListener detailClickListener = new InfoMsgRowLinkListener0(this);
 	public View.OnClickListener expandClickListener = new InfoMsgRowLinkListener1(this);
@@ -1196,26 +1221,7 @@ public class InfoMsg extends LinearLayout {
 
 					// The deal tips come in bid/ask pairs, from the top pair down to pair 4. That
 					// gives ten containers, Aj to As.
-					viewHolder.containerAj = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid);
-					viewHolder.containerAk = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask);
-					viewHolder.containerAl = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid1);
-					viewHolder.containerAm = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask1);
-					viewHolder.containerAn = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid2);
-					viewHolder.containerAo = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask2);
-					viewHolder.containerAp = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid3);
-					viewHolder.containerAq = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask3);
-					viewHolder.containerAr = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid4);
-					viewHolder.containerAs = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask4);
+					bindDealTips();
 					// In this branch reset() runs before the tag is set. In the product case 2
 					// best-five branch, the tag is set first and reset() runs after.
 					reset();
@@ -1796,26 +1802,7 @@ public class InfoMsg extends LinearLayout {
 							.findViewById(ViewIds.linearLayout14);
 					viewHolder.containerAw = (LinearLayout) this.best5View
 							.findViewById(ViewIds.linearLayout15);
-					viewHolder.containerAj = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid);
-					viewHolder.containerAk = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask);
-					viewHolder.containerAl = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid1);
-					viewHolder.containerAm = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask1);
-					viewHolder.containerAn = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid2);
-					viewHolder.containerAo = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask2);
-					viewHolder.containerAp = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid3);
-					viewHolder.containerAq = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask3);
-					viewHolder.containerAr = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_bid4);
-					viewHolder.containerAs = (LinearLayout) this.best5View
-							.findViewById(ViewIds.deal_tip_ask4);
+					bindDealTips();
 
 					reset();
 					this.best5View.setTag(viewHolder);
