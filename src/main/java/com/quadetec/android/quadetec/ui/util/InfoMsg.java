@@ -1674,26 +1674,7 @@ public class InfoMsg extends LinearLayout {
 						viewHolder.containerAw = (LinearLayout) this.best5View
 								.findViewById(ViewIds.linearLayout15);
 
-						viewHolder.containerAj = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_bid);
-						viewHolder.containerAk = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_ask);
-						viewHolder.containerAl = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_bid1);
-						viewHolder.containerAm = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_ask1);
-						viewHolder.containerAn = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_bid2);
-						viewHolder.containerAo = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_ask2);
-						viewHolder.containerAp = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_bid3);
-						viewHolder.containerAq = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_ask3);
-						viewHolder.containerAr = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_bid4);
-						viewHolder.containerAs = (LinearLayout) this.best5View
-								.findViewById(ViewIds.deal_tip_ask4);
+						bindDealTips();
 
 						// Here the tag is set before reset(). This is the reverse of the best-five
 						// order used in product cases 5 and 8.
