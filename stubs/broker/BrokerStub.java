@@ -839,7 +839,8 @@ public class BrokerStub {
 	/**
 	 * 160: the day's stock orders (StockQueryRequest, the order query page's working orders), one record per
 	 * order placed (200): order number, stock code, Big5 name, side, cash account, limit price, the quantities
-	 * ordered / dealt / cancelled, its flag (Order.tradeFlag) and status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working).
+	 * ordered / dealt / cancelled, its flag (Order.tradeFlag) and status (OrderStatus: 3 failed, 10 dealt, 5 deleted, 8 reduced, 2 working),
+	 * the date, minutes and seconds it was placed (as 180), a zero 16-bit field (read as flagB, which then takes the date) and no remark.
 	 */
 	byte[] stockOrders() {
 		List<Order> stock = new ArrayList<Order>();
@@ -856,7 +857,8 @@ public class BrokerStub {
 					.prefixed(new byte[0]).prefixed(name);
 			w.write(8, o.side).write(8, 0).write(8, 0).write(24, o.price).write(24, o.no);
 			w.write(16, o.quantity).write(16, o.dealt).write(16, o.cancelled).write(8, o.tradeFlag()).write(8, o.status());
-			w.write(16, 0).write(16, 0).write(8, 0).write(16, 0).write(8, 0).prefixed(new byte[0]);
+			w.write(16, packDate(o.placedAt.toLocalDate())).write(16, o.placedAt.getHour() * 60 + o.placedAt.getMinute())
+					.write(8, o.placedAt.getSecond()).write(16, 0).write(8, 0).prefixed(new byte[0]);
 		}
 		return w.bytes();
 	}

@@ -86,6 +86,7 @@ public class WorkingOrdersTest {
 			assertEquals("3", text(row, ViewIds.order_query_Item_TV5));
 			assertEquals(trade.getString(ResourceIds2.order_success_), text(row, ViewIds.order_query_Item_TV6));
 			assertEquals("00001", text(row, ViewIds.order_query_Item_TV12));
+			assertTrue(text(row, ViewIds.order_query_Item_TV3), text(row, ViewIds.order_query_Item_TV3).matches("\\d\\d:\\d\\d:\\d\\d")); // the time placed
 
 			// the working order's reduce: 1 lot, first under a wrong trade password, which the page refuses
 			assertEquals("密碼錯誤", reduceOrDelete(list, ViewIds.decrease, "1", "0000"));
