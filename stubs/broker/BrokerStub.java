@@ -117,7 +117,7 @@ public class BrokerStub {
 		int category; // a classic stock order's category (AccountType: 0 cash, 1 margin, 2 short, 3 odd lot)
 		final java.time.LocalDateTime placedAt = java.time.LocalDateTime.now();
 		String name = ""; // an option order's Big5 contract name
-		String account = "", branch = ""; // a classic (70/73) or web (et10101) stock order's stock account, and the web one's branch
+		String account = "", branch = ""; // a classic (70/73) or web (et10101) stock order's stock account, and the web one's branch; a futures order's (220) account
 		public Order second; // a two-leg option order's second leg: its code, side, name, year, month, strike and call/put
 		java.time.LocalDateTime dealtAt; // when it dealt
 		Order(int no, int function, String code, int side, int price, int quantity) {
@@ -1356,7 +1356,7 @@ public class BrokerStub {
 	 * 0xF0 (DepositDetailRequest): the futures account's margin statement for a currency (type 1 TWD):
 	 * 40 texts - prior balance, change, fees, tax, premium received, closed P/L, balance, open P/L,
 	 * equity, pledge, initial/maintenance margin, ..., withdrawable (16), ..., maintenance rate (19),
-	 * total equity (20). Each futures order placed today is one open lot with its fee and margins.
+	 * total equity (20). Each lot of the account's futures orders (220) still open, working or dealt (not failed, reduced or deleted), bears its fee and margins.
 	 */
 	byte[] fundsDetail(Bits r) {
 		r.read(32);
@@ -1374,7 +1374,7 @@ public class BrokerStub {
 		}
 		int lots = 0;
 		for (Order o : orders) {
-			lots += o.function == 220 ? 1 : 0;
+			lots += o.function == 220 && o.state != 2 && o.account.equals(account) ? o.quantity - o.cancelled : 0;
 		}
 		long prior = type == 1 ? futuresCash.get(account) : 0;
 		long fee = type == 1 ? lots * FUTURES_FEE : 0;
@@ -1866,6 +1866,7 @@ public class BrokerStub {
 		int price = r.read(32);
 		int quantity = r.read(16);
 		Order order = new Order(orders.size() + 1, 220, commodity, side, price, quantity);
+		order.account = futuresAccount;
 		order.year = year;
 		order.month = month;
 		order.priceType = priceType;
@@ -1910,6 +1911,7 @@ public class BrokerStub {
 		}
 		java.time.LocalDateTime now = java.time.LocalDateTime.now();
 		Order order = new Order(orders.size() + 1, 220, product, side, price, quantity);
+		order.account = login[1];
 		order.year = ((now.getYear() & ~0xff) | yearLow) - 2000;
 		order.month = month;
 		order.priceType = priceType;
@@ -1946,16 +1948,19 @@ public class BrokerStub {
 		return null;
 	}
 
+	String futuresAccount = ""; // the account the last futuresRefusal took
+
 	/**
 	 * The order header of the futures and option requests (220-222, 230-232), then the account name and the signature
 	 * (8-bit length) of the account sent for: the new order screen names its selected account there (its certificate
 	 * is sent when it keeps one); the classic options entry names none and sends for the header's login and futures
-	 * account, under the certificate the gateway issued to the login. Answers the refusal, or null.
+	 * account, under the certificate the gateway issued to the login. Answers the refusal, or null; keeps the account in futuresAccount.
 	 */
 	String futuresRefusal(Bits r, byte[] certificate) {
 		String[] login = classicAccount(r, "F");
 		String selected = r.prefixedString(UTF8);
 		r.skip(r.read(8) * 8);
+		futuresAccount = selected.length() > 0 ? selected : login == null ? "" : login[1];
 		if (selected.length() > 0) {
 			login = null;
 			for (User u : users.values()) {

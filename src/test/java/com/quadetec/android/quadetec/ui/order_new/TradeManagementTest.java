@@ -269,6 +269,12 @@ public class TradeManagementTest {
 			// order goes as one leg (the two legs of the last form stayed in the form's static flag); placed before the
 			// working orders are opened, the option orders' reload (190) comes with no list built
 			trade.finish();
+			// back on the order menu, 財務管理: the margin statement counts the account's futures lots still open, 3 (the first order's 2 taken off)
+			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+			FinancialManagementActivity funds = Robolectric.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			assertTrue(waitFor(() -> text(funds, ViewIds.ss_margin_i).length() > 0));
+			assertEquals("249000 192000 150", text(funds, ViewIds.ss_margin_i) + " " + text(funds, ViewIds.ss_margin_m) + " " + text(funds, ViewIds.ss_fee));
+			funds.finish();
 			// and user B with his foreign (sub-brokerage) account D 9908888 logged in beside (the account picker's second)
 			db = new AccountDatabaseHelper(context).getWritableDatabase();
 			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "B123456789", "1234", 2, 1, "", 1, "1234" });
