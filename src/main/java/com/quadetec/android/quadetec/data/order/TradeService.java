@@ -217,20 +217,20 @@ public class TradeService {
      * QuoteListCodec as requestCancelAll.
      */
     public static void requestCancelOrder(final int order) {
+        TradeService.pendingList.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new PositionRequest2(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode(), order), UserInfoStore.getLoginId(), false, true, false, false);
         }
         else {
             SecureConnection2.openSocket().connect(new QuoteListCodec(), UserInfoStore.getLoginId());
         }
-        TradeService.pendingList.clear();
     }
 
     public static void requestModifyOrder() {
+        TradeService.pendingList.clear();
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new TradeDetailRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), false, true, false, false);
         }
-        TradeService.pendingList.clear();
     }
 
     public static void requestBatchCancel() {
