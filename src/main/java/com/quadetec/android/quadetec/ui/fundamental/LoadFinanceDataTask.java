@@ -8,8 +8,8 @@ import com.quadetec.android.quadetec.data.fundamentals.DatabaseManager;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 
 /**
- * Loads the statements for either the compare stock or the current stock, depending on whether the
- * compare selection changed.
+ * Loads the statements of the compare stock when the compare selection changed, and those of the
+ * current stock, which the fragment's onResume has just cleared (PortfolioManager.clear).
  */
 class LoadFinanceDataTask implements Runnable {
 
@@ -23,7 +23,7 @@ class LoadFinanceDataTask implements Runnable {
       // The compare stock is looked up by the current index, and the current stock by the current
       // symbol; both come from the same cache.
       FundamentalFinanceFragment.compareStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
-      // Load the compare stock only when it changed; otherwise load the current stock
+      // Load the compare stock when it changed (then the current stock too); otherwise the current stock
       if (FundamentalFinanceFragment.compareStock == null|| fragment.compareData == FundamentalFinanceFragment.compareStock.detailsHolder) {
     	  FundamentalFinanceFragment.currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
           fragment.stockData = FundamentalFinanceFragment.currentStock.detailsHolder;      
@@ -50,8 +50,8 @@ class LoadFinanceDataTask implements Runnable {
     	  {
     		  fragment.compareData=null;
     	  }else {
-    	  // compareData is stored before loading, so the next run sees it as unchanged and loads
-    	  // the current stock instead.
+    	  // compareData is stored before loading, so the run at the end sees it as unchanged and
+    	  // loads the current stock.
     	  fragment.compareData = FundamentalFinanceFragment.compareStock.detailsHolder;
     	  Log.d("ss", "compare query");
     	  DatabaseManager.setCallback(fragment.dataListener);
@@ -71,6 +71,7 @@ class LoadFinanceDataTask implements Runnable {
         	  DatabaseManager.subscribe( FundamentalFinanceFragment.compareStock,DataTable.
                       COMBINE_BALANCE_SHEET, DataTable.ACC_COMBINE_INCOME_STATEMENT, DataTable.ACC_COMBINE_CASH_FLOW_STATEMENT, DataTable.COMBINE_KEY_RATIOS);
           }
+          run();
     	  }
       }
    }

@@ -2,20 +2,21 @@ package com.quadetec.android.quadetec.ui.fundamental;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
-import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ViewIds;
@@ -40,20 +41,28 @@ public class FinanceTabTest {
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
-			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
-			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
+			Quadetec.startUpdateThread(context);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			LocalDataFiles.saveAccount("trial");
+			LocalDataFiles.savePassword("trial5678");
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("0050:TW")));
 
-			// 2330 in the first watch-list group, its row opens the stock tabs; "Basic" -> financial statements is sub tab 4 ("2:4")
-			PortfolioManager.portfolios.get(0).addItem("2330:TW");
-			PortfolioManager.setCurrentSymbol("2330:TW");
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:4");
-			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			// the search bar's pick (0050, in no watch group) opens its stock tabs; "Basic", then its financial statements ("report")
+			AutoCompleteTextView input = (AutoCompleteTextView) main.findViewById(ViewIds.autoCompleteSearch);
+			input.requestFocus();
+			input.setText("0050");
+			main.findViewById(ViewIds.btn_search).performClick();
+			assertTrue(waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 1));
+			input.showDropDown();
+			ListView picks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			picks.performItemClick(picks.getAdapter().getView(0, null, picks), 0, 0);
+			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			screen.findViewById(ViewIds.basic).performClick();
+			ShadowLooper.idleMainLooper();
+			screen.findViewById(ViewIds.report).performClick();
 			ShadowLooper.idleMainLooper();
 
 			ViewPager pages = (ViewPager) screen.findViewById(ViewIds.financePage);
@@ -61,8 +70,10 @@ public class FinanceTabTest {
 			// a TW stock starts on the combined (consolidated) quarterly income statement
 			TextView title = (TextView) pages.getChildAt(0).findViewById(ViewIds.titleText);
 			assertEquals(screen.getString(R.string.income_type1_combine), title.getText().toString());
-			// the server's statements fill the pages: the consolidated balance sheet (first page) and the accumulated
-			// income statement (second) show the latest quarter beside the same quarter a year before, which it beats
+			// the server's statements fill the pages (for a trial account too: the page has no account check): the consolidated
+			// balance sheet (first page) and the accumulated income statement (second) show the latest quarter beside the same
+			// quarter a year before, which it beats; the page's resume, which clears the data of a symbol in no watch group,
+			// asks for them again
 			assertTrue(waitFor(() -> grows(pages.getChildAt(0)) && grows((View) FundamentalFinanceFragment.pageList.get(1))));
 			String quarter = ((TextView) pages.getChildAt(0).findViewById(ViewIds.fa_Button01)).getText().toString();
 			assertTrue(quarter, quarter.matches("\\d+-Q[1-4]"));
