@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityColumn;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.CommodityRow;
 import com.quadetec.android.quadetec.data.commodity.CompletionListener;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
@@ -80,19 +81,23 @@ public class CommoditySearchBar extends FrameLayout {
 
     /**
      * The commodity store's symbols (and the US table's) whose code or name starts with the text, as "2330:TW  TSMC",
-     * the text SuggestionItemClickListener cuts the code from.
+     * the text SuggestionItemClickListener cuts the code from; only those of a market the region's edition supports
+     * (PortfolioManager.isMarketSupported, as addSymbol asks before the chart's symbol cache takes one: a US edition no
+     * Taiwan code).
      */
     final ArrayAdapter suggestions(String text) {
         ArrayList items = new ArrayList();
         Cursor cursor = CommodityData.securitiesStore.queryByKeyword(text, CommodityColumn.ID, CommodityColumn.NAME);
         CommodityRow row = new CommodityRow(cursor);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
-            items.add(row.getCommodityId() + "  " + row.getName());
+            if (PortfolioManager.isMarketSupported(CommodityData.securitiesStore.get(row.getCommodityId()).getCode()))
+                items.add(row.getCommodityId() + "  " + row.getName());
         cursor.close();
         // the US stocks are kept in their own table (SearchTask's us case), matched the same way
         cursor = CommodityData.querySecurities(new String[] { BaseColumns._ID, "name" }, null, BaseColumns._ID);
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
-            if (cursor.getString(0).regionMatches(true, 0, text, 0, text.length()) || cursor.getString(1).regionMatches(true, 0, text, 0, text.length()))
+            if ((cursor.getString(0).regionMatches(true, 0, text, 0, text.length()) || cursor.getString(1).regionMatches(true, 0, text, 0, text.length()))
+                    && PortfolioManager.isMarketSupported(CommodityData.securitiesStore.get(cursor.getString(0)).getCode()))
                 items.add(cursor.getString(0) + "  " + cursor.getString(1));
         cursor.close();
         return new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, items);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 3): the main screen's symbol search bar suggests the symbols matching part of a code; the pick opens its chart page. */
+/** Job 6 (issue 3): the main screen's symbol search bar suggests the symbols matching part of a code (of the markets its edition's region supports); the pick opens its chart page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBarTest {
 
@@ -150,6 +150,10 @@ public class SearchBarTest {
 			}
 			assertTrue(!date.getText().toString().equals(today)); // the answer's day
 			assertEquals(0, ranking.getAdapter().getCount());
+
+			// the US edition's bar offers no Taiwan code (its region's markets only, as the chart's symbol cache takes them)
+			input.setText("2317");
+			assertEquals(0, input.getAdapter().getCount());
 		} finally {
 			Client.logout();
 			server.close();
