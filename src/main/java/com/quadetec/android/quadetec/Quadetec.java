@@ -422,7 +422,8 @@ public class Quadetec extends Activity {
     public static boolean hasAccount() { return getBrokerType() != SignalSource.NONE; }
     public static boolean hasConsultancy() { return isTaiwanRegion(); }
     public static boolean hasChartPage() { return !isWarrant(); }
-    public static boolean hasQuotePaging() { return isQ98KAny(); }
+    /** The watch list subscribes its group as the shown page (WatchlistFragment.onResume, Sector.setPage): in the condition-subscription editions, whose rows without an alert condition PortfolioManager.addSymbol leaves unsubscribed (isSubscribed reads that page), it is their rows' quote. */
+    public static boolean hasQuotePaging() { return isQ98KAny() || isConditionSubscriptionMode(); }
     public static boolean hasSettingGrid() { return true; }
     public static boolean hasWatchlistSetting() { return true; }
     public static boolean hidesAirUpgrade() { return isIabProvider(); }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -27,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 5): the watch list's add screen lists the Taiwan market's symbols from the stand-in; a tap adds one to the group. */
+/** Job 9 (issue 5): the watch list's add screen lists the Taiwan market's symbols from the stand-in; a tap adds one to the group, whose row then gets its quote. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToPortfolioTest {
 
@@ -52,7 +55,8 @@ public class AddToPortfolioTest {
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
-			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ActivityController<PortfolioActivity> list = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			PortfolioActivity watch = list.get();
 			watch.findViewById(ViewIds.add_portfolio).performClick();
 			ManagePortfolio_add_q98k add = Robolectric.buildActivity(ManagePortfolio_add_q98k.class, shadowOf(watch).getNextStartedActivity()).setup().get();
 			ShadowLooper.idleMainLooper();
@@ -84,11 +88,22 @@ public class AddToPortfolioTest {
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
 			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
 			assertTrue(PortfolioManager.portfolios.get(0).items.contains("MSFT:US"));
+			// back on the list (the trend edition subscribes only symbols with an alert condition), MSFT's row gets its quote
+			us.onBackPressed();
+			list.pause().resume();
+			ListView rows = (ListView) watch.findViewById(ViewIds.watchlist_1c1r_ListView);
+			assertTrue(waitFor(() -> !"----".equals(cell(rows, 1, ViewIds.WL2_TextView04))));
+			assertEquals("MSFT", cell(rows, 1, ViewIds.WL2_TextView01));
+			assertTrue(cell(rows, 1, ViewIds.WL2_TextView04), Double.parseDouble(cell(rows, 1, ViewIds.WL2_TextView04)) > 0);
 		} finally {
 			Client.logout();
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	private static String cell(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
