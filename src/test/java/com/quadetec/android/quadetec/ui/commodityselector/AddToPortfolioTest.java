@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -88,6 +89,12 @@ public class AddToPortfolioTest {
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
 			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
 			assertTrue(PortfolioManager.portfolios.get(0).items.contains("MSFT:US"));
+			// a code with no match: nothing found, and the notice says so
+			((TextView) us.findViewById(ViewIds.autoCompleteSearch)).setText("ZZZZ");
+			us.findViewById(ViewIds.search_btn).performClick();
+			TextView notice = (TextView) us.findViewById(ViewIds.tv_showrwsult);
+			assertTrue(waitFor(() -> found.getAdapter().getCount() == 0 && notice.getVisibility() == View.VISIBLE));
+			assertEquals("No results", notice.getText().toString());
 			// back on the list (the trend edition subscribes only symbols with an alert condition), MSFT's row gets its quote
 			us.onBackPressed();
 			list.pause().resume();
