@@ -707,7 +707,8 @@ public class QuoteServer {
         void pushTick(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
-            double price = Market.price(sid, (Double) s[4]);
+            Market.price(sid, (Double) s[4]); // the walk moves on: the trade loop takes the next trade from it
+            double price = Market.last(sid, (Double) s[4])[1]; // the last price is the last trade listed
             Calendar c = Calendar.getInstance();
             int date = ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
             int time = c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100 + c.get(Calendar.SECOND);
@@ -723,7 +724,7 @@ public class QuoteServer {
         void pushClose(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
-            double price = Market.current(sid, (Double) s[4]);
+            double price = Market.last(sid, (Double) s[4])[1]; // before the day's range, which then holds it
             double volume = Market.volume(sid);
             double[] day = Market.day(sid, (Double) s[4]);
             send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(day[0]).dbl(day[1]).dbl(day[2]).dbl(volume)
@@ -763,6 +764,11 @@ public class QuoteServer {
             double[] st = STATE.get(sid), day = { st == null ? open(sid, ref) : st[2], 0, Double.MAX_VALUE };
             synchronized (ChartService.class) { for (double[] t : ChartService.trades(sid, ref)) { day[1] = Math.max(day[1], t[1]); day[2] = Math.min(day[2], t[1]); } }
             return day;
+        }
+
+        /** The last trade ChartService lists (minute, price, total volume), read under ChartService's lock as day reads them. */
+        static double[] last(int sid, double ref) {
+            synchronized (ChartService.class) { List<double[]> t = ChartService.trades(sid, ref); return t.get(t.size() - 1); }
         }
 
         static synchronized double current(int sid, double ref) {

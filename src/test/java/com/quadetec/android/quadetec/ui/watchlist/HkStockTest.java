@@ -19,6 +19,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -66,6 +68,24 @@ public class HkStockTest {
 			assertTrue(waitFor(() -> price(list, 1) > 0)); // and its second stock
 			assertEquals("建設銀行", cell(list, 1, ViewIds.textView2));
 			assertEquals(5.20, price(list, 1), 5.0); // its own quote (the walk moves it up to 0.50 a tick), not the first row's
+			// each row's last price (textView5, a tick each second) lies within its day's high and low (the day's summary after
+			// it), read again and again until the first row's quote (its bid, textView3) has moved three times
+			List<String> outside = new ArrayList<>();
+			double[] last = { price(list, 0), 0 };
+			assertTrue(waitFor(() -> {
+				for (int row = 0; row < list.getAdapter().getCount(); row++) {
+					double p = Double.parseDouble(cell(list, row, ViewIds.textView5).replace(",", "")), top = Double.parseDouble(cell(list, row, ViewIds.textView6).replace(",", "")),
+							bottom = Double.parseDouble(cell(list, row, ViewIds.textView7).replace(",", ""));
+					if (p < bottom || p > top)
+						outside.add(cell(list, row, ViewIds.textView2) + " " + p + " not in " + bottom + ".." + top);
+				}
+				if (price(list, 0) != last[0]) {
+					last[0] = price(list, 0);
+					last[1]++;
+				}
+				return last[1] >= 3;
+			}));
+			assertTrue(outside.toString(), outside.isEmpty());
 
 			buttons.getChildAt(1).performClick(); // 創業板, a leaf: its own stock
 			assertTrue(waitFor(() -> HK_Stock.sectorCache.contains("8083:HK") && HK_Stock.sectorCache.size() == 1 && price(list, 0) > 0));
@@ -81,7 +101,7 @@ public class HkStockTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** The row's last-price column (textView3), 0 while it shows no trade. */
+	/** The row's bid column (textView3; the last price is textView5), 0 while it shows no trade. */
 	private static double price(ListView list, int row) {
 		if (list.getAdapter() == null || list.getAdapter().getCount() <= row)
 			return 0;
