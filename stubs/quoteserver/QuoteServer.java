@@ -724,8 +724,8 @@ public class QuoteServer {
         void pushClose(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
-            double price = Market.last(sid, (Double) s[4])[1]; // before the day's range, which then holds it
-            double volume = Market.volume(sid);
+            double[] last = Market.last(sid, (Double) s[4]); // before the day's range, which then holds it
+            double price = last[1], volume = last[2]; // the day's volume: the total of the trades listed
             double[] day = Market.day(sid, (Double) s[4]);
             send(BRT, 5, new Bits().u(32, sid).u(16, 1).dbl(day[0]).dbl(day[1]).dbl(day[2]).dbl(volume)
                     .dbl(price).dbl(volume / 1000));

@@ -22,6 +22,8 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -88,11 +90,32 @@ public class TickListTabTest {
 				sum += ((Accumulator) level).getTotal();
 			}
 			assertTrue(sum >= 90 * 500);
+			// they hold the day's volume the quote shows (StockRecord.getVolumeTotal: set by each trade and by the day's summary each
+			// second): every volume shown while two more live trades come is, once the levels are rebuilt (on each quote), their sum
+			Set<Long> volumes = new HashSet<>(), summed = new HashSet<>();
+			int traded = tsmc.getItemsSynced().size();
+			assertTrue(waitFor(() -> {
+				volumes.add((long) tsmc.getVolumeTotal());
+				summed.add(levelsSum());
+				return tsmc.getItemsSynced().size() > traded + 1;
+			}));
+			assertTrue(volumes + " shown, levels " + summed, waitFor(() -> {
+				summed.add(levelsSum());
+				return summed.containsAll(volumes);
+			}));
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The volume the price page's levels hold. */
+	private static long levelsSum() {
+		double sum = 0;
+		for (Object level : RealtimeCountFragment.priceLevels)
+			sum += ((Accumulator) level).getTotal();
+		return (long) sum;
 	}
 
 	/** Whether every row at the listed trades' top price has its price (TextView04) on highColor, and at their bottom on lowColor. */
