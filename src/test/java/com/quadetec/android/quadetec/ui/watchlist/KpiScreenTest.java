@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
 /** Job 6 (issue 5): the KPI screen, opened by a new user, searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // a screen tall enough that the condition layout gives the bound fields a size, so they take focus
 public class KpiScreenTest {
 
 	@Test
@@ -54,6 +52,8 @@ public class KpiScreenTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.KPI);
 			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			screen.findViewById(ViewIds.profit_bt).performClick(); // opens the profit section's own conditions
+			// on the default screen: the last section's last field, below the screen's bottom, is scrolled to and takes focus
+			assertTrue(screen.findViewById(ViewIds.manage_high8).requestFocus());
 			// a new user (nothing saved): the low bound is typed and left for the high one, whose shipped text is kept
 			EditText low = (EditText) screen.findViewById(ViewIds.profit_low1);
 			EditText high = (EditText) screen.findViewById(ViewIds.profit_high1);
