@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
@@ -135,8 +138,15 @@ public class AddDealTest {
 			assertEquals("$21,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
 			backDated.findViewById(ViewIds.edit_enterdate).performClick();
 			AlertDialog calendar = ShadowAlertDialog.getLatestAlertDialog();
-			((CalendarView) calendar.findViewById(ViewIds.calendar)).setDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6).getTimeInMillis());
 			ShadowLooper.idleMainLooper();
+			// the calendar scrolled to February 2026 (the week before the 6th's on top, six weeks shown), Friday the 6th
+			// is tapped in the second row, sixth day cell
+			CalendarView days = (CalendarView) calendar.findViewById(ViewIds.calendar);
+			((ListView) days.getChildAt(0)).setSelection(days.getWeeksSinceMinDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6)) - 1);
+			ShadowLooper.idleMainLooper();
+			int[] at = new int[2];
+			days.getLocationOnScreen(at);
+			tap(at[0] + days.getWidth() * 11 / 14, at[1] + days.getHeight() * 3 / 12);
 			calendar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
 			ShadowLooper.idleMainLooper();
 			assertEquals("$401,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
@@ -159,6 +169,13 @@ public class AddDealTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static void tap(float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
