@@ -62,6 +62,14 @@ public class CalendarView extends FrameLayout {
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new CalendarViewScrollListener(this));
 		goTo(adapter.getToday());
+		// The list has no window yet, so the week set above is kept as a touch-mode one (a view
+		// without a window reports touch mode); a window laid out out of touch mode drops it after
+		// the month change and shows minDate's week. The date's week is set again once attached.
+		post(new Runnable() {
+			public void run() {
+				goTo(adapter.getToday());
+			}
+		});
 	}
 
 	public void setOnDateChangeListener(CalendarDateListener listener) {

@@ -139,10 +139,14 @@ public class AddDealTest {
 			backDated.findViewById(ViewIds.edit_enterdate).performClick();
 			AlertDialog calendar = ShadowAlertDialog.getLatestAlertDialog();
 			ShadowLooper.idleMainLooper();
-			// the calendar scrolled to February 2026 (the week before the 6th's on top, six weeks shown), Friday the 6th
-			// is tapped in the second row, sixth day cell
+			// the calendar opens on today's weeks
 			CalendarView days = (CalendarView) calendar.findViewById(ViewIds.calendar);
-			((ListView) days.getChildAt(0)).setSelection(days.getWeeksSinceMinDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6)) - 1);
+			ListView weeks = (ListView) days.getChildAt(0);
+			int thisWeek = days.getWeeksSinceMinDate(Calendar.getInstance());
+			assertTrue(weeks.getFirstVisiblePosition() <= thisWeek && thisWeek <= weeks.getLastVisiblePosition());
+			// scrolled to February 2026 (the week before the 6th's on top, six weeks shown), Friday the 6th is tapped in
+			// the second row, sixth day cell
+			weeks.setSelection(days.getWeeksSinceMinDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6)) - 1);
 			ShadowLooper.idleMainLooper();
 			int[] at = new int[2];
 			days.getLocationOnScreen(at);
