@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
@@ -25,8 +26,9 @@ import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuPage;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
@@ -59,8 +61,10 @@ public class AddDealTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the action watch list (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -70,7 +74,7 @@ public class AddDealTest {
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
 			new TradeManager(context, "stockmanage_details", 0).addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Action);
+			MainPages.open(home, MenuPage.quadetec_decisionsystem, MenuFunction.Action); // next: the decision page's action cell
 			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
 			View row = list.getAdapter().getView(0, null, list);

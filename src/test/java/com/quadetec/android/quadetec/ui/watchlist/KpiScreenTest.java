@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,9 +13,11 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuPage;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -40,16 +41,17 @@ public class KpiScreenTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the KPI entry (page 2)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
+			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.KPI);
+			MainPages.open(home, MenuPage.quadetec_analysis, MenuFunction.KPI); // next, next: the analysis page's KPI cell
 			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			screen.findViewById(ViewIds.profit_bt).performClick(); // opens the profit section's own conditions
 			// on the default screen: the last section's last field, below the screen's bottom, is scrolled to and takes focus
@@ -76,6 +78,7 @@ public class KpiScreenTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
