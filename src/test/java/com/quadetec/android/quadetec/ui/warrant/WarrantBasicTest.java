@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server. */
+/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server, and whose news tab is its scenario table on the underlying. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantBasicTest {
 
@@ -72,6 +73,16 @@ public class WarrantBasicTest {
 			assertEquals(quote.getUnderlying().getName().contains("購") ? "認購" : "認售", WarrantData.getSide());
 			assertEquals("歐式", ((TextView) screen.findViewById(ViewIds.warrant_style)).getText().toString());
 			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.warrant_basic_target)).getText().toString());
+
+			// a warrant's news tab is its scenario table: the underlying's name, evaluated today
+			screen.findViewById(ViewIds.news).performClick();
+			assertTrue(waitFor(() -> screen.findViewById(ViewIds.edit_ws_evaluationDate) != null
+					&& screen.findViewById(ViewIds.edit_ws_evaluationDate).hasOnClickListeners()));
+			TextView evaluation = (TextView) screen.findViewById(ViewIds.edit_ws_evaluationDate);
+			Calendar today = Calendar.getInstance();
+			assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
+					evaluation.getText().toString());
+			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.ws_stock_name)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
