@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -31,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server, and whose news tab is its scenario table on the underlying. */
+/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server, and whose news tab is its scenario table on the underlying, evaluated on the date picked in its settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantBasicTest {
 
@@ -83,10 +90,34 @@ public class WarrantBasicTest {
 			assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
 					evaluation.getText().toString());
 			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.ws_stock_name)).getText().toString());
+			// its date field opens the settings dialog, whose calendar is scrolled to 30 days ahead (the week before its week
+			// on top) and the day tapped in the second row; OK: the date field reads that day
+			evaluation.performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			ShadowLooper.idleMainLooper();
+			Calendar date = Calendar.getInstance();
+			date.add(Calendar.DATE, 30);
+			CalendarView days = (CalendarView) dialog.findViewById(ViewIds.warrant_setting_calendar);
+			((ListView) days.getChildAt(0)).setSelection(days.getWeeksSinceMinDate(date) - 1);
+			ShadowLooper.idleMainLooper();
+			int[] at = new int[2];
+			days.getLocationOnScreen(at);
+			tap(at[0] + days.getWidth() * (2 * date.get(Calendar.DAY_OF_WEEK) - 1) / 14, at[1] + days.getHeight() * 3 / 12);
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK
+			ShadowLooper.idleMainLooper();
+			assertEquals(date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH),
+					evaluation.getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static void tap(float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -33,10 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): the goal price and volatility set in the warrant settings price the calculator's calls at that goal. */
+/** Job 4 (issue 13): the goal price, volatility and date set in the warrant settings price the calculator's calls at that goal and on that date. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantSettingTest {
 
@@ -67,10 +71,22 @@ public class WarrantSettingTest {
 			// letters typed into the goal price are not taken (the field takes numbers only)
 			setting.priceEdit.onCreateInputConnection(new EditorInfo()).commitText("abc", 1);
 			setting.ivEdit.setText("50");
+			// the date: the calendar scrolled to 60 days ahead (the week before its week on top), the day tapped in the
+			// second row
+			Calendar date = Calendar.getInstance();
+			date.add(Calendar.DATE, 60);
+			CalendarView days = (CalendarView) setting.findViewById(ViewIds.warrant_setting_calendar);
+			((ListView) days.getChildAt(0)).setSelection(days.getWeeksSinceMinDate(date) - 1);
+			ShadowLooper.idleMainLooper();
+			int[] at = new int[2];
+			days.getLocationOnScreen(at);
+			tap(at[0] + days.getWidth() * (2 * date.get(Calendar.DAY_OF_WEEK) - 1) / 14, at[1] + days.getHeight() * 3 / 12);
 			setting.confirmButton.performClick();
 			assertTrue(setting.isFinishing());
 			shadowOf(calc).receiveResult(request.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
 			assertEquals("" + (int) goal, calc.goalPriceButton.getText().toString());
+			assertEquals(date.get(Calendar.YEAR) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + date.get(Calendar.DAY_OF_MONTH),
+					calc.dateButton.getText().toString());
 
 			int calls = 0;
 			for (int i = 0; i < 4; i++) {
@@ -79,8 +95,8 @@ public class WarrantSettingTest {
 				if (quote.getOptionType() != OptionType.CALL)
 					continue;
 				calls++;
-				long days = (DataUtils.unpackDate(quote.getRatio()).getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 86400000L;
-				double expected = new BlackScholes().price(true, goal, quote.getOpen(), (days + 1) / 365.0, 0.0143, 0.0143, 0.5, quote.getTheta());
+				long left = (DataUtils.unpackDate(quote.getRatio()).getTimeInMillis() - date.getTimeInMillis()) / 86400000L;
+				double expected = new BlackScholes().price(true, goal, quote.getOpen(), (left + 1) / 365.0, 0.0143, 0.0143, 0.5, quote.getTheta());
 				double shown = Double.parseDouble(((TextView) row.findViewById(ViewIds.warrant_calc_item_tv3)).getText().toString());
 				assertEquals(expected, shown, expected * 0.03 + 0.01);
 			}
@@ -89,6 +105,13 @@ public class WarrantSettingTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static void tap(float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
