@@ -50,6 +50,7 @@ public class CalendarView extends FrameLayout {
 		this.context = context;
 		dateTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
 				context.getResources().getDisplayMetrics());
+		minDate.clear(); // at the start of its day, so a date given at midnight counts its own week
 		minDate.set(1900, Calendar.JANUARY, 1);
 		maxDate.set(2100, Calendar.DECEMBER, 31);
 		listView = new ListView(context);

@@ -128,9 +128,9 @@ public class AddDealTest {
 			ShadowLooper.idleMainLooper();
 			assertTrue(hedge.isFinishing());
 
-			// a short dated back on the day of the first cover (its remainder then 700,000 + 7,000 - 306,000) that would
-			// leave today's book (21,000) short: the check replays the book once per trade date, each time from the lots as
-			// booked, and refuses 1 lot at 100
+			// a short dated back to Sunday 8 February, after the first cover (its remainder then 700,000 + 7,000 - 306,000),
+			// that would leave today's book (21,000) short: the check replays the book once per trade date, each time from
+			// the lots as booked, and refuses 1 lot at 100
 			plan.findViewById(ViewIds.bt_zero).performClick();
 			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
 			StockManage_addPortfolioV2 backDated = Robolectric
@@ -144,13 +144,13 @@ public class AddDealTest {
 			ListView weeks = (ListView) days.getChildAt(0);
 			int thisWeek = days.getWeeksSinceMinDate(Calendar.getInstance());
 			assertTrue(weeks.getFirstVisiblePosition() <= thisWeek && thisWeek <= weeks.getLastVisiblePosition());
-			// scrolled to February 2026 (the week before the 6th's on top, six weeks shown), Friday the 6th is tapped in
-			// the second row, sixth day cell
-			weeks.setSelection(days.getWeeksSinceMinDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 6)) - 1);
+			// scrolled to February 2026 (the week before the 8th's on top, six weeks shown), Sunday the 8th is tapped in
+			// the second row, first day cell
+			weeks.setSelection(days.getWeeksSinceMinDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 8)) - 1);
 			ShadowLooper.idleMainLooper();
 			int[] at = new int[2];
 			days.getLocationOnScreen(at);
-			tap(at[0] + days.getWidth() * 11 / 14, at[1] + days.getHeight() * 3 / 12);
+			tap(at[0] + days.getWidth() * 1 / 14, at[1] + days.getHeight() * 3 / 12);
 			calendar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
 			ShadowLooper.idleMainLooper();
 			assertEquals("$401,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
