@@ -52,10 +52,10 @@ class ChartService {
     static synchronized List<double[]> trades(int sid, double ref) {
         return TRADES.computeIfAbsent(sid & 0xFFFF, k -> {
             List<double[]> day = new ArrayList<>();
-            double now = QuoteServer.Market.current(sid, ref);
+            double now = QuoteServer.Market.walk(sid, ref);
             double volume = 0;
             for (int i = 1; i <= MORNING; i++) {
-                double price = round(ref + (now - ref) * i / MORNING + ref * 0.004 * Math.sin(i / 7.0 + sid));
+                double price = QuoteServer.Market.grid(sid, ref + (now - ref) * i / MORNING + ref * 0.004 * Math.sin(i / 7.0 + sid));
                 volume += 500 + (sid * 37 + i * 113) % 1500;
                 day.add(new double[] { OPEN + i, price, volume });
             }
@@ -79,7 +79,7 @@ class ChartService {
                     // one trade a second per symbol, whatever wire ids the sessions know it by
                     serial = done.computeIfAbsent(wire & 0xFFFF, k -> {
                         double[] last = day.get(day.size() - 1);
-                        double price = QuoteServer.Market.current(wire, (Double) sym[4]);
+                        double price = QuoteServer.Market.walk(wire, (Double) sym[4]);
                         day.add(new double[] { Math.min(CLOSE, last[0] + 1), price, last[2] + 1000 });
                         return day.size();
                     });

@@ -11,10 +11,11 @@
 // subscription (Command/2) and the ticks come from QuoteServer's own handlers.
 // OTC_SECTORS / OTC_SYMBOLS: the OTC market's root sector 店頭市場 and its stocks (the rankings' and movers' second market).
 // RANKING_QUERY/32 rankings (ranking, rankingValues; QuoteServer.Session.ranking reads and answers): the asked sector's TW stocks
-// with the asked record group's values computed from their quotes, ordered by the asked column and direction. dayPrice and
-// dayVolume: where each symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change and a volume.
+// with the asked record group's values computed from their quotes (the price and volume: the last trade ChartService lists and
+// the day's total, QuoteServer.Market.current and volume), ordered by the asked column and direction. dayPrice: where each
+// symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change; dayVolume: a volume by symbol and day.
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
-// RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
+// RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its walk's price (Market.walk),
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
 // bSecurities/13 with first byte 1 (data/quote2 QueryRequest -> QuoteParser; ui/watchlist SpecialStataActivity): the stocks
@@ -118,7 +119,7 @@ class MarketService {
         return Math.max(0.01, Math.round((ref + Integer.signum(step) * move) * 100) / 100.0);
     }
 
-    /** A symbol's volume traded before the day's walk (QuoteServer.Market), by symbol and day. */
+    /** A symbol's usual volume, by symbol and day (the volume ranking's ratio is taken against it). */
     static double dayVolume(int sid) {
         return 1000 * (20 + Math.floorMod(sid * 37 + java.time.LocalDate.now().getDayOfYear() * 11, 80));
     }

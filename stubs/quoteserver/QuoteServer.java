@@ -742,7 +742,7 @@ public class QuoteServer {
         }
     }
 
-    /** A small random walk around each reference price, from the day's move (MarketService.dayPrice, dayVolume) on. */
+    /** A small random walk around each reference price, from the day's move (MarketService.dayPrice) on; the prices and volumes it sends are the trades ChartService lists. */
     static class Market {
         static final Map<Integer, double[]> STATE = new ConcurrentHashMap<>();
         /** A sector index's id (sectorIndices) -> the ids of the sector's quoted members, whose mean it is quoted at. */
@@ -751,17 +751,16 @@ public class QuoteServer {
         static synchronized double price(int sid, double ref) {
             double[] st = STATE.computeIfAbsent(sid, k -> {
                 double p = open(sid, ref);
-                return new double[] { p, MarketService.dayVolume(sid), p }; // price, volume, the day's open
+                return new double[] { p, p }; // price, the day's open
             });
             int[] members = INDEX_MEMBERS.get(sid & 0xFFFF);
-            st[0] = members != null ? mean(sid, members) : Math.max(0.05, Math.round((st[0] + (Math.random() - 0.5)) * 100) / 100.0);
-            st[1] += 1000;
+            st[0] = members != null ? mean(sid, members) : Math.max(0.05, grid(sid, st[0] + (Math.random() - 0.5)));
             return st[0];
         }
 
         /** The day's open (its opening price), high and low: the range of the trades ChartService lists and pushes. */
         static double[] day(int sid, double ref) {
-            double[] st = STATE.get(sid), day = { st == null ? open(sid, ref) : st[2], 0, Double.MAX_VALUE };
+            double[] st = STATE.get(sid), day = { st == null ? open(sid, ref) : st[1], 0, Double.MAX_VALUE };
             synchronized (ChartService.class) { for (double[] t : ChartService.trades(sid, ref)) { day[1] = Math.max(day[1], t[1]); day[2] = Math.min(day[2], t[1]); } }
             return day;
         }
@@ -771,9 +770,15 @@ public class QuoteServer {
             synchronized (ChartService.class) { List<double[]> t = ChartService.trades(sid, ref); return t.get(t.size() - 1); }
         }
 
-        static synchronized double current(int sid, double ref) {
+        /** The walk's price, from which the trade loop takes the next trade (the day's opening price before its first step). */
+        static synchronized double walk(int sid, double ref) {
             double[] st = STATE.get(sid);
             return st == null ? open(sid, ref) : st[0];
+        }
+
+        /** The current price: the last trade listed (rankings, movers, book, alerts, options). */
+        static double current(int sid, double ref) {
+            return last(sid, ref)[1];
         }
 
         /** The day's opening price: a sector index's members' mean, else the symbol's own (MarketService.dayPrice). */
@@ -782,16 +787,23 @@ public class QuoteServer {
             return members != null ? mean(sid, members) : MarketService.dayPrice(sid, ref);
         }
 
-        /** A sector index's price: the mean of its members' current prices (each under the same id space as sid). */
+        /** A sector index's walk: the mean of its members' walk prices (each under the same id space as sid). */
         static double mean(int sid, int[] members) {
             double sum = 0;
-            for (int m : members) sum += current(sid & ~0xFFFF | m, (Double) symbol(m)[4]);
+            for (int m : members) sum += walk(sid & ~0xFFFF | m, (Double) symbol(m)[4]);
             return Math.round(sum / members.length * 100) / 100.0;
         }
 
+        /** A price on its symbol's grid: an option's in steps of 0.1 (the option board shows one decimal), any other's 0.01. */
+        static double grid(int sid, double p) {
+            double steps = 100;
+            for (Object[] o : DerivativesService.options(0)) if ((Integer) o[0] == (sid & 0xFFFF)) steps = 10;
+            return Math.round(p * steps) / steps;
+        }
+
+        /** The day's volume: the total of the trades listed. */
         static double volume(int sid) {
-            double[] st = STATE.get(sid);
-            return st == null ? MarketService.dayVolume(sid) : st[1];
+            return last(sid, (Double) symbol(sid)[4])[2];
         }
     }
 

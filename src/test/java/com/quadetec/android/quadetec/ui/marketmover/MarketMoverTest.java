@@ -15,6 +15,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.TickView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -62,10 +66,17 @@ public class MarketMoverTest {
 			assertEquals("Hon Hai", cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
 			assertTrue(Double.parseDouble(cell(list, 0, ViewIds.MarketMover_Item_TV04_new).replace(",", "")) > 500); // its price
 
+			String price = cell(list, 1, ViewIds.MarketMover_Item_TV04_new), volume = cell(list, 1, ViewIds.MarketMover_Item_TV10_new);
 			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("0050:TW", tabs.getStringExtra("Id"));
+			// the row's price and volume are a trade the stock's tabs list (its price, the day's volume up to it): the ETF's tabs
+			// get the day's trades (the morning's 90 by the tick query, then the live ones)
+			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
+			StockRecord etf = ((PortfolioEntry) PortfolioManager.symbolCache.get("0050:TW")).quoteHolder;
+			assertTrue(waitFor(() -> etf.getItemsSynced().size() > 90));
+			assertTrue(price + " | " + volume + "; tabs " + etf.getLastPrice() + " | " + (long) etf.getVolumeTotal(), listed(etf, number(price), number(volume)));
 
 			screen.sortButton.performClick(); // mover type "change ratio", highest first: each stock's change from its reference
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 11, 11);
@@ -94,6 +105,21 @@ public class MarketMoverTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** Whether a trade of the record's list has that price with the day's volume up to it (the listed trades' running total) at that volume. */
+	private static boolean listed(StockRecord record, double price, double volume) {
+		long total = 0;
+		for (Object trade : record.getItemsSynced()) {
+			total += ((TickView) trade).getVolume();
+			if (total == volume && Math.abs(((TickView) trade).getPrice() - price) < 0.001)
+				return true;
+		}
+		return false;
+	}
+
+	private static double number(String text) {
+		return Double.parseDouble(text.replace(",", ""));
 	}
 
 	/** Whether the rows' change ratios rise (sign 1) or fall (-1) row by row. */
