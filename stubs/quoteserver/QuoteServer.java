@@ -703,17 +703,18 @@ public class QuoteServer {
             log("ranking type " + (group - 1) + " sector " + sectorId + " -> " + rows.size());
         }
 
-        /** A price tick (PriceTickParser, bRT/1) for one symbol. */
+        /** A price tick (PriceTickParser, bRT/1) for one symbol: the last trade listed, a bid and an ask around it, and its own volume (the match volume). */
         void pushTick(int sid) throws IOException {
             Object[] s = symbol(sid);
             if (s == null) return;
             Market.price(sid, (Double) s[4]); // the walk moves on: the trade loop takes the next trade from it
-            double price = Market.last(sid, (Double) s[4])[1]; // the last price is the last trade listed
+            double[] last = Market.last(sid, (Double) s[4]); // the last price and the match volume: the last trade listed, its own volume
+            double price = last[1];
             Calendar c = Calendar.getInstance();
             int date = ((c.get(Calendar.YEAR) - 1960) << 9) | ((c.get(Calendar.MONTH) + 1) << 5) | c.get(Calendar.DATE);
             int time = c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100 + c.get(Calendar.SECOND);
             Bits w = new Bits().u(32, sid).u(16, 0x7);
-            w.dbl(price).u(16, date).dbl(time).dbl(price - 0.5).dbl(price + 0.5).dbl(Market.volume(sid));
+            w.dbl(price).u(16, date).dbl(time).dbl(price - 0.5).dbl(price + 0.5).dbl(last[3]);
             send(BRT, 1, w);
         }
 
@@ -765,9 +766,13 @@ public class QuoteServer {
             return day;
         }
 
-        /** The last trade ChartService lists (minute, price, total volume), read under ChartService's lock as day reads them. */
+        /** The last trade ChartService lists (minute, price, total volume) and its own volume, read under ChartService's lock as day reads them. */
         static double[] last(int sid, double ref) {
-            synchronized (ChartService.class) { List<double[]> t = ChartService.trades(sid, ref); return t.get(t.size() - 1); }
+            synchronized (ChartService.class) {
+                List<double[]> t = ChartService.trades(sid, ref); // the morning's trades first: never fewer than two
+                double[] l = t.get(t.size() - 1);
+                return new double[] { l[0], l[1], l[2], l[2] - t.get(t.size() - 2)[2] };
+            }
         }
 
         /** The walk's price, from which the trade loop takes the next trade (the day's opening price before its first step). */

@@ -16,12 +16,18 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.TickView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -90,6 +96,21 @@ public class WatchlistTest {
 			assertTrue(high + " | " + low, !"----".equals(high) && !"----".equals(low));
 			assertTrue(high + " | " + low + " | " + last, number(low) > 0 && number(low) <= number(high)
 					&& Math.abs(number(high) - last) < last * 0.1 && Math.abs(number(low) - last) < last * 0.1);
+
+			// page 3: 2330's tick volume (StockRecord.volume, the price tick's match volume) is its last listed trade's own volume, the last
+			// row of its tick list (the trades the quote status names, then the live ones)
+			screen.findViewById(ViewIds.watchlist_titlie_field).performClick();
+			assertEquals("Watch List title Volume", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView04)).getText().toString());
+			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
+			Set<String> seen = new TreeSet<>();
+			boolean matched = waitFor(() -> {
+				String shown = cell(list, 0, ViewIds.WL2_TextView04);
+				List<?> trades = tsmc.getItemsSynced();
+				long lastVolume = trades.size() > 90 ? ((TickView) trades.get(trades.size() - 1)).getVolume() : -1;
+				seen.add(shown + " (last trade " + lastVolume + ")");
+				return !"----".equals(shown) && number(shown) == lastVolume;
+			});
+			assertTrue(seen.toString(), matched);
 
 			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
