@@ -159,8 +159,9 @@ class MarketService {
         int sid = (Integer) sym[0];
         double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid), change = Math.round((price - ref) * 100) / 100.0,
                 percent = Math.round((price - ref) / ref * 10000) / 100.0;
+        double[] day = QuoteServer.Market.day(sid, ref); // the day's open, high and low, as the quote sends them
         if (group == 1)
-            return new double[] { ref, Math.max(price, ref) + 0.5, Math.min(price, ref) - 0.5, price, price, ref, change, percent, price - 0.5, price + 0.5,
+            return new double[] { day[0], day[1], day[2], price, price, ref, change, percent, price - 0.5, price + 0.5,
                     Math.round(vol * 0.4), Math.round(vol * 0.6) };
         if (group == 2)
             return new double[] { vol, Math.round(price * vol), Math.round(vol / (sid * 1e5 + 1e6) * 10000) / 100.0, Math.round(vol / dayVolume(sid) * 100) / 100.0 };
@@ -339,10 +340,10 @@ class MarketService {
         int rank = 1;
         for (Object[] sym : rows) {
             int sid = (Integer) sym[0];
-            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid);
+            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid), day[] = QuoteServer.Market.day(sid, ref);
             w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
                     .str8((String) sym[3]).u(32, 0).u(8, 0);
-            double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, Math.max(price, ref) + 0.5 }, { 0x05, Math.min(price, ref) - 0.5 },
+            double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, day[1] }, { 0x05, day[2] },
                     { 0x06, vol }, { 0x10, price - 0.5 }, { 0x11, price + 0.5 }, { 0x12, Math.round(price * vol) },
                     { 0x14, Math.round(vol * (1 - outerShare(sid))) }, { 0x15, Math.round(vol * outerShare(sid)) } };
             w.u(8, floats.length);

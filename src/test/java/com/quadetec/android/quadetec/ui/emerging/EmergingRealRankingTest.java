@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +15,13 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.data.tick.TickView;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Arrays;
@@ -61,10 +67,38 @@ public class EmergingRealRankingTest {
 				assertTrue(Double.parseDouble(text(row, ViewIds.emerging_real_tv2)) < Double.parseDouble(text(row, ViewIds.emerging_real_tv3)));
 			}
 			assertEquals(new HashSet<>(Arrays.asList("高端疫苗", "長廣", "偉康科技")), names);
+
+			// the first row's day, as its stock's tabs (the row's tap) list the trades: its price and volume are one listed trade's price
+			// and the day's volume up to it, its high and low the top and bottom price of the trades up to it
+			View row = list.getAdapter().getView(0, null, list);
+			double price = number(text(row, ViewIds.emerging_real_tv4)), high = number(text(row, ViewIds.emerging_real_tv5)),
+					low = number(text(row, ViewIds.emerging_real_tv6)), volume = number(text(row, ViewIds.emerging_real_tv11));
+			list.performItemClick(row, 0, 0);
+			Intent tabs = shadowOf(screen).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
+			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
+			StockRecord stock = ((PortfolioEntry) PortfolioManager.symbolCache.get(tabs.getStringExtra("Id"))).quoteHolder;
+			assertTrue(waitFor(() -> stock.getItemsSynced().size() > 90));
+			double top = 0, bottom = Double.MAX_VALUE, total = 0;
+			for (Object trade : stock.getItemsSynced()) {
+				top = Math.max(top, ((TickView) trade).getPrice());
+				bottom = Math.min(bottom, ((TickView) trade).getPrice());
+				total += ((TickView) trade).getVolume();
+				if (total == volume && Math.abs(((TickView) trade).getPrice() - price) < 0.001)
+					break;
+			}
+			assertTrue(price + " | " + volume + " not listed", total == volume);
+			String range = high + " | " + low + " shown, listed " + (float) top + " | " + (float) bottom;
+			assertEquals(range, top, high, 0.001);
+			assertEquals(range, bottom, low, 0.001);
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static double number(String text) {
+		return Double.parseDouble(text.replace(",", ""));
 	}
 
 	private static String text(View row, int id) {
