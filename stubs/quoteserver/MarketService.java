@@ -11,10 +11,11 @@
 // subscription (Command/2) and the ticks come from QuoteServer's own handlers.
 // OTC_SECTORS / OTC_SYMBOLS: the OTC market's root sector 店頭市場 and its stocks (the rankings' and movers' second market).
 // RANKING_QUERY/32 rankings (ranking, rankingValues; QuoteServer.Session.ranking reads and answers): the asked sector's TW stocks
-// with the asked record group's values computed from their quotes, ordered by the asked column and direction. dayPrice and
-// dayVolume: where each symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change and a volume.
+// with the asked record group's values computed from their quotes (the price and volume: the last trade ChartService lists and
+// the day's total, QuoteServer.Market.current and volume), ordered by the asked column and direction. dayPrice: where each
+// symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change; dayVolume: a volume by symbol and day.
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
-// RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its current price,
+// RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its walk's price (Market.walk),
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
 // bSecurities/13 with first byte 1 (data/quote2 QueryRequest -> QuoteParser; ui/watchlist SpecialStataActivity): the stocks
@@ -118,7 +119,7 @@ class MarketService {
         return Math.max(0.01, Math.round((ref + Integer.signum(step) * move) * 100) / 100.0);
     }
 
-    /** A symbol's volume traded before the day's walk (QuoteServer.Market), by symbol and day. */
+    /** A symbol's usual volume, by symbol and day (the volume ranking's ratio is taken against it). */
     static double dayVolume(int sid) {
         return 1000 * (20 + Math.floorMod(sid * 37 + java.time.LocalDate.now().getDayOfYear() * 11, 80));
     }
@@ -158,8 +159,9 @@ class MarketService {
         int sid = (Integer) sym[0];
         double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid), change = Math.round((price - ref) * 100) / 100.0,
                 percent = Math.round((price - ref) / ref * 10000) / 100.0;
+        double[] day = QuoteServer.Market.day(sid, ref); // the day's open, high and low, as the quote sends them
         if (group == 1)
-            return new double[] { ref, Math.max(price, ref) + 0.5, Math.min(price, ref) - 0.5, price, price, ref, change, percent, price - 0.5, price + 0.5,
+            return new double[] { day[0], day[1], day[2], price, price, ref, change, percent, price - 0.5, price + 0.5,
                     Math.round(vol * 0.4), Math.round(vol * 0.6) };
         if (group == 2)
             return new double[] { vol, Math.round(price * vol), Math.round(vol / (sid * 1e5 + 1e6) * 10000) / 100.0, Math.round(vol / dayVolume(sid) * 100) / 100.0 };
@@ -338,10 +340,10 @@ class MarketService {
         int rank = 1;
         for (Object[] sym : rows) {
             int sid = (Integer) sym[0];
-            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid);
+            double ref = (Double) sym[4], price = price(sym), vol = QuoteServer.Market.volume(sid), day[] = QuoteServer.Market.day(sid, ref);
             w.raw(((String) sym[2]).getBytes(StandardCharsets.US_ASCII)).str8((String) sym[1]).u(8, QuoteServer.STOCK_TYPE)
                     .str8((String) sym[3]).u(32, 0).u(8, 0);
-            double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, Math.max(price, ref) + 0.5 }, { 0x05, Math.min(price, ref) - 0.5 },
+            double[][] floats = { { 0x02, price }, { 0x03, ref }, { 0x04, day[1] }, { 0x05, day[2] },
                     { 0x06, vol }, { 0x10, price - 0.5 }, { 0x11, price + 0.5 }, { 0x12, Math.round(price * vol) },
                     { 0x14, Math.round(vol * (1 - outerShare(sid))) }, { 0x15, Math.round(vol * outerShare(sid)) } };
             w.u(8, floats.length);
