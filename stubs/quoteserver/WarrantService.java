@@ -267,9 +267,11 @@ class WarrantService {
     /**
      * warrant?message=10&command=41&security_num=WIRE (data/warrant BasicDataFetcher -> WarrantData.parseBasicData, bits MSB
      * first): a 10-byte header, u16 0, str8 the underlying "MARKET:CODE", str8 the issuer's broker id, the strike, u4 side
-     * (1 call, 2 put), u4 style (2 European), u8 0, the low and high limit, the issued amount in shares and in units (their
-     * ratio is the exercise ratio), u16 issue and u16 expiry date (packed), hv 30/60/90/120 days, implied volatility, the
-     * ask's and the bid's implied volatility, units outstanding - all of the warrant of that wire id, priced now.
+     * (1 call, 2 put), u4 style (2 European), u8 0, the exercise ratio (WarrantData.lowPrice: the basic page's ratio, the
+     * scenario table's), the cap or floor (highPrice: the limit price; none, 0, for these warrants of the normal kind), the
+     * issued amount in shares and in units (their ratio is the analysis page's exercise ratio), u16 the last trading day
+     * (issueDate: shown as such, two weekdays before expiry) and u16 expiry date (packed), hv 30/60/90/120 days, implied
+     * volatility, the ask's and the bid's implied volatility, units outstanding - all of the warrant of that wire id, priced now.
      */
     static byte[] basicPage(String wire) {
         Object[] sym = wire.matches("[0-9]+") ? QuoteServer.symbol(Integer.parseInt(wire)) : null;
@@ -280,16 +282,20 @@ class WarrantService {
                 if (sym != null && x.code.equals(sym[1])) {
                     found = x.code;
                     double units = 5000000 * (x.k + 1), hv = x.vol - 0.05;
-                    Calendar issued = Calendar.getInstance();
-                    issued.add(Calendar.DATE, -30);
-                    int issue = ((issued.get(Calendar.YEAR) - 1960) << 9) | ((issued.get(Calendar.MONTH) + 1) << 5) | issued.get(Calendar.DATE);
+                    Calendar last = Calendar.getInstance();
+                    last.add(Calendar.DATE, x.days);
+                    for (int n = 0; n < 2; ) {
+                        last.add(Calendar.DATE, -1);
+                        if (last.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && last.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) n++;
+                    }
+                    int lastDay = ((last.get(Calendar.YEAR) - 1960) << 9) | ((last.get(Calendar.MONTH) + 1) << 5) | last.get(Calendar.DATE);
                     w.u(16, 0).str8(under[2] + ":" + under[1]).str8(String.valueOf(x.issuer[0]));
                     variant(w, x.strike, 2).u(4, x.call ? 1 : 2).u(4, 2).u(8, 0);
-                    variant(w, Math.max(0.01, x.price * 0.9), 2);
-                    variant(w, x.price * 1.1, 2);
+                    variant(w, RATIO, 4);
+                    variant(w, 0, 2);
                     variant(w, units * RATIO, 0);
                     variant(w, units, 0);
-                    w.u(16, issue).u(16, x.expiry());
+                    w.u(16, lastDay).u(16, x.expiry());
                     for (double v : new double[] { hv, hv + 0.01, hv + 0.02, hv + 0.03, x.vol, x.vol + 0.01, x.vol - 0.01 }) variant(w, v, 4);
                     variant(w, units / 2, 0);
                 }

@@ -11,16 +11,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.warrant.WarrantData;
+import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
@@ -80,6 +83,8 @@ public class WarrantBasicTest {
 			assertEquals(quote.getUnderlying().getName().contains("購") ? "認購" : "認售", WarrantData.getSide());
 			assertEquals("歐式", ((TextView) screen.findViewById(ViewIds.warrant_style)).getText().toString());
 			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.warrant_basic_target)).getText().toString());
+			// the exercise ratio, as the search list carries it (its theta field, as ChartBase reads it)
+			assertEquals("exercise ratio", quote.getTheta(), Float.parseFloat(((TextView) screen.findViewById(ViewIds.warrant_ratio)).getText().toString()), 1e-6);
 
 			// a warrant's news tab is its scenario table: the underlying's name, evaluated today
 			screen.findViewById(ViewIds.news).performClick();
@@ -90,6 +95,17 @@ public class WarrantBasicTest {
 			assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH),
 					evaluation.getText().toString());
 			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), ((TextView) screen.findViewById(ViewIds.ws_stock_name)).getText().toString());
+			// untyped, the table is filled from 2330's last price and the volatility implied by the warrant's price; its middle
+			// cell (that price and volatility, today) is the ratio times Black-Scholes on the list's strike (open) and expiry (ratio)
+			TextView cell = (TextView) screen.findViewById(ViewIds.result28);
+			assertTrue("table cell " + cell.getText(), waitFor(() -> cell.getText().toString().matches("[0-9.]+")));
+			double s = Double.parseDouble(((EditText) screen.findViewById(ViewIds.edit_ws_price)).getText().toString());
+			double v = Double.parseDouble(((EditText) screen.findViewById(ViewIds.edit_ws_fluctuation)).getText().toString()) / 100;
+			double t = Math.ceil((DataUtils.unpackDate(quote.getRatio()).getTimeInMillis() - today.getTimeInMillis()) / 86400000.0) / 365.0;
+			double x = quote.getOpen(), d1 = (Math.log(s / x) + (0.0143 + v * v / 2) * t) / (v * Math.sqrt(t)), d2 = d1 - v * Math.sqrt(t);
+			double call = s * cdf(d1) - x * Math.exp(-0.0143 * t) * cdf(d2);
+			double expected = quote.getTheta() * (quote.getOptionType() == OptionType.CALL ? call : call - s + x * Math.exp(-0.0143 * t));
+			assertEquals("cell at " + s + ", " + v, expected, Double.parseDouble(cell.getText().toString()), 0.01 + expected / 100);
 			// its date field opens the settings dialog, whose calendar is scrolled to 30 days ahead (the week before its week
 			// on top) and the day tapped in the second row; OK: the date field reads that day
 			evaluation.performClick();
@@ -118,6 +134,13 @@ public class WarrantBasicTest {
 		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Standard normal distribution (Abramowitz-Stegun 7.1.26 for erf). */
+	private static double cdf(double z) {
+		double k = 1 / (1 + 0.3275911 * Math.abs(z) / Math.sqrt(2));
+		double erf = 1 - k * (0.254829592 + k * (-0.284496736 + k * (1.421413741 + k * (-1.453152027 + k * 1.061405429)))) * Math.exp(-z * z / 2);
+		return z >= 0 ? (1 + erf) / 2 : (1 - erf) / 2;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
