@@ -16,10 +16,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -47,6 +48,7 @@ public class AddToPortfolioTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
@@ -54,9 +56,8 @@ public class AddToPortfolioTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2317:TW") != null && "Hon Hai".equals(CommodityData.securitiesStore.get("2317:TW").getName())));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
-			ActivityController<PortfolioActivity> list = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ActivityController<PortfolioActivity> list = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup(); // the home's watch-list button
 			PortfolioActivity watch = list.get();
 			watch.findViewById(ViewIds.add_portfolio).performClick();
 			ManagePortfolio_add_q98k add = Robolectric.buildActivity(ManagePortfolio_add_q98k.class, shadowOf(watch).getNextStartedActivity()).setup().get();

@@ -14,13 +14,14 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.tick.TickView;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -50,13 +51,13 @@ public class EmergingRealRankingTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("6865:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_RealRanking);
-			EmergingRealRankingActivity screen = Robolectric.buildActivity(EmergingRealRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			EmergingRealRankingActivity screen = Robolectric.buildActivity(EmergingRealRankingActivity.class, MainPages.reach(home, MenuFunction.Emerging_RealRanking)).setup().get(); // two swipes to the futures and options page: its emerging cell, then the real-time ranking's
 			ListView list = (ListView) screen.findViewById(ViewIds.real_ListView_new);
 			// the movers of the stand-in's 興櫃 market (its three stocks), each with its bid below its ask
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));

@@ -14,13 +14,14 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.tick.TickView;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -48,15 +49,15 @@ public class MarketMoverTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.MarketMover);
-			Q98_MarketMoverActivity screen = Robolectric.buildActivity(Q98_MarketMoverActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Q98_MarketMoverActivity screen = Robolectric.buildActivity(Q98_MarketMoverActivity.class, MainPages.reach(home, MenuFunction.MarketMover)).setup().get(); // a swipe to the stock market page: its ranking cell, then the movers' cell
 			ListView list = (ListView) screen.findViewById(ViewIds.marketmover_ListView_new);
 
 			screen.sortButton.performClick(); // mover type "price", highest first: the central market's three stocks

@@ -14,14 +14,15 @@ import android.widget.ListView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.watchlist.Q98_ActionPlan;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.ViewIds;
@@ -49,8 +50,10 @@ public class JournalTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the action watch list and the journal (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -63,8 +66,7 @@ public class JournalTest {
 			deals.addTrade(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 2, 500.0);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Action);
-			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup().get(); // next: the decision page's action cell
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
 			View row = list.getAdapter().getView(0, null, list);
 			row.findViewById(ViewIds.item_trade2).performClick(); // sell
@@ -77,9 +79,8 @@ public class JournalTest {
 			ShadowLooper.idleMainLooper();
 			assertTrue(deal.isFinishing());
 
-			Q98MenuConfig.launchItem(home, MenuFunction.journal);
 			StockManage_performance_managementV2 journal = Robolectric
-					.buildActivity(StockManage_performance_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+					.buildActivity(StockManage_performance_managementV2.class, MainPages.reach(home, MenuFunction.journal)).setup().get(); // its journal cell
 			assertEquals(1, StockManage_performance_managementV2.records.size());
 			Map sale = (Map) StockManage_performance_managementV2.records.get(0);
 			assertEquals("2330:TW", sale.get("symbol"));
@@ -91,6 +92,7 @@ public class JournalTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

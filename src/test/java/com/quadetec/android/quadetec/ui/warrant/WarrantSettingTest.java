@@ -16,13 +16,14 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.warrant.BlackScholes;
 import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
 
@@ -52,13 +53,13 @@ public class WarrantSettingTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Calc);
-			WarrantCalcActivity calc = Robolectric.buildActivity(WarrantCalcActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantCalcActivity calc = Robolectric.buildActivity(WarrantCalcActivity.class, MainPages.reach(home, MenuFunction.Warrant_Calc)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the calculator's
 			ListView list = (ListView) calc.findViewById(ViewIds.warrrant_clc_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4 && !calc.priceView.getText().toString().startsWith("-")));
 			float goal = Math.round(Float.parseFloat(calc.priceView.getText().toString()) * 1.2f);

@@ -19,10 +19,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -48,8 +49,10 @@ public class ActionPlanTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the action watch list (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
@@ -58,11 +61,10 @@ public class ActionPlanTest {
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list); // the watch list loads each symbol's alert levels
-			Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-			Q98MenuConfig.launchItem(home, MenuFunction.Action);
-			ActivityController<Q98_ActionPlan> screen = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			// the home's watch-list button: the watch list loads each symbol's alert levels
+			Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup();
+			ActivityController<Q98_ActionPlan> screen = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup(); // next: the decision page's action cell
 			Q98_ActionPlan plan = screen.get();
 			plan.findViewById(ViewIds.add_btn).performClick(); // + : pick the stocks the plan follows
 			Q98_ActionPlanSettingActivity pick = Robolectric.buildActivity(Q98_ActionPlanSettingActivity.class, shadowOf(plan).getNextStartedActivity()).setup().get();
@@ -101,6 +103,7 @@ public class ActionPlanTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

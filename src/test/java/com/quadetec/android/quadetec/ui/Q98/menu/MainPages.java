@@ -7,47 +7,196 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ViewContainer;
 import com.quadetec.android.resources.ViewIds;
 
-import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Test setup, no test: the user's taps from the started main screen (Quadetec) of a Quadetec edition (QUADETEC_FS,
- * QUADETEC_APP) to an entry of its list pages (MenuView of MenuPage, after the home): the title frame's next button
- * pages to the entry's page, whose row shows the entry's cell, which is tapped. The next activity the main screen
- * started is the entry's.
+ * Test setup, no test: the user's taps from the started main screen (Quadetec) to a menu entry.
+ * <p>
+ * {@link #reach}, in any edition: finds the entry on the main screen's pages, shown and not hidden (the home's watch-list
+ * and order buttons, a grid page's cells and its settings button, the Service page, a list page's cells, the decision
+ * icons), or in a sub-menu one of them opens (a stockmenuActivity grid, as Q98MenuConfig lists it: Warrant, Emerging,
+ * Ranking...), the fewest taps first; pages the view container to it with the title frame's next or previous button,
+ * or a swipe where the edition's frame has none; taps the cell (its grid scrolled to it), which must be shown, sized
+ * and have its middle on the screen; builds the sub-menus it opens and taps on in them. Returns the intent the entry's
+ * tap started, for the test to build its screen:
+ * {@code Robolectric.buildActivity(X.class, MainPages.reach(home, MenuFunction.X)).setup()}, home the started
+ * Quadetec (a returning user's: AppPreferences.setNeedToRegister(false)). It fails, naming the entry, where no page
+ * shows it or its cell can't be tapped.
+ * <p>
+ * {@link #open}: a Quadetec edition's list page named by the test; the intent is left for the test.
  */
 public final class MainPages {
 
-	public static void open(Activity start, MenuPage page, MenuFunction item) {
-		for (int i = 0; i <= page.ordinal(); i++)
-			start.findViewById(ViewIds.imageButton2).performClick();
-		ShadowLooper.idleMainLooper();
+	public static Intent reach(Activity start, MenuFunction item) {
+		assertTrue("the main screen is not shown (a new user's start opens the sign-up instead)", start instanceof Quadetec && !start.isFinishing());
 		ViewContainer pages = Quadetec.getViewContainer();
-		assertEquals(page.ordinal() + 1, pages.getCurScreen());
-		ListView rows = (ListView) pages.getChildAt(pages.getCurScreen()).findViewById(ViewIds.listView1);
-		MenuFunction[][] groups = page.getItemGroups();
-		for (int row = 0; row < groups.length; row++) {
-			int slot = Arrays.asList(groups[row]).indexOf(item);
-			if (slot < 0)
-				continue;
-			View cell = rows.getChildAt(row - rows.getFirstVisiblePosition())
-					.findViewById(new int[] { ViewIds.icon1, ViewIds.icon2, ViewIds.icon3 }[slot]);
-			assertEquals(item, cell.getTag());
-			assertTrue(item + "'s cell is not shown", cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
-			assertNull(shadowOf(start).peekNextStartedActivity()); // so the next one started is the entry's
-			cell.performClick();
-			assertNotNull(item + " opened nothing", shadowOf(start).peekNextStartedActivity());
-			return;
+		for (int depth = 0; depth <= 2; depth++)
+			for (int page = 0; page < pages.getChildCount(); page++)
+				for (MenuFunction entry : entries(pages.getChildAt(page)).keySet())
+					if (leadsTo(entry, item, depth)) {
+						toPage(start, page);
+						// the entry's cell, looked up again now that its page is shown
+						return tapOn(start, entries(pages.getChildAt(page)), entry, item, depth);
+					}
+		throw new AssertionError(item + " is on no page of the main screen (" + pages.getChildCount() + " pages) nor in a sub-menu of their entries");
+	}
+
+	public static void open(Activity start, MenuPage page, MenuFunction item) {
+		toPage(start, page.ordinal() + 1);
+		Cell cell = entries(Quadetec.getViewContainer().getChildAt(page.ordinal() + 1)).get(item);
+		assertNotNull(item + " is not on " + page, cell);
+		assertNull(shadowOf(start).peekNextStartedActivity()); // so the next one started is the entry's
+		tap(item, cell);
+		assertNotNull(item + " opened nothing", shadowOf(start).peekNextStartedActivity());
+	}
+
+	/** Taps cell (an entry of from's screen that is, or leads to, item), then on in the sub-menus it opens. */
+	private static Intent tapOn(Activity from, Map<MenuFunction, Cell> shown, MenuFunction cell, MenuFunction item, int depth) {
+		while (shadowOf(from).getNextStartedActivity() != null)
+			; // so the next one started is the cell's
+		tap(cell, shown.get(cell));
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertNotNull(cell + " opened nothing", started);
+		if (cell == item)
+			return started;
+		assertEquals(cell + " opened no sub-menu", stockmenuActivity.class.getName(), started.getComponent().getClassName());
+		stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, started).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // its grid laid out
+		Map<MenuFunction, Cell> cells = entries(menu.findViewById(ViewIds.q98_fragment_rootmenu));
+		for (MenuFunction next : cells.keySet())
+			if (leadsTo(next, item, depth - 1))
+				return tapOn(menu, cells, next, item, depth - 1);
+		throw new AssertionError(cell + "'s sub-menu (" + stockmenuActivity.pageType + ") shows no " + item + ": " + cells.keySet());
+	}
+
+	/** Whether function is item or opens a sub-menu that holds it, depth menus down at most. */
+	private static boolean leadsTo(MenuFunction function, MenuFunction item, int depth) {
+		if (function == item)
+			return depth == 0;
+		if (depth > 0)
+			for (Object inner : new Q98MenuConfig(function).currentItems)
+				if (inner != null && inner != function && leadsTo((MenuFunction) inner, item, depth - 1))
+					return true;
+		return false;
+	}
+
+	/** The entries a page (or a sub-menu) shows, each with the view a user taps (a grid's entry: its position, its view while the grid holds one). */
+	private static Map<MenuFunction, Cell> entries(View page) {
+		Map<MenuFunction, Cell> found = new LinkedHashMap<>();
+		if (page == Quadetec.getMenuView().getview()) { // the home's buttons
+			put(found, MenuFunction.Watch_list, page.findViewById(ViewIds.imageView1));
+			put(found, MenuFunction.Order, page.findViewById(ViewIds.ib_order));
+		} else if (page instanceof DecisionLogicLayout) { // the nine icons, each tagged with its place
+			DecisionLogicLayout icons = (DecisionLogicLayout) page;
+			for (View icon : icons.iconViews)
+				put(found, (Quadetec.isDivergenceEdition() ? icons.alternatePageTypes : icons.pageTypes)[(Integer) icon.getTag()], icon);
+		} else if (page.findViewById(ViewIds.listView1) != null) { // a list page: rows of up to three cells, each tagged with its entry
+			ListView rows = (ListView) page.findViewById(ViewIds.listView1);
+			for (int i = 0; i < rows.getChildCount(); i++)
+				for (View cell : ((MenuRowHolder) rows.getChildAt(i).getTag()).icons)
+					if (cell.getTag() instanceof MenuFunction)
+						put(found, (MenuFunction) cell.getTag(), cell);
+		} else if (page.findViewById(ViewIds.q98_grid_view) != null) { // a grid (SingleMenuView, a sub-menu)
+			AdapterView<?> grid = (AdapterView<?>) page.findViewById(ViewIds.q98_grid_view);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				if (grid.getAdapter().getItem(i) != null)
+					found.put((MenuFunction) grid.getAdapter().getItem(i), new Cell(grid.getChildAt(i - grid.getFirstVisiblePosition()), grid, i));
+			put(found, MenuFunction.Service, page.findViewById(ViewIds.ib_setting)); // a grid page's settings button: the service page
 		}
-		throw new AssertionError(item + " is not on " + page);
+		return found;
+	}
+
+	/** An entry the page offers: its view is there and not hidden. */
+	private static void put(Map<MenuFunction, Cell> found, MenuFunction item, View view) {
+		if (view != null && view.isShown() && view.hasOnClickListeners())
+			found.put(item, new Cell(view, null, 0));
+	}
+
+	/** Pages the main screen to page as a user does: the title frame's next or previous button, or a swipe. */
+	private static void toPage(Activity start, int page) {
+		ViewContainer pages = Quadetec.getViewContainer();
+		View frame = start.findViewById(ViewIds.q98_navigationbar_fragment);
+		while (pages.getCurScreen() != page) {
+			int from = pages.getCurScreen(), step = page > from ? 1 : -1;
+			View button = frame.findViewById(step > 0 ? ViewIds.imageButton2 : ViewIds.imageButton1);
+			if (button != null && button.isShown() && button.hasOnClickListeners())
+				button.performClick();
+			else { // a swipe across the page, right to left for the next one
+				int y = pages.getHeight() / 2;
+				for (int i = 0; i < 4; i++)
+					pages.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP
+							: MotionEvent.ACTION_MOVE, step > 0 ? pages.getWidth() * (4 - i) / 4 - 1 : pages.getWidth() * i / 4 + 1, y, 0));
+			}
+			// the page scrolls into view: its scroller, run as the screen is drawn, is done after 220 ms
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			View screen = start.getWindow().getDecorView();
+			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+			assertEquals("paging from " + from, from + step, pages.getCurScreen());
+		}
+		assertEquals(page * pages.getWidth(), pages.getScrollX());
+	}
+
+	/** Taps an entry's cell, which must be shown with a size and its middle on the screen (its grid scrolled to it first). */
+	private static void tap(MenuFunction item, Cell cell) {
+		View view = cell.view;
+		if (cell.grid != null) {
+			if (view == null || !onScreen(view)) {
+				cell.grid.setSelection(cell.position);
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			}
+			view = cell.grid.getChildAt(cell.position - cell.grid.getFirstVisiblePosition());
+		}
+		assertTrue(item + "'s cell is not shown: " + describe(view), view != null && onScreen(view));
+		if (cell.grid != null)
+			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
+		else
+			view.performClick();
+	}
+
+	/** An entry's cell: a view, or a grid's position (and its view while the grid holds one). */
+	private static final class Cell {
+		final View view;
+		final AdapterView<?> grid;
+		final int position;
+
+		Cell(View view, AdapterView<?> grid, int position) {
+			this.view = view;
+			this.grid = grid;
+			this.position = position;
+		}
+	}
+
+	private static boolean onScreen(View cell) {
+		Rect shown = new Rect();
+		Point at = new Point(); // the cell's corner on the screen
+		return cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0 && cell.getGlobalVisibleRect(shown, at)
+				&& shown.contains(at.x + cell.getWidth() / 2, at.y + cell.getHeight() / 2);
+	}
+
+	private static String describe(View cell) {
+		Rect shown = new Rect();
+		Point at = new Point();
+		return cell == null ? "no cell" : cell.getWidth() + "x" + cell.getHeight() + (cell.isShown() ? "" : ", hidden")
+				+ (cell.getGlobalVisibleRect(shown, at) ? " at " + at.x + "," + at.y + ", visible " + shown.toShortString() : ", not on the screen");
 	}
 
 	private MainPages() {
