@@ -21,8 +21,8 @@ import com.quadetec.android.quadetec.data.equationscreener.KlineManager;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -51,14 +51,14 @@ public class CandlestickPatternTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the typed candlesticks and pattern tracking (page 1)
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			// menu -> typed candlesticks: the twelve bullish patterns
-			Q98MenuConfig.launchItem(home, MenuFunction.Typed_candlstick);
-			CandlestickActivity patterns = Robolectric.buildActivity(CandlestickActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// next: the decision page's typed candlesticks cell: the twelve bullish patterns
+			CandlestickActivity patterns = Robolectric.buildActivity(CandlestickActivity.class, MainPages.reach(home, MenuFunction.Typed_candlstick)).setup().get();
 			ListView list = (ListView) ((ViewGroup) patterns.localView.getView()).getChildAt(1);
 			assertEquals(12, list.getAdapter().getCount());
 
@@ -103,9 +103,8 @@ public class CandlestickPatternTest {
 			results.resultGrid.dispatchTouchEvent(drop);
 			assertEquals(1, results.trackGrid.getAdapter().getCount());
 
-			// menu -> pattern tracking: the pattern's row counts one daily candidate, and its tap opens the track list
-			Q98MenuConfig.launchItem(home, MenuFunction.Parttern_track);
-			PartternTrackActivity tracking = Robolectric.buildActivity(PartternTrackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// its pattern tracking cell: the pattern's row counts one daily candidate, and its tap opens the track list
+			PartternTrackActivity tracking = Robolectric.buildActivity(PartternTrackActivity.class, MainPages.reach(home, MenuFunction.Parttern_track)).setup().get();
 			ListView rows = (ListView) tracking.findViewById(ViewIds.listView1);
 			View row = rows.getAdapter().getView(3, null, rows);
 			assertEquals("1 " + context.getString(ResourceIds2.track_candidates), ((TextView) row.findViewById(ViewIds.textView1)).getText().toString());
@@ -116,6 +115,7 @@ public class CandlestickPatternTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
@@ -60,8 +61,7 @@ public class ConsultancyRealtimeTabTest {
 			Quadetec.setProduct("Q98_FS");
 			Activity fs = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("^tse01:TW")));
-			Q98MenuConfig.launchItem(fs, MenuFunction.Consultancy_today_index);
-			Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(fs).getNextStartedActivity()).setup();
+			Robolectric.buildActivity(FragmentTabActivity.class, MainPages.reach(fs, MenuFunction.Consultancy_today_index)).setup(); // to the consultancy page (the last): its today-index cell
 			assertTrue(waitFor(() -> new File("/data/quadetec/^tse01:TW.db").exists()));
 			Client.logout();
 			Quadetec.setProduct("Q98_K_TW");
@@ -77,7 +77,7 @@ public class ConsultancyRealtimeTabTest {
 					&& PortfolioManager.symbolCache.get("2330:TW").quoteHolder.getCount() > 0));
 
 			// menu -> consultancy (TSMC), then the "immediate" tab
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1); // only the Taiwan tips editions' free page offers it; they log in with the code's built-in account, which the stand-in refuses
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			// the screen opens on the chart, whose resize (posted at resume) reads the chart's width: the tab is tapped
 			// once the screen is drawn, as a user would, not before the chart it hides was ever laid out

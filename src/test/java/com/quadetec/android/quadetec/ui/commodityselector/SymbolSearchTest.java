@@ -15,10 +15,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -46,15 +47,15 @@ public class SymbolSearchTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Commodity_Query);
-			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, MainPages.reach(home, MenuFunction.Commodity_Query)).setup().get(); // a swipe to the stock market page: its symbol query cell
 			// the Taiwan group's members (with their names) arrive from the server
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
 			selector.findViewById(ViewIds.bt_search).performClick();

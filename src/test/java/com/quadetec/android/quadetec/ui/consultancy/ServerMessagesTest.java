@@ -1,7 +1,6 @@
 package com.quadetec.android.quadetec.ui.consultancy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -10,8 +9,8 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
 
 import java.util.Map;
@@ -43,8 +42,7 @@ public class ServerMessagesTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
-			Q98MenuConfig.launchItem(home, MenuFunction.VIP_Message);
-			VIP_MessageActivity inbox = Robolectric.buildActivity(VIP_MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			VIP_MessageActivity inbox = Robolectric.buildActivity(VIP_MessageActivity.class, MainPages.reach(home, MenuFunction.VIP_Message)).setup().get(); // three swipes to the news page: its VIP message cell
 			TextView count = (TextView) inbox.findViewById(R.id.countTv);
 			for (int i = 0; i < 300 && !"2/100".equals(count.getText().toString()); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 

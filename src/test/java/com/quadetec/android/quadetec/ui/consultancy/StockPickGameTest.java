@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.client.ExpireState;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
@@ -45,14 +47,15 @@ public class StockPickGameTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot);
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot); // the refused tap: MainPages.reach asserts that a tap opens a screen
 			ShadowLooper.idleMainLooper();
 			assertNull(shadowOf(home).getNextStartedActivity()); // the game does not open
 			assertEquals(context.getString(ResourceIds2.consult_no_authority),
@@ -61,16 +64,13 @@ public class StockPickGameTest {
 			// a paid account (the test's own call) opens the games; each reads the Taiex's quote, which the start loads
 			Client.getPreferences().setExpireState(ExpireState.NORMAL);
 			assertTrue(waitFor(() -> PortfolioManager.symbolCache.containsKey("^tse01:TW")));
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot);
-			SlotMachineActivity slot = Robolectric.buildActivity(SlotMachineActivity.class, shadowOf(home).getNextStartedActivity()).create().get();
+			SlotMachineActivity slot = Robolectric.buildActivity(SlotMachineActivity.class, MainPages.reach(home, MenuFunction.Consultancy_slot)).create().get(); // four swipes to the consultancy page: its slot machine cell
 			assertTrue(!slot.isFinishing());
 			// the picks' two searches answer; the second's loading dialog shows over the first's
 			Dialog opening = ShadowDialog.getLatestDialog();
 			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != opening));
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_Lottery);
-			assertTrue(!Robolectric.buildActivity(ConsultLotteryActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_ticket);
-			assertTrue(!Robolectric.buildActivity(ConsultTicketActivity.class, shadowOf(home).getNextStartedActivity()).create().get().isFinishing());
+			assertTrue(!Robolectric.buildActivity(ConsultLotteryActivity.class, MainPages.reach(home, MenuFunction.Consultancy_Lottery)).create().get().isFinishing()); // its lottery cell
+			assertTrue(!Robolectric.buildActivity(ConsultTicketActivity.class, MainPages.reach(home, MenuFunction.Consultancy_ticket)).create().get().isFinishing()); // its ticket cell
 		} finally {
 			Client.logout();
 			server.close();

@@ -17,8 +17,8 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.message.MessageManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
 
 import java.util.Map;
@@ -52,8 +52,7 @@ public class VipMessagesTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.VIP_Message);
-			VIP_MessageActivity inbox = Robolectric.buildActivity(VIP_MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			VIP_MessageActivity inbox = Robolectric.buildActivity(VIP_MessageActivity.class, MainPages.reach(home, MenuFunction.VIP_Message)).setup().get(); // three swipes to the news page: its VIP message cell
 			TextView count = (TextView) inbox.findViewById(R.id.countTv);
 			assertTrue(waitFor(() -> "2/100".equals(count.getText().toString())));
 			ListView list = (ListView) inbox.findViewById(R.id.messageList);

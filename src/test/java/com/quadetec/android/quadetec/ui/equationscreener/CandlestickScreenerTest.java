@@ -16,10 +16,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
@@ -47,15 +48,15 @@ public class CandlestickScreenerTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Parttern);
-			klineActivity screen = Robolectric.buildActivity(klineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			klineActivity screen = Robolectric.buildActivity(klineActivity.class, MainPages.reach(home, MenuFunction.Parttern)).setup().get(); // a swipe to the stock market page: its candlestick pattern cell
 			GridView patterns = (GridView) screen.findViewById(ViewIds.gridView1);
 			assertEquals(12, patterns.getAdapter().getCount()); // the bullish patterns
 

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -46,15 +47,15 @@ public class EquationScreenerRunTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Equation_Screener);
-			equationscreener list = Robolectric.buildActivity(equationscreener.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			equationscreener list = Robolectric.buildActivity(equationscreener.class, MainPages.reach(home, MenuFunction.Equation_Screener)).setup().get(); // a swipe to the stock market page: its equation screener cell
 			ListView conditions = (ListView) list.findViewById(ViewIds.lv_condition);
 			assertEquals(15, conditions.getAdapter().getCount()); // the preset conditions
 
@@ -90,8 +91,7 @@ public class EquationScreenerRunTest {
 			ShadowLooper.idleMainLooper();
 			bracketEditor.findViewById(ViewIds.bt_store).performClick();
 			bracketEditor.finish();
-			Q98MenuConfig.launchItem(home, MenuFunction.Equation_Screener);
-			equationscreener reloaded = Robolectric.buildActivity(equationscreener.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			equationscreener reloaded = Robolectric.buildActivity(equationscreener.class, MainPages.reach(home, MenuFunction.Equation_Screener)).setup().get(); // its cell again
 			ListView presets = (ListView) reloaded.findViewById(ViewIds.lv_condition);
 			assertEquals("Renamed", ((TextView) presets.getAdapter().getView(2, null, presets).findViewById(ViewIds.tv_title)).getText().toString());
 		} finally {

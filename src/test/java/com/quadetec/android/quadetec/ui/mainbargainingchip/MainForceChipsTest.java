@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fundamental.BranchDaySelection;
 import com.quadetec.android.resources.ViewIds;
 
@@ -42,15 +43,15 @@ public class MainForceChipsTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// main menu -> main-force chips: today's ranking of the three stand-in stocks, highest net buy first
-			Q98MenuConfig.launchItem(home, MenuFunction.Main_bargainingChip);
+			// a swipe to the stock market page: its main-force chips cell, today's ranking of the three stand-in stocks, highest net buy first
 			MainBargainingChipActivity chips = Robolectric
-					.buildActivity(MainBargainingChipActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+					.buildActivity(MainBargainingChipActivity.class, MainPages.reach(home, MenuFunction.Main_bargainingChip)).setup().get();
 			ListView list = (ListView) chips.findViewById(ViewIds.mlistview);
 			TextView date = (TextView) chips.findViewById(ViewIds.SelectDate);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && date.getText().toString().matches("\\d{8}")));

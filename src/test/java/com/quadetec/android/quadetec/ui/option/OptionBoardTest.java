@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,9 +14,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -43,13 +43,13 @@ public class OptionBoardTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(711)));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Option);
-			Option screen = Robolectric.buildActivity(Option.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Option screen = Robolectric.buildActivity(Option.class, MainPages.reach(home, MenuFunction.Option)).setup().get(); // two swipes to the futures and options page: its option cell
 			// the option sector's contract (Securities/8) is picked on the company and month buttons
 			Button company = (Button) screen.findViewById(ViewIds.company_spinner);
 			assertTrue(waitFor(() -> OptionInfoPanel.selectedContract != null));
