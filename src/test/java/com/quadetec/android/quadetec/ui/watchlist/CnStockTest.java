@@ -47,7 +47,7 @@ public class CnStockTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(122)));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock);
+			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock); // no page or sub-menu offers CN_Stock (no edition's menu list holds it)
 			CN_Stock screen = Robolectric.buildActivity(CN_Stock.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			LinearLayout tabs = (LinearLayout) screen.findViewById(ViewIds.linear1);
 			assertEquals(2, tabs.getChildCount());

@@ -49,7 +49,7 @@ public class HkStockTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(122)));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock);
+			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock); // no page or sub-menu offers HK_Stock (no edition's menu list holds it)
 			HK_Stock screen = Robolectric.buildActivity(HK_Stock.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			LinearLayout buttons = (LinearLayout) screen.findViewById(ViewIds.sectorLinear);
 			assertEquals(2, buttons.getChildCount()); // the HK root's sectors

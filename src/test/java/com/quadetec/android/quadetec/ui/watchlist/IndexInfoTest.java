@@ -18,7 +18,9 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
@@ -47,13 +49,15 @@ public class IndexInfoTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			// logged in; the index sectors' members (sent after the sector list) are stored
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(3002) && members(3002) == 2));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock); // the CN and HK lists first, each showing its stocks
+			// the CN and HK lists first, each showing its stocks; no page or sub-menu offers them (no menu list holds CN_Stock, HK_Stock)
+			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock);
 			ActivityController<CN_Stock> cn = Robolectric.buildActivity(CN_Stock.class, shadowOf(home).getNextStartedActivity()).setup();
 			assertTrue(waitFor(() -> CN_Stock.watchedItems.size() == 2));
 			cn.pause().stop().destroy(); // back
@@ -62,8 +66,7 @@ public class IndexInfoTest {
 			assertTrue(waitFor(() -> HK_Stock.sectorCache.size() == 2));
 			hk.pause().stop().destroy();
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Index_Info);
-			ExponentInfActivity screen = Robolectric.buildActivity(ExponentInfActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ExponentInfActivity screen = Robolectric.buildActivity(ExponentInfActivity.class, MainPages.reach(home, MenuFunction.Index_Info)).setup().get(); // page 3's grid -> Index info
 			LinearLayout buttons = (LinearLayout) screen.findViewById(ViewIds.button_linearlayout);
 			assertEquals(2, buttons.getChildCount()); // the group's index sectors, in their order
 			assertEquals("OTC", ((Button) buttons.getChildAt(0)).getText().toString());

@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
@@ -65,6 +67,7 @@ public class OrderShortcutTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
@@ -78,9 +81,8 @@ public class OrderShortcutTest {
 			// the symbols come with the quote login's sector list; then the MEGA edition
 			Quadetec.setProduct("Q98_FS");
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
-			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 			screen.findViewById(ViewIds.portflio_name).performClick(); // group 1: 2317, 2330
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
 			ShadowLooper.idleMainLooper();
@@ -141,6 +143,7 @@ public class OrderShortcutTest {
 	/** The broker login at the order hub and the login's certificate download (as StockOrderEntryTest does). */
 	private static void downloadCertificate(Activity home, BrokerStub broker) throws Exception {
 		GatewaySetting.pointAt(broker.port);
+		// no page of a broker's edition offers the order hub: its home's order button shows in the K editions only (MenuView2)
 		Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 		ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 		Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);

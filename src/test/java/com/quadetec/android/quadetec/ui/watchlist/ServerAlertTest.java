@@ -14,10 +14,11 @@ import com.quadetec.android.quadetec.data.alert2.AlertStore;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.R;
 import com.quadetec.android.resources.ViewIds;
 
@@ -46,6 +47,7 @@ public class ServerAlertTest {
 			Quadetec.setProduct("QUADETEC_APP"); // a Taiwan edition that syncs the alert list after login
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
@@ -57,9 +59,8 @@ public class ServerAlertTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.portfolios.get(0).addItem("2317:TW"); // its alerts flip on small moves of its live price
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
-			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 			screen.findViewById(ViewIds.Portfolio_Button_Alert).performClick(); // the alert history asks the server's alerts (Securities/21)
 			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
 			assertTrue(waitFor(() -> history.getAdapter().getCount() == 2 && icon(history, ViewIds.alert_count6) == R.drawable.alert_buy));

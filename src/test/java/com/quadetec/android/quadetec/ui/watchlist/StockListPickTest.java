@@ -49,7 +49,7 @@ public class StockListPickTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(954)));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock);
+			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock); // no page or sub-menu offers HK_Stock (no edition's menu list holds it)
 			ActivityController<HK_Stock> hk = Robolectric.buildActivity(HK_Stock.class, shadowOf(home).getNextStartedActivity()).setup();
 			HK_Stock screen = hk.get();
 			screen.findViewById(ViewIds.typeText).performClick(); // the category label opens the browser

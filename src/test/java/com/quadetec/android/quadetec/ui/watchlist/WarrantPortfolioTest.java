@@ -13,10 +13,11 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.commodityselector.PortfolioAddActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -45,13 +46,15 @@ public class WarrantPortfolioTest {
 			Quadetec.setProduct("WARRANT"); // the warrant edition, which shows the implied volatility
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.WarrantPortfolioAnalytics);
-			ActivityController<WarrantPortfolioActivity> portfolio = Robolectric.buildActivity(WarrantPortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			// page 2's grid (the warrant home) -> Warrant portfolio
+			ActivityController<WarrantPortfolioActivity> portfolio = Robolectric.buildActivity(WarrantPortfolioActivity.class,
+					MainPages.reach(home, MenuFunction.WarrantPortfolioAnalytics)).setup();
 			ListView list = (ListView) portfolio.get().findViewById(ViewIds.warrrant_ListView_new);
 			assertEquals(0, list.getAdapter().getCount());
 

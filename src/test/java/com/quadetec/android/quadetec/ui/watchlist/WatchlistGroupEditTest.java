@@ -18,10 +18,11 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
@@ -42,6 +43,7 @@ public class WatchlistGroupEditTest {
 	public void renamesAGroupAndRemovesAStock() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Quadetec.startUpdateThread(context);
+		AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 		// symbols known to the app (as a symbol-table answer leaves them) and picked into group 1
 		CommodityData.clearCommodities();
 		CommodityData.insertCommodity(new CommodityData(0, "2317", ProductType.Stock, "TW", "Hon Hai", 0, 0));
@@ -52,9 +54,8 @@ public class WatchlistGroupEditTest {
 		PortfolioManager.portfolios.get(0).addItem("2330:TW");
 		PortfolioManager.portfolios.get(1).addItem("2454:TW");
 
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		Q98MenuConfig.launchItem(home, MenuFunction.Watch_list);
-		PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+		PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 		Button groups = (Button) screen.findViewById(ViewIds.portflio_name);
 		screen.findViewById(ViewIds.quote_button).performClick(); // edit page, opened from "All": group 1
 		assertEquals(PortfolioManager.portfolios.get(0).getPortfolioName(), groups.getText().toString());
