@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,7 +17,8 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.ui.Candlestick.Candlestick_Result_Activity;
-import com.quadetec.android.quadetec.ui.Q98.menu.DecisionLogicLayout;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -55,8 +53,7 @@ public class MyDivergenceTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
 			// the decision icons' third one: my divergence
-			decisionIcons(home).findViewById(ViewIds.ImageView3).performClick();
-			Intent toList = shadowOf(home).getNextStartedActivity();
+			Intent toList = MainPages.reach(home, MenuFunction.MyDivergence);
 			assertEquals(MyDivergenceActivity.class.getName(), toList.getComponent().getClassName());
 			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, toList).setup().get();
 			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
@@ -94,22 +91,6 @@ public class MyDivergenceTest {
 			server.close();
 			System.clearProperty(Quadetec.PRODUCT_SETTING);
 		}
-	}
-
-	private static View decisionIcons(View v) {
-		if (v instanceof DecisionLogicLayout)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = decisionIcons(((ViewGroup) v).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	private static View decisionIcons(Activity main) {
-		return decisionIcons(main.getWindow().getDecorView());
 	}
 
 	private static AlertDialog resultDialog() {
