@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -46,13 +47,13 @@ public class EmergingRankingTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("6865:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_Ranking);
-			EmergingRankingActivity screen = Robolectric.buildActivity(EmergingRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			EmergingRankingActivity screen = Robolectric.buildActivity(EmergingRankingActivity.class, MainPages.reach(home, MenuFunction.Emerging_Ranking)).setup().get(); // two swipes to the futures and options page: its emerging cell, then the ranking's
 			assertEquals("興櫃生技", ((Button) screen.findViewById(ViewIds.emerging_bt)).getText().toString());
 			ListView list = (ListView) screen.findViewById(ViewIds.emering_ListView_new);
 			// 6547 and 7795 of the stand-in's 興櫃生技, with their bids (the stand-in's last price - 0.5)

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.emerging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,12 +13,13 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +45,7 @@ public class EmergingRecommendTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Quadetec.setProduct("Q98_F"); // the futures and options edition, whose Emerging grid opens the recommendations
@@ -53,8 +54,7 @@ public class EmergingRecommendTest {
 			// the broker branch table, which the edition's login asks for
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9800") != null));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_Recommend);
-			EmergingRecommendActivity screen = Robolectric.buildActivity(EmergingRecommendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			EmergingRecommendActivity screen = Robolectric.buildActivity(EmergingRecommendActivity.class, MainPages.reach(home, MenuFunction.Emerging_Recommend)).setup().get(); // two pages on, the futures and options page: its emerging cell, then the recommendations'
 			ListView list = (ListView) screen.findViewById(ViewIds.recommend_ListView_new);
 			// branch 9801 (of broker 9800) picks 2330 and 0050 in the stand-in
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && PortfolioManager.symbolCache.get("0050:TW") != null
@@ -74,6 +74,7 @@ public class EmergingRecommendTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

@@ -16,9 +16,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,7 @@ public class RecommendStockTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -52,8 +54,7 @@ public class RecommendStockTest {
 			BrokerBranchCache.requestBrokerBranches();
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_Recommend);
-			EmergingRecommendActivity screen = Robolectric.buildActivity(EmergingRecommendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			EmergingRecommendActivity screen = Robolectric.buildActivity(EmergingRecommendActivity.class, MainPages.reach(home, MenuFunction.Emerging_Recommend)).setup().get(); // two swipes to the futures and options page: its emerging cell, then the recommendations'
 			ListView list = (ListView) screen.findViewById(ViewIds.recommend_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
 

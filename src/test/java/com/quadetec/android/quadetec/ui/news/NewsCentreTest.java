@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -43,16 +44,14 @@ public class NewsCentreTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(594))); // the sector list holds the news sectors
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.News_GeneralNews);
-			MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			MainNewsActivity news = Robolectric.buildActivity(MainNewsActivity.class, MainPages.reach(home, MenuFunction.News_GeneralNews)).setup().get(); // three swipes to the news page: its real-time news cell, then the general news'
 			assertEquals("General news", ((TextView) news.findViewById(ViewIds.bt_sector)).getText().toString());
 			LinearLayout sectors = (LinearLayout) news.findViewById(ViewIds.area);
 			assertEquals(1, sectors.getChildCount());
@@ -81,8 +80,7 @@ public class NewsCentreTest {
 			assertTrue(shadowOf(lastBody).getLastLoadDataWithBaseURL().data.contains("Article 1 of General news."));
 
 			// a second sector's headlines are stored beside the first's
-			Q98MenuConfig.launchItem(home, MenuFunction.News_FinancialAnalysis);
-			MainNewsActivity analysis = Robolectric.buildActivity(MainNewsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			MainNewsActivity analysis = Robolectric.buildActivity(MainNewsActivity.class, MainPages.reach(home, MenuFunction.News_FinancialAnalysis)).setup().get(); // the news page's financial information cell, then the financial analysis'
 			ListView analysisTitles = (ListView) analysis.findViewById(ViewIds.lv_newsconnect);
 			assertTrue(waitFor(() -> analysisTitles.getAdapter().getCount() == 3));
 			analysisTitles.performItemClick(analysisTitles.getAdapter().getView(0, null, analysisTitles), 0, 0);

@@ -14,9 +14,8 @@ import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -47,15 +46,15 @@ public class ConsultancyChartTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			AppPreferences.getInstance(context).setNeedToRegister(false);
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
+			// the Taiwan chart-pattern tips edition: its free page lists the consultancy entry; it logs in with the account
+			// built into the code, no password saved (as PatternTipsTest)
+			Quadetec.setProduct("PATTERN_TIPS_TW");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			// TSMC is not in the watch list: the chart it shows has it quoted
 
 			// the consultancy entry opens the consultancy tabs on TSMC's chart ("1:0")
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
-			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
 			assertTrue(tabs.findViewById(ViewIds.mainChart) instanceof ConsultancyMainContentChart);
 			assertEquals(Period.DAILY, ConsultancyChartFragment.period);
 
@@ -70,6 +69,7 @@ public class ConsultancyChartTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

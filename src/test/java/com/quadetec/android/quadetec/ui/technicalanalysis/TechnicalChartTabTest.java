@@ -18,10 +18,11 @@ import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.equationscreener.SubchartDao;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -55,10 +56,10 @@ public class TechnicalChartTabTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			Client.resetToDefaultServer();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Client.startConnect(true);
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
 			// TSMC is in the watch list; its row opens the stock tabs on the technical chart ("1:0", OpenStockClickListener)
@@ -120,8 +121,7 @@ public class TechnicalChartTabTest {
 			// from the weekly chart to the menu's My indicators: the first formula group's chart button opens the
 			// chart in multi-chart mode, on the daily chart with that group's formula (Format1, named as the group) on
 			// sub-chart 1 (it threw StackOverflowError: the chart's indicator and sub-chart 1's each asked the other)
-			assertTrue(Q98MenuConfig.launchItem(next, MenuFunction.MyIndicators));
-			SubChartFormatGroup list = Robolectric.buildActivity(SubChartFormatGroup.class, shadowOf(next).getNextStartedActivity()).setup().get();
+			SubChartFormatGroup list = Robolectric.buildActivity(SubChartFormatGroup.class, MainPages.reach(home, MenuFunction.MyIndicators)).setup().get(); // back on the main screen, a swipe to the stock page: its My indicators cell
 			ListView groups = (ListView) list.findViewById(ViewIds.listView1);
 			groups.getAdapter().getView(0, null, groups).findViewById(ViewIds.button4).performClick();
 			Activity multi = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

@@ -13,11 +13,12 @@ import android.widget.ListView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.warrant.WarrantActivity;
 import com.quadetec.android.resources.ViewIds;
@@ -47,14 +48,14 @@ public class WarrantChartTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
 			// the warrant search lists 2330's warrants; a tap opens the stock tabs on the first
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
-			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the search's
 			ListView list = (ListView) search.findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

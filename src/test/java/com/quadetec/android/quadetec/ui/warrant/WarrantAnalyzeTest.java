@@ -11,11 +11,12 @@ import android.widget.ListView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -42,20 +43,19 @@ public class WarrantAnalyzeTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
 			// the user looks up 2330's warrants first (the analysis loads only a target the app already quotes)
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
-			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the search's
 			ListView found = (ListView) search.warrantView.getMyView().findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 4 && PortfolioManager.symbolCache.containsKey("2330:TW")));
 			search.finish();
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Analyze);
-			WarrantAnalyzeActivity screen = Robolectric.buildActivity(WarrantAnalyzeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantAnalyzeActivity screen = Robolectric.buildActivity(WarrantAnalyzeActivity.class, MainPages.reach(home, MenuFunction.Warrant_Analyze)).setup().get(); // the warrant cell again, then the analysis'
 			// the stand-in's four warrants on 2330, each priced at 30%, 35%, 40% or 45% volatility
 			assertTrue(waitFor(() -> WarrantAnalyzeActivity.warrants.size() == 4 && WarrantAnalyzeActivity.quoteCache.size() == 4 && !screen.loading));
 			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants) {

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.warrant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +12,12 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.warrant.WarrantEntry;
 import com.quadetec.android.quadetec.data.warrant.WarrantParser;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -43,13 +43,13 @@ public class WarrantRankingTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Ranking);
-			WarrantRankingActivity ranking = Robolectric.buildActivity(WarrantRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantRankingActivity ranking = Robolectric.buildActivity(WarrantRankingActivity.class, MainPages.reach(home, MenuFunction.Warrant_Ranking)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the ranking's
 			ListView list = (ListView) ranking.findViewById(ViewIds.warrrant_rank_ListView_new);
 			// four warrants on each of the stand-in's three stocks
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));

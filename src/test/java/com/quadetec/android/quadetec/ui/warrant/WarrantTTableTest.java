@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.warrant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,11 +12,12 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -43,13 +43,13 @@ public class WarrantTTableTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_T);
-			WarrantTActivity table = Robolectric.buildActivity(WarrantTActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantTActivity table = Robolectric.buildActivity(WarrantTActivity.class, MainPages.reach(home, MenuFunction.Warrant_T)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the T table's
 			ListView list = (ListView) table.findViewById(ViewIds.warranT_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4 && !table.extraData.isEmpty()));
 			assertEquals(CommodityData.securitiesStore.get("2330:TW").getName(), table.underlyingButton.getText().toString());
