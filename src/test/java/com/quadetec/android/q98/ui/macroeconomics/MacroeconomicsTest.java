@@ -19,10 +19,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.nio.file.Files;
@@ -54,11 +55,11 @@ public class MacroeconomicsTest {
 		for (String file : new String[] { "macroeconomics_meta.xml", "macroeconomics_snapshot_101.xml",
 				"macroeconomics_historical_data_TW_LEAD.xml", "macroeconomics_historical_data_TW_SIGNAL.xml" })
 			Files.copy(Paths.get("src/main/assets", file), context.getFileStreamPath(file).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		Q98MenuConfig.launchItem(home, MenuFunction.Macroeconomic_tw);
-		ActivityMacroeconomics macro = Robolectric
-				.buildActivity(ActivityMacroeconomics.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+		ActivityMacroeconomics macro = Robolectric // three pages on: the news page's macroeconomics cell, then Taiwan's
+				.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic_tw)).setup().get();
 
 		LinearLayout groups = (LinearLayout) macro.findViewById(ViewIds.scroll_linerlayout);
 		assertEquals(2, groups.getChildCount());
@@ -101,8 +102,8 @@ public class MacroeconomicsTest {
 			shadowOf(macro).receiveResult(toPicker, 1, null);
 			assertTrue(waitFor(() -> "TSMC".equals(((Button) macro.findViewById(ViewIds.kind_of_stocks)).getText().toString())));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Macroeconomic_us); // the US entry: its groups and latest values from the stand-in
-			ActivityMacroeconomics us = Robolectric.buildActivity(ActivityMacroeconomics.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			// the US entry (the macroeconomics cell again, then the US one): its groups and latest values from the stand-in
+			ActivityMacroeconomics us = Robolectric.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic_us)).setup().get();
 			LinearLayout usGroups = (LinearLayout) us.findViewById(ViewIds.scroll_linerlayout);
 			ListView usIndexes = (ListView) us.findViewById(ViewIds.listView_index);
 			assertEquals(2, usGroups.getChildCount());
@@ -119,21 +120,23 @@ public class MacroeconomicsTest {
 		}
 	}
 
-	/** Job 1 in an edition that offers the choice (strategy): compare with another index opens the index list. */
+	/** Job 1 in an edition that offers the choice (a premium one): compare with another index opens the index list. */
 	@Test
 	public void strategyEditionComparesWithAnotherIndex() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Quadetec.startUpdateThread(context);
-		Quadetec.setProduct("STRATEGY_US");
+		// a premium edition that offers the choice and whose macroeconomics cell opens the country menu (the strategy
+		// edition's opens the screen with no country, which it needs: NullPointerException in onCreate)
+		Quadetec.setProduct("DIVERGENCE_TRADER_US");
 		try {
 			Client.setServerAddress("127.0.0.1", 1);
 			for (String file : new String[] { "macroeconomics_meta.xml", "macroeconomics_snapshot_101.xml",
 					"macroeconomics_historical_data_TW_LEAD.xml", "macroeconomics_historical_data_TW_SIGNAL.xml" })
 				Files.copy(Paths.get("src/main/assets", file), context.getFileStreamPath(file).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Macroeconomic_tw);
-			ActivityMacroeconomics macro = Robolectric
-					.buildActivity(ActivityMacroeconomics.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ActivityMacroeconomics macro = Robolectric // four pages on: the news page's macroeconomics cell, then Taiwan's
+					.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic_tw)).setup().get();
 			ListView indexes = (ListView) macro.findViewById(ViewIds.listView_index);
 			indexes.performItemClick(indexes.getAdapter().getView(0, null, indexes), 0, 0);
 

@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -44,11 +45,11 @@ public class EmergingOtcCalendarTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Emerging_OtcCalendar);
-			Intent started = shadowOf(home).getNextStartedActivity();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Intent started = MainPages.reach(home, MenuFunction.Emerging_OtcCalendar); // two pages on: the futures and options page's emerging cell, then the calendar's
 			ActivityEmergingOtcCalendar calendar = Robolectric.buildActivity(ActivityEmergingOtcCalendar.class, started).setup().get();
 
 			// the stand-in's calendar: its three emerging stocks, registered 14, 28 and 42 days ago

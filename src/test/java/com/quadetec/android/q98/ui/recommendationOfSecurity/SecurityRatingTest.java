@@ -55,7 +55,7 @@ public class SecurityRatingTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokerage_rating);
+			Q98MenuConfig.launchItem(home, MenuFunction.Brokerage_rating); // no page or sub-menu offers Brokerage_rating (no Q98MenuConfig list holds it)
 			ActivityRecommendationOfSecurity ratings = Robolectric
 					.buildActivity(ActivityRecommendationOfSecurity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			Button date = (Button) ratings.findViewById(ViewIds.selectDate);

@@ -16,8 +16,8 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -42,7 +42,7 @@ public class InAppPurchaseTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
-			Quadetec.setProduct("TREND_TRADER_US"); // a US premium edition: its payment page sells through Play billing
+			Quadetec.setProduct("DIVERGENCE_TRADER_US"); // a US premium edition whose settings offer the payment (the trend edition's don't): its payment page sells through Play billing
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port)
 					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token")
@@ -58,9 +58,8 @@ public class InAppPurchaseTest {
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			// menu -> online payment: the payment home; its button opens the in-app payment page, which sets billing up
-			Q98MenuConfig.launchItem(main, MenuFunction.Online_Payment);
-			PaymentHome home = Robolectric.buildActivity(PaymentHome.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			// two pages on: the stock page's settings button -> online payment: the payment home; its button opens the in-app payment page, which sets billing up
+			PaymentHome home = Robolectric.buildActivity(PaymentHome.class, MainPages.reach(main, MenuFunction.Online_Payment)).setup().get();
 			home.findViewById(ViewIds.button1).performClick();
 			Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertTrue(toPage.getStringExtra("url").contains("request_iap=1"));

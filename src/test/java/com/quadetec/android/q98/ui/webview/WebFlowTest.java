@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,8 +19,8 @@ import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.q98.ui.register.ActivityLogin;
 import com.quadetec.android.quadetec.ui.setting.SettingConnection;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +71,10 @@ public class WebFlowTest {
 		assertEquals(SettingConnection.class.getName(), toSetting.getComponent().getClassName());
 		assertTrue(toSetting.getBooleanExtra("passwordMode", false));
 
-		// Payment page from the menu: the payment home's button opens the page for the stored account.
-		Q98MenuConfig.launchItem(reset, MenuFunction.Online_Payment);
-		Intent toPay = shadowOf(reset).getNextStartedActivity();
+		// Payment page from the menu (signed up, the start shows the main screen; next: the stock page's settings button, then
+		// online payment): the payment home's button opens the page for the stored account.
+		Activity main = Robolectric.buildActivity(Quadetec.class).setup().get();
+		Intent toPay = MainPages.reach(main, MenuFunction.Online_Payment);
 		PaymentHome home = Robolectric.buildActivity(PaymentHome.class, toPay).setup().get();
 		home.findViewById(ViewIds.button1).performClick();
 		Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -52,7 +52,7 @@ public class AssetChartTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
 			PortfolioManager.portfolios.get(0).addItem("^tse01:TW"); // the Taiex watched: the chart's benchmark
-			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement);
+			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement); // only the strategy edition shows it (page 1), and its account is a hidden string: no login on the stand-in
 			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
 					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
 			gate.get().findViewById(ViewIds.imageView3).performClick(); // add a deal

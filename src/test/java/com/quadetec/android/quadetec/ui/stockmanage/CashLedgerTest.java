@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -45,16 +46,17 @@ public class CashLedgerTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the positions (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
-			ActivityController<StockManage_portfolio_managementV2> book = Robolectric
-					.buildActivity(StockManage_portfolio_managementV2.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityController<StockManage_portfolio_managementV2> book = Robolectric // next: the decision page's positions cell
+					.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup();
 			book.get().portfolioPage.getView().findViewById(ViewIds.view_textView1).performClick(); // the cash button
 			ActivityController<StockManage_add_or_reduceCashV2> ledger = Robolectric.buildActivity(StockManage_add_or_reduceCashV2.class,
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -83,6 +85,7 @@ public class CashLedgerTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
@@ -18,8 +18,8 @@ import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.ViewIds;
 
@@ -45,8 +45,10 @@ public class HoldingsBookTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the positions (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -60,9 +62,8 @@ public class HoldingsBookTest {
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 			bookShortSide(context);
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
-			StockManage_portfolio_managementV2 book = Robolectric
-					.buildActivity(StockManage_portfolio_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			StockManage_portfolio_managementV2 book = Robolectric // next: the decision page's positions cell
+					.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup().get();
 
 			assertEquals(1, book.listAdapter.getCount());
 			Map row = (Map) book.holdings.get(0);
@@ -81,6 +82,7 @@ public class HoldingsBookTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

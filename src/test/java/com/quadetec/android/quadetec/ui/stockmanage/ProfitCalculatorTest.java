@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -43,16 +44,17 @@ public class ProfitCalculatorTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen offers stock management V2 (page 2)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.StockManagementV2);
-			StockManageMainActivity calc = Robolectric
-					.buildActivity(StockManageMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			StockManageMainActivity calc = Robolectric // two pages on: the stock market page's stock management cell
+					.buildActivity(StockManageMainActivity.class, MainPages.reach(home, MenuFunction.StockManagementV2)).setup().get();
 			calc.findViewById(ViewIds.bt_function).performClick(); // function: trade entry
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
 			ShadowLooper.idleMainLooper();
@@ -91,6 +93,7 @@ public class ProfitCalculatorTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

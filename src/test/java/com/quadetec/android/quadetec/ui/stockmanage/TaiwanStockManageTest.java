@@ -56,7 +56,7 @@ public class TaiwanStockManageTest {
 			StockRecord quote = PortfolioManager.symbolCache.get("2330:TW").quoteHolder;
 			assertTrue(waitFor(() -> quote.getClosePrice() > 0));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement);
+			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement); // only the strategy edition shows it (page 1), and its account is a hidden string: no login on the stand-in
 			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
 					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
 			gate.get().findViewById(ViewIds.imageView3).performClick(); // add a deal

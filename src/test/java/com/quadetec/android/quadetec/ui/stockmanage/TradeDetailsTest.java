@@ -66,7 +66,7 @@ public class TradeDetailsTest {
 			deals.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Buy, 2, 520.0, entered + 2);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 3, 1540.0 / 3, 0, 0, 0);
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio);
+			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio); // the editions showing it give all users the chart jump (Quadetec), count shares (US) or log in with a hidden account (tips)
 			StockManage_portfolio_managementV2 book = Robolectric
 					.buildActivity(StockManage_portfolio_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) book.portfolioPage.getView().findViewById(ViewIds.mlistview);

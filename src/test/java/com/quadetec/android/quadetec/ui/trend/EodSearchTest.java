@@ -48,7 +48,7 @@ public class EodSearchTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Trend_EOD_New_Target);
+			Q98MenuConfig.launchItem(home, MenuFunction.Trend_EOD_New_Target); // only the trend edition's main screen offers it, and its free account gets the upgrade dialog
 			EodSearchActivity eod = Robolectric.buildActivity(EodSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) eod.findViewById(ViewIds.listView1);
 			assertEquals(6, rows.getAdapter().getCount()); // the six long-side trends of eod.db

@@ -14,9 +14,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -41,17 +42,19 @@ public class TrendListTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
+			Quadetec.setProduct("TREND_TRADER_US"); // the edition whose main screen offers the typical trends (page 1)
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token").commit(); // its login (V2)
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Trend_Typed);
-			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, MainPages.reach(home, MenuFunction.Trend_Typed)).setup().get(); // next: the trend page's typical trends cell
 			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
 			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
 
@@ -69,6 +72,7 @@ public class TrendListTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

@@ -19,9 +19,10 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.chart.WarrantChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
@@ -56,15 +57,15 @@ public class InfoPanelTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Stocks_market);
-			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, MainPages.reach(home, MenuFunction.Stocks_market)).setup().get(); // next: the stock page's quotes cell
 			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
 			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
@@ -97,8 +98,7 @@ public class InfoPanelTest {
 			assertEquals(ChartType.W52_STOCK.getIndex(), info.getShowTypeID());
 
 			// a warrant picked in the warrant search: its realtime page shows the underlying's panel (InfoMsgWC) and the warrant's (InfoMsg_Wm)
-			Q98MenuConfig.launchItem(home, MenuFunction.Warrant_Search);
-			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // next: the futures and options page's warrant cell, then the search's
 			ListView warrants = (ListView) search.findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> warrants.getAdapter() != null && warrants.getAdapter().getCount() == 4));
 			warrants.performItemClick(warrants.getAdapter().getView(0, null, warrants), 0, 0);
