@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.canlendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,9 +13,10 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
 
@@ -50,13 +50,13 @@ public class FinancialCalendarTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port)
 					.putString("calendar_url", "http://127.0.0.1:" + server.port + "/query/finevent.cgi").commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Money_Calendar);
-			RegularCanlendarActivity screen = Robolectric.buildActivity(RegularCanlendarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			RegularCanlendarActivity screen = Robolectric.buildActivity(RegularCanlendarActivity.class, MainPages.reach(home, MenuFunction.Money_Calendar)).setup().get(); // three swipes to the news page: its financial calendar cell
 			ListView list = (ListView) screen.findViewById(ViewIds.mlistview);
 			// the stand-in's three stocks: ex-dividend and shareholders' meeting each, and TSMC's futures settlement
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 7));

@@ -1,7 +1,6 @@
 package com.quadetec.android.quadetec.ui.foreigninfo;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +10,10 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -39,15 +39,15 @@ public class ForeignMarketsTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(3031)));
 
 			// main menu -> foreign markets: the forex tab's first currency sector lists its five pairs
-			Q98MenuConfig.launchItem(home, MenuFunction.Foreign_Info);
 			ForeignInfoActivity screen = Robolectric
-					.buildActivity(ForeignInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+					.buildActivity(ForeignInfoActivity.class, MainPages.reach(home, MenuFunction.Foreign_Info)).setup().get(); // two swipes to the futures and options page: its foreign markets cell
 			ListView list = (ListView) screen.findViewById(ViewIds.listView1);
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 && price(list, 0) > 0));
 

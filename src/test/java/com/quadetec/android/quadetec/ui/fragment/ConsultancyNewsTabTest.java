@@ -52,6 +52,7 @@ public class ConsultancyNewsTabTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 
 			// menu -> consultancy (TSMC), then the "News" tab
+			// launchItem: only the tips editions' free page offers the consultancy, and the stand-in refuses their built-in login account
 			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			tabs.findViewById(ViewIds.news).performClick();

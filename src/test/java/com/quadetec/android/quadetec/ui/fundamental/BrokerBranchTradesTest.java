@@ -19,8 +19,8 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -53,9 +53,8 @@ public class BrokerBranchTradesTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && BrokerCache.getBroker(9200) != null));
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
 			ActivityController<BrokerBranchInOut> controller = Robolectric.buildActivity(BrokerBranchInOut.class,
-					shadowOf(home).getNextStartedActivity()).setup();
+					MainPages.reach(home, MenuFunction.Brokers_track)).setup(); // a swipe to the stock market page: its broker tracking cell
 			BrokerBranchInOut screen = controller.get();
 			// this edition has no branch table before the picker asks for it: the header opens the picker (mode 8)
 			screen.findViewById(ViewIds.Branch_HearderView01).performClick();

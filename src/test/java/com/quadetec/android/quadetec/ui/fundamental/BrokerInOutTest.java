@@ -18,8 +18,8 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -60,8 +60,7 @@ public class BrokerInOutTest {
 					&& tsmc.quoteHolder.getCount() > 0)); // TA/31 asks for that many quotes
 
 			// menu -> broker tracking, its title offers branch / broker / several branches: the user picks "broker"
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
-			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, MainPages.reach(home, MenuFunction.Brokers_track)).setup().get(); // a swipe to the stock market page: its broker tracking cell
 			tracking.findViewById(ViewIds.Branch_HeaderButton).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			BrokerInOut screen = Robolectric.buildActivity(BrokerInOut.class, shadowOf(tracking).getNextStartedActivity()).setup().get();

@@ -22,8 +22,8 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -58,9 +58,8 @@ public class BrokerPlusPageTest {
 					&& CommodityData.securitiesStore.contains("2330:TW")));
 
 			// menu -> broker tracking -> the branch picker: the user chooses 凱基總公司 and is back on its trades
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
 			ActivityController<BrokerBranchInOut> controller = Robolectric.buildActivity(BrokerBranchInOut.class,
-					shadowOf(home).getNextStartedActivity()).setup();
+					MainPages.reach(home, MenuFunction.Brokers_track)).setup(); // a swipe to the stock market page: its broker tracking cell
 			controller.get().findViewById(ViewIds.Branch_HearderView01).performClick();
 			Intent toPicker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 			controller.pause();

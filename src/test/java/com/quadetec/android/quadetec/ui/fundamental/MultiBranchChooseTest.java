@@ -24,8 +24,8 @@ import com.quadetec.android.quadetec.data.fundamentals.MultiBrokerBranchTradeDat
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.stock.BrokerCache;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -62,8 +62,7 @@ public class MultiBranchChooseTest {
 					&& CommodityData.securitiesStore.contains("2330:TW") && CommodityData.securitiesStore.contains("^tse01:TW")));
 
 			// menu -> broker tracking (its branch picker once fetches the branch table), type "custom branches"
-			Q98MenuConfig.launchItem(home, MenuFunction.Brokers_track);
-			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, MainPages.reach(home, MenuFunction.Brokers_track)).setup().get(); // a swipe to the stock market page: its broker tracking cell
 			tracking.findViewById(ViewIds.Branch_HearderView01).performClick();
 			shadowOf(tracking).getNextStartedActivityForResult(); // the user leaves the picker
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.futures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,11 +14,12 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -46,6 +46,7 @@ public class FuturesHostTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -54,8 +55,7 @@ public class FuturesHostTest {
 					&& CommodityData.securitiesStore.contains("TXF1:TW") && CommodityData.securitiesStore.contains("TXF2:TW")));
 			// TSMC, the stock futures' underlying, is not on the watch list: the analysis tab has it quoted
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Futures);
-			FutureGroupActivity screen = Robolectric.buildActivity(FutureGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			FutureGroupActivity screen = Robolectric.buildActivity(FutureGroupActivity.class, MainPages.reach(home, MenuFunction.Futures)).setup().get(); // two swipes to the futures and options page: its futures cell
 			assertEquals("期貨-台指", ((TextView) screen.findViewById(ViewIds.btntitle)).getText().toString());
 			ListView quotes = (ListView) screen.findViewById(ViewIds.mlistview);
 			// the group's near and next month contracts, with the stand-in's live prices (the Taiex 22000 carried to the end date)

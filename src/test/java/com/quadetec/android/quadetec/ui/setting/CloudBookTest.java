@@ -22,8 +22,8 @@ import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
 import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -69,8 +69,7 @@ public class CloudBookTest {
 			TradeSummaryStore sums = new TradeSummaryStore(context, "stockmanage_sum", 0);
 			sums.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Cloud_Protfolio);
-			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, MainPages.reach(home, MenuFunction.Cloud_Protfolio)).setup().get(); // six taps on next to the service page: its cloud portfolio cell
 			tap(prefs, "sendCloudPortfolio", "pw1234");
 			String stored = "http://127.0.0.1:" + server.port + "/storage/demo/positionsdiary_" + (Quadetec.isTaiwanRegion() ? "tw" : Quadetec.isChinaRegion() ? "cn" : "us") + "/";
 			assertTrue(waitFor(() -> status(stored) == 200));

@@ -67,6 +67,7 @@ public class SdPortfolioTest {
 			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500
 			book.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 
+			// launchItem: here the title frame's settings icon opens the service page with the SD card cell; MainPages doesn't tap that icon
 			Q98MenuConfig.launchItem(home, MenuFunction.SD_Save_Protfolio);
 			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			tap(prefs, "sendSdPortfolio", "pw1234");

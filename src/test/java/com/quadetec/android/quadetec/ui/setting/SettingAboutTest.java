@@ -13,9 +13,10 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -48,6 +49,7 @@ public class SettingAboutTest {
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).putString("update_url", "http://127.0.0.1:" + server.port).commit();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			// the installed package: version 2.5.117, its APK's classes.dex dated 2025-03-04
@@ -66,14 +68,12 @@ public class SettingAboutTest {
 			installed.applicationInfo.sourceDir = apk.getPath();
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Version_Information);
-			SettingAbout about = Robolectric.buildActivity(SettingAbout.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			SettingAbout about = Robolectric.buildActivity(SettingAbout.class, MainPages.reach(home, MenuFunction.Version_Information)).setup().get(); // a swipe to the stock market page: its settings button, then the service menu's version cell
 			assertEquals(context.getString(ResourceIds2.version) + ": V2.5 2.5.117", ((TextView) about.findViewById(ViewIds.about_VERSION)).getText().toString());
 			assertEquals("Build 117", ((TextView) about.findViewById(ViewIds.about_BUILD)).getText().toString());
 			assertEquals("2025/03/04", ((TextView) about.findViewById(ViewIds.about_date)).getText().toString());
 
-			Q98MenuConfig.launchItem(home, MenuFunction.Air_Upgrade);
-			AirUpdatedActivity update = Robolectric.buildActivity(AirUpdatedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			AirUpdatedActivity update = Robolectric.buildActivity(AirUpdatedActivity.class, MainPages.reach(home, MenuFunction.Air_Upgrade)).setup().get(); // the settings button again: the service menu's update cell
 			WebView page = (WebView) update.findViewById(ViewIds.server_web);
 			String asked = shadowOf(page).getLastLoadedUrl();
 			assertTrue(asked, asked.startsWith("http://127.0.0.1:" + server.port + "/app/update/") && asked.endsWith(".php?ver= V2.5 Build 117&build=117"));

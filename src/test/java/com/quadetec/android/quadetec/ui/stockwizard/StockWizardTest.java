@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.stockwizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,10 +12,11 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.xmlschema.WizardDataLoader;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -41,9 +41,9 @@ public class StockWizardTest {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
 			// an edition that doesn't ask the server for the condition catalogue (Q98_K_TW) opens the wizard on the bundled one
-			Activity start = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(start, MenuFunction.Stock_Wizard);
-			StockWizardActivity bundled = Robolectric.buildActivity(StockWizardActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
+			Activity start = Robolectric.buildActivity(Quadetec.class).setup().get();
+			StockWizardActivity bundled = Robolectric.buildActivity(StockWizardActivity.class, MainPages.reach(start, MenuFunction.Stock_Wizard)).setup().get(); // a swipe to the stock market page: its wizard cell
 			assertEquals(2, ((ListView) bundled.findViewById(ViewIds.wizard_itemsListView)).getAdapter().getCount());
 			Quadetec.setProduct("QUADETEC_APP"); // the edition that loads the wizard's condition catalogue after login
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
@@ -55,9 +55,8 @@ public class StockWizardTest {
 			// the condition catalogue arrives from the server after login
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650) && !WizardDataLoader.getGroups().isEmpty()));
 
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Stock_Wizard);
-			StockWizardActivity wizard = Robolectric.buildActivity(StockWizardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get(); // this edition's main screen
+			StockWizardActivity wizard = Robolectric.buildActivity(StockWizardActivity.class, MainPages.reach(home, MenuFunction.Stock_Wizard)).setup().get(); // two taps on next to the analysis page: its wizard cell
 			ListView items = (ListView) wizard.findViewById(ViewIds.wizard_itemsListView);
 			assertEquals(2, items.getAdapter().getCount()); // group "技術面": above / below the average
 			View row = items.getAdapter().getView(0, null, items);

@@ -2,7 +2,6 @@ package com.quadetec.android.quadetec.ui.Q98.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,8 +41,7 @@ public class MainMenuTest {
 		Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 
 		for (MenuFunction page : new MenuFunction[] { MenuFunction.Ranking, MenuFunction.Warrant }) {
-			assertTrue(Q98MenuConfig.launchItem(main, page));
-			Intent toMenu = shadowOf(main).getNextStartedActivity();
+			Intent toMenu = MainPages.reach(main, page); // a swipe to the stock market page: its ranking cell; two, the futures and options page's warrant cell
 			assertEquals(stockmenuActivity.class.getName(), toMenu.getComponent().getClassName());
 			stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, toMenu).setup().get();
 			ShadowLooper.idleMainLooper();
