@@ -446,7 +446,7 @@ public class Quadetec extends Activity {
     public static boolean useCommoditySelector() { return true; }
     public static boolean useCompactSortNames() { return tips(); }
     public static boolean isFullSortEdition() { return isQ98KAny(); }
-    public static boolean opensMacroeconomicsDirectly() { return isStrategy(); }
+    public static boolean opensMacroeconomicsDirectly() { return isUsEdition(); }
     public static boolean sortsIndicesFirst() { return isTaiwanRegion(); }
     public static boolean showOptions() { return isTaiwanRegion(); }
     public static boolean supportTick() { return isTaiwanRegion(); }

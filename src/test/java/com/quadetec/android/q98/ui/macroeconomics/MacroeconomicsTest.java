@@ -120,14 +120,13 @@ public class MacroeconomicsTest {
 		}
 	}
 
-	/** Job 1 in an edition that offers the choice (a premium one): compare with another index opens the index list. */
+	/** Job 1 in an edition that offers the choice (strategy): compare with another index opens the index list. */
 	@Test
 	public void strategyEditionComparesWithAnotherIndex() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Quadetec.startUpdateThread(context);
-		// a premium edition that offers the choice and whose macroeconomics cell opens the country menu (the strategy
-		// edition's opens the screen with no country, which it needs: NullPointerException in onCreate)
-		Quadetec.setProduct("DIVERGENCE_TRADER_US");
+		// its macroeconomics cell opens the country menu: the screen needs the country the menu's entries pass
+		Quadetec.setProduct("STRATEGY_US");
 		try {
 			Client.setServerAddress("127.0.0.1", 1);
 			for (String file : new String[] { "macroeconomics_meta.xml", "macroeconomics_snapshot_101.xml",
@@ -135,9 +134,10 @@ public class MacroeconomicsTest {
 				Files.copy(Paths.get("src/main/assets", file), context.getFileStreamPath(file).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			ActivityMacroeconomics macro = Robolectric // four pages on: the news page's macroeconomics cell, then Taiwan's
+			ActivityMacroeconomics macro = Robolectric // the news page's macroeconomics cell, then Taiwan's
 					.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic_tw)).setup().get();
 			ListView indexes = (ListView) macro.findViewById(ViewIds.listView_index);
+			assertEquals(2, indexes.getAdapter().getCount());
 			indexes.performItemClick(indexes.getAdapter().getView(0, null, indexes), 0, 0);
 
 			macro.findViewById(ViewIds.switch_compare_line).performClick();
