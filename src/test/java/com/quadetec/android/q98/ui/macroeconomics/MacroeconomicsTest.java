@@ -150,6 +150,26 @@ public class MacroeconomicsTest {
 		}
 	}
 
+	/** Job 1 in the US K edition: its macroeconomics cell opens the US groups, with no country menu. */
+	@Test
+	public void usEditionOpensTheUsGroups() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Quadetec.startUpdateThread(context);
+		Quadetec.setProduct("Q98_K_US");
+		try {
+			Client.setServerAddress("127.0.0.1", 1);
+			Files.copy(Paths.get("src/main/assets", "macroeconomics_meta.xml"), context.getFileStreamPath("macroeconomics_meta.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ActivityMacroeconomics macro = Robolectric.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic)).setup().get();
+			LinearLayout groups = (LinearLayout) macro.findViewById(ViewIds.scroll_linerlayout);
+			assertEquals(2, groups.getChildCount());
+			assertEquals("就業", ((Button) groups.getChildAt(0)).getText().toString());
+		} finally {
+			Quadetec.setProduct("Q98_K_TW");
+		}
+	}
+
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper();
