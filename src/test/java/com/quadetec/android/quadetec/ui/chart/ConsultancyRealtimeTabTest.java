@@ -15,11 +15,9 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fragment.ConsultancyTabActivity;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
@@ -64,10 +62,9 @@ public class ConsultancyRealtimeTabTest {
 			Robolectric.buildActivity(FragmentTabActivity.class, MainPages.reach(fs, MenuFunction.Consultancy_today_index)).setup(); // to the consultancy page (the last): its today-index cell
 			assertTrue(waitFor(() -> new File("/data/quadetec/^tse01:TW.db").exists()));
 			Client.logout();
-			Quadetec.setProduct("Q98_K_TW");
-
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
+			// the Taiwan chart-pattern tips edition: its free page lists the consultancy entry; it logs in with the account
+			// built into the code, no password saved (as ConsultancyChartTest)
+			Quadetec.setProduct("PATTERN_TIPS_TW");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
@@ -77,8 +74,7 @@ public class ConsultancyRealtimeTabTest {
 					&& PortfolioManager.symbolCache.get("2330:TW").quoteHolder.getCount() > 0));
 
 			// menu -> consultancy (TSMC), then the "immediate" tab
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1); // only the Taiwan tips editions' free page offers it; they log in with the code's built-in account, which the stand-in refuses
-			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
 			// the screen opens on the chart, whose resize (posted at resume) reads the chart's width: the tab is tapped
 			// once the screen is drawn, as a user would, not before the chart it hides was ever laid out
 			View chart = tabs.findViewById(ViewIds.mainChart);

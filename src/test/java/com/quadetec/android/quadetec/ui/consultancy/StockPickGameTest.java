@@ -18,7 +18,6 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -55,7 +54,7 @@ public class StockPickGameTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_slot); // the refused tap: MainPages.reach asserts that a tap opens a screen
+			MainPages.tap(home, MenuFunction.Consultancy_slot); // four swipes to the consultancy page: its slot machine cell, refused
 			ShadowLooper.idleMainLooper();
 			assertNull(shadowOf(home).getNextStartedActivity()); // the game does not open
 			assertEquals(context.getString(ResourceIds2.consult_no_authority),

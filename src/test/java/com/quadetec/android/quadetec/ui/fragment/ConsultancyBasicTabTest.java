@@ -15,10 +15,9 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
-import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.fundamental.CompanyFragment;
 import com.quadetec.android.resources.ViewIds;
 
@@ -48,16 +47,15 @@ public class ConsultancyBasicTabTest {
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
 			AppPreferences.getInstance(context).setNeedToRegister(false);
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
+			// the Taiwan chart-pattern tips edition: its free page lists the consultancy entry; it logs in with the account
+			// built into the code, no password saved (as ConsultancyChartTest)
+			Quadetec.setProduct("PATTERN_TIPS_TW");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 
 			// menu -> consultancy (TSMC), then the "Basic" tab
-			// launchItem: only the tips editions' free page offers the consultancy, and the stand-in refuses their built-in login account
-			Q98MenuConfig.launchItem(home, MenuFunction.Consultancy_1);
-			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
 			tabs.findViewById(ViewIds.basic).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,6 +65,7 @@ public class ConsultancyBasicTabTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 

@@ -24,8 +24,8 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -67,9 +67,7 @@ public class SdPortfolioTest {
 			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500
 			book.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 
-			// launchItem: here the title frame's settings icon opens the service page with the SD card cell; MainPages doesn't tap that icon
-			Q98MenuConfig.launchItem(home, MenuFunction.SD_Save_Protfolio);
-			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, MainPages.reach(home, MenuFunction.SD_Save_Protfolio)).setup().get(); // the title frame's settings icon -> its SD card cell
 			tap(prefs, "sendSdPortfolio", "pw1234");
 			File saved = new File(Environment.getExternalStorageDirectory(), "QuadeTecData/QuadeTec-Portfolio-TW.dat");
 			assertTrue(waitFor(() -> saved.length() > 0));

@@ -33,14 +33,16 @@ import org.robolectric.shadows.ShadowLooper;
  * <p>
  * {@link #reach}, in any edition: finds the entry on the main screen's pages, shown and not hidden (the home's watch-list
  * and order buttons, a grid page's cells and its settings button, the Service page, a list page's cells, the decision
- * icons), or in a sub-menu one of them opens (a stockmenuActivity grid, as Q98MenuConfig lists it: Warrant, Emerging,
- * Ranking...), the fewest taps first; pages the view container to it with the title frame's next or previous button,
+ * icons, the title frame's settings icon), or in a sub-menu one of them opens (a stockmenuActivity grid, as Q98MenuConfig
+ * lists it: Warrant, Emerging, Ranking...), the fewest taps first; pages the view container to it with the title frame's next or previous button,
  * or a swipe where the edition's frame has none; taps the cell (its grid scrolled to it), which must be shown, sized
  * and have its middle on the screen; builds the sub-menus it opens and taps on in them. Returns the intent the entry's
  * tap started, for the test to build its screen:
  * {@code Robolectric.buildActivity(X.class, MainPages.reach(home, MenuFunction.X)).setup()}, home the started
  * Quadetec (a returning user's: AppPreferences.setNeedToRegister(false)). It fails, naming the entry, where no page
  * shows it or its cell can't be tapped.
+ * <p>
+ * {@link #tap}: an entry's cell on a main-screen page, tapped as {@link #reach} does, where the tap opens no screen.
  * <p>
  * {@link #open}: a Quadetec edition's list page named by the test; the intent is left for the test.
  */
@@ -58,6 +60,18 @@ public final class MainPages {
 						return tapOn(start, entries(pages.getChildAt(page)), entry, item, depth);
 					}
 		throw new AssertionError(item + " is on no page of the main screen (" + pages.getChildCount() + " pages) nor in a sub-menu of their entries");
+	}
+
+	/** Taps item's cell on a page of the main screen as reach does, for a tap that opens no screen; the test checks what it shows instead. */
+	public static void tap(Activity start, MenuFunction item) {
+		ViewContainer pages = Quadetec.getViewContainer();
+		for (int page = 0; page < pages.getChildCount(); page++)
+			if (entries(pages.getChildAt(page)).containsKey(item)) {
+				toPage(start, page);
+				tap(item, entries(pages.getChildAt(page)).get(item));
+				return;
+			}
+		throw new AssertionError(item + " is on no page of the main screen (" + pages.getChildCount() + " pages)");
 	}
 
 	public static void open(Activity start, MenuPage page, MenuFunction item) {
@@ -121,6 +135,16 @@ public final class MainPages {
 				if (grid.getAdapter().getItem(i) != null)
 					found.put((MenuFunction) grid.getAdapter().getItem(i), new Cell(grid.getChildAt(i - grid.getFirstVisiblePosition()), grid, i));
 			put(found, MenuFunction.Service, page.findViewById(ViewIds.ib_setting)); // a grid page's settings button: the service page
+		}
+		ViewContainer pages = Quadetec.getViewContainer();
+		if (page.getParent() == pages && pages.indexOfChild(page) == pages.getCurScreen()) { // the main-screen page shown under the title frame: its settings icon
+			View frame = page.getRootView().findViewById(ViewIds.q98_navigationbar_fragment);
+			View icon = frame == null ? null : frame.findViewById(ViewIds.ib_setting2);
+			View.OnClickListener opens = icon == null ? null : shadowOf(icon).getOnClickListener();
+			MenuFunction entry = opens instanceof ServicePageClickListener ? (Quadetec.isServiceMode() || Quadetec.isAltServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page)
+					: opens instanceof ServiceFallbackClickListener ? (Quadetec.isServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page) : null;
+			if (entry != null && !found.containsKey(entry))
+				put(found, entry, icon);
 		}
 		return found;
 	}
