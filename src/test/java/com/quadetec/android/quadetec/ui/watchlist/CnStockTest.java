@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -46,6 +48,10 @@ public class CnStockTest {
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(122)));
+			// the start's members of the Shanghai sector stored with today's date, as when a user opens the list after the start has loaded
+			LocalDate today = LocalDate.now();
+			int dated = DataUtils.packDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+			assertTrue(waitFor(() -> ((Sector) Sector.sectorsById.get(102)).getSortOrder() == dated));
 
 			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock); // no page or sub-menu offers CN_Stock (no edition's menu list holds it)
 			CN_Stock screen = Robolectric.buildActivity(CN_Stock.class, shadowOf(home).getNextStartedActivity()).setup().get();
