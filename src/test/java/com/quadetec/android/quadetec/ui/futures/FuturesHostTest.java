@@ -80,7 +80,7 @@ public class FuturesHostTest {
 				assertEquals(Float.parseFloat(text(row, ViewIds.wfuture_value)), Float.parseFloat(text(row, ViewIds.wfuture_theory_price)), 5);
 			}
 			// the next month's contract carries TSMC's price (shown above the list) longer
-			assertEquals(price("2330:TW"), Float.parseFloat(((TextView) screen.findViewById(ViewIds.value)).getText().toString()), 1.5);
+			assertTrue(waitFor(() -> Math.abs(price("2330:TW") - Float.parseFloat(((TextView) screen.findViewById(ViewIds.value)).getText().toString())) <= 1.5)); // as the shown price catches up with the last tick
 			assertTrue(Float.parseFloat(text(rows.getAdapter().getView(1, null, rows), ViewIds.wfuture_theory_price))
 					> Float.parseFloat(text(rows.getAdapter().getView(0, null, rows), ViewIds.wfuture_theory_price)));
 
