@@ -84,13 +84,10 @@ public class MarketMoverTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
 			for (int row = 0; row < 3; row++)
 				assertNotEquals(0.0, value(list, row, ViewIds.MarketMover_Item_TV07_new), 0.001);
-			String first = cell(list, 0, ViewIds.MarketMover_Item_TV01_new), last = cell(list, 2, ViewIds.MarketMover_Item_TV01_new);
 
-			screen.sortButton.performClick(); // mover type "change ratio", lowest first: the other order
+			screen.sortButton.performClick(); // mover type "change ratio", lowest first: the other order (of the prices at that query: the ticks move them)
 			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 12, 12);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
-			assertEquals(first, cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
-			assertTrue(ordered(list, 1));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, 1)));
 
 			// the special movers keep the stocks their condition holds for: continuous buying those traded more at the ask than at
 			// the bid (TSMC, the ETF), continuous selling the others (Hon Hai)
