@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@link #tap}: an entry's cell on a main-screen page, tapped as {@link #reach} does, where the tap opens no screen.
  * <p>
  * {@link #open}: a Quadetec edition's list page named by the test; the intent is left for the test.
+ * <p>
+ * {@link #click} and {@link #clickItem}: a user's tap on any other control or list row, through the same check.
  */
 public final class MainPages {
 
@@ -194,6 +196,32 @@ public final class MainPages {
 			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
 		else
 			view.performClick();
+	}
+
+	/** A user's tap on a control: it must be shown, sized and have its middle on the screen. */
+	public static boolean click(View control) {
+		assertTrue(name(control) + " can't be tapped: " + describe(control), control != null && onScreen(control));
+		return control.performClick();
+	}
+
+	/** A user's tap on a list's row, scrolled to first where it is not on the screen; the row must then be tappable. */
+	public static boolean clickItem(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null || !onScreen(row)) {
+			list.setSelection(position);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			row = list.getChildAt(position - list.getFirstVisiblePosition());
+		}
+		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
+		return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static String name(View view) {
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException noName) { // no view, or no id of the app's
+			return String.valueOf(view);
+		}
 	}
 
 	/** An entry's cell: a view, or a grid's position (and its view while the grid holds one). */
