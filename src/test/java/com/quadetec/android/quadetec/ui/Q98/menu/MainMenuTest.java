@@ -54,7 +54,7 @@ public class MainMenuTest {
 			for (int i = 0; i < functions.size(); i++) {
 				MenuFunction function = (MenuFunction) grid.getAdapter().getItem(i);
 				assertEquals(functions.get(i), function);
-				grid.performItemClick(null, i, i);
+				MainPages.clickItem(grid, i);
 				Intent screen = shadowOf(menu).getNextStartedActivity();
 				assertNotNull(function + " opened nothing", screen);
 				// The screen is declared, so the system can start it.
@@ -81,7 +81,7 @@ public class MainMenuTest {
 			TextView title = (TextView) main.findViewById(ViewIds.q98_function_title);
 
 			// home, stock market, futures & options: two taps on next
-			main.findViewById(ViewIds.imageButton2).performClick();
+			MainPages.click(main.findViewById(ViewIds.imageButton2));
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.TAIWAN_STOCKMARKET), title.getText().toString());
 			ShadowLooper.idleMainLooper();
 
@@ -94,13 +94,22 @@ public class MainMenuTest {
 			GridView market = (GridView) Quadetec.getViewContainer().getChildAt(Quadetec.getViewContainer().getCurScreen())
 					.findViewById(ViewIds.q98_grid_view);
 			int lists = new Q98MenuConfig(MenuFunction.TAIWAN_STOCKMARKET).currentItems.indexOf(MenuFunction.Stocks_market);
-			market.performItemClick(market.getChildAt(lists), lists, lists);
+			MainPages.clickItem(market, lists);
 			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 			((ViewPager) quotes.findViewById(ViewIds.pager)).setCurrentItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
 
-			main.findViewById(ViewIds.imageButton2).performClick();
+			// the grid's last cell, below those the page shows at first: scrolled to, it opens its function's screen
+			int last = market.getAdapter().getCount() - 1;
+			while (market.getAdapter().getItem(last) == null)
+				last--;
+			MainPages.clickItem(market, last);
+			Intent lastScreen = shadowOf(main).getNextStartedActivity();
+			assertNotNull(market.getAdapter().getItem(last) + " opened nothing", lastScreen);
+			assertNotNull(lastScreen.getComponent().toString(), context.getPackageManager().resolveActivity(lastScreen, 0));
+
+			MainPages.click(main.findViewById(ViewIds.imageButton2));
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Financial_Options), title.getText().toString());
 			ShadowLooper.idleMainLooper();
 
@@ -109,7 +118,7 @@ public class MainMenuTest {
 			int futures = new Q98MenuConfig(MenuFunction.Financial_Options).currentItems.indexOf(MenuFunction.Futures);
 			View cell = grid.getChildAt(futures);
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Futures), ((TextView) cell.findViewById(ViewIds.grid_label)).getText().toString());
-			grid.performItemClick(cell, futures, futures);
+			MainPages.clickItem(grid, futures);
 			assertEquals(FutureGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			Client.logout();
