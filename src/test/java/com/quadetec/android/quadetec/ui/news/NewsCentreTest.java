@@ -59,7 +59,7 @@ public class NewsCentreTest {
 
 			ListView titles = (ListView) news.findViewById(ViewIds.lv_newsconnect);
 			assertTrue(waitFor(() -> titles.getAdapter().getCount() == 3));
-			titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);
+			MainPages.clickItem(titles, 0);
 			Intent open = shadowOf(news).getNextStartedActivity();
 			NewsContent article = Robolectric.buildActivity(NewsContent.class, open).setup().get();
 			assertEquals("General news headline 3", ((TextView) article.findViewById(ViewIds.news_title)).getText().toString());
@@ -67,23 +67,23 @@ public class NewsCentreTest {
 			assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
 					&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news.")));
 			// "previous" on the first headline keeps its article
-			article.findViewById(ViewIds.newsContent_Btn01).performClick();
+			MainPages.click(article.findViewById(ViewIds.newsContent_Btn01));
 			assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Article 3 of General news."));
 
 			// "next" on the last headline keeps its article
-			titles.performItemClick(titles.getAdapter().getView(2, null, titles), 2, 0);
+			MainPages.clickItem(titles, 2);
 			NewsContent last = Robolectric.buildActivity(NewsContent.class, shadowOf(news).getNextStartedActivity()).setup().get();
 			WebView lastBody = (WebView) last.findViewById(ViewIds.webview);
 			assertTrue(waitFor(() -> shadowOf(lastBody).getLastLoadDataWithBaseURL() != null
 					&& shadowOf(lastBody).getLastLoadDataWithBaseURL().data.contains("Article 1 of General news.")));
-			last.findViewById(ViewIds.newsContent_Btn02).performClick();
+			MainPages.click(last.findViewById(ViewIds.newsContent_Btn02));
 			assertTrue(shadowOf(lastBody).getLastLoadDataWithBaseURL().data.contains("Article 1 of General news."));
 
 			// a second sector's headlines are stored beside the first's
 			MainNewsActivity analysis = Robolectric.buildActivity(MainNewsActivity.class, MainPages.reach(home, MenuFunction.News_FinancialAnalysis)).setup().get(); // the news page's financial information cell, then the financial analysis'
 			ListView analysisTitles = (ListView) analysis.findViewById(ViewIds.lv_newsconnect);
 			assertTrue(waitFor(() -> analysisTitles.getAdapter().getCount() == 3));
-			analysisTitles.performItemClick(analysisTitles.getAdapter().getView(0, null, analysisTitles), 0, 0);
+			MainPages.clickItem(analysisTitles, 0);
 			NewsContent analysisArticle = Robolectric.buildActivity(NewsContent.class, shadowOf(analysis).getNextStartedActivity()).setup().get();
 			assertEquals("Financial analysis headline 3", ((TextView) analysisArticle.findViewById(ViewIds.news_title)).getText().toString());
 		} finally {

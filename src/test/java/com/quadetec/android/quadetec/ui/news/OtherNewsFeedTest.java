@@ -73,7 +73,7 @@ public class OtherNewsFeedTest {
 			TextView first = (TextView) titles.getAdapter().getView(0, null, titles).findViewById(ViewIds.newsTitles_TextView01);
 			assertEquals("Financial analysis: TSMC (2330) reference 585.00", first.getText().toString());
 
-			titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);
+			MainPages.clickItem(titles, 0);
 			OtherNewsContent page = Robolectric.buildActivity(OtherNewsContent.class, shadowOf(feed).getNextStartedActivity()).setup().get();
 			String url = shadowOf((WebView) page.findViewById(ViewIds.google_view)).getLastLoadedUrl();
 			assertTrue(url, url.endsWith("/rss/595/2330"));

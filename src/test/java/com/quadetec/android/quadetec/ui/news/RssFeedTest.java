@@ -65,7 +65,7 @@ public class RssFeedTest {
 			assertEquals("General news: TSMC (2330) reference 585.00", item.get("title"));
 
 			// an item opens its article page at the item's link
-			titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);
+			MainPages.clickItem(titles, 0);
 			NewsContent article = Robolectric.buildActivity(NewsContent.class, shadowOf(news).getNextStartedActivity()).setup().get();
 			assertTrue(((String) item.get("link")).endsWith("/rss/594/2330"));
 			assertEquals(item.get("link"), shadowOf((WebView) article.findViewById(ViewIds.webview)).getLastLoadedUrl());

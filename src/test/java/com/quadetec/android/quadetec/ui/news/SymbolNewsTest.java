@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,19 +58,21 @@ public class SymbolNewsTest {
 			PortfolioManager.addSymbol("2330:TW", true); // TSMC is on the watch list
 			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, MainPages.reach(home, MenuFunction.Stocks_market)).setup().get(); // a swipe to the stock page: its market quotes cell
 			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
-			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			MainPages.click(quotes.findViewById(ViewIds.onMarket)); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
-			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			MainPages.clickItem(index, 0);
 			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
 					shadowOf(quotes).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) sector.findViewById(ViewIds.mlistview);
 			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
 
 			// the TSMC row opens the stock tabs (FragmentTabActivity) on TSMC
-			rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+			MainPages.clickItem(rows, 2);
 			FragmentTabActivity tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(sector).getNextStartedActivity()).setup().get();
-			tabs.findViewById(ViewIds.news).performClick();
+			View newsTab = tabs.findViewById(ViewIds.news);
+			tabs.findViewById(ViewIds.hsView).scrollTo(newsTab.getLeft(), 0); // the tab bar swiped to its news tab
+			MainPages.click(newsTab);
 			ShadowLooper.idleMainLooper();
 			ListView news = (ListView) tabs.findViewById(ViewIds.newsCommodity_ListView01);
 			assertTrue(waitFor(() -> news != null && news.getAdapter() != null && news.getAdapter().getCount() == 2));
@@ -77,7 +80,7 @@ public class SymbolNewsTest {
 			assertTrue(title.getText().toString().startsWith("TSMC (2330) headline "));
 
 			// the headline opens its article with the related symbols the server names (query/news.cgi): TSMC first
-			news.performItemClick(news.getAdapter().getView(0, null, news), 0, 0);
+			MainPages.clickItem(news, 0);
 			NewsContent article = Robolectric.buildActivity(NewsContent.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
 			LinearLayout related = (LinearLayout) article.findViewById(ViewIds.linearlayout2);
 			assertTrue(waitFor(() -> related.getChildCount() == 3));
