@@ -60,7 +60,7 @@ public class VipMessagesTest {
 			assertTrue(first.get("time").toString().matches("9:0[12]:00")); // the server's times (9:00 + serial minutes)
 
 			// read: the first message opens with its title and its text
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			VIP_MessageContentActivity message = Robolectric.buildActivity(VIP_MessageContentActivity.class,
 					shadowOf(inbox).getNextStartedActivity()).setup().get();
 			assertEquals(first.get("title"), ((TextView) message.findViewById(R.id.title)).getText().toString());
@@ -69,7 +69,8 @@ public class VipMessagesTest {
 
 			// delete: a long press asks, OK removes the first message
 			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
+			MainPages.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals("1/100", count.getText().toString());
 			assertEquals(1, VIP_MessageActivity.messages.size());

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.q98.ui.webview.WebViewActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,20 +54,21 @@ public class PatternTipsTest {
 			ListView groups = (ListView) home.findViewById(ViewIds.listView1);
 			// bullish tab: 2330 closed higher three days running (TPN1) and rebounded from a 20-day low (TPN3)
 			assertTrue(waitFor(() -> groups.getAdapter().getCount() == 2));
-			View row = groups.getAdapter().getView(0, null, groups);
+			ShadowLooper.idleMainLooper();
+			View row = groups.getChildAt(0); // the row the screen shows
 			assertEquals(context.getString(ResourceIds2.more_1), ((TextView) row.findViewById(ViewIds.tv_name)).getText().toString());
 			GridView stocks = (GridView) row.findViewById(ViewIds.gridView1);
 			assertEquals(1, stocks.getAdapter().getCount());
-			View stock = stocks.getAdapter().getView(0, null, stocks);
+			View stock = stocks.getChildAt(0);
 			assertEquals("TSMC", ((TextView) stock.findViewById(ViewIds.iv_bt)).getText().toString());
 
 			// the built-in (free) account has no pattern right: tapping the stock opens this edition's web payment page, not its chart
-			stock.findViewById(ViewIds.iv_bt).performClick();
+			MainPages.click(stock.findViewById(ViewIds.iv_bt));
 			Intent next = shadowOf(home).getNextStartedActivity();
 			assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 			assertTrue(next.getBooleanExtra("payment_flag", false));
 
-			home.findViewById(ViewIds.bt_more).performClick(); // bearish tab: 2317 (TPN13, TPN15)
+			MainPages.click(home.findViewById(ViewIds.bt_more)); // bearish tab: 2317 (TPN13, TPN15)
 			ShadowLooper.idleMainLooper();
 			assertEquals(2, groups.getAdapter().getCount());
 			row = groups.getAdapter().getView(1, null, groups);
