@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,18 +59,19 @@ public class DivergenceListTest {
 			ListView list = (ListView) screen.findViewById(ViewIds.divergence_ListView);
 			// bullish: 2330's price fell over the last 20 days while its volume average rose
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-			View row = list.getAdapter().getView(0, null, list);
+			ShadowLooper.idleMainLooper();
+			View row = list.getChildAt(0); // the row the screen shows
 			assertEquals("TSMC", ((TextView) row.findViewById(ViewIds.diver_symbol)).getText().toString());
 			assertTrue(((TextView) row.findViewById(ViewIds.deiver_price)).getText().toString().startsWith("585.00("));
 			assertEquals(View.VISIBLE, row.findViewById(ViewIds.diver_vol).getVisibility());
 			assertEquals(View.INVISIBLE, row.findViewById(ViewIds.diver_kd).getVisibility());
 
 			// the built-in (free) account lacks the end-of-day right: the chart is refused
-			row.findViewById(ViewIds.diver_vol).performClick();
+			MainPages.click(row.findViewById(ViewIds.diver_vol));
 			assertEquals(context.getString(ResourceIds2.consult_no_authority),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 
-			screen.findViewById(ViewIds.bt_bull).performClick(); // bearish: 0050 rose while volume, KD, RSI and OBV fell
+			MainPages.click(screen.findViewById(ViewIds.bt_bull)); // bearish: 0050 rose while volume, KD, RSI and OBV fell
 			row = list.getAdapter().getView(0, null, list);
 			assertEquals(1, list.getAdapter().getCount());
 			assertEquals("Taiwan 50 ETF", ((TextView) row.findViewById(ViewIds.diver_symbol)).getText().toString());
