@@ -65,11 +65,11 @@ public class EmergingOtcCalendarTest {
 			assertEquals("7795長廣", text(row, ViewIds.textView2));
 			assertEquals("68.0", text(row, ViewIds.textView7));
 
-			list.performItemClick(row, 1, 1);
+			MainPages.clickItem(list, 1);
 			assertEquals(FragmentTabActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
 			assertEquals("7795:TW", PortfolioManager.getCurrentSymbol());
 
-			calendar.findViewById(ViewIds.app_reject_btn).performClick();
+			MainPages.click(calendar.findViewById(ViewIds.app_reject_btn));
 			list = (ListView) calendar.findViewById(ViewIds.listView1);
 			row = list.getAdapter().getView(0, null, list);
 			assertEquals("6865偉康科技", text(row, ViewIds.textView2));

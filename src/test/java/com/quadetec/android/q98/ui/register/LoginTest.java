@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class LoginTest {
 			ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, toRegister).setup().get();
 			ArrayList<View> logIn = new ArrayList<>();
 			register.getWindow().getDecorView().findViewsWithText(logIn, context.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
-			logIn.get(0).performClick(); // "I have an account: log in"
+			MainPages.click(logIn.get(0)); // "I have an account: log in"
 			Intent toLogin = shadowOf(register).getNextStartedActivity();
 			assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
 			ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, toLogin).setup().get();
@@ -71,7 +72,7 @@ public class LoginTest {
 				Thread.sleep(100);
 			}
 			assertEquals(refused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
 			((EditText) login.findViewById(ViewIds.account)).setText("demo");
 			((EditText) login.findViewById(ViewIds.password)).setText("demo1234");

@@ -60,7 +60,7 @@ public class InAppPurchaseTest {
 
 			// two pages on: the stock page's settings button -> online payment: the payment home; its button opens the in-app payment page, which sets billing up
 			PaymentHome home = Robolectric.buildActivity(PaymentHome.class, MainPages.reach(main, MenuFunction.Online_Payment)).setup().get();
-			home.findViewById(ViewIds.button1).performClick();
+			MainPages.click(home.findViewById(ViewIds.button1));
 			Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			assertTrue(toPage.getStringExtra("url").contains("request_iap=1"));
 			WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();

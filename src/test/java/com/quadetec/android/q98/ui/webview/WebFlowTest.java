@@ -60,7 +60,7 @@ public class WebFlowTest {
 		// Reset password: register screen -> login -> "forgot password" opens the reset page; its last step opens the password setting.
 		register.login(null);
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
-		login.findViewById(ViewIds.searchPassword).performClick();
+		MainPages.click(login.findViewById(ViewIds.searchPassword));
 		Intent toReset = shadowOf(login).getNextStartedActivity();
 		assertEquals(WebViewActivity.getRegisterUrl(), toReset.getStringExtra("url"));
 		WebViewActivity reset = Robolectric.buildActivity(WebViewActivity.class, toReset).setup().get();
@@ -76,7 +76,7 @@ public class WebFlowTest {
 		Activity main = Robolectric.buildActivity(Quadetec.class).setup().get();
 		Intent toPay = MainPages.reach(main, MenuFunction.Online_Payment);
 		PaymentHome home = Robolectric.buildActivity(PaymentHome.class, toPay).setup().get();
-		home.findViewById(ViewIds.button1).performClick();
+		MainPages.click(home.findViewById(ViewIds.button1));
 		Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebViewActivity.getPaymentUrl(), toPage.getStringExtra("url"));
 		assertTrue(toPage.getStringExtra("url").contains("account=0911222333"));
