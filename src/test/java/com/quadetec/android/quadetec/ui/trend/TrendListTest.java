@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
@@ -54,11 +56,14 @@ public class TrendListTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			// the title frame's service icon (ServiceFallbackClickListener) opens the service page's menu
+			Intent service = MainPages.reach(home, Quadetec.isServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page);
+			assertEquals(stockmenuActivity.class.getName(), service.getComponent().getClassName());
 			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, MainPages.reach(home, MenuFunction.Trend_Typed)).setup().get(); // next: the trend page's typical trends cell
 			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
 			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
 
-			grid.performItemClick(null, 0, 0);
+			MainPages.clickItem(grid, 0);
 			TrendListActivity list = Robolectric.buildActivity(TrendListActivity.class, shadowOf(trends).getNextStartedActivity()).setup().get();
 			// rising channel (support and resistance both steeper than 30 degrees, within 5 of each other): on the
 			// server's 20-day lines (of the daily bars its chart is sent) only 0050
