@@ -58,24 +58,26 @@ public class MyDivergenceTest {
 			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, toList).setup().get();
 			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
 			assertEquals(12, slots.getAdapter().getCount()); // the long slots "My 1".."My 12"
-			slots.performItemClick(null, 0, 0);
+			MainPages.clickItem(slots, 0);
 
 			// a new slot opens the editor; back asks to save its settings (day bars, 120 bars, volume divergence)
 			DivergenceEditActivity editor = Robolectric.buildActivity(DivergenceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 			editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "OK": save
+			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // "OK": save
 			ShadowLooper.idleMainLooper();
 
 			Intent toSlot = shadowOf(editor).getNextStartedActivity();
 			assertEquals(1, toSlot.getIntExtra("id", -1));
 			MyDivergenceActivity2 slot = Robolectric.buildActivity(MyDivergenceActivity2.class, toSlot).setup().get();
 			ShadowLooper.idleMainLooper();
-			slot.findViewById(ViewIds.button4).performClick(); // search now
+			MainPages.click(slot.findViewById(ViewIds.button4)); // search now
 			// the server finds 2330 and 0050 making a steeper lower low on rising volume (on the daily bars its chart is sent)
 			assertTrue(waitFor(() -> resultDialog() != null));
 			String notice = shadowOf(resultDialog()).getMessage().toString();
 			assertTrue(notice, notice.contains("2")); // the notice shows the count
-			resultDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
+			MainPages.click(resultDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			Intent toResult = shadowOf(slot).getNextStartedActivity();
 			assertEquals(Candlestick_Result_Activity.class.getName(), toResult.getComponent().getClassName());
