@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import java.util.function.BooleanSupplier;
 
@@ -61,14 +62,15 @@ public class DiyTrendListTest {
 			assertEquals("My Trend 1", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(ViewIds.grid_label)).getText().toString());
 
 			// first trend -> its list -> the empty trend's picture opens the editor: rename it, store its channel, finish
-			grid.performItemClick(null, 0, 0);
+			MainPages.clickItem(grid, 0);
 			TrendListActivity list = Robolectric.buildActivity(TrendListActivity.class, shadowOf(trends).getNextStartedActivity()).setup().get();
-			list.findViewById(ViewIds.imageView1).performClick();
+			MainPages.click(list.findViewById(ViewIds.imageView1));
 			DiyTrendActivity editor = Robolectric.buildActivity(DiyTrendActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-			editor.findViewById(ViewIds.bt_rename).performClick();
+			MainPages.click(editor.findViewById(ViewIds.bt_rename));
 			AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) shadowOf(rename).getView()).setText("Channel");
-			rename.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // the dialog's ok
+			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
+			MainPages.click(rename.getButton(DialogInterface.BUTTON_NEGATIVE)); // the dialog's ok
 			ShadowLooper.idleMainLooper();
 			assertEquals("Channel", ((TextView) editor.findViewById(ViewIds.tv_name)).getText().toString());
 			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the channel takes its stored points once laid out
@@ -77,8 +79,8 @@ public class DiyTrendListTest {
 			drag(channel, channel.getWidth() * 5 / 6f, channel.getHeight() * 0.7f); // the lower line's right end up
 			float[] drawn = channel.getPosition();
 			assertEquals(0.5f, drawn[0], 0.01f);
-			editor.findViewById(ViewIds.button1).performClick();
-			editor.findViewById(ViewIds.button2).performClick();
+			MainPages.click(editor.findViewById(ViewIds.button1));
+			MainPages.click(editor.findViewById(ViewIds.button2));
 			assertTrue(editor.isFinishing());
 
 			// the DIY list opened again from the home shows the stored trend under its name, drawn as a channel
@@ -102,7 +104,7 @@ public class DiyTrendListTest {
 	}
 
 	private static TrendActivity openDiyList(Quadetec main) {
-		Quadetec.getMenuView().getview().findViewById(ViewIds.imageView3).performClick();
+		MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.imageView3));
 		TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals(main.getString(ResourceIds2.DIY_trend), ((TextView) trends.findViewById(ViewIds.tv_title)).getText().toString());
 		return trends;
