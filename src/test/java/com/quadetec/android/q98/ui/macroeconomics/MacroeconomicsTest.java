@@ -67,15 +67,16 @@ public class MacroeconomicsTest {
 		ListView indexes = (ListView) macro.findViewById(ViewIds.listView_index);
 		assertEquals(2, indexes.getAdapter().getCount());
 
-		indexes.performItemClick(indexes.getAdapter().getView(0, null, indexes), 0, 0);
+		MainPages.clickItem(indexes, 0);
 		assertEquals("領先指標", ((Button) macro.findViewById(ViewIds.kind_of_index)).getText().toString());
 		assertEquals("2026-10", ((TextView) macro.findViewById(ViewIds.date_data1)).getText().toString());
 		assertEquals("2026-09", ((TextView) macro.findViewById(ViewIds.date_data2)).getText().toString());
 
 		// Compare mode: in this edition the stock button opens the stock picker (mode 2) for a result.
-		macro.findViewById(ViewIds.switch_compare_line).performClick();
+		ShadowLooper.idleMainLooper(); // the index's page laid out
+		MainPages.click(macro.findViewById(ViewIds.switch_compare_line));
 		assertEquals(View.VISIBLE, macro.findViewById(ViewIds.kind_of_stocks).getVisibility());
-		macro.findViewById(ViewIds.kind_of_stocks).performClick();
+		MainPages.click(macro.findViewById(ViewIds.kind_of_stocks));
 		Intent toPicker = shadowOf(macro).getNextStartedActivityForResult().intent;
 		assertEquals(Commodityselector_q98.class.getName(), toPicker.getComponent().getClassName());
 		assertEquals(2, toPicker.getIntExtra("mode", 0));
@@ -92,11 +93,11 @@ public class MacroeconomicsTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
-			selector.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(selector.findViewById(ViewIds.bt_search));
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("TSM");
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2)); // TSMC, then the index of the stand-in's TSMC group
-			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick();
+			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick(); // not through MainPages.click: the selector's result grid (commodityselector_q98.xml) is 320x0 on the default screen, left to its part
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(1, shadowOf(selector).getResultCode());
 			shadowOf(macro).receiveResult(toPicker, 1, null);
@@ -138,10 +139,11 @@ public class MacroeconomicsTest {
 					.buildActivity(ActivityMacroeconomics.class, MainPages.reach(home, MenuFunction.Macroeconomic_tw)).setup().get();
 			ListView indexes = (ListView) macro.findViewById(ViewIds.listView_index);
 			assertEquals(2, indexes.getAdapter().getCount());
-			indexes.performItemClick(indexes.getAdapter().getView(0, null, indexes), 0, 0);
+			MainPages.clickItem(indexes, 0);
 
-			macro.findViewById(ViewIds.switch_compare_line).performClick();
-			macro.findViewById(ViewIds.kind_of_stocks).performClick();
+			ShadowLooper.idleMainLooper(); // the index's page laid out
+			MainPages.click(macro.findViewById(ViewIds.switch_compare_line));
+			MainPages.click(macro.findViewById(ViewIds.kind_of_stocks));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertEquals(CompareIndexActivity.class.getName(),
 					shadowOf(macro).getNextStartedActivityForResult().intent.getComponent().getClassName());

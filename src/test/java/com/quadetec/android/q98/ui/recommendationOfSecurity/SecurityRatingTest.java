@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,25 +62,25 @@ public class SecurityRatingTest {
 			Button date = (Button) ratings.findViewById(ViewIds.selectDate);
 			assertTrue(waitFor(() -> "1 month".equals(date.getText().toString())));
 
-			ratings.findViewById(ViewIds.search).performClick();
+			MainPages.click(ratings.findViewById(ViewIds.search));
 			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
 			assertEquals(context.getString(ResourceIds2.error_tip), toast.getText().toString());
 
 			// The stock name opens the picker (mode 8); TSMC is found by its code.
-			ratings.findViewById(ViewIds.targetName).performClick();
+			MainPages.click(ratings.findViewById(ViewIds.targetName));
 			Intent toPicker = shadowOf(ratings).getNextStartedActivityForResult().intent;
 			assertEquals(8, toPicker.getIntExtra("mode", 0));
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
-			selector.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(selector.findViewById(ViewIds.bt_search));
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("2330");
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
-			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick();
+			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick(); // not through MainPages.click: the selector's result grid (commodityselector_q98.xml) is 320x0 on the default screen, left to its part
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			shadowOf(ratings).receiveResult(toPicker, shadowOf(selector).getResultCode(), null);
 
 			assertEquals("TSMC2330", ((TextView) ratings.findViewById(ViewIds.targetName)).getText().toString());
-			ratings.findViewById(ViewIds.search).performClick();
+			MainPages.click(ratings.findViewById(ViewIds.search));
 			ListView list = (ListView) ratings.findViewById(ViewIds.recommendation_lv);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 			RecommendationRowHolder row = (RecommendationRowHolder) list.getAdapter().getView(0, null, list).getTag();
