@@ -68,7 +68,7 @@ public class VipMessagesTest {
 			assertTrue(shown.length() > 0 && shown.equals(first.get("body")));
 
 			// delete: a long press asks, OK removes the first message
-			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+			MainPages.longClickItem(list, 0);
 			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
 			MainPages.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();

@@ -62,7 +62,7 @@ public class OtherNewsFeedTest {
 			LinearLayout sectors = (LinearLayout) news.findViewById(ViewIds.area);
 			assertTrue(waitFor(() -> sectors.getChildCount() == 2));
 			assertEquals("Financial analysis", ((TextView) sectors.getChildAt(1)).getText().toString());
-			assertTrue(sectors.getChildAt(1).performLongClick());
+			assertTrue(MainPages.longClick(sectors.getChildAt(1)));
 
 			Intent open = shadowOf(news).getNextStartedActivity();
 			assertTrue(open.getStringExtra("source").endsWith("/rss/595")); // the sector's feed named by the feed list

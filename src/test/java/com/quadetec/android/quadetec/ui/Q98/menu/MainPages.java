@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * <p>
  * {@link #open}: a Quadetec edition's list page named by the test; the intent is left for the test.
  * <p>
- * {@link #click} and {@link #clickItem}: a user's tap on any other control or list row, through the same check.
+ * {@link #click} and {@link #clickItem}: a user's tap on any other control or list row, through the same check;
+ * {@link #longClick} and {@link #longClickItem}: a long press on one.
  */
 public final class MainPages {
 
@@ -214,6 +215,24 @@ public final class MainPages {
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
 		return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** A user's long press on a control, through the same check. */
+	public static boolean longClick(View control) {
+		assertTrue(name(control) + " can't be pressed: " + describe(control), control != null && onScreen(control));
+		return control.performLongClick();
+	}
+
+	/** A user's long press on a list's row, scrolled to first as clickItem does; the row must then be tappable. */
+	public static boolean longClickItem(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null || !onScreen(row)) {
+			list.setSelection(position);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			row = list.getChildAt(position - list.getFirstVisiblePosition());
+		}
+		assertTrue(name(list) + "'s row " + position + " can't be pressed: " + describe(row), row != null && onScreen(row));
+		return list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 	}
 
 	private static String name(View view) {
