@@ -174,11 +174,11 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			// The text input type is set again on every touch. Returning false lets the normal
 			// touch handling still focus the box and place the cursor.
 			searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
-			return false;
+			return new SearchTouchListener2(ManagePortfolio_add_q98k.this).onTouch(v, event);
 		}
 
 		});
-		searchButton.setOnClickListener(searchClickListener);
+		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 		commodityAdapter = new CommodityGridAdapter(this, this);
 
 		portfolioGrid.setAdapter(commodityAdapter);

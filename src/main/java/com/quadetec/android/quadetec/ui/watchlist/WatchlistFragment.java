@@ -426,6 +426,8 @@ public class WatchlistFragment extends BaseFragment2
             resetModeVisibility();
             updateModeButtons();
             watchlistPage.refreshData();
+            if(Quadetec.hasQuotePaging())
+                Sector.setPage(0, 1 + WatchlistSorter.stockCodes.size(), WatchlistSorter.stockCodes);
             if(Quadetec.getCurrentActivity() != null)
                 refreshGroupLabel(Quadetec.getCurrentActivity());
             else
