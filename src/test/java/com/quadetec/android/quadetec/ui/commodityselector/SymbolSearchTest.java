@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public class SymbolSearchTest {
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, MainPages.reach(home, MenuFunction.Commodity_Query)).setup().get(); // a swipe to the stock market page: its symbol query cell
 			// the Taiwan group's members (with their names) arrive from the server
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
-			selector.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(scrolledTo(selector.findViewById(ViewIds.bt_search)));
 			EditText search = (EditText) selector.findViewById(ViewIds.autocompletetv);
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
 
@@ -70,27 +72,43 @@ public class SymbolSearchTest {
 			search.setText("TSM"); // by name
 			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2));
 			assertEquals("TSMC group", cell(results, 1).getText().toString()); // the group sector's index
-			TextView pick = cell(results, 0);
+			assertTrue(waitFor(() -> results.getChildCount() == 2));
+			TextView pick = (TextView) results.getChildAt(0).findViewById(ViewIds.iv_bt); // the shown cell
 			assertEquals("TSMC", pick.getText().toString());
-			pick.performClick();
+			MainPages.click(scrolledTo(pick));
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			Intent tabs = shadowOf(selector).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
 
-			selector.findViewById(ViewIds.bt_ch).performClick(); // the China market: a CN code is found by the server's search
-			selector.findViewById(ViewIds.bt_search).performClick();
-			search.setText("6013");
-			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
-			assertEquals("中國平安", cell(results, 0).getText().toString());
+			// the China market (the Taiwan editions' selector hides its button): the China K edition's symbol query, from its
+			// start, searches a CN code through the server
+			Quadetec.setProduct("Q98_K_CN");
+			Activity cnHome = Robolectric.buildActivity(Quadetec.class).setup().get();
+			selector = Robolectric.buildActivity(Commodityselector_q98.class, MainPages.reach(cnHome, MenuFunction.Commodity_Query)).setup().get();
+			assertTrue(selector.findViewById(ViewIds.bt_ch).isSelected()); // its market
+			MainPages.click(scrolledTo(selector.findViewById(ViewIds.bt_search)));
+			EditText cnSearch = (EditText) selector.findViewById(ViewIds.autocompletetv);
+			GridView cnResults = (GridView) selector.findViewById(ViewIds.gv_commodity);
+			cnSearch.setText("6013");
+			assertTrue(waitFor(() -> cnResults.getAdapter().getCount() == 1));
+			assertEquals("中国平安", cell(cnResults, 0).getText().toString()); // the China edition shows names in simplified characters (StringCipher)
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
 	private static TextView cell(GridView grid, int position) {
 		return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(ViewIds.iv_bt);
+	}
+
+	/** The screen scrolled (a user's swipe) until the control is on it. */
+	private static View scrolledTo(View control) {
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		return control;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
