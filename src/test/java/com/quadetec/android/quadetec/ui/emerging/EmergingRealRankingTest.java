@@ -74,7 +74,7 @@ public class EmergingRealRankingTest {
 			View row = list.getAdapter().getView(0, null, list);
 			double price = number(text(row, ViewIds.emerging_real_tv4)), high = number(text(row, ViewIds.emerging_real_tv5)),
 					low = number(text(row, ViewIds.emerging_real_tv6)), volume = number(text(row, ViewIds.emerging_real_tv11));
-			list.performItemClick(row, 0, 0);
+			MainPages.clickItem(list, 0);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
