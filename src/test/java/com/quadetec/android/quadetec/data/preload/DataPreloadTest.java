@@ -11,14 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.setting.Q98_PreferencesSetting;
 import com.quadetec.android.quadetec.ui.setting.SettingGridActivity;
 import com.quadetec.android.resources.ViewIds;
@@ -60,12 +60,15 @@ public class DataPreloadTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			// settings hub -> preferences: receive preload data is turned on, which drops the session
-			home.get().findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.get().findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			MainPages.clickItem((GridView) hub.findViewById(ViewIds.gridview), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-			ReflectionHelpers.callInstanceMethod(Preference.class, prefs.findPreference("receive_preload"), "performClick",
-					ClassParameter.from(PreferenceScreen.class, prefs.getPreferenceScreen()));
+			ShadowLooper.idleMainLooper(); // its rows laid out
+			ListView rows = prefs.getListView();
+			for (int i = 0; i < rows.getAdapter().getCount(); i++)
+				if (rows.getAdapter().getItem(i) == prefs.findPreference("receive_preload"))
+					MainPages.clickItem(rows, i); // its row
 			assertTrue(Q98_PreferencesSetting.isReceivingPreload(context));
 			// back on the main screen the app logs in again; the schedule the server sends then starts the preload service
 			home.pause().resume();

@@ -74,14 +74,14 @@ public class FinancialCalendarTest {
 			List<String> dates = new ArrayList<>();
 			for (CalendarEntry e : screen.allEntries) dates.add(e.date);
 
-			screen.findViewById(ViewIds.btnSelect).performClick(); // showDialog(8000)
+			MainPages.click(screen.findViewById(ViewIds.btnSelect)); // showDialog(8000)
 			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
 			AlertDialog dialog = (AlertDialog) screen.onCreateDialog(8000, null);
 			dialog.show();
 			ShadowLooper.idleMainLooper();
 			((CalendarView) dialog.findViewById(ViewIds.calendar)).setDate(new SimpleDateFormat("yyyy/MM/dd").parse(picked).getTime());
 			ShadowLooper.idleMainLooper();
-			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
+			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // labelled OK: applies the date
 			ShadowLooper.idleMainLooper();
 			assertEquals(picked, ((TextView) screen.findViewById(ViewIds.btnSelect)).getText().toString());
 			long sameDay = dates.stream().filter(picked::equals).count();

@@ -74,11 +74,11 @@ public class EmergingRankingTest {
 				assertTrue(high + " | " + low + " | " + shown, l > 0 && l <= h && Math.abs(h - shown) < shown * 0.1 && Math.abs(l - shown) < shown * 0.1);
 			}
 
-			screen.findViewById(ViewIds.emerging_bt).performClick();
+			MainPages.click(screen.findViewById(ViewIds.emerging_bt));
 			ShadowLooper.idleMainLooper();
 			AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertEquals(2, types.getListView().getAdapter().getCount());
-			shadowOf(types.getListView()).performItemClick(1); // 興櫃電子
+			MainPages.clickItem(types.getListView(), 1); // 興櫃電子
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && bid("6865:TW") > 0));
 			assertEquals("偉康科技", text(list.getAdapter().getView(0, null, list), ViewIds.emerging_item_tv01));
 		} finally {

@@ -60,14 +60,14 @@ public class RecommendStockTest {
 
 			// the branch button opens the picker: the stand-in's three recommending branches by name
 			Button branch = (Button) screen.findViewById(ViewIds.emerging_recommand_name);
-			branch.performClick();
+			MainPages.click(branch);
 			ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 			RecommendStockActivity picker = Robolectric.buildActivity(RecommendStockActivity.class, request.intent).setup().get();
 			assertTrue(waitFor(() -> picker.stockGrid.getAdapter().getCount() == 3));
 			String name = BrokerBranchCache.getByCode("9200").getName();
 			assertEquals(name, picker.suggestions.get(1));
 			GridView grid = picker.stockGrid;
-			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+			MainPages.clickItem(grid, 1);
 			assertTrue(picker.isFinishing());
 			shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 

@@ -60,8 +60,9 @@ public class CandlestickScreenerTest {
 			GridView patterns = (GridView) screen.findViewById(ViewIds.gridView1);
 			assertEquals(12, patterns.getAdapter().getCount()); // the bullish patterns
 
-			patterns.performItemClick(null, 0, 0); // "long white body": today's close over its open by 3.5% of yesterday's close
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // search now
+			MainPages.clickItem(patterns, 0); // "long white body": today's close over its open by 3.5% of yesterday's close
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // search now
 			AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
 			// the server finds no such day in the listed stocks' histories (their daily moves stay under 3.5%)
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -71,14 +72,17 @@ public class CandlestickScreenerTest {
 			assertTrue(notice, notice.contains("0")); // the notice shows the count
 
 			// the fourth pattern (three rising red candles) finds TSMC, whose last four daily bars rise: the notice's OK opens the results screen with it
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			patterns.performItemClick(null, 3, 3);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickItem(patterns, 3);
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			AlertDialog askedAgain = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != askedAgain && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
 			assertEquals(eq_paser.getResultMessage(context, 1, true), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			Intent toResults = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Candlestick_Result_Activity.class.getName(), toResults.getComponent().getClassName());

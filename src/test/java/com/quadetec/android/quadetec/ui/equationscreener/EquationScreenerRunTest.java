@@ -59,11 +59,11 @@ public class EquationScreenerRunTest {
 			ListView conditions = (ListView) list.findViewById(ViewIds.lv_condition);
 			assertEquals(15, conditions.getAdapter().getCount()); // the preset conditions
 
-			conditions.performItemClick(null, 3, 3); // preset 4: daily RSI golden cross (D0RSI5 - D0RSI10 > 8 and D5RSI10 - D5RSI5 > 1)
+			MainPages.clickItem(conditions, 3); // preset 4: daily RSI golden cross (D0RSI5 - D0RSI10 > 8 and D5RSI10 - D5RSI5 > 1)
 			eq_editorActivity editor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 			ShadowLooper.idleMainLooper();
-			editor.findViewById(ViewIds.bt_search).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // "search"
+			MainPages.click(editor.findViewById(ViewIds.bt_search));
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0); // "search"
 			// the server evaluates the condition on each listed symbol's daily bars (those its chart is sent): 2317 only
 			assertTrue(waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null || clickOk()));
 			Intent toResult = shadowOf(editor).getNextStartedActivity();
@@ -77,19 +77,21 @@ public class EquationScreenerRunTest {
 
 			// preset 3 (LAND3( ... ) brackets) opens in the editor, whose keypad lists the tokens to build a condition with;
 			// renamed there and saved, it keeps its new name when the list is read again
-			conditions.performItemClick(null, 2, 2);
+			MainPages.clickItem(conditions, 2);
 			eq_editorActivity bracketEditor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out the preset's panels after resuming
 			assertTrue(((GridView) bracketEditor.findViewById(ViewIds.gv_token)).getAdapter().getCount() > 0);
-			bracketEditor.findViewById(ViewIds.bt_editer).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // edit, resetting its tracking
+			MainPages.click(bracketEditor.findViewById(ViewIds.bt_editer));
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // edit, resetting its tracking
 			ShadowLooper.idleMainLooper();
-			bracketEditor.changeTitleButton.performClick();
+			MainPages.click(bracketEditor.changeTitleButton);
 			AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) shadowOf(rename).getView()).setText("Renamed");
-			rename.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(rename.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
-			bracketEditor.findViewById(ViewIds.bt_store).performClick();
+			MainPages.click(bracketEditor.findViewById(ViewIds.bt_store));
 			bracketEditor.finish();
 			equationscreener reloaded = Robolectric.buildActivity(equationscreener.class, MainPages.reach(home, MenuFunction.Equation_Screener)).setup().get(); // its cell again
 			ListView presets = (ListView) reloaded.findViewById(ViewIds.lv_condition);
@@ -105,7 +107,7 @@ public class EquationScreenerRunTest {
 		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		if (d != null && d.isShowing() && d.getButton(android.content.DialogInterface.BUTTON_POSITIVE) != null
 				&& d.getListView() == null && !(d instanceof android.app.ProgressDialog)) {
-			d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		}
 		return false;
 	}

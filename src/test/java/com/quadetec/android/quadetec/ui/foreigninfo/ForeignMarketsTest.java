@@ -52,13 +52,13 @@ public class ForeignMarketsTest {
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5 && price(list, 0) > 0));
 
 			// the price column's header sorts the pairs, highest price first
-			screen.findViewById(ViewIds.textView3).performClick();
+			MainPages.click(screen.findViewById(ViewIds.textView3));
 			assertTrue(waitFor(() -> price(list, 0) > price(list, 1) && price(list, 3) > price(list, 4)));
 
 			// the Material tab: its first sector (metals) lists its three contracts; the Industry tab's first sector two indices
-			screen.findViewById(ViewIds.materialBtn).performClick();
+			MainPages.click(screen.findViewById(ViewIds.materialBtn));
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && name(list, 0).matches("黃金|白銀|銅")));
-			screen.findViewById(ViewIds.industryBtn).performClick();
+			MainPages.click(screen.findViewById(ViewIds.industryBtn));
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && name(list, 0).matches("費城半導體|那斯達克")));
 		} finally {
 			Client.logout();

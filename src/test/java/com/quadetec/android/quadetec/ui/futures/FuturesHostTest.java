@@ -67,7 +67,7 @@ public class FuturesHostTest {
 			float ref = Float.parseFloat(text(near, ViewIds.wRefPrice)), high = Float.parseFloat(text(near, ViewIds.wheight)), low = Float.parseFloat(text(near, ViewIds.wlow));
 			assertTrue(high + " | " + low + " | " + ref, low > 0 && low <= high && Math.abs(high - ref) < ref * 0.1 && Math.abs(low - ref) < ref * 0.1);
 
-			screen.findViewById(ViewIds.FutureTv2).performClick();
+			MainPages.click(screen.findViewById(ViewIds.FutureTv2));
 			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> ((ListView) screen.findViewById(ViewIds.mlistview)).getAdapter() instanceof FutureAnalysisAdapter));
 			ListView rows = (ListView) screen.findViewById(ViewIds.mlistview);
@@ -84,7 +84,7 @@ public class FuturesHostTest {
 			assertTrue(Float.parseFloat(text(rows.getAdapter().getView(1, null, rows), ViewIds.wfuture_theory_price))
 					> Float.parseFloat(text(rows.getAdapter().getView(0, null, rows), ViewIds.wfuture_theory_price)));
 
-			screen.findViewById(ViewIds.btn).performClick();
+			MainPages.click(screen.findViewById(ViewIds.btn));
 			ShadowLooper.idleMainLooper();
 			ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 			assertEquals(1, choices.getAdapter().getCount());
