@@ -60,8 +60,9 @@ public class MarketMoverTest {
 			Q98_MarketMoverActivity screen = Robolectric.buildActivity(Q98_MarketMoverActivity.class, MainPages.reach(home, MenuFunction.MarketMover)).setup().get(); // a swipe to the stock market page: its ranking cell, then the movers' cell
 			ListView list = (ListView) screen.findViewById(ViewIds.marketmover_ListView_new);
 
-			screen.sortButton.performClick(); // mover type "price", highest first: the central market's three stocks
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 14, 14);
+			MainPages.click(screen.sortButton); // mover type "price", highest first: the central market's three stocks
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 14);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && "TSMC".equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
 			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.MarketMover_Item_TV01_new));
 			assertEquals("Hon Hai", cell(list, 2, ViewIds.MarketMover_Item_TV01_new));
@@ -79,25 +80,29 @@ public class MarketMoverTest {
 			assertTrue(waitFor(() -> etf.getItemsSynced().size() > 90));
 			assertTrue(price + " | " + volume + "; tabs " + etf.getLastPrice() + " | " + (long) etf.getVolumeTotal(), listed(etf, number(price), number(volume)));
 
-			screen.sortButton.performClick(); // mover type "change ratio", highest first: each stock's change from its reference
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 11, 11);
+			MainPages.click(screen.sortButton); // mover type "change ratio", highest first: each stock's change from its reference
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 11);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
 			for (int row = 0; row < 3; row++)
 				assertNotEquals(0.0, value(list, row, ViewIds.MarketMover_Item_TV07_new), 0.001);
 
-			screen.sortButton.performClick(); // mover type "change ratio", lowest first: the other order (of the prices at that query: the ticks move them)
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 12, 12);
+			MainPages.click(screen.sortButton); // mover type "change ratio", lowest first: the other order (of the prices at that query: the ticks move them)
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 12);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, 1)));
 
 			// the special movers keep the stocks their condition holds for: continuous buying those traded more at the ask than at
 			// the bid (TSMC, the ETF), continuous selling the others (Hon Hai)
-			screen.sortButton.performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			MainPages.click(screen.sortButton);
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
 			assertNotEquals("Hon Hai", cell(list, 0, ViewIds.MarketMover_Item_TV01_new));
 			assertNotEquals("Hon Hai", cell(list, 1, ViewIds.MarketMover_Item_TV01_new));
-			screen.sortButton.performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+			MainPages.click(screen.sortButton);
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 3);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "Hon Hai".equals(cell(list, 0, ViewIds.MarketMover_Item_TV01_new))));
 		} finally {
 			Client.logout();
