@@ -73,7 +73,7 @@ public class OptionBoardTest {
 			assertTrue(OptionInfoPanel.infoRows.get(0).getAsk().getClose() < OptionInfoPanel.infoRows.get(2).getAsk().getClose());
 
 			// the calculator page: the underlying's price to start from, and each call's break-even (strike + the ask paid)
-			screen.findViewById(ViewIds.clc_Button).performClick();
+			MainPages.click(screen.findViewById(ViewIds.clc_Button));
 			ShadowLooper.idleMainLooper();
 			assertEquals(String.format("%.2f", OptionInfoPanel.selectedContract.getTurnover()),
 					((TextView) screen.findViewById(ViewIds.optionCalc_EditText01)).getText().toString());

@@ -51,12 +51,12 @@ public class OptionStrategyTest {
 			Option screen = Robolectric.buildActivity(Option.class, MainPages.reach(home, MenuFunction.Option)).setup().get(); // two swipes to the futures and options page: its option cell
 			assertTrue(waitFor(() -> OptionInfoPanel.infoRows.size() == 3 && OptionInfoPanel.infoRows.get(1).getBid() != null
 					&& OptionInfoPanel.infoRows.get(1).getBid().getAskPrice() > 0 && OptionInfoPanel.infoRows.get(0).getBid().getAskPrice() > 0));
-			screen.findViewById(ViewIds.clc_Button).performClick();
+			MainPages.click(screen.findViewById(ViewIds.clc_Button));
 			ShadowLooper.idleMainLooper();
 
 			// the calculator page's strategy button: the strategy list; the first, buy a call
-			screen.optionPanel.callPutPanel.views.strategyButton.performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.click(screen.optionPanel.callPutPanel.views.strategyButton);
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
 			assertEquals(OptionInfoPanel.VIEW_STRATEGY, OptionInfoPanel.viewMode);
 			StrategyPanel strategy = screen.optionPanel.strategyPanel;
@@ -67,8 +67,8 @@ public class OptionStrategyTest {
 			assertEquals(OptionFormatter.formatTwoDecimals(middle.getAskPrice()), strategy.widgets.lblOpen.getText().toString());
 
 			// the buy leg's strike dialog: the lowest strike, with its call's premium
-			strategy.widgets.btnBuy.performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.click(strategy.widgets.btnBuy);
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
 			assertEquals(String.format("%.0f", OptionInfoPanel.infoRows.get(0).getDelta()), strategy.widgets.btnBuy.getText().toString());
 			assertEquals(OptionFormatter.formatTwoDecimals(OptionInfoPanel.infoRows.get(0).getBid().getAskPrice()), strategy.widgets.lblOpen.getText().toString());
