@@ -53,11 +53,11 @@ public class TechnologyRankTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
 			assertTrue(ordered(list, ViewIds.techItem_tv2, -1)); // by the selected column, highest first
 
-			screen.tvColumn2.performClick(); // another column: the stocks by its values, highest first
+			MainPages.click(screen.tvColumn2); // another column: the stocks by its values, highest first
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, ViewIds.techItem_tv3, -1)));
 			String first = cell(list, 0, ViewIds.techItem_tv1), last = cell(list, 2, ViewIds.techItem_tv1);
 
-			screen.selectedView.performClick(); // the sorted column again: the other direction
+			MainPages.click(screen.selectedView); // the sorted column again: the other direction
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.techItem_tv1))));
 			assertEquals(first, cell(list, 2, ViewIds.techItem_tv1));
 			assertTrue(ordered(list, ViewIds.techItem_tv3, 1));
