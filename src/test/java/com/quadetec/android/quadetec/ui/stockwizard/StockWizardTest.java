@@ -59,11 +59,14 @@ public class StockWizardTest {
 			StockWizardActivity wizard = Robolectric.buildActivity(StockWizardActivity.class, MainPages.reach(home, MenuFunction.Stock_Wizard)).setup().get(); // two taps on next to the analysis page: its wizard cell
 			ListView items = (ListView) wizard.findViewById(ViewIds.wizard_itemsListView);
 			assertEquals(2, items.getAdapter().getCount()); // group "技術面": above / below the average
-			View row = items.getAdapter().getView(0, null, items);
+			ShadowLooper.idleMainLooper(); // its rows laid out
+			View row = items.getChildAt(0); // the row shown
 			assertEquals("收盤價高於均線", ((TextView) row.findViewById(ViewIds.wizard_itemTextView)).getText().toString());
-			row.findViewById(ViewIds.item_choosen).performClick(); // close above its 5-day average
+			MainPages.click(row.findViewById(ViewIds.item_choosen)); // close above its 5-day average
 
-			wizard.findViewById(ViewIds.wizard_SearchBtn).performClick(); // on the listed market (集中市場)
+			MainPages.click(wizard.findViewById(ViewIds.condition_Button)); // the conditions' step
+			ShadowLooper.idleMainLooper();
+			MainPages.click(wizard.findViewById(ViewIds.wizard_SearchBtn)); // on the listed market (集中市場)
 			ListView grid = (ListView) wizard.findViewById(ViewIds.wizard_resultListView);
 			assertTrue(waitFor(() -> StockWizardView.displayItems != null && grid.getAdapter().getCount() > 0));
 			assertEquals(2, grid.getAdapter().getCount()); // 2330 and 0050 close above their 5-day averages, 2317 below
