@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,13 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
-import com.quadetec.android.quadetec.ViewContainer;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.MenuView2;
-import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ViewIds;
 
@@ -62,43 +60,39 @@ public class StrategyBacktestTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			// a swipe to the stock market page, whose back-testing cell opens the shipped tactic of BackTesting.db in slot 1
-			ViewContainer pages = Quadetec.getViewContainer();
-			for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1 }, { MotionEvent.ACTION_MOVE, 2 }, { MotionEvent.ACTION_UP, 3 } })
-				pages.dispatchTouchEvent(MotionEvent.obtain(0, step[1] * 50, step[0], pages.getWidth() * (4 - step[1]) / 4 - 1, 100, 0));
-			assertEquals(1, pages.getCurScreen());
-			GridView cells = (GridView) pages.getChildAt(1).findViewById(ViewIds.q98_grid_view);
-			int cell = new Q98MenuConfig(MenuFunction.TAIWAN_STOCKMARKET).currentItems.indexOf(MenuFunction.BackTesting);
-			cells.performItemClick(cells.getChildAt(cell), cell, cell);
 			org.robolectric.android.controller.ActivityController<BackTesting> localScreen =
-					Robolectric.buildActivity(BackTesting.class, shadowOf(main).getNextStartedActivity()).setup();
+					Robolectric.buildActivity(BackTesting.class, MainPages.reach(main, MenuFunction.BackTesting)).setup();
 			BackTesting local = localScreen.get();
 			ListView localSlots = (ListView) local.findViewById(ViewIds.listview);
 			assertEquals(10, localSlots.getAdapter().getCount());
-			View slot = localSlots.getAdapter().getView(0, null, localSlots);
+			ShadowLooper.idleMainLooper(); // its rows laid out
+			View slot = localSlots.getChildAt(0); // the row shown
 			assertEquals("均線買賣策略", ((TextView) slot.findViewById(ViewIds.textView1)).getText().toString());
 			assertEquals(local.getString(com.quadetec.android.resources.ResourceIds2.buyTactics) + "週線突破月線",
 					((TextView) slot.findViewById(ViewIds.textView2)).getText().toString());
 
 			// its target (2454, which the stand-in doesn't list) set to 2330 from the picker, then run over the last year
-			slot.findViewById(ViewIds.button3).performClick();
+			MainPages.click(slot.findViewById(ViewIds.button3));
 			Commodityselector_q98 localPicker = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(local).getNextStartedActivity()).setup().get();
-			localPicker.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(localPicker.findViewById(ViewIds.bt_search));
 			((EditText) localPicker.findViewById(ViewIds.autocompletetv)).setText("2330");
 			GridView localFound = (GridView) localPicker.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> localFound.getAdapter().getCount() == 1));
-			localFound.getAdapter().getView(0, null, localFound).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(localFound.getChildAt(0).findViewById(ViewIds.iv_bt));
 			ShadowLooper.idleMainLooper();
 			localScreen.pause().resume();
-			slot = localSlots.getAdapter().getView(0, null, localSlots);
+			ShadowLooper.idleMainLooper();
+			slot = localSlots.getChildAt(0);
 			assertEquals("TSMC\n2330", ((TextView) slot.findViewById(ViewIds.button3)).getText().toString());
-			slot.findViewById(ViewIds.button1).performClick();
+			MainPages.click(slot.findViewById(ViewIds.button1));
 			BackTestingRange localRange = Robolectric.buildActivity(BackTestingRange.class, shadowOf(local).getNextStartedActivity()).setup().get();
-			localRange.findViewById(ViewIds.radio01).performClick();
+			MainPages.click(localRange.findViewById(ViewIds.radio01));
 			// a first run may ask for the bars before the server has given 2330 its id (its subscription answer): the
 			// screen then says the data isn't complete yet, and the user runs it again
 			for (int run = 0; run < 2 && shadowOf(localRange).peekNextStartedActivity() == null; run++) {
 				ShadowToast.reset();
-				localRange.findViewById(ViewIds.ok_btn).performClick();
+				MainPages.click(localRange.findViewById(ViewIds.ok_btn));
 				assertTrue(waitFor(() -> shadowOf(localRange).peekNextStartedActivity() != null || latestToast() != null));
 			}
 			Intent toLocalResult = shadowOf(localRange).getNextStartedActivity();
@@ -113,34 +107,36 @@ public class StrategyBacktestTest {
 				from.add(Calendar.DATE, -1);
 			assertEquals(String.format("%tY%<tm%<td~%tY%<tm%<td", from, Calendar.getInstance()),
 					((TextView) localResult.findViewById(ViewIds.textView6)).getText().toString());
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-
 			// logged in through the Taiwan edition's quote login (the stand-in has no V2 auth server); back-testing
-			// is on the strategy edition's main menu
+			// is on the strategy edition's main menu: its home's back-testing button
 			Quadetec.setProduct("STRATEGY_US");
-
-			new MenuView2(home).getview().findViewById(ViewIds.imageView2).performClick();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.imageView2));
 			org.robolectric.android.controller.ActivityController<BackTestingActivity> screen =
 					Robolectric.buildActivity(BackTestingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			BackTestingActivity tactics = screen.get();
 			ListView slots = (ListView) tactics.findViewById(ViewIds.listview);
 			assertEquals(10, slots.getAdapter().getCount()); // the slots of BackTestingV2.db
+			ShadowLooper.idleMainLooper(); // its rows laid out
 
 			// slot 1's target: 2330 from the picker
-			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.tv_target).performClick();
+			MainPages.click(slots.getChildAt(0).findViewById(ViewIds.tv_target));
 			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
-			picker.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(picker.findViewById(ViewIds.bt_search));
 			((EditText) picker.findViewById(ViewIds.autocompletetv)).setText("2330");
 			GridView found = (GridView) picker.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
-			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(found.getChildAt(0).findViewById(ViewIds.iv_bt));
 			ShadowLooper.idleMainLooper();
 
 			screen.pause().resume(); // back from the picker
-			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(slots.getChildAt(0).findViewById(ViewIds.bt_backtesting));
 			BackTestingRange2 range = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
-			range.findViewById(ViewIds.radio02).performClick(); // the custom range, from today to today
-			range.findViewById(ViewIds.ok_btn).performClick();
+			MainPages.click(range.findViewById(ViewIds.radio02)); // the custom range, from today to today
+			MainPages.click(range.findViewById(ViewIds.ok_btn));
 			assertTrue(waitFor(() -> shadowOf(range).peekNextStartedActivity() != null));
 			Intent toResult = shadowOf(range).getNextStartedActivity();
 			BackTestingResultV2 result = Robolectric.buildActivity(BackTestingResultV2.class, toResult).setup().get();
@@ -154,30 +150,36 @@ public class StrategyBacktestTest {
 			assertEquals(day + "~" + day, ((TextView) result.findViewById(ViewIds.textView6)).getText().toString());
 
 			// slot 1's buy condition set in the tactic editor: daily change above 1%
-			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_setting).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // the tactic's conditions
+			MainPages.click(slots.getChildAt(0).findViewById(ViewIds.bt_setting));
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1); // the tactic's conditions
 			BackTestingTacticsActivity tactic = Robolectric.buildActivity(BackTestingTacticsActivity.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
-			tactic.findViewById(ViewIds.textView1).performClick();
+			MainPages.click(tactic.findViewById(ViewIds.textView1));
 			BackTestingEditerActivity2 editor = Robolectric.buildActivity(BackTestingEditerActivity2.class, shadowOf(tactic).getNextStartedActivity()).setup().get();
 			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out its panels after resuming
 			GridView tokens = (GridView) editor.findViewById(ViewIds.gv_token);
-			for (int i = 0; i < tokens.getAdapter().getCount(); i++) {
-				TextView token = (TextView) tokens.getAdapter().getView(i, null, tokens).findViewById(ViewIds.item);
-				if (token.getText().toString().equals("PCT_CHG"))
-					token.performClick();
-			}
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its day unit, confirmed
+			scrollTo(tokens); // the keypad, below the screen's bottom: the editor scrolled down to its token list
+			for (int i = 0; i < tokens.getAdapter().getCount(); i++)
+				if (((TextView) tokens.getAdapter().getView(i, null, tokens).findViewById(ViewIds.item)).getText().toString().equals("PCT_CHG")) {
+					tokens.setSelection(i); // the token's cell, scrolled to
+					ShadowLooper.idleMainLooper();
+					MainPages.click(tokens.getChildAt(i - tokens.getFirstVisiblePosition()).findViewById(ViewIds.item));
+				}
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // its day unit, confirmed
 			ShadowLooper.idleMainLooper();
-			editor.findViewById(ViewIds.bt_6).performClick(); // >
-			editor.findViewById(ViewIds.bt_01).performClick(); // 1
-			editor.findViewById(ViewIds.bt_store).performClick();
+			scrollTo(editor.findViewById(ViewIds.bt_6));
+			MainPages.click(editor.findViewById(ViewIds.bt_6)); // >
+			scrollTo(editor.findViewById(ViewIds.bt_01));
+			MainPages.click(editor.findViewById(ViewIds.bt_01)); // 1
+			scrollTo(editor.findViewById(ViewIds.bt_store));
+			MainPages.click(editor.findViewById(ViewIds.bt_store));
 			ShadowLooper.idleMainLooper();
 
 			// the one-year range: from the first of this month a year ago to today
-			slots.getAdapter().getView(0, null, slots).findViewById(ViewIds.bt_backtesting).performClick();
+			MainPages.click(slots.getChildAt(0).findViewById(ViewIds.bt_backtesting));
 			BackTestingRange2 oneYear = Robolectric.buildActivity(BackTestingRange2.class, shadowOf(tactics).getNextStartedActivity()).setup().get();
-			oneYear.findViewById(ViewIds.radio01).performClick();
-			oneYear.findViewById(ViewIds.ok_btn).performClick();
+			MainPages.click(oneYear.findViewById(ViewIds.radio01));
+			MainPages.click(oneYear.findViewById(ViewIds.ok_btn));
 			assertTrue(waitFor(() -> shadowOf(oneYear).peekNextStartedActivity() != null));
 			BackTestingResultV2 yearResult = Robolectric.buildActivity(BackTestingResultV2.class, shadowOf(oneYear).getNextStartedActivity()).setup().get();
 			String yearAgo = String.format("%02d01%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR) - 1);
@@ -194,6 +196,12 @@ public class StrategyBacktestTest {
 	private static String latestToast() {
 		return ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
+	}
+
+	/** Scrolls the screen to view as a user's drag does (the ScrollView that holds it brings it into sight). */
+	private static void scrollTo(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
