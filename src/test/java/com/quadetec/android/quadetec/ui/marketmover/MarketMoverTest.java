@@ -69,7 +69,7 @@ public class MarketMoverTest {
 			assertTrue(Double.parseDouble(cell(list, 0, ViewIds.MarketMover_Item_TV04_new).replace(",", "")) > 500); // its price
 
 			String price = cell(list, 1, ViewIds.MarketMover_Item_TV04_new), volume = cell(list, 1, ViewIds.MarketMover_Item_TV10_new);
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			MainPages.clickItem(list, 1);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("0050:TW", tabs.getStringExtra("Id"));
