@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
@@ -79,7 +83,18 @@ public class FinancialCalendarTest {
 			AlertDialog dialog = (AlertDialog) screen.onCreateDialog(8000, null);
 			dialog.show();
 			ShadowLooper.idleMainLooper();
-			((CalendarView) dialog.findViewById(ViewIds.calendar)).setDate(new SimpleDateFormat("yyyy/MM/dd").parse(picked).getTime());
+			// the day: the calendar scrolled to its week (the week before it on top), the day tapped in the second row
+			Calendar date = Calendar.getInstance();
+			date.setTime(new SimpleDateFormat("yyyy/MM/dd").parse(picked));
+			CalendarView days = (CalendarView) dialog.findViewById(ViewIds.calendar);
+			((ListView) days.getChildAt(0)).setSelection(days.getWeeksSinceMinDate(date) - 1);
+			ShadowLooper.idleMainLooper();
+			int[] at = new int[2];
+			days.getLocationOnScreen(at);
+			long now = SystemClock.uptimeMillis();
+			float x = at[0] + days.getWidth() * (2 * date.get(Calendar.DAY_OF_WEEK) - 1) / 14f, y = at[1] + days.getHeight() * 3 / 12f;
+			ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 			ShadowLooper.idleMainLooper();
 			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // labelled OK: applies the date
 			ShadowLooper.idleMainLooper();
