@@ -447,8 +447,9 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		String key = PortfolioManager.getCurrentSymbol();
 		CommodityData commodity = CommodityData.securitiesStore.get(key);
 		if (commodity != null) {
+			// The market is the key's part after the colon (getCode; getExchange is the stock id).
 			if (commodity.getType() == ProductType.Stock) {
-				if (!commodity.getExchange().equals("TW")) {
+				if (!commodity.getCode().equals("TW")) {
 					tabFragment.tredButton.setVisibility(View.GONE);
 					tabFragment.distributeButton.setVisibility(View.VISIBLE);
 				} else {
@@ -460,7 +461,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (commodity.getType() == ProductType.Future || !commodity.getExchange().equals("TW")) {
+			} else if (commodity.getType() == ProductType.Future || !commodity.getCode().equals("TW")) {
 				tabFragment.tredButton.setVisibility(View.GONE);
 				tabFragment.distributeButton.setVisibility(View.GONE);
 			} else if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex) {
@@ -490,7 +491,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			tabFragment.tredButton.setVisibility(View.GONE);
 		}
 		// Trend is allowed only for Taiwan stocks, futures and warrants.
-		if ((commodity.getType() == ProductType.Stock && commodity.getExchange().equals("TW"))
+		if ((commodity.getType() == ProductType.Stock && commodity.getCode().equals("TW"))
 				|| commodity.getType() == ProductType.Future
 				|| commodity.getType() == ProductType.Warrant) {
 			TabFragment.isTrendAllowed = true;

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.resources.ViewIds;
@@ -62,7 +64,7 @@ public class TickListTabTest {
 			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
 			assertTrue(waitFor(() -> tsmc.getItemsSynced().size() > 92));
 
-			screen.findViewById(ViewIds.detail).performClick();
+			MainPages.click(screen.findViewById(ViewIds.detail));
 			ShadowLooper.idleMainLooper();
 			Fragment shown = screen.getFragmentManager().findFragmentById(ViewIds.fragment_content);
 			assertTrue(shown instanceof RealtimeListFragment);
@@ -76,7 +78,7 @@ public class TickListTabTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() > listed + 1));
 			assertTrue("high " + tsmc.getHigh() + ", low " + tsmc.getLow(), waitFor(() -> rangeColoured(list)));
 
-			screen.findViewById(ViewIds.price).performClick();
+			MainPages.click(screen.findViewById(ViewIds.price));
 			ShadowLooper.idleMainLooper();
 			shown = screen.getFragmentManager().findFragmentById(ViewIds.fragment_content);
 			assertTrue(shown instanceof RealtimeCountFragment);
@@ -104,10 +106,36 @@ public class TickListTabTest {
 				return summed.containsAll(volumes);
 			}));
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
+
+			// back to the intraday chart from the price page: by its sub-tab (trend), and by the realtime group tab
+			MainPages.click(screen.findViewById(ViewIds.tred));
+			ShadowLooper.idleMainLooper();
+			assertTrue(visible(screen) instanceof RealtimeChartFragment);
+			MainPages.click(screen.findViewById(ViewIds.price));
+			ShadowLooper.idleMainLooper();
+			assertTrue(visible(screen) instanceof RealtimeCountFragment);
+			MainPages.click(screen.findViewById(ViewIds.immediate));
+			ShadowLooper.idleMainLooper();
+			assertTrue(visible(screen) instanceof RealtimeChartFragment);
+			// and the chart's own options keep it on screen (AVL: the average line)
+			MainPages.click(screen.findViewById(ViewIds.AVL));
+			ShadowLooper.idleMainLooper();
+			assertTrue(visible(screen) instanceof RealtimeChartFragment);
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The one page shown in the stock tabs' content. */
+	private static Fragment visible(Activity screen) {
+		Fragment shown = null;
+		for (Fragment page : screen.getFragmentManager().getFragments())
+			if (page.getId() == ViewIds.fragment_content && page.isVisible()) {
+				assertNull("two pages shown: " + shown + ", " + page, shown);
+				shown = page;
+			}
+		return shown;
 	}
 
 	/** The volume the price page's levels hold. */

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -49,11 +50,15 @@ public class CompanyTabTest {
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			// 2330 in the first watch-list group, its row opens the stock tabs; the "Basic" tab starts on the company page ("2:0")
+			// 2330 in the first watch-list group, its row opens the stock tabs; the "Basic" tab, then its company page ("2:0")
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:0");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.basic));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.company));
 			ShadowLooper.idleMainLooper();
 
 			ViewPager pages = (ViewPager) screen.findViewById(ViewIds.companyPage);

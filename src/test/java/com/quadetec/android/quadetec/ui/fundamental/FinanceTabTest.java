@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.R;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -54,15 +55,15 @@ public class FinanceTabTest {
 			AutoCompleteTextView input = (AutoCompleteTextView) main.findViewById(ViewIds.autoCompleteSearch);
 			input.requestFocus();
 			input.setText("0050");
-			main.findViewById(ViewIds.btn_search).performClick();
+			MainPages.click(main.findViewById(ViewIds.btn_search));
 			assertTrue(waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 1));
 			input.showDropDown();
 			ListView picks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			picks.performItemClick(picks.getAdapter().getView(0, null, picks), 0, 0);
+			MainPages.clickItem(picks, 0);
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-			screen.findViewById(ViewIds.basic).performClick();
+			MainPages.click(screen.findViewById(ViewIds.basic));
 			ShadowLooper.idleMainLooper();
-			screen.findViewById(ViewIds.report).performClick();
+			MainPages.click(screen.findViewById(ViewIds.report));
 			ShadowLooper.idleMainLooper();
 
 			ViewPager pages = (ViewPager) screen.findViewById(ViewIds.financePage);

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.fundamentals.FundamentalsFacade;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -52,8 +53,12 @@ public class FlowsTabTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			// 2330's tabs -> "Financing" (margin trading) is main tab 3, sub tab 1
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:1");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			MainPages.click(screen.findViewById(ViewIds.bargaing_chip));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.financing));
+			ShadowLooper.idleMainLooper();
 			ListView days = (ListView) screen.findViewById(ViewIds.loan_linear).findViewById(ViewIds.FA_ListView);
 			// the server's trading days fill the list, newest first: its date, the margin balance and the day's change
 			assertTrue(waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 200
@@ -62,18 +67,18 @@ public class FlowsTabTest {
 					&& cell(days, ViewIds.fa_textview03).matches("[+-]?\\d+")));
 
 			// the "Three main" button: the institutions' net per day
-			screen.findViewById(ViewIds.main_three).performClick();
+			MainPages.click(screen.findViewById(ViewIds.main_three));
 			ShadowLooper.idleMainLooper();
 			ListView three = (ListView) screen.findViewById(ViewIds.threeMain_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> three.getAdapter() != null && three.getAdapter().getCount() > 200));
 			// the brokers button: one row per broker of the stand-in
-			screen.findViewById(ViewIds.main).performClick();
+			MainPages.click(screen.findViewById(ViewIds.main));
 			ShadowLooper.idleMainLooper();
 			ListView brokers = (ListView) screen.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
 
-			// the branches' page (3:5), then the branch in/out page opened at 3:4 on a new screen: its header tells the period
-			Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:5")).setup();
+			// the branches' page (3:5, its sub-tab), then the branch in/out page opened at 3:4 on a new screen: its header tells the period
+			MainPages.click(screen.findViewById(ViewIds.stocker));
 			assertTrue(waitFor(() -> !FundamentalsFacade.getBrokerBranchTradeList().getRecordList().isEmpty()));
 			ShadowLooper.idleMainLooper();
 			Activity branchDays = Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:4")).setup().get();

@@ -13,6 +13,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.fundamentals.AnalysisBranch;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -47,10 +48,14 @@ public class MainAnalysisTest {
 			PortfolioManager.setCurrentSymbol("2330:TW");
 
 			// the branch page (3:5), then its "Main analysis" button: the chart holds the branches that bought (net > 0) and sold (net < 0) TSMC today
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:5");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			ShadowLooper.idleMainLooper();
-			screen.findViewById(ViewIds.main_analysis).performClick();
+			MainPages.click(screen.findViewById(ViewIds.bargaing_chip));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.stocker));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.main_analysis));
 			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> MainAnalysisFragment.getChart().getList().size() > 1));
 			double first = ((AnalysisBranch) MainAnalysisFragment.getChart().getList().get(0)).getValue();

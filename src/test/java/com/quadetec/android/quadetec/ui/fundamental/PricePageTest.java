@@ -1,10 +1,13 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Fragment;
 import android.content.Intent;
+import android.widget.HorizontalScrollView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -55,11 +60,18 @@ public class PricePageTest {
 			PortfolioEntry tsmc = (PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW");
 			assertTrue(waitFor(() -> tsmc.quoteHolder.getLastPrice() > 0)); // the page asks at the last price
 
-			// "Price" (3:9): the branches that bought (left) and sold (right) TSMC at its last price today
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:9");
+			// "Price" (3:9), tapped on the stock's screen (its chips tab, then the chips row's last sub-tab, the row swiped to
+			// its end): the branches that bought (left) and sold (right) TSMC at its last price today
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity page = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
-			TextView price = (TextView) page.findViewById(ViewIds.priceText);
-			ListView rows = (ListView) page.findViewById(ViewIds.FA_ListView);
+			MainPages.click(page.findViewById(ViewIds.bargaing_chip));
+			ShadowLooper.idleMainLooper();
+			((HorizontalScrollView) page.findViewById(ViewIds.hsView)).fullScroll(View.FOCUS_RIGHT);
+			MainPages.click(page.findViewById(ViewIds.main_price));
+			ShadowLooper.idleMainLooper();
+			View pricePage = shown(page).getView();
+			TextView price = (TextView) pricePage.findViewById(ViewIds.priceText);
+			ListView rows = (ListView) pricePage.findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
 			assertTrue(price.getText().toString().matches("[1-9][\\d.]*"));
 			View row = rows.getAdapter().getView(0, null, rows);
@@ -67,10 +79,26 @@ public class PricePageTest {
 			String bought = ((TextView) row.findViewById(ViewIds.fa_textview02)).getText().toString();
 			assertTrue(buyer, buyer.matches("(元大|凱基|合庫).*"));
 			assertTrue(bought, bought.matches("\\+[1-9]\\d*"));
+
+			// back to the intraday chart by the realtime group tab, the price page hidden
+			MainPages.click(page.findViewById(ViewIds.immediate));
+			ShadowLooper.idleMainLooper();
+			assertTrue(String.valueOf(shown(page)), shown(page) instanceof RealtimeChartFragment);
 		} finally {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The one page shown in the stock tabs' content. */
+	private static Fragment shown(Activity screen) {
+		Fragment shown = null;
+		for (Fragment each : screen.getFragmentManager().getFragments())
+			if (each.getId() == ViewIds.fragment_content && each.isVisible()) {
+				assertNull("two pages shown: " + shown + ", " + each, shown);
+				shown = each;
+			}
+		return shown;
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

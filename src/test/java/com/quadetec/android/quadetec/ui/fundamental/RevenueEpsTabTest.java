@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -51,8 +52,12 @@ public class RevenueEpsTabTest {
 			// 2330 in the first watch-list group, its row opens the stock tabs; "Basic" -> revenue is sub tab 1, EPS sub tab 3
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:1");
+			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.basic));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.income));
 			ShadowLooper.idleMainLooper();
 			ViewPager revenue = (ViewPager) screen.findViewById(ViewIds.revePage);
 			assertTrue(revenue.getAdapter().getCount() > 0);
@@ -60,17 +65,16 @@ public class RevenueEpsTabTest {
 			assertTrue(waitFor(() -> cell((View) RevenueFragment.revenueItems.get(0), ViewIds.fa_textview01).matches("\\d+/\\d\\d")
 					&& cell((View) RevenueFragment.revenueItems.get(0), ViewIds.fa_textview09).matches("[1-9][\\d,]*")));
 
-			intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:3");
-			screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			MainPages.click(screen.findViewById(ViewIds.eps));
 			ShadowLooper.idleMainLooper();
 			ViewGroup eps = (ViewGroup) screen.findViewById(ViewIds.eps_linear);
 			assertTrue(eps.getChildAt(0) instanceof FundamentalView);
 			// the quarterly EPS list shows the latest quarter's EPS
 			assertTrue(waitFor(() -> cell(eps, ViewIds.fa_textview02).matches("\\d+\\.\\d\\d")));
 
-			// "Basic" -> dividends is sub tab 2: the meeting dates and the dividends per year with the year's EPS
-			intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "2:2");
-			Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
+			// "Basic" -> dividends (Ex) is sub tab 2: the meeting dates and the dividends per year with the year's EPS
+			MainPages.click(screen.findViewById(ViewIds.Ex));
+			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> DividendFragment.dividendList.size() == 2
 					&& cell((View) DividendFragment.dividendList.get(0), ViewIds.fa_textview02).matches("\\d+/\\d\\d/\\d\\d")
 					&& cell((View) DividendFragment.dividendList.get(1), ViewIds.fa_textview02).matches("\\d+\\.\\d\\d")));
