@@ -18,6 +18,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -55,30 +56,30 @@ public class SearchBarTest {
 			AutoCompleteTextView input = (AutoCompleteTextView) main.findViewById(ViewIds.autoCompleteSearch);
 			input.requestFocus();
 			input.setText("23");
-			main.findViewById(ViewIds.btn_search).performClick(); // the symbol request; its answer refreshes the suggestions
+			MainPages.click(main.findViewById(ViewIds.btn_search)); // the symbol request; its answer refreshes the suggestions
 			assertTrue(waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2));
 			assertEquals("2317:TW  Hon Hai", input.getAdapter().getItem(0));
 			assertEquals("2330:TW  TSMC", input.getAdapter().getItem(1));
 
 			input.showDropDown(); // the field opens it itself on a visible window (Robolectric's window visibility stays GONE)
 			ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the pick: TSMC
+			MainPages.clickItem(list, 1); // the pick: TSMC
 			Intent chart = shadowOf(main).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), chart.getComponent().getClassName());
 			Activity tabs = Robolectric.buildActivity(FragmentTabActivity.class, chart).setup().get();
 			assertEquals("2330:TW", RealtimeChartFragment.chartView.primaryData.getStockCode()); // its chart page
 
 			// TSMC is in no watch group: its chips tab, three main, then the brokers page lists the stand-in's three brokers
-			tabs.findViewById(ViewIds.bargaing_chip).performClick();
+			MainPages.click(tabs.findViewById(ViewIds.bargaing_chip));
 			ShadowLooper.idleMainLooper();
-			tabs.findViewById(ViewIds.main_three).performClick();
+			MainPages.click(tabs.findViewById(ViewIds.main_three));
 			ShadowLooper.idleMainLooper();
-			tabs.findViewById(ViewIds.main).performClick();
+			MainPages.click(tabs.findViewById(ViewIds.main));
 			ShadowLooper.idleMainLooper();
 			ListView brokers = (ListView) tabs.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> brokers.getAdapter() != null && brokers.getAdapter().getCount() == 3));
 			// and the branches page (stocker) the stand-in's two branches
-			tabs.findViewById(ViewIds.stocker).performClick();
+			MainPages.click(tabs.findViewById(ViewIds.stocker));
 			ShadowLooper.idleMainLooper();
 			ListView branches = (ListView) tabs.findViewById(ViewIds.mainPlus_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 2));
@@ -90,17 +91,21 @@ public class SearchBarTest {
 			assertTrue(waitFor(() -> input.getAdapter().getCount() == 1));
 			input.showDropDown();
 			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			Activity tsmc = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 			Quadetec.setProduct("TREND_TRADER_US");
 			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
-			tsmc.findViewById(ViewIds.technology).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out the new screen (the choreographer is paused)
+			MainPages.click(tsmc.findViewById(ViewIds.technology));
 			ShadowLooper.idleMainLooper();
-			tsmc.findViewById(ViewIds.parameter).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(tsmc.findViewById(ViewIds.parameter));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			tsmc.getFragmentManager().executePendingTransactions();
 			ShadowLooper.idleMainLooper();
-			tsmc.findViewById(ViewIds.radio03).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(tsmc.findViewById(ViewIds.radio03));
 			ListView tw = (ListView) tsmc.findViewById(ViewIds.listView);
 			for (int i = 0; i < 300 && (tw.getAdapter().getCount() == 0 || cell(tw, 0, ViewIds.fa_textview04).isEmpty()); i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the answers are shown from a delayed refresh
@@ -125,7 +130,7 @@ public class SearchBarTest {
 			assertEquals("MSFT:US  Microsoft", input.getAdapter().getItem(0));
 			input.showDropDown();
 			list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			Activity us = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 			assertEquals("MSFT:US", RealtimeChartFragment.chartView.primaryData.getStockCode());
 
@@ -134,13 +139,17 @@ public class SearchBarTest {
 			// MSFT: no branch, the branches being Taiwan brokers' (the branch table, which the US edition never asks)
 			Quadetec.setProduct("TREND_TRADER_US");
 			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
-			us.findViewById(ViewIds.technology).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out the new screen (the choreographer is paused)
+			MainPages.click(us.findViewById(ViewIds.technology));
 			ShadowLooper.idleMainLooper();
-			us.findViewById(ViewIds.parameter).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(us.findViewById(ViewIds.parameter));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			us.getFragmentManager().executePendingTransactions();
 			ShadowLooper.idleMainLooper();
-			us.findViewById(ViewIds.radio03).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(us.findViewById(ViewIds.radio03));
 			ListView ranking = (ListView) us.findViewById(ViewIds.listView);
 			TextView date = (TextView) us.findViewById(ViewIds.dateButton);
 			String today = date.getText().toString(); // "today" until the answer's day is shown

@@ -55,17 +55,17 @@ public class StockTabsTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, MainPages.reach(home, MenuFunction.Stocks_market)).setup().get(); // a swipe to the stock market page: its lists cell
 			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
-			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			MainPages.click(quotes.findViewById(ViewIds.onMarket)); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
-			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			MainPages.clickItem(index, 0);
 			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
 					shadowOf(quotes).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) sector.findViewById(ViewIds.mlistview);
 			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
 
 			// the TSMC row opens the stock tabs (FragmentTabActivity) on TSMC
-			rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+			MainPages.clickItem(rows, 2);
 			FragmentTabActivity tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(sector).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", PortfolioManager.getCurrentSymbol());
 			assertEquals("TSMC", ((TextView) tabs.findViewById(ViewIds.stock_name)).getText().toString());

@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -59,8 +60,9 @@ public class BranchTabTest {
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-			screen.findViewById(ViewIds.parameter).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the second category: branch analysis
+			MainPages.click(screen.findViewById(ViewIds.parameter));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1); // the second category: branch analysis
 			screen.getFragmentManager().executePendingTransactions();
 			shadowOf(Looper.getMainLooper()).idle();
 			// the branch tab in its group mode: five rows, each a branch group named as the app stores them ("n:name")
@@ -71,7 +73,8 @@ public class BranchTabTest {
 			assertEquals("Group 1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
 			assertEquals("Group 5", ((TextView) list.getAdapter().getView(4, null, list).findViewById(ViewIds.fa_textview01)).getText().toString());
 			// the ranking radio: the branches ranked for the stock, none for a US stock once the answer's day is shown
-			screen.findViewById(ViewIds.radio03).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(screen.findViewById(ViewIds.radio03));
 			TextView date = screen.findViewById(ViewIds.dateButton);
 			String today = date.getText().toString();
 			assertTrue(waitFor(() -> !(list.getAdapter() instanceof SettingsListAdapter) && !date.getText().toString().equals(today)));

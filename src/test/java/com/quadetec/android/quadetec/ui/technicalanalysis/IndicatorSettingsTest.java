@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -62,28 +63,31 @@ public class IndicatorSettingsTest {
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
 
 			// the parameter button opens the settings page; its list is the terms of the bundled taterm.xml
-			screen.findViewById(ViewIds.parameter).performClick();
+			MainPages.click(screen.findViewById(ViewIds.parameter));
 			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> TaSettingsView.adapter != null && TaSettingsView.adapter.getCount() == 34));
 			ListView list = settingsPage(screen.getFragmentManager()).secondList;
 			int row = TaIndicator.RSI1.ordinal();
-			list.performItemClick(null, row, row);
+			MainPages.clickItem(list, row);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("RSI1", shadowOf(dialog).getTitle().toString());
 			EditText daily = (EditText) dialog.findViewById(ViewIds.daily_edit);
 			assertEquals("5", daily.getText().toString());
 			daily.setText("14");
-			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // save
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)); // save
 			assertTrue(waitFor(() -> TaIndicator.RSI1.getValue(com.quadetec.android.quadetec.data.cache.Period.DAILY) == 14));
 
 			// back on the daily chart the user picks RSI (technical group, second row) for the first sub-chart: it runs over 14 days
-			screen.findViewById(ViewIds.daychart).performClick();
+			MainPages.click(screen.findViewById(ViewIds.daychart));
 			ShadowLooper.idleMainLooper();
-			screen.findViewById(ViewIds.subValueView1).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			TechnicalChartTabTest.reveal(screen.findViewById(ViewIds.subValueView1)); // the chart scrolled down to it
+			MainPages.click(screen.findViewById(ViewIds.subValueView1));
 			ExpandableListView picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 			picker.expandGroup(0);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws the picker's rows
-			picker.performItemClick(null, 2, 2);
+			MainPages.clickItem(picker, 2);
 			SubChart rsiChart = (SubChart) screen.findViewById(ViewIds.subChart1);
 			assertEquals(IndicatorType2.RSI, rsiChart.getIndicatorType());
 			assertEquals("RSI14:", rsiChart.titleView1.getText().toString());

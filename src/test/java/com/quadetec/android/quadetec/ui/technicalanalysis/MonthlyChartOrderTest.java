@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -59,7 +60,7 @@ public class MonthlyChartOrderTest {
 			assertTodaysBarSpansItsPrices(TechnicalChartFragment.bars);
 			List<Candle> daily = new ArrayList<>(TechnicalChartFragment.bars);
 
-			screen.findViewById(ViewIds.ta_monthchart).performClick();
+			MainPages.click(screen.findViewById(ViewIds.monthchart)); // the stock screen's sub-tab
 			assertEquals(Period.MONTHLY, TechnicalChartFragment.currentPeriod);
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 60));
 			List<Candle> monthly = TechnicalChartFragment.bars;

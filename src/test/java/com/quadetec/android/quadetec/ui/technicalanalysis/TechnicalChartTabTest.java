@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,25 +86,31 @@ public class TechnicalChartTabTest {
 			assertTrue(daily.stream().anyMatch(b -> Math.abs(b.getClose() - 585) < 0.01));
 			assertTrue(daily.get(0).getDate() < daily.get(daily.size() - 1).getDate());
 
-			// weekly: one bar a week, so about a fifth as many bars
-			screen.findViewById(ViewIds.ta_weekchart).performClick();
+			// weekly (the stock screen's sub-tab): one bar a week, so about a fifth as many bars
+			MainPages.click(screen.findViewById(ViewIds.weekchart));
 			assertEquals(Period.WEEKLY, TechnicalChartFragment.currentPeriod);
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
 
 			// the user picks MACD (technical group, fourth row) for the second sub-chart in place of RSI
-			screen.findViewById(ViewIds.subValueView2).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			reveal(screen.findViewById(ViewIds.subValueView2)); // the chart scrolled down to it
+			MainPages.click(screen.findViewById(ViewIds.subValueView2));
 			ExpandableListView picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 			picker.expandGroup(0);
-			picker.performItemClick(null, 4, 4);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(picker, 4);
 			assertEquals("MACD", ((TextView) screen.findViewById(ViewIds.subValue2_name)).getText().toString());
 			assertEquals(IndicatorType2.MACD, ((SubChart) screen.findViewById(ViewIds.subChart2)).getIndicatorType());
 
 			// back on the daily chart the user picks BIAS (technical group, fifth row) for the first sub-chart and closes the tabs
-			screen.findViewById(ViewIds.ta_daychart).performClick();
-			screen.findViewById(ViewIds.subValueView1).performClick();
+			MainPages.click(screen.findViewById(ViewIds.daychart));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			reveal(screen.findViewById(ViewIds.subValueView1)); // the chart scrolled down to it
+			MainPages.click(screen.findViewById(ViewIds.subValueView1));
 			picker = (ExpandableListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 			picker.expandGroup(0);
-			picker.performItemClick(null, 5, 5);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(picker, 5);
 			assertEquals("BIAS", ((TextView) screen.findViewById(ViewIds.subValue1_name)).getText().toString());
 			tabs.pause().stop().destroy();
 
@@ -113,7 +121,8 @@ public class TechnicalChartTabTest {
 			Activity next = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			assertEquals("BIAS", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
-			next.findViewById(ViewIds.ta_weekchart).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(next.findViewById(ViewIds.ta_weekchart));
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
 			assertEquals("VOL", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertEquals("MACD", ((TextView) next.findViewById(ViewIds.subValue2_name)).getText().toString());
@@ -123,7 +132,8 @@ public class TechnicalChartTabTest {
 			// sub-chart 1 (it threw StackOverflowError: the chart's indicator and sub-chart 1's each asked the other)
 			SubChartFormatGroup list = Robolectric.buildActivity(SubChartFormatGroup.class, MainPages.reach(home, MenuFunction.MyIndicators)).setup().get(); // back on the main screen, a swipe to the stock page: its My indicators cell
 			ListView groups = (ListView) list.findViewById(ViewIds.listView1);
-			groups.getAdapter().getView(0, null, groups).findViewById(ViewIds.button4).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out the list (the choreographer is paused)
+			MainPages.click(groups.getChildAt(0).findViewById(ViewIds.button4));
 			Activity multi = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
 			assertEquals(Period.DAILY, TechnicalChartFragment.currentPeriod);
@@ -134,6 +144,13 @@ public class TechnicalChartTabTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** A user's swipe that scrolls the page to the view, then a frame. */
+	static void reveal(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
