@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -70,9 +71,11 @@ public class TrendLineDrawingTest {
 			assertTrue(startPrice > endPrice && drawn.getEndIndex() > drawn.getStartIndex());
 
 			// eraser button -> its menu's "save" -> OK
-			screen.findViewById(ViewIds.ib_easer).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			MainPages.click(screen.findViewById(ViewIds.ib_easer));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			PaintDatabase store = new PaintDatabase(context, "db_PaintAnlysisTable");
 			assertTrue(waitFor(() -> store.queryByCommodity("PaintAnlysisTable", "2330:TW").getCount() == 1));
 			screen.finish();
@@ -95,12 +98,12 @@ public class TrendLineDrawingTest {
 
 	/** The paint button's tool dialog: trend-line group, the row of the given line type. */
 	private static void pickTool(Activity screen, LineType type) {
-		screen.findViewById(ViewIds.ib_paint).performClick();
+		MainPages.click(screen.findViewById(ViewIds.ib_paint));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ExpandableListView tools = (ExpandableListView) shadowOf(dialog).getView();
 		tools.expandGroup(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame draws the tool rows
-		tools.performItemClick(null, 1 + type.ordinal(), 1 + type.ordinal());
+		MainPages.clickItem(tools, 1 + type.ordinal());
 		assertEquals(type, TechnicalChartFragment.trendLineMode);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the chart lays itself out for drawing
 	}
