@@ -61,8 +61,8 @@ public class BrokerInOutTest {
 
 			// menu -> broker tracking, its title offers branch / broker / several branches: the user picks "broker"
 			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, MainPages.reach(home, MenuFunction.Brokers_track)).setup().get(); // a swipe to the stock market page: its broker tracking cell
-			tracking.findViewById(ViewIds.Branch_HeaderButton).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			MainPages.click(tracking.findViewById(ViewIds.Branch_HeaderButton));
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			BrokerInOut screen = Robolectric.buildActivity(BrokerInOut.class, shadowOf(tracking).getNextStartedActivity()).setup().get();
 
 			// the default broker's stocks of today, biggest net buy first, with bought and sold lots
