@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,11 +60,14 @@ public class MainForceChipsTest {
 			assertTrue(ranked(list));
 
 			// the date button opens the period picker; "5 days" + OK reloads the ranking over the last 5 trading days
-			date.performClick();
+			MainPages.click(date);
 			Intent toPicker = shadowOf(chips).getNextStartedActivityForResult().intent;
 			BranchDaySelection picker = Robolectric.buildActivity(BranchDaySelection.class, toPicker).setup().get();
-			picker.findViewById(ViewIds.button02).performClick();
-			picker.findViewById(ViewIds.ok_btn).performClick();
+			MainPages.click(picker.findViewById(ViewIds.button02));
+			View ok = picker.findViewById(ViewIds.ok_btn);
+			ok.requestRectangleOnScreen(new Rect(0, 0, ok.getWidth(), ok.getHeight()), true); // a swipe down the picker's page to its OK
+			ShadowLooper.idleMainLooper();
+			MainPages.click(ok);
 			assertEquals(1, shadowOf(picker).getResultCode());
 			String today = date.getText().toString();
 			shadowOf(chips).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
