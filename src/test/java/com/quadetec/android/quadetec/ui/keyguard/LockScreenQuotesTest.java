@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.setting.Q98_PreferencesSetting;
 import com.quadetec.android.quadetec.ui.setting.SettingGridActivity;
 import com.quadetec.android.resources.ViewIds;
@@ -49,9 +50,9 @@ public class LockScreenQuotesTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
-			home.findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			Preference lock = prefs.findPreference("keyguardPre");
 			ReflectionHelpers.callInstanceMethod(Preference.class, lock, "performClick",

@@ -11,6 +11,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -45,19 +46,19 @@ public class MultiAccountLoginTest {
 
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
-			Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting));
 			Intent toLogin = shadowOf(main).getNextStartedActivity();
 			assertEquals(MultiAccountLoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
 			// the sign-in button: the stand-in opens the session and answers the user's e-mail, which becomes the account
 			MultiAccountLoginActivity login = Robolectric.buildActivity(MultiAccountLoginActivity.class, toLogin).setup().get();
-			login.findViewById(ViewIds.fblogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.fblogin));
 			assertEquals("tester@localhost", AppPreferences.getInstance(context).getEmail());
 			assertEquals(context.getString(ResourceIds2.fb), AppPreferences.getInstance(context).getAccountType());
 			assertEquals(Quadetec.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
 			// signed in, the settings button now opens the account page
-			Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting));
 			assertEquals(MultiAccountSetupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			Client.logout();

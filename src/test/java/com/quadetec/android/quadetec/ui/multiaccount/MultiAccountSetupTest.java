@@ -15,9 +15,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -51,17 +53,19 @@ public class MultiAccountSetupTest {
 
 			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
-			Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting));
 			Intent toSetup = shadowOf(main).getNextStartedActivity();
 			assertEquals(MultiAccountSetupActivity.class.getName(), toSetup.getComponent().getClassName());
 			MultiAccountSetupActivity setup = Robolectric.buildActivity(MultiAccountSetupActivity.class, toSetup).setup().get();
 			assertEquals("demo", ((TextView) setup.findViewById(ViewIds.setup_account)).getText().toString());
 
 			// logout asks first; its OK clears the signed-in e-mail, signs out of the quote server and returns to the main screen
-			setup.findViewById(ViewIds.account_logout).performClick();
+			MainPages.click(setup.findViewById(ViewIds.account_logout));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(context.getString(ResourceIds2.setupt_logout_check), shadowOf(ask).getMessage().toString());
-			ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertFalse(Client.isLoggedIn());
 			assertEquals("", AppPreferences.getInstance(context).getEmail());

@@ -12,9 +12,11 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -45,20 +47,21 @@ public class ChangePasswordTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			home.findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 3, 3);
+			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 3);
 			SettingConnection screen = Robolectric.buildActivity(SettingConnection.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 
 			((EditText) screen.findViewById(ViewIds.e_connection_old_pwd)).setText("demo1234");
 			((EditText) screen.findViewById(ViewIds.e_connection_new_pwd)).setText("newpw99");
 			((EditText) screen.findViewById(ViewIds.e_connection_recheck_pwd)).setText("newpw98");
-			screen.findViewById(ViewIds.ok_btn).performClick();
+			MainPages.click(screen.findViewById(ViewIds.ok_btn));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			assertEquals(context.getString(ResourceIds2.settingConnection_password_checkDiff), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 			((EditText) screen.findViewById(ViewIds.e_connection_new_pwd)).setText("newpw99");
 			((EditText) screen.findViewById(ViewIds.e_connection_recheck_pwd)).setText("newpw99");
-			screen.findViewById(ViewIds.ok_btn).performClick();
+			MainPages.click(screen.findViewById(ViewIds.ok_btn));
 			String changed = context.getString(ResourceIds2.settingConnection_password_changeSussess);
 			assertTrue(waitFor(() -> changed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
 

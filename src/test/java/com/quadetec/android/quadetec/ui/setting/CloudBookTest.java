@@ -30,6 +30,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -99,7 +100,8 @@ public class CloudBookTest {
 				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(password);
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK button
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK button
 	}
 
 	private static boolean toastShown(String text) {

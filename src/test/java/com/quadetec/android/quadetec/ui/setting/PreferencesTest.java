@@ -17,6 +17,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import quoteserver.QuoteServer;
 
@@ -53,9 +55,9 @@ public class PreferencesTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
-			home.findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 
 			// receive preload: the tap turns it off, stores it and drops the session
@@ -76,7 +78,8 @@ public class PreferencesTest {
 			// clear realtime data: confirm, then the finish notice
 			Preference clear = prefs.findPreference("clear_data_realtime");
 			tap(prefs, clear);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			String finished = context.getString(ResourceIds2.clear_data_realtime_finish);
 			boolean shown = false;
 			for (int i = 0; i < 50 && !shown; i++) {
@@ -89,7 +92,8 @@ public class PreferencesTest {
 			// clear data preload: a stored stock database that no watch-list entry holds is deleted
 			context.openOrCreateDatabase("9999TW_.db", Context.MODE_PRIVATE, null).close();
 			tap(prefs, prefs.findPreference("clear_data_preload"));
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			String preloadFinished = context.getString(ResourceIds2.clear_data_preload_finish);
 			shown = false;
 			for (int i = 0; i < 50 && !shown; i++) {

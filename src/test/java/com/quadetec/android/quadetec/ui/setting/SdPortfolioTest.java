@@ -28,6 +28,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -95,7 +96,8 @@ public class SdPortfolioTest {
 				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(password);
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK button
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK button
 	}
 
 	private static long rows(String symbol) {

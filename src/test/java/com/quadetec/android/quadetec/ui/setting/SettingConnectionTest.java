@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.setting;
 
+import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import org.junit.Test;
@@ -45,18 +47,20 @@ public class SettingConnectionTest {
 			waitFor(() -> Client.isLoggedIn());
 			assertEquals("demo", Client.getUserId());
 
-			home.findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 1, 1);
+			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 1);
 			SettingConnection screen = Robolectric.buildActivity(SettingConnection.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 
 			int sessions = QuoteServer.sessionsOpened;
 			((EditText) screen.findViewById(ViewIds.e_connection_acc)).setText("trial");
 			((EditText) screen.findViewById(ViewIds.e_connection_pwd)).setText("trial5678");
-			screen.findViewById(ViewIds.spinner_connection_conn).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // connect
+			MainPages.click(screen.findViewById(ViewIds.spinner_connection_conn));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0); // connect
 			AlertDialog settingsDiffer = ShadowAlertDialog.getLatestAlertDialog();
-			settingsDiffer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its OK button
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(settingsDiffer.getButton(DialogInterface.BUTTON_NEGATIVE)); // its OK button
 
 			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
 			assertEquals("trial", Client.getUserId());

@@ -16,10 +16,12 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -57,9 +59,9 @@ public class WatchListCloudSyncTest {
 			List<String> names = Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName());
 			assertTrue(names.get(0).contains(" ")); // names with spaces
 
-			home.findViewById(ViewIds.ib_setting).performClick();
+			MainPages.click(home.findViewById(ViewIds.ib_setting));
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			((GridView) hub.findViewById(ViewIds.gridview)).performItemClick(null, 2, 2);
+			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			tapAndConfirm(prefs, "sendCloudPortfolio");
 			String stored = here + "/storage/demo/portfolio_" + (Quadetec.isTaiwanRegion() ? "tw" : Quadetec.isChinaRegion() ? "cn" : "us") + "/";
@@ -84,7 +86,8 @@ public class WatchListCloudSyncTest {
 		Preference preference = screen.findPreference(key);
 		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
 				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	private static String read(String url) {

@@ -77,7 +77,7 @@ public class HoldingsBookTest {
 			assertEquals((price - 500.0) * shares, Double.parseDouble(unrealized.replace("$", "").replace(",", "")), shares * 1.0);
 
 			// the short side's remainder: deposits and deals give 2,500,000 + 28,000 - 605,000
-			book.portfolioPage.getView().findViewById(ViewIds.bt_zero).performClick();
+			MainPages.click(book.portfolioPage.getView().findViewById(ViewIds.bt_zero));
 			assertEquals("$1,923,000", ((TextView) book.portfolioPage.getView().findViewById(ViewIds.view_textView16)).getText().toString());
 		} finally {
 			Client.logout();

@@ -54,7 +54,7 @@ public class QuotationListTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, MainPages.reach(home, MenuFunction.Stocks_market)).setup().get(); // page 2's grid -> Stocks market
 			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
-			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			MainPages.click(quotes.findViewById(ViewIds.onMarket)); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals(1, index.getAdapter().getCount());
@@ -62,14 +62,14 @@ public class QuotationListTest {
 			assertDayRange(index); // its high and low, the day's as its trades keep them
 
 			// OTC lists its index group; industry, concept and group list their sectors
-			quotes.findViewById(ViewIds.onOTC).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onOTC));
 			assertTrue(waitFor(() -> Sector.getSelectedCodes().contains("^otc01:TW"))); // the OTC index group's members arrive
-			quotes.findViewById(ViewIds.onOTC).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onOTC));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals(1, index.getAdapter().getCount());
 			assertEquals("OTC", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
-			quotes.findViewById(ViewIds.onIndustry).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onIndustry));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals(2, index.getAdapter().getCount());
@@ -77,17 +77,17 @@ public class QuotationListTest {
 			ListView industries = index;
 			assertTrue(waitFor(() -> !"----".equals(cell(industries.getAdapter().getView(0, null, industries), ViewIds.wChangeRate)))); // the sector's index is quoted
 			assertDayRange(industries);
-			quotes.findViewById(ViewIds.onConcept).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onConcept));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals("AI servers", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
-			quotes.findViewById(ViewIds.onGroup).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onGroup));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 			assertEquals("TSMC group", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
 
 			// the listed market's strip-chart and volume-percent pages
-			quotes.findViewById(ViewIds.onMarket).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
 			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
 			pager.setCurrentItem(1);
@@ -99,11 +99,11 @@ public class QuotationListTest {
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
 			pager.setCurrentItem(0);
-			quotes.findViewById(ViewIds.onMarket).performClick();
+			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
 
-			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			MainPages.clickItem(index, 0);
 			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
 					shadowOf(quotes).getNextStartedActivity()).setup().get();
 			assertEquals("Listed stocks", ((TextView) sector.findViewById(ViewIds.btnSelect)).getText().toString());

@@ -65,7 +65,7 @@ public class WarrantSettingTest {
 			float goal = Math.round(Float.parseFloat(calc.priceView.getText().toString()) * 1.2f);
 
 			// the goal price button opens the settings; a goal price and 50% volatility, confirmed
-			calc.goalPriceButton.performClick();
+			MainPages.click(calc.goalPriceButton);
 			ShadowActivity.IntentForResult request = shadowOf(calc).getNextStartedActivityForResult();
 			WarrantSettingActivity setting = Robolectric.buildActivity(WarrantSettingActivity.class, request.intent).setup().get();
 			setting.priceEdit.setText("" + (int) goal);
@@ -82,7 +82,7 @@ public class WarrantSettingTest {
 			int[] at = new int[2];
 			days.getLocationOnScreen(at);
 			tap(at[0] + days.getWidth() * (2 * date.get(Calendar.DAY_OF_WEEK) - 1) / 14, at[1] + days.getHeight() * 3 / 12);
-			setting.confirmButton.performClick();
+			MainPages.click(setting.confirmButton);
 			assertTrue(setting.isFinishing());
 			shadowOf(calc).receiveResult(request.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
 			assertEquals("" + (int) goal, calc.goalPriceButton.getText().toString());

@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
@@ -67,7 +68,7 @@ public class CnStockTest {
 			assertEquals("中國平安", cell(list, 1, ViewIds.textView2));
 			assertEquals(45.30, price(list, 1), 10.0); // its own quote (the walk moves it up to 0.50 a tick), not the first row's
 
-			tabs.getChildAt(1).performClick(); // 深市
+			MainPages.click(tabs.getChildAt(1)); // 深市
 			assertTrue(waitFor(() -> CN_Stock.watchedItems.contains("000001:CN") && price(list, 0) > 0 && price(list, 0) < 20));
 			assertEquals("平安銀行", cell(list, 0, ViewIds.textView2));
 		} finally {

@@ -15,6 +15,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
@@ -87,7 +88,7 @@ public class HkStockTest {
 			}));
 			assertTrue(outside.toString(), outside.isEmpty());
 
-			buttons.getChildAt(1).performClick(); // 創業板, a leaf: its own stock
+			MainPages.click(buttons.getChildAt(1)); // 創業板, a leaf: its own stock
 			assertTrue(waitFor(() -> HK_Stock.sectorCache.contains("8083:HK") && HK_Stock.sectorCache.size() == 1 && price(list, 0) > 0));
 			assertEquals("中國有贊", cell(list, 0, ViewIds.textView2));
 		} finally {

@@ -69,7 +69,7 @@ public class PriceAlertTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 
-			screen.findViewById(ViewIds.setting_button).performClick(); // alert settings: a stop level of 600 for 2330 (trading near 585)
+			MainPages.click(screen.findViewById(ViewIds.setting_button)); // alert settings: a stop level of 600 for 2330 (trading near 585)
 			View row = WiselyNotifySetting.listAdapter.getView(0, null, null);
 			EditText stop = (EditText) row.findViewById(ViewIds.NotifySetting_item_TextView_stop);
 			stop.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -77,7 +77,7 @@ public class PriceAlertTest {
 			stop.setText("600");
 			stop.getOnFocusChangeListener().onFocusChange(stop, false);
 
-			screen.findViewById(ViewIds.Portfolio_Button_Alert).performClick(); // the alert history
+			MainPages.click(screen.findViewById(ViewIds.Portfolio_Button_Alert)); // the alert history
 			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
 			assertTrue(waitFor(() -> history.getAdapter().getCount() == 1 && marks(history).contains("損")));
 

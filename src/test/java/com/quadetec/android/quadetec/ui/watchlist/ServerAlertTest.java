@@ -61,7 +61,7 @@ public class ServerAlertTest {
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
-			screen.findViewById(ViewIds.Portfolio_Button_Alert).performClick(); // the alert history asks the server's alerts (Securities/21)
+			MainPages.click(screen.findViewById(ViewIds.Portfolio_Button_Alert)); // the alert history asks the server's alerts (Securities/21)
 			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
 			assertTrue(waitFor(() -> history.getAdapter().getCount() == 2 && icon(history, ViewIds.alert_count6) == R.drawable.alert_buy));
 			// sell signals fill from count5 outward, buy signals from count6

@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.commodityselector.PortfolioAddActivity;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -58,14 +59,15 @@ public class WarrantPortfolioTest {
 			ListView list = (ListView) portfolio.get().findViewById(ViewIds.warrrant_ListView_new);
 			assertEquals(0, list.getAdapter().getCount());
 
-			portfolio.get().findViewById(ViewIds.add_portfolio).performClick();
+			MainPages.click(portfolio.get().findViewById(ViewIds.add_portfolio));
 			PortfolioAddActivity add = Robolectric.buildActivity(PortfolioAddActivity.class, shadowOf(portfolio.get()).getNextStartedActivity()).setup().get();
 			GridView grid = (GridView) add.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> grid.getAdapter().getCount() == 4)); // the stand-in's four warrants on 2330
-			TextView first = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(ViewIds.iv_bt);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			TextView first = (TextView) grid.getChildAt(0).findViewById(ViewIds.iv_bt);
 			String name = first.getText().toString();
 			assertTrue(name, name.startsWith("TSMC"));
-			first.performClick();
+			MainPages.click(first);
 			String code = (String) PortfolioManager.portfolios.get(0).items.get(0);
 			assertEquals(name, CommodityData.securitiesStore.get(code).getName());
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
@@ -23,9 +24,11 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.commodityselector.ManagePortfolio_add_q98k;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,22 +60,26 @@ public class WatchlistGroupEditTest {
 		Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 		PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 		Button groups = (Button) screen.findViewById(ViewIds.portflio_name);
-		screen.findViewById(ViewIds.quote_button).performClick(); // edit page, opened from "All": group 1
+		MainPages.click(screen.findViewById(ViewIds.quote_button)); // edit page, opened from "All": group 1
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out
 		assertEquals(PortfolioManager.portfolios.get(0).getPortfolioName(), groups.getText().toString());
 
-		screen.findViewById(ViewIds.bt_changegroupname).performClick();
+		MainPages.click(screen.findViewById(ViewIds.bt_changegroupname));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 		AlertDialog names = ShadowAlertDialog.getLatestAlertDialog();
 		ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(names).getView()).getChildAt(0);
 		((EditText) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).setText("Tech");
-		names.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "save"
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(names.getButton(DialogInterface.BUTTON_NEGATIVE)); // "save"
 		ShadowLooper.idleMainLooper();
 		assertEquals("Tech", PortfolioManager.portfolios.get(0).getPortfolioName());
 
 		ListView items = (ListView) screen.findViewById(ViewIds.lv_portfolioitem);
 		assertEquals(2, items.getAdapter().getCount());
 		assertEquals("Hon Hai", ((TextView) items.getAdapter().getView(0, null, items).findViewById(ViewIds.textView1)).getText().toString());
-		items.getAdapter().getView(0, null, items).findViewById(ViewIds.imageView1).performClick(); // delete Hon Hai
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "ok"
+		MainPages.click(items.getChildAt(0).findViewById(ViewIds.imageView1)); // delete Hon Hai
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // "ok"
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, items.getAdapter().getCount());
 
@@ -85,25 +92,36 @@ public class WatchlistGroupEditTest {
 		kept.moveToFirst();
 		assertEquals("2330:TW", kept.getString(0));
 
-		groups.performClick(); // group 2, then group 1 again: the list shows each group's rows
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		MainPages.click(groups); // group 2, then group 1 again: the list shows each group's rows
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 		ShadowLooper.idleMainLooper();
 		List<String> second = PortfolioManager.portfolios.get(1).items;
 		assertEquals(second.size(), items.getAdapter().getCount());
 		for (int row = 0; row < second.size(); row++)
 			assertEquals(CommodityData.securitiesStore.get(second.get(row)).getName(), ((TextView) items.getAdapter().getView(row, null, items).findViewById(ViewIds.textView1)).getText().toString());
 		assertTrue(second.contains("2454:TW"));
-		groups.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		MainPages.click(groups);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, items.getAdapter().getCount());
 		assertEquals("TSMC", ((TextView) items.getAdapter().getView(0, null, items).findViewById(ViewIds.textView1)).getText().toString());
 
 		int last = PortfolioManager.portfolios.size();
-		screen.findViewById(ViewIds.Portfolio_Button_Quote).performClick(); // quote page: the last group, then edit it
-		groups.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, last, last);
-		screen.findViewById(ViewIds.quote_button).performClick();
+		MainPages.click(screen.findViewById(ViewIds.Portfolio_Button_Quote)); // quote page: the last group, then edit it
+		MainPages.click(groups);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), last);
+		MainPages.click(screen.findViewById(ViewIds.quote_button));
 		assertEquals(PortfolioManager.portfolios.get(last - 1).getPortfolioName(), groups.getText().toString());
+
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(screen.findViewById(ViewIds.search_btn)); // the edit page's add: the add screen, whose search button is tapped
+		Intent add = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ManagePortfolio_add_q98k.class.getName(), add.getComponent().getClassName());
+		ManagePortfolio_add_q98k adding = Robolectric.buildActivity(ManagePortfolio_add_q98k.class, add).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		MainPages.click(adding.findViewById(ViewIds.search_btn));
 	}
 }

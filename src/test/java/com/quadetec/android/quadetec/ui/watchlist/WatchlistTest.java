@@ -29,6 +29,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -70,28 +71,31 @@ public class WatchlistTest {
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
 			ListView list = (ListView) screen.findViewById(ViewIds.watchlist_1c1r_ListView);
 
-			screen.findViewById(ViewIds.portflio_name).performClick(); // group 2: 2330 only (reference 585.00)
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			MainPages.click(screen.findViewById(ViewIds.portflio_name)); // group 2: 2330 only (reference 585.00)
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			assertEquals(1, list.getAdapter().getCount());
 			String first = cell(list, 0, ViewIds.WL2_TextView04);
 			assertTrue(price(list, 0) > 500);
 			assertTrue(waitFor(() -> !cell(list, 0, ViewIds.WL2_TextView04).equals(first))); // the next tick
 
-			screen.findViewById(ViewIds.portflio_name).performClick(); // group 1, in the order added
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			MainPages.click(screen.findViewById(ViewIds.portflio_name)); // group 1, in the order added
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			assertEquals(2, list.getAdapter().getCount());
 			assertTrue(price(list, 0) < 200 && price(list, 1) > 500); // 2317 (104.50), then 2330
 
-			screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09).performClick(); // sort by price, highest first
+			MainPages.click(screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09)); // sort by price, highest first
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			ListView sorts = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
-			sorts.performItemClick(null, 8, 8);
+			MainPages.clickItem(sorts, 8);
 			assertEquals("Price", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09)).getText().toString());
 			assertTrue(price(list, 0) > 500 && price(list, 1) < 200);
 
 			// the title row steps to page 2: the day's high and low (2330 first), a positive low under the high, both
 			// within the day's limits (10%) of the last trade
 			double last = price(list, 0);
-			screen.findViewById(ViewIds.watchlist_titlie_field).performClick();
+			MainPages.click(screen.findViewById(ViewIds.watchlist_titlie_field));
 			assertEquals("Watch List title high", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView02)).getText().toString());
 			String high = cell(list, 0, ViewIds.WL2_TextView02), low = cell(list, 0, ViewIds.WL2_TextView03);
 			assertTrue(high + " | " + low, !"----".equals(high) && !"----".equals(low));
@@ -100,7 +104,7 @@ public class WatchlistTest {
 
 			// page 3: 2330's tick volume (StockRecord.volume, the price tick's match volume) is its last listed trade's own volume, the last
 			// row of its tick list (the trades the quote status names, then the live ones)
-			screen.findViewById(ViewIds.watchlist_titlie_field).performClick();
+			MainPages.click(screen.findViewById(ViewIds.watchlist_titlie_field));
 			assertEquals("Watch List title Volume", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView04)).getText().toString());
 			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
 			Set<String> seen = new TreeSet<>();
