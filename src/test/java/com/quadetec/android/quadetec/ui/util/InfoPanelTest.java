@@ -33,6 +33,7 @@ import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -67,17 +68,17 @@ public class InfoPanelTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			StockQuotationActivity quotes = Robolectric.buildActivity(StockQuotationActivity.class, MainPages.reach(home, MenuFunction.Stocks_market)).setup().get(); // next: the stock page's quotes cell
 			assertTrue(waitFor(() -> !Sector.getSelectedCodes().isEmpty())); // the index group's members arrive
-			quotes.findViewById(ViewIds.onMarket).performClick(); // "listed" again shows them
+			MainPages.click(quotes.findViewById(ViewIds.onMarket)); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
-			index.performItemClick(index.getAdapter().getView(0, null, index), 0, 0);
+			MainPages.clickItem(index, 0);
 			QuotationWatchListActivity sector = Robolectric.buildActivity(QuotationWatchListActivity.class,
 					shadowOf(quotes).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) sector.findViewById(ViewIds.mlistview);
 			assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3));
 
 			// the TSMC row opens the stock tabs (FragmentTabActivity) on TSMC
-			rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+			MainPages.clickItem(rows, 2);
 			FragmentTabActivity tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(sector).getNextStartedActivity()).setup().get();
 			// the realtime page's info panel (InfoMsg): open/high/low, bid/ask, 52 weeks, best five and sectors of TSMC
 			InfoMsg info = (InfoMsg) tabs.findViewById(ViewIds.realtime_info);
@@ -93,7 +94,8 @@ public class InfoPanelTest {
 			// a double tap on it opens its page picker: TSMC's four pages; the third, 52 weeks, is taken
 			AlertDialog stockPicker = doubleTap(info);
 			assertEquals("[Bid / Ask / Deal, Open / High / Low, 52-Week High / Low, Best 5]", items(stockPicker));
-			stockPicker.getListView().performItemClick(null, 2, 2);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(stockPicker.getListView(), 2);
 			assertFalse(stockPicker.isShowing());
 			assertEquals(ChartType.W52_STOCK.getIndex(), info.getShowTypeID());
 
@@ -101,7 +103,7 @@ public class InfoPanelTest {
 			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // next: the futures and options page's warrant cell, then the search's
 			ListView warrants = (ListView) search.findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> warrants.getAdapter() != null && warrants.getAdapter().getCount() == 4));
-			warrants.performItemClick(warrants.getAdapter().getView(0, null, warrants), 0, 0);
+			MainPages.clickItem(warrants, 0);
 			Intent toWarrant = shadowOf(search).getNextStartedActivity();
 			FragmentTabActivity warrantTabs = Robolectric.buildActivity(FragmentTabActivity.class, toWarrant).setup().get();
 			assertTrue(waitFor(() -> warrantTabs.findViewById(ViewIds.realtime_info1) instanceof InfoMsgWC
@@ -116,7 +118,8 @@ public class InfoPanelTest {
 			InfoMsg_Wm warrantInfo = (InfoMsg_Wm) warrantTabs.findViewById(ViewIds.realtime_info2);
 			AlertDialog picker = doubleTap(warrantInfo);
 			assertEquals("[Bid / Ask / Deal, Open / High / Low, Warrant Info, Best 5]", items(picker));
-			picker.getListView().performItemClick(null, 2, 2);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(picker.getListView(), 2);
 			assertFalse(picker.isShowing());
 			assertEquals(ChartType.INFO_WARRANT.getIndex(), warrantInfo.getShowTypeID());
 		} finally {

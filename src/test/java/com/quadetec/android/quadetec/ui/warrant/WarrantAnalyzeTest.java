@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -66,8 +67,9 @@ public class WarrantAnalyzeTest {
 			assertEquals(3, WarrantAnalyzeActivity.brokerNames.length);
 
 			// issuer: the first issuer only
-			screen.brokerButton.performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			MainPages.click(screen.brokerButton);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			assertEquals(WarrantAnalyzeActivity.brokerNames[1], screen.brokerButton.getText().toString());
 			assertEquals(2, WarrantAnalyzeActivity.warrants.size());
 			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants)

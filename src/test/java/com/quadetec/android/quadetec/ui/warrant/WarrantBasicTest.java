@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.quadetec.android.quadetec.ui.util.CalendarView;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class WarrantBasicTest {
 			ListView list = (ListView) search.warrantView.getMyView().findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
 			WarrantQuote quote = search.warrantView.getWarrant(0);
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			Intent tabs = shadowOf(search).getNextStartedActivity();
 			assertEquals(quote.getUnderlying().getFullCode(), tabs.getStringExtra("Id"));
 
@@ -76,7 +78,7 @@ public class WarrantBasicTest {
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, tabs.putExtra("Location", "2:0")).setup().get();
 			String code = PortfolioManager.getCurrentSymbol();
 			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(code) != null && ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).getVolume() != 0));
-			screen.findViewById(ViewIds.basic).performClick();
+			MainPages.click(screen.findViewById(ViewIds.basic));
 			TextView broker = (TextView) screen.findViewById(ViewIds.warrant_broker);
 			assertTrue(waitFor(() -> !"----".equals(broker.getText().toString()) && broker.getText().length() > 0));
 			assertEquals(quote.getCategory().getBrokerName(), broker.getText().toString());
@@ -88,7 +90,10 @@ public class WarrantBasicTest {
 			assertEquals("exercise ratio", quote.getTheta(), Float.parseFloat(((TextView) screen.findViewById(ViewIds.warrant_ratio)).getText().toString()), 1e-6);
 
 			// a warrant's news tab is its scenario table: the underlying's name, evaluated today
-			screen.findViewById(ViewIds.news).performClick();
+			View news = screen.findViewById(ViewIds.news);
+			screen.findViewById(ViewIds.hsView).scrollTo(news.getLeft(), 0); // the tab strip swiped to the tab
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			MainPages.click(news);
 			assertTrue(waitFor(() -> screen.findViewById(ViewIds.edit_ws_evaluationDate) != null
 					&& screen.findViewById(ViewIds.edit_ws_evaluationDate).hasOnClickListeners()));
 			TextView evaluation = (TextView) screen.findViewById(ViewIds.edit_ws_evaluationDate);
@@ -109,7 +114,8 @@ public class WarrantBasicTest {
 			assertEquals("cell at " + s + ", " + v, expected, Double.parseDouble(cell.getText().toString()), 0.01 + expected / 100);
 			// its date field opens the settings dialog, whose calendar is scrolled to 30 days ahead (the week before its week
 			// on top) and the day tapped in the second row; OK: the date field reads that day
-			evaluation.performClick();
+			MainPages.click(evaluation);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			ShadowLooper.idleMainLooper();
 			Calendar date = Calendar.getInstance();
@@ -120,7 +126,8 @@ public class WarrantBasicTest {
 			int[] at = new int[2];
 			days.getLocationOnScreen(at);
 			tap(at[0] + days.getWidth() * (2 * date.get(Calendar.DAY_OF_WEEK) - 1) / 14, at[1] + days.getHeight() * 3 / 12);
-			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // labelled OK
 			ShadowLooper.idleMainLooper();
 			assertEquals(date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH),
 					evaluation.getText().toString());

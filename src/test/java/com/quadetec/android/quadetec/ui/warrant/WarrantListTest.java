@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -67,8 +68,9 @@ public class WarrantListTest {
 			}
 
 			// type filter: the puts only
-			view.typeFilterButton.performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			MainPages.click(view.typeFilterButton);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			assertEquals(2, list.getAdapter().getCount());
 			for (int i = 0; i < 2; i++) {
 				assertEquals(OptionType.PUT, view.getWarrant(i).getOptionType());

@@ -66,7 +66,7 @@ public class WarrantRankingTest {
 				previous = entry.getTradeValue();
 			}
 
-			ranking.pullButton.performClick();
+			MainPages.click(ranking.pullButton);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 6));
 			for (int i = 0; i < 6; i++)
 				assertTrue(text(list.getAdapter().getView(i, null, list), ViewIds.WarrantRank_item_tv1).contains("售"));
