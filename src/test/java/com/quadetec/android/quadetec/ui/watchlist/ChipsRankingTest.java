@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -59,18 +60,19 @@ public class ChipsRankingTest {
 			assertTrue(ordered(list, -1)); // by the selected column (the first, chipsItem_tv2), highest first
 			String first = cell(list, 0, ViewIds.chipsItem_tv1), last = cell(list, 2, ViewIds.chipsItem_tv1);
 
-			screen.selectedView.performClick(); // the sorted column again: the other direction
+			MainPages.click(screen.selectedView); // the sorted column again: the other direction
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.chipsItem_tv1))));
 			assertEquals(first, cell(list, 2, ViewIds.chipsItem_tv1));
 			assertTrue(ordered(list, 1));
 
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals(CODES.get(last), tabs.getStringExtra("Id"));
 
-			screen.publicButton.performClick(); // change market: the OTC market's stocks
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			MainPages.click(screen.publicButton); // change market: the OTC market's stocks
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && !CODES.containsKey(cell(list, 0, ViewIds.chipsItem_tv1))
 					&& !CODES.containsKey(cell(list, 1, ViewIds.chipsItem_tv1)) && !CODES.containsKey(cell(list, 2, ViewIds.chipsItem_tv1))));
 			assertTrue(ordered(list, 1));

@@ -53,11 +53,11 @@ public class FundamentalRankingTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks
 			assertTrue(ordered(list, ViewIds.fundamentalItem_tv2, -1)); // by the selected column, highest first
 
-			screen.column3View.performClick(); // another column (sort key 5): the stocks by its values, highest first
+			MainPages.click(screen.column3View); // another column (sort key 5): the stocks by its values, highest first
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, ViewIds.fundamentalItem_tv3, -1)));
 			String first = cell(list, 0, ViewIds.fundamentalItem_tv1), last = cell(list, 2, ViewIds.fundamentalItem_tv1);
 
-			screen.selectedColumnView.performClick(); // the sorted column again: the other direction
+			MainPages.click(screen.selectedColumnView); // the sorted column again: the other direction
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && last.equals(cell(list, 0, ViewIds.fundamentalItem_tv1))));
 			assertEquals(first, cell(list, 2, ViewIds.fundamentalItem_tv1));
 			assertTrue(ordered(list, ViewIds.fundamentalItem_tv3, 1));

@@ -72,7 +72,7 @@ public class IndexInfoTest {
 			assertEquals("OTC", ((Button) buttons.getChildAt(0)).getText().toString());
 			assertEquals("Taiex", ((Button) buttons.getChildAt(1)).getText().toString());
 
-			buttons.getChildAt(1).performClick(); // the Taiex sector: its index codes arrive from the stand-in
+			MainPages.click(buttons.getChildAt(1)); // the Taiex sector: its index codes arrive from the stand-in
 			assertEquals(3002, Sector.getCurrent().getSectorId());
 			ListView list = ExponentInfActivity.headScroll.getListView();
 			assertTrue(waitFor(() -> ExponentInfActivity.quotations.size() == 2 && list.getAdapter().getView(0, null, list) instanceof IndexListItem
@@ -84,7 +84,7 @@ public class IndexInfoTest {
 			assertEquals(22000, price(list, 1), 22000 * 0.1);
 			assertEquals(250, price(list, 0), 250 * 0.1);
 
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			MainPages.clickItem(list, 1);
 			Intent open = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Quadetec.class.getName(), open.getComponent().getClassName());
 			assertEquals(3002, open.getIntExtra("sectorId", 0));

@@ -53,7 +53,7 @@ public class KpiScreenTest {
 
 			MainPages.open(home, MenuPage.quadetec_analysis, MenuFunction.KPI); // next, next: the analysis page's KPI cell
 			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-			screen.findViewById(ViewIds.profit_bt).performClick(); // opens the profit section's own conditions
+			MainPages.click(screen.findViewById(ViewIds.profit_bt)); // opens the profit section's own conditions
 			// on the default screen: the last section's last field, below the screen's bottom, is scrolled to and takes focus
 			assertTrue(screen.findViewById(ViewIds.manage_high8).requestFocus());
 			// a new user (nothing saved): the low bound is typed and left for the high one, whose shipped text is kept
@@ -63,14 +63,14 @@ public class KpiScreenTest {
 			low.setText("10");
 			assertTrue(high.requestFocus()); // the low bound's check runs on leaving it
 			((CheckBox) screen.findViewById(ViewIds.profit_cb1)).setChecked(true);
-			screen.findViewById(ViewIds.search_button).performClick();
+			MainPages.click(screen.findViewById(ViewIds.search_button));
 
 			ListView list = (ListView) screen.findViewById(ViewIds.KPIresult_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3)); // the central market's three stocks, in data order
 			assertEquals("TSMC", cell(list, 0, ViewIds.kpi_result_tv1));
 			assertEquals("Hon Hai", cell(list, 1, ViewIds.kpi_result_tv1));
 
-			KpiActivity.kpiContainer.findViewById(ViewIds.kpi_result_tv3).performClick(); // the condition's column
+			MainPages.click(KpiActivity.kpiContainer.findViewById(ViewIds.kpi_result_tv3)); // the condition's column
 			ShadowLooper.idleMainLooper();
 			assertEquals("Hon Hai", cell(list, 2, ViewIds.kpi_result_tv1));
 			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.kpi_result_tv1));

@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -54,13 +55,14 @@ public class NotifyServiceToggleTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
-			screen.findViewById(ViewIds.setting_button).performClick(); // the alert settings
+			MainPages.click(screen.findViewById(ViewIds.setting_button)); // the alert settings
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			CheckBox toggle = find(screen.getWindow().getDecorView(), context.getString(ResourceIds2.Alert_status_ALERT));
 			assertNotNull(toggle);
 
-			toggle.performClick(); // alerts on
+			MainPages.click(toggle); // alerts on
 			assertEquals(WiselyNotifyService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
-			toggle.performClick(); // alerts off
+			MainPages.click(toggle); // alerts off
 			assertEquals(WiselyNotifyService.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
 		} finally {
 			Client.logout();

@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -57,9 +58,11 @@ public class SpecialStataTest {
 			assertEquals("TSMC", cell(list, 0, ViewIds.specialItem_tv1));
 			assertEquals("Hon Hai", cell(list, 2, ViewIds.specialItem_tv1));
 
-			screen.stateButton.performClick(); // the state picker: the second choice is the disposition state
+			MainPages.click(screen.stateButton); // the state picker: the second choice is the disposition state
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			shadowOf(dialog.getListView()).performItemClick(1);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(dialog.getListView(), 1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 			assertEquals("TSMC", cell(list, 0, ViewIds.specialItem_tv1));
 		} finally {

@@ -15,10 +15,12 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class StockListPickTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.HK_Stock); // no page or sub-menu offers HK_Stock (no edition's menu list holds it)
 			ActivityController<HK_Stock> hk = Robolectric.buildActivity(HK_Stock.class, shadowOf(home).getNextStartedActivity()).setup();
 			HK_Stock screen = hk.get();
-			screen.findViewById(ViewIds.typeText).performClick(); // the category label opens the browser
+			MainPages.click(screen.findViewById(ViewIds.typeText)); // the category label opens the browser
 			ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
 			assertEquals(StockListActivity.class.getName(), open.intent.getComponent().getClassName());
 
@@ -64,11 +66,13 @@ public class StockListPickTest {
 			assertEquals(2, sectors.getAdapter().getCount());
 			assertEquals("主板", text(sectors, 0));
 			assertEquals("創業板", text(sectors, 1));
-			sectors.getAdapter().getView(0, null, sectors).performClick(); // 主板 has sub-sectors: the next level
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(sectors.getChildAt(0)); // 主板 has sub-sectors: the next level
 			GridView subSectors = (GridView) picker.findViewById(ViewIds.contentGirdview);
 			assertEquals(2, subSectors.getAdapter().getCount());
 			assertEquals("地產", text(subSectors, 1));
-			subSectors.getAdapter().getView(1, null, subSectors).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(subSectors.getChildAt(1));
 			assertTrue(picker.isFinishing());
 			assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
