@@ -16,11 +16,13 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -55,22 +57,23 @@ public class AssetChartTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement); // only the strategy edition shows it (page 1), and its account is a hidden string: no login on the stand-in
 			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
 					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
-			gate.get().findViewById(ViewIds.imageView3).performClick(); // add a deal
+			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
 			StockManage_zh_tw_addPortfolio add = Robolectric
 					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
-			add.findViewById(ViewIds.btn_spinner_name).performClick();
+			MainPages.click(add.findViewById(ViewIds.btn_spinner_name));
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
 			((EditText) add.findViewById(ViewIds.edit_count)).setText("100");
 			((EditText) add.findViewById(ViewIds.edit_price)).setText("500");
-			add.findViewById(ViewIds.button3).performClick();
+			MainPages.click(add.findViewById(ViewIds.button3));
 			ShadowLooper.idleMainLooper();
 			gate.pause().resume();
 
 			// the positions page's chart button, then the long side
-			gate.get().portfolioPage.getView().findViewById(ViewIds.view_textView7).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.click(gate.get().portfolioPage.getView().findViewById(ViewIds.view_textView7));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			StockManageAssestChart chart = Robolectric
 					.buildActivity(StockManageAssestChart.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
 			// one point per benchmark day; the last (today, the buy's day) adds the 100 lots at 2330's close to the start cash
