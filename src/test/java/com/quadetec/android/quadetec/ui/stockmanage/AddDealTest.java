@@ -38,6 +38,7 @@ import com.quadetec.android.resources.ViewIds;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -78,20 +79,23 @@ public class AddDealTest {
 			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
 			View row = list.getAdapter().getView(0, null, list);
-			row.findViewById(ViewIds.item_trade).performClick();
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 deal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 
-			deal.findViewById(ViewIds.button3).performClick();
+			MainPages.click(deal.findViewById(ViewIds.button3));
 			assertEquals(context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4),
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");
 			((EditText) deal.findViewById(ViewIds.edit_price)).setText("500");
-			deal.findViewById(ViewIds.button3).performClick();
+			MainPages.click(deal.findViewById(ViewIds.button3));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog booked = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Bought 2 lots of TSMC at 500.00, 1,000,000 in all.", shadowOf(booked).getMessage().toString());
-			booked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(booked.getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertTrue(deal.isFinishing());
 
@@ -116,8 +120,9 @@ public class AddDealTest {
 			book.addTradeAt(DataUtils.packDate(2026, 2, 6), "2317:TW", TradeAction.Cover, 1, 101.0, 15L);
 			book.addTradeAt(DataUtils.packDate(2026, 2, 9), "2317:TW", TradeAction.Cover, 2, 100.0, 16L);
 			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2317:TW", 1, 96.0, 3, 106.0, 301.0 / 3);
-			plan.findViewById(ViewIds.bt_zero).performClick();
-			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
+			MainPages.click(plan.findViewById(ViewIds.bt_zero));
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 hedge = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$621,000", ((TextView) hedge.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
@@ -125,22 +130,26 @@ public class AddDealTest {
 			// to the shorts as the summary does
 			((EditText) hedge.findViewById(ViewIds.edit_count)).setText("6");
 			((EditText) hedge.findViewById(ViewIds.edit_price)).setText("100");
-			hedge.findViewById(ViewIds.button3).performClick();
+			MainPages.click(hedge.findViewById(ViewIds.button3));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog shorted = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Sold 6 lots of Hon Hai at 100.00, 600,000 in all.", shadowOf(shorted).getMessage().toString());
-			shorted.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(shorted.getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertTrue(hedge.isFinishing());
 
 			// a short dated back to Sunday 8 February, after the first cover (its remainder then 700,000 + 7,000 - 306,000),
 			// that would leave today's book (21,000) short: the check replays the book once per trade date, each time from
 			// the lots as booked, and refuses 1 lot at 100
-			plan.findViewById(ViewIds.bt_zero).performClick();
-			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
+			MainPages.click(plan.findViewById(ViewIds.bt_zero));
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 backDated = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$21,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
-			backDated.findViewById(ViewIds.edit_enterdate).performClick();
+			MainPages.click(backDated.findViewById(ViewIds.edit_enterdate));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog calendar = ShadowAlertDialog.getLatestAlertDialog();
 			ShadowLooper.idleMainLooper();
 			// the calendar opens on today's weeks
@@ -155,12 +164,13 @@ public class AddDealTest {
 			int[] at = new int[2];
 			days.getLocationOnScreen(at);
 			tap(at[0] + days.getWidth() * 1 / 14, at[1] + days.getHeight() * 3 / 12);
-			calendar.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // labelled OK: applies the date
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(calendar.getButton(DialogInterface.BUTTON_NEGATIVE)); // labelled OK: applies the date
 			ShadowLooper.idleMainLooper();
 			assertEquals("$401,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
 			((EditText) backDated.findViewById(ViewIds.edit_count)).setText("1");
 			((EditText) backDated.findViewById(ViewIds.edit_price)).setText("100");
-			backDated.findViewById(ViewIds.button3).performClick();
+			MainPages.click(backDated.findViewById(ViewIds.button3));
 			assertEquals(context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15),
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -168,8 +178,9 @@ public class AddDealTest {
 			// and 2317's 21,000 (700,000 + 17,000 - 96,000 - 600,000)
 			HoldingsBookTest.bookShortSide(context);
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 2);
-			plan.findViewById(ViewIds.bt_zero).performClick();
-			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item_trade).performClick();
+			MainPages.click(plan.findViewById(ViewIds.bt_zero));
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 shortDeal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$1,944,000", ((TextView) shortDeal.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());

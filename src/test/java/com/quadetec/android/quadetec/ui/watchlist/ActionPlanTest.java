@@ -26,6 +26,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -66,10 +67,11 @@ public class ActionPlanTest {
 			Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup();
 			ActivityController<Q98_ActionPlan> screen = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup(); // next: the decision page's action cell
 			Q98_ActionPlan plan = screen.get();
-			plan.findViewById(ViewIds.add_btn).performClick(); // + : pick the stocks the plan follows
+			MainPages.click(plan.findViewById(ViewIds.add_btn)); // + : pick the stocks the plan follows
 			Q98_ActionPlanSettingActivity pick = Robolectric.buildActivity(Q98_ActionPlanSettingActivity.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			ListView picks = (ListView) pick.findViewById(ViewIds.lv_portfolioitem);
-			picks.getAdapter().getView(0, null, picks).findViewById(ViewIds.select_action).performClick(); // follow 2330
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(picks.getChildAt(0).findViewById(ViewIds.select_action)); // follow 2330
 			pick.finish();
 
 			screen.pause().resume(); // back on the plan
@@ -77,10 +79,13 @@ public class ActionPlanTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("-8.0%", ((TextView) row.findViewById(ViewIds.item2_6)).getText().toString()); // the default stop
-			row.findViewById(ViewIds.item2_6).performClick(); // 停損: the stop-loss dialog
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its row (its refresh is posted after a delay)
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item2_6)); // 停損: the stop-loss dialog
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("12");
-			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "OK" is the negative button
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)); // "OK" is the negative button
 			ShadowLooper.idleMainLooper();
 			assertEquals("-12.0%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_6)).getText().toString());
 			SQLiteDatabase db = context.openOrCreateDatabase("db_NotifyAndAlertCondition.db", Context.MODE_PRIVATE, null);
@@ -89,10 +94,13 @@ public class ActionPlanTest {
 			assertEquals(12f, Float.parseFloat(kept.getString(0)), 0.001f);
 			kept.close();
 
-			list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_5).performClick(); // 獲利了結: the take-profit dialog
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item2_5)); // 獲利了結: the take-profit dialog
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("25");
-			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			kept = db.rawQuery("SELECT _at_profit_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "2330:TW" });
 			assertTrue(kept.moveToFirst());
