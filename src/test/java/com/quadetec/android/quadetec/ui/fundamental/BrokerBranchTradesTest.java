@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -57,17 +58,17 @@ public class BrokerBranchTradesTest {
 					MainPages.reach(home, MenuFunction.Brokers_track)).setup(); // a swipe to the stock market page: its broker tracking cell
 			BrokerBranchInOut screen = controller.get();
 			// this edition has no branch table before the picker asks for it: the header opens the picker (mode 8)
-			screen.findViewById(ViewIds.Branch_HearderView01).performClick();
+			MainPages.click(screen.findViewById(ViewIds.Branch_HearderView01));
 			Intent toPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
 			controller.pause();
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
 			stockerActivity picker = Robolectric.buildActivity(stockerActivity.class, toPicker).setup().get();
 			GridView brokers = (GridView) picker.findViewById(ViewIds.Header_GridView);
 			assertEquals(3, brokers.getAdapter().getCount());
-			gridButton(brokers, "凱基").performClick();
+			MainPages.click(gridButton(brokers, "凱基"));
 			GridView branches = (GridView) picker.findViewById(ViewIds.Branch_GridView);
 			assertEquals(1, branches.getAdapter().getCount());
-			gridButton(branches, "凱基總公司").performClick();
+			MainPages.click(gridButton(branches, "凱基總公司"));
 			assertTrue(picker.isFinishing());
 			shadowOf(screen).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
 			controller.resume();
@@ -87,12 +88,19 @@ public class BrokerBranchTradesTest {
 		}
 	}
 
-	/** The grid's button whose text starts with the given name, as its adapter draws it. */
+	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
 	private static Button gridButton(GridView grid, String name) {
+		ShadowLooper.idleMainLooper(); // the grid laid out
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name))
-				return b;
+			if (b.getText().toString().trim().endsWith(name)) {
+				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
+					grid.setSelection(i);
+					ShadowLooper.idleMainLooper();
+				}
+				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
+			}
 		}
 		throw new AssertionError("no " + name);
 	}

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -63,32 +64,32 @@ public class MultiBranchChooseTest {
 
 			// menu -> broker tracking (its branch picker once fetches the branch table), type "custom branches"
 			Activity tracking = Robolectric.buildActivity(BrokerBranchInOut.class, MainPages.reach(home, MenuFunction.Brokers_track)).setup().get(); // a swipe to the stock market page: its broker tracking cell
-			tracking.findViewById(ViewIds.Branch_HearderView01).performClick();
+			MainPages.click(tracking.findViewById(ViewIds.Branch_HearderView01));
 			shadowOf(tracking).getNextStartedActivityForResult(); // the user leaves the picker
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
-			tracking.findViewById(ViewIds.Branch_HeaderButton).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			MainPages.click(tracking.findViewById(ViewIds.Branch_HeaderButton));
+			MainPages.clickItem(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView(), 2);
 			Intent toCustom = shadowOf(tracking).getNextStartedActivity();
 			assertEquals(BrokerBranchInOut2.class.getName(), toCustom.getComponent().getClassName());
 			ActivityController<BrokerBranchInOut2> custom = Robolectric.buildActivity(BrokerBranchInOut2.class, toCustom).setup();
 
 			// no branch in group 1 yet: the warning's "setting" opens the branch groups, the user taps group 1
-			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			Intent toGroups = shadowOf(custom.get()).getNextStartedActivityForResult().intent;
 			custom.pause();
 			Activity groups = Robolectric.buildActivity(FragmentTabActivity.class, toGroups).setup().get();
 			ListView groupList = (ListView) groups.findViewById(ViewIds.listView);
 			assertEquals(5, groupList.getAdapter().getCount());
-			groupList.performItemClick(groupList.getAdapter().getView(0, null, groupList), 0, 0);
+			MainPages.clickItem(groupList, 0);
 			ActivityController<MultiBranchChoose> chooser = Robolectric.buildActivity(MultiBranchChoose.class,
 					shadowOf(groups).getNextStartedActivity()).setup();
-			gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "凱基").performClick();
-			gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "凱基總公司").performClick();
-			gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "元大").performClick();
-			gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "元大總公司").performClick();
+			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "凱基"));
+			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "凱基總公司"));
+			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "元大"));
+			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "元大總公司"));
 			assertEquals(2, ((GridView) chooser.get().findViewById(ViewIds.Choosen_GridView)).getAdapter().getCount());
-			chooser.get().findViewById(ViewIds.backBtn).performClick();
+			MainPages.click(chooser.get().findViewById(ViewIds.backBtn));
 			chooser.pause().stop();
 			// the branch query is sent only once the current symbol's quote has its ticks counted (MultiBrokerBranchTradeRequest)
 			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()) != null
@@ -110,12 +111,19 @@ public class MultiBranchChooseTest {
 		}
 	}
 
-	/** The grid's button whose text ends with the given name, as its adapter draws it. */
+	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
 	private static Button gridButton(GridView grid, String name) {
+		ShadowLooper.idleMainLooper(); // the grid laid out
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name))
-				return b;
+			if (b.getText().toString().trim().endsWith(name)) {
+				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
+					grid.setSelection(i);
+					ShadowLooper.idleMainLooper();
+				}
+				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
+			}
 		}
 		throw new AssertionError("no " + name);
 	}
