@@ -15,6 +15,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -55,7 +56,7 @@ public class BrokerListTest {
 			Activity brokers = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			ListView rows = (ListView) brokers.findViewById(ViewIds.main_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3));
-			rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+			MainPages.clickItem(rows, 0);
 			Activity list = Robolectric.buildActivity(BrokerList.class, shadowOf(brokers).getNextStartedActivity()).setup().get();
 
 			// that broker's bought and sold lots of TSMC per trading day, from the quote server

@@ -60,13 +60,13 @@ public class BrokerPlusPageTest {
 			// menu -> broker tracking -> the branch picker: the user chooses 凱基總公司 and is back on its trades
 			ActivityController<BrokerBranchInOut> controller = Robolectric.buildActivity(BrokerBranchInOut.class,
 					MainPages.reach(home, MenuFunction.Brokers_track)).setup(); // a swipe to the stock market page: its broker tracking cell
-			controller.get().findViewById(ViewIds.Branch_HearderView01).performClick();
+			MainPages.click(controller.get().findViewById(ViewIds.Branch_HearderView01));
 			Intent toPicker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 			controller.pause();
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
 			stockerActivity picker = Robolectric.buildActivity(stockerActivity.class, toPicker).setup().get();
-			gridButton((GridView) picker.findViewById(ViewIds.Header_GridView), "凱基").performClick();
-			gridButton((GridView) picker.findViewById(ViewIds.Branch_GridView), "凱基總公司").performClick();
+			MainPages.click(gridButton((GridView) picker.findViewById(ViewIds.Header_GridView), "凱基"));
+			MainPages.click(gridButton((GridView) picker.findViewById(ViewIds.Branch_GridView), "凱基總公司"));
 			shadowOf(controller.get()).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
 			controller.resume();
 
@@ -82,7 +82,7 @@ public class BrokerPlusPageTest {
 			assertTrue(((TextView) first.findViewById(ViewIds.fa_textview03)).getText().toString().matches("[1-9][\\d,.]*"));
 
 			// the user taps that day (sub-page 3:7): the branch's bought and sold lots of TSMC on it, per price, highest first
-			rows.performItemClick(first, 0, 0);
+			MainPages.clickItem(rows, 0);
 			ListView prices = (ListView) FundamentalBrokerPlusFragment.brokerView.findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> prices.getAdapter() != null && prices.getAdapter().getCount() == 5));
 			View top = prices.getAdapter().getView(0, null, prices), low = prices.getAdapter().getView(4, null, prices);
@@ -98,12 +98,19 @@ public class BrokerPlusPageTest {
 		}
 	}
 
-	/** The grid's button whose text starts with the given name, as its adapter draws it. */
+	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
 	private static Button gridButton(GridView grid, String name) {
+		ShadowLooper.idleMainLooper(); // the grid laid out
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name))
-				return b;
+			if (b.getText().toString().trim().endsWith(name)) {
+				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
+					grid.setSelection(i);
+					ShadowLooper.idleMainLooper();
+				}
+				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
+			}
 		}
 		throw new AssertionError("no " + name);
 	}
