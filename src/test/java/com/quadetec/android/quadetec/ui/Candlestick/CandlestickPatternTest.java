@@ -63,14 +63,14 @@ public class CandlestickPatternTest {
 			assertEquals(12, list.getAdapter().getCount());
 
 			// the fourth pattern (three rising red candles) opens its tool page under the pattern's name
-			list.performItemClick(null, 3, 3);
+			MainPages.clickItem(list, 3);
 			Intent toTools = shadowOf(patterns).getNextStartedActivity();
 			assertEquals(3, toTools.getIntExtra("Id", -1));
 			CandlestickToolsActivity tools = Robolectric.buildActivity(CandlestickToolsActivity.class, toTools).setup().get();
 			assertEquals(context.getString(KlineManager.getLabelStringId(3)), ((TextView) tools.findViewById(ViewIds.textView1)).getText().toString());
 
 			// its search asks this unpaid edition to pay coins first, and nothing is sent before the answer
-			tools.pageController.getView().findViewById(ViewIds.button4).performClick();
+			MainPages.click(tools.pageController.getView().findViewById(ViewIds.button4));
 			AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(pay.isShowing());
 			assertEquals(context.getString(ResourceIds2.Kline_tip_queryToPayCoin), shadowOf(pay).getMessage().toString());
@@ -78,7 +78,8 @@ public class CandlestickPatternTest {
 
 			// paying runs the search on the daily bars: the stand-in's answer comes back as a notice of the number of
 			// stocks found; TSMC's last four daily bars, as its chart is sent them, rise with higher highs and lows
-			pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the dialog drawn
+			MainPages.click(pay.getButton(AlertDialog.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> {
 				AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 				CharSequence message = notice == pay ? null : shadowOf(notice).getMessage();
@@ -86,7 +87,7 @@ public class CandlestickPatternTest {
 			}));
 
 			// its OK opens the results screen, which lists the stock found
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			Intent toResults = shadowOf(tools).getNextStartedActivity();
 			Candlestick_Result_Activity results = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResults).setup().get();
@@ -96,7 +97,7 @@ public class CandlestickPatternTest {
 			// dragging it onto the track pane tracks it
 			ShadowLooper.idleMainLooper();
 			View found = results.resultGrid.getChildAt(0).findViewById(ViewIds.iv_bt);
-			found.performLongClick();
+			MainPages.longClick(found);
 			int[] pane = new int[2];
 			results.trackGrid.getLocationOnScreen(pane);
 			MotionEvent drop = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pane[0] + 1, pane[1] + results.trackGrid.getHeight() / 2, 0);
@@ -108,7 +109,11 @@ public class CandlestickPatternTest {
 			ListView rows = (ListView) tracking.findViewById(ViewIds.listView1);
 			View row = rows.getAdapter().getView(3, null, rows);
 			assertEquals("1 " + context.getString(ResourceIds2.track_candidates), ((TextView) row.findViewById(ViewIds.textView1)).getText().toString());
-			row.findViewById(ViewIds.LinearLayout1).performClick();
+			if (rows.getLastVisiblePosition() < 3) { // the row as shown, the list scrolled to it
+				rows.setSelection(3);
+				ShadowLooper.idleMainLooper();
+			}
+			MainPages.click(rows.getChildAt(3 - rows.getFirstVisiblePosition()).findViewById(ViewIds.LinearLayout1));
 			Intent toTrackList = shadowOf(tracking).getNextStartedActivity();
 			assertEquals(TrackListActivity.class.getName(), toTrackList.getComponent().getClassName());
 			assertEquals(3, toTrackList.getIntExtra("Id", -1));
