@@ -257,7 +257,8 @@ public class Quadetec extends Activity {
     public static boolean isScreenerEdition() { return isStrategy(); }
     public static boolean isCompactMenuEdition() { return getAppType() == FeatureKind.DIVERGENCE_TRADER; }
     public static boolean isFuturesEdition() { return isTrend(); }
-    public static boolean isOrderEdition() { return isStrategy(); }
+    /** An edition with a broker of its own (Q98_A, Q98_A_YUANTA, Q98_FS, Q98_FS_APP): its stock market page lists Order. */
+    public static boolean isOrderEdition() { return getBrokerType() != SignalSource.NONE; }
     public static boolean isMinimalSettingsEdition() { return isTrend(); }
     public static boolean isLpcbLayout() { return getThemeStyle() == ThemeStyle.LPCB; }
     public static boolean checkLpcbLayout() { return isLpcbLayout(); }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
@@ -47,8 +48,8 @@ public class ClassicCertificateTest {
 			GatewaySetting.pointAt(broker.port);
 
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, home).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();

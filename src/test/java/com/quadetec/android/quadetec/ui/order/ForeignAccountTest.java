@@ -100,9 +100,9 @@ public class ForeignAccountTest {
 
 			// the stock item (證券) opens the stock order query (委託查詢), which asks the broker's order page (et10231) for the
 			// stock account's orders of today: none, which the page says once its wait notice closes
-			Activity stockHome = OrderMenu.open(main, MenuFunction.Order_stock);
+			Intent stockHome = OrderMenu.open(main, MenuFunction.Order_stock);
 			ShadowToast.reset();
-			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stockHome).getNextStartedActivity()).setup().get();
+			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stockHome).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
 			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9807777+++++++1234+"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
@@ -114,8 +114,8 @@ public class ForeignAccountTest {
 			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 
-			Activity home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
-			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			Intent home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
+			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, home).setup();
 			Q98DuplicatedQueryActivity page = pageController.get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(header, header.contains("9908888") && header.contains("示範複委託"));
@@ -155,7 +155,7 @@ public class ForeignAccountTest {
 			// the order button asks for the certificate first; the hub's certificate page downloads it (this edition keeps it
 			// under the login id), and back on the page the button opens the foreign order entry
 			home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			PreferenceGroup settings = (PreferenceGroup) hub.getPreferenceScreen().getPreference(0);
 			Preference ca = settings.getPreference(settings.getPreferenceCount() - 1); // the certificate, the edition's last setting
 			ca.getOnPreferenceClickListener().onPreferenceClick(ca);
@@ -246,8 +246,8 @@ public class ForeignAccountTest {
 
 			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
 			// the search, a buy of 2 lots at 580 with the account's password reaches the broker's order page (et10101)
-			Activity stocks = OrderMenu.open(main, MenuFunction.Order_stock);
-			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
+			Intent stocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
 			stockPage.findViewById(ViewIds.order).performClick();
 			Q98ProStockSubmitActivity stockEntry = Robolectric.buildActivity(Q98ProStockSubmitActivity.class, shadowOf(stockPage).getNextStartedActivity()).setup().get();
@@ -281,8 +281,8 @@ public class ForeignAccountTest {
 			assertEquals("2330 0 580 2", broker.orders.get(0).code + " " + broker.orders.get(0).side + " " + broker.orders.get(0).price / 100 + " " + broker.orders.get(0).quantity);
 			// the stock query lists it (委託查詢, et10231): the page reads the order (its rows are the MEGA and JIHSUN brokers' only)
 			ShadowToast.reset();
-			Activity stocksAgain = OrderMenu.open(main, MenuFunction.Order_stock);
-			Q98ProStockQueryActivity listed = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(stocksAgain).getNextStartedActivity()).setup().get();
+			Intent stocksAgain = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity listed = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stocksAgain).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 3 && !listed.waitDialog.isShowing()));
 			ShadowLooper.idleMainLooper();
 			assertEquals("", toast()); // no "no data"
@@ -304,8 +304,8 @@ public class ForeignAccountTest {
 			otherLogin.findViewById(ViewIds.button_login).performClick();
 			assertTrue(waitFor(() -> toast().equals(otherLogin.getString(ResourceIds2.Login_success)) && otherLogin.isFinishing()));
 			ShadowToast.reset();
-			Activity otherStocks = OrderMenu.open(main, MenuFunction.Order_stock);
-			Q98ProStockQueryActivity other = Robolectric.buildActivity(Q98ProStockQueryActivity.class, shadowOf(otherStocks).getNextStartedActivity()).setup().get();
+			Intent otherStocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Q98ProStockQueryActivity other = Robolectric.buildActivity(Q98ProStockQueryActivity.class, otherStocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 4 && !other.waitDialog.isShowing()));
 			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9801234+++++++1234+"));
 			ShadowLooper.idleMainLooper();

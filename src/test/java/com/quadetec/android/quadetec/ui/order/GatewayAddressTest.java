@@ -43,8 +43,8 @@ public class GatewayAddressTest {
 			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 			Quadetec.setProduct("Q98_FS"); // the MEGA broker's edition, over the secure socket
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.widget.ListView;
@@ -43,8 +44,8 @@ public class OptionsPageTest {
 			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -64,7 +65,7 @@ public class OptionsPageTest {
 
 			// the options order page: the futures/options account the broker listed; the order button answers with the certificate check
 			home = OrderMenu.open(start, MenuFunction.Order_Option);
-			Q98OptionQueryActivity page = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98OptionQueryActivity page = Robolectric.buildActivity(Q98OptionQueryActivity.class, home).setup().get();
 			String account = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(account, account.contains("7005678") && account.contains("7000"));
 			page.findViewById(ViewIds.order).performClick();

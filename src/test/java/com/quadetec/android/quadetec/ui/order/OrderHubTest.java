@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.widget.ListView;
@@ -52,8 +53,8 @@ public class OrderHubTest {
 			// from the start the edition logs in to the quotes, whose gateway list gives the broker's address
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, home).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			assertEquals(hub.get().getString(ResourceIds2.acc_not_managed), accounts.getSummary().toString());
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);

@@ -4,45 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.quadetec.android.q98.ui.register.ActivityLogin;
 import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
-import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagementModActivity;
+import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagenentActivity;
+import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
+import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import quoteserver.QuoteServer;
+
 /**
- * Test setup, no test: the user's taps from the started main screen (Quadetec) to an item of the order menu: the home page's order
- * button opens the order menu (stockmenuActivity on the Order page), whose grid lists the broker's order items; the
- * item's cell is tapped. Returns the order menu, which started the item's page.
+ * Test setup, no test: the user's taps from the started main screen (Quadetec) to an item of the order menu: the stock
+ * market page's Order cell (a broker edition's) opens the order menu (stockmenuActivity on the Order page), whose grid
+ * lists the broker's order items; the item's cell is tapped (MainPages.reach). Returns the intent the item's tap started.
  */
 public final class OrderMenu {
 
-	public static stockmenuActivity open(Quadetec start, MenuFunction item) {
-		start.findViewById(ViewIds.ib_order).performClick();
-		Intent toMenu = shadowOf(start).getNextStartedActivity();
-		assertEquals(stockmenuActivity.class.getName(), toMenu.getComponent().getClassName());
-		stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, toMenu).setup().get();
-		ShadowLooper.idleMainLooper();
-		GridView grid = (GridView) menu.findViewById(ViewIds.q98_grid_view);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (grid.getAdapter().getItem(i) == item) {
-				grid.performItemClick(null, i, i);
-				return menu;
-			}
-		throw new AssertionError(item + " is not on the order menu");
+	public static Intent open(Quadetec start, MenuFunction item) {
+		return MainPages.reach(start, item);
 	}
 
 	/**
@@ -67,6 +70,66 @@ public final class OrderMenu {
 		}
 		assertTrue(Client.isLoggedIn());
 		return Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+	}
+
+	/**
+	 * The multi-login edition's (Q98_A) way to the new order screens' menu, as a new user takes it from the start: the quote
+	 * login (logInFromStart; the quote server's gateway list names the broker stand-in), the stock market page's Order cell,
+	 * which opens the account login; no account kept, that opens the account management: back at the login, its 'add'
+	 * (the Cancel button) with the stand-in's A123456789 / 1234 keeps the login's accounts (their editor opens); 'log in'
+	 * (Submit) logs them in and the notice's OK closes the login; the Order cell again logs the day's accounts in by itself
+	 * and opens the order menu. Returns the order menu; the caller sets QuoteServer.gatewayPort back to 0 and logs out.
+	 */
+	public static Q98OrderMenueActivity logInToOrderMenu(int quotePort, int brokerPort) throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
+				.putString("server_url", "127.0.0.1:" + quotePort).commit();
+		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+		Quadetec.setProduct("Q98_A");
+		QuoteServer.gatewayPort = brokerPort;
+		Quadetec main = logInFromStart();
+		shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
+		Intent toLogin = MainPages.reach(main, MenuFunction.Order);
+		assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		Q98MulitpleLoginActivity login = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, toLogin).setup().get();
+		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		MainPages.click(login.findViewById(ViewIds.Cancel));
+		assertTrue(waitFor(() -> addDialog() != null));
+		AlertDialog add = addDialog();
+		((EditText) add.findViewById(ViewIds.id)).setText("A123456789");
+		((EditText) add.findViewById(ViewIds.password)).setText("1234");
+		MainPages.click(add.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertEquals(Q98AccountManagementModActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		MainPages.click(login.findViewById(ViewIds.Submit));
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != add && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).isShown())); // the login's notice, past its progress
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		ShadowLooper.idleMainLooper();
+		assertTrue(login.isFinishing());
+		Q98MulitpleLoginActivity again = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, MainPages.reach(main, MenuFunction.Order)).setup().get();
+		assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+		Intent toMenu = shadowOf(again).getNextStartedActivity();
+		assertEquals(Q98OrderMenueActivity.class.getName(), toMenu.getComponent().getClassName());
+		Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class, toMenu).setup().get();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // its grid laid out
+		return menu;
+	}
+
+	/** The showing dialog with the login id and password fields. */
+	private static AlertDialog addDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && d.findViewById(ViewIds.id) != null && d.findViewById(ViewIds.password) != null)
+				return (AlertDialog) d;
+		return null;
+	}
+
+	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 
 	private OrderMenu() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
@@ -80,8 +81,8 @@ public class StockOrderEntryTest {
 		// from the start: the edition logs in to the quote server with the device's own login
 		Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
 		assertTrue(waitFor(Client::isLoggedIn));
-		Activity home = OrderMenu.open(start, MenuFunction.Order_stock);
-		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Intent home = OrderMenu.open(start, MenuFunction.Order_stock);
+		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup().get();
 
 		// no certificate is kept for the login: the order button gives the check's notice and the entry screen does not open
 		page.findViewById(ViewIds.order).performClick();
@@ -96,7 +97,7 @@ public class StockOrderEntryTest {
 		try {
 			GatewaySetting.pointAt(broker.port);
 			home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, home).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
@@ -130,7 +131,7 @@ public class StockOrderEntryTest {
 			// the holdings (2330 held) and its row's order: the entry opens on 2330 to sell the 1000 shares held in cash (1 lot,
 			// 現股), and the order at 512.5 (a limit price typed in) reaches the broker, whose answer the screen shows
 			home = OrderMenu.open(start, MenuFunction.Order_stock);
-			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98StockQueryActivity stocks = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup().get();
 			// the page opens on its orders, whose wait dialog goes with their answer; the picker is tapped after it, as a user
 			// would (the pages' queries share the one broker connection, which the next query's closes)
 			assertTrue(waitFor(() -> !stocks.loadingDialog.isShowing()));
@@ -174,7 +175,7 @@ public class StockOrderEntryTest {
 			// lot sold dealt: 1000 shares less), so the row's order opens a buy; 2 lots at 500.5, under the market (585),
 			// reach the broker and stay working
 			home = OrderMenu.open(start, MenuFunction.Order_stock);
-			ActivityController<Q98StockQueryActivity> queryPage = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityController<Q98StockQueryActivity> queryPage = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup();
 			Q98StockQueryActivity query = queryPage.get();
 			ListView queryRows = (ListView) query.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 1));
@@ -254,7 +255,7 @@ public class StockOrderEntryTest {
 			// the futures page's order button opens the classic futures entry on its default contract: the first group of
 			// the futures root (台指) and its near contract, named by the quote login's symbol list
 			home = OrderMenu.open(start, MenuFunction.Order_Futures);
-			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, home).setup();
 			Q98FutureQueryActivity futures = futuresPage.get();
 			futures.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();
@@ -383,7 +384,7 @@ public class StockOrderEntryTest {
 			// the options page's order button opens the classic options entry, which names its default contract (TXO) from
 			// the quote login's contracts
 			home = OrderMenu.open(start, MenuFunction.Order_Option);
-			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, home).setup();
 			Q98OptionQueryActivity options = optionsPage.get();
 			options.findViewById(ViewIds.order).performClick();
 			ShadowLooper.idleMainLooper();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
@@ -43,8 +44,8 @@ public class StockQueryTest {
 			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -64,7 +65,7 @@ public class StockQueryTest {
 
 			// the stock order page: pick the inventory query; its rows show and its wait dialog goes
 			home = OrderMenu.open(start, MenuFunction.Order_stock);
-			Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup().get();
 			page.findViewById(ViewIds.btn_select).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView list = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);

@@ -22,6 +22,9 @@ import com.quadetec.android.quadetec.ui.order_new.AccountDatabaseHelper;
 import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
 import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /**
  * Job 10 (issue 9): the order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with
@@ -48,25 +52,13 @@ public class WorkingOrdersTest {
 	@Test
 	public void workingOrdersListTheOrderPlaced() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			// a logged-in stock account of broker 1, as the multi-account login leaves it
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem();
-			setup.brokerId = 1;
-			SetupConfig.setupList.add(setup);
-			SetupConfig.setupById.put(1, setup);
+			// from the start to the order menu (issue 53) -> trade: buy 3 of 2330 at 512.5, under the market (585)
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-
-			// order menu -> trade: buy 3 of 2330 at 512.5, under the market (585)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			MainPages.clickItem(grid, 0);
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
@@ -125,7 +117,10 @@ public class WorkingOrdersTest {
 					&& "512.50".equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5))));
 			assertEquals("台積電", text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV4));
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 2: broker login from the main screen's order button, after the quote login at the start, at the gateway the quote server's gateway list names (issue 36); the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
+/** Job 2: broker login from the stock market page's Order cell, after the quote login at the start, at the gateway the quote server's gateway list names (issue 36); the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerLoginTest {
 
@@ -44,10 +46,9 @@ public class BrokerLoginTest {
 			QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
 			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
 			Quadetec main = OrderMenu.logInFromStart();
-			// the main screen's order button opens the multi-account login
+			// the stock market page's Order cell opens the multi-account login
 			shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
-			main.findViewById(ViewIds.ib_order).performClick();
-			Intent toLogin = shadowOf(main).getNextStartedActivity();
+			Intent toLogin = MainPages.reach(main, MenuFunction.Order);
 			assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
 			Q98MulitpleLoginActivity login = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, toLogin).setup().get();
 			// it sets its connection at the quote server's gateway list, loads the broker list from there and, no account kept
@@ -55,31 +56,30 @@ public class BrokerLoginTest {
 			assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
 			assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 			// add an account: the broker list comes first, then the login dialog
-			login.findViewById(ViewIds.Cancel).performClick();
+			MainPages.click(login.findViewById(ViewIds.Cancel));
 			assertTrue(waitFor(() -> login.addAccountDialog != null && login.addAccountDialog.isShowing()));
 			login.accountIdInput.setText("A123456789");
 			login.passwordInput.setText("9999");
-			login.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(login.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(toast(), waitFor(() -> toast().equals("帳號或密碼錯誤")));
 			// the right password: the account is kept and its editor opens
-			login.findViewById(ViewIds.Cancel).performClick();
+			MainPages.click(login.findViewById(ViewIds.Cancel));
 			assertTrue(waitFor(() -> login.addAccountDialog.isShowing()));
 			login.accountIdInput.setText("A123456789");
 			login.passwordInput.setText("1234");
-			login.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(login.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
 			assertEquals(Q98AccountManagementModActivity.class.getName(),
 					shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 			// the multi-account login of the kept accounts; its result notice lists each account's certificate state
-			login.findViewById(ViewIds.Submit).performClick();
+			MainPages.click(login.findViewById(ViewIds.Submit));
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("無憑證")));
-			// its OK closes the login (the quote login is on); the order button again logs in the day's accounts by itself and opens the order menu
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			// its OK closes the login (the quote login is on); the Order cell again logs in the day's accounts by itself and opens the order menu
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertTrue(login.isFinishing());
-			main.findViewById(ViewIds.ib_order).performClick();
-			Q98MulitpleLoginActivity again = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			Q98MulitpleLoginActivity again = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, MainPages.reach(main, MenuFunction.Order)).setup().get();
 			assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
 			assertEquals(Q98OrderMenueActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		} finally {

@@ -20,6 +20,9 @@ import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 9 (issue 8): the funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time; after a withdrawal the list's date button and type picker ask the list for the span and type picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +47,13 @@ public class DaySelectionTest {
 	@Test
 	public void fiveDaySpanIsReturnedAndKept() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem(); // the broker setup the login loads
-			setup.brokerId = 1;
-			SetupConfig.setupById.put(1, setup);
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
-			// the order menu the multi-account login opens (BrokerLoginTest walks that login)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53)
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+			MainPages.clickItem(grid, 2);
 			ActivityController<FinancialManagementActivity> screen = Robolectric
 					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 			FinancialManagementActivity funds = screen.get();
@@ -111,7 +106,10 @@ public class DaySelectionTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed.replace(" 0 ", " 1 ")) && list.getAdapter().getCount() == 0));
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}

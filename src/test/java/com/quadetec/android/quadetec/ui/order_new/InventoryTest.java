@@ -22,6 +22,8 @@ import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.R;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -46,32 +48,11 @@ public class InventoryTest {
 		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			Context context = RuntimeEnvironment.getApplication();
-			Quadetec.startUpdateThread(context);
-			// logged in to the quote stand-in, which lists the option chain the order screen and the option row pick from
-			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Robolectric.buildActivity(Quadetec.class).setup();
-			assertTrue(waitFor(() -> Client.isLoggedIn()));
-			// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem(); // broker 1's setup, as the broker list leaves it (the order screen reads it)
-			setup.brokerId = 1;
-			SetupConfig.setupList.add(setup);
-			SetupConfig.setupById.put(1, setup);
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			// from the start: the quote login (the quote stand-in lists the option chain the order screen and the option row pick from),
+			// the account login of A123456789 (broker 1, its stock and futures accounts), the order menu it opens (issue 53)
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+			MainPages.clickItem(grid, 1);
 			InventoryManagementActivity inventory = Robolectric
 					.buildActivity(InventoryManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) inventory.findViewById(ViewIds.Inventory_ListView_new);
@@ -110,7 +91,7 @@ public class InventoryTest {
 
 			// an option order from the order screen (the chain's first call, 3 at 12.5; the screen keeps the side the stock
 			// row saved, sell), dealt when the market reaches 12.5
-			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			MainPages.clickItem(grid, 0);
 			TradeManagementActivity order = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			order.findViewById(ViewIds.tv_commodity).performClick();
@@ -152,6 +133,7 @@ public class InventoryTest {
 			assertEquals("3", ((TextView) close.findViewById(ViewIds.EditTextVolume)).getText().toString());
 			assertEquals(close.getString(com.quadetec.android.resources.ResourceIds2.buy), ((TextView) close.findViewById(ViewIds.btn_order)).getText().toString());
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
 			broker.close();
 			Client.logout();

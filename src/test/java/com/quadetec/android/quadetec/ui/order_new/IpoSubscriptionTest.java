@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 7 (issue 8): the IPO screen lists the broker's open offerings; subscribing stops at the certificate check. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +38,12 @@ public class IpoSubscriptionTest {
 	@Test
 	public void offeringsAreListedAndSubscribingNeedsACertificate() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
-			db.close();
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(null, 4, 4); // the menu's subscription entry (its adapter shows 4 of the 5 labels)
+			MainPages.clickItem(grid, 4); // the menu's subscription entry (its adapter shows 4 of the 5 labels)
 			SubscriptionActivity ipo = Robolectric
 					.buildActivity(SubscriptionActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) ipo.findViewById(ViewIds.stock_listview);
@@ -63,7 +60,10 @@ public class IpoSubscriptionTest {
 			AlertDialog gate = (AlertDialog) ipo.onCreateDialog(300, null);
 			assertEquals("無憑證(請至帳戶管理下載交易憑證)", shadowOf(gate).getMessage().toString());
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}
