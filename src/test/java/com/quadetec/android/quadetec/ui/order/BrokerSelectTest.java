@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -61,12 +62,12 @@ public class BrokerSelectTest {
 			Q98BrokerageSelectLIstActivity select = Robolectric.buildActivity(Q98BrokerageSelectLIstActivity.class, home).setup().get();
 			GridView grid = (GridView) select.findViewById(ViewIds.gridview);
 			assertEquals(2, grid.getAdapter().getCount());
-			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // Mega
+			MainPages.clickItem(grid, 1); // Mega
 			assertEquals(5, Quadetec.adState);
 			Q98OrderSetupActivity setup = Robolectric.buildActivity(Q98OrderSetupActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
 			setup.idEdit.setText("a123456789");
 			setup.pwdEdit.setText("1234");
-			setup.findViewById(ViewIds.button_login).performClick();
+			MainPages.click(setup.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null));
 			assertEquals(stockmenuActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(Q98MenuConfig.showHidden);

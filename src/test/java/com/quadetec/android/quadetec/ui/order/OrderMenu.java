@@ -64,12 +64,14 @@ public final class OrderMenu {
 		((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");
 		quoteLogin.startLogin(null);
 		// the login's success (LoginSuccessCallback: registration done, then the main screen started) comes after the session
-		for (int i = 0; i < 300 && shadowOf(quoteLogin).peekNextStartedActivity() == null; i++) {
+		for (int i = 0; i < 300 && (shadowOf(quoteLogin).peekNextStartedActivity() == null || !Client.isLoggedIn()); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);
 		}
 		assertTrue(Client.isLoggedIn());
-		return Robolectric.buildActivity(Quadetec.class, shadowOf(quoteLogin).getNextStartedActivity()).setup().get();
+		Intent toMain = shadowOf(quoteLogin).getNextStartedActivity();
+		assertEquals(Quadetec.class.getName(), toMain.getComponent().getClassName());
+		return Robolectric.buildActivity(Quadetec.class, toMain).setup().get();
 	}
 
 	/**
@@ -84,6 +86,7 @@ public final class OrderMenu {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 				.putString("server_url", "127.0.0.1:" + quotePort).commit();
 		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+		Client.setServerAddressFromString("127.0.0.1:" + quotePort); // as these preferences name it (an earlier test in this JVM left its own app context, which the client reads)
 		Quadetec.setProduct("Q98_A");
 		QuoteServer.gatewayPort = brokerPort;
 		Quadetec main = logInFromStart();

@@ -27,6 +27,8 @@ import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -106,29 +108,12 @@ public class TradeManagementTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
-			Quadetec.startUpdateThread(context);
-			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
-			LocalDataFiles.saveAccount("demo");
-			LocalDataFiles.savePassword("demo1234");
-			Robolectric.buildActivity(Quadetec.class).setup();
-			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
-			// the futures account of broker 1, logged in
-			SQLiteDatabase db = new AccountDatabaseHelper(context).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem();
-			setup.brokerId = 1;
-			SetupConfig.setupList.add(setup);
-			SetupConfig.setupById.put(1, setup);
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-
-			// order menu -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			// from the start: the quote login, the account login of A123456789 (broker 1, its futures account), the order menu
+			// it opens (issue 53) -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
+			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			MainPages.clickItem(grid, 0);
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			trade.findViewById(ViewIds.tv_commodity).performClick();
@@ -270,18 +255,18 @@ public class TradeManagementTest {
 			// working orders are opened, the option orders' reload (190) comes with no list built
 			trade.finish();
 			// back on the order menu, 財務管理: the margin statement counts the account's futures lots still open, 3 (the first order's 2 taken off)
-			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+			MainPages.clickItem(grid, 2);
 			FinancialManagementActivity funds = Robolectric.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> text(funds, ViewIds.ss_margin_i).length() > 0));
 			assertEquals("249000 192000 150", text(funds, ViewIds.ss_margin_i) + " " + text(funds, ViewIds.ss_margin_m) + " " + text(funds, ViewIds.ss_fee));
 			funds.finish();
 			// and user B with his foreign (sub-brokerage) account D 9908888 logged in beside (the account picker's second)
-			db = new AccountDatabaseHelper(context).getWritableDatabase();
+			SQLiteDatabase db = new AccountDatabaseHelper(context).getWritableDatabase();
 			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "B123456789", "1234", 2, 1, "", 1, "1234" });
 			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
 					new Object[] { 1, "B123456789", "9908888", "", "D", "9908888", "9800", "示範複委託", "001", null, 0 });
 			db.close();
-			grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+			MainPages.clickItem(grid, 0);
 			TradeManagementActivity again = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			again.findViewById(ViewIds.tv_commodity).performClick();
@@ -321,7 +306,7 @@ public class TradeManagementTest {
 			again.findViewById(ViewIds.tv_commodity).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			again.findViewById(ViewIds.bt_account).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item(ShadowAlertDialog.getLatestAlertDialog(), "9908888")); // B's foreign account
 			again.findViewById(ViewIds.select_duplicated_market_type).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			again.findViewById(ViewIds.btn_duplicated_search).performClick();
@@ -348,11 +333,21 @@ public class TradeManagementTest {
 			assertTrue(booked, booked.contains("OID=\"F000002\" AID=\"9908888\"") && booked.contains("BS=\"B\" StockID=\"8083\"")
 					&& booked.contains("Exch=\"HK\" Qoriginal=\"2000\" Qmatched=\"0\" Price=\"0.150\""));
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
 			broker.close();
 			Client.logout();
 			server.close();
 		}
+	}
+
+	/** The place of the item naming text in a picker dialog's list. */
+	private static int item(AlertDialog picker, String text) {
+		CharSequence[] items = shadowOf(picker).getItems();
+		for (int i = 0; i < items.length; i++)
+			if (items[i].toString().contains(text))
+				return i;
+		throw new AssertionError(text + " is not in " + java.util.Arrays.toString(items));
 	}
 
 	/** A row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
