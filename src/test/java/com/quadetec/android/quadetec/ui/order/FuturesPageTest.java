@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -51,13 +52,13 @@ public class FuturesPageTest {
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
+			MainPages.clickItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			// the broker's tables load first, then the login id is confirmed
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
@@ -69,7 +70,7 @@ public class FuturesPageTest {
 			Q98FutureQueryActivity page = Robolectric.buildActivity(Q98FutureQueryActivity.class, home).setup().get();
 			String account = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(account, account.contains("7005678") && account.contains("7000"));
-			page.findViewById(ViewIds.order).performClick();
+			MainPages.click(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			assertEquals(page.getString(ResourceIds2.ca_mgt_before_order),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
@@ -80,7 +81,8 @@ public class FuturesPageTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the dialog laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 

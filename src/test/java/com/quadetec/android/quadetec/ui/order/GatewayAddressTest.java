@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -64,13 +65,13 @@ public class GatewayAddressTest {
 					.getSharedPreferences("OrderSecretPrefsIP", 0).getString("OrderSecretPrefsIP", ""));
 
 			// the next login reaches the broker stand-in at that address: its tables load and the login id is confirmed
-			rows.performItemClick(null, 0, 0);
+			MainPages.clickItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 		} finally {
 			broker.close();
@@ -78,7 +79,7 @@ public class GatewayAddressTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 
