@@ -17,6 +17,9 @@ import com.quadetec.android.quadetec.ui.order_new.AccountDatabaseHelper;
 import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagementModActivity;
 import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagenentActivity;
 import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 3 (issue 9): a kept login's setup screen shows its login type and saves a new type and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +42,12 @@ public class LoginSettingTest {
 	@Test
 	public void loginTypeAndPasswordAreSaved() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
-			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			OrderMenu.accountLogin(server.port, broker.port);
 			Q98AccountManagenentActivity accounts = Robolectric
-					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
 			// add the login: the broker list loads, then the broker checks the password
 			accounts.findViewById(ViewIds.add_account).performClick();
 			assertTrue(waitFor(() -> addDialog() != null));
@@ -70,7 +72,10 @@ public class LoginSettingTest {
 			assertEquals("0", query("SELECT login_type FROM user WHERE cp_id = 'A123456789'"));
 			assertEquals("4321", query("SELECT password FROM user WHERE cp_id = 'A123456789'"));
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}

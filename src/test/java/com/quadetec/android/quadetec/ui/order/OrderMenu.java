@@ -75,14 +75,12 @@ public final class OrderMenu {
 	}
 
 	/**
-	 * The multi-login edition's (Q98_A) way to the new order screens' menu, as a new user takes it from the start: the quote
-	 * login (logInFromStart; the quote server's gateway list names the broker stand-in), the stock market page's Order cell,
-	 * which opens the account login; no account kept, that opens the account management: back at the login, its 'add'
-	 * (the Cancel button) with the stand-in's A123456789 / 1234 keeps the login's accounts (their editor opens); 'log in'
-	 * (Submit) logs them in and the notice's OK closes the login; the Order cell again logs the day's accounts in by itself
-	 * and opens the order menu. Returns the order menu; the caller sets QuoteServer.gatewayPort back to 0 and logs out.
+	 * The multi-login edition's (Q98_A) account login from the start: the quote login (logInFromStart; the quote server's
+	 * gateway list names the broker stand-in), the stock market page's Order cell, which opens the account login; no account
+	 * kept, the login opens the account management, whose intent is left on the login (Q98MulitpleLoginActivity.currentActivity5)
+	 * for the caller. Returns the main screen; the caller sets QuoteServer.gatewayPort back to 0 and logs out.
 	 */
-	public static Q98OrderMenueActivity logInToOrderMenu(int quotePort, int brokerPort) throws InterruptedException {
+	public static Quadetec accountLogin(int quotePort, int brokerPort) throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 				.putString("server_url", "127.0.0.1:" + quotePort).commit();
 		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
@@ -95,6 +93,21 @@ public final class OrderMenu {
 		assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		Q98MulitpleLoginActivity login = Robolectric.buildActivity(Q98MulitpleLoginActivity.class, toLogin).setup().get();
 		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
+		return main;
+	}
+
+	/**
+	 * The multi-login edition's (Q98_A) way to the new order screens' menu, as a new user takes it from the start: the quote
+	 * login (logInFromStart; the quote server's gateway list names the broker stand-in), the stock market page's Order cell,
+	 * which opens the account login; no account kept, that opens the account management: back at the login, its 'add'
+	 * (the Cancel button) with the stand-in's A123456789 / 1234 keeps the login's accounts (their editor opens); 'log in'
+	 * (Submit) logs them in and the notice's OK closes the login; the Order cell again logs the day's accounts in by itself
+	 * and opens the order menu. Returns the order menu; the caller sets QuoteServer.gatewayPort back to 0 and logs out.
+	 */
+	public static Q98OrderMenueActivity logInToOrderMenu(int quotePort, int brokerPort) throws InterruptedException {
+		Quadetec main = accountLogin(quotePort, brokerPort);
+		Q98MulitpleLoginActivity login = (Q98MulitpleLoginActivity) Q98MulitpleLoginActivity.currentActivity5;
 		assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		MainPages.click(login.findViewById(ViewIds.Cancel));
 		assertTrue(waitFor(() -> addDialog() != null));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 8 (issue 8): a downloaded certificate is backed up to the SD card, deleted, and restored from the backup. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +40,14 @@ public class CertificateBackupTest {
 	@Test
 	public void certificateIsBackedUpAndRestored() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		broker.setBrokerType(1, 2); // a broker whose certificates are kept encrypted under the certificate password
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			OrderMenu.accountLogin(server.port, broker.port);
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
-			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
 			Q98AccountManagenentActivity accounts = Robolectric
-					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
 			accounts.findViewById(ViewIds.add_account).performClick();
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
@@ -84,7 +86,10 @@ public class CertificateBackupTest {
 			assertEquals(start, shown.caStartText.getText().toString());
 			assertEquals(end, shown.caEndText.getText().toString());
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}

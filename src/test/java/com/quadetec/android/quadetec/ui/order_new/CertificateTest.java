@@ -10,6 +10,9 @@ import android.widget.GridView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 8 (issue 8): from account management, a login's certificate is downloaded from the broker and its state shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +35,13 @@ public class CertificateTest {
 	@Test
 	public void certificateIsDownloadedForTheLogin() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			OrderMenu.accountLogin(server.port, broker.port);
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
-			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
 			Q98AccountManagenentActivity accounts = Robolectric
-					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
 			accounts.findViewById(ViewIds.add_account).performClick();
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
@@ -59,7 +61,10 @@ public class CertificateTest {
 			assertEquals(broker.certificates.get("A123456789"), ca.caNoText.getText().toString());
 			assertTrue(ca.caEndText.getText().toString().length() >= 8);
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}
