@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.ui.order.DateRangeSelectActivity;
 import com.quadetec.android.quadetec.ui.util.CalendarView;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.text.SimpleDateFormat;
@@ -29,63 +33,69 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUiAutomation;
 
+import broker.BrokerStub;
+import quoteserver.QuoteServer;
+
 /** Job 9 (issue 8) and job 10's date range picker (issue 9): the order menu's performance entry shows the logged-in stock account; the period picked in the date range picker becomes its period. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 
 	@Test
-	public void performanceShowsTheAccountAndThePickedPeriod() {
-		// a logged-in account of broker 1 with its stock account, as the multi-account login leaves it
-		SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-		db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-				new Object[] { 1, "A123456789", "9805678", "", "S", "9805678", "9800", "示範證券部", "001", null, 0 });
-		db.close();
+	public void performanceShowsTheAccountAndThePickedPeriod() throws Exception {
+		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
+		try {
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53)
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
+			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
+			MainPages.clickItem(grid, 5);
+			ActivityController<Q98PerformanceManagementActivity> performance = Robolectric
+					.buildActivity(Q98PerformanceManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+			assertEquals("示範台北分公司9801234", ((TextView) performance.get().findViewById(ViewIds.bank_account)).getText().toString()); // the login's first stock account
 
-		// the order menu the multi-account login opens (BrokerLoginTest walks that login)
-		Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
-		GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
-		ActivityController<Q98PerformanceManagementActivity> performance = Robolectric
-				.buildActivity(Q98PerformanceManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
-		assertEquals("示範證券部9805678", ((TextView) performance.get().findViewById(ViewIds.bank_account)).getText().toString());
-
-		// the period button opens the date range picker: start ten days back, end today; the calendar (on today's weeks)
-		// is dragged down two and a half weeks to earlier weeks, and the day tapped in its row
-		performance.get().findViewById(ViewIds.select_period).performClick();
-		DateRangeSelectActivity range = Robolectric
-				.buildActivity(DateRangeSelectActivity.class, shadowOf(performance.get()).getNextStartedActivity()).setup().get();
-		Calendar start = Calendar.getInstance();
-		start.add(Calendar.DAY_OF_MONTH, -10);
-		range.findViewById(ViewIds.start_date).performClick();
-		CalendarView days = (CalendarView) range.findViewById(ViewIds.calendarView1);
-		ListView weeks = (ListView) days.getChildAt(0);
-		settle();
-		int shown = weeks.getFirstVisiblePosition();
-		int[] at = new int[2];
-		days.getLocationOnScreen(at);
-		int x = at[0] + days.getWidth() * (2 * start.get(Calendar.DAY_OF_WEEK) - 1) / 14, rowHeight = weeks.getChildAt(0).getHeight();
-		long down = SystemClock.uptimeMillis();
-		touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
-		for (int i = 1; i <= 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			touch(down, MotionEvent.ACTION_MOVE, x, at[1] + rowHeight / 2 + rowHeight * i / 4);
+			// the period button opens the date range picker: start ten days back, end today; the calendar (on today's weeks)
+			// is dragged down two and a half weeks to earlier weeks, and the day tapped in its row
+			performance.get().findViewById(ViewIds.select_period).performClick();
+			DateRangeSelectActivity range = Robolectric
+					.buildActivity(DateRangeSelectActivity.class, shadowOf(performance.get()).getNextStartedActivity()).setup().get();
+			Calendar start = Calendar.getInstance();
+			start.add(Calendar.DAY_OF_MONTH, -10);
+			range.findViewById(ViewIds.start_date).performClick();
+			CalendarView days = (CalendarView) range.findViewById(ViewIds.calendarView1);
+			ListView weeks = (ListView) days.getChildAt(0);
+			settle();
+			int shown = weeks.getFirstVisiblePosition();
+			int[] at = new int[2];
+			days.getLocationOnScreen(at);
+			int x = at[0] + days.getWidth() * (2 * start.get(Calendar.DAY_OF_WEEK) - 1) / 14, rowHeight = weeks.getChildAt(0).getHeight();
+			long down = SystemClock.uptimeMillis();
+			touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
+			for (int i = 1; i <= 10; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				touch(down, MotionEvent.ACTION_MOVE, x, at[1] + rowHeight / 2 + rowHeight * i / 4);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // held still, then let go
+			touch(down, MotionEvent.ACTION_MOVE, x, at[1] + rowHeight / 2 + rowHeight * 10 / 4);
+			touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2 + rowHeight * 10 / 4);
+			settle();
+			assertTrue(weeks.getFirstVisiblePosition() < shown);
+			View row = weeks.getChildAt(days.getWeeksSinceMinDate(start) - weeks.getFirstVisiblePosition());
+			row.getLocationOnScreen(at);
+			down = SystemClock.uptimeMillis();
+			touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
+			touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2);
+			range.findViewById(ViewIds.ok_btn).performClick();
+			performance.pause().resume();
+			SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+			assertEquals(day.format(start.getTime()) + "~" + day.format(Calendar.getInstance().getTime()),
+					((TextView) performance.get().findViewById(ViewIds.select_period)).getText().toString());
+		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
+			SecureConnection.getInstance().disconnect();
+			server.close();
+			broker.close();
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // held still, then let go
-		touch(down, MotionEvent.ACTION_MOVE, x, at[1] + rowHeight / 2 + rowHeight * 10 / 4);
-		touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2 + rowHeight * 10 / 4);
-		settle();
-		assertTrue(weeks.getFirstVisiblePosition() < shown);
-		View row = weeks.getChildAt(days.getWeeksSinceMinDate(start) - weeks.getFirstVisiblePosition());
-		row.getLocationOnScreen(at);
-		down = SystemClock.uptimeMillis();
-		touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
-		touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2);
-		range.findViewById(ViewIds.ok_btn).performClick();
-		performance.pause().resume();
-		SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
-		assertEquals(day.format(start.getTime()) + "~" + day.format(Calendar.getInstance().getTime()),
-				((TextView) performance.get().findViewById(ViewIds.select_period)).getText().toString());
 	}
 
 	private static void touch(long down, int action, float x, float y) {
