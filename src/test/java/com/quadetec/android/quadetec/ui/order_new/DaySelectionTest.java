@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
@@ -58,10 +59,10 @@ public class DaySelectionTest {
 					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 			FinancialManagementActivity funds = screen.get();
 
-			funds.findViewById(ViewIds.btn_selectorDate).performClick();
+			tap(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity picker = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
-			picker.findViewById(ViewIds.button02).performClick();
-			picker.findViewById(ViewIds.ok_btn).performClick();
+			tap(picker.findViewById(ViewIds.button02));
+			tap(picker.findViewById(ViewIds.ok_btn));
 			assertEquals(1, shadowOf(picker).getResultCode());
 			Intent span = shadowOf(picker).getResultIntent();
 			assertEquals(5, span.getIntExtra("Days", 0));
@@ -71,7 +72,7 @@ public class DaySelectionTest {
 			assertEquals(packed(day), span.getIntExtra("start", 0));
 
 			// the picker opened again starts from the five-day span
-			funds.findViewById(ViewIds.btn_selectorDate).performClick();
+			tap(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity again = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
 			assertEquals("5", ((TextView) again.findViewById(ViewIds.textView03)).getText().toString());
 
@@ -132,5 +133,13 @@ public class DaySelectionTest {
 
 	private static int packed(Calendar day) {
 		return ((day.get(Calendar.YEAR) - 2000) << 9) + ((day.get(Calendar.MONTH) + 1) << 5) + day.get(Calendar.DAY_OF_MONTH);
+	}
+
+	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
+	private static void tap(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 }
