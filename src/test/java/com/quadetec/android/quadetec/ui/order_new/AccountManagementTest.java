@@ -15,6 +15,10 @@ import android.widget.ListView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 6: account management adds the broker's accounts of a login, swaps two, renames one and deletes the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +42,16 @@ public class AccountManagementTest {
 	@Test
 	public void addRenameAndDeleteAnAccount() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
-			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			OrderMenu.accountLogin(server.port, broker.port);
 			ActivityController<Q98AccountManagenentActivity> screen = Robolectric
-					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup();
 			Q98AccountManagenentActivity accounts = screen.get();
 
 			// add: the broker list loads, then the login is checked by the broker
-			accounts.findViewById(ViewIds.add_account).performClick();
+			MainPages.click(accounts.findViewById(ViewIds.add_account));
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
 			accounts.passwordEdit.setText("1234");
@@ -88,7 +91,10 @@ public class AccountManagementTest {
 			screen.pause().resume();
 			assertEquals(0, accounts.accountAdapter.getCount());
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}
