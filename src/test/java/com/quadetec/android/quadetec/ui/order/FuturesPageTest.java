@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -44,19 +46,19 @@ public class FuturesPageTest {
 			GatewaySetting.pointAt(broker.port);
 			// log in on the order hub
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			Q98Order hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			Preference accounts = ((PreferenceGroup) hub.getPreferenceScreen().getPreference(0)).getPreference(0);
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
+			MainPages.clickItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			// the broker's tables load first, then the login id is confirmed
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
@@ -65,10 +67,10 @@ public class FuturesPageTest {
 
 			// the futures order page: the futures account the broker listed; the order button answers with the certificate check
 			home = OrderMenu.open(start, MenuFunction.Order_Futures);
-			Q98FutureQueryActivity page = Robolectric.buildActivity(Q98FutureQueryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			Q98FutureQueryActivity page = Robolectric.buildActivity(Q98FutureQueryActivity.class, home).setup().get();
 			String account = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
 			assertTrue(account, account.contains("7005678") && account.contains("7000"));
-			page.findViewById(ViewIds.order).performClick();
+			MainPages.click(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			assertEquals(page.getString(ResourceIds2.ca_mgt_before_order),
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
@@ -79,7 +81,8 @@ public class FuturesPageTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the dialog laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 

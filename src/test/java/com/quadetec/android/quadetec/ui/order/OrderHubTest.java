@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -52,30 +54,30 @@ public class OrderHubTest {
 			// from the start the edition logs in to the quotes, whose gateway list gives the broker's address
 			Quadetec start = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
-			Activity home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
-			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
+			Intent home = OrderMenu.open(start, MenuFunction.Order_Certificate_Management);
+			ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, home).setup();
 			Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
 			assertEquals(hub.get().getString(ResourceIds2.acc_not_managed), accounts.getSummary().toString());
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
+			MainPages.clickItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("9999");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			// the broker's tables load first, then the login is confirmed
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.acc_manage_failed) + "帳號或密碼錯誤")));
 
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			ok();
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
 			assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
@@ -99,7 +101,8 @@ public class OrderHubTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the dialog laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.quadetec.android.quadetec.data.order.SetupConfig;
 import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.order.OrderMenu;
+import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
+import quoteserver.QuoteServer;
 
 /** Job 9 (issue 8): the funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time; after a withdrawal the list's date button and type picker ask the list for the span and type picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,30 +48,21 @@ public class DaySelectionTest {
 	@Test
 	public void fiveDaySpanIsReturnedAndKept() throws Exception {
 		BrokerStub broker = BrokerStub.start(0);
+		QuoteServer server = QuoteServer.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "7005678", "", "F", "7005678", "7000", "示範期貨部", "002", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem(); // the broker setup the login loads
-			setup.brokerId = 1;
-			SetupConfig.setupById.put(1, setup);
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
 
-			// the order menu the multi-account login opens (BrokerLoginTest walks that login)
-			Q98OrderMenueActivity menu = Robolectric.buildActivity(Q98OrderMenueActivity.class).setup().get();
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53)
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
-			grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+			MainPages.clickItem(grid, 2);
 			ActivityController<FinancialManagementActivity> screen = Robolectric
 					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 			FinancialManagementActivity funds = screen.get();
 
-			funds.findViewById(ViewIds.btn_selectorDate).performClick();
+			tap(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity picker = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
-			picker.findViewById(ViewIds.button02).performClick();
-			picker.findViewById(ViewIds.ok_btn).performClick();
+			tap(picker.findViewById(ViewIds.button02));
+			tap(picker.findViewById(ViewIds.ok_btn));
 			assertEquals(1, shadowOf(picker).getResultCode());
 			Intent span = shadowOf(picker).getResultIntent();
 			assertEquals(5, span.getIntExtra("Days", 0));
@@ -76,7 +72,7 @@ public class DaySelectionTest {
 			assertEquals(packed(day), span.getIntExtra("start", 0));
 
 			// the picker opened again starts from the five-day span
-			funds.findViewById(ViewIds.btn_selectorDate).performClick();
+			tap(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity again = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
 			assertEquals("5", ((TextView) again.findViewById(ViewIds.textView03)).getText().toString());
 
@@ -111,7 +107,10 @@ public class DaySelectionTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed.replace(" 0 ", " 1 ")) && list.getAdapter().getCount() == 0));
 		} finally {
+			QuoteServer.gatewayPort = 0;
+			Client.logout();
 			SecureConnection.getInstance().disconnect();
+			server.close();
 			broker.close();
 		}
 	}
@@ -134,5 +133,13 @@ public class DaySelectionTest {
 
 	private static int packed(Calendar day) {
 		return ((day.get(Calendar.YEAR) - 2000) << 9) + ((day.get(Calendar.MONTH) + 1) << 5) + day.get(Calendar.DAY_OF_MONTH);
+	}
+
+	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
+	private static void tap(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 }
