@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
@@ -55,8 +53,12 @@ public class LockScreenQuotesTest {
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			Preference lock = prefs.findPreference("keyguardPre");
-			ReflectionHelpers.callInstanceMethod(Preference.class, lock, "performClick",
-					ClassParameter.from(PreferenceScreen.class, prefs.getPreferenceScreen()));
+			ShadowLooper.idleMainLooper(); // its rows laid out
+			ListView rows = prefs.getListView();
+			int row = 0;
+			while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != lock)
+				row++;
+			MainPages.clickItem(rows, row); // its row
 			assertTrue(context.getSharedPreferences("Keyguard", Context.MODE_PRIVATE).getBoolean("unlockflag", false));
 			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			assertEquals(KeyguardService.class.getName(), service.getComponent().getClassName());

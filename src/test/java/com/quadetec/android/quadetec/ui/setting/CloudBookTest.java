@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
@@ -96,8 +94,12 @@ public class CloudBookTest {
 	/** Taps the preference row, types the password into its dialog and presses OK. */
 	private static void tap(SettingPreferences screen, String key, String password) {
 		Preference preference = screen.findPreference(key);
-		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
-				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		ListView rows = screen.getListView();
+		int row = 0;
+		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
+			row++;
+		MainPages.clickItem(rows, row); // its row
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(password);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap

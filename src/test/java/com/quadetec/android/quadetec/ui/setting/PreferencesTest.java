@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -109,9 +107,13 @@ public class PreferencesTest {
 		}
 	}
 
-	/** A tap on a preference row, as the list view hands it to the preference. */
+	/** A tap on a preference's row in the shown preference list. */
 	private static void tap(Q98_PreferencesSetting screen, Preference preference) {
-		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
-				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		ListView rows = screen.getListView();
+		int row = 0;
+		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
+			row++;
+		MainPages.clickItem(rows, row); // its row
 	}
 }

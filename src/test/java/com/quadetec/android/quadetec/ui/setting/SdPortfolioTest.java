@@ -11,9 +11,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -39,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
@@ -92,8 +90,12 @@ public class SdPortfolioTest {
 	/** Taps the preference row, types the password into its dialog and presses OK. */
 	private static void tap(SettingPreferences screen, String key, String password) {
 		Preference preference = screen.findPreference(key);
-		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
-				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		ListView rows = screen.getListView();
+		int row = 0;
+		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
+			row++;
+		MainPages.clickItem(rows, row); // its row
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(password);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
-import android.preference.PreferenceScreen;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
@@ -84,8 +82,12 @@ public class WatchListCloudSyncTest {
 	/** Taps the preference row and presses its dialog's OK. */
 	private static void tapAndConfirm(Q98_PreferencesSetting screen, String key) {
 		Preference preference = screen.findPreference(key);
-		ReflectionHelpers.callInstanceMethod(Preference.class, preference, "performClick",
-				ClassParameter.from(PreferenceScreen.class, screen.getPreferenceScreen()));
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		ListView rows = screen.getListView();
+		int row = 0;
+		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
+			row++;
+		MainPages.clickItem(rows, row); // its row
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 	}
