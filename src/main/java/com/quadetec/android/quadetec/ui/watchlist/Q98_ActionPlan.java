@@ -324,6 +324,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 			String stockCode = (String) iterator.next();
 			if (notifyStocks.contains(stockCode)) {
 				this.watchedStocks.add(stockCode);
+				WiselyNotifySetting.addItem(stockCode); // its alert item, which the rows and loadNotifyConditions read
 			}
 		}
 	}

@@ -158,6 +158,14 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 		return item;
 	}
 
+	/** A symbol's item with empty levels, where the table has none (the action plan's symbols, whatever the group shown). */
+	static void addItem(String code) {
+		synchronized (alertItems) {
+			if (!alertItems.containsKey(code))
+				alertItems.put(code, newItem(code));
+		}
+	}
+
 	/** Adds a newly watched symbol with empty levels, and its row in the store. */
 	public static void addSymbol(String code) {
 		if (code == null || code.length() == 0)

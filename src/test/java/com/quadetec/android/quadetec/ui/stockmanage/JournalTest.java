@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +27,7 @@ import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -68,14 +68,18 @@ public class JournalTest {
 
 			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup().get(); // next: the decision page's action cell
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
-			View row = list.getAdapter().getView(0, null, list);
-			row.findViewById(ViewIds.item_trade2).performClick(); // sell
+			for (int i = 0; i < 50 && !(list.getChildCount() > 0 && list.getChildAt(0).findViewById(ViewIds.item_trade2).isShown()); i++) {
+				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows, the held one with its sell button
+				Thread.sleep(100);
+			}
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade2)); // sell
 			StockManage_addPortfolioV2 deal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");
 			((EditText) deal.findViewById(ViewIds.edit_price)).setText("600");
-			deal.findViewById(ViewIds.button3).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(deal.findViewById(ViewIds.button3));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertTrue(deal.isFinishing());
 
