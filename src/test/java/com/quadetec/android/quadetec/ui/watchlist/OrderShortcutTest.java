@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.os.SystemClock;
@@ -83,8 +84,9 @@ public class OrderShortcutTest {
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			PortfolioActivity screen = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get(); // the home's watch-list button
-			screen.findViewById(ViewIds.portflio_name).performClick(); // group 1: 2317, 2330
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			MainPages.click(screen.findViewById(ViewIds.portflio_name)); // group 1: 2317, 2330
+			ShadowLooper.idleMainLooper(); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			ShadowLooper.idleMainLooper();
 			ListView list = (ListView) screen.findViewById(ViewIds.watchlist_1c1r_ListView);
 			View row = list.getChildAt(0);
@@ -110,7 +112,10 @@ public class OrderShortcutTest {
 				ActivityController<OrderSubmitActivity> page = Robolectric.buildActivity(OrderSubmitActivity.class,
 						shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 				assertEquals("2317", ((EditText) page.get().findViewById(ViewIds.EditTextStkId)).getText().toString());
-				page.get().findViewById(ViewIds.widget112).performClick();
+				View name = page.get().findViewById(ViewIds.widget112);
+				name.requestRectangleOnScreen(new Rect(0, 0, name.getWidth(), name.getHeight()), true); // the page (a ScrollView) dragged to it
+				ShadowLooper.idleMainLooper();
+				MainPages.click(name);
 				Commodityselector selector = Robolectric.buildActivity(Commodityselector.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
 				ListView markets = (ListView) selector.findViewById(ViewIds.realtimelist_ListView01);
 				for (String pick : new String[] { "Stocks", "Listed stocks", "2330" })
@@ -147,16 +152,16 @@ public class OrderShortcutTest {
 		Q98MenuConfig.launchItem(home, MenuFunction.Order_Certificate_Management);
 		ActivityController<Q98Order> hub = Robolectric.buildActivity(Q98Order.class, shadowOf(home).getNextStartedActivity()).setup();
 		Preference accounts = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(0);
-		accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
+		tapRow(hub.get().getListView(), accounts);
 		OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 		ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-		rows.performItemClick(null, 0, 0);
+		MainPages.clickItem(rows, 0);
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("A123456789");
 		ok();
-		rows.performItemClick(null, 1, 1);
+		MainPages.clickItem(rows, 1);
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("1234");
 		ok();
-		login.findViewById(ViewIds.ButtonLogin).performClick();
+		MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 		ok();
@@ -164,7 +169,7 @@ public class OrderShortcutTest {
 		assertTrue(waitFor(() -> accountList.getAdapter().getCount() == 3));
 		hub.pause().resume();
 		Preference ca = ((PreferenceGroup) hub.get().getPreferenceScreen().getPreference(0)).getPreference(1);
-		ca.getOnPreferenceClickListener().onPreferenceClick(ca);
+		tapRow(hub.get().getListView(), ca);
 		Q98OrderCAMgtActivity certificatePage = Robolectric.buildActivity(Q98OrderCAMgtActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 		certificatePage.onOptionsItemSelected(new RoboMenuItem(0)); // download
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(ViewIds.edit_text_1)).setText("5678");
@@ -176,8 +181,17 @@ public class OrderShortcutTest {
 	private static void tapRow(ListView list, String text) throws InterruptedException {
 		int[] at = { -1 };
 		assertTrue(text, waitFor(() -> (at[0] = rowShowing(list, text)) >= 0));
-		list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+		MainPages.clickItem(list, at[0]);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the preference's row in the shown preference list. */
+	private static void tapRow(ListView list, Preference preference) {
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		int row = 0;
+		while (row < list.getAdapter().getCount() && list.getAdapter().getItem(row) != preference)
+			row++;
+		MainPages.clickItem(list, row);
 	}
 
 	private static int rowShowing(ListView list, String text) {
@@ -198,7 +212,8 @@ public class OrderShortcutTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the dialog laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 
