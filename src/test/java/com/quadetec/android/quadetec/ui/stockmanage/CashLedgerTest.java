@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class CashLedgerTest {
 
 			ActivityController<StockManage_portfolio_managementV2> book = Robolectric // next: the decision page's positions cell
 					.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup();
-			book.get().portfolioPage.getView().findViewById(ViewIds.view_textView1).performClick(); // the cash button
+			MainPages.click(book.get().portfolioPage.getView().findViewById(ViewIds.view_textView1)); // the cash button
 			ActivityController<StockManage_add_or_reduceCashV2> ledger = Robolectric.buildActivity(StockManage_add_or_reduceCashV2.class,
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 
@@ -91,13 +92,14 @@ public class CashLedgerTest {
 
 	/** Taps the ledger's add button, picks deposit (0) or withdrawal (1), types the amount and confirms. */
 	private static StockManage_add_or_reduce_itemV2 addItem(Activity ledger, int type, String amount) {
-		ledger.findViewById(ViewIds.imageView1).performClick();
+		MainPages.click(ledger.findViewById(ViewIds.imageView1));
 		StockManage_add_or_reduce_itemV2 item = Robolectric
 				.buildActivity(StockManage_add_or_reduce_itemV2.class, shadowOf(ledger).getNextStartedActivity()).setup().get();
-		item.findViewById(ViewIds.btn_spinner_addassests_type).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, type, type);
+		MainPages.click(item.findViewById(ViewIds.btn_spinner_addassests_type));
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), type);
 		((EditText) item.findViewById(ViewIds.amount_cash)).setText(amount);
-		item.findViewById(ViewIds.button2).performClick();
+		MainPages.click(item.findViewById(ViewIds.button2));
 		ShadowLooper.idleMainLooper();
 		return item;
 	}

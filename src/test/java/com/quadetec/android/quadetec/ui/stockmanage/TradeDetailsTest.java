@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio.TradeAction;
 import com.quadetec.android.quadetec.data.portfolio.TradeManager;
 import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
@@ -26,6 +27,7 @@ import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -70,8 +72,9 @@ public class TradeDetailsTest {
 			StockManage_portfolio_managementV2 book = Robolectric
 					.buildActivity(StockManage_portfolio_managementV2.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			ListView list = (ListView) book.portfolioPage.getView().findViewById(ViewIds.mlistview);
-			View row = book.listAdapter.getView(0, null, list);
-			row.findViewById(ViewIds.stockmanage_portfolio_management_i).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list shows its row
+			View row = list.getChildAt(0);
+			MainPages.click(row.findViewById(ViewIds.stockmanage_portfolio_management_i));
 			StockManage_details_managementV2 details = Robolectric
 					.buildActivity(StockManage_details_managementV2.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
 					.setup().get();
@@ -80,7 +83,7 @@ public class TradeDetailsTest {
 			assertEquals(500.0, (Double) ((Map) details.detailsView.rows.get(1)).get("price"), 0.001);
 			assertEquals(1040000.0, (Double) ((Map) details.detailsView.rows.get(0)).get("amount"), 0.001); // 2 lots of 1,000 at 520
 
-			row.findViewById(ViewIds.stockmanage_portfolio_management_k).performClick(); // trades on the stock's chart tab
+			MainPages.click(row.findViewById(ViewIds.stockmanage_portfolio_management_k)); // trades on the stock's chart tab
 			ShadowLooper.idleMainLooper();
 			TextView notice = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
 			assertEquals(context.getString(ResourceIds2.consult_no_authority), notice.getText().toString());
