@@ -18,11 +18,13 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -59,16 +61,16 @@ public class TaiwanStockManageTest {
 			Q98MenuConfig.launchItem(home, MenuFunction.StockManagement); // only the strategy edition shows it (page 1), and its account is a hidden string: no login on the stand-in
 			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
 					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
-			gate.get().findViewById(ViewIds.imageView3).performClick(); // add a deal
+			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
 			StockManage_zh_tw_addPortfolio add = Robolectric
 					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
-			add.findViewById(ViewIds.btn_spinner_name).performClick(); // the symbol picker answers 2330
+			MainPages.click(add.findViewById(ViewIds.btn_spinner_name)); // the symbol picker answers 2330
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
 			((EditText) add.findViewById(ViewIds.edit_count)).setText("100");
 			((EditText) add.findViewById(ViewIds.edit_price)).setText("500");
-			add.findViewById(ViewIds.button3).performClick(); // buy 100 shares at 500 out of the 100,000 start cash
+			MainPages.click(add.findViewById(ViewIds.button3)); // buy 100 shares at 500 out of the 100,000 start cash
 			ShadowLooper.idleMainLooper();
 			assertTrue(add.isFinishing());
 
@@ -82,8 +84,9 @@ public class TaiwanStockManageTest {
 			assertEquals((price - 500.0) * 100, (Double) row.get("gain_cash"), 0.01);
 
 			// the long side's cash ledger lists the start cash
-			gate.get().portfolioPage.getView().findViewById(ViewIds.view_textView1).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			MainPages.click(gate.get().portfolioPage.getView().findViewById(ViewIds.view_textView1));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			StockManage_zh_tw_add_or_reduceCash cash = Robolectric.buildActivity(StockManage_zh_tw_add_or_reduceCash.class,
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 			ListView cashList = (ListView) cash.findViewById(ViewIds.listView1);
@@ -92,7 +95,8 @@ public class TaiwanStockManageTest {
 			assertEquals("+100,000", ((TextView) cashRow.findViewById(ViewIds.textView3)).getText().toString());
 
 			// the position's details list its buy
-			gate.get().settingAdapter.getView(0, null, null).findViewById(ViewIds.stockmanage_portfolio_management_i).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the holdings list shows its row
+			MainPages.click(((ListView) gate.get().portfolioPage.getView().findViewById(ViewIds.mlistview)).getChildAt(0).findViewById(ViewIds.stockmanage_portfolio_management_i));
 			StockManage_zh_tw_details_management details = Robolectric.buildActivity(StockManage_zh_tw_details_management.class,
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 			ListView trades = details.detailView.listView;
