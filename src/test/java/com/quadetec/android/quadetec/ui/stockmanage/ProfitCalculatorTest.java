@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -55,36 +57,41 @@ public class ProfitCalculatorTest {
 
 			StockManageMainActivity calc = Robolectric // two pages on: the stock market page's stock management cell
 					.buildActivity(StockManageMainActivity.class, MainPages.reach(home, MenuFunction.StockManagementV2)).setup().get();
-			calc.findViewById(ViewIds.bt_function).performClick(); // function: trade entry
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+			tap(calc.findViewById(ViewIds.bt_function)); // function: trade entry
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			ShadowLooper.idleMainLooper();
 			// an account without trades opens on cash: deposit 500,000, then switch to spot trading
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
-			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
-			calc.findViewById(ViewIds.stockmange_trade_typev3).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			tap(calc.findViewById(ViewIds.stockmange_trade_typev3));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
-			calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick(); // the symbol picker answers 2330
+			tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3)); // the symbol picker answers 2330
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("2");
 			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("100.5");
 
-			calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate));
 			// price 201000, commission 1.425 per mille truncated to 286, all due 201286
 			assertEquals("價金: 201000\n手續費: 286\n\n全 部應繳: 201286",
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals(2, calc.getTransactions(0).size()); // the deposit and the buy
 
-			calc.findViewById(ViewIds.bt_function).performClick(); // function: holdings
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+			tap(calc.findViewById(ViewIds.bt_function)); // function: holdings
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
 			assertEquals(1, calc.scrollListB.getAdapter().getCount());
 			View row = calc.scrollListB.getAdapter().getView(0, null, calc.scrollListB); // the holding as the list draws it
@@ -95,6 +102,13 @@ public class ProfitCalculatorTest {
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	/** A user's tap on a control of the page, the page (a ScrollView) dragged to it first. */
+	private static void tap(View control) {
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
