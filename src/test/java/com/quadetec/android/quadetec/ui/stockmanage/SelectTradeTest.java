@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -58,48 +61,51 @@ public class SelectTradeTest {
 
 			StockManageMainActivity calc = Robolectric // two pages on: the stock market page's stock management cell
 					.buildActivity(StockManageMainActivity.class, MainPages.reach(home, MenuFunction.StockManagementV2)).setup().get();
-			calc.findViewById(ViewIds.bt_function).performClick(); // function: trade entry
+			tap(calc.findViewById(ViewIds.bt_function)); // function: trade entry
 			pick(2);
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
-			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			confirm();
-			calc.findViewById(ViewIds.stockmange_trade_typev3).performClick(); // margin trading, margin buy
+			tap(calc.findViewById(ViewIds.stockmange_trade_typev3)); // margin trading, margin buy
 			pick(1);
 			String[] buys = { "100", "110" };
 			for (String price : buys) {
-				calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick();
+				tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
 				Intent picker = shadowOf(calc).getNextStartedActivity();
 				PortfolioManager.setCurrentSymbol("2330:TW");
 				shadowOf(calc).receiveResult(picker, 1, new Intent());
 				((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
 				((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
-				calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+				tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 				confirm();
 			}
-			calc.findViewById(ViewIds.stockmange_trade_itemv3).performClick(); // margin sell
+			tap(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // margin sell
 			pick(1);
-			calc.findViewById(ViewIds.stockmange_trade_symbolv3).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
 			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("120");
-			calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			// two lots: not in order, pick the lot
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
 			ShadowLooper.idleMainLooper();
 			SelectTradeActivity select = Robolectric
 					.buildActivity(SelectTradeActivity.class, shadowOf(calc).getNextStartedActivity()).setup().get();
 			assertEquals("TSMC-融資賣出", ((TextView) select.findViewById(ViewIds.TitilName)).getText().toString());
 			assertEquals(2, select.transactions.size());
 			assertEquals(110.0, ((Number) select.transactions.get(1).get("transaction_Price")).doubleValue(), 0.001);
-			((android.widget.AdapterView) select.findViewById(ViewIds.detailsRecords_mlistview)).performItemClick(null, 1, 1); // the lot bought at 110
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the lots shown
+			MainPages.clickItem((android.widget.AdapterView) select.findViewById(ViewIds.detailsRecords_mlistview), 1); // the lot bought at 110
 			AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
 			select.passwordInput.setText("1");
-			count.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(count.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals("1", ((TextView) select.findViewById(ViewIds.total_amount)).getText().toString());
-			select.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
+			MainPages.click(select.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			confirm();
 			// the picked lot is closed, the other stays open, and the sell is booked at 120
 			assertEquals(0.0, ((Number) select.transactions.get(1).get("transaction_Repay_Volume")).doubleValue(), 0.001);
@@ -118,13 +124,22 @@ public class SelectTradeTest {
 	}
 
 	private static void pick(int item) {
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, item, item);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
+		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), item);
 		ShadowLooper.idleMainLooper();
 	}
 
 	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** A user's tap on a control of the page, the page (a ScrollView) dragged to it first. */
+	private static void tap(View control) {
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
