@@ -79,7 +79,9 @@ public class EmergingRealRankingTest {
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
 			StockRecord stock = ((PortfolioEntry) PortfolioManager.symbolCache.get(tabs.getStringExtra("Id"))).quoteHolder;
-			assertTrue(waitFor(() -> stock.getItemsSynced().size() > 90));
+			// the day's trades up to the subscription come in one batch (the morning's 90 at least); a stock in no watch group keeps
+			// no live trade after it (QuoteHandler.updateTrade), and the row's trade came before
+			assertTrue(waitFor(() -> stock.getItemsSynced().size() >= 90));
 			double top = 0, bottom = Double.MAX_VALUE, total = 0;
 			for (Object trade : stock.getItemsSynced()) {
 				top = Math.max(top, ((TickView) trade).getPrice());

@@ -74,10 +74,10 @@ public class MarketMoverTest {
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("0050:TW", tabs.getStringExtra("Id"));
 			// the row's price and volume are a trade the stock's tabs list (its price, the day's volume up to it): the ETF's tabs
-			// get the day's trades (the morning's 90 by the tick query, then the live ones)
+			// get the day's trades up to its subscription by the tick query (the morning's 90 at least; a stock in no watch group keeps no live trade after it)
 			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
 			StockRecord etf = ((PortfolioEntry) PortfolioManager.symbolCache.get("0050:TW")).quoteHolder;
-			assertTrue(waitFor(() -> etf.getItemsSynced().size() > 90));
+			assertTrue(waitFor(() -> etf.getItemsSynced().size() >= 90));
 			assertTrue(price + " | " + volume + "; tabs " + etf.getLastPrice() + " | " + (long) etf.getVolumeTotal(), listed(etf, number(price), number(volume)));
 
 			MainPages.click(screen.sortButton); // mover type "change ratio", highest first: each stock's change from its reference
