@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,12 +64,12 @@ public class WorkingOrdersTest {
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("3");
-			trade.findViewById(ViewIds.btn_order).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			tap(trade.findViewById(ViewIds.btn_order));
+			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 1));
 
 			// function -> working orders: the order query page lists the broker's orders of the day
-			trade.findViewById(ViewIds.bt_function).performClick();
+			tap(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
@@ -85,7 +86,7 @@ public class WorkingOrdersTest {
 			assertEquals(0, broker.orders.get(0).cancelled);
 			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
-			trade.findViewById(ViewIds.bt_function).performClick();
+			tap(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			// reduced with lots still open, the row shows its lots (none dealt, 1 reduced)
 			String reduced = trade.getString(ResourceIds2.touchView_deal) + "---" + trade.getString(ResourceIds2.minus) + "1";
@@ -93,25 +94,25 @@ public class WorkingOrdersTest {
 			// then its delete: the 2 lots left
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 3));
-			trade.findViewById(ViewIds.bt_function).performClick();
+			tap(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 
 			// a second order at 512.5 works until the market comes down to it, then deals
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("2");
-			trade.findViewById(ViewIds.btn_order).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			tap(trade.findViewById(ViewIds.btn_order));
+			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 2));
 			assertEquals(0, broker.orders.get(1).dealt);
 			broker.setMarket("2330", 51200);
-			trade.findViewById(ViewIds.bt_function).performClick();
+			tap(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2
 					&& trade.getString(ResourceIds2.DEALT).equals(text(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV6))));
 
 			// function -> deals: the condition list (161) of the same page shows the order dealt
-			trade.findViewById(ViewIds.bt_function).performClick();
+			tap(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
 					&& "512.50".equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5))));
@@ -134,6 +135,8 @@ public class WorkingOrdersTest {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
 		}
 		((EditText) dialog.findViewById(ViewIds.password_text)).setText(password);
+		// not MainPages.click: this dialog of Q98OrderQueryActivity (first commit: a title, the order's lines and the entry
+		// view) leaves its buttons below the default screen's 470 px
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		return ShadowToast.getLatestToast() == null ? ""
@@ -150,5 +153,13 @@ public class WorkingOrdersTest {
 			Thread.sleep(100);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
+	private static void tap(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 }
