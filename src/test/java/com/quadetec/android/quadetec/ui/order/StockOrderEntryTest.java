@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -85,7 +87,7 @@ public class StockOrderEntryTest {
 		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup().get();
 
 		// no certificate is kept for the login: the order button gives the check's notice and the entry screen does not open
-		page.findViewById(ViewIds.order).performClick();
+		tap(page.findViewById(ViewIds.order));
 		ShadowLooper.idleMainLooper();
 		assertTrue(ShadowToast.getLatestToast() != null);
 		assertEquals(page.getString(ResourceIds2.ca_mgt_before_order),
@@ -122,7 +124,7 @@ public class StockOrderEntryTest {
 			ok();
 			assertTrue(waitFor(() -> broker.certificates.containsKey("A123456789")));
 
-			page.findViewById(ViewIds.order).performClick();
+			tap(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity entry = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 			assertTrue(entry.findViewById(ViewIds.realtime_info) instanceof InfoMsg);
@@ -135,17 +137,17 @@ public class StockOrderEntryTest {
 			// the page opens on its orders, whose wait dialog goes with their answer; the picker is tapped after it, as a user
 			// would (the pages' queries share the one broker connection, which the next query's closes)
 			assertTrue(waitFor(() -> !stocks.loadingDialog.isShowing()));
-			stocks.findViewById(ViewIds.btn_select).performClick();
+			tap(stocks.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) stocks.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> stocks.queryType == 5 && holdings.getAdapter().getCount() == 1));
 			// the row's first tap looks its symbol up (the entry needs its quote) and asks to wait; once known, the row is
 			// tapped off and on again
-			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+			tapItem(holdings, 0);
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.contains("2330:TW")));
-			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
-			holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
-			stocks.findViewById(ViewIds.order).performClick();
+			tapItem(holdings, 0);
+			tapItem(holdings, 0);
+			tap(stocks.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity order = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", order.stockKey);
@@ -179,11 +181,11 @@ public class StockOrderEntryTest {
 			Q98StockQueryActivity query = queryPage.get();
 			ListView queryRows = (ListView) query.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 1));
-			query.findViewById(ViewIds.btn_select).performClick();
+			tap(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> query.queryType == 5 && query.twStockRows.size() == 1 && queryRows.getAdapter().getCount() == 1));
-			queryRows.performItemClick(queryRows.getAdapter().getView(0, null, queryRows), 0, 0);
-			query.findViewById(ViewIds.order).performClick();
+			tapItem(queryRows, 0);
+			tap(query.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity buy = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(query).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", buy.stockKey);
@@ -209,7 +211,7 @@ public class StockOrderEntryTest {
 			queryPage.pause().resume();
 			// the page reloads the holdings it showed; the picker is tapped once their wait dialog goes
 			assertTrue(waitFor(() -> !query.loadingDialog.isShowing()));
-			query.findViewById(ViewIds.btn_select).performClick();
+			tap(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 2));
 			View listed = queryRows.getAdapter().getView(1, null, queryRows);
@@ -218,23 +220,23 @@ public class StockOrderEntryTest {
 			assertEquals("500.50", text(listed, ViewIds.item5));
 
 			// its row's reduce by 1 lot (72): the broker's order shows 1 cancelled, and so does the list
-			queryRows.performItemClick(listed, 1, 1);
-			query.findViewById(ViewIds.decrease_order).performClick();
+			tapItem(queryRows, 1);
+			tap(query.findViewById(ViewIds.decrease_order));
 			ShadowLooper.idleMainLooper();
 			query.volumeEdit.setText("1");
 			ok();
 			// the refresh is tapped once the reduce's answer has taken its wait dialog down
 			assertTrue(waitFor(() -> working.cancelled == 1 && !query.loadingDialog.isShowing()));
-			query.findViewById(ViewIds.refresh).performClick();
+			tap(query.findViewById(ViewIds.refresh));
 			String dealtLess = query.getString(ResourceIds2.touchView_deal) + "---" + query.getString(ResourceIds2.minus);
 			assertTrue(waitFor(() -> queryRows.getAdapter().getCount() == 2
 					&& (dealtLess + "1").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
 
 			// its delete (71) cancels the lot left; the list, loaded again, shows both lots cancelled
 			if (!query.selectedPositions.contains("1")) {
-				queryRows.performItemClick(queryRows.getAdapter().getView(1, null, queryRows), 1, 1);
+				tapItem(queryRows, 1);
 			}
-			query.findViewById(ViewIds.delete_order).performClick();
+			tap(query.findViewById(ViewIds.delete_order));
 			ShadowLooper.idleMainLooper();
 			ok();
 			assertTrue(waitFor(() -> working.cancelled == 2));
@@ -243,7 +245,7 @@ public class StockOrderEntryTest {
 					&& (dealtLess + "2").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
 
 			// the deals type (104) lists the sale, which dealt as the market was past its price: 1000 shares at 512.5
-			query.findViewById(ViewIds.btn_select).performClick();
+			tap(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> query.queryType == 4 && queryRows.getAdapter().getCount() == 1));
 			View sale = queryRows.getAdapter().getView(0, null, queryRows);
@@ -257,7 +259,7 @@ public class StockOrderEntryTest {
 			home = OrderMenu.open(start, MenuFunction.Order_Futures);
 			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, home).setup();
 			Q98FutureQueryActivity futures = futuresPage.get();
-			futures.findViewById(ViewIds.order).performClick();
+			tap(futures.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity futuresEntry = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
 			String contract = ((TextView) futuresEntry.findViewById(ViewIds.TextViewOptionName)).getText().toString();
@@ -289,9 +291,9 @@ public class StockOrderEntryTest {
 			futuresPage.pause().resume();
 			ListView futureOrders = (ListView) futures.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1));
-			futureOrders.performItemClick(null, 0, 0);
+			tapItem(futureOrders, 0);
 			ShadowToast.reset();
-			futures.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
+			tap(futures.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
 			ShadowLooper.idleMainLooper();
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
 			ok();
@@ -308,13 +310,13 @@ public class StockOrderEntryTest {
 			assertEquals("2", text(futuresOrder, ViewIds.item3));
 			assertEquals("17150", text(futuresOrder, ViewIds.item5));
 			// a reduced order is not offered for deletion: its row's tap says so
-			futureOrders.performItemClick(null, 0, 0);
+			tapItem(futureOrders, 0);
 			ShadowLooper.idleMainLooper();
 			assertEquals(futures.getString(ResourceIds2.Cant_delete) + "--",
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 
 			// a second order, 1 lot at 17100, from the query's order button; its row's delete cancels it (43)
-			futures.findViewById(ViewIds.order).performClick();
+			tap(futures.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity second = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> second.nowPriceView.getText().toString().matches("[0-9.]+")));
@@ -326,9 +328,9 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> broker.orders.size() == 4 && second.isFinishing()));
 			futuresPage.pause().resume();
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 2));
-			futureOrders.performItemClick(null, 1, 1);
+			tapItem(futureOrders, 1);
 			ShadowToast.reset();
-			futures.findViewById(ViewIds.delete_order).performClick();
+			tap(futures.findViewById(ViewIds.delete_order));
 			ok();
 			BrokerStub.Order deleted = broker.orders.get(3);
 			assertTrue(waitFor(() -> deleted.cancelled == 1 && ShadowToast.getLatestToast() != null));
@@ -344,7 +346,7 @@ public class StockOrderEntryTest {
 			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
 			broker.setMarket("TXF", 17150000);
 			assertEquals(1, booked.dealt);
-			futures.findViewById(ViewIds.btn_select).performClick();
+			tap(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> futures.queryType == 4 && futureOrders.getAdapter().getCount() == 1 && !futures.progressDialog.isShowing()));
 			View futuresDeal = futureOrders.getAdapter().getView(0, null, futureOrders);
@@ -355,7 +357,7 @@ public class StockOrderEntryTest {
 			assertEquals("2", text(futuresDeal, ViewIds.item7));
 			// and its positions (the third type, 37): that contract, 2 lots long (the one it started with at 17100 and the one
 			// dealt at 17150) at 17125
-			futures.findViewById(ViewIds.btn_select).performClick();
+			tap(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> futures.queryType == 5 && futureOrders.getAdapter().getCount() == 1));
 			View position = futureOrders.getAdapter().getView(0, null, futureOrders);
@@ -367,7 +369,7 @@ public class StockOrderEntryTest {
 			// holds 2 long lots (the one it started with at 17100 and the one dealt at 17150), whose initial margin (2 x 83,000)
 			// is in use; its equity is the start's 500,000 less the fee of the lot dealt today (50) with their open profit at the
 			// market's 17150 (10,000), and what is left to use is the equity less that margin
-			futures.findViewById(ViewIds.btn_select).performClick();
+			tap(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 			assertTrue(waitFor(() -> futures.queryType == 6 && futureOrders.getAdapter().getCount() == 28));
 			assertEquals("新台幣", text(futureOrders.getAdapter().getView(0, null, futureOrders), ViewIds.item2));
@@ -386,7 +388,7 @@ public class StockOrderEntryTest {
 			home = OrderMenu.open(start, MenuFunction.Order_Option);
 			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, home).setup();
 			Q98OptionQueryActivity options = optionsPage.get();
-			options.findViewById(ViewIds.order).performClick();
+			tap(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			TextView optionName = (TextView) optionEntry.findViewById(ViewIds.OptionName);
@@ -424,9 +426,9 @@ public class StockOrderEntryTest {
 			// and its offset (new/close/auto) as the entry had it: sent as the server's code, which the list reads back
 			assertEquals(optionEntry.offsetType, FutureOrders.orderRecords.get(0).getOrderType());
 			ContractInfo leg = FutureOrders.orderRecords.get(0).getFirstLeg();
-			optionOrders.performItemClick(null, 0, 0);
+			tapItem(optionOrders, 0);
 			ShadowToast.reset();
-			options.findViewById(ViewIds.decrease_order).performClick(); // showDialog(3), the volume to take off
+			tap(options.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
 			ShadowLooper.idleMainLooper();
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
 			ok();
@@ -438,20 +440,20 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> options.getString(ResourceIds2.Reduce_success).equals(text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item9))));
 			assertEquals(String.format("%05d", option.no), text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item3));
 			// a reduced order is not offered for deletion: its row's tap says so
-			optionOrders.performItemClick(null, 0, 0);
+			tapItem(optionOrders, 0);
 			ShadowLooper.idleMainLooper();
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
 
 			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
 			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
-			options.findViewById(ViewIds.order).performClick();
+			tap(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity twoLegs = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			twoLegs.findViewById(ViewIds.ButtonSpecification).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			twoLegs.findViewById(ViewIds.optionCancel).performClick();
-			options.findViewById(ViewIds.order).performClick();
+			tap(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
@@ -470,9 +472,9 @@ public class StockOrderEntryTest {
 			assertEquals(130000, sold.price);
 			optionsPage.pause().resume();
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 2));
-			optionOrders.performItemClick(null, 1, 1);
+			tapItem(optionOrders, 1);
 			ShadowToast.reset();
-			options.findViewById(ViewIds.delete_order).performClick();
+			tap(options.findViewById(ViewIds.delete_order));
 			ok();
 			assertTrue(waitFor(() -> sold.cancelled == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals(options.getString(ResourceIds2.Delete_success),
@@ -487,7 +489,7 @@ public class StockOrderEntryTest {
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
 			broker.setMarket("TXO" + leg.strike / 1000 + (leg.optionType == OptionType.CALL ? "C" : "P"), 125000);
 			assertEquals(2, option.dealt);
-			options.findViewById(ViewIds.btn_select).performClick();
+			tap(options.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			for (int resumed = 0; resumed < 2; resumed++) {
 				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1 && !options.loadingDialog.isShowing()));
@@ -531,5 +533,21 @@ public class StockOrderEntryTest {
 			Thread.sleep(100);
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
+	private static void tap(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
+	}
+
+	/** A user's tap (MainPages.clickItem) on a list's row, the list scrolled into view first. */
+	private static void tapItem(ListView list, int position) {
+		ShadowLooper.idleMainLooper();
+		list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.clickItem(list, position);
 	}
 }
