@@ -77,12 +77,12 @@ public class DaySelectionTest {
 			assertEquals("5", ((TextView) again.findViewById(ViewIds.textView03)).getText().toString());
 
 			// a withdrawal: the function menu's application loads the withdrawable amount; 30000 applied and confirmed
-			funds.findViewById(ViewIds.function_button).performClick();
+			tap(funds.findViewById(ViewIds.function_button));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> "500000".equals(text(funds, ViewIds.textView_depositapply_cashContent))));
 			((EditText) funds.findViewById(ViewIds.cash_depositapply03)).setText("30000");
-			funds.findViewById(ViewIds.buttonApply_depositapply01).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			tap(funds.findViewById(ViewIds.buttonApply_depositapply01));
+			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			// the withdrawal list opens on today's pending withdrawals: the one applied
 			ListView list = (ListView) funds.findViewById(ViewIds.financial_ListView_deposit);
 			String today = packed(Calendar.getInstance()) + "";
@@ -91,11 +91,11 @@ public class DaySelectionTest {
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("出金 30,000", text(row, ViewIds.financial_Item_TV3_deposit) + " " + text(row, ViewIds.financial_Item_TV7_deposit));
 			// its date button: five days picked come back to the list, which is asked for that span
-			funds.findViewById(ViewIds.btn_selectorDate_deposit).performClick();
+			tap(funds.findViewById(ViewIds.btn_selectorDate_deposit));
 			Intent asked = shadowOf(funds).getNextStartedActivity();
 			DaySelectionActivity days = Robolectric.buildActivity(DaySelectionActivity.class, asked).setup().get();
-			days.findViewById(ViewIds.button02).performClick();
-			days.findViewById(ViewIds.ok_btn).performClick();
+			tap(days.findViewById(ViewIds.button02));
+			tap(days.findViewById(ViewIds.ok_btn));
 			screen.pause();
 			shadowOf(funds).receiveResult(asked, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
 			screen.resume();
@@ -103,7 +103,7 @@ public class DaySelectionTest {
 			String listed = "7005678 0 " + shadowOf(days).getResultIntent().getIntExtra("start", 0) + "-" + today;
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed) && list.getAdapter().getCount() == 1));
 			// the type picker's second type (processed) is what the list is asked for next: none yet
-			funds.findViewById(ViewIds.FakeSpinnerButton_deposit01).performClick();
+			tap(funds.findViewById(ViewIds.FakeSpinnerButton_deposit01));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed.replace(" 0 ", " 1 ")) && list.getAdapter().getCount() == 0));
 		} finally {
