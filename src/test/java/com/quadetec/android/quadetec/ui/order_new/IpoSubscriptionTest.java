@@ -54,7 +54,10 @@ public class IpoSubscriptionTest {
 			assertEquals("示範新創", text(row, ViewIds.textView_stock_name));
 			assertEquals("上櫃", text(row, ViewIds.textView_market_type));
 			assertEquals("35.5", text(row, ViewIds.textView_underwriting_price));
-			row.findViewById(ViewIds.textView_subscription).performClick();
+			ShadowLooper.idleMainLooper();
+			View shown = list.getChildAt(0); // the row as the list shows it
+			assertTrue("no row shown", shown != null);
+			MainPages.click(shown.findViewById(ViewIds.textView_subscription));
 			// the certificate check answers with dialog 300 (Robolectric's showDialog skips onCreateDialog(int, Bundle): build it here)
 			assertEquals(300, (int) shadowOf(ipo).getLastShownDialogId());
 			AlertDialog gate = (AlertDialog) ipo.onCreateDialog(300, null);
