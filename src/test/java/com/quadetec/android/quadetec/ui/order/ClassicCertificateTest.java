@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -54,13 +55,13 @@ public class ClassicCertificateTest {
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
+			MainPages.clickItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			MainPages.clickItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			MainPages.click(login.findViewById(ViewIds.ButtonLogin));
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
@@ -95,12 +96,14 @@ public class ClassicCertificateTest {
 		page.onPrepareDialog(2, dialog);
 		page.backupPasswordEdit.setText("0000");
 		page.certificatePasswordEdit.setText("5678");
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper(); // the buttons laid out
+		MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the buttons laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 
