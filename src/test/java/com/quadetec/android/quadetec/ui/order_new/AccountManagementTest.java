@@ -55,7 +55,8 @@ public class AccountManagementTest {
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
 			accounts.passwordEdit.setText("1234");
-			accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
 			ActivityController<Q98AccountManagementModActivity> edit = Robolectric
 					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup();
@@ -76,15 +77,18 @@ public class AccountManagementTest {
 			edit.pause().resume();
 			ListView stock = (ListView) edit.get().findViewById(ViewIds.stocklistview);
 			assertEquals(2, stock.getAdapter().getCount());
-			stock.performItemClick(null, 0, 0);
+			ShadowLooper.idleMainLooper();
+			MainPages.clickItem(stock, 0);
 			edit.get().dialogPwdView.setText("我的股票");
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals("我的股票", query("SELECT account_name FROM bankAccount WHERE account_number = '9805678'"));
 
 			// delete the login with its accounts
-			edit.get().findViewById(ViewIds.delete).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			MainPages.click(edit.get().findViewById(ViewIds.delete));
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			assertTrue(edit.get().isFinishing());
 			assertEquals("0", query("SELECT COUNT(*) FROM bankAccount"));
