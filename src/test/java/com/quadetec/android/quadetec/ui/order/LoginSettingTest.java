@@ -20,6 +20,7 @@ import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -49,25 +50,26 @@ public class LoginSettingTest {
 			Q98AccountManagenentActivity accounts = Robolectric
 					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
 			// add the login: the broker list loads, then the broker checks the password
-			accounts.findViewById(ViewIds.add_account).performClick();
+			MainPages.click(accounts.findViewById(ViewIds.add_account));
 			assertTrue(waitFor(() -> addDialog() != null));
 			AlertDialog add = addDialog();
 			((EditText) add.findViewById(ViewIds.id)).setText("A123456789");
 			((EditText) add.findViewById(ViewIds.password)).setText("1234");
-			add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(add.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
 			Q98AccountManagementModActivity edit = Robolectric
 					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
 
-			edit.findViewById(ViewIds.setting).performClick();
+			MainPages.click(edit.findViewById(ViewIds.setting));
 			Q98LogininSettingActivity setting = Robolectric
 					.buildActivity(Q98LogininSettingActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 			int kept = Integer.parseInt(query("SELECT login_type FROM user WHERE cp_id = 'A123456789'"));
 			assertTrue(new boolean[] { setting.typeCheck0.isChecked(), setting.typeCheck1.isChecked(), setting.typeCheck2.isChecked() }[kept]);
-			setting.findViewById(ViewIds.check1).performClick(); // login type 0
+			MainPages.click(setting.findViewById(ViewIds.check1)); // login type 0
 			assertTrue(setting.typeCheck0.isChecked() && !setting.typeCheck2.isChecked());
 			setting.passwordEdit.setText("4321");
-			setting.findViewById(ViewIds.setting).performClick();
+			MainPages.click(setting.findViewById(ViewIds.setting));
 			assertTrue(setting.isFinishing());
 			assertEquals("0", query("SELECT login_type FROM user WHERE cp_id = 'A123456789'"));
 			assertEquals("4321", query("SELECT password FROM user WHERE cp_id = 'A123456789'"));
