@@ -129,7 +129,8 @@ public class WorkingOrdersTest {
 	/** The first row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK; the notice shown, if any. */
 	private static String reduceOrDelete(ListView list, int button, String quantity, String password) {
 		ShadowToast.reset();
-		list.getAdapter().getView(0, null, list).findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		tap(list.getChildAt(0).findViewById(button)); // the first row as the list shows it
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);

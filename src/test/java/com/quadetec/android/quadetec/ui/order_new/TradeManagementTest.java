@@ -353,7 +353,8 @@ public class TradeManagementTest {
 
 	/** A row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
 	private static void reduceOrDelete(ListView list, int position, int button, String quantity, String password) {
-		list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button)); // the row as the list shows it
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
