@@ -86,6 +86,7 @@ public final class OrderMenu {
 		Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
 		Client.setServerAddressFromString("127.0.0.1:" + quotePort); // as these preferences name it (an earlier test in this JVM left its own app context, which the client reads)
 		Quadetec.setProduct("Q98_A");
+		Q98MulitpleLoginActivity.loggedInAccounts.clear(); // a new user's: none logged in (an earlier test in this JVM left its logins in this static list, which made the login log in by itself)
 		QuoteServer.gatewayPort = brokerPort;
 		Quadetec main = logInFromStart();
 		shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself

@@ -15,16 +15,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
-import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.data.order.SecureConnection;
-import com.quadetec.android.quadetec.data.order.SetupConfig;
-import com.quadetec.android.quadetec.data.order.SetupItem;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
@@ -58,23 +54,15 @@ public class TradeManagementTest {
 
 	@Test
 	public void stockOrderFromTheScreenReachesTheBroker() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			Quadetec.startUpdateThread(RuntimeEnvironment.getApplication());
-			// a logged-in account of broker 1, as the multi-account login leaves it
-			SQLiteDatabase db = new AccountDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "A123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "A123456789", "9801234", "", "S", "9801234", "9800", "示範台北分公司", "001", null, 0 });
-			db.close();
-			SetupItem setup = new SetupItem();
-			setup.brokerId = 1;
-			SetupConfig.setupList.add(setup);
-			SetupConfig.setupById.put(1, setup);
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53) -> trade
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			GatewaySetting.pointAt(broker.port); // the gateway setting (OrderSecret)
-
-			TradeManagementActivity screen = Robolectric.buildActivity(TradeManagementActivity.class).setup().get();
+			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
+			TradeManagementActivity screen = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			// the stock pickers: trade type 融資 (margin), price type 漲停 (limit up); the side stays a buy
 			tap(screen.findViewById(ViewIds.select_type2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -98,8 +86,11 @@ public class TradeManagementTest {
 			assertTrue(broker.orders.get(0).price == 51250);
 			assertEquals(0, broker.orders.get(0).side);
 		} finally {
+			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
 			broker.close();
+			Client.logout();
+			server.close();
 		}
 	}
 
