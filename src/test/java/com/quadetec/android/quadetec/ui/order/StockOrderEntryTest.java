@@ -104,13 +104,13 @@ public class StockOrderEntryTest {
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			rows.performItemClick(null, 0, 0);
+			tapItem(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			rows.performItemClick(null, 1, 1);
+			tapItem(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			login.findViewById(ViewIds.ButtonLogin).performClick();
+			tap(login.findViewById(ViewIds.ButtonLogin));
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
@@ -154,14 +154,14 @@ public class StockOrderEntryTest {
 			assertEquals(1, order.buySellSide);
 			assertEquals(0, order.categoryIndex);
 			assertEquals("1", order.volumeEdit.getText().toString());
-			order.findViewById(ViewIds.btnPriceType).performClick();
+			tap(order.findViewById(ViewIds.btnPriceType));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the limit price: showDialog(2)
 			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
 			shown(order.onCreateDialog(2, null));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("512.5");
 			ok();
 			ShadowToast.reset();
-			order.findViewById(ViewIds.OrderSubmit).performClick(); // showDialog(3), the confirmation
+			tap(order.findViewById(ViewIds.OrderSubmit)); // showDialog(3), the confirmation
 			shown(order.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
@@ -191,13 +191,13 @@ public class StockOrderEntryTest {
 			assertEquals("2330:TW", buy.stockKey);
 			assertEquals(0, buy.buySellSide);
 			buy.volumeEdit.setText("2");
-			buy.findViewById(ViewIds.btnPriceType).performClick();
+			tap(buy.findViewById(ViewIds.btnPriceType));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			shown(buy.onCreateDialog(2, null));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("500.5");
 			ok();
 			ShadowToast.reset();
-			buy.findViewById(ViewIds.OrderSubmit).performClick();
+			tap(buy.findViewById(ViewIds.OrderSubmit));
 			shown(buy.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
@@ -272,7 +272,7 @@ public class StockOrderEntryTest {
 			futuresEntry.volumeEdit.setText("2");
 			futuresEntry.priceEdit.setText("17150");
 			ShadowToast.reset();
-			futuresEntry.findViewById(ViewIds.futureSubmit).performClick(); // showDialog(3), the confirmation
+			tap(futuresEntry.findViewById(ViewIds.futureSubmit)); // showDialog(3), the confirmation
 			shown(futuresEntry.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
@@ -322,7 +322,7 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> second.nowPriceView.getText().toString().matches("[0-9.]+")));
 			second.volumeEdit.setText("1");
 			second.priceEdit.setText("17100");
-			second.findViewById(ViewIds.futureSubmit).performClick();
+			tap(second.findViewById(ViewIds.futureSubmit));
 			shown(second.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 4 && second.isFinishing()));
@@ -395,7 +395,7 @@ public class StockOrderEntryTest {
 			assertTrue(optionName.getText().toString(), waitFor(() -> optionName.getText().toString().endsWith(" TXO")));
 			// its strike button lists the chain's strikes (3 calls from the quote stand-in); the one picked names the button
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			tap(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals(OptionFormatter.monthNames[1].toString(),
@@ -405,7 +405,7 @@ public class StockOrderEntryTest {
 			optionEntry.volumeEdit.setText("3");
 			optionEntry.priceEdit.setText("125.5");
 			ShadowToast.reset();
-			optionEntry.findViewById(ViewIds.optionSubmit).performClick(); // showDialog(3), the confirmation
+			tap(optionEntry.findViewById(ViewIds.optionSubmit)); // showDialog(3), the confirmation
 			shown(optionEntry.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 5 && ShadowToast.getLatestToast() != null));
@@ -450,19 +450,19 @@ public class StockOrderEntryTest {
 			tap(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity twoLegs = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
-			twoLegs.findViewById(ViewIds.ButtonSpecification).performClick();
+			tap(twoLegs.findViewById(ViewIds.ButtonSpecification));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			twoLegs.findViewById(ViewIds.optionCancel).performClick();
+			tap(twoLegs.findViewById(ViewIds.optionCancel));
 			tap(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			secondOption.findViewById(ViewIds.SpinnerPerformancePrice1).performClick();
+			tap(secondOption.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			secondOption.findViewById(ViewIds.ButtonBuySell1).performClick();
+			tap(secondOption.findViewById(ViewIds.ButtonBuySell1));
 			secondOption.volumeEdit.setText("1");
 			secondOption.priceEdit.setText("130");
-			secondOption.findViewById(ViewIds.optionSubmit).performClick();
+			tap(secondOption.findViewById(ViewIds.optionSubmit));
 			shown(secondOption.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 6 && secondOption.isFinishing()));
@@ -509,7 +509,8 @@ public class StockOrderEntryTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the buttons laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 
