@@ -53,7 +53,7 @@ public class GatewayAddressTest {
 			// the secret tap sequence on the login rows: first row twice, second three times, first once more
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
 			for (int position : new int[] { 0, 0, 1, 1, 1, 0 }) {
-				rows.performItemClick(null, position, position);
+				MainPages.clickItem(rows, position);
 			}
 			Intent opened = shadowOf(login).getNextStartedActivity();
 			assertEquals(OrderSecret.class.getName(), opened.getComponent().getClassName());
