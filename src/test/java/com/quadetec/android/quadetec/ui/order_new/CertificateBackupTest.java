@@ -16,6 +16,7 @@ import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -48,34 +49,35 @@ public class CertificateBackupTest {
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
 			Q98AccountManagenentActivity accounts = Robolectric
 					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
-			accounts.findViewById(ViewIds.add_account).performClick();
+			MainPages.click(accounts.findViewById(ViewIds.add_account));
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
 			accounts.passwordEdit.setText("1234");
-			accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
 			Q98AccountManagementModActivity edit = Robolectric
 					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
-			edit.findViewById(ViewIds.moditify).performClick();
+			MainPages.click(edit.findViewById(ViewIds.moditify));
 			CertificateActivity ca = Robolectric.buildActivity(CertificateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-			ca.findViewById(ViewIds.setting).performClick();
+			MainPages.click(ca.findViewById(ViewIds.setting));
 			ca.pwdInput.setText("5678");
 			ok();
 			assertTrue(waitFor(() -> ca.caStateText.getText().toString().equals("已下載")));
 			String start = ca.caStartText.getText().toString(), end = ca.caEndText.getText().toString();
 
-			ca.findViewById(ViewIds.moditify).performClick(); // backup screen
+			MainPages.click(ca.findViewById(ViewIds.moditify)); // backup screen
 			CertificateBackupActivity backup = Robolectric
 					.buildActivity(CertificateBackupActivity.class, shadowOf(ca).getNextStartedActivity()).setup().get();
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			backup.passwordInput.setText("1234"); // the login's password
-			backup.findViewById(ViewIds.setting).performClick();
+			MainPages.click(backup.findViewById(ViewIds.setting));
 			assertEquals("備份成功", toast());
-			backup.findViewById(ViewIds.delete).performClick(); // delete the stored certificate
+			MainPages.click(backup.findViewById(ViewIds.delete)); // delete the stored certificate
 			ok();
 			backup.loadCertificates();
 			assertEquals("未下載", backup.caStateView.getText().toString());
-			backup.findViewById(ViewIds.moditify).performClick(); // restore from the backup file
+			MainPages.click(backup.findViewById(ViewIds.moditify)); // restore from the backup file
 			ok();
 			assertEquals("憑證序號,安全序號及密碼已寫入", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 			backup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back to the certificate screen
@@ -95,7 +97,8 @@ public class CertificateBackupTest {
 	}
 
 	private static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(); // the buttons laid out
+		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -13,6 +13,7 @@ import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -42,21 +43,23 @@ public class CertificateTest {
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
 			Q98AccountManagenentActivity accounts = Robolectric
 					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();
-			accounts.findViewById(ViewIds.add_account).performClick();
+			MainPages.click(accounts.findViewById(ViewIds.add_account));
 			assertTrue(waitFor(() -> accounts.addAccountDialog != null && accounts.addAccountDialog.isShowing()));
 			accounts.accountIdEdit.setText("A123456789");
 			accounts.passwordEdit.setText("1234");
-			accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(accounts.addAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null));
 			Q98AccountManagementModActivity edit = Robolectric
 					.buildActivity(Q98AccountManagementModActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
 
-			edit.findViewById(ViewIds.moditify).performClick();
+			MainPages.click(edit.findViewById(ViewIds.moditify));
 			CertificateActivity ca = Robolectric.buildActivity(CertificateActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
 			assertEquals("未下載", ca.caStateText.getText().toString());
-			ca.findViewById(ViewIds.setting).performClick();
+			MainPages.click(ca.findViewById(ViewIds.setting));
 			ca.pwdInput.setText("5678"); // the certificate password set at the broker
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper(); // the buttons laid out
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> ca.caStateText.getText().toString().equals("已下載")));
 			assertEquals(broker.certificates.get("A123456789"), ca.caNoText.getText().toString());
 			assertTrue(ca.caEndText.getText().toString().length() >= 8);
