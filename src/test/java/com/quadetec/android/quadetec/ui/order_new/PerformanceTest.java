@@ -55,7 +55,7 @@ public class PerformanceTest {
 
 			// the period button opens the date range picker: start ten days back, end today; the calendar (on today's weeks)
 			// is dragged down two and a half weeks to earlier weeks, and the day tapped in its row
-			performance.get().findViewById(ViewIds.select_period).performClick();
+			MainPages.click(performance.get().findViewById(ViewIds.select_period));
 			DateRangeSelectActivity range = Robolectric
 					.buildActivity(DateRangeSelectActivity.class, shadowOf(performance.get()).getNextStartedActivity()).setup().get();
 			Calendar start = Calendar.getInstance();
