@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 import broker.BrokerStub;
@@ -60,7 +62,7 @@ public class PerformanceTest {
 					.buildActivity(DateRangeSelectActivity.class, shadowOf(performance.get()).getNextStartedActivity()).setup().get();
 			Calendar start = Calendar.getInstance();
 			start.add(Calendar.DAY_OF_MONTH, -10);
-			range.findViewById(ViewIds.start_date).performClick();
+			tap(range.findViewById(ViewIds.start_date));
 			CalendarView days = (CalendarView) range.findViewById(ViewIds.calendarView1);
 			ListView weeks = (ListView) days.getChildAt(0);
 			settle();
@@ -84,7 +86,7 @@ public class PerformanceTest {
 			down = SystemClock.uptimeMillis();
 			touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
 			touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2);
-			range.findViewById(ViewIds.ok_btn).performClick();
+			tap(range.findViewById(ViewIds.ok_btn));
 			performance.pause().resume();
 			SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
 			assertEquals(day.format(start.getTime()) + "~" + day.format(Calendar.getInstance().getTime()),
@@ -106,5 +108,13 @@ public class PerformanceTest {
 	private static void settle() {
 		for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++)
 			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+	}
+
+	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
+	private static void tap(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		MainPages.click(control);
 	}
 }
