@@ -97,7 +97,8 @@ public class MacroeconomicsTest {
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("TSM");
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> results.getAdapter().getCount() == 2)); // TSMC, then the index of the stand-in's TSMC group
-			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick(); // not through MainPages.click: the selector's result grid (commodityselector_q98.xml) is 320x0 on the default screen, left to its part
+			ShadowLooper.idleMainLooper(); // the result grid laid out
+			MainPages.click(results.getChildAt(0).findViewById(ViewIds.iv_bt));
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertEquals(1, shadowOf(selector).getResultCode());
 			shadowOf(macro).receiveResult(toPicker, 1, null);

@@ -75,7 +75,8 @@ public class SecurityRatingTest {
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("2330");
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> results.getAdapter().getCount() == 1));
-			results.getAdapter().getView(0, null, results).findViewById(ViewIds.iv_bt).performClick(); // not through MainPages.click: the selector's result grid (commodityselector_q98.xml) is 320x0 on the default screen, left to its part
+			ShadowLooper.idleMainLooper(); // the result grid laid out
+			MainPages.click(results.getChildAt(0).findViewById(ViewIds.iv_bt));
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			shadowOf(ratings).receiveResult(toPicker, shadowOf(selector).getResultCode(), null);
 

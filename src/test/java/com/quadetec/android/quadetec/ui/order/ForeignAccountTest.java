@@ -256,11 +256,12 @@ public class ForeignAccountTest {
 			tap(stockEntry.findViewById(ViewIds.btnChangeStock));
 			Intent toPicker = shadowOf(stockEntry).getNextStartedActivityForResult().intent;
 			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
-			picker.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(picker.findViewById(ViewIds.bt_search));
 			((EditText) picker.findViewById(ViewIds.autocompletetv)).setText("2330");
 			GridView found = (GridView) picker.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
-			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper(); // the result grid laid out
+			MainPages.click(found.getChildAt(0).findViewById(ViewIds.iv_bt));
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			shadowOf(stockEntry).receiveResult(toPicker, shadowOf(picker).getResultCode(), null);
 			// the entry shows its name and, once the quote comes, its last price (the five best bids and asks below)

@@ -58,7 +58,7 @@ public final class OrderMenu {
 		ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(start).getNextStartedActivity()).setup().get();
 		ArrayList<View> logIn = new ArrayList<>();
 		register.getWindow().getDecorView().findViewsWithText(logIn, register.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
-		logIn.get(0).performClick();
+		MainPages.click(logIn.get(0));
 		ActivityLogin quoteLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(register).getNextStartedActivity()).setup().get();
 		((EditText) quoteLogin.findViewById(ViewIds.account)).setText("demo");
 		((EditText) quoteLogin.findViewById(ViewIds.password)).setText("demo1234");

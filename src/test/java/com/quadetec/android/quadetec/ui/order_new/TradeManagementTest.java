@@ -283,11 +283,12 @@ public class TradeManagementTest {
 			tap(again.findViewById(ViewIds.btn_search));
 			ShadowActivity.IntentForResult stockSearch = shadowOf(again).getNextStartedActivityForResult();
 			Commodityselector_q98 stockSelector = Robolectric.buildActivity(Commodityselector_q98.class, stockSearch.intent).setup().get();
-			stockSelector.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(stockSelector.findViewById(ViewIds.bt_search));
 			((EditText) stockSelector.findViewById(ViewIds.autocompletetv)).setText("2317");
 			GridView found = (GridView) stockSelector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 1));
-			found.getAdapter().getView(0, null, found).findViewById(ViewIds.iv_bt).performClick();
+			ShadowLooper.idleMainLooper(); // the result grid laid out
+			MainPages.click(found.getChildAt(0).findViewById(ViewIds.iv_bt));
 			shadowOf(again).receiveResult(stockSearch.intent, shadowOf(stockSelector).getResultCode(), shadowOf(stockSelector).getResultIntent());
 			assertEquals("2317", text(again, ViewIds.tv_code));
 			assertEquals("Hon Hai", text(again, ViewIds.tv_name));
@@ -304,13 +305,14 @@ public class TradeManagementTest {
 			tap(again.findViewById(ViewIds.btn_duplicated_search));
 			ShadowActivity.IntentForResult search = shadowOf(again).getNextStartedActivityForResult();
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, search.intent).setup().get();
-			selector.findViewById(ViewIds.bt_search).performClick();
+			MainPages.click(selector.findViewById(ViewIds.bt_search));
 			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("8083");
 			GridView stocks = (GridView) selector.findViewById(ViewIds.gv_commodity);
 			assertTrue(waitFor(() -> stocks.getAdapter().getCount() == 1));
-			TextView pick = (TextView) stocks.getAdapter().getView(0, null, stocks).findViewById(ViewIds.iv_bt);
+			ShadowLooper.idleMainLooper(); // the result grid laid out
+			TextView pick = (TextView) stocks.getChildAt(0).findViewById(ViewIds.iv_bt);
 			assertEquals("中國有贊", pick.getText().toString());
-			pick.performClick();
+			MainPages.click(pick);
 			assertEquals("8083:HK", PortfolioManager.getCurrentSymbol());
 			shadowOf(again).receiveResult(search.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 			assertEquals("8083", text(again, ViewIds.tv_code));
