@@ -58,7 +58,7 @@ public class WarrantChartTest {
 			WarrantActivity search = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the search's
 			ListView list = (ListView) search.findViewById(ViewIds.warrrant_ListView_new);
 			assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
-			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			MainPages.clickItem(list, 0);
 			Intent tabs = shadowOf(search).getNextStartedActivity();
 			String warrant = tabs.getStringExtra("Id");
 			assertEquals(ProductType.Warrant, CommodityData.securitiesStore.get(warrant).getType());
