@@ -87,13 +87,13 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> BrokerConfig.getInstance().hasErrorMap()));
 			login.idEdit.setText("b123456789");
 			login.pwdEdit.setText("9999");
-			tap(login.findViewById(ViewIds.button_login));
+			MainPages.clickScrolledTo(login.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> message().startsWith(login.getString(ResourceIds2.Login_failed))));
 			assertEquals(login.getString(ResourceIds2.Login_failed) + "帳號或密碼錯誤", message());
 			ok();
 			login.idEdit.setText("b123456789");
 			login.pwdEdit.setText("1234");
-			tap(login.findViewById(ViewIds.button_login));
+			MainPages.clickScrolledTo(login.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> toast().equals(login.getString(ResourceIds2.Login_success)) && login.isFinishing()));
 			assertEquals("B123456789", UserInfoStore.getLoginId());
 			assertEquals(stockmenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -110,7 +110,7 @@ public class ForeignAccountTest {
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 			// its deals (the query's item 1) ask the broker's deals page (et10202) with the account's head: none yet
 			ShadowToast.reset();
-			tap(stockQuery.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(stockQuery.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 1 && !stockQuery.waitDialog.isShowing()));
 			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
@@ -133,21 +133,21 @@ public class ForeignAccountTest {
 					+ text(order, ViewIds.item4) + " " + text(order, ViewIds.item5) + " " + text(order, ViewIds.item6) + " "
 					+ text(order, ViewIds.item7) + " " + text(order, ViewIds.item8));
 			// the holdings type (item 2) reaches the holdings page for that account; refresh asks it again
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 1 && holdings.getAdapter().getCount() == 2));
-			tap(page.findViewById(ViewIds.refresh));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh));
 			assertEquals(0, holdings.getAdapter().getCount());
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 2 && holdings.getAdapter().getCount() == 2));
 			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
 			assertEquals("美國 [AAPL]Apple Inc... 25", row(holdings, 1)); // US names cut to 9 characters
 			// another query type (item 1, today's deals) asks its page, and the refresh button asks it again, not the holdings
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> asked(broker, "TSHK1030.aspx?p0=") == 1));
-			tap(page.findViewById(ViewIds.refresh));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh));
 			assertTrue(waitFor(() -> asked(broker, "TSHK1030.aspx?p0=") == 2));
 			ShadowLooper.idleMainLooper();
 			assertEquals(2, asked(broker, "ORDER1042.aspx?p0="));
@@ -167,12 +167,12 @@ public class ForeignAccountTest {
 			ok();
 			assertTrue(waitFor(() -> toast().equals(certificatePage.getString(ResourceIds2.ca_download_success))));
 			pageController.pause().resume();
-			tap(page.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98DuplicatedSubmitActivity entry = Robolectric.buildActivity(Q98DuplicatedSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 
 			// the US market, AAPL typed: its name shows; a buy of 10 at 190.5, all or none (the default), reaches the broker
-			tap(entry.findViewById(ViewIds.btnChangeStock));
+			MainPages.clickScrolledTo(entry.findViewById(ViewIds.btnChangeStock));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			((EditText) entry.findViewById(ViewIds.EditTextStkId)).setText("AAPL");
 			assertEquals("Apple", text(entry.getWindow().getDecorView(), ViewIds.widget112));
@@ -190,14 +190,14 @@ public class ForeignAccountTest {
 
 			// back on the query page, its orders list the new order, open
 			pageController.pause().resume();
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
 			assertEquals("F000002 買進Apple Inc. AAPL 新委託 190.50 10", order(orders, 1));
 			// its row picked, reduce by 4: its number, side, market, shares and open shares before and after reach the broker
-			tapItem(orders, 1);
+			MainPages.clickItemScrolledTo(orders, 1);
 			assertEquals(View.VISIBLE, page.findViewById(ViewIds.decrease_order).getVisibility());
-			tap(page.findViewById(ViewIds.decrease_order));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.decrease_order));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("4");
 			ok();
 			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Reduce_success)) && asked(broker, "ORDER1010.aspx?p0=9908888") == 3));
@@ -207,13 +207,13 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> orders.getAdapter().getCount() == 2));
 
 			// the cancelable orders (item 3) list it; its row picked, delete asks and sends its number, symbol, side and market
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 2));
-			tap(page.findViewById(ViewIds.refresh)); // drops the pick kept from the orders
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh)); // drops the pick kept from the orders
 			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
-			tapItem(orders, 1);
-			tap(page.findViewById(ViewIds.delete_order));
+			MainPages.clickItemScrolledTo(orders, 1);
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.delete_order));
 			// the picked order's delete asks with its text: 10 shares ordered, the 4 taken off
 			String asks = message();
 			assertTrue(asks, asks.contains("AAPL\n" + page.getString(ResourceIds2.Order_volume2) + "10\n" + page.getString(ResourceIds2.Match_volume_with) + "4"));
@@ -222,17 +222,17 @@ public class ForeignAccountTest {
 			String delete = last(broker, "TSHK0040.aspx");
 			assertTrue(delete, delete.contains("&p0=9908888&p1=1234&") && delete.contains("&p3=2&") && delete.contains("&p5=F000002&p6=AAPL&p7=B&")
 					&& delete.contains("&p10=B123456789&p11=US&"));
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 4 && orders.getAdapter().getCount() == 2));
 			assertEquals("F000002 買進Apple Inc. AAPL 刪單 190.50 10", order(orders, 1));
 
 			// a holdings row (AAPL) and the order button: the entry opens on AAPL to sell; 25 at 191 reaches the broker
-			tap(page.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 3 && holdings.getAdapter().getCount() == 2));
-			tapItem(holdings, 1);
-			tap(page.findViewById(ViewIds.order));
+			MainPages.clickItemScrolledTo(holdings, 1);
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98DuplicatedSubmitActivity sell = Robolectric.buildActivity(Q98DuplicatedSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 			assertEquals("Apple AAPL", text(sell.getWindow().getDecorView(), ViewIds.widget112) + " " + text(sell.getWindow().getDecorView(), ViewIds.EditTextStkId));
@@ -251,9 +251,9 @@ public class ForeignAccountTest {
 			Intent stocks = OrderMenu.open(main, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
-			tap(stockPage.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(stockPage.findViewById(ViewIds.order));
 			Q98ProStockSubmitActivity stockEntry = Robolectric.buildActivity(Q98ProStockSubmitActivity.class, shadowOf(stockPage).getNextStartedActivity()).setup().get();
-			tap(stockEntry.findViewById(ViewIds.btnChangeStock));
+			MainPages.clickScrolledTo(stockEntry.findViewById(ViewIds.btnChangeStock));
 			Intent toPicker = shadowOf(stockEntry).getNextStartedActivityForResult().intent;
 			Commodityselector_q98 picker = Robolectric.buildActivity(Commodityselector_q98.class, toPicker).setup().get();
 			MainPages.click(picker.findViewById(ViewIds.bt_search));
@@ -271,7 +271,7 @@ public class ForeignAccountTest {
 			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("2");
 			((EditText) stockEntry.findViewById(ViewIds.EditTextPrice)).setText("580");
 			((EditText) stockEntry.findViewById(ViewIds.password_text)).setText("1234");
-			tap(stockEntry.findViewById(ViewIds.OrderSubmit));
+			MainPages.clickScrolledTo(stockEntry.findViewById(ViewIds.OrderSubmit));
 			stockEntry.onCreateDialog(100, null).show();
 			ShadowLooper.idleMainLooper();
 			assertTrue(message(), message().contains("(2330)"));
@@ -292,7 +292,7 @@ public class ForeignAccountTest {
 			assertEquals("2330 2 0", TradeService.queryList.get(0).getCode() + " " + TradeService.queryList.get(0).getQuantity() + " " + TradeService.queryList.get(0).getDealtQuantity());
 			// the market reaches 580: the order deals, and the deals (et10202) read it
 			broker.setMarket("2330", 58000);
-			tap(listed.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(listed.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 2 && !listed.waitDialog.isShowing()));
 			ShadowLooper.idleMainLooper();
@@ -304,7 +304,7 @@ public class ForeignAccountTest {
 			otherLogin.idEdit.setText("a123456789");
 			otherLogin.pwdEdit.setText("1234");
 			ShadowToast.reset();
-			tap(otherLogin.findViewById(ViewIds.button_login));
+			MainPages.clickScrolledTo(otherLogin.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> toast().equals(otherLogin.getString(ResourceIds2.Login_success)) && otherLogin.isFinishing()));
 			ShadowToast.reset();
 			Intent otherStocks = OrderMenu.open(main, MenuFunction.Order_stock);
@@ -314,7 +314,7 @@ public class ForeignAccountTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(other.getString(ResourceIds2.nodata), toast());
 			ShadowToast.reset();
-			tap(other.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(other.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 3 && !other.waitDialog.isShowing()));
 			ShadowLooper.idleMainLooper();
@@ -333,7 +333,7 @@ public class ForeignAccountTest {
 
 	/** Submit, and the confirmation it shows (Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides). */
 	private static void place(Q98DuplicatedSubmitActivity entry) {
-		tap(entry.findViewById(ViewIds.OrderSubmit));
+		MainPages.clickScrolledTo(entry.findViewById(ViewIds.OrderSubmit));
 		entry.onCreateDialog(360, null).show();
 		ShadowLooper.idleMainLooper();
 	}
@@ -389,19 +389,5 @@ public class ForeignAccountTest {
 		return condition.getAsBoolean();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
-	/** A user's tap (MainPages.clickItem) on a list's row, the list scrolled into view first. */
-	private static void tapItem(ListView list, int position) {
-		ShadowLooper.idleMainLooper();
-		list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.clickItem(list, position);
-	}
 }

@@ -87,7 +87,7 @@ public class StockOrderEntryTest {
 		Q98StockQueryActivity page = Robolectric.buildActivity(Q98StockQueryActivity.class, home).setup().get();
 
 		// no certificate is kept for the login: the order button gives the check's notice and the entry screen does not open
-		tap(page.findViewById(ViewIds.order));
+		MainPages.clickScrolledTo(page.findViewById(ViewIds.order));
 		ShadowLooper.idleMainLooper();
 		assertTrue(ShadowToast.getLatestToast() != null);
 		assertEquals(page.getString(ResourceIds2.ca_mgt_before_order),
@@ -104,13 +104,13 @@ public class StockOrderEntryTest {
 			accounts.getOnPreferenceClickListener().onPreferenceClick(accounts);
 			OrderLoginActivity login = Robolectric.buildActivity(OrderLoginActivity.class, shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 			ListView rows = (ListView) login.findViewById(ViewIds.account_list);
-			tapItem(rows, 0);
+			MainPages.clickItemScrolledTo(rows, 0);
 			login.loginIdInput.setText("A123456789");
 			ok();
-			tapItem(rows, 1);
+			MainPages.clickItemScrolledTo(rows, 1);
 			login.accountNoInput.setText("1234");
 			ok();
-			tap(login.findViewById(ViewIds.ButtonLogin));
+			MainPages.clickScrolledTo(login.findViewById(ViewIds.ButtonLogin));
 			assertTrue(waitFor(() -> message().equals(login.getString(ResourceIds2.ID2) + "A123456789")));
 			ok();
 			ListView accountList = (ListView) login.findViewById(ViewIds.listView);
@@ -124,7 +124,7 @@ public class StockOrderEntryTest {
 			ok();
 			assertTrue(waitFor(() -> broker.certificates.containsKey("A123456789")));
 
-			tap(page.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity entry = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 			assertTrue(entry.findViewById(ViewIds.realtime_info) instanceof InfoMsg);
@@ -137,31 +137,31 @@ public class StockOrderEntryTest {
 			// the page opens on its orders, whose wait dialog goes with their answer; the picker is tapped after it, as a user
 			// would (the pages' queries share the one broker connection, which the next query's closes)
 			assertTrue(waitFor(() -> !stocks.loadingDialog.isShowing()));
-			tap(stocks.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(stocks.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) stocks.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> stocks.queryType == 5 && holdings.getAdapter().getCount() == 1));
 			// the row's first tap looks its symbol up (the entry needs its quote) and asks to wait; once known, the row is
 			// tapped off and on again
-			tapItem(holdings, 0);
+			MainPages.clickItemScrolledTo(holdings, 0);
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.contains("2330:TW")));
-			tapItem(holdings, 0);
-			tapItem(holdings, 0);
-			tap(stocks.findViewById(ViewIds.order));
+			MainPages.clickItemScrolledTo(holdings, 0);
+			MainPages.clickItemScrolledTo(holdings, 0);
+			MainPages.clickScrolledTo(stocks.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity order = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(stocks).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", order.stockKey);
 			assertEquals(1, order.buySellSide);
 			assertEquals(0, order.categoryIndex);
 			assertEquals("1", order.volumeEdit.getText().toString());
-			tap(order.findViewById(ViewIds.btnPriceType));
+			MainPages.clickScrolledTo(order.findViewById(ViewIds.btnPriceType));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the limit price: showDialog(2)
 			// Robolectric's showDialog asks the one-argument onCreateDialog; the framework asks this one, which the screen overrides
 			shown(order.onCreateDialog(2, null));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("512.5");
 			ok();
 			ShadowToast.reset();
-			tap(order.findViewById(ViewIds.OrderSubmit)); // showDialog(3), the confirmation
+			MainPages.clickScrolledTo(order.findViewById(ViewIds.OrderSubmit)); // showDialog(3), the confirmation
 			shown(order.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
@@ -181,23 +181,23 @@ public class StockOrderEntryTest {
 			Q98StockQueryActivity query = queryPage.get();
 			ListView queryRows = (ListView) query.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 1));
-			tap(query.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> query.queryType == 5 && query.twStockRows.size() == 1 && queryRows.getAdapter().getCount() == 1));
-			tapItem(queryRows, 0);
-			tap(query.findViewById(ViewIds.order));
+			MainPages.clickItemScrolledTo(queryRows, 0);
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98StockSubmitActivity buy = Robolectric.buildActivity(Q98StockSubmitActivity.class, shadowOf(query).getNextStartedActivity()).setup().get();
 			assertEquals("2330:TW", buy.stockKey);
 			assertEquals(0, buy.buySellSide);
 			buy.volumeEdit.setText("2");
-			tap(buy.findViewById(ViewIds.btnPriceType));
+			MainPages.clickScrolledTo(buy.findViewById(ViewIds.btnPriceType));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			shown(buy.onCreateDialog(2, null));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("500.5");
 			ok();
 			ShadowToast.reset();
-			tap(buy.findViewById(ViewIds.OrderSubmit));
+			MainPages.clickScrolledTo(buy.findViewById(ViewIds.OrderSubmit));
 			shown(buy.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
@@ -211,7 +211,7 @@ public class StockOrderEntryTest {
 			queryPage.pause().resume();
 			// the page reloads the holdings it showed; the picker is tapped once their wait dialog goes
 			assertTrue(waitFor(() -> !query.loadingDialog.isShowing()));
-			tap(query.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertTrue(waitFor(() -> query.queryType == 3 && queryRows.getAdapter().getCount() == 2));
 			View listed = queryRows.getAdapter().getView(1, null, queryRows);
@@ -220,23 +220,23 @@ public class StockOrderEntryTest {
 			assertEquals("500.50", text(listed, ViewIds.item5));
 
 			// its row's reduce by 1 lot (72): the broker's order shows 1 cancelled, and so does the list
-			tapItem(queryRows, 1);
-			tap(query.findViewById(ViewIds.decrease_order));
+			MainPages.clickItemScrolledTo(queryRows, 1);
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.decrease_order));
 			ShadowLooper.idleMainLooper();
 			query.volumeEdit.setText("1");
 			ok();
 			// the refresh is tapped once the reduce's answer has taken its wait dialog down
 			assertTrue(waitFor(() -> working.cancelled == 1 && !query.loadingDialog.isShowing()));
-			tap(query.findViewById(ViewIds.refresh));
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.refresh));
 			String dealtLess = query.getString(ResourceIds2.touchView_deal) + "---" + query.getString(ResourceIds2.minus);
 			assertTrue(waitFor(() -> queryRows.getAdapter().getCount() == 2
 					&& (dealtLess + "1").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
 
 			// its delete (71) cancels the lot left; the list, loaded again, shows both lots cancelled
 			if (!query.selectedPositions.contains("1")) {
-				tapItem(queryRows, 1);
+				MainPages.clickItemScrolledTo(queryRows, 1);
 			}
-			tap(query.findViewById(ViewIds.delete_order));
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.delete_order));
 			ShadowLooper.idleMainLooper();
 			ok();
 			assertTrue(waitFor(() -> working.cancelled == 2));
@@ -245,7 +245,7 @@ public class StockOrderEntryTest {
 					&& (dealtLess + "2").equals(text(queryRows.getAdapter().getView(1, null, queryRows), ViewIds.item4))));
 
 			// the deals type (104) lists the sale, which dealt as the market was past its price: 1000 shares at 512.5
-			tap(query.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(query.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> query.queryType == 4 && queryRows.getAdapter().getCount() == 1));
 			View sale = queryRows.getAdapter().getView(0, null, queryRows);
@@ -259,7 +259,7 @@ public class StockOrderEntryTest {
 			home = OrderMenu.open(start, MenuFunction.Order_Futures);
 			ActivityController<Q98FutureQueryActivity> futuresPage = Robolectric.buildActivity(Q98FutureQueryActivity.class, home).setup();
 			Q98FutureQueryActivity futures = futuresPage.get();
-			tap(futures.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity futuresEntry = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
 			String contract = ((TextView) futuresEntry.findViewById(ViewIds.TextViewOptionName)).getText().toString();
@@ -272,7 +272,7 @@ public class StockOrderEntryTest {
 			futuresEntry.volumeEdit.setText("2");
 			futuresEntry.priceEdit.setText("17150");
 			ShadowToast.reset();
-			tap(futuresEntry.findViewById(ViewIds.futureSubmit)); // showDialog(3), the confirmation
+			MainPages.clickScrolledTo(futuresEntry.findViewById(ViewIds.futureSubmit)); // showDialog(3), the confirmation
 			shown(futuresEntry.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
@@ -291,9 +291,9 @@ public class StockOrderEntryTest {
 			futuresPage.pause().resume();
 			ListView futureOrders = (ListView) futures.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 1));
-			tapItem(futureOrders, 0);
+			MainPages.clickItemScrolledTo(futureOrders, 0);
 			ShadowToast.reset();
-			tap(futures.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
 			ShadowLooper.idleMainLooper();
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
 			ok();
@@ -310,27 +310,27 @@ public class StockOrderEntryTest {
 			assertEquals("2", text(futuresOrder, ViewIds.item3));
 			assertEquals("17150", text(futuresOrder, ViewIds.item5));
 			// a reduced order is not offered for deletion: its row's tap says so
-			tapItem(futureOrders, 0);
+			MainPages.clickItemScrolledTo(futureOrders, 0);
 			ShadowLooper.idleMainLooper();
 			assertEquals(futures.getString(ResourceIds2.Cant_delete) + "--",
 					((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 
 			// a second order, 1 lot at 17100, from the query's order button; its row's delete cancels it (43)
-			tap(futures.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98FutureSubmitActivity second = Robolectric.buildActivity(Q98FutureSubmitActivity.class, shadowOf(futures).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> second.nowPriceView.getText().toString().matches("[0-9.]+")));
 			second.volumeEdit.setText("1");
 			second.priceEdit.setText("17100");
-			tap(second.findViewById(ViewIds.futureSubmit));
+			MainPages.clickScrolledTo(second.findViewById(ViewIds.futureSubmit));
 			shown(second.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 4 && second.isFinishing()));
 			futuresPage.pause().resume();
 			assertTrue(waitFor(() -> futureOrders.getAdapter().getCount() == 2));
-			tapItem(futureOrders, 1);
+			MainPages.clickItemScrolledTo(futureOrders, 1);
 			ShadowToast.reset();
-			tap(futures.findViewById(ViewIds.delete_order));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.delete_order));
 			ok();
 			BrokerStub.Order deleted = broker.orders.get(3);
 			assertTrue(waitFor(() -> deleted.cancelled == 1 && ShadowToast.getLatestToast() != null));
@@ -346,7 +346,7 @@ public class StockOrderEntryTest {
 			// type, 36) list it: the contract and month, 1 dealt of 2 ordered, at 17150, a buy
 			broker.setMarket("TXF", 17150000);
 			assertEquals(1, booked.dealt);
-			tap(futures.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> futures.queryType == 4 && futureOrders.getAdapter().getCount() == 1 && !futures.progressDialog.isShowing()));
 			View futuresDeal = futureOrders.getAdapter().getView(0, null, futureOrders);
@@ -357,7 +357,7 @@ public class StockOrderEntryTest {
 			assertEquals("2", text(futuresDeal, ViewIds.item7));
 			// and its positions (the third type, 37): that contract, 2 lots long (the one it started with at 17100 and the one
 			// dealt at 17150) at 17125
-			tap(futures.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> futures.queryType == 5 && futureOrders.getAdapter().getCount() == 1));
 			View position = futureOrders.getAdapter().getView(0, null, futureOrders);
@@ -369,7 +369,7 @@ public class StockOrderEntryTest {
 			// holds 2 long lots (the one it started with at 17100 and the one dealt at 17150), whose initial margin (2 x 83,000)
 			// is in use; its equity is the start's 500,000 less the fee of the lot dealt today (50) with their open profit at the
 			// market's 17150 (10,000), and what is left to use is the equity less that margin
-			tap(futures.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(futures.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 			assertTrue(waitFor(() -> futures.queryType == 6 && futureOrders.getAdapter().getCount() == 28));
 			assertEquals("新台幣", text(futureOrders.getAdapter().getView(0, null, futureOrders), ViewIds.item2));
@@ -388,14 +388,14 @@ public class StockOrderEntryTest {
 			home = OrderMenu.open(start, MenuFunction.Order_Option);
 			ActivityController<Q98OptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98OptionQueryActivity.class, home).setup();
 			Q98OptionQueryActivity options = optionsPage.get();
-			tap(options.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			TextView optionName = (TextView) optionEntry.findViewById(ViewIds.OptionName);
 			assertTrue(optionName.getText().toString(), waitFor(() -> optionName.getText().toString().endsWith(" TXO")));
 			// its strike button lists the chain's strikes (3 calls from the quote stand-in); the one picked names the button
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			tap(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
+			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals(OptionFormatter.monthNames[1].toString(),
@@ -405,7 +405,7 @@ public class StockOrderEntryTest {
 			optionEntry.volumeEdit.setText("3");
 			optionEntry.priceEdit.setText("125.5");
 			ShadowToast.reset();
-			tap(optionEntry.findViewById(ViewIds.optionSubmit)); // showDialog(3), the confirmation
+			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.optionSubmit)); // showDialog(3), the confirmation
 			shown(optionEntry.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 5 && ShadowToast.getLatestToast() != null));
@@ -426,9 +426,9 @@ public class StockOrderEntryTest {
 			// and its offset (new/close/auto) as the entry had it: sent as the server's code, which the list reads back
 			assertEquals(optionEntry.offsetType, FutureOrders.orderRecords.get(0).getOrderType());
 			ContractInfo leg = FutureOrders.orderRecords.get(0).getFirstLeg();
-			tapItem(optionOrders, 0);
+			MainPages.clickItemScrolledTo(optionOrders, 0);
 			ShadowToast.reset();
-			tap(options.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.decrease_order)); // showDialog(3), the volume to take off
 			ShadowLooper.idleMainLooper();
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("1");
 			ok();
@@ -440,29 +440,29 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> options.getString(ResourceIds2.Reduce_success).equals(text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item9))));
 			assertEquals(String.format("%05d", option.no), text(optionOrders.getAdapter().getView(0, null, optionOrders), ViewIds.item3));
 			// a reduced order is not offered for deletion: its row's tap says so
-			tapItem(optionOrders, 0);
+			MainPages.clickItemScrolledTo(optionOrders, 0);
 			ShadowLooper.idleMainLooper();
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
 
 			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
 			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
-			tap(options.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity twoLegs = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
-			tap(twoLegs.findViewById(ViewIds.ButtonSpecification));
+			MainPages.clickScrolledTo(twoLegs.findViewById(ViewIds.ButtonSpecification));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			tap(twoLegs.findViewById(ViewIds.optionCancel));
-			tap(options.findViewById(ViewIds.order));
+			MainPages.clickScrolledTo(twoLegs.findViewById(ViewIds.optionCancel));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
 			Q98OptionSubmitActivity secondOption = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			tap(secondOption.findViewById(ViewIds.SpinnerPerformancePrice1));
+			MainPages.clickScrolledTo(secondOption.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			tap(secondOption.findViewById(ViewIds.ButtonBuySell1));
+			MainPages.clickScrolledTo(secondOption.findViewById(ViewIds.ButtonBuySell1));
 			secondOption.volumeEdit.setText("1");
 			secondOption.priceEdit.setText("130");
-			tap(secondOption.findViewById(ViewIds.optionSubmit));
+			MainPages.clickScrolledTo(secondOption.findViewById(ViewIds.optionSubmit));
 			shown(secondOption.onCreateDialog(3, null));
 			ok();
 			assertTrue(waitFor(() -> broker.orders.size() == 6 && secondOption.isFinishing()));
@@ -472,9 +472,9 @@ public class StockOrderEntryTest {
 			assertEquals(130000, sold.price);
 			optionsPage.pause().resume();
 			assertTrue(waitFor(() -> optionOrders.getAdapter().getCount() == 2));
-			tapItem(optionOrders, 1);
+			MainPages.clickItemScrolledTo(optionOrders, 1);
 			ShadowToast.reset();
-			tap(options.findViewById(ViewIds.delete_order));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.delete_order));
 			ok();
 			assertTrue(waitFor(() -> sold.cancelled == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals(options.getString(ResourceIds2.Delete_success),
@@ -489,7 +489,7 @@ public class StockOrderEntryTest {
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
 			broker.setMarket("TXO" + leg.strike / 1000 + (leg.optionType == OptionType.CALL ? "C" : "P"), 125000);
 			assertEquals(2, option.dealt);
-			tap(options.findViewById(ViewIds.btn_select));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			for (int resumed = 0; resumed < 2; resumed++) {
 				assertTrue(waitFor(() -> options.queryType == 4 && optionOrders.getAdapter().getCount() == 1 && !options.loadingDialog.isShowing()));
@@ -536,19 +536,5 @@ public class StockOrderEntryTest {
 		return condition.getAsBoolean();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
-	/** A user's tap (MainPages.clickItem) on a list's row, the list scrolled into view first. */
-	private static void tapItem(ListView list, int position) {
-		ShadowLooper.idleMainLooper();
-		list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.clickItem(list, position);
-	}
 }

@@ -64,12 +64,12 @@ public class WorkingOrdersTest {
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("3");
-			tap(trade.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 1));
 
 			// function -> working orders: the order query page lists the broker's orders of the day
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
@@ -86,7 +86,7 @@ public class WorkingOrdersTest {
 			assertEquals(0, broker.orders.get(0).cancelled);
 			reduceOrDelete(list, ViewIds.decrease, "1", "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			// reduced with lots still open, the row shows its lots (none dealt, 1 reduced)
 			String reduced = trade.getString(ResourceIds2.touchView_deal) + "---" + trade.getString(ResourceIds2.minus) + "1";
@@ -94,25 +94,25 @@ public class WorkingOrdersTest {
 			// then its delete: the 2 lots left
 			reduceOrDelete(list, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 3));
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 
 			// a second order at 512.5 works until the market comes down to it, then deals
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) trade.findViewById(ViewIds.e_stock_amount)).setText("2");
-			tap(trade.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 2));
 			assertEquals(0, broker.orders.get(1).dealt);
 			broker.setMarket("2330", 51200);
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2
 					&& trade.getString(ResourceIds2.DEALT).equals(text(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV6))));
 
 			// function -> deals: the condition list (161) of the same page shows the order dealt
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
 					&& "512.50".equals(text(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5))));
@@ -130,7 +130,7 @@ public class WorkingOrdersTest {
 	private static String reduceOrDelete(ListView list, int button, String quantity, String password) {
 		ShadowToast.reset();
 		ShadowLooper.idleMainLooper();
-		tap(list.getChildAt(0).findViewById(button)); // the first row as the list shows it
+		MainPages.clickScrolledTo(list.getChildAt(0).findViewById(button)); // the first row as the list shows it
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
@@ -156,11 +156,4 @@ public class WorkingOrdersTest {
 		return condition.getAsBoolean();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 }

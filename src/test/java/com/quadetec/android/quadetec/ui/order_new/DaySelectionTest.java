@@ -59,10 +59,10 @@ public class DaySelectionTest {
 					.buildActivity(FinancialManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 			FinancialManagementActivity funds = screen.get();
 
-			tap(funds.findViewById(ViewIds.btn_selectorDate));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity picker = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
-			tap(picker.findViewById(ViewIds.button02));
-			tap(picker.findViewById(ViewIds.ok_btn));
+			MainPages.clickScrolledTo(picker.findViewById(ViewIds.button02));
+			MainPages.clickScrolledTo(picker.findViewById(ViewIds.ok_btn));
 			assertEquals(1, shadowOf(picker).getResultCode());
 			Intent span = shadowOf(picker).getResultIntent();
 			assertEquals(5, span.getIntExtra("Days", 0));
@@ -72,17 +72,17 @@ public class DaySelectionTest {
 			assertEquals(packed(day), span.getIntExtra("start", 0));
 
 			// the picker opened again starts from the five-day span
-			tap(funds.findViewById(ViewIds.btn_selectorDate));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.btn_selectorDate));
 			DaySelectionActivity again = Robolectric.buildActivity(DaySelectionActivity.class, shadowOf(funds).getNextStartedActivity()).setup().get();
 			assertEquals("5", ((TextView) again.findViewById(ViewIds.textView03)).getText().toString());
 
 			// a withdrawal: the function menu's application loads the withdrawable amount; 30000 applied and confirmed
-			tap(funds.findViewById(ViewIds.function_button));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.function_button));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> "500000".equals(text(funds, ViewIds.textView_depositapply_cashContent))));
 			((EditText) funds.findViewById(ViewIds.cash_depositapply03)).setText("30000");
-			tap(funds.findViewById(ViewIds.buttonApply_depositapply01));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.buttonApply_depositapply01));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			// the withdrawal list opens on today's pending withdrawals: the one applied
 			ListView list = (ListView) funds.findViewById(ViewIds.financial_ListView_deposit);
 			String today = packed(Calendar.getInstance()) + "";
@@ -91,11 +91,11 @@ public class DaySelectionTest {
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("出金 30,000", text(row, ViewIds.financial_Item_TV3_deposit) + " " + text(row, ViewIds.financial_Item_TV7_deposit));
 			// its date button: five days picked come back to the list, which is asked for that span
-			tap(funds.findViewById(ViewIds.btn_selectorDate_deposit));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.btn_selectorDate_deposit));
 			Intent asked = shadowOf(funds).getNextStartedActivity();
 			DaySelectionActivity days = Robolectric.buildActivity(DaySelectionActivity.class, asked).setup().get();
-			tap(days.findViewById(ViewIds.button02));
-			tap(days.findViewById(ViewIds.ok_btn));
+			MainPages.clickScrolledTo(days.findViewById(ViewIds.button02));
+			MainPages.clickScrolledTo(days.findViewById(ViewIds.ok_btn));
 			screen.pause();
 			shadowOf(funds).receiveResult(asked, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
 			screen.resume();
@@ -103,7 +103,7 @@ public class DaySelectionTest {
 			String listed = "7005678 0 " + shadowOf(days).getResultIntent().getIntExtra("start", 0) + "-" + today;
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed) && list.getAdapter().getCount() == 1));
 			// the type picker's second type (processed) is what the list is asked for next: none yet
-			tap(funds.findViewById(ViewIds.FakeSpinnerButton_deposit01));
+			MainPages.clickScrolledTo(funds.findViewById(ViewIds.FakeSpinnerButton_deposit01));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> broker.withdrawalListsAsked.contains(listed.replace(" 0 ", " 1 ")) && list.getAdapter().getCount() == 0));
 		} finally {
@@ -135,11 +135,4 @@ public class DaySelectionTest {
 		return ((day.get(Calendar.YEAR) - 2000) << 9) + ((day.get(Calendar.MONTH) + 1) << 5) + day.get(Calendar.DAY_OF_MONTH);
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 }

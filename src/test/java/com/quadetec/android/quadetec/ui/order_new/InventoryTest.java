@@ -67,13 +67,13 @@ public class InventoryTest {
 			assertEquals("1000", text(row, R.id.inventory_Item_TV5));
 			assertEquals("1000", text(row, R.id.inventory_Item_TV9));
 			// the row's 賣出 opens the order screen for that stock, on the sell side (the inventory's BuyFlag)
-			tap(shown(list, 0).findViewById(R.id.inventory_Item_TV2)); // the row as the list shows it
+			MainPages.clickScrolledTo(shown(list, 0).findViewById(R.id.inventory_Item_TV2)); // the row as the list shows it
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
 			assertEquals(trade.getString(com.quadetec.android.resources.ResourceIds2.sell), ((TextView) trade.findViewById(ViewIds.btn_order)).getText().toString());
 
 			// the futures type: the futures account's position, its cost, lots, side, the market and the open profit
-			tap(inventory.findViewById(ViewIds.stock_button));
+			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.stock_button));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && !inventory.loadingDialog.isShowing()));
 			assertEquals("示範期貨部7005678", ((TextView) inventory.findViewById(ViewIds.bank_account)).getText().toString());
@@ -86,7 +86,7 @@ public class InventoryTest {
 			assertEquals("17200", text(position, R.id.inventory_Item_TV9)); // the market
 			assertEquals("20000", text(position, R.id.inventory_Item_TV10)); // (17200 - 17100) x 200
 			// the options type asks the option positions (192): none, and the query ends
-			tap(inventory.findViewById(ViewIds.stock_button));
+			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.stock_button));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 0 && !inventory.loadingDialog.isShowing()));
 
@@ -95,16 +95,16 @@ public class InventoryTest {
 			MainPages.clickItem(grid, 0);
 			TradeManagementActivity order = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			tap(order.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(order.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			tap(order.findViewById(ViewIds.SpinnerPerformancePrice1));
+			MainPages.clickScrolledTo(order.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			((EditText) order.findViewById(ViewIds.EditTextPrice)).setText("12.5");
 			((EditText) order.findViewById(ViewIds.EditTextVolume)).setText("3");
 			((EditText) order.findViewById(ViewIds.e_option_password)).setText("1234");
-			tap(order.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(order.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 1));
 			BrokerStub.Order bought = broker.orders.get(0);
 			String strike = ((TextView) order.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString();
@@ -112,7 +112,7 @@ public class InventoryTest {
 			assertEquals(3, bought.dealt);
 			order.finish();
 			// the options type again: the position's row (premium, value 12.5 x 50 x 3, lots, profit, call, strike, side, average)
-			tap(inventory.findViewById(ViewIds.stock_button));
+			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.stock_button));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && !inventory.loadingDialog.isShowing()));
 			View option = list.getAdapter().getView(0, null, list);
@@ -127,7 +127,7 @@ public class InventoryTest {
 			assertEquals("12.5", text(option, R.id.inventory_Item_TV12));
 			// its 平倉 opens the order screen on that call and strike, 3 lots, on the buy side
 			while (shadowOf(inventory).getNextStartedActivity() != null); // activities started earlier (the quote login's)
-			tap(shown(list, 0).findViewById(R.id.inventory_Item_TV2)); // the row as the list shows it
+			MainPages.clickScrolledTo(shown(list, 0).findViewById(R.id.inventory_Item_TV2)); // the row as the list shows it
 			TradeManagementActivity close = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
 			assertTrue(waitFor(() -> strike.equals(((TextView) close.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString())));
@@ -154,13 +154,6 @@ public class InventoryTest {
 		return condition.getAsBoolean();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
 	/** A list's row as the list shows it, once laid out. */
 	private static View shown(ListView list, int position) {

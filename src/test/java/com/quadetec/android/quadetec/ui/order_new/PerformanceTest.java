@@ -62,7 +62,7 @@ public class PerformanceTest {
 					.buildActivity(DateRangeSelectActivity.class, shadowOf(performance.get()).getNextStartedActivity()).setup().get();
 			Calendar start = Calendar.getInstance();
 			start.add(Calendar.DAY_OF_MONTH, -10);
-			tap(range.findViewById(ViewIds.start_date));
+			MainPages.clickScrolledTo(range.findViewById(ViewIds.start_date));
 			CalendarView days = (CalendarView) range.findViewById(ViewIds.calendarView1);
 			ListView weeks = (ListView) days.getChildAt(0);
 			settle();
@@ -86,7 +86,7 @@ public class PerformanceTest {
 			down = SystemClock.uptimeMillis();
 			touch(down, MotionEvent.ACTION_DOWN, x, at[1] + rowHeight / 2);
 			touch(down, MotionEvent.ACTION_UP, x, at[1] + rowHeight / 2);
-			tap(range.findViewById(ViewIds.ok_btn));
+			MainPages.clickScrolledTo(range.findViewById(ViewIds.ok_btn));
 			performance.pause().resume();
 			SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
 			assertEquals(day.format(start.getTime()) + "~" + day.format(Calendar.getInstance().getTime()),
@@ -110,11 +110,4 @@ public class PerformanceTest {
 			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 }

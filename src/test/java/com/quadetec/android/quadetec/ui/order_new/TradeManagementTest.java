@@ -64,17 +64,17 @@ public class TradeManagementTest {
 			TradeManagementActivity screen = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			// the stock pickers: trade type 融資 (margin), price type 漲停 (limit up); the side stays a buy
-			tap(screen.findViewById(ViewIds.select_type2));
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.select_type2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			tap(screen.findViewById(ViewIds.select_price_type));
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.select_price_type));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertEquals("融資", text(screen, ViewIds.select_type2));
 			assertEquals("漲停", text(screen, ViewIds.PriceType));
 			((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) screen.findViewById(ViewIds.e_stock_amount)).setText("2");
-			tap(screen.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.btn_order));
 			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-			tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
 			for (int i = 0; i < 300 && broker.orders.isEmpty(); i++) {
 				ShadowLooper.idleMainLooper();
@@ -108,7 +108,7 @@ public class TradeManagementTest {
 			MainPages.clickItem(grid, 0);
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			tap(trade.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
 			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
@@ -117,8 +117,8 @@ public class TradeManagementTest {
 			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17150");
 			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("2");
 			ShadowToast.reset();
-			tap(trade.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
 			assertEquals("TXF", broker.orders.get(0).code);
 			assertEquals(17150000, broker.orders.get(0).price);
@@ -128,7 +128,7 @@ public class TradeManagementTest {
 			assertEquals(trade.getString(ResourceIds2.order_success), toast());
 
 			// function -> working orders: the futures order, reduced by 1 lot, then deleted
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			ListView list = (ListView) trade.findViewById(ViewIds.ListView);
 			// the count follows the order book as it is read, the row its text once the list is refreshed
@@ -143,24 +143,24 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 1));
 			reduceOrDelete(list, 0, ViewIds.delete, null, "1234");
 			assertTrue(waitFor(() -> broker.orders.get(0).cancelled == 2));
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV6))));
 			// a buy of 3 at 17060 (under the market) after that 功能 -> 委託查詢 goes as the form has it (ROD): it works
 			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17060");
 			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("3");
-			tap(trade.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 2));
 			assertEquals(17060000, broker.orders.get(1).price);
 			assertEquals(0, broker.orders.get(1).cancelled);
 
 			// options picked on the screen: the option form lists the chain's strikes (3 from the quote stand-in); the first
 			// call strike of the default contract
-			tap(trade.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
-			tap(trade.findViewById(ViewIds.SpinnerPerformancePrice1));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
 			// buy 3 at 12.5: the order works
@@ -168,9 +168,9 @@ public class TradeManagementTest {
 			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("3");
 			((EditText) trade.findViewById(ViewIds.e_option_password)).setText("1234");
 			ShadowToast.reset();
-			tap(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
 			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("：示範期貨部7005678\n")); // the account it goes to
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals("TXO", broker.orders.get(2).code);
 			assertEquals(12500, broker.orders.get(2).price);
@@ -180,7 +180,7 @@ public class TradeManagementTest {
 			assertEquals(trade.getString(ResourceIds2.order_success), toast());
 
 			// function -> working orders: the option order (a buy of TXO), reduced by 2 lots, then deleted
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && "TXO".equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV10))));
 			row = list.getAdapter().getView(0, null, list);
@@ -193,7 +193,7 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Reduce_success), toast());
 			// listed again: reduced with a lot still open, the row shows its lots (none dealt, 2 reduced)
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			String reduced = trade.getString(ResourceIds2.touchView_deal) + "---" + trade.getString(ResourceIds2.minus) + "2";
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && reduced.equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
@@ -202,7 +202,7 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> broker.orders.get(2).cancelled == 3 && ShadowToast.getLatestToast() != null));
 			assertEquals(trade.getString(ResourceIds2.Delete_success), toast());
 			// listed again: deleted, with no lots left to reduce or delete (ordered 3, reduced 3), so without its buttons
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && trade.getString(ResourceIds2.Delete_success).equals(rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV7))));
 			assertEquals("3", rowText(list.getAdapter().getView(0, null, list), ViewIds.order_query_Item_TV5)); // the lots ordered
@@ -211,17 +211,17 @@ public class TradeManagementTest {
 			// two legs (the form's specification): the call bought and a put sold, 2 at 3.5; the broker keeps both legs, the
 			// working orders list them in one row. A two-leg order goes fill-or-kill (the form turns ROD into FOK): the
 			// market does not reach it, so the broker cancels it at once and the row offers no reduce or delete
-			tap(trade.findViewById(ViewIds.ButtonSpecification));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.ButtonSpecification));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			tap(trade.findViewById(ViewIds.SpinnerCallPut2));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.SpinnerCallPut2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			tap(trade.findViewById(ViewIds.SpinnerPerformancePrice2));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.SpinnerPerformancePrice2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			((EditText) trade.findViewById(ViewIds.EditTextPrice)).setText("3.5");
 			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("2");
 			ShadowToast.reset();
-			tap(trade.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 4 && ShadowToast.getLatestToast() != null));
 			BrokerStub.Order spread = broker.orders.get(3);
 			assertEquals(3500, spread.price);
@@ -230,7 +230,7 @@ public class TradeManagementTest {
 			assertEquals("TXO", spread.second.code);
 			assertEquals(1, spread.second.side);
 			assertEquals(trade.getString(ResourceIds2.order_success), toast());
-			tap(trade.findViewById(ViewIds.bt_function));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_function));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && "00004".equals(rowText(list.getAdapter().getView(1, null, list), ViewIds.order_query_Item_TV8))));
 			row = list.getAdapter().getView(1, null, list);
@@ -261,16 +261,16 @@ public class TradeManagementTest {
 			MainPages.clickItem(grid, 0);
 			TradeManagementActivity again = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			tap(again.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			tap(again.findViewById(ViewIds.SpinnerPerformancePrice1));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			((EditText) again.findViewById(ViewIds.EditTextPrice)).setText("12");
 			((EditText) again.findViewById(ViewIds.EditTextVolume)).setText("1");
 			((EditText) again.findViewById(ViewIds.e_option_password)).setText("1234");
 			ShadowToast.reset();
-			tap(again.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 5 && ShadowToast.getLatestToast() != null));
 			assertEquals(12000, broker.orders.get(4).price);
 			assertEquals(1, broker.orders.get(4).quantity);
@@ -278,9 +278,9 @@ public class TradeManagementTest {
 			assertEquals(again.getString(ResourceIds2.order_success), toast());
 
 			// the stock form's search: the selector's pick of 2317 names the form's code and name
-			tap(again.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			tap(again.findViewById(ViewIds.btn_search));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.btn_search));
 			ShadowActivity.IntentForResult stockSearch = shadowOf(again).getNextStartedActivityForResult();
 			Commodityselector_q98 stockSelector = Robolectric.buildActivity(Commodityselector_q98.class, stockSearch.intent).setup().get();
 			MainPages.click(stockSelector.findViewById(ViewIds.bt_search));
@@ -296,13 +296,13 @@ public class TradeManagementTest {
 			// 複委託 (foreign, type 3) with the D account: the market picker's Hong Kong, the duplicated panel's search opens the
 			// selector on Hong Kong, whose search finds 8083; a buy of 2000 shares at 0.15 is booked by the broker as an open
 			// foreign order of the account (as its web query page lists it) and the screen says so
-			tap(again.findViewById(ViewIds.tv_commodity));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-			tap(again.findViewById(ViewIds.bt_account));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.bt_account));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item(ShadowAlertDialog.getLatestAlertDialog(), "9908888")); // B's foreign account
-			tap(again.findViewById(ViewIds.select_duplicated_market_type));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.select_duplicated_market_type));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			tap(again.findViewById(ViewIds.btn_duplicated_search));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.btn_duplicated_search));
 			ShadowActivity.IntentForResult search = shadowOf(again).getNextStartedActivityForResult();
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, search.intent).setup().get();
 			MainPages.click(selector.findViewById(ViewIds.bt_search));
@@ -319,8 +319,8 @@ public class TradeManagementTest {
 			((EditText) again.findViewById(ViewIds.e_duplicated_price)).setText("0.15");
 			((EditText) again.findViewById(ViewIds.e_stock_price)).setText("2000");
 			ShadowToast.reset();
-			tap(again.findViewById(ViewIds.btn_order));
-			tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
 			assertEquals(again.getString(ResourceIds2.order_success), toast());
 			String booked = new String(new java.net.URL("http://127.0.0.1:" + broker.port + "/ORDER1010.aspx?p0=9908888").openStream().readAllBytes(), "UTF-8");
@@ -347,7 +347,7 @@ public class TradeManagementTest {
 	/** A row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
 	private static void reduceOrDelete(ListView list, int position, int button, String quantity, String password) {
 		ShadowLooper.idleMainLooper();
-		tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button)); // the row as the list shows it
+		MainPages.clickScrolledTo(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button)); // the row as the list shows it
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
@@ -359,13 +359,6 @@ public class TradeManagementTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** A user's tap (MainPages.click) on a control of a screen that scrolls, scrolled into view first, once laid out. */
-	private static void tap(View control) {
-		ShadowLooper.idleMainLooper();
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();

@@ -57,39 +57,39 @@ public class ProfitCalculatorTest {
 
 			StockManageMainActivity calc = Robolectric // two pages on: the stock market page's stock management cell
 					.buildActivity(StockManageMainActivity.class, MainPages.reach(home, MenuFunction.StockManagementV2)).setup().get();
-			tap(calc.findViewById(ViewIds.bt_function)); // function: trade entry
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.bt_function)); // function: trade entry
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			ShadowLooper.idleMainLooper();
 			// an account without trades opens on cash: deposit 500,000, then switch to spot trading
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
-			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
-			tap(calc.findViewById(ViewIds.stockmange_trade_typev3));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3));
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
-			tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3)); // the symbol picker answers 2330
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3)); // the symbol picker answers 2330
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("2");
 			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("100.5");
 
-			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate));
 			// price 201000, commission 1.425 per mille truncated to 286, all due 201286
 			assertEquals("價金: 201000\n手續費: 286\n\n全 部應繳: 201286",
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals(2, calc.getTransactions(0).size()); // the deposit and the buy
 
-			tap(calc.findViewById(ViewIds.bt_function)); // function: holdings
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.bt_function)); // function: holdings
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
 			ShadowLooper.idleMainLooper();
@@ -104,12 +104,6 @@ public class ProfitCalculatorTest {
 		}
 	}
 
-	/** A user's tap on a control of the page, the page (a ScrollView) dragged to it first. */
-	private static void tap(View control) {
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

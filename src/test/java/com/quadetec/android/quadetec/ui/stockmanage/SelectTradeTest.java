@@ -61,33 +61,33 @@ public class SelectTradeTest {
 
 			StockManageMainActivity calc = Robolectric // two pages on: the stock market page's stock management cell
 					.buildActivity(StockManageMainActivity.class, MainPages.reach(home, MenuFunction.StockManagementV2)).setup().get();
-			tap(calc.findViewById(ViewIds.bt_function)); // function: trade entry
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.bt_function)); // function: trade entry
 			pick(2);
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeaSaveCashEditv3)).setText("500000");
-			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			confirm();
-			tap(calc.findViewById(ViewIds.stockmange_trade_typev3)); // margin trading, margin buy
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3)); // margin trading, margin buy
 			pick(1);
 			String[] buys = { "100", "110" };
 			for (String price : buys) {
-				tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
+				MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
 				Intent picker = shadowOf(calc).getNextStartedActivity();
 				PortfolioManager.setCurrentSymbol("2330:TW");
 				shadowOf(calc).receiveResult(picker, 1, new Intent());
 				((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
 				((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
-				tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+				MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 				confirm();
 			}
-			tap(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // margin sell
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // margin sell
 			pick(1);
-			tap(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
 			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("120");
-			tap(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			// two lots: not in order, pick the lot
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
@@ -135,12 +135,6 @@ public class SelectTradeTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** A user's tap on a control of the page, the page (a ScrollView) dragged to it first. */
-	private static void tap(View control) {
-		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-		ShadowLooper.idleMainLooper();
-		MainPages.click(control);
-	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

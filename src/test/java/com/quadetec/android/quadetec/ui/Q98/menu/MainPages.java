@@ -235,6 +235,22 @@ public final class MainPages {
 		return list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 	}
 
+	/** A user's tap on a control of a screen that scrolls: the screen, once laid out, dragged to the control first; then click's check. */
+	public static boolean clickScrolledTo(View control) {
+		ShadowLooper.idleMainLooper();
+		control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		return click(control);
+	}
+
+	/** clickItem on a list that a scrolling screen holds, the list dragged into view first. */
+	public static boolean clickItemScrolledTo(AdapterView<?> list, int position) {
+		ShadowLooper.idleMainLooper();
+		list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+		return clickItem(list, position);
+	}
+
 	private static String name(View view) {
 		try {
 			return view.getResources().getResourceEntryName(view.getId());
