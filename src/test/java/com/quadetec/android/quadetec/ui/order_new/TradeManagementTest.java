@@ -219,6 +219,8 @@ public class TradeManagementTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			((EditText) trade.findViewById(ViewIds.EditTextPrice)).setText("3.5");
 			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("2");
+			// the second leg's strikes loaded (the form refuses the order, strike not set, before they are), as a user sees them
+			assertTrue(waitFor(() -> OptionFormatter.dayNames != null && OptionFormatter.dayIndex < OptionFormatter.dayNames.length));
 			ShadowToast.reset();
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
 			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
