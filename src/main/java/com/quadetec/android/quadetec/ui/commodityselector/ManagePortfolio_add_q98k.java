@@ -167,14 +167,16 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		// The search box accepts at most 18 characters.
 		searchBox.setFilters(new InputFilter [] {new InputFilter.LengthFilter(18)});
 		searchBox.addTextChangedListener(searchWatcher);
+		final View.OnTouchListener toSearchMode = new SearchTouchListener2(this);
 		searchBox.setOnTouchListener(new View.OnTouchListener() {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// The text input type is set again on every touch. Returning false lets the normal
-			// touch handling still focus the box and place the cursor.
+			// The text input type is set again on every touch, then the screen goes to search mode
+			// (SearchTouchListener2). Its false lets the normal touch handling still focus the box
+			// and place the cursor.
 			searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
-			return new SearchTouchListener2(ManagePortfolio_add_q98k.this).onTouch(v, event);
+			return toSearchMode.onTouch(v, event);
 		}
 
 		});
@@ -285,13 +287,6 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	};
 	
 
-	private View.OnClickListener searchClickListener = new View.OnClickListener() {
-        @Override
-		public void onClick(View v) {
-    		runSearch(false);
-		}
-    };
-    
     public void resetSearch() {
 		if (searchTask != null) {
 	    	if (!searchTask.isCancelled()) {

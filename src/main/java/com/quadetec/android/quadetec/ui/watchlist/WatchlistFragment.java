@@ -358,8 +358,7 @@ public class WatchlistFragment extends BaseFragment2
             watchlistPage.refreshData();
             if(!Quadetec.isWatchListLabelEdition() || Quadetec.isPlainLabelEdition())
                 watchlistPage.post(new PortfolioLoadRunnable(this));
-            if(Quadetec.hasQuotePaging())
-                Sector.setPage(0, 1 + WatchlistSorter.stockCodes.size(), WatchlistSorter.stockCodes);
+            subscribeShownPage();
             break;
 
         case Alert:
@@ -426,13 +425,19 @@ public class WatchlistFragment extends BaseFragment2
             resetModeVisibility();
             updateModeButtons();
             watchlistPage.refreshData();
-            if(Quadetec.hasQuotePaging())
-                Sector.setPage(0, 1 + WatchlistSorter.stockCodes.size(), WatchlistSorter.stockCodes);
+            subscribeShownPage();
             if(Quadetec.getCurrentActivity() != null)
                 refreshGroupLabel(Quadetec.getCurrentActivity());
             else
                 refreshGroupLabel(activity);
         }
+    }
+
+    /** Where the edition quotes the watch list by pages, subscribes the shown rows as the page. */
+    static void subscribeShownPage()
+    {
+        if(Quadetec.hasQuotePaging())
+            Sector.setPage(0, 1 + WatchlistSorter.stockCodes.size(), WatchlistSorter.stockCodes);
     }
 
     static void refreshQuotePage()

@@ -170,10 +170,7 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 	public static void addSymbol(String code) {
 		if (code == null || code.length() == 0)
 			return;
-		synchronized (alertItems) {
-			if (!alertItems.containsKey(code))
-				alertItems.put(code, newItem(code));
-		}
+		addItem(code);
 		WatchListConditionStore db = store();
 		if (db != null)
 			db.put(TABLE, code);
