@@ -64,11 +64,7 @@ public class DataPreloadTest {
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
 			MainPages.clickItem((GridView) hub.findViewById(ViewIds.gridview), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-			ShadowLooper.idleMainLooper(); // its rows laid out
-			ListView rows = prefs.getListView();
-			for (int i = 0; i < rows.getAdapter().getCount(); i++)
-				if (rows.getAdapter().getItem(i) == prefs.findPreference("receive_preload"))
-					MainPages.clickItem(rows, i); // its row
+			MainPages.clickPreference(prefs.getListView(), prefs.findPreference("receive_preload"));
 			assertTrue(Q98_PreferencesSetting.isReceivingPreload(context));
 			// back on the main screen the app logs in again; the schedule the server sends then starts the preload service
 			home.pause().resume();

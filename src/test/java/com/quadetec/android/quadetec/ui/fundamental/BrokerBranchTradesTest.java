@@ -65,10 +65,10 @@ public class BrokerBranchTradesTest {
 			stockerActivity picker = Robolectric.buildActivity(stockerActivity.class, toPicker).setup().get();
 			GridView brokers = (GridView) picker.findViewById(ViewIds.Header_GridView);
 			assertEquals(3, brokers.getAdapter().getCount());
-			MainPages.click(gridButton(brokers, "凱基"));
+			MainPages.click(BranchPicker.button(brokers, "凱基"));
 			GridView branches = (GridView) picker.findViewById(ViewIds.Branch_GridView);
 			assertEquals(1, branches.getAdapter().getCount());
-			MainPages.click(gridButton(branches, "凱基總公司"));
+			MainPages.click(BranchPicker.button(branches, "凱基總公司"));
 			assertTrue(picker.isFinishing());
 			shadowOf(screen).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
 			controller.resume();
@@ -88,22 +88,6 @@ public class BrokerBranchTradesTest {
 		}
 	}
 
-	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
-	private static Button gridButton(GridView grid, String name) {
-		ShadowLooper.idleMainLooper(); // the grid laid out
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name)) {
-				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
-					grid.setSelection(i);
-					ShadowLooper.idleMainLooper();
-				}
-				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
-				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

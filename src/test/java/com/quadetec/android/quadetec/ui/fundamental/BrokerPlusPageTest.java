@@ -65,8 +65,8 @@ public class BrokerPlusPageTest {
 			controller.pause();
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
 			stockerActivity picker = Robolectric.buildActivity(stockerActivity.class, toPicker).setup().get();
-			MainPages.click(gridButton((GridView) picker.findViewById(ViewIds.Header_GridView), "凱基"));
-			MainPages.click(gridButton((GridView) picker.findViewById(ViewIds.Branch_GridView), "凱基總公司"));
+			MainPages.click(BranchPicker.button((GridView) picker.findViewById(ViewIds.Header_GridView), "凱基"));
+			MainPages.click(BranchPicker.button((GridView) picker.findViewById(ViewIds.Branch_GridView), "凱基總公司"));
 			shadowOf(controller.get()).receiveResult(toPicker, Activity.RESULT_CANCELED, null);
 			controller.resume();
 
@@ -98,22 +98,6 @@ public class BrokerPlusPageTest {
 		}
 	}
 
-	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
-	private static Button gridButton(GridView grid, String name) {
-		ShadowLooper.idleMainLooper(); // the grid laid out
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name)) {
-				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
-					grid.setSelection(i);
-					ShadowLooper.idleMainLooper();
-				}
-				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
-				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

@@ -84,10 +84,10 @@ public class MultiBranchChooseTest {
 			MainPages.clickItem(groupList, 0);
 			ActivityController<MultiBranchChoose> chooser = Robolectric.buildActivity(MultiBranchChoose.class,
 					shadowOf(groups).getNextStartedActivity()).setup();
-			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "凱基"));
-			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "凱基總公司"));
-			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "元大"));
-			MainPages.click(gridButton((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "元大總公司"));
+			MainPages.click(BranchPicker.button((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "凱基"));
+			MainPages.click(BranchPicker.button((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "凱基總公司"));
+			MainPages.click(BranchPicker.button((GridView) chooser.get().findViewById(ViewIds.Header_GridView), "元大"));
+			MainPages.click(BranchPicker.button((GridView) chooser.get().findViewById(ViewIds.Branch_GridView), "元大總公司"));
 			assertEquals(2, ((GridView) chooser.get().findViewById(ViewIds.Choosen_GridView)).getAdapter().getCount());
 			MainPages.click(chooser.get().findViewById(ViewIds.backBtn));
 			chooser.pause().stop();
@@ -111,22 +111,6 @@ public class MultiBranchChooseTest {
 		}
 	}
 
-	/** The grid's shown button whose text ends with the given name (the grid scrolled to it), for a user's tap. */
-	private static Button gridButton(GridView grid, String name) {
-		ShadowLooper.idleMainLooper(); // the grid laid out
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Button b = (Button) grid.getAdapter().getView(i, null, grid).findViewById(ViewIds.FA_textview01);
-			if (b.getText().toString().trim().endsWith(name)) {
-				if (i < grid.getFirstVisiblePosition() || i > grid.getLastVisiblePosition()) {
-					grid.setSelection(i);
-					ShadowLooper.idleMainLooper();
-				}
-				View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
-				return cell == null ? null : (Button) cell.findViewById(ViewIds.FA_textview01);
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

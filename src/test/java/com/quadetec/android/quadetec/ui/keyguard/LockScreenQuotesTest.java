@@ -53,12 +53,7 @@ public class LockScreenQuotesTest {
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 			Preference lock = prefs.findPreference("keyguardPre");
-			ShadowLooper.idleMainLooper(); // its rows laid out
-			ListView rows = prefs.getListView();
-			int row = 0;
-			while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != lock)
-				row++;
-			MainPages.clickItem(rows, row); // its row
+			MainPages.clickPreference(prefs.getListView(), lock);
 			assertTrue(context.getSharedPreferences("Keyguard", Context.MODE_PRIVATE).getBoolean("unlockflag", false));
 			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			assertEquals(KeyguardService.class.getName(), service.getComponent().getClassName());

@@ -109,11 +109,6 @@ public class PreferencesTest {
 
 	/** A tap on a preference's row in the shown preference list. */
 	private static void tap(Q98_PreferencesSetting screen, Preference preference) {
-		ShadowLooper.idleMainLooper(); // its rows laid out
-		ListView rows = screen.getListView();
-		int row = 0;
-		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
-			row++;
-		MainPages.clickItem(rows, row); // its row
+		MainPages.clickPreference(screen.getListView(), preference);
 	}
 }

@@ -90,12 +90,7 @@ public class SdPortfolioTest {
 	/** Taps the preference row, types the password into its dialog and presses OK. */
 	private static void tap(SettingPreferences screen, String key, String password) {
 		Preference preference = screen.findPreference(key);
-		ShadowLooper.idleMainLooper(); // its rows laid out
-		ListView rows = screen.getListView();
-		int row = 0;
-		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
-			row++;
-		MainPages.clickItem(rows, row); // its row
+		MainPages.clickPreference(screen.getListView(), preference);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(password);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap

@@ -82,12 +82,7 @@ public class WatchListCloudSyncTest {
 	/** Taps the preference row and presses its dialog's OK. */
 	private static void tapAndConfirm(Q98_PreferencesSetting screen, String key) {
 		Preference preference = screen.findPreference(key);
-		ShadowLooper.idleMainLooper(); // its rows laid out
-		ListView rows = screen.getListView();
-		int row = 0;
-		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
-			row++;
-		MainPages.clickItem(rows, row); // its row
+		MainPages.clickPreference(screen.getListView(), preference);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 	}

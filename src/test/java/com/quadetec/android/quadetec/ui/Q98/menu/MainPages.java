@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,7 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
  * {@link #open}: a Quadetec edition's list page named by the test; the intent is left for the test.
  * <p>
  * {@link #click} and {@link #clickItem}: a user's tap on any other control or list row, through the same check;
- * {@link #longClick} and {@link #longClickItem}: a long press on one.
+ * {@link #longClick} and {@link #longClickItem}: a long press on one; {@link #clickScrolledTo} and
+ * {@link #clickItemScrolledTo}: a tap on a screen that scrolls, dragged to it first; {@link #clickPreference}: a tap on a
+ * preference's row.
  */
 public final class MainPages {
 
@@ -249,6 +252,15 @@ public final class MainPages {
 		list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
 		ShadowLooper.idleMainLooper();
 		return clickItem(list, position);
+	}
+
+	/** A user's tap on a preference's row in the shown preference list, once laid out. */
+	public static boolean clickPreference(ListView rows, Preference preference) {
+		ShadowLooper.idleMainLooper(); // its rows laid out
+		int row = 0;
+		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
+			row++;
+		return clickItem(rows, row);
 	}
 
 	private static String name(View view) {
