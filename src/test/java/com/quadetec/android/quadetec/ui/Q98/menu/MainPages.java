@@ -15,18 +15,33 @@ import android.graphics.Rect;
 import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ViewContainer;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -51,6 +66,11 @@ import org.robolectric.shadows.ShadowLooper;
  * {@link #longClick} and {@link #longClickItem}: a long press on one; {@link #clickScrolledTo} and
  * {@link #clickItemScrolledTo}: a tap on a screen that scrolls, dragged to it first; {@link #clickPreference}: a tap on a
  * preference's row.
+ * <p>
+ * Each of these taps first looks over the whole screen it is made on, and then over the screen it leads to once settled
+ * (the same window, or the dialog it shows): every shown control a user works (a view with a click listener, a button,
+ * check box, radio button, image button, text field, spinner, list or pager) must have a size and its middle on the
+ * screen or within a scrolling parent, a button its word and an image button its image ({@link #checkScreen}).
  */
 public final class MainPages {
 
@@ -196,16 +216,21 @@ public final class MainPages {
 			view = cell.grid.getChildAt(cell.position - cell.grid.getFirstVisiblePosition());
 		}
 		assertTrue(item + "'s cell is not shown: " + describe(view), view != null && onScreen(view));
+		checkScreen(view);
 		if (cell.grid != null)
 			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
 		else
 			view.performClick();
+		settled(view);
 	}
 
 	/** A user's tap on a control: it must be shown, sized and have its middle on the screen. */
 	public static boolean click(View control) {
 		assertTrue(name(control) + " can't be tapped: " + describe(control), control != null && onScreen(control));
-		return control.performClick();
+		checkScreen(control);
+		boolean handled = control.performClick();
+		settled(control);
+		return handled;
 	}
 
 	/** A user's tap on a list's row, scrolled to first where it is not on the screen; the row must then be tappable. */
@@ -217,13 +242,19 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
-		return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		checkScreen(row);
+		boolean handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settled(list);
+		return handled;
 	}
 
 	/** A user's long press on a control, through the same check. */
 	public static boolean longClick(View control) {
 		assertTrue(name(control) + " can't be pressed: " + describe(control), control != null && onScreen(control));
-		return control.performLongClick();
+		checkScreen(control);
+		boolean handled = control.performLongClick();
+		settled(control);
+		return handled;
 	}
 
 	/** A user's long press on a list's row, scrolled to first as clickItem does; the row must then be tappable. */
@@ -235,7 +266,10 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be pressed: " + describe(row), row != null && onScreen(row));
-		return list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		checkScreen(row);
+		boolean handled = list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+		settled(list);
+		return handled;
 	}
 
 	/** A user's tap on a control of a screen that scrolls: the screen, once laid out, dragged to the control first; then click's check. */
@@ -261,6 +295,78 @@ public final class MainPages {
 		while (row < rows.getAdapter().getCount() && rows.getAdapter().getItem(row) != preference)
 			row++;
 		return clickItem(rows, row);
+	}
+
+	/** After a tap: once what it posted has run, the screen it leads to (the tapped control's window, and a dialog it shows). */
+	private static void settled(View tapped) {
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			checkScreen(dialog.getWindow().getDecorView());
+		if (tapped.isAttachedToWindow())
+			checkScreen(tapped);
+	}
+
+	/**
+	 * The whole screen (window) view is on: every shown control a user works must have a size and its middle on the
+	 * screen, or within a scrolling parent that is itself reachable; a button, check box or radio button its word (text or
+	 * a compound drawable), an image button its image. Fails naming each control that breaks a rule.
+	 */
+	public static void checkScreen(View view) {
+		View root = view.getRootView();
+		ShadowLooper.idleMainLooper(); // laid out
+		List<String> faults = new ArrayList<>();
+		check(root, root, faults);
+		assertTrue("controls a user can't use on " + name(root) + " " + root.getContext().getClass().getSimpleName() + ": " + faults, faults.isEmpty());
+	}
+
+	private static void check(View root, View view, List<String> faults) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view.hasOnClickListeners() || view instanceof Button || view instanceof ImageButton || view instanceof EditText
+				|| view instanceof Spinner || view instanceof AdapterView || view instanceof ViewPager) {
+			String fault = view.getWidth() <= 0 || view.getHeight() <= 0 ? "no size" : !reachable(root, view) ? "not on the screen nor in a scroll"
+					: view instanceof Button && !worded((TextView) view) ? "no word" // a button, check box or radio button
+					: view instanceof ImageButton && ((ImageButton) view).getDrawable() == null ? "no image" : null;
+			if (fault != null)
+				faults.add(name(view) + " (" + view.getClass().getSimpleName() + ") " + fault + ": " + describe(view));
+		}
+		if (view instanceof ViewGroup && !(view instanceof AdapterView && !(view instanceof AbsListView)))
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				check(root, ((ViewGroup) view).getChildAt(i), faults);
+	}
+
+	/** A text or a compound drawable. */
+	private static boolean worded(TextView view) {
+		for (android.graphics.drawable.Drawable drawable : view.getCompoundDrawables())
+			if (drawable != null)
+				return true;
+		return view.getText() != null && view.getText().toString().trim().length() > 0;
+	}
+
+	/**
+	 * Whether view's middle is on the screen, each parent clipping it, where a scrolling parent (a scroll view, a list, a
+	 * pager, the main screen's pages) brings it into its own bounds along the way it scrolls.
+	 */
+	private static boolean reachable(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+			View box = (View) parent;
+			box.getLocationInWindow(at);
+			boolean acrossX = box instanceof HorizontalScrollView || box instanceof ViewPager || box instanceof ViewContainer;
+			boolean acrossY = box instanceof ScrollView || box instanceof AbsListView;
+			if (acrossX)
+				x = Math.max(at[0], Math.min(x, at[0] + box.getWidth() - 1));
+			if (acrossY)
+				y = Math.max(at[1], Math.min(y, at[1] + box.getHeight() - 1));
+			if (x < at[0] || x >= at[0] + box.getWidth() || y < at[1] || y >= at[1] + box.getHeight())
+				return false;
+		}
+		android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+		root.getLocationOnScreen(at);
+		return at[0] + x < screen.widthPixels && at[1] + y < screen.heightPixels;
 	}
 
 	private static String name(View view) {
