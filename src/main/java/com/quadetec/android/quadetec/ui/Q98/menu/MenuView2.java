@@ -116,6 +116,12 @@ public class MenuView2 extends View {
 			}
 			titleText1.setText(getResources().getString(ResourceIds2.q98_menu3_7));
 			titleText2.setText(getResources().getString(ResourceIds2.Kline_myprofile));
+		}else{ // the pattern buttons open nothing here (BacktestClickListener, PatternBacktestClickListener) but the trend edition's DIY trends
+			patternButton.setVisibility(View.GONE);
+			if(Quadetec.isTrend())
+				diyPatternButton.setImageResource(DrawableRes.q98k_diypattern_icon);
+			else
+				diyPatternButton.setVisibility(View.GONE);
 		}
 		updateNewsIcons();
 		// A desktop user agent together with a wide viewport makes the ad page render its desktop
