@@ -8,13 +8,15 @@
 // MARKETS / CN_HK_SECTORS / CN_HK_SYMBOLS: the China A-share, Hong Kong and US (the US editions') markets (ui/watchlist CN_Stock,
 // HK_Stock, StockListActivity): their root sectors (CN: ids 101 and 121, the ones CN_Stock tabs; HK: 950; US: 960) carry the market,
 // their sub-sectors list quoted stocks (QuoteServer.QUOTED), so the sector members (Securities/4), the watch-list
-// subscription (Command/2) and the ticks come from QuoteServer's own handlers.
+// subscription (Command/2) and the ticks come from QuoteServer's own handlers. The US ones: those the US editions' default watch
+// list names (PortfolioManager: GOOG, AMZN, AAPL, JPM, GS; the DIY trend opens on GOOG), as the bundled commodity2.db lists them.
 // OTC_SECTORS / OTC_SYMBOLS: the OTC market's root sector 店頭市場 and its stocks (the rankings' and movers' second market).
 // RANKING_QUERY/32 rankings (ranking, rankingValues; QuoteServer.Session.ranking reads and answers): the asked sector's TW stocks
 // with the asked record group's values computed from their quotes (the price and volume: the last trade ChartService lists and
 // the day's total, QuoteServer.Market.current and volume), ordered by the asked column and direction. dayPrice: where each
 // symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change; dayVolume: a volume by symbol and day.
-// INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows).
+// INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows), and the US
+// editions' home index ^DJI (their compared index, PortfolioManager.homeSymbol), member of the US index group 963.
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its walk's price (Market.walk),
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
@@ -66,7 +68,10 @@ class MarketService {
             { 954, 951, "地產", "0101", 73, new String[] { "HK:0016" } },
             { 952, 950, "創業板", "0101", 74, new String[] { "HK:8083" } },
             { 960, 0, "美股", "0101", 80, new String[0], 0x02, US_MARKET },
-            { 961, 960, "科技", "0101", 81, new String[] { "US:AAPL", "US:MSFT" } },
+            { 961, 960, "科技", "0101", 81, new String[] { "US:AAPL", "US:MSFT", "US:GOOG", "US:AMZN" } },
+            { 962, 960, "金融", "0101", 82, new String[] { "US:JPM", "US:GS" } },
+            // the US market's index group: the Dow, the US editions' home index (PortfolioManager.homeSymbol)
+            { 963, 960, "Dow Jones", "0101", 83, new String[] { "US:^DJI" }, 8 },
     };
 
     /** The OTC market's root sector (TW; found by its name by the rankings' and movers' market choice) and its stocks. */
@@ -82,9 +87,10 @@ class MarketService {
     /** The sectors QuoteServer.SECTORS joins: the index group, the CN and HK trees and the OTC market. */
     static final Object[][] SECTORS = QuoteServer.join(QuoteServer.join(INDEX_SECTORS, CN_HK_SECTORS), OTC_SECTORS);
 
-    /** The group's indices besides the Taiex (QuoteServer.WATCHABLE), quoted by id like it: id, code, market, name, level, product type. */
+    /** The indices besides the Taiex (QuoteServer.WATCHABLE), quoted by id like it: id, code, market, name, level, product type. */
     static final Object[][] INDICES = {
             { 91, "^otc01", "TW", "OTC", 250.00, QuoteServer.INDEX_TYPE },
+            { 92, "^DJI", "US", "Dow Jones", 39000.00, QuoteServer.INDEX_TYPE },
     };
 
     /** CN and HK stocks: symbol id, code, market, name, reference price. */
@@ -99,6 +105,10 @@ class MarketService {
             { 414, "8083", "HK", "中國有贊", 0.12 },
             { 421, "AAPL", "US", "Apple", 190.00 },
             { 422, "MSFT", "US", "Microsoft", 410.00 },
+            { 423, "GOOG", "US", "Alphabet", 170.00 },
+            { 424, "AMZN", "US", "Amazon", 180.00 },
+            { 425, "JPM", "US", "JPMorgan Chase", 200.00 },
+            { 426, "GS", "US", "Goldman Sachs", 450.00 },
     };
 
     /** WarrantService's warrants on each stock as quoted symbols (QuoteServer.QUOTED): id 200 + stock id * 10 + k, code, market, name, price, product type. */

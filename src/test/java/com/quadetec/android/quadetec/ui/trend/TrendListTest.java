@@ -17,9 +17,12 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -29,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): typical trend lines: a trend's stock list is screened on the quote server. */
+/** Job 7 (issue 14): typical trend lines: a trend's stock list is screened on the quote server; the DIY trend opens on GOOG, and a watched stock's chart compares with the Dow (issue 61). */
 @RunWith(RobolectricTestRunner.class)
 public class TrendListTest {
 
@@ -59,6 +64,27 @@ public class TrendListTest {
 			// the title frame's service icon (ServiceFallbackClickListener) opens the service page's menu
 			Intent service = MainPages.reach(home, Quadetec.isServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page);
 			assertEquals(stockmenuActivity.class.getName(), service.getComponent().getClassName());
+			// page 1's DIY trend cell opens the stock tabs on GOOG's trend lines (it threw: GOOG:US was in no cache)
+			Intent diyStart = MainPages.reach(home, MenuFunction.Trend_DIY);
+			ShadowChoreographer.setPaused(true); // the chart asks for a layout from its onLayout: frames run as the test moves the clock
+			ActivityController<FragmentTabActivity> diy = Robolectric.buildActivity(FragmentTabActivity.class, diyStart).setup();
+			assertEquals("GOOG:US", PortfolioManager.getCurrentSymbol());
+			assertEquals("Alphabet", ((TextView) diy.get().findViewById(ViewIds.stock_name)).getText().toString());
+			diy.pause().stop().destroy();
+			ShadowChoreographer.setPaused(false);
+			// the watch list (seeded with GOOG), GOOG's row: its stock tabs; the compare icon, then Technology: GOOG's chart
+			// beside the edition's index, the Dow (it threw: ^DJI:US was in no cache)
+			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get();
+			MainPages.click(watch.findViewById(ViewIds.Portfolio_Button_Quote));
+			ListView watched = (ListView) watch.findViewById(ViewIds.watchlist_1c1r_ListView);
+			MainPages.clickItem(watched, PortfolioManager.portfolios.get(0).items.indexOf("GOOG:US"));
+			ActivityController<FragmentTabActivity> tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(watch).getNextStartedActivity()).setup();
+			MainPages.click(tabs.get().findViewById(ViewIds.tred_compard));
+			ShadowChoreographer.setPaused(true); // the technical chart, as the DIY chart
+			MainPages.click(tabs.get().findViewById(ViewIds.technology));
+			assertEquals("Dow Jones", ((TextView) tabs.get().findViewById(ViewIds.tv_mutledchartmsg)).getText().toString());
+			tabs.pause().stop().destroy();
+			ShadowChoreographer.setPaused(false);
 			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, MainPages.reach(home, MenuFunction.Trend_Typed)).setup().get(); // next: the trend page's typical trends cell
 			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
 			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
