@@ -74,8 +74,10 @@ public class QuoteServer {
             { 650, 0, "Warrants", "1011", 5, new String[0] },
             // group 21, a top-level Taiwan group the order-style pickers list (Commodityselector_q98 open mode 8 shows groups 2, 21, 599)
             { 21, 0, "Stocks", "0101", 10, new String[0] },
-            // market 21's index group (StockQuotationActivity.loadIndexQuotes); last field: product type 8 = Index
-            { 5, 21, "Taiex", "0101", 6, new String[] { "TW:^tse01" }, 8 },
+            // market 21's index group (StockQuotationActivity.loadIndexQuotes); last field: product type 8 = Index. The market's
+            // index first (in code order: the strip chart's header), then its sub-indices (MarketService.INDICES: the strip chart's
+            // bars, StripChart mode 21 from the second code on)
+            { 5, 21, "Taiex", "0101", 6, new String[] { "TW:^tse01", "TW:^tse02", "TW:^tse03" }, 8 },
             // market 21's listed-stock sector: its first code is the index the index group quotes (StockQuotationActivity.findNameByCode)
             { 6, 21, "Listed stocks", "0101", 9, new String[] { "TW:^tse01", "TW:2330", "TW:2317", "TW:0050" } },
             // market 2's (OTC) index group, and the industry (2000), concept (500) and group (400) sectors the quotation
@@ -865,10 +867,11 @@ public class QuoteServer {
         return null;
     }
 
-    /** An index code's name: the index sector that lists it first (^tse01: Taiex), else the group's. */
+    /** An index code's name: the index sector that lists it first (^tse01: Taiex), else its own as quoted (^tse02), else the group's. */
     static String indexName(String code, String group) {
         for (Object[] sec : SECTORS)
             if (sec.length > 6 && (Integer) sec[6] == 8 && ((String[]) sec[5]).length > 0 && ((String[]) sec[5])[0].equals(code)) return (String) sec[2];
+        for (Object[] x : WATCHABLE) if ((x[2] + ":" + x[1]).equals(code)) return (String) x[3]; // an index quoted by id: its name
         return group;
     }
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart and volume-percent pages; an index row opens its sector's list with live quotes. */
+/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart (drawn with its sub-indices, issue 61) and volume-percent pages; an index row opens its sector's list with live quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationListTest {
 
@@ -57,7 +62,7 @@ public class QuotationListTest {
 			MainPages.click(quotes.findViewById(ViewIds.onMarket)); // "listed" again shows them
 			ShadowLooper.idleMainLooper();
 			ListView index = (ListView) quotes.findViewById(ViewIds.mlistview);
-			assertEquals(1, index.getAdapter().getCount());
+			assertEquals(3, index.getAdapter().getCount()); // the listed market's index, then its sub-indices
 			assertEquals("Taiex", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
 			assertDayRange(index); // its high and low, the day's as its trades keep them
 
@@ -96,6 +101,16 @@ public class QuotationListTest {
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.StockPrice)).getText().toString()) > 0);
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
+			// the strip chart, drawn: a bar for each of the market's sub-indices (it threw NoSuchElementException: its group held the Taiex alone)
+			List<String> drawn = new ArrayList<>();
+			View screen = quotes.getWindow().getDecorView();
+			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					drawn.add(text);
+				}
+			});
+			assertTrue(drawn.toString(), drawn.contains("Non-finance") && drawn.contains("Non-electronics"));
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
 			pager.setCurrentItem(0);
