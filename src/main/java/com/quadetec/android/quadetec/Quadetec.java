@@ -417,7 +417,8 @@ public class Quadetec extends Activity {
     public static boolean isNewBacktestBuild() { return isStrategy(); }
     public static boolean isRewardsBuild() { return isCoinReward(); }
     public static boolean isNewsEnabled() { return !tips(); }
-    public static boolean isNewsHome() { return isQ98KAny(); }
+    /** The editions whose menus list the news centre (all but the tips and warrant editions): they ask for its sectors' counts (NewsCache2.requestNews, SectorDataHandler) and show the stock screen's news. */
+    public static boolean isNewsHome() { return !tips() && !isWarrant(); }
     public static boolean isChartTradeEdition() { return isTwChartTrade(); }
     public static boolean isTwChartTrade() { return isTaiwanRegion() && isTradingSystem(); }
     public static boolean hasAccount() { return getBrokerType() != SignalSource.NONE; }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the news centre lists the group's sectors and the sector's headlines from the server; a headline opens its article. */
+/** Job 1: the news centre lists the group's sectors and the sector's headlines from the server, in a Quadetec edition too (issue 61); a headline opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCentreTest {
 
@@ -47,6 +47,16 @@ public class NewsCentreTest {
 			AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
+			// a Quadetec edition's start: its news page's general news shows the sector's headlines (none did: the sector
+			// counts were asked for in the K editions only, NewsCache2.requestNews)
+			Quadetec.setProduct("QUADETEC_APP");
+			Activity appHome = Robolectric.buildActivity(Quadetec.class).setup().get();
+			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(594)));
+			MainNewsActivity appNews = Robolectric.buildActivity(MainNewsActivity.class, MainPages.reach(appHome, MenuFunction.News_GeneralNews)).setup().get();
+			ListView appTitles = (ListView) appNews.findViewById(ViewIds.lv_newsconnect);
+			assertTrue(waitFor(() -> appTitles.getAdapter().getCount() == 3));
+
+			Quadetec.setProduct("Q98_K_TW");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(594))); // the sector list holds the news sectors
@@ -89,6 +99,7 @@ public class NewsCentreTest {
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
