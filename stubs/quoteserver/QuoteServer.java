@@ -182,6 +182,8 @@ public class QuoteServer {
         DerivativesService.register();
     }
 
+    /** Milliseconds each socket request waits before it is answered, as over a distant server's network; 0 (at once) unless a test sets it. */
+    public static volatile int latency;
     /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
     public static volatile int sessionsOpened;
     public static volatile int tokensAsked; // auth2/token requests answered (AuthTokenReloginTest)
@@ -285,6 +287,7 @@ public class QuoteServer {
                 int len = ((head[3] & 0xFF) << 8) | (head[4] & 0xFF);
                 byte[] body = new byte[Math.max(0, len - 5)];
                 in.readFully(body);
+                if (latency > 0) try { Thread.sleep(latency); } catch (InterruptedException e) { return; }
                 handle(head[1] & 0xFF, head[2] & 0xFF, body);
             }
         }

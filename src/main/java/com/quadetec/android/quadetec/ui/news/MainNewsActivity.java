@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.data.news.NewsBatchListener;
 import com.quadetec.android.quadetec.data.news.NewsCache2;
 import com.quadetec.android.quadetec.data.news.NewsEntry;
 import com.quadetec.android.quadetec.data.news.NewsLoader;
+import com.quadetec.android.quadetec.data.news.NewsRefreshListener;
 import com.quadetec.android.quadetec.data.news.NewsUpdateListener;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -188,8 +189,16 @@ public class MainNewsActivity extends ActionMenuActivity {
 		} else {
 			NewsCache2.requestNews();
 			loadSectorNews();
+			// the counts asked for may come after this sync: their answer (NewsSectorReceiver) syncs the sector once more
+			NewsCache2.setRefreshListener(countsListener);
 		}
 	}
+
+	/** Clears itself, then syncs the shown sector again (unless an RSS group is shown by then); cleared in onPause too. */
+	final NewsRefreshListener countsListener = () -> {
+		NewsCache2.setRefreshListener(null);
+		runOnUiThread(() -> { if (!currentGroup.isRssType()) loadSectorNews(); });
+	};
 
 	/**
 	 * Decodes the cached commercial images and starts the slideshow timer,
@@ -240,6 +249,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 		// Both loader listeners are cleared so that callbacks arriving after pause don't update
 		// this paused page.
 		NewsCache2.setNewsBatchListener((NewsBatchListener) null);
+		NewsCache2.setRefreshListener(null);
 		NewsLoader.setListener((NewsUpdateListener) null);
 		if (commercialTimer != null) {
 			commercialTimer.cancel();

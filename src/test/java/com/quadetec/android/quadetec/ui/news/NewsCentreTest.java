@@ -48,13 +48,16 @@ public class NewsCentreTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			// a Quadetec edition's start: its news page's general news shows the sector's headlines (none did: the sector
-			// counts were asked for in the K editions only, NewsCache2.requestNews)
+			// counts were asked for in the K editions only, NewsCache2.requestNews), over a slow network too (the screen, the
+			// first opened, stayed empty: the counts came after it had read them)
 			Quadetec.setProduct("QUADETEC_APP");
 			Activity appHome = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(594)));
+			QuoteServer.latency = 1000;
 			MainNewsActivity appNews = Robolectric.buildActivity(MainNewsActivity.class, MainPages.reach(appHome, MenuFunction.News_GeneralNews)).setup().get();
 			ListView appTitles = (ListView) appNews.findViewById(ViewIds.lv_newsconnect);
 			assertTrue(waitFor(() -> appTitles.getAdapter().getCount() == 3));
+			QuoteServer.latency = 0;
 
 			Quadetec.setProduct("Q98_K_TW");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
@@ -99,6 +102,7 @@ public class NewsCentreTest {
 		} finally {
 			Client.logout();
 			server.close();
+			QuoteServer.latency = 0;
 			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
