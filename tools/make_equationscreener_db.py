@@ -1,10 +1,10 @@
 #!/usr/bin/env python3
 """Builds equationscreener.db (the asset ScreenerDbHelper copies on first run) with the 15 preset
-conditions the code itself holds: EquationTagManager.tagNames/formulas and the token templates that
-EquationTagManager.assignTagData gives each slot (EquationTemplates). Schema = ScreenerDbHelper.onCreate,
+conditions the code itself holds: EquationTagManager.tagNames/formulas and the token templates (EquationTemplates) that
+spell each formula. Schema = ScreenerDbHelper.onCreate,
 version 6. Run: python3 tools/make_equationscreener_db.py src/main/assets/equationscreener.db"""
 import re, sqlite3, sys, os
-SRC = '/work/main/src/main/java/com/quadetec/android/quadetec/data/equationscreener/'
+SRC = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src/main/java/com/quadetec/android/quadetec/data/equationscreener/')
 mgr = open(SRC + 'EquationTagManager.java', encoding='utf-8').read()
 tpl = open(SRC + 'EquationTemplates.java', encoding='utf-8').read()
 def strings(name):
@@ -20,8 +20,12 @@ for m in re.finditer(r'ConditionItem\[\]\s+(\w+)\s*=\s*\{(.*?)\};', tpl, re.S):
         else:
             items.append([36, 0, 0, 0, 0, 0, it.group(2)])
     arrays[m.group(1)] = items
-# the slot -> template order of EquationTagManager.assignTagData (case 9 reads closingTokens)
-order = re.findall(r'setItems\(Arrays\.asList\(EquationTemplates\.(\w+)\)\)', mgr)
+# each condition's template: the one whose tokens spell formulas[sn] (the shown condition must be the one run, its CODE).
+# EquationTagManager.assignTagData, called only by saveTags, which nothing calls, pairs slots 0-3 and 9-14 otherwise
+# (slot 0 gets openingTokens, formula 1's moving averages; slot 9 closingTokens, formula 14's limit-up run).
+order = ['percentTokens', 'openingTokens', 'crossTokens', 'bracketTokens', 'reversalTokens', 'shortTokens', 'trendTokens',
+         'rangeTokens', 'breakoutTokens', 'gapTokens', 'momentumTokens', 'pullbackTokens', 'reversalPatternTokens',
+         'simpleTokens', 'closingTokens']
 out = sys.argv[1] if len(sys.argv) > 1 else 'equationscreener.db'
 if os.path.exists(out): os.remove(out)
 db = sqlite3.connect(out)

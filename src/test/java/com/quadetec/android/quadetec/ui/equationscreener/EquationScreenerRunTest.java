@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.SystemClock;
+import android.webkit.WebView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 14): equation screener: pick a preset condition, run it on the quote server, see the hits on the result screen. */
+/** Job 1 (issue 14): equation screener: pick a preset condition, shown as the condition it runs (issue 61), run it on the quote server, see the hits and the search's time on the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationScreenerRunTest {
 
@@ -44,6 +48,7 @@ public class EquationScreenerRunTest {
 		QuoteServer server = QuoteServer.start(0);
 		try {
 			Context context = RuntimeEnvironment.getApplication();
+			SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock (Robolectric's starts in 1970)
 			Quadetec.startUpdateThread(context);
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
 					.putString("server_url", "127.0.0.1:" + server.port).commit();
@@ -61,7 +66,10 @@ public class EquationScreenerRunTest {
 
 			MainPages.clickItem(conditions, 3); // preset 4: daily RSI golden cross (D0RSI5 - D0RSI10 > 8 and D5RSI10 - D5RSI5 > 1)
 			eq_editorActivity editor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out the preset's panels after resuming
+			// its panels show the RSI condition it runs (they showed preset 3's moving averages: the presets' tokens were numbered against other presets)
+			String shown = shadowOf((WebView) editor.findViewById(ViewIds.area)).getLastLoadDataWithBaseURL().data;
+			assertTrue(shown, shown.contains("RSI") && !shown.contains("PRC_MA"));
 			MainPages.click(editor.findViewById(ViewIds.bt_search));
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0); // "search"
 			// the server evaluates the condition on each listed symbol's daily bars (those its chart is sent): 2317 only
@@ -74,25 +82,28 @@ public class EquationScreenerRunTest {
 			assertEquals(1, hits.getAdapter().getCount());
 			assertEquals("Hon Hai", ((TextView) hits.getAdapter().getView(0, null, hits).findViewById(ViewIds.iv_bt)).getText().toString());
 			assertTrue(((TextView) result.findViewById(ViewIds.tv_result)).getText().toString().contains("1"));
+			// the time of the search (it read "Eq result time1970/01/01 00:00")
+			String searched = ((TextView) result.findViewById(ViewIds.tv_time)).getText().toString();
+			assertTrue(searched, searched.startsWith("Last search: " + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
 
-			// preset 3 (LAND3( ... ) brackets) opens in the editor, whose keypad lists the tokens to build a condition with;
+			// preset 3 (the daily moving averages' golden cross) opens in the editor, whose keypad lists the tokens to build a condition with;
 			// renamed there and saved, it keeps its new name when the list is read again
 			MainPages.clickItem(conditions, 2);
-			eq_editorActivity bracketEditor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			eq_editorActivity crossEditor = Robolectric.buildActivity(eq_editorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 			ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // the editor lays out the preset's panels after resuming
-			assertTrue(((GridView) bracketEditor.findViewById(ViewIds.gv_token)).getAdapter().getCount() > 0);
-			MainPages.click(bracketEditor.findViewById(ViewIds.bt_editer));
+			assertTrue(((GridView) crossEditor.findViewById(ViewIds.gv_token)).getAdapter().getCount() > 0);
+			MainPages.click(crossEditor.findViewById(ViewIds.bt_editer));
 			ShadowLooper.idleMainLooper(); // the dialog laid out
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // edit, resetting its tracking
 			ShadowLooper.idleMainLooper();
-			MainPages.click(bracketEditor.changeTitleButton);
+			MainPages.click(crossEditor.changeTitleButton);
 			AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) shadowOf(rename).getView()).setText("Renamed");
 			ShadowLooper.idleMainLooper(); // the dialog laid out
 			MainPages.click(rename.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
-			MainPages.click(bracketEditor.findViewById(ViewIds.bt_store));
-			bracketEditor.finish();
+			MainPages.click(crossEditor.findViewById(ViewIds.bt_store));
+			crossEditor.finish();
 			equationscreener reloaded = Robolectric.buildActivity(equationscreener.class, MainPages.reach(home, MenuFunction.Equation_Screener)).setup().get(); // its cell again
 			ListView presets = (ListView) reloaded.findViewById(ViewIds.lv_condition);
 			assertEquals("Renamed", ((TextView) presets.getAdapter().getView(2, null, presets).findViewById(ViewIds.tv_title)).getText().toString());
