@@ -394,9 +394,13 @@ public class AuthClient extends HttpRequestBase {
 		shouldSkipUi();
 	}
 
-	/** Asks the auth server again after a failed login. */
+	/**
+	 * After a refused login (LoginErrorRunnable, which then clears the stored account): forgets the refused reply, so the
+	 * user's next login asks anew. It asked the auth server again at once, with the account being cleared, and each
+	 * refusal asked again.
+	 */
 	public void connect() {
-		login();
+		reset();
 	}
 
 	/** Forgets the token, address and rights of the last reply. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 
 import quoteserver.QuoteServer;
 
-/** Job 4: an unregistered start leads to the sign-up screen and its "log in" to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen. */
+/** Job 4: an unregistered start leads to the sign-up screen and its "log in" to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen; so too in the US trend edition (issue 61). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -84,9 +85,44 @@ public class LoginTest {
 			assertTrue(Client.isLoggedIn());
 			assertFalse(AppPreferences.getInstance(context).isNeedToRegister());
 			assertEquals(Quadetec.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+			// the US trend edition (its login on the auth page), a new user's start: a wrong password is refused, the right one
+			// logs in at once (it hung on "Logging in" until the screen's timeout: each refusal asked the auth server again,
+			// with the account being cleared, and that login kept the next one waiting, Client.startConnect)
+			Client.logout();
+			Quadetec.setProduct("TREND_TRADER_US");
+			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit()
+					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token").commit();
+			AppPreferences.getInstance(context).setNeedToRegister(true);
+			LocalDataFiles.saveAccount(""); // no account stored yet
+			Quadetec usStart = Robolectric.buildActivity(Quadetec.class).create().get();
+			ActivityRegister usRegister = Robolectric.buildActivity(ActivityRegister.class, shadowOf(usStart).getNextStartedActivity()).setup().get();
+			logIn.clear();
+			usRegister.getWindow().getDecorView().findViewsWithText(logIn, context.getString(ResourceIds2.register_login), View.FIND_VIEWS_WITH_TEXT);
+			MainPages.click(logIn.get(0));
+			ActivityLogin usLogin = Robolectric.buildActivity(ActivityLogin.class, shadowOf(usRegister).getNextStartedActivity()).setup().get();
+			((EditText) usLogin.findViewById(ViewIds.account)).setText("demo");
+			((EditText) usLogin.findViewById(ViewIds.password)).setText("demo9999");
+			MainPages.click(usLogin.findViewById(ViewIds.login));
+			String usRefused = context.getString(ResourceIds2.login_failed);
+			for (int i = 0; i < 300 && !usRefused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())); i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(100);
+			}
+			assertEquals(usRefused, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // "input again"
+			((EditText) usLogin.findViewById(ViewIds.account)).setText("demo");
+			((EditText) usLogin.findViewById(ViewIds.password)).setText("demo1234");
+			MainPages.click(usLogin.findViewById(ViewIds.login));
+			for (int i = 0; i < 50 && !Client.isLoggedIn(); i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(100);
+			}
+			assertTrue(Client.isLoggedIn());
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 }
