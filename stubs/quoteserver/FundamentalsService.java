@@ -526,7 +526,7 @@ class FundamentalsService {
         Bits w = answer(sid).u(8, type).u(16, QuoteServer.today());
         switch (type) {
         case 1: // CompanyProfile.decode
-            w.str8(name(sym) + " Co., Ltd.").u(16, date(1987, 2, 21)).u(16, date(1994, 9, 5))
+            w.str8(name(sym) + " Co., Ltd.").u(16, date1900(1987, 2, 21)).u(16, date1900(1994, 9, 5))
                     .str8("03-5636688").str8("03-5637000").str8("8 Li-Hsin Rd., Hsinchu Science Park")
                     .str8("www." + ((String) sym[1]) + ".example").u(16, 0);
             compact(w, Math.round(76478 * scale(sym)));                 // employees
@@ -950,6 +950,8 @@ class FundamentalsService {
     // ---- packed dates: (year - 1960) << 9 | month << 5 | day ----
 
     static int date(int y, int m, int d) { return ((y - 1960) << 9) | (m << 5) | d; }
+    /** The company profile's founding and listing dates are packed from 1900, as the company page reads them (FundamentalView, Formatter ROC_Y_M_D3). */
+    static int date1900(int y, int m, int d) { return ((y - 1900) << 9) | (m << 5) | d; }
 
     static Calendar cal(int packed) { return new GregorianCalendar((packed >> 9) + 1960, ((packed >> 5) & 0xF) - 1, packed & 0x1F); }
 

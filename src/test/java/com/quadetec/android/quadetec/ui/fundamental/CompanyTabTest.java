@@ -68,6 +68,9 @@ public class CompanyTabTest {
 			ListView profile = (ListView) pages.getChildAt(0).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> profile.getAdapter() != null && "TSMC Co., Ltd.".equals(cell(profile, 0))));
 			assertEquals("C. C. Wei", cell(profile, 1));
+			// its founding and listing dates, in the Republic's years (they read 16/02/21 and 23/09/05: the server packed them from 1960)
+			assertEquals("76/02/21", cell(profile, 3));
+			assertEquals("83/09/05", cell(profile, 4));
 			// the holders page lists the largest share holder and the main product the server sent, as percentages
 			assertTrue(waitFor(() -> "6.25%".equals(firstRow(ViewIds.FA_ListView1, "National Development Fund"))
 					&& "87.5%".equals(firstRow(ViewIds.FA_ListView2, "Wafers"))));
