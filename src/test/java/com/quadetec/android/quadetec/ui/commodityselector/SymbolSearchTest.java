@@ -60,6 +60,9 @@ public class SymbolSearchTest {
 			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, MainPages.reach(home, MenuFunction.Commodity_Query)).setup().get(); // a swipe to the stock market page: its symbol query cell
 			// the Taiwan group's members (with their names) arrive from the server
 			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
+			MainPages.click(selector.findViewById(ViewIds.bt_other)); // the watch list's symbols, under its group's picker
+			assertEquals(PortfolioManager.portfolios.get(0).getPortfolioName(), ((TextView) selector.findViewById(ViewIds.sp_Portfoliogroup)).getText().toString());
+			MainPages.click(selector.findViewById(ViewIds.bt_tw)); // back to the market's groups
 			MainPages.click(scrolledTo(selector.findViewById(ViewIds.bt_search)));
 			EditText search = (EditText) selector.findViewById(ViewIds.autocompletetv);
 			GridView results = (GridView) selector.findViewById(ViewIds.gv_commodity);
