@@ -118,6 +118,9 @@ public class MainMenuTest {
 			int futures = new Q98MenuConfig(MenuFunction.Financial_Options).currentItems.indexOf(MenuFunction.Futures);
 			View cell = grid.getChildAt(futures);
 			assertEquals(Q98MenuConfig.getTitle(main, MenuFunction.Futures), ((TextView) cell.findViewById(ViewIds.grid_label)).getText().toString());
+			// the cell fills its column, its word across the cell
+			assertEquals(grid.getColumnWidth(), cell.getWidth());
+			assertEquals(cell.getWidth(), cell.findViewById(ViewIds.grid_label).getWidth());
 			MainPages.clickItem(grid, futures);
 			assertEquals(FutureGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		} finally {
