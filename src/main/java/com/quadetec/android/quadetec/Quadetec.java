@@ -1055,7 +1055,8 @@ public class Quadetec extends Activity {
         if (hasConsultancy() && !isWarrant())
             grids.add(MenuFunction.Consultancy_page);
         for (MenuFunction function : grids) {
-            String title = Q98MenuConfig.getTitle(this, function);
+            String title = function == MenuFunction.TrendPower_Home ? getString(ResourceIds2.Q98K_Trend) // getTitle has none for it
+                    : Q98MenuConfig.getTitle(this, function);
             viewContainer.addView(new SingleMenuView(this, title, function).getview());
             pageTitles.add(title);
         }

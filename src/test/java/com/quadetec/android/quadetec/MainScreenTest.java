@@ -15,6 +15,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +64,16 @@ public class MainScreenTest {
 			assertTrue(Client.isLoggedIn());
 			assertEquals(logon, latestToast());
 			assertEquals(0, Quadetec.getViewContainer().getCurScreen());
+
+			// the trend edition's next page, its trend home, is titled too
+			Quadetec.setProduct("TREND_TRADER_US");
+			Quadetec trend = Robolectric.buildActivity(Quadetec.class).setup().get();
+			MainPages.click(trend.findViewById(ViewIds.imageButton2));
+			assertEquals(trend.getString(ResourceIds2.Q98K_Trend), ((TextView) trend.findViewById(ViewIds.q98_function_title)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
+			Quadetec.setProduct("Q98_K_TW");
 		}
 	}
 
