@@ -60,7 +60,7 @@ public class DataPreloadTest {
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			// settings hub -> preferences: receive preload data is turned on, which drops the session
-			MainPages.click(home.get().findViewById(ViewIds.ib_setting));
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting)); // the home's settings button
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
 			MainPages.clickItem((GridView) hub.findViewById(ViewIds.gridview), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -48,7 +48,7 @@ public class LockScreenQuotesTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			for (int i = 0; i < 300 && !Client.isLoggedIn(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
 
-			MainPages.click(home.findViewById(ViewIds.ib_setting));
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting)); // the home's settings button
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();

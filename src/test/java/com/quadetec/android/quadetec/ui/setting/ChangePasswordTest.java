@@ -47,7 +47,7 @@ public class ChangePasswordTest {
 			Quadetec home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
-			MainPages.click(home.findViewById(ViewIds.ib_setting));
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting)); // the home's settings button
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 3);
 			SettingConnection screen = Robolectric.buildActivity(SettingConnection.class, shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -57,7 +57,7 @@ public class WatchListCloudSyncTest {
 			List<String> names = Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName());
 			assertTrue(names.get(0).contains(" ")); // names with spaces
 
-			MainPages.click(home.findViewById(ViewIds.ib_setting));
+			MainPages.click(Quadetec.getMenuView().getview().findViewById(ViewIds.ib_setting)); // the home's settings button
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
