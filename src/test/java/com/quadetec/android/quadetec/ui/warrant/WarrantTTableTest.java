@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -69,6 +70,8 @@ public class WarrantTTableTest {
 				assertEquals(quote.getImpliedVolatility() * 100, iv, 3.0);
 			}
 			assertEquals(2, calls);
+			MainPages.click(table.findViewById(ViewIds.warrant_bt2)); // the issuer picker, over the table's controls
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		} finally {
 			Client.logout();
 			server.close();
