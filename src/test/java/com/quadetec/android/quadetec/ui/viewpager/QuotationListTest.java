@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -115,6 +117,11 @@ public class QuotationListTest {
 			assertEquals(585.0, Double.parseDouble(cell(tsmc, ViewIds.wclosePrice)), 5.0); // near the stand-in's reference 585
 			assertEquals("Hon Hai", cell(rows.getAdapter().getView(1, null, rows), ViewIds.wStockName));
 
+			// the menu key's drop-down: its watch-list item opens the watch list
+			quotes.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(quotes.findViewById(ViewIds.menu_3));
+			assertEquals(PortfolioActivity.class.getName(), shadowOf(quotes).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			Client.logout();
 			server.close();
