@@ -167,6 +167,8 @@ public class StrategyBacktestTest {
 			ShadowLooper.idleMainLooper(); // the dialog laid out
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // its day unit, confirmed
 			ShadowLooper.idleMainLooper();
+			scrollTo(editor.findViewById(ViewIds.radio5));
+			MainPages.click(editor.findViewById(ViewIds.radio5)); // the keys' tab
 			scrollTo(editor.findViewById(ViewIds.bt_6));
 			MainPages.click(editor.findViewById(ViewIds.bt_6)); // >
 			scrollTo(editor.findViewById(ViewIds.bt_01));
