@@ -75,6 +75,8 @@ public class StockWizardTest {
 			assertEquals("585.00", ((TextView) hit.findViewById(ViewIds.wizard_ResultTextView02)).getText().toString());
 			assertEquals("均價", ((TextView) wizard.findViewById(ViewIds.wizard_ResultTextView05)).getText().toString());
 			assertEquals("564.08", ((TextView) hit.findViewById(ViewIds.wizard_ResultTextView05)).getText().toString()); // its 5-day average
+			ShadowLooper.idleMainLooper(); // the rows laid out: each as high as a finger's tap (40dp)
+			assertEquals(40, grid.getChildAt(0).getHeight());
 			assertEquals("Taiwan 50 ETF", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(ViewIds.wizard_ResultTextView01)).getText().toString());
 		} finally {
 			Client.logout();
