@@ -13,6 +13,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
 import com.quadetec.android.resources.ViewIds;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -57,6 +59,8 @@ public class EodSearchTest {
 			assertEquals("1", count(rows, 1));
 			assertEquals("0", count(rows, 2));
 			assertEquals("1", count(rows, 4));
+			MainPages.click(eod.findViewById(ViewIds.bt_adsetting)); // the advanced criteria's dialog
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		} finally {
 			Client.logout();
 			server.close();
