@@ -75,6 +75,7 @@ public class SettingAboutTest {
 
 			AirUpdatedActivity update = Robolectric.buildActivity(AirUpdatedActivity.class, MainPages.reach(home, MenuFunction.Air_Upgrade)).setup().get(); // the settings button again: the service menu's update cell
 			WebView page = (WebView) update.findViewById(ViewIds.server_web);
+			MainPages.checkScreen(page); // the page's controls, which the test taps none of
 			String asked = shadowOf(page).getLastLoadedUrl();
 			assertTrue(asked, asked.startsWith("http://127.0.0.1:" + server.port + "/app/update/") && asked.endsWith(".php?ver= V2.5 Build 117&build=117"));
 			// the stand-in's page (read here as the web view would) offers build 120: its download link queues the APK
