@@ -122,7 +122,7 @@ public class TechnicalChartTabTest {
 			assertEquals("BIAS", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
-			MainPages.click(next.findViewById(ViewIds.ta_weekchart));
+			MainPages.click(next.findViewById(ViewIds.weekchart));
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
 			assertEquals("VOL", ((TextView) next.findViewById(ViewIds.subValue1_name)).getText().toString());
 			assertEquals("MACD", ((TextView) next.findViewById(ViewIds.subValue2_name)).getText().toString());

@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -216,6 +217,7 @@ public final class MainPages {
 			view = cell.grid.getChildAt(cell.position - cell.grid.getFirstVisiblePosition());
 		}
 		assertTrue(item + "'s cell is not shown: " + describe(view), view != null && onScreen(view));
+		framed();
 		checkScreen(view);
 		if (cell.grid != null)
 			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
@@ -227,6 +229,7 @@ public final class MainPages {
 	/** A user's tap on a control: it must be shown, sized and have its middle on the screen. */
 	public static boolean click(View control) {
 		assertTrue(name(control) + " can't be tapped: " + describe(control), control != null && onScreen(control));
+		framed();
 		checkScreen(control);
 		boolean handled = control.performClick();
 		settled(control);
@@ -242,6 +245,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
+		framed();
 		checkScreen(row);
 		boolean handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -251,6 +255,7 @@ public final class MainPages {
 	/** A user's long press on a control, through the same check. */
 	public static boolean longClick(View control) {
 		assertTrue(name(control) + " can't be pressed: " + describe(control), control != null && onScreen(control));
+		framed();
 		checkScreen(control);
 		boolean handled = control.performLongClick();
 		settled(control);
@@ -266,6 +271,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be pressed: " + describe(row), row != null && onScreen(row));
+		framed();
 		checkScreen(row);
 		boolean handled = list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -297,14 +303,25 @@ public final class MainPages {
 		return clickItem(rows, row);
 	}
 
-	/** After a tap: once what it posted has run, the screen it leads to (the tapped control's window, and a dialog it shows). */
+	/** After a tap: once it has settled (framed), the screen it leads to (the tapped control's window, and a dialog it shows). */
 	private static void settled(View tapped) {
-		ShadowLooper.idleMainLooper();
+		framed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			checkScreen(dialog.getWindow().getDecorView());
 		if (tapped.isAttachedToWindow())
 			checkScreen(tapped);
+	}
+
+	/**
+	 * What was posted has run, and, where the test pauses the choreographer (the chart tests, whose charts lay out frame by
+	 * frame), a frame has laid out what it changed (a dialog it showed, the action bar's menu a fragment rebuilt), as the
+	 * screen a user sees before a tap.
+	 */
+	private static void framed() {
+		ShadowLooper.idleMainLooper();
+		if (ShadowChoreographer.isPaused())
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 	}
 
 	/**
