@@ -18,6 +18,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -76,7 +77,7 @@ public class BranchTabTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
 			MainPages.click(screen.findViewById(ViewIds.radio03));
 			TextView date = screen.findViewById(ViewIds.dateButton);
-			String today = date.getText().toString();
+			String today = context.getString(ResourceIds2.branch_today); // the one-day period's word, before the answer's day
 			assertTrue(waitFor(() -> !(list.getAdapter() instanceof SettingsListAdapter) && !date.getText().toString().equals(today)));
 			assertEquals(0, list.getAdapter().getCount());
 			assertTrue(QuoteServer.tokensAsked > 0); // logged in through the auth stand-in (auth_url)

@@ -217,7 +217,7 @@ public final class MainPages {
 			view = cell.grid.getChildAt(cell.position - cell.grid.getFirstVisiblePosition());
 		}
 		assertTrue(item + "'s cell is not shown: " + describe(view), view != null && onScreen(view));
-		framed();
+		framed(view);
 		checkScreen(view);
 		if (cell.grid != null)
 			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
@@ -229,7 +229,7 @@ public final class MainPages {
 	/** A user's tap on a control: it must be shown, sized and have its middle on the screen. */
 	public static boolean click(View control) {
 		assertTrue(name(control) + " can't be tapped: " + describe(control), control != null && onScreen(control));
-		framed();
+		framed(control);
 		checkScreen(control);
 		boolean handled = control.performClick();
 		settled(control);
@@ -245,7 +245,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
-		framed();
+		framed(row);
 		checkScreen(row);
 		boolean handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -255,7 +255,7 @@ public final class MainPages {
 	/** A user's long press on a control, through the same check. */
 	public static boolean longClick(View control) {
 		assertTrue(name(control) + " can't be pressed: " + describe(control), control != null && onScreen(control));
-		framed();
+		framed(control);
 		checkScreen(control);
 		boolean handled = control.performLongClick();
 		settled(control);
@@ -271,7 +271,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be pressed: " + describe(row), row != null && onScreen(row));
-		framed();
+		framed(row);
 		checkScreen(row);
 		boolean handled = list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -305,7 +305,7 @@ public final class MainPages {
 
 	/** After a tap: once it has settled (framed), the screen it leads to (the tapped control's window, and a dialog it shows). */
 	private static void settled(View tapped) {
-		framed();
+		framed(tapped);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			checkScreen(dialog.getWindow().getDecorView());
@@ -315,13 +315,21 @@ public final class MainPages {
 
 	/**
 	 * What was posted has run, and, where the test pauses the choreographer (the chart tests, whose charts lay out frame by
-	 * frame), a frame has laid out what it changed (a dialog it showed, the action bar's menu a fragment rebuilt), as the
-	 * screen a user sees before a tap.
+	 * frame), the clock has moved on, 100 ms at a time (at most 5 s), until view's window and the dialog over it are laid
+	 * out (a fragment a tap added, a dialog it showed, the action bar's menu a fragment rebuilt): the screen a user sees.
 	 */
-	private static void framed() {
+	private static void framed(View view) {
 		ShadowLooper.idleMainLooper();
 		if (ShadowChoreographer.isPaused())
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			for (int i = 0; i < 50 && !laidOut(view); i++)
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+	}
+
+	/** Whether view's window, and the dialog shown over it, have no layout pending. */
+	private static boolean laidOut(View view) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return !view.getRootView().isLayoutRequested()
+				&& (dialog == null || !dialog.isShowing() || !dialog.getWindow().getDecorView().isLayoutRequested());
 	}
 
 	/**
