@@ -63,13 +63,13 @@ public class TitleBar extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // These bars are added during measuring, and the tag checks keep the views from being
-        // created twice.
+        // These bars are added during measuring, before the children are measured, and the tag
+        // checks keep the views from being created twice.
         if (Quadetec.isPrimaryEdition() || Quadetec.isSecondaryEdition() || Quadetec.isTertiaryEdition()) {
             addFbBar();
             addQuestionBar();
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
