@@ -7,10 +7,11 @@
 //   (KeyGenerator.xorKey), then one request and its reply travel under the session key.
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
-//   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
-//   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
-//   (each order works until the market price it keeps reaches the order's price, then deals in full; a futures or option
-//   order sent FOK or IOC is cancelled for what it could not deal at once),
+//   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login (the device's
+//   sessions, by broker and login id, kept while it runs), 160/161 the day's stock orders and deals (from the orders
+//   placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order (refused, "尚未登入",
+//   for a login the connection's device has not logged in with 132; each order works until the market price it
+//   keeps reaches the order's price, then deals in full; a futures or option order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
 //   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders,
@@ -272,6 +273,7 @@ public class BrokerStub {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			OutputStream out = socket.getOutputStream();
 			byte[] key = new byte[16];
+			byte[] hello = null; // the handshake: [0][login id 10][device id 15][broker id]
 			boolean handshaken = false;
 			int first = in.read();
 			if (first == 'G' || first == 'P') {
@@ -301,6 +303,7 @@ public class BrokerStub {
 					continue;
 				}
 				if (!handshaken && payload[0] == 0) {
+					hello = payload;
 					byte[] provisional = deriveKey(payload);
 					byte[] session = new byte[16];
 					random.nextBytes(session);
@@ -311,7 +314,7 @@ public class BrokerStub {
 					key = session;
 					handshaken = true;
 				} else if (handshaken) {
-					byte[] reply = answer(payload);
+					byte[] reply = answer(payload, hello);
 					if (reply == null) {
 						return;
 					} else if (reply.length == 0) {
@@ -626,8 +629,8 @@ public class BrokerStub {
 		}
 	}
 
-	/** The reply payload for one request, or null to drop the connection. */
-	synchronized byte[] answer(byte[] payload) {
+	/** The reply payload for one request on a connection opened with the handshake hello, or null to drop the connection. */
+	synchronized byte[] answer(byte[] payload, byte[] hello) {
 		Bits r = new Bits(payload);
 		int code = r.read(8);
 		r.read(8);
@@ -641,7 +644,7 @@ public class BrokerStub {
 		case 0x8C:
 			return accountCheck(r);
 		case 132:
-			return multiLogin(r);
+			return multiLogin(r, hello);
 		case 160:
 			return stockOrders();
 		case 161:
@@ -649,7 +652,7 @@ public class BrokerStub {
 		case 162:
 			return positions();
 		case 200:
-			return newOrder(r);
+			return newOrder(r, hello);
 		case 210: return foreignOrder(r);
 		case 201:
 		case 202:
@@ -780,8 +783,16 @@ public class BrokerStub {
 		return w.bytes();
 	}
 
-	/** 132: logs in each listed account; a wrong password fails that account. */
-	byte[] multiLogin(Bits r) {
+	/** The logins the multi-account login (132) logged in, as session(device id, broker id, login id). */
+	final java.util.Set<String> sessions = new java.util.HashSet<String>();
+
+	/** A login's session key: the device id its handshake sent, the broker and the login id. */
+	static String session(byte[] hello, int brokerId, String cpId) {
+		return new String(hello, 11, 15, UTF8) + "/" + brokerId + "/" + cpId.trim();
+	}
+
+	/** 132: logs in each listed account (a session of the device); a wrong password fails that account. */
+	byte[] multiLogin(Bits r, byte[] hello) {
 		r.read(32);
 		int count = r.read(8);
 		Bits w = new Bits();
@@ -795,6 +806,7 @@ public class BrokerStub {
 			boolean ok = user != null && user.password.equals(password) && brokers.containsKey(brokerId);
 			w.write(8, brokerId).fixedString(cpId, 10).write(8, ok ? 1 : 0);
 			if (ok) {
+				sessions.add(session(hello, brokerId, cpId));
 				w.prefixed(user.name.getBytes(UTF8));
 			} else {
 				w.prefixed("密碼錯誤".getBytes(BIG5));
@@ -806,8 +818,12 @@ public class BrokerStub {
 	/**
 	 * 200 (NewOrderRequest): takes a stock order and confirms it with its number; its side, trade type (the category: 3
 	 * odd lot, quantities in shares), price type, price x100 and quantity follow the stock code (FixedPriceSubmitListener).
+	 * Refused for a login its connection's device has not logged in (132) to the broker the handshake names.
 	 */
-	byte[] newOrder(Bits r) {
+	byte[] newOrder(Bits r, byte[] hello) {
+		if (!sessions.contains(session(hello, hello[26] & 0xff, new String(hello, 1, 10, UTF8)))) {
+			return refused(200, "尚未登入");
+		}
 		r.skip(r.read(16) * 8);
 		r.prefixedString(UTF8);
 		r.read(32);

@@ -400,7 +400,7 @@ public class TradeManagementActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	/** The broker accounts the user logged in to (login_select) with their order accounts. */
+	/** The broker accounts this process logged in (login_select, Q98MulitpleLoginActivity.loggedInAccounts) with their order accounts. */
 	private void loadAccounts() {
 		accountList.clear();
 		selectedAccounts.clear();
@@ -410,6 +410,9 @@ public class TradeManagementActivity extends BaseActivity {
 					"SELECT * FROM (bankAccount)a1,(user)a2 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id = a2.cp_id",
 					null);
 			while (cursor.moveToNext()) {
+				if (!loggedIn(cursor.getString(cursor.getColumnIndex("cp_id")), cursor.getInt(cursor.getColumnIndex("broker_id")))) {
+					continue; // kept from an earlier run, not logged in by this one
+				}
 				SelectedAccount account = new SelectedAccount();
 				account.cpId = cursor.getString(cursor.getColumnIndex("cp_id"));
 				account.accountNumber = cursor.getString(cursor.getColumnIndex("account_number"));
@@ -431,6 +434,15 @@ public class TradeManagementActivity extends BaseActivity {
 			SelectedAccount a = (SelectedAccount) accountList.get(i);
 			accountNames[i] = a.rowId + " " + a.accountNumber;
 		}
+	}
+
+	private static boolean loggedIn(String cpId, int brokerId) {
+		for (AccountRecord r : Q98MulitpleLoginActivity.loggedInAccounts) {
+			if (r.brokerId == brokerId && cpId.equals(r.cpId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Takes the order parameters from the chosen account. */

@@ -102,24 +102,30 @@ public final class OrderMenu {
 	 * The multi-login edition's (Q98_A) way to the new order screens' menu, as a new user takes it from the start: the quote
 	 * login (logInFromStart; the quote server's gateway list names the broker stand-in), the stock market page's Order cell,
 	 * which opens the account login; no account kept, that opens the account management: back at the login, its 'add'
-	 * (the Cancel button) with the stand-in's A123456789 / 1234 keeps the login's accounts (their editor opens); 'log in'
-	 * (Submit) logs them in and the notice's OK closes the login; the Order cell again logs the day's accounts in by itself
-	 * and opens the order menu. Returns the order menu; the caller sets QuoteServer.gatewayPort back to 0 and logs out.
+	 * (the Cancel button) with the stand-in's A123456789 / 1234 (and each other login id given, its password 1234) keeps the
+	 * login's accounts (their editor opens); 'log in' (Submit) logs them in and the notice's OK closes the login; the Order
+	 * cell again logs the day's accounts in by itself and opens the order menu. Returns the order menu; the caller sets
+	 * QuoteServer.gatewayPort back to 0 and logs out.
 	 */
-	public static Q98OrderMenueActivity logInToOrderMenu(int quotePort, int brokerPort) throws InterruptedException {
+	public static Q98OrderMenueActivity logInToOrderMenu(int quotePort, int brokerPort, String... others) throws InterruptedException {
 		Quadetec main = accountLogin(quotePort, brokerPort);
 		Q98MulitpleLoginActivity login = (Q98MulitpleLoginActivity) Q98MulitpleLoginActivity.currentActivity5;
 		assertEquals(Q98AccountManagenentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		MainPages.click(login.findViewById(ViewIds.Cancel));
-		assertTrue(waitFor(() -> addDialog() != null));
-		AlertDialog add = addDialog();
-		((EditText) add.findViewById(ViewIds.id)).setText("A123456789");
-		((EditText) add.findViewById(ViewIds.password)).setText("1234");
-		MainPages.click(add.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-		assertEquals(Q98AccountManagementModActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		AlertDialog add = null;
+		for (String id : java.util.stream.Stream.concat(java.util.stream.Stream.of("A123456789"), java.util.Arrays.stream(others)).toArray(String[]::new)) {
+			MainPages.click(login.findViewById(ViewIds.Cancel));
+			AlertDialog before = add;
+			assertTrue(waitFor(() -> addDialog() != null && addDialog() != before));
+			add = addDialog();
+			((EditText) add.findViewById(ViewIds.id)).setText(id);
+			((EditText) add.findViewById(ViewIds.password)).setText("1234");
+			MainPages.click(add.getButton(DialogInterface.BUTTON_POSITIVE));
+			assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
+			assertEquals(Q98AccountManagementModActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		}
+		AlertDialog lastAdd = add;
 		MainPages.click(login.findViewById(ViewIds.Submit));
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != add && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != lastAdd && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).isShown())); // the login's notice, past its progress
 		MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();

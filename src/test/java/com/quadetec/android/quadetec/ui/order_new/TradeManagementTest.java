@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
@@ -25,6 +24,8 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.quadetec.ui.order.OrderMenu;
 import com.quadetec.android.resources.ViewIds;
 
@@ -34,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,7 +48,8 @@ import quoteserver.QuoteServer;
  * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
  * type picked on the screen, contract from the quote stand-in's futures root), an option order (a Taiex call, strike picked
  * on the screen's option form) and a two-leg option order (a call bought, a put sold) are placed, listed, reduced and
- * deleted (issue 26).
+ * deleted (issue 26). The gateway started again refuses an order until the account logs in again; the app started again
+ * lists on the trade screen (the watch list's 'Entrust deal') only the accounts it logged in, none (issue 60).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
@@ -85,6 +87,40 @@ public class TradeManagementTest {
 			assertEquals(2, broker.orders.get(0).quantity);
 			assertTrue(broker.orders.get(0).price == 51250);
 			assertEquals(0, broker.orders.get(0).side);
+
+			// the gateway started again (its logins gone) while this process keeps its own: it refuses the next order
+			broker.close();
+			BrokerStub restarted = restart(broker.port);
+			try {
+				assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && screen.getString(ResourceIds2.order_success).equals(toast()))); // the form reset
+				((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("512.5");
+				((EditText) screen.findViewById(ViewIds.e_stock_amount)).setText("1");
+				MainPages.clickScrolledTo(screen.findViewById(ViewIds.btn_order));
+				MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+				String refused = screen.getString(ResourceIds2.order_failed) + " - 尚未登入";
+				assertTrue(waitFor(() -> refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+				assertEquals(0, restarted.orders.size());
+				// the app started again (this process's logins cleared, the socket closed): the watch list's 'Entrust deal'
+				// opens the trade screen, which lists no account, so its order button asks for a login and sends nothing
+				SecureConnection.getInstance().disconnect();
+				Q98MulitpleLoginActivity.loggedInAccounts.clear();
+				Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+				PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(main, MenuFunction.Watch_list)).setup().get();
+				RoboMenu overflow = new RoboMenu(watch);
+				watch.onCreateOptionsMenu(overflow);
+				assertEquals(watch.getString(ResourceIds2.entrust_deal), overflow.findItem(4).getTitle().toString());
+				watch.onOptionsItemSelected(overflow.findItem(4));
+				TradeManagementActivity fresh = Robolectric.buildActivity(TradeManagementActivity.class, shadowOf(watch).getNextStartedActivity()).setup().get();
+				((EditText) fresh.findViewById(ViewIds.e_stock_price)).setText("512.5");
+				((EditText) fresh.findViewById(ViewIds.e_stock_amount)).setText("1");
+				ShadowToast.reset();
+				MainPages.clickScrolledTo(fresh.findViewById(ViewIds.btn_order));
+				assertEquals(fresh.getString(ResourceIds2.no_acc), ShadowToast.getLatestToast() == null ? "no toast" : toast());
+				ShadowLooper.idleMainLooper();
+				assertEquals(0, restarted.orders.size());
+			} finally {
+				restarted.close();
+			}
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
@@ -99,10 +135,9 @@ public class TradeManagementTest {
 		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			Context context = RuntimeEnvironment.getApplication();
 			// from the start: the quote login, the account login of A123456789 (broker 1, its futures account), the order menu
 			// it opens (issue 53) -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
-			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
 			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			MainPages.clickItem(grid, 0);
@@ -254,12 +289,7 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> text(funds, ViewIds.ss_margin_i).length() > 0));
 			assertEquals("249000 192000 150", text(funds, ViewIds.ss_margin_i) + " " + text(funds, ViewIds.ss_margin_m) + " " + text(funds, ViewIds.ss_fee));
 			funds.finish();
-			// and user B with his foreign (sub-brokerage) account D 9908888 logged in beside (the account picker's second)
-			SQLiteDatabase db = new AccountDatabaseHelper(context).getWritableDatabase();
-			db.execSQL("INSERT INTO user VALUES (NULL,?,?,?,?,?,?,?,?)", new Object[] { 1, "B123456789", "1234", 2, 1, "", 1, "1234" });
-			db.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[] { 1, "B123456789", "9908888", "", "D", "9908888", "9800", "示範複委託", "001", null, 0 });
-			db.close();
+			// and user B, logged in beside, with his foreign (sub-brokerage) account D 9908888
 			MainPages.clickItem(grid, 0);
 			TradeManagementActivity again = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
@@ -334,6 +364,19 @@ public class TradeManagementTest {
 			broker.close();
 			Client.logout();
 			server.close();
+		}
+	}
+
+	/** A broker stand-in started on the port once the closed one has let it go. */
+	private static BrokerStub restart(int port) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				return BrokerStub.start(port);
+			} catch (java.net.BindException e) {
+				if (i == 50)
+					throw e;
+				Thread.sleep(100);
+			}
 		}
 	}
 
