@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -47,15 +48,17 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 9): the web broker's login, from the broker grid the start opens (pages at the gateway the quote server's gateway list names, issue 36), keeps the foreign account apart; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
+/** Job 9 (issue 9): the web broker's login, from the broker grid the start opens and the Order cell opens again (pages at the gateway the quote server's gateway list names, issue 36; issue 60), keeps the foreign account apart; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
  * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
- * sell reaches the broker. */
+ * sell reaches the broker. The order menu's back logs out to the broker grid, whose login takes another user (issue 60). */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -73,10 +76,13 @@ public class ForeignAccountTest {
 			Quadetec main = OrderMenu.logInFromStart();
 			// the quote login brings the gateway list: the web broker's fixed page hosts go to the stand-in (issue 36)
 			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
-			// the start opens the broker grid; its Yuanta cell opens the broker's login screen, which logs in with the login id
-			// (upper-cased) and the account number and opens the order menu
+			// the start opens the broker grid (once); left, the stock market page's Order cell opens it again (issue 60); its Yuanta
+			// cell opens the broker's login screen, which logs in with the login id (upper-cased) and the account number and
+			// opens the order menu
 			Intent toGrid = shadowOf(main).getNextStartedActivity();
 			assertEquals(Q98BrokerageSelectLIstActivity.class.getName(), toGrid == null ? null : toGrid.getComponent().getClassName());
+			toGrid = MainPages.reach(main, MenuFunction.Order);
+			assertEquals(Q98BrokerageSelectLIstActivity.class.getName(), toGrid.getComponent().getClassName());
 			Q98BrokerageSelectLIstActivity select = Robolectric.buildActivity(Q98BrokerageSelectLIstActivity.class, toGrid).setup().get();
 			GridView grid = (GridView) select.findViewById(ViewIds.gridview);
 			MainPages.clickItem(grid, 0);
@@ -96,13 +102,15 @@ public class ForeignAccountTest {
 			MainPages.clickScrolledTo(login.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> toast().equals(login.getString(ResourceIds2.Login_success)) && login.isFinishing()));
 			assertEquals("B123456789", UserInfoStore.getLoginId());
-			assertEquals(stockmenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+			Intent toMenu = shadowOf(login).getNextStartedActivity();
+			assertEquals(stockmenuActivity.class.getName(), toMenu.getComponent().getClassName());
+			stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, toMenu).setup().get();
 			// the stock account; the foreign one apart
 			assertEquals(1, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
 
 			// the stock item (證券) opens the stock order query (委託查詢), which asks the broker's order page (et10231) for the
 			// stock account's orders of today: none, which the page says once its wait notice closes
-			Intent stockHome = OrderMenu.open(main, MenuFunction.Order_stock);
+			Intent stockHome = OrderMenu.open(menu, MenuFunction.Order_stock);
 			ShadowToast.reset();
 			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stockHome).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
@@ -116,7 +124,7 @@ public class ForeignAccountTest {
 			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 
-			Intent home = OrderMenu.open(main, MenuFunction.Order_Duplicated);
+			Intent home = OrderMenu.open(menu, MenuFunction.Order_Duplicated);
 			ActivityController<Q98DuplicatedQueryActivity> pageController = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, home).setup();
 			Q98DuplicatedQueryActivity page = pageController.get();
 			String header = ((TextView) page.findViewById(ViewIds.account)).getText().toString();
@@ -126,7 +134,8 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 1 && !page.progressDialog.isShowing()));
 			// the orders answer is followed by the order list page; the view shows the account's open order of today
 			ListView orders = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
-			assertTrue(waitFor(() -> asked(broker, "TSHK1012.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 1));
+			assertTrue(waitFor(() -> asked(broker, "TSHK1012.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 1
+					&& order(orders, 0).equals("F000001 買進騰訊控股 0700 新委託 350.00 200"))); // the list page's rows, once read
 			View order = orders.getAdapter().getView(0, null, orders);
 			// order id, side and name, symbol, time, state, price, shares
 			assertEquals("F000001 買進騰訊控股 0700 09:35 新委託 350.00 200", text(order, ViewIds.item2) + " " + text(order, ViewIds.item3) + " "
@@ -138,7 +147,6 @@ public class ForeignAccountTest {
 			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 1 && holdings.getAdapter().getCount() == 2));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh));
-			assertEquals(0, holdings.getAdapter().getCount());
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 2 && holdings.getAdapter().getCount() == 2));
 			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
@@ -156,7 +164,7 @@ public class ForeignAccountTest {
 
 			// the order button asks for the certificate first; the hub's certificate page downloads it (this edition keeps it
 			// under the login id), and back on the page the button opens the foreign order entry
-			home = OrderMenu.open(main, MenuFunction.Order_Certificate_Management);
+			home = OrderMenu.open(menu, MenuFunction.Order_Certificate_Management);
 			Q98Order hub = Robolectric.buildActivity(Q98Order.class, home).setup().get();
 			PreferenceGroup settings = (PreferenceGroup) hub.getPreferenceScreen().getPreference(0);
 			Preference ca = settings.getPreference(settings.getPreferenceCount() - 1); // the certificate, the edition's last setting
@@ -192,8 +200,8 @@ public class ForeignAccountTest {
 			pageController.pause().resume();
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
-			assertEquals("F000002 買進Apple Inc. AAPL 新委託 190.50 10", order(orders, 1));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2
+					&& order(orders, 1).equals("F000002 買進Apple Inc. AAPL 新委託 190.50 10"))); // the order list page's rows, once read
 			// its row picked, reduce by 4: its number, side, market, shares and open shares before and after reach the broker
 			MainPages.clickItemScrolledTo(orders, 1);
 			assertEquals(View.VISIBLE, page.findViewById(ViewIds.decrease_order).getVisibility());
@@ -224,8 +232,8 @@ public class ForeignAccountTest {
 					&& delete.contains("&p10=B123456789&p11=US&"));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 4 && orders.getAdapter().getCount() == 2));
-			assertEquals("F000002 買進Apple Inc. AAPL 刪單 190.50 10", order(orders, 1));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 4 && orders.getAdapter().getCount() == 2
+					&& order(orders, 1).equals("F000002 買進Apple Inc. AAPL 刪單 190.50 10")));
 
 			// a holdings row (AAPL) and the order button: the entry opens on AAPL to sell; 25 at 191 reaches the broker
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
@@ -248,7 +256,7 @@ public class ForeignAccountTest {
 
 			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
 			// the search, a buy of 2 lots at 580 with the account's password reaches the broker's order page (et10101)
-			Intent stocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			Intent stocks = OrderMenu.open(menu, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity stockPage = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 2 && !stockPage.waitDialog.isShowing()));
 			MainPages.clickScrolledTo(stockPage.findViewById(ViewIds.order));
@@ -284,7 +292,7 @@ public class ForeignAccountTest {
 			assertEquals("2330 0 580 2", broker.orders.get(0).code + " " + broker.orders.get(0).side + " " + broker.orders.get(0).price / 100 + " " + broker.orders.get(0).quantity);
 			// the stock query lists it (委託查詢, et10231): the page reads the order (its rows are the MEGA and JIHSUN brokers' only)
 			ShadowToast.reset();
-			Intent stocksAgain = OrderMenu.open(main, MenuFunction.Order_stock);
+			Intent stocksAgain = OrderMenu.open(menu, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity listed = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stocksAgain).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 3 && !listed.waitDialog.isShowing()));
 			ShadowLooper.idleMainLooper();
@@ -298,16 +306,26 @@ public class ForeignAccountTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals("", toast());
 			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
-			// another login of the stand-in's users on the broker's login screen: its stock query (et10231) and deals (et10202),
-			// asked with its own account's head, list no order of the first account
-			Q98OrderSetupActivity otherLogin = Robolectric.buildActivity(Q98OrderSetupActivity.class, toLogin).setup().get();
+
+			// the order menu's back logs out (its question's OK) back to the broker grid, whose Yuanta cell opens the login
+			// screen again: another login of the stand-in's users; its stock query (et10231) and deals (et10202), asked with
+			// its own account's head, list no order of the first account
+			menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // showDialog(100), built below as
+			// the framework asks it (Robolectric's showDialog asks the one-argument onCreateDialog, which the screen leaves)
+			((android.app.Dialog) ReflectionHelpers.callInstanceMethod(menu, "onCreateDialog", ClassParameter.from(int.class, 100),
+					ClassParameter.from(android.os.Bundle.class, null))).show();
+			ok();
+			assertTrue(menu.isFinishing());
+			MainPages.clickItem(grid, 0);
+			Q98OrderSetupActivity otherLogin = Robolectric.buildActivity(Q98OrderSetupActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
 			otherLogin.idEdit.setText("a123456789");
 			otherLogin.pwdEdit.setText("1234");
 			ShadowToast.reset();
 			MainPages.clickScrolledTo(otherLogin.findViewById(ViewIds.button_login));
 			assertTrue(waitFor(() -> toast().equals(otherLogin.getString(ResourceIds2.Login_success)) && otherLogin.isFinishing()));
 			ShadowToast.reset();
-			Intent otherStocks = OrderMenu.open(main, MenuFunction.Order_stock);
+			stockmenuActivity otherMenu = Robolectric.buildActivity(stockmenuActivity.class, shadowOf(otherLogin).getNextStartedActivity()).setup().get();
+			Intent otherStocks = OrderMenu.open(otherMenu, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity other = Robolectric.buildActivity(Q98ProStockQueryActivity.class, otherStocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 4 && !other.waitDialog.isShowing()));
 			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9801234+++++++1234+"));

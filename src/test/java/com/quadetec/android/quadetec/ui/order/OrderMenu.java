@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.quadetec.android.q98.ui.register.ActivityLogin;
@@ -18,6 +19,7 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagementModActivity;
 import com.quadetec.android.quadetec.ui.order_new.Q98AccountManagenentActivity;
 import com.quadetec.android.quadetec.ui.order_new.Q98MulitpleLoginActivity;
@@ -46,6 +48,16 @@ public final class OrderMenu {
 
 	public static Intent open(Quadetec start, MenuFunction item) {
 		return MainPages.reach(start, item);
+	}
+
+	/** Taps the item's cell on the order menu shown (stockmenuActivity, as a broker login opens it); returns the intent its tap started. */
+	public static Intent open(stockmenuActivity menu, MenuFunction item) {
+		AdapterView<?> grid = (AdapterView<?>) menu.findViewById(ViewIds.q98_grid_view);
+		int cell = 0;
+		while (grid.getAdapter().getItem(cell) != item)
+			cell++;
+		MainPages.clickItem(grid, cell);
+		return shadowOf(menu).getNextStartedActivity();
 	}
 
 	/**

@@ -1831,6 +1831,8 @@ public class Q98MenuConfig {
 				// menu, whose entries are chosen per broker in the constructor's Order case.
 				if (Quadetec.isMultipleLogin()) {
 					startWithFlags(activity, new Intent(activity, Q98MulitpleLoginActivity.class));
+				} else if (Quadetec.isPrimaryBrokerBuild()) { // Yuanta: its broker grid, whose cell logs in (Q98OrderSetupActivity) or, logged in (showHidden), opens the order menu
+					startWithFlags(activity, new Intent(activity, com.quadetec.android.quadetec.ui.order.Q98BrokerageSelectLIstActivity.class));
 				} else {
 					stockmenuActivity.pageType = MenuFunction.Order;
 					startWithFlags(activity, new Intent(activity, stockmenuActivity.class));
