@@ -18,7 +18,7 @@
 //   its time in force honoured), 35 the MEGA classic futures query's orders
 //   and 43/44 its delete/reduce (the order whose number is sent), 36/37 its deals and positions (from the dealt futures orders),
 //   0x7A the classic futures and options queries' margin balances (from the futures account's starting equity, which its
-//   table futuresCash defines (TWD 500,000 for F 7005678), the futures and option orders dealt and working today and the
+//   table futuresCash defines (TWD 500,000 for F 7005678 and F 7007777), the futures and option orders dealt and working today and the
 //   futures positions),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
@@ -49,7 +49,8 @@
 //   stock orders for the stock account and password its head names (et10101.php, the web stock order entry, books one
 //   from its body for the branch and account of its head), et10202.php (its deals, OrderInfoHandler) the dealt
 //   ones; errmsg.php (the error table) answers "code:text"
-//   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
+//   lines for the result codes the et pages send (ERRORS), branch.php (the branch table) the accounts' branches by the
+//   codes their login records name; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
 // 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
@@ -58,8 +59,9 @@
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
 // "host:port" and useUserIp) or with the quote server's gateway list.
 // Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
-// certificate password 5678); B123456789 / 1234 (stock account S 9807777, foreign (sub-brokerage) account D 9908888,
-// listed as kind 4 by the web login pages; certificate password its login id, as the web broker's edition keeps it). Pages asked are kept in pagesAsked (page name and query).
+// certificate password 5678); B123456789 / 1234 (stock account S 9807777, futures account F 7007777, foreign
+// (sub-brokerage) account D 9908888, listed as kind 4 by the web login pages; certificate password its login id, as the
+// web broker's edition keeps and restores it). Pages asked are kept in pagesAsked (page name and query).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -168,6 +170,7 @@ public class BrokerStub {
 		users.put(user.cpId, user);
 		User foreign = new User("B123456789", "1234", 1, "陳大文");
 		foreign.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9807777", "001"));
+		foreign.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7007777", "002")); // the Yuanta options page's order account
 		foreign.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9908888", "001"));
 		users.put(foreign.cpId, foreign);
 		holdings.put("2330", 1000);
@@ -176,6 +179,7 @@ public class BrokerStub {
 		market.put("TXO17200C", 150000); // options by commodity, strike and C/P, premium x1000
 		market.put("TXO17200P", 140000);
 		futuresCash.put("7005678", 500000);
+		futuresCash.put("7007777", 500000);
 		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
 		foreignHoldings.get("9908888").add(new ForeignHolding("US", "AAPL", "Apple Inc.", 25, 187));
@@ -362,6 +366,7 @@ public class BrokerStub {
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
 				: path.endsWith("errmsg.php") ? errorMessages()
+				: path.endsWith("branch.php") ? branches()
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"), param(query, "body"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -404,6 +409,23 @@ public class BrokerStub {
 			lines.append(e.getKey()).append(':').append(e.getValue()).append('\n');
 		}
 		return lines.toString().getBytes(BIG5);
+	}
+
+	/**
+	 * branch.php (BranchListCallback, BrokerConfig's branch and product tables): one "code:alias:product alias:name:::Y"
+	 * line per branch of the users' accounts, Big5: its code, product alias and name the 3 characters its accounts' login
+	 * records (et10004) name it by (a futures account's record by the alias; the et pages' heads send the name, the foreign
+	 * pages' p0 the alias before the account).
+	 */
+	byte[] branches() {
+		Map<String, String> lines = new LinkedHashMap<String, String>();
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				String code = pad(a.branchCode, 3);
+				lines.put(code, code + "::" + code + ":" + code + ":::Y\n");
+			}
+		}
+		return String.join("", lines.values()).getBytes(BIG5);
 	}
 
 	/**
@@ -465,9 +487,9 @@ public class BrokerStub {
 			payload.append(pad("", 48 - payload.length()));
 			if (ok) {
 				for (OrderAccount a : user.accounts) {
-					// kind (1) + 1, category (3), commodity/account code (10), name (12 Big5 bytes)
+					// kind (1) + 1, category (3), commodity/account code (10: a futures account's after its product alias), name (12 Big5 bytes)
 					payload.append(a.type.equals("S") ? '1' : a.type.equals("D") ? '4' : '2').append(' ').append(pad(a.branchCode, 3))
-							.append(pad(a.number, 10)).append(padBig5(a.branchName, 12));
+							.append(pad(a.type.equals("F") ? pad(a.branchCode, 3) + a.number : a.number, 10)).append(padBig5(a.branchName, 12));
 				}
 			}
 		}

@@ -140,7 +140,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		// 文字讀取
 		specificationNames = getResources().getStringArray(
 				ResourceIds.option_specification);
-		if (BrokerConfig.brokerType == BrokerType.MEGA) {
+		if (BrokerConfig.brokerType != BrokerType.JIHSUN) { // as Q98ProFutureSubmitActivity: all but JIHSUN (it read MEGA only, leaving YUANTA, whose option page opens this entry, none)
 			offsetKindNames = getResources().getStringArray(
 					ResourceIds.option_Offset_Kind_Yuanta);
 			offsetMode = OrderCategory.AUTO_TRADE;

@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.chain.QuoteManager;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
+import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.order.TradeService;
@@ -30,6 +32,8 @@ import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
+import com.quadetec.android.quadetec.ui.option.Option;
+import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
@@ -105,8 +109,8 @@ public class ForeignAccountTest {
 			Intent toMenu = shadowOf(login).getNextStartedActivity();
 			assertEquals(stockmenuActivity.class.getName(), toMenu.getComponent().getClassName());
 			stockmenuActivity menu = Robolectric.buildActivity(stockmenuActivity.class, toMenu).setup().get();
-			// the stock account; the foreign one apart
-			assertEquals(1, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
+			// the stock and futures accounts; the foreign one apart
+			assertEquals(2, LoginManager.getInstance().getPrimaryEntries().size() + LoginManager.getInstance().getSecondaryEntries().size());
 
 			// the stock item (證券) opens the stock order query (委託查詢), which asks the broker's order page (et10231) for the
 			// stock account's orders of today: none, which the page says once its wait notice closes
@@ -114,14 +118,14 @@ public class ForeignAccountTest {
 			ShadowToast.reset();
 			Q98ProStockQueryActivity stockQuery = Robolectric.buildActivity(Q98ProStockQueryActivity.class, stockHome).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 1 && !stockQuery.waitDialog.isShowing()));
-			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9807777+++++++1234+"));
+			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=000000000000000980" + "2" + "9807777+++++++1234+"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 			// its deals (the query's item 1) ask the broker's deals page (et10202) with the account's head: none yet
 			ShadowToast.reset();
 			MainPages.clickScrolledTo(stockQuery.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 1 && !stockQuery.waitDialog.isShowing()));
-			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1242"));
+			assertTrue(last(broker, "et10202.php"), last(broker, "et10202.php").contains("&head=000000000000000980" + "2" + "9807777+++++++1234++++++++++++1242"));
 			assertEquals(stockQuery.getString(ResourceIds2.nodata), toast());
 
 			Intent home = OrderMenu.open(menu, MenuFunction.Order_Duplicated);
@@ -131,10 +135,10 @@ public class ForeignAccountTest {
 			assertTrue(header, header.contains("9908888") && header.contains("示範複委託"));
 			// it opens on the first query type, the account's orders, and asks that page for the account
 			assertEquals("委託查詢", ((TextView) page.findViewById(ViewIds.btn_select)).getText().toString());
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 1 && !page.progressDialog.isShowing()));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9809908888") == 1 && !page.progressDialog.isShowing()));
 			// the orders answer is followed by the order list page; the view shows the account's open order of today
 			ListView orders = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
-			assertTrue(waitFor(() -> asked(broker, "TSHK1012.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 1
+			assertTrue(waitFor(() -> asked(broker, "TSHK1012.aspx?p0=9809908888") == 1 && orders.getAdapter().getCount() == 1
 					&& order(orders, 0).equals("F000001 買進騰訊控股 0700 新委託 350.00 200"))); // the list page's rows, once read
 			View order = orders.getAdapter().getView(0, null, orders);
 			// order id, side and name, symbol, time, state, price, shares
@@ -145,9 +149,9 @@ public class ForeignAccountTest {
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 1 && holdings.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9809908888") == 1 && holdings.getAdapter().getCount() == 2));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh));
-			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 2 && holdings.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9809908888") == 2 && holdings.getAdapter().getCount() == 2));
 			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));
 			assertEquals("美國 [AAPL]Apple Inc... 25", row(holdings, 1)); // US names cut to 9 characters
@@ -193,14 +197,14 @@ public class ForeignAccountTest {
 			ok();
 			assertTrue(waitFor(() -> toast().equals(entry.getString(ResourceIds2.order_success)) && entry.isFinishing()));
 			String sent = last(broker, "TSHK0020.aspx");
-			assertTrue(sent, sent.contains("&p0=9908888&p1=1234&") && sent.contains("&p3=2&") && sent.contains("&p5=B&p6=AAPL&p7=10&")
+			assertTrue(sent, sent.contains("&p0=9809908888&p1=1234&") && sent.contains("&p3=2&") && sent.contains("&p5=B&p6=AAPL&p7=10&")
 					&& sent.contains("&p9=190.500&") && sent.contains("&p12=B123456789&") && sent.contains("&p15=Y&p14=US&"));
 
 			// back on the query page, its orders list the new order, open
 			pageController.pause().resume();
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9809908888") == 2 && orders.getAdapter().getCount() == 2
 					&& order(orders, 1).equals("F000002 買進Apple Inc. AAPL 新委託 190.50 10"))); // the order list page's rows, once read
 			// its row picked, reduce by 4: its number, side, market, shares and open shares before and after reach the broker
 			MainPages.clickItemScrolledTo(orders, 1);
@@ -208,18 +212,18 @@ public class ForeignAccountTest {
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.decrease_order));
 			((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(ViewIds.username_edit)).setText("4");
 			ok();
-			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Reduce_success)) && asked(broker, "ORDER1010.aspx?p0=9908888") == 3));
+			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Reduce_success)) && asked(broker, "ORDER1010.aspx?p0=9809908888") == 3));
 			String reduce = last(broker, "TSHK0030.aspx");
-			assertTrue(reduce, reduce.contains("&p0=9908888&p1=1234&") && reduce.contains("&p3=2&") && reduce.contains("&p5=F000002&p6=10&p7=B&p8=6&")
+			assertTrue(reduce, reduce.contains("&p0=9809908888&p1=1234&") && reduce.contains("&p3=2&") && reduce.contains("&p5=F000002&p6=10&p7=B&p8=6&")
 					&& reduce.contains("&p11=B123456789&") && reduce.contains("&p13=US&p14=10&"));
 			assertTrue(waitFor(() -> orders.getAdapter().getCount() == 2));
 
 			// the cancelable orders (item 3) list it; its row picked, delete asks and sends its number, symbol, side and market
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 1 && orders.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9809908888") == 1 && orders.getAdapter().getCount() == 2));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh)); // drops the pick kept from the orders
-			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9908888") == 2 && orders.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1013.aspx?p0=9809908888") == 2 && orders.getAdapter().getCount() == 2));
 			MainPages.clickItemScrolledTo(orders, 1);
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.delete_order));
 			// the picked order's delete asks with its text: 10 shares ordered, the 4 taken off
@@ -228,17 +232,17 @@ public class ForeignAccountTest {
 			ok();
 			assertTrue(waitFor(() -> toast().equals(page.getString(ResourceIds2.Delete_success))));
 			String delete = last(broker, "TSHK0040.aspx");
-			assertTrue(delete, delete.contains("&p0=9908888&p1=1234&") && delete.contains("&p3=2&") && delete.contains("&p5=F000002&p6=AAPL&p7=B&")
+			assertTrue(delete, delete.contains("&p0=9809908888&p1=1234&") && delete.contains("&p3=2&") && delete.contains("&p5=F000002&p6=AAPL&p7=B&")
 					&& delete.contains("&p10=B123456789&p11=US&"));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9908888") == 4 && orders.getAdapter().getCount() == 2
+			assertTrue(waitFor(() -> asked(broker, "ORDER1010.aspx?p0=9809908888") == 4 && orders.getAdapter().getCount() == 2
 					&& order(orders, 1).equals("F000002 買進Apple Inc. AAPL 刪單 190.50 10")));
 
 			// a holdings row (AAPL) and the order button: the entry opens on AAPL to sell; 25 at 191 reaches the broker
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 3 && holdings.getAdapter().getCount() == 2));
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9809908888") == 3 && holdings.getAdapter().getCount() == 2));
 			MainPages.clickItemScrolledTo(holdings, 1);
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.order));
 			ShadowLooper.idleMainLooper();
@@ -287,7 +291,7 @@ public class ForeignAccountTest {
 			// the broker books it and answers its number and time: the entry says so and closes
 			assertTrue(waitFor(() -> toast().equals(stockEntry.getString(ResourceIds2.order_success)) && stockEntry.isFinishing()));
 			String stockSent = last(broker, "et10101.php");
-			assertTrue(stockSent, stockSent.contains("&head=0000000000000000002" + "9807777+++++++1234++++++++++++1101")
+			assertTrue(stockSent, stockSent.contains("&head=000000000000000980" + "2" + "9807777+++++++1234++++++++++++1101")
 					&& stockSent.contains("&body=000000002330++B000580.000002"));
 			assertEquals("2330 0 580 2", broker.orders.get(0).code + " " + broker.orders.get(0).side + " " + broker.orders.get(0).price / 100 + " " + broker.orders.get(0).quantity);
 			// the stock query lists it (委託查詢, et10231): the page reads the order (its rows are the MEGA and JIHSUN brokers' only)
@@ -306,6 +310,42 @@ public class ForeignAccountTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals("", toast());
 			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
+			// the options item (選擇權): the page restores the certificate with the login id and names the login's futures account;
+			// its order button opens the options entry, where a buy of 2 calls at the chain's first strike, at 12.5, reaches the
+			// broker (230); back on the page, its orders (190) read it (issue 60). The entry lists the option contracts the quotes
+			// hold (it throws on none): the option board (the futures and options page's Option cell) loads them first
+			ActivityController<Option> board = Robolectric.buildActivity(Option.class, MainPages.reach(main, MenuFunction.Option)).setup();
+			assertTrue(waitFor(() -> QuoteManager.getContracts().size() > 0));
+			board.pause().stop(); // left for the order menu
+			ActivityController<Q98ProOptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98ProOptionQueryActivity.class,
+					OrderMenu.open(menu, MenuFunction.Order_Option)).setup();
+			Q98ProOptionQueryActivity options = optionsPage.get();
+			String futuresAccount = text(options.getWindow().getDecorView(), ViewIds.account);
+			assertTrue(futuresAccount, futuresAccount.contains("7007777"));
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
+			ShadowLooper.idleMainLooper();
+			Intent toEntry = shadowOf(options).getNextStartedActivityForResult().intent;
+			Q98ProOptionSubmitActivity optionEntry = Robolectric.buildActivity(Q98ProOptionSubmitActivity.class, toEntry).setup().get();
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
+			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			optionEntry.volumeEdit.setText("2");
+			optionEntry.priceEdit.setText("12.5");
+			optionEntry.passwordEdit.setText("1234");
+			ShadowToast.reset();
+			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.optionSubmit));
+			optionEntry.onCreateDialog(3, null).show();
+			ok();
+			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
+			BrokerStub.Order option = broker.orders.get(1);
+			assertEquals("TXO 0 12500 2", option.code + " " + option.side + " " + option.price + " " + option.quantity);
+			assertEquals(optionEntry.getString(ResourceIds2.order_success), toast());
+			assertTrue(waitFor(() -> optionEntry.isFinishing()));
+			optionsPage.pause(); // back on the page: its result (orderChanged, which asks the orders again), then resumed
+			shadowOf(options).receiveResult(toEntry, shadowOf(optionEntry).getResultCode(), null);
+			optionsPage.resume();
+			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 1)); // read back (190); the page builds rows for MEGA and JIHSUN only
+			assertEquals(option.no, Integer.parseInt(FutureOrders.orderRecords.get(0).getOrderNumber()));
 
 			// the order menu's back logs out (its question's OK) back to the broker grid, whose Yuanta cell opens the login
 			// screen again: another login of the stand-in's users; its stock query (et10231) and deals (et10202), asked with
@@ -328,7 +368,7 @@ public class ForeignAccountTest {
 			Intent otherStocks = OrderMenu.open(otherMenu, MenuFunction.Order_stock);
 			Q98ProStockQueryActivity other = Robolectric.buildActivity(Q98ProStockQueryActivity.class, otherStocks).setup().get();
 			assertTrue(waitFor(() -> asked(broker, "et10231.php") == 4 && !other.waitDialog.isShowing()));
-			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=0000000000000000002" + "9801234+++++++1234+"));
+			assertTrue(last(broker, "et10231.php"), last(broker, "et10231.php").contains("&head=000000000000000980" + "2" + "9801234+++++++1234+"));
 			ShadowLooper.idleMainLooper();
 			assertEquals(other.getString(ResourceIds2.nodata), toast());
 			ShadowToast.reset();
