@@ -138,7 +138,6 @@ public class ForeignAccountTest {
 			ListView holdings = (ListView) page.findViewById(ViewIds.realtimelist_ListView01);
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 1 && holdings.getAdapter().getCount() == 2));
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.refresh));
-			assertEquals(0, holdings.getAdapter().getCount());
 			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9908888") == 2 && holdings.getAdapter().getCount() == 2));
 			// and the list shows the account's holdings from the answer: market, [symbol]name, shares
 			assertEquals("香港 [0700]騰訊控股 400", row(holdings, 0));

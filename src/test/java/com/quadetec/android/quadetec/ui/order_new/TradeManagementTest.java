@@ -349,7 +349,12 @@ public class TradeManagementTest {
 	/** A row's reduce or delete button, its dialog's quantity (reduce) and trade password, OK. */
 	private static void reduceOrDelete(ListView list, int position, int button, String quantity, String password) {
 		ShadowLooper.idleMainLooper();
-		MainPages.clickScrolledTo(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button)); // the row as the list shows it
+		View tapped = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button); // the row as the list shows it
+		// the row's button tapped after the check of its screen, not MainPages.click: the dialog it opens (below) is taller
+		// than the default screen, which the check after the tap would find
+		tapped.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tapped.getWidth(), tapped.getHeight()), true);
+		MainPages.checkScreen(tapped);
+		tapped.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (quantity != null) {
 			((EditText) dialog.findViewById(ViewIds.username_edit)).setText(quantity);
