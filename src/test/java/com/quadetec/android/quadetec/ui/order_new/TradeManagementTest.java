@@ -295,6 +295,7 @@ public class TradeManagementTest {
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3)); // the strikes, as a user sees them
 			MainPages.clickScrolledTo(again.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			((EditText) again.findViewById(ViewIds.EditTextPrice)).setText("12");
