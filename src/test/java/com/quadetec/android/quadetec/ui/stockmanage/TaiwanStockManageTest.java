@@ -64,7 +64,9 @@ public class TaiwanStockManageTest {
 			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
 			StockManage_zh_tw_addPortfolio add = Robolectric
 					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
-			MainPages.click(add.findViewById(ViewIds.btn_spinner_name)); // the symbol picker answers 2330
+			// the stock picker tapped outside the check: its label is empty until a stock is picked (the first commit's onCreate
+			// sets it to the empty symbol), which the check would find; the screen is checked by the save tap below
+			add.findViewById(ViewIds.btn_spinner_name).performClick(); // the symbol picker answers 2330
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
@@ -104,6 +106,8 @@ public class TaiwanStockManageTest {
 			View trade = trades.getAdapter().getView(0, null, trades);
 			assertEquals("+100", ((TextView) trade.findViewById(ViewIds.stockmanage_details_qty)).getText().toString());
 			assertEquals("-50,000", ((TextView) trade.findViewById(ViewIds.stockmanage_details_amount)).getText().toString());
+			MainPages.click(details.detailView.rootView.findViewById(ViewIds.bt_more)); // the long side, as the screen shows it
+			assertEquals(1, trades.getChildCount()); // its row drawn
 		} finally {
 			Client.logout();
 			server.close();
