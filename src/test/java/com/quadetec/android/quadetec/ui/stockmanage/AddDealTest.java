@@ -80,7 +80,7 @@ public class AddDealTest {
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
 			View row = list.getAdapter().getView(0, null, list);
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 deal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 
@@ -122,7 +122,7 @@ public class AddDealTest {
 			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2317:TW", 1, 96.0, 3, 106.0, 301.0 / 3);
 			MainPages.click(plan.findViewById(ViewIds.bt_zero));
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 hedge = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$621,000", ((TextView) hedge.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
@@ -144,7 +144,7 @@ public class AddDealTest {
 			// the lots as booked, and refuses 1 lot at 100
 			MainPages.click(plan.findViewById(ViewIds.bt_zero));
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 backDated = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$21,000", ((TextView) backDated.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());
@@ -180,7 +180,7 @@ public class AddDealTest {
 			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 2);
 			MainPages.click(plan.findViewById(ViewIds.bt_zero));
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade));
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item_trade));
 			StockManage_addPortfolioV2 shortDeal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			assertEquals("$1,944,000", ((TextView) shortDeal.findViewById(ViewIds.edit_remainder_Cash)).getText().toString());

@@ -72,7 +72,7 @@ public class JournalTest {
 				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its rows, the held one with its sell button
 				Thread.sleep(100);
 			}
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item_trade2)); // sell
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item_trade2)); // sell
 			StockManage_addPortfolioV2 deal = Robolectric
 					.buildActivity(StockManage_addPortfolioV2.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			((EditText) deal.findViewById(ViewIds.edit_count)).setText("2");

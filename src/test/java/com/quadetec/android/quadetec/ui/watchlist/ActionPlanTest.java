@@ -80,7 +80,7 @@ public class ActionPlanTest {
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("-8.0%", ((TextView) row.findViewById(ViewIds.item2_6)).getText().toString()); // the default stop
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its row (its refresh is posted after a delay)
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item2_6)); // 停損: the stop-loss dialog
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item2_6)); // 停損: the stop-loss dialog
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("12");
@@ -95,7 +95,7 @@ public class ActionPlanTest {
 			kept.close();
 
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
-			MainPages.click(list.getChildAt(0).findViewById(ViewIds.item2_5)); // 獲利了結: the take-profit dialog
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item2_5)); // 獲利了結: the take-profit dialog
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			((EditText) dialog.findViewById(ViewIds.edit_text_1)).setText("25");
