@@ -7,17 +7,18 @@
 //   (KeyGenerator.xorKey), then one request and its reply travel under the session key.
 // Function codes answered, laid out as the request classes' onPacket/onData define them:
 //   5 broker setup and 81 login (SecureConnection2 brokers: BrokerConfig.SetupCallback, LoginRequest),
-//   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login,
-//   160/161 the day's stock orders and deals (from the orders placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order
-//   (each order works until the market price it keeps reaches the order's price, then deals in full; a futures or option
-//   order sent FOK or IOC is cancelled for what it could not deal at once),
+//   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login (the device's
+//   sessions, by broker and login id, kept while it runs), 160/161 the day's stock orders and deals (from the orders
+//   placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order (refused, "尚未登入",
+//   for a login the connection's device has not logged in with 132; each order works until the market price it
+//   keeps reaches the order's price, then deals in full; a futures or option order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
 //   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders,
 //   its time in force honoured), 35 the MEGA classic futures query's orders
 //   and 43/44 its delete/reduce (the order whose number is sent), 36/37 its deals and positions (from the dealt futures orders),
 //   0x7A the classic futures and options queries' margin balances (from the futures account's starting equity, which its
-//   table futuresCash defines (TWD 500,000 for F 7005678), the futures and option orders dealt and working today and the
+//   table futuresCash defines (TWD 500,000 for F 7005678 and F 7007777), the futures and option orders dealt and working today and the
 //   futures positions),
 //   0xF0 futures margin statement (from the account's cash and today's futures orders, less pending withdrawals),
 //   0xF3 futures withdrawal application (up to the withdrawable margin, kept pending), 0xF2 the withdrawal list
@@ -48,7 +49,8 @@
 //   stock orders for the stock account and password its head names (et10101.php, the web stock order entry, books one
 //   from its body for the branch and account of its head), et10202.php (its deals, OrderInfoHandler) the dealt
 //   ones; errmsg.php (the error table) answers "code:text"
-//   lines for the result codes the et pages send (ERRORS); every other page answers "00000" with an empty payload.
+//   lines for the result codes the et pages send (ERRORS), branch.php (the branch table) the accounts' branches by the
+//   codes their login records name; every other page answers "00000" with an empty payload.
 // State: users with their order accounts, and every order placed (kept in memory while it runs). A stock order's
 // quantities are in the unit its screen sent: lots (1000 shares), or shares for an odd-lot order (70/73 category 3,
 // 200 trade type 3); the holdings (69, 162) and deals (104) count shares (Order.unit).
@@ -57,8 +59,9 @@
 // Point the app at it with the gateway setting (ui.order.OrderSecret, prefs "OrderSecretPrefsIP":
 // "host:port" and useUserIp) or with the quote server's gateway list.
 // Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
-// certificate password 5678); B123456789 / 1234 (stock account S 9807777, foreign (sub-brokerage) account D 9908888,
-// listed as kind 4 by the web login pages; certificate password its login id, as the web broker's edition keeps it). Pages asked are kept in pagesAsked (page name and query).
+// certificate password 5678); B123456789 / 1234 (stock account S 9807777, futures account F 7007777, foreign
+// (sub-brokerage) account D 9908888, listed as kind 4 by the web login pages; certificate password its login id, as the
+// web broker's edition keeps and restores it). Pages asked are kept in pagesAsked (page name and query).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -167,6 +170,7 @@ public class BrokerStub {
 		users.put(user.cpId, user);
 		User foreign = new User("B123456789", "1234", 1, "陳大文");
 		foreign.accounts.add(new OrderAccount("S", "9800", "示範台北分公司", "9807777", "001"));
+		foreign.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7007777", "002")); // the Yuanta options page's order account
 		foreign.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9908888", "001"));
 		users.put(foreign.cpId, foreign);
 		holdings.put("2330", 1000);
@@ -175,6 +179,7 @@ public class BrokerStub {
 		market.put("TXO17200C", 150000); // options by commodity, strike and C/P, premium x1000
 		market.put("TXO17200P", 140000);
 		futuresCash.put("7005678", 500000);
+		futuresCash.put("7007777", 500000);
 		foreignHoldings.put("9908888", new ArrayList<ForeignHolding>());
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
 		foreignHoldings.get("9908888").add(new ForeignHolding("US", "AAPL", "Apple Inc.", 25, 187));
@@ -272,6 +277,7 @@ public class BrokerStub {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			OutputStream out = socket.getOutputStream();
 			byte[] key = new byte[16];
+			byte[] hello = null; // the handshake: [0][login id 10][device id 15][broker id]
 			boolean handshaken = false;
 			int first = in.read();
 			if (first == 'G' || first == 'P') {
@@ -301,6 +307,7 @@ public class BrokerStub {
 					continue;
 				}
 				if (!handshaken && payload[0] == 0) {
+					hello = payload;
 					byte[] provisional = deriveKey(payload);
 					byte[] session = new byte[16];
 					random.nextBytes(session);
@@ -311,7 +318,7 @@ public class BrokerStub {
 					key = session;
 					handshaken = true;
 				} else if (handshaken) {
-					byte[] reply = answer(payload);
+					byte[] reply = answer(payload, hello);
 					if (reply == null) {
 						return;
 					} else if (reply.length == 0) {
@@ -359,6 +366,7 @@ public class BrokerStub {
 				: path.endsWith("TSHK0040.aspx") ? deleteForeignOrder(query)
 				: path.endsWith("TSHK0030.aspx") ? reduceForeignOrder(query)
 				: path.endsWith("errmsg.php") ? errorMessages()
+				: path.endsWith("branch.php") ? branches()
 				: page(path.substring(path.lastIndexOf('/') + 1), param(query, "head"), param(query, "body"));
 		out.write(("HTTP/1.0 200 OK\r\nContent-Type: text/plain; charset=Big5\r\nContent-Length: " + body.length
 				+ "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
@@ -401,6 +409,23 @@ public class BrokerStub {
 			lines.append(e.getKey()).append(':').append(e.getValue()).append('\n');
 		}
 		return lines.toString().getBytes(BIG5);
+	}
+
+	/**
+	 * branch.php (BranchListCallback, BrokerConfig's branch and product tables): one "code:alias:product alias:name:::Y"
+	 * line per branch of the users' accounts, Big5: its code, product alias and name the 3 characters its accounts' login
+	 * records (et10004) name it by (a futures account's record by the alias; the et pages' heads send the name, the foreign
+	 * pages' p0 the alias before the account).
+	 */
+	byte[] branches() {
+		Map<String, String> lines = new LinkedHashMap<String, String>();
+		for (User u : users.values()) {
+			for (OrderAccount a : u.accounts) {
+				String code = pad(a.branchCode, 3);
+				lines.put(code, code + "::" + code + ":" + code + ":::Y\n");
+			}
+		}
+		return String.join("", lines.values()).getBytes(BIG5);
 	}
 
 	/**
@@ -462,9 +487,9 @@ public class BrokerStub {
 			payload.append(pad("", 48 - payload.length()));
 			if (ok) {
 				for (OrderAccount a : user.accounts) {
-					// kind (1) + 1, category (3), commodity/account code (10), name (12 Big5 bytes)
+					// kind (1) + 1, category (3), commodity/account code (10: a futures account's after its product alias), name (12 Big5 bytes)
 					payload.append(a.type.equals("S") ? '1' : a.type.equals("D") ? '4' : '2').append(' ').append(pad(a.branchCode, 3))
-							.append(pad(a.number, 10)).append(padBig5(a.branchName, 12));
+							.append(pad(a.type.equals("F") ? pad(a.branchCode, 3) + a.number : a.number, 10)).append(padBig5(a.branchName, 12));
 				}
 			}
 		}
@@ -626,8 +651,8 @@ public class BrokerStub {
 		}
 	}
 
-	/** The reply payload for one request, or null to drop the connection. */
-	synchronized byte[] answer(byte[] payload) {
+	/** The reply payload for one request on a connection opened with the handshake hello, or null to drop the connection. */
+	synchronized byte[] answer(byte[] payload, byte[] hello) {
 		Bits r = new Bits(payload);
 		int code = r.read(8);
 		r.read(8);
@@ -641,7 +666,7 @@ public class BrokerStub {
 		case 0x8C:
 			return accountCheck(r);
 		case 132:
-			return multiLogin(r);
+			return multiLogin(r, hello);
 		case 160:
 			return stockOrders();
 		case 161:
@@ -649,7 +674,7 @@ public class BrokerStub {
 		case 162:
 			return positions();
 		case 200:
-			return newOrder(r);
+			return newOrder(r, hello);
 		case 210: return foreignOrder(r);
 		case 201:
 		case 202:
@@ -780,8 +805,16 @@ public class BrokerStub {
 		return w.bytes();
 	}
 
-	/** 132: logs in each listed account; a wrong password fails that account. */
-	byte[] multiLogin(Bits r) {
+	/** The logins the multi-account login (132) logged in, as session(device id, broker id, login id). */
+	final java.util.Set<String> sessions = new java.util.HashSet<String>();
+
+	/** A login's session key: the device id its handshake sent, the broker and the login id. */
+	static String session(byte[] hello, int brokerId, String cpId) {
+		return new String(hello, 11, 15, UTF8) + "/" + brokerId + "/" + cpId.trim();
+	}
+
+	/** 132: logs in each listed account (a session of the device); a wrong password fails that account. */
+	byte[] multiLogin(Bits r, byte[] hello) {
 		r.read(32);
 		int count = r.read(8);
 		Bits w = new Bits();
@@ -795,6 +828,7 @@ public class BrokerStub {
 			boolean ok = user != null && user.password.equals(password) && brokers.containsKey(brokerId);
 			w.write(8, brokerId).fixedString(cpId, 10).write(8, ok ? 1 : 0);
 			if (ok) {
+				sessions.add(session(hello, brokerId, cpId));
 				w.prefixed(user.name.getBytes(UTF8));
 			} else {
 				w.prefixed("密碼錯誤".getBytes(BIG5));
@@ -806,8 +840,12 @@ public class BrokerStub {
 	/**
 	 * 200 (NewOrderRequest): takes a stock order and confirms it with its number; its side, trade type (the category: 3
 	 * odd lot, quantities in shares), price type, price x100 and quantity follow the stock code (FixedPriceSubmitListener).
+	 * Refused for a login its connection's device has not logged in (132) to the broker the handshake names.
 	 */
-	byte[] newOrder(Bits r) {
+	byte[] newOrder(Bits r, byte[] hello) {
+		if (!sessions.contains(session(hello, hello[26] & 0xff, new String(hello, 1, 10, UTF8)))) {
+			return refused(200, "尚未登入");
+		}
 		r.skip(r.read(16) * 8);
 		r.prefixedString(UTF8);
 		r.read(32);
