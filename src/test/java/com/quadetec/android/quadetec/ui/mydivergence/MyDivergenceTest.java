@@ -62,6 +62,7 @@ public class MyDivergenceTest {
 
 			// a new slot opens the editor; back asks to save its settings (day bars, 120 bars, volume divergence)
 			DivergenceEditActivity editor = Robolectric.buildActivity(DivergenceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			MainPages.click(editor.findViewById(ViewIds.day)); // the day bars, as they are
 			editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // "OK": save
