@@ -52,8 +52,9 @@ public class MyDivergenceTest {
 			shadowOf(home).getNextStartedActivity(); // the divergence home it opens first; back on the main screen
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			// the decision icons' third one: my divergence
+			// the decision icons' third one: my divergence, the user's own screens
 			Intent toList = MainPages.reach(home, MenuFunction.MyDivergence);
+			assertEquals("My screens", ((TextView) home.findViewById(ViewIds.ImageView3)).getText().toString());
 			assertEquals(MyDivergenceActivity.class.getName(), toList.getComponent().getClassName());
 			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, toList).setup().get();
 			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
