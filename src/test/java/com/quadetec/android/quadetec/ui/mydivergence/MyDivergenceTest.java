@@ -52,8 +52,9 @@ public class MyDivergenceTest {
 			shadowOf(home).getNextStartedActivity(); // the divergence home it opens first; back on the main screen
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
 
-			// the decision icons' third one: my divergence
+			// the decision icons' third one: my divergence, the user's own screens
 			Intent toList = MainPages.reach(home, MenuFunction.MyDivergence);
+			assertEquals("My screens", ((TextView) home.findViewById(ViewIds.ImageView3)).getText().toString());
 			assertEquals(MyDivergenceActivity.class.getName(), toList.getComponent().getClassName());
 			MyDivergenceActivity list = Robolectric.buildActivity(MyDivergenceActivity.class, toList).setup().get();
 			GridView slots = (GridView) list.findViewById(ViewIds.gridView1);
@@ -62,6 +63,7 @@ public class MyDivergenceTest {
 
 			// a new slot opens the editor; back asks to save its settings (day bars, 120 bars, volume divergence)
 			DivergenceEditActivity editor = Robolectric.buildActivity(DivergenceEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			MainPages.click(editor.findViewById(ViewIds.day)); // the day bars, as they are
 			editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			ShadowLooper.idleMainLooper(); // the dialog shown and laid out
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // "OK": save
