@@ -98,19 +98,14 @@ public class SelectTradeTest {
 			assertEquals(2, select.transactions.size());
 			assertEquals(110.0, ((Number) select.transactions.get(1).get("transaction_Price")).doubleValue(), 0.001);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the lots shown
-			// the lots' screen tapped outside the check (this row, then save): the first commit sizes each row's selection box to
-			// the box alone (TradeListAdapter: 2.4 text sizes) and gives it no word, which the check would find
-			android.widget.AdapterView<?> lots = (android.widget.AdapterView<?>) select.findViewById(ViewIds.detailsRecords_mlistview);
-			lots.performItemClick(lots.getChildAt(1 - lots.getFirstVisiblePosition()), 1, lots.getItemIdAtPosition(1)); // the lot bought at 110
-			ShadowLooper.idleMainLooper();
+			MainPages.clickItem((android.widget.AdapterView<?>) select.findViewById(ViewIds.detailsRecords_mlistview), 1); // the lot bought at 110
 			AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
 			select.passwordInput.setText("1");
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(count.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
 			assertEquals("1", ((TextView) select.findViewById(ViewIds.total_amount)).getText().toString());
-			select.findViewById(ViewIds.stockmange_tradeV3_button_SAVE).performClick();
-			ShadowLooper.idleMainLooper();
+			MainPages.click(select.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
 			confirm();
 			// the picked lot is closed, the other stays open, and the sell is booked at 120
 			assertEquals(0.0, ((Number) select.transactions.get(1).get("transaction_Repay_Volume")).doubleValue(), 0.001);

@@ -334,8 +334,8 @@ public final class MainPages {
 
 	/**
 	 * The whole screen (window) view is on: every shown control a user works must have a size and its middle on the
-	 * screen, or within a scrolling parent that is itself reachable; a button, check box or radio button its word (text or
-	 * a compound drawable), an image button its image. Fails naming each control that breaks a rule.
+	 * screen, or within a scrolling parent that is itself reachable; a button, check box or radio button that takes a tap its
+	 * word (text or a compound drawable), an image button its image. Fails naming each control that breaks a rule.
 	 */
 	public static void checkScreen(View view) {
 		View root = view.getRootView();
@@ -351,7 +351,7 @@ public final class MainPages {
 		if (view.hasOnClickListeners() || view instanceof Button || view instanceof ImageButton || view instanceof EditText
 				|| view instanceof Spinner || view instanceof AdapterView || view instanceof ViewPager) {
 			String fault = view.getWidth() <= 0 || view.getHeight() <= 0 ? "no size" : !reachable(root, view) ? "not on the screen nor in a scroll"
-					: view instanceof Button && !worded((TextView) view) ? "no word" // a button, check box or radio button
+					: view instanceof Button && (view.isClickable() || view.hasOnClickListeners()) && !worded((TextView) view) ? "no word" // a button, check box or radio button; one that takes no tap is its row's mark (a preference's box), worded by the row
 					: view instanceof ImageButton && ((ImageButton) view).getDrawable() == null ? "no image" : null;
 			if (fault != null)
 				faults.add(name(view) + " (" + view.getClass().getSimpleName() + ") " + fault + ": " + describe(view));
