@@ -60,9 +60,7 @@ public class AssetChartTest {
 			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
 			StockManage_zh_tw_addPortfolio add = Robolectric
 					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
-			// the stock picker tapped outside the check: its label is empty until a stock is picked (the first commit's onCreate
-			// sets it to the empty symbol), which the check would find; the screen is checked by the save tap below
-			add.findViewById(ViewIds.btn_spinner_name).performClick(); // the symbol picker answers 2330
+			MainPages.click(add.findViewById(ViewIds.btn_spinner_name)); // the symbol picker answers 2330
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
@@ -79,7 +77,8 @@ public class AssetChartTest {
 			StockManageAssestChart chart = Robolectric
 					.buildActivity(StockManageAssestChart.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
 			// one point per benchmark day; the last (today, the buy's day) adds the 100 lots at 2330's close to the start cash
-			assertTrue(waitFor(() -> chart.getDailyValues().size() > 500 && !Double.isNaN(last(chart, 0).getLow())));
+			assertTrue(waitFor(() -> chart.getDailyValues().size() > 500 && !Double.isNaN(last(chart, 0).getLow())
+					&& !PortfolioManager.symbolCache.get("2330:TW").chartHolder.getBars(Period.DAILY).isEmpty())); // 2330's bars stored
 			List bars = PortfolioManager.symbolCache.get("2330:TW").chartHolder.getBars(Period.DAILY);
 			double close = ((Candle) bars.get(bars.size() - 1)).getClose();
 			assertEquals(100000.0, last(chart, 1).getLow(), 0.001);

@@ -64,9 +64,7 @@ public class TaiwanStockManageTest {
 			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
 			StockManage_zh_tw_addPortfolio add = Robolectric
 					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
-			// the stock picker tapped outside the check: its label is empty until a stock is picked (the first commit's onCreate
-			// sets it to the empty symbol), which the check would find; the screen is checked by the save tap below
-			add.findViewById(ViewIds.btn_spinner_name).performClick(); // the symbol picker answers 2330
+			MainPages.click(add.findViewById(ViewIds.btn_spinner_name)); // the symbol picker answers 2330
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
