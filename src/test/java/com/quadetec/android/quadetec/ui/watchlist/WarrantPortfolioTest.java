@@ -85,6 +85,9 @@ public class WarrantPortfolioTest {
 			assertTrue(waitFor(() -> cell(list, ViewIds.Warrant_Item_TV07).matches("[0-9.]+")));
 			double vol = Double.parseDouble(cell(list, ViewIds.Warrant_Item_TV07));
 			assertTrue(String.valueOf(vol), vol > 25 && vol < 55);
+			// the row is shown under the header (the list has the screen below it): a tap makes the warrant the current symbol
+			MainPages.clickItem(list, 0);
+			assertEquals(code, PortfolioManager.getCurrentSymbol());
 		} finally {
 			Client.logout();
 			server.close();
