@@ -378,13 +378,14 @@ public class FundamentalFinanceFragment extends BaseFragment2
     }
 
     /**
-     * The chart is kept only for "TW" exchange stocks with a chosen metric. Anything else switches
+     * The chart is kept only for "TW" market stocks with a chosen metric. Anything else switches
      * back to the list. currentStock must be non-null whenever the chart layout is visible.
      */
     final void refreshChart() {
         if (financeChartLayout.getVisibility() == View.VISIBLE) {
 
-            if (currentStock.getExchange().equals("TW") && financeType != null) {
+            // The market is the key's part after the colon (getCode; getExchange is the stock id).
+            if (currentStock.getCode().equals("TW") && financeType != null) {
                 loadChart(financeType, isAccumulated);
 
                 financeChart.invalidate();

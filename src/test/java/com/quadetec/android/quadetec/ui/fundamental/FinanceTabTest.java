@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -60,7 +61,8 @@ public class FinanceTabTest {
 			input.showDropDown();
 			ListView picks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 			MainPages.clickItem(picks, 0);
-			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			ActivityController<FragmentTabActivity> tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+			Activity screen = tabs.get();
 			MainPages.click(screen.findViewById(ViewIds.basic));
 			ShadowLooper.idleMainLooper();
 			MainPages.click(screen.findViewById(ViewIds.report));
@@ -78,6 +80,40 @@ public class FinanceTabTest {
 			assertTrue(waitFor(() -> grows(pages.getChildAt(0)) && grows((View) FundamentalFinanceFragment.pageList.get(1))));
 			String quarter = ((TextView) pages.getChildAt(0).findViewById(ViewIds.fa_Button01)).getText().toString();
 			assertTrue(quarter, quarter.matches("\\d+-Q[1-4]"));
+
+			// a swipe to the accumulated income statement; its operating income row's chart button (TW rows 4 and 12) charts
+			// the item by quarter: the stand-in's last eight quarters, each its operating income (49% of the quarter's revenue,
+			// which grows by the same amount each quarter), newest first
+			pages.setCurrentItem(1, false);
+			ShadowLooper.idleMainLooper();
+			ListView income = (ListView) ((View) FundamentalFinanceFragment.pageList.get(1)).findViewById(ViewIds.FA_ListView);
+			income.setSelection(4);
+			ShadowLooper.idleMainLooper();
+			MainPages.click(income.getChildAt(4 - income.getFirstVisiblePosition()).findViewById(ViewIds.finance_chart));
+			assertEquals(View.VISIBLE, FundamentalFinanceFragment.financeChartLayout.getVisibility());
+			assertTrue(FundamentalFinanceFragment.financeTypeText.getText().toString().startsWith(
+					((TextView) income.getChildAt(4 - income.getFirstVisiblePosition()).findViewById(ViewIds.fa_textview01)).getText().toString()));
+			FinanceEntry[] chart = FundamentalFinanceFragment.quarterValues;
+			assertTrue(waitFor(() -> chart[7].date != 0));
+			float step = (chart[0].ratio - chart[7].ratio) / 7; // the quarter's growth, the values rounded to whole units
+			for (int i = 0; i < 8; i++) {
+				assertTrue(chart[i].ratio > 0 && (i == 7 || chart[i].date > chart[i + 1].date));
+				assertEquals(chart[7].ratio + (7 - i) * step, chart[i].ratio, 1);
+			}
+			// the chart stays when the screen comes back (its resume refreshes the chart, for a TW stock) and when the
+			// statements the resume asks for again arrive
+			float newest = chart[0].ratio;
+			tabs.pause().resume();
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(1000);
+			ShadowLooper.idleMainLooper();
+			assertEquals(View.VISIBLE, FundamentalFinanceFragment.financeChartLayout.getVisibility());
+			assertEquals(newest, chart[0].ratio, 0);
+			// the table beside it lists them, and its button returns to the statements
+			ListView values = (ListView) screen.findViewById(ViewIds.Finance_ListView);
+			assertTrue(values.getAdapter().getCount() > 0);
+			MainPages.click(screen.findViewById(ViewIds.financeBtn));
+			assertEquals(View.GONE, FundamentalFinanceFragment.financeChartLayout.getVisibility());
 		} finally {
 			Client.logout();
 			server.close();
