@@ -1840,9 +1840,13 @@ public class TabFragment extends Fragment
 			}
 		}
 		else if (index == 1) {
-			// Trend-line mode uses its own layout, so the normal technical row stays hidden.
+			// Trend-line mode uses its own layout (its header and periods) in place of the header and
+			// the technical row, on any technical sub-tab (the trend list opens sub-tab 1).
 			if (mStock.getType() != ProductType.Warrant && !trendLineMode) {
 				technologyLayout.setVisibility(LinearLayout.VISIBLE);
+			} else if (trendLineMode) {
+				trendLineLayout.setVisibility(LinearLayout.VISIBLE);
+				originalLayout.setVisibility(LinearLayout.GONE);
 			}
 		} else if (index == 2) {
 			if (mStock.getType() != ProductType.Warrant) {

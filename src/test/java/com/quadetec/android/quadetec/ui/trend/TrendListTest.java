@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.cache.Period;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
@@ -20,8 +23,11 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.resources.ViewIds;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +81,17 @@ public class TrendListTest {
 			ListView rows = (ListView) list.findViewById(ViewIds.mlistview);
 			assertEquals(1, rows.getAdapter().getCount());
 			assertEquals("Taiwan 50 ETF", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(ViewIds.textView1)).getText().toString());
+
+			// its row opens its chart in trend-line mode (the technical tab's sub-tab 1): the trend-line header and periods
+			// stand in place of the header and the technical row, and the weekly period charts its weeks
+			ShadowChoreographer.setPaused(true); // the chart lays out frame by frame (as the chart tests)
+			MainPages.clickItem(rows, 0);
+			Activity chart = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			assertEquals(View.VISIBLE, chart.findViewById(ViewIds.trend_line_layout).getVisibility());
+			assertEquals(View.GONE, chart.findViewById(ViewIds.oringally_layout).getVisibility());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out the row (the choreographer is paused)
+			MainPages.click(chart.findViewById(ViewIds.weekchart_trend_line));
+			assertEquals(Period.WEEKLY, TabFragment.chartPeriod);
 		} finally {
 			Client.logout();
 			server.close();
