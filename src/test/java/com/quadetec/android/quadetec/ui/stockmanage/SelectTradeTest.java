@@ -98,7 +98,7 @@ public class SelectTradeTest {
 			assertEquals(2, select.transactions.size());
 			assertEquals(110.0, ((Number) select.transactions.get(1).get("transaction_Price")).doubleValue(), 0.001);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the lots shown
-			MainPages.clickItem((android.widget.AdapterView) select.findViewById(ViewIds.detailsRecords_mlistview), 1); // the lot bought at 110
+			MainPages.clickItem((android.widget.AdapterView<?>) select.findViewById(ViewIds.detailsRecords_mlistview), 1); // the lot bought at 110
 			AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
 			select.passwordInput.setText("1");
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap

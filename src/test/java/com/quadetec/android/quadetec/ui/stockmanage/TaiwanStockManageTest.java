@@ -104,6 +104,8 @@ public class TaiwanStockManageTest {
 			View trade = trades.getAdapter().getView(0, null, trades);
 			assertEquals("+100", ((TextView) trade.findViewById(ViewIds.stockmanage_details_qty)).getText().toString());
 			assertEquals("-50,000", ((TextView) trade.findViewById(ViewIds.stockmanage_details_amount)).getText().toString());
+			MainPages.click(details.detailView.rootView.findViewById(ViewIds.bt_more)); // the long side, as the screen shows it
+			assertEquals(1, trades.getChildCount()); // its row drawn
 		} finally {
 			Client.logout();
 			server.close();

@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -216,6 +217,7 @@ public final class MainPages {
 			view = cell.grid.getChildAt(cell.position - cell.grid.getFirstVisiblePosition());
 		}
 		assertTrue(item + "'s cell is not shown: " + describe(view), view != null && onScreen(view));
+		framed(view);
 		checkScreen(view);
 		if (cell.grid != null)
 			cell.grid.performItemClick(view, cell.position, cell.grid.getItemIdAtPosition(cell.position));
@@ -227,6 +229,7 @@ public final class MainPages {
 	/** A user's tap on a control: it must be shown, sized and have its middle on the screen. */
 	public static boolean click(View control) {
 		assertTrue(name(control) + " can't be tapped: " + describe(control), control != null && onScreen(control));
+		framed(control);
 		checkScreen(control);
 		boolean handled = control.performClick();
 		settled(control);
@@ -242,6 +245,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be tapped: " + describe(row), row != null && onScreen(row));
+		framed(row);
 		checkScreen(row);
 		boolean handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -251,6 +255,7 @@ public final class MainPages {
 	/** A user's long press on a control, through the same check. */
 	public static boolean longClick(View control) {
 		assertTrue(name(control) + " can't be pressed: " + describe(control), control != null && onScreen(control));
+		framed(control);
 		checkScreen(control);
 		boolean handled = control.performLongClick();
 		settled(control);
@@ -266,6 +271,7 @@ public final class MainPages {
 			row = list.getChildAt(position - list.getFirstVisiblePosition());
 		}
 		assertTrue(name(list) + "'s row " + position + " can't be pressed: " + describe(row), row != null && onScreen(row));
+		framed(row);
 		checkScreen(row);
 		boolean handled = list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 		settled(list);
@@ -297,9 +303,9 @@ public final class MainPages {
 		return clickItem(rows, row);
 	}
 
-	/** After a tap: once what it posted has run, the screen it leads to (the tapped control's window, and a dialog it shows). */
+	/** After a tap: once it has settled (framed), the screen it leads to (the tapped control's window, and a dialog it shows). */
 	private static void settled(View tapped) {
-		ShadowLooper.idleMainLooper();
+		framed(tapped);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			checkScreen(dialog.getWindow().getDecorView());
@@ -308,9 +314,28 @@ public final class MainPages {
 	}
 
 	/**
+	 * What was posted has run, and, where the test pauses the choreographer (the chart tests, whose charts lay out frame by
+	 * frame), the clock has moved on, 100 ms at a time (at most 5 s), until view's window and the dialog over it are laid
+	 * out (a fragment a tap added, a dialog it showed, the action bar's menu a fragment rebuilt): the screen a user sees.
+	 */
+	private static void framed(View view) {
+		ShadowLooper.idleMainLooper();
+		if (ShadowChoreographer.isPaused())
+			for (int i = 0; i < 50 && !laidOut(view); i++)
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+	}
+
+	/** Whether view's window, and the dialog shown over it, have no layout pending. */
+	private static boolean laidOut(View view) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return !view.getRootView().isLayoutRequested()
+				&& (dialog == null || !dialog.isShowing() || !dialog.getWindow().getDecorView().isLayoutRequested());
+	}
+
+	/**
 	 * The whole screen (window) view is on: every shown control a user works must have a size and its middle on the
-	 * screen, or within a scrolling parent that is itself reachable; a button, check box or radio button its word (text or
-	 * a compound drawable), an image button its image. Fails naming each control that breaks a rule.
+	 * screen, or within a scrolling parent that is itself reachable; a button, check box or radio button that takes a tap its
+	 * word (text or a compound drawable), an image button its image. Fails naming each control that breaks a rule.
 	 */
 	public static void checkScreen(View view) {
 		View root = view.getRootView();
@@ -326,7 +351,7 @@ public final class MainPages {
 		if (view.hasOnClickListeners() || view instanceof Button || view instanceof ImageButton || view instanceof EditText
 				|| view instanceof Spinner || view instanceof AdapterView || view instanceof ViewPager) {
 			String fault = view.getWidth() <= 0 || view.getHeight() <= 0 ? "no size" : !reachable(root, view) ? "not on the screen nor in a scroll"
-					: view instanceof Button && !worded((TextView) view) ? "no word" // a button, check box or radio button
+					: view instanceof Button && (view.isClickable() || view.hasOnClickListeners()) && !worded((TextView) view) ? "no word" // a button, check box or radio button; one that takes no tap is its row's mark (a preference's box), worded by the row
 					: view instanceof ImageButton && ((ImageButton) view).getDrawable() == null ? "no image" : null;
 			if (fault != null)
 				faults.add(name(view) + " (" + view.getClass().getSimpleName() + ") " + fault + ": " + describe(view));
