@@ -69,36 +69,35 @@ public class TrendListTest {
 			// the title frame's service icon (ServiceFallbackClickListener) opens the service page's menu
 			Intent service = MainPages.reach(home, Quadetec.isServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page);
 			assertEquals(stockmenuActivity.class.getName(), service.getComponent().getClassName());
-			// page 1's DIY trend cell opens the stock tabs on GOOG's trend lines (it threw: GOOG:US was in no cache)
-			Intent diyStart = MainPages.reach(home, MenuFunction.Trend_DIY);
-			ShadowChoreographer.setPaused(true); // the chart asks for a layout from its onLayout: frames run as the test moves the clock
-			ActivityController<FragmentTabActivity> diy = Robolectric.buildActivity(FragmentTabActivity.class, diyStart).setup();
-			assertEquals("GOOG:US", PortfolioManager.getCurrentSymbol());
-			assertEquals("Alphabet", ((TextView) diy.get().findViewById(ViewIds.stock_name)).getText().toString());
-			diy.pause().stop().destroy();
-			ShadowChoreographer.setPaused(false);
-			// the watch list (seeded with GOOG), GOOG's row: its stock tabs; the compare icon, then Technology: GOOG's chart
-			// beside the edition's index, the Dow (it threw: ^DJI:US was in no cache)
+			// the watch list (seeded with the edition's defaults), GOOG's row: its stock tabs, whose compare icon compares the
+			// charts with the edition's index, the Dow
 			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get();
 			MainPages.click(watch.findViewById(ViewIds.Portfolio_Button_Quote));
 			ListView watched = (ListView) watch.findViewById(ViewIds.watchlist_1c1r_ListView);
 			MainPages.clickItem(watched, PortfolioManager.portfolios.get(0).items.indexOf("GOOG:US"));
 			ActivityController<FragmentTabActivity> tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(watch).getNextStartedActivity()).setup();
 			MainPages.click(tabs.get().findViewById(ViewIds.tred_compard));
-			ShadowChoreographer.setPaused(true); // the technical chart, as the DIY chart
-			MainPages.click(tabs.get().findViewById(ViewIds.technology));
-			assertEquals("Dow Jones", ((TextView) tabs.get().findViewById(ViewIds.tv_mutledchartmsg)).getText().toString());
 			tabs.pause().stop().destroy();
+			// page 1's DIY trend cell opens GOOG's technical chart (trend lines), compared with the Dow (it threw: GOOG:US,
+			// then ^DJI:US, were in no cache)
+			Intent diyStart = MainPages.reach(home, MenuFunction.Trend_DIY);
+			ShadowChoreographer.setPaused(true); // the chart asks for a layout from its onLayout: frames run as the test moves the clock
+			ActivityController<FragmentTabActivity> diy = Robolectric.buildActivity(FragmentTabActivity.class, diyStart).setup();
+			assertEquals("GOOG:US", PortfolioManager.getCurrentSymbol());
+			assertEquals("Alphabet", ((TextView) diy.get().findViewById(ViewIds.stock_name)).getText().toString());
+			assertEquals("Dow Jones", ((TextView) diy.get().findViewById(ViewIds.tv_mutledchartmsg)).getText().toString());
+			diy.pause().stop().destroy();
 			ShadowChoreographer.setPaused(false);
 			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, MainPages.reach(home, MenuFunction.Trend_Typed)).setup().get(); // next: the trend page's typical trends cell
 			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
 			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
 
+			int toasts = ShadowToast.shownToastCount(); // the charts above showed theirs
 			MainPages.clickItem(grid, 0);
 			TrendListActivity list = Robolectric.buildActivity(TrendListActivity.class, shadowOf(trends).getNextStartedActivity()).setup().get();
 			// rising channel (support and resistance both steeper than 30 degrees, within 5 of each other): on the
 			// server's 20-day lines (of the daily bars its chart is sent) only 0050
-			assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
+			assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
 			String notice = ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 			assertEquals(eq_paser.getResultMessage(context, 1, false), notice);
 			assertTrue(notice, notice.contains("1")); // the notice shows the count
