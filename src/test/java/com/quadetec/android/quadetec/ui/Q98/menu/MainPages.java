@@ -361,11 +361,17 @@ public final class MainPages {
 				check(root, ((ViewGroup) view).getChildAt(i), faults);
 	}
 
-	/** A text or a compound drawable. */
+	/** A text, a compound drawable, or a label beside it that names it (android:labelFor: a row's word for its box). */
 	private static boolean worded(TextView view) {
 		for (android.graphics.drawable.Drawable drawable : view.getCompoundDrawables())
 			if (drawable != null)
 				return true;
+		if (view.getParent() instanceof ViewGroup && view.getId() != View.NO_ID)
+			for (int i = 0; i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+				View label = ((ViewGroup) view.getParent()).getChildAt(i);
+				if (label != view && label.getLabelFor() == view.getId() && label instanceof TextView && worded((TextView) label))
+					return true;
+			}
 		return view.getText() != null && view.getText().toString().trim().length() > 0;
 	}
 
