@@ -635,7 +635,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         // Replaces optionListener set just above, so later quote refreshes go to
         // InitialLoadListener.
-        QuoteManager.setListener(new DataChangeCallback(this));
+        QuoteManager.setListener(new InitialLoadListener(this));
         if(newSelection)
             firstOption = OptionInfoPanel.selectedContract;
 
@@ -895,7 +895,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             OptionFormatter.monthIndex = Integer.MAX_VALUE;
             OptionFormatter.dayIndex = Integer.MAX_VALUE;
 
-            QuoteManager.setListener(new DataChangeCallback(this));
+            QuoteManager.setListener(new InitialLoadListener(this));
 
             if (mBundle != null)
             {
