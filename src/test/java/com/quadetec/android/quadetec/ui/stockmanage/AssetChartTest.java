@@ -58,14 +58,22 @@ public class AssetChartTest {
 			ActivityController<StockManage_zh_tw_Gate> gate = Robolectric
 					.buildActivity(StockManage_zh_tw_Gate.class, shadowOf(home).getNextStartedActivity()).setup();
 			MainPages.click(gate.get().findViewById(ViewIds.imageView3)); // add a deal
-			StockManage_zh_tw_addPortfolio add = Robolectric
-					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup().get();
+			ActivityController<StockManage_zh_tw_addPortfolio> addScreen = Robolectric
+					.buildActivity(StockManage_zh_tw_addPortfolio.class, shadowOf(gate.get()).getNextStartedActivity()).setup();
+			StockManage_zh_tw_addPortfolio add = addScreen.get();
 			MainPages.click(add.findViewById(ViewIds.btn_spinner_name)); // the symbol picker answers 2330
 			Intent picker = shadowOf(add).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(add).receiveResult(picker, Activity.RESULT_FIRST_USER, new Intent());
+			// the price box takes 2330's live price, and again at each of its quotes (a trade or tick a second) while the screen
+			// shows (first commit: PortfolioPriceUpdateTask; the pick sets its listener, onPause drops it), so a price typed
+			// there stays once the user has left the screen and come back
+			EditText priceBox = (EditText) add.findViewById(ViewIds.edit_price);
+			assertTrue(waitFor(() -> priceBox.length() > 0));
+			addScreen.pause().resume();
+			ShadowLooper.idleMainLooper();
 			((EditText) add.findViewById(ViewIds.edit_count)).setText("100");
-			((EditText) add.findViewById(ViewIds.edit_price)).setText("500");
+			priceBox.setText("500");
 			MainPages.click(add.findViewById(ViewIds.button3));
 			ShadowLooper.idleMainLooper();
 			gate.pause().resume();
