@@ -62,8 +62,9 @@ public class CandlestickScreenerTest {
 
 			MainPages.clickItem(patterns, 0); // "long white body": today's close over its open by 3.5% of yesterday's close
 			ShadowLooper.idleMainLooper(); // the dialog laid out
-			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // search now
+			// the pattern's question, whose search-now tap may bring the answer before the tap's own checks are done
 			AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+			MainPages.click(asked.getButton(DialogInterface.BUTTON_NEGATIVE)); // search now
 			// the server finds no such day in the listed stocks' histories (their daily moves stay under 3.5%)
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != asked && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog))); // the count's notice, not the search's progress
@@ -76,8 +77,8 @@ public class CandlestickScreenerTest {
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			MainPages.clickItem(patterns, 3);
 			ShadowLooper.idleMainLooper(); // the dialog laid out
-			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			AlertDialog askedAgain = ShadowAlertDialog.getLatestAlertDialog();
+			MainPages.click(askedAgain.getButton(DialogInterface.BUTTON_NEGATIVE));
 			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != askedAgain && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
 			assertEquals(eq_paser.getResultMessage(context, 1, true), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
