@@ -1097,7 +1097,21 @@ public class TechnicalChartFragment extends BaseFragment2
 			requestAllData();
 			restoringFromPause = false;
 		}
-		new Handler().postDelayed(resizeTask, scrollView.getWidth() == 0 ? 200 : 0);
+		if (scrollView.getWidth() > 0)
+			new Handler().post(resizeTask);
+		else // a first open: the charts are sized from the scroll view's width once it is laid out
+			scrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+			{
+				@Override
+				public void onLayoutChange(View view, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB)
+				{
+					if (r > l)
+					{
+						view.removeOnLayoutChangeListener(this);
+						view.post(resizeTask);
+					}
+				}
+			});
 	}
 
 	@Override

@@ -70,14 +70,18 @@ public class TrendListTest {
 			Intent service = MainPages.reach(home, Quadetec.isServiceMode() ? MenuFunction.Service : MenuFunction.Quadetec_Service_Page);
 			assertEquals(stockmenuActivity.class.getName(), service.getComponent().getClassName());
 			// the watch list (seeded with the edition's defaults), GOOG's row: its stock tabs, whose compare icon compares the
-			// charts with the edition's index, the Dow
+			// charts with the edition's index, the Dow; then Technology, GOOG's technical chart compared with it
 			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(home, MenuFunction.Watch_list)).setup().get();
 			MainPages.click(watch.findViewById(ViewIds.Portfolio_Button_Quote));
 			ListView watched = (ListView) watch.findViewById(ViewIds.watchlist_1c1r_ListView);
 			MainPages.clickItem(watched, PortfolioManager.portfolios.get(0).items.indexOf("GOOG:US"));
 			ActivityController<FragmentTabActivity> tabs = Robolectric.buildActivity(FragmentTabActivity.class, shadowOf(watch).getNextStartedActivity()).setup();
 			MainPages.click(tabs.get().findViewById(ViewIds.tred_compard));
+			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
+			MainPages.click(tabs.get().findViewById(ViewIds.technology)); // it threw: ^DJI:US was in no cache
+			assertEquals("Dow Jones", ((TextView) tabs.get().findViewById(ViewIds.tv_mutledchartmsg)).getText().toString());
 			tabs.pause().stop().destroy();
+			ShadowChoreographer.setPaused(false);
 			// page 1's DIY trend cell opens GOOG's technical chart (trend lines), compared with the Dow (it threw: GOOG:US,
 			// then ^DJI:US, were in no cache)
 			Intent diyStart = MainPages.reach(home, MenuFunction.Trend_DIY);
