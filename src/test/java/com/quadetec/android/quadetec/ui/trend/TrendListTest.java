@@ -27,6 +27,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -80,6 +81,8 @@ public class TrendListTest {
 			ShadowChoreographer.setPaused(true); // the technical chart lays out frame by frame: frames run as the clock moves
 			MainPages.click(tabs.get().findViewById(ViewIds.technology)); // it threw: ^DJI:US was in no cache
 			assertEquals("Dow Jones", ((TextView) tabs.get().findViewById(ViewIds.tv_mutledchartmsg)).getText().toString());
+			TechnicalChartFragment ta = (TechnicalChartFragment) tabs.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof TechnicalChartFragment).findFirst().get();
+			assertTrue(waitFor(() -> !ta.getCompareBars().isEmpty())); // the compare line: the Dow's daily bars
 			tabs.pause().stop().destroy();
 			ShadowChoreographer.setPaused(false);
 			// page 1's DIY trend cell opens GOOG's technical chart (trend lines), compared with the Dow (it threw: GOOG:US,
