@@ -16,7 +16,8 @@
 // the day's total, QuoteServer.Market.current and volume), ordered by the asked column and direction. dayPrice: where each
 // symbol's walk (QuoteServer.Market) starts the day, so every symbol has a change; dayVolume: a volume by symbol and day.
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows), the Taiex's
-// sub-indices (non-finance, non-electronics: the listed market's index group 5 after the Taiex, its strip chart's bars), and the US
+// sub-indices (non-finance, non-electronics: the listed market's index group 5 after the Taiex, its strip chart's bars), the OTC
+// index's (electronics, non-electronics: the OTC market's index group 7 after it, codes StripChartActivity lists), and the US
 // editions' home index ^DJI (their compared index, PortfolioManager.homeSymbol), member of the US index group 963.
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its walk's price (Market.walk),
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
@@ -93,6 +94,8 @@ class MarketService {
             { 91, "^otc01", "TW", "OTC", 250.00, QuoteServer.INDEX_TYPE },
             { 93, "^tse02", "TW", "Non-finance", 20500.00, QuoteServer.INDEX_TYPE }, // the Taiex's sub-indices (its group 5)
             { 94, "^tse03", "TW", "Non-electronics", 19800.00, QuoteServer.INDEX_TYPE },
+            { 95, "^otc03", "TW", "OTC Electronics", 310.00, QuoteServer.INDEX_TYPE }, // the OTC index's sub-indices (its group 7)
+            { 96, "^otc04", "TW", "OTC Non-electronics", 180.00, QuoteServer.INDEX_TYPE },
             { 92, "^DJI", "US", "Dow Jones", 39000.00, QuoteServer.INDEX_TYPE },
     };
 

@@ -80,9 +80,10 @@ public class QuoteServer {
             { 5, 21, "Taiex", "0101", 6, new String[] { "TW:^tse01", "TW:^tse02", "TW:^tse03" }, 8 },
             // market 21's listed-stock sector: its first code is the index the index group quotes (StockQuotationActivity.findNameByCode)
             { 6, 21, "Listed stocks", "0101", 9, new String[] { "TW:^tse01", "TW:2330", "TW:2317", "TW:0050" } },
-            // market 2's (OTC) index group, and the industry (2000), concept (500) and group (400) sectors the quotation
+            // market 2's (OTC) index group, as market 21's: its index, then its sub-indices (the strip and volume-percent charts'
+            // bars); and the industry (2000), concept (500) and group (400) sectors the quotation
             // screen's buttons list, each by its first code, the sector's own index (StockQuotationActivity.sortByMarket, buildQuoteList)
-            { 7, 2, "OTC", "0101", 11, new String[] { "TW:^otc01" }, 8 },
+            { 7, 2, "OTC", "0101", 11, new String[] { "TW:^otc01", "TW:^otc03", "TW:^otc04" }, 8 },
             { 8, 2000, "Semiconductor industry", "0101", 12, new String[] { "TW:^ind24", "TW:2330" } },
             { 9, 2000, "Electronic parts", "0101", 13, new String[] { "TW:^ind28", "TW:2317" } },
             { 10, 500, "AI servers", "0101", 14, new String[] { "TW:^con01", "TW:2317", "TW:2330" } },

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart (drawn with its sub-indices, issue 61) and volume-percent pages; an index row opens its sector's list with live quotes. */
+/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart (drawn with the listed and OTC markets' sub-indices, issue 61) and volume-percent pages; an index row opens its sector's list with live quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationListTest {
 
@@ -74,8 +74,15 @@ public class QuotationListTest {
 			MainPages.click(quotes.findViewById(ViewIds.onOTC));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
-			assertEquals(1, index.getAdapter().getCount());
+			assertEquals(3, index.getAdapter().getCount()); // the OTC index, then its sub-indices
 			assertEquals("OTC", cell(index.getAdapter().getView(0, null, index), ViewIds.wStockName));
+			// its strip chart, drawn: a bar for each sub-index (it threw NoSuchElementException: the group held the OTC index alone)
+			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
+			pager.setCurrentItem(2);
+			ShadowLooper.idleMainLooper();
+			assertTrue(drawn(quotes).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
+			assertEquals("OTC", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
+			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onIndustry));
 			ShadowLooper.idleMainLooper();
 			index = (ListView) quotes.findViewById(ViewIds.mlistview);
@@ -96,7 +103,6 @@ public class QuotationListTest {
 			// the listed market's strip-chart and volume-percent pages
 			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
-			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
 			pager.setCurrentItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
@@ -104,14 +110,7 @@ public class QuotationListTest {
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
 			// the strip chart, drawn: a bar for each of the market's sub-indices (it threw NoSuchElementException: its group held the Taiex alone)
-			List<String> drawn = new ArrayList<>();
-			View screen = quotes.getWindow().getDecorView();
-			screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
-				@Override
-				public void drawText(String text, float x, float y, Paint paint) {
-					drawn.add(text);
-				}
-			});
+			List<String> drawn = drawn(quotes);
 			assertTrue(drawn.toString(), drawn.contains("Non-finance") && drawn.contains("Non-electronics"));
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
@@ -150,6 +149,19 @@ public class QuotationListTest {
 		double high = Double.parseDouble(cell(row, ViewIds.wHeight)), low = Double.parseDouble(cell(row, ViewIds.wLow));
 		assertTrue(cell(row, ViewIds.wHeight) + " | " + cell(row, ViewIds.wLow), low > 0 && high >= low);
 		assertTrue(!"-100%".equals(cell(row, ViewIds.wHeightChangeRate)) && !"-100%".equals(cell(row, ViewIds.wLowChangeRate)));
+	}
+
+	/** The texts the screen draws. */
+	private static List<String> drawn(Activity activity) {
+		List<String> drawn = new ArrayList<>();
+		View screen = activity.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+		});
+		return drawn;
 	}
 
 	private static String cell(View row, int id) {
