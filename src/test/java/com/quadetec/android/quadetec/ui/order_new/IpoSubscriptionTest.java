@@ -57,6 +57,7 @@ public class IpoSubscriptionTest {
 			ShadowLooper.idleMainLooper();
 			View shown = list.getChildAt(0); // the row as the list shows it
 			assertTrue("no row shown", shown != null);
+			assertEquals(ipo.findViewById(ViewIds.stock_linearHead).getWidth(), shown.findViewById(ViewIds.linearHead).getWidth()); // the cells scroll as the heads
 			MainPages.click(shown.findViewById(ViewIds.textView_subscription));
 			// the certificate check answers with dialog 300 (Robolectric's showDialog skips onCreateDialog(int, Bundle): build it here)
 			assertEquals(300, (int) shadowOf(ipo).getLastShownDialogId());
