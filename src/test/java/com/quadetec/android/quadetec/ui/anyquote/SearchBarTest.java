@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.chart.RealtimeChartFragment;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -152,7 +153,7 @@ public class SearchBarTest {
 			MainPages.click(us.findViewById(ViewIds.radio03));
 			ListView ranking = (ListView) us.findViewById(ViewIds.listView);
 			TextView date = (TextView) us.findViewById(ViewIds.dateButton);
-			String today = date.getText().toString(); // "today" until the answer's day is shown
+			String today = context.getString(ResourceIds2.branch_today); // the one-day period's word, until the answer's day (the tap may settle past it)
 			for (int i = 0; i < 300 && date.getText().toString().equals(today); i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the answer is shown from a delayed refresh
 				Thread.sleep(100);
