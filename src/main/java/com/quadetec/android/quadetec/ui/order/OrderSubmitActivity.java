@@ -265,6 +265,13 @@ public class OrderSubmitActivity extends Activity {
 				buySell = Side.SELL;
 			}
 		}
+		// a contract from the watch list comes with no month: its name ends with it, as Q98FutureSubmitActivity reads it
+		String name = ((TextView) findViewById(ViewIds.TextViewOptionName)).getText().toString();
+		if (contractMonth.equals("0") && name.matches(".*\\d\\d")) {
+			contractMonth = name.substring(name.length() - 2);
+		}
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		contractYear = String.valueOf(today.get(java.util.Calendar.YEAR) + (Integer.parseInt(contractMonth) < today.get(java.util.Calendar.MONTH) + 1 ? 1 : 0));
 		condition = buySell;
 	}
 
@@ -560,11 +567,19 @@ public class OrderSubmitActivity extends Activity {
 			amount = volume;
 			orderMode = priceStopType;
 			price = priceStopType == 0 ? limitPrice : 0;
-			String sideText = getString(side == 0 ? ResourceIds2.buy : ResourceIds2.sell);
-			String message = sideText + " " + ((TextView) findViewById(ViewIds.widget112)).getText() + " "
+			// the futures and options pages send their side and offset as condition and actionType (OrderConfirmListener2)
+			boolean derivative = Order.resumeCount == 1 || Order.resumeCount == 2;
+			if (derivative) {
+				condition = buySell;
+				secondCondition = buySell2;
+				actionType = orderCategory;
+			}
+			String sideText = getString((derivative ? buySell.ordinal() : side) == 0 ? ResourceIds2.buy : ResourceIds2.sell);
+			String message = sideText + " " + ((TextView) findViewById(derivative ? ViewIds.TextViewOptionName : ViewIds.widget112)).getText() + " "
 					+ (Order.resumeCount == 0 ? symbol + "\n" + tradeTypeName + " " : "\n")
 					+ getString(ResourceIds2.price) + ": "
-					+ (priceStopType == 0 ? Formatter.formatPriceFloat(limitPrice, false) : ((TextView) findViewById(ViewIds.TextView05)).getText())
+					+ (derivative ? (priceMode == PriceMode.FIXING ? ((TextView) findViewById(ViewIds.EditTextPrice)).getText() : priceSpinner.getSelectedItem())
+							: priceStopType == 0 ? Formatter.formatPriceFloat(limitPrice, false) : ((TextView) findViewById(ViewIds.TextView05)).getText())
 					+ "\n" + volume;
 			return new AlertDialog.Builder(this).setTitle(ResourceIds2.sure_sumit).setMessage(message)
 					.setPositiveButton(ResourceIds2.ok_btn, new OrderConfirmListener2(this))

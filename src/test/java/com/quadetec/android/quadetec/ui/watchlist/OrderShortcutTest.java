@@ -55,7 +55,8 @@ import quoteserver.QuoteServer;
 
 /**
  * Job 11 (issue 3): in a broker's edition (MEGA), a watch-list row swiped to the right edge is ordered; without the broker
- * certificate the order stops at the check's notice; with it the classic order page opens, whose symbol selector's pick it takes.
+ * certificate the order stops at the check's notice; with it the classic order page opens, whose symbol selector's pick it takes;
+ * a future's row opens the classic futures page, whose order the broker books (issue 58).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShortcutTest {
@@ -73,12 +74,14 @@ public class OrderShortcutTest {
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
-			for (int i = 0; i < 300 && !(Client.isLoggedIn() && CommodityData.securitiesStore.get("2330:TW") != null); i++) {
+			for (int i = 0; i < 300 && !(Client.isLoggedIn() && CommodityData.securitiesStore.get("2330:TW") != null
+					&& CommodityData.securitiesStore.get("TXF1:TW") != null); i++) {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(100);
 			}
 			PortfolioManager.portfolios.get(0).addItem("2317:TW");
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			PortfolioManager.portfolios.get(0).addItem("TXF1:TW"); // the near-month Taiex future
 			// the symbols come with the quote login's sector list; then the MEGA edition
 			Quadetec.setProduct("Q98_FS");
 
@@ -124,6 +127,26 @@ public class OrderShortcutTest {
 				page.pause().resume();
 				assertEquals("2330", ((EditText) page.get().findViewById(ViewIds.EditTextStkId)).getText().toString());
 				assertEquals("TSMC", ((TextView) page.get().findViewById(ViewIds.widget112)).getText().toString());
+
+				page.pause().stop(); // left for the watch list
+				// the future's row swiped: the classic futures page opens on the contract and its last price; a sell of 2 at 21950
+				// reaches the broker (42), which books it for the contract
+				View futureRow = list.getChildAt(2);
+				assertEquals("TXF1:TW", ((ItemHolder) futureRow.getTag()).key);
+				swipeToRightEdge(screen, list, futureRow);
+				OrderSubmitActivity futures = Robolectric.buildActivity(OrderSubmitActivity.class,
+						shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+				assertEquals(CommodityData.securitiesStore.get("TXF1:TW").getName(), ((TextView) futures.findViewById(ViewIds.TextViewOptionName)).getText().toString());
+				assertTrue(waitFor(() -> ((TextView) futures.findViewById(ViewIds.TextView05)).getText().toString().matches("[0-9.]+")));
+				((EditText) futures.findViewById(ViewIds.EditTextVolume)).setText("2");
+				((EditText) futures.findViewById(ViewIds.EditTextPrice)).setText("21950");
+				MainPages.clickScrolledTo(futures.findViewById(ViewIds.ButtonBuySell1));
+				assertEquals(futures.getString(ResourceIds2.sell), ((TextView) futures.findViewById(ViewIds.ButtonBuySell1)).getText().toString());
+				MainPages.clickScrolledTo(futures.findViewById(ViewIds.OrderSubmit));
+				ok();
+				assertTrue(waitFor(() -> futures.isFinishing()));
+				BrokerStub.Order booked = broker.orders.get(broker.orders.size() - 1);
+				assertEquals("TXF 1 21950000 2", booked.code + " " + booked.side + " " + booked.price + " " + booked.quantity);
 			} finally {
 				broker.close();
 			}
