@@ -232,7 +232,7 @@ public class OrderSubmitActivity extends Activity {
 		((Spinner) marketTypeView).setOnItemSelectedListener(new FlagSelectedListener(this));
 		findViewById(ViewIds.widget112).setOnClickListener(new CommodityPickByModeListener(this));
 		skipResetOnce = symbol.length() > 0;
-		marketSpinner.setSelection(symbol.contains(":US") ? 1 : 0);
+		marketSpinner.setSelection(stockCode.contains(":US") ? 1 : 0); // the stock's key (symbol is its bare code)
 	}
 
 	private void setupFuturePage(Bundle extras) {

@@ -123,7 +123,7 @@ class UpdateQuoteViewTask implements Runnable {
 			}
 		} else if (Order.resumeCount == 4) {
 			PortfolioEntry pq = (PortfolioEntry) PortfolioManager.symbolCache
-					.get(owner.activity.symbol);
+					.get(owner.activity.stockCode); // the key (symbol is the bare code the order sends)
 			try {
 
 				final TextView LPRC = (TextView) owner.activity.findViewById(ViewIds.widget112);

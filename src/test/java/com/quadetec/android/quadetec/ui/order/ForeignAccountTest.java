@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,11 +30,13 @@ import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.Option;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
+import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
@@ -62,7 +65,8 @@ import quoteserver.QuoteServer;
  * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
- * sell reaches the broker. The order menu's back logs out to the broker grid, whose login takes another user (issue 60). */
+ * sell reaches the broker; a US stock's watch-list row swiped to its right edge opens the classic foreign page, whose buy reaches the
+ * broker (issue 58). The order menu's back logs out to the broker grid, whose login takes another user (issue 60). */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -257,6 +261,34 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> sell.isFinishing()));
 			String sold = last(broker, "TSHK0020.aspx");
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
+
+			// a watch-list row of a US stock (MSFT) swiped to its right edge opens the classic foreign order page on it (issue 58):
+			// its name, code and last price; a buy of 5 at 405.5 reaches the broker (TSHK0020) for the foreign account, in the US market
+			PortfolioManager.portfolios.get(0).addItem("MSFT:US");
+			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(main, MenuFunction.Watch_list)).setup().get();
+			MainPages.click(watch.findViewById(ViewIds.portflio_name));
+			ShadowLooper.idleMainLooper(); // the groups laid out
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
+			ListView rows = (ListView) watch.findViewById(ViewIds.watchlist_1c1r_ListView);
+			View msft = rows.getChildAt(rows.getChildCount() - 1);
+			float y = msft.getTop() + msft.getHeight() / 2f, right = watch.getWindow().getDecorView().getWidth() - 1;
+			long t = android.os.SystemClock.uptimeMillis();
+			float[][] swipe = { { MotionEvent.ACTION_DOWN, 2 }, { MotionEvent.ACTION_MOVE, right / 2 }, { MotionEvent.ACTION_MOVE, right }, { MotionEvent.ACTION_UP, right } };
+			for (int i = 0; i < swipe.length; i++)
+				rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, (int) swipe[i][0], swipe[i][1], y, 0));
+			ShadowLooper.idleMainLooper();
+			OrderSubmitActivity foreign = Robolectric.buildActivity(OrderSubmitActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+			assertEquals("Microsoft MSFT", text(foreign.getWindow().getDecorView(), ViewIds.widget112) + " " + text(foreign.getWindow().getDecorView(), ViewIds.EditTextStkId));
+			assertTrue(waitFor(() -> text(foreign.getWindow().getDecorView(), ViewIds.widget113).matches("[0-9.]+")));
+			((EditText) foreign.findViewById(ViewIds.EditText01)).setText("5");
+			((EditText) foreign.findViewById(ViewIds.EditText02)).setText("405.5");
+			MainPages.clickScrolledTo(foreign.findViewById(ViewIds.OrderSubmit));
+			assertTrue(message(), message().contains("Microsoft"));
+			ok();
+			assertTrue(waitFor(() -> foreign.isFinishing()));
+			String classic = last(broker, "TSHK0020.aspx");
+			assertTrue(classic, classic.contains("&p0=9809908888&p1=1234&") && classic.contains("&p5=B&p6=MSFT&p7=5&") && classic.contains("&p9=405.500&")
+					&& classic.contains("&p14=US&"));
 
 			// the stock query (證券) again, certificate in place: its order button opens the stock order entry; 2330 picked from
 			// the search, a buy of 2 lots at 580 with the account's password reaches the broker's order page (et10101)
