@@ -108,6 +108,8 @@ public class RequestManager {
 	}
 
 	public static void requestList() {
+		// cleared before the request is handed off: its answer, on another thread, may fill the list at once
+		detailRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			NetworkManager.getInstance().execute(
 					new OrderFeedbackHandler(UserInfoStore.getLoginId(),
@@ -119,12 +121,10 @@ public class RequestManager {
 			SecureConnection2.openSocket().connect(new ListRequest(),
 					UserInfoStore.getLoginId());
 		}
-		// The list is cleared after the request is handed off, so a caller reading detailRecords
-		// sees it empty until the listener refills it.
-		detailRecords.clear();
 	}
 
 	public static void requestListAlt() {
+		detailRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			NetworkManager.getInstance().execute(
 					new OrderFeedbackHandler(UserInfoStore.getLoginId(),
@@ -133,10 +133,10 @@ public class RequestManager {
 							UserInfoStore.getSecondPassword(), 1),
 					UserInfoStore.getLoginId(), false, true, true, false);
 		}
-		detailRecords.clear();
 	}
 
 	public static void requestLedger() {
+		ledgerRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			NetworkManager.getInstance().execute(
 					new TransFeedbackRequest(UserInfoStore.getLoginId(),
@@ -148,10 +148,10 @@ public class RequestManager {
 			SecureConnection2.openSocket().connect(new OrderListHandler(),
 					UserInfoStore.getLoginId());
 		}
-		ledgerRecords.clear();
 	}
 
 	public static void requestStockDetail() {
+		stockDetailRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			NetworkManager.getInstance().execute(
 					new PositionRequest(UserInfoStore.getLoginId(),
@@ -163,10 +163,10 @@ public class RequestManager {
 			SecureConnection2.openSocket().connect(new DetailRequest(),
 					UserInfoStore.getLoginId());
 		}
-		stockDetailRecords.clear();
 	}
 
 	public static void requestLatest() {
+		pageRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			// For this broker the latest-records request goes through the same branch request as
 			// sendPending.
@@ -175,10 +175,12 @@ public class RequestManager {
 			SecureConnection2.openSocket().connect(new TradeReportHandler(),
 					UserInfoStore.getLoginId());
 		}
-		pageRecords.clear();
 	}
 
 	public static void requestByCode(int type, String code) {
+		// Cleared even when nothing was sent, so for other brokers this call only empties
+		// pageRecords.
+		pageRecords.clear();
 		if (BrokerConfig.isYuanta()) {
 			NetworkManager.getInstance().execute(
 					new MarginRequestHandler(UserInfoStore.getLoginId(),
@@ -187,9 +189,6 @@ public class RequestManager {
 							UserInfoStore.getSecondPassword(), type, code),
 					UserInfoStore.getLoginId(), false, true, true, false);
 		}
-		// Cleared even when nothing was sent, so for other brokers this call only empties
-		// pageRecords.
-		pageRecords.clear();
 	}
 
 	public static void sendPending() {
