@@ -113,9 +113,9 @@ public class BrokerStub {
 		public final int no; public final int function; public final String code; public final int side; public final int price; public final int quantity;
 		int state = 1; // ResultStatus: 0 ING, 1 SUCCESS, 2 FAIL
 		public int dealt, cancelled;
-		int year, month; // a futures order's contract (year - 2000)
-		int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
-		int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
+		public int year, month; // a futures order's contract (year - 2000)
+		public int priceType, offset, timeInForce; // a futures order's price type, offset (category) and time in force
+		public int strike, callPut; // an option order's strike x1000 and call (0) or put (1)
 		int unit = 1000; // a stock order's shares per unit of its quantities: a lot, or 1 for an odd-lot order
 		int category; // a classic stock order's category (AccountType: 0 cash, 1 margin, 2 short, 3 odd lot)
 		final java.time.LocalDateTime placedAt = java.time.LocalDateTime.now();

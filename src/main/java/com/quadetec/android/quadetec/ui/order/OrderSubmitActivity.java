@@ -23,11 +23,13 @@ import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.chain.OptionContract;
 import com.quadetec.android.quadetec.data.chain.OptionType;
 import com.quadetec.android.quadetec.data.chain.QuoteManager;
+import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.Commodity;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
+import com.quadetec.android.quadetec.data.order.LoginManager;
 import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.data.order.PriceMode;
@@ -35,6 +37,7 @@ import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.data.order.Side;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.quadetec.data.order.TradeService;
+import com.quadetec.android.quadetec.data.order.UserInfoStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.commodity.CompletionListener;
@@ -277,6 +280,8 @@ public class OrderSubmitActivity extends Activity {
 
 	private void setupOptionPage(Bundle extras) {
 		optionPanel = (OrderOptionInfo) ((LinearLayout) findViewById(ViewIds.info_layout)).getChildAt(0);
+		optionPanel.bindViews(); // as the Q98 options pages bind theirs
+		optionPanel.setPriceEdit((EditText) findViewById(ViewIds.EditTextPrice));
 		contractPanel = optionPanel;
 		pricePanel = findViewById(ViewIds.EditTextPrice);
 		priceButton = (Button) findViewById(ViewIds.ButtonPrice2);
@@ -296,7 +301,15 @@ public class OrderSubmitActivity extends Activity {
 		QuoteManager.setHandler(new OptionChangeListener(this));
 		if (extras != null) {
 			symbol = extras.getString("KEY_ID", "");
-			selectedCommodity = null;
+			// the contract and strike of the option board's row (OptionItemListener: ticker, month, strike x 1000), ordered for
+			// the login's futures account (as Order reads it); with none, the order asks to choose an option
+			for (Object contract : QuoteManager.getContracts()) {
+				if (((OptionContract) contract).getTicker().equals(symbol) && ((OptionContract) contract).getMonth() == extras.getInt("KEY_MONTH")) {
+					firstContract = (OptionContract) contract;
+					selectedCommodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(Math.max(0, UserInfoStore.getOrderIndex()));
+				}
+			}
+			strikeText = OptionFormatter.formatTwoDecimals(extras.getInt("KEY_STRIKE") / 1000f);
 			((TextView) findViewById(ViewIds.TextViewOptionName)).setText(extras.getString("KEY_NAME", "----"));
 			if (extras.getInt("KEY_BUYSELL", 0) == 1) {
 				buySell = Side.SELL;
@@ -304,7 +317,7 @@ public class OrderSubmitActivity extends Activity {
 		}
 		condition = buySell;
 		firstCallPut = firstOptionType;
-		updateLeg(false);
+		reloadStrikes(false);
 	}
 
 	@Override
@@ -524,6 +537,21 @@ public class OrderSubmitActivity extends Activity {
 	void reloadStrikes(boolean second) {
 		OptionFormatter.dialogActive = false;
 		updateLeg(second);
+		// the first leg's strikes (OrderConfirmListener2 sends monthNames[monthIndex]), as Q98OptionSubmitActivity lists them;
+		// the one kept in strikeText picked, none (Integer.MAX_VALUE) until the chain holds it
+		if (!second && firstContract != null) {
+			List rows = firstContract.getQuotes(firstCallPut);
+			CharSequence[] strikes = new CharSequence[rows.size()];
+			OptionFormatter.monthIndex = Integer.MAX_VALUE;
+			for (int i = 0; i < strikes.length; i++) {
+				strikes[i] = OptionFormatter.formatTwoDecimals(((QuoteRow) rows.get(i)).getStrike());
+				if (strikes[i].toString().equals(strikeText)) {
+					OptionFormatter.monthIndex = i;
+					optionPanel.updateOptionItem((QuoteRow) rows.get(i), firstCallPut);
+				}
+			}
+			OptionFormatter.monthNames = strikes;
+		}
 	}
 
 	void reloadOptions(int mode) {

@@ -21,13 +21,17 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.chain.OptionContract;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.order.OrderCategory;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector;
+import com.quadetec.android.quadetec.ui.option.Option;
+import com.quadetec.android.quadetec.ui.option.OptionInfoPanel;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderLoginActivity;
 import com.quadetec.android.quadetec.ui.order.OrderSubmitActivity;
@@ -56,7 +60,8 @@ import quoteserver.QuoteServer;
 /**
  * Job 11 (issue 3): in a broker's edition (MEGA), a watch-list row swiped to the right edge is ordered; without the broker
  * certificate the order stops at the check's notice; with it the classic order page opens, whose symbol selector's pick it takes;
- * a future's row opens the classic futures page, whose order the broker books (issue 58).
+ * a future's row opens the classic futures page, and a strike of the option board pressed long the classic options page, whose
+ * orders the broker books (issue 58).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShortcutTest {
@@ -147,6 +152,30 @@ public class OrderShortcutTest {
 				assertTrue(waitFor(() -> futures.isFinishing()));
 				BrokerStub.Order booked = broker.orders.get(broker.orders.size() - 1);
 				assertEquals("TXF 1 21950000 2", booked.code + " " + booked.side + " " + booked.price + " " + booked.quantity);
+
+				// the option board (the futures and options page's Option cell): a strike's row pressed long opens the classic options
+				// page on the contract and strike (OptionItemListener); a sell of 3 puts to close at 85.5 reaches the broker (230),
+				// which books it for the contract's month and the strike
+				ActivityController<Option> board = Robolectric.buildActivity(Option.class, MainPages.reach(home, MenuFunction.Option)).setup();
+				ListView strikes = (ListView) board.get().findViewById(ViewIds.OptionQuote_ListView_new);
+				assertTrue(waitFor(() -> strikes.getAdapter().getCount() == 3 && OptionInfoPanel.selectedContract != null));
+				MainPages.longClickItem(strikes, 1);
+				board.pause();
+				OrderSubmitActivity options = Robolectric.buildActivity(OrderSubmitActivity.class, shadowOf(board.get()).getNextStartedActivity()).setup().get();
+				View pressed = strikes.getAdapter().getView(1, null, strikes);
+				float strike = Float.parseFloat(((TextView) pressed.findViewById(ViewIds.optionQuoteCell_mid)).getText().toString());
+				assertEquals(strike, Float.parseFloat(((TextView) options.findViewById(ViewIds.strike_price)).getText().toString()), 0.001);
+				for (int id : new int[] { ViewIds.ButtonBuySell1, ViewIds.ButtonPutCall1, ViewIds.ButtonOptionChan })
+					MainPages.clickScrolledTo(options.findViewById(id));
+				((EditText) options.findViewById(ViewIds.EditTextVolume)).setText("3");
+				((EditText) options.findViewById(ViewIds.EditTextPrice)).setText("85.5");
+				MainPages.clickScrolledTo(options.findViewById(ViewIds.OrderSubmit));
+				ok();
+				assertTrue(waitFor(() -> options.isFinishing()));
+				BrokerStub.Order option = broker.orders.get(broker.orders.size() - 1);
+				OptionContract contract = OptionInfoPanel.selectedContract;
+				assertEquals("TXO 1 85500 3 " + (contract.getYear() - 2000) + "/" + contract.getMonth() + " " + (int) (strike * 1000) + " 1 " + OrderCategory.CLOSE_POSITION.ordinal(),
+						option.code + " " + option.side + " " + option.price + " " + option.quantity + " " + option.year + "/" + option.month + " " + option.strike + " " + option.callPut + " " + option.offset);
 			} finally {
 				broker.close();
 			}
