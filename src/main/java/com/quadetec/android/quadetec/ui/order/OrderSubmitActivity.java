@@ -490,6 +490,21 @@ public class OrderSubmitActivity extends Activity {
 		if (contract != null && optionPanel != null) {
 			optionPanel.setOption(contract);
 		}
+		// the first leg's strikes (OrderConfirmListener2 sends monthNames[monthIndex]), as Q98OptionSubmitActivity lists them;
+		// the one kept in strikeText picked, none (Integer.MAX_VALUE) until the chain holds it
+		if (!second && firstContract != null) {
+			List rows = firstContract.getQuotes(firstCallPut);
+			CharSequence[] strikes = new CharSequence[rows.size()];
+			OptionFormatter.monthIndex = Integer.MAX_VALUE;
+			for (int i = 0; i < strikes.length; i++) {
+				strikes[i] = OptionFormatter.formatTwoDecimals(((QuoteRow) rows.get(i)).getStrike());
+				if (strikes[i].toString().equals(strikeText)) {
+					OptionFormatter.monthIndex = i;
+					optionPanel.updateOptionItem((QuoteRow) rows.get(i), firstCallPut);
+				}
+			}
+			OptionFormatter.monthNames = strikes;
+		}
 	}
 
 	void updateOrderInfo() {
@@ -537,21 +552,6 @@ public class OrderSubmitActivity extends Activity {
 	void reloadStrikes(boolean second) {
 		OptionFormatter.dialogActive = false;
 		updateLeg(second);
-		// the first leg's strikes (OrderConfirmListener2 sends monthNames[monthIndex]), as Q98OptionSubmitActivity lists them;
-		// the one kept in strikeText picked, none (Integer.MAX_VALUE) until the chain holds it
-		if (!second && firstContract != null) {
-			List rows = firstContract.getQuotes(firstCallPut);
-			CharSequence[] strikes = new CharSequence[rows.size()];
-			OptionFormatter.monthIndex = Integer.MAX_VALUE;
-			for (int i = 0; i < strikes.length; i++) {
-				strikes[i] = OptionFormatter.formatTwoDecimals(((QuoteRow) rows.get(i)).getStrike());
-				if (strikes[i].toString().equals(strikeText)) {
-					OptionFormatter.monthIndex = i;
-					optionPanel.updateOptionItem((QuoteRow) rows.get(i), firstCallPut);
-				}
-			}
-			OptionFormatter.monthNames = strikes;
-		}
 	}
 
 	void reloadOptions(int mode) {

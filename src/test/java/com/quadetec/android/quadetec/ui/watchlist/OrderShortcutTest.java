@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.chain.OptionContract;
+import com.quadetec.android.quadetec.data.chain.OptionType;
+import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -167,6 +169,12 @@ public class OrderShortcutTest {
 				assertEquals(strike, Float.parseFloat(((TextView) options.findViewById(ViewIds.strike_price)).getText().toString()), 0.001);
 				for (int id : new int[] { ViewIds.ButtonBuySell1, ViewIds.ButtonPutCall1, ViewIds.ButtonOptionChan })
 					MainPages.clickScrolledTo(options.findViewById(id));
+				// PUT shows the put of that strike, whose close seeds the price
+				QuoteRow put = null;
+				for (Object quote : OptionInfoPanel.selectedContract.getQuotes(OptionType.PUT))
+					if (Math.abs(((QuoteRow) quote).getStrike() - strike) < 0.001)
+						put = (QuoteRow) quote;
+				assertEquals(put.getClose(), Float.parseFloat(((EditText) options.findViewById(ViewIds.EditTextPrice)).getText().toString()), 0.001);
 				((EditText) options.findViewById(ViewIds.EditTextVolume)).setText("3");
 				((EditText) options.findViewById(ViewIds.EditTextPrice)).setText("85.5");
 				MainPages.clickScrolledTo(options.findViewById(ViewIds.OrderSubmit));
