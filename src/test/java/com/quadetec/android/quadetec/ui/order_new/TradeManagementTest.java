@@ -250,12 +250,14 @@ public class TradeManagementTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.SpinnerCallPut2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			CharSequence[] callStrikes = OptionFormatter.dayNames;
+			// the second leg's put strikes loaded and listed, as a user sees them: before, the form refuses the order (strike
+			// not set), and their listing, come after the price is typed, shows a new strike's row, which clears that price
+			assertTrue(waitFor(() -> OptionFormatter.dayNames != callStrikes && OptionFormatter.dayIndex < OptionFormatter.dayNames.length));
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.SpinnerPerformancePrice2));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 			((EditText) trade.findViewById(ViewIds.EditTextPrice)).setText("3.5");
 			((EditText) trade.findViewById(ViewIds.EditTextVolume)).setText("2");
-			// the second leg's strikes loaded (the form refuses the order, strike not set, before they are), as a user sees them
-			assertTrue(waitFor(() -> OptionFormatter.dayNames != null && OptionFormatter.dayIndex < OptionFormatter.dayNames.length));
 			ShadowToast.reset();
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
 			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
