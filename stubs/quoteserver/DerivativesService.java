@@ -14,7 +14,8 @@
 //   (one per ticker and month of its option symbols, named "台指選MM"), Command/4 a contract side's strikes keyed
 //   by the option symbols' ids, each followed by its quote (Securities/2 in OptionQuoteHandler's layout: the
 //   symbol's reference and current price, bid/ask a tick around it) and, under the series id, the underlying's
-//   price (RT/14 and bRT/6: the near futures price) and status (RT/29); Securities/29 a ticker's status.
+//   price (RT/14 and bRT/6: the near futures price) and status (RT/29); Securities/29 a ticker's status; Command/2's
+//   bid/ask query a row's five best bids and asks (bRT/2).
 // - The emerging market (興櫃): a Taiwan root sector "興櫃" with two sub-sectors (ui/emerging
 //   EmergingRankingActivity lists the sub-sectors of the root whose name holds 興櫃) and their stocks
 //   (EMERGING: id, code, name, reference price, sub-sector), quoted and ticked like the other stocks.
@@ -230,6 +231,28 @@ class DerivativesService {
         s.send(QuoteServer.BRT, 6, new QuoteServer.Bits().u(32, seq).u(16, 0).u(32, Float.floatToIntBits((float) f)).dbl(f).u(8, 0));
         s.send(QuoteServer.RT, 29, new QuoteServer.Bits().u(32, seq).str8(ticker).u(8, 0));
         QuoteServer.log("option chain " + ticker + " " + code + (side == 0 ? " calls: " : " puts: ") + rows.size() + " strikes, underlying " + f);
+    }
+
+    /**
+     * Command/2 bid/ask query (BidAskQuerier: u8 2, u32 id; QuoteManager.sendQuoteRequest sends a chain row's key, its option
+     * symbol's id) -> bRT/2 under that id, which TickParser hands the chain (QuoteUpdateHandler, PriceQuoteDecoder's layout):
+     * u3 5 levels; the best bid and ask of the chain's quote (a tick around the current price) with their sizes, then four
+     * levels each 0.5 further out, each price flagged u1 0 (its own). Another id (a stock's) is not answered.
+     */
+    static void optionBook(QuoteServer.Session s, int id) throws java.io.IOException {
+        for (Object[] o : options(0)) {
+            if ((Integer) o[0] != id) continue;
+            double last = QuoteServer.Market.current(id, (Double) o[4]);
+            QuoteServer.Bits w = new QuoteServer.Bits().u(32, id).u(3, 5);
+            for (int k = 0; k < 5; k++) {
+                if (k > 0) w.u(1, 0);
+                w.fdelta(Math.max(0.1, last - 0.5 - k * 0.5)).compact(10 + id + 5 * k);
+                if (k > 0) w.u(1, 0);
+                w.fdelta(last + 0.5 + k * 0.5).compact(15 + id + 5 * k);
+            }
+            s.send(QuoteServer.BRT, 2, w);
+            QuoteServer.log("option book " + o[1] + ": bid " + Math.max(0.1, last - 0.5) + ", ask " + (last + 0.5));
+        }
     }
 
     /** Securities/29 (SymbolRequestEncoder: u16 1, str8 ticker) -> ContractStatusHandler: the ticker's status (trading). */

@@ -470,9 +470,15 @@ public class QuoteServer {
          * id), answered for subscriptions in WatchlistNotifyHandler's layout (u8 0, u8 n, per item
          * u8 flags, 2-byte market, str8 code, u32 id; ids from WATCH_ID up, as ids under 65535
          * mean "drop this symbol": a code the stand-in does not list is answered with id 0), then a tick, the reference price and the order book of each.
+         * The bid/ask query on the same message (u8 2 or 3 first) DerivativesService.optionBook answers.
          */
         void watchlist(Bits r) throws IOException {
-            boolean drop = r.u(8) == 1;
+            int mode = r.u(8);
+            if (mode >= 2) { // BidAskQuerier's (QuoteManager.sendQuoteRequest): u8 2 and the u32 id asks for a book, u8 3 stops
+                if (mode == 2) DerivativesService.optionBook(this, r.u(32));
+                return;
+            }
+            boolean drop = mode == 1;
             int n = r.u(8);
             if (drop) {
                 for (int i = 0; i < n && r.left() >= 32; i++) subscribed.remove(r.u(32));

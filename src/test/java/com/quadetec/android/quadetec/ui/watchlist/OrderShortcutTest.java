@@ -36,6 +36,7 @@ import com.quadetec.android.quadetec.ui.option.Option;
 import com.quadetec.android.quadetec.ui.option.OptionInfoPanel;
 import com.quadetec.android.quadetec.ui.order.GatewaySetting;
 import com.quadetec.android.quadetec.ui.order.OrderLoginActivity;
+import com.quadetec.android.quadetec.ui.order.OrderOptionInfo;
 import com.quadetec.android.quadetec.ui.order.OrderSubmitActivity;
 import com.quadetec.android.quadetec.ui.order.Q98Order;
 import com.quadetec.android.quadetec.ui.order.Q98OrderCAMgtActivity;
@@ -167,6 +168,16 @@ public class OrderShortcutTest {
 				View pressed = strikes.getAdapter().getView(1, null, strikes);
 				float strike = Float.parseFloat(((TextView) pressed.findViewById(ViewIds.optionQuoteCell_mid)).getText().toString());
 				assertEquals(strike, Float.parseFloat(((TextView) options.findViewById(ViewIds.strike_price)).getText().toString()), 0.001);
+				// the panel shows the row's book as the stand-in answers its quote request: five bids down from its best bid, five asks
+				// up from its best ask, 0.5 apart
+				QuoteRow call = ((OrderOptionInfo) ((ViewGroup) options.findViewById(ViewIds.info_layout)).getChildAt(0)).getOptionItem();
+				int[] bids = { ViewIds.bid_price_1, ViewIds.bid_price_2, ViewIds.bid_price_3, ViewIds.bid_price_4, ViewIds.bid_price_5 };
+				int[] asks = { ViewIds.ask_price_1, ViewIds.ask_price_2, ViewIds.ask_price_3, ViewIds.ask_price_4, ViewIds.ask_price_5 };
+				assertTrue(waitFor(() -> ((TextView) options.findViewById(asks[4])).length() > 0));
+				for (int i = 0; i < 5; i++) {
+					assertEquals(call.getBidPrice() - i * 0.5f, Float.parseFloat(((TextView) options.findViewById(bids[i])).getText().toString()), 0.001);
+					assertEquals(call.getAskPrice() + i * 0.5f, Float.parseFloat(((TextView) options.findViewById(asks[i])).getText().toString()), 0.001);
+				}
 				for (int id : new int[] { ViewIds.ButtonBuySell1, ViewIds.ButtonPutCall1, ViewIds.ButtonOptionChan })
 					MainPages.clickScrolledTo(options.findViewById(id));
 				// PUT shows the put of that strike, whose close seeds the price
