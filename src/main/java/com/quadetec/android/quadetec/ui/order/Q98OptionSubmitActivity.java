@@ -196,7 +196,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         activity = this;
         setContentView(LayoutIds.layout_q98_option_submit);
         TradeManagementActivity.loadingDialog = new LoadingDialog(this); // the contracts' wait, shown until they load
-        QuoteManager.setHandler(new OptionUpdateListener(this)); // the chain's strikes reach the strike list
+        QuoteManager.setHandler(new OptionUpdateListenerAlt(this)); // the chain reaches the strikes and the panel (createView, the form in TradeManagementActivity, takes the listener that waits for its option mode)
 
         // The application context outlives the activity; createView replaces it with the host
         // activity when this class is used as an embedded view.

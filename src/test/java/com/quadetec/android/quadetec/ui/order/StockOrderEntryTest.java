@@ -401,6 +401,11 @@ public class StockOrderEntryTest {
 			assertEquals(OptionFormatter.monthNames[1].toString(),
 					((TextView) optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1)).getText().toString());
 
+			// its panel shows that strike's book as the quote stand-in answers it: five bids and asks out from the best, 0.5 apart
+			TextView fifthBid = (TextView) optionEntry.findViewById(ViewIds.bid_price_5), fifthAsk = (TextView) optionEntry.findViewById(ViewIds.ask_price_5);
+			assertTrue(waitFor(() -> fifthAsk.length() > 0));
+			assertEquals(optionEntry.optionInfo.getOptionItem().getBidPrice() - 2, Float.parseFloat(fifthBid.getText().toString()), 0.001);
+			assertEquals(optionEntry.optionInfo.getOptionItem().getAskPrice() + 2, Float.parseFloat(fifthAsk.getText().toString()), 0.001);
 			// a buy of 3 calls at that strike, at a limit of 125.5, reaches the broker (230) and the screen shows its answer
 			optionEntry.volumeEdit.setText("3");
 			optionEntry.priceEdit.setText("125.5");
