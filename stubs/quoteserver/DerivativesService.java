@@ -15,7 +15,7 @@
 //   by the option symbols' ids, each followed by its quote (Securities/2 in OptionQuoteHandler's layout: the
 //   symbol's reference and current price, bid/ask a tick around it) and, under the series id, the underlying's
 //   price (RT/14 and bRT/6: the near futures price) and status (RT/29); Securities/29 a ticker's status; Command/2's
-//   bid/ask query a row's five best bids and asks (bRT/2).
+//   bid/ask query (Command/24's in the LPCB editions) a row's five best bids and asks (bRT/2).
 // - The emerging market (興櫃): a Taiwan root sector "興櫃" with two sub-sectors (ui/emerging
 //   EmergingRankingActivity lists the sub-sectors of the root whose name holds 興櫃) and their stocks
 //   (EMERGING: id, code, name, reference price, sub-sector), quoted and ticked like the other stocks.
@@ -111,6 +111,7 @@ class DerivativesService {
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 8, DerivativesService::optionContracts);
         QuoteServer.HANDLERS.put(QuoteServer.COMMAND << 8 | 4, DerivativesService::optionChain);
         QuoteServer.HANDLERS.put(QuoteServer.SECURITIES << 8 | 29, DerivativesService::optionStatus);
+        QuoteServer.HANDLERS.put(QuoteServer.COMMAND << 8 | 24, DerivativesService::bookQuery);
     }
 
     /**
@@ -234,21 +235,43 @@ class DerivativesService {
     }
 
     /**
+     * Command/24 (the LPCB editions' BidAskQuerier: u8 2 = bid/ask, u8 1 on or 0 off, u32 time, u16 n, n x u32 id) -> for each
+     * option id turned on, its book (optionBook, StatusResponseHandler's layout); u8 1 (FocusTickSender's tick focus) and
+     * stock ids are not answered.
+     */
+    static void bookQuery(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
+        int kind = r.u(8), on = r.u(8);
+        r.u(32);
+        for (int n = r.u(16); n > 0 && r.left() >= 32; n--) {
+            int id = r.u(32);
+            if (kind == 2 && on == 1) optionBook(s, id, true);
+        }
+    }
+
+    /**
      * Command/2 bid/ask query (BidAskQuerier: u8 2, u32 id; QuoteManager.sendQuoteRequest sends a chain row's key, its option
      * symbol's id) -> bRT/2 under that id, which TickParser hands the chain (QuoteUpdateHandler, PriceQuoteDecoder's layout):
      * u3 5 levels; the best bid and ask of the chain's quote (a tick around the current price) with their sizes, then four
-     * levels each 0.5 further out, each price flagged u1 0 (its own). Another id (a stock's) is not answered.
+     * levels each 0.5 further out, each price flagged u1 0 (its own). Another id (a stock's) is not answered. In the LPCB
+     * layout (lpcb; StatusResponseHandler, TickList): u8 0 (not halted), u8 5 and the bids, u8 5 and the asks, each a price
+     * and a size (readDoubleVariant).
      */
-    static void optionBook(QuoteServer.Session s, int id) throws java.io.IOException {
+    static void optionBook(QuoteServer.Session s, int id, boolean lpcb) throws java.io.IOException {
         for (Object[] o : options(0)) {
             if ((Integer) o[0] != id) continue;
             double last = QuoteServer.Market.current(id, (Double) o[4]);
-            QuoteServer.Bits w = new QuoteServer.Bits().u(32, id).u(3, 5);
-            for (int k = 0; k < 5; k++) {
-                if (k > 0) w.u(1, 0);
-                w.fdelta(Math.max(0.1, last - 0.5 - k * 0.5)).compact(10 + id + 5 * k);
-                if (k > 0) w.u(1, 0);
-                w.fdelta(last + 0.5 + k * 0.5).compact(15 + id + 5 * k);
+            double[] bid = new double[5], ask = new double[5];
+            for (int k = 0; k < 5; k++) { bid[k] = Math.max(0.1, last - 0.5 - k * 0.5); ask[k] = last + 0.5 + k * 0.5; }
+            QuoteServer.Bits w = new QuoteServer.Bits().u(32, id);
+            if (lpcb) {
+                w.u(8, 0).u(8, 5);
+                for (int k = 0; k < 5; k++) w.dbl(bid[k]).dbl(10 + id + 5 * k);
+                w.u(8, 5);
+                for (int k = 0; k < 5; k++) w.dbl(ask[k]).dbl(15 + id + 5 * k);
+            } else {
+                w.u(3, 5);
+                for (int k = 0; k < 5; k++) // u1 0 before each price after the first level's
+                    w.u(k > 0 ? 1 : 0, 0).fdelta(bid[k]).compact(10 + id + 5 * k).u(k > 0 ? 1 : 0, 0).fdelta(ask[k]).compact(15 + id + 5 * k);
             }
             s.send(QuoteServer.BRT, 2, w);
             QuoteServer.log("option book " + o[1] + ": bid " + Math.max(0.1, last - 0.5) + ", ask " + (last + 0.5));

@@ -475,7 +475,7 @@ public class QuoteServer {
         void watchlist(Bits r) throws IOException {
             int mode = r.u(8);
             if (mode >= 2) { // BidAskQuerier's (QuoteManager.sendQuoteRequest): u8 2 and the u32 id asks for a book, u8 3 stops
-                if (mode == 2) DerivativesService.optionBook(this, r.u(32));
+                if (mode == 2) DerivativesService.optionBook(this, r.u(32), false);
                 return;
             }
             boolean drop = mode == 1;

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -361,6 +362,12 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
 			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			// its panel shows the strike's book as the quote stand-in answers it: the best ask 1 above the best bid, the fifth 2 out
+			int[] book = { ViewIds.bid_price_1, ViewIds.ask_price_1, ViewIds.bid_price_5, ViewIds.ask_price_5 };
+			assertTrue(waitFor(() -> ((TextView) optionEntry.findViewById(book[3])).length() > 0));
+			float[] p = new float[4];
+			for (int i = 0; i < 4; i++) p[i] = Float.parseFloat(((TextView) optionEntry.findViewById(book[i])).getText().toString());
+			assertArrayEquals(new float[] { p[0] + 1, p[0] - 2, p[0] + 3 }, new float[] { p[1], p[2], p[3] }, 0.001f);
 			optionEntry.volumeEdit.setText("2");
 			optionEntry.priceEdit.setText("12.5");
 			optionEntry.passwordEdit.setText("1234");
