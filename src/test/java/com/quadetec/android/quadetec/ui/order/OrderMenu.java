@@ -17,6 +17,7 @@ import com.quadetec.android.q98.ui.register.ActivityLogin;
 import com.quadetec.android.q98.ui.register.ActivityRegister;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
@@ -101,6 +102,7 @@ public final class OrderMenu {
 		Q98MulitpleLoginActivity.loggedInAccounts.clear(); // a new user's: none logged in (an earlier test in this JVM left its logins in this static list, which made the login log in by itself)
 		QuoteServer.gatewayPort = brokerPort;
 		Quadetec main = logInFromStart();
+		assertTrue(waitFor(() -> ServerAddress.currentPort() == brokerPort)); // the login's gateway list landed (an earlier test in this JVM left its closed broker's, which the account login's first look takes)
 		shadowOf(main).getNextStartedActivity(); // the edition's broker home (the brokerage grid) it opens over itself
 		Intent toLogin = MainPages.reach(main, MenuFunction.Order);
 		assertEquals(Q98MulitpleLoginActivity.class.getName(), toLogin.getComponent().getClassName());
