@@ -20,12 +20,10 @@ public class LoginManager2 {
 			LoginCallback callback) {
 		// Drops any existing connection before opening a new one for the login request.
 		SecureConnection.getInstance().disconnect();
+		loginCallback = callback;
 		SecureConnection.getInstance();
 		SecureConnection.connect(new MultiLoginRequest(this, items), "A123456789",
 				0);
-		// The callback is assigned after connect, so it is null if the request's listener fires
-		// before this line runs.
-		loginCallback = callback;
 	}
 	public static void setSource(String from){
 		source = from;
