@@ -13,7 +13,8 @@
 // - Option chains (data/chain, the option board ui/option): Securities/8 lists an option sector's contracts
 //   (one per ticker and month of its option symbols, named "台指選MM"), Command/4 a contract side's strikes keyed
 //   by the option symbols' ids, each followed by its quote (Securities/2 in OptionQuoteHandler's layout: the
-//   symbol's reference and current price, bid/ask a tick around it) and, under the series id, the underlying's
+//   symbol's reference and current price, bid/ask a tick around it; for the LPCB editions the same in one bSecurities/1,
+//   BulkQuoteResponseHandler's layout, keyed "code:ticker:year:month:C|P:strike x 10") and, under the series id, the underlying's
 //   price (RT/14 and bRT/6: the near futures price) and status (RT/29); Securities/29 a ticker's status; Command/2's
 //   bid/ask query (Command/24's in the LPCB editions) a row's five best bids and asks (bRT/2).
 // - The emerging market (興櫃): a Taiwan root sector "興櫃" with two sub-sectors (ui/emerging
@@ -197,7 +198,10 @@ class DerivativesService {
     /**
      * Command/4 (ChainRequestEncoder: u8 1, 2-char market, str8 ticker, u8 year, u8 month, u8 side, u8 subscribe) ->
      * RowListHandler: the contract's strikes of that side, each keyed by its option symbol's id; then per strike a
-     * Securities/2 quote (OptionQuoteHandler's layout, keyed by that id) and, under the series id, the underlying's
+     * Securities/2 quote (OptionQuoteHandler's layout, keyed by that id), the same quotes in one bSecurities/1 under the series
+     * id (the LPCB editions' layout: StockUpdateParser hands its unknown 6-part keys to BulkQuoteResponseHandler, which finds the
+     * row by ticker, month, side and strike; the request is the same in both layouts, and each edition passes over the other's
+     * frame: OptionQuoteHandler finds no row under the series id, BulkQuoteResponseHandler reads a count 0 in the Securities/2) and, under the series id, the underlying's
      * price (RT/14, bRT/6: the near futures price) and the contract's status (RT/29: trading).
      */
     static void optionChain(QuoteServer.Session s, QuoteServer.Bits r, byte[] body) throws java.io.IOException {
@@ -214,19 +218,26 @@ class DerivativesService {
                 .u(8, year).u(8, code).u(8, side).u(32, seq).u(8, rows.size());
         for (Object[] o : rows) w.u(8, 0).u(32, strike(o)).u(32, (Integer) o[0]);
         s.send(QuoteServer.COMMAND, 4, w);
+        QuoteServer.Bits lpcb = new QuoteServer.Bits().u(32, seq).u(8, 0).u(8, 0).u(8, rows.size());
         for (Object[] o : rows) {
             double ref = (Double) o[4], last = QuoteServer.Market.current((Integer) o[0], ref);
+            int vol = (int) (QuoteServer.Market.volume((Integer) o[0]) / 1000 + 10);
             double bid = Math.max(0.1, last - 0.5), ask = last + 0.5;
             s.send(QuoteServer.SECURITIES, 2, new QuoteServer.Bits().u(32, (Integer) o[0]).u(8, 1).u(8, 1).u(16, 1)
                     .u(12, minuteOfDay()).u(1, 0).u(1, 0).u(8, 2) // time, decimals
                     .fdelta(ref).fdelta(Math.round(ref * 150) / 100.0).fdelta(0.1) // reference, limits
                     .fdelta(ref).fdelta(Math.max(ref, last)).fdelta(Math.min(ref, last)).fdelta(last) // open, high, low, last
                     .fdelta(bid).fdelta(ask) // best bid and ask
-                    .compact(0).compact((long) QuoteServer.Market.volume((Integer) o[0]) / 1000 + 10).compact(0) // volume
+                    .compact(0).compact(vol).compact(0) // volume
                     .u(4, OPTION_TYPE).fdelta(0).fdelta(0).fdelta(bid) // bid, then the ask (2 decimals) and the open interest
                     .u(3, 7).u(1, 0).u(20, Math.round(ask * 100)).u(3, 5).compact(100 + (Integer) o[0])
                     .u(4, 0).u(32, 0).u(32, 0).u(8, 0));
+            // the LPCB editions' layout of the same quote (StockUpdateParser hands an unknown 6-part key to BulkQuoteResponseHandler)
+            lpcb.str8(o[1] + ":" + ticker + ":" + year + ":" + code + ":" + (side == 0 ? "C" : "P") + ":" + strike(o) * 10).u(8, 1).u(32, 1 | 1 << 2 | 1 << 16)
+                    .u(16, 1).u(32, vol).dbl(ref).dbl(Math.max(ref, last)).dbl(Math.min(ref, last)).dbl(ref).dbl(last).dbl(0).dbl(vol).dbl(0)
+                    .dbl(bid).dbl(ask).dbl(0).dbl(0).dbl(bid).dbl(ask).dbl(100 + (Integer) o[0]);
         }
+        s.send(MarketService.BSECURITIES, 1, lpcb);
         double f = futurePrice(TAIEX, end(rows.isEmpty() ? options(0).get(0) : rows.get(0)));
         s.send(QuoteServer.RT, 14, new QuoteServer.Bits().u(32, seq).u(11, 0).fdelta(f));
         s.send(QuoteServer.BRT, 6, new QuoteServer.Bits().u(32, seq).u(16, 0).u(32, Float.floatToIntBits((float) f)).dbl(f).u(8, 0));

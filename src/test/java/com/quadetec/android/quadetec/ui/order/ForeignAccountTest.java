@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.chain.QuoteManager;
+import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.LoginManager;
@@ -362,6 +363,10 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> OptionFormatter.monthNames != null && OptionFormatter.monthNames.length == 3));
 			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.SpinnerPerformancePrice1));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			// the strike's row holds its chain quote from the stand-in (LPCB layout): reference, last, bid below ask; the last seeds the price
+			QuoteRow row = optionEntry.optionInfoView.getOptionItem();
+			assertTrue(row.getBid() > 0 && row.getClose() > 0 && row.getChange() > 0 && row.getChangePercent() > row.getChange());
+			assertEquals(row.getClose(), Float.parseFloat(optionEntry.priceEdit.getText().toString()), 0.01);
 			// its panel shows the strike's book as the quote stand-in answers it: the best ask 1 above the best bid, the fifth 2 out
 			int[] book = { ViewIds.bid_price_1, ViewIds.ask_price_1, ViewIds.bid_price_5, ViewIds.ask_price_5 };
 			assertTrue(waitFor(() -> ((TextView) optionEntry.findViewById(book[3])).length() > 0));
