@@ -470,11 +470,11 @@ public class QuoteServer {
          * id), answered for subscriptions in WatchlistNotifyHandler's layout (u8 0, u8 n, per item
          * u8 flags, 2-byte market, str8 code, u32 id; ids from WATCH_ID up, as ids under 65535
          * mean "drop this symbol": a code the stand-in does not list is answered with id 0), then a tick, the reference price and the order book of each.
-         * The bid/ask query on the same message (u8 2 or 3 first) DerivativesService.optionBook answers.
+         * The bid/ask query on the same message (u8 2 and an id alone, or u8 3 alone) DerivativesService.optionBook answers.
          */
         void watchlist(Bits r) throws IOException {
             int mode = r.u(8);
-            if (mode >= 2) { // BidAskQuerier's (QuoteManager.sendQuoteRequest): u8 2 and the u32 id asks for a book, u8 3 stops
+            if (mode == 2 && r.left() == 32 || mode == 3 && r.left() == 0) { // BidAskQuerier's (QuoteManager.sendQuoteRequest): u8 2 and the u32 id alone asks for a book, u8 3 alone stops; SymbolListEncoder's key 2 has a count and items
                 if (mode == 2) DerivativesService.optionBook(this, r.u(32), false);
                 return;
             }
