@@ -110,7 +110,7 @@ public class MacroeconomicsTest {
 			ListView usIndexes = (ListView) us.findViewById(ViewIds.listView_index);
 			assertEquals(2, usGroups.getChildCount());
 			assertEquals("就業", ((Button) usGroups.getChildAt(0)).getText().toString());
-			assertEquals(2, usIndexes.getAdapter().getCount());
+			assertTrue(waitFor(() -> usIndexes.getAdapter().getCount() == 2)); // no US snapshot is bundled: the stand-in's answer fills the list
 			String month = YearMonth.now().minusMonths(1).toString(); // the stand-in's latest month
 			assertTrue(waitFor(() -> month.equals(((TextView) usIndexes.getAdapter().getView(0, null, usIndexes).findViewById(ViewIds.index_date)).getText().toString())));
 			View row = usIndexes.getAdapter().getView(0, null, usIndexes);
