@@ -285,7 +285,7 @@ class DerivativesService {
                     w.u(k > 0 ? 1 : 0, 0).fdelta(bid[k]).compact(10 + id + 5 * k).u(k > 0 ? 1 : 0, 0).fdelta(ask[k]).compact(15 + id + 5 * k);
             }
             s.send(QuoteServer.BRT, 2, w);
-            QuoteServer.log("option book " + o[1] + ": bid " + Math.max(0.1, last - 0.5) + ", ask " + (last + 0.5));
+            QuoteServer.log("option book " + o[1] + ": bid " + bid[0] + ", ask " + ask[0]);
         }
     }
 

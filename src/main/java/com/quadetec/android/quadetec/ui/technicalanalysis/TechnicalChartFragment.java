@@ -579,7 +579,7 @@ public class TechnicalChartFragment extends BaseFragment2
 		if (currentStock == null)
 			return;
 		// with the index it is compared with (loadAllBars' compare bars), as the consultancy chart asks for its compared stocks
-		PortfolioEntry compare = TabFragment.tredCompardFlag ? (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()) : null;
+		PortfolioEntry compare = comparedIndex();
 		PortfolioEntry[] items = compare == null || compare == currentStock ? new PortfolioEntry[] { currentStock } : new PortfolioEntry[] { currentStock, compare };
 		if (!currentPeriod.isDaily() && !currentPeriod.isIntraday())
 			DataCache.requestData(Period.DAILY, barRequestListener, 0, items);
@@ -723,11 +723,16 @@ public class TechnicalChartFragment extends BaseFragment2
 		return currentPeriod.isDaily() && mainChart.getChartType() == ChartType.ReKLine;
 	}
 
+	/** The index the chart is compared with, while comparing; else null. */
+	PortfolioEntry comparedIndex()
+	{
+		return TabFragment.tredCompardFlag ? (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()) : null;
+	}
+
 	/** The chart's stock, or while comparing the index it is compared with: its bars refresh the chart. */
 	public boolean isCurrentStock(PortfolioEntry entry)
 	{
-		return entry != null && (entry == currentStock
-				|| TabFragment.tredCompardFlag && entry == PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()));
+		return entry != null && (entry == currentStock || entry == comparedIndex());
 	}
 
 	/** The indicator picked from the indicator list, which sub chart 1 shows in multi-chart mode. */
