@@ -10,8 +10,8 @@
 //   130 broker list, 0x8C account check (login id + password -> accounts), 132 multi-account login (the device's
 //   sessions, by broker and login id, kept while it runs), 160/161 the day's stock orders and deals (from the orders
 //   placed), 162 stock positions (from the start holdings and the dealt orders), 200 new stock order (refused, "尚未登入",
-//   for a login the connection's device has not logged in with 132; each order works until the market price it
-//   keeps reaches the order's price, then deals in full; a futures or option order sent FOK or IOC is cancelled for what it could not deal at once),
+//   for a login the connection's device has not logged in with 132, as are the order screen's 210, 220 and 230;
+//   each order works until the market price it keeps reaches the order's price, then deals in full; a futures or option order sent FOK or IOC is cancelled for what it could not deal at once),
 //   201/202 delete/reduce a stock order, 220 new futures order, 221/222 delete/reduce a futures order (the order whose
 //   number is sent), 180 the day's futures orders, 230 new option order and 231/232 its delete/reduce, 190 the day's option
 //   orders, 191 the deals of the option orders (the classic options query's deals), 42 the MEGA classic futures order (booked with the futures orders,
@@ -675,12 +675,12 @@ public class BrokerStub {
 			return positions();
 		case 200:
 			return newOrder(r, hello);
-		case 210: return foreignOrder(r);
+		case 210: return foreignOrder(r, hello);
 		case 201:
 		case 202:
 			return reduceStockOrder(code, r);
 		case 220:
-			return futuresOrder(r);
+			return futuresOrder(r, hello);
 		case 42:
 			return megaFuturesOrder(r);
 		case 35:
@@ -720,7 +720,7 @@ public class BrokerStub {
 		case 75:
 			return classicReduce(code, r);
 		case 230:
-			return optionOrder(r);
+			return optionOrder(r, hello);
 		case 231:
 		case 232:
 			return reduceOptionOrder(code, r);
@@ -813,6 +813,11 @@ public class BrokerStub {
 		return new String(hello, 11, 15, UTF8) + "/" + brokerId + "/" + cpId.trim();
 	}
 
+	/** Whether the connection's device has logged in (132) the login its handshake names, to the broker the handshake names. */
+	boolean loggedIn(byte[] hello) {
+		return sessions.contains(session(hello, hello[26] & 0xff, new String(hello, 1, 10, UTF8)));
+	}
+
 	/** 132: logs in each listed account (a session of the device); a wrong password fails that account. */
 	byte[] multiLogin(Bits r, byte[] hello) {
 		r.read(32);
@@ -843,7 +848,7 @@ public class BrokerStub {
 	 * Refused for a login its connection's device has not logged in (132) to the broker the handshake names.
 	 */
 	byte[] newOrder(Bits r, byte[] hello) {
-		if (!sessions.contains(session(hello, hello[26] & 0xff, new String(hello, 1, 10, UTF8)))) {
+		if (!loggedIn(hello)) {
 			return refused(200, "尚未登入");
 		}
 		r.skip(r.read(16) * 8);
@@ -1296,9 +1301,10 @@ public class BrokerStub {
 	 * shares (24), market HK/US (2), currency TWD (3). A foreign account (D) of the login with its password and branch,
 	 * a known market and a positive price and shares book an open order into foreignOrders, timed by the
 	 * timestamp; the reply: 210, 1, "", status 1 and the order id, symbol, market, side, the price fields the app reads
-	 * and drops (0, 0, 2 decimals, 0) and "委託成功", else status 0 and the refusal.
+	 * and drops (0, 0, 2 decimals, 0) and "委託成功", else status 0 and the refusal ("尚未登入" for a login the
+	 * connection's device has not logged in, as 200).
 	 */
-	synchronized byte[] foreignOrder(Bits r) {
+	synchronized byte[] foreignOrder(Bits r, byte[] hello) {
 		r.skip(r.read(16) * 8);
 		long timestamp = Long.parseLong(r.prefixedString(UTF8).trim());
 		r.read(32);
@@ -1321,7 +1327,7 @@ public class BrokerStub {
 			}
 			account = a.type.equals("D") && a.number.equals(number) && written.toString().equals(branch) ? a : account;
 		}
-		String refusal = user == null || !user.password.equals(password) ? "帳號或密碼錯誤" : account == null ? "查無複委託帳號"
+		String refusal = !loggedIn(hello) ? "尚未登入" : user == null || !user.password.equals(password) ? "帳號或密碼錯誤" : account == null ? "查無複委託帳號"
 				: !(exchange.equals("HK") || exchange.equals("US")) || !currency.equals("TWD") || orderType != 0 || priceType != 2
 						|| side > 1 ? "委託條件錯誤" : price <= 0 || shares <= 0 ? "價格或股數錯誤" : null;
 		Bits w = new Bits();
@@ -1887,9 +1893,10 @@ public class BrokerStub {
 	/**
 	 * 220 (FutureOrderQueryCommand, a new futures order, ConnectionConfig): [CA][commodity id][Big5 name][year - 2000 8]
 	 * [month 8][side 8][4 zero bytes][flag 8][order header][price type 8][trade type 8][time in force 8][price x 1000 32]
-	 * [quantity 16]. Booked under its commodity id (the market's key), for the account futuresRefusal takes.
+	 * [quantity 16]. Booked under its commodity id (the market's key), for the account futuresRefusal takes; refused, as
+	 * 200, for the order screen's selected account where the connection's device has not logged in its login.
 	 */
-	byte[] futuresOrder(Bits r) {
+	byte[] futuresOrder(Bits r, byte[] hello) {
 		byte[] certificate = certificate(r);
 		r.prefixedString(UTF8);
 		String commodity = r.prefixedString(UTF8);
@@ -1897,6 +1904,7 @@ public class BrokerStub {
 		int year = r.read(8), month = r.read(8), side = r.read(8);
 		r.skip(5 * 8);
 		String refusal = futuresRefusal(r, certificate);
+		refusal = futuresSelected && !loggedIn(hello) ? "尚未登入" : refusal;
 		if (refusal != null) {
 			return refused(220, refusal);
 		}
@@ -1987,6 +1995,7 @@ public class BrokerStub {
 	}
 
 	String futuresAccount = ""; // the account the last futuresRefusal took
+	boolean futuresSelected; // whether the last futuresRefusal's request named the order screen's selected account
 
 	/**
 	 * The order header of the futures and option requests (220-222, 230-232), then the account name and the signature
@@ -1999,6 +2008,7 @@ public class BrokerStub {
 		String selected = r.prefixedString(UTF8);
 		r.skip(r.read(8) * 8);
 		futuresAccount = selected.length() > 0 ? selected : login == null ? "" : login[1];
+		futuresSelected = selected.length() > 0;
 		if (selected.length() > 0) {
 			login = null;
 			for (User u : users.values()) {
@@ -2304,9 +2314,10 @@ public class BrokerStub {
 	 * 230 (OrderQueryCommand, a new option order, ServerConfig): [CA][leg: commodity id, Big5 name, year - 2000 8, month 8,
 	 * side 8, strike x1000 32, call/put 8][legs 8][second leg if 1][order header][time in force 8][offset 8][price type 8]
 	 * [price x1000 32][quantity 16][8]. Deals once the market of its commodity, strike and call/put (a two-leg order's: see
-	 * deal) reaches its price; both legs are kept. For the account futuresRefusal takes; its time in force as book.
+	 * deal) reaches its price; both legs are kept. For the account futuresRefusal takes (refused as 220 where the
+	 * order screen's selected account is not logged in); its time in force as book.
 	 */
-	byte[] optionOrder(Bits r) {
+	byte[] optionOrder(Bits r, byte[] hello) {
 		byte[] certificate = certificate(r);
 		r.prefixedString(UTF8);
 		String commodity = r.prefixedString(UTF8);
@@ -2324,6 +2335,7 @@ public class BrokerStub {
 			second.callPut = r.read(8);
 		}
 		String refusal = futuresRefusal(r, certificate);
+		refusal = futuresSelected && !loggedIn(hello) ? "尚未登入" : refusal;
 		if (refusal != null) {
 			return refused(230, refusal);
 		}

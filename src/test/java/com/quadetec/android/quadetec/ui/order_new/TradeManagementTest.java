@@ -48,8 +48,8 @@ import quoteserver.QuoteServer;
  * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
  * type picked on the screen, contract from the quote stand-in's futures root), an option order (a Taiex call, strike picked
  * on the screen's option form) and a two-leg option order (a call bought, a put sold) are placed, listed, reduced and
- * deleted (issue 26). The gateway started again refuses an order until the account logs in again; the app started again
- * lists on the trade screen (the watch list's 'Entrust deal') only the accounts it logged in, none (issue 60).
+ * deleted (issue 26). The gateway started again refuses an order (stock or futures) until the account logs in again; the
+ * app started again lists on the trade screen (the watch list's 'Entrust deal') only the accounts it logged in, none (issue 60).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
@@ -99,6 +99,18 @@ public class TradeManagementTest {
 				MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 				String refused = screen.getString(ResourceIds2.order_failed) + " - 尚未登入";
 				assertTrue(waitFor(() -> refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+				assertEquals(0, restarted.orders.size());
+				// so is a futures order (the commodity label's futures, TXF), 1 lot
+				MainPages.clickScrolledTo(screen.findViewById(ViewIds.tv_commodity));
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+				assertTrue(waitFor(() -> "台指期".equals(text(screen, ViewIds.tv_title))));
+				((EditText) screen.findViewById(ViewIds.e_future_price)).setText("17150");
+				((EditText) screen.findViewById(ViewIds.e_future_price2)).setText("1");
+				MainPages.clickScrolledTo(screen.findViewById(ViewIds.btn_order));
+				AlertDialog confirmFutures = ShadowAlertDialog.getLatestAlertDialog();
+				MainPages.clickScrolledTo(confirmFutures.getButton(DialogInterface.BUTTON_POSITIVE));
+				assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirmFutures
+						&& refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 				assertEquals(0, restarted.orders.size());
 				// the app started again (this process's logins cleared, the socket closed): the watch list's 'Entrust deal'
 				// opens the trade screen, which lists no account, so its order button asks for a login and sends nothing
