@@ -155,7 +155,11 @@ public class TradeManagementTest {
 			MainPages.clickItem(grid, 0);
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			// the commodity label, the way to the futures form, as wide as its word at half an em a letter (Robolectric
+			// measures a letter 1 px)
+			TextView commodity = (TextView) trade.findViewById(ViewIds.tv_commodity);
+			assertTrue(commodity.getWidth() + " px", commodity.getWidth() >= commodity.getTextSize() / 2 * commodity.length());
+			MainPages.clickScrolledTo(commodity);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
 			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
