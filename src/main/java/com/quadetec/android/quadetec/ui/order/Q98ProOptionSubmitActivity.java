@@ -164,6 +164,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		offsetKindButton.setText(offsetKindNames[0]);
 		priceButton.setText(contractTypeNames[0]);
 		trustConditionButton.setText(trustConditionNames[0]);
+		contractsLoading = new LoadingDialog(this); // the contracts' wait, shown until they load
 	}
 
 	@Override
@@ -191,6 +192,24 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		}
 		FutureOrders.setListener(marketListener);
 		QuoteManager.setListener(dataListener);
+		// With no option contract known yet (the option board not opened in this process), the form waits under the
+		// loading notice, as the classic entry does, for the contracts subscribeOptionQuotes asked for; dataListener's
+		// refresh (RefreshRunnable) shows it once they come.
+		if (QuoteManager.getContracts().size() == 0) {
+			contractsLoading.show();
+			return;
+		}
+		showContracts();
+	}
+
+	/**
+	 * Fills the form from the known contracts: the product lists, the legs the intent names (or the first TXO
+	 * contract) and their strikes. Dismisses the contracts' loading notice first.
+	 */
+	final void showContracts() {
+		if (contractsLoading.isShowing()) {
+			contractsLoading.dismiss();
+		}
 		refreshContractLists();
 
 		Bundle bundle = this.getIntent().getExtras();
@@ -309,7 +328,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 				callPut1Index = 0;
 			}
 			List monthList = null;
-			// productNames is filled by refreshContractLists earlier in onResume. If no product
+			// productNames is filled by refreshContractLists earlier in showContracts. If no product
 			// contains KEY_ID, monthList stays null and the month loop below throws.
 			for (int i = 0; i < productNames.size(); i++) {
 				if (((String) productNames.get(i)).contains(bundle
@@ -708,7 +727,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		List<String> months = null;
 		// distinctProductNames always builds a new list, so this reference comparison is always
 		// true and the product list is rebuilt on every call. The first product must exist,
-		// because months.get(0) throws on an empty contract set.
+		// because months.get(0) throws on an empty contract set (onResume waits for the contracts).
 		if (productNames == null
 				|| productNames != distinctProductNames(contractNames)) {
 			productNames = distinctProductNames(contractNames);
@@ -810,6 +829,8 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 	ViewGroup infoLayout;
 
 	LoadingDialog quoteHelper;
+
+	LoadingDialog contractsLoading;
 
 	boolean submitting;
 

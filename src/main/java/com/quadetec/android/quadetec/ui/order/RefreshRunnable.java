@@ -10,7 +10,12 @@ class RefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Reaches the activity through the callback that created this runnable.
-        parent.activity.refreshContractLists();
+        // Reaches the activity through the callback that created this runnable. A form that found no contract when it
+        // resumed (no leg yet) is filled now that they came.
+        if (parent.activity.nearContract == null) {
+            parent.activity.showContracts();
+        } else {
+            parent.activity.refreshContractLists();
+        }
     }
 }

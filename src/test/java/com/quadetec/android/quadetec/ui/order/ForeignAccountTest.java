@@ -36,7 +36,6 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
-import com.quadetec.android.quadetec.ui.option.Option;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ResourceIds2;
@@ -346,11 +345,9 @@ public class ForeignAccountTest {
 			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
 			// the options item (選擇權): the page restores the certificate with the login id and names the login's futures account;
 			// its order button opens the options entry, where a buy of 2 calls at the chain's first strike, at 12.5, reaches the
-			// broker (230); back on the page, its orders (190) read it (issue 60). The entry lists the option contracts the quotes
-			// hold (it throws on none): the option board (the futures and options page's Option cell) loads them first
-			ActivityController<Option> board = Robolectric.buildActivity(Option.class, MainPages.reach(main, MenuFunction.Option)).setup();
-			assertTrue(waitFor(() -> QuoteManager.getContracts().size() > 0));
-			board.pause().stop(); // left for the order menu
+			// broker (230); back on the page, its orders (190) read it (issue 60). The option board not opened, no option contract
+			// is known yet: the entry asks for them and waits
+			assertEquals(0, QuoteManager.getContracts().size());
 			ActivityController<Q98ProOptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98ProOptionQueryActivity.class,
 					OrderMenu.open(menu, MenuFunction.Order_Option)).setup();
 			Q98ProOptionQueryActivity options = optionsPage.get();
