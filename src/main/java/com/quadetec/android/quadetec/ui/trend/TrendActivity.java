@@ -56,9 +56,10 @@ public class TrendActivity extends ActionMenuActivity
 		{
 			titleView.setText(getResources().getString(ResourceIds2.Typical_trend));
 			allItems.clear();
-			// Built-in items load once here; DIY items reload in onResume because they can be
-			// edited elsewhere.
-			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), side.ordinal()));
+			// Built-in items of both sides load once here; DIY items reload in onResume because they
+			// can be edited elsewhere.
+			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), TrendSide.LONG.ordinal()));
+			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), TrendSide.SHORT.ordinal()));
 		}
 		else
 		{
@@ -84,7 +85,8 @@ public class TrendActivity extends ActionMenuActivity
 		if (mode.equals(TrendMode.DIY))
 		{
 			allItems.clear();
-			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), side.ordinal()));
+			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), TrendSide.LONG.ordinal()));
+			allItems.addAll(TrendDao.getTrendItems(TrendActivity.this, mode.ordinal(), TrendSide.SHORT.ordinal()));
 		}
 		// Runs on every resume so the grid shows the current side and DIY changes.
 		refreshFilteredItems();

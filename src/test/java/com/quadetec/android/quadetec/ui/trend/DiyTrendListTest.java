@@ -92,6 +92,9 @@ public class DiyTrendListTest {
 			assertEquals(View.VISIBLE, cell.findViewById(ViewIds.DIYTrendView).getVisibility());
 			assertEquals(View.GONE, cell.findViewById(ViewIds.grid_image).getVisibility());
 			assertArrayEquals(drawn, ((TrendItem) again.filteredItems.get(0)).getSettings().getPosition(), 0.001f);
+			MainPages.click(again.findViewById(ViewIds.bt_zero)); // Short: its own six trends, still unnamed (the grid was empty)
+			assertEquals(6, cells.getAdapter().getCount());
+			assertEquals("My Trend 1", ((TextView) cells.getAdapter().getView(0, null, cells).findViewById(ViewIds.grid_label)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();

@@ -28,6 +28,7 @@ import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -98,6 +99,11 @@ public class TrendListTest {
 			TrendActivity trends = Robolectric.buildActivity(TrendActivity.class, MainPages.reach(home, MenuFunction.Trend_Typed)).setup().get(); // next: the trend page's typical trends cell
 			GridView grid = (GridView) trends.findViewById(ViewIds.gridView1);
 			assertEquals(6, grid.getAdapter().getCount()); // the long-side typical trends
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out for the next tap
+			MainPages.click(trends.findViewById(ViewIds.bt_zero)); // Short: the short-side ones (the grid was empty)
+			assertEquals(6, grid.getAdapter().getCount());
+			assertEquals(trends.getString(ResourceIds2.trend_short_0), ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(ViewIds.grid_label)).getText().toString());
+			MainPages.click(trends.findViewById(ViewIds.bt_more)); // back to the long side
 
 			int toasts = ShadowToast.shownToastCount(); // the charts above showed theirs
 			MainPages.clickItem(grid, 0);
