@@ -22,10 +22,10 @@ class DirectionClickListener implements View.OnClickListener {
 			type = Direction.Short;
 		}
 		if (type != null) {
-			// Only an actual change updates the buttons, so repeat taps do nothing.
+			// Only an actual change updates the buttons and the list, so repeat taps do nothing.
 			if (!type.equals(panel.periodType)) {
 				panel.periodType = type;
-				panel.updateTypeButtons();
+				panel.refresh();
 			}
 		}
 	}

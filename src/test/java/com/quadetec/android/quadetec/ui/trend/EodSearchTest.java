@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
+import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Candlestick.Eod_Target_Activity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.Q98MenuConfig;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.function.BooleanSupplier;
@@ -61,6 +64,17 @@ public class EodSearchTest {
 			assertEquals("1", count(rows, 4));
 			MainPages.click(eod.findViewById(ViewIds.bt_adsetting)); // the advanced criteria's dialog
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+			// the main screen's EOD target (the candlestick patterns' counts, EodSearchFragment): K zero lists the short ones
+			AppPreferences.getInstance(context).setNeedToRegister(false);
+			Quadetec main = Robolectric.buildActivity(Quadetec.class).setup().get();
+			Eod_Target_Activity target = Robolectric.buildActivity(Eod_Target_Activity.class, MainPages.reach(main, MenuFunction.Pattern_EOD_New_Target)).setup().get();
+			ListView patterns = (ListView) target.findViewById(ViewIds.listView1);
+			assertTrue(waitFor(() -> patterns.getChildCount() == 2)); // the server's counts: patterns 1 and 3 on each side
+			assertEquals(target.getString(ResourceIds2.more_1), shownName(patterns, 0));
+			MainPages.click(target.findViewById(ViewIds.bt_zero));
+			assertEquals(target.getString(ResourceIds2.zero_1), shownName(patterns, 0)); // it kept showing the long ones
+			assertEquals(target.getString(ResourceIds2.zero_3), shownName(patterns, 1));
 		} finally {
 			Client.logout();
 			server.close();
@@ -70,6 +84,10 @@ public class EodSearchTest {
 
 	private static String count(ListView list, int row) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(ViewIds.textView1)).getText().toString();
+	}
+
+	private static String shownName(ListView list, int row) {
+		return ((TextView) list.getChildAt(row).findViewById(ViewIds.tv_name)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
