@@ -499,7 +499,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                             || Quadetec.isTaiwanRegion()) {
                         holder.symbolText.setText(commodity.getName());
                     } else {
-                        holder.symbolText.setText(commodity.getCode());
+                        holder.symbolText.setText(commodity.getSymbol());
                     }
                     // 手動現價
                     holder.manualPriceText.setText(

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -50,21 +52,22 @@ public class JournalTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
-			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the action watch list and the journal (page 1)
+			Quadetec.setProduct("DIVERGENCE_TRADER_US"); // a US edition whose decision icons hold the action watch list and the journal
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token").commit(); // its login (V2)
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
-			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
-			// 2330 on the long action list; the book holds 2 lots bought at 500 after a deposit
-			PortfolioManager.portfolios.get(0).addItem("2330:TW");
-			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 1);
+			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("GOOG:US")));
+			// GOOG on the long action list; the book holds 2 shares bought at 500 after a deposit
+			PortfolioManager.portfolios.get(0).addItem("GOOG:US");
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("GOOG:US", 1);
 			TradeManager deals = new TradeManager(context, "stockmanage_details", 0);
 			deals.addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
-			deals.addTrade(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 2, 500.0);
-			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
+			deals.addTrade(DataUtils.packDate(2026, 1, 6), "GOOG:US", TradeAction.Buy, 2, 500.0);
+			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("GOOG:US", 2, 500.0, 0, 0, 0);
 
 			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup().get(); // next: the decision page's action cell
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
@@ -87,17 +90,26 @@ public class JournalTest {
 					.buildActivity(StockManage_performance_managementV2.class, MainPages.reach(home, MenuFunction.journal)).setup().get(); // its journal cell
 			assertEquals(1, StockManage_performance_managementV2.records.size());
 			Map sale = (Map) StockManage_performance_managementV2.records.get(0);
-			assertEquals("2330:TW", sale.get("symbol"));
+			assertEquals("GOOG:US", sale.get("symbol"));
 			assertEquals(2, sale.get("realizedVolume"));
 			assertEquals(500.0, (Double) sale.get("realizedCost"), 0.001);
 			assertEquals(600.0, (Double) sale.get("realizedSellPrice"), 0.001);
-			assertEquals("200000", sale.get("gain_cash")); // (600 - 500) x 2 lots of 1,000 shares
-			assertEquals(1, journal.performanceView.listView.getAdapter().getCount());
+			assertEquals("200.00", sale.get("gain_cash")); // (600 - 500) x 2 shares
+			ListView rows = journal.performanceView.listView;
+			assertEquals(1, rows.getAdapter().getCount());
+			ShadowLooper.idleMainLooper(); // the row shown, with its three buttons' words (they had none outside Taiwan and China)
+			assertEquals("Details", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_i));
+			assertEquals("Chart", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_k));
+			assertEquals("Notes", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_g));
 		} finally {
 			Client.logout();
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
 		}
+	}
+
+	private static String word(View row, int button) {
+		return ((TextView) row.findViewById(button)).getText().toString();
 	}
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

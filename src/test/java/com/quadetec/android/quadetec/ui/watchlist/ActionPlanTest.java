@@ -50,17 +50,18 @@ public class ActionPlanTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			Quadetec.startUpdateThread(context);
-			Quadetec.setProduct("QUADETEC_APP"); // the edition whose main screen lists the action watch list (page 1)
+			Quadetec.setProduct("DIVERGENCE_TRADER_US"); // a US edition whose decision icons hold the action watch list
 			context.getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).edit().putString("apn", "0")
-					.putString("server_url", "127.0.0.1:" + server.port).commit();
+					.putString("server_url", "127.0.0.1:" + server.port)
+					.putString("auth_url", "http://127.0.0.1:" + server.port + "/auth2/token").commit(); // its login (V2)
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			Client.resetToDefaultServer();
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
 			Client.startConnect(true);
 			assertTrue(waitFor(() -> Client.isLoggedIn() && Sector.sectorsById.containsKey(650)));
-			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("2330:TW") != null && "TSMC".equals(CommodityData.securitiesStore.get("2330:TW").getName())));
-			PortfolioManager.portfolios.get(0).addItem("2330:TW");
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.get("GOOG:US") != null));
+			PortfolioManager.portfolios.get(0).addItem("GOOG:US");
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			// the home's watch-list button: the watch list loads each symbol's alert levels
@@ -71,7 +72,7 @@ public class ActionPlanTest {
 			Q98_ActionPlanSettingActivity pick = Robolectric.buildActivity(Q98_ActionPlanSettingActivity.class, shadowOf(plan).getNextStartedActivity()).setup().get();
 			ListView picks = (ListView) pick.findViewById(ViewIds.lv_portfolioitem);
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
-			MainPages.click(picks.getChildAt(0).findViewById(ViewIds.select_action)); // follow 2330
+			MainPages.click(picks.getChildAt(0).findViewById(ViewIds.select_action)); // follow GOOG
 			pick.finish();
 
 			screen.pause().resume(); // back on the plan
@@ -79,6 +80,7 @@ public class ActionPlanTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
 			View row = list.getAdapter().getView(0, null, list);
 			assertEquals("-8.0%", ((TextView) row.findViewById(ViewIds.item2_6)).getText().toString()); // the default stop
+			assertEquals("GOOG", ((TextView) row.findViewById(ViewIds.item_symbol)).getText().toString()); // outside Taiwan and China its symbol (it read US)
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the plan list shows its row (its refresh is posted after a delay)
 			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item2_6)); // 停損: the stop-loss dialog
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
@@ -89,7 +91,7 @@ public class ActionPlanTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals("-12.0%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.item2_6)).getText().toString());
 			SQLiteDatabase db = context.openOrCreateDatabase("db_NotifyAndAlertCondition.db", Context.MODE_PRIVATE, null);
-			Cursor kept = db.rawQuery("SELECT _at_loss_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "2330:TW" });
+			Cursor kept = db.rawQuery("SELECT _at_loss_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "GOOG:US" });
 			assertTrue(kept.moveToFirst());
 			assertEquals(12f, Float.parseFloat(kept.getString(0)), 0.001f);
 			kept.close();
@@ -102,7 +104,7 @@ public class ActionPlanTest {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
-			kept = db.rawQuery("SELECT _at_profit_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "2330:TW" });
+			kept = db.rawQuery("SELECT _at_profit_in FROM WatchListNotifyCondition_long WHERE _commodityID = ?", new String[] { "GOOG:US" });
 			assertTrue(kept.moveToFirst());
 			assertEquals(25f, Float.parseFloat(kept.getString(0)), 0.001f);
 			kept.close();
