@@ -101,6 +101,11 @@ public class JournalTest {
 			assertEquals("Details", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_i));
 			assertEquals("Chart", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_k));
 			assertEquals("Notes", word(rows.getChildAt(0), ViewIds.stockmanage_portfolio_management_g));
+			MainPages.clickScrolledTo(rows.getChildAt(0).findViewById(ViewIds.stockmanage_portfolio_management_i)); // Details (in the row's scrolled columns): the sale's deals
+			StockManage_details_management_performanceV2 details = Robolectric.buildActivity(
+					StockManage_details_management_performanceV2.class, shadowOf(journal).getNextStartedActivity()).setup().get();
+			ShadowLooper.idleMainLooper();
+			assertEquals("GOOG", word(details.performanceView.listView.getChildAt(0), ViewIds.stockmanage_details_symbol));
 		} finally {
 			Client.logout();
 			server.close();
