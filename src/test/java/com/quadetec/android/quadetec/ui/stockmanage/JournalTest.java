@@ -68,6 +68,12 @@ public class JournalTest {
 			deals.addTrade(DataUtils.packDate(2026, 1, 5), null, TradeAction.Cash, 0, 2000000d);
 			deals.addTrade(DataUtils.packDate(2026, 1, 6), "GOOG:US", TradeAction.Buy, 2, 500.0);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("GOOG:US", 2, 500.0, 0, 0, 0);
+			StockManage_portfolio_managementV2 book = Robolectric // the positions cell: the GOOG row's buttons worded (none outside Taiwan and China)
+					.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup().get();
+			ShadowLooper.idleMainLooper();
+			View held = book.portfolioPage.listView.getChildAt(0);
+			assertEquals("Details Chart Notes", word(held, ViewIds.stockmanage_portfolio_management_i) + " "
+					+ word(held, ViewIds.stockmanage_portfolio_management_k) + " " + word(held, ViewIds.stockmanage_portfolio_management_g));
 
 			Q98_ActionPlan plan = Robolectric.buildActivity(Q98_ActionPlan.class, MainPages.reach(home, MenuFunction.Action)).setup().get(); // next: the decision page's action cell
 			ListView list = (ListView) plan.findViewById(ViewIds.mlistview);
