@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,12 @@ public class WatchlistTest {
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
 			assertEquals(2, list.getAdapter().getCount());
 			assertTrue(price(list, 0) < 200 && price(list, 1) > 500); // 2317 (104.50), then 2330
+			// page 1's header labels each stand over their own row cell: bid, ask, last and the sort column
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the rows laid out
+			int[][] columns = { { ViewIds.watchlist_1c1r_TitleTextView02, ViewIds.WL2_TextView02 }, { ViewIds.watchlist_1c1r_TitleTextView03, ViewIds.WL2_TextView03 },
+					{ ViewIds.watchlist_1c1r_TitleTextView04, ViewIds.WL2_TextView04 }, { ViewIds.watchlist_1c1r_TitleTextView09, ViewIds.WL2_TextView09 } };
+			for (int[] column : columns)
+				assertEquals(span(list.getChildAt(0).findViewById(column[1])), span(screen.findViewById(column[0])));
 
 			MainPages.click(screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView09)); // sort by price, highest first
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
@@ -125,6 +132,12 @@ public class WatchlistTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static String span(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return at[0] + "-" + (at[0] + view.getWidth());
 	}
 
 	private static double price(ListView list, int row) {
