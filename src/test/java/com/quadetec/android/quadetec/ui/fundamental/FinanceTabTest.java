@@ -80,6 +80,14 @@ public class FinanceTabTest {
 			assertTrue(waitFor(() -> grows(pages.getChildAt(0)) && grows((View) FundamentalFinanceFragment.pageList.get(1))));
 			String quarter = ((TextView) pages.getChildAt(0).findViewById(ViewIds.fa_Button01)).getText().toString();
 			assertTrue(quarter, quarter.matches("\\d+-Q[1-4]"));
+			// the accumulated income statement's statement-type and accumulate pickers and its compare toggle are each at least a
+			// button's size (40dp), so their words and image can be seen
+			View accumulated = (View) FundamentalFinanceFragment.pageList.get(1);
+			float button = 40 * screen.getResources().getDisplayMetrics().density;
+			for (int id : new int[] { ViewIds.financeType, ViewIds.financeAcc, ViewIds.income_compare }) {
+				View control = accumulated.findViewById(id);
+				assertTrue(control.getWidth() + "x" + control.getHeight(), control.getWidth() >= button && control.getHeight() >= button);
+			}
 
 			// a swipe to the accumulated income statement; its operating income row's chart button (TW rows 4 and 12) charts
 			// the item by quarter: the stand-in's last eight quarters, each its operating income (49% of the quarter's revenue,
