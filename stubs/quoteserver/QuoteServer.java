@@ -71,7 +71,11 @@ public class QuoteServer {
             { 2, 1, "Semiconductor", "0101", 2, new String[] { "TW:2330" } },
             { 12, 1, "Electronics", "0101", 3, new String[] { "TW:2317" } },
             { 4, 1, "ETF", "0101", 4, new String[] { "TW:0050" } },
-            { 650, 0, "Warrants", "1011", 5, new String[0] },
+            // the warrant group: its sectors list the warrants' underlyings (WarrantService), 651 the calls', 652 the puts'
+            // (Commodityselector_q98's warrant mode browses them and keeps its search to their members)
+            { 650, 0, "Warrants", "1010", 5, new String[0] },
+            { 651, 650, "Calls", "0101", 1, WarrantService.underlyings(true) },
+            { 652, 650, "Puts", "0101", 2, WarrantService.underlyings(false) },
             // group 21, a top-level Taiwan group the order-style pickers list (Commodityselector_q98 open mode 8 shows groups 2, 21, 599)
             { 21, 0, "Stocks", "0101", 10, new String[0] },
             // market 21's index group (StockQuotationActivity.loadIndexQuotes); last field: product type 8 = Index. The market's

@@ -18,6 +18,8 @@
 // - bSecurities/14, the warrants' data (StockRecord.sendSymbolBatch: u16 n, n x str8 "A:B" -> data/tick WarrantListHandler):
 //   u16 n, per warrant str8 MARKET:CODE, str8 the underlying's MARKET:CODE, the strike (float variant), u16 expiry
 //   (packed date), the exercise ratio as the leg's weight (float variant), u8 type (1 call, 2 put), the ratio again.
+// - The warrant group's sectors (QuoteServer.SECTORS 651 and 652 under the group 650, which the commodity selector's
+//   warrant mode lists and its search keeps to): the underlyings of the calls and of the puts, see underlyings.
 // - Securities/2 update type 5 (data/tick QuoteUpdateHandler.readBrokerQueue) for a subscribed warrant: its expiry
 //   (packed date), one leg = the underlying's commodity header and the exercise ratio; QuoteServer sends it
 //   with the subscription's first tick (WarrntChartFragment takes the underlying from it before asking bars).
@@ -214,6 +216,15 @@ class WarrantService {
         double y = 1 - Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI)
                 * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
         return x >= 0 ? y : 1 - y;
+    }
+
+    /** The underlyings of the calls (or puts): each stock of QuoteServer.SYMBOLS that WARRANTS gives such a warrant, as "MARKET:CODE" (QuoteServer's sectors 651 and 652). */
+    static String[] underlyings(boolean call) {
+        List<String> codes = new ArrayList<>();
+        for (Object[] under : QuoteServer.SYMBOLS)
+            for (Object[] d : WARRANTS)
+                if (call == (Boolean) d[1] && !codes.contains(under[2] + ":" + under[1])) codes.add(under[2] + ":" + under[1]);
+        return codes.toArray(new String[0]);
     }
 
     static List<Warrant> warrantsOf(Object[] under) {

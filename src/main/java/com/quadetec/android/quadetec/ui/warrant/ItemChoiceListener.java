@@ -13,11 +13,11 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The chosen index is stored in the activity, the saved settings and the broker manager;
-        // choices must line up with the dialog items.
+        // The chosen index is stored in the activity and the saved settings, and the broker manager
+        // filters the list by it; choices must line up with the dialog items.
         activity.selectedBrokerIndex = which;
         WarrantSettings.setBroker(activity.selectedBrokerIndex);
-        activity.brokerManager.setSortMode(which);
+        activity.brokerManager.filterByIssuer(which);
         activity.brokerButton.setText(choices[which]);
         activity.updateBrokerPositions();
         dialog.dismiss();

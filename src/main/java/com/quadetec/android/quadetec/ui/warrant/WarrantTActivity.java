@@ -26,7 +26,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -239,10 +239,10 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         listAdapter.notifyDataSetChanged();
 
         // The selector value is used only when it is non-empty and resolves to a known security.
-        if (CommoditySelectorView2.extraInfo.compareTo("") != 0
+        if (CommoditySelectorView.selectedSymbol.compareTo("") != 0
                 && CommodityData.securitiesStore
-                        .get(CommoditySelectorView2.extraInfo) != null) {
-            WarrantSettings.setTarget(CommoditySelectorView2.extraInfo,
+                        .get(CommoditySelectorView.selectedSymbol) != null) {
+            WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol,
                     false);
         }
         WarrantList.setListener(this.refreshListener);
