@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class FinanceTabTest {
 				View control = accumulated.findViewById(id);
 				assertTrue(control.getWidth() + "x" + control.getHeight(), control.getWidth() >= button && control.getHeight() >= button);
 			}
+			// and the pickers take the theme's SpinnerButton style: its drop-down mark beside the word
+			assertNotNull(((TextView) accumulated.findViewById(ViewIds.financeType)).getCompoundDrawables()[2]);
 
 			// a swipe to the accumulated income statement; its operating income row's chart button (TW rows 4 and 12) charts
 			// the item by quarter: the stand-in's last eight quarters, each its operating income (49% of the quarter's revenue,
