@@ -22,7 +22,7 @@ import com.quadetec.android.quadetec.data.tick.StockRecord;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.SymbolCache;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
@@ -201,12 +201,12 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 
 	public void loadWarrant() {
 		// An empty or unknown selected code keeps the current target.
-		if (CommoditySelectorView2.extraInfo.compareTo("") == 0
+		if (CommoditySelectorView.selectedSymbol.compareTo("") == 0
 				|| CommodityData.securitiesStore
-						.get(CommoditySelectorView2.extraInfo) == null) {
+						.get(CommoditySelectorView.selectedSymbol) == null) {
 		} else {
 			WarrantSettings.setTarget(
-					CommoditySelectorView2.extraInfo, false);
+					CommoditySelectorView.selectedSymbol, false);
 		}
 
 		// Listeners must be registered before any request, so no pushed data is missed.

@@ -30,7 +30,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -267,8 +267,8 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 
 		// Applies the selector's choice as the target only when it is non-empty and known to the
 		// securities store.
-		if(CommoditySelectorView2.extraInfo.compareTo("") !=0 && CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo) != null)
-			WarrantSettings.setTarget(CommoditySelectorView2.extraInfo, false);
+		if(CommoditySelectorView.selectedSymbol.compareTo("") !=0 && CommodityData.securitiesStore.get(CommoditySelectorView.selectedSymbol) != null)
+			WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol, false);
 
 		WarrantList.setListener(this.warrantListener);
 		StockRecord.setItemListener(this.quoteListener);

@@ -33,7 +33,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.RefreshListener;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
-import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView2;
+import com.quadetec.android.quadetec.ui.commodityselector.CommoditySelectorView;
 import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
 import com.quadetec.android.quadetec.ui.util.FontFitTextView;
@@ -1170,9 +1170,9 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	public void onShow() {
 		refreshTitle();
 		/* take over the symbol picked in the commodity selector, if it is known */
-		if (CommoditySelectorView2.extraInfo.compareTo("") != 0
-				&& CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo) != null) {
-			WarrantSettings.setTarget(CommoditySelectorView2.extraInfo, false);
+		if (CommoditySelectorView.selectedSymbol.compareTo("") != 0
+				&& CommodityData.securitiesStore.get(CommoditySelectorView.selectedSymbol) != null) {
+			WarrantSettings.setTarget(CommoditySelectorView.selectedSymbol, false);
 		}
 		// Listeners are registered on every show and cleared in onHide, so updates reach this view
 		// only while it is visible.

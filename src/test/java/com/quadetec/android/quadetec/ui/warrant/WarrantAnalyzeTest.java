@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -17,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.concurrent.TimeUnit;
@@ -27,12 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): the warrant analysis the menu opens loads 2330's warrants, works out their implied volatility and leverage, and the issuer choice keeps that issuer's warrants. */
+/** Job 4 (issue 13): the warrant analysis the menu opens loads 2330's warrants, works out their implied volatility and leverage, the issuer choice keeps that issuer's warrants, and an underlying picked in the selector is analysed. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantAnalyzeTest {
 
@@ -56,7 +60,8 @@ public class WarrantAnalyzeTest {
 			assertTrue(waitFor(() -> found.getAdapter().getCount() == 4 && PortfolioManager.symbolCache.containsKey("2330:TW")));
 			search.finish();
 
-			WarrantAnalyzeActivity screen = Robolectric.buildActivity(WarrantAnalyzeActivity.class, MainPages.reach(home, MenuFunction.Warrant_Analyze)).setup().get(); // the warrant cell again, then the analysis'
+			ActivityController<WarrantAnalyzeActivity> controller = Robolectric.buildActivity(WarrantAnalyzeActivity.class, MainPages.reach(home, MenuFunction.Warrant_Analyze)).setup();
+			WarrantAnalyzeActivity screen = controller.get(); // the warrant cell again, then the analysis'
 			// the stand-in's four warrants on 2330, each priced at 30%, 35%, 40% or 45% volatility
 			assertTrue(waitFor(() -> WarrantAnalyzeActivity.warrants.size() == 4 && WarrantAnalyzeActivity.quoteCache.size() == 4 && !screen.loading));
 			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants) {
@@ -74,6 +79,20 @@ public class WarrantAnalyzeTest {
 			assertEquals(2, WarrantAnalyzeActivity.warrants.size());
 			for (WarrantQuote quote : WarrantAnalyzeActivity.warrants)
 				assertEquals(WarrantAnalyzeActivity.brokerNames[1], quote.getCategory().getBrokerName());
+
+			// another underlying, found in the selector by a typed name: Hon Hai's four warrants
+			MainPages.click(screen.warrantButton);
+			controller.pause().stop();
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) selector.findViewById(ViewIds.gv_commodity);
+			MainPages.clickScrolledTo(selector.findViewById(ViewIds.bt_search));
+			((EditText) selector.findViewById(ViewIds.autocompletetv)).setText("Hon");
+			assertTrue(waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1));
+			MainPages.clickScrolledTo(grid.getChildAt(0).findViewById(ViewIds.iv_bt));
+			controller.restart().resume();
+			assertEquals("Hon Hai", screen.warrantButton.getText().toString());
+			assertTrue(waitFor(() -> WarrantAnalyzeActivity.warrants.size() == 4 && !screen.loading
+					&& WarrantAnalyzeActivity.warrants.get(0).getUnderlying().getName().startsWith("Hon Hai")));
 		} finally {
 			WarrantSettings.setBroker(0);
 			Client.logout();

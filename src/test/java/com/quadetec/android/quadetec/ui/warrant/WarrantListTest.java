@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.quadetec.android.quadetec.data.warrant.OptionType;
 import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.concurrent.TimeUnit;
@@ -29,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 13): the warrant search the menu opens lists 2330's warrants from the quote server with their implied volatility, and the type filter keeps the puts. */
+/** Job 1 (issue 13): the warrant search the menu opens lists 2330's warrants from the quote server with their implied volatility, the type filter keeps the puts, and an underlying picked in the selector shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantListTest {
 
@@ -52,7 +55,8 @@ public class WarrantListTest {
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 
-			WarrantActivity screen = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup().get(); // two swipes to the futures and options page: its warrant cell, then the search's
+			ActivityController<WarrantActivity> controller = Robolectric.buildActivity(WarrantActivity.class, MainPages.reach(home, MenuFunction.Warrant_Search)).setup();
+			WarrantActivity screen = controller.get(); // two swipes to the futures and options page: its warrant cell, then the search's
 			WarrantView view = screen.warrantView;
 			ListView list = (ListView) view.getMyView().findViewById(ViewIds.warrrant_ListView_new);
 			// the stand-in's four warrants on 2330 (two issuers, calls and puts), with the implied volatility worked out
@@ -76,6 +80,19 @@ public class WarrantListTest {
 				assertEquals(OptionType.PUT, view.getWarrant(i).getOptionType());
 				assertTrue(text(list.getAdapter().getView(i, null, list), ViewIds.Warrant_Item_TV0).contains("售"));
 			}
+
+			// another underlying, tapped in the selector's Warrants group: Hon Hai's puts
+			MainPages.click(view.filterButton1);
+			controller.pause().stop();
+			Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+			GridView grid = (GridView) selector.findViewById(ViewIds.gv_commodity);
+			assertTrue(waitFor(() -> grid.getChildCount() == 3));
+			for (int i = 0; i < 3; i++)
+				if (text(grid.getChildAt(i), ViewIds.iv_bt).contains("Hon Hai"))
+					MainPages.clickScrolledTo(grid.getChildAt(i).findViewById(ViewIds.iv_bt));
+			assertTrue(selector.isFinishing());
+			controller.restart().resume();
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && text(list.getAdapter().getView(0, null, list), ViewIds.Warrant_Item_TV0).startsWith("Hon Hai")));
 		} finally {
 			WarrantView.typeFilter = 0;
 			Client.logout();
