@@ -7,18 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.equationscreener.AlertStore;
 import com.quadetec.android.quadetec.data.equationscreener.FunctionType;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
+import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
+import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -27,11 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): the trend edition's start schedules the daily trend scan at 16:00; its alarm stops at the strategy-alert check for an unpaid user. */
+/** Job 7 (issue 14): the trend edition's start schedules the daily trend scan at 16:00; its alarm stops at the strategy-alert check for an unpaid user; the home's DIY trend, the first chart after the login, shows GOOG's bars. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTrendScanTest {
 
@@ -48,7 +57,7 @@ public class DailyTrendScanTest {
 			AppPreferences.getInstance(context).setNeedToRegister(false);
 			LocalDataFiles.saveAccount("demo");
 			LocalDataFiles.savePassword("demo1234");
-			Robolectric.buildActivity(Quadetec.class).setup();
+			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			assertTrue(waitFor(Client::isLoggedIn));
 
 			// the launcher's start set a daily alarm for AlarmReceiver, first at the next 16:00
@@ -73,7 +82,20 @@ public class DailyTrendScanTest {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(500);
 			assertNull(TrendScanner.checker);
+
+			// the home's DIY trend cell, the first chart since the login: GOOG's (the current symbol from the start, the
+			// first watch-list row, so far neither watched nor quoted: no bars were asked for) daily, weekly and monthly bars
+			assertTrue(waitFor(() -> CommodityData.securitiesStore.contains("GOOG:US")));
+			Intent diyStart = MainPages.reach(home, MenuFunction.Trend_DIY);
+			ShadowChoreographer.setPaused(true); // the chart asks for a layout from its onLayout: frames run as the test moves the clock
+			Activity diy = Robolectric.buildActivity(FragmentTabActivity.class, diyStart).setup().get();
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 500));
+			MainPages.click(diy.findViewById(ViewIds.weekchart_trend_line));
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
+			MainPages.click(diy.findViewById(ViewIds.monthchart_trend_line));
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 100 && TechnicalChartFragment.bars.size() < 150));
 		} finally {
+			ShadowChoreographer.setPaused(false);
 			Client.logout();
 			server.close();
 			Quadetec.setProduct("Q98_K_TW");
@@ -82,7 +104,7 @@ public class DailyTrendScanTest {
 
 	private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the clock moves on: the chart refreshes on its frames (the choreographer paused)
 			if (condition.getAsBoolean())
 				return true;
 			Thread.sleep(100);
