@@ -9,6 +9,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -80,7 +84,7 @@ public class QuotationListTest {
 			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
-			assertTrue(drawn(quotes).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
+			assertTrue(drawn(quotes.getWindow().getDecorView()).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
 			assertEquals("OTC", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onIndustry));
@@ -110,10 +114,23 @@ public class QuotationListTest {
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
 			// the strip chart, drawn: a bar for each of the market's sub-indices (it threw NoSuchElementException: its group held the Taiex alone)
-			List<String> drawn = drawn(quotes);
+			List<String> drawn = drawn(quotes.getWindow().getDecorView());
 			assertTrue(drawn.toString(), drawn.contains("Non-finance") && drawn.contains("Non-electronics"));
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
+			// seen: the chart scrolls under the scale, its two bars on the screen (it stood at y 470, under the screen, its scale taking the page)
+			assertEquals(2, barsOnScreen(quotes.findViewById(ViewIds.StripChart)));
+			// the volume page: its two bars on the screen, the total's scale; the momentary radio shows the latest trades' volumes
+			pager.setCurrentItem(3);
+			ShadowLooper.idleMainLooper();
+			View volumes = quotes.findViewById(ViewIds.VolumePercentChart), scale = quotes.findViewById(ViewIds.VolumeTitleChart);
+			assertEquals(2, barsOnScreen(volumes));
+			assertTrue(drawn(scale).contains("10%"));
+			MainPages.click(quotes.findViewById(ViewIds.momentVolume)); // it was 32x0, with no word
+			assertEquals(2, barsOnScreen(volumes));
+			assertTrue(drawn(scale).toString(), !drawn(scale).contains("10%") && !drawn(scale).isEmpty());
+			MainPages.click(quotes.findViewById(ViewIds.totalVolume));
+			assertTrue(drawn(scale).contains("10%"));
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
@@ -151,10 +168,9 @@ public class QuotationListTest {
 		assertTrue(!"-100%".equals(cell(row, ViewIds.wHeightChangeRate)) && !"-100%".equals(cell(row, ViewIds.wLowChangeRate)));
 	}
 
-	/** The texts the screen draws. */
-	private static List<String> drawn(Activity activity) {
+	/** The texts the view draws. */
+	private static List<String> drawn(View screen) {
 		List<String> drawn = new ArrayList<>();
-		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {
@@ -162,6 +178,27 @@ public class QuotationListTest {
 			}
 		});
 		return drawn;
+	}
+
+	/** The bars (filled paths) the chart draws within the part of it that is seen, that part's middle on the screen. */
+	private static int barsOnScreen(View chart) {
+		Rect seen = new Rect();
+		Point at = new Point();
+		assertTrue("not seen", chart.getGlobalVisibleRect(seen, at));
+		assertTrue(seen.toShortString(), seen.centerX() < chart.getResources().getDisplayMetrics().widthPixels
+				&& seen.centerY() < chart.getResources().getDisplayMetrics().heightPixels);
+		seen.offset(-at.x, -at.y); // in the chart's own place
+		int[] bars = { 0 };
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				RectF bar = new RectF();
+				path.computeBounds(bar, true);
+				if (bar.width() > 0 && bar.height() > 0 && seen.contains((int) bar.centerX(), (int) bar.centerY()))
+					bars[0]++;
+			}
+		});
+		return bars[0];
 	}
 
 	private static String cell(View row, int id) {
