@@ -290,12 +290,16 @@ public class PortfolioManager {
 				setSlotSymbol(0, homeSymbol);
 			}
 		}
-		if (!currentSymbol.equals(symbol)) {
+		boolean changed = !currentSymbol.equals(symbol);
+		if (changed) {
 			if (countPortfolioMembership(currentSymbol) == 0) {
 				releaseSymbol(currentSymbol);
 			}
 			currentSymbol = symbol;
-			// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol)
+		}
+		// the shown symbol is watched and quoted, as a slot's symbol is (setSlotSymbol), when it changes or is not
+		// watched yet (the one set at load, the first watch-list row); repeated calls for it then send nothing new
+		if (changed || !pendingSymbols.contains(symbol)) {
 			updateWatchedSet(null, symbol, 0);
 			isLoaded(symbol);
 		}

@@ -1375,8 +1375,6 @@ public class Q98MenuConfig {
 				final String trendId = "GOOG:US";
 				trendIndex.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache.get(trendId)).getDisplayName());
 				trendIndex.putString("Id", trendId);
-				PortfolioManager.addRecentSymbol(trendId); // watched, as the selector's pick is, so its chart's bars are asked for
-				PortfolioManager.ensureSymbol(trendId); // and quoted, as the search bar's chart is (its id, which that request carries)
 				PortfolioManager.setCurrentSymbol(trendId);
 				// The trend-line extra "1:1" is what distinguishes this start of
 				// FragmentTabActivity from the today-index start, which passes "Location" instead.
