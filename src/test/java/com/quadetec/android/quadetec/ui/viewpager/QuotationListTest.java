@@ -13,7 +13,9 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +27,10 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
@@ -120,6 +125,10 @@ public class QuotationListTest {
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
 			// seen: the chart scrolls under the scale, its two bars on the screen (it stood at y 470, under the screen, its scale taking the page)
 			assertEquals(2, barsOnScreen(quotes.findViewById(ViewIds.StripChart)));
+			// a tap on the second bar opens its sub-index's tabs (its touch rows are 40 mdip: they were 480 px, the bars 12 px apart)
+			tapBar(quotes.findViewById(ViewIds.StripChart), 1);
+			assertEquals(FragmentTabActivity.class.getName(), shadowOf(quotes).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("^tse03:TW", PortfolioManager.getCurrentSymbol()); // Non-electronics
 			// the volume page: its two bars on the screen, the total's scale; the momentary radio shows the latest trades' volumes
 			pager.setCurrentItem(3);
 			ShadowLooper.idleMainLooper();
@@ -199,6 +208,28 @@ public class QuotationListTest {
 			}
 		});
 		return bars[0];
+	}
+
+	/** A user's tap on the middle of the chart's n-th bar (a filled path, in drawing order). */
+	private static void tapBar(View chart, int n) {
+		List<RectF> bars = new ArrayList<>();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				RectF bar = new RectF();
+				path.computeBounds(bar, true);
+				bars.add(bar);
+			}
+		});
+		int[] at = new int[2];
+		chart.getLocationOnScreen(at);
+		float x = at[0] + bars.get(n).centerX(), y = at[1] + bars.get(n).centerY();
+		long now = SystemClock.uptimeMillis();
+		MainPages.checkScreen(chart);
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		MainPages.checkScreen(chart);
 	}
 
 	private static String cell(View row, int id) {
