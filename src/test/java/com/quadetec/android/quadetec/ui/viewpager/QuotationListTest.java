@@ -115,7 +115,7 @@ public class QuotationListTest {
 			pager.setCurrentItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
-			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.StockPrice)).getText().toString()) > 0);
+			assertStripHeader(quotes);
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
 			// the strip chart, drawn: a bar for each of the market's sub-indices (it threw NoSuchElementException: its group held the Taiex alone)
@@ -140,6 +140,7 @@ public class QuotationListTest {
 			assertTrue(drawn(scale).toString(), !drawn(scale).contains("10%") && !drawn(scale).isEmpty());
 			MainPages.click(quotes.findViewById(ViewIds.totalVolume));
 			assertTrue(drawn(scale).contains("10%"));
+			assertStripHeader(quotes); // the strip page beside it, rebuilt after it, wrote into this page's quote row
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
@@ -208,6 +209,16 @@ public class QuotationListTest {
 			}
 		});
 		return bars[0];
+	}
+
+	/** The strip page's own header (looked up in that page, not the activity) shows the market's price. */
+	private static void assertStripHeader(Activity quotes) {
+		View page = quotes.findViewById(ViewIds.StripChart);
+		while (!(page.getParent() instanceof ViewPager))
+			page = (View) page.getParent();
+		TextView price = (TextView) page.findViewById(ViewIds.StockPrice);
+		String text = price.getText().toString();
+		assertTrue("'" + text + "'", text.matches("[0-9.]+") && Double.parseDouble(text) > 0);
 	}
 
 	/** A user's tap on the middle of the chart's n-th bar (a filled path, in drawing order). */
