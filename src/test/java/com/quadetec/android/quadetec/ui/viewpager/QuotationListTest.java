@@ -9,7 +9,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +27,10 @@ import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ViewIds;
 
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
@@ -80,7 +89,7 @@ public class QuotationListTest {
 			ViewPager pager = (ViewPager) quotes.findViewById(ViewIds.pager);
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
-			assertTrue(drawn(quotes).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
+			assertTrue(drawn(quotes.getWindow().getDecorView()).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
 			assertEquals("OTC", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onIndustry));
@@ -106,14 +115,32 @@ public class QuotationListTest {
 			pager.setCurrentItem(1);
 			ShadowLooper.idleMainLooper();
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.StockName_)).getText().toString());
-			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.StockPrice)).getText().toString()) > 0);
+			assertStripHeader(quotes);
 			pager.setCurrentItem(2);
 			ShadowLooper.idleMainLooper();
 			// the strip chart, drawn: a bar for each of the market's sub-indices (it threw NoSuchElementException: its group held the Taiex alone)
-			List<String> drawn = drawn(quotes);
+			List<String> drawn = drawn(quotes.getWindow().getDecorView());
 			assertTrue(drawn.toString(), drawn.contains("Non-finance") && drawn.contains("Non-electronics"));
 			assertEquals("Taiex", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) quotes.findViewById(ViewIds.vStockPrice)).getText().toString()) > 0);
+			// seen: the chart scrolls under the scale, its two bars on the screen (it stood at y 470, under the screen, its scale taking the page)
+			assertEquals(2, barsOnScreen(quotes.findViewById(ViewIds.StripChart)));
+			// a tap on the second bar opens its sub-index's tabs (its touch rows are 40 mdip: they were 480 px, the bars 12 px apart)
+			tapBar(quotes.findViewById(ViewIds.StripChart), 1);
+			assertEquals(FragmentTabActivity.class.getName(), shadowOf(quotes).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("^tse03:TW", PortfolioManager.getCurrentSymbol()); // Non-electronics
+			// the volume page: its two bars on the screen, the total's scale; the momentary radio shows the latest trades' volumes
+			pager.setCurrentItem(3);
+			ShadowLooper.idleMainLooper();
+			View volumes = quotes.findViewById(ViewIds.VolumePercentChart), scale = quotes.findViewById(ViewIds.VolumeTitleChart);
+			assertEquals(2, barsOnScreen(volumes));
+			assertTrue(drawn(scale).contains("10%"));
+			MainPages.click(quotes.findViewById(ViewIds.momentVolume)); // it was 32x0, with no word
+			assertEquals(2, barsOnScreen(volumes));
+			assertTrue(drawn(scale).toString(), !drawn(scale).contains("10%") && !drawn(scale).isEmpty());
+			MainPages.click(quotes.findViewById(ViewIds.totalVolume));
+			assertTrue(drawn(scale).contains("10%"));
+			assertStripHeader(quotes); // the strip page beside it, rebuilt after it, wrote into this page's quote row
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onMarket));
 			ShadowLooper.idleMainLooper();
@@ -151,10 +178,9 @@ public class QuotationListTest {
 		assertTrue(!"-100%".equals(cell(row, ViewIds.wHeightChangeRate)) && !"-100%".equals(cell(row, ViewIds.wLowChangeRate)));
 	}
 
-	/** The texts the screen draws. */
-	private static List<String> drawn(Activity activity) {
+	/** The texts the view draws. */
+	private static List<String> drawn(View screen) {
 		List<String> drawn = new ArrayList<>();
-		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {
@@ -162,6 +188,59 @@ public class QuotationListTest {
 			}
 		});
 		return drawn;
+	}
+
+	/** The bars (filled paths) the chart draws within the part of it that is seen, that part's middle on the screen. */
+	private static int barsOnScreen(View chart) {
+		Rect seen = new Rect();
+		Point at = new Point();
+		assertTrue("not seen", chart.getGlobalVisibleRect(seen, at));
+		assertTrue(seen.toShortString(), seen.centerX() < chart.getResources().getDisplayMetrics().widthPixels
+				&& seen.centerY() < chart.getResources().getDisplayMetrics().heightPixels);
+		seen.offset(-at.x, -at.y); // in the chart's own place
+		int[] bars = { 0 };
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				RectF bar = new RectF();
+				path.computeBounds(bar, true);
+				if (bar.width() > 0 && bar.height() > 0 && seen.contains((int) bar.centerX(), (int) bar.centerY()))
+					bars[0]++;
+			}
+		});
+		return bars[0];
+	}
+
+	/** The strip page's own header (looked up in that page, not the activity) shows the market's price. */
+	private static void assertStripHeader(Activity quotes) {
+		View page = quotes.findViewById(ViewIds.StripChart);
+		while (!(page.getParent() instanceof ViewPager))
+			page = (View) page.getParent();
+		TextView price = (TextView) page.findViewById(ViewIds.StockPrice);
+		String text = price.getText().toString();
+		assertTrue("'" + text + "'", text.matches("[0-9.]+") && Double.parseDouble(text) > 0);
+	}
+
+	/** A user's tap on the middle of the chart's n-th bar (a filled path, in drawing order). */
+	private static void tapBar(View chart, int n) {
+		List<RectF> bars = new ArrayList<>();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				RectF bar = new RectF();
+				path.computeBounds(bar, true);
+				bars.add(bar);
+			}
+		});
+		int[] at = new int[2];
+		chart.getLocationOnScreen(at);
+		float x = at[0] + bars.get(n).centerX(), y = at[1] + bars.get(n).centerY();
+		long now = SystemClock.uptimeMillis();
+		MainPages.checkScreen(chart);
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		MainPages.checkScreen(chart);
 	}
 
 	private static String cell(View row, int id) {
