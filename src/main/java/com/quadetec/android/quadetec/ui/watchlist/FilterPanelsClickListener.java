@@ -21,8 +21,8 @@ class FilterPanelsClickListener implements View.OnClickListener {
 			owner.manageHigh9.setFocusable(false);
 		owner.SaveSettings();
 
-		// A hidden summary row means the section is open, so its group is checked; otherwise
-		// condition 22, 23 or 24 is removed so closed sections never filter.
+		// While a section's conditions (profit_li..) are hidden, its condition boxes are cleared;
+		// while they are shown, its own condition 22, 23 or 24 is removed, so only the part shown filters.
 		if (owner.profit_li.getVisibility() == View.GONE) {
 			KpiMetrics.uncheckGroup(owner, 1);
 		} else {

@@ -54,6 +54,7 @@ public class KpiScreenTest {
 			MainPages.open(home, MenuPage.quadetec_analysis, MenuFunction.KPI); // next, next: the analysis page's KPI cell
 			KpiActivity screen = Robolectric.buildActivity(KpiActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.click(screen.findViewById(ViewIds.profit_bt)); // opens the profit section's own conditions
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.manage_bt)); // and the management section's
 			// on the default screen: the last section's last field, below the screen's bottom, is scrolled to and takes focus
 			assertTrue(screen.findViewById(ViewIds.manage_high8).requestFocus());
 			// a new user (nothing saved): the low bound is typed and left for the high one, whose shipped text is kept
@@ -62,7 +63,7 @@ public class KpiScreenTest {
 			assertTrue(low.requestFocus());
 			low.setText("10");
 			assertTrue(high.requestFocus()); // the low bound's check runs on leaving it
-			((CheckBox) screen.findViewById(ViewIds.profit_cb1)).setChecked(true);
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.profit_cb1)); // an open section's condition is searched (FilterPanelsClickListener)
 			MainPages.click(screen.findViewById(ViewIds.search_button));
 
 			ListView list = (ListView) screen.findViewById(ViewIds.KPIresult_ListView_new);
