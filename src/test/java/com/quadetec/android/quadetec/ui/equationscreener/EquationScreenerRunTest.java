@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
+import com.quadetec.android.quadetec.ui.Candlestick.TrackListActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ViewIds;
@@ -85,6 +86,17 @@ public class EquationScreenerRunTest {
 			// the time of the search (it read "Eq result time1970/01/01 00:00")
 			String searched = ((TextView) result.findViewById(ViewIds.tv_time)).getText().toString();
 			assertTrue(searched, searched.startsWith("Last search: " + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
+
+			// the editor's track button opens the condition's track list, whose five sort headers stand worded side by side over
+			// its columns (they stood in one column, 320 px wide and unworded); the return's header sorts by it
+			MainPages.click(editor.findViewById(ViewIds.bt_track));
+			TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+			MainPages.click(tracks.findViewById(ViewIds.textView19));
+			assertTrue(tracks.findViewById(ViewIds.textView19).isSelected());
+			for (int id : new int[] { ViewIds.textView17, ViewIds.textView18, ViewIds.textView19, ViewIds.textView20, ViewIds.textView21 }) {
+				TextView header = (TextView) tracks.findViewById(id);
+				assertTrue(header.getWidth() + " " + header.getText(), header.getWidth() <= 320 / 5 && header.getText().length() > 0);
+			}
 
 			// preset 3 (the daily moving averages' golden cross) opens in the editor, whose keypad lists the tokens to build a condition with;
 			// renamed there and saved, it keeps its new name when the list is read again
