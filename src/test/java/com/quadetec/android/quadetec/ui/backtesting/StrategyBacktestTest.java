@@ -23,6 +23,7 @@ import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Calendar;
@@ -107,6 +108,13 @@ public class StrategyBacktestTest {
 				from.add(Calendar.DATE, -1);
 			assertEquals(String.format("%tY%<tm%<td~%tY%<tm%<td", from, Calendar.getInstance()),
 					((TextView) localResult.findViewById(ViewIds.textView6)).getText().toString());
+			// its K-line button, below the figures (it was 320x0 at the bottom edge), opens the target's chart; its close button closes it
+			MainPages.click(localResult.findViewById(ViewIds.backresult_kline));
+			Intent localChart = shadowOf(localResult).getNextStartedActivity();
+			assertEquals(FragmentTabActivity.class.getName(), localChart.getComponent().getClassName());
+			assertEquals("2330:TW", localChart.getStringExtra("Id"));
+			MainPages.click(localResult.findViewById(ViewIds.backresult_reset));
+			assertTrue(localResult.isFinishing());
 			// logged in through the Taiwan edition's quote login (the stand-in has no V2 auth server); back-testing
 			// is on the strategy edition's main menu: its home's back-testing button
 			Quadetec.setProduct("STRATEGY_US");
@@ -188,6 +196,8 @@ public class StrategyBacktestTest {
 			assertEquals(yearAgo + "~" + day, ((TextView) yearResult.findViewById(ViewIds.textView6)).getText().toString());
 			// the buy condition held on a day of the year: one trade counted
 			assertEquals("1", ((TextView) yearResult.findViewById(ViewIds.backresult_tv4)).getText().toString());
+			MainPages.click(yearResult.findViewById(ViewIds.backresult_kline)); // the chart of its target
+			assertEquals("TSMC", shadowOf(yearResult).getNextStartedActivity().getStringExtra("StockName"));
 		} finally {
 			Client.logout();
 			server.close();
