@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,12 +89,30 @@ public class EquationScreenerRunTest {
 			String searched = ((TextView) result.findViewById(ViewIds.tv_time)).getText().toString();
 			assertTrue(searched, searched.startsWith("Last search: " + LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
 
+			// the hit pressed long and dragged onto the tracking pane below the hits (gridView1, 320x0 there) is tracked in it
+			GridView tracking = (GridView) result.findViewById(ViewIds.gridView1);
+			View hit = hits.getChildAt(0).findViewById(ViewIds.iv_bt);
+			MainPages.longClick(hit);
+			int[] from = new int[2], to = new int[2];
+			hit.getLocationOnScreen(from);
+			tracking.getLocationOnScreen(to);
+			View screen = result.getWindow().getDecorView();
+			long t = SystemClock.uptimeMillis();
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0] + hit.getWidth() / 2, from[1] + hit.getHeight() / 2, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to[0] + tracking.getWidth() / 2, to[1] + tracking.getHeight() / 2, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to[0] + tracking.getWidth() / 2, to[1] + tracking.getHeight() / 2, 0));
+			MainPages.checkScreen(tracking);
+			assertEquals("Hon Hai", ((TextView) tracking.getChildAt(0).findViewById(ViewIds.iv_bt)).getText().toString());
+
 			// the editor's track button opens the condition's track list, whose five sort headers stand worded side by side over
-			// its columns (they stood in one column, 320 px wide and unworded); the return's header sorts by it
+			// its columns (they stood in one column, 320 px wide and unworded), its row the tracked hit; the return's header sorts by it
 			MainPages.click(editor.findViewById(ViewIds.bt_track));
 			TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
 			MainPages.click(tracks.findViewById(ViewIds.textView19));
 			assertTrue(tracks.findViewById(ViewIds.textView19).isSelected());
+			ListView rows = (ListView) tracks.findViewById(ViewIds.mlistview);
+			assertEquals(1, rows.getChildCount()); // the one hit tracked: sorted, it stays alone
+			assertEquals("Hon Hai", ((TextView) rows.getChildAt(0).findViewById(ViewIds.textView2)).getText().toString());
 			for (int id : new int[] { ViewIds.textView17, ViewIds.textView18, ViewIds.textView19, ViewIds.textView20, ViewIds.textView21 }) {
 				TextView header = (TextView) tracks.findViewById(id);
 				assertTrue(header.getWidth() + " " + header.getText(), header.getWidth() <= 320 / 5 && header.getText().length() > 0);
