@@ -192,6 +192,12 @@ public class QuoteServer {
     /** How many quote sessions the stand-in has taken, so a caller can see a reconnect. */
     public static volatile int sessionsOpened;
     public static volatile int tokensAsked; // auth2/token requests answered (AuthTokenReloginTest)
+
+    /** A listed symbol's current price ("2317:TW"): its last trade listed (Market.current), as its quote gives it; NaN for one not listed. */
+    public static double price(String code) {
+        for (Object[] x : WATCHABLE) if ((x[1] + ":" + x[2]).equals(code) && x[4] instanceof Double) return Market.current((Integer) x[0], (Double) x[4]);
+        return Double.NaN;
+    }
     public final int port;
     final ServerSocket server;
 

@@ -40,6 +40,14 @@
 // of days it has held as type code, the 20-day high and low as limits); after that, with pushes on, each second an
 // RT/21 (PushAlertParser; like every RT frame, the symbol id first) carries the alerts whose state changes when the live price (Market.current) is taken as the
 // last close (state 1 starts to hold, 2 stops).
+// Screener tracking (the track list, ui/Candlestick TrackListActivity: data/equationscreener TrackQuery ->
+// TrackRequestTask): HTTP query/track, and query/cntrack for the China editions, take <performance_tracking_up>, per
+// <track_stock> the security's ident_code (market) and symbol and its tracking start date (yyyy/mm/dd, or mm/dd/yyyy
+// in the US editions); each known security is answered with a <result> as TrackQuery.parseResponse reads it: the
+// security, the start date as asked (track_date, the key the app stores the prices under), start_close the close of
+// the last daily bar before that date (the close a hit is found on: the equation search's score), current the last
+// trade listed today (the quote's price), high and low the range of the daily bars from that date on (as
+// ChartService.barPage sends them) and of today's trades.
 // EOD screener counts (EOD/1..3, data/equationscreener EquationScreenerRequestEncoder -> EquationScreenerReplyHandler):
 // per requested group code TPNn, how many TW symbols are in it today on the same Bars, and meet the request's extra
 // condition text when there is one: TPN25..30 the six typical trends (TREND_FORMULAS, the daily forms of
@@ -73,6 +81,8 @@ class ScreenerService {
         QuoteServer.HANDLERS.put(KPI << 8 | 5, ScreenerService::patternSearch);
         QuoteServer.HANDLERS.put(COMMAND << 8 | 18, ScreenerService::wizardCatalogue);
         QuoteServer.PAGES.put("/sforce", (path, body) -> backtest(body));
+        QuoteServer.PAGES.put("/query/track", (path, body) -> track(body));
+        QuoteServer.PAGES.put("/query/cntrack", (path, body) -> track(body));
         QuoteServer.HANDLERS.put(KPI << 8 | 4, ScreenerService::wizardSearch);
         QuoteServer.HANDLERS.put(KPI << 8 | 3, ScreenerService::kpiQuery);
         QuoteServer.BIN_PAGES.put("/divergence/list/", (path, body) -> divergenceList());
@@ -582,6 +592,44 @@ class ScreenerService {
                 + "<LeavingPositions>" + (held >= 0 ? "yes" : "no") + "</LeavingPositions></Strategies_force_down>";
         QuoteServer.log("backtest " + code + " " + tag(xml, "startDate") + "-" + tag(xml, "endDate") + " bars " + from + ".." + to + " buy '" + buy + "' -> " + n + " trades");
         return answer;
+    }
+
+    /** query/track, query/cntrack: per tracked security its start close, current price and high and low since its start date. */
+    static String track(String xml) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><performance_tracking_down><code>200</code><message>success</message><results>");
+        Matcher m = Pattern.compile("<track_stock>(.*?)</track_stock>", Pattern.DOTALL).matcher(xml == null ? "" : xml);
+        int n = 0;
+        while (m.find()) {
+            String market = tag(m.group(1), "ident_code"), code = tag(m.group(1), "symbol"), date = tag(m.group(1), "date");
+            Object[] sym = null;
+            for (Object[] x : QuoteServer.WATCHABLE) if (x[1].equals(code) && x[2].equals(market)) sym = x;
+            // the start date packed as the bars' dates are (ChartService.pack); the US editions write mm/dd/yyyy
+            String d = date.matches("\\d\\d/\\d\\d/\\d{4}") ? date.substring(6) + date.substring(0, 2) + date.substring(3, 5) : date.replace("/", "");
+            if (sym == null || !(sym[4] instanceof Double) || !d.matches("\\d{8}")) continue;
+            int start = (Integer.parseInt(d.substring(0, 4)) - 1960) << 9 | Integer.parseInt(d.substring(4, 6)) << 5 | Integer.parseInt(d.substring(6, 8));
+            int id = (Integer) sym[0];
+            double ref = (Double) sym[4];
+            double[] today = QuoteServer.Market.day(id, ref); // today's trades: open, high, low
+            double high = today[1], low = today[2];
+            // the trading days before today back to the start date (k trading days back, as barPage counts them)
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            int k = 0;
+            while (k < 9000) {
+                do c.add(java.util.Calendar.DATE, -1);
+                while (c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY || c.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY);
+                k++;
+                if (ChartService.pack(c) < start) break;
+                high = Math.max(high, ChartService.dayHigh(id, ref, k));
+                low = Math.min(low, ChartService.dayLow(id, ref, k));
+            }
+            sb.append("<result><security><ident_code>").append(market).append("</ident_code><symbol>").append(code)
+                    .append("</symbol><type_id>1</type_id></security><track_date>").append(date).append("</track_date><start_close>")
+                    .append(ChartService.close(id, ref, k)).append("</start_close><current>").append(QuoteServer.Market.current(id, ref))
+                    .append("</current><high>").append(high).append("</high><low>").append(low).append("</low></result>");
+            n++;
+        }
+        QuoteServer.log("track: " + n + " securities");
+        return sb.append("</results></performance_tracking_down>").toString();
     }
 
     static boolean rule(String formula, Bars bars, int back) {

@@ -20,12 +20,15 @@ import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
+import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.commodity.Sector;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
+import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Candlestick.TrackListActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.LocalDate;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
@@ -108,6 +112,16 @@ public class EquationScreenerRunTest {
 			// its columns (they stood in one column, 320 px wide and unworded), its row the tracked hit; the return's header sorts by it
 			MainPages.click(editor.findViewById(ViewIds.bt_track));
 			TrackListActivity tracks = Robolectric.buildActivity(TrackListActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+			// the list asks the quote server (query/track) for the row's current price and its high and low since the search's date
+			String updated = tracks.getString(ResourceIds2.server_respond_update);
+			assertTrue(waitFor(() -> toast().equals(updated) || toast().equals(tracks.getString(ResourceIds2.server_respond_error))));
+			assertEquals(updated, toast()); // not the error's toast
+			ShadowLooper.idleMainLooper(); // the list laid out again
+			View tracked = ((ListView) tracks.findViewById(ViewIds.mlistview)).getChildAt(0);
+			CommodityData honHai = CommodityData.securitiesStore.get("2317:TW");
+			assertEquals(Formatter.formatPriceForStock(honHai, QuoteServer.price("2317:TW")), ((TextView) tracked.findViewById(ViewIds.textView4)).getText().toString());
+			String high = ((TextView) tracked.findViewById(ViewIds.textView6)).getText().toString(), low = ((TextView) tracked.findViewById(ViewIds.textView7)).getText().toString();
+			assertTrue(high + " " + low, !(high + low).contains("-") && Float.parseFloat(high) >= Float.parseFloat(low) && Float.parseFloat(low) > 0); // "-----" for 0
 			MainPages.click(tracks.findViewById(ViewIds.textView19));
 			assertTrue(tracks.findViewById(ViewIds.textView19).isSelected());
 			ListView rows = (ListView) tracks.findViewById(ViewIds.mlistview);
@@ -143,6 +157,10 @@ public class EquationScreenerRunTest {
 			Client.logout();
 			server.close();
 		}
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString();
 	}
 
 	/** Presses OK on the result-count dialog once it is up; not on the search's progress dialog, whose button stops the search. */
