@@ -75,7 +75,7 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
             // The year is sent as an offset from 2000, so "2024" is sent as 24. Only the first
             // three characters of the symbol are passed. Any parse failure shows a toast instead
             // of sending.
-            ConnectionConfig.applyConfig(priceTypeCode, tradeTypeCode, TradeManagementActivity.volumeMode.ordinal(), PortfolioManager.getCurrentSymbol().substring(0, 3), commodityName, Integer.parseInt(TradeManagementActivity.yearText) - 2000, Integer.parseInt(TradeManagementActivity.monthText), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, owner.orderType.ordinal(), 0, owner.descInput.getText().toString());
+            ConnectionConfig.applyConfig(priceTypeCode, tradeTypeCode, owner.orderSide.ordinal(), PortfolioManager.getCurrentSymbol().substring(0, 3), commodityName, Integer.parseInt(TradeManagementActivity.yearText) - 2000, Integer.parseInt(TradeManagementActivity.monthText), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, owner.orderType.ordinal(), 0, owner.descInput.getText().toString());
         } catch (Exception e) {
             ToastHelper.showToast(TradeManagementActivity.currentActivity6, "輸入錯誤");
         }

@@ -78,7 +78,6 @@ public class TradeManagementActivity extends BaseActivity {
 	public static TimeInForce timeInForce = TimeInForce.ROD;
 	/** The futures offset chosen (TradeTypeDialogListener2, ContractSelectDialogListener), sent by OrderSubmitListener; auto at first. */
 	public static OrderCategory orderCategory = OrderCategory.AUTO_TRADE;
-	public static Side volumeMode = Side.BUY;
 	public static List<CharSequence> tradeTypeList = new ArrayList<CharSequence>();
 	public static ArrayList accountList = new ArrayList();
 	public static ArrayList selectedAccounts = new ArrayList();
@@ -699,7 +698,6 @@ public class TradeManagementActivity extends BaseActivity {
 		saveBuyFlag(index == 0);
 		buyMode = index == 0;
 		orderSide = index == 0 ? Side.BUY : Side.SELL;
-		volumeMode = orderSide;
 		optionPanel.side = orderSide;
 		buyButton.setSelected(index == 0);
 		sellButton.setSelected(index != 0);

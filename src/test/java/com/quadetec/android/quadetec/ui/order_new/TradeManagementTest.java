@@ -386,6 +386,49 @@ public class TradeManagementTest {
 		}
 	}
 
+	@Test
+	public void futuresOrdersGoWithTheSideTapped() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			// from the start: the account login of A123456789 (its futures account), the order menu -> trade, futures
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
+			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
+			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
+			TradeManagementActivity trade = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
+
+			// 賣出 tapped, 1 at 17310: the broker books a sell
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_sell));
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17310");
+			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("1");
+			ShadowToast.reset();
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			assertTrue(waitFor(() -> broker.orders.size() == 1 && ShadowToast.getLatestToast() != null));
+			assertEquals(1, broker.orders.get(0).side);
+
+			// then 買進 tapped, 1 at 17150: the broker books a buy
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_buy));
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17150");
+			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("1");
+			ShadowToast.reset();
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
+			assertEquals(0, broker.orders.get(1).side);
+		} finally {
+			QuoteServer.gatewayPort = 0;
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+			Client.logout();
+			server.close();
+		}
+	}
+
 	/** A broker stand-in started on the port once the closed one has let it go. */
 	private static BrokerStub restart(int port) throws Exception {
 		for (int i = 0;; i++) {
