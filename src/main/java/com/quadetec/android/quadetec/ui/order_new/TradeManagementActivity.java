@@ -450,7 +450,6 @@ public class TradeManagementActivity extends BaseActivity {
 			return;
 		}
 		accountIndex = index;
-		selectedIndex = index;
 		SelectedAccount.setCurrent(accountList, index);
 		SelectedAccount a = (SelectedAccount) accountList.get(index);
 		accountId = a.brokerId;

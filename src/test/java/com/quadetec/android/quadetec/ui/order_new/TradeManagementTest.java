@@ -429,6 +429,35 @@ public class TradeManagementTest {
 		}
 	}
 
+	@Test
+	public void futuresAfterTheForeignAccountShowTheFuturesForm() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			// A123456789 and B123456789 logged in, the order menu -> trade
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
+			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
+			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
+			TradeManagementActivity trade = Robolectric
+					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			// 複委託 (foreign) with B's foreign account D 9908888, then 期貨 (futures): its form and contracts are shown
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_account));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item(ShadowAlertDialog.getLatestAlertDialog(), "9908888"));
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
+			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
+		} finally {
+			QuoteServer.gatewayPort = 0;
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+			Client.logout();
+			server.close();
+		}
+	}
+
 	/** A broker stand-in started on the port once the closed one has let it go. */
 	private static BrokerStub restart(int port) throws Exception {
 		for (int i = 0;; i++) {
