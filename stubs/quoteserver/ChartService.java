@@ -50,6 +50,8 @@ class ChartService {
 
     /** The symbol's trades so far, opening the day with the morning's when first asked. */
     static synchronized List<double[]> trades(int sid, double ref) {
+        double[] share = MarketService.volumeShare(sid); // a sub-index's: its volumes a share of its market's
+        List<double[]> market = share == null ? null : trades((int) share[0], (Double) QuoteServer.symbol((int) share[0])[4]);
         return TRADES.computeIfAbsent(sid & 0xFFFF, k -> {
             List<double[]> day = new ArrayList<>();
             double now = QuoteServer.Market.walk(sid, ref);
@@ -57,7 +59,7 @@ class ChartService {
             for (int i = 1; i <= MORNING; i++) {
                 double price = QuoteServer.Market.grid(sid, ref + (now - ref) * i / MORNING + ref * 0.004 * Math.sin(i / 7.0 + sid));
                 volume += 500 + (sid * 37 + i * 113) % 1500;
-                day.add(new double[] { OPEN + i, price, volume });
+                day.add(new double[] { OPEN + i, price, market == null ? volume : Math.round(market.get(i - 1)[2] * share[1]) });
             }
             return day;
         });
@@ -80,7 +82,8 @@ class ChartService {
                     serial = done.computeIfAbsent(wire & 0xFFFF, k -> {
                         double[] last = day.get(day.size() - 1);
                         double price = QuoteServer.Market.walk(wire, (Double) sym[4]);
-                        day.add(new double[] { Math.min(CLOSE, last[0] + 1), price, last[2] + 1000 });
+                        double[] share = MarketService.volumeShare(wire);
+                        day.add(new double[] { Math.min(CLOSE, last[0] + 1), price, last[2] + (share == null ? 1000 : Math.round(1000 * share[1])) });
                         return day.size();
                     });
                 }

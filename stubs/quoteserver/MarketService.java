@@ -18,7 +18,8 @@
 // INDICES: the OTC index of group 3000, watchable and ticked by id like the Taiex (ExponentInfActivity's rows), the Taiex's
 // sub-indices (non-finance, non-electronics: the listed market's index group 5 after the Taiex, its strip chart's bars), the OTC
 // index's (electronics, non-electronics: the OTC market's index group 7 after it, codes StripChartActivity lists), and the US
-// editions' home index ^DJI (their compared index, PortfolioManager.homeSymbol), member of the US index group 963.
+// editions' home index ^DJI (their compared index, PortfolioManager.homeSymbol), member of the US index group 963. A sub-index's
+// trades carry a share of its market's volume (volumeShare, ChartService.trades), so its day's volume is a part of its market's.
 // RT/10 trades (data/tick QuoteHandler.updateTrade) each second for every subscribed symbol at its walk's price (Market.walk),
 // the feed the watch list's price alerts (WiselyNotifyService) and the minute line listen to, are pushed by
 // ChartService.tradeLoop.
@@ -138,6 +139,38 @@ class MarketService {
     /** A symbol's usual volume, by symbol and day (the volume ranking's ratio is taken against it). */
     static double dayVolume(int sid) {
         return 1000 * (20 + Math.floorMod(sid * 37 + java.time.LocalDate.now().getDayOfYear() * 11, 80));
+    }
+
+    /**
+     * A sub-index's market and its share of the market's volume (ChartService.trades takes its volumes from the market's): the
+     * market is the first code of the index group (flag 8) that lists the sub-index after it (the volume page compares each code
+     * after a group's first with it), a sub-index one of INDICES that heads no index group (group 3000's rows list the markets);
+     * its share is its level's part of the levels of its group's sub-indices. The market's id is in sid's id space; null for any other symbol.
+     */
+    static double[] volumeShare(int sid) {
+        for (Object[] sub : INDICES)
+            if ((Integer) sub[0] == (sid & 0xFFFF))
+                for (Object[] sec : QuoteServer.SECTORS) {
+                    String[] codes = (String[]) sec[5];
+                    double all = 0;
+                    boolean listed = false;
+                    for (int k = 1; sec.length > 6 && (Integer) sec[6] == 8 && k < codes.length; k++)
+                        for (Object[] x : INDICES)
+                            if (codes[k].equals(x[2] + ":" + x[1]) && !heads(codes[k])) {
+                                all += (Double) x[4];
+                                listed |= x == sub;
+                            }
+                    for (Object[] x : QuoteServer.INDEX_QUOTES)
+                        if (listed && codes[0].equals(x[2] + ":" + x[1])) return new double[] { sid & ~0xFFFF | (Integer) x[0], (Double) sub[4] / all };
+                }
+        return null;
+    }
+
+    /** Whether the code is an index group's first (flag 8), a market. */
+    static boolean heads(String code) {
+        for (Object[] sec : QuoteServer.SECTORS)
+            if (sec.length > 6 && (Integer) sec[6] == 8 && ((String[]) sec[5]).length > 0 && ((String[]) sec[5])[0].equals(code)) return true;
+        return false;
     }
 
     /**

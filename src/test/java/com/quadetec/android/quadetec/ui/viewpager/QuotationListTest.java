@@ -91,6 +91,10 @@ public class QuotationListTest {
 			ShadowLooper.idleMainLooper();
 			assertTrue(drawn(quotes.getWindow().getDecorView()).containsAll(List.of("OTC Electronics", "OTC Non-electronics")));
 			assertEquals("OTC", ((TextView) quotes.findViewById(ViewIds.vStockName)).getText().toString());
+			// its volume page: each sub-index's bar reads its part of the OTC index's volume
+			pager.setCurrentItem(3);
+			ShadowLooper.idleMainLooper();
+			assertVolumeShares(quotes.findViewById(ViewIds.VolumePercentChart), "OTC Electronics", "OTC Non-electronics");
 			pager.setCurrentItem(0);
 			MainPages.click(quotes.findViewById(ViewIds.onIndustry));
 			ShadowLooper.idleMainLooper();
@@ -176,6 +180,20 @@ public class QuotationListTest {
 		double high = Double.parseDouble(cell(row, ViewIds.wHeight)), low = Double.parseDouble(cell(row, ViewIds.wLow));
 		assertTrue(cell(row, ViewIds.wHeight) + " | " + cell(row, ViewIds.wLow), low > 0 && high >= low);
 		assertTrue(!"-100%".equals(cell(row, ViewIds.wHeightChangeRate)) && !"-100%".equals(cell(row, ViewIds.wLowChangeRate)));
+	}
+
+	/**
+	 * The volume page's bars of the named sub-indices, each labelled with its day volume's percent of its market's
+	 * (VolumePercentChart.formatPercent: ".5", "5", "50"): under 100 (it read the raw ratio, "1.0011939", as the stand-in's
+	 * sub-indices traded more than their market).
+	 */
+	private static void assertVolumeShares(View chart, String... names) {
+		List<String> labels = drawn(chart);
+		assertTrue(labels.toString(), labels.containsAll(List.of(names)));
+		labels.removeAll(List.of(names));
+		assertEquals(labels.toString(), names.length, labels.size());
+		for (String label : labels)
+			assertTrue(labels.toString(), label.matches("\\.?[0-9]{1,2}"));
 	}
 
 	/** The texts the view draws. */
