@@ -80,11 +80,11 @@ class CommoditySearchTask extends AsyncTask {
 	 * Called by the UI thread after search() completes.
 	 */
 	protected void showResults(final List result) {
-		// Only modes 1 and 4 show search results in the grid; other modes just hide the progress
+		// Only the search modes 1, 4 and 5 show search results in the grid; other modes just hide the progress
 		// bar.
 		super.onPostExecute(result);
 
-		if (selector.mode == 1 || selector.mode == 4) {
+		if (selector.mode == 1 || selector.mode == 4 || selector.mode == 5) {
 			selector.commodityAdapter.setItems(result);
 
 			// Updates the status text

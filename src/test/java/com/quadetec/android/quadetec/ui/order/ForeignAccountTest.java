@@ -29,6 +29,7 @@ import com.quadetec.android.quadetec.data.chain.QuoteRow;
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.LoginManager;
+import com.quadetec.android.quadetec.data.order.SecureConnection;
 import com.quadetec.android.quadetec.data.order.ServerAddress;
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.data.order.UserInfoStore;
@@ -37,6 +38,8 @@ import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
+import com.quadetec.android.quadetec.ui.order_new.Q98OrderMenueActivity;
+import com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity;
 import com.quadetec.android.quadetec.ui.watchlist.PortfolioActivity;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +71,8 @@ import quoteserver.QuoteServer;
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
  * sell reaches the broker; a US stock's watch-list row swiped to its right edge opens the classic foreign page, whose buy reaches the
- * broker (issue 58). The order menu's back logs out to the broker grid, whose login takes another user (issue 60). */
+ * broker (issue 58). The order menu's back logs out to the broker grid, whose login takes another user (issue 60).
+ * The multi-login edition's (Q98_A) trade screen, 複委託: a Hong Kong and a US stock picked from the search, the US one ordered and booked. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -424,6 +429,86 @@ public class ForeignAccountTest {
 			server.close();
 			broker.close();
 		}
+	}
+
+	/**
+	 * The multi-login edition's (Q98_A) trade screen, 複委託 with B's foreign account D 9908888: after
+	 * the stock form's pick of 2317 (Hon Hai), the Hong Kong market's search pick of 8083 puts 8083 in the form; the US
+	 * market's search finds AAPL, whose pick puts it in the form, and a buy of 10 at 190.5 is booked by the broker as an open
+	 * foreign order of the account in the US market.
+	 */
+	@Test
+	public void tradeScreenForeignFormPicksHongKongAndUsStocks() throws Exception {
+		QuoteServer server = QuoteServer.start(0);
+		BrokerStub broker = BrokerStub.start(0);
+		try {
+			// from the start: the quote login, the account logins of A123456789 and B123456789, the order menu -> trade
+			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
+			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
+			TradeManagementActivity trade = Robolectric.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+			// the stock form's search: the pick of 2317 names Hon Hai in the form
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_search));
+			pick(trade, "2317", "2317:TW");
+			assertEquals("2317 Hon Hai", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
+
+			// 複委託 (type 3) with B's foreign account; the market picker's Hong Kong, whose search pick of 8083 is put in the form
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_account));
+			AlertDialog accounts = ShadowAlertDialog.getLatestAlertDialog();
+			CharSequence[] items = shadowOf(accounts).getItems();
+			int foreign = 0;
+			while (!items[foreign].toString().contains("9908888"))
+				foreign++;
+			shadowOf(accounts).clickOnItem(foreign);
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.select_duplicated_market_type));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 香港市場
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_duplicated_search));
+			pick(trade, "8083", "8083:HK");
+			assertEquals("8083", text(trade.getWindow().getDecorView(), ViewIds.tv_code));
+
+			// the market picker's US: its search finds AAPL, whose pick is put in the form; a buy of 10 at 190.5
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.select_duplicated_market_type));
+			AlertDialog markets = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("美國市場", shadowOf(markets).getItems()[1].toString());
+			shadowOf(markets).clickOnItem(1);
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_duplicated_search));
+			pick(trade, "AAPL", "AAPL:US");
+			assertEquals("AAPL", text(trade.getWindow().getDecorView(), ViewIds.tv_code));
+			((EditText) trade.findViewById(ViewIds.e_duplicated_price)).setText("190.5");
+			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("10");
+			ShadowToast.reset();
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_order));
+			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
+			assertEquals(trade.getString(ResourceIds2.order_success), toast());
+			// the broker's orders of the account (its web query page) list it open, in the US market
+			String booked = new String(new java.net.URL("http://127.0.0.1:" + broker.port + "/ORDER1010.aspx?p0=9908888").openStream().readAllBytes(), "UTF-8");
+			assertTrue(booked, booked.contains("OID=\"F000002\" AID=\"9908888\"") && booked.contains("BS=\"B\" StockID=\"AAPL\"")
+					&& booked.contains("Exch=\"US\" Qoriginal=\"10\" Qmatched=\"0\" Price=\"190.500\""));
+		} finally {
+			QuoteServer.gatewayPort = 0;
+			SecureConnection.getInstance().disconnect();
+			broker.close();
+			Client.logout();
+			server.close();
+		}
+	}
+
+	/** The trade screen's search, opened by the tap before: the selector's search finds the typed text's one stock, whose tap picks it; its result back on the screen. */
+	private static void pick(TradeManagementActivity trade, String typed, String symbol) throws InterruptedException {
+		ShadowActivity.IntentForResult search = shadowOf(trade).getNextStartedActivityForResult();
+		Commodityselector_q98 selector = Robolectric.buildActivity(Commodityselector_q98.class, search.intent).setup().get();
+		MainPages.click(selector.findViewById(ViewIds.bt_search));
+		((EditText) selector.findViewById(ViewIds.autocompletetv)).setText(typed);
+		GridView found = (GridView) selector.findViewById(ViewIds.gv_commodity);
+		assertTrue(typed + " not found", waitFor(() -> found.getAdapter().getCount() == 1));
+		ShadowLooper.idleMainLooper(); // the result grid laid out
+		MainPages.click(found.getChildAt(0).findViewById(ViewIds.iv_bt));
+		assertEquals(symbol, PortfolioManager.getCurrentSymbol());
+		shadowOf(trade).receiveResult(search.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 	}
 
 	private static long asked(BrokerStub broker, String page) {
