@@ -379,6 +379,7 @@ public class TradeManagementActivity extends BaseActivity {
 			String symbol = PortfolioManager.getCurrentSymbol();
 			productCode = symbol.substring(symbol.indexOf(':') + 1);
 			showAddActionDialog(getCommodityCode(symbol));
+			nameText.setText(CommodityData.securitiesStore.get(symbol).getName());
 		} else if (requestCode == 1 && searchPending) {
 			// the stock form's pick (OrderFormClickHandler, selector mode 12): its code and name
 			searchPending = false;

@@ -433,9 +433,9 @@ public class ForeignAccountTest {
 
 	/**
 	 * The multi-login edition's (Q98_A) trade screen, 複委託 with B's foreign account D 9908888: after
-	 * the stock form's pick of 2317 (Hon Hai), the Hong Kong market's search pick of 8083 puts 8083 in the form; the US
-	 * market's search finds AAPL, whose pick puts it in the form, and a buy of 10 at 190.5 is booked by the broker as an open
-	 * foreign order of the account in the US market.
+	 * the stock form's pick of 2317 (Hon Hai), the Hong Kong market's search pick of 8083 shows 8083 and its own name in the
+	 * form (not Hon Hai's); the US market's search finds AAPL, whose pick shows its code and name, and a buy of 10 at 190.5 is
+	 * booked by the broker as an open foreign order of the account in the US market.
 	 */
 	@Test
 	public void tradeScreenForeignFormPicksHongKongAndUsStocks() throws Exception {
@@ -453,7 +453,7 @@ public class ForeignAccountTest {
 			pick(trade, "2317", "2317:TW");
 			assertEquals("2317 Hon Hai", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
 
-			// 複委託 (type 3) with B's foreign account; the market picker's Hong Kong, whose search pick of 8083 is put in the form
+			// 複委託 (type 3) with B's foreign account; the market picker's Hong Kong, whose search pick of 8083 names it in the form
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_account));
@@ -467,16 +467,16 @@ public class ForeignAccountTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 香港市場
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_duplicated_search));
 			pick(trade, "8083", "8083:HK");
-			assertEquals("8083", text(trade.getWindow().getDecorView(), ViewIds.tv_code));
+			assertEquals("8083 中國有贊", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
 
-			// the market picker's US: its search finds AAPL, whose pick is put in the form; a buy of 10 at 190.5
+			// the market picker's US: its search finds AAPL, whose pick names it in the form; a buy of 10 at 190.5
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.select_duplicated_market_type));
 			AlertDialog markets = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("美國市場", shadowOf(markets).getItems()[1].toString());
 			shadowOf(markets).clickOnItem(1);
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_duplicated_search));
 			pick(trade, "AAPL", "AAPL:US");
-			assertEquals("AAPL", text(trade.getWindow().getDecorView(), ViewIds.tv_code));
+			assertEquals("AAPL Apple", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
 			((EditText) trade.findViewById(ViewIds.e_duplicated_price)).setText("190.5");
 			((EditText) trade.findViewById(ViewIds.e_stock_price)).setText("10");
 			ShadowToast.reset();
