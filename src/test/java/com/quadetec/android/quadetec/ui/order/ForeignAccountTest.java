@@ -72,7 +72,7 @@ import quoteserver.QuoteServer;
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
  * sell reaches the broker; a US stock's watch-list row swiped to its right edge opens the classic foreign page, whose buy reaches the
  * broker (issue 58). The order menu's back logs out to the broker grid, whose login takes another user (issue 60).
- * The multi-login edition's (Q98_A) trade screen, 複委託: a Hong Kong and a US stock picked from the search, the US one ordered and booked. */
+ * The multi-login edition's (Q98_A) trade screen, 複委託: a US stock picked from the search, ordered and booked. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
 
@@ -432,13 +432,12 @@ public class ForeignAccountTest {
 	}
 
 	/**
-	 * The multi-login edition's (Q98_A) trade screen, 複委託 with B's foreign account D 9908888: after
-	 * the stock form's pick of 2317 (Hon Hai), the Hong Kong market's search pick of 8083 shows 8083 and its own name in the
-	 * form (not Hon Hai's); the US market's search finds AAPL, whose pick shows its code and name, and a buy of 10 at 190.5 is
-	 * booked by the broker as an open foreign order of the account in the US market.
+	 * The multi-login edition's (Q98_A) trade screen, 複委託 with B's foreign account D 9908888: the US market's search finds
+	 * AAPL, whose pick shows its code and name in the form, and a buy of 10 at 190.5 is booked by the broker as an open foreign
+	 * order of the account in the US market.
 	 */
 	@Test
-	public void tradeScreenForeignFormPicksHongKongAndUsStocks() throws Exception {
+	public void tradeScreenForeignFormOrdersAUsStock() throws Exception {
 		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
@@ -446,14 +445,8 @@ public class ForeignAccountTest {
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
 			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
 			TradeManagementActivity trade = Robolectric.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			// the stock form's search: the pick of 2317 names Hon Hai in the form
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_search));
-			pick(trade, "2317", "2317:TW");
-			assertEquals("2317 Hon Hai", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
 
-			// 複委託 (type 3) with B's foreign account; the market picker's Hong Kong, whose search pick of 8083 names it in the form
+			// 複委託 (type 3) with B's foreign account
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_account));
@@ -463,11 +456,6 @@ public class ForeignAccountTest {
 			while (!items[foreign].toString().contains("9908888"))
 				foreign++;
 			shadowOf(accounts).clickOnItem(foreign);
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.select_duplicated_market_type));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 香港市場
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_duplicated_search));
-			pick(trade, "8083", "8083:HK");
-			assertEquals("8083 中國有贊", text(trade.getWindow().getDecorView(), ViewIds.tv_code) + " " + text(trade.getWindow().getDecorView(), ViewIds.tv_name));
 
 			// the market picker's US: its search finds AAPL, whose pick names it in the form; a buy of 10 at 190.5
 			MainPages.clickScrolledTo(trade.findViewById(ViewIds.select_duplicated_market_type));

@@ -345,8 +345,8 @@ public class TradeManagementTest {
 			assertEquals("Hon Hai", text(again, ViewIds.tv_name));
 
 			// 複委託 (foreign, type 3) with the D account: the market picker's Hong Kong, the duplicated panel's search opens the
-			// selector on Hong Kong, whose search finds 8083; a buy of 2000 shares at 0.15 is booked by the broker as an open
-			// foreign order of the account (as its web query page lists it) and the screen says so
+			// selector on Hong Kong, whose search finds 8083, named in the form by its pick; a buy of 2000 shares at 0.15 is
+			// booked by the broker as an open foreign order of the account (as its web query page lists it) and the screen says so
 			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 			MainPages.clickScrolledTo(again.findViewById(ViewIds.bt_account));
@@ -367,6 +367,7 @@ public class TradeManagementTest {
 			assertEquals("8083:HK", PortfolioManager.getCurrentSymbol());
 			shadowOf(again).receiveResult(search.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 			assertEquals("8083", text(again, ViewIds.tv_code));
+			assertEquals("中國有贊", text(again, ViewIds.tv_name)); // its own name, not the stock form's Hon Hai
 			((EditText) again.findViewById(ViewIds.e_duplicated_price)).setText("0.15");
 			((EditText) again.findViewById(ViewIds.e_stock_price)).setText("2000");
 			ShadowToast.reset();
@@ -377,6 +378,14 @@ public class TradeManagementTest {
 			String booked = new String(new java.net.URL("http://127.0.0.1:" + broker.port + "/ORDER1010.aspx?p0=9908888").openStream().readAllBytes(), "UTF-8");
 			assertTrue(booked, booked.contains("OID=\"F000002\" AID=\"9908888\"") && booked.contains("BS=\"B\" StockID=\"8083\"")
 					&& booked.contains("Exch=\"HK\" Qoriginal=\"2000\" Qmatched=\"0\" Price=\"0.150\""));
+
+			// then 期貨 (futures), the foreign account still picked: its form and contracts are shown
+			MainPages.clickScrolledTo(again.findViewById(ViewIds.tv_commodity));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> "台指期".equals(text(again, ViewIds.tv_title))));
+			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
+			// its wait dialog closed (DismissDialogThread, half a second after the lists), not in the next test
+			assertTrue(waitFor(() -> !TradeManagementActivity.loadingDialog.isShowing()));
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
@@ -420,35 +429,6 @@ public class TradeManagementTest {
 			MainPages.clickScrolledTo(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			assertTrue(waitFor(() -> broker.orders.size() == 2 && ShadowToast.getLatestToast() != null));
 			assertEquals(0, broker.orders.get(1).side);
-		} finally {
-			QuoteServer.gatewayPort = 0;
-			SecureConnection.getInstance().disconnect();
-			broker.close();
-			Client.logout();
-			server.close();
-		}
-	}
-
-	@Test
-	public void futuresAfterTheForeignAccountShowTheFuturesForm() throws Exception {
-		QuoteServer server = QuoteServer.start(0);
-		BrokerStub broker = BrokerStub.start(0);
-		try {
-			// A123456789 and B123456789 logged in, the order menu -> trade
-			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
-			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
-			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
-			TradeManagementActivity trade = Robolectric
-					.buildActivity(TradeManagementActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-			// 複委託 (foreign) with B's foreign account D 9908888, then 期貨 (futures): its form and contracts are shown
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.bt_account));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item(ShadowAlertDialog.getLatestAlertDialog(), "9908888"));
-			MainPages.clickScrolledTo(trade.findViewById(ViewIds.tv_commodity));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
-			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			SecureConnection.getInstance().disconnect();
