@@ -606,7 +606,7 @@ class ScreenerService {
             // the start date packed as the bars' dates are (ChartService.pack); the US editions write mm/dd/yyyy
             String d = date.matches("\\d\\d/\\d\\d/\\d{4}") ? date.substring(6) + date.substring(0, 2) + date.substring(3, 5) : date.replace("/", "");
             if (sym == null || !(sym[4] instanceof Double) || !d.matches("\\d{8}")) continue;
-            int start = (Integer.parseInt(d.substring(0, 4)) - 1960) << 9 | Integer.parseInt(d.substring(4, 6)) << 5 | Integer.parseInt(d.substring(6, 8));
+            int start = FundamentalsService.date(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)), Integer.parseInt(d.substring(6, 8)));
             int id = (Integer) sym[0];
             double ref = (Double) sym[4];
             double[] today = QuoteServer.Market.day(id, ref); // today's trades: open, high, low
