@@ -157,8 +157,8 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
                 }
                 eventType = parser.next();
             }
-            // Each call clears the stored commodities first, so after these three calls only the
-            // reject list's symbols are left inserted.
+            // Each call opens and commits its own bulk insert (clearCommodities starts it,
+            // beginTransaction ends it); no stored row is removed, so all three lists' symbols stay.
             saveStocks(registerList);
             saveStocks(approveList);
             saveStocks(rejectList);
@@ -168,6 +168,14 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
