@@ -60,8 +60,21 @@ public class HistoricalData extends HttpRequestBase {
     }
 
     private boolean cacheExists() {
-        boolean result = openCachedOrAsset(fileName, activity) != null;
+        InputStream inputStream = openCachedOrAsset(fileName, activity);
+        boolean result = inputStream != null;
+        closeQuietly(inputStream);
         return result;
+    }
+
+    private void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void parseResponse(InputStream inputStream) {
@@ -95,7 +108,12 @@ public class HistoricalData extends HttpRequestBase {
 
     public void shouldSkipUi() {
         InputStream inputStream = openCachedOrAsset(fileName, activity);
-        this.parseXml(inputStream);
+        try {
+            this.parseXml(inputStream);
+        }
+        finally {
+            closeQuietly(inputStream);
+        }
     }
 
     private void parseXml(InputStream inputStream) {
