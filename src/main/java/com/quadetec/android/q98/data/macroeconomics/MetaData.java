@@ -134,6 +134,16 @@ public class MetaData extends HttpRequestBase {
         catch (IOException e) {
             e.printStackTrace();
         }
+        finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
