@@ -100,6 +100,14 @@ public class SnapshotData extends HttpRequestBase {
             catch (IOException e) {
                 e.printStackTrace();
             }
+            finally {
+                try {
+                    inputStream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
