@@ -18,11 +18,13 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Draws up to 36 monthly points on a 9-row grid. The main series sets the left scale and the date
@@ -70,7 +72,7 @@ public class IndexChartView extends View {
 	private ArrayList compareData = new ArrayList();
 	private String compareLabel;
 	private boolean compareMode = false;
-    private DecimalFormat preciseFormat = new DecimalFormat("0.###");
+    private DecimalFormat preciseFormat = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
     private DecimalFormat format= new DecimalFormat("0.##");;
     private String period;
 
@@ -119,8 +121,8 @@ public class IndexChartView extends View {
 			// newest-first and is drawn oldest-first, left to right.
 			Collections.reverse(mainData);
 			dataCount = minOf(mainData.size(),maxPoints);
-			maxValue =  maxValueOf(mainData);
-			minValue =  minValueOf(mainData);
+			maxValue =  maxValueOf(new ArrayList(mainData.subList(0, dataCount)));
+			minValue =  minValueOf(new ArrayList(mainData.subList(0, dataCount)));
 			invalidate();
 		}
 	}
@@ -145,6 +147,9 @@ public class IndexChartView extends View {
 		compareCount = minOf(compareData.size(),maxPoints);
 		compareMax =  maxValueOf(compareData);
 		compareMin =  minValueOf(compareData);
+		if(compareMax == Float.NEGATIVE_INFINITY){
+			compareData.clear();
+		}
 		invalidate();
 	}
 
@@ -403,7 +408,7 @@ public class IndexChartView extends View {
 		int count = minOf(data.size(), maxPoints);
 		float left = leftMargin + toPx(10);
 		float nextLeft=0;
-		// keeps the last found value when no later non-empty entry exists
+		// the next non-empty value after the current entry, or null when there is none
 		String nextValue = null;
 		for (int i = 0; i < count; i++) {
 			// Empty values are skipped, and the segment is drawn from here to the next non-empty
@@ -413,15 +418,19 @@ public class IndexChartView extends View {
 				float top = bottomY - (value - compareMin) * compareScale;
 				float bottom = bottomY;
 				float nextTop = 0;
-				// If no later non-empty entry exists, nextValue and nextLeft keep the values from
-				// the last pass. On the first segment nextValue is still null and parseFloat
-				// throws.
+				// If no later non-empty entry exists, nextValue stays null and no segment is
+				// drawn.
+				nextValue = null;
 				for(int j =1; j < count-i; j++){
 					if(!"".equals(((HashMap) data.get(i+j)).get("value"))){
 						nextValue = (String) ((HashMap) data.get(i+j)).get("value");
 						nextLeft = (j*columnWidth)+left;
 						break;
 					}
+				}
+				if(nextValue == null){
+					left += columnWidth;
+					continue;
 				}
 				if (i < count - 1) {
 					nextTop = bottomY
@@ -598,17 +607,15 @@ public class IndexChartView extends View {
 		float gap = Float.POSITIVE_INFINITY;
 		int index = 0;
 		float left = 0;
-		// Searches all 36 slots. Unused slots hold 0 or positions left from earlier drawings, so
-		// the nearest slot can lie past dataCount. The legend is then skipped, but the line is
-		// still drawn.
-		for (int i = 0; i < pointX.length; i++) {
+		// Searches only the slots of the drawn points, so the nearest slot always lies before
+		// dataCount.
+		for (int i = 0; i < dataCount; i++) {
 			if (Math.abs(x - pointX[i]) < gap) {
 				gap = Math.abs(x - pointX[i]);
 				left = pointX[i];
 				index = i;
 			}
 		}
-		// When index equals dataCount, only the highlight line is drawn, with no main legend.
 		if (dataCount >= index) {
 			if (dataCount > index) {
 				drawLegend((String) ((HashMap) mainData.get(index)).get("date"), (String) ((HashMap) mainData.get(index)).get("value"));
