@@ -106,14 +106,18 @@ import java.util.LinkedHashMap;
             // A new listener is made on every bind, including for recycled rows.
             holder.labelLayout.setOnClickListener(new IndexNameClickListener(IndexListAdapter.this));
 
-        // When the type is null the previous text of a recycled row stays.
+        // When the type is null the type text is cleared.
         if (currentGroup != null && currentGroup.dataTypes.get(position) != null) {
             holder.typeView.setText("(" + (String)currentGroup.dataTypes.get(position) + ")");
+        } else {
+            holder.typeView.setText("");
         }
-        // The value is shown only when the map holds an entry for this id; otherwise the old text
-        // stays.
+        // The value is shown only when the map holds an entry for this id; otherwise the text
+        // is cleared.
         if (fragment.valueMap.get(currentGroup.ids.get(position)) != null) {
             holder.valueView.setText(fragment.formatValue((String)fragment.valueMap.get(currentGroup.ids.get(position))));
+        } else {
+            holder.valueView.setText("");
         }
         // The US region uses a different year-month format from the other regions.
         if(Quadetec.isUsRegion()){
