@@ -186,7 +186,7 @@ public class IndexTableView extends LinearLayout {
 		}
 		String result = Formatter.formatVolumeFloat(Float.parseFloat(value),
 				false);
-		return result;
+		return appendPercent(result);
 	}
 
 	/**
@@ -268,10 +268,10 @@ public class IndexTableView extends LinearLayout {
 	 */
 	private void setCompareText(TextView dataView, String content) {
 		// Plain numbers, and long decimals of six or more characters, are shortened with units;
-		// percents, short decimals and "----" are shown as they are.
+		// percents, short decimals, "----" and "error" are shown as they are.
 		if (!content.endsWith("%")
 				&& (content.indexOf(".") == -1 || content.length() >= 6)
-				&& !content.equals("----")) {
+				&& !content.equals("----") && !content.equals("error")) {
 			dataView.setText(Formatter
 					.formatWithUnits(Float.parseFloat(content), 5));
 		} else {
