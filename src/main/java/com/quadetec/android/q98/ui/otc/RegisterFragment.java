@@ -88,8 +88,7 @@ public class RegisterFragment extends Fragment {
 		// Runs before the adapter is created, because the adapter's rows reuse the params built
 		// here.
 		setupLayout();
-		// A copy of the loader's list is taken, so later changes to the loader's list are not seen
-		// by refresh().
+		// A copy of the loader's list is taken; refresh() copies the loader's list into it again.
 		items = new ArrayList<RejectItem>(dataSource.getRegisterCodes());
 		adapter = new RegisterAdapter(this, getActivity(), items);
 		listHeadScroll = listHead;
@@ -102,6 +101,8 @@ public class RegisterFragment extends Fragment {
 
 	public void refresh() {
 		if (adapter != null) {
+			items.clear();
+			items.addAll(dataSource.getRegisterCodes());
 			adapter.notifyDataSetChanged();
 		}
 	}
