@@ -93,7 +93,7 @@ public class ActivityRegister extends RegisterBaseActivity {
     public static String getSignupUrl() {
         String url = TW_SIGNUP_URL;
 
-        if (!Quadetec.isQuadetecF() && !Quadetec.isQ98S() && !Quadetec.isWarrant()) {
+        if (!Quadetec.isQ98F() && !Quadetec.isQuadetecF() && !Quadetec.isQ98S() && !Quadetec.isWarrant()) {
             url = !Quadetec.isTaiwanRegion() ? US_SIGNUP_URL
                     : "https://www.stockapp-tw.example/fs_register/signup";
         }
