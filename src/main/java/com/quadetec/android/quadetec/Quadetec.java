@@ -1076,8 +1076,10 @@ public class Quadetec extends Activity {
     protected void onDestroy() {
         if (packageReceiver != null)
             unregisterReceiver(packageReceiver);
-        if (instance == this)
+        if (instance == this) {
             instance = null;
+            MessageManager.getInstance().setMessageReceiver(null);
+        }
         super.onDestroy();
     }
 
