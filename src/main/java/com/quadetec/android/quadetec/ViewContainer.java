@@ -223,6 +223,7 @@ public class ViewContainer extends ViewGroup {
 			}
 			break;
         case MotionEvent.ACTION_CANCEL:
+            snapToNearestScreen();
             touchState = 0;
             break;
 
