@@ -53,7 +53,7 @@ public class TrendDao {
 		try {
 			db.insertOrThrow(table, null, cv);
 		} catch (SQLException e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 	}
