@@ -41,6 +41,7 @@ public class AlertStore
 	 * Stays at 33 when neither file nor asset was parsed.
 	 */
 	private static int dateStamp = 33;
+	private static boolean parseFailed;
 	static
 	{
 		// getAppContext must already be set before this class is first used.
@@ -60,6 +61,7 @@ public class AlertStore
 	 */
 	static void parseXml(InputSource paramInputSource)
 	{
+		parseFailed = false;
 		try
 		{
 			SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
@@ -71,10 +73,13 @@ public class AlertStore
 			localXMLReader.setContentHandler(localAlertXmlHandler);
 			localXMLReader.parse(paramInputSource);
 		} catch (SAXException localSAXException) {
+			parseFailed = true;
 			localSAXException.printStackTrace();
 		} catch (ParserConfigurationException localParserConfigurationException) {
+			parseFailed = true;
 			localParserConfigurationException.printStackTrace();
 		} catch (IOException localIOException) {
+			parseFailed = true;
 			localIOException.printStackTrace();
 		}
 	}
@@ -156,7 +161,7 @@ public class AlertStore
 	}
 
 	/**
-	 * Returns false only for a null stream. Parse failures still return true.
+	 * Returns false for a null stream or a failed parse.
 	 */
 	private static boolean parseStream(InputStream paramInputStream)
 			throws IOException
@@ -171,7 +176,7 @@ public class AlertStore
 			parseXml(localInputSource);
 			// Closing the reader also closes the given stream.
 			localReader1.close();
-			boolean bool1 = true;
+			boolean bool1 = !parseFailed;
 			bool = bool1;
 		}
 		return bool;
@@ -189,8 +194,12 @@ public class AlertStore
 			BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(
 					localOutputStream1);
 			OutputStream localOutputStream2 = localBufferedOutputStream;
-			localOutputStream2.write(buffer);
-			localOutputStream2.close();
+			try {
+				localOutputStream2.write(buffer);
+				localOutputStream2.close();
+			} finally {
+				localOutputStream1.close();
+			}
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
 		}
