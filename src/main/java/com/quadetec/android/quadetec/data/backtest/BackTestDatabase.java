@@ -16,7 +16,9 @@ public class BackTestDatabase {
 	private SQLiteDatabase batch;
 
 	public BackTestDatabase(Context context) {
-		helper = new BackTestingV1Helper(context, "BackTesting.db");
+		if (helper == null) {
+			helper = new BackTestingV1Helper(context.getApplicationContext(), "BackTesting.db");
+		}
 	}
 
 	public Cursor queryTable(String table) {
