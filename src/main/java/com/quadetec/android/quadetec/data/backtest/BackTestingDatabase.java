@@ -31,7 +31,10 @@ public class BackTestingDatabase {
 			
 			helper.getWritableDatabase().insertOrThrow(table, null, values);
 			
-		} catch (SQLException e) {}
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return;
+		}
 		
 		onAfterInsert();
 		
