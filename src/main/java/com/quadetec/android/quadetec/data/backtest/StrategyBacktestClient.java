@@ -50,32 +50,32 @@ public class StrategyBacktestClient {
     private static String buildRequestXml(String sDate,String eDate,HashMap attMap,String xmlBuy,String xmlSell){
 		String strXml="<Strategies_force_up>";
 
-		strXml+="<name>"+(String)attMap.get("name")+"</name>";
+		strXml+="<name>"+escapeXml((String)attMap.get("name"))+"</name>";
 	
 		// The device IMEI is not readable by apps since API 29; the ANDROID_ID stands for it.
 		strXml+="<imei>"+Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)+"</imei>";
 		
-		strXml+="<period>"+(String)attMap.get("period")+"</period>";
-		strXml+="<targetsymbol>"+((String)attMap.get("targetsymbol")).substring(0,((String)attMap.get("targetsymbol")).indexOf(":"))+"</targetSymbol>";
+		strXml+="<period>"+escapeXml((String)attMap.get("period"))+"</period>";
+		strXml+="<targetsymbol>"+escapeXml(((String)attMap.get("targetsymbol")).substring(0,((String)attMap.get("targetsymbol")).indexOf(":")))+"</targetsymbol>";
 
-		strXml+="<BuySellOrder>"+(String)attMap.get("BuySellOrder")+"</BuySellOrder>";
-		strXml+="<DealPriceSetting>"+(String)attMap.get("DealPriceSetting")+"</DealPriceSetting>";
-		strXml+="<Financing>"+(String)attMap.get("Financing")+"</Financing>";
-		strXml+="<IncInvestSetting>"+(String)attMap.get("IncInvestSetting")+"</IncInvestSetting>";
-		strXml+="<LockInGainSetting>"+(String)attMap.get("LockInGainSetting")+"</LockInGainSetting>";
-		strXml+="<StopLossSetting>"+(String)attMap.get("StopLossSetting")+"</StopLossSetting>";
+		strXml+="<BuySellOrder>"+escapeXml((String)attMap.get("BuySellOrder"))+"</BuySellOrder>";
+		strXml+="<DealPriceSetting>"+escapeXml((String)attMap.get("DealPriceSetting"))+"</DealPriceSetting>";
+		strXml+="<Financing>"+escapeXml((String)attMap.get("Financing"))+"</Financing>";
+		strXml+="<IncInvestSetting>"+escapeXml((String)attMap.get("IncInvestSetting"))+"</IncInvestSetting>";
+		strXml+="<LockInGainSetting>"+escapeXml((String)attMap.get("LockInGainSetting"))+"</LockInGainSetting>";
+		strXml+="<StopLossSetting>"+escapeXml((String)attMap.get("StopLossSetting"))+"</StopLossSetting>";
 		
-		strXml+="<startDate>"+sDate+"</startDate>";
-		strXml+="<endDate>"+eDate+"</endDate>";
+		strXml+="<startDate>"+escapeXml(sDate)+"</startDate>";
+		strXml+="<endDate>"+escapeXml(eDate)+"</endDate>";
 		
 		strXml+="<ExpenSetting>";
-		strXml+="<CapitalGainsTax>"+(String)attMap.get("CapitalGainsTax")+"</CapitalGainsTax>";
-		strXml+="<AdministrationFee>"+(String)attMap.get("AdministrationFee")+"</AdministrationFee>";
-		strXml+="<FinancePercent>"+(String)attMap.get("FinancePercent")+"</FinancePercent>";
-		strXml+="<BearishPercent>"+(String)attMap.get("BearishPercent")+"</BearishPercent>";
-		strXml+="<FinancingRates>"+(String)attMap.get("FinancingRates")+"</FinancingRates>";
-		strXml+="<CouponInterestRate>"+(String)attMap.get("CouponInterestRate")+"</CouponInterestRate>";
-		strXml+="<FinancialCouponRates>"+(String)attMap.get("FinancialCouponRates")+"</FinancialCouponRates>";
+		strXml+="<CapitalGainsTax>"+escapeXml((String)attMap.get("CapitalGainsTax"))+"</CapitalGainsTax>";
+		strXml+="<AdministrationFee>"+escapeXml((String)attMap.get("AdministrationFee"))+"</AdministrationFee>";
+		strXml+="<FinancePercent>"+escapeXml((String)attMap.get("FinancePercent"))+"</FinancePercent>";
+		strXml+="<BearishPercent>"+escapeXml((String)attMap.get("BearishPercent"))+"</BearishPercent>";
+		strXml+="<FinancingRates>"+escapeXml((String)attMap.get("FinancingRates"))+"</FinancingRates>";
+		strXml+="<CouponInterestRate>"+escapeXml((String)attMap.get("CouponInterestRate"))+"</CouponInterestRate>";
+		strXml+="<FinancialCouponRates>"+escapeXml((String)attMap.get("FinancialCouponRates"))+"</FinancialCouponRates>";
 		strXml+="</ExpenSetting>";
 		
 		strXml+="<BuyRules>"+xmlBuy +"</BuyRules>";
@@ -85,6 +85,11 @@ public class StrategyBacktestClient {
 
 		return strXml;
     }
+
+	private static String escapeXml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
 
 	public static void parseResponse(InputStream inputStream) {
 		try {
@@ -128,23 +133,27 @@ public class StrategyBacktestClient {
 									int id = Integer.valueOf(parser.nextText());
 									record.setTradeSeq(id);
 									parser.next();
+									tag = parser.getName();
 									if (tag.equals("TradeDate")) {
 										int date = parseDate(parser.nextText());
 										record.setTradeDate(date);
 									}
 
 									parser.next();
+									tag = parser.getName();
 									if (tag.equals("BuySell")) {
 										String buySell = parser.nextText();
 										record.setBuySell(buySell);
 									}
 
 									parser.next();
+									tag = parser.getName();
 									if (tag.equals("Tradeshares")) {
 										int volume = Integer.valueOf(parser.nextText());
 										record.setTradeShares(volume);
 									}
 									parser.next();
+									tag = parser.getName();
 									if (tag.equals("price")) {
 										float price = Float.valueOf(parser.nextText());
 										record.setPrice(price);
@@ -152,7 +161,11 @@ public class StrategyBacktestClient {
 									}
 								}
 								tradeTimes--;
-								parser.next();
+								// After the last trade the parser stays on its closing tag, so the
+								// outer loop's next() reaches the tag that follows (ProfitTimes).
+								if (tradeTimes > 0) {
+									parser.next();
+								}
 							}
 						}
 
@@ -181,13 +194,19 @@ public class StrategyBacktestClient {
 				Event = parser.next();
 
 			}
-			inputStream.close();
-
 			notifyResult( attMap, recordList);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
+import com.quadetec.android.quadetec.data.backtest.TacticsRepository2;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -196,6 +197,8 @@ public class StrategyBacktestTest {
 			assertEquals(yearAgo + "~" + day, ((TextView) yearResult.findViewById(ViewIds.textView6)).getText().toString());
 			// the buy condition held on a day of the year: one trade counted
 			assertEquals("1", ((TextView) yearResult.findViewById(ViewIds.backresult_tv4)).getText().toString());
+			// and that trade read from the answer, for the chart's trade marks and profit lines
+			assertEquals(1, TacticsRepository2.settings.getTrades().size());
 			MainPages.click(yearResult.findViewById(ViewIds.backresult_kline)); // the chart of its target
 			assertEquals("TSMC", shadowOf(yearResult).getNextStartedActivity().getStringExtra("StockName"));
 		} finally {
