@@ -33,14 +33,17 @@ class StrategyPostTask implements Runnable{
 		    } catch(ClientProtocolException e) {
 		        e.printStackTrace();
 		        Log.d("backtesting",e.toString());
+		        StrategyBacktestClient.notifyError(0);
 		    } catch(IOException e) {
 		        e.printStackTrace();
 		        Log.d("backtesting",e.toString());
+		        StrategyBacktestClient.notifyError(0);
 
 		    }
 		    catch (Exception e) {
 		        e.printStackTrace();
 		        Log.d("backtesting",e.toString());
+		        StrategyBacktestClient.notifyError(0);
 		    }		  		
 		}
 	}
