@@ -225,11 +225,13 @@ public class TacticsRepository {
 					first = settingCur.getInt(3);
 					second = settingCur.getInt(4);
 					third = settingCur.getInt(5);
-					// Returns from inside the loop, so the cursor is not closed on this path.
+					// Returns from inside the loop, so the cursor is closed first on this path.
+					settingCur.close();
 					return new int[] { first, second , third};
 				}
 				settingCur.moveToNext();
 			}
+			settingCur.close();
 		}
 		return new int[] { 0, 0, 0 };
 	}
