@@ -35,10 +35,15 @@ public class BrokerBranchCache {
 	// Each string is read as a length byte followed by its bytes; the length byte stays in the decoded text.
 	public static void loadBrokerBranches(String tableName,DecimalReader reader,int count) {
 		 int failed ;
+		 String[] commodities = new String[count];
+		 int[] ranks = new int[count];
+		 String[] names = new String[count];
+		 int parsed = 0;
 		 for(failed = 0; failed <2; ++failed) {
 			 try {
 				 table.beginInsert(tableName);
 				 for(int i = 0; i < count; ++i) {
+					 if(i == parsed) {
 					 int commoditySize = reader.readBits(8);
 					 byte[] commodityBytes = new byte[commoditySize + 1];
 					 // The length byte is kept as the first byte, so the stored text begins with
@@ -70,7 +75,12 @@ public class BrokerBranchCache {
 						  e.printStackTrace();
 						  
 					  }
-					 table.insertRow(commodity, rank,name);
+					 commodities[i] = commodity;
+					 ranks[i] = rank;
+					 names[i] = name;
+					 ++parsed;
+					 }
+					 table.insertRow(commodities[i], ranks[i], names[i]);
 				 }
 				 table.endInsert();
 				 return;
