@@ -225,9 +225,11 @@ public static void clearStaleCaches() {
 	if (Quadetec.isQ98sWallpaper())
 	{
 		File dir = new File("/data/quadetec/");
-		 // dir.list() gives null when the directory is missing or unreadable, and the loop then
-		 // throws.
-		 for (String s: dir.list())
+		 // dir.list() gives null when the directory is missing or unreadable; there is then
+		 // nothing to clear.
+		 String[] names = dir.list();
+		 if (names == null) return;
+		 for (String s: names)
 		 {
 			 if (s.contains("TW.db")
 		    			|| s.contains("US.db")
@@ -479,6 +481,8 @@ public static void clearStaleCaches() {
 			   // If either query fails, the method returns without merging and the preload file is
 			   // kept.
 			   if (preloadCursor == null || cacheCursor == null) {
+				   if (preloadCursor != null) preloadCursor.close();
+				   if (cacheCursor != null) cacheCursor.close();
 				   preloadStore.close();
 				   return;
 			   }
@@ -508,18 +512,18 @@ public static void clearStaleCaches() {
 			   cacheCursor.close();
 			   // An empty preload leaves the cache table untouched.
 			   if (preCandles.size() == 0) return;
-			   short lastTopPre = preCandles.get(preCandles.size()-1).getDate();
-			   short lastTopCache = 0 ;
+			   int lastTopPre = preCandles.get(preCandles.size()-1).getDate() & 0xFFFF;
+			   int lastTopCache = 0 ;
 			   if (cacheCandles.size() != 0)
-			    lastTopCache = cacheCandles.get(cacheCandles.size()-1).getDate();
+			    lastTopCache = cacheCandles.get(cacheCandles.size()-1).getDate() & 0xFFFF;
 			   // Both lists are walked from newest to oldest, and only preload dates newer than
-			   // the cache's current position are collected. The loop stops when either index
-			   // reaches 0, so element 0 of each list is never compared.
+			   // the cache's current position are collected. The loop stops when either list is
+			   // used up.
 			   if (lastTopCache != 0){	
 				   int preIndex = preCandles.size()-1;
 			  	   int cacheIndex = cacheCandles.size()-1;
-				   while (preIndex > 0 && cacheIndex > 0) {
-						   if (preCandles.get(preIndex).getDate() > cacheCandles.get(cacheIndex).getDate()) 
+				   while (preIndex >= 0 && cacheIndex >= 0) {
+						   if ((preCandles.get(preIndex).getDate() & 0xFFFF) > (cacheCandles.get(cacheIndex).getDate() & 0xFFFF)) 
 						   {
 						appendCandles.add(preCandles.get(preIndex));
 						   preIndex--;	
@@ -529,15 +533,16 @@ public static void clearStaleCaches() {
 							  preIndex--;
 							  cacheIndex--;
 						  }
-						else if (preCandles.get(preIndex).getDate() < cacheCandles.get(cacheIndex).getDate())
+						else if ((preCandles.get(preIndex).getDate() & 0xFFFF) < (cacheCandles.get(cacheIndex).getDate() & 0xFFFF))
 						   cacheIndex--;
 					   }
 			   }else if (lastTopPre > lastTopCache && lastTopCache == 0)
 			   appendCandles = preCandles;
 			   
 			   synchronized (cacheStore) {
-				   // The table is cleared and only appendCandles is inserted, so cached rows that
-				   // were not collected are not written back.
+				   // The table is cleared and the cached rows are written back together with
+				   // appendCandles.
+				   appendCandles.addAll(0, cacheCandles);
 				   cacheStore.clearTable(tableName);
 				   for (int i = 0; i < appendCandles.size(); i++) {
 					   priceBar.date = appendCandles.get(i).getDate();
