@@ -86,7 +86,7 @@ public class DividendData {
                 }
             }
         } catch (IOException ioe) {
-            ioe.getMessage().toString();
+            String.valueOf(ioe.getMessage());
             ioe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
