@@ -27,24 +27,28 @@ class DividendFetchTask implements Runnable {
 
     @Override
     public void run() {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             // The symbol is URL-encoded with the platform default charset.
             String urlSymbol = URLEncoder.encode(symbol);
             String urlString = Client.getServerUrl() + "query/adjkline.cgi?type=xml&symbol="
                     + urlSymbol;
             URL url = new URL(urlString);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url + "");
             HttpResponse res = httpclient.execute(httpGet);
             // Responses other than 200 are ignored silently, leaving dividends unchanged and the
             // listener unnotified.
             if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream response = res.getEntity().getContent();
-                response = new BufferedInputStream(response);
-                // Parses before notifying, so the listener sees the new list from getDividends().
-                DividendData.parseDividends(response);
-                if (DividendData.listener != null) {
-                    DividendData.listener.onDividendsLoaded();
+                try {
+                    response = new BufferedInputStream(response);
+                    // Parses before notifying, so the listener sees the new list from getDividends().
+                    DividendData.parseDividends(response);
+                    if (DividendData.listener != null) {
+                        DividendData.listener.onDividendsLoaded();
+                    }
+                } finally {
+                    response.close();
                 }
             }
 
@@ -53,6 +57,8 @@ class DividendFetchTask implements Runnable {
             // Network failures are swallowed; the listener is not called.
             System.out.println("fail");
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
