@@ -34,11 +34,11 @@ public int read(RawRecord packet) {
       BitWriter bw = new BitWriter(packet.data, 0);
 
       // A known last date with no pending offset gives an update request. A prepend request
-      // follows if the table holds fewer or more rows than period.limit.
+      // follows if the table holds fewer rows than period.limit.
       if ((lastDate != 0) && (DataCache.pendingOffset < 0)) {
          writePacket(request, bw, lastDate, 0);
 
-         if (getRecordCount(request, DataCache.period) != DataCache.period.limit) {
+         if (getRecordCount(request, DataCache.period) < DataCache.period.limit) {
             writePacket(request, bw, lastDate, 2);
          }
       } else {
@@ -96,7 +96,7 @@ public int read(RawRecord packet) {
       if (cacheDate == 0) {
          Cursor c = request.chartHolder.store.queryOrdered(period.tableName);
          if (c.moveToLast()) {
-            cacheDate = c.getShort(0);
+            cacheDate = c.getInt(0) & 0xFFFF;
          }
          c.close();
       }
@@ -106,7 +106,7 @@ public int read(RawRecord packet) {
          Cursor c = request.chartHolder.store.queryOrdered(period.tableName);
          int dbDate = 0;
          if (c.moveToFirst()) {
-            dbDate = c.getShort(0);
+            dbDate = c.getInt(0) & 0xFFFF;
          }
          c.close();
          if (reqDate != dbDate) {
@@ -141,7 +141,7 @@ public int read(RawRecord packet) {
    private int getEntryLastDate(PortfolioEntry request, Period period) {
       BaseCache entry = request.chartHolder.findCurrentEntry(period);
 
-      return (entry != null) ? entry.lastDate : 0;
+      return (entry != null) ? entry.lastDate & 0xFFFF : 0;
    }
    
    @SuppressWarnings("unchecked")
