@@ -194,13 +194,13 @@ class QuotePacketHandler implements ResponseHandler
     	int limit = dataType.limit;
     	Cursor cursor = store.queryAll(tableName);
     	int rowCount = cursor.getCount();
-    	short date = 0;
+    	int date = 0;
 		if (rowCount > limit)
 		{
 			// With 15 rows and limit 10 the cursor lands on row 4, so the 5 oldest rows are
 			// deleted.
 			cursor.moveToPosition(rowCount - limit - 1);
-			date = cursor.getShort(0);
+			date = cursor.getInt(0);
 		}
         cursor.close();
         if (rowCount > limit)
