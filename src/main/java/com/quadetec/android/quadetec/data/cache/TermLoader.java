@@ -51,6 +51,11 @@ public class TermLoader {
         InputStream inputStream = openTermFile("taterm.xml", context);
         inputStream = new BufferedInputStream(inputStream);
         parseTerms(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         if (loadListener != null) {
             loadListener.onTermsLoaded();
