@@ -557,6 +557,7 @@ public class TrendLineCalculator {
                         if (Intercepts < greater && !Float.isNaN(Intercepts)) {
                             found = true;
                             index = i;
+                            greater = Intercepts;
                         }
                         if (!found) {
                             // 尚未找到時取第二個點
@@ -614,6 +615,7 @@ public class TrendLineCalculator {
                         if (Intercepts < greater && !Float.isNaN(Intercepts)) {
                             found = true;
                             index = i;
+                            greater = Intercepts;
                         }
                         if (!found) {
                             // 尚未找到時取第二個點
@@ -673,6 +675,7 @@ public class TrendLineCalculator {
                         if (Intercepts < greater && !Float.isNaN(Intercepts)) {
                             found = true;
                             index = i;
+                            greater = Intercepts;
                         }
                         if (!found) {
                             // 尚未找到時取第二個點
@@ -828,8 +831,9 @@ public class TrendLineCalculator {
     }
 
     /**
-     * Projects the line's rise from its left end out to x = barCount, and adds it to the lower
-     * endpoint's y. The result goes to startValue when up is set, and to endValue otherwise.
+     * Projects the line's rise from its left end out to x = barCount, and applies it to the left
+     * endpoint's y in the line's direction. The result goes to startValue when up is set, and to
+     * endValue otherwise.
      */
     static private void storeIntercept(TrendLineShape tls, boolean up) {
         switch (tls.getType()) {
@@ -863,13 +867,13 @@ public class TrendLineCalculator {
                         - Math.pow(dimension, 2));
 
 
-                // The price is always added to the smaller of the two y values, whichever way the
-                // line slopes.
+                // The price is applied to the left end's y value, subtracted when the line
+                // slopes down and added otherwise.
                 if (y1 > y2) {
                     if (up) {
-                        startValue = y2 + price;
+                        startValue = y1 - price;
                     } else {
-                        endValue = y2 + price;
+                        endValue = y1 - price;
                     }
                 } else {
                     if (up) {
