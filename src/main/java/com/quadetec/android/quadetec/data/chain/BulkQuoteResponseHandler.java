@@ -141,9 +141,8 @@ class BulkQuoteResponseHandler implements ResponseHandler
                     row.theta = Float.intBitsToFloat(reader.readBits(32));
                 }
 
-                // This group is read only when bit 0 is also set. With bit 16 set alone, its data
-                // stays unread.
-                if (((updateMask >> 16) & 1) == 1 && (updateMask & 1) == 1)
+                // This group is read whenever bit 16 is set.
+                if (((updateMask >> 16) & 1) == 1)
                 {
                     reader.readDoubleVariant();
                     reader.readDoubleVariant();
