@@ -17,12 +17,13 @@ class QuoteDetailHandler
       QuoteRow row = link.quote;
       DecimalReader reader = new DecimalReader(frameInfo.payload, 8 * frameInfo.firstIndex);
       // The next three values are read only to advance the reader.
-      row.bid = reader.readFloatDelta(0.0F);
-      reader.readFloatDelta(row.bid);
-      reader.readFloatDelta(row.bid);
+      float bid = reader.readFloatDelta(0.0F);
+      reader.readFloatDelta(bid);
+      reader.readFloatDelta(bid);
       reader.readFloatCompact();
       // A newer stamp resets every row, including this one, before open interest is stored.
       series.resetRowsIfNewer(reader.readBits(16));
+      row.bid = bid;
       row.openInterest = reader.readFloatCompact();
       if (frameInfo.step == 0) {
         QuoteManager.notifyHandler(series.contract, series.side, row);
