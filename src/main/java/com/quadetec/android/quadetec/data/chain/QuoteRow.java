@@ -82,6 +82,7 @@ public class QuoteRow
     this.bidSize = 0.0F;
     this.askSize = 0.0F;
     this.orderBook = null;
+    this.orderBookView = null;
     this.hasPriceData = 0;
     this.isLocked = 0;
     this.lockState = 0;
