@@ -37,7 +37,7 @@ class QuoteUpdateHandler2
       float close = 0.0F;
       float change = 0.0F;
       float changePercent = 0.0F;
-      long settlement = 0L;
+      float settlement = 0.0F;
       long volumeValue = 0L;
       long turnover = 0L;
       long openInterestValue = 0L;
@@ -46,7 +46,7 @@ class QuoteUpdateHandler2
         close = (float)reader.readDoubleVariant();
       }
       if ((fieldMask & 0x2) >> 1 == 1) {
-        settlement = (long)reader.readDoubleVariant();
+        settlement = (float)reader.readDoubleVariant();
       }
       if ((fieldMask & 0x4) >> 2 == 1) {
         volumeValue = (long)reader.readDoubleVariant();
@@ -97,6 +97,11 @@ class QuoteUpdateHandler2
           row.close = close;
           row.volumeValue = volumeValue;
           row.settlement = settlement;
+          if ((fieldMask & 0x10) >> 4 == 1)
+          {
+            row.turnover = turnover;
+            row.openInterestValue = openInterestValue;
+          }
           if (row.open == 0.0F) {
             row.open = close;
           }
