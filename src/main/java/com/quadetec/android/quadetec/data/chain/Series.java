@@ -98,7 +98,7 @@ class Series
   final QuoteRow findBySymbol(String symbol)
   {
     for (int i = 0; i < this.rowCount; i++) {
-      if (symbol.split(":")[5].contains(String.valueOf(this.rows[i].strike).replace(".", ""))) {
+      if (symbol.split(":")[5].equals(String.valueOf(this.rows[i].strike).replace(".", ""))) {
         return this.rows[i];
       }
     }
