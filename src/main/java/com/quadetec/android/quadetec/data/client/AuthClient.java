@@ -55,6 +55,7 @@ public class AuthClient extends HttpRequestBase {
 
 	private Handler handler;
 	private boolean gotoAccPswd;
+	private boolean parseFailed;
 
 	public AuthClient(Activity activity, Handler handler) {
 		authInfo = new AuthInfo(this);
@@ -112,6 +113,7 @@ public class AuthClient extends HttpRequestBase {
 	 * previous values.
 	 */
 	public synchronized void parseResponse(InputStream stream) {
+		parseFailed = false;
 		try {
 			boolean isError = false;
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -308,17 +310,22 @@ public class AuthClient extends HttpRequestBase {
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		} catch (ParseException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		}
 	}
 
 	@Override
 	protected void onUpdate(InputStream input) {
 		parseResponse(input);
-		if (handler != null) {
+		if (parseFailed) {
+			Client.notifyLoginResult("", -1);
+		} else if (handler != null) {
 			// arg1 200 tells the handler the reply was parsed.
 			Message msg = Message.obtain();
 			msg.arg1 = 200;
@@ -340,12 +347,13 @@ public class AuthClient extends HttpRequestBase {
 		// message.
 		gotoAccPswd = false;
 		parseResponse(input);
-		// A 401 with has_account set is passed to the handler as arg1 401; handler must be
-		// non-null here.
+		// A 401 with has_account set is passed to the handler as arg1 401, when there is one.
 		if (resultCode.equals(unauthorizedCode) && authInfo.hasAccount()) {
 			Message msg = Message.obtain();
 			msg.arg1 = 401;
-			handler.sendMessage(msg);
+			if (handler != null) {
+				handler.sendMessage(msg);
+			}
 		} else if (resultCode.equals(unauthorizedCode)) {
 			// Otherwise a 401 logs out and reports failure; goto_acc_pswd chooses the specific
 			// message.
