@@ -43,12 +43,16 @@ class CacheListParser implements ResponseHandler {
 
 			start = decimalReader.readBits(8);
 			if (start > 0) {
-				// Only 100 bytes are read when the length byte is above 100, so the remaining
-				// bytes of that market stay in the stream and shift every later field.
+				// Only the first 100 bytes are kept when the length byte is above 100; the
+				// remaining bytes of that market are read and discarded.
+				int length = start;
 				if (start > 100) start = 100;
 				byte buff[] = new byte[start];
 				for (int k = 0; k < start; ++k) {
 					buff[k] = (byte) decimalReader.readBits(8);
+				}
+				for (int k = start; k < length; ++k) {
+					decimalReader.readBits(8);
 				}
 				try {
 					market = new String(buff, "UTF8");
