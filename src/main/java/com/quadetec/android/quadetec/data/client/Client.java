@@ -555,6 +555,8 @@ public class Client {
 		serverConfigured = true;
 		host = h;
 		port = p;
+		if (stockConnection != null)
+			stockConnection.close();
 		stockConnection = new ServerConnection(host, port);
 	}
 
@@ -686,8 +688,8 @@ public class Client {
 	}
 
 	/**
-	 * Contract code of a futures symbol: the symbol's name, its two-letter year code and the
-	 * month, e.g. "TXF" gives "TXF" + code + "03" for the nearest listed month.
+	 * Contract code of a futures symbol: the first two letters of the symbol's name, the two-digit
+	 * year and the month, e.g. "TXF" gives "TX" + year + "03" for the nearest listed month.
 	 */
 	public static String getMonthCode(String contractId) {
 		return getContractCode(contractId);
