@@ -72,8 +72,8 @@ class LoginResponseHandler implements ResponseHandler {
 				if (s[i].contains("today_open_market")) {
 					String[] markets = s[i].split("=");
 					// Only the text after the first '=' is used, as a comma-separated list; an
-					// entry holding no '=' throws an index error here.
-					Client.marketCodes = markets[1].split(",");
+					// entry with nothing after '=' yields no market codes.
+					Client.marketCodes = markets.length > 1 ? markets[1].split(",") : new String[0];
 				}
 				if (s[i].contains("is_close_expire=1")) {
 					Client.debugMode = true;
