@@ -44,9 +44,10 @@ public class SecuritiesQueryCommand implements PacketWriter {
 		BitOps.writeBits(replyBuffer, pos, 8, codeBytes[1]);
 		pos += 8;
 		// The name length is written as 8 bits, so names longer than 255 bytes are truncated.
-		BitOps.writeBits(replyBuffer, pos, 8, nameBytes.length);
+		int nameLen = Math.min(nameBytes.length, 255);
+		BitOps.writeBits(replyBuffer, pos, 8, nameLen);
 		pos += 8;
-		for (int loop1 = 0; loop1 < nameBytes.length; loop1++) {
+		for (int loop1 = 0; loop1 < nameLen; loop1++) {
 			BitOps.writeBits(replyBuffer, pos, 8, nameBytes[loop1]);
 			pos += 8;
 		}
