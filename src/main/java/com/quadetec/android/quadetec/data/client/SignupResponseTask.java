@@ -27,6 +27,8 @@ class SignupResponseTask implements Runnable {
 				Client.notifyLoginResult("", 401);
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				Client.logout();
+				Client.notifyLoginResult("", 401);
 			}
 		}
 	}
