@@ -56,14 +56,19 @@ class YearNameListParser implements ResponseHandler {
 			}
 			int nameLen = reader.readBits(8);
 			// A zero length reuses the previous name, year, month and repeat. Names are capped at
-			// 100 bytes, so any bytes beyond that are left in the stream.
+			// 100 bytes, so any bytes beyond that are read and discarded.
 			if (nameLen > 0) {
+				int skipLen = 0;
 				if (nameLen > 100) {
+					skipLen = nameLen - 100;
 					nameLen = 100;
 				}
 				byte[] yearNameBytes = new byte[nameLen];
 				for (int byteIndex = 0; byteIndex < nameLen; byteIndex++) {
 					yearNameBytes[byteIndex] = (byte) reader.readBits(8);
+				}
+				for (int byteIndex = 0; byteIndex < skipLen; byteIndex++) {
+					reader.readBits(8);
 				}
 				try {
 					yearName = new String(yearNameBytes, "UTF8");
