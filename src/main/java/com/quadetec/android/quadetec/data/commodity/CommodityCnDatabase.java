@@ -82,8 +82,8 @@ class CommodityCnDatabase {
 	public Cursor findById(String productId) {
 		Cursor cursor = queryWithRetry("commodities", null, String.format(
 				"%s='%s'", new Object[] { "_id", escapeSql(productId) }), null);
-		// A null cursor from the retry makes this call throw.
-		if (!cursor.moveToLast()) {
+		// A null cursor from the retry is returned as not found.
+		if (cursor != null && !cursor.moveToLast()) {
 			cursor.close();
 			cursor = null;
 		}
