@@ -36,10 +36,10 @@ class CommodityDatabase {
 	}
 
 	/**
-	 * The name depends on Quadetec.adPending(), while the helper always opens "commodity2.db".
+	 * The name matches the file the helper always opens, "commodity2.db".
 	 */
 	private static String getDbName() {
-		return (Quadetec.adPending() ? "commodity2_yuanta.db" : "commodity2.db");
+		return "commodity2.db";
 	}
 
 	// Doubles single quotes so a value can sit inside a quoted SQL literal.
@@ -76,8 +76,8 @@ class CommodityDatabase {
 		Cursor cursor = queryWithRetry("commodities", null, String.format("%s='%s'", new Object[] {
 			"_id", escapeSql(id)
 		}), null);
-		// The cursor from queryWithRetry may be null here, and then this call throws.
-		if (!cursor.moveToLast()) {
+		// The cursor from queryWithRetry may be null here, and then null is returned.
+		if (cursor != null && !cursor.moveToLast()) {
 			cursor.close();
 			cursor = null;
 		}
@@ -92,6 +92,8 @@ class CommodityDatabase {
 			"sector"
 		}, String.format("%s='%s'", new Object[] {"_id", escapeSql(id)}), null);
 		int sector = 0;
+		if (cursor == null)
+			return sector;
 		if (cursor.moveToLast())
 			sector = cursor.getInt(0);
 		cursor.close();
