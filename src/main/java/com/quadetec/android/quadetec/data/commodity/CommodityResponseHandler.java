@@ -49,6 +49,7 @@ public class CommodityResponseHandler implements ResponseHandler {
 			CommodityData.getSecuritiesDb().beginInsert();
 			CommodityData.getIndexDb().beginInsert();
 			CommodityData.getHkDb().beginInsert();
+			try {
 
 			// Each entry is a 2-byte id, a length-prefixed market, a type byte, a length-prefixed
 			// name and a 16-bit field that is read and dropped.
@@ -67,13 +68,15 @@ public class CommodityResponseHandler implements ResponseHandler {
 
 				sector = reader.readBits(8);
 				if (sector > 0) {
-					// Lengths above 100 are clamped, so longer fields leave their extra bytes
-					// unread and shift every later field in the frame.
+					// Lengths above 100 are clamped; the extra bytes are read and dropped.
+					int total = sector;
 					if (sector > 100)
 						sector = 100;
 					temp = new byte[sector];
 					for (j = 0; j < sector; ++j)
 						temp[j] = (byte) reader.readBits(8);
+					for (; j < total; ++j)
+						reader.readBits(8);
 					try {
 						dst = temp;
 						val = new String(dst, "UTF8");
@@ -83,17 +86,20 @@ public class CommodityResponseHandler implements ResponseHandler {
 					}
 				}
 				len = reader.readBits(8);
-				// The type byte indexes ProductType.values() directly, so a value past the last
-				// constant throws.
-				ProductType type = ProductType.values()[len];
+				// The type byte indexes ProductType.values(); a value past the last constant
+				// skips the entry.
+				ProductType type = len < ProductType.values().length ? ProductType.values()[len] : null;
 
 				len = reader.readBits(8);
 				if (len > 0) {
+					int total = len;
 					if (len > 100)
 						len = 100;
 					temp = new byte[len];
 					for (j = 0; j < len; ++j)
 						temp[j] = (byte) reader.readBits(8);
+					for (; j < total; ++j)
+						reader.readBits(8);
 					try {
 						name = new String(temp, "UTF8");
 					} catch (UnsupportedEncodingException e) {
@@ -106,6 +112,8 @@ public class CommodityResponseHandler implements ResponseHandler {
 				prodId = val + ":" + id;
 
 				sector = reader.readBits(16);
+				if (type == null)
+					continue;
 				if (id.equals("US")) {
 					CommodityData.getSecuritiesDb().upsertRow(prodId, type.ordinal(), name);
 					CommodityData.loaded = true;
@@ -146,13 +154,14 @@ public class CommodityResponseHandler implements ResponseHandler {
 					}
 				}
 			}
+			} finally {
+				// commit the insert transactions
+				CommodityData.getCommodityDb().endInsert();
+				CommodityData.getSecuritiesDb().endInsert();
+				CommodityData.getIndexDb().endInsert();
+				CommodityData.getHkDb().endInsert();
+			}
 		}
-
-		// commit the insert transactions
-		CommodityData.getCommodityDb().endInsert();
-		CommodityData.getSecuritiesDb().endInsert();
-		CommodityData.getIndexDb().endInsert();
-		CommodityData.getHkDb().endInsert();
 		
 		// Optional trailing 16-bit field, present only when the flag byte is non-zero.
 		if (reader.readBits(8) > 0)
