@@ -62,8 +62,9 @@ class CommodityTable {
 	public Cursor queryById(String id) {
 		String selection = String.format("%s=%s", BaseColumns._ID, DatabaseUtils.sqlEscapeString(id));
 		Cursor cursor = queryTable("commodities", null, selection, null);
-		// queryTable may return null after two failures, in which case this line throws. A found
+		// queryTable may return null after two failures, in which case null is returned. A found
 		// row is returned positioned on the last match.
+		if (cursor == null) return null;
 		if (cursor.moveToLast()) return cursor;	
 		cursor.close();
 		return null;
@@ -71,6 +72,7 @@ class CommodityTable {
 	public int getSectorById(String id) {
 		String selection = String.format("%s=%s", BaseColumns._ID, DatabaseUtils.sqlEscapeString(id));
 		Cursor cursor = queryTable("commodities", new String[]{"sector"}, selection, null);		
+		if (cursor == null) return 0;
 		if (cursor.moveToLast()) {
 			int sector = cursor.getInt(0);
 			cursor.close();
