@@ -38,7 +38,7 @@ class IntArrayRequestEncoder implements PacketWriter {
 		} else {
 			BitOps.writeBits(payload, 80, 8, 0);
 			// With no ids, the packet ends after the zero-count flag byte at byte 10.
-			byteCount = 10;
+			byteCount = 11;
 		}
 		PacketSender.buildHeader(payload, byteCount, MessageType.bCommand, 8);
 	}
