@@ -388,8 +388,8 @@ public class Sector {
 	}
 	
 	public boolean matches(int parentId, String displayName, int sectorId) {
-		// Names are compared by reference, so equal strings built separately do not match.
-		return getParentId() == parentId && getDisplayName() == displayName && getSectorId() == sectorId;
+		// Names are compared by content.
+		return getParentId() == parentId && getDisplayName().equals(displayName) && getSectorId() == sectorId;
 	}
 
 	static List selectedCodes;
@@ -674,10 +674,9 @@ public class Sector {
 					if (commodities == null)
 						return false;
 
-					// This replaces the list object that other code locks on, so later
-					// synchronized blocks lock a different object from threads still holding the
-					// old one.
-					selectedCodes = commodities;
+					// The results are copied into the existing list object that other code locks
+					// on, so every synchronized block keeps locking the same object.
+					selectedCodes.addAll( commodities );
 				}
 				else
 				{
