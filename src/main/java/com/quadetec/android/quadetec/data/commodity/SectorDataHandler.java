@@ -64,10 +64,14 @@ class SectorDataHandler implements ResponseHandler {
 			
 			desc_len = BitOps.readBits(dataBuffer, offset, 8);
 			offset += 8;
-			// Longer descriptions are clipped to 100 bytes, but only 100 bytes are consumed, so
-			// any remaining description bytes are read as the following fields.
+			// Longer descriptions are clipped to 100 bytes; the remaining description bytes are
+			// skipped after the kept ones are read.
+			int skip_len = 0;
 			if(desc_len > 100)
+			{
+				skip_len = desc_len - 100;
 				desc_len = 100;
+			}
 
 			descByte = new byte[desc_len];
 			
@@ -77,6 +81,7 @@ class SectorDataHandler implements ResponseHandler {
 				offset += 8;
 			}
 			
+			offset += skip_len * 8;
 			try {
 				descr = new String(descByte, "UTF8");
 			} catch (UnsupportedEncodingException e) {
