@@ -26,8 +26,8 @@ class SectorListReceiver implements ResponseHandler {
 		int count = dr.readBits(16);
 		synchronized (Sector.sectorsById) {
 			Sector.database.beginInsert("sector_new");
-			// Existing commodities are cleared before the list is parsed, so only codes from this
-			// frame and entries added afterward remain.
+			// Despite its name this clears nothing: it opens the commodity insert for this frame's
+			// codes, which CommodityData.beginTransaction() below closes after every frame.
 			CommodityData.clearCommodities();
 			for (int i = 0; i < count; i++) {
 				// The record length is in bytes and is counted from just after this field. It lets
@@ -140,13 +140,13 @@ class SectorListReceiver implements ResponseHandler {
 					dr.position = ost2;
 					byte[] tmp = dr.readBytes(size);
 					Sector.database.insertBlob(sid, tmp);
-
-					// continue at the end of this record
-					int offset = recordLen * 8;
-					// Jumps to the end of the record by its declared length. This skips any
-					// trailing fields, but it happens only when the id is nonzero.
-					dr.position = ost + offset;
 				}
+
+				// continue at the end of this record
+				int offset = recordLen * 8;
+				// Jumps to the end of the record by its declared length. This skips any
+				// trailing fields.
+				dr.position = ost + offset;
 			}
 			Sector.database.endInsert();
 			int removeCount = dr.readBits(16);
