@@ -28,12 +28,16 @@ class SymbolBulkHandler implements ResponseHandler {
         String def = "";
     	Integer len = reader.readBits(Byte.SIZE);
     	if (len > 0) {
-    		// The default text is capped at 30 bytes; a longer value leaves the reader out of
-    		// alignment.
+    		// The default text is capped at 30 bytes; any bytes beyond that are skipped to keep
+    		// the reader aligned.
+    		int total = len;
     		len = (len > 30) ? 30 : len;
             byte[] buf = new byte[len];
             for (int j = 0; j < len; j++) {
     	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+            }
+            for (int j = len; j < total; j++) {
+                reader.readBits(Byte.SIZE);
             }
             try {
 				def = new String(buf, "UTF8");
@@ -67,10 +71,14 @@ class SymbolBulkHandler implements ResponseHandler {
 				}
 	            len = reader.readBits(Byte.SIZE);
 	        	if (len > 0) {
+	        		int skip = (len > 100) ? len - 100 : 0;
 	        		len = (len > 100) ? 100 : len;
 	                buf = new byte[len];
 	                for (int j = 0; j < len; j++) {
 	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+	                }
+	                for (int j = 0; j < skip; j++) {
+	        	        reader.readBits(Byte.SIZE);
 	                }
 	                try {
 	    				csect = new String(buf, "UTF8");
@@ -82,10 +90,14 @@ class SymbolBulkHandler implements ResponseHandler {
 	        	ProductType ctype = productType(reader.readBits(Byte.SIZE));
 	        	len = reader.readBits(Byte.SIZE);
 	        	if (len > 0) {
+	        		int skip = (len > 100) ? len - 100 : 0;
 	        		len = (len > 100) ? 100 : len;
 	                buf = new byte[len];
 	                for (int j = 0; j < len; j++) {
 	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+	                }
+	                for (int j = 0; j < skip; j++) {
+	        	        reader.readBits(Byte.SIZE);
 	                }
 	                try {
 	    				cname = new String(buf, "UTF8");
