@@ -30,9 +30,8 @@ class SymbolListEncoder implements PacketWriter {
 		if (symbols != null) {
 			BitOps.writeBits(payload, bitOffset, 8, keyCode);
 			if (isString) {
-				// The count written is the full list size, including symbols skipped below for
-				// being shorter than three characters.
-				BitOps.writeBits(payload, 48, 8, symbols.size());
+				// The count written covers only the symbols actually encoded below.
+				int count = 0;
 				for (String symbol : (List<String>)symbols) {
 					if (symbol.length()>=3 ){
 						// A symbol like "ABC.TW" splits into "ABC" and the two-character suffix
@@ -40,7 +39,8 @@ class SymbolListEncoder implements PacketWriter {
 						String tmpSymbol = symbol.substring(0,symbol.length()-3);
 						String tmpKey = symbol.substring(symbol.length()-2);
 						
-						if( tmpSymbol != "" && tmpKey != "" && tmpKey.length()>=2 ){					
+						if( !tmpSymbol.isEmpty() && tmpKey != "" && tmpKey.length()>=2 ){					
+							count++;
 							for (int i=0; i<2; i++) {
 								// Only the low eight bits of each character are written, so
 								// non-ASCII characters are truncated.
@@ -56,6 +56,7 @@ class SymbolListEncoder implements PacketWriter {
 						}
 					}
 				}
+				BitOps.writeBits(payload, 48, 8, count);
 			}else{			
 				List<Integer> volumnList = new ArrayList<Integer>();
 				for (int i = 0; i < symbols.size(); i++) {
