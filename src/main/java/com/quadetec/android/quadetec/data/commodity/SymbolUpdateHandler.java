@@ -87,12 +87,16 @@ class SymbolUpdateHandler implements ResponseHandler {
 					}
 		            Integer len = reader.readBits(Byte.SIZE);
 		        	if (len > 0) {
-		        		// Lengths are capped at 100, so for len 120 only 100 bytes are read and
-		        		// the reader loses alignment with the rest of the frame.
+		        		// Lengths are capped at 100, so for len 120 only 100 bytes are kept and
+		        		// the rest are read past so the reader stays aligned with the frame.
+		        		int skip = (len > 100) ? len - 100 : 0;
 		        		len = (len > 100) ? 100 : len;
 		                buf = new byte[len];
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+		                }
+		                for (int j = 0; j < skip; j++) {
+		        	        reader.readBits(Byte.SIZE);
 		                }
 		                try {
 		    				csect = new String(buf, "UTF8");
@@ -104,10 +108,14 @@ class SymbolUpdateHandler implements ResponseHandler {
 		        	ProductType ctype = productType(reader.readBits(Byte.SIZE));
 		        	len = reader.readBits(Byte.SIZE);
 		        	if (len > 0) {
+		        		int skip = (len > 100) ? len - 100 : 0;
 		        		len = (len > 100) ? 100 : len;
 		                buf = new byte[len];
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+		                }
+		                for (int j = 0; j < skip; j++) {
+		        	        reader.readBits(Byte.SIZE);
 		                }
 		                try {
 		    				cname = new String(buf, "UTF8");
@@ -224,10 +232,14 @@ class SymbolUpdateHandler implements ResponseHandler {
 					}
 		            Integer len = reader.readBits(8);
 		        	if (len > 0) {
+		        		int skip = (len > 100) ? len - 100 : 0;
 		        		len = (len > 100) ? 100 : len;
 		                buf = new byte[len];
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(8);
+		                }
+		                for (int j = 0; j < skip; j++) {
+		        	        reader.readBits(8);
 		                }
 		                try {
 		    				csect = new String(buf, "UTF8");
@@ -285,9 +297,6 @@ class SymbolUpdateHandler implements ResponseHandler {
 		            		}		            		
 		            	}
 	                }
-		        	// csect is set to null here, so a following record with a zero-length sector
-		        	// builds an id starting with "null:".
-		        	csect = null;
 		        }
             } else if (type == 2) { // type = 2 : sectorCommodity clear
             	// query old data
@@ -327,14 +336,15 @@ class SymbolUpdateHandler implements ResponseHandler {
     		            				// update
     		            				cd.sectors.remove(code50);
                                     	CommodityData.loaded = true;
-    		            				CommodityData.getCommodityDb().beginInsert("commodity");
-    		            				CommodityData.getCommodityDb().applyInsert(cd);
-    							        CommodityData.getCommodityDb().endInsert();
+    		            				CommodityData.getIndexDb().beginInsert();
+    		            				CommodityData.getIndexDb().applyInsert(cd);
+    							        CommodityData.getIndexDb().endInsert();
     		            			}
     		            		}
             				}
             				cursor.moveToNext();
             			}
+            			cursor.close();
                 	} else if (isHK) {
                 		// delete old HK market data
                 		if (oldList != null) {
@@ -369,6 +379,7 @@ class SymbolUpdateHandler implements ResponseHandler {
             				}
             				cursor.moveToNext();
             			}
+            			cursor.close();
                 	}
             	}
             	if (isUS) {
@@ -397,10 +408,14 @@ class SymbolUpdateHandler implements ResponseHandler {
 					}
 		            Integer len = reader.readBits(Byte.SIZE);
 		        	if (len > 0) {
+		        		int skip = (len > 100) ? len - 100 : 0;
 		        		len = (len > 100) ? 100 : len;
 		                buf = new byte[len];
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+		                }
+		                for (int j = 0; j < skip; j++) {
+		        	        reader.readBits(Byte.SIZE);
 		                }
 		                try {
 		    				csect = new String(buf, "UTF8");
@@ -412,10 +427,14 @@ class SymbolUpdateHandler implements ResponseHandler {
 		        	ProductType ctype = productType(reader.readBits(Byte.SIZE));
 		        	len = reader.readBits(Byte.SIZE);
 		        	if (len > 0) {
+		        		int skip = (len > 100) ? len - 100 : 0;
 		        		len = (len > 100) ? 100 : len;
 		                buf = new byte[len];
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+		                }
+		                for (int j = 0; j < skip; j++) {
+		        	        reader.readBits(Byte.SIZE);
 		                }
 		                try {
 		    				cname = new String(buf, "UTF8");
