@@ -81,7 +81,8 @@ public class AlertStore {
 		Cursor c = queryRows("spolight", "fun = " + funType.ordinal(), "id");
 		int count = 0;
 		if (c.moveToFirst()) {
-			// Only the count of the first row by id is returned, or 0 if there are none.
+			// Column 4 is the first row's querydate, which callers compare with the trade date to
+			// skip a repeated query; 0 if there are no rows.
 			count = c.getInt(4);
 		}
 		c.close();
@@ -145,12 +146,13 @@ public class AlertStore {
 				}
 			}
 			String where = "commodityid = \"" + escapeQuotes(c.getString(0)) + "\" and period = "
-					+ c.getInt(1);
+					+ c.getInt(1) + " and fun = " + funType.ordinal();
 			ContentValues values = new ContentValues();
 			values.put("alertvalue", alertvalue);
 			AlertStore.updateRows("action", values, where);
 			c.moveToNext();
 		}
+		c.close();
 	}
 
 	public static List listMatchingActions(int querydate, FunctionType funType) {
@@ -185,14 +187,14 @@ public class AlertStore {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(allsymbols);
+					group.setItems(new ArrayList(allsymbols));
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (dayCount >= 1) {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(allsymbols);
+					group.setItems(new ArrayList(allsymbols));
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (isMarketClosed) {
@@ -200,7 +202,7 @@ public class AlertStore {
 						group = new ScreenerGroup();
 						group.setName(actions.getString(0));
 						group.setIndex(actions.getInt(2));
-						group.setItems(liveSymbols);
+						group.setItems(new ArrayList(liveSymbols));
 						group.setVisible(false);
 						rtn.add(group);
 					}
@@ -208,14 +210,14 @@ public class AlertStore {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(allsymbols);
+					group.setItems(new ArrayList(allsymbols));
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (liveSymbols.size() > 0) {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(liveSymbols);
+					group.setItems(new ArrayList(liveSymbols));
 					group.setVisible(false);
 					rtn.add(group);
 				}
@@ -223,8 +225,8 @@ public class AlertStore {
 			}
 
 			liveSymbols.clear();
-			// Clearing runs after the groups were built, so groups that share these lists end up
-			// with empty item lists.
+			// Clearing runs after the groups were built; each group holds its own copy of these
+			// lists.
 			allsymbols.clear();
 		}
 
@@ -250,9 +252,9 @@ public class AlertStore {
 				ScreenerGroup group = new ScreenerGroup();
 				group.setName(actions.getString(0));
 				group.setIndex(actions.getInt(2));
-				// Every group shares the same list, which is cleared below before the result is
-				// returned.
-				group.setItems(allsymbols);
+				// Every group gets its own copy of the list, which is cleared below before the
+				// result is returned.
+				group.setItems(new ArrayList(allsymbols));
 				group.setVisible(true);
 				rtn.add(group);
 				actions.moveToNext();
@@ -303,9 +305,9 @@ public class AlertStore {
 		if (d != null)
 		d2.set(d[0], d[1] - 1, d[2]);
 		
-		// Both Calendars keep the current time of day, so only the date difference counts. A DST
-		// shift can make integer division round down by one.
-		Days = (int) ((d1.getTimeInMillis() - d2.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+		// Both Calendars keep the current time of day, so only the date difference counts.
+		// Rounding to the nearest day absorbs a DST shift.
+		Days = (int) Math.round((d1.getTimeInMillis() - d2.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 		return Days;
 	};
 
@@ -346,7 +348,7 @@ public class AlertStore {
 			int tadate = cc.getInt(6);
 			if (tadate != 0) {
 				int tradingdate = getTradeDate();
-				int diffDays = daysBetween(tadate, tradingdate);
+				int diffDays = daysBetween(tradingdate, tadate);
 			
 				// Before the cutoff the trade date is already yesterday, so a gap of more than one
 				// day is needed.
@@ -362,7 +364,8 @@ public class AlertStore {
 					}
 				}
 			} else {
-				// This early return leaves the cursor open.
+				// The cursor is closed before this early return.
+				cc.close();
 				return true;
 			}
 
@@ -495,7 +498,7 @@ public class AlertStore {
 					{
 						String id[] = alertvalue.split("&");
 					for (int k = 0; k < id.length; k++)
-						if (oldalertvalue.indexOf(id[k]) == -1) {
+						if (("&" + oldalertvalue + "&").indexOf("&" + id[k] + "&") == -1) {
 							oldalertvalue = id[k] + "&" + oldalertvalue;
 						}
 					}
