@@ -165,9 +165,9 @@ public class CandlestickAlertManager {
 				for (int i = 0; i < pendingQuotes.size(); i++) 
 					DataCache.requestSingleAt(Period.DAILY, 60, (PortfolioEntry) pendingQuotes.get(i));	
 				
-				// Cleared before the requested daily data arrives, so EquationUpdateListener may
-				// still be working after this returns.
-				running = false;
+				// Stays set while requested daily data is pending; notifyFinished clears it once
+				// every stock is done.
+				running = !allStocksReady();
 		}
 		}
 	}
@@ -336,6 +336,8 @@ public class CandlestickAlertManager {
 	public static void reset(){
 		CandlestickAlertManager.setListener(null);
 		DataCache.setListener((Refreshable)null);
+		// No pending data reaches the runner any more, so the next run may start.
+		running = false;
 	}
 
 	/**
@@ -352,6 +354,7 @@ public class CandlestickAlertManager {
 	 * 全部比對完成後呼叫listener.onStart()
 	 */
 	static void notifyFinished() {
+		running = false;
 		if(listener!=null)
 			listener.onStart();
 	}
