@@ -66,7 +66,7 @@ class CandlestickDbHelper extends SQLiteOpenHelper {
 				db.execSQL("ALTER TABLE Candlestick ADD Flat_trend_month INTEGER  DEFAULT 10");
 			case 5:
 				db.execSQL("DROP TABLE IF EXISTS Candlesticksearch");
-				db.execSQL("CREATE TABLE Candlesticksearch(ID INTEGER PRIMARY KEY autoincrement,Csn INTEGER,search_date INTEGER ,search_sessiontype INTEGER,search_TIME TEXT,search_TOLTTALCOUNT  INTEGER,search_data_date  INTEGER Default 0,search_advtype INTEGER Default 0);");
+				db.execSQL("CREATE TABLE Candlesticksearch(ID INTEGER PRIMARY KEY autoincrement,Csn INTEGER,search_date INTEGER ,search_sessiontype INTEGER,search_TIME TEXT,search_TOLTTALCOUNT  INTEGER,search_data_date  INTEGER Default 0);");
 				// rebuild Candlestick with the full column set
 				db.execSQL("CREATE TABLE Candlestick_new(ID INTEGER PRIMARY KEY autoincrement,Csn INTEGER,CNAME TEXT,D_updown FLOAT,W_updown FLOAT,M_updown FLOAT, CSECTOR TEXT,setting_trendline INTEGER ,Up_trend INTEGER ,Down_trend INTEGER ,Flat_trend INTEGER ,Msg Text ,Flat_trend_day INTEGER DEFAULT 3 ,Flat_trend_week INTEGER DEFAULT 5 ,Flat_trend_month INTEGER DEFAULT 10 );");
 				// Column lists match one to one, so the rebuild keeps IDs and every value; the
@@ -74,9 +74,8 @@ class CandlestickDbHelper extends SQLiteOpenHelper {
 				db.execSQL("INSERT INTO Candlestick_new SELECT ID , Csn , CNAME , D_updown , W_updown , M_updown , CSECTOR , setting_trendline , Up_trend  , Down_trend  ,Flat_trend , Msg  ,Flat_trend_day , Flat_trend_week , Flat_trend_month FROM Candlestick");
 				db.execSQL("DROP TABLE Candlestick");
 				db.execSQL("ALTER TABLE Candlestick_new RENAME TO Candlestick");
-				// Every version-5 database already has a fresh Candlesticksearch with
-				// search_advtype, so the case 6 ADD on it fails for any install at version 5 or
-				// older.
+				// Step 5 recreates Candlesticksearch without search_advtype; the case 6 ADD
+				// supplies that column.
 				db.execSQL("ALTER TABLE CandlestickResult ADD Ccost FLOAT ");
 			case 6:
 				db.execSQL("ALTER TABLE Candlesticksearch ADD search_advtype INTEGER Default 0");
