@@ -17,12 +17,14 @@ public class CandlestickStore  {
 	SQLiteDatabase database;
 
 	/**
-	 * Static, so each new instance replaces the helper used by every existing instance.
+	 * Static, so every instance shares the one helper created by the first instance.
 	 */
 	private static CandlestickDbHelper dbHelper=null;
 
 	public CandlestickStore(Context context)	{
-		dbHelper=new CandlestickDbHelper(context,"CandlestickDataProvider.db");
+		if (dbHelper==null) {
+			dbHelper=new CandlestickDbHelper(context.getApplicationContext(),"CandlestickDataProvider.db");
+		}
 	}
 
 	/**
