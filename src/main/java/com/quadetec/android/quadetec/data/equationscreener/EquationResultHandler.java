@@ -38,7 +38,7 @@ public class EquationResultHandler implements ResponseHandler {
 		
 		int remain = declaLength - read;
 		if (remain > 0) {
-			reader.skipBits(remain);
+			reader.skipBits(remain * 8);
 		}
 		
 		declaLength = reader.readBits(16);
@@ -85,7 +85,7 @@ public class EquationResultHandler implements ResponseHandler {
 			int read1 = (reader.position - startBit)/8;
 			int remain1 = declaLength - read1;
 			if (remain1 > 0) {
-				reader.skipBits(remain1);
+				reader.skipBits(remain1 * 8);
 			}
 			
 			if (info.step == 0) {
