@@ -40,7 +40,7 @@ public class EquationScreener
 
     public void setBarsAll(List list)
 	{
-		setBars(list, false);
+		setBars(list, true);
 	}
 	/**
 	 * Removes in place every bar whose date is greater than AlertStore.getTradeDate(); bars dated
@@ -783,8 +783,8 @@ public class EquationScreener
     	}
     	
         // isLowsFalling(1, ...) reads from shift - 21 back, and the pattern reads shift - 3; this
-        // guard plus a length of at least 15 keeps both in range.
-        if(shift - 1 - reversalLength < 0) return false;
+        // guard keeps both in range.
+        if(shift - 1 - 20 < 0) return false;
         // bounds checking
         if(shift >= bars.size()) return false;
         result = isLowsFalling(1, reversalLength, shift);
@@ -809,7 +809,7 @@ public class EquationScreener
                 (current_close - current_open) > FACTOR_REVERSAL_REBOUND_SIZE*previous_close
                 && current_close >= previous_open_2
                 && current_low >= previous_high
-                && ((previous_close >= previous_open) ? previous_close - previous_open : (previous_open - previous_close)/previous_close) < 0.005f
+                && ((previous_close >= previous_open) ? previous_close - previous_open : previous_open - previous_close)/previous_close < 0.005f
                 && previous_high <= previous_low_2
                 && (previous_open_2 - previous_close_2 > FACTOR_REVERSAL_REBOUND_SIZE*previous_close_3)
                 ) ? true : false;
@@ -1235,7 +1235,7 @@ public class EquationScreener
     	}
     	
         // isHighsRising(1, ...) reads from shift - 21 back, so this guard keeps it in range.
-        if(shift - 1 - reversalLength < 0) return false;
+        if(shift - 1 - 20 < 0) return false;
         // bounds checking
         if(shift >= bars.size()) return false;
         result = isHighsRising(1, reversalLength, shift);
