@@ -128,7 +128,12 @@ public class ExpressionEvaluator {
 	public Boolean toBoolean(Object next) {
 		boolean result = false;
 		try {
-			result = Boolean.valueOf(next.toString());
+			String text = next.toString();
+			if (!text.equals(Boolean.TRUE.toString())
+					&& !text.equals(Boolean.FALSE.toString())) {
+				status = "EXPRESSERROR";
+			}
+			result = Boolean.valueOf(text);
 		} catch (NumberFormatException nfe) {
 			status = "EXPRESSERROR";
 		}
