@@ -93,7 +93,7 @@ public class ScreenerCriteria {
 			"(M0LAST - M0OPEN )> M1LAST * 0.1"	}, // 大陽實體
 		{	"( D0HIGH / D0LAST ) < 1.005 and D0LAST >= D0OPEN and ( D0OPEN - D0LOW  )  > D1LAST * 0.02 and ( D1HIGH / D1LAST  )  < 1.005 and D1LAST > D1OPEN and ( D1OPEN - D1LOW  )  > D2LAST * 0.02 ",
 			"( W0HIGH / W0LAST ) < 1.01 and W0LAST >= W0OPEN and ( W0OPEN - W0LOW  )  > W1LAST * 0.035 and ( W1HIGH / W1LAST  )  < 1.01 and W1LAST > W1OPEN and (W1OPEN - W1LOW  )  > W2LAST * 0.035",
-			"( M0HIGH / M0LAST ) < 1.015 and M0LAST >= M0OPEN and ( M0OPEN - M0LOW  )  > M1LAST * 0.07 and ( M1HIGH / M1LAST  )  < 1.015 and M1LAST > M1OPEN and (M1OPEN – M1LOW  )  > M2LAST * 0.07"	}, // 持平出大陽: 接在河床的連續買單
+			"( M0HIGH / M0LAST ) < 1.015 and M0LAST >= M0OPEN and ( M0OPEN - M0LOW  )  > M1LAST * 0.07 and ( M1HIGH / M1LAST  )  < 1.015 and M1LAST > M1OPEN and (M1OPEN - M1LOW  )  > M2LAST * 0.07"	}, // 持平出大陽: 接在河床的連續買單
 		{	"D1NEW_LO20 and (D0LAST - D0OPEN  )  > D1LAST * 0.02 and D0LAST >= D2OPEN and D0LOW >= D1HIGH and(if( D1LAST >= D1OPEN )then( D1LAST - D1OPEN )else( D1OPEN - D1LAST )end  / D1LAST)< 0.005 and D1HIGH <= D2LOW and (D2OPEN - D2LAST  )  > D3LAST * 0.02",
 			"W1NEW_LO13 and (W0LAST - W0OPEN  )  > W1LAST * 0.035 and W0LAST >= W2OPEN and W0LOW >= W1HIGH and (if( W1LAST >= W1OPEN )then( W1LAST - W1OPEN )else( W1OPEN - W1LAST )end  / W1LAST)< 0.01 and W1HIGH <= W2LOW and (W2OPEN - W2LAST  )  > W3LAST * 0.035",
 			"M1NEW_LO6 and (M0LAST - M0OPEN  )  > M1LAST * 0.07 and M0LAST >= M2OPEN and M0LOW >= M1HIGH and (if( M1LAST >= M1OPEN )then( M1LAST - M1OPEN )else( M1OPEN - M1LAST )end  / M1LAST)< 0.015 and M1HIGH <= M2LOW and (M2OPEN - M2LAST  )  > M3LAST * 0.07"	}, // 河床
