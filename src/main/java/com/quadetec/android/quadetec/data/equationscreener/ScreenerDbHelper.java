@@ -64,9 +64,11 @@ class ScreenerDbHelper extends SQLiteOpenHelper {
 					c.moveToNext();
 				}
 				
+				c.close();
+				
 				//shift the 'opid' >= 71 down by 5 on table format
 				c = db.rawQuery("select *from format", null);
-				// This cursor replaces the condition cursor without closing it first.
+				// This cursor replaces the condition cursor, which is closed first.
 				c.moveToFirst();
 				while (!c.isAfterLast()) {
 					int opid = c.getInt(2);
