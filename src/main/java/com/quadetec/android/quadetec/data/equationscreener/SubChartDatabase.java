@@ -17,6 +17,7 @@ public class SubChartDatabase {
 	 */
 	private static SubChartDbHelper mDbHelper = null;
 	SQLiteDatabase db;
+	private boolean mInsertFailed = false;
 
 	public SubChartDatabase(Context ctx) {
 		mDbHelper = new SubChartDbHelper(ctx, "SubChartDataProvider.db");
@@ -27,22 +28,24 @@ public class SubChartDatabase {
 	 */
 	public void begin(){
 		db = mDbHelper.getWritableDatabase();
+		mInsertFailed = false;
 		db.beginTransaction();
 	}
 
 	public void insert(String table , ContentValues values){
 		try {
-			// A row whose insert fails is skipped without notice, and the transaction still
-			// commits.
+			// A row whose insert fails marks the batch, so commit rolls the transaction back.
 			db.insertOrThrow(table, null, values);	
 		} catch (SQLException e) {
+			mInsertFailed = true;
 		}
         	
 	}
 	
 	
 	public void commit() {
-		db.setTransactionSuccessful();
+		if (!mInsertFailed)
+			db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 
