@@ -78,6 +78,7 @@ class SubChartDbHelper extends SQLiteOpenHelper {
 				
 				// check whether subchart 0 still holds the default format
 				int temp = 0;
+				cursor.close();
 				cursor = db.rawQuery(" select *from subchartformat where formatid = '0to1'", null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -88,6 +89,7 @@ class SubChartDbHelper extends SQLiteOpenHelper {
 					}
 					cursor.moveToNext();
 				}
+				cursor.close();
 				cursor = db.rawQuery("select *from subchartformat where formatid = '0to2'", null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -97,6 +99,7 @@ class SubChartDbHelper extends SQLiteOpenHelper {
 					}
 					cursor.moveToNext();
 				}
+				cursor.close();
 				// Both 0to1 and 0to2 must match before group 0 and its three formats are rebuilt.
 				if(temp >= 2){
 					// replace subchart group 0 with the new default format
@@ -130,9 +133,8 @@ class SubChartDbHelper extends SQLiteOpenHelper {
 				db.execSQL("DROP TABLE IF EXISTS subchartgroup");
 				db.execSQL("DROP TABLE IF EXISTS subchartformat");
 				onCreate(db);
-				// The transaction is then ended without being marked successful, so the drop and
-				// the create are rolled back.
-				isSucClose = false;
+				// The transaction is then marked successful, so the drop and the create are kept.
+				isSucClose = true;
 			}
 			if(isSucClose){
 				db.setTransactionSuccessful();
