@@ -201,14 +201,16 @@ public class SubchartDao {
 	}
 
 	/**
-	 * An empty group table triggers insertDefaults, but the already-open cursor still reflects the
-	 * empty query, so this call returns "".
+	 * An empty group table triggers insertDefaults, after which the groups are queried again so
+	 * the defaults are read.
 	 */
 	public static String getGroupName(int index) {
 		
-		final Cursor cursor = dbHelper.queryGroups();
+		Cursor cursor = dbHelper.queryGroups();
 		if (cursor.getCount() == 0) {
 			insertDefaults();
+			cursor.close();
+			cursor = dbHelper.queryGroups();
 		}
 		cursor.moveToFirst();
 		String name = "";
