@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 public class TagDb {
 	
 	/**
-	 * Static, so creating any TagDb replaces the helper used by every instance.
+	 * Per instance, so each TagDb owns and closes its own helper.
 	 */
-	private static TagDatabaseHelper db = null;
+	private TagDatabaseHelper db = null;
 	
 	public TagDb(Context context) {
 		db = new TagDatabaseHelper(context, "eqtag.db");
