@@ -147,10 +147,14 @@ public class TrackQuery {
 			}
 		} catch (XmlPullParserException e1) {
 			e1.printStackTrace();
+			notifyError(-1);
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			notifyError(-1);
+			return;
 		}
-		// Listeners are notified even after a parse error, with whatever rows were collected.
+		// Listeners receive the collected rows only when parsing completes.
 		notifyResults(results);
 	}
 
