@@ -26,6 +26,7 @@ class TrackRequestTask implements Runnable {
 		// An empty request sends nothing and calls neither listener method.
 		if (!TrackQuery.requestXml.equals(""))
 		{
+			DefaultHttpClient httpClient = null;
 			try {
 				String url = Client.getServerUrl();
 				String type = "";
@@ -41,7 +42,7 @@ class TrackRequestTask implements Runnable {
 				StringEntity entity = new StringEntity(TrackQuery.requestXml,"UTF-8");
 				
 				postMethod.setEntity(entity);
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(postMethod);
 				
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -68,6 +69,9 @@ class TrackRequestTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 				owner.notifyError(-1);
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 		}
 
