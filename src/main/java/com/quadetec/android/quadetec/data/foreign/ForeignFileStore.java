@@ -21,8 +21,14 @@ public class ForeignFileStore
     try
     {
       BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Quadetec.getAppContext().openFileOutput(fileName, mode));
-      bufferedOutputStream.write(buffer, 0, count);
-      bufferedOutputStream.close();
+      try
+      {
+        bufferedOutputStream.write(buffer, 0, count);
+      }
+      finally
+      {
+        bufferedOutputStream.close();
+      }
     }
     catch (IOException e)
     {
