@@ -50,7 +50,10 @@ public class ForeignSectorLoader extends HttpRequestBase
       // The per-sector cache file is named sectorId + "foreign.xml", for example "3foreign.xml".
       cached = openCachedOrAsset(cachedName.append(fileName).toString(), this.activity);
       if (cached != null)
-        parseResponse(openCachedOrAsset(sectorId + fileName, this.activity));
+      {
+        parseResponse(cached);
+        closeStream(cached);
+      }
     }
     super.execute("", this.snapshotUrl + sectorId + "&data_timestamp=" + this.data.dataTimestamp);
   }
@@ -233,8 +236,12 @@ public class ForeignSectorLoader extends HttpRequestBase
   protected void onUpdate(InputStream stream)
   {
     super.saveStreamToFile(stream, "foreign.xml", this.activity);
-    parseResponse(openCachedOrAsset("foreign.xml", this.activity));
-    super.saveStreamToFile(openCachedOrAsset("foreign.xml", this.activity), shouldSkipUi().getSectorId() + "foreign.xml", this.activity);
+    InputStream saved = openCachedOrAsset("foreign.xml", this.activity);
+    parseResponse(saved);
+    closeStream(saved);
+    saved = openCachedOrAsset("foreign.xml", this.activity);
+    super.saveStreamToFile(saved, shouldSkipUi().getSectorId() + "foreign.xml", this.activity);
+    closeStream(saved);
     Log.d("ss", "sectorId = " + shouldSkipUi().getSectorId());
     if (this.handler != null)
       this.handler.sendMessage(Message.obtain());
@@ -269,5 +276,19 @@ public class ForeignSectorLoader extends HttpRequestBase
   public synchronized void clearData()
   {
     this.data.clear();
+  }
+
+  private static void closeStream(InputStream stream)
+  {
+    if (stream == null)
+      return;
+    try
+    {
+      stream.close();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
   }
 }
