@@ -32,15 +32,22 @@ class SnapshotDownloader
         if (file.exists())
           file.delete();
         BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-        while (true)
+        try
         {
-          // readLine strips line terminators, so the stored file is the response with its lines
-          // joined.
-          String line = reader.readLine();
-          if (line == null)
-            break;
-          // 32768 is Context.MODE_APPEND
-          ForeignFileStore.writeFile(line.getBytes(), 32768, ForeignFileStore.FILE_NAME, line.getBytes().length);
+          while (true)
+          {
+            // readLine strips line terminators, so a line break is written back after each line.
+            String line = reader.readLine();
+            if (line == null)
+              break;
+            byte[] data = (line + "\n").getBytes();
+            // 32768 is Context.MODE_APPEND
+            ForeignFileStore.writeFile(data, 32768, ForeignFileStore.FILE_NAME, data.length);
+          }
+        }
+        finally
+        {
+          reader.close();
         }
         SecurityXmlParser.parse(Quadetec.getAppContext().openFileInput(ForeignFileStore.FILE_NAME));
         // The listener is told only after parsing succeeds; any exception skips the notification.
