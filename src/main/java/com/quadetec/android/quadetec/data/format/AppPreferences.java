@@ -144,8 +144,9 @@ public class AppPreferences
     Set<String> branchSet = this.sharedPrefs.getStringSet("branchIndicator", orgSet);
     // a stored set missing entries gets the last indicator added
     if (orgSet.size() > branchSet.size()) {
-      // Adds to the set returned by SharedPreferences without committing it, so the addition lives
-      // only in that in-memory set.
+      // Adds to a copy of the stored set without committing it, so the addition lives only in the
+      // returned set.
+      branchSet = new TreeSet<String>(branchSet);
       branchSet.add(indicators.length - 1 + ":" + indicators[(indicators.length - 1)]);
     } else {
       branchSet = this.sharedPrefs.getStringSet("branchIndicator", orgSet);
@@ -233,8 +234,8 @@ public class AppPreferences
   }
 
   /**
-   * Names are joined with "&". The duplicate check is a substring match, so a name contained in an
-   * already stored name is not added.
+   * Names are joined with "&". The duplicate check compares whole names between the "&"
+   * separators.
    */
   public void addWalkThroughClass(String intentName)
   {
@@ -244,7 +245,7 @@ public class AppPreferences
       classArray = classArray + intentName;
       this.prefsEditor.putString("ShowWalkTroughClass", classArray);
       this.prefsEditor.commit();
-    } else if (!classArray.contains(intentName)) {
+    } else if (!("&" + classArray + "&").contains("&" + intentName + "&")) {
       classArray = classArray + "&" + intentName;
       this.prefsEditor.putString("ShowWalkTroughClass", classArray);
       this.prefsEditor.commit();
