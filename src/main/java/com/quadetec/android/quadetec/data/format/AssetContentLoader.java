@@ -29,7 +29,12 @@ public class AssetContentLoader {
 		try {
 			for (int i = 0; i < assets.length; ++i){
 				stream = context.getAssets().open(assets[i]);
-				Document document = factory.newDocumentBuilder().parse(stream);
+				Document document;
+				try {
+					document = factory.newDocumentBuilder().parse(stream);
+				} finally {
+					stream.close();
+				}
 				document.getDocumentElement().normalize();
 				NodeList nodes = document.getElementsByTagName("document");
 				for(int j = 0; j < nodes.getLength(); j++) {
