@@ -8,13 +8,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils {
 	public static Bitmap decodeResource(Context context, int stringID) {
 		Bitmap bitmap = null;
 		InputStream inputStream = context.getResources().openRawResource(stringID);
-		bitmap = BitmapFactory.decodeStream(inputStream, null, createOptions(1));
+		try {
+			bitmap = BitmapFactory.decodeStream(inputStream, null, createOptions(1));
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				// nothing further to do once decoding has finished
+			}
+		}
 
 		return bitmap;
 	}
