@@ -113,7 +113,9 @@ public class BlobDatabase {
         // The retry reuses the same reader, which has already advanced past what the failed
         // attempt read, so the second pass starts mid-stream.
         for (int i = 0; i < 2; i++) {
+            SQLiteDatabase db = null;
             try {
+                db = this.helper.getWritableDatabase();
                 this.beginInsert(table);
                 for (int k = 0; k < totalCount; ++k) {
                     // The key is evaluated before the nested read, so the evaluator sees the
@@ -124,7 +126,13 @@ public class BlobDatabase {
                 this.endInsert();
                 break;
             } catch (SQLiteException e) {
-                // The transaction opened by beginInsert is never ended on this path.
+                // The transaction opened by beginInsert is ended before the file is deleted.
+                if (helper2 != null) {
+                    helper2.close();
+                }
+                if (db != null && db.inTransaction()) {
+                    db.endTransaction();
+                }
                 deleteDatabase();
             }
         }
