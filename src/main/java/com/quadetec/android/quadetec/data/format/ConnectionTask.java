@@ -73,10 +73,15 @@ class ConnectionTask implements Runnable{
                 Log.d("HttpConnectionDelegate", "conn.getResponseCode() = " + conn.getResponseCode());
             }
             closeStreams();
+            conn.disconnect();
             conn = null;
             System.gc();
         } catch (Exception e) {
             closeStreams();
+            HttpURLConnection c = conn;
+            if (c != null) {
+                c.disconnect();
+            }
             e.printStackTrace();
         }
     }
@@ -95,8 +100,10 @@ class ConnectionTask implements Runnable{
     }
 
     public void cancel(){
-        if(conn != null){
+        HttpURLConnection c = conn;
+        if(c != null){
             closeStreams();
+            c.disconnect();
         }
         try {
             this.finalize();
