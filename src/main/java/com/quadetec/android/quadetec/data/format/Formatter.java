@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * All format conversion methods should be placed here. Use this class for
@@ -959,12 +960,12 @@ public final class Formatter {
 			}
 			
 			int n;
-			n = doSign? 1 : 0;
+			n = (doSign || v < 0)? 1 : 0;
 
 
 			v = Math.abs(v);
 			s = str + String.valueOf((int)v);
-			return formatScaledUnits(v, doSign, str, s, n, 100000);
+			return formatScaledUnits(v, n == 1, str, s, n, 100000);
 		}
 	}
 	
@@ -1046,7 +1047,7 @@ public final class Formatter {
 					v /= 1000;
 					// With decimals 0, values of 10 or more print as integers and smaller ones
 					// keep one decimal.
-					v = Float.parseFloat(String.format("%.2f", v));
+					v = Float.parseFloat(String.format(Locale.US, "%.2f", v));
 					if (v >= 10 || v <= -10) {
 						s = String.format("%.0f%c", v, unitSuffixes[i]);
 					} else {
@@ -1054,15 +1055,15 @@ public final class Formatter {
 					}
 				} else if (decimals == 1) {
 					v /= 1000;
-					v = Float.parseFloat(String.format("%.1f", v));
+					v = Float.parseFloat(String.format(Locale.US, "%.1f", v));
 					s = String.format("%.1f%c", v, unitSuffixes[i]);
 				} else if (decimals == 2) {
 					v /= 1000;
-					v = Float.parseFloat(String.format("%.2f", v));
+					v = Float.parseFloat(String.format(Locale.US, "%.2f", v));
 					s = String.format("%.2f%c", v, unitSuffixes[i]);
 				} else if (decimals == 3) {
 					v /= 1000;
-					v = Float.parseFloat(String.format("%.3f", v));
+					v = Float.parseFloat(String.format(Locale.US, "%.3f", v));
 					s = String.format("%.3f%c", v, unitSuffixes[i]);
 				}
 
@@ -2126,8 +2127,17 @@ public final class Formatter {
 					// keeps shrinking until the char before it is not one of those.
 					if (ommittedchars
 							.contains(String.valueOf(s.charAt(end)))) {
-						if (end - 1 > 0) {
-							if (!ommittedchars.contains(String.valueOf(s
+						if (end - 1 >= index) {
+							if (end - 1 == index && ommittedchars.contains(String.valueOf(s.charAt(end - 1)))) {
+								// 整行都是數字或小數點時，只能在放得下的最寬處換行
+								end = index + Math.max(1, p.breakText(s, index, s.length(), true, maxlinewidth, null));
+								lineText[addTill] = (String) s.subSequence(index, end);
+								addTill++;
+								index = end;
+								end = s.length() + 1;
+								if (addTill == lines)
+									break;
+							} else if (!ommittedchars.contains(String.valueOf(s
 									.charAt(end - 1)))) { // 不為數字可以換行
 								lineText[addTill] = (String) s.subSequence(
 										index, end); 
