@@ -69,8 +69,10 @@ class HttpPostTask implements Runnable {
 			}
 
 			// input
-			this.is = this.conn.getInputStream();
 			// Only a 200 response reaches the handler; other codes are logged.
+			if (this.conn.getResponseCode() == 200) {
+				this.is = this.conn.getInputStream();
+			}
 			if (this.is != null && this.conn.getResponseCode() == 200) {
 				this.owner.handleResponse(this.is);
 			} else {
