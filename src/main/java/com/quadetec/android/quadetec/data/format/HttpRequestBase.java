@@ -146,6 +146,10 @@ public abstract class HttpRequestBase {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            onError(getResponseStream());
+            if (!shouldSkipUi()){
+            	activity.runOnUiThread(new ErrorNotifier(this));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -167,9 +171,12 @@ public abstract class HttpRequestBase {
             }
             if (buffer.length() > 0) {
             	FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                fos.write(buffer.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(buffer.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (Exception e) {
