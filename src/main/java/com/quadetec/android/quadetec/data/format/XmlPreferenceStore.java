@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -79,6 +80,12 @@ public class XmlPreferenceStore {
 				e.printStackTrace();
 			} catch (final IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -136,8 +143,14 @@ public class XmlPreferenceStore {
 
 			Transformer trans = TransformerFactory.newInstance()
 					.newTransformer();
-			trans.transform(new DOMSource(doc), new StreamResult(context
-					.openFileOutput(fileName, 0)));
+			OutputStream out = context.openFileOutput(fileName, 0);
+			try {
+				trans.transform(new DOMSource(doc), new StreamResult(out));
+			} finally {
+				out.close();
+			}
+			// Runs only when writing succeeded, so a failed save keeps the unsaved values.
+			values.clear();
 		} catch (final ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (final TransformerException e) {
@@ -145,7 +158,5 @@ public class XmlPreferenceStore {
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
-		// Runs even when writing failed, so a failed save loses the unsaved values.
-		values.clear();
 	}
 }
