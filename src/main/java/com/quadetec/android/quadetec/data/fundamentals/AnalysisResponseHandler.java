@@ -43,12 +43,14 @@ class AnalysisResponseHandler
             for (int i = AnalysisSeries.branchCount - branches; i < AnalysisSeries.branchCount; i++) {
                 this.analysisSeries.branches[i].readValue(reader);
             }
-            // step 0 marks the final frame. Without a listener, branchCount is not reset and keeps
-            // growing across requests.
-            if ((FundamentalsFacade.refreshCallback != null) && (payload.step == 0)) {
+            // step 0 marks the final frame. There branchCount is committed and reset for the
+            // next request, whether or not a listener is registered.
+            if (payload.step == 0) {
                 this.analysisSeries.setCount(AnalysisSeries.branchCount);
                 AnalysisSeries.branchCount = 0;
-                FundamentalsFacade.refreshCallback.onComplete();
+                if (FundamentalsFacade.refreshCallback != null) {
+                    FundamentalsFacade.refreshCallback.onComplete();
+                }
             }
         }
     }
