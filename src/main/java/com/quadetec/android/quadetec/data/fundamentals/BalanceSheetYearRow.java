@@ -133,6 +133,10 @@ public class BalanceSheetYearRow extends RecordBase {
 		return field22;
 	}
 	
+	public double getField23() {
+		return field23;
+	}
+	
 	public double getField24() {
 		return field24;
 	}
