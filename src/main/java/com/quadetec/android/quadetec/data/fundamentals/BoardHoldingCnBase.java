@@ -39,11 +39,11 @@ abstract class BoardHoldingCnBase extends SingleRowBase {
 	 */
 	public List getRecords() {
 		List list;
-		if (rows.length == count)
+		if (rows.length == (count & 0xFF))
 			list = Arrays.asList(rows);
 		else {
 			list = Arrays.asList(rows);
-			list = list.subList(0, count);
+			list = list.subList(0, count & 0xFF);
 		}
 		return list;
 	}
