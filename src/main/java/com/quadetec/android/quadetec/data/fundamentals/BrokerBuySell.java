@@ -33,8 +33,8 @@ public class BrokerBuySell extends SingleRowBase
    */
   public List getEntries()
   {
-    return entries.length == count ? Arrays.asList(entries) :
-      Arrays.asList(entries).subList(0, count);
+    return entries.length == (count & 0xFF) ? Arrays.asList(entries) :
+      Arrays.asList(entries).subList(0, count & 0xFF);
   }
 
   /**
@@ -85,16 +85,22 @@ public class BrokerBuySell extends SingleRowBase
       synchronized (lock) {
         TradeDatabaseQuery dbq = new TradeDatabaseQuery(DatabaseManager.context,
           db, isCacheable());
-        Cursor cursor = dbq.queryRecords(buildKey(side, period));
-        // When the query returns no cursor, the previous source, side and period stay in place, so
-        // a later call tries again.
-        if (cursor != null) {
-          load(cursor);
-          cursor.close();
+        try {
+          Cursor cursor = dbq.queryRecords(buildKey(side, period));
+          // When the query returns no cursor, the previous source, side and period stay in place, so
+          // a later call tries again.
+          if (cursor != null) {
+            try {
+              load(cursor);
+            } finally {
+              cursor.close();
+            }
+            source = db;
+            this.side = side;
+            this.period = period;
+          }
+        } finally {
           dbq.close();
-          source = db;
-          this.side = side;
-          this.period = period;
         }
       }
     }
@@ -105,7 +111,7 @@ public class BrokerBuySell extends SingleRowBase
   {
     // An 8-bit count comes first, followed by that many broker entries.
     resize(reader.readBits(8));
-    for (int i = 0; i < count; i++)
+    for (int i = 0; i < (count & 0xFF); i++)
       entries[i].read(reader);
   }
 
