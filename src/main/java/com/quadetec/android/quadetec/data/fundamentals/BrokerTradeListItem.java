@@ -10,7 +10,7 @@ public class BrokerTradeListItem extends PriceSnapshot {
 	short position;
 
 	public int getPosition() {
-		return position;
+		return position & 0xFFFF;
 	}
 
 	@Override
