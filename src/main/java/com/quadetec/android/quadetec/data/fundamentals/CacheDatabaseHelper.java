@@ -210,7 +210,6 @@ class CacheDatabaseHelper
                             db.execSQL(String.format(createSql, new Object[] { "key_ratio_cn" }));
                         }
                     }
-                    break;
                 }
                 case 14:
                 {
@@ -228,7 +227,7 @@ class CacheDatabaseHelper
                     break;
                 }
                 // Any other old version drops this loader's tables and runs onCreate. onCreate
-                // builds the whole schema, so it runs once per DataTable.
+                // builds the whole schema, so it runs once, after the last DataTable.
                 default:
                 {
                     Iterator it = loader.getCacheKeys().iterator();
@@ -237,7 +236,9 @@ class CacheDatabaseHelper
                         String tableName = (String) it.next();
                         db.execSQL("DROP TABLE IF EXISTS " + tableName);
                     }
-                    onCreate(db);
+                    if (j == i - 1) {
+                        onCreate(db);
+                    }
                 }
             }
         }

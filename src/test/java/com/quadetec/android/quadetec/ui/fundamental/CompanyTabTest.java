@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -53,6 +54,12 @@ public class CompanyTabTest {
 			// 2330 in the first watch-list group, its row opens the stock tabs; the "Basic" tab, then its company page ("2:0")
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
+			// 2330's fundamentals cache as an older app version left it (schema 8): opened, it is rebuilt and the pages fill as on a first start
+			for (String name : new String[] { "2330:TW_.db", "2330:TW_2.db" }) {
+				SQLiteDatabase old = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+				old.setVersion(8);
+				old.close();
+			}
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			ShadowLooper.idleMainLooper();
