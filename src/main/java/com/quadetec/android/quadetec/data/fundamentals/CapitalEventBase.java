@@ -20,35 +20,35 @@ public abstract class CapitalEventBase extends SingleRowBase {
   private short value8;
 
   public int getValue1() {
-    return value1;
+    return value1 & 0xFFFF;
   }
 
   public int getValue2() {
-    return value2;
+    return value2 & 0xFFFF;
   }
 
   public int getValue3() {
-    return value3;
+    return value3 & 0xFFFF;
   }
 
   public int getValue4() {
-    return value4;
+    return value4 & 0xFFFF;
   }
 
   public int getValue5() {
-    return value5;
+    return value5 & 0xFFFF;
   }
 
   public int getValue6() {
-    return value6;
+    return value6 & 0xFFFF;
   }
 
   public int getValue7() {
-    return value7;
+    return value7 & 0xFFFF;
   }
 
   public int getValue8() {
-    return value8;
+    return value8 & 0xFFFF;
   }
 
   private final EventListener eventListener =
