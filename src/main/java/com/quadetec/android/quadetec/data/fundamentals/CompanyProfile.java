@@ -111,7 +111,7 @@ public class CompanyProfile extends ProfileRecord {
         introduction = readString((BitReader) reader);
         // The notes string is read only when at least one more byte is available; otherwise it
         // becomes the empty string rather than null.
-        if (8 + (reader.position - start) <= 8 * reader.data.length) {
+        if (8 + reader.position <= 8 * reader.data.length) {
             notes = reader.readPrefixedUtf8();
         } else {
             notes = "";
