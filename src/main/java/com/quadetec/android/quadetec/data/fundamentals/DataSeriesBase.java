@@ -19,6 +19,7 @@ abstract class DataSeriesBase
     BrokerRecord symbolKey;
 
     private List branchList;
+    private int branchCount;
     private final ItemReceivedListener observer = new DataSeriesObserver(this);
 
     abstract OhlcRecord createBranch();
@@ -29,9 +30,9 @@ abstract class DataSeriesBase
     {
         if (branchList == null) {
             branchList = Arrays.asList(branches);
-            // A negative count, from a value over 127, would make subList throw.
-            if (count < branches.length) {
-                branchList = branchList.subList(0, count);
+            // Uses the full count, since the byte field wraps negative above 127.
+            if (branchCount < branches.length) {
+                branchList = branchList.subList(0, branchCount);
             }
         }
         return branchList;
@@ -58,6 +59,7 @@ abstract class DataSeriesBase
     {
         // Narrowed to a byte, so 200 is stored as -56.
         count = (byte) newCount;
+        branchCount = newCount;
         branchList = null;
     }
 
