@@ -64,10 +64,10 @@ public class ExDividendNewEvent extends CapitalEventNewBase {
   void decode(DecimalReader reader) {
     super.decode(reader);
     int size = reader.position;
-    // The extra value is read only when the buffer holds at least 8 more bits. Otherwise it stays
+    // The extra value is read only when the buffer holds at least 16 more bits. Otherwise it stays
     // 0. For example, a 20-byte buffer has 160 bits, so the read happens at any position up to
-    // 152.
-    if (reader.position + 8 <= reader.data.length * 8)
+    // 144.
+    if (reader.position + 16 <= reader.data.length * 8)
       extraValue = (short) reader.readBits(16);
     else
       extraValue = 0;
@@ -77,7 +77,7 @@ public class ExDividendNewEvent extends CapitalEventNewBase {
   void readExtra(DecimalReader reader) {
     // This uses the same bounds check as read, so a short payload is left untouched instead of
     // being over-read.
-    if (reader.position + 8 <= reader.data.length * 8)
+    if (reader.position + 16 <= reader.data.length * 8)
       reader.readBits(16);
   }
 }
