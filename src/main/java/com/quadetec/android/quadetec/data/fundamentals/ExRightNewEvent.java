@@ -63,9 +63,9 @@ public class ExRightNewEvent extends CapitalEventNewBase {
   void decode(DecimalReader reader) {
     super.decode(reader);
     int size = reader.position;
-    // The trailing value is optional. It is read only if at least 8 bits remain, and otherwise it
+    // The trailing value is optional. It is read only if at least 16 bits remain, and otherwise it
     // defaults to 0.
-    if (reader.position + 8 <= reader.data.length * 8)
+    if (reader.position + 16 <= reader.data.length * 8)
       extraValue = (short) reader.readBits(16);
     else
       extraValue = 0;
@@ -75,7 +75,7 @@ public class ExRightNewEvent extends CapitalEventNewBase {
   void readExtra(DecimalReader reader) {
     // This mirrors read's bounds check so the nested payload stays aligned for short rows.
     int size = reader.position;
-    if (reader.position + 8 <= reader.data.length * 8)
+    if (reader.position + 16 <= reader.data.length * 8)
       reader.readBits(16);
   }
 }
