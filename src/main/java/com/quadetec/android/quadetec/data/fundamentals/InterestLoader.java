@@ -113,7 +113,10 @@ public class InterestLoader extends ListLoader
             // With no cursor it returns before the quote is appended and leaves the cached state
             // unchanged.
             if(c == null)
+            {
+                helper.close();
                 return;
+            }
 			load(c);
 			c.close();
 			helper.close();
@@ -155,6 +158,7 @@ public class InterestLoader extends ListLoader
         // Keeps at most period.getLimit() rows, then invalidates the cached copy if it showed this
         // table.
         trimTable(helper, tableNameOf(period), period.getLimit());
+        helper.close();
         if(this.source == source && this.period == period)
 			this.source = null;
 	}
