@@ -32,8 +32,8 @@ abstract class InvestmentBase
   public List getItems() {
     // entryCount can be smaller than the array after a shorter parse, so only the first entryCount
     // entries are exposed.
-    return this.entries.length == this.entryCount ?
-           Arrays.asList(this.entries) : Arrays.asList(this.entries).subList(0, this.entryCount);
+    return this.entries.length == (this.entryCount & 0xFF) ?
+           Arrays.asList(this.entries) : Arrays.asList(this.entries).subList(0, this.entryCount & 0xFF);
   }
 
   private void setEntryCount(int size) {
@@ -46,7 +46,7 @@ abstract class InvestmentBase
       this.entries = list;
     }
     // Stored as a byte, so counts from 128 to 255 read back negative. Because readBits(8) is at
-    // most 255, such a count breaks subList in getItems.
+    // most 255, getItems reads the count as unsigned.
     this.entryCount = (byte) size;
   }
 
