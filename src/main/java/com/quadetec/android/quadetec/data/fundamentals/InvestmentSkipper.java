@@ -7,12 +7,12 @@ import com.quadetec.android.quadetec.data.format.EventListener;
 class InvestmentSkipper
     implements EventListener {
   /**
-   * Stored as a byte, so a count above 127 becomes negative and the loop then reads nothing.
+   * Number of investment entries to consume.
    */
-  private final byte count;
+  private final int count;
 
   public InvestmentSkipper(int count) {
-    this.count = (byte) count;
+    this.count = count;
   }
 
   @Override
