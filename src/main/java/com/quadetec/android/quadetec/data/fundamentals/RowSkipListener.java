@@ -9,10 +9,10 @@ import com.quadetec.android.quadetec.data.format.EventListener;
  */
 class RowSkipListener implements EventListener {
 
-	private final byte count;
+	private final int count;
 
 	public RowSkipListener(int count) {
-		this.count = (byte) count;
+		this.count = count;
 	}
 
 	@Override
