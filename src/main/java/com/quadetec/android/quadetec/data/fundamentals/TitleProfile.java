@@ -77,10 +77,10 @@ public class TitleProfile extends ProfileRecord {
      * Returns a view over the reused array, so a later read changes the list already handed out.
      */
     public List getTitles() {
-        if (entries.length == count) {
+        if (entries.length == (count & 0xFF)) {
             return Arrays.asList(entries);
         }
-        return Arrays.asList(entries).subList(0, count);
+        return Arrays.asList(entries).subList(0, count & 0xFF);
     }
 
     /**
@@ -95,7 +95,7 @@ public class TitleProfile extends ProfileRecord {
             }
             entries = newEntries;
         }
-        // Stored as a byte, so counts above 127 turn negative and make subList fail.
+        // Stored as a byte; readers mask it back to the unsigned range 0-255.
         count = (byte)size;
     }
 }
