@@ -82,10 +82,10 @@ public class TitleProfileCn extends ProfileRecordCn {
      * Returns a view over the reused array, so later reads change it.
      */
     public List getTitles() {
-        if (entries.length == count) {
+        if (entries.length == (count & 0xFF)) {
             return Arrays.asList(entries);
         }
-        return Arrays.asList(entries).subList(0, count);
+        return Arrays.asList(entries).subList(0, count & 0xFF);
     }
 
     /**
@@ -99,7 +99,7 @@ public class TitleProfileCn extends ProfileRecordCn {
             }
             entries = newEntries;
         }
-        // A byte count: values 128 to 255 become negative and break subList.
+        // A byte count: values 128 to 255 are stored negative and read back unsigned.
         count = (byte)size;
     }
 }
