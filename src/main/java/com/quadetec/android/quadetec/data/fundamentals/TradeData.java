@@ -83,14 +83,26 @@ public abstract class TradeData extends SingleRowBase
          synchronized(lock)
          {
             TradeDatabaseQuery query = new TradeDatabaseQuery(DatabaseManager.context, source, this.isCacheable());
-            Cursor cursor = query.queryRecords(this.buildTableName(key));
-            if(cursor != null)
+            try
             {
-               this.load(cursor);
-               cursor.close();
+               Cursor cursor = query.queryRecords(this.buildTableName(key));
+               if(cursor != null)
+               {
+                  try
+                  {
+                     this.load(cursor);
+                  }
+                  finally
+                  {
+                     cursor.close();
+                  }
+                  this.source = source;
+                  lastKey = key;
+               }
+            }
+            finally
+            {
                query.close();
-               this.source = source;
-               lastKey = key;
             }
          
          }
