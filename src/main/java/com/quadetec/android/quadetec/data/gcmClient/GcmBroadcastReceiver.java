@@ -16,14 +16,14 @@ public class GcmBroadcastReceiver extends android.support.v4.a.g {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// getExtras() can return null for an intent with no extras, and the isEmpty() check below
-		// does not guard against that.
+		// getExtras() can return null for an intent with no extras, and the check below
+		// guards against that before calling isEmpty().
 		Bundle bundle = intent.getExtras();
 		com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(context);
 		String type = gcm.a(intent);
 
 		// The "send_error" and "deleted_messages" types are only logged and never notify.
-		if (!bundle.isEmpty()) {
+		if (bundle != null && !bundle.isEmpty()) {
 			if ("send_error".equals(type)) {
 				android.util.Log.i(getClass() + " GCM ERROR", bundle.toString());
 
