@@ -10,6 +10,7 @@ import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.HttpRequestBase;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +129,16 @@ public class PushTokenUploader extends HttpRequestBase {
         InputStream stream = openCachedOrAsset(fileName, activity2);
         InputStream in = stream;
 
-        parseResponse(in);
+        try {
+            parseResponse(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
 
         // Saves the id through a new registrar, so the preferences file is keyed on activity2's
         // class name.
