@@ -38,7 +38,7 @@ public class HttpRequest {
         networkInfo = connManager.getActiveNetworkInfo();
 
         try {
-            // On a malformed URL, url stays null and HttpRequestTask fails when it runs.
+            // On a malformed URL, url stays null and execute() does nothing.
             this.url = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class HttpRequest {
      * reported.
      */
     public void execute() {
-        if (networkInfo != null && networkInfo.isConnected()) {
+        if (url != null && networkInfo != null && networkInfo.isConnected()) {
             new Thread(runnable).start();
         }
     }
