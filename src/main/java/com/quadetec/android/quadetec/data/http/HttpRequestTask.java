@@ -66,7 +66,8 @@ class HttpRequestTask implements Runnable {
                 connection.setRequestMethod(request.method.toString());
                 connection.connect();
 
-                DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+                output = connection.getOutputStream();
+                DataOutputStream wr = new DataOutputStream(output);
                 // writeBytes keeps only the low byte of each char, so characters outside Latin-1
                 // are corrupted.
                 wr.writeBytes(request.postBody.toString());
@@ -89,6 +90,22 @@ class HttpRequestTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
