@@ -78,7 +78,9 @@ public class MessageManager {
 			if (changeListener != null) {
 				messages.clear();
 				
-				Cursor cursor = openDatabase(accountId).queryAll("message");
+				MessageDatabase db = openDatabase(accountId);
+				Cursor cursor = db.queryAll("message");
+				try {
 				cursor.moveToFirst();
 				String uniqueId, title, body;
 				int date, time;
@@ -95,9 +97,10 @@ public class MessageManager {
 					}
 					cursor.moveToNext();
 				}
-				// This opens a second wrapper on the same file only to close its helper.
-				openDatabase(accountId).close();
-				cursor.close();
+				} finally {
+					cursor.close();
+					db.close();
+				}
 				
 				changeListener.onChanged();
 			}
@@ -131,19 +134,20 @@ public class MessageManager {
 	 * unique_id order, which is the oldest.
 	 */
 	static void trimOldMessages(int accountID) {
-		Cursor cursor = openDatabase(accountID).queryAll("message");
+		MessageDatabase db = openDatabase(accountID);
+		Cursor cursor = db.queryAll("message");
 		if (cursor.getCount() >= 100) {
 			if (cursor.moveToLast()) {
 				String where = "unique_id=" + cursor.getString(0);
 				ConsultancyPanel.markUnread(cursor.getString(0));
 				ConsultancyPanel.save();
-				openDatabase(accountID).deleteWhere("message", where);
-				openDatabase(accountID).close();
+				db.deleteWhere("message", where);
+				db.close();
 			} else {
-				openDatabase(accountID).close();
+				db.close();
 			}
 		} else {
-			openDatabase(accountID).close();
+			db.close();
 		}
 		cursor.close();
 	}
