@@ -69,11 +69,13 @@ public class CommercialLoader extends HttpRequestBase {
 									// the old file's image
 									// list, so the old images can be
 									// removed before the new file is saved
+		closeQuietly(localstream);
 		clearCache(context);
 		super.saveStreamToFile(xmlContent, fileName, context);
 		localstream = super.openCachedOrAsset(fileName, context);
 
 		parseResponse(localstream);
+		closeQuietly(localstream);
 		downloadAll(urls, m);
 	}
 
@@ -85,6 +87,7 @@ public class CommercialLoader extends HttpRequestBase {
 		InputStream localstream = super.openCachedOrAsset(fileName, context);
 
 		parseResponse(localstream);
+		closeQuietly(localstream);
 
 		if (hasCache())
 			handler.sendMessage(m);
@@ -213,7 +216,7 @@ public class CommercialLoader extends HttpRequestBase {
 	public void downloadAll(List urls, Message handlerMsg) {
 
 		if (urls.size() != 0) {
-			new Thread(new CommercialDownloadTask(this, urls)).start();
+			new Thread(new CommercialDownloadTask(this, new ArrayList(urls))).start();
 		}
 
 	}
@@ -222,7 +225,19 @@ public class CommercialLoader extends HttpRequestBase {
 		if (count <= 0)
 			return true;
 		InputStream file = openCachedFile("NewsCommercial0", context);
-		return (file != null);
+		boolean exists = (file != null);
+		closeQuietly(file);
+		return exists;
+	}
+
+	private static void closeQuietly(InputStream s) {
+		if (s == null)
+			return;
+		try {
+			s.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
