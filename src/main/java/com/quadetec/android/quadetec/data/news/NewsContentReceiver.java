@@ -56,7 +56,7 @@ class NewsContentReceiver implements ResponseHandler {
 			}
 		
 			// the body starts after the first CRLF CRLF
-			for (int j = 0; j < bytes.size(); j++) {
+			for (int j = 0; j + 3 < bytes.size(); j++) {
 				// Each block's body starts after its first CRLF CRLF. A block with no such
 				// separator adds nothing.
 				if (bytes.get(j) == 0x0D && 
