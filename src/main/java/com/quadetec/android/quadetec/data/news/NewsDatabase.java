@@ -59,12 +59,13 @@ public class NewsDatabase {
 		String where = null;
 		String[] whereArgs = null;
 		if (typeSyb == 1) {
-			where = " ( sectorID=" + Integer.valueOf(code) + " and title = '" + escapeSql(title) + "' and date = " + date + " and "
+			where = " ( sectorID=" + Integer.valueOf(code) + " and title = ? and date = " + date + " and "
 					+ "time = " + time + " )";
+			whereArgs = new String[] { title };
 		} else if (typeSyb == 0) {
-			where = " ( commodityID LIKE ? and title = '" + escapeSql(title) + "' and date = " + date + " and "
+			where = " ( commodityID LIKE ? and title = ? and date = " + date + " and "
 					+ "time = " + time + " )";
-			whereArgs = new String[] { "%" + code + "%" };
+			whereArgs = new String[] { "%" + code + "%", title };
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.query(table, null, where, whereArgs, null, null, "date DESC,time DESC");
