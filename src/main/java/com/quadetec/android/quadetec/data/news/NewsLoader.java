@@ -94,7 +94,7 @@ public class NewsLoader extends HttpRequestBase {
 	 * @return List<Sector>
 	 */
 	public List parseResponse(InputStream inputStream) {
-		sectors.clear();
+		List sectors = new ArrayList();
 		try {
 			if (inputStream == null)
 				return sectors;
@@ -125,6 +125,15 @@ public class NewsLoader extends HttpRequestBase {
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			this.sectors = sectors;
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return sectors;
 	}
