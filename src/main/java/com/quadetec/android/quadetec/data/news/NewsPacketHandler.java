@@ -47,7 +47,7 @@ class NewsPacketHandler implements ResponseHandler {
 					if (NewsCache.callback != null) {
 						NewsCache.currentInstrument.quoteHolder.setItemList(sectors);
 						NewsCache.currentInstrument.quoteHolder.setSelected(true);
-						NewsCache.callback.onDataEmpty();
+						NewsCache.callback.onDataReady();
 					}
 				}
 			}
