@@ -45,9 +45,12 @@ class NewsPushHandler implements ResponseHandler {
 			// nothing is skipped.
 			if (content.indexOf("text/plain") > 0 || content.indexOf("utf-8") > 0
 					|| content.indexOf("quoted-printable") > 0 || content.indexOf("\r\n\r\n") > 0) {
-				// If the blank line is missing but another marker is present, indexOf gives -1 and
-				// the cut starts at index 3.
-				content = content.substring(content.indexOf("\r\n\r\n") + 4);
+				// If the blank line is missing but another marker is present, the content is kept
+				// as is.
+				int sep = content.indexOf("\r\n\r\n");
+				if (sep >= 0) {
+					content = content.substring(sep + 4);
+				}
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
