@@ -71,16 +71,20 @@ public class RelatedSymbolsParser implements RequestHandler {
                     }
                     NodeList pagesList = doc.getElementsByTagName("symbol");
                     int size = pagesList.getLength();
-                    // Declared outside the loop, so a symbol lacking a code keeps the previous
-                    // symbol's value.
+                    // Declared outside the loop and reset for each symbol, so a symbol lacking
+                    // a code gets an empty value.
                     String ident_code = "";
                     String stock_code = "";
                     for (int i = 0; i < size; i++) {
                         Node pages = pagesList.item(i);
+                        ident_code = "";
+                        stock_code = "";
                         String symbol_id = ((Element) pages).getAttributeNode("id").getValue();
                         for (int j = 0; j < pages.getChildNodes().getLength(); j++) {
-                            // Any child that is not an Element throws ClassCastException, ending
-                            // the parse with false.
+                            // Children that are not Elements are skipped.
+                            if (pages.getChildNodes().item(j).getNodeType() != Node.ELEMENT_NODE) {
+                                continue;
+                            }
                             Element identCode = (Element) pages.getChildNodes().item(j);
                             if (identCode.getNodeName().equals("ident_code")) {
                                 ident_code = identCode.getTextContent();
@@ -101,14 +105,15 @@ public class RelatedSymbolsParser implements RequestHandler {
                 return;
             }
         } catch (IOException e) {
-            // Throws NullPointerException if the exception has no message; that escapes this
-            // handler.
-            e.getMessage().toString();
+            // Tolerates an exception without a message.
+            String.valueOf(e.getMessage());
             e.printStackTrace();
+            result = false;
         } catch (Exception e2) {
             e2.printStackTrace();
+            result = false;
         }
-        // Reached after exceptions too, with result true if status was 0 before the failure.
+        // Reached after exceptions too, with result false after any failure.
         if (RelatedSymbols.listener != null) {
             RelatedSymbols.notifyListener(result);
         }
