@@ -47,9 +47,9 @@ class SectorFeedFetcher implements Runnable {
 				String lastLink = "";
 				for (Iterator iter = sector.getUrls().iterator(); iter.hasNext();) {
 					String url = (String) iter.next();
+					HttpClient httpClient = new DefaultHttpClient();
 					try {
 						HttpPost request = new HttpPost(url);
-						HttpClient httpClient = new DefaultHttpClient();
 						HttpResponse response = httpClient.execute(request);
 						if (response.getStatusLine().getStatusCode() == 200) {
 							InputStream inputStream = response.getEntity().getContent();
@@ -60,6 +60,7 @@ class SectorFeedFetcher implements Runnable {
 							NodeList itemList = document.getElementsByTagName("item");
 							for (int i = 0; i < itemList.getLength(); i++) {
 								NodeList fieldList = itemList.item(i).getChildNodes();
+								lastLink = "";
 								ContentValues contentValues = new ContentValues();
 								for (int j = 0; j < fieldList.getLength(); j++) {
 									if (fieldList.item(j).getNodeName().equals("pubDate")) {
@@ -90,7 +91,7 @@ class SectorFeedFetcher implements Runnable {
 								contentValues.put("QueryDate", queryDate);
 								contentValues.put("QueryTime", queryTime);
 
-								if (!NewsLoader.newsStore.hasTitle(lastLink, sector.getSectorId())) {
+								if (lastLink.length() > 0 && !NewsLoader.newsStore.hasTitle(lastLink, sector.getSectorId())) {
 									NewsLoader.newsStore.insertRow("rssnews", contentValues);
 
 									itemCount++;
@@ -108,6 +109,8 @@ class SectorFeedFetcher implements Runnable {
 						ex.printStackTrace();
 					} catch (SAXException ex) {
 						ex.printStackTrace();
+					} finally {
+						httpClient.getConnectionManager().shutdown();
 					}
 				}
 				break;
