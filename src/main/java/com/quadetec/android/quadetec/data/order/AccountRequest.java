@@ -118,8 +118,13 @@ class AccountRequest implements RequestHandler {
             LoginManager.enabled = false;
          }
       } catch (IOException e) {
-         message = e.getMessage().toString();
+         message = e.getMessage() != null ? e.getMessage() : e.toString();
          e.printStackTrace();
+         if (this.owner.callback != null) {
+            this.owner.callback.onResult(false, message);
+         }
+
+         return;
       }
 
       if (status == 0) {
