@@ -116,6 +116,7 @@ public class BankCaManager extends SafetyStore {
             cv.put("ss_check", pZeroOneNine);
             cv.put("ss_key", ca1);
             cv.put("pwdCA", accountId);
+            if (siKey != null) cv.put("CA_sign_pwd", siKey);
             database.update("bankCA", cv, "cp_id = ? AND broker_id = ?",
                     new String[]{requestTag, String.valueOf(origId)});
         } else {
