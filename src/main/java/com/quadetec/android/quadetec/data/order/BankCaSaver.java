@@ -102,6 +102,7 @@ class BankCaSaver extends SafetyStore {
             cv.put("ss_time_begin", startDate);
             cv.put("ss_time_end", endDate);
             cv.put("ss_subject", branchCode);
+            cv.put("ss_check", str);
             cv.put("pwdCA", accountId);
             database.update("bankCA", cv, "cp_id = ? AND broker_id = ?",
                     new String[]{id, String.valueOf(timeOut)});
