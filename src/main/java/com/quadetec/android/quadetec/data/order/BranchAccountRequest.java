@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -84,10 +86,10 @@ class BranchAccountRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
         if (analysis == 0 && RequestManager.listener != null) {
@@ -99,20 +101,28 @@ class BranchAccountRequest implements RequestHandler {
     public String buildUrl(List list) {
         String strUrl = new StringBuilder(String.valueOf("http://203.0.113.10/")).append("WebEntryServlet?PageName=OtherApp&ActionID=currency&From=NAA&exchange=&account=").toString();
         if (this.branch != null && this.branch.length() > 0) {
-            strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.branch.trim()).toString();
+            strUrl = new StringBuilder(String.valueOf(strUrl)).append(encode(this.branch.trim())).toString();
             strUrl = new StringBuilder(String.valueOf(strUrl)).append(",").toString();
         }
         if (this.account != null && this.account.length() > 0) {
             // ten-character accounts drop their first three characters
             if (this.account.length() == 10) {
-                strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.account.trim().substring(3)).toString();
+                strUrl = new StringBuilder(String.valueOf(strUrl)).append(encode(this.account.trim().substring(3))).toString();
             } else {
-                strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.account.trim()).toString();
+                strUrl = new StringBuilder(String.valueOf(strUrl)).append(encode(this.account.trim())).toString();
             }
         }
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("&ID=").toString();
-        strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.userId.trim()).toString();
+        strUrl = new StringBuilder(String.valueOf(strUrl)).append(encode(this.userId.trim())).toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("0&Password=").toString();
-        return new StringBuilder(String.valueOf(strUrl)).append(this.password.trim()).toString();
+        return new StringBuilder(String.valueOf(strUrl)).append(encode(this.password.trim())).toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
