@@ -72,10 +72,14 @@ class BranchListCallback implements RequestHandler {
                 input.close();
             }
         } catch (IOException ex) {
-            tip = ex.getMessage().toString();
+            tip = ex.getMessage() != null ? ex.getMessage() : "";
             ex.printStackTrace();
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
         }
-        // As in ErrorMessageCallback, success follows status only.
+        // Success follows status only.
         if (status == 0) {
             owner.markLoaded();
             owner.saveIfChanged();
