@@ -465,12 +465,15 @@ public class BrokerConfig {
         try {
             DataOutputStream file = new DataOutputStream(new BufferedOutputStream(
                     SecureConnection2.flushBuffer().openFileOutput(getSetupFileName(), Context.MODE_PRIVATE)));
-            file.writeBoolean(enabledState);
-            file.write(sessionKey);
-            writeEntries(file, branchEntries);
-            writeEntries(file, productEntries);
-            writeStrings(file, blockedList);
-            file.close();
+            try {
+                file.writeBoolean(enabledState);
+                file.write(sessionKey);
+                writeEntries(file, branchEntries);
+                writeEntries(file, productEntries);
+                writeStrings(file, blockedList);
+            } finally {
+                file.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -484,13 +487,16 @@ public class BrokerConfig {
                 DataInputStream file = new DataInputStream(new BufferedInputStream(
                                 SecureConnection2.flushBuffer().openFileInput(getSetupFileName())));
                 if (file != null) {
-                    enabledState = file.readBoolean();
-                    // A single read may return fewer than 8 bytes, and its count is not checked.
-                    file.read(sessionKey);
-                    readEntries(file, branchEntries);
-                    readEntries(file, productEntries);
-                    readStrings(file, blockedList);
-                    file.close();
+                    try {
+                        enabledState = file.readBoolean();
+                        // A single read may return fewer than 8 bytes, and its count is not checked.
+                        file.read(sessionKey);
+                        readEntries(file, branchEntries);
+                        readEntries(file, productEntries);
+                        readStrings(file, blockedList);
+                    } finally {
+                        file.close();
+                    }
                     // Set only if every read succeeded; an IOException partway through leaves
                     // ready false.
                     ready = true;
@@ -503,10 +509,10 @@ public class BrokerConfig {
 
     private static void writeEntries(DataOutputStream file, Collection entries) throws IOException {
         synchronized (entries) {
-            // write() stores only the low 8 bits of the count, so more than 255 entries are saved
-            // with a wrong count.
-            file.write(entries.size());
-            for (Iterator i = entries.iterator(); i.hasNext(); ) {
+            // write() stores only the low 8 bits of the count, so at most 255 entries are saved.
+            int count = Math.min(entries.size(), 255);
+            file.write(count);
+            for (Iterator i = entries.iterator(); i.hasNext() && count-- > 0; ) {
                 BranchEntry entry = (BranchEntry) i.next();
                 file.writeUTF(entry.code);
                 file.writeUTF(entry.name);
@@ -517,8 +523,9 @@ public class BrokerConfig {
 
     private static void writeStrings(DataOutputStream file, Collection entries) throws IOException {
         synchronized (entries) {
-            file.write(entries.size());
-            for (Iterator i = entries.iterator(); i.hasNext(); ) {
+            int count = Math.min(entries.size(), 255);
+            file.write(count);
+            for (Iterator i = entries.iterator(); i.hasNext() && count-- > 0; ) {
                 file.writeUTF((String) i.next());
             }
         }
@@ -580,8 +587,9 @@ public class BrokerConfig {
 
     private static void writeErrors(DataOutputStream file, Collection errors) throws IOException {
         synchronized (errors) {
-            file.write(errors.size());
-            for (Iterator i = errors.iterator(); i.hasNext(); ) {
+            int count = Math.min(errors.size(), 255);
+            file.write(count);
+            for (Iterator i = errors.iterator(); i.hasNext() && count-- > 0; ) {
                 ErrorMessage error = (ErrorMessage) i.next();
                 file.writeUTF(error.code);
                 file.writeUTF(error.message);
