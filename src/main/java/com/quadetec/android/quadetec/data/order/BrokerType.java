@@ -46,9 +46,9 @@ public enum BrokerType {
                     else
                         host = ServerAddress.currentHost();
 
-                    // Compares references, so a non-literal empty string does not count as empty
+                    // Compares contents, so any empty string counts as empty
                     // here.
-                    if(host != "")
+                    if(!"".equals(host))
                         return host;
             }
         }
