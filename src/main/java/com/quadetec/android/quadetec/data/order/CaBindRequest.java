@@ -83,7 +83,7 @@ class CaBindRequest
         BankCaManager.saveCa(
             BankCaManager.requestCode,
             BankCaManager.message,
-            certBytes,
+            caData,
             serialNo,
             startDate,
             endDate,
