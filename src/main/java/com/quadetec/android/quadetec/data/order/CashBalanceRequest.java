@@ -147,10 +147,10 @@ class CashBalanceRequest implements RequestHandler {
 				}
             }
         } catch (IOException e) {
-        	message = e.getMessage().toString();
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-        	message = e.getMessage().toString();
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
