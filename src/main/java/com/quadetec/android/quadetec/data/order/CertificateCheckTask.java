@@ -17,7 +17,9 @@ class CertificateCheckTask implements PacketListener
         // Only MEGA and JIHSUN write a body here. Any other broker type sends an empty packet of
         // length 0.
         if (BrokerConfig.brokerType == BrokerType.MEGA) {
-            this.writeMega(bitWriter);
+            if (this.writeMega(bitWriter) == 0) {
+                return 0;
+            }
         }
         else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
             this.writeJihsun(bitWriter);
@@ -124,8 +126,8 @@ class CertificateCheckTask implements PacketListener
             bitWriter.writeBits(16, OrderForm.orderType);
             bitWriter.writeBits(8, OrderForm.orderSeq);
         }
-        // A null accountNo or tradeCode stops the request with type 2 "無此單號", and the packet
-        // written so far is still sent.
+        // A null accountNo or tradeCode stops the request with type 2 "無此單號", and readPacket
+        // then returns a length of 0.
         if (OrderForm.accountNo != null) {
             bitWriter.writeString(OrderForm.accountNo, 9);
             if (BrokerConfig.brokerType == BrokerType.EASYTRADE || BrokerConfig.brokerType == BrokerType.SPTRADE) {
