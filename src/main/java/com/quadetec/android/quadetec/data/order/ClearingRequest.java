@@ -144,6 +144,10 @@ class ClearingRequest implements RequestHandler {
         } catch (IOException e) {
             msg = e.getMessage().toString();
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            rc = false;
+            msg = String.valueOf(e.getMessage());
+            e.printStackTrace();
         }
 
         if(responseCode == 0){
