@@ -19,6 +19,7 @@ class ErrorMessageCallback implements RequestHandler {
     @Override
     public void onResponse(InputStream input, int status, String message) {
         String tip = "";
+        boolean failed = false;
         try {
             if (input == null) {
                 if (callback != null) {
@@ -49,13 +50,18 @@ class ErrorMessageCallback implements RequestHandler {
                 input.close();
             }
         } catch (IOException ex) {
-            // getMessage can be null, in which case toString throws.
-            tip = ex.getMessage().toString();
+            // getMessage can be null, so it is not dereferenced.
+            tip = String.valueOf(ex.getMessage());
+            failed = true;
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
             ex.printStackTrace();
         }
-        // Success depends on status alone, so a read error with status 0 still saves and reports
-        // success along with the exception text.
-        if (status == 0) {
+        // Success needs status 0 and a complete read; a read error reports failure
+        // along with the exception text.
+        if (status == 0 && !failed) {
             owner.markErrorsChanged();
             owner.saveErrorsIfChanged();
             if (callback != null) {
