@@ -21,6 +21,8 @@ class ExchangeComparator implements Comparator {
 		int result = r1.exchange.compareTo(r0.exchange);
 		if (result != 0 && r1.exchange.compareTo("TIMEX") == 0)
 			result = 1;
+		else if (result != 0 && r0.exchange.compareTo("TIMEX") == 0)
+			result = -1;
 		return result;
 	}
 }
