@@ -175,6 +175,7 @@ class HoldingQueryTask implements PacketListener
         // A non-empty cachedResultList replaces the server reply entirely, and the response body
         // is ignored.
         if (TradeService.cachedResultList.size() > 0) {
+            TradeService.holdingList.clear();
             // The cached copy carries no codeLimit, so it keeps the BrokerRecord default.
             for (final CachedHolding cachedHolding : (List<CachedHolding>) TradeService.cachedResultList) {
                 final BrokerRecord brokerRecord = new BrokerRecord();
