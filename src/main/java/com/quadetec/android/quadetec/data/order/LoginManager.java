@@ -91,15 +91,13 @@ public class LoginManager
         try {
             File path = new File(SecureConnection2.flushBuffer().getFilesDir(),
                     getFileName());
-            if (path.exists()) {
-                DataOutputStream dos = new DataOutputStream(
-                        new BufferedOutputStream(SecureConnection2.flushBuffer().openFileOutput(
-                                getFileName(), Context.MODE_PRIVATE)));
-                writeEntries(dos, primaryEntries);
-                writeEntries(dos, secondaryEntries);
-                writeEntries(dos, tertiaryEntries);
-                dos.close();
-            }
+            DataOutputStream dos = new DataOutputStream(
+                    new BufferedOutputStream(SecureConnection2.flushBuffer().openFileOutput(
+                            path.getName(), Context.MODE_PRIVATE)));
+            writeEntries(dos, primaryEntries);
+            writeEntries(dos, secondaryEntries);
+            writeEntries(dos, tertiaryEntries);
+            dos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,10 +113,13 @@ public class LoginManager
                 DataInputStream dis = new DataInputStream(
                         new BufferedInputStream(SecureConnection2.flushBuffer()
                                 .openFileInput(getFileName())));
-                primaryEntries = readEntries(dis, BrokerConfig.instance.branchEntries);
-                secondaryEntries = readEntries(dis, BrokerConfig.instance.productEntries);
-                tertiaryEntries = readEntries(dis, BrokerConfig.instance.branchEntries);
-                dis.close();
+                try {
+                    primaryEntries = readEntries(dis, BrokerConfig.instance.branchEntries);
+                    secondaryEntries = readEntries(dis, BrokerConfig.instance.productEntries);
+                    tertiaryEntries = readEntries(dis, BrokerConfig.instance.branchEntries);
+                } finally {
+                    dis.close();
+                }
             }
 
         } catch (IOException e) {

@@ -22,6 +22,7 @@ import com.quadetec.android.quadetec.ui.Q98.menu.stockmenuActivity;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.resources.ViewIds;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -75,6 +76,8 @@ public class BrokerSelectTest {
 			// logged in to the Mega gateway as the stand-in's user, with its first stock account picked
 			assertEquals(BrokerType.MEGA, BrokerConfig.getBrokerType());
 			assertEquals("9801234", ((Commodity) LoginManager.getInstance().getPrimaryEntries().get(0)).getCode());
+			// the login's account lists are kept in the app's files for the next start (issue 73)
+			assertTrue(new File(context.getFilesDir(), BrokerType.MEGA + "_A123456789.login").length() > 0);
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
