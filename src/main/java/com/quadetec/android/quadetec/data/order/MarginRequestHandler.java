@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,11 +173,11 @@ class MarginRequestHandler implements RequestHandler
                 RequestManager.pageRecords.add(reportGroup);
             }
         } catch (IOException e) {
-            notifyMessage = e.getMessage().toString();
+            notifyMessage = String.valueOf(e.getMessage());
             e.printStackTrace();
 
         } catch (Exception e) {
-            notifyMessage = e.getMessage().toString();
+            notifyMessage = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
         if (responseStatus == 0) {
@@ -204,7 +206,7 @@ class MarginRequestHandler implements RequestHandler
         urlAPI = urlAPI + "&ID=";
         urlAPI = urlAPI + this.accountId.trim();
         urlAPI = urlAPI + "0&Password=";
-        urlAPI = urlAPI + this.password.trim();
+        urlAPI = urlAPI + encodeParam(this.password.trim());
         if (this.detailMode == 0)
             urlAPI = urlAPI + "&CurrencyType=basic";
         else {
@@ -221,5 +223,14 @@ class MarginRequestHandler implements RequestHandler
         }
 
         return urlAPI;
+    }
+
+    private static String encodeParam(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
