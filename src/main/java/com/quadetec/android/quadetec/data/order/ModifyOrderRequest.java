@@ -134,10 +134,12 @@ class ModifyOrderRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            strErrorMassage = e.getMessage().toString();
+            allOK = false;
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            strErrorMassage = e.getMessage().toString();
+            allOK = false;
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
         if (analysis == 0 && RequestManager.listener != null) {
