@@ -192,10 +192,12 @@ class ModifyOrderTask implements RequestHandler {
 				}
 			}
 		} catch (IOException e) {
-			errorMessage = e.getMessage().toString();
+			isSuccess = false;
+			errorMessage = String.valueOf(e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			errorMessage = e.getMessage().toString();
+			isSuccess = false;
+			errorMessage = String.valueOf(e.getMessage());
 			e.printStackTrace();
 		}
 
