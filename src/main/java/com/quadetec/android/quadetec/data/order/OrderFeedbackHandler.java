@@ -83,6 +83,7 @@ class OrderFeedbackHandler implements RequestHandler {
                 NodeList nodes = doc.getElementsByTagName("data_item");
                 int length = nodes.getLength();
                 RequestManager.detailRecords.clear();
+                RequestManager.keyList.clear();
                 for (int i = 0; i < length; i++) {
                     Node node = nodes.item(i);
                     OrderDetail2 detail = new OrderDetail2();
@@ -410,10 +411,10 @@ class OrderFeedbackHandler implements RequestHandler {
                 return;
             }
         } catch (IOException e) {
-            errorMessage = e.getMessage().toString();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            errorMessage = e.getMessage().toString();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
