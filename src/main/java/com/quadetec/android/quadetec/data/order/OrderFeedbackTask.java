@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -541,11 +543,19 @@ class OrderFeedbackTask implements RequestHandler {
             }
         }
         url += "&ID=";
-        url += accountId.trim();
+        url += encodeParam(accountId.trim());
         
         url += "0&Password=";
-        url += password.trim();
+        url += encodeParam(password.trim());
         return url;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
