@@ -111,7 +111,7 @@ class OrderInfoHandler implements RequestHandler {
                 char lot = lotStr.charAt(0);
 
                 // An unknown lot code leaves lotBits unchanged; in the second and later records
-                // that is the seconds value stored at the end of the previous record.
+                // that is the lot value chosen for the previous record.
                 switch (lot) {
                     case '0': lotBits = 0; break;
                     case '1': lotBits = 1; break;
@@ -203,9 +203,8 @@ class OrderInfoHandler implements RequestHandler {
                 String tmStr = NetworkManager.getInstance().decodeBig5(bytes, offset, 6);
                 offset += 6;
                 info.timeMinutes = BrokerConfig.instance.parseMinutes(tmStr);
-                // Reusing lotBits for the seconds is what the next record's default lot case sees.
-                lotBits = BrokerConfig.instance.parseSeconds(tmStr);
-                info.timeSeconds = lotBits;
+                // The seconds are stored on the record only and do not touch lotBits.
+                info.timeSeconds = BrokerConfig.instance.parseSeconds(tmStr);
 
                 // One trailing byte per record is skipped; each record takes 56 bytes.
                 NetworkManager.getInstance().decodeBig5(bytes, offset, 1);
