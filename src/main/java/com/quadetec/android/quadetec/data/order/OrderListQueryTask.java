@@ -52,9 +52,11 @@ class OrderListQueryTask implements PacketListener
         // A non-empty cachedQueryList is used instead of the server reply, so the wire data is not
         // parsed.
         if (TradeService.cachedQueryList.size() > 0) {
-            final Iterator<OrderRecord5> iterator = TradeService.cachedQueryList.iterator();
-            while (iterator.hasNext()) {
-                TradeService.queryList.add(iterator.next());
+            if (remaining == 0) {
+                final Iterator<OrderRecord5> iterator = TradeService.cachedQueryList.iterator();
+                while (iterator.hasNext()) {
+                    TradeService.queryList.add(iterator.next());
+                }
             }
             success = true;
         }
