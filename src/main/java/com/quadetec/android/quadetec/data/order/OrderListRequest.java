@@ -134,9 +134,11 @@ class OrderListRequest implements RequestHandler {
             }
 
         } catch (IOException e) {
+        	succeeded = false;
         	message = e.getMessage().toString();
             e.printStackTrace();
         } catch (Exception e) {
+        	succeeded = false;
         	message = e.getMessage().toString();
             e.printStackTrace();
         }
