@@ -210,9 +210,9 @@ class OrderRecordHandler implements RequestHandler {
                 offset += 4;
                 int delVal = 0;
                 try {
-                    // Unlike the other quantities this field is not trimmed, so padded text fails
-                    // to parse and leaves 0.
-                    delVal = Integer.parseInt(delStr);
+                    // Like the other quantities this field is trimmed; text that fails to parse
+                    // leaves 0.
+                    delVal = Integer.parseInt(delStr.trim());
                 } catch (Exception e) {
                     // ignore
                 }
