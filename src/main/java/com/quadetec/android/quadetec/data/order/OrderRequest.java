@@ -81,9 +81,11 @@ class OrderRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            error = e.getMessage().toString();
+            error = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e2) {
+            success = false;
+            error = e2.toString();
             e2.printStackTrace();
         }
         if (responseCode == 0 && OrderManager.listener != null) {
