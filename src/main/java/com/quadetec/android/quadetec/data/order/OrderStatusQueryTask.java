@@ -155,10 +155,11 @@ class OrderStatusQueryTask implements RequestHandler {
             }
         }
 		catch(IOException ex) {
-			detail = ex.getMessage().toString();
+			detail = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			ex.printStackTrace();
 		}
 		catch(Exception e) {
+			success = false;
 			e.printStackTrace();
 			
 		}
