@@ -92,9 +92,11 @@ class OrderSubmitRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            message = e.getMessage().toString();
+            message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
+            succeeded = false;
+            message = e.toString();
             e.printStackTrace();
         }
 
