@@ -139,9 +139,10 @@ class OrderSubmitTask implements RequestHandler {
                 }
             }
         } catch (IOException ex) {
-            errorMessage = ex.getMessage().toString();
+            errorMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             ex.printStackTrace();
         } catch (Exception e) {
+            success = false;
             e.printStackTrace();
         }
 
