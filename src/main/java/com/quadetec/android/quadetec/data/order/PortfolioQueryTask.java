@@ -141,11 +141,11 @@ class PortfolioQueryTask implements RequestHandler {
             }
         }
 		catch(IOException ex) {
-            detail = ex.getMessage().toString();
+            detail = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			ex.printStackTrace();
 		}
 		catch(Exception e) {
-			detail = e.getMessage().toString();
+			detail = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 		
