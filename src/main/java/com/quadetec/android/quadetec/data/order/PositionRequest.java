@@ -293,10 +293,10 @@ class PositionRequest implements RequestHandler {
 				//sort by exchange
 				Collections.sort(RequestManager.stockDetailRecords, new ExchangeComparator(this));
 			} catch (IOException ex) {
-				msg = ex.getMessage().toString();
+				msg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 				ex.printStackTrace();
 			} catch (Exception ex) {
-				msg = ex.getMessage().toString();
+				msg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 				ex.printStackTrace();
 			}
 		} else {
