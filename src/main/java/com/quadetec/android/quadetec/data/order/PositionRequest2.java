@@ -379,7 +379,11 @@ class PositionRequest2 implements RequestHandler {
 
 			String balanceText = NetworkManager.getInstance().decodeBig5(data, offset, 10);
 			offset += 10;
-			record.time = String.format("%,d", Integer.parseInt(balanceText.replace(" ", "")));
+			try {
+				record.time = String.format("%,d", Integer.parseInt(balanceText.replace(" ", "")));
+			} catch (Exception ignored) {
+				record.time = "0";
+			}
 
 			NetworkManager.getInstance().decodeBig5(data, offset, 1);
 			offset += 1;
