@@ -90,13 +90,13 @@ public class QuoteUpdater
         }
 		Cursor cursor = store.queryAll(tableName);
     	int rowCount = cursor.getCount();
-    	short date = 0;
+    	int date = 0;
 		if (rowCount > capacity)
 		{
 			// Finds the newest date that must go, e.g. 105 rows with capacity 100 puts the cursor
 			// at row 4, so rows 0 to 4 are deleted.
 			cursor.moveToPosition(rowCount - capacity - 1);
-			date = cursor.getShort(0);
+			date = cursor.getInt(0);
 		}
         cursor.close();
         if (rowCount > capacity)
