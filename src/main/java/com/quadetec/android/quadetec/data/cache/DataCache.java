@@ -581,11 +581,11 @@ public static void clearStaleCaches() {
     	   // Finds the date of the newest row beyond the limit, e.g. 700 rows with a limit of 650
     	   // reads position 49, and keeps rows up to that date through applyFilter.
     	   Cursor cursor = cacheStore.queryOrdered(tableName);
-    	   short date = 0;
+    	   int date = 0;
    		int rows = cursor.getCount();
    		if (rows > limit) {
    			cursor.moveToPosition(rows - limit - 1);
-   			date = cursor.getShort(0);
+   			date = cursor.getInt(0);
    		}
    		cursor.close();
    		if (rows > limit)
