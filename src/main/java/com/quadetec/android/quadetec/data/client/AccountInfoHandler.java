@@ -31,13 +31,13 @@ class AccountInfoHandler implements ResponseHandler {
         String ss                   = decimalReader.readUtf8String(decimalReader.readBits(16));
 
         Client.debugMode = false;
-        // Same extra-information parsing as the login handler; an entry with "today_open_market"
-        // but no '=' throws here.
+        // Same extra-information parsing as the login handler; an entry with nothing after '='
+        // yields no market codes.
         String[] s = ss.split(";");
         for (int i = 0; i < s.length; i++) {
             if (s[i].contains("today_open_market")) {
                 String[] markets = s[i].split("=");
-                Client.marketCodes = markets[1].split(",");
+                Client.marketCodes = markets.length > 1 ? markets[1].split(",") : new String[0];
             }
             if (s[i].contains("is_close_expire=1")) {
                 Client.debugMode = true;
