@@ -50,7 +50,7 @@ class BulkQuoteResponseHandler implements ResponseHandler
                     row.open = (float) reader.readDoubleVariant();
                     row.close = (float) reader.readDoubleVariant();
                     row.volumeValue = (long) reader.readDoubleVariant();
-                    row.settlement = (long) reader.readDoubleVariant();
+                    row.settlement = (float) reader.readDoubleVariant();
                     row.tradeTime = (long) reader.readDoubleVariant();
                 }
 
