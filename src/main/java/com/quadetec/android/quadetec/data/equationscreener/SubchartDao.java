@@ -82,11 +82,10 @@ public class SubchartDao {
 	 */
 	public static void insertDefaults() {
 
-		// Deletes run before begin(), so they are not part of the transaction that inserts the
-		// defaults.
+		// Deletes run after begin(), so a failed insert rolls them back with the defaults.
+		dbHelper.begin();
 		SubChartDatabase.deleteTable("subchartgroup");
 		SubChartDatabase.deleteTable("subchartformat");
-		dbHelper.begin();
 
 		for (int i = 0; i < groupCount; i++) {
 
@@ -526,12 +525,12 @@ public class SubchartDao {
 	}
 
 	/**
-	 * The delete runs outside the transaction; a failure during inserts leaves the formula empty.
+	 * The delete runs inside the transaction; a failure during inserts keeps the old formula.
 	 */
 	public static void saveFormats(final String formatid,
                                    final List list) {
-		deleteFormats(formatid);
 		dbHelper.begin();
+		deleteFormats(formatid);
 		for (ConditionItem item : (List<ConditionItem>)list) {
 
 			ContentValues values = new ContentValues();
