@@ -71,7 +71,7 @@ public class BranchIndicator implements IndicatorPanel {
          // running total. Example: daily volumes 3000 and 5000 give 3 and 5, with totals 3 and 8.
          for (int j = 0; j < chart.sampleCount; j++) {
 
-            short timestamp = ((Candle) chart.chartValues.get(j)).getDate();
+            int timestamp = ((Candle) chart.chartValues.get(j)).getDate() & 0xFFFF;
 
             while (currentListIndex >= 0) {
 
