@@ -56,7 +56,7 @@ public class BranchSubChart implements ChartSeries {
       double count = 0;
       double avgPrice = 0;  
       for (int i = 0; i < chart.barCount; i++) {
-        short key = ((Candle) chart.barList.get(i)).getDate();
+        int key = ((Candle) chart.barList.get(i)).getDate() & 0xFFFF;
         for (; n >= 0; n--) {
           BrokerTradeListItem item = (BrokerTradeListItem) sourceList
               .get(n);
