@@ -9,11 +9,11 @@ import com.quadetec.android.quadetec.data.format.EventListener;
 class HolderInfoBlockReader
   implements EventListener
 {
-  private final byte count;
+  private final int count;
   
   public HolderInfoBlockReader(int length)
   {
-    count = ((byte)length);
+    count = length;
   }
   
   @Override
