@@ -8,11 +8,10 @@ import com.quadetec.android.quadetec.data.format.EventListener;
  */
 class HolderSkipper implements EventListener {
 
-    private final byte size;
+    private final int size;
 
     public HolderSkipper(int size) {
-        // The count is stored as a byte, so values from 128 to 255 go negative and skip nothing.
-        this.size = (byte) size;
+        this.size = size;
     }
 
     @Override
