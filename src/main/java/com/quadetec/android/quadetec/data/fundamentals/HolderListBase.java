@@ -16,10 +16,10 @@ abstract class HolderListBase
   public List getItems()
   {
     // The list is trimmed to count, so stale entries past count are never returned.
-    if (items.length == count) {
+    if (items.length == (count & 0xFF)) {
       return Arrays.asList(items);
     }
-    return Arrays.asList(items).subList(0, count);
+    return Arrays.asList(items).subList(0, count & 0xFF);
   }
   
   private void resize(int size)
@@ -33,7 +33,7 @@ abstract class HolderListBase
       }
       items = backup;
     }
-    // Counts come from an 8-bit field, but the byte cast makes 128 to 255 negative.
+    // Counts come from an 8-bit field; stored as a byte, they are read back unsigned.
     count = ((byte)size);
   }
   
@@ -49,7 +49,7 @@ abstract class HolderListBase
   void decode(DecimalReader reader)
   {
     resize(reader.readBits(8));
-    for (int k = 0; k < count; k++) {
+    for (int k = 0; k < (count & 0xFF); k++) {
       items[k].readFields(reader);
     }
   }
