@@ -19,12 +19,12 @@ abstract class HolderListBase2 extends SingleRowBase {
     public List getHolders() {
         // The backing array may be longer than the current count, so only the first size entries
         // are returned.
-        return array.length == size ? Arrays.asList(array) : Arrays.asList(array).subList(0, size);
+        return array.length == (size & 0xFF) ? Arrays.asList(array) : Arrays.asList(array).subList(0, size & 0xFF);
     }
 
     /**
      * Grows the array only when needed, and fills it with fresh holders. Size is a byte, so counts
-     * above 127 wrap negative.
+     * above 127 are stored negative and read back unsigned.
      */
     private void ensureSize(int newSize) {
         if (array.length < newSize) {
