@@ -86,9 +86,9 @@ abstract class BaseLoader {
 				if (cursor != null) {
 					load(cursor);
 					cursor.close();
-					helper.close();
 					this.source = source;
 				}
+				helper.close();
 			}
 		}
 	}
