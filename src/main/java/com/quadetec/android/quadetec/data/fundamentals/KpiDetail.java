@@ -112,6 +112,7 @@ public class KpiDetail
       Cursor cursor2 = cursor.query(this.getTableName());
       this.load(cursor2);
       cursor2.close();
+      cursor.close();
       this.source = holder;
     }
   }
