@@ -48,12 +48,16 @@ abstract class FinancialStatementBase<T> extends ListLoader<T> {
         // Interim and annual income use a fresh non-cacheable query rather than the given cursor.
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.incomeStatement.loadRecordsDefault(reader, cursors, eventListener);
+        BaseLoader result = DatabaseManager.incomeStatement.loadRecordsDefault(reader, cursors, eventListener);
+        cursors.close();
+        return result;
       }
       if (type == 82) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.combineIncomeStatement.loadRecordsDefault(reader, cursors, eventListener);
+        BaseLoader result = DatabaseManager.combineIncomeStatement.loadRecordsDefault(reader, cursors, eventListener);
+        cursors.close();
+        return result;
       }
 
       if (type == 68)
@@ -70,12 +74,16 @@ abstract class FinancialStatementBase<T> extends ListLoader<T> {
       if (type == 81) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.cashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
+        BaseLoader result = DatabaseManager.cashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
+        cursors.close();
+        return result;
       }
       if (type == 82) {
         TradeDatabaseQuery cursors =
           new TradeDatabaseQuery(DatabaseManager.context, c.detailsHolder, false);
-        return DatabaseManager.combineCashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
+        BaseLoader result = DatabaseManager.combineCashFlowStatement.loadRecordsDefault(reader, cursors, eventListener);
+        cursors.close();
+        return result;
       }
 
       if (type == 68)
