@@ -232,7 +232,7 @@ class OrderInfoHandler implements RequestHandler {
             }
 
         } catch (IOException e) {
-            errorMsg = e.getMessage().toString();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
