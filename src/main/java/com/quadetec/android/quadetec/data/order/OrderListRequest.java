@@ -135,11 +135,11 @@ class OrderListRequest implements RequestHandler {
 
         } catch (IOException e) {
         	succeeded = false;
-        	message = e.getMessage().toString();
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
         	succeeded = false;
-        	message = e.getMessage().toString();
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
