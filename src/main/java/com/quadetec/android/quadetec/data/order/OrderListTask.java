@@ -260,7 +260,7 @@ class OrderListTask implements RequestHandler {
                 }
             }
         } catch (IOException ex) {
-            errorMessage = ex.getMessage().toString();
+            errorMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             ex.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
