@@ -295,7 +295,7 @@ class OrderRecordHandler implements RequestHandler {
             }
 
         } catch (IOException e) {
-            errorMsg = e.getMessage().toString();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
