@@ -66,7 +66,7 @@ class PositionRequest2 implements RequestHandler {
 			}
 			message = serverError;
 		} catch (IOException e) {
-			message = e.getMessage().toString();
+			message = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 		if (errorCode == 0 && TradeService.listener != null) {
