@@ -165,7 +165,7 @@ class SettlementRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            msg = e.getMessage().toString();
+            msg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
