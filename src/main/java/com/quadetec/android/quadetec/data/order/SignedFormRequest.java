@@ -62,8 +62,7 @@ class SignedFormRequest implements RequestHandler {
                 return;
             }
         } catch (IOException ex) {
-            // A null exception message throws here.
-            msg = ex.getMessage().toString();
+            msg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             ex.printStackTrace();
         }
         // As in the socket codecs, only id 0 reports the final result; the early returns above
