@@ -72,7 +72,7 @@ class StatusQueryHandler implements RequestHandler {
             TradeService.resultList.add(rec);
 
         } catch (IOException e) {
-            errorMsg = e.getMessage().toString();
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
