@@ -59,11 +59,11 @@ class StockOrderRequest implements RequestHandler {
 				message = serverError;
 			} catch (IOException e) {
 				// a decoding failure keeps the success flag
-				message = e.getMessage().toString();
+				message = e.getMessage() != null ? e.getMessage() : e.toString();
 				e.printStackTrace();
 			}
 		} catch (IOException e) {
-			message = e.getMessage().toString();
+			message = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 			ok = false;
 		}
