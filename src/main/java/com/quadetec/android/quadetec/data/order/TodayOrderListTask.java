@@ -165,7 +165,7 @@ class TodayOrderListTask implements RequestHandler {
             }
         }
 		catch(IOException ex) {
-            detail = ex.getMessage().toString();
+            detail = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			ex.printStackTrace();
 		}
 		catch(Exception e) {
