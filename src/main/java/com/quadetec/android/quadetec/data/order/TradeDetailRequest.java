@@ -307,7 +307,7 @@ class TradeDetailRequest implements RequestHandler {
 
             }
         } catch (IOException e) {
-            msg = e.getMessage().toString();
+            msg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 
