@@ -174,10 +174,10 @@ class TransFeedbackRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
         if (analysis == 0 && RequestManager.listener != null) {
