@@ -252,10 +252,10 @@ class WebOrderRequest implements RequestHandler {
 				}
 			}
 		} catch (IOException e) {
-			msg = e.getMessage().toString();
+			msg = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		} catch (Exception e) {
-			msg = e.getMessage().toString();
+			msg = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 		if ((status == 0) && (RequestManager.listener != null)) {
