@@ -187,10 +187,10 @@ class WebOrderRequest2 implements RequestHandler {
 				}
 			}
 		} catch (IOException e) {
-			errMsg = e.getMessage().toString();
+			errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		} catch (Exception e) {
-			errMsg = e.getMessage().toString();
+			errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 
