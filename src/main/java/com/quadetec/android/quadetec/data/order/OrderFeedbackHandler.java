@@ -5,6 +5,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -47,7 +48,7 @@ class OrderFeedbackHandler implements RequestHandler {
                 url = url + this.orderSno.trim();
             }
         }
-        return (("" + url + "&ID=") + this.account.trim() + "0&Password=") + this.password.trim();
+        return (("" + url + "&ID=") + this.account.trim() + "0&Password=") + URLEncoder.encode(this.password.trim());
     }
 
     @Override
