@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,7 +50,7 @@ class PositionRequest implements RequestHandler {
 		url += "&ID=";
 		url += loginId.trim();
 		url += "0&Password=";
-		url += password.trim();
+		url += URLEncoder.encode(password.trim());
 		
 		return url;
 	}
