@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -203,6 +204,6 @@ class TransFeedbackRequest implements RequestHandler {
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("&ID=").toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.userId.trim()).toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("0&Password=").toString();
-        return new StringBuilder(String.valueOf(strUrl)).append(this.password.trim()).toString();
+        return new StringBuilder(String.valueOf(strUrl)).append(URLEncoder.encode(this.password.trim())).toString();
     }
 }
