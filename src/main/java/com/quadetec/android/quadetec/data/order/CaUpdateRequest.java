@@ -85,7 +85,7 @@ class CaUpdateRequest
         BankCaManager.saveCa(
             BankCaManager.requestCode,
             BankCaManager.message,
-            certBytes,
+            caData,
             serialNo,
             startDate,
             endDate,
