@@ -152,7 +152,7 @@ class BankBalanceRequest implements RequestHandler {
 			}
 		} catch (IOException e) {
 			ok = false;
-			message = e.getMessage().toString();
+			message = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 		if (errorCode == 0 && TradeService.listener != null) {
