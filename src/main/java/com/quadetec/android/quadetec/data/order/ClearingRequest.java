@@ -142,7 +142,7 @@ class ClearingRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            msg = e.getMessage().toString();
+            msg = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (NumberFormatException e) {
             rc = false;
