@@ -154,7 +154,7 @@ public class CommercialLoader extends HttpRequestBase {
 			}
 			count = urls.size();
 		} catch (IOException ex) {
-			ex.getMessage().toString();
+			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
