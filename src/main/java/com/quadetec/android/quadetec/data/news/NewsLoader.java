@@ -121,7 +121,7 @@ public class NewsLoader extends HttpRequestBase {
 				sectors.add(sector);
 			}
 		} catch (IOException ex) {
-			ex.getMessage().toString();
+			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
