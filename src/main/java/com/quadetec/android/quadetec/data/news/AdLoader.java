@@ -96,7 +96,7 @@ public class AdLoader extends HttpResponseHandler {
 
 			count = imageUrls.size();
 		} catch (IOException ex) {
-			ex.getMessage().toString();
+			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
