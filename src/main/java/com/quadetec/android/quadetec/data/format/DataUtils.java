@@ -134,6 +134,7 @@ public class DataUtils {
             Quadetec.refreshMenu(e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
