@@ -24,6 +24,7 @@ import com.quadetec.android.resources.DimenResourceIds;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Horizontal bar chart with one row per symbol in dataList after the first. Element 0 is the
@@ -446,7 +447,7 @@ public class VolumePercentChart extends View {
 		}
 		// Rounded to 4 decimals, then rounded up to the next 10 percent. For example, ratio 0.234
 		// gives 30.
-		per = Double.valueOf(String.format("%1.4f", (Float) Collections.max(ratios)));
+		per = Double.valueOf(String.format(Locale.US, "%1.4f", (Float) Collections.max(ratios)));
 		max = (Math.ceil(per * 10) * 10);
 		return max;
 	}
