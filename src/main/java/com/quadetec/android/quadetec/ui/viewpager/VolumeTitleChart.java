@@ -16,6 +16,7 @@ import com.quadetec.android.resources.DimenResourceIds;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Axis caption strip drawn above VolumePercentChart, using the same margins so the tick labels
@@ -181,7 +182,7 @@ public class VolumeTitleChart extends View {
 		double temp = 0;
 		// Uses the same rounding as computeMaxPercent, so the label matches the bar scale. For
 		// example, 0.234 gives "30%".
-		temp = Math.ceil(Double.valueOf(String.format("%1.4f", tempPercent)) * 10) * 10;
+		temp = Math.ceil(Double.valueOf(String.format(Locale.US, "%1.4f", tempPercent)) * 10) * 10;
 		return String.format("%1.0f", temp) + "%";
 	}
 
