@@ -126,8 +126,9 @@ public class MessageManager {
 		String where = "unique_id = '" + String.valueOf(unique_id).replace("'", "''") + "'";
 		ContentValues values = new ContentValues();
 		
-		openDefaultDatabase().deleteWhere("message", where);
-		openDefaultDatabase().close();
+		MessageDatabase db = openDefaultDatabase();
+		db.deleteWhere("message", where);
+		db.close();
 	}
 	/**
 	 * Keeps the table under 100 rows by dropping one row per call, the last one in descending
