@@ -25,14 +25,15 @@ class MessageIdQueryRequest implements PacketWriter {
 			Calendar cal = Calendar.getInstance();
 			final int queryDays = ProtocolParam.getCode(ProtocolParam.QueryDays);
 			cal.add(Calendar.DATE, -queryDays + 1);
-			Cursor missingMsgCursor = MessageManager.openDefaultDatabase().queryByDate("message", MessageManager.queryDate);
+			MessageDatabase db = MessageManager.openDefaultDatabase();
+			Cursor missingMsgCursor = db.queryByDate("message", MessageManager.queryDate);
 			
 			int queryResCount = missingMsgCursor.getCount();
 			MessageManager.missingCount = 0;
 			// If the local row count already meets the server total, no request body is written.
 			MessageManager.missingCount = MessageManager.totalCount - queryResCount;
 			if (MessageManager.missingCount <= 0) {
-				MessageManager.openDefaultDatabase().close();
+				db.close();
 				missingMsgCursor.close();
 				return;
 			}
@@ -59,7 +60,7 @@ class MessageIdQueryRequest implements PacketWriter {
 				}
 				repeatC++;
 			}
-			MessageManager.openDefaultDatabase().close();
+			db.close();
 			missingMsgCursor.close();
 			// Bytes 0 to 4 are left for the header that buildHeader writes.
 			int offset = 5;
