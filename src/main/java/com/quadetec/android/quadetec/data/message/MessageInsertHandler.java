@@ -72,7 +72,8 @@ class MessageInsertHandler implements ResponseHandler {
 			values.put("time", qmTime);
 			values.put("content", content);
 			values.put("deleted", 0);
-			Cursor lastMsg = MessageManager.openDatabase(accountID).queryByDate("message", querydate);
+			MessageDatabase db = MessageManager.openDatabase(accountID);
+			Cursor lastMsg = db.queryByDate("message", querydate);
 			boolean isInsert = false;
 			int queryResCount = lastMsg.getCount();
 			// Skips the insert when a row for this date already has the same serial. The outer
@@ -87,10 +88,10 @@ class MessageInsertHandler implements ResponseHandler {
 				}
 			}
 			if (!isInsert) {
-				MessageManager.openDatabase(accountID).insert("message", values);
+				db.insert("message", values);
 			}
 			lastMsg.close();
-			MessageManager.openDatabase(accountID).close();
+			db.close();
 		}
 		// The list is reloaded only once every missing message counted by the id query has
 		// arrived.
