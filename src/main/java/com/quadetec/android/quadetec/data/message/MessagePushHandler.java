@@ -63,8 +63,9 @@ class MessagePushHandler implements ResponseHandler {
 		values.put("content", content);
 		values.put("deleted", 0);
 		
-		MessageManager.openDatabase(accountID).insert("message", values);
-		MessageManager.openDatabase(accountID).close();
+		MessageDatabase db = MessageManager.openDatabase(accountID);
+		db.insert("message", values);
+		db.close();
 		if (MessageManager.instance != null) {
 			MessageManager.instance.loadMessages(accountID);
 		}
