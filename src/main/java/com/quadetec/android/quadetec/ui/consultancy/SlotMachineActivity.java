@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.equationscreener.EquationResultListener;
 import com.quadetec.android.quadetec.data.equationscreener.eq_paser;
+import com.quadetec.android.quadetec.data.format.BitmapUtils;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.data.tick.StockRecord;
@@ -365,13 +365,9 @@ public class SlotMachineActivity extends ActionMenuActivity {
 	}
 
 	static Bitmap decodeCoinBitmap(Context context, int resId) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		// RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for the 33 coin frames.
-		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		opts.inPurgeable = true;
-		opts.inInputShareable = true;
-		return BitmapFactory.decodeStream(
-				context.getResources().openRawResource(resId), null, opts);
+		// RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for the 33 coin frames;
+		// BitmapUtils decodes with it and closes the raw resource stream.
+		return BitmapUtils.decodeResource(context, resId);
 	}// function end
 
 	@Override
