@@ -42,10 +42,14 @@ class SymbolResetHandler implements ResponseHandler {
 			}
             len = reader.readBits(Byte.SIZE);
         	if (len > 0) {
+        		int skip = (len > 100) ? len - 100 : 0;
         		len = (len > 100) ? 100 : len;
                 buf = new byte[len];
                 for (int j = 0; j < len; j++) {
         	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+                }
+                for (int j = 0; j < skip; j++) {
+        	        reader.readBits(Byte.SIZE);
                 }
                 try {
     				csect = new String(buf, "UTF8");
@@ -57,10 +61,14 @@ class SymbolResetHandler implements ResponseHandler {
         	ProductType ctype = productType(reader.readBits(Byte.SIZE));
         	len = reader.readBits(Byte.SIZE);
         	if (len > 0) {
+        		int skip = (len > 100) ? len - 100 : 0;
         		len = (len > 100) ? 100 : len;
                 buf = new byte[len];
                 for (int j = 0; j < len; j++) {
         	        buf[j] = (byte)reader.readBits(Byte.SIZE);
+                }
+                for (int j = 0; j < skip; j++) {
+        	        reader.readBits(Byte.SIZE);
                 }
                 try {
     				cname = new String(buf, "UTF8");
