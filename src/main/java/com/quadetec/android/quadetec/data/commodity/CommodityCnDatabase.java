@@ -38,14 +38,10 @@ class CommodityCnDatabase {
 	}
 
 	/**
-	 * The name used when deleting follows adPending(), so it can differ from the file the helper
-	 * opens.
+	 * The name matches the file the helper always opens, "commoditycn.db".
 	 */
 	private static String getDbName() {
-		if (Quadetec.adPending())
-			return "commoditycn_yuanta.db";
-		else
-			return "commoditycn.db";
+		return "commoditycn.db";
 	}
 
 	// Doubles single quotes so a value can sit inside a quoted SQL literal.
