@@ -34,7 +34,7 @@ class CommodityTable {
 		helper = new CommodityOpenHelper(context);
 	}
 	private static String getDatabaseName() {
-		return !Quadetec.adPending() ? "commodityhk.db" : "commodityhk_yuanta.db";
+		return "commodityhk.db";
 	}
 	private Cursor queryTable(String table, String[] columns, String selection, String sortOrder) {
 		// A second attempt follows a failed query after the database file has been deleted; if
@@ -120,8 +120,7 @@ class CommodityTable {
 	}
 	public void close() {
 		helper.close();
-		// The file name checked here comes from getDatabaseName, which can differ from the name
-		// the helper opens.
+		// The file name checked here is the one the helper opens.
 		if (Arrays.asList(context.databaseList()).contains(getDatabaseName()))
 			context.deleteDatabase(getDatabaseName());
 	}
