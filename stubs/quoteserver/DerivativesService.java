@@ -320,6 +320,14 @@ class DerivativesService {
         return c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH);
     }
 
+    /** The id whose day's move a symbol takes (MarketService.dayPrice): a stock future's underlying's, so it stays at cost of carry from its stock; any other's own. */
+    static int moveId(int sid) {
+        for (Object[] x : SYMBOL_LIST) if ((Integer) x[0] == (sid & 0xFFFF) && x[5].equals(FUTURE_TYPE))
+            for (Object[] f : FUTURES) if (f[0].equals(x[6]) && f[3] != null)
+                for (Object[] s : QuoteServer.SYMBOLS) if (s[1].equals(f[3])) return sid & ~0xFFFF | (Integer) s[0];
+        return sid;
+    }
+
     /** The underlying's reference price: a stock of QuoteServer.SYMBOLS, or the Taiex. */
     static double underlying(String code) {
         if (code != null) for (Object[] s : QuoteServer.SYMBOLS) if (s[1].equals(code)) return (Double) s[4];

@@ -126,10 +126,11 @@ class MarketService {
 
     /**
      * A symbol's price at the start of the day's walk (QuoteServer.Market): its reference moved 1 to 4 per mille up or down, by
-     * symbol and day, in steps of 0.1 (0.01 under 10), so a price quoted to one decimal (the options) keeps its digits.
+     * symbol and day (a stock future by its stock's: DerivativesService.moveId), in steps of 0.1 (0.01 under 10), so a price
+     * quoted to one decimal (the options) keeps its digits.
      */
     static double dayPrice(int sid, double ref) {
-        int step = Math.floorMod(sid * 7 + java.time.LocalDate.now().getDayOfYear(), 8) - 4;
+        int step = Math.floorMod(DerivativesService.moveId(sid) * 7 + java.time.LocalDate.now().getDayOfYear(), 8) - 4;
         if (step >= 0) step++;
         double tick = ref < 10 ? 0.01 : 0.1;
         double move = Math.max(tick, Math.round(ref * Math.abs(step) / 1000 / tick) * tick);
