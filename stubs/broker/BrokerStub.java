@@ -960,10 +960,13 @@ public class BrokerStub {
 		}
 	}
 
-	/** The futures account's positions at the start of the day (one long TXF lot of this month's contract at 17100). */
+	/** The futures account's positions at the start of the day (one long TXF lot of the near contract at 17100: this month's, the
+	 *  next month's once this month's third Wednesday, its end, has passed, as the quote stand-in lists it; of this year, as the app books it). */
 	final List<FuturesPosition> futuresHoldings = new ArrayList<FuturesPosition>();
 	{
-		futuresHoldings.add(new FuturesPosition("TXF", java.time.LocalDate.now().getYear() - 2000, java.time.LocalDate.now().getMonthValue(), 0, 1, 17100000));
+		java.time.LocalDate now = java.time.LocalDate.now();
+		java.time.LocalDate end = now.with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(3, java.time.DayOfWeek.WEDNESDAY));
+		futuresHoldings.add(new FuturesPosition("TXF", now.getYear() - 2000, (now.isAfter(end) ? now.plusMonths(1) : now).getMonthValue(), 0, 1, 17100000));
 	}
 	static final Map<String, String> FUTURES_NAMES = new LinkedHashMap<String, String>();
 	static final int FUTURES_POINT_VALUE = 200; // TWD per index point of TXF

@@ -78,7 +78,10 @@ public class InventoryTest {
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 1 && !inventory.loadingDialog.isShowing()));
 			assertEquals("示範期貨部7005678", ((TextView) inventory.findViewById(ViewIds.bank_account)).getText().toString());
 			View position = list.getAdapter().getView(0, null, list);
-			String month = String.format("%02d", java.time.LocalDate.now().getMonthValue());
+			// the stand-in's near contract: this month's, the next month's once this month's third Wednesday has passed
+			java.time.LocalDate now = java.time.LocalDate.now();
+			boolean ended = now.isAfter(now.with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(3, java.time.DayOfWeek.WEDNESDAY)));
+			String month = String.format("%02d", (ended ? now.plusMonths(1) : now).getMonthValue());
 			assertEquals("台指" + month, text(position, R.id.inventory_Item_TV3));
 			assertEquals("17100", text(position, R.id.inventory_Item_TV4)); // average price
 			assertEquals("1", text(position, R.id.inventory_Item_TV5)); // lots
