@@ -50,7 +50,7 @@ class BulkQuoteResponseHandler implements ResponseHandler
                     row.open = (float) reader.readDoubleVariant();
                     row.close = (float) reader.readDoubleVariant();
                     row.volumeValue = (long) reader.readDoubleVariant();
-                    row.settlement = (long) reader.readDoubleVariant();
+                    row.settlement = (float) reader.readDoubleVariant();
                     row.tradeTime = (long) reader.readDoubleVariant();
                 }
 
@@ -141,9 +141,8 @@ class BulkQuoteResponseHandler implements ResponseHandler
                     row.theta = Float.intBitsToFloat(reader.readBits(32));
                 }
 
-                // This group is read only when bit 0 is also set. With bit 16 set alone, its data
-                // stays unread.
-                if (((updateMask >> 16) & 1) == 1 && (updateMask & 1) == 1)
+                // This group is read whenever bit 16 is set.
+                if (((updateMask >> 16) & 1) == 1)
                 {
                     reader.readDoubleVariant();
                     reader.readDoubleVariant();

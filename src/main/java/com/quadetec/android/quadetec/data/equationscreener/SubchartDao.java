@@ -82,11 +82,10 @@ public class SubchartDao {
 	 */
 	public static void insertDefaults() {
 
-		// Deletes run before begin(), so they are not part of the transaction that inserts the
-		// defaults.
+		// Deletes run after begin(), so a failed insert rolls them back with the defaults.
+		dbHelper.begin();
 		SubChartDatabase.deleteTable("subchartgroup");
 		SubChartDatabase.deleteTable("subchartformat");
-		dbHelper.begin();
 
 		for (int i = 0; i < groupCount; i++) {
 
@@ -201,14 +200,16 @@ public class SubchartDao {
 	}
 
 	/**
-	 * An empty group table triggers insertDefaults, but the already-open cursor still reflects the
-	 * empty query, so this call returns "".
+	 * An empty group table triggers insertDefaults, after which the groups are queried again so
+	 * the defaults are read.
 	 */
 	public static String getGroupName(int index) {
 		
-		final Cursor cursor = dbHelper.queryGroups();
+		Cursor cursor = dbHelper.queryGroups();
 		if (cursor.getCount() == 0) {
 			insertDefaults();
+			cursor.close();
+			cursor = dbHelper.queryGroups();
 		}
 		cursor.moveToFirst();
 		String name = "";
@@ -524,12 +525,12 @@ public class SubchartDao {
 	}
 
 	/**
-	 * The delete runs outside the transaction; a failure during inserts leaves the formula empty.
+	 * The delete runs inside the transaction; a failure during inserts keeps the old formula.
 	 */
 	public static void saveFormats(final String formatid,
                                    final List list) {
-		deleteFormats(formatid);
 		dbHelper.begin();
+		deleteFormats(formatid);
 		for (ConditionItem item : (List<ConditionItem>)list) {
 
 			ContentValues values = new ContentValues();

@@ -142,7 +142,11 @@ class ClearingRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            msg = e.getMessage().toString();
+            msg = e.getMessage() != null ? e.getMessage() : e.toString();
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
+            rc = false;
+            msg = String.valueOf(e.getMessage());
             e.printStackTrace();
         }
 

@@ -5,6 +5,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -47,7 +48,7 @@ class OrderFeedbackHandler implements RequestHandler {
                 url = url + this.orderSno.trim();
             }
         }
-        return (("" + url + "&ID=") + this.account.trim() + "0&Password=") + this.password.trim();
+        return (("" + url + "&ID=") + this.account.trim() + "0&Password=") + URLEncoder.encode(this.password.trim());
     }
 
     @Override
@@ -83,6 +84,7 @@ class OrderFeedbackHandler implements RequestHandler {
                 NodeList nodes = doc.getElementsByTagName("data_item");
                 int length = nodes.getLength();
                 RequestManager.detailRecords.clear();
+                RequestManager.keyList.clear();
                 for (int i = 0; i < length; i++) {
                     Node node = nodes.item(i);
                     OrderDetail2 detail = new OrderDetail2();
@@ -410,10 +412,10 @@ class OrderFeedbackHandler implements RequestHandler {
                 return;
             }
         } catch (IOException e) {
-            errorMessage = e.getMessage().toString();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            errorMessage = e.getMessage().toString();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 

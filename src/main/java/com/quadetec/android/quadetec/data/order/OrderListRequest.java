@@ -134,10 +134,12 @@ class OrderListRequest implements RequestHandler {
             }
 
         } catch (IOException e) {
-        	message = e.getMessage().toString();
+        	succeeded = false;
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-        	message = e.getMessage().toString();
+        	succeeded = false;
+        	message = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
 

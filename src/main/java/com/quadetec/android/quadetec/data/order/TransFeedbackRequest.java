@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -174,10 +175,10 @@ class TransFeedbackRequest implements RequestHandler {
                 }
             }
         } catch (IOException e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         } catch (Exception e) {
-            strErrorMassage = e.getMessage().toString();
+            strErrorMassage = e.getMessage() != null ? e.getMessage() : e.toString();
             e.printStackTrace();
         }
         if (analysis == 0 && RequestManager.listener != null) {
@@ -203,6 +204,6 @@ class TransFeedbackRequest implements RequestHandler {
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("&ID=").toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.userId.trim()).toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("0&Password=").toString();
-        return new StringBuilder(String.valueOf(strUrl)).append(this.password.trim()).toString();
+        return new StringBuilder(String.valueOf(strUrl)).append(URLEncoder.encode(this.password.trim())).toString();
     }
 }
