@@ -169,13 +169,7 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeQuietly(in);
         }
     }
 

@@ -103,13 +103,7 @@ public class OptionListLoader extends HttpRequestBase {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(in);
 		}
 	}
 

@@ -66,17 +66,6 @@ public class HistoricalData extends HttpRequestBase {
         return result;
     }
 
-    private void closeQuietly(InputStream inputStream) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            }
-            catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     private void parseResponse(InputStream inputStream) {
         parseXml(inputStream);
         // Cleared before requestData so the next response is saved by readResponse instead of

@@ -135,14 +135,7 @@ public class MetaData extends HttpRequestBase {
             e.printStackTrace();
         }
         finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                }
-                catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeQuietly(inputStream);
         }
     }
 

@@ -101,12 +101,7 @@ public class SnapshotData extends HttpRequestBase {
                 e.printStackTrace();
             }
             finally {
-                try {
-                    inputStream.close();
-                }
-                catch (IOException e) {
-                    e.printStackTrace();
-                }
+                closeQuietly(inputStream);
             }
         }
     }

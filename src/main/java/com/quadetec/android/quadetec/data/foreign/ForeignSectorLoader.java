@@ -52,7 +52,7 @@ public class ForeignSectorLoader extends HttpRequestBase
       if (cached != null)
       {
         parseResponse(cached);
-        closeStream(cached);
+        closeQuietly(cached);
       }
     }
     super.execute("", this.snapshotUrl + sectorId + "&data_timestamp=" + this.data.dataTimestamp);
@@ -238,10 +238,10 @@ public class ForeignSectorLoader extends HttpRequestBase
     super.saveStreamToFile(stream, "foreign.xml", this.activity);
     InputStream saved = openCachedOrAsset("foreign.xml", this.activity);
     parseResponse(saved);
-    closeStream(saved);
+    closeQuietly(saved);
     saved = openCachedOrAsset("foreign.xml", this.activity);
     super.saveStreamToFile(saved, shouldSkipUi().getSectorId() + "foreign.xml", this.activity);
-    closeStream(saved);
+    closeQuietly(saved);
     Log.d("ss", "sectorId = " + shouldSkipUi().getSectorId());
     if (this.handler != null)
       this.handler.sendMessage(Message.obtain());
@@ -276,19 +276,5 @@ public class ForeignSectorLoader extends HttpRequestBase
   public synchronized void clearData()
   {
     this.data.clear();
-  }
-
-  private static void closeStream(InputStream stream)
-  {
-    if (stream == null)
-      return;
-    try
-    {
-      stream.close();
-    }
-    catch (IOException e)
-    {
-      e.printStackTrace();
-    }
   }
 }

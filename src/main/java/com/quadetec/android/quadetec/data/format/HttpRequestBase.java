@@ -231,13 +231,20 @@ public abstract class HttpRequestBase {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeQuietly(inputStream);
         }
         return "NULL";
+    }
+
+    /** Closes a cached file's or asset's stream once it is read; a null stream (no file) is skipped. */
+    protected static void closeQuietly(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     
     protected void setUiActive(boolean active){

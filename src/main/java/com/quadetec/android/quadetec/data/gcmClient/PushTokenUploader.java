@@ -10,7 +10,6 @@ import com.quadetec.android.quadetec.data.format.DataUtils;
 import com.quadetec.android.quadetec.data.format.HttpRequestBase;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,12 +131,7 @@ public class PushTokenUploader extends HttpRequestBase {
         try {
             parseResponse(in);
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            closeQuietly(in);
         }
 
         // Saves the id through a new registrar, so the preferences file is keyed on activity2's

@@ -230,14 +230,4 @@ public class CommercialLoader extends HttpRequestBase {
 		return exists;
 	}
 
-	private static void closeQuietly(InputStream s) {
-		if (s == null)
-			return;
-		try {
-			s.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
 }

@@ -127,13 +127,7 @@ public class NewsLoader extends HttpRequestBase {
 			ex.printStackTrace();
 		} finally {
 			this.sectors = sectors;
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException ex) {
-					ex.printStackTrace();
-				}
-			}
+			closeQuietly(inputStream);
 		}
 		return sectors;
 	}
