@@ -96,7 +96,6 @@ public class AdLoader extends HttpResponseHandler {
 
 			count = imageUrls.size();
 		} catch (IOException ex) {
-			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

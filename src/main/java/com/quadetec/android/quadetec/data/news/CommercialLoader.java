@@ -154,7 +154,6 @@ public class CommercialLoader extends HttpRequestBase {
 			}
 			count = urls.size();
 		} catch (IOException ex) {
-			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

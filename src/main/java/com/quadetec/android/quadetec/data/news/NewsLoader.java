@@ -121,7 +121,6 @@ public class NewsLoader extends HttpRequestBase {
 				sectors.add(sector);
 			}
 		} catch (IOException ex) {
-			String.valueOf(ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -105,8 +105,6 @@ public class RelatedSymbolsParser implements RequestHandler {
                 return;
             }
         } catch (IOException e) {
-            // Tolerates an exception without a message.
-            String.valueOf(e.getMessage());
             e.printStackTrace();
             result = false;
         } catch (Exception e2) {
