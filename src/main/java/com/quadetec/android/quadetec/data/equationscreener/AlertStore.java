@@ -187,14 +187,14 @@ public class AlertStore {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(new ArrayList(allsymbols));
+					group.setItems(allsymbols);
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (dayCount >= 1) {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(new ArrayList(allsymbols));
+					group.setItems(allsymbols);
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (isMarketClosed) {
@@ -202,7 +202,7 @@ public class AlertStore {
 						group = new ScreenerGroup();
 						group.setName(actions.getString(0));
 						group.setIndex(actions.getInt(2));
-						group.setItems(new ArrayList(liveSymbols));
+						group.setItems(liveSymbols);
 						group.setVisible(false);
 						rtn.add(group);
 					}
@@ -210,14 +210,14 @@ public class AlertStore {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(new ArrayList(allsymbols));
+					group.setItems(allsymbols);
 					group.setVisible(true);
 					rtn.add(group);
 				} else if (liveSymbols.size() > 0) {
 					group = new ScreenerGroup();
 					group.setName(actions.getString(0));
 					group.setIndex(actions.getInt(2));
-					group.setItems(new ArrayList(liveSymbols));
+					group.setItems(liveSymbols);
 					group.setVisible(false);
 					rtn.add(group);
 				}
@@ -225,8 +225,8 @@ public class AlertStore {
 			}
 
 			liveSymbols.clear();
-			// Clearing runs after the groups were built; each group holds its own copy of these
-			// lists.
+			// Clearing runs after the groups were built; setItems gave each group its own copy of
+			// these lists.
 			allsymbols.clear();
 		}
 
@@ -252,9 +252,9 @@ public class AlertStore {
 				ScreenerGroup group = new ScreenerGroup();
 				group.setName(actions.getString(0));
 				group.setIndex(actions.getInt(2));
-				// Every group gets its own copy of the list, which is cleared below before the
-				// result is returned.
-				group.setItems(new ArrayList(allsymbols));
+				// setItems gives the group its own copy of the list, which is cleared below before
+				// the result is returned.
+				group.setItems(allsymbols);
 				group.setVisible(true);
 				rtn.add(group);
 				actions.moveToNext();
