@@ -89,11 +89,9 @@ public class LoginManager
     private void saveToFile()
     {
         try {
-            File path = new File(SecureConnection2.flushBuffer().getFilesDir(),
-                    getFileName());
             DataOutputStream dos = new DataOutputStream(
                     new BufferedOutputStream(SecureConnection2.flushBuffer().openFileOutput(
-                            path.getName(), Context.MODE_PRIVATE)));
+                            getFileName(), Context.MODE_PRIVATE)));
             writeEntries(dos, primaryEntries);
             writeEntries(dos, secondaryEntries);
             writeEntries(dos, tertiaryEntries);
