@@ -73,15 +73,10 @@ class ConnectionTask implements Runnable{
                 Log.d("HttpConnectionDelegate", "conn.getResponseCode() = " + conn.getResponseCode());
             }
             closeStreams();
-            conn.disconnect();
             conn = null;
             System.gc();
         } catch (Exception e) {
             closeStreams();
-            HttpURLConnection c = conn;
-            if (c != null) {
-                c.disconnect();
-            }
             e.printStackTrace();
         }
     }
@@ -97,13 +92,15 @@ class ConnectionTask implements Runnable{
         } catch (IOException e) {
             e.printStackTrace();
         }
+        HttpURLConnection c = conn;
+        if (c != null) {
+            c.disconnect();
+        }
     }
 
     public void cancel(){
-        HttpURLConnection c = conn;
-        if(c != null){
+        if(conn != null){
             closeStreams();
-            c.disconnect();
         }
         try {
             this.finalize();
