@@ -98,10 +98,7 @@ public abstract class HttpRequestBase {
                             }
                             return;
                         } else if (CODE_ERROR.equals(code)) {
-                            onError(getResponseStream());
-                            if (!shouldSkipUi()){
-                            	activity.runOnUiThread(new ErrorNotifier(this));
-                            }
+                            notifyError();
                             return;
                         }else if (HTTP_OK.equals(code)) {
                             onUpdate(getResponseStream());
@@ -146,12 +143,17 @@ public abstract class HttpRequestBase {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            onError(getResponseStream());
-            if (!shouldSkipUi()){
-            	activity.runOnUiThread(new ErrorNotifier(this));
-            }
+            notifyError();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** An error answer, or one that does not parse: the owner's onError, and the error toast unless the UI is skipped. */
+    private void notifyError() {
+        onError(getResponseStream());
+        if (!shouldSkipUi()){
+        	activity.runOnUiThread(new ErrorNotifier(this));
         }
     }
 
