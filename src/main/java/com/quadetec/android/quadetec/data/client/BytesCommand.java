@@ -8,13 +8,13 @@ class BytesCommand implements PacketWriter {
 	@Override
 	public void write(RawRecord rec) {
 		byte[] replyBuffer = rec.data;
-		Byte[] vals = (Byte[]) rec.values[0];
+		byte[] vals = (byte[]) rec.values[0];
 
 		// Each value is written one byte at a time from byte 5. The length passed to the header is
 		// 5 plus the count.
 		int pos = 5;
 		for (int loop1 = 0; loop1 < vals.length; loop1++) {
-			BitOps.writeBits(replyBuffer, pos * 8, 8, (vals[loop1]).byteValue());
+			BitOps.writeBits(replyBuffer, pos * 8, 8, vals[loop1]);
 			pos++;
 		}
 

@@ -11,18 +11,7 @@ class ForwardHandler implements ResponseHandler {
 			return;
 		}
 
-		PacketSender.send(new BytesCommand(), new Object[]{box(frame.payload)});
-	}
-
-	private static Byte[] box(byte[] bytes) {
-		if (bytes == null) {
-			return null;
-		}
-		Byte[] boxed = new Byte[bytes.length];
-		for (int i = 0; i < bytes.length; i++) {
-			boxed[i] = bytes[i];
-		}
-		return boxed;
+		PacketSender.send(new BytesCommand(), new Object[]{frame.payload});
 	}
 
 }
