@@ -51,9 +51,7 @@ class CacheListParser implements ResponseHandler {
 				for (int k = 0; k < start; ++k) {
 					buff[k] = (byte) decimalReader.readBits(8);
 				}
-				for (int k = start; k < length; ++k) {
-					decimalReader.readBits(8);
-				}
+				decimalReader.skipBytes(length - start);
 				try {
 					market = new String(buff, "UTF8");
 				} catch (UnsupportedEncodingException e) {

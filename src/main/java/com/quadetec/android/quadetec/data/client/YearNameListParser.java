@@ -67,9 +67,7 @@ class YearNameListParser implements ResponseHandler {
 				for (int byteIndex = 0; byteIndex < nameLen; byteIndex++) {
 					yearNameBytes[byteIndex] = (byte) reader.readBits(8);
 				}
-				for (int byteIndex = 0; byteIndex < skipLen; byteIndex++) {
-					reader.readBits(8);
-				}
+				reader.skipBytes(skipLen);
 				try {
 					yearName = new String(yearNameBytes, "UTF8");
 				} catch (UnsupportedEncodingException ex) {

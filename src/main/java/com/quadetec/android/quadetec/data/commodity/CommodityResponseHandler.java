@@ -75,8 +75,7 @@ public class CommodityResponseHandler implements ResponseHandler {
 					temp = new byte[sector];
 					for (j = 0; j < sector; ++j)
 						temp[j] = (byte) reader.readBits(8);
-					for (; j < total; ++j)
-						reader.readBits(8);
+					reader.skipBytes(total - j);
 					try {
 						dst = temp;
 						val = new String(dst, "UTF8");
@@ -98,8 +97,7 @@ public class CommodityResponseHandler implements ResponseHandler {
 					temp = new byte[len];
 					for (j = 0; j < len; ++j)
 						temp[j] = (byte) reader.readBits(8);
-					for (; j < total; ++j)
-						reader.readBits(8);
+					reader.skipBytes(total - j);
 					try {
 						name = new String(temp, "UTF8");
 					} catch (UnsupportedEncodingException e) {

@@ -36,9 +36,7 @@ class SymbolBulkHandler implements ResponseHandler {
             for (int j = 0; j < len; j++) {
     	        buf[j] = (byte)reader.readBits(Byte.SIZE);
             }
-            for (int j = len; j < total; j++) {
-                reader.readBits(Byte.SIZE);
-            }
+            reader.skipBytes(total - len);
             try {
 				def = new String(buf, "UTF8");
 			} catch (UnsupportedEncodingException e) {
@@ -77,9 +75,7 @@ class SymbolBulkHandler implements ResponseHandler {
 	                for (int j = 0; j < len; j++) {
 	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 	                }
-	                for (int j = 0; j < skip; j++) {
-	        	        reader.readBits(Byte.SIZE);
-	                }
+	                reader.skipBytes(skip);
 	                try {
 	    				csect = new String(buf, "UTF8");
 	    			} catch (UnsupportedEncodingException e) {
@@ -96,9 +92,7 @@ class SymbolBulkHandler implements ResponseHandler {
 	                for (int j = 0; j < len; j++) {
 	        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 	                }
-	                for (int j = 0; j < skip; j++) {
-	        	        reader.readBits(Byte.SIZE);
-	                }
+	                reader.skipBytes(skip);
 	                try {
 	    				cname = new String(buf, "UTF8");
 	    			} catch (UnsupportedEncodingException e) {

@@ -48,9 +48,7 @@ class SymbolResetHandler implements ResponseHandler {
                 for (int j = 0; j < len; j++) {
         	        buf[j] = (byte)reader.readBits(Byte.SIZE);
                 }
-                for (int j = 0; j < skip; j++) {
-        	        reader.readBits(Byte.SIZE);
-                }
+                reader.skipBytes(skip);
                 try {
     				csect = new String(buf, "UTF8");
     			} catch (UnsupportedEncodingException e) {
@@ -67,9 +65,7 @@ class SymbolResetHandler implements ResponseHandler {
                 for (int j = 0; j < len; j++) {
         	        buf[j] = (byte)reader.readBits(Byte.SIZE);
                 }
-                for (int j = 0; j < skip; j++) {
-        	        reader.readBits(Byte.SIZE);
-                }
+                reader.skipBytes(skip);
                 try {
     				cname = new String(buf, "UTF8");
     			} catch (UnsupportedEncodingException e) {

@@ -95,9 +95,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 		                }
-		                for (int j = 0; j < skip; j++) {
-		        	        reader.readBits(Byte.SIZE);
-		                }
+		                reader.skipBytes(skip);
 		                try {
 		    				csect = new String(buf, "UTF8");
 		    			} catch (UnsupportedEncodingException e) {
@@ -114,9 +112,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 		                }
-		                for (int j = 0; j < skip; j++) {
-		        	        reader.readBits(Byte.SIZE);
-		                }
+		                reader.skipBytes(skip);
 		                try {
 		    				cname = new String(buf, "UTF8");
 		    			} catch (UnsupportedEncodingException e) {
@@ -238,9 +234,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(8);
 		                }
-		                for (int j = 0; j < skip; j++) {
-		        	        reader.readBits(8);
-		                }
+		                reader.skipBytes(skip);
 		                try {
 		    				csect = new String(buf, "UTF8");
 		    			} catch (UnsupportedEncodingException e) {
@@ -414,9 +408,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 		                }
-		                for (int j = 0; j < skip; j++) {
-		        	        reader.readBits(Byte.SIZE);
-		                }
+		                reader.skipBytes(skip);
 		                try {
 		    				csect = new String(buf, "UTF8");
 		    			} catch (UnsupportedEncodingException e) {
@@ -433,9 +425,7 @@ class SymbolUpdateHandler implements ResponseHandler {
 		                for (int j = 0; j < len; j++) {
 		        	        buf[j] = (byte)reader.readBits(Byte.SIZE);
 		                }
-		                for (int j = 0; j < skip; j++) {
-		        	        reader.readBits(Byte.SIZE);
-		                }
+		                reader.skipBytes(skip);
 		                try {
 		    				cname = new String(buf, "UTF8");
 		    			} catch (UnsupportedEncodingException e) {
