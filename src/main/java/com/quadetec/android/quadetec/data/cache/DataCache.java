@@ -523,17 +523,19 @@ public static void clearStaleCaches() {
 				   int preIndex = preCandles.size()-1;
 			  	   int cacheIndex = cacheCandles.size()-1;
 				   while (preIndex >= 0 && cacheIndex >= 0) {
-						   if ((preCandles.get(preIndex).getDate() & 0xFFFF) > (cacheCandles.get(cacheIndex).getDate() & 0xFFFF)) 
+						   int preDate = preCandles.get(preIndex).getDate() & 0xFFFF;
+						   int cacheDate = cacheCandles.get(cacheIndex).getDate() & 0xFFFF;
+						   if (preDate > cacheDate) 
 						   {
 						appendCandles.add(preCandles.get(preIndex));
 						   preIndex--;	
 						  }
-						  else if (preCandles.get(preIndex).getDate() == cacheCandles.get(cacheIndex).getDate())
+						  else if (preDate == cacheDate)
 						  {
 							  preIndex--;
 							  cacheIndex--;
 						  }
-						else if ((preCandles.get(preIndex).getDate() & 0xFFFF) < (cacheCandles.get(cacheIndex).getDate() & 0xFFFF))
+						else if (preDate < cacheDate)
 						   cacheIndex--;
 					   }
 			   }else if (lastTopPre > lastTopCache && lastTopCache == 0)
