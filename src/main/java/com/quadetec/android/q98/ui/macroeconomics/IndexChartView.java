@@ -121,8 +121,9 @@ public class IndexChartView extends View {
 			// newest-first and is drawn oldest-first, left to right.
 			Collections.reverse(mainData);
 			dataCount = minOf(mainData.size(),maxPoints);
-			maxValue =  maxValueOf(new ArrayList(mainData.subList(0, dataCount)));
-			minValue =  minValueOf(new ArrayList(mainData.subList(0, dataCount)));
+			ArrayList shown = new ArrayList(mainData.subList(0, dataCount));
+			maxValue =  maxValueOf(shown);
+			minValue =  minValueOf(shown);
 			invalidate();
 		}
 	}
