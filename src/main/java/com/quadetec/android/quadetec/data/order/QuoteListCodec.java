@@ -16,7 +16,8 @@ class QuoteListCodec implements PacketListener {
         // Skips a fixed 72-bit (9-byte) header before the status flag; other broker types are not
         // parsed here and leave pendingList untouched.
         br.position += 72;
-        if (BrokerConfig.brokerType == BrokerType.MEGA)
+        if (BrokerConfig.brokerType == BrokerType.MEGA || BrokerConfig.brokerType == BrokerType.EASYTRADE
+                || BrokerConfig.brokerType == BrokerType.SPTRADE || BrokerConfig.brokerType == BrokerType.SINO_PAC)
             parseQuotes(br, id);
         else if (BrokerConfig.brokerType == BrokerType.JIHSUN)
             parseQuotesJihsun(br, id);
