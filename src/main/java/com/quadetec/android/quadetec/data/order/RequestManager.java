@@ -323,7 +323,7 @@ public class RequestManager {
 				Node child = children.item(0);
 				// Node type 3 is a DOM text node; any other first child leaves the default
 				// message.
-				if (child.getNodeType() == 3) {
+				if (child != null && child.getNodeType() == 3) {
 					message = child.getNodeValue();
 				}
 			}
