@@ -42,6 +42,14 @@ class SafetyReader {
 	    		b = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
     	}
     	return b;
