@@ -288,7 +288,8 @@ public abstract class SafetyStore
         
     	String outfile = new String(fileName);
     	FileOutputStream fos = openPrivateOutput(outfile, Context.MODE_PRIVATE);
-    	writeString(fos, reader.certificate);
+    	if(writeString(fos, reader.certificate) == null)
+    		return RestoreResult.LOAD_FAILED;
     	return RestoreResult.SUCCEEDED;
     }
     
@@ -315,7 +316,8 @@ public abstract class SafetyStore
         
     	String outfile = new String(fileName);
     	FileOutputStream fos = openPrivateOutput(outfile, Context.MODE_PRIVATE);
-    	writeString(fos, reader.certificate);
+    	if(writeString(fos, reader.certificate) == null)
+    		return RestoreResult.LOAD_FAILED;
     	return RestoreResult.SUCCEEDED;
     }
     
@@ -412,6 +414,18 @@ public abstract class SafetyStore
             e.getMessage();
             e.printStackTrace();
             payload = null;
+        }
+        finally
+        {
+            try
+            {
+                if(fos != null)
+                    fos.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         return payload;
     }
