@@ -39,7 +39,7 @@ class SecureConnection2 extends SocketConnection {
         packetListener = listener;
         this.accountNo = accountNo;
         this.autoReconnect = autoReconnect;
-        if (host3 != "" && port3 > 0) {
+        if (!"".equals(host3) && port3 > 0) {
             connect(host3, port3);
         }
     }
