@@ -16,7 +16,7 @@ class ServerListHandler implements ResponseHandler {
 			reader.readBits(16);
 			int length = reader.readBits(8);
 			if (length <= 0) {
-				return;
+				break;
 			}
 			if (length > 256) {
 				length = 256;
