@@ -73,8 +73,11 @@ public class SetupConfig {
 			Context context = SecureConnection2.flushBuffer();
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
 					context.openFileOutput(getSetupFileName(), 0)));
-			writeSetup(out, setupList);
-			out.close();
+			try {
+				writeSetup(out, setupList);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -91,8 +94,11 @@ public class SetupConfig {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(
 						context.openFileInput(getSetupFileName())));
 				if (in != null) {
-					readSetup(in, setupList);
-					in.close();
+					try {
+						readSetup(in, setupList);
+					} finally {
+						in.close();
+					}
 					loaded = true;
 				}
 			}
@@ -130,16 +136,15 @@ public class SetupConfig {
 		for (int i = 0; i < size; i++) {
 			SetupItem item = new SetupItem();
 			int num = in.readInt();
-			// With a locked broker, reading stops at the first other id and leaves the rest of the
-			// file unread.
-			if (Quadetec.isBrokerLocked() && num != Quadetec.getLockedBrokerId()) {
-				break;
-			}
 			item.brokerId = num;
 			item.brokerName = in.readUTF();
 			item.brokerType = in.readInt();
 			item.brokerState = in.readInt();
 			item.level = in.readInt();
+			// With a locked broker, entries for other ids are read and skipped.
+			if (Quadetec.isBrokerLocked() && num != Quadetec.getLockedBrokerId()) {
+				continue;
+			}
 			setupList.add(item);
 			// The item is also indexed by id, but the map is not cleared here, so old entries can
 			// remain.
@@ -157,8 +162,11 @@ public class SetupConfig {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(
 						context.openFileInput(getErrorMapFileName())));
 				if (in != null) {
-					readErrorMapEntries(in, errorMapCollection);
-					in.close();
+					try {
+						readErrorMapEntries(in, errorMapCollection);
+					} finally {
+						in.close();
+					}
 					if (errorMapCollection != null
 							&& errorMapCollection.size() > 0) {
 						errorMapLoaded = true;
