@@ -24,14 +24,13 @@ class SetupRequest implements ConnectionListener {
 	public void onData(byte[] rawData, int startOffset, int dataLen,
 			int setupFlag) {
 		BitReader bitReader = new BitReader(rawData, startOffset * 8);
-		// Both lists are cleared before the reply is checked, so a reply other than 130 leaves
-		// them empty and unsaved.
-		owner.setupList.clear();
-		owner.setupById.clear();
+		// Both lists are cleared only after the reply is confirmed as 130.
 		int status = bitReader.readBits(8);
 		Log.d("test", "command:" + status);
 		if (status == 130)
 		{
+			owner.setupList.clear();
+			owner.setupById.clear();
 			do
 			{
 				int version = bitReader.readBits(8);
@@ -47,10 +46,10 @@ class SetupRequest implements ConnectionListener {
 					bitReader.readPrefixedUtf8();
 					// The result of this call is discarded.
 					Integer.toBinaryString(ability);
-					// With a locked broker, parsing stops at the first other id; the callback
+					// With a locked broker, other ids are skipped; the callback
 					// still reports the full brokerCount.
 					if (Quadetec.isBrokerLocked() && brokerId != Quadetec.getLockedBrokerId()) {
-						break;
+						continue;
 					}
 					item.brokerId = brokerId;
 					item.brokerName = brokerName;
