@@ -140,7 +140,7 @@ abstract class SocketClient {
    * @param packetWriter
    * @param timerFlag
    */
-  public void sendRequest(PacketWriter packetWriter, boolean timerFlag) {
+  public synchronized void sendRequest(PacketWriter packetWriter, boolean timerFlag) {
     if (this.socket != null) {
       this.pendingLength = packetWriter.write(
           this.writeBuffer, this.pendingLength);
@@ -160,7 +160,7 @@ abstract class SocketClient {
   /**
    * - 送出寫入緩衝區中的資料
    */
-  private void flushWriteBuffer() {
+  private synchronized void flushWriteBuffer() {
     if (this.socket != null) {
       if (this.pendingLength != 0) {
         byte[] sendBuf = new byte[this.pendingLength];
