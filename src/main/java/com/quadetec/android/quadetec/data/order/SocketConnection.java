@@ -61,10 +61,10 @@ abstract class SocketConnection {
         readPos = 0;
         pendingLength = 0;
 
-        if(host != "" && port != 0){
+        if(!"".equals(host) && port != 0){
             try {
-                // Connect times out after 8 seconds; on failure false is returned and socket stays
-                // open but unconnected.
+                // Connect times out after 8 seconds; on failure false is returned and socket is
+                // closed.
                 socket.connect(new InetSocketAddress(host, port), 8 * 1000);
                 output = socket.getOutputStream();
                 input = new DataInputStream(socket.getInputStream());
@@ -74,6 +74,7 @@ abstract class SocketConnection {
             }
         }
 
+        closeSocket();
         return false;
     }
 
@@ -100,7 +101,7 @@ abstract class SocketConnection {
         queueRequest(writer, false);
     }
 
-    public void queueRequest(PacketEncoder writer, boolean forceFlush) {
+    public synchronized void queueRequest(PacketEncoder writer, boolean forceFlush) {
         if (socket != null) {
             // Encoded bytes are appended after any already pending, up to the 4096-byte buffer.
             pendingLength = writer.encode(writeBuffer, pendingLength);
@@ -118,7 +119,7 @@ abstract class SocketConnection {
         flushBuffer();
     }
 
-    private void flushBuffer() {
+    private synchronized void flushBuffer() {
         if (socket != null && pendingLength != 0) {
             // Copies the pending bytes out and clears the buffer before writing, so a failed write
             // drops them instead of resending.
