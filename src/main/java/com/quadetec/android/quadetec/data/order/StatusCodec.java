@@ -22,9 +22,10 @@ class StatusCodec implements PacketListener {
     @Override
     public int readPacket(byte[] buf, int off) {
         BitWriter bw = new BitWriter(buf, off * 8);
-        if (BrokerConfig.brokerType == BrokerType.MEGA)
-            writeMegaRequest(bw);
-        else if (BrokerConfig.brokerType == BrokerType.JIHSUN)
+        if (BrokerConfig.brokerType == BrokerType.MEGA) {
+            if (!writeMegaRequest(bw))
+                return 0;
+        } else if (BrokerConfig.brokerType == BrokerType.JIHSUN)
             writeJihsunRequest(bw);
         return (bw.position + 7) / 8;
     }
@@ -121,7 +122,7 @@ class StatusCodec implements PacketListener {
         bw.writeBits(16, OrderForm.orderQuantity);
     }
 
-    private void writeMegaRequest(BitWriter bw) {
+    private boolean writeMegaRequest(BitWriter bw) {
         int n = 0;
         // The first byte depends on the market mode, and the second on the broker; brokers other
         // than SINO_PAC send 11.
@@ -180,6 +181,7 @@ class StatusCodec implements PacketListener {
             if(bp == null){
                 TradeService.notifyListener(0, false, Quadetec.getAppContext().
                         getString(ResourceIds2.certificate_password_error));
+                return false;
             }
             bw.writeBits(16, bp.length);
             // n starts at 0 and counts bytes up to bp.length.
@@ -189,5 +191,6 @@ class StatusCodec implements PacketListener {
             bw.writePrefixedString(UserInfoStore.getTradePassword());
             bw.writePrefixedString(SafetyStore.getInstance().getCustomerName());
         }
+        return true;
     }
 }
