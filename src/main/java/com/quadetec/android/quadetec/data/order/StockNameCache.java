@@ -71,8 +71,11 @@ public class StockNameCache {
         String opened = null;
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(Quadetec.getAppContext().openFileInput("EMDT.dat")));
-            opened = in.readUTF();
-            in.close();
+            try {
+                opened = in.readUTF();
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
