@@ -39,9 +39,12 @@ class StockNameDownloader implements Runnable {
       DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput("EMDT.dat", 0)));
       // writeUTF limits the encoded text to 65535 bytes; longer text throws and the file is not
       // replaced.
-      out.writeUTF(rsp);
-      out.flush();
-      out.close();
+      try {
+        out.writeUTF(rsp);
+        out.flush();
+      } finally {
+        out.close();
+      }
 
       //Update the time that the cache was updated.
       StockNameCache.lastUpdate = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
