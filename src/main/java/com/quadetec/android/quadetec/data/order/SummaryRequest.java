@@ -39,10 +39,9 @@ class SummaryRequest implements PacketListener {
 						|| code.equals("000000000")) {
 					success = false;
 					message = reader.readString(length2, "Big5");
-				}
-				// Any non-FAIL entry sets success back to true, so the last entry decides the
-				// outcome.
-				if (item.status != ResultStatus.FAIL) {
+				} else if (item.status != ResultStatus.FAIL) {
+					// An entry without an error sets success back to true, so the last entry
+					// decides the outcome.
 					success = true;
 				}
 				RequestManager.summaryRecords.add(item);
