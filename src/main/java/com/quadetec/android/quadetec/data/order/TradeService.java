@@ -248,8 +248,9 @@ public class TradeService {
      * Calls with no listener set are dropped silently.
      */
     static void notifyListener(final int type, final boolean state, final String message) {
-        if (TradeService.listener != null) {
-            TradeService.listener.onResult(type, state, message);
+        final OrderListener current = TradeService.listener;
+        if (current != null) {
+            current.onResult(type, state, message);
         }
     }
 }
