@@ -73,6 +73,7 @@ public class UserInfoStore {
             }
             if (fInput != null) {
                 DataInputStream dInput = new DataInputStream(new BufferedInputStream(fInput));
+                try {
                 loginId = dInput.readUTF();
                 accountNo = dInput.readUTF();
                 tradePassword = dInput.readUTF();
@@ -107,7 +108,9 @@ public class UserInfoStore {
                 } catch (IOException e3) {
                     enabled = true;
                 }
-                dInput.close();
+                } finally {
+                    dInput.close();
+                }
             }
         } catch (IOException e4) {
             e4.printStackTrace();
@@ -204,6 +207,7 @@ public class UserInfoStore {
     private static void saveToFile() {
         try {
             DataOutputStream dOutput = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput(OrderDataWriter.USER_INFO_ORDER_NAME, 0)));
+            try {
             dOutput.writeUTF(loginId);
             dOutput.writeUTF(accountNo);
             dOutput.writeUTF(tradePassword);
@@ -220,7 +224,9 @@ public class UserInfoStore {
             dOutput.writeUTF(secondPassword);
             dOutput.writeUTF(extraPassword);
             dOutput.writeBoolean(enabled);
-            dOutput.close();
+            } finally {
+                dOutput.close();
+            }
         } catch (IOException e7) {
             e7.printStackTrace();
         }
