@@ -3,6 +3,8 @@ package com.quadetec.android.quadetec.data.order;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Downloads the warning status list and fills the matching map of the cache.
@@ -16,11 +18,8 @@ class WarningDownloader implements Runnable {
 
   @Override
   public void run() {
-    // Cleared before the download, so lookups made during it or after a failure find nothing.
-    if(cache.isTsec)
-      WarningCache.tsecWarnings.clear();
-    else
-      WarningCache.otherWarnings.clear();
+    // Filled into a local map and copied over only after a successful read, so a failure keeps the previous list.
+    Map<String, String> fresh = new HashMap<String, String>();
     try {
       URL url = new URL(NetworkManager.atGateway(cache.url));
       InputStream in = url.openConnection().getInputStream();
@@ -36,20 +35,25 @@ class WarningDownloader implements Runnable {
             String status = list[i].substring(6, list[i].length());
             // Records with symbol 999999 are skipped.
             if(!symbolNo.equals("999999"))
-            if(cache.isTsec)
-              WarningCache.tsecWarnings.put(symbolNo, status);
-            else
-              WarningCache.otherWarnings.put(symbolNo, status);
+              fresh.put(symbolNo, status);
           }
             
         }
           
       }
+      if(cache.isTsec){
+        WarningCache.tsecWarnings.clear();
+        WarningCache.tsecWarnings.putAll(fresh);
+      }
+      else{
+        WarningCache.otherWarnings.clear();
+        WarningCache.otherWarnings.putAll(fresh);
+      }
       // readStream already closes the stream on its way out.
       in.close();
     }
     catch (IOException e) {
-      //Ignored; the maps keep whatever was read.
+      //Ignored; the maps keep the previous list.
     }
   }
 }
