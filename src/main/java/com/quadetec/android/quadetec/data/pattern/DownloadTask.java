@@ -23,8 +23,8 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(new HttpGet(this.url));
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -53,6 +53,8 @@ class DownloadTask implements Runnable {
 			if (PatternManager.listener != null) {
 				PatternManager.listener.onError(-1, e2.toString());
 			}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
