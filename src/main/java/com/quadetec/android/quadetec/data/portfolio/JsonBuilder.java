@@ -24,6 +24,7 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			Log.e("dana","erro");
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return json.toString();
 	}
