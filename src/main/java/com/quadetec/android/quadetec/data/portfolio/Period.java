@@ -20,6 +20,16 @@ class Period {
 	private String tableName;
 	private SQLiteDatabase db;
 	private final DepositListAdapter helper;
+	private static long lastTimestamp;
+
+	private static synchronized long nextTimestamp() {
+		long now = System.currentTimeMillis();
+		if (now <= lastTimestamp) {
+			now = lastTimestamp + 1;
+		}
+		lastTimestamp = now;
+		return now;
+	}
 
 	public Period(Context context, String dbName, String tableName) {
 		this.helper = new DepositListAdapter(context, 1, dbName);
@@ -161,10 +171,9 @@ class Period {
 					recordBean.setGain(cursor.getDouble(cursor.getColumnIndex("enterFee")));
 					recordBean.setStop(cursor.getDouble(cursor.getColumnIndex("exitFee")));
 
-					// Rows with a null type are skipped here, yet add(i, ...) still uses the
-					// cursor position; once a row is skipped, a later index exceeds the list size
-					// and add throws.
-					trades.add(i, recordBean);
+					// Rows with a null type are skipped here, so the list is appended to rather
+					// than indexed by cursor position.
+					trades.add(recordBean);
 				}
 				cursor.moveToNext();
 
@@ -188,9 +197,9 @@ class Period {
 		this.tableName = "long";
 
 		ContentValues cv = new ContentValues();
-		// The millisecond timestamp is the primary key, so two inserts in the same millisecond
-		// collide and the second insert fails.
-		cv.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+		// The millisecond timestamp is the primary key; nextTimestamp keeps it distinct between
+		// inserts made in the same millisecond.
+		cv.put("timestamp", Long.valueOf(nextTimestamp()));
 		cv.put("enterDate", Integer.valueOf(enterDate));
 		cv.put("symbol", symbol);
 		cv.put("type", PositionType.Long.toString());
@@ -207,7 +216,7 @@ class Period {
 		this.tableName = "short";
 
 		ContentValues cv = new ContentValues();
-		cv.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+		cv.put("timestamp", Long.valueOf(nextTimestamp()));
 		cv.put("enterDate", Integer.valueOf(enterDate));
 		cv.put("symbol", symbol);
 		cv.put("type", PositionType.Short.toString());
@@ -246,7 +255,7 @@ class Period {
 				new String[] { String.valueOf(timestamp) }, null, null,
 				"timestamp");
 
-		if (cursor != null) {
+		if (cursor != null && cursor.moveToFirst()) {
 			cursor.moveToFirst();
 			_volume = cursor.getInt(cursor.getColumnIndex("volume"));
 			enterPrice = cursor
@@ -330,7 +339,7 @@ class Period {
 
 
 		ContentValues cv = new ContentValues();
-		cv.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+		cv.put("timestamp", Long.valueOf(nextTimestamp()));
 		// A deposit is stored in the enter columns and a withdrawal in the exit columns.
 		cv.put("type", "Cash");
 		cv.put("enterDate", Integer.valueOf(date));
@@ -347,7 +356,7 @@ class Period {
 		}
 
 		ContentValues cv = new ContentValues();
-		cv.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+		cv.put("timestamp", Long.valueOf(nextTimestamp()));
 		cv.put("type", "Cash");
 		cv.put("exitDate", Integer.valueOf(date));
 		cv.put("exitPrice", Double.valueOf(amount));
