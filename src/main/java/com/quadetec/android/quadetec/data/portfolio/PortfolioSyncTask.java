@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.SQLException;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.client.Client;
@@ -139,8 +140,8 @@ public class PortfolioSyncTask extends AsyncTask {
                 // the second ';'-separated field holds the encrypted data
                 String[] temp_body = dataJson.split(";");
                 AesCipher aesCipher = new AesCipher(this.decryptKey, 128, null);
-                String dencrpyt = aesCipher.decrypt(temp_body[1]);
-                if (dencrpyt == null) {
+                String dencrpyt = temp_body.length > 1 ? aesCipher.decrypt(temp_body[1]) : null;
+                if (dencrpyt == null && responseUserDetail.getStatusLine().getStatusCode() == 200) {
                     resultMap.put("status", 999);
                     resultMap.put("message", "");
                     Log.e("jdoe", "nulldencrypt");
@@ -148,7 +149,7 @@ public class PortfolioSyncTask extends AsyncTask {
                 }
                 Log.e("jdoe", "responseUserDetail" + responseUserDetail.getStatusLine().getStatusCode());
                 Log.e("jdoe", "response body" + dataJson.toString());
-                Log.e("jdoe", "temp body" + temp_body[1]);
+                Log.e("jdoe", "temp body" + (temp_body.length > 1 ? temp_body[1] : ""));
                 if (responseUserDetail.getStatusLine().getStatusCode() == 200) {
                     JSONObject jsonObject = new JSONObject(dencrpyt);
                     JSONArray jarActionPlan_l = jsonObject.optJSONArray(PositionsDiaryUploadTask.actionPlanLong);
@@ -277,7 +278,8 @@ public class PortfolioSyncTask extends AsyncTask {
                             positionInfo.setUnrealizedVolume(unrealizedVolume);
                             shortSummaries.add(positionInfo);
                         }
-                        if (jarForDetailsData_s != null) {
+                    }
+                    if (jarForDetailsData_s != null) {
                             Log.e("jdoe", "jar!=null" + jarForDetailsData_s.length());
                             for (int i = 0; i < jarForDetailsData_s.length(); i++) {
                                 int quantity = jarForDetailsData_s.getJSONObject(i).getInt(PositionsDiaryUploadTask.date);
@@ -300,7 +302,6 @@ public class PortfolioSyncTask extends AsyncTask {
                                 shortDetails.add(bean);
                             }
                         }
-                    }
                     saveToDatabase();
                     resultMap.put("status", responseUserDetail.getStatusLine().getStatusCode());
                     resultMap.put("message", "");
@@ -319,6 +320,8 @@ public class PortfolioSyncTask extends AsyncTask {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resultMap.put("status", "-1");
+                resultMap.put("message", "");
             }
         }
         return resultMap;
@@ -399,11 +402,11 @@ public class PortfolioSyncTask extends AsyncTask {
                 }
             }
         }catch (SQLException e){
-            e.getStackTrace();
+            throw e;
         }
     }
     public void onConnectTimeout(){
-        new Handler().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
