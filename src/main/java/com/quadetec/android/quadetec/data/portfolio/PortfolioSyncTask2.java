@@ -520,7 +520,7 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 				String TargetIn = "";
 				if(notifyCondition.targetIn != 0.0)
 					TargetIn = String.valueOf(notifyCondition.targetIn);
-				contentValues.put("_target_in", notifyCondition.targetIn);
+				contentValues.put("_target_in", TargetIn);
 				
 				
 				contentValues.put("_target_out", notifyCondition.targetOut);
@@ -576,9 +576,10 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 		}
 		catch(SQLException e)
 		{
-			// Only SQLException is caught here; other runtime exceptions propagate up to
+			// SQLException is logged and rethrown; it and other runtime exceptions propagate up to
 			// loadPortfolioData's catch, which leaves the map without a status.
-			e.getStackTrace();
+			e.printStackTrace();
+			throw e;
 		}
 		
 	}
