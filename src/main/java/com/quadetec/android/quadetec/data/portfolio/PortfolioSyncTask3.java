@@ -421,7 +421,7 @@ public class PortfolioSyncTask3 extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			result.put("message", e.getMessage());
+			result.put("message", String.valueOf(e.getMessage()));
 		}
 
 		return result;
@@ -429,8 +429,7 @@ public class PortfolioSyncTask3 extends AsyncTask {
 
 	/**
 	 * Returns the written string on success and null on any failure. When storage is not mounted,
-	 * a toast is shown, nothing is written, and the input string is still returned, so the caller
-	 * counts this as success.
+	 * a toast is shown, nothing is written, and null is returned.
 	 */
 	private String writeToFile(String jsonString, String fileName) {
 		try {
@@ -440,6 +439,7 @@ public class PortfolioSyncTask3 extends AsyncTask {
 				ToastHelper.showToast(Quadetec.getAppContext(), Quadetec
 						.getAppContext().getResources()
 						.getString(ResourceIds2.portfolio_media_mounted));
+				return null;
 			} else {
 				String absolutePath = Environment
 						.getExternalStorageDirectory().getAbsolutePath();
@@ -459,9 +459,12 @@ public class PortfolioSyncTask3 extends AsyncTask {
 						targetOutStream);
 				BufferedWriter tagetBufferedWriter = new BufferedWriter(
 						targetWriter);
-				tagetBufferedWriter.write(jsonString);
-				tagetBufferedWriter.flush();
-				tagetBufferedWriter.close();
+				try {
+					tagetBufferedWriter.write(jsonString);
+					tagetBufferedWriter.flush();
+				} finally {
+					tagetBufferedWriter.close();
+				}
 				// Registers the new file with the media scanner so it becomes visible to other
 				// apps and to USB browsing; there is no completion callback.
 				MediaScannerConnection.scanFile(Quadetec.getAppContext(),
