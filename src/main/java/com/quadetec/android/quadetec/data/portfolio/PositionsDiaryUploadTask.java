@@ -381,9 +381,9 @@ public class PositionsDiaryUploadTask extends AsyncTask {
 		}else{
 			String url = Client.getServerUrl() + "storage/" + accountr + "/" + region + "/" ;
 			
+			DefaultHttpClient http = new DefaultHttpClient();
 			try{			
 				Log.e("dana","response body"+ url);
-				DefaultHttpClient http = new DefaultHttpClient();
 				HttpPost myPost = new HttpPost(url);
 				
 			    requestBody = buildPayload();
@@ -406,7 +406,9 @@ public class PositionsDiaryUploadTask extends AsyncTask {
 			    }
 				}catch(Exception e){
 					e.printStackTrace();
-					completed.put("message", e.getMessage());	    
+					completed.put("message", String.valueOf(e.getMessage()));	    
+				}finally{
+					http.getConnectionManager().shutdown();
 				}
 		}
 
