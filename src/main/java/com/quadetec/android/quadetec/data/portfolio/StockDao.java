@@ -108,16 +108,18 @@ class StockDao {
 		// and if no row matches, nothing is inserted.
 		database.update(tableName, args, "sort=? and symbol=? and tradeclass=? ", new String[] { aTableName.toString(), Symbol, tradeClass});
 
-		// Commit errors are caught and only printed. After a failure, database is left non-null,
-		// and the caller is never told.
+		// Commit errors are printed and then thrown on to the caller. After a failure, database is
+		// left non-null.
 		try {
 			database.setTransactionSuccessful();
 			database.endTransaction();
 			database = null;
 		} catch (SQLiteDatabaseLockedException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			 e.printStackTrace();
+			 throw e;
 		}
 		
 	}
@@ -374,8 +376,10 @@ class StockDao {
 			database = null;
 		} catch (SQLiteDatabaseLockedException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			 e.printStackTrace();
+			 throw e;
 		}
 		
 	}
@@ -549,7 +553,7 @@ class StockDao {
 						break;
 				case 5: tableName  = "stockmanage_settings_f"; 
 						break;
-				case 999: tableName  = "stockmanage_settings_default"; 
+				case 6: tableName  = "stockmanage_settings_default"; 
 						break;
 				}
 
@@ -601,7 +605,7 @@ class StockDao {
 	
 	/**
 	 * This marks the work successful before ending it, so everything written since
-	 * beginTransaction() is committed. Lock and state errors are only printed.
+	 * beginTransaction() is committed. Lock and state errors are printed and thrown on to the caller.
 	 */
 	public void endTransaction(){
 		try {
@@ -610,8 +614,10 @@ class StockDao {
 			database = null;
 		} catch (SQLiteDatabaseLockedException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalStateException e) {
 			 e.printStackTrace();
+			 throw e;
 		}
 	}
 	
