@@ -595,11 +595,13 @@ public class TransactionCalculator {
 		prevShares = 0;
 		prevAverage = 0;
 		prevProfit = 0;
-		// The result is discarded, and loadPreviousState is not called, so prev* stay 0 apart from
-		// prevShares, which is taken from the quantity below.
-		data.getStockCode();
+		// The matched holding's earlier state is loaded; prevShares is then taken from the
+		// quantity below.
+		String StockCode = data.getStockCode();
 
-		int _type = selectedIndex;
+		int _type = 0;
+
+		loadPreviousState(_type, selectedIndex, StockCode);
 
 		prevShares = data.getQuantity();
 		b2 = data.getCommission();
