@@ -986,8 +986,8 @@ class TransactionDataStore {
     }
 
     /**
-     * With tableType 999 the shared list is cleared and refilled from all tables. Otherwise rows
-     * are appended to whatever the list already holds.
+     * With tableType 999 the shared list is cleared and refilled from all tables. Otherwise it is
+     * cleared and refilled from the current table.
      */
     public List getVisibleRecords() {
     	
@@ -1018,6 +1018,7 @@ class TransactionDataStore {
 					break;
 			}
 	        
+            records.clear();
             Cursor c = database.query(tableName, null, null, null, null, null, null);
             if (c != null && c.getCount() > 0) {
             	while(c.moveToNext()){
@@ -1101,6 +1102,7 @@ class TransactionDataStore {
 		}
         
 
+        records.clear();
         Cursor c = null;
         if (type == null) {
 			c = database.query( tableName, null, "transaction_sort = ? and symbol = ?", new String[] {sort.toString(), symbol}, null, null, "transaction_date asc ,timestamp asc");
@@ -1138,8 +1140,8 @@ class TransactionDataStore {
 	            
 	            q.setLowerLimit(c.getDouble(c.getColumnIndex("finance_volume")));
 	            
-				// The shared records list is not cleared here. Rows are inserted at positions
-				// 0..n-1, so entries left by an earlier call end up after the new ones.
+				// The shared records list is cleared before the query, so it holds only these
+				// rows at positions 0..n-1.
 				records.add(i, q);
                 c.moveToNext();
 
@@ -1755,6 +1757,7 @@ class TransactionDataStore {
 	            position.setName(symbol);
 	            distinctList.add(position);
 	        }
+	        queryCursor.close();
         return distinctList;
     }
     
@@ -1781,6 +1784,7 @@ class TransactionDataStore {
 	            position.setName(symbol);
 	            distinctList.add(position);
 	        }
+	        queryCursor.close();
         return distinctList;
     }
     
