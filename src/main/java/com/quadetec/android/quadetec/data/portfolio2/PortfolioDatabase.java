@@ -25,11 +25,10 @@ public class PortfolioDatabase {
     public Cursor queryTable(String table) {
     	
     	String orderBy = null;
-    	// The table name is compared with ==, so only the same string instances match; an equal
-    	// string built at runtime returns null.
-    	if(table == "portfolios")
+    	// The table name is compared by value; an unknown table returns null.
+    	if("portfolios".equals(table))
     		orderBy = "portfolioIndex";
-    	else if(table == "itemsOfPortfolio")
+    	else if("itemsOfPortfolio".equals(table))
     		orderBy = "itemportfolioOrder";
     	else
     		return null;
