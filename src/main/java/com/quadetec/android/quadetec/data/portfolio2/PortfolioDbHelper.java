@@ -52,11 +52,11 @@ class PortfolioDbHelper extends SQLiteOpenHelper {
 	        			int ord = 0;
 	        			while(!subCursor.isAfterLast()){
 
-	        				// The update matches on itemId alone, so an id found in several
-	        				// portfolios takes the order last written.
-	        				db.execSQL(" update " + TABLE_ITEMS_OF_PORTFOLIO + " set itemportfolioOrder = ? WHERE itemId = ?",
+	        				// The update matches on itemId and portfolio index, so each
+	        				// portfolio keeps its own order for an id.
+	        				db.execSQL(" update " + TABLE_ITEMS_OF_PORTFOLIO + " set itemportfolioOrder = ? WHERE itemId = ? AND itemPortfolioIndex = ?",
 	        						new String[] { ord + "",
-	        							subCursor.getString(0)});
+	        							subCursor.getString(0), cursor.getInt(0) + ""});
 	        				ord++;
 	        				subCursor.moveToNext();
 	        			}
