@@ -132,6 +132,9 @@ class SelCommoStore {
         // Returns the last matching row's name, or an empty string when no group row exists for
         // this index.
         Cursor cursor = queryWithRetry("groups", new String[]{"name"}, "_id=" + index);
+        if (cursor == null) {
+            return "";
+        }
         String name = "";
         if (cursor.moveToLast()) {
             name = cursor.getString(0);
