@@ -119,5 +119,15 @@ class AssetCopier implements Runnable{
 			
 			e.printStackTrace();
 		}
+		finally {
+			
+			if (rd != null) {
+				try {
+					rd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
