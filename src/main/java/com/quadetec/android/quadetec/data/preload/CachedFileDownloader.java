@@ -27,9 +27,10 @@ class CachedFileDownloader implements Runnable {
 	@Override
 	public void run() 
 	{
+		BufferedReader rd = null;
 		try {
 			
-			BufferedReader rd = new BufferedReader(new InputStreamReader( new BufferedInputStream(Quadetec.getAppContext().openFileInput("loaddata"))
+			rd = new BufferedReader(new InputStreamReader( new BufferedInputStream(Quadetec.getAppContext().openFileInput("loaddata"))
 						
 					, "UTF-8") );
 			
@@ -38,7 +39,7 @@ class CachedFileDownloader implements Runnable {
 			{
 				String line = rd.readLine();
 				
-				if(line.equals("$$$$$"))
+				if(line == null || line.equals("$$$$$"))
 					break;
 				
 				String[] data = line.split(",");
@@ -131,6 +132,18 @@ class CachedFileDownloader implements Runnable {
 	    catch( InterruptedException exception )
 	    {
 	    	exception.printStackTrace();
+	    }
+	    finally
+	    {
+	    	if( rd != null )
+	    	{
+	    		try {
+	    			rd.close();
+	    		}
+	    		catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
+	    	}
 	    }
 	}	
 }
