@@ -51,6 +51,7 @@ public class DataPreloadTask extends BroadcastReceiver {
 	}
 	
 	final void downloadFile(String s, String s1) {
+		InputStream is = null;
 		try {
 			// we need to know how may bytes were read to write them to the byteBuffer
 			int len = 0;
@@ -62,7 +63,7 @@ public class DataPreloadTask extends BroadcastReceiver {
 			URL url = new URL(downloadUrl);
 			HttpGet inputStream = new HttpGet(url + s);
 			HttpResponse response = httpClient.execute(inputStream);
-			InputStream is = new BufferedInputStream(response.getEntity()
+			is = new BufferedInputStream(response.getEntity()
 					.getContent());
 			
 			if (is != null) {
@@ -79,23 +80,32 @@ public class DataPreloadTask extends BroadcastReceiver {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
 	final void fetchFileList() {
 
+		HttpClient httpclient = null;
+		BufferedReader reader = null;
 		try {
 			String modifyString = LocalDataFiles.getModifyTime();
 			if (modifyString.equals(""))
 				modifyString = "0";
 			URL url = new URL(
-					Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("data_url", "http://data.example:2169/") + "file/file.cgi?account=&modity_time="
-							+ modifyString);
-			HttpClient httpclient = new DefaultHttpClient();
+					Quadetec.getAppContext().getSharedPreferences("Preference_apn", Context.MODE_PRIVATE).getString("data_url", "http://data.example:2169/") + "file/file.cgi?");
+			httpclient = new DefaultHttpClient();
 			HttpGet inputStreamSeq = new HttpGet(url + "account=&modify_time="
 					+ modifyString);
 			HttpResponse response = httpclient.execute(inputStreamSeq);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			
 	        //清空loadData檔程式會當下儲存現在server的loadData
@@ -123,6 +133,16 @@ public class DataPreloadTask extends BroadcastReceiver {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
