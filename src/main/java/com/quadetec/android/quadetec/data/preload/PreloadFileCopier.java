@@ -26,6 +26,7 @@ public class PreloadFileCopier {
 				} else {
 					byte[] buffer = new byte[4096];
 		        	InputStream bis = new BufferedInputStream(context().getAssets().open("seq"));
+		        	try {
 		        	int len;
 		        	do {
 		        		len = bis.read(buffer);
@@ -33,6 +34,9 @@ public class PreloadFileCopier {
 		        			PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "seq", len);
 		        		}
 		        	} while (len > 0);
+		        	} finally {
+		        		bis.close();
+		        	}
 					Log.d("ss", "new.seqqqqqq");
 					PreloadFileStore.loadIndex("seq");
 					Log.d("ss", "new.seq");
