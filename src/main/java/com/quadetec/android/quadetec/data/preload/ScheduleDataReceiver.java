@@ -9,6 +9,9 @@ import com.quadetec.android.quadetec.data.format.FrameInfo;
 class ScheduleDataReceiver implements ResponseHandler {
 	@Override
 	public void handle(FrameInfo frame) {
+		if (frame.payload == null || frame.firstIndex < 0 || frame.firstIndex + 6 > frame.payload.length) {
+			return;
+		}
     	BitReader reader = new BitReader(frame.payload, frame.firstIndex * 8);
     	int scheduleDate = reader.readBits(16);
     	int modifyTime = reader.readBits(8);
