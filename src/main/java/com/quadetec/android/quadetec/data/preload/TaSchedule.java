@@ -96,6 +96,9 @@ public class TaSchedule {
 			Quadetec.getAppContext().startService(new Intent(Quadetec.getAppContext(), DataPreload.class));
 			return true;
 		}
+		if (reader != null) {
+			reader.close();
+		}
 		return false;
 	}
 	
