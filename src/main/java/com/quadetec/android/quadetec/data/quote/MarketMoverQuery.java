@@ -42,8 +42,8 @@ class MarketMoverQuery implements PacketWriter {
         SortOrder sortOrder = (SortOrder) params[2];
         int count = (Integer) params[3];
         Sector[] sectors = (Sector[]) params[4];
-// Reading sectors[0] here requires at least one sector, or this throws.
-System.out.println("sortType "+sortType.code()+" sortOrder "+sortOrder.ordinal()+" sectors "+sectors[0].getSectorId());
+// Only the first sector is printed, if there is one.
+System.out.println("sortType "+sortType.code()+" sortOrder "+sortOrder.ordinal()+" sectors "+(sectors.length > 0 ? sectors[0].getSectorId() : "none"));
         // Body starts after a 5-byte header.
         BitWriter writer = new BitWriter(record.data, 5 * Byte.SIZE);
         writer.writeBits(Byte.SIZE, 2);
