@@ -1,12 +1,14 @@
 package com.quadetec.android.quadetec.data.r;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Turns a DivergenceConfig into a screener condition string joined with " and ".
  */
 public class ConditionFormatter {
-	DecimalFormat angleFormat = new DecimalFormat("0.##");
+	DecimalFormat angleFormat = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US));
 	/**
 	 * Indexed by period: 0 and 3 both map to "D", matching the period codes in DivergenceConfig.
 	 */
