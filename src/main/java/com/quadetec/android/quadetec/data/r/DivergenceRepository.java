@@ -60,6 +60,7 @@ public class DivergenceRepository {
 
 			items.add(item);
 		}
+		c.close();
 
 		return items;
 	}
