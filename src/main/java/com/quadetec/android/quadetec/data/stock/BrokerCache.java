@@ -37,15 +37,23 @@ public class BrokerCache {
 	 */
 	public static void saveBrokers(String key, DecimalReader decFile, int recordcount) {
 		boolean success = false;
+		int[] subGroups = new int[recordcount];
+		int[] brokerIds = new int[recordcount];
+		String[] brokerNames = new String[recordcount];
+		for (int brIndex = 0; brIndex < recordcount; brIndex++) {
+			subGroups[brIndex] = decFile.readBits(8);
+			brokerIds[brIndex] = decFile.readBits(16);
+			brokerNames[brIndex] = decFile.readPrefixedUtf8();
+		}
 		// 發生資料庫錯誤時再重試一次
 		for (int failures = 0; failures < 2 && !success; failures++) {
 			try {
 				brokers.beginInsert(key);
 
 				for (int brIndex = 0; brIndex < recordcount; brIndex++) {
-					int subGroup = decFile.readBits(8);
-					int brokerId = decFile.readBits(16);
-					String brokerName = decFile.readPrefixedUtf8();
+					int subGroup = subGroups[brIndex];
+					int brokerId = brokerIds[brIndex];
+					String brokerName = brokerNames[brIndex];
 					// 名稱長度 + 名稱 + 分層
 					brokers.insertBlob(brokerId, (brokerName.length() + brokerName + subGroup).getBytes());
 				}
