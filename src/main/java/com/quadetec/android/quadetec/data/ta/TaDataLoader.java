@@ -55,7 +55,17 @@ public class TaDataLoader extends HttpRequestBase{
 		super.saveStreamToFile(response, downSampleFile, context);
 		String xmlFile = downSampleFile;
 		InputStream is = openCachedOrAsset(xmlFile, context);
-		parseResponse(is);
+		try {
+			parseResponse(is);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	@Override
 	protected void onLatest(InputStream response) {
@@ -243,6 +253,8 @@ public class TaDataLoader extends HttpRequestBase{
 			req += "<ta_name>D1KD_D9</ta_name>";
 			req += "</tas>";
 			req += "</ta_request>";
+			req += "</ta_requests>";
+			req += "</ta_data_get_up>";
 			Log.d("test",req);
 		}
 		return req;
