@@ -26,9 +26,9 @@ public class BidAskQuerier implements PacketWriter
 			{
 				Log.d("NewTick", "4-24  query bidask");
 				Calendar cal = Calendar.getInstance();
-				// HOUR is 0 to 11, so h runs 1 to 12; 3:05:07.450 packs as 4050704 with tenths of
+				// HOUR_OF_DAY is 0 to 23; 15:05:07.450 packs as 15050704 with tenths of
 				// a second in the last digit.
-				int h = cal.get(Calendar.HOUR) + 1;
+				int h = cal.get(Calendar.HOUR_OF_DAY);
 				int m = cal.get(Calendar.MINUTE);
 				int s = cal.get(Calendar.SECOND);
 				int ms = cal.get(Calendar.MILLISECOND) / 100;
