@@ -28,8 +28,8 @@ public class FocusTickSender implements PacketWriter {
             bitWriter.writeBits(8, ((Integer)data.values[1]).intValue());
             // current time packed as hour, minute, second and tenths of a second
             Calendar today = Calendar.getInstance();
-            // Calendar.HOUR is the 12-hour field (0 to 11), so hour here ranges 1 to 12.
-            int hour = today.get(Calendar.HOUR) + 1;
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so hour here ranges 0 to 23.
+            int hour = today.get(Calendar.HOUR_OF_DAY);
             int min = today.get(Calendar.MINUTE);
             int sec = today.get(Calendar.SECOND);
             int mill = today.get(Calendar.MILLISECOND)/100;
