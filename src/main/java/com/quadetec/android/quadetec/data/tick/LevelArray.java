@@ -48,6 +48,7 @@ class LevelArray {
             // In this layout the count is a full byte and the market code arrives as a decimal
             // string.
             int levelCount = reader.readBits(8);
+            count = 0;
             if (levelCount != 0) {
                 ensureSize(levelCount);
                 int i = 0;
@@ -62,6 +63,7 @@ class LevelArray {
         } else {
             // A 3-bit count allows at most 7 levels in the compact layout.
             int levelCount = reader.readBits(3);
+            count = 0;
             if (levelCount != 0) {
                 ensureSize(levelCount);
                 int i = 0;
