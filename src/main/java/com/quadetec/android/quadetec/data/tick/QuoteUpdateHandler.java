@@ -241,17 +241,6 @@ class QuoteUpdateHandler implements ResponseHandler {
 			break;
 		}
 
-		for (PortfolioEntry pi : StockRecord.pendingItems) {
-			if (pi == null || pi.quoteHolder != rec)
-				continue;
-
-			for (ItemReceivedListener mr : StockRecord.pageCallbacks)
-				if (mr != null)
-					mr.onItemReceived(pi);
-
-			break;
-		}
-
 		// Once the bid/ask item's status has arrived, the request is sent and bid/ask tracking
 		// stops for that item.
 		if (StockRecord.bidAskItem != null
