@@ -1780,8 +1780,8 @@ public class StockRecord {
 	
 	/**
 	 * i is the number of days that have passed. Each stored row is deleted and then reinserted
-	 * with the shifted price and the current date. The method returns at the first row whose alert
-	 * item is missing, so later rows are not handled.
+	 * with the shifted price and the current date. A row whose alert item is missing is still
+	 * shifted and reinserted, and later rows are handled as well.
 	 */
 	private void updateWiselyNotify(int i) {
 		ArrayList arraylist = new ArrayList();
@@ -1805,7 +1805,7 @@ public class StockRecord {
 						as[0]).toString());
 				AlertItem wiselyData = (AlertItem) WiselyNotifySetting.alertItems.get(as[0]);
 				if (null == wiselyData)
-					return;
+					Log.e("dana", "no alert item for " + as[0]);
 				Log
 						.e(
 								"dana",
@@ -1824,12 +1824,12 @@ public class StockRecord {
 				else
 					d = setwiselydata.getHighPrice()
 							+ setwiselydata.getLowPrice() * i;
-				if (setwiselydata.getTradeCount() == 1) {
+				if (wiselyData != null && setwiselydata.getTradeCount() == 1) {
 					if (Quadetec.isTrend())
 						wiselyData.setMarket(Formatter.formatPriceDouble(d, false));
 					else
 						wiselyData.setExtraText(Formatter.formatPriceDouble(d, false));
-				} else if (setwiselydata.getTradeCount() == 2)
+				} else if (wiselyData != null && setwiselydata.getTradeCount() == 2)
 					if (Quadetec.isTrend())
 						wiselyData.setStockName(Formatter.formatPriceDouble(d, false));
 					else
@@ -1859,7 +1859,7 @@ public class StockRecord {
 	}
 
 	/**
-	 * lastTime is overwritten by column 5 of each row, so it ends up holding the last row's value.
+	 * Column 5 of a row sets lastTime only while no date has been recorded yet.
 	 */
 	private List loadWiselyData() {
 		ArrayList arraylist = new ArrayList();
@@ -1877,7 +1877,8 @@ public class StockRecord {
 					double d1 = cursor.getDouble(2);
 					int i = cursor.getInt(3);
 					int j = cursor.getInt(4);
-					lastTime = cursor.getInt(5);
+					if (0x80000000 == lastTime || 0 == lastTime)
+						lastTime = cursor.getInt(5);
 					setwiselydata.update(s, d, d1, i, j);
 					arraylist.add(setwiselydata);
 					cursor.moveToNext();
