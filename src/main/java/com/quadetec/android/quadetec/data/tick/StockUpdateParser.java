@@ -38,16 +38,17 @@ class StockUpdateParser implements ResponseHandler {
         int i1 = paramDecimalReader.readBits(16);
         if ((i1 & 0x1) == 1) {
             PriceStats localIndexData;
-            // Unlike the other parsers, an existing productData of another kind aborts without
-            // consuming the four values, leaving the reader short for later entries.
+            // An existing productData of another kind is kept; the four values are still read,
+            // into an unattached object, so later entries stay aligned.
             if (paramStockRecord.dataObjectB == null) {
                 localIndexData = new PriceStats();
                 paramStockRecord.dataObjectB = localIndexData;
             } else {
                 if (!(paramStockRecord.dataObjectB instanceof PriceStats)) {
-                    return;
+                    localIndexData = new PriceStats();
+                } else {
+                    localIndexData = (PriceStats) paramStockRecord.dataObjectB;
                 }
-                localIndexData = (PriceStats) paramStockRecord.dataObjectB;
             }
             localIndexData.open = (float) paramDecimalReader.readDoubleVariant();
             localIndexData.high = (float) paramDecimalReader.readDoubleVariant();
