@@ -18,20 +18,20 @@ public class TickList {
 
     public synchronized List getSnapshot() {
         List list;
-        // This locks the array held at entry, and parseTicks replaces that array, so the two
-        // methods may end up holding different locks.
+        // This locks the array held at entry; parseTicks holds the lock on this instance while it
+        // replaces that array, so the two methods never run at the same time.
         synchronized (snapshot) {
-            if (snapshot.length == count) {
+            if (snapshot.length == (count & 0xFF)) {
                 list = Arrays.asList(snapshot);
             } else {
-                list = Arrays.asList(snapshot).subList(0, count);
+                list = Arrays.asList(snapshot).subList(0, count & 0xFF);
             }
         }
         return list;
     }
 
     public void parseTicks(DecimalReader reader) {
-        synchronized (snapshot) {
+        synchronized (this) {
             // Starting from an empty buffer means every parse allocates new levels and never
             // reuses the old ones.
             buffer = new BidAskLevel[0];
