@@ -11,8 +11,8 @@ import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.resources.ResourceIds2;
 
 /**
- * When an entry's key is invalid, the loop moves on without reading the rest of that entry, so
- * later entries are read out of alignment.
+ * When an entry's key is invalid, the rest of that entry is read and discarded, so later entries
+ * stay aligned.
  */
 class WarrantListHandler implements ResponseHandler {
 
@@ -22,11 +22,17 @@ class WarrantListHandler implements ResponseHandler {
 		int totalCount = dr.readBits(16);
 		for (int i = 0; i < totalCount; ++i) {
 			String rp = StockRecord.reverseSymbol(dr.readPrefixedUtf8());
-			if (rp == null)
+			if (rp == null) {
+				dr.readPrefixedUtf8();
+				skipFields(dr);
 				continue;
+			}
 			PortfolioEntry p = (PortfolioEntry) PortfolioManager.symbolCache.get(rp);
-			if (p == null)
+			if (p == null) {
+				dr.readPrefixedUtf8();
+				skipFields(dr);
 				continue;
+			}
 			StockRecord ahrd = p.quoteHolder;
 			// Setting the product type first is what makes dataObjectB a WarrantInfo for the cast
 			// below.
@@ -35,8 +41,12 @@ class WarrantListHandler implements ResponseHandler {
 			WarrantLeg wl = wi.legs[0];
 			wi.sB = 1;
 			rp = StockRecord.reverseSymbol(dr.readPrefixedUtf8());
-			if (rp == null)
+			if (rp == null) {
+				wl.underlying = null;
+				wl.code = null;
+				skipFields(dr);
 				continue;
+			}
 			wl.underlying = CommodityData.securitiesStore.get(rp);
 			wl.code = rp;
 			wi.P0 = dr.readFloatVariant();
@@ -56,6 +66,14 @@ class WarrantListHandler implements ResponseHandler {
 		if (StockRecord.stateCallback != null) {
 			StockRecord.stateCallback.onItemChanged(null);
 		}
+	}
+
+	private static void skipFields(DecimalReader dr) {
+		dr.readFloatVariant();
+		dr.readBits(16);
+		dr.readFloatVariant();
+		dr.readBits(8);
+		dr.readFloatVariant();
 	}
 
 }
