@@ -22,6 +22,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class BasicDataFetcher implements Runnable {
 	@Override
 	public void run() {
+		HttpClient httpclient = null;
+		InputStream input = null;
 		try {
 			// Clears the old data first so a failed or abandoned fetch leaves empty fields.
 			WarrantData.reset();
@@ -55,10 +57,10 @@ class BasicDataFetcher implements Runnable {
 
 			URL url = new URL(s);
 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url + "");
 			HttpResponse response = httpclient.execute(request);
-			InputStream input = new BufferedInputStream(response.getEntity().getContent());
+			input = new BufferedInputStream(response.getEntity().getContent());
 			
 			byte[] buffer = new byte[1024];
 			int len;
@@ -82,18 +84,31 @@ class BasicDataFetcher implements Runnable {
 			if (Quadetec.getAppContext().getFileStreamPath("basicData").exists()) {
 				byte[] dataResonse = new byte[1024];
 				BufferedInputStream is = new BufferedInputStream(Quadetec.getAppContext().openFileInput("basicData"));
-				// Each 1024-byte chunk is parsed as a full response, so only a response that fits
-				// in one chunk is read correctly.
-				while (is.read(dataResonse) != -1) {
-					Log.d("QQQ", "Parse");
-					WarrantData.parseBasicData(dataResonse);
-				}		
+				try {
+					// Each 1024-byte chunk is parsed as a full response, so only a response that fits
+					// in one chunk is read correctly.
+					while (is.read(dataResonse) != -1) {
+						Log.d("QQQ", "Parse");
+						WarrantData.parseBasicData(dataResonse);
+					}
+				} finally {
+					is.close();
+				}
 			}
 		} catch (IOException e) {
 			System.out.println("fail");
 			Log.d("QQQ", "fail");
 			WarrantData.reset();
 		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+				}
+			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 			WarrantData.loaded = true;
 		}
 	}
