@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -27,6 +28,7 @@ class HistoryDownloader  implements Runnable{
         URL url = new URL(WarrantHistoryLoader.historyUrl);
     	HttpResponse response = (new DefaultHttpClient()).execute(new HttpGet(url+""));
         InputStream stream = new BufferedInputStream(response.getEntity().getContent());
+        try{
         
         byte buffer[] = new byte[4096];
         int read ;
@@ -42,6 +44,9 @@ class HistoryDownloader  implements Runnable{
             	PreloadFileStore.writeFile(buffer, 32768, "WarrantHistory", read);
             }
         }while(read > 0);
+        } finally {
+        	stream.close();
+        }
     	// Each 30720-byte read is parsed as its own record block, so a response longer than one
     	// chunk is split at an arbitrary point.
     	boolean historyFileExists = Quadetec.getAppContext().getFileStreamPath("WarrantHistory").exists();
@@ -49,8 +54,13 @@ class HistoryDownloader  implements Runnable{
     	if(historyFileExists){
         	byte chunk[] = new byte[30720];
         	InputStream is = new BufferedInputStream(Quadetec.getAppContext().openFileInput("WarrantHistory"));
-        	while(is.read(chunk) != -1){
-        		owner.parseRecords(chunk);
+        	try{
+        	int n;
+        	while((n = is.read(chunk)) != -1){
+        		owner.parseRecords(n < chunk.length ? Arrays.copyOf(chunk, n) : chunk);
+        	}
+        	} finally {
+        		is.close();
         	}
     	}
     	
