@@ -35,25 +35,27 @@ public class WarrantHistoryLoader {
     
     /**
      * Latest stored date for this warrant's security number, or -1 when none is stored. The cursor
-     * is not closed here.
+     * is closed before returning.
      */
     public int getLatestDate(PortfolioEntry warrant){
     	int latest = -1;
     	Cursor cursor = db.queryHistory();
     	if(cursor.getCount() == 0){
+    		cursor.close();
     		return latest;
     	}
     	cursor.moveToFirst();
     	while(!cursor.isAfterLast()){
     		// Column 1 holds the security number and column 2 the packed date.
     		if(cursor.getInt(1) == warrant.getVolume().intValue()){
-    			if(latest < cursor.getInt(2)){
-    			  latest = cursor.getInt(2);	
+    			if(latest < (cursor.getInt(2) & 0xFFFF)){
+    			  latest = cursor.getInt(2) & 0xFFFF;	
     			}
     		}
     		
     		cursor.moveToNext();
     	}
+    	cursor.close();
     	return latest;
     }
     
@@ -119,7 +121,7 @@ public class WarrantHistoryLoader {
 	
     /**
      * With no stored history it asks for 260 records of type 1. If the day after the latest stored
-     * date is today, the cache is served without a request; otherwise only the missing range from
+     * date is today or later, the cache is served without a request; otherwise only the missing range from
      * that day up to today is requested as type 0.
      */
     public void requestHistory(PortfolioEntry warrant)
@@ -138,7 +140,7 @@ public class WarrantHistoryLoader {
         	// Packs today in the same form as stored dates so the two can be compared as ints.
         	int today = DataUtils.packDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         	int nextDate = addDays(latestDate, 1);
-        	if(today == nextDate){
+        	if(today <= nextDate){
         		notifyListener(loadHistory(currentWarrant));
         		return;
         	}
