@@ -68,9 +68,14 @@ public class Strategy {
 	void write(BitWriter writer) {
 		int index = 0;
 		
-		// The written count is the number of selection maps, not conditions.length. Reading back
+		// The written count is the number of conditions written below, not conditions.length. Reading back
 		// assumes exactly that many conditions follow.
-		writer.writeBits(Byte.SIZE, StockWizardConditionView.chosenMaps.size());
+		for (RuleCondition cond : conditions)
+			if (index < StockWizardConditionView.chosenMaps.size() &&
+					((Map) StockWizardConditionView.chosenMaps.get(index)).containsValue(cond))
+				++index;
+		writer.writeBits(Byte.SIZE, index);
+		index = 0;
 		// Write, in order, only the conditions found in the view's selection maps
 		for (RuleCondition cond : conditions) {
 			// A condition is written only when it matches the selection map at the current index,
