@@ -43,6 +43,8 @@ public class WizardDataLoader {
 	static final ParseState parser = new WizardScreenElement();
 	/** Date when the stored dataset was last updated */
 	private static int modifiedDate = 33;
+	/** Whether the last call to parseXml completed without error */
+	private static boolean parseOk;
 	
 	private static final String fileName = "stkwizard.xml";
 	/** The packed date 2009-12-15 of the bundled asset file */
@@ -86,6 +88,7 @@ public class WizardDataLoader {
 	}
 	
 	static void parseXml(InputSource in) {
+		parseOk = false;
 		try {
 			// Create a SAX parser and parse the data using injected handler
 			SAXParserFactory f = SAXParserFactory.newInstance();
@@ -100,6 +103,7 @@ public class WizardDataLoader {
 			});
 			parser.setContentHandler(new WizardXmlHandler());
 			parser.parse(in);
+			parseOk = true;
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
@@ -148,7 +152,7 @@ public class WizardDataLoader {
 			InputStreamReader in = new InputStreamReader(new BufferedInputStream(st), "UTF-8");
 			parseXml(new InputSource(in));
 			in.close();
-			return true;
+			return parseOk;
 		}
 		return false;
 	}
@@ -160,8 +164,11 @@ public class WizardDataLoader {
 		try {
 			OutputStream out = new BufferedOutputStream(getContext().openFileOutput(
 					fileName, flag));
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
