@@ -113,7 +113,7 @@ public class CandlestickActivity extends ActionMenuActivity
         super.onResume();
         // Each store is opened on resume and closed in onPause; only the one matching mode was
         // created.
-        if (CandlestickActivity.mode == 0) {
+        if (this.localDb != null) {
             this.localDb.initHelper(this.context);
         }
         else {
@@ -122,7 +122,7 @@ public class CandlestickActivity extends ActionMenuActivity
         // Posted so it runs after the pager has laid out.
         this.pager.post((Runnable)new ModeSwitchTask(this));
         if (!this.initializing) {
-            if (CandlestickActivity.mode == 0) {
+            if (this.localView != null) {
                 this.localView.refresh();
                 this.localView.reloadData();
             }
@@ -136,13 +136,13 @@ public class CandlestickActivity extends ActionMenuActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (CandlestickActivity.mode == 0) {
+        if (this.localDb != null) {
             this.localDb.reset();
         }
         else {
             this.remoteDb.release();
         }
-        if (CandlestickActivity.mode == 0 && this.localView != null) {
+        if (this.localView != null) {
             this.localView.pause();
         }
     }
