@@ -41,6 +41,8 @@ import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CandlestickAllEditerActivty extends ActionMenuActivity {
 
@@ -476,9 +478,9 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
                 chartValue.setValues(scale, 0, 0 - scale);
             } else {
                 // Rounding maxOffset to one decimal with "0.0" keeps the axis labels matched to
-                // the drawn range. Float.valueOf parses the formatted text, so this relies on the
-                // default locale using '.' as the decimal separator.
-                DecimalFormat df = new DecimalFormat("0.0");
+                // the drawn range. Float.valueOf parses the formatted text, so the format always
+                // uses '.' as the decimal separator.
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 float maxValue = Float.valueOf(df.format(maxOffset));
                 float minValue = 0 - maxValue;
                 // Because minTrendHeight equals scale here, this condition reduces to maxValue <
@@ -837,7 +839,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
     final void acceptTrendSelection() {
         // Only a real change of trend marks the pattern as modified. Reselecting the current trend
         // leaves the flag as it was.
-        trendModified = !(this.currentType == this.selectedType);
+        trendModified = trendModified || !(this.currentType == this.selectedType);
         this.currentType = selectedType;
         this.editArea.setVisibility(View.VISIBLE);
         this.trendlineArea.setVisibility(View.GONE);
