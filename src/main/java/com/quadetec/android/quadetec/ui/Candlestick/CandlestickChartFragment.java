@@ -67,6 +67,10 @@ public class CandlestickChartFragment extends Fragment {
 	 */
 	boolean created = false;
 
+	public CandlestickChartFragment() {
+		this(null);
+	}
+
 	public CandlestickChartFragment(CandlestickItem s) {
 		this.initialized = false;
 		this.offset = 0.0f;
