@@ -75,6 +75,14 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 		return result;
 	}
 	
+	private float parseValue(String text){
+		try{
+			return Float.valueOf(text).floatValue();
+		}catch(NumberFormatException e){
+			return 0;
+		}
+	}
+	
 	public void confirmExit(){
 		// Float.valueOf throws NumberFormatException on text that is not a number; onKeyDown
 		// refills empty fields and returns before this is reached.
@@ -133,7 +141,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 			}
 			
 			if(dayInput.getText().toString().length()>0){		
-				Float f1= Float.valueOf(dayInput.getText().toString()).floatValue();
+				Float f1= parseValue(dayInput.getText().toString());
 				// Zero, or anything above the day limit, is rejected and the stored value
 				// restored; negative input is not rejected here.
 				if(CandlestickScreener.barSpacing<f1||f1==0){
@@ -143,7 +151,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				}
 			}
 			if(weekInput.getText().toString().length()>0){		
-				Float f1=Float.valueOf(weekInput.getText().toString()).floatValue();			
+				Float f1=parseValue(weekInput.getText().toString());			
 				if(CandlestickScreener.visibleBars<f1||f1==0){
 					weekInput.setText(formatValue(rangeValues[1]));
 					ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_maxrange));
@@ -151,7 +159,7 @@ public class CandlestickRangeSetting extends ActionMenuActivity{
 				}
 			}
 			if(monthInput.getText().toString().length()>0){		
-				Float f1=Float.valueOf(monthInput.getText().toString()).floatValue();			
+				Float f1=parseValue(monthInput.getText().toString());			
 				if(CandlestickScreener.pageSize<f1||f1==0){
 					monthInput.setText(formatValue(rangeValues[2]));
 					ToastHelper.showToast(context, getResources().getString(ResourceIds2.kline_tip_maxrange));
