@@ -47,10 +47,9 @@ public class ChartDashLine extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The points are read in pairs, start and end, so an odd-length array will throw on the
-		// last pair.
+		// The points are read in pairs, start and end; an unpaired last point is not drawn.
 		if(points != null && points.length >= 1) {
-			for (int i = 0 ; i < points.length ; i+=2) {
+			for (int i = 0 ; i + 1 < points.length ; i+=2) {
 				drawDashedSegment(
 						points[i].x, points[i].y,
 						points[i+1].x, points[i+1].y,
@@ -77,9 +76,9 @@ public class ChartDashLine extends View {
 			float k = (x2 - x1) / (y2 - y1);
 			while (true) {
 				if ((length >= linelen) && (n == 0)) {
-					float y_new = y1 + (float)Math.sqrt(linelen * linelen / (1.0F + k * k));
-					// x comes from y * k, with no offset from x1.
-					float x_new = y_new * k;
+					float y_new = y1 + Math.signum(y2 - y1) * (float)Math.sqrt(linelen * linelen / (1.0F + k * k));
+					// x comes from the y step times k, offset from x1.
+					float x_new = x1 + (y_new - y1) * k;
 					cas.drawLine(x1, y1, x_new, y_new, pint);
 					n = 1;
 					y1 = y_new;
@@ -89,8 +88,8 @@ public class ChartDashLine extends View {
 				}
 				if ((length >= linelen) && (n != 0)) {
 					length -= linelen;
-					y1 += (float)Math.sqrt(linelen * linelen / (1.0F + k * k));
-					x1 = y1 * k;
+					y1 += Math.signum(y2 - y1) * (float)Math.sqrt(linelen * linelen / (1.0F + k * k));
+					x1 = x2 - (y2 - y1) * k;
 					n = 0;
 					continue;
 				}
@@ -112,9 +111,9 @@ public class ChartDashLine extends View {
 			if ((length >= linelen) && (n == 0)) {
 				length -= linelen;
 				if (x1 == x2) {
-					nextY = y1 + linelen;
+					nextY = y1 + Math.signum(y2 - y1) * linelen;
 				} else {
-					nextX = currentX + linelen;
+					nextX = currentX + Math.signum(x2 - x1) * linelen;
 				}
 				cas.drawLine(currentX, y1, nextX, nextY, pint);
 				n = 1;
@@ -128,9 +127,9 @@ public class ChartDashLine extends View {
 			if ((length >= linelen) && (n != 0)) {
 				length -= linelen;
 				if (x1 == x2) {
-					nextY = y1 + linelen;
+					nextY = y1 + Math.signum(y2 - y1) * linelen;
 				} else {
-					currentX = tempX + linelen;
+					currentX = tempX + Math.signum(x2 - x1) * linelen;
 				}
 				nextX = currentX;
 				y1 = nextY;
