@@ -17,7 +17,7 @@ class ChartTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean flag = false;
 		CandlestickAllEditerActivty.patternModified = true;
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			// Action codes 0, 2 and 5 are down, move and pointer-down; with several pointers each
 			// one is passed on by its index.
 			case 0:
