@@ -97,10 +97,10 @@ public class ChartValue extends View {
 
 		paint.setStyle(Style.FILL);
 		itemPostion = height / 2;
-		// Tick values are scaled only from maxValue, and the lower ticks are center minus these
-		// amounts, so they line up with the upper ones only when center is 0.
-		float upperHalfValue = maxValue * 4 / 5; // 最大值的 4/5
-		float bottomHalfValue = maxValue * 2 / 5; // 最大值的 2/5
+		// Upper tick values are interpolated between center and max, lower ones between center
+		// and min.
+		float upperHalfValue = centerValue + (maxValue - centerValue) * 4 / 5; // 最大值的 4/5
+		float bottomHalfValue = centerValue + (maxValue - centerValue) * 2 / 5; // 最大值的 2/5
 		int positionUnit = yPosition + (itemPostion - yPosition) / 5; // 4/5 刻度的刻線位置
 		int upperHalfPositoin = yPosition + (itemPostion - yPosition) * 3 / 5; // 2/5 刻度的刻線位置
 		// Half of (descent + ascent) is the distance from the baseline to the text's vertical
@@ -137,12 +137,12 @@ public class ChartValue extends View {
 		itemPostion = upperHalfPosition;
 
 		canvas.drawRect(0, itemPostion - 1, xStartPosition, (lineWidth * 2) + itemPostion, paint);
-		canvas.drawText(valueFormat.format(centerValue - upperHalfValue) + "%", xEndPosition, itemPostion + orginn, paint);
+		canvas.drawText(valueFormat.format(centerValue - (centerValue - minValue) * 4 / 5) + "%", xEndPosition, itemPostion + orginn, paint);
 
 		// draw lower 2/5
 		itemPostion = bottomHalfPosition;
 		canvas.drawRect(0, itemPostion - 1, xStartPosition, (lineWidth * 2) + itemPostion, paint);
-		canvas.drawText(valueFormat.format(centerValue - bottomHalfValue) + "%", xEndPosition, itemPostion + orginn, paint);
+		canvas.drawText(valueFormat.format(centerValue - (centerValue - minValue) * 2 / 5) + "%", xEndPosition, itemPostion + orginn, paint);
 
 		// draw bottom;
 		itemPostion = height - yPosition;
