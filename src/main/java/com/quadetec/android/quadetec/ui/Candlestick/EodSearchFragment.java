@@ -287,9 +287,9 @@ public class EodSearchFragment extends Fragment {
 
 		Time now = new Time();
 		now.setToNow();
-		// Seconds plus minutes since midnight, not a unique value. For example, 10:05:30 gives 30
-		// + (10 + 5*60) = 340. Different times can produce the same id.
-		requestId = now.second + (now.hour + now.minute * 60);
+		// Seconds since midnight, kept to the 16 bits the request and its reply carry. For example,
+		// 10:05:30 gives 30 + 5*60 + 10*3600 = 36330.
+		requestId = (now.second + (now.minute * 60 + now.hour * 3600)) % 65536;
 
 		String defaultIds = eq_paser.getDefaultIds();
 		String equation = patternStore.getSectorName(id, dataPeriod.ordinal());
