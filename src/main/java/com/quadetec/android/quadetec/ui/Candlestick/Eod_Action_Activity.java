@@ -69,7 +69,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	Period timeFrame = Period.DAILY;
 
 	/**
-	 * The same listener is set in onCreate and again in queryPatterns, and cleared in onPause.
+	 * The same listener is set in onCreate, onResume and queryPatterns, and cleared in onPause.
 	 */
 	private StatusListener screenerListener = new EquationListenerImpl(this);
 
@@ -128,6 +128,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		super.onResume();
 		screenerStore.initialize(this);
 		conditionManager.initHelper(this);
+		CandlestickAlertManager.setListener(screenerListener);
 	}
 
 	@Override
