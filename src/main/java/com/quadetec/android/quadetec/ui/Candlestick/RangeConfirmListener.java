@@ -11,12 +11,16 @@ class RangeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // Each field must parse as a float; an empty or non-numeric entry throws and nothing is
+        // Each field must parse as a float; on an empty or non-numeric entry nothing is
         // saved.
-        setting.rangeValues = new float[] {
-                Float.valueOf(setting.dayInput.getText().toString()),
-                Float.valueOf(setting.weekInput.getText().toString()),
-                Float.valueOf(setting.monthInput.getText().toString()) };
+        try {
+            setting.rangeValues = new float[] {
+                    Float.valueOf(setting.dayInput.getText().toString()),
+                    Float.valueOf(setting.weekInput.getText().toString()),
+                    Float.valueOf(setting.monthInput.getText().toString()) };
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Values are stored as day, week, month in that order.
         setting.dataManager.saveRange(setting.settingId, setting.rangeValues);
