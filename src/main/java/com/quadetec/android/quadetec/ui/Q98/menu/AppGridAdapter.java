@@ -8,7 +8,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,10 +161,9 @@ public class AppGridAdapter extends BaseAdapter {
 		MenuItemInfo info = getAppAt(position);
 		if( info != null ) {
 			// Without a cached icon, the raw launcher icon is shown at once and a background task
-			// makes the thumbnail. The cast assumes the icon is a BitmapDrawable.
+			// makes the thumbnail. Icons that are not BitmapDrawables are drawn into a bitmap.
 			if( info.icon == null ) {
-				BitmapDrawable drawable = (BitmapDrawable)( info.resolveInfo.loadIcon(packageManager) );
-				Bitmap bitmap = drawable.getBitmap();
+				Bitmap bitmap = drawableToBitmap( info.resolveInfo.loadIcon(packageManager) );
 				holder.icon.setImageBitmap(bitmap);
 				ThumbnailLoadTask loadTask = new ThumbnailLoadTask(this, holder.icon, position, info);
 				loadTask.execute(bitmap);
@@ -176,6 +177,19 @@ public class AppGridAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
+	private static Bitmap drawableToBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int width = Math.max(1, drawable.getIntrinsicWidth());
+		int height = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
 	/**
 	 * Cancels any unfinished package-change task, so only the newest one runs.
 	 */
