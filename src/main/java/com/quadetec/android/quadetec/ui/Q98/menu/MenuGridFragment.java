@@ -62,4 +62,10 @@ public class MenuGridFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 	}
+
+	public void onDetach() {
+		if (hostActivity == getActivity() && getActivity().isFinishing())
+			hostActivity = null;
+		super.onDetach();
+	}
 }
