@@ -29,8 +29,14 @@ class RecentAppComparator
     int k = 0;
     ResolveInfo localResolveInfo1 = paramMenuItemInfo1.resolveInfo;
     ResolveInfo localResolveInfo2 = paramMenuItemInfo2.resolveInfo;
-    // Entries without resolve info count as equal, so they keep their place.
+    // Entries without resolve info come after all others and count as equal among themselves.
     if ((localResolveInfo1 == null) || (localResolveInfo2 == null)) {
+      if (localResolveInfo1 != null) {
+        return -1;
+      }
+      if (localResolveInfo2 != null) {
+        return 1;
+      }
       return 0;
     }
     int i = AppGridAdapter.indexOfContaining(AppGridAdapter.googleActivityNames, localResolveInfo1.activityInfo.name);
