@@ -258,8 +258,8 @@ public class ActionMenuActivity extends Activity {
 
 		View mainContainer = getLayoutInflater().inflate(LayoutIds.parent_layout, null, false);
 		final ViewGroup parentFrame = (ViewGroup)mainContainer.findViewById(ViewIds.parentContentFrame);
-		// Unlike inflateContent, this path appends to the notice list without clearing it, so the
-		// list can grow by one item per call.
+		// Like inflateContent, this path resets the notice list to a single placeholder item.
+		notices.clear();
 		notices.add(new ContentItem("無線上說明"));
 		SymbolCache.setSymbolList(notices);
 
@@ -414,9 +414,9 @@ public class ActionMenuActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		if (Quadetec.isTradingSystem() && !Quadetec.isTrend()) {
-			// When actionType is 3 or higher, this branch is skipped and ids fall back to the
-			// mapping without the add-action item. In that mapping, 0 is the main menu.
-			if (FragmentTabActivity.resumed2 && actionType < 3) {
+			// The broker item (id 4) skips this branch and falls back to the mapping below,
+			// which handles it.
+			if (FragmentTabActivity.resumed2 && item.getItemId() != 4) {
 				Intent intent =  new Intent();
 				switch (item.getItemId()) {
 				case 0 :
