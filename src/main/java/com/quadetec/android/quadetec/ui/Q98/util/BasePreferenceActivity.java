@@ -151,6 +151,7 @@ public class BasePreferenceActivity extends PreferenceActivity {
 		View rootView = inflater.inflate(R.layout.parent_layout, null, false);
 		ViewGroup parent = (ViewGroup) rootView.findViewById(R.id.parentContentFrame);
 		
+		messages.clear();
 		messages.add(new ContentItem("無線上說明"));
 		SymbolCache.setSymbolList(messages);
 		if (layoutParams != null){
