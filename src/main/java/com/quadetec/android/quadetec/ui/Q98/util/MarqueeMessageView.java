@@ -139,8 +139,8 @@ public class MarqueeMessageView extends FrameLayout {
 	}
 
 	public void destroyAd() {
-		// A hidden view keeps its AdView, so a later update() reloads into the same AdView.
-		if (!isHidden() && adView != null) {
+		// The AdView is destroyed even while hidden; a later update() builds a new one.
+		if (adView != null) {
 			adView.destroy();
 			adView = null;
 		}
