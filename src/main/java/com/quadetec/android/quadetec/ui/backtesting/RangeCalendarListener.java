@@ -24,6 +24,8 @@ class RangeCalendarListener implements CalendarDateListener {
     public void onDateChanged(CalendarView view, int year, int month,
             int dayOfMonth) {
         Date tempDate = new Date();
+        // Start from the first of the month so setting year and month cannot roll the date over.
+        tempDate.setDate(1);
 
         range.radioAll.setChecked(false);
         range.radioCustom.setChecked(false);
