@@ -390,7 +390,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 	 */
 	private void loadFromFile() {
 
-		InputStream stream;
+		InputStream stream = null;
 		DocumentBuilder builder;
 		Document document = null;
 		entries = new ArrayList();
@@ -415,18 +415,18 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 				String data;
 
 				entries.add(new CalendarEntry(this));
-				// An empty element has no child node here, so item(0) returns null and the call
-				// fails with an unchecked exception that the catches below do not handle.
-				data = symbolNodes.item(idx).getChildNodes().item(0).getNodeValue();
+				// An empty element has no child node here, so its text content is read, which
+				// gives an empty string for it.
+				data = symbolNodes.item(idx).getTextContent();
 				((CalendarEntry) entries.get(idx)).symbol = data;
 
-				data = stockNameNodes.item(idx).getChildNodes().item(0).getNodeValue();
+				data = stockNameNodes.item(idx).getTextContent();
 				((CalendarEntry) entries.get(idx)).stockName = data;
 
-				data = dateNodes.item(idx).getChildNodes().item(0).getNodeValue();
+				data = dateNodes.item(idx).getTextContent();
 				((CalendarEntry) entries.get(idx)).date = data;
 
-				data = directionNodes.item(idx).getChildNodes().item(0).getNodeValue();
+				data = directionNodes.item(idx).getTextContent();
 				((CalendarEntry) entries.get(idx)).direction = data;
 			}
 		} catch (ParserConfigurationException e) {
@@ -435,6 +435,14 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
