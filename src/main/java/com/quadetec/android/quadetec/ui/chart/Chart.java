@@ -120,17 +120,17 @@ public class Chart extends BaseResumePauseFragment implements
 			this.infoMsg = ((InfoMsg) findViewById(ViewIds.realtime_info));
 			infoMsg.showIn(this);
 			if (Quadetec.flagD == false) {
-				// Integer division happens first: screenHeight / 480 truncates, so a 800-pixel
-				// height gives 1 * 205 = 205, not about 341.
+				// Heights scale in proportion to screenHeight / 480, so an 800-pixel height gives
+				// about 341.
 				this.chartView.loadDefaultSymbol(this.screenWidth,
-						this.screenHeight / 480 * 205);
+						this.screenHeight * 205 / 480);
 			} else {
 				this.chartView.loadDefaultSymbol(this.screenWidth,
-						this.screenHeight / 480 * 280);
+						this.screenHeight * 280 / 480);
 			}
 			this.volumeChartView = ((VolumeChartView) findViewById(ViewIds.realtime_VolumeView));
 			this.volumeChartView.bindChart(this.chartView, this.screenWidth,
-					this.screenHeight / 480 * 85, this.infoMsg);
+					this.screenHeight * 85 / 480, this.infoMsg);
 			((touchView) findViewById(ViewIds.realtime_touchView))
 					.bind(this.chartView, this.volumeChartView, false);
 			((CommodityUpDownView) findViewById(ViewIds.upDownView))
