@@ -63,9 +63,10 @@ public class ChartData {
 		this.dataSet = entry.quoteHolder;
 		this.setLabel(entry.getCode());
 		CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
+		this.setReady(false);
 		if(data != null) {
 			if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
-				// ready is only ever set to true here, and no load path resets it to false.
+				// ready is set to true here only for index types; every load path clears it first.
 				this.setReady(true);
 
 			} 
@@ -140,6 +141,7 @@ public class ChartData {
 			this.dataSet = entry.quoteHolder;
 			this.setLabel(entry.getCode());
 			CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
+			this.setReady(false);
 			if(data != null) {
 				if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 					this.setReady(true);
@@ -221,6 +223,8 @@ public class ChartData {
 			this.includExtend = dataSet.isLimitFlag();
 
 			CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
+			this.setReady(false);
+			this.instrumentType = data != null ? data.getType() : null;
 			if(data != null) {
 				if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 					this.setReady(true);
@@ -292,7 +296,11 @@ public class ChartData {
 
 		this.setLabel(entry.getCode());
 
+		this.includExtend = dataSet.isLimitFlag();
+
 		CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
+		this.setReady(false);
+		this.instrumentType = data != null ? data.getType() : null;
 		if(data != null) {
 			if(data.getType()==ProductType.Index || data.getType()==ProductType.MarketIndex){
 				this.setReady(true);
@@ -315,9 +323,11 @@ public class ChartData {
 				this.setPriceScale(info.getTradingMinutes() / 100.0f);
 			}
 
-			// Unlike loadStock, this path does not set the highest and lowest values, so they keep
-			// any previous values.
+			// Like loadStock, this path sets the highest and lowest values from the dataset.
 			this.setBasePrice(this.setMaxPrice(this.setMinPrice(0.0f)));
+
+				this.setHighestValue(this.dataSet.getBidHigh());
+				this.setLowestValue(this.dataSet.getAskLow());
 
 			this.priceMap.clear();
 			this.volumeMap.clear();
