@@ -350,9 +350,8 @@ public class ChartInfoMineLayout extends RelativeLayout
             // margin raises it slightly.
             trailParams.setMargins(this.getWidth() / 2 - (int) paint.measureText(trailText.getText().toString()) / 2, -4, 0, 0);
             removeView(trailText);
-            // The text is re-added only if no markers are present, so with buttons attached it
-            // stays detached after removeView.
-            if (getChildCount() == 0)
+            // The text is re-added after removeView, whether or not markers are present.
+            if (trailText.getParent() == null)
             {
                 addView(trailText, trailParams);
             }
@@ -416,7 +415,7 @@ public class ChartInfoMineLayout extends RelativeLayout
             }
 
             trailText.setTextColor(Color.BLUE);
-            trailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenResourceIds.trail_textSize));
+            trailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.trail_textSize));
             trailText.setGravity(Gravity.CENTER_VERTICAL);
             trailText.setVisibility(View.GONE);
 
