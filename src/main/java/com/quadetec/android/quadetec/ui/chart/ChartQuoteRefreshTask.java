@@ -14,12 +14,11 @@ class ChartQuoteRefreshTask implements Runnable {
     public void run() {
         if (RealtimeCountFragment.showList) {
             listener.owner.refreshTradeView();
-            // Returns early when the list adapter is not yet built, which also skips the info
-            // message update.
-            if (listener.owner.countAdapter == null)
-                return;
-            listener.owner.countAdapter.notifyDataSetChanged();
-            listener.owner.countListView.invalidate();
+            // Skips the list refresh when the list adapter is not yet built.
+            if (listener.owner.countAdapter != null) {
+                listener.owner.countAdapter.notifyDataSetChanged();
+                listener.owner.countListView.invalidate();
+            }
         }
         if (Trade_distribute.showVolume && !RealtimeCountFragment.showList) {
             listener.owner.refreshTradeView();
