@@ -22,7 +22,7 @@ class ChartQuoteUpdateListener implements ItemUpdatedListener {
             try {
                 RealtimeCountFragment.activity.runOnUiThread(new ChartQuoteRefreshTask(this));
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
