@@ -188,8 +188,8 @@ public class ChartViewForTrend extends View
         TickView tickData = null;
 
         pivot = data.getBasePrice();
-        // valueToY divides by these; a max or min equal to the base price gives a zero range and
-        // infinite results.
+        // valueToY divides by these; a price equal to the pivot is mapped without dividing, so a
+        // zero range does not reach the division.
         upRange = data.getMaxPrice() - data.getBasePrice();
         downRange = data.getMinPrice() - data.getBasePrice();
         halfHeight = chartRect.centerY() - chartRect.top;
@@ -416,6 +416,10 @@ public class ChartViewForTrend extends View
 
             int yu = maxValue(closeYList);
             int yd = minValue(closeYList);
+            if (closeYList.isEmpty())
+            {
+                yu = yd = centerY;
+            }
 
             // An empty or single-valued close list would give a zero-height gradient, so it is
             // stretched to the view bottom.
@@ -509,6 +513,7 @@ public class ChartViewForTrend extends View
      */
     private int valueToY(float stPrice)
     {
+        if (stPrice == pivot) return chartRect.centerY();
         if (stPrice >= pivot)
         {
             return (int) (chartRect.centerY() - ((stPrice - pivot) / upRange) * halfHeight);
@@ -596,12 +601,11 @@ public class ChartViewForTrend extends View
 
                     temp = y1 + (float) Math.sqrt((dash * dash) / (1 + (k * k)));
 
-                    // The sloped branch steps along y and derives x as k*y, so it follows the line
-                    // only when it passes through the origin.
-                    c.drawLine(x1, y1, (k * temp), temp, p);
+                    // The sloped branch steps along y and moves x by k times the y step.
+                    c.drawLine(x1, y1, x1 + k * (temp - y1), temp, p);
 
+                    x1 = x1 + k * (temp - y1);
                     y1 = temp;
-                    x1 = k * y1;
                     length = length - dash;
                     vis = true;
                 }
@@ -609,8 +613,9 @@ public class ChartViewForTrend extends View
                 {
                     length = length - dash;
 
-                    y1 = y1 + (float) Math.sqrt((dash * dash) / (1 + (k * k)));
-                    x1 = y1 * k;
+                    temp = (float) Math.sqrt((dash * dash) / (1 + (k * k)));
+                    x1 = x1 + k * temp;
+                    y1 = y1 + temp;
 
                     vis = false;
                 }
