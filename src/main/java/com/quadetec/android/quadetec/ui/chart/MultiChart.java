@@ -79,9 +79,8 @@ public class MultiChart extends Activity {
           if(pendingChartIndex!=-1)
           {             
              
-                // This compares references, not contents, so a blank search string built at
-                // runtime falls through to the else branch.
-                if( CommoditySelectorView.searchText=="")
+                // This compares contents, so any blank search string clears the pending slot.
+                if( "".equals(CommoditySelectorView.searchText))
                 {
                       pendingChartIndex=-1;
                 }
