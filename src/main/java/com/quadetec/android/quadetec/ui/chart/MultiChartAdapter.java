@@ -68,13 +68,12 @@ public class MultiChartAdapter extends BaseAdapter {
         vh.nameText.setFocusable(true);
         vh.nameText.setNextFocusRightId(ViewIds.multichartitem__ToggleButton01);
         vh.nameText.setOnFocusChangeListener(this.focusListener);
+        vh.checkBox.setOnCheckedChangeListener(null);
         vh.checkBox.setChecked(item.checked);
         vh.checkBox.setNextFocusLeftId(ViewIds.multichartitem_TextView01);
-        // A slot with no commodity leaves the name text untouched, so a recycled row may still
-        // show an earlier name.
-        if (item.commodityId != null) {
-            vh.nameText.setText(item.name);
-        }
+        // A slot with no commodity shows its own placeholder name, so a recycled row never keeps
+        // an earlier name.
+        vh.nameText.setText(item.name);
         // The "----" placeholder name marks an empty slot, which cannot be checked; item.name must
         // be non-null here.
         if (item.name.compareTo("----") == 0) {
