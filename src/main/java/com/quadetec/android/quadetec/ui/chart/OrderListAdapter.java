@@ -171,7 +171,7 @@ class OrderListAdapter extends BaseAdapter {
 				holder.priceView.setText(durationString);
 				// disable onClick
 				holder.priceView.setOnClickListener(new NoopPriceListener(this));
-				holder.priceView
+				holder.symbolView
 						.setOnClickListener(new NoopPriceListener2(this));
 			}
 		} else {
@@ -222,7 +222,7 @@ class OrderListAdapter extends BaseAdapter {
 				holder.priceView.setText(durationString);
 				// disable onClick
 				holder.priceView.setOnClickListener(new NoopPriceListenerTw(this));
-				holder.priceView.setOnClickListener(new NoopPriceListenerTw2(this));
+				holder.symbolView.setOnClickListener(new NoopPriceListenerTw2(this));
 			}
 		}
 		// Set backgrounds: white text if limup or limdown, colored text
