@@ -104,8 +104,8 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 		this.chartFragment.scrollStartY = this.chartFragment.latestTick.getPrice() - this.chartFragment.scrollStartX;
 		this.chartFragment.detailState.nameText.setText(this.chartFragment.formatTime(this.chartFragment.latestTick.getQuantity()));
 		
-		// In this branch only the last price gets the high/low highlight, and no zero check is
-		// made, so a zero high or low can still match.
+		// In this branch only the last price gets the high/low highlight, and a zero high or
+		// low is never matched.
 		if(this.chartFragment.isHongKong) {
 			
 			this.chartFragment.detailState.priceText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getBid()));
@@ -116,10 +116,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			
 			this.chartFragment.detailState.lastText.setText(Formatter.formatPriceByCode(this.chartFragment.stockCode, this.chartFragment.latestTick.getPrice()));
 			
-			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getPrice()) {
+			if(this.chartFragment.tickData.getHigh() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getHigh() != 0) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.highColor);
-			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getPrice()) {
+			} else if(this.chartFragment.tickData.getLow() == this.chartFragment.latestTick.getPrice() && this.chartFragment.tickData.getLow() != 0) {
 				this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);
 				this.chartFragment.detailState.lastText.setBackgroundColor(ColorPalette.lowColor);
 			} else {
@@ -191,12 +191,14 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 			this.chartFragment.detailState.volumeText.setText(Formatter.formatWithUnits((float) this.chartFragment.latestTick.getVolume(), 5));
 		}
 		
-		// Volume colour shows the trade's side; a tick that is neither IN nor OUT keeps its
-		// previous colour.
+		// Volume colour shows the trade's side; a tick that is neither IN nor OUT is shown in
+		// black.
 		if(CrossDirection.resolveDirection(this.chartFragment.latestTick.getPrice(), this.chartFragment.latestTick.getBid(), this.chartFragment.latestTick.getAsk()) == CrossDirection.IN) {
 			this.chartFragment.detailState.volumeText.setTextColor(Color.rgb(99, 99, 99));
 		} else if(CrossDirection.resolveDirection(this.chartFragment.latestTick.getPrice(), this.chartFragment.latestTick.getBid(), this.chartFragment.latestTick.getAsk()) == CrossDirection.OUT) {
 			this.chartFragment.detailState.volumeText.setTextColor(Color.rgb(223, 113, 56));
+		} else {
+			this.chartFragment.detailState.volumeText.setTextColor(Color.BLACK);
 		}   
 	}
 	
