@@ -165,9 +165,9 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.showIn(getActivity());
 			if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
-				// Integer division runs before the multiply, so a height of 1000 gives 1000 / 480
-				// = 2, then 2 * 205 = 410, and any height under 480 gives 0.
-				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
+				// The multiply runs before the division, so a height of 1000 gives 1000 * 205 / 480
+				// = 427, and heights under 480 keep their share of the height.
+				chartView.loadSymbol(chartWidth, chartHeight * 205 / 480, PortfolioManager.getCurrentIndex());
 			} else {
 				chartView.loadDefaultSymbol(chartWidth, chartHeight);
 			}
@@ -530,7 +530,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			infoMsg = (InfoMsg)getView().findViewById(ViewIds.realtime_info);
 			infoMsg.showIn(getActivity());
 			if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getType() == ProductType.Warrant) {
-				chartView.loadSymbol(chartWidth, chartHeight / 480 * 205, PortfolioManager.getCurrentIndex());
+				chartView.loadSymbol(chartWidth, chartHeight * 205 / 480, PortfolioManager.getCurrentIndex());
 			} else {
 				chartView.loadDefaultSymbol(chartWidth, chartHeight);
 			}
@@ -743,6 +743,8 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		super.onPause();
 		stopQuoteUpdates();
 		StockRecord.setItemListener((ItemUpdatedListener) null, periodType);
+		StockRecord.setBatchListener((ListUpdateListener) null);
+		NewsCache2.setRefreshListener((ChartUpdateCallback) null);
 		TaDataLoader.setIntCallback((IntResultListener) null);
 		StockRecord.stopBidAskQuery();
 		DataCache.setHandlerAt(null, periodType);
@@ -898,6 +900,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		Cursor tableCursor = conditionDb.queryTable("MutiChartCondition");
 		if (tableCursor.getColumnCount() != 4) {
 			conditionDb.deleteRows("MutiChartCondition", (String) null);
+			tableCursor.close();
 		} else {
 			cursor = tableCursor;
 		}
