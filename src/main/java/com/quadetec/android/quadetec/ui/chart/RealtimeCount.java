@@ -466,7 +466,7 @@ public class RealtimeCount extends Activity {
             }
 
         // With no cached entry, stockInfo stays null and refreshData returns at once; countAdapter
-        // is also left null, so choosing the list menu would throw.
+        // is also left null, so the list menu skips the adapter refresh.
         quote = (PortfolioEntry)PortfolioManager.symbolCache.get(stockCode);
         if (quote != null) {
         stockInfo = quote.quoteHolder;
@@ -585,13 +585,13 @@ public class RealtimeCount extends Activity {
         distributeView.setVisibility(8);
         touchView.setVisibility(8);
         refreshData();
-        countAdapter.notifyDataSetChanged();
+        if (countAdapter != null) countAdapter.notifyDataSetChanged();
         countListView.invalidate();
           break;
           case 1:
-              // Chart mode does not call refreshData, so the chart shows whatever data it last
-              // had.
+              // Chart mode calls refreshData, so the chart is fed current data.
               isListMode = false;
+              refreshData();
               countListView.setVisibility(8);
               firstTableRow.setVisibility(8);
 
@@ -617,10 +617,10 @@ public class RealtimeCount extends Activity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Item 1 exists only when flagD is false; otherwise findItem returns null and the next
-        // line throws.
+        // Item 1 exists only when flagD is false; otherwise findItem returns null and it is
+        // skipped.
         MenuItem menuItem = menu.findItem(1);
-        menuItem.setEnabled(true);
+        if (menuItem != null) menuItem.setEnabled(true);
         return super.onPrepareOptionsMenu(menu);
     }
 }
