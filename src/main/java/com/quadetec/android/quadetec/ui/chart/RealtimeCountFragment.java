@@ -548,8 +548,9 @@ public class RealtimeCountFragment extends BaseFragment2 {
 			}
 
 			// A trade between a band's raised lower edge and the next boundary, less than 0.01
-			// apart, falls in no band and its volume is not counted.
-			if (tradePrice <= maxPrice && tradePrice >= minPrice) {
+			// apart, still counts in that band.
+			if (tradePrice <= maxPrice && (tradePrice >= minPrice
+					|| tradePrice > ((Accumulator) resultsList.get(lo)).getBase())) {
 				((Accumulator) resultsList.get(s))
 						.addTotal(tradeItem.getVolume());
 			}
@@ -1021,6 +1022,10 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				distributeView.setVisibility(View.GONE);
 				touchView.setVisibility(View.GONE);
 				refreshTradeView();
+				if (countAdapter == null) {
+					countAdapter = new RealtimeListAdapter(this, activity);
+					countListView.setAdapter(countAdapter);
+				}
 				countAdapter.notifyDataSetChanged();
 				countListView.invalidate();
 				
@@ -1446,6 +1451,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("selection_spinner1", spinner1Index);
 					editor.commit();
+					spinner1Button.setText(activity.getResources().getStringArray(ResourceIds.count_history)[which]);
 					onSpinner1Changed();
 				}
 			});
