@@ -188,15 +188,15 @@ public class RealtimeCountFragment2
           if (!Quadetec.isTaiwanRegion())
             distributeVolume(price, level.getTotal(), priceLevels);
           else if ((priceLevels.size() > 0) && (level.getBase().equals(((Accumulator)priceLevels.get(0)).getBase())))
-            ((Accumulator)priceLevels.get(0)).setTotal(((Accumulator)priceLevels.get(0)).getTotal());
+            ((Accumulator)priceLevels.get(0)).addTotal(level.getTotal());
           else
             priceLevels.add(0, level);
           if (Trade_distribute.showVolume)
           {
             if ((realtimeLevels.size() > 0) && (level.getBase().equals(((Accumulator)realtimeLevels.get(0)).getBase())))
-              ((Accumulator)realtimeLevels.get(0)).setTotal(((Accumulator)realtimeLevels.get(0)).getTotal());
+              ((Accumulator)realtimeLevels.get(0)).addTotal(level.getTotal());
             else
-              realtimeLevels.add(0, level);
+              realtimeLevels.add(0, new Accumulator(level.getBase(), level.getTotal()));
             if (realtimeLevels.size() > 0)
               Log.d("ss", "realtimecount   dealprice = " + ((Accumulator)realtimeLevels.get(0)).getBase() + "   totalvolume = " + ((Accumulator)realtimeLevels.get(0)).getTotal() + "   volume = " + ((FloatPair)((TradeData) databaseManager.getOneDayTrades(historyPeriod)).getRecords().get(i)).getSecond());
           }
@@ -217,7 +217,7 @@ public class RealtimeCountFragment2
       if ((Trade_distribute.historyMode) && (!showList))
       {
         if (!Quadetec.isTaiwanRegion())
-          this.dateRangeText.setText(String.valueOf(Formatter.formatFloorTwoDecimals(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getFromTime())) + "~" + Formatter.formatPercentDefault(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getToTime()));
+          this.dateRangeText.setText(String.valueOf(Formatter.formatFloorTwoDecimals(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getFromTime())) + "~" + Formatter.formatFloorTwoDecimals(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getToTime()));
         else
           this.dateRangeText.setText(String.valueOf(Formatter.formatPriceRounded(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getFromTime())) + "~" + Formatter.formatSignedFloat(((TradeData) databaseManager.getAccumulatedTrades(dayPeriod)).getToTime(), true));
       }
@@ -620,6 +620,11 @@ public class RealtimeCountFragment2
         this.countLayout.setVisibility(8);
         this.distributionView.setVisibility(8);
         this.distributionTouchView.setVisibility(8);
+        if (this.listAdapter == null)
+        {
+          this.listAdapter = new OrderListAdapter(this, hostActivity);
+          this.countList.setAdapter(this.listAdapter);
+        }
         refreshData();
         this.listAdapter.notifyDataSetChanged();
         this.countList.invalidate();
