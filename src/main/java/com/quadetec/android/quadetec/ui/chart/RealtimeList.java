@@ -132,12 +132,14 @@ public class RealtimeList extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        StockRecord.setItemListener(dataListener);
         this.refreshCommodityTrace();
         refreshFormPref();
     }
     @Override
     protected void onPause() {
         super.onPause();
+        StockRecord.setItemListener(null);
         saveFormPref();
     }
 
