@@ -178,12 +178,12 @@ class RealtimeListAdapter extends BaseAdapter {
             } else {
                 holder.symbolView.setText(" ");
                 holder.priceView.setText(formattedPrice);
-                // The second listener replaces the first, and the symbol view keeps whatever
-                // listener a recycled row had before.
+                // The second listener replaces the first, and the symbol view listener is cleared.
                 holder.priceView.setOnClickListener(new BlankLocalValueClickA(
                         this));
                 holder.priceView.setOnClickListener(new BlankLocalValueClickB(
                         this));
+                holder.symbolView.setOnClickListener(null);
             }
         } else {
             CommodityData cd = CommodityData.securitiesStore
@@ -226,11 +226,12 @@ class RealtimeListAdapter extends BaseAdapter {
             } else {
                 holder.symbolView.setText(" ");
                 holder.priceView.setText(formattedPrice);
-                // Again the B listener overrides A, and the symbol view listener is not reset.
+                // Again the B listener overrides A, and the symbol view listener is cleared.
                 holder.priceView.setOnClickListener(new BlankServerValueClickA(
                         this));
                 holder.priceView.setOnClickListener(new BlankServerValueClickB(
                         this));
+                holder.symbolView.setOnClickListener(null);
             }
         }
 
