@@ -297,12 +297,15 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 
 			// Visible rows were bound in the reduced scrolling form, so each is rebound fully
 			// using its own holder; child i shows item firstVisible + i.
-			int itemNum = view.getFirstVisiblePosition();
-			for (int i = 0; i < view.getChildCount(); i++) {
-				View rowView = view.getChildAt(i);
-				list.scrollListener = (RealtimeListRowHolder) rowView.getTag();
+			synchronized (list.stockInfo) {
+				int itemNum = view.getFirstVisiblePosition();
+				for (int i = 0; i < view.getChildCount()
+						&& itemNum + i < list.tradeItems.size(); i++) {
+					View rowView = view.getChildAt(i);
+					list.scrollListener = (RealtimeListRowHolder) rowView.getTag();
 
-				bindRow(itemNum + i);
+					bindRow(itemNum + i);
+				}
 			}
 			break;
 		}
