@@ -108,11 +108,9 @@ public class RealtimeListFragment extends BaseFragment2 {
         PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
         if (portfolioEntry != null) {
             CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
-            if (securityData != null)
-                if (securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex)
-                    isIndex = true;
-            // isHongKong is recomputed on every call, but isIndex is only ever set to true. Once a
-            // symbol marks it, it stays true for this instance.
+            isIndex = securityData != null
+                    && (securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex);
+            // isHongKong and isIndex are both recomputed on every call.
             if (portfolioEntry.getCode().compareTo("HK") == 0)
                 isHongKong = true;
             else
@@ -290,9 +288,8 @@ public class RealtimeListFragment extends BaseFragment2 {
             PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
             if(portfolioEntry != null) {
                 CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
-                if(securityData != null)
-                    if(securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex)
-                        isIndex = true;
+                isIndex = securityData != null
+                        && (securityData.getType() == ProductType.Index || securityData.getType() == ProductType.MarketIndex);
                 if(portfolioEntry.getCode().compareTo("HK") == 0)
                     isHongKong = true;
                 else
