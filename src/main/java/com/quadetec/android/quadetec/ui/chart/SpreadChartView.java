@@ -341,7 +341,7 @@ public class SpreadChartView extends View
 
     	
         // fill the items before the first primary point with zero spread
-        for (int frontIndex = startIndex; !primaryPoints.containsKey(frontIndex);)
+        for (int frontIndex = startIndex; frontIndex < (Integer)primaryPoints.lastKey() && !primaryPoints.containsKey(frontIndex);)
         {
             if (frontIndex < refStart)
             {
@@ -672,7 +672,7 @@ public class SpreadChartView extends View
             	nextX = (Integer)iterator.next();
             	// Joins the previous column's exit row to this column. Rows outside 0 to bottom
             	// are skipped.
-            	if (id >= 0 && id <= rightY)
+            	if (prevX > 0 && id >= 0 && id <= rightY)
             	{
             		canvas.drawLine(prevX, prevY, nextX, id, pen);
             	}
@@ -819,9 +819,13 @@ public class SpreadChartView extends View
 	
     private int toY(float value)
     {
+    	if (value == centerPrice)
+    	{
+    		return chartRect.centerY();
+    	}
     	if (value >= centerPrice)
     	{
-    		// Values at or above the center scale against the upper half range and move up from
+    		// Values above the center scale against the upper half range and move up from
     		// the middle row. For example, with center 0, max 4 and a half height of 100 px, a
     		// value of 2 lands 50 px above centerY.
     		return (int)(chartRect.centerY() - (value - centerPrice) / upperHalfRange * halfHeightPx);
