@@ -462,7 +462,7 @@ public class SpreadPriceView extends View {
         // containsKey check then skips drawing.
         if (x2 == 0 && x == 0) {
             return x3;
-        } else if (Math.abs(x3 - x) < Math.abs(x3 - x2)) {
+        } else if (x != 0 && Math.abs(x3 - x) < Math.abs(x3 - x2)) {
             return x;
         } else {
             return x2;
