@@ -137,6 +137,7 @@ public class TD_touchView extends View {
         // touch code would reach null rectangles.
         if(xx !=null){
             CommodityData securityUtil =  CommodityData.securitiesStore.get(xx.getKey());
+            isIndex = false;
             if(securityUtil!=null){
 	            if(securityUtil.getType() == ProductType.Index ||securityUtil.getType() == ProductType.MarketIndex)
 	                isIndex = true;
@@ -666,7 +667,7 @@ public class TD_touchView extends View {
             		}
             		return true;
             	}else if(!Trade_distribute.historyMode && !isTouchInUpperHalf && x >= lowerAccumBody.left&&x<=lowerAccumBody.right-(lowerAccumBody.right-lowerAccumBody.left)/2&&y>=lowerAccumBody.top&&y<=lowerAccumBody.bottom || !Trade_distribute.historyMode&&isTouchInUpperHalf && x >= upperAccumBody.left&&x<=upperAccumBody.right-(upperAccumBody.right-upperAccumBody.left)/2&&y>=upperAccumBody.top&&y<=upperAccumBody.bottom ){//單量
-            		if(singleIndex>=0){
+            		if(singleIndex>=0 && singleIndex < tradeDistribute.volumeBars.size()){
             			DistributionPoint coordiante = (DistributionPoint) tradeDistribute.volumeBars.get(singleIndex) ;
             			FundamentalPriceFragment.tabOne = RealtimeCountFragment.getBidCount(true);
             			FundamentalPriceFragment.tabTwo = RealtimeCountFragment.getAskCount(true);
@@ -693,6 +694,9 @@ public class TD_touchView extends View {
                 tradeDistribute.refresh();
             	String symbol = PortfolioManager.getCurrentSymbol();
                 PortfolioEntry xx = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+                if(xx == null){
+                	return true;
+                }
                 StockRecord stockInfo = xx.quoteHolder;
                 MarketInfo market = (MarketInfo) MarketInfo.markets.get(xx.getFlag());
     			
