@@ -697,19 +697,18 @@ public class Trade_distribute extends View {
 					canvas.drawRect(axisX-2, point.yPos-2, axisX, point.yPos+2, blackPaint);
 					canvas.drawText(Formatter.formatPriceByCode(stockCode, point.price), axisX-0.5f*markerTextPaint.getTextSize(), point.yPos+0.5f*priceTextPaint.getTextSize(), priceTextPaint);
 					canvas.drawText("*", axisX-1, point.yPos+0.5f*priceTextPaint.getTextSize(), markerTextPaint);
-					// The range branch stores the previous-high mark in bothLevelY, while the
-					// exact branch stores it in firstLevelY. This changes which marks the later
-					// overlap checks consult.
-					bothLevelY = point.yPos;
+					// Both branches store the previous-high mark in firstLevelY, which the
+					// later overlap checks consult.
+					firstLevelY = point.yPos;
 				}
 				
-				if(index == 0){
+				if(index == 0 && !overlapsLevelMarks(point.yPos, 3)){
 					canvas.drawText(Formatter.formatPriceByCode(stockCode, point.price), axisX-0.5f*markerTextPaint.getTextSize(), point.yPos+0.5f*priceTextPaint.getTextSize(), priceTextPaint);
 					canvas.drawRect(axisX-2, point.yPos-2, axisX, point.yPos+2, blackPaint);
 					ChartView.drawDashedLine(axisX, point.yPos ,viewWidth , point.yPos , 1, canvas, grayPaint);
 				}
 				
-				if(index == size-1){
+				if(index == size-1 && !overlapsLevelMarks(point.yPos, 3)){
 					canvas.drawText(Formatter.formatPriceByCode(stockCode, point.price), axisX-0.5f*markerTextPaint.getTextSize(), point.yPos+0.5f*priceTextPaint.getTextSize(), priceTextPaint);
 					canvas.drawRect(axisX-2, point.yPos-2, axisX, point.yPos+2, blackPaint);
 					ChartView.drawDashedLine(axisX, point.yPos ,viewWidth , point.yPos , 1, canvas, grayPaint);
@@ -1370,7 +1369,7 @@ public class Trade_distribute extends View {
         			canvas.drawRect(axisX-2, point.yPos-2, axisX, point.yPos+2, blackPaint);
         			canvas.drawText(Formatter.formatPriceByCode(stockCode, point.price), axisX-0.5f*markerTextPaint.getTextSize(), point.yPos+0.5f*priceTextPaint.getTextSize(), priceTextPaint);
         			canvas.drawText("*", axisX-1, point.yPos+0.5f*priceTextPaint.getTextSize(), markerTextPaint);
-        			bothVolumeY = point.yPos;
+        			firstVolumeY = point.yPos;
         		}
         		
         		if(index == 0 && !overlapsVolumeMarks(point.yPos, 3)){
