@@ -492,6 +492,9 @@ public class VolumeChartView extends View
 					{
 						break;
 					}
+					if(sequence<mainData.getFirstVisible()){
+						continue;
+					}
 					int virtualX = (int) (mainData.toVisibleIndex(sequence)* chartRect.width())/mainScale;
 					// The clamp keeps x at least one pixel right of the left edge, so x is never 0
 					// and endX > 0 reliably marks an open bar.
@@ -540,6 +543,7 @@ public class VolumeChartView extends View
 			maxAmount=0d;
 			buy = 0; sell = 0;
 			endX = 0;
+			if (mainData == null || mainData.dataSet == null) return;
 			mainBars.clear();
 			barTicksList = mainData.dataSet.getItemsSynced();
 			synchronized(barTicksList)
@@ -554,7 +558,7 @@ public class VolumeChartView extends View
 					if(sequence>mainData.getLastVisible()){
 						break;
 					}
-					// Unlike the Volume case, ticks before the first visible sequence are skipped
+					// As in the Volume case, ticks before the first visible sequence are skipped
 					// here.
 					if(sequence<mainData.getFirstVisible()){
 						continue;
@@ -647,6 +651,9 @@ public class VolumeChartView extends View
 					if(sequence>delay.getLastVisible()){
 						break;
 					}
+					if(sequence<delay.getFirstVisible()){
+						continue;
+					}
 					// Shifting by auxStartIndex - mainStartIndex places the aux series on the main
 					// chart's index scale, divided by mainScale so both share one x axis.
 					int virtualX = (int) ((delay.toVisibleIndex(sequence)+auxStartIndex-mainStartIndex) * chartRect.width())/mainScale;
@@ -708,7 +715,7 @@ public class VolumeChartView extends View
 					if(sequence<delay.getFirstVisible()){
 						continue;
 					}
-					int virtualX = delay.toVisibleIndex(sequence) * (int) chartRect.width() / mainScale;
+					int virtualX = (delay.toVisibleIndex(sequence)+auxStartIndex-mainStartIndex) * (int) chartRect.width() / mainScale;
 					int x = (int) chartRect.left + virtualX;
                     if (x >= chartRect.right) {
                         break;
@@ -821,7 +828,7 @@ public class VolumeChartView extends View
             // A bar of one pixel or less is still shown as a single pixel at the bottom.
             if(height <= 1)
             {
-                c2.drawRect(x, (float)chartRect.bottom - 1, x, (float)chartRect.bottom, inPaint);
+                c2.drawRect(x, (float)chartRect.bottom - 1, x + 1, (float)chartRect.bottom, inPaint);
             }
             else
             {
@@ -839,7 +846,7 @@ public class VolumeChartView extends View
 		     height = (int)(volume * chartRect.height()/volumeScale);
            if(height <= 1)
            {
-               c2.drawRect(x, (float)chartRect.bottom - 1, x, (float)chartRect.bottom, outPaint);
+               c2.drawRect(x, (float)chartRect.bottom - 1, x + 1, (float)chartRect.bottom, outPaint);
            }
            else
            {
@@ -975,7 +982,7 @@ public class VolumeChartView extends View
 								
 							float nextY = y1 + (float) Math.sqrt((spaceLen * spaceLen)
 									/ (1 + (k * k)));
-							float nextX = nextY * k;
+							float nextX = x1 + (nextY - y1) * k;
 								
 							canvas.drawLine(x1, y1, nextX, nextY, paint);
 								
@@ -988,7 +995,7 @@ public class VolumeChartView extends View
 							len = len - spaceLen;
 							y1 = y1 + (float) Math.sqrt((spaceLen * spaceLen)
 									/ (1 + (k * k)));
-							x1 = y1 * k;
+							x1 = x1 + (float) Math.sqrt((spaceLen * spaceLen) / (1 + (k * k))) * k;
 							status = false;
 
 						} else if (len < spaceLen && status == false) {
