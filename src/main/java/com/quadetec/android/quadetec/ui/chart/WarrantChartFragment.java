@@ -171,8 +171,8 @@ public class WarrantChartFragment extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// needsQuery is set in onActivityCreated, so charts are rebuilt once per creation and not
-		// on every resume.
+		// needsQuery is set in onActivityCreated and onPause, so charts are rebuilt after creation
+		// and after each pause.
 		if (needsQuery) {
 			setUpCharts();
 			needsQuery = false;
@@ -261,27 +261,27 @@ public class WarrantChartFragment extends BaseFragment2 {
 				warrantNameView.setText(com.quadetec.android.quadetec.data.commodity.CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()).getName());
 				secondPriceChart.loadSymbol(
 						chartWidth,
-						chartHeight / 480 * 205,"");
+						chartHeight * 205 / 480,"");
 				// Each chart is loaded twice, first with an empty symbol and then with its real
 				// symbol. The index chart gets an empty symbol when no underlying is set.
 				priceChart.loadSymbol(
 						chartWidth,
-						chartHeight / 480 * 205, "");
+						chartHeight * 205 / 480, "");
 				priceChart.loadSymbol(
 						chartWidth,
-						chartHeight / 480 * 205,
+						chartHeight * 205 / 480,
 						com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentIndex().equals("")?"":com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentIndex());
 				secondPriceChart.loadSymbol(
 						chartWidth,
-						chartHeight / 480 * 205,
+						chartHeight * 205 / 480,
 						com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
 				secondVolumeChart.bindChartNoInfo(
 						secondPriceChart, chartWidth,
-						chartHeight / 480 * 85);
+						chartHeight * 85 / 480);
 				
 				volumeChart.bindChartNoInfo(priceChart,
 						chartWidth,
-						chartHeight / 480 * 85);
+						chartHeight * 85 / 480);
 				touchViewWC touchView = (touchViewWC) getView().findViewById(
 						com.quadetec.android.resources.ViewIds.realtime_touchView);
 				touchViewWM touchView2=(touchViewWM) getView().findViewById(
@@ -322,6 +322,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 		com.quadetec.android.quadetec.data.cache.DataCache.setHandlerAt(null, chartType);
 		com.quadetec.android.quadetec.data.cache.DataCache.flushCache();
 		com.quadetec.android.quadetec.data.news.NewsCache2.setRefreshListener(null);
+		needsQuery = true;
 		
 		ChartView.dirty=false;
 		ChartView.dirty=false;
@@ -359,7 +360,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 		super.onPrepareOptionsMenu(menu);
 		// Menu ids are those added in onCreateOptionsMenu. Item 0 exists only when flagD is off,
 		// so it is never looked up here.
-		if (secondPriceChart.primaryData.getInstrumentType() == ProductType.Stock) {
+		if (secondPriceChart != null && secondPriceChart.primaryData.getInstrumentType() == ProductType.Stock) {
 			menu.findItem(1).setEnabled(true);
 		}
 		else {
