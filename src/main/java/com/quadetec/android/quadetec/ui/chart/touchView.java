@@ -1655,7 +1655,7 @@ public class touchView extends View {
 			if(ChartView.dirty==false){
 				lastY-=1;
 				slope =Math.abs(currentY-lastY)/Math.abs(currentX-lastX);
-				if(slope>Math.abs(Math.tan(maxAngleTan))){
+				if(slope>maxAngleTan){
 					lastY+=1;
 					return true;
 				}
@@ -1790,7 +1790,7 @@ public class touchView extends View {
 
 		if ((esacver != 0 | left != 0)) {
 
-			if (Math.abs(nearest - left) < Math.abs(nearest - esacver)) {
+			if (esacver == 0 || (left != 0 && Math.abs(nearest - left) < Math.abs(nearest - esacver))) {
 				return left;
 			} else {
 				return esacver;
