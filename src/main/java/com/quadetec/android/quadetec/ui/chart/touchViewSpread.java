@@ -423,9 +423,9 @@ public class touchViewSpread extends View {
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
 
-					// segmentsByX is read before spreadChartView is null-checked, so the order of
+					// spreadChartView is null-checked before segmentsByX is read, so the order of
 					// this test matters.
-					if (spreadChartView.segmentsByX != null && spreadChartView != null) {
+					if (spreadChartView != null && spreadChartView.segmentsByX != null) {
 						if (chartView.primaryData.priceMap
 								.containsKey(chartView.scrollOffset)) {
 							// The horizontal line is drawn only when the spread chart has a
@@ -458,7 +458,7 @@ public class touchViewSpread extends View {
 					ChartRange barv2 = (ChartRange) volumeChartView.mainBars
 							.get(chartView.scrollOffset);
 					Log.d("test", "scvi:"+chartView.scrollOffset);
-					if (spreadChartView.segmentsByX != null && spreadChartView != null) {
+					if (spreadChartView != null && spreadChartView.segmentsByX != null) {
 						if (chartView.primaryData.priceMap
 								.containsKey(chartView.scrollOffset)) {
 							if (spreadChartView.segmentsByX.containsKey(barv.key)) {
@@ -487,7 +487,7 @@ public class touchViewSpread extends View {
 								.get(findNearestDataIndex());
 						ChartRange barv2 = (ChartRange) volumeChartView.mainBars
 								.get(findNearestDataIndex());
-						if (spreadChartView.segmentsByX != null && spreadChartView != null) {
+						if (spreadChartView != null && spreadChartView.segmentsByX != null) {
 							if (chartView.primaryData.priceMap
 									.containsKey(findNearestDataIndex())) {
 								if (barv != null) {
@@ -547,9 +547,9 @@ public class touchViewSpread extends View {
 		}
 		if(ret != 0 || ret2 != 0){
 			// A tie goes to the right-hand bar. Example: line 50, data at 47 and 53 returns 53.
-			// With data on only one side the missing side counts as 0; for line 50 with data only
-			// at 60, |50-0| = 50 is not less than 10, so 60 is returned.
-			if(Math.abs(line-ret2)<Math.abs(line-ret))
+			// With data on only one side the bar on that side is returned; for line 50 with data
+			// only at 60, 60 is returned.
+			if(ret2 != 0 && (ret == 0 || Math.abs(line-ret2)<Math.abs(line-ret)))
 				return ret2;
 			else
 				return ret;
