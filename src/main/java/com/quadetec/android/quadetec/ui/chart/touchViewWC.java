@@ -549,11 +549,14 @@ public class touchViewWC extends View {
             BarSegment pSegment = (BarSegment) mainChart.primaryData.priceMap.get(mainChart.scrollOffset);
             ChartRange pVolumeRange = (ChartRange) volumeChart.mainBars.get(mainChart.scrollOffset);
 
-            // When locked, the secondary series is read at the same x with no containsKey check.
-            // That series must have a bar wherever the primary one does.
+            // When locked, the secondary series is read at the same x. Where that series has no
+            // bar, the primary bar sets the horizontal line instead.
             if (selectionLocked == true) {
                 BarSegment secondSegment = (BarSegment) mainChart.secondaryData.priceMap
                         .get(mainChart.scrollOffset);
+                if (secondSegment == null) {
+                    secondSegment = pSegment;
+                }
                 argCanvas.drawLine(mainChart.getBoundChartRect().left, secondSegment.priceY, mainChart.getBoundChartRect().right, secondSegment.priceY,
                         mainChart.blackFramePaint);
             } else {
