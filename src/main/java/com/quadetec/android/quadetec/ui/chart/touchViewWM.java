@@ -99,6 +99,7 @@ public class touchViewWM extends View
 	int 			newsCode = 0;
 	int 			newsIndex = 0;
 	boolean 		hasNews = false;
+	private boolean gutterToggled = false;
 	
 	public touchViewWM( Context context, AttributeSet attrs )
 	{
@@ -447,9 +448,10 @@ public class touchViewWM extends View
 				if ( touchLocked )
 				{
 					
-					// This assumes the secondary series has a bar at the same x, because bs2 is
-					// used unchecked.
+					// If the secondary series has no bar at the same x, the line follows the
+					// primary bar instead.
 					BarSegment bs2 = (BarSegment) priceChart.secondaryData.priceMap.get( priceChart.scrollOffset );	
+					if ( bs2 == null ) bs2 = bs;
 					canvas.drawLine( priceChart.getBoundChartRect().left, bs2.priceY, priceChart
 							.getBoundChartRect().right, bs2.priceY, priceChart.blackFramePaint );
 					
@@ -789,6 +791,7 @@ public class touchViewWM extends View
 		switch ( event.getAction() )
 		{
 			case MotionEvent.ACTION_DOWN:
+				gutterToggled = false;
 				touchDownX = (int) event.getX();
 				touchDownY = (int) event.getY();
 				int p = (int) event.getX();
@@ -922,7 +925,7 @@ public class touchViewWM extends View
 				// "US". It also hides the crosshair.
 				if ( ( event.getX() < priceChart.getGridTextWidth() ) && ( event.getY() > priceChart.getBoundChartRect().bottom ) )
 				{
-					if(priceChart.primaryData.getInstrumentType() == ProductType.Stock&&CommodityData.securitiesStore.get( priceChart.primaryData.getStockCode() ).getCode().compareTo("US")!=0)
+					if(!gutterToggled && priceChart.primaryData.getInstrumentType() == ProductType.Stock&&CommodityData.securitiesStore.get( priceChart.primaryData.getStockCode() ).getCode().compareTo("US")!=0)
 					{
 						
 						if ( volumeChart.volumeChartType == ChartDisplayMode.Volume )
@@ -934,6 +937,9 @@ public class touchViewWM extends View
 							volumeChart.setVolumeChartType( ChartDisplayMode.Volume );
 						}
 						ChartView.dirty = false;
+						gutterToggled = true;
+						invalidate();
+						crosshairView.invalidate();
 					}
 					return true;
 				}
