@@ -1,7 +1,7 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
 /**
- * Invalidates the adapter's data set so every row is redrawn.
+ * Notifies the adapter that its data set changed so every row is redrawn.
  */
 class AdapterChangeRunnable implements Runnable {
     final Commodityselector_q98 activity;
@@ -12,6 +12,6 @@ class AdapterChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.commodityAdapter.notifyDataSetInvalidated();
+        this.activity.commodityAdapter.notifyDataSetChanged();
     }
 }
