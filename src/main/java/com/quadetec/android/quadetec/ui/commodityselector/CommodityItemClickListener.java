@@ -166,7 +166,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					else if(selector.mode == 10)
 					{
 						MainNewsActivity.isResumed = false;
-						if((CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
+						if(CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo) != null
+								&& (CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getCode()).compareTo("TW") == 0
 								&& (CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Stock
 										|| CommodityData.securitiesStore.get(CommoditySelectorView2.extraInfo).getType() ==  ProductType.Warrant))
 						{
@@ -397,6 +398,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 								}
 								else
 								{
+									if (selector.refreshTimer != null)
+										selector.refreshTimer.cancel();
 									selector.refreshTimer = new Timer();
 									// Refresh runs every 2 s when the sector already has rows in
 									// the store, and every 4 s when the data still has to arrive.
