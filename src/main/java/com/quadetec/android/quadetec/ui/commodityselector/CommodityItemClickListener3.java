@@ -490,9 +490,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	    				MainNewsActivity.isResumed = false;
 	
 	    				CommodityData tmpInfo = CommodityData.securitiesStore.get(CommoditySelectorView.searchText);
-	    				// The symbol must exist in securitiesStore. As in the list branch, only TW
+	    				// A symbol missing from securitiesStore is rejected. As in the list branch, only TW
 	    				// stocks and warrants are accepted.
-	    				if( tmpInfo.getCode().compareTo("TW") == 0 && (tmpInfo.getType() == ProductType.Stock || tmpInfo.getType() == ProductType.Warrant) ) {
+	    				if( tmpInfo != null && tmpInfo.getCode().compareTo("TW") == 0 && (tmpInfo.getType() == ProductType.Stock || tmpInfo.getType() == ProductType.Warrant) ) {
 	    					PortfolioManager.setSelectedSymbol(CommoditySelectorView.searchText);
 	    					
 	    					if( !PortfolioManager.isRecentSymbol(CommoditySelectorView.searchText) ) {
