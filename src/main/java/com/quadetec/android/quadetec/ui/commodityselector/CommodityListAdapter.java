@@ -306,7 +306,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                         else
                         {
                             // See if we need to query again
-                            if (lastGroup != CommoditySelectorView2.currentSectorId || selector.pendingUpdate)
+                            if (lastGroup != CommoditySelectorView2.currentSectorId || selector.pendingUpdate || cursor == null)
                             {
                                 selector.pendingUpdate = false;
                                 lastGroup = CommoditySelectorView2.currentSectorId;
@@ -522,7 +522,11 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     // Handle all types of list
                     Sector group = Sector.sectorsById.get(Integer.valueOf(item));
                     if (group == null)
-                        return null; // early exit
+                    {
+                        holder.primaryText.setText("");
+                        holder.secondaryText.setText("");
+                        return convertView;
+                    }
 
                     // The leading spaces indent the label; the same prefix is used for every row
                     // text.
@@ -580,9 +584,9 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     {
                         Sector portfolio = Sector.sectorsById.get(Integer.valueOf(item));
                         if (portfolio == null)
-                            return null; // early exit
-
-                        holder.primaryText.setText("   " + portfolio.getDisplayName());
+                            holder.primaryText.setText("");
+                        else
+                            holder.primaryText.setText("   " + portfolio.getDisplayName());
                     }
                     else
                     {
@@ -742,10 +746,7 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
                     {
                         item = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position);
                         PortfolioEntry entry = PortfolioManager.symbolCache.get(item);
-                        if (entry == null)
-                            return null; // early exit
-
-                        if (entry.getCode().compareTo("US") == 0)
+                        if (entry == null || entry.getCode().compareTo("US") == 0)
                         {
                             holder.primaryText.setText(item);
                         }
@@ -795,12 +796,12 @@ public class CommodityListAdapter extends BaseAdapter implements AbsListView.OnS
     }
 
     /**
-     * The cursor is left non-null after closing, so reloadItems will close it again before the
-     * next query.
+     * The cursor is cleared after closing, so reloadItems queries it again on the next reload.
      */
     public void closeCursor()
     {
         if (cursor != null)
             cursor.close();
+        cursor = null;
     }
 }
