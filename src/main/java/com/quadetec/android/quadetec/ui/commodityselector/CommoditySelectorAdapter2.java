@@ -309,6 +309,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 										}
 										idx++;
 									}
+									if(idx == CommoditySelectorView.selectedItems.size())
+										CommoditySelectorView.selectedItems.add(oc.getCode()+" "+oc.getName());
 								}else
 									CommoditySelectorView.selectedItems.add(oc.getCode()+" "+oc.getName());
 							}
@@ -527,8 +529,11 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						holder.codeView.setText("");
 					}else {
 						final Sector s = Sector.sectorsById.get(Integer.valueOf(sector));
-						if (s == null)
-							return null;
+						if (s == null) {
+							holder.nameView.setText("");
+							holder.codeView.setText("");
+							return convertView;
+						}
 						holder.nameView.setText("   "+s.getDisplayName());
 						if(owner.mode == 7) {
 							holder.codeView.setText("");
@@ -558,7 +563,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 				}else if(CommoditySelectorView.selectedId.intValue() == 0) {
 					final Sector s = Sector.sectorsById.get(Integer.valueOf(sector));
 					if (s == null)
-						return null;
+						holder.nameView.setText("");
 					else
 						holder.nameView.setText("   "+s.getDisplayName());
 				}else {
@@ -576,7 +581,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 					try {
 						s = Sector.sectorsById.get(Integer.valueOf(key));
 						if (s == null)
-							return null;
+							holder.nameView.setText("");
 						else
 							holder.nameView.setText("   "+s.getDisplayName());
 					}catch(Exception e) {
@@ -613,9 +618,8 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 						holder.codeView.setText("");
 					}	
 				}
-				// In mode 12 this always clears the mark set just above, since owner.mode can
-				// never be 7 here.
-				if(owner.mode != 7)
+				// In mode 12 this clears any recycled mark on sector rows, which carry no mark.
+				if(owner.mode != 7 && !CommoditySelectorView.cnSkip)
 					holder.codeView.setText("");
 			}else if(owner.mode == 11) {
 				if(!CommoditySelectorView.sectionsReady) {
@@ -626,7 +630,7 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 					}else {
 						final Sector s = Sector.sectorsById.get(Integer.valueOf(sector));
 						if (s == null)
-							return null;
+							holder.nameView.setText("");
 						else
 							holder.nameView.setText("   "+s.getDisplayName());
 						holder.codeView.setText("");
@@ -753,8 +757,11 @@ public class CommoditySelectorAdapter2 extends BaseAdapter implements AbsListVie
 			}else {
 				final String symbol = PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).items.get(position);
 				final PortfolioEntry item = PortfolioManager.symbolCache.get(symbol);
-				if(item == null)
-					return null;
+				if(item == null) {
+					holder.nameView.setText("");
+					holder.codeView.setText("");
+					return convertView;
+				}
 				if(item.getExchange().compareTo("US") == 0) {
 					holder.nameView.setText(symbol);
 				}else {
