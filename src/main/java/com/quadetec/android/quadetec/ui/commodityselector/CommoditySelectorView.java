@@ -277,7 +277,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 
 		selectedList.setOnItemLongClickListener(onItemLongClickListener);
 		commodityList.setOnItemClickListener(onItemClickListener);
-		this.selectedList.setCacheColorHint(android.R.color.white);
+		this.selectedList.setCacheColorHint(paramContext.getResources().getColor(android.R.color.white));
 		// The context must be an Activity; any other context throws ClassCastException here.
 		this.activity = ((Activity) paramContext);
 		selectedAdapter = new CommoditySelectorAdapter2(this, this.activity, this);
