@@ -138,7 +138,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	
 	commodityList.setOnItemLongClickListener(itemLongClickListener);
 	groupList.setOnItemClickListener(groupItemClickListener);
-	commodityList.setCacheColorHint(android.R.color.white);
+	commodityList.setCacheColorHint(context.getResources().getColor(android.R.color.white));
 	
 	this.activity = (Activity) context;
 
@@ -463,8 +463,8 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
     private void titleView_setSectorTitle()
     {
 	titleSeparator = ":";
-	// pathLevel3 appears twice in this title, and pathLevel2 is not used.
-	titleView.setText(activity.getResources().getString(ResourceIds2.select_sector) + titleSeparator + pathLevel1 + pathLevel3 + pathSeparator + pathLevel3
+	// This title joins the path levels in the same order as the other modes.
+	titleView.setText(activity.getResources().getString(ResourceIds2.select_sector) + titleSeparator + pathLevel1 + pathSeparator + pathLevel2 + pathLevel3
 		+ pathLevel4);
     }
 
