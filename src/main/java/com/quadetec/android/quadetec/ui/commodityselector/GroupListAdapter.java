@@ -168,12 +168,8 @@ class GroupListAdapter extends BaseAdapter
         }
         else
         {
-            // With an empty item list the label is set only when there is a selection, so a
-            // recycled view keeps its old text otherwise.
-            if (CommoditySelectorView2.sectorOpened)
-            {
-                holder.label.setText("   " + selector.activity.getResources().getString(R.string.back)); // Back
-            }
+            // With an empty item list the label shows "back", with or without a selection.
+            holder.label.setText("   " + selector.activity.getResources().getString(R.string.back)); // Back
         }
 
         holder.label.setHeight(50);
