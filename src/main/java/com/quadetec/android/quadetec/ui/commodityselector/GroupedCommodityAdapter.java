@@ -114,9 +114,9 @@ public class GroupedCommodityAdapter extends BaseExpandableListAdapter {
 	public String getGroupTitle(int groupPositon) {
 		String pn = "";
 		
-		// This compares by reference, so an empty name held in a different String object falls
-		// through to the else branch and displays as empty.
-		if (PortfolioManager2.getName(groupPositon) == "") {
+		// This compares by value, so any empty name, whatever String object holds it,
+		// gets the default title.
+		if ("".equals(PortfolioManager2.getName(groupPositon))) {
 			String defaultName = this.activity.getString(ResourceIds2.DefineByUser);
 			
 			switch (groupPositon) {
