@@ -3,6 +3,8 @@ package com.quadetec.android.quadetec.ui.commodityselector;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import com.quadetec.android.quadetec.ui.watchlist.WiselyNotifySetting;
 
 /**
@@ -69,7 +71,7 @@ class LowerLimitFocusListener implements View.OnFocusChangeListener {
 									- limitField.getText().toString().indexOf(".") - 1;
 
 							((EditText) v).setText(
-									String.format("%." + decimal + "f", Math.floor((Float.valueOf(limitField.getText().toString())
+									String.format(Locale.US, "%." + decimal + "f", Math.floor((Float.valueOf(limitField.getText().toString())
 											- (float)(1/ Math.pow(10, decimal)))
 											* Math.pow(10, decimal)) / Math.pow(10, decimal)	
 									));
