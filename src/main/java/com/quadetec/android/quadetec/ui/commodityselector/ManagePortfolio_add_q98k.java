@@ -247,6 +247,10 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (activeLoadListener != null) {
+			CommodityData.setLoadListener(activeLoadListener);
+			CommodityData.setClearListener(activeClearListener);
+		}
 	}
 
 	@Override
@@ -257,6 +261,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		// stops callbacks from reaching this activity while it is paused.
 		PortfolioManager.setListener(null);
 		CommodityData.setClearListener(null);
+		CommodityData.setLoadListener(null);
 	}
     
     ///
@@ -552,6 +557,9 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	    	if (selectedSubSectorPos >= subSectorList.size()) {
 	    		selectedSubSectorPos = 0;
 	    	}
+	    	if (subSectorList.isEmpty()) {
+	    		return;
+	    	}
 	    	currentSubSectorId = ((Sector)(subSectorList.get(selectedSubSectorPos))).getSectorId();
 	    	buttonFakeSpinner1.setText(contents[selectedSubSectorPos]);
 	    	buttonFakeSpinner1.setOnClickListener(new View.OnClickListener() {
@@ -584,6 +592,9 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	    	if (selectedSubSectorPos >= subSectorList.size()) {
 	    		selectedSubSectorPos = 0;
 	    	}
+	    	if (subSectorList.isEmpty()) {
+	    		return;
+	    	}
 	    	currentItemId = ((Sector)(subSectorList.get(selectedSubSectorPos))).getSectorId();
 	    	subSectorGrid.setSelection(selectedSubSectorPos);
 			subscribeQuote(currentItemId);
@@ -608,6 +619,9 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		// The position is clamped to the first entry if the new list is shorter.
 		if (selectedCommodityPos >= thirdLevelList.size()) {
 			selectedCommodityPos = 0;	
+		}
+		if (thirdLevelList.isEmpty()) {
+			return;
 		}
 		buttonFakeSpinner2.setText(contents[selectedCommodityPos]);
     	buttonFakeSpinner2.setOnClickListener(new View.OnClickListener() {
@@ -712,6 +726,8 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			if (Client.isLoggedIn()) {
 				CommodityData.setClearListener(searchResultListener);
 				CommodityData.setLoadListener(searchQuoteListener);
+				activeLoadListener = searchQuoteListener;
+				activeClearListener = searchResultListener;
 				searchedSymbols.add(en);
 				// The premium build sends a batch request. Its parameters are the text, the pair
 				// {21, 2}, and the ordinals of the four product types listed here.
@@ -1029,6 +1045,8 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	}
 		
 	List subscribedIds = new ArrayList();
+	private RefreshListener activeLoadListener;
+	private CompletionListener activeClearListener;
 	public void subscribeQuote(Integer sectorId) {
 		// Each sector is subscribed at most once per activity instance and only while logged in.
 		// Every subscription replaces the global load and clear listeners with the quote
@@ -1037,6 +1055,8 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 			subscribedIds.add(sectorId);
 			CommodityData.setLoadListener(quoteListener);
 			CommodityData.setClearListener(quoteUpdateListener);
+			activeLoadListener = quoteListener;
+			activeClearListener = quoteUpdateListener;
 			CommodityData.refreshSector(sectorId);
 		}
 	}
