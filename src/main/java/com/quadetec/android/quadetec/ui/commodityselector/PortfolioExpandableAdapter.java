@@ -18,11 +18,6 @@ import java.util.List;
  */
 public class PortfolioExpandableAdapter extends BaseExpandableListAdapter {
     private List groups = PortfolioManager.portfolios;
-    /**
-     * Captured once at construction. getChild reads from this group whatever groupIndex is passed.
-     */
-    private PortfolioManager currentGroup = PortfolioManager
-            .getCurrentPortfolio();
     final ManagePortfolio portfolio;
 
     public PortfolioExpandableAdapter(ManagePortfolio portfolio) {
@@ -31,7 +26,7 @@ public class PortfolioExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupIndex, int childIndex) {
-        return "   " + (String) currentGroup.items.get(childIndex);
+        return "   " + (String) getGroupAt(groupIndex).items.get(childIndex);
     }
 
     @Override
@@ -115,7 +110,7 @@ public class PortfolioExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 }
