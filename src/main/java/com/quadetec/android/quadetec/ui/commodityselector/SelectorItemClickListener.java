@@ -340,7 +340,7 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             commoditySelector.statusText.setHeight(0);
                             commoditySelector.statusText.setTextSize(0.0f);
                             commoditySelector.statusText.setText(" ");
-                            CommoditySelectorView.filterMode = 2;
+                            CommoditySelectorView.filterMode = 3;
                             CommoditySelectorView.selectedId = Integer.valueOf(commoditySelector.threshold);
                             CommoditySelectorView.searchActive = false;
                             CommoditySelectorView.resetPending = false;
