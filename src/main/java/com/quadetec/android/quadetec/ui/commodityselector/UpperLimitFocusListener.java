@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
+import java.util.Locale;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -62,7 +64,7 @@ class UpperLimitFocusListener implements View.OnFocusChangeListener {
 						&&(((EditText) v).getText().toString().equals("") == false)) {
 					// If buy <= stop, the value is pushed to one step above stop at stop's
 					// precision. For example, stop 1.25 gives 2 decimals, and
-					// floor((1.25+0.01)*100)/100 gives 1.26. An integer stop of 5 gives 6.
+					// round((1.25+0.01)*100)/100 gives 1.26. An integer stop of 5 gives 6.
 					if (Float.valueOf(((EditText) v).getText().toString()) 
 							<= Float.valueOf(limitField.getText().toString())) {
 						
@@ -72,8 +74,8 @@ class UpperLimitFocusListener implements View.OnFocusChangeListener {
 							decimal = limitField.getText().toString().length()
 									- limitField.getText().toString().indexOf(".") - 1;
 								
-							((EditText) v).setText(String.format("%." + decimal + "f", 
-									Math.floor((Float.valueOf(limitField.getText().toString())
+							((EditText) v).setText(String.format(Locale.US, "%." + decimal + "f", 
+									Math.round((Float.valueOf(limitField.getText().toString())
 											+ (float)(1 / Math.pow(10, decimal)))
 											* Math.pow(10, decimal)) / Math.pow(10, decimal)	
 									));
