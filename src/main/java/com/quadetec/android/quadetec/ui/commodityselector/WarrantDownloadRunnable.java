@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -32,6 +33,8 @@ class WarrantDownloadRunnable implements Runnable
     {
         try {
             final CommodityData commodity = CommodityData.securitiesStore.get(owner.selectedCode);
+            if (commodity == null)
+                return;
             // The code and exchange are joined with a dot and URL-encoded as the b- filter value.
             final URL url = new URL(Client.getServerUrl() + "warrant?message=9&command=13&function=3&top=0&filter=b-" + URLEncoder.encode(commodity.getCode() + "." + commodity.getExchange()));
 
@@ -62,6 +65,7 @@ class WarrantDownloadRunnable implements Runnable
 		                    PreloadFileStore.writeFile(readBuffer, 32768, "warrantSearch", bytesRead);
 		            }
 		            while (bytesRead > 0);
+		            inputStream.close();
 
                     // Read cached records if there are any.
                     if (Quadetec.getAppContext().getFileStreamPath("warrantSearch").exists())
@@ -71,10 +75,12 @@ class WarrantDownloadRunnable implements Runnable
 	        			
         			    // Each read of up to 102400 bytes is parsed on its own, so a record split
         			    // across two reads arrives in two parts.
-        			    while(in.read(buffer)!=-1)
+        			    int count;
+        			    while((count = in.read(buffer))!=-1)
         				    {
-            		            WarrantList.parse(buffer);
+            		            WarrantList.parse(Arrays.copyOf(buffer, count));
                             }
+        			    in.close();
                     }
                     // Notify callback, if any.
 		    		if (owner.warrantUpdateCallback != null)
@@ -85,6 +91,7 @@ class WarrantDownloadRunnable implements Runnable
                     // Clear the warrant list.
 		    		handler.post(owner.refreshRunnable);
 		        }
+		        httpClient.getConnectionManager().shutdown();
         }
         catch (IOException ioe) {
             System.out.println("fail");
