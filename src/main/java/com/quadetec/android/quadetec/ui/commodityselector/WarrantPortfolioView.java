@@ -226,6 +226,7 @@ public class WarrantPortfolioView extends View
     {
         // Resetting sets the filter, the label and the saved setting back to "all" together.
         warrantFilter.setSortMode(0);
+        warrantFilter.filterByIssuer(0);
 	    brokerSpinner.setText(ResourceIds2.all_item);
 	    selectedBrokerIndex = 0;
 	    WarrantSettings.setBroker(selectedBrokerIndex);
