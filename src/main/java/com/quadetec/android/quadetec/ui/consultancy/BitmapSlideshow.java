@@ -45,7 +45,7 @@ public class BitmapSlideshow {
         else scheduleNextFrame(frameIndex + 1);
       }
     };
-    imageView.postDelayed(pendingTask, 0);
+    imageView.postDelayed(pendingTask, frameDelay);
   }
 
   private void scheduleStartFrame(final int frameIndex) {
