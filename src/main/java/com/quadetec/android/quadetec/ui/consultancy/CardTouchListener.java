@@ -62,7 +62,7 @@ class CardTouchListener implements View.OnTouchListener {
 				
 			// Falls through from ACTION_DOWN on purpose so the card moves on the first touch.
 			case MotionEvent.ACTION_MOVE:
-				ticketActivity.card1.onTouchEvent(event);
+				card.onTouchEvent(event);
 				ticketActivity.dragX = (int) (event.getRawX() - ticketActivity.touchX);
 				ticketActivity.dragY = (int) (event.getRawY() - 50 - ticketActivity.touchY);
 				// 执行拖动
