@@ -336,6 +336,10 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 		System.gc();
 		backgroundLayout.setBackgroundDrawable(null);
 		backgroundLayout.removeAllViews();
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		eq_paser.setListener(null);
 		super.onDestroy();
 	}
 
@@ -415,13 +419,8 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 			String fileName = "";
 			if (isLongMode) {
 				fileName = "ConsultLotteryLong.dat";
-				prefs.edit().putInt(longTimeKey, timeValue).commit();
-				Log.e("jdoe", "realDateSave" + dateValue);
-				prefs.edit().putInt(longDateKey, dateValue).commit();
 			} else {
 				fileName = "ConsultLotteryShort.dat";
-				prefs.edit().putInt(shortTimeKey, timeValue).commit();
-				prefs.edit().putInt(shortDateKey, dateValue).commit();
 			}
 			DataOutputStream out = new DataOutputStream(
 					new BufferedOutputStream(context.openFileOutput(fileName,
@@ -430,6 +429,14 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 				out.writeUTF(string);
 			}
 			out.close();
+			if (isLongMode) {
+				prefs.edit().putInt(longTimeKey, timeValue).commit();
+				Log.e("jdoe", "realDateSave" + dateValue);
+				prefs.edit().putInt(longDateKey, dateValue).commit();
+			} else {
+				prefs.edit().putInt(shortTimeKey, timeValue).commit();
+				prefs.edit().putInt(shortDateKey, dateValue).commit();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
