@@ -290,6 +290,9 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 		}
 		backgroundLayout.setBackgroundDrawable(null);
 		backgroundLayout.removeAllViews();
+		if (activity == this && soundPool != null) {
+			soundPool.release();
+		}
 		
 		System.gc();
 		
