@@ -33,7 +33,7 @@ public class ConsultancyPanel {
   }
 
   public static void setScale(float scale) {
-    ConsultancyPanel.scale = scale;
+    ConsultancyPanel.scale = scale * 100.0f;
   }
 
   public static void load(Context context) {
@@ -51,7 +51,7 @@ public class ConsultancyPanel {
     if (preferences != null) {
       preferences.edit().remove("content").commit();
       preferences.edit().putStringSet("content", readIds).commit();
-      preferences.edit().putFloat("scale", scale).commit();
+      preferences.edit().putFloat("scale", scale / 100.0f).commit();
     }
   }
 }
