@@ -119,6 +119,9 @@ public class GuaGuaKa extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (frontBitmap == null || scratchBitmap == null) {
+			return;
+		}
 		canvas.drawBitmap(frontBitmap, 0, 0, null);
 		updateTextPaint();
 		canvas.drawText(shownText, w / 2 - rect.width() / 2 - 10, h / 2 + rect.height() / 2 - 5, textPaint);
@@ -140,7 +143,7 @@ public class GuaGuaKa extends View {
 
 	public void setDrawText(String str) {
 		this.drawText = str;
-		this.shownText = drawText.split(":")[0].length() > 0 ? drawText.split(":")[0].substring(0, 4) : drawText.split(":")[0];
+		this.shownText = drawText.split(":")[0].length() > 0 ? drawText.split(":")[0].substring(0, Math.min(4, drawText.split(":")[0].length())) : drawText.split(":")[0];
 	}
 
 	public String getDrawText() {
@@ -198,7 +201,7 @@ public class GuaGuaKa extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (getIsComplete()) {
+		if (getIsComplete() || scratchBitmap == null) {
 			return false;
 		}
 		int action = event.getAction();
