@@ -51,9 +51,9 @@ class SearchResultCallback implements EquationResultListener
         Collections.sort(host.unusedList, new ResultScoreComparator2(this));
         if (parts == 1) {
             host.longHistory = new ArrayList();
-            // With more than five results only the first four are kept; with five or fewer all are
-            // kept, so a list of exactly five keeps five.
-            if (host.unusedList.size() > 5) {
+            // With more than four results only the first four are kept, one for each of the four
+            // symbol rows; with four or fewer all are kept.
+            if (host.unusedList.size() > 4) {
                 host.longHistory.add(((resultitem) host.unusedList.get(0))
                         .getName());
                 host.longHistory.add(((resultitem) host.unusedList.get(1))
@@ -74,7 +74,7 @@ class SearchResultCallback implements EquationResultListener
                     SlotMachineActivity.shortQuery, 123, 2, 0, 0, true);
         } else if (parts == 2) {
             host.shortHistory = new ArrayList();
-            if (host.unusedList.size() > 5) {
+            if (host.unusedList.size() > 4) {
                 host.shortHistory.add(((resultitem) host.unusedList.get(0))
                         .getName());
                 host.shortHistory.add(((resultitem) host.unusedList.get(1))
