@@ -223,32 +223,37 @@ public class SlotMachineActivity extends ActionMenuActivity {
 
 		try {
 
-			// Date and time are written in separate commits; a failure between them leaves a new
-			// date with the old time.
-			prefs.edit().putInt(dateKey, realDate).commit();
-			Log.e("mira", "realDateSave" + realDate);
-			prefs.edit().putInt(timeKey, realTime).commit();
 			DataOutputStream longOut = new DataOutputStream(
 					new BufferedOutputStream(context.openFileOutput(
 							"ConsultSlotLong.dat", Context.MODE_PRIVATE)));
 			Iterator i = longHistory.iterator();
 			String historyStr;
-			// Entries are written with writeUTF, so loadHistory must read them back with readUTF
-			// in the same order.
-			for (; i.hasNext(); longOut.writeUTF(historyStr))
-				historyStr = (String) i.next();
-
-			longOut.close();
+			try {
+				// Entries are written with writeUTF, so loadHistory must read them back with readUTF
+				// in the same order.
+				for (; i.hasNext(); longOut.writeUTF(historyStr))
+					historyStr = (String) i.next();
+			} finally {
+				longOut.close();
+			}
 			DataOutputStream shortOut = new DataOutputStream(
 					new BufferedOutputStream(context.openFileOutput(
 							"ConsultSlotShort.dat", Context.MODE_PRIVATE)));
 			i = shortHistory.iterator();
 			String shortestHistoryStr;
-			for (; i.hasNext(); shortOut
-					.writeUTF(shortestHistoryStr)) {
-				shortestHistoryStr = (String) i.next();
+			try {
+				for (; i.hasNext(); shortOut
+						.writeUTF(shortestHistoryStr)) {
+					shortestHistoryStr = (String) i.next();
+				}
+			} finally {
+				shortOut.close();
 			}
-			shortOut.close();
+			// Date and time are written in separate commits; a failure between them leaves a new
+			// date with the old time.
+			prefs.edit().putInt(dateKey, realDate).commit();
+			Log.e("mira", "realDateSave" + realDate);
+			prefs.edit().putInt(timeKey, realTime).commit();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -389,17 +394,18 @@ public class SlotMachineActivity extends ActionMenuActivity {
 
 	@Override
 	protected void onDestroy() {
+		eq_paser.setListener(null);
 		Log.e("mira", "Total memory" + Runtime.getRuntime().totalMemory());
 		Log.e("mira", "beginFree memory" + Runtime.getRuntime().freeMemory());
 		// Release order matters: stop the sound, then recycle wheels and bitmaps, then clear the
 		// layout, all before super.onDestroy.
 		soundPool.stop(streamId);
+		soundPool.release();
 		soundPool = null;
 		// Assumes imageLoader and bitmapRefs are set by this point; if either is still null, this
 		// throws.
 		imageLoader.reset();
 		coinResIds = null;
-		coinBitmaps.clear();
 		findWheel(ViewIds.slot_1).setRecycled(true);
 		findWheel(ViewIds.slot_2).setRecycled(true);
 		findWheel(ViewIds.slot_3).setRecycled(true);
@@ -429,6 +435,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 			Bitmap bitmap = (Bitmap) bitmapIterator.next();
 			bitmap.recycle();
 		}
+		coinBitmaps.clear();
 		background.setBackgroundDrawable(null);
 		background.removeAllViews();
 		System.gc();
