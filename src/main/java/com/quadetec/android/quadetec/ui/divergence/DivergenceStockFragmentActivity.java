@@ -106,7 +106,7 @@ public class DivergenceStockFragmentActivity extends BaseActivity {
 
         indexView.setMaxItemCount(6);
         indexView.setSpacing(15);
-        indexView.setCurIndex(0);
+        indexView.setCurIndex(pagerPosition);
         // Called once here and again from ActivityHandler when ads arrive.
         pagerAdapter.notifyDataSetChanged();
         if(Quadetec.isChinaRegion()){
@@ -141,13 +141,15 @@ public class DivergenceStockFragmentActivity extends BaseActivity {
     static void initGcm() {
         if (Client.isLoggedIn()) {
             if (gcmManager == null) {
-                // activity is dereferenced before its null check, so a null activity fails here.
-                if (!activity.isFinishing() && activity != null) {
+                // A registrar is created only for a live, non-finishing activity.
+                if (activity != null && !activity.isFinishing()) {
                     gcmManager = new GcmRegistrar(activity);
                 }
             }
-            // Without a registrar, from a finishing activity, this call fails on null.
-            gcmManager.getRegistrationStatus();
+            // Without a registrar, from a finishing activity, the status check is skipped.
+            if (gcmManager != null) {
+                gcmManager.getRegistrationStatus();
+            }
         }
     }
 
