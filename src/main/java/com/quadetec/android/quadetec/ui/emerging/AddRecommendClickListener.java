@@ -20,7 +20,7 @@ class AddRecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a broker id or a login the picker is not opened and a no-data toast is shown.
-        if (EmergingRecommendActivity.recommendId.equals("") || !Client.isLoggedIn()) {
+        if (EmergingRecommendActivity.recommendId == null || EmergingRecommendActivity.recommendId.equals("") || !Client.isLoggedIn()) {
             ToastHelper.showToast(this.activity.getBaseContext(), "沒有資料!!");
             return;
         }
