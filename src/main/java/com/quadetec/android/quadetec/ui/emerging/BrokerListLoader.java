@@ -30,23 +30,30 @@ class BrokerListLoader implements Runnable {
     // Download and cache the broker list for the recommendation screen.
     @Override
     public void run() {
+        HttpClient httpClient = null;
+        HttpClient httpClient2 = null;
         try {
             String brokerListURL;
             // When a cached file exists, its first line is sent as the time stamp so the server
             // can answer relative to it.
             if (Quadetec.getAppContext().getFileStreamPath("recommend_stock").exists()) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock"))));
-                brokerListURL = Client.getServerUrl() + "query/emg_broker.cgi?cmd=broker_list&time_stamp=" + reader.readLine();
+                try {
+                    brokerListURL = Client.getServerUrl() + "query/emg_broker.cgi?cmd=broker_list&time_stamp=" + reader.readLine();
+                } finally {
+                    reader.close();
+                }
             } else {
                 brokerListURL = Client.getServerUrl() + "query/emg_broker.cgi?cmd=broker_list";
             }
             URL url = new URL(brokerListURL);
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet("" + url);
             // The same request runs twice: the first response is parsed line by line and the
             // second is copied raw into the cache file.
             HttpResponse response1 = httpClient.execute(httpGet);
-            HttpResponse response2 = new DefaultHttpClient().execute(httpGet);
+            httpClient2 = new DefaultHttpClient();
+            HttpResponse response2 = httpClient2.execute(httpGet);
             BufferedReader bufferedResponse = new BufferedReader(new InputStreamReader(new BufferedInputStream(response1.getEntity().getContent())));
             BufferedInputStream in = new BufferedInputStream(response2.getEntity().getContent());
             byte[] buffer = new byte[4096];
@@ -78,9 +85,13 @@ class BrokerListLoader implements Runnable {
                 // With no id from the server, the second line of the cached file is used instead.
                 if (Quadetec.getAppContext().getFileStreamPath("recommend_stock").exists()) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock"))));
-                    if (reader != null) {
-                        reader.readLine();
-                        EmergingRecommendActivity.recommendId = reader.readLine();
+                    try {
+                        if (reader != null) {
+                            reader.readLine();
+                            EmergingRecommendActivity.recommendId = reader.readLine();
+                        }
+                    } finally {
+                        reader.close();
                     }
                 }
             }
@@ -93,6 +104,13 @@ class BrokerListLoader implements Runnable {
             }
         } catch (IOException e) {
             System.out.println("fail");
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
+            if (httpClient2 != null) {
+                httpClient2.getConnectionManager().shutdown();
+            }
         }
     }
 }
