@@ -39,7 +39,11 @@ class BrokerSymbolLoader implements Runnable {
             // keeps its own file.
             if (Quadetec.getAppContext().getFileStreamPath("recommend_stock" + EmergingRecommendActivity.recommendId).exists()) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock" + EmergingRecommendActivity.recommendId))));
-                urlString = Client.getServerUrl() + "query/emg_broker.cgi?cmd=get_symbol&broker_id="+EmergingRecommendActivity.recommendId+"&time_stamp=" + bufferedReader.readLine();
+                try {
+                    urlString = Client.getServerUrl() + "query/emg_broker.cgi?cmd=get_symbol&broker_id="+EmergingRecommendActivity.recommendId+"&time_stamp=" + bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
             } else {
                 urlString = Client.getServerUrl() + "query/emg_broker.cgi?cmd=get_symbol&broker_id="+EmergingRecommendActivity.recommendId;
             }
@@ -49,7 +53,8 @@ class BrokerSymbolLoader implements Runnable {
             // Two identical requests are sent: one is checked for a data line and the other is
             // written raw to the cache.
             HttpResponse response1 = httpClient.execute(httpGet);
-            HttpResponse response2 = new DefaultHttpClient().execute(httpGet);
+            HttpClient httpClient2 = new DefaultHttpClient();
+            HttpResponse response2 = httpClient2.execute(httpGet);
             BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new BufferedInputStream(response1.getEntity().getContent())));
             BufferedInputStream in = new BufferedInputStream(response2.getEntity().getContent());
             byte[] buffer = new byte[4096];
@@ -66,11 +71,15 @@ class BrokerSymbolLoader implements Runnable {
                 }
                 while (len0 > 0);
             }
+            bufferedReader2.close();
+            in.close();
+            httpClient.getConnectionManager().shutdown();
+            httpClient2.getConnectionManager().shutdown();
             // The list is always built from the cache file, so stale cached data is still shown
             // when the download returns nothing.
             if (Quadetec.getAppContext().getFileStreamPath("recommend_stock" + EmergingRecommendActivity.recommendId).exists()) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(this.activity.getBaseContext().openFileInput("recommend_stock" + EmergingRecommendActivity.recommendId))));
-                if (reader != null) {
+                try {
                     // The first line is skipped; parsing stops at end of file or at the first line
                     // without a comma.
                     reader.readLine();
@@ -79,13 +88,25 @@ class BrokerSymbolLoader implements Runnable {
                         if(line == null || !line.contains(","))
                             break;
                         System.out.println("line " + line);
-                        // Each line is code,market,name,type-index; fewer fields throw an index
-                        // error, and a bad index also throws.
+                        // Each line is code,market,name,type-index; lines with fewer fields or a
+                        // bad type index are skipped.
                         String[] recommend = line.split(",");
+                        if (recommend.length < 4) {
+                            continue;
+                        }
                         String code = recommend[0];
                         String market = recommend[1];
                         String name = recommend[2];
-                        ProductType type = ProductType.values()[Integer.valueOf(recommend[3]).intValue()];
+                        int typeIndex;
+                        try {
+                            typeIndex = Integer.valueOf(recommend[3]).intValue();
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
+                        if (typeIndex < 0 || typeIndex >= ProductType.values().length) {
+                            continue;
+                        }
+                        ProductType type = ProductType.values()[typeIndex];
                         // The full code is "market:code", the key for the commodity store and the
                         // quote cache.
                         String fullCode = market + ':' + code;
@@ -115,6 +136,8 @@ class BrokerSymbolLoader implements Runnable {
                     }
                     // Runs after the whole file is parsed, so it sees the full list.
                     this.activity.loadRecommendInBackground();
+                } finally {
+                    reader.close();
                 }
             }
         } catch (IOException e) {
