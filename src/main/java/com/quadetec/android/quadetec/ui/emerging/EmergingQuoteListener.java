@@ -32,7 +32,7 @@ class EmergingQuoteListener implements ItemUpdatedListener
                     EmergingRankingActivity.unusedList.add(symbol);
                 }
 
-                if((usIndexSymbol != "") && (! EmergingRankingActivity.unusedList.contains(usIndexSymbol)))
+                if((! "".equals(usIndexSymbol)) && (! EmergingRankingActivity.unusedList.contains(usIndexSymbol)))
                 {
                     EmergingRankingActivity.unusedList.add(usIndexSymbol);
                 }
