@@ -336,6 +336,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 		super.onPause();
 		MarketMoverData.stopUpdates();
 		MarketMoverData.setListener(null);
+		DataStore.setListener((ParseCallback) null);
 		DatabaseManager.setCallback((StatusCallback) null);
 		if (pageMode == 0) {
 			marketScrollX = marketHeadScroll.getScrollX();
