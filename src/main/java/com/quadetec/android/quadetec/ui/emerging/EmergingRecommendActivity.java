@@ -238,6 +238,8 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
   public void onResume()
   {
 	super.onResume();
+	if (recommendId != null && !recommendId.equals(""))
+	  StockRecord.setItemListener(stockUpdateListener);
   }
 
   @Override
