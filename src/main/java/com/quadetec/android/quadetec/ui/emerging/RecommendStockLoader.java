@@ -28,7 +28,7 @@ class RecommendStockLoader implements Runnable
                                 
          if(Quadetec.getAppContext().getFileStreamPath("recommend_stock").exists() ==  true)
          {
-		    BufferedReader buffreader = new BufferedReader(new InputStreamReader(new BufferedInputStream(activity.getBaseContext().openFileInput("recommend_stock"))));
+		    try (BufferedReader buffreader = new BufferedReader(new InputStreamReader(new BufferedInputStream(activity.getBaseContext().openFileInput("recommend_stock"))))) {
 		    if (null != buffreader) {
 			   // The first line of the file is skipped and never used as an entry.
 			   buffreader.readLine();
@@ -52,6 +52,7 @@ class RecommendStockLoader implements Runnable
 					      
 				   }
 			   }
+		    }
 		    }
                                            
          }
