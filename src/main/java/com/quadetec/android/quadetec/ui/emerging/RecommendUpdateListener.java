@@ -28,9 +28,9 @@ class RecommendUpdateListener implements ItemUpdatedListener {
                 if (!EmergingRecommendActivity.recommendList.contains(key)) {
                     EmergingRecommendActivity.recommendList.add(key);
                 }
-                // Adds the US index key only when it is non-empty and already in the list, so this
-                // step can duplicate it.
-                if (!(usIndex == "" || !EmergingRecommendActivity.recommendList.contains(usIndex))) {
+                // Adds the US index key only when it is non-empty and not yet in the list, so it
+                // is added at most once.
+                if (!("".equals(usIndex) || EmergingRecommendActivity.recommendList.contains(usIndex))) {
                     EmergingRecommendActivity.recommendList.add(usIndex);
                 }
             }
