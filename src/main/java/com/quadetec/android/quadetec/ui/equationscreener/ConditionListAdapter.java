@@ -89,12 +89,14 @@ public class ConditionListAdapter extends BaseAdapter {
         if (screener.conditionTexts[i] == null) {
             if (!isEmptyCondition(((EquationRule) EquationTagManager.tags.get(i)).getItems())) {
                 // Wrapping uses the view's current width, which can be 0 if the row has not been
-                // laid out yet, and that result is still cached.
+                // laid out yet; that result is not cached, so a later bind wraps again.
                 String text = Formatter.wrapText(screener.buildConditionText(
                         ((EquationRule) EquationTagManager.tags.get(i)).getItems()),
                         conditionviewholder.structureView.getWidth(), conditionviewholder.structureView.getTextSize());
                 conditionviewholder.structureView.setText(text);
-                screener.conditionTexts[i] = text;
+                if (conditionviewholder.structureView.getWidth() > 0) {
+                    screener.conditionTexts[i] = text;
+                }
             } else {
                 screener.conditionTexts[i] = "";
                 conditionviewholder.structureView.setText(screener.conditionTexts[i]);
