@@ -128,6 +128,7 @@ public class EditPanelsView extends WebView
 			html = "";
 			if (conditions.size() == 0)
 			{
+				loadHtml();
 				return;
 			}
 			html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\" />"
