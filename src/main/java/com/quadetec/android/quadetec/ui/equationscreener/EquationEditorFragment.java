@@ -579,6 +579,7 @@ public class EquationEditorFragment extends BaseFragment2{
 							refreshItem(getfoucsIndex);
 							Log.d(logTag, "enter end");
 							focusPanel(getfoucsIndex);
+							return;
 						}else if(_keyCode >= 2 && _keyCode <= 11){
 							((ConditionItem)(equations.get(getfoucsIndex))).a(36);
 							((ConditionItem)(equations.get(getfoucsIndex))).c(0);
