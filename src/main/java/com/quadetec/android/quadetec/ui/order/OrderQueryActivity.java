@@ -319,7 +319,7 @@ public class OrderQueryActivity extends Activity implements
 
 		this.orderListView.setOnItemLongClickListener(orderLongClickListener);
 		this.headerListView.setOnItemClickListener(orderItemClickListener);
-		this.orderListView.setCacheColorHint(android.R.color.white);
+		this.orderListView.setCacheColorHint(getResources().getColor(android.R.color.white));
 		this.orderListView.setOnTouchListener(this);
 		this.orderListView.setLongClickable(true);
 
