@@ -59,7 +59,7 @@ class LowerLimitFocusListener implements View.OnFocusChangeListener {
 				if ((limitField.getText().toString().equals("") == false)
 						&& (((EditText) v).getText().toString().equals("") == false)) {
 					// If sell >= gain, the value is pulled to one step below gain at gain's
-					// precision. For example, gain 1.25 gives floor((1.25-0.01)*100)/100 = 1.24.
+					// precision. For example, gain 1.25 gives round((1.25-0.01)*100)/100 = 1.24.
 					// An integer gain of 5 gives 4.
 					if (Float.valueOf(((EditText) v).getText().toString()) 
 							>= Float.valueOf(limitField.getText().toString())) {
@@ -71,7 +71,7 @@ class LowerLimitFocusListener implements View.OnFocusChangeListener {
 									- limitField.getText().toString().indexOf(".") - 1;
 
 							((EditText) v).setText(
-									String.format(Locale.US, "%." + decimal + "f", Math.floor((Float.valueOf(limitField.getText().toString())
+									String.format(Locale.US, "%." + decimal + "f", Math.round((Float.valueOf(limitField.getText().toString())
 											- (float)(1/ Math.pow(10, decimal)))
 											* Math.pow(10, decimal)) / Math.pow(10, decimal)	
 									));
