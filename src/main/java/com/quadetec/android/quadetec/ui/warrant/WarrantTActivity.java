@@ -350,6 +350,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
     final void resetBroker() {
         // Resets to the "all" issuer, which is index 0, and saves that choice.
         brokerManager.setSortMode(0);
+        brokerManager.filterByIssuer(0);
         selectedBrokerIndex = 0;
         WarrantSettings.setBroker(this.selectedBrokerIndex);
         brokerButton.setText(ResourceIds2.all_item);
