@@ -902,6 +902,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 
 	public void resetBrokerFilter() {
 		brokerManager.setSortMode(0);
+		brokerManager.filterByIssuer(0);
 		brokerButton.setText(ResourceIds2.all_item);
 		selectedBrokerIndex = 0;
 		WarrantSettings.setBroker(selectedBrokerIndex);
