@@ -86,6 +86,7 @@ class WarrantDownloadTask implements Runnable {
                     while (is.read(data) != -1) {
                         WarrantList.parse(data);
                     }
+                    is.close();
                 }
             } else {
                 // A non-200 status runs noInformationNotifier on the handler's thread.
