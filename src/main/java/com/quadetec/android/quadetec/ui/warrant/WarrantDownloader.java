@@ -96,6 +96,7 @@ class WarrantDownloader implements Runnable {
 							.getAppContext().openFileInput("warrantSearch"));
 					while (fin.read(buffer) != -1)
 						WarrantList.parse(buffer);
+					fin.close();
 				}
 			} else
 				handler.post(activity.loadRunnable);
