@@ -78,6 +78,7 @@ class WarrantSearchTask
           {
             WarrantList.parse(fileBuffer);
           }
+          fileInput.close();
         }
       }
       else
