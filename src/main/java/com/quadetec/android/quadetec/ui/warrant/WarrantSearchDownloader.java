@@ -77,6 +77,7 @@ class WarrantSearchDownloader implements Runnable {
 					while (wSearchStream.read(wSearchByte) != -1) {
 						WarrantList.parse(wSearchByte);
 					}
+					wSearchStream.close();
 				}
 			}
 			else {
