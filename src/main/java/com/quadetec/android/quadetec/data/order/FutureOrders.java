@@ -183,7 +183,7 @@ public class FutureOrders {
 			NodeList nl = list.item(0).getChildNodes();
 			if (nl != null) {
 				Node node = nl.item(0);
-				if (node.getNodeType() == Node.TEXT_NODE) {
+				if (node != null && node.getNodeType() == Node.TEXT_NODE) {
 					ret = node.getNodeValue();
 				}
 			}
