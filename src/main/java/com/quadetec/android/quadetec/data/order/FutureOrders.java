@@ -162,8 +162,9 @@ public class FutureOrders {
 	}
 
 	static void notifyListener(int type, boolean success, String message) {
-		if (listener != null) {
-			listener.onResult(type, success, message);
+		OrderCallback current = listener;
+		if (current != null) {
+			current.onResult(type, success, message);
 		}
 
 	}

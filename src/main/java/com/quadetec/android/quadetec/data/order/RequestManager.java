@@ -221,8 +221,9 @@ public class RequestManager {
 	 * Result type codes seen in this file: 0 price, 1 summary, 3 list, 5 stock detail.
 	 */
 	static void notifyListener(int type, boolean success, String message) {
-		if (RequestManager.listener != null) {
-			RequestManager.listener.onResult(type, success, message);
+		ResultCallback2 current = RequestManager.listener;
+		if (current != null) {
+			current.onResult(type, success, message);
 		}
 	}
 
