@@ -70,6 +70,16 @@ class CertFileReader {
             iOException.printStackTrace();
             return false;
         }
+        finally {
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            }
+            catch (IOException iOException) {
+                iOException.printStackTrace();
+            }
+        }
     }
 
     /**
