@@ -12,6 +12,8 @@ import com.quadetec.android.quadetec.data.equationscreener.CandlestickItem;
 import com.quadetec.android.resources.DimenResourceIds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //--说明 显示K线组合或形态图标	
 
@@ -254,12 +256,12 @@ public class IconView extends View {
 	
 	
 	/**
-	 * Formats and reparses the value; this depends on the default locale using '.' as the decimal
-	 * separator, or Float.valueOf will throw.
+	 * Formats and reparses the value; the format always uses '.' as the decimal separator, which
+	 * Float.valueOf reads.
 	 */
 	public float roundTwoDecimals(float value) {
     	
-    	DecimalFormat twoDForm = new DecimalFormat("0.00");
+    	DecimalFormat twoDForm = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     	return Float.valueOf(twoDForm.format(value));
 	}
 	
