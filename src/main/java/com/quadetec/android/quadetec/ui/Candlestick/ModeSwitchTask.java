@@ -17,12 +17,12 @@ class ModeSwitchTask implements Runnable {
 	@Override
 	public void run() 
 	{				
-		// Mode 0 pairs with localView and the Def guide target, mode 1 with remoteView and the
-		// Self target, and any other mode does nothing.
-		if (CandlestickActivity.mode == 0 && Quadetec.isGuideEnabled()) {
+		// The local store (mode 0 at creation) pairs with localView and the Def guide target, the
+		// remote one with remoteView and the Self target.
+		if (activity.localView != null && Quadetec.isGuideEnabled()) {
 			activity.localView.reload();
 			activity.updateTitle(GuideTarget.CandlestickActivity_Def.ordinal());
-		} else if (CandlestickActivity.mode == 1 && Quadetec.isGuideEnabled()) {
+		} else if (activity.remoteView != null && Quadetec.isGuideEnabled()) {
 			activity.remoteView.reload();
 			activity.updateTitle(GuideTarget.CandlestickActivity_Self.ordinal());
 		}	
