@@ -390,8 +390,8 @@ public class TrendListActivity extends ActionMenuActivity {
 
 					// Request stamp taken from the current time of day; -1 means no request is
 					// outstanding.
-					int j = now.hour + now.minute * 60;
-					requestTime = now.second + j;
+					int j = now.hour * 3600 + now.minute * 60;
+					requestTime = (now.second + j) % 65536;
 
 					String defaultIds = eq_paser.getDefaultIds();
 					String splitIds[] = defaultIds.split("&");
