@@ -338,14 +338,14 @@ public class CandlestickView {
 	}
 
 	/**
-	 * Seconds since midnight is hour + minute*60 + second, not hour*3600; e.g. 10:05:30 gives
-	 * 10+300+30 = 340.
+	 * Seconds since midnight, kept to the 16 bits the request carries; e.g. 10:05:30 gives
+	 * 36000+300+30 = 36330.
 	 */
 	final void startSearch() {
 		Time now = new Time();
 		now.setToNow();
-		int timeStamp = now.hour + now.minute * 60;
-		this.timestamp = (now.second + timeStamp);
+		int timeStamp = now.hour * 3600 + now.minute * 60;
+		this.timestamp = (now.second + timeStamp) % 65536;
 		// This path always appends the saved advanced conditions; the pay-confirm path passes
 		// false.
 		doSearch(this.functionIndex, this.typeMode, this.period, true);
