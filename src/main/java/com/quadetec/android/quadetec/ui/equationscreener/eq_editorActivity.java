@@ -252,10 +252,10 @@ public class eq_editorActivity extends ActionMenuActivity
             ainteger[0] = Integer.valueOf(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getCount());
         Time time = new Time();
         time.setToNow();
-        // The id is seconds since midnight minus 59 per minute, e.g. 10:30:15 gives 10 + 1800 + 15
-        // = 1825, so distinct times can share an id and it repeats daily.
-        i = time.hour + time.minute * 60;
-        searchId = i + time.second;
+        // The id is seconds since midnight, kept to the 16 bits the request carries, e.g. 10:30:15
+        // gives 36000 + 1800 + 15 = 37815; it repeats daily.
+        i = time.hour * 3600 + time.minute * 60;
+        searchId = (i + time.second) % 65536;
         eq_paser.startSearchRange(ainteger, conditionStore.getAirText(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getPosition()), ((EquationRule)EquationTagManager.tags.get(conditionIndex)).getPosition(), searchId, 0, 0);
         // The poll runs on its own thread; each call starts a new thread without stopping an
         // earlier one.
