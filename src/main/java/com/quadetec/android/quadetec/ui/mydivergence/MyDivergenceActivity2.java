@@ -189,9 +189,9 @@ public class MyDivergenceActivity2 extends ActionMenuActivity {
 				// the current time of day tags this search request
 				Time t = new Time();
 				t.setToNow();
-				// Example: 10:05:30 gives 10 + 5*60 + 30 = 340. SearchResultListener ignores
-				// results whose session does not match this value.
-				sessionId = (t.hour + t.minute * 60) + t.second;
+				// Example: 10:05:30 gives 10*3600 + 5*60 + 30 = 36330 (kept to the request's 16
+				// bits). SearchResultListener ignores results whose session does not match this value.
+				sessionId = ((t.hour * 3600 + t.minute * 60) + t.second) % 65536;
 
 				String defaultIds = eq_paser.getDefaultIds();
 				// Each "&"-separated part must parse as an integer, or Integer.valueOf throws.
