@@ -23,6 +23,8 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 	@Override
 	public void onDateChanged(CalendarView arg0, int arg1, int arg2, int arg3) {
 		Date date = new Date();
+		// Start from the first of the month so setting year and month cannot roll the date over.
+		date.setDate(1);
 		selection.singleDateRadio.setChecked(false);
 		selection.rangeRadio.setChecked(true);
 		BranchDaySelection.calendarMode = true;
