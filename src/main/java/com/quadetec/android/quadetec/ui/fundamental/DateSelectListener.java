@@ -28,6 +28,8 @@ class DateSelectListener implements CalendarDateListener {
 	public void onDateChanged(CalendarView view, int year, int month, int dayOfMonth) 
 	{
 		Date date = new Date();
+		// Start from the first of the month so setting year and month cannot roll the date over.
+		date.setDate(1);
 		broker.firstRadioChecked = true;
 		broker.firstRadio.setChecked(true);
 		broker.endRadio.setChecked(false);
