@@ -20,6 +20,8 @@ class DateSelectionHandler implements CalendarDateListener
                               int dayOfMonth)
     {
         Date date = new Date();
+        // Start from the first of the month so setting year and month cannot roll the date over.
+        date.setDate(1);
 
         panel.startRadio.setChecked(false);
         panel.endRadio.setChecked(true);
