@@ -27,6 +27,8 @@ class DateRangeCalendarListener implements CalendarDateListener {
 			int month, int day) {
 		Date date;
 		date = new Date();
+		// Start from the first of the month so setting year and month cannot roll the date over.
+		date.setDate(1);
 
 		this.dateActivity.calSelected = true;
 		this.dateActivity.calendarText.setVisibility(View.VISIBLE);
