@@ -9,6 +9,8 @@ import com.quadetec.android.resources.ResourceIds;
 import com.quadetec.android.resources.ResourceIds2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ScreenerCriteria {
 	public static final String[] periods = {"D", "W", "M"};
@@ -307,7 +309,7 @@ public class ScreenerCriteria {
 			// 1.05 and 0 gives "1".
 			if(trendType >= 2) {
 				float ratio = 1.0f + trendValue / 100f;
-				trend = trend.replace("&VALUE", new DecimalFormat("0.##").format(ratio));
+				trend = trend.replace("&VALUE", new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(ratio));
 			}
 			// When no candlestick condition exists, formula was set to "" above, so the result is
 			// just "( trend )" with no leading " and ".
@@ -665,7 +667,7 @@ public class ScreenerCriteria {
 		String value = "";
 		
 		Integer decodeValue = Integer.valueOf(digitString);
-		DecimalFormat df = new DecimalFormat("0.0#");
+		DecimalFormat df = new DecimalFormat("0.0#", new DecimalFormatSymbols(Locale.US));
 		switch(originalDigit){
 			// "N" never reaches this point because the caller checks for it first. Other
 			// non-numeric text throws NumberFormatException.
