@@ -176,6 +176,7 @@ public class PortfolioUploadTask extends AsyncTask {
       String Url = Quadetec.getAppContext().getSharedPreferences("Preference_apn", android.content.Context.MODE_PRIVATE).getString("portfolio_url", "http://portfolio-host.example:2172") + "/storage/"
               + LocalDataFiles.getAccount() + "/" + regionArea + "/";
 
+      DefaultHttpClient http = new DefaultHttpClient();
       try {
          Log.e("jordan", "response body" + Url);
          HttpPost post = new HttpPost(Url);
@@ -183,7 +184,7 @@ public class PortfolioUploadTask extends AsyncTask {
          StringEntity data = new StringEntity(requestBody);
          data.setContentType("application/x-www-form-urlencoded; charset=UTF-8"); // the names are URL-encoded (buildRequestJson)
          post.setEntity(data);
-         HttpResponse responseUserDetail = new DefaultHttpClient().execute(post);
+         HttpResponse responseUserDetail = http.execute(post);
          String res = EntityUtils.toString(responseUserDetail.getEntity());
          Log.e("jordan", "responseUserDetail"
                  + responseUserDetail.getStatusLine().getStatusCode());
@@ -202,7 +203,9 @@ public class PortfolioUploadTask extends AsyncTask {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         result.put("message", e.getMessage());
+         result.put("message", String.valueOf(e.getMessage()));
+      } finally {
+         http.getConnectionManager().shutdown();
       }
       return result;
    }
