@@ -267,7 +267,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			result.put("message", e.getMessage());
+			result.put("message", String.valueOf(e.getMessage()));
 		} 
 		return result;
 	}
@@ -276,7 +276,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
 
 	/**
 	 * Returns the payload when the write succeeds and null on an IOException. When storage is not
-	 * mounted it only shows a toast and still returns the payload, which is reported as success.
+	 * mounted it only shows a toast and returns null.
 	 */
 	private String saveToFile(String uploadPortoflio,String fileName){
 		String result = uploadPortoflio;
@@ -288,6 +288,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
     		if (!status.equals(Environment.MEDIA_MOUNTED)) {
     			ToastHelper.showToast(Quadetec.getAppContext(),
     					Quadetec.getAppContext().getResources().getString(R.string.portfolio_media_mounted));
+    			result = null;
     		} else {
     			//取得存取路徑
         		File savePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+dataFolder);
@@ -304,11 +305,14 @@ public class PortfolioUploadTask2 extends AsyncTask{
                    OutputStreamWriter writer=new OutputStreamWriter(fos); 
                    //進行寫入
                    bw=new BufferedWriter(writer); 
+                   try {
                    bw.write(uploadPortoflio); 
                  //清出緩存
                    bw.flush();
+                   } finally {
                    //釋放物件
                    bw.close(); 
+                   }
                   
                    // The media scan makes the new file visible to other apps and over USB.
                    MediaScannerConnection.scanFile(
