@@ -123,7 +123,7 @@ public class EmergingRecommendActivity extends BaseResumePauseFragment
 	// The cached recommendation is reused only when a branch id is held and this file exists;
 	// otherwise the broker list is loaded in the background.
 	File f = Quadetec.getAppContext().getFileStreamPath("recommend_stock");
-	if (!recommendId.equals("") && f.exists())
+	if (recommendId != null && !recommendId.equals("") && f.exists())
 	{
 	  showRecommend();
 	}
