@@ -29,7 +29,7 @@ class QuoteUpdateListener3 implements ItemUpdatedListener
 			{
 				if( !CN_Stock.itemList.contains( symbol ) )
 					CN_Stock.itemList.add( symbol );
-				if( usIndex != "" && !CN_Stock.itemList.contains( usIndex ) )
+				if( !"".equals( usIndex ) && !CN_Stock.itemList.contains( usIndex ) )
 					CN_Stock.itemList.add( usIndex );
 			}
 			// The refresh is posted to the UI thread because this callback may arrive on another
