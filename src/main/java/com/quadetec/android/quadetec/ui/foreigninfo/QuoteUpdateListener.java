@@ -26,8 +26,8 @@ class QuoteUpdateListener implements ItemUpdatedListener {
 			    if(!activity.cachedItems.contains(id)){
 		    		activity.cachedItems.add(id);
 		    	}
-		    	// Compares with != "", which checks the reference, not the contents.
-		    	if(us_id != "" && activity.cachedItems.contains(us_id)){
+		    	// The US index is added once, when it is non-empty and not yet cached.
+		    	if(!"".equals(us_id) && !activity.cachedItems.contains(us_id)){
 		    		activity.cachedItems.add(us_id);
 		    	}
 	    	}
