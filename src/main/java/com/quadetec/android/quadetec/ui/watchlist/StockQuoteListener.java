@@ -35,9 +35,8 @@ class StockQuoteListener implements ItemUpdatedListener {
 				boolean cachedListRefreshed = HK_Stock.cachedList.contains(key);
 				if (!cachedListRefreshed)
 					HK_Stock.cachedList.add(key);
-				// The index code is only added when it is already present, so this line can add a
-				// second copy of it.
-				if (indexFullCode != "" && HK_Stock.cachedList.contains(indexFullCode)) {
+				// The index code is added once, when it is non-empty and not yet present.
+				if (!"".equals(indexFullCode) && !HK_Stock.cachedList.contains(indexFullCode)) {
 					HK_Stock.cachedList.add(indexFullCode);
 				}
 			}
