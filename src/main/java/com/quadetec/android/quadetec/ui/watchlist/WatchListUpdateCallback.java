@@ -31,9 +31,8 @@ class WatchListUpdateCallback implements ItemUpdatedListener
 		{
 			if(!WatchListView.items.contains(s))
 				WatchListView.items.add(s);
-			// Compares references with !=, not string contents; the index is added again when it
-			// is already present, so it can repeat.
-			if(s1 != "" && WatchListView.items.contains(s1))
+			// The index is added once, when it is non-empty and not yet present.
+			if(!"".equals(s1) && !WatchListView.items.contains(s1))
 				WatchListView.items.add(s1);
 		}
 		// Redraw is skipped while scrolling; the item is still recorded for the next refresh.
