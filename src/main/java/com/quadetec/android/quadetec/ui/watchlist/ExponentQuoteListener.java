@@ -27,7 +27,7 @@ class ExponentQuoteListener implements ItemUpdatedListener {
 				if( !ExponentInfActivity.cachedList.contains( key ) )
 					ExponentInfActivity.cachedList.add( key );
 
-				if( usIndex != "" && ExponentInfActivity.cachedList.contains( usIndex ) )
+				if( !"".equals( usIndex ) && !ExponentInfActivity.cachedList.contains( usIndex ) )
 					ExponentInfActivity.cachedList.add( usIndex );
 			}
 
