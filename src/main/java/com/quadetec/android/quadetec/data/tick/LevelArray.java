@@ -20,10 +20,10 @@ class LevelArray {
      */
     final List getLevels() {
         List sub;
-        if (items.length == count) {
+        if (items.length == (count & 0xFF)) {
             sub = Arrays.asList(items);
         } else {
-            sub = Arrays.asList(items).subList(0, count);
+            sub = Arrays.asList(items).subList(0, count & 0xFF);
         }
         return sub;
     }
