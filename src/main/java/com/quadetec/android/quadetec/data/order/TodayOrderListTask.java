@@ -169,6 +169,7 @@ class TodayOrderListTask implements RequestHandler {
 			ex.printStackTrace();
 		}
 		catch(Exception e) {
+			success = false;
 			e.printStackTrace();
 			
 		}
