@@ -263,6 +263,7 @@ class OrderListTask implements RequestHandler {
             errorMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             ex.printStackTrace();
         } catch (Exception e) {
+            success = false;
             e.printStackTrace();
         }
 
