@@ -23,7 +23,7 @@ class QuoteListener implements ItemUpdatedListener {
 				// here.
 				RealtimeCountFragment2.hostActivity.runOnUiThread(new UiRefreshRunnable2(this));
 			} catch (Exception e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
