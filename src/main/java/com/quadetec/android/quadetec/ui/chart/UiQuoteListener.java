@@ -25,7 +25,7 @@ class UiQuoteListener implements ItemUpdatedListener {
                 try {
                     fragment.activity.runOnUiThread(new UiRefreshTask(this));
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
