@@ -16,11 +16,11 @@ class RealtimeQuoteListener implements ItemUpdatedListener {
     @Override
     public void onItemUpdated(PortfolioEntry item) {
         if (item.getKey().compareTo(this.owner.stockCode) == 0) {
-            // Posting is wrapped because the activity may be gone; failures are ignored.
+            // Posting is wrapped because the activity may be gone; failures are logged.
             try {
                 this.owner.runOnUiThread(new RealtimeRefreshRunnable(this));
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
