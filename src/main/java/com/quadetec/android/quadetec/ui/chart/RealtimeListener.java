@@ -26,8 +26,8 @@ class RealtimeListener implements ItemUpdatedListener { // for update the list
 
 			} catch (Exception e) {
 
-				// This only reads the stack trace; the failure is otherwise dropped.
-				e.getStackTrace();
+				// The failure is logged; the refresh is skipped.
+				e.printStackTrace();
 			}
 
 		}
