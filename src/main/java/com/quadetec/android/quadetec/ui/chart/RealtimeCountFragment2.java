@@ -281,7 +281,7 @@ public class RealtimeCountFragment2
       // still counts there.
       if (i == this.levelCount - 1)
         lower = ((Accumulator)levels.get(next)).getBase();
-      if ((price <= upper) && (price >= lower))
+      if ((price <= upper) && ((price >= lower) || (price > ((Accumulator)levels.get(next)).getBase().floatValue())))
         ((Accumulator)levels.get(i)).addTotal(volume);
       ((Accumulator)levels.get(i)).setHigh(upper);
       ((Accumulator)levels.get(i)).setLow(lower);
