@@ -87,6 +87,7 @@ public class touchViewWC extends View {
     int     newsValue     = 0;    // serial number of the matched news item
     int     newsCount     = 0;
     boolean hasNews       = false; // true when a news item matches the selected bar
+    private boolean gutterToggled = false;
     
 
     public touchViewWC(Context context, AttributeSet attrs, int defStyle) {
@@ -933,6 +934,7 @@ public class touchViewWC extends View {
         super.onTouchEvent(event);
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
+            gutterToggled = false;
             downX = (int) event.getX();
             downY = (int) event.getY();
 
@@ -1019,16 +1021,19 @@ public class touchViewWC extends View {
             }
 
             // Only stock instruments whose stored code is not "US" can toggle between volume and
-            // in/out range. Each move event in this area flips the mode again.
+            // in/out range. The mode flips once a drag.
             if ((event.getX() < mainChart.getGridTextWidth())
                     && (event.getY() > mainChart.getBoundChartRect().bottom) && (mainChart.primaryData.getInstrumentType() == ProductType.Stock)) {
-                if (CommodityData.securitiesStore.get(mainChart.primaryData.getStockCode()).getCode().compareTo("US") != 0) {
+                if (!gutterToggled && CommodityData.securitiesStore.get(mainChart.primaryData.getStockCode()).getCode().compareTo("US") != 0) {
                     if (volumeChart.volumeChartType == ChartDisplayMode.Volume) {
                         volumeChart.setVolumeChartType(ChartDisplayMode.InOutRange);
                     } else {
                         volumeChart.setVolumeChartType(ChartDisplayMode.Volume);
                     }
                     ChartView.dirty = false;
+                    gutterToggled = true;
+                    touchViewWC.this.invalidate();
+                    overlayView.invalidate();
                     return true;
                 }
             }
