@@ -39,17 +39,16 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 								.equals("")){
 							fragment.loadWarrantData();
 							
-							// Height 0 matches what setUpCharts computes, since 100 / 480 * 205 is
-							// 0.
+							// Heights match what setUpCharts computes.
 							fragment.priceChart.loadSymbol(100,
-									0,fragment.comparedWarrantId);
+									100 * 205 / 480,fragment.comparedWarrantId);
 
 							fragment.volumeChart = (VolumeChartView) fragment.getView()
 									.findViewById(
 											com.quadetec.android.resources.ViewIds.realtime_VolumeView);
 
 							fragment.volumeChart.bindChartNoInfo(
-									fragment.priceChart, 100, 0);
+									fragment.priceChart, 100, 100 * 85 / 480);
 							if (fragment.getActivity() != null) {
 								fragment.getActivity().runOnUiThread(
 										new UpdateStockNumberRunnable(
