@@ -41,7 +41,7 @@ public class CommodityUpDownView extends RelativeLayout {
 	private int minFlingVelocity;
 	private float swipeThreshold = 60.0f;
 	/**
-	 * 1.3962634015954636 rad is 80 degrees; the tangent is taken again in onInterceptTouchEvent.
+	 * 1.3962634015954636 rad is 80 degrees.
 	 */
 	private Double slopeLimit = Math.tan(1.3962634015954636);
 	
@@ -115,7 +115,7 @@ public class CommodityUpDownView extends RelativeLayout {
 			
 			// Steals the gesture only when it is steep, has moved farther than the slop, and no
 			// chart pinch is running.
-			if (touchSlope > Math.abs(Math.tan(slopeLimit)) && (Math.abs(currentY - lastY) > (Math.abs(currentX - lastX) * slopeRatio)) && (Math.abs(event.getY() - lastY) > touchSlop) && !TechnicalChartFragment.pinching) {
+			if (touchSlope > slopeLimit && (Math.abs(currentY - lastY) > (Math.abs(currentX - lastX) * slopeRatio)) && (Math.abs(event.getY() - lastY) > touchSlop) && !TechnicalChartFragment.pinching) {
 				return true;
 			}
 			// The reference point moves with each step, so slope and distance are measured per
