@@ -162,8 +162,9 @@ public class FutureOrders {
 	}
 
 	static void notifyListener(int type, boolean success, String message) {
-		if (listener != null) {
-			listener.onResult(type, success, message);
+		OrderCallback current = listener;
+		if (current != null) {
+			current.onResult(type, success, message);
 		}
 
 	}
@@ -183,7 +184,7 @@ public class FutureOrders {
 			NodeList nl = list.item(0).getChildNodes();
 			if (nl != null) {
 				Node node = nl.item(0);
-				if (node.getNodeType() == Node.TEXT_NODE) {
+				if (node != null && node.getNodeType() == Node.TEXT_NODE) {
 					ret = node.getNodeValue();
 				}
 			}

@@ -221,8 +221,9 @@ public class RequestManager {
 	 * Result type codes seen in this file: 0 price, 1 summary, 3 list, 5 stock detail.
 	 */
 	static void notifyListener(int type, boolean success, String message) {
-		if (RequestManager.listener != null) {
-			RequestManager.listener.onResult(type, success, message);
+		ResultCallback2 current = RequestManager.listener;
+		if (current != null) {
+			current.onResult(type, success, message);
 		}
 	}
 
@@ -323,7 +324,7 @@ public class RequestManager {
 				Node child = children.item(0);
 				// Node type 3 is a DOM text node; any other first child leaves the default
 				// message.
-				if (child.getNodeType() == 3) {
+				if (child != null && child.getNodeType() == 3) {
 					message = child.getNodeValue();
 				}
 			}
