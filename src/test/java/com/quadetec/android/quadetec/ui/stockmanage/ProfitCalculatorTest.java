@@ -75,8 +75,10 @@ public class ProfitCalculatorTest {
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
+			EditText price = (EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3);
+			assertTrue(waitFor(() -> price.length() > 0)); // the live price put in once, at the stock's first quote
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("2");
-			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("100.5");
+			price.setText("100.5");
 
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_calculate));
 			// price 201000, commission 1.425 per mille truncated to 286, all due 201286
