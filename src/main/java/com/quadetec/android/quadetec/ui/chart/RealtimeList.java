@@ -99,7 +99,6 @@ public class RealtimeList extends Activity {
         // Starts scrolled to the newest trade at the end of the list.
         listView.setSelection(listView.getCount());
         listAdapter.notifyDataSetChanged();
-        StockRecord.setItemListener(dataListener);
 
 
 
