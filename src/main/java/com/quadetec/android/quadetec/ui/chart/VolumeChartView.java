@@ -993,9 +993,10 @@ public class VolumeChartView extends View
 
 						} else if (len >= spaceLen && status == true) {
 							len = len - spaceLen;
-							y1 = y1 + (float) Math.sqrt((spaceLen * spaceLen)
+							float stepY = (float) Math.sqrt((spaceLen * spaceLen)
 									/ (1 + (k * k)));
-							x1 = x1 + (float) Math.sqrt((spaceLen * spaceLen) / (1 + (k * k))) * k;
+							x1 = x1 + stepY * k;
+							y1 = y1 + stepY;
 							status = false;
 
 						} else if (len < spaceLen && status == false) {
