@@ -28,6 +28,8 @@ class CalendarDateListener2 implements CalendarDateListener {
 		// Used only to move the calendar back to the stored date when a pick is rejected; Date
 		// years count from 1900, hence the "- 1900" below.
 		Date mDate = new Date();
+		// Start from the first of the month so setting year and month cannot roll the date over.
+		mDate.setDate(1);
 		// Any pick switches the screen to custom range, even a pick that is then rejected.
 		owner.periodOneRadio.setChecked(false);
 		owner.periodThreeRadio.setChecked(false);
@@ -48,7 +50,6 @@ class CalendarDateListener2 implements CalendarDateListener {
 			if (year * 10000 + (month * 100) + dayOfMonth > owner.endYear * 10000 + (owner.endMonth * 100) + owner.endDay && owner.selectingStart) {
 				// Start date later than the end date: the calendar goes back to the stored start
 				// and nothing is saved.
-				mDate.setDate(1);
 				mDate.setYear(owner.startYear - 1900);
 				mDate.setMonth(owner.startMonth);
 				mDate.setDate(owner.startDay);
@@ -56,7 +57,6 @@ class CalendarDateListener2 implements CalendarDateListener {
 				ToastHelper.showToast(Quadetec.getAppContext(), owner.getResources().getString(ResourceIds2.warning1));
 			} else if (owner.startYear * 10000 + (owner.startMonth * 100) + owner.startDay > year * 10000 + (month * 100) + dayOfMonth && !owner.selectingStart) {
 				// End date earlier than the start date: the calendar goes back to the stored end.
-				mDate.setDate(1);
 				mDate.setYear(owner.endYear - 1900);
 				mDate.setMonth(owner.endMonth);
 				mDate.setDate(owner.endDay);
@@ -79,13 +79,11 @@ class CalendarDateListener2 implements CalendarDateListener {
 		} else {
 			// Future date: the calendar returns to whichever stored date is being edited.
 			if (owner.selectingStart) {
-				mDate.setDate(1);
 				mDate.setYear(owner.startYear - 1900);
 				mDate.setMonth(owner.startMonth);
 				mDate.setDate(owner.startDay);
 				view.setDate(mDate.getTime());
 			} else {
-				mDate.setDate(1);
 				mDate.setYear(owner.endYear - 1900);
 				mDate.setMonth(owner.endMonth);
 				mDate.setDate(owner.endDay);
