@@ -143,7 +143,7 @@ public class GuaGuaKa extends View {
 
 	public void setDrawText(String str) {
 		this.drawText = str;
-		this.shownText = drawText.split(":")[0].length() > 0 ? drawText.split(":")[0].substring(0, Math.min(4, drawText.split(":")[0].length())) : drawText.split(":")[0];
+		this.shownText = drawText.split(":")[0].substring(0, Math.min(4, drawText.split(":")[0].length()));
 	}
 
 	public String getDrawText() {
