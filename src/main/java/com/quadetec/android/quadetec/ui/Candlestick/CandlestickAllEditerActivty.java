@@ -853,7 +853,7 @@ public class CandlestickAllEditerActivty extends ActionMenuActivity {
     final void resetTrendSelection() {
         // Clearing the trend marks a change only if a trend was set before. The stored settings
         // for the pattern are then removed using the new type of -1.
-        trendModified = !(this.currentType == -1);
+        trendModified = trendModified || !(this.currentType == -1);
         this.currentType = -1;
         this.selectedType = 0;
         this.editArea.setVisibility(View.VISIBLE);
