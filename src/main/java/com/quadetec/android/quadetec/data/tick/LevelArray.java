@@ -44,11 +44,11 @@ class LevelArray {
     }
 
     void readLevels(DecimalReader reader) {
+        count = 0;
         if (Quadetec.isLpcbLayout()) {
             // In this layout the count is a full byte and the market code arrives as a decimal
             // string.
             int levelCount = reader.readBits(8);
-            count = 0;
             if (levelCount != 0) {
                 ensureSize(levelCount);
                 int i = 0;
@@ -63,7 +63,6 @@ class LevelArray {
         } else {
             // A 3-bit count allows at most 7 levels in the compact layout.
             int levelCount = reader.readBits(3);
-            count = 0;
             if (levelCount != 0) {
                 ensureSize(levelCount);
                 int i = 0;
