@@ -30,7 +30,7 @@ class LevelArray {
 
     /**
      * Grows by replacing the whole array with new Level objects, and never shrinks. The byte count
-     * would wrap above 127 levels.
+     * is read unsigned, so up to 255 levels are kept.
      */
     private void ensureSize(int newSize) {
         if (items.length < newSize) {
