@@ -256,7 +256,6 @@ class Period {
 				"timestamp");
 
 		if (cursor != null && cursor.moveToFirst()) {
-			cursor.moveToFirst();
 			_volume = cursor.getInt(cursor.getColumnIndex("volume"));
 			enterPrice = cursor
 					.getDouble(cursor.getColumnIndex("enterPrice"));
