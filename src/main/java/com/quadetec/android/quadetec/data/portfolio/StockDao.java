@@ -110,17 +110,7 @@ class StockDao {
 
 		// Commit errors are printed and then thrown on to the caller. After a failure, database is
 		// left non-null.
-		try {
-			database.setTransactionSuccessful();
-			database.endTransaction();
-			database = null;
-		} catch (SQLiteDatabaseLockedException e) {
-			e.printStackTrace();
-			throw e;
-		} catch (IllegalStateException e) {
-			 e.printStackTrace();
-			 throw e;
-		}
+		endTransaction();
 		
 	}
 	
@@ -370,17 +360,7 @@ class StockDao {
 		// A row whose sort does not match is left untouched, and no new row is created for it.
 		database.update(tableName, args, "sort=? ", new String[] { aTableName.toString() });
 
-		try {
-			database.setTransactionSuccessful();
-			database.endTransaction();
-			database = null;
-		} catch (SQLiteDatabaseLockedException e) {
-			e.printStackTrace();
-			throw e;
-		} catch (IllegalStateException e) {
-			 e.printStackTrace();
-			 throw e;
-		}
+		endTransaction();
 		
 	}
 
