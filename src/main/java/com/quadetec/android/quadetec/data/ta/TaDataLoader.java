@@ -58,13 +58,7 @@ public class TaDataLoader extends HttpRequestBase{
 		try {
 			parseResponse(is);
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(is);
 		}
 	}
 	@Override
