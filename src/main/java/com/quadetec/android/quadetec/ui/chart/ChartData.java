@@ -326,8 +326,8 @@ public class ChartData {
 			// Like loadStock, this path sets the highest and lowest values from the dataset.
 			this.setBasePrice(this.setMaxPrice(this.setMinPrice(0.0f)));
 
-				this.setHighestValue(this.dataSet.getBidHigh());
-				this.setLowestValue(this.dataSet.getAskLow());
+			this.setHighestValue(this.dataSet.getBidHigh());
+			this.setLowestValue(this.dataSet.getAskLow());
 
 			this.priceMap.clear();
 			this.volumeMap.clear();
