@@ -143,7 +143,8 @@ public class GuaGuaKa extends View {
 
 	public void setDrawText(String str) {
 		this.drawText = str;
-		this.shownText = drawText.split(":")[0].substring(0, Math.min(4, drawText.split(":")[0].length()));
+		String code = drawText.split(":")[0];
+		this.shownText = code.substring(0, Math.min(4, code.length()));
 	}
 
 	public String getDrawText() {
