@@ -226,6 +226,7 @@ public class EquationParamView extends View {
 		}
 		
 		setMode(modes);
+		unitIndex = u_id;
 		updateModeSelection();
 		updateUnitChecks();
 		
@@ -350,8 +351,6 @@ public class EquationParamView extends View {
 			periodDividerView.setVisibility(View.VISIBLE);
 			
 			nLabel.setVisibility(View.VISIBLE);
-			nLabel.setText(new StringBuilder().append(getN())
-					.append(unitNames[unitIndex]).append("\u524d").toString());
 	
 			updateFuncChecks();
 			
@@ -362,6 +361,8 @@ public class EquationParamView extends View {
 				nValue = Integer.parseInt(numberOptions[nValue-1]);
 			else 
 				nValue = Integer.parseInt(numberOptions[nValue]);
+			nLabel.setText(new StringBuilder().append(getN())
+					.append(unitNames[unitIndex]).append("\u524d").toString());
 			nSpinner.setText(new StringBuilder().append(nValue).toString());
 			
 			nSpinner.setText(new StringBuilder().append(nValue).toString());
