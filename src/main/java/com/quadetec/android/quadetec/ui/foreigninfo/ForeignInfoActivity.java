@@ -457,6 +457,7 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 			
 			 // In Material, block 0 shows the exchange and gets no sort handler. The
 			 // price-to-month handlers are shifted one block to the right to follow the labels.
+			 sortBlocks[0].setOnClickListener(null);
 			 sortBlocks[1].setOnClickListener(priceClick);
 			 sortBlocks[2].setOnClickListener(dayClick);
 			 sortBlocks[3].setOnClickListener(weekClick);
