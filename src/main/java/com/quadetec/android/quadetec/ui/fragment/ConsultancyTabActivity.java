@@ -181,16 +181,21 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	protected void onResume() {
 		super.onResume();
 		ConsultancyTabFragment.currentActivity = this;
-		consultancyFragment.showStock(
-				CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getName(),
-				PortfolioManager.getCurrentSymbol());
 		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+		if(stock == null) {
+			return;
+		}
+		consultancyFragment.showStock(
+				stock.getName(),
+				PortfolioManager.getCurrentSymbol());
 
 		if(stock.getType() != ProductType.Warrant) {
 			if(!PortfolioManager.getReferenceSymbol().equals("")) {
-				consultancyFragment.setCompareName(
-						CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
-						PortfolioManager.getReferenceSymbol());
+				if(CommodityData.securitiesStore.contains(PortfolioManager.getReferenceSymbol())) {
+					consultancyFragment.setCompareName(
+							CommodityData.securitiesStore.get(PortfolioManager.getReferenceSymbol()).getName(),
+							PortfolioManager.getReferenceSymbol());
+				}
 			} else {
 				// No reference symbol yet: fall back to the default one
 				PortfolioManager.setReferenceSymbol("^tse01:TW", false);
@@ -311,11 +316,11 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 				consultancyFragment.immediateButton.setLayoutParams(params);
 			}
-			consultancyFragment.newsButton.setVisibility(View.GONE);
-			consultancyFragment.basicButton.setVisibility(View.GONE);
-			consultancyFragment.bargainButton.setVisibility(View.GONE);
-			consultancyFragment.technologyButton.setVisibility(View.GONE);
-			consultancyFragment.immediateButton.setVisibility(View.GONE);
+			consultancyFragment.newsButton.setVisibility(View.VISIBLE);
+			consultancyFragment.basicButton.setVisibility(View.VISIBLE);
+			consultancyFragment.bargainButton.setVisibility(View.VISIBLE);
+			consultancyFragment.technologyButton.setVisibility(View.VISIBLE);
+			consultancyFragment.immediateButton.setVisibility(View.VISIBLE);
 			consultancyFragment.newsButton.setText(getResources().getString(ResourceIds2.news));
 			consultancyFragment.newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(DimenResourceIds.q98_text_size));
@@ -372,6 +377,14 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 	}
      
     
+	@Override
+	protected void onDestroy() {
+		if(activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	 public void showAddActionDialog(String symbol) {
 			PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 			

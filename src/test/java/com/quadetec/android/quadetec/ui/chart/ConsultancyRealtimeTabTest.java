@@ -79,8 +79,7 @@ public class ConsultancyRealtimeTabTest {
 			// once the screen is drawn, as a user would, not before the chart it hides was ever laid out
 			View chart = tabs.findViewById(ViewIds.mainChart);
 			assertTrue(waitFor(chart::isLaidOut));
-			// not through MainPages.click: ConsultancyTabActivity.onResume (first commit) hides all five group tabs for a stock, so no shown control opens this page (issue 52)
-			tabs.findViewById(ViewIds.immediate).performClick();
+			MainPages.click(tabs.findViewById(ViewIds.immediate));
 			tabs.getFragmentManager().executePendingTransactions();
 			shadowOf(Looper.getMainLooper()).idle();
 

@@ -56,8 +56,8 @@ public class ConsultancyBasicTabTest {
 
 			// menu -> consultancy (TSMC), then the "Basic" tab
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
-			// not through MainPages.click: ConsultancyTabActivity.onResume (first commit) hides all five group tabs for a stock, so no shown control opens this page (issue 52)
-			tabs.findViewById(ViewIds.basic).performClick();
+			assertTrue(waitFor(tabs.findViewById(ViewIds.basic)::isLaidOut)); // tapped once the screen is drawn
+			MainPages.click(tabs.findViewById(ViewIds.basic));
 			shadowOf(Looper.getMainLooper()).idle();
 
 			// the profile page lists the company name and chairman the server sent for 2330

@@ -52,8 +52,8 @@ public class ConsultancyChipsTabTest {
 
 			// menu -> consultancy (TSMC), then the "Bargaining chip" tab (inventory page)
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
-			// not through MainPages.click: ConsultancyTabActivity.onResume (first commit) hides all five group tabs for a stock, so no shown control opens this page (issue 52)
-			tabs.findViewById(ViewIds.bargaing_chip).performClick();
+			assertTrue(waitFor(tabs.findViewById(ViewIds.bargaing_chip)::isLaidOut)); // tapped once the screen is drawn
+			MainPages.click(tabs.findViewById(ViewIds.bargaing_chip));
 			shadowOf(Looper.getMainLooper()).idle();
 
 			// today's net of the foreign investors the server computed for 2330

@@ -53,8 +53,8 @@ public class ConsultancyNewsTabTest {
 
 			// menu -> consultancy (TSMC), then the "News" tab
 			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
-			// not through MainPages.click: ConsultancyTabActivity.onResume (first commit) hides all five group tabs for a stock, so no shown control opens this page (issue 52)
-			tabs.findViewById(ViewIds.news).performClick();
+			assertTrue(waitFor(tabs.findViewById(ViewIds.news)::isLaidOut)); // tapped once the screen is drawn
+			MainPages.click(tabs.findViewById(ViewIds.news));
 			shadowOf(Looper.getMainLooper()).idle();
 
 			// the stand-in's two headlines for 2330
