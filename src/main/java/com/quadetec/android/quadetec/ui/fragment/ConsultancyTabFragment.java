@@ -401,7 +401,7 @@ public class ConsultancyTabFragment extends Fragment {
         // Tab labels and visibility depend on the commodity type; with an unknown code the
         // defaults from the layout stay.
         if (info != null) {
-            basicButton.setVisibility(8);
+            basicButton.setVisibility(0);
             if (info.getType() == ProductType.Warrant) {
                 // Warrant builds without the full edition keep only the immediate tab, which then
                 // fills the row.
@@ -1677,7 +1677,7 @@ public class ConsultancyTabFragment extends Fragment {
         loadPreferences();
         currentCode = PortfolioManager.getCurrentSymbol();
         CommodityData info = CommodityData.securitiesStore.get(currentCode);
-        if (info.getType() != ProductType.Warrant) {
+        if (info != null && info.getType() != ProductType.Warrant) {
             if (!PortfolioManager.getCurrentIndex().equals("")) {
                 if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex())) {
                     setCompareName(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()).getName(),
@@ -1697,7 +1697,7 @@ public class ConsultancyTabFragment extends Fragment {
             Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
             Chart.chartConditions[0].checked = true;
             if (!PortfolioManager.getCurrentIndex().equals("")
-                    && info.getType() != ProductType.Warrant) {
+                    && info != null && info.getType() != ProductType.Warrant) {
                 multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
                         .getName());
             }
@@ -1730,7 +1730,7 @@ public class ConsultancyTabFragment extends Fragment {
                 distributeButton.setVisibility(0);
             }
         }
-        if (info.getType() == ProductType.Forex) {
+        if (info != null && info.getType() == ProductType.Forex) {
             avlButton.setVisibility(8);
             avlEnabled = false;
         } else {
@@ -1741,8 +1741,8 @@ public class ConsultancyTabFragment extends Fragment {
             distributeButton.setVisibility(8);
         }
         // Only TW stocks and any futures set the flag; onPause clears it again.
-        if (info.getType() == ProductType.Stock && info.getCode().equals("TW")
-                || info.getType() == ProductType.Future) {
+        if (info != null && (info.getType() == ProductType.Stock && info.getCode().equals("TW")
+                || info.getType() == ProductType.Future)) {
             twStockOrFuture = true;
         } else {
             twStockOrFuture = false;
@@ -1791,9 +1791,8 @@ public class ConsultancyTabFragment extends Fragment {
         trendCompareEnabled = preferences.getBoolean("tred_compard_flag", false);
         showCdpHighLow = preferences.getBoolean("mshow_mcdp_highL_flag", true);
         highLowEnabled = preferences.getBoolean("show_high_low_flag", true);
-        // cdpEnabled is loaded from the high-low key, while updateCdpState writes it under
-        // "cdp_flag".
-        cdpEnabled = preferences.getBoolean("show_high_low_flag", true);
+        // cdpEnabled is loaded from "cdp_flag", the key updateCdpState writes it under.
+        cdpEnabled = preferences.getBoolean("cdp_flag", true);
         mcdpEnabled = preferences.getBoolean("mcdp_flag", false);
         zoomEnabled = preferences.getBoolean("mzoom_flag", false);
         avlEnabled = preferences.getBoolean("AVL_flag", false);
@@ -1833,7 +1832,7 @@ public class ConsultancyTabFragment extends Fragment {
                         Log.d("ss", tag + "  " + "   nowFragment = " + this.currentFragment + "  parent = " + mainTab);
                     }
                     transaction.show(this.currentFragment);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                     Log.d("ConsultancyRex", "after ft.commit()");
                     return;
                 }
