@@ -114,9 +114,8 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 
 				}
 
-				// Only the first matching mode key is honoured, in this order. Setting one mode
-				// does not clear the other three, so they keep their static values from an earlier
-				// launch; only the final else resets all four.
+				// Only the first matching mode key is honoured, in this order. Each setter clears the
+				// other three modes, so at most one stays set from this launch.
 				if (extras.containsKey(ConsultLotteryActivity.preferencesName))
 				{
 					TabFragment.setFlagCb(true);
