@@ -23,11 +23,10 @@ class ShowPortfolioPickerListener
   @Override
   public void onClick(View v)
   {
-    // Collect the names of the ten portfolios for the picker
-    owner.tabNames = new String[10];
-    // Indexes 0 to 9 are read directly, so portfolios must hold at least ten entries or get()
-    // fails.
-    for (int i = 0; i <= 9; i++)
+    // Collect the names of all portfolios for the picker
+    owner.tabNames = new String[PortfolioManager.portfolios.size()];
+    // Every index in portfolios is read, so the picker lists each portfolio.
+    for (int i = 0; i < owner.tabNames.length; i++)
     {
       Log.d("test", "port" + ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName());
       owner.tabNames[i] = ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName();
