@@ -38,6 +38,7 @@ import java.util.List;
  */
 class TabClickListener2 implements View.OnClickListener {
 	final ConsultancyTabFragment fragment;
+	private FundamentalFragment fundamentalFragment;
 
 	TabClickListener2(ConsultancyTabFragment fragment) {
 		super();
@@ -150,12 +151,12 @@ class TabClickListener2 implements View.OnClickListener {
 				// Symbols with one of the checked market codes open on FundamentalFragment; all
 				// others open on InventoryFragment. Both use the "barginFragment" tag.
 				if (fragment.containsCategory599(marketCode)) {
-					if (fragment.companyFragment == null) {
-						fragment.companyFragment = new FundamentalFragment();
+					if (fundamentalFragment == null) {
+						fundamentalFragment = new FundamentalFragment();
 						reuseFragment = false;
 					}
-					((FundamentalFragment) fragment.companyFragment).refresh();
-					fragment.switchFragment(fragment.companyFragment, 
+					fundamentalFragment.refresh();
+					fragment.switchFragment(fundamentalFragment, 
 							"barginFragment", reuseFragment);
 				} else {
 					if (fragment.inventoryFragment == null) {
@@ -372,13 +373,13 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 2;
 			ConsultancyTabFragment.subTab = TabFragment.subTab = 1;
 			// All five fundamental pages share the "basicFragment" tag but each keeps its own
-			// cached instance. The field names do not match the classes stored in them.
-			if (fragment.taChartFragment == null) {
-				fragment.taChartFragment = new RevenueFragment();
+			// cached instance.
+			if (fragment.incomeFragment == null) {
+				fragment.incomeFragment = new RevenueFragment();
 				reuseFragment = false;
 			}
-			((RevenueFragment) fragment.taChartFragment).reloadRevenue();
-			fragment.switchFragment(fragment.taChartFragment, 
+			((RevenueFragment) fragment.incomeFragment).reloadRevenue();
+			fragment.switchFragment(fragment.incomeFragment, 
 					"basicFragment", reuseFragment);
 		} else if (id == ViewIds.Ex) {
 			fragment.selectMainTab(2);
@@ -463,12 +464,12 @@ class TabClickListener2 implements View.OnClickListener {
 			ConsultancyTabFragment.pageIndex = 2;
 			ConsultancyTabFragment.mainTab = TabFragment.mainTab = 3;
 			ConsultancyTabFragment.subTab = TabFragment.subTab = 2;
-			if (fragment.companyFragment == null) {
-				fragment.companyFragment = new FundamentalFragment();
+			if (fundamentalFragment == null) {
+				fundamentalFragment = new FundamentalFragment();
 				reuseFragment = false;
 			}
-			((FundamentalFragment) fragment.companyFragment).refresh();
-			fragment.switchFragment(fragment.companyFragment, 
+			fundamentalFragment.refresh();
+			fragment.switchFragment(fundamentalFragment, 
 					"barginFragment", reuseFragment);
 		} else if (id == ViewIds.main) {
 			fragment.selectMainTab(3);

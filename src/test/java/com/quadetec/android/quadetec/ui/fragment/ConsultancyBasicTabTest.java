@@ -19,6 +19,7 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.fundamental.CompanyFragment;
+import com.quadetec.android.quadetec.ui.fundamental.RevenueFragment;
 import com.quadetec.android.resources.ViewIds;
 
 import java.time.Duration;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
@@ -55,7 +57,8 @@ public class ConsultancyBasicTabTest {
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 
 			// menu -> consultancy (TSMC), then the "Basic" tab
-			Activity tabs = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup().get(); // two pages on, the free page: its consultancy cell
+			ActivityController<ConsultancyTabActivity> screen = Robolectric.buildActivity(ConsultancyTabActivity.class, MainPages.reach(home, MenuFunction.Consultancy_1)).setup(); // two pages on, the free page: its consultancy cell
+			Activity tabs = screen.get();
 			assertTrue(waitFor(tabs.findViewById(ViewIds.basic)::isLaidOut)); // tapped once the screen is drawn
 			MainPages.click(tabs.findViewById(ViewIds.basic));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +66,13 @@ public class ConsultancyBasicTabTest {
 			// the profile page lists the company name and chairman the server sent for 2330
 			assertTrue(waitFor(() -> "TSMC Co., Ltd.".equals(profileCell(0))));
 			assertEquals("C. C. Wei", profileCell(1));
+
+			// back on the screen (its resume shows the Basic tab's pages), its income page opens beside the chart the
+			// screen opened on (both once kept in one field)
+			screen.pause().resume();
+			assertTrue(waitFor(tabs.findViewById(ViewIds.income)::isLaidOut));
+			MainPages.click(tabs.findViewById(ViewIds.income));
+			assertTrue(tabs.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RevenueFragment && !f.isHidden()));
 		} finally {
 			Client.logout();
 			server.close();
