@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.app.Activity;
+
 import com.quadetec.android.quadetec.data.tick.ListUpdateListener;
 
 import java.util.List;
@@ -21,7 +23,8 @@ class TabDataListener implements ListUpdateListener
     public void onListReceived(List list)
     {
         // A detached fragment has no activity, so the update is dropped instead of posted.
-        if(tabFragment.getActivity() != null)
-            tabFragment.getActivity().runOnUiThread(new TabRefreshTask(this));
+        Activity activity = tabFragment.getActivity();
+        if(activity != null)
+            activity.runOnUiThread(new TabRefreshTask(this));
     }
 }
