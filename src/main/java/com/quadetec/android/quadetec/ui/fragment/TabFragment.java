@@ -2589,7 +2589,7 @@ public class TabFragment extends Fragment
 		}
 		mshowMcdpHighLFlag = prefs.getBoolean("mshow_mcdp_highL_flag", true);
 		showHighLowFlag = prefs.getBoolean("show_high_low_flag", true);
-		cdpFlag = prefs.getBoolean("show_high_low_flag", true);
+		cdpFlag = prefs.getBoolean("cdp_flag", true);
 		mcdpFlag = prefs.getBoolean("mcdp_flag", false);
 		mzoomFlag = prefs.getBoolean("mzoom_flag", false);
 		avlFlag = prefs.getBoolean("AVL_flag", false);
@@ -2642,7 +2642,7 @@ public class TabFragment extends Fragment
 
 					localFragmentTransaction.show(currentFragment);
 
-					localFragmentTransaction.commit();
+					localFragmentTransaction.commitAllowingStateLoss();
 				}
 			} else {
 				Log.d("ss", "fragment error happen");
