@@ -106,7 +106,7 @@ class BranchAdapter2 extends BaseAdapter {
             layoutParams = new LinearLayout.LayoutParams(this.columnWidth, this.broker.itemHeight);
             holder.sixthValueView.setLayoutParams(layoutParams);
             holder.labelView.setMinTextSize(16.0F);
-            holder.labelView.setBackgroundColor(android.R.color.transparent);
+            holder.labelView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             rowView.setTag(holder);
         } else {
             holder = (BranchViewHolder) convertView.getTag();
