@@ -319,6 +319,7 @@ public class BranchDaySelection
         calendarMode = false;
       }
     }
+    calendarText.setVisibility(calendarMode ? View.VISIBLE : View.INVISIBLE);
     // Values other than 1, 5, 10 and 20 leave every button's selection unchanged.
     highlightPeriodButton(period);
     periodText.setText(String.valueOf(period));
