@@ -77,8 +77,8 @@ class BranchListAdapter extends BaseAdapter {
 			int brokersTextViewWidth = (int) (owner.getResources().getDimension(DimenResourceIds.q98_text_size)*4);
 			owner.columnWidth = (int) ((double) (owner.screenWidth - brokersTextViewWidth ) / 3);
 
-			// The header scroll height comes from owner.selectedIndex, used as it stands.
-			bandrowholder.headScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, owner.selectedIndex));
+			// The header scroll fills the height of the row.
+			bandrowholder.headScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			bandrowholder.nameText.setLayoutParams(new LinearLayout.LayoutParams(
 					brokersTextViewWidth,
 					ViewGroup.LayoutParams.MATCH_PARENT));
