@@ -140,9 +140,9 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column2View.setText(Formatter.formatVolumeForStock(tradeResult.getData(), totalBuyLots-totalSellLots, true));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), totalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), totalSellLots));
-			// Percentage column is the net lot difference as a share of total lots; for example, a
-			// net of 30 lots over 200 total shows 15%.
-			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(totalBuyLots-totalSellLots)/ratio) * 100), true, false));
+			// Percentage column is the net volume as a share of total volume, shown as 0 when there is
+			// no volume; for example, a net of 30 lots over 200 total shows 15%.
+			holder.column5View.setText(Formatter.formatPercent(ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/ratio) * 100), true, false));
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
@@ -181,7 +181,7 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column2View.setText(Formatter.formatVolumeForStock(tradeResult.getData(), sellTotalBuyLots-sellTotalSellLots, true));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(sellTotalBuyLots-sellTotalSellLots)/sellRatio) * 100), true, false));
+			holder.column5View.setText(Formatter.formatPercent(sellRatio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/sellRatio) * 100), true, false));
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
@@ -220,7 +220,7 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column2View.setText(Formatter.formatVolume(tradeResult.getData(), Math.abs(total_TotalBuyLots+total_TotalSellLots)));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(total_TotalBuyLots+total_TotalSellLots)/total_Ratio)  * 100), true, false));	
+			holder.column5View.setText(Formatter.formatPercent(total_Ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()+tradeResult.getField4())/1000.0/total_Ratio)  * 100), true, false));	
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 
@@ -259,7 +259,7 @@ class BrokerBranchAdapter extends BaseAdapter {
 			holder.column2View.setText(Formatter.formatVolume(tradeResult.getData(), Math.abs(diff_TotalBuyLots-diff_TotalSellLots)));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent((float)((Math.abs(diff_TotalBuyLots-diff_TotalSellLots)/diff_Ratio)  * 100), true, false));	
+			holder.column5View.setText(Formatter.formatPercent(diff_Ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/diff_Ratio)  * 100), true, false));	
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
