@@ -141,6 +141,14 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 		currentActivity4 = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (currentActivity4 == this) {
+			currentActivity4 = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 
@@ -189,14 +197,14 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 								YYYY_MM_DD2) + " - " + formatDateByStyle(BrokerBranchTradeData.getEndDate(), YYYY_MM_DD2));
 
 				} else {
-					// The last* fields are updated right after the request, so a return to this
-					// screen with the same selection does not repeat it.
+					// The last* fields are updated right after a request for a known branch, so a
+					// return to this screen with the same selection does not repeat it.
 					FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, 
 							 dayRange);
 					dataLoading = BrokerBranchCache.getByCode(branchKey) != null;
 					lastDayRange = dayRange;
 					lastBranchSide = branchSide;
-					lastBranchKey = branchKey;
+					lastBranchKey = dataLoading ? branchKey : "";
 
 					// Zero minutes means a custom date range, shown as one date when start and end
 					// match and as "start - end" otherwise. One means today. Any other value is a
@@ -344,8 +352,8 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 
 					FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange);
 
-					dataLoading = true;
-					lastBranchKey = branchKey;
+					dataLoading = BrokerBranchCache.getByCode(branchKey) != null;
+					lastBranchKey = dataLoading ? branchKey : "";
 					lastDayRange = dayRange;
 					lastBranchSide = branchSide;
 				}
@@ -384,8 +392,8 @@ public class BrokerBranchInOut extends BaseResumePauseFragment {
 				// because dataLoading was just cleared.
 				FundamentalsFacade.load(BrokerBranchCache.getByCode(branchKey), branchSide, dayRange, start, end);
 
-				dataLoading = true;
-				lastBranchKey = branchKey;
+				dataLoading = BrokerBranchCache.getByCode(branchKey) != null;
+				lastBranchKey = dataLoading ? branchKey : "";
 				lastDayRange = dayRange;
 				lastBranchSide = branchSide;
 				lastStartDate = start;
