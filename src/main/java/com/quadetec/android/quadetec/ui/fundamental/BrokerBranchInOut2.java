@@ -303,6 +303,14 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
         applyColumnWidths();
     }
     
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+    
     
     
     
