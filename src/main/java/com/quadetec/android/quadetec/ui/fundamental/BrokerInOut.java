@@ -125,9 +125,17 @@ public class BrokerInOut extends BaseResumePauseFragment {
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleButton.setLayoutParams(lp);
         
-        // Published statically so code holding no reference to this screen can reach it. It stays
-        // set after the screen is gone.
+        // Published statically so code holding no reference to this screen can reach it. It is
+        // cleared when the screen is destroyed.
         activity = this;
+    }
+	
+	@Override
+    protected void onDestroy() {
+        if (activity == this) {
+        	activity = null;
+        }
+        super.onDestroy();
     }
 	
 	@Override
