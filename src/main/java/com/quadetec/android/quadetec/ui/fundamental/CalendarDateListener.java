@@ -37,6 +37,7 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 				&& selection.dateInitialized) {
 			// Date.setYear takes the year minus 1900, and the month is used as given, which
 			// matches the month used for the stored fields.
+			date.setDate(1);
 			date.setYear(BranchDaySelection.startYear - 1900);
 			date.setMonth(BranchDaySelection.startMonth);
 			date.setDate(BranchDaySelection.startDay);
@@ -49,6 +50,7 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 				+ BranchDaySelection.startMonth * 100
 				+ BranchDaySelection.startDay > (arg1) * 10000
 				+ (arg2) * 100 + (arg3) && !selection.dateInitialized) {
+			date.setDate(1);
 			date.setYear(BranchDaySelection.endYear - 1900);
 			date.setMonth(BranchDaySelection.endMonth);
 			date.setDate(BranchDaySelection.endDay);
