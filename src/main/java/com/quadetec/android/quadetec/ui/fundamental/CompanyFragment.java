@@ -340,6 +340,16 @@ public class CompanyFragment extends BaseFragment2 {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (hostActivity == getActivity()) {
+			hostActivity = null;
+			dayText = null;
+		}
+	}
+
 	/**
 	 * Shows a toast when the fifth page is selected and the list of the newer transfer table is
 	 * empty. Requires dbManager to be non-null at that point.
@@ -390,6 +400,7 @@ public class CompanyFragment extends BaseFragment2 {
 				.getCurrentSymbol());
 
 		if (entry != null) {
+			dbManager = entry.detailsHolder;
 			DatabaseManager.setCallback(callback);
 
 			if (Quadetec.isUsRegion()) {
