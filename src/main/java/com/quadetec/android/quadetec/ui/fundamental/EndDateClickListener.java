@@ -24,10 +24,10 @@ class EndDateClickListener implements View.OnClickListener {
 		broker.endRadio.setChecked(false);
 		broker.calendarText.setVisibility(View.VISIBLE);
 		broker.calendarText.setText(broker.getResources().getString(ResourceIds2.fa_2_6_21));
-		// Checks whether the start date, not the end date, is unset before the calendar is moved
+		// Checks whether the end date is unset before the calendar is moved
 		// to the end date.
-		if (!(FundamentalBroker.startYear == 0
-				&& FundamentalBroker.startMonth == 0 && FundamentalBroker.startDay == 0)) {
+		if (!(FundamentalBroker.endYear == 0
+				&& FundamentalBroker.endMonth == 0 && FundamentalBroker.endDay == 0)) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(FundamentalBroker.endYear, FundamentalBroker.endMonth, FundamentalBroker.endDay);
 			broker.calendarView.setDate(calendar.getTimeInMillis());
