@@ -392,7 +392,7 @@ public class FinanceChart extends View {
 					valuePaint.setColor(ColorPalette.zeroColor);
 					mCanvas.drawText("0.00", chartWidth - rightSpace +1, chartHeight - bottomSpace - topSpace + valuePaint.getTextSize()/2, valuePaint);
 					valuePaint.setColor(ColorPalette.positiveColor);
-					mCanvas.drawText(String.valueOf(maxValue), chartWidth - rightSpace +1, topSpace + valuePaint.getTextSize()/2, valuePaint);
+					mCanvas.drawText(String.format("%.2f", maxValue), chartWidth - rightSpace +1, topSpace + valuePaint.getTextSize()/2, valuePaint);
 				}
 				
 				// With all values at or above 0, the zero line is the lower dashed guide. A bar's
@@ -413,7 +413,7 @@ public class FinanceChart extends View {
 					valuePaint.setColor(ColorPalette.zeroColor);
 					mCanvas.drawText("0.00", chartWidth - rightSpace +1, topSpace + valuePaint.getTextSize()/2, valuePaint);
 					valuePaint.setColor(ColorPalette.negativeColor);
-					mCanvas.drawText(String.valueOf(minValue), chartWidth - rightSpace +1, chartHeight - bottomSpace - topSpace + valuePaint.getTextSize()/2, valuePaint);
+					mCanvas.drawText(String.format("%.2f", minValue), chartWidth - rightSpace +1, chartHeight - bottomSpace - topSpace + valuePaint.getTextSize()/2, valuePaint);
 				}
 				
 				
@@ -445,9 +445,9 @@ public class FinanceChart extends View {
 						||FundamentalFinanceFragment.getFinanceType().name().equals("ReturnOnEquity")
 						||FundamentalFinanceFragment.getFinanceType().name().equals("ReturnOnAssets")){
 					valuePaint.setColor(ColorPalette.negativeColor);
-					mCanvas.drawText(String.valueOf(minValue), chartWidth - rightSpace +1 , chartHeight - bottomSpace - topSpace +4 + valuePaint.getTextSize()/2, valuePaint);
+					mCanvas.drawText(String.format("%.2f", minValue), chartWidth - rightSpace +1 , chartHeight - bottomSpace - topSpace +4 + valuePaint.getTextSize()/2, valuePaint);
 					valuePaint.setColor(ColorPalette.positiveColor);
-					mCanvas.drawText(String.valueOf(maxValue), chartWidth - rightSpace +1, topSpace + valuePaint.getTextSize()/2, valuePaint);
+					mCanvas.drawText(String.format("%.2f", maxValue), chartWidth - rightSpace +1, topSpace + valuePaint.getTextSize()/2, valuePaint);
 					zeroY = (chartHeight - topSpace - bottomSpace - topSpace) * maxValue/(maxValue-minValue) + topSpace;
 					mCanvas.drawLine(1, zeroY, chartWidth - rightSpace, zeroY, gridPaint);
 					valuePaint.setColor(ColorPalette.zeroColor);
