@@ -1590,7 +1590,7 @@ public class FundamentalBroker extends LinearLayout {
 		List<Candle> tmp = getDailyItems(currentQuery);
 		float rate = 0.00F;
 		if (tmp.size() != 0) {
-			for (int i = tmp.size() - 1; i > 0; i--) {
+			for (int i = tmp.size() - 1; i >= 0; i--) {
 				// The volume is matched on the foreign row's date only, even though the ratio
 				// covers all three types.
 				if (b3_2.getCode() == tmp.get(i).getDate()) {
@@ -1823,7 +1823,7 @@ public class FundamentalBroker extends LinearLayout {
 				tradeTotal += b1.getBuy() + b1.getSell();
 			if (b3.getCode() == MaxTime)
 				tradeTotal += b3.getBuy() + b3.getSell();
-			for (int i = tmp.size() - 1; i > 0; i--) {
+			for (int i = tmp.size() - 1; i >= 0; i--) {
 				if (MaxTime == tmp.get(i).getDate()) {
 					rate = tmp.get(i).getVolume();
 					break;
@@ -2190,8 +2190,9 @@ public class FundamentalBroker extends LinearLayout {
 			// itself is not reordered.
 			brokerList = new ArrayList(BrokerCache.getBrokers());
 			sortByValue(brokerList);
-			// Names are appended to dropdownItems, which is a field that is never cleared here, so
-			// it keeps whatever it held before this call.
+			// Names are appended to dropdownItems, which is a field, so it is cleared first to
+			// drop whatever it held before this call.
+			dropdownItems.clear();
 			for (int i = 0; i < brokerList.size(); i++) {
 				dropdownItems
 						.add(((BrokerRecord) brokerList.get(i)).getBrokerName());
@@ -2255,6 +2256,7 @@ public class FundamentalBroker extends LinearLayout {
 			// This copy of the broker list is sorted the same way as in case 7.
 			brokerList = new ArrayList(BrokerCache.getBrokers());
 			sortByValue(brokerList);
+			dropdownItems.clear();
 			for (int j = 0; j < brokerList.size(); j++) {
 				dropdownItems
 						.add(((BrokerRecord) brokerList.get(j)).getBrokerName());
@@ -2650,7 +2652,7 @@ public class FundamentalBroker extends LinearLayout {
 						.findViewById(ViewIds.decreaseBtn);
 
 				// dayCount is static and defaults to 10. It is also used as an index into the
-				// lists below, so it has to be at least 1 and no larger than the list size.
+				// lists below, capped at the list size, so it has to be at least 1.
 				// Otherwise get() throws.
 				dayCountText.setText(String.valueOf(dayCount));
 
@@ -2664,7 +2666,7 @@ public class FundamentalBroker extends LinearLayout {
 
 						durationText.setText(String.valueOf(Formatter
 								.formatDate(((BrokerRecordGroup) futureDataList
-										.get(dayCount - 1)).count))
+										.get(Math.min(dayCount, futureDataList.size()) - 1)).count))
 								+ "~"
 								+ String.valueOf(Formatter
 										.formatDate(((BrokerRecordGroup) futureDataList
@@ -2676,7 +2678,7 @@ public class FundamentalBroker extends LinearLayout {
 										.valueOf(Formatter
 												.formatDate(((DailyRecord) brokerRows
 														.get(brokerRows.size()
-																- 1 - dayCount + 1))
+																- Math.min(dayCount, brokerRows.size())))
 														.getCode()))
 										+ "~"
 										+ String.valueOf(Formatter
@@ -2688,7 +2690,7 @@ public class FundamentalBroker extends LinearLayout {
 
 					durationText.setText(String.valueOf(Formatter
 							.formatDate(((BrokerRecordGroup) futureDataList
-									.get(dayCount - 1)).count))
+									.get(Math.min(dayCount, futureDataList.size()) - 1)).count))
 							+ "~"
 							+ String.valueOf(Formatter
 									.formatDate(((BrokerRecordGroup) futureDataList
@@ -2697,7 +2699,7 @@ public class FundamentalBroker extends LinearLayout {
 				else if (branchRows.size() > 0)
 					durationText.setText(String.valueOf(Formatter
 							.formatDate((((InventoryGroup) branchRows
-									.get(dayCount - 1)).count)))
+									.get(Math.min(dayCount, branchRows.size()) - 1)).count)))
 							+ "~"
 							+ String.valueOf(Formatter
 									.formatDate(((InventoryGroup) branchRows
@@ -3349,7 +3351,7 @@ public class FundamentalBroker extends LinearLayout {
 		} break;
 		case 7: {
 			showContent(pagerIndex, 0);
-		}
+		} break;
 		case 8: {
 			showContent(pagerIndex, 0);
 		} break;
