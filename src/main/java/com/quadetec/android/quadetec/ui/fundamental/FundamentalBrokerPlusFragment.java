@@ -228,6 +228,19 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (brokerView != null && contentLayout != null && brokerView.getParent() == contentLayout) {
+			brokerView = null;
+		}
+		if (activity == getActivity()) {
+			activity = null;
+		}
+		contentLayout = null;
+	}
+
 	StatusCallback updateListener = new PlusCompanyUpdateListener(this);
 
     /**

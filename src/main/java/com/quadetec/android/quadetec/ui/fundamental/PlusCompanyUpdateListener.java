@@ -28,7 +28,7 @@ class PlusCompanyUpdateListener
         // Compares by reference against the entry set in onResume.
         if (entry == fragment.companyData)
         {   Log.d("come", "update pi = 0");
-            // Uses the static activity, which remains set after the fragment detaches.
+            // Uses the static activity, which is cleared when the fragment's view is destroyed.
             Activity activity = FundamentalBrokerPlusFragment.activity;
             if (activity != null)
             {
