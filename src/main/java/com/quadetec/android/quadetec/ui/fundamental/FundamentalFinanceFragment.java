@@ -171,8 +171,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
             if (compareStock == null)
                 compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
             // The comparison stock is reloaded only when the index symbol has changed since the
-            // last call. The current stock is loaded in the else branch, so a single call loads
-            // one of the two.
+            // last call. The current stock is loaded after it on every call, so a single call can
+            // load both.
             if (compareStock != PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol())) {
                 compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
                 // Comparing a stock against itself is skipped.
@@ -198,7 +198,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     }
 
                 }
-            } else {
+            }
+            {
                 currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
                 if (Quadetec.isUsEdition()) {
                     DatabaseManager.subscribe(currentStock,
