@@ -264,6 +264,15 @@ public class FundamentalFragment extends BaseFragment2
       super.onStop();
    }
 
+   public void onDestroy() 
+   {
+      super.onDestroy();
+      if (activity == getActivity())
+      {
+         activity = null;
+      }
+   }
+
    
    /**
     * Reloads the trade data of the current symbol and shows
@@ -276,9 +285,9 @@ public class FundamentalFragment extends BaseFragment2
        this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
        if (this.company != null) 
        {
-          // company2 is looked up only when missing, so a stale value is kept if the symbol
-          // changed.
-          if(this.company2==null)
+          // company2 is looked up again for the current symbol; the old value is kept only when
+          // the store has no entry for it.
+          if(this.company2==null || CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()) != null)
           this.company2 = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
            Log.d("ss", "isInPort   "+PortfolioManager.hasInAnyPortfolio(company2.getFullCode() ));
 
