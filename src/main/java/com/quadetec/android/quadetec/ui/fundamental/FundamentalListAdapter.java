@@ -444,7 +444,7 @@ class FundamentalListAdapter extends BaseAdapter {
                             holder.text03.setVisibility(View.GONE);
                         }
                         holder.text03.setText(sTime);
-                        holder.text03.setVisibility(View.VISIBLE);
+                        holder.text03.setVisibility(sTime != null ? View.VISIBLE : View.GONE);
                     }else {
                         holder.text03.setVisibility(View.GONE);
                     }
@@ -522,7 +522,7 @@ class FundamentalListAdapter extends BaseAdapter {
                         holder.text03.setVisibility(View.GONE);
                     }
                     holder.text03.setText(sTime);
-                    holder.text03.setVisibility(View.VISIBLE);
+                    holder.text03.setVisibility(sTime != null ? View.VISIBLE : View.GONE);
                 }else {
                     holder.text03.setVisibility(View.GONE);
                 }
@@ -793,21 +793,21 @@ class FundamentalListAdapter extends BaseAdapter {
                         }else {
                             C = (FundamentalView.revenueList.get(lastYearpos_new).getHigh()/1000000f);
                         }
-                        // Reads index - 1 and index - 2, so index must be at least 2 here.
-                        LL = (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f;
+                        // Reads index - 1 and index - 2 only when index is at least 2.
+                        LL = index >= 2 ? (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f : Float.NaN;
                     }else {
-                        LMP = (FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(index - 1).getHigh())/1000000f;
+                        LMP = index >= 1 ? (FundamentalView.revenueList.get(index).getHigh() - FundamentalView.revenueList.get(index - 1).getHigh())/1000000f : Float.NaN;
                         if(lastYearpos_new<0) {
                             C = Float.NaN;
                         }else {
                             C = (FundamentalView.revenueList.get(lastYearpos_new).getHigh() - FundamentalView.revenueList.get(lastYearpos_new-1).getHigh())/1000000f;
                         }
-                        LL = (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f;
+                        LL = index >= 2 ? (FundamentalView.revenueList.get(index - 1).getHigh() - FundamentalView.revenueList.get(index - 2).getHigh())/1000000f : Float.NaN;
                     }
                     // For Q2, the previous entry is Q1, which already stands alone and so is not
                     // differenced.
                     if( Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(),DateFormat.YYYY_Q).contains("Q2")) {
-                        LL = FundamentalView.revenueList.get(index - 1).getHigh()/1000000f;
+                        LL = index >= 1 ? FundamentalView.revenueList.get(index - 1).getHigh()/1000000f : Float.NaN;
                     }
 
                     // This is the year-over-year percent against the absolute base. A NaN base
@@ -927,9 +927,13 @@ class FundamentalListAdapter extends BaseAdapter {
                         }
                     }
 
-                    // Change against the previous entry, in percent. An index of 0 would read
-                    // index - 1.
-                    holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow() ) *100 , true, true));
+                    // Change against the previous entry, in percent. The first entry has no
+                    // predecessor, so its change column shows "----".
+                    if(index-1<0){
+                        holder.fitText08.setText("----");
+                    }else{
+                        holder.fitText08.setText(Formatter.formatPercent(( ( FundamentalView.revenueList.get(index).getLow() - FundamentalView.revenueList.get(index-1).getLow() ) / FundamentalView.revenueList.get(index-1).getLow() ) *100 , true, true));
+                    }
                     if (holder.fitText08.getText().equals("----")){
                         holder.fitText08.setTextColor(Color.BLACK);
                     }else{
