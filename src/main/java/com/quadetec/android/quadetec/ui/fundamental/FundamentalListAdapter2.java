@@ -1289,9 +1289,8 @@ class FundamentalListAdapter2 extends BaseAdapter {
 
 				} else {
 
-					// For US or Hong Kong layouts in share mode, the main cell checks only that
-					// the row itself is "----" before dividing by row 0. The secondary cell checks
-					// both the row and row 0.
+					// For US or Hong Kong layouts in share mode, the main cell and the secondary
+					// cell both check the row and row 0 before dividing by row 0.
 					if (Quadetec.isUsRegion() || DataUtils.isHongKongStock(code)) {
 						holder.titleView
 								.setText(fundamentals.usIncomeLabels[position]);
@@ -1299,7 +1298,11 @@ class FundamentalListAdapter2 extends BaseAdapter {
 						if (fundamentals
 								.formatFinancialOrDash(quarter_index, position,
 										fundamentals.defaultReport, reportType)
-								.equals("----")) {
+								.equals("----")
+								|| fundamentals
+										.formatFinancialOrDash(quarter_index, 0,
+												fundamentals.defaultReport,
+												reportType).equals("----")) {
 							holder.valueView.setText("----");
 							holder.valueView.setTextColor(Color.BLACK);
 						} else {
