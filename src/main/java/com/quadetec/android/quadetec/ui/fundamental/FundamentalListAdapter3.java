@@ -28,6 +28,8 @@ import com.quadetec.android.resources.ViewIds;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * This adapter fills the margin-trading and institutional pages of the fundamental view. Each page
@@ -49,6 +51,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
     private int textWidth;
     private int columnWidth;
     private boolean lastCompact = true;
+    private final Map<View, String> rowKinds = new WeakHashMap<View, String>();
 
     public FundamentalListAdapter3(final FundamentalBroker broker, final Context context, int mode) {
         this.broker = broker;
@@ -103,6 +106,11 @@ class FundamentalListAdapter3 extends BaseAdapter {
         return index;
     }
 
+    // The page and layout mode a row is built for.
+    private String rowKind() {
+        return broker.currentPage + ":" + FundamentalBroker.compactLayout;
+    }
+
     /*
      * The row layout is inflated again whenever the page or the layout mode changed,
      * otherwise the cached holder of the recycled view is reused.
@@ -111,9 +119,9 @@ class FundamentalListAdapter3 extends BaseAdapter {
     public View getView(final int index, View convertView, final ViewGroup parent) {
 
         // A recycled row must be inflated again after the page or layout mode changes, because its
-        // tag holds a holder for a different layout. lastPage and lastCompact record what the
-        // current holders were built for.
-        if (convertView == null || lastPage != broker.currentPage || lastCompact != FundamentalBroker.compactLayout) {
+        // tag holds a holder for a different layout. rowKinds records what each row was built
+        // for.
+        if (convertView == null || !rowKind().equals(rowKinds.get(convertView))) {
 
             if (broker.currentPage == FundamentalTab2.Loan_Trading && FundamentalBroker.compactLayout) {
 
@@ -209,10 +217,9 @@ class FundamentalListAdapter3 extends BaseAdapter {
                 loanAccHolder.rightPriceView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview3);
                 loanAccHolder.rightVolumeView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview4);
                 loanAccHolder.extraView1 = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview5);
-                // Futures rows have no sixth column. extraView2 is left unset in that case and
-                // must not be touched.
-                if (broker.currentStock.getType() != ProductType.Future)
-                    loanAccHolder.extraView2 = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview6);
+                // Futures rows have no sixth column, so extraView2 is neither sized nor filled in
+                // that case.
+                loanAccHolder.extraView2 = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview6);
 
                 loanAccHolder.headScroll = (ListViewHeadScroll) convertView.findViewById(ViewIds.listHead2);
 
@@ -358,6 +365,8 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     corpAccHolder = (ViewHolder2) convertView.getTag();
             }
         }
+
+        rowKinds.put(convertView, rowKind());
 
         switch (broker.currentPage) {
 
@@ -748,7 +757,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
                             endIndex = findDailyIndex('E', 4);
                             c.set((((DailyRecord) broker.brokerRows.get(startIndex)).getCode() >> 9) + 1960, (((DailyRecord) broker.brokerRows.get(startIndex)).getCode() >> 5) - 1 & 0xf, ((DailyRecord) broker.brokerRows.get(startIndex)).getCode() & 0x1f);
 
-                            String startTime5 = Formatter.formatDateByStyle(toSundayInt(c.getTime()), DateFormat.M_D);
+                            String startTime5 = Formatter.formatDateByStyle(toMonthStartInt(c.getTime(), 0), DateFormat.M_D);
 
                             c.set((((DailyRecord) broker.brokerRows.get(endIndex)).getCode() >> 9) + 1960, (((DailyRecord) broker.brokerRows.get(endIndex)).getCode() >> 5) - 1 & 0xf, ((DailyRecord) broker.brokerRows.get(endIndex)).getCode() & 0x1f);
 
@@ -1530,20 +1539,21 @@ class FundamentalListAdapter3 extends BaseAdapter {
                                 c3.set((toMondayInt(c2.getTime(), count) >> 9) + 1960,
                                         ((toMondayInt(c2.getTime(), count) >> 5) & 0xf) - 1,
                                         toMondayInt(c2.getTime(), count) & 0x1f);
-                                c4.set((((DailyRecord) broker.brokerRows.get(len - 1 - i)).getCode() >> 9) + 1960,
-                                        (((DailyRecord) broker.brokerRows.get(len - 1 - i)).getCode() >> 5 & 0xf) - 1,
-                                        ((DailyRecord) broker.brokerRows.get(len - 1 - i)).getCode() & 0x1f);
+                                c4.set((((DailyRecord) broker.brokerRows.get(len - i)).getCode() >> 9) + 1960,
+                                        (((DailyRecord) broker.brokerRows.get(len - i)).getCode() >> 5 & 0xf) - 1,
+                                        ((DailyRecord) broker.brokerRows.get(len - i)).getCode() & 0x1f);
 
-                                // The target Monday steps back one week at a time until a row lies
-                                // in or after the target's week. This skips weeks that have no
-                                // trading rows.
-                                if (c3.get(Calendar.WEEK_OF_YEAR) >= c4.get(Calendar.WEEK_OF_YEAR)) {
+                                // The target Monday steps back one week at a time, retrying the
+                                // same row, until the row just newer than it lies in the target's
+                                // week. This skips weeks that have no trading rows.
+                                if (c3.get(Calendar.WEEK_OF_YEAR) == c4.get(Calendar.WEEK_OF_YEAR)) {
 
                                     return i == 0 ? (len - 1 - i) : (len - i);
 
                                 } else {
 
                                     count++;
+                                    i--;
                                 }
                             }
                         }
@@ -1783,7 +1793,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                             } else if (t > ((DailyRecord) broker.brokerRows.get(len - 1 - i)).getCode()) {
 
-                                return i == 0 ? (len - 1 - i) : (len - i);
+                                return (len - 1 - i);
                             }
                         }
                         break;
@@ -1849,17 +1859,18 @@ class FundamentalListAdapter3 extends BaseAdapter {
                                 c3.set((toMondayInt(c2.getTime(), count) >> 9) + 1960,
                                         ((toMondayInt(c2.getTime(), count) >> 5) & 0xf) - 1,
                                         toMondayInt(c2.getTime(), count) & 0x1f);
-                                c4.set((((InventoryGroup) broker.branchRows.get(i)).count >> 9) + 1960,
-                                        (((InventoryGroup) broker.branchRows.get(i)).count >> 5 & 0xf) - 1,
-                                        ((InventoryGroup) broker.branchRows.get(i)).count & 0x1f);
+                                c4.set((((InventoryGroup) broker.branchRows.get(i - 1)).count >> 9) + 1960,
+                                        (((InventoryGroup) broker.branchRows.get(i - 1)).count >> 5 & 0xf) - 1,
+                                        ((InventoryGroup) broker.branchRows.get(i - 1)).count & 0x1f);
 
-                                if (c3.get(Calendar.WEEK_OF_YEAR) >= c4.get(Calendar.WEEK_OF_YEAR)) {
+                                if (c3.get(Calendar.WEEK_OF_YEAR) == c4.get(Calendar.WEEK_OF_YEAR)) {
 
                                     return i == 0 ? i : (i - 1);
 
                                 } else {
 
                                     count++;
+                                    i--;
                                 }
                             }
                         }
@@ -2091,7 +2102,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                                 } else if (t > ((InventoryGroup) broker.branchRows.get(i)).count) {
 
-                                    return i == 0 ? i : (i - 1);
+                                    return i;
                                 }
                             }
                             break;
@@ -2156,15 +2167,16 @@ class FundamentalListAdapter3 extends BaseAdapter {
                                 Calendar c4 = Calendar.getInstance();
 
                                 c3.set((toMondayInt(c2.getTime(), count) >> 9) + 1960, ((toMondayInt(c2.getTime(), count) >> 5) & 0xf) - 1, toMondayInt(c2.getTime(), count) & 0x1f);
-                                c4.set((((BrokerRecordGroup) broker.futureDataList.get(i)).count >> 9) + 1960, (((BrokerRecordGroup) broker.futureDataList.get(i)).count >> 5 & 0xf) - 1, ((BrokerRecordGroup) broker.futureDataList.get(i)).count & 0x1f);
+                                c4.set((((BrokerRecordGroup) broker.futureDataList.get(i - 1)).count >> 9) + 1960, (((BrokerRecordGroup) broker.futureDataList.get(i - 1)).count >> 5 & 0xf) - 1, ((BrokerRecordGroup) broker.futureDataList.get(i - 1)).count & 0x1f);
 
-                                if (c3.get(Calendar.WEEK_OF_YEAR) >= c4.get(Calendar.WEEK_OF_YEAR)) {
+                                if (c3.get(Calendar.WEEK_OF_YEAR) == c4.get(Calendar.WEEK_OF_YEAR)) {
 
                                     return i == 0 ? i : (i - 1);
 
                                 } else {
 
                                     count++;
+                                    i--;
                                 }
                             }
                         }
@@ -2371,7 +2383,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                                 } else if (t > ((BrokerRecordGroup) broker.futureDataList.get(i)).count) {
 
-                                    return i == 0 ? i : i - 1;
+                                    return i;
                                 }
                             }
                             break;
