@@ -50,7 +50,7 @@ public class FundamentalPriceFragment extends BaseFragment2 {
 	public void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
 		// Kept in a static field so other classes can reach the host; it is reassigned each time
-		// the fragment is attached to an activity.
+		// the fragment is attached to an activity and cleared when it detaches.
 		hostActivity = getActivity();
 	
 		priceLinear = (LinearLayout) hostActivity.findViewById(ViewIds.mainPrice_linear);
@@ -97,6 +97,14 @@ public class FundamentalPriceFragment extends BaseFragment2 {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (hostActivity == getActivity()) {
+			hostActivity = null;
+		}
 	}
 
 	public void reloadMainPrice() {
