@@ -1302,7 +1302,7 @@ public class FundamentalView extends LinearLayout {
             }
         }
         if(section == 2) {
-            if(database.getCompanyProfileTitle().getTitles().isEmpty()) {
+            if(database.getCompanyProfileTitle().getTitles().size() < 2) {
                 s = "----";
                 return s;
             }
