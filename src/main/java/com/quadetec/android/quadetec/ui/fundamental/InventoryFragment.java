@@ -193,7 +193,7 @@ public class InventoryFragment extends BaseFragment2 {
 				PortfolioManager.getCurrentSymbol());
 		company = (PortfolioEntry) PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol());
-		if (brokerView != null) {
+		if (brokerView != null && stockInfo != null) {
 			DatabaseManager.setCallback(updateListener);
 
 			if (stockInfo.getType() == ProductType.Future) {
