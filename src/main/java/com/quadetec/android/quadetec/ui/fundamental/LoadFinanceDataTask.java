@@ -26,6 +26,9 @@ class LoadFinanceDataTask implements Runnable {
       // Load the compare stock when it changed (then the current stock too); otherwise the current stock
       if (FundamentalFinanceFragment.compareStock == null|| fragment.compareData == FundamentalFinanceFragment.compareStock.detailsHolder) {
     	  FundamentalFinanceFragment.currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+          if (FundamentalFinanceFragment.currentStock == null) {
+             return;
+          }
           fragment.stockData = FundamentalFinanceFragment.currentStock.detailsHolder;      
           DatabaseManager.setCallback(fragment.dataListener);
           // Each region loads its own table set. The default region loads both the plain and the
