@@ -175,10 +175,11 @@ public class LoanFragment extends BaseFragment2 {
     public void refreshTradeData() {
         this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         if(this.company != null) {
-            // stockData is looked up lazily, but it can still be null if the store has no entry
-            // for the symbol.
+            // stockData is looked up for the current symbol each time; nothing is requested if
+            // the store has no entry for the symbol.
+            this.stockData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
             if(this.stockData == null) {
-                this.stockData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+                return;
             }
 
             DatabaseManager.setCallback(this.tradeListener);
