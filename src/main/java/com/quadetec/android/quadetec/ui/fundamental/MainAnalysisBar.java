@@ -50,11 +50,11 @@ public class MainAnalysisBar extends View {
 	
 	public MainAnalysisBar(Context context){
 		super(context);
+		initPaints();
 	}
 
 	/**
-	 * Only this constructor configures the paints; the other two leave the default black text,
-	 * stroke and bar paints.
+	 * Every constructor configures the paints.
 	 */
 	public MainAnalysisBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -63,6 +63,7 @@ public class MainAnalysisBar extends View {
 
 	public MainAnalysisBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initPaints();
 	}
 	
 	public void setSize(float abarWidth, float abarHeight) {
@@ -185,9 +186,9 @@ public class MainAnalysisBar extends View {
 		} else if(this.type == 2) {
 			double cnt;
 			// The ratio of the two ratios is log-scaled so that 5 fills half the width. Values
-			// whose magnitude is above 5 are clamped to a full half bar.
+			// whose magnitude is above 5 or below 1/5 are clamped to a full half bar.
 			cnt = (MainAnalysisFragment.getChart().getAreaB() / MainAnalysisFragment.getChart().getAreaF()) / (MainAnalysisFragment.getChart().getAreaD() / MainAnalysisFragment.getChart().getAreaE());
-			if(Math.abs(cnt) <= 5) {
+			if(Math.abs(cnt) <= 5 && Math.abs(cnt) >= 0.2) {
 				if(cnt > 1) {  //右邊
 					barHeight1 = (float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(5)));
 					barHeight2 = 0;
