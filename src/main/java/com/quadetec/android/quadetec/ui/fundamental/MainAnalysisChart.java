@@ -189,11 +189,11 @@ public class MainAnalysisChart extends View {
 				// The negative remainder is reduced before it is read, so the last negative entry
 				// lands at zero depth and the first at nearly the full half height.
 				posYInc -= Math.abs(value);
-				yUnits =(float)(chartHeight /2 - (chartHeight /2 *(posYInc / negativeSum)));
+				yUnits =(float)(chartHeight /2 - (negativeSum == 0 ? 0 : chartHeight /2 *(posYInc / negativeSum)));
 			}
-			// A zero value takes the negative branch above for its height but joins the positive
-			// path here, because this test is >= while the one above is >.
-			if (value >= 0) {
+			// A zero value takes the negative branch above for its height and joins the negative
+			// path here, because both tests are >.
+			if (value > 0) {
 				// The first point only starts the path and its computed height is not used. The
 				// path is rebuilt on every draw and cleared after filling, so shapes do not pile
 				// up from earlier frames.
@@ -259,7 +259,7 @@ public class MainAnalysisChart extends View {
 			canvas.drawText(val, textPaint.measureText("100%") + negativeCount * metrics ,  chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2 +  textPaint.getTextSize(), textPaint);
 			//邊界fix
 			if(maxData==1){
-				canvas.drawText(String.valueOf(maxData) , chartWidth - textPaint.measureText("1") , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2 +  textPaint.getTextSize(), textPaint);
+				canvas.drawText(String.valueOf((int)maxData) , chartWidth - textPaint.measureText("1") , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2 +  textPaint.getTextSize(), textPaint);
 			}else{
 
 				if((int)(maxData/4)>0){
@@ -311,7 +311,7 @@ public class MainAnalysisChart extends View {
 				if(textPaint.measureText("100%") + textPaint.getTextSize()*1.2f  <  textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4*3)){
 					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (float)(textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4*3)) , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}else{
-					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (float)(textPaint.measureText("100%")/ 2 + textPaint.getTextSize()*1.2f +  negativeCount * metrics - metrics*(int)(maxData/4*3)), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
+					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (float)(textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}
 
 			}
@@ -460,7 +460,7 @@ public class MainAnalysisChart extends View {
 	private synchronized float computeRatio(int i){
 		double result = 0,sums = 0;
 		if(i == 0){
-			if(positiveCount == 0){
+			if(positiveCount <= 1){
 				//沒有資料時直接回傳0
 				return (float) result;
 			}else{
@@ -474,7 +474,7 @@ public class MainAnalysisChart extends View {
 				// (2*S/n). Example: n=2 with values 30 and 10: sum=50, nume=3*40-100=20, deno=2,
 				// y=40, result=0.5.
 				double y = positiveSum/positiveCount*2;
-				// With a count of one, deno is zero and the result is not finite. This is the same
+				// With a count of one, deno would be zero, so that case returns 0 above. This is the same
 				// case drawAreas handles separately.
 				double deno = positiveCount * (positiveCount -1); //分母
 				double nume = (positiveCount + 1 ) * positiveSum - 2 * sums;
@@ -483,7 +483,7 @@ public class MainAnalysisChart extends View {
 				return (float)result;
 			}
 		}else{
-			if(negativeCount == 0){
+			if(negativeCount <= 1){
 				//沒有資料時直接回傳0
 				return (float) result;
 			}else{
