@@ -24,9 +24,8 @@ class NextPageTouchListener implements View.OnTouchListener {
 		if((broker.listReady)? (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
             // Ignore touches within 500 ms of the previous accepted one
             if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
-                // dayCount goes up to at most 99, but the list index is not checked against the
-                // list size.
-                if (!(FundamentalBroker.dayCount == 99)) {
+                // dayCount goes up to at most 99 and never past the size of the list in use.
+                if (!(FundamentalBroker.dayCount == 99) && FundamentalBroker.dayCount < currentListSize()) {
                     FundamentalBroker.firstRadioChecked = false;
                     FundamentalBroker.lastTouchTime = arg1.getEventTime();
                     FundamentalBroker.dayCount++;
@@ -66,5 +65,12 @@ class NextPageTouchListener implements View.OnTouchListener {
         }
 		// Returning false leaves the touch for other handlers.
 		return false;
+	}
+
+	private int currentListSize() {
+		if (broker.currentStock.getType() == ProductType.Future) {
+			return broker.futureDataList.size();
+		}
+		return broker.listReady ? broker.brokerRows.size() : broker.branchRows.size();
 	}
 }
