@@ -85,9 +85,8 @@ class PriceAdapter
 			holder.leftPriceView.setText("");
 			holder.leftVolumeView.setText("");
 			holder.leftPriceView.setOnClickListener(null);
-			// This early return skips the right column entirely, so a recycled row keeps its old
-			// right-side text and listeners.
-			return convertView;
+			holder.leftPriceView.setOnLongClickListener(null);
+			// No early return here, so the right column is still bound for this row.
 		    } else {
 			int brokerId = BrokerBranchCache.getByCode(data.getName()).getRank();
 			// Only the broker name is shown when the branch id equals the broker id as text or the
@@ -119,6 +118,7 @@ class PriceAdapter
 		    holder.leftPriceView.setText("");
 		    holder.leftVolumeView.setText("");
 		    holder.leftPriceView.setOnClickListener(null);
+		    holder.leftPriceView.setOnLongClickListener(null);
 		}
 
 		if (broker.secondDataList.size() > position) {
@@ -128,6 +128,7 @@ class PriceAdapter
 			holder.rightPriceView.setText("");
 			holder.rightVolumeView.setText("");
 			holder.rightVolumeView.setOnClickListener(null);
+			holder.rightVolumeView.setOnLongClickListener(null);
 		    } else {
 			int brokerId2 = BrokerBranchCache.
 			    getByCode(data.getName()).getRank();
@@ -157,6 +158,7 @@ class PriceAdapter
 		    holder.rightPriceView.setText("");
 		    holder.rightVolumeView.setText("");
 		    holder.rightVolumeView.setOnClickListener(null);
+		    holder.rightVolumeView.setOnLongClickListener(null);
 		}
 		return convertView;
 	}
