@@ -22,10 +22,14 @@ class PriceDialogListener implements DialogInterface.OnClickListener {
         owner.broker.priceText.setText(input.getText().toString());
         
         // An empty entry keeps the previous selectedIndex but still refreshes the page. A lone "."
-        // would make parseFloat throw.
+        // is not a number and is treated the same way.
         if (!owner.broker.priceText.getText().toString().equals("")) {
             // Price is kept in hundredths
-            FundamentalBroker.selectedIndex = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
+            try {
+                FundamentalBroker.selectedIndex = ((int)(Float.parseFloat(owner.broker.priceText.getText().toString()) * 100.0F + 0.1));
+            } catch (NumberFormatException e) {
+                // keep the previous selectedIndex
+            }
         }
         
         owner.broker.showContent(FundamentalTab2.Main_Price.ordinal(), 0);

@@ -1,12 +1,15 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.view.View;
 import android.widget.ListView;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -79,6 +84,14 @@ public class PricePageTest {
 			String bought = ((TextView) row.findViewById(ViewIds.fa_textview02)).getText().toString();
 			assertTrue(buyer, buyer.matches("(元大|凱基|合庫).*"));
 			assertTrue(bought, bought.matches("\\+[1-9]\\d*"));
+			// the price box's dialog confirmed with only a decimal point typed: no price, the page keeps its own
+			String asked = price.getText().toString();
+			MainPages.click(price);
+			ShadowLooper.idleMainLooper();
+			((EditText) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(".");
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			ShadowLooper.idleMainLooper();
+			assertEquals(asked, price.getText().toString());
 
 			// back to the intraday chart by the realtime group tab, the price page hidden
 			MainPages.click(page.findViewById(ViewIds.immediate));
