@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +38,7 @@ class PriceOrBranchClickListener implements View.OnClickListener {
             
             // Only layouts at least 600dp wide get the larger dimension-based text size.
             if (FundamentalPriceFragment.hostActivity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-                input.setTextSize(FundamentalPriceFragment.hostActivity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
+                input.setTextSize(TypedValue.COMPLEX_UNIT_PX, FundamentalPriceFragment.hostActivity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
             }
             
             InputFilter[] filterArray = new InputFilter[1];
