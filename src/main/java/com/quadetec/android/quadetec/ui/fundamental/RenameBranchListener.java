@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ class RenameBranchListener implements View.OnClickListener {
     localEditText.setSingleLine(true);
     // The larger text size is used only on screens with a smallest width of at least 600dp.
     if (branchChooser.activity.getResources().getConfiguration().smallestScreenWidthDp >= 600)
-      localEditText.setTextSize(this.branchChooser.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
+      localEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.branchChooser.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
     // The new name is capped at 10 characters; an empty name is rejected later in
     // RenameConfirmListener.
     localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
