@@ -243,6 +243,15 @@ public class RevenueFragment extends BaseFragment2 {
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (hostActivity == getActivity()) {
+			hostActivity = null;
+			dayText = null;
+		}
+	}
+
 	/**
 	 * Hides all indicators first. They are shown again only when there is more than one page, so a
 	 * single page shows no dots.
