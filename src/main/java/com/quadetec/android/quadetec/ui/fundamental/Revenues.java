@@ -188,7 +188,10 @@ public class Revenues extends View{
         					index = l;
         			}
         			// A Q1 record is used as is. Any other quarter uses the difference from the
-        			// record before it, so i - 1 must exist.
+        			// record before it, so i - 1 must exist. A non-Q1 record at index 0 has none
+        			// and is skipped.
+        			if (i == 0 && !Formatter.formatDateByStyle( FundamentalView.revenueList.get(i).getCode(), DateFormat.ROC_Y_Q).contains("Q1"))
+        				continue;
         			if (Formatter.formatDateByStyle( FundamentalView.revenueList.get(i).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
 				        data = FundamentalView.revenueList.get(i).getHigh();
 						if (index < 0 ){
@@ -244,8 +247,8 @@ public class Revenues extends View{
         			}
         			// Each record is compared with the one four positions earlier. The strict i -
         			// 4 > 0 leaves out i = 4, the pair that would compare against index 0.
-        			if (i - 4 >  0 && maxRatio < FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen()) - 1) {
-        				maxRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / FundamentalView.revenueList.get(i - 4).getOpen();
+        			if (i - 4 >  0 && maxRatio < (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen())) {
+        				maxRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen());
         				maxGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen(), FundamentalView.revenueList.get(i - 4).getOpen(), true, false);
         				// A ratio of 100 is 10000%. From there the text is built with unit
         				// formatting instead of a plain percentage.
@@ -253,16 +256,16 @@ public class Revenues extends View{
         					maxGrowthText = Formatter.formatWithUnits(maxRatio * 100, 3) + "%";
         				}
         			} 
-    				if (i - 4 >  0 && minRatio > FundamentalView.revenueList.get(i).getOpen() / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen()) - 1 ) {
-    					minRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / FundamentalView.revenueList.get(i - 4).getOpen();
+    				if (i - 4 >  0 && minRatio > (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen()) ) {
+    					minRatio = (FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen()) / Math.abs(FundamentalView.revenueList.get(i - 4).getOpen());
     					minGrowthText = Formatter.formatRatioPercent(FundamentalView.revenueList.get(i).getOpen() - FundamentalView.revenueList.get(i - 4).getOpen(), FundamentalView.revenueList.get(i - 4).getOpen(), true, false);
     				}
         		}
 			} else {
 				// Only the newer half is scanned, and each record is compared with the one half
-				// the list earlier. Example: with 24 records, i runs from 23 down to 13 and is
+				// the list earlier. Example: with 24 records, i runs from 23 down to 12 and is
 				// compared with i - 12.
-				for (int i = FundamentalView.revenueList.size() - 1; i > FundamentalView.revenueList.size() / 2; i--) {
+				for (int i = FundamentalView.revenueList.size() - 1; i > (FundamentalView.revenueList.size() + 1) / 2 - 1; i--) {
 					if (maxValue < FundamentalView.revenueList.get(i).getOpen()){ 
 						maxValue = FundamentalView.revenueList.get(i).getOpen();
 					} 
@@ -361,7 +364,7 @@ public class Revenues extends View{
         // ratios are at least zero, all are at most zero, the ratios cross zero, or the ratios are
         // still the infinite sentinels.
         if (minRatio >= 0 && maxRatio > 0) {
-            this.ratioY = chartHeight - bottomSpace - bottomLine + (chartHeight - bottomSpace - bottomLine) - (chartHeight - bottomSpace - bottomLine - topSpace) * (maxRatio - minRatio) * minRatio;
+            this.ratioY = chartHeight - bottomSpace - bottomLine - topSpace + (chartHeight - bottomSpace - bottomLine - topSpace) * minRatio / (maxRatio - minRatio);
             c.drawText("0.00%", chartWidth - rightSpace + 1, this.ratioY + topSpace + textPaint.getTextSize() / 2, ratioPaint);
             c.drawLine(this.leftSpace, this.ratioY + topSpace, 4*quarterWidth,this.ratioY + topSpace, axisPaint);                   
             c.drawText(maxGrowthText, chartWidth - rightSpace + 1, topSpace + textPaint.getTextSize() / 2, ratioPaint);
@@ -414,6 +417,8 @@ public class Revenues extends View{
         	if (DataUtils.isChinaStock(identCode)){
         		// The value is scaled by the same divisor drawScaleLabels chose, so it matches the
         		// rescaled maxValue and minValue.
+        		if (j == 0 && !Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.ROC_Y_Q).contains("Q1"))
+        			continue;
         		if(Formatter.formatDateByStyle( FundamentalView.revenueList.get(j).getCode(), DateFormat.ROC_Y_Q).contains("Q1")){
         			if (unitScale == 0) {
 						data = FundamentalView.revenueList.get(j).getHigh() / 1000000000f;
@@ -444,12 +449,12 @@ public class Revenues extends View{
             if ( maxValue == minValue )
                 barHeight = data - minValue;
             else if (minValue < 0) {              
-                if (FundamentalView.revenueList.get(j).getOpen() >= 0) {
+                if (data >= 0) {
                     barHeight = (chartHeight - bottomSpace - this.negativeHeight - topSpace) * 
-                    (FundamentalView.revenueList.get(j).getOpen() / 1000000) / ( maxValue );
+                    data / ( maxValue );
                 } else {
                     barHeight = this.negativeHeight * 
-                    (FundamentalView.revenueList.get(j).getOpen() / 1000000) / ( 0 - minValue );
+                    data / ( 0 - minValue );
                 }
             } else {
                 barHeight = (chartHeight - bottomSpace - bottomLine - topSpace) * 
