@@ -224,10 +224,11 @@ public class eps extends View {
 
   public eps(Context context) {
     super(context);
+    initPaints();
   }
 
   /**
-   * Only this constructor builds the initial geometry and sets up the paints.
+   * Only this constructor builds the initial geometry. Every constructor sets up the paints.
    */
   public eps(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -239,6 +240,7 @@ public class eps extends View {
 
   public eps(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    initPaints();
   }
 
   /**
@@ -298,7 +300,7 @@ public class eps extends View {
    */
   private void drawValueLabels(Canvas canvas) {
     if(maxValue != Float.NEGATIVE_INFINITY || minValue != Float.POSITIVE_INFINITY) {
-      if(minValue >= 0 && maxValue > 0) {
+      if(minValue >= 0 && maxValue >= 0) {
         valuePaint.setColor(ColorPalette.ZERO_VALUE_TEXT);
         canvas.drawText("0.00", ((chartWidth - rightSpace) + 1), (chartHeight - bottomSpace - topSpace) + valuePaint.getTextSize()/2, valuePaint);
         valuePaint.setColor(ColorPalette.POSITIVE_VALUE_TEXT);
@@ -359,8 +361,8 @@ public class eps extends View {
         }
         // Bar height uses the same scale as zeroY, so a value equal to max reaches the top
         // reference line. This relies on drawValueLabels having clamped min and max first. A zero
-        // span would give a non-finite height.
-        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
+        // span gives a height of zero.
+        float pos = (maxValue - minValue) == 0 ? 0 : (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
         // colour series cycles every five years, counted back from the first item
         int pi = ((rocYear - Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.ROC_Y))) % 5);
         // Positive bars grow upward from zeroY, and negative bars grow downward. The four corners
@@ -506,7 +508,7 @@ public class eps extends View {
         }
         // The height scale is the same as in drawRocBars, so both chart types share the zero line
         // and the value labels.
-        float pos = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
+        float pos = (maxValue - minValue) == 0 ? 0 : (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalView.revenueStates[i].offset / (maxValue-minValue);
         // colour series follows the quarter number
         int pi = (Integer.parseInt(Formatter.formatDateByStyle(FundamentalView.revenueStates[i].index, DateFormat.Q).substring(1, 2)) - 1) % 5;
         if(pos >= 0) {
