@@ -21,8 +21,8 @@ import com.quadetec.android.resources.ViewIds;
 public class stockerActivity extends BaseResumePauseFragment {
 	int mode;
 	/**
-	 * The flag is static and is only assigned when extras are present, so a value from an earlier
-	 * launch can carry over into a later one.
+	 * The flag is static; it is cleared on each launch and then assigned from the extras when they
+	 * are present.
 	 */
 	public static Boolean homePage = null;
 	FundamentalBroker brokerView;
@@ -31,6 +31,7 @@ public class stockerActivity extends BaseResumePauseFragment {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.layout_stocker);
+		homePage = null;
 		Bundle b = getIntent().getExtras();
 		if(b != null)
 		{
