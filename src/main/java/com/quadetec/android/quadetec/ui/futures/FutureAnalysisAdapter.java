@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.futures;
 
+import java.util.Locale;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +180,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 
 			// The last price is rounded to two decimals through a string round trip, so later
 			// differences use the rounded value.
-			lastPrice = Float.valueOf(Formatter.formatTruncate(String.format(
+			lastPrice = Float.valueOf(Formatter.formatTruncate(String.format(Locale.US,
 					"%1.2f", stockRecord.getLastPrice()), 5));
 			prevClose = stockRecord.getRefClose();
 
@@ -190,7 +192,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 			// the selected product.
 			changeRate = Float
 					.valueOf(Formatter.formatTruncate(
-							String.format(
+							String.format(Locale.US,
 									"%1.2f",
 									FutureAnalysisFragment.theoryValue(analysisFragment, ((RelatedSymbol) ((FutureProduct) analysisFragment.analysisItems
 											.get(FutureAnalysisFragment.selectedIndex)).relatedSymbols
@@ -286,6 +288,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 			lastText = Formatter.formatTruncate(lastText, 5);
 			referenceDiffText = Formatter.formatTruncate(referenceDiffText, 5);
 			theoryPriceText = Formatter.formatTruncate(theoryPriceText, 5);
+			theoryDiffText = Formatter.formatTruncate(theoryDiffText, 5);
 			openDiffText = Formatter.formatTruncate(openDiffText, 5);
 			theoryDeviationText = Formatter.formatTruncate(theoryDeviationText,
 					5);
