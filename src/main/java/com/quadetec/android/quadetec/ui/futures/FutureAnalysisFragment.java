@@ -279,7 +279,7 @@ public class FutureAnalysisFragment extends Fragment {
 	 * Refresh handler
 	 */
 	final void refreshAnalysis() {
-		// Starts again at the first product. subjectNames.get(0) throws if the loader returned no
+		// Starts again at the first product. Nothing is selected if the loader returned no
 		// products.
 		selectedIndex = 0;
 		subjectNames.clear();
@@ -287,6 +287,9 @@ public class FutureAnalysisFragment extends Fragment {
 		subjectNames = analysisLoader.getProductNames();
 		subjectName = analysisLoader.getTimeStamp();
 		itemCount = analysisLoader.getProductCount();
+		if (subjectNames.isEmpty() || analysisItems.isEmpty()) {
+			return;
+		}
 		analysisButton.setText((CharSequence) subjectNames.get(selectedIndex));
 		selectItem(0);
 	}
@@ -338,13 +341,13 @@ public class FutureAnalysisFragment extends Fragment {
 	private float computeTheoryValue(String stockPrice) {
 		int durring = 0;
 		Calendar stockDateCal = Calendar.getInstance();
-		// This changes the shared calendar field. The month is already 1-based here, as in the
-		// parsed date, so the two sides stay comparable.
-		calendar.set(year, month, day);
+		// This changes the shared calendar field. Both months are turned back to 0-based here, so
+		// the two sides stay comparable.
+		calendar.set(year, month - 1, day);
 		if (!stockPrice.equals("")) {
 			String dataArr[] = stockPrice.split("-");
 			stockDateCal.set(Integer.parseInt(dataArr[0]),
-					Integer.parseInt(dataArr[1]), Integer.parseInt(dataArr[2]));
+					Integer.parseInt(dataArr[1]) - 1, Integer.parseInt(dataArr[2]));
 			// Counts the days from today up to and including the given date, because the loop runs
 			// while the date is not before the calendar. A past date gives 0.
 			while (!stockDateCal.before(calendar)) {
