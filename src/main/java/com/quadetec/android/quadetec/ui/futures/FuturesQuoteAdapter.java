@@ -411,10 +411,10 @@ class FuturesQuoteAdapter extends BaseAdapter {
 						holder.lowView.setText(lowText);
 						holder.changeView.setText(changeText);
 						holder.changeRateView.setText(changeRateText);
-						// The volume view gets dealVolumeText and the deal-volume view gets
-						// volumeText.
-						holder.volumeView.setText(dealVolumeText);
-						holder.dealVolumeView.setText(volumeText);
+						// The volume view gets volumeText and the deal-volume view gets
+						// dealVolumeText.
+						holder.volumeView.setText(volumeText);
+						holder.dealVolumeView.setText(dealVolumeText);
 					}
 					ViewGroup vg =(ViewGroup)view ;
 					// This assumes the second child of the row is a group whose first child is the
