@@ -184,8 +184,10 @@ public class FuturesQuoteFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Only the item listener is cleared on pause; the list listener stays registered.
+		// All listeners registered in onResume are cleared on pause.
 		StockRecord.setItemListener((ItemUpdatedListener) null);
+		StockRecord.setBatchListener((ListUpdateListener) null);
+		CommodityData.setClearListener((CompletionListener) null);
 
 	}
 
@@ -193,6 +195,15 @@ public class FuturesQuoteFragment extends Fragment {
 	public void onStop() {
 		super.onStop();
 		StockRecord.setItemListener((ItemUpdatedListener) null);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A newer page may have set its own adapter already.
+		if (adapter != null && adapter.host == this) {
+			adapter = null;
+		}
 	}
 
 	@Override
