@@ -98,6 +98,7 @@ public class Q98futuresActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StockRecord.setItemListener((ItemUpdatedListener) null);
+		CommodityData.setClearListener((CompletionListener) null);
 	}
 
 	@Override
