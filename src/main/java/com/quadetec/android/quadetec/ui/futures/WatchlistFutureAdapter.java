@@ -227,6 +227,7 @@ class WatchlistFutureAdapter extends BaseAdapter {
 
 		holder.dealVolumeView.setBackgroundColor(0x00000000);
 		if (quote == null) {
+			holder.image.setVisibility(View.GONE);
 			holder.buyView.setText("----");
 			holder.sellView.setText("----");
 			holder.refPriceView.setText("----");
@@ -277,6 +278,7 @@ class WatchlistFutureAdapter extends BaseAdapter {
 			referencePrice = activity.currentQuote.getRefClose(); 
 			
 			hasAlert = activity.currentQuote.isAlertFlag();
+			holder.image.setVisibility(hasAlert ? View.VISIBLE : View.GONE);
 			upLimit = activity.currentQuote.getLimitUp();
 			downLimit = activity.currentQuote.getLimitDown();
 			
@@ -318,8 +320,8 @@ class WatchlistFutureAdapter extends BaseAdapter {
 					}
 				}
 			// A zero last price means there are no trades yet, so all trade-derived fields show
-			// dashes. In that branch the image visibility and refPriceText are left as they were
-			// set by the previous use of this row.
+			// dashes. In that branch refPriceText is left as it was set by the previous use of
+			// this row.
 			if (lastPrice == 0){
 				
 				lastText = "----";
@@ -374,8 +376,7 @@ class WatchlistFutureAdapter extends BaseAdapter {
 					}else{
 						holder.dealVolumeView.setTextColor(ColorPalette.neutralColor);
 					}
-						// The alert icon visibility is updated only when there is a last price, so
-						// a recycled row can keep the icon state of a different symbol.
+						// The alert icon visibility follows the quote's alert flag.
 						if (hasAlert) {
 							holder.image.setVisibility(View.VISIBLE);
 						} else {
@@ -476,9 +477,9 @@ class WatchlistFutureAdapter extends BaseAdapter {
 						volumeText = Formatter.formatVolume(cdata, volume);
 						dealVolumeText = Formatter.formatVolume(cdata, dealVolume);
 				}
-					// "%1.2f" produces two decimals such as "0.00", so these comparisons to "0.0"
-					// and "-0.0" do not match that output.
-					if (String.format("%1.2f", changeRate).equals("0.0") || String.format("%1.2f", changeRate).equals("-0.0")){
+					// "%1.2f" produces two decimals such as "0.00", so the comparisons use "0.00"
+					// and "-0.00".
+					if (String.format("%1.2f", changeRate).equals("0.00") || String.format("%1.2f", changeRate).equals("-0.00")){
 						holder.changeRateView.setTextColor(0xff0000ff);
 					}
 					
@@ -497,9 +498,9 @@ class WatchlistFutureAdapter extends BaseAdapter {
 					//changeRate
 					holder.changeRateView.setText(changeRateText);
 					//VOLUME					
-					holder.volumeView.setText(dealVolumeText);		
+					holder.volumeView.setText(volumeText);		
 					
-					holder.dealVolumeView.setText(volumeText);
+					holder.dealVolumeView.setText(dealVolumeText);
 		}	
 		
 		//listviewHeadScroll: keep the row's scrollable part in line with the header
