@@ -12,9 +12,10 @@ public class KeyguardActivity extends ActionMenuActivity
 {
   /**
    * Static so stopKeyguard can hide the overlay without an activity instance; it holds the most
-   * recently created overlay.
+   * recently created overlay until that overlay is hidden.
    */
   static KeyguardOverlay overlay = null;
+  private KeyguardOverlay createdOverlay = null;
   KeyguardView keyguardView;
 
   @Override
@@ -33,6 +34,7 @@ public class KeyguardActivity extends ActionMenuActivity
     // The overlay view must be set before show(), because show() adds nothing while the view is
     // null.
     overlay = new KeyguardOverlay(this);
+    this.createdOverlay = overlay;
     overlay.setOverlayView(this.keyguardView.getview());
     overlay.show();
     setKeyguardAliasesEnabled(this, true);
@@ -43,6 +45,17 @@ public class KeyguardActivity extends ActionMenuActivity
   {
     super.onPause();
     this.keyguardView.stopUpdates();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if ((overlay != null) && (overlay == this.createdOverlay))
+    {
+      overlay.hide();
+      overlay = null;
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -90,7 +103,10 @@ public class KeyguardActivity extends ActionMenuActivity
   public static void stopKeyguard(Context context)
   {
     if (overlay != null)
+    {
       overlay.hide();
+      overlay = null;
+    }
     setKeyguardAliasesEnabled(context, false);
     Quadetec.onKeyguardUnlock();
     setTransitionType(2);
