@@ -83,7 +83,7 @@ public class KeyguardView extends View
    * The ticker loop checks this after each sleep; setting it true ends the thread within about one
    * second.
    */
-  boolean stopped = false;
+  volatile boolean stopped = false;
 
   public KeyguardView(Context context)
   {
@@ -184,7 +184,7 @@ public class KeyguardView extends View
         isHongKong = true;
       else
         isHongKong = false;
-      views.nameView.setText(commodity.getName());
+      views.nameView.setText(commodity != null ? commodity.getName() : "----");
       this.lastPrice = entry.quoteHolder.getClosePrice();
       this.refClose = entry.quoteHolder.getRefClose();
       // With a last price of 105 and a ref close of 100, change is 5 and changePercent is 5.0.
