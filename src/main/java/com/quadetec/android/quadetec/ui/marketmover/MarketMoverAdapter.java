@@ -196,8 +196,8 @@ public class MarketMoverAdapter
     // below still runs.
     try {
       if(owner.selectedItem == null){ 
-        // With index equal to size, get throws; the catch then leaves the row as it was.
-        if(owner.items.size() >= index){
+        // An index at or past the end leaves selectedItem null, so the row shows dashes.
+        if(index < owner.items.size()){
           owner.selectedItem = (EmergingRankItem) owner.items.get(index);
         }
       }
