@@ -192,7 +192,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 	private void bindRow(final int position) {
 		try {
 			if (activity.selectedQuote == null
-					&& activity.quoteList.size() >= (position)) {
+					&& activity.quoteList.size() > (position)) {
 				activity.selectedQuote = (EmergingRankItem) activity.quoteList
 						.get(position);
 			}
