@@ -73,8 +73,8 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	  MarketMoverAdapter2 marketAdapter;
 	  MarketMoverSettings dataLoader; 
 	  /**
-	   * Static, so it is shared by every instance and outlives this screen. initMarketCodes only
-	   * appends to it.
+	   * Static, so it is shared by every instance and outlives this screen. initMarketCodes clears
+	   * and refills it.
 	   */
 	  public static List twStocks= new ArrayList();
 
@@ -204,6 +204,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		{
 		  // Keeps top-level sectors only (parent 0) from TW markets, and skips markets whose code
 		  // is Integer.MAX_VALUE.
+		  this.twStocks.clear();
 		  for(final Sector setting : (Collection<Sector>)Sector.sectorsById.values())
 			  if(setting.getParentId()== 0 && setting.getCategory().getMarketId()!= Integer.MAX_VALUE && setting.getCategory().getCode().compareTo("TW")== 0) this.twStocks.add(setting);
 
@@ -377,10 +378,10 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  catch(Exception ex)
 		  {
 			// If any selected sector cannot be resolved, the saved preferences and market are
-			// reapplied. The method returns without attaching the listener or requesting data.
+			// reapplied. The loop then stops and the reapplied sectors are requested below.
 			this.dataLoader.loadPreferences();
 			this.dataLoader.applySector(this.savedMarketIndex);
-			return;
+			break;
 		  }
 		}
 		// The listener is set before requestData so the reply to this request reaches the screen.
