@@ -44,6 +44,7 @@ public class DivergenceLineView extends View implements View.OnTouchListener {
         super(context, set);
         TypedArray typedArray = context.obtainStyledAttributes(set, ResStyleable.DivergenceLineView);
         init(context, typedArray);
+        typedArray.recycle();
     }
 
     public void init(Context context, TypedArray typedArray) {
@@ -147,11 +148,11 @@ public class DivergenceLineView extends View implements View.OnTouchListener {
                 fd = this.minAngle;
             }
         } else {
-            // clamp to -maxAngle..minAngle
+            // clamp to -maxAngle..-minAngle
             if (fd < -this.maxAngle) {
                 fd = -this.maxAngle;
-            } else if (fd > this.minAngle) {
-                fd = this.minAngle;
+            } else if (fd > -this.minAngle) {
+                fd = -this.minAngle;
             }
         }
         // Callers pass this through setAngle, which keeps only the magnitude.
