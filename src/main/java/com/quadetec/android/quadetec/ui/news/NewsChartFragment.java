@@ -157,9 +157,8 @@ public class NewsChartFragment extends BaseFragment2 {
 
 		if ( stock != null )
 			this.instrument = CommodityData.securitiesStore.get(stock.getKey());
-		if ( this.instrument != null &&
-			( this.instrument.getType() == ProductType.Index || this.instrument.getType() == ProductType.MarketIndex ) )
-			this.isIndex = true;
+		this.isIndex = this.instrument != null &&
+			( this.instrument.getType() == ProductType.Index || this.instrument.getType() == ProductType.MarketIndex );
 		
 		refreshItems();
 		finishLoading();
@@ -350,10 +349,12 @@ public class NewsChartFragment extends BaseFragment2 {
 				
 				
 				this.touchDownX = event.getX();				
-		        Timer timer = new Timer();		        
+		        if ( this.pressTimer != null )
+		        	this.pressTimer.cancel();
+		        this.pressTimer = new Timer();		        
 		        // After the long-press delay DelayedActionTask runs on a Timer thread, not the UI
 		        // thread.
-		        timer.schedule( new DelayedActionTask( this ),  ViewConfiguration.getLongPressTimeout() );
+		        this.pressTimer.schedule( new DelayedActionTask( this ),  ViewConfiguration.getLongPressTimeout() );
 				break;
 			case MotionEvent.ACTION_UP:
 				// Set on every press, so a quick tap also takes the updateAt path unless something
@@ -408,6 +409,7 @@ public class NewsChartFragment extends BaseFragment2 {
 		}
 	}
 	TimerTask timerTask;
+	private Timer pressTimer;
 	public void cancelTimer() {
 		this.timerTask = null;
 	}
