@@ -195,13 +195,15 @@ public class NewsCommodity extends BaseFragment2 {
 			String date = Formatter.formatDate(main);
 			int year = Integer.valueOf(date.substring(0, date.indexOf("/")));
 			int period = Integer.valueOf(date.substring(date.indexOf("/") + 1, date.lastIndexOf("/"))).intValue();
-			// This moves to the next month; past December the month stays at its default of 1, and
+			// This moves to the next month; past December it is January of the next year, and
 			// the result is the first of that month a year earlier, or 0 if the date can't be
 			// parsed.
 			period++;
 
 			if (period < 13) {
 				month = period;
+			} else {
+				year++;
 			}
 
 			return DataUtils.packDate(year - 1, month, 1);
@@ -286,8 +288,8 @@ public class NewsCommodity extends BaseFragment2 {
 			}
 		}
 
-		// With no matching rows the adapter isn't replaced, so the earlier list stays on screen
-		// and the dialog stays up until the watchdog ends it.
+		// With no matching rows the adapter isn't replaced; the earlier adapter is told its list
+		// is now empty, and the dialog stays up until the watchdog ends it.
 		if (items.size() != 0 && activity != null) {
 			adapter = new NewsListAdapter2(this, 
 					activity, 
@@ -309,6 +311,8 @@ public class NewsCommodity extends BaseFragment2 {
 			newsList.setItemsCanFocus(false);
 			newsList.setChoiceMode(1);
 			newsList.setTextFilterEnabled(true);
+		} else if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
