@@ -30,9 +30,9 @@ class NewsLoadWatchdog implements Runnable {
 	    	} 
 			catch (InterruptedException e) 
 			{
-				// Restores the interrupt flag. The loop still relies on its own conditions to
-				// stop.
+				// Restores the interrupt flag and stops watching.
 				Thread.currentThread().interrupt();
+				return;
 			}
     	}
 		
