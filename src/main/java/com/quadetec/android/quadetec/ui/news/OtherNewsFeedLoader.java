@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.news;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -65,6 +66,14 @@ class OtherNewsFeedLoader implements Runnable {
             activity.loadingDialog.dismiss();
             activity.setResult(1);
             activity.finish();
+        } finally {
+            if (activity.inputStream != null) {
+                try {
+                    activity.inputStream.close();
+                } catch (IOException ignored) {
+                    // Nothing more can be done if closing fails
+                }
+            }
         }
     }
 }
