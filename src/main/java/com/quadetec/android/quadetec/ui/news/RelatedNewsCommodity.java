@@ -100,9 +100,12 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 		}
 		// The key is split at its last colon, so it must contain one or substring fails; the
 		// symbol-cache entry must exist or getDisplayName is called on null.
-		titleView.setText(commodityKey.substring(0, commodityKey.lastIndexOf(":")) + " "
-				+ ((PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey)).getDisplayName() + "  "
-				+ this.getResources().getString(ResourceIds2.Func_CommodityNews));
+		if (commodityKey != null && commodityKey.lastIndexOf(":") >= 0
+				&& PortfolioManager.symbolCache.get(commodityKey) != null) {
+			titleView.setText(commodityKey.substring(0, commodityKey.lastIndexOf(":")) + " "
+					+ ((PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey)).getDisplayName() + "  "
+					+ this.getResources().getString(ResourceIds2.Func_CommodityNews));
+		}
 
 		if (CommodityData.securitiesStore.contains(commodityKey)
 				&& CommodityData.securitiesStore.get(commodityKey).getType() == ProductType.Stock
@@ -207,6 +210,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 		newsList = NewsCache.getItems();
 
 		boolean isNewsAdded = false;
+		List<NewsItem> shownNews = new ArrayList();
 
 		for (int i = 0; i < newsList.size(); i++) {
 			int date = ((NewsItem) newsList.get(i)).getDate();
@@ -225,9 +229,11 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 			// A row equal in title, date, time and serial number to one already added is skipped.
 			if (!(newsItems.contains(itemMap))) {
 				newsItems.add(itemMap);
+				shownNews.add((NewsItem) newsList.get(i));
 			}
 			isNewsAdded = true;
 		}
+		newsList = shownNews;
 
 		newsAdapter = new RelatedNewsAdapter(this, this, newsItems,
 				LayoutIds.news_titles_commodity, new String[] { "title", "date",
@@ -255,7 +261,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 
 		cacheList.addAll(NewsCache2.commodityItems);
 
-		// With an empty cache, no adapter is set at all and the list keeps its earlier contents.
+		// With an empty cache, no new adapter is set and the current one is told its data was cleared.
 		if (cacheList.size() != 0) {
 			boolean isListAdpt = false;
 
@@ -305,6 +311,8 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 			newsListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			newsListView.setTextFilterEnabled(true);
 
+		} else if (newsAdapter != null) {
+			newsAdapter.notifyDataSetChanged();
 		}
 	}
 
