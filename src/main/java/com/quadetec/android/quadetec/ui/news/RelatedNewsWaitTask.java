@@ -25,6 +25,7 @@ class RelatedNewsWaitTask implements Runnable {
                 Log.d("newsLoading(Second)", "" + secondsLeft);
             } catch (InterruptedException ex) {
                 Thread.currentThread().interrupt();
+                break;
             }
         }
         if (commodity.loading) {
