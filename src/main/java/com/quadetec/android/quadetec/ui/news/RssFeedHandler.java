@@ -86,6 +86,9 @@ public class RssFeedHandler extends DefaultHandler {
 
 		} else if (localName.equals("pubDate")) {
 			inPubDate = false;
+			if (inItem) {
+				item.setDateTime(pubDate);
+			}
 			pubDate = "";
 
 		} else if (localName.equals("description")) {
@@ -110,7 +113,6 @@ public class RssFeedHandler extends DefaultHandler {
 
 		} else if (inPubDate && inItem) {
 			pubDate += new String(ch, start, length);
-			item.setDateTime(pubDate);
 
 		} else if (inDescription && inItem) {
 			description += new String(ch, start, length);
