@@ -286,8 +286,7 @@ public class OptionCalcAdapter extends BaseAdapter implements
 
 	/**
 	 * Fills one row from its QuotePair. getBid() supplies the call side and getAsk() the put side,
-	 * and either side is skipped when it is null. Nothing is cleared for a missing side, so a
-	 * recycled cell keeps that side's old text.
+	 * and a side that is null is filled with the placeholder text.
 	 */
 	private void bindRow(int position) {
 		boolean who = OptionItemHandler.textEdited;
@@ -372,6 +371,15 @@ public class OptionCalcAdapter extends BaseAdapter implements
 				else if (bP != emptyText && Float.parseFloat(bP) < 0)
 					holder.callSellView.setTextColor(ColorPalette.fallColor);
 			}
+		} else {
+			holder.callBuyView.setText(emptyText);
+			holder.callSellView.setText(emptyText);
+			if (Quadetec.extendedLayout) {
+				holder.callLastView.setText(emptyText);
+				holder.callChangeView.setText(emptyText);
+				holder.putLastView.setText(emptyText);
+				holder.putChangeView.setText(emptyText);
+			}
 		}
 		putQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
 				.get(position)).getAsk() : null;
@@ -441,6 +449,15 @@ public class OptionCalcAdapter extends BaseAdapter implements
 					holder.putSellView.setTextColor(ColorPalette.fallColor);
 			}
 
+		} else {
+			holder.putBuyView.setText(emptyText);
+			holder.putSellView.setText(emptyText);
+			if (Quadetec.extendedLayout) {
+				holder.putExtraView2.setText(emptyText);
+				holder.putExtraView.setText(emptyText);
+				holder.callExtraView2.setText(emptyText);
+				holder.callExtraView.setText(emptyText);
+			}
 		}
 
 	}
