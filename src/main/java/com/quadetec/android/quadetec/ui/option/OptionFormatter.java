@@ -61,7 +61,7 @@ public class OptionFormatter {
 	
 	/**
 	 * Builds the P/C label. At 13:44 or later it shows the ratio of ask prices. Before that it
-	 * adds open interest onto those same sums, so the ratio mixes prices and open interest, and it
+	 * restarts the sums from zero and shows the ratio of open interest, and it
 	 * sets showPrevious.
 	 */
 	public static String getPutCallSummary() {		
@@ -91,8 +91,10 @@ public class OptionFormatter {
 		
 		profitRatio=sumPut/sumCall;
 		
-		// Before 13:44 the open interest is added onto the running sums
+		// Before 13:44 the sums are restarted and hold only the open interest
 		if(calculatedTime<824){
+			sumCall=0;
+			sumPut=0;
 			for(int i=0;i<OptionInfoPanel.infoRows.size();i++){
 				if(OptionInfoPanel.infoRows.get(i).getBid()==null){
 					sumCall+=0.00;
@@ -397,7 +399,7 @@ public class OptionFormatter {
 		if(price==0||Float.isNaN(price)||Float.isInfinite(price)){
 			result="---";
 		}else if(price<100){
-		BigDecimal bd = new BigDecimal(price);
+		BigDecimal bd = new BigDecimal(Float.toString(price));
 		price=bd.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 		result=""+price;
 		}else{
