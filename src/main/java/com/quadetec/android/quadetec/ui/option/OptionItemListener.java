@@ -111,9 +111,8 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
                // The name drops its last two characters.
                bundle.putString("KEY_NAME", contractParts[1].substring(0, contractParts[1].length() - 2));
                bundle.putInt("KEY_MONTH", Integer.parseInt(contractParts[2]));
-               // The cast binds before the multiply, so the delta is cut to int first: 12.7 gives
-               // 12000, not 12700.
-               bundle.putInt("KEY_STRIKE", (int)((QuotePair)OptionInfoPanel.infoRows.get(position)).getDelta() * 1000);
+               // The delta is scaled by 1000 and then rounded to int: 12.7 gives 12700.
+               bundle.putInt("KEY_STRIKE", (int)Math.round(((QuotePair)OptionInfoPanel.infoRows.get(position)).getDelta() * 1000));
                Intent intent = new Intent();
                intent.setClass(this.activity, OrderSubmitActivity.class);
                intent.putExtras(bundle);
