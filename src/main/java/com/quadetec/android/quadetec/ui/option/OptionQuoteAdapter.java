@@ -107,6 +107,7 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 				// The holder has to be set before bindRow, because bindRow writes through the
 				// shared cell field.
 				cell = (QuoteCellHolder) view.getChildAt(i).getTag();
+				resetCells();
 				bindRow(drawablePosition);
 			}
 			break;
@@ -370,10 +371,13 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 			if (OptionInfoPanel.display.getOrientation() == 1) {
 
 				frontDiff = (float) frontQuote.getClose() - frontBid;
-				// The percent is not guarded on this branch, so a zero bid makes it NaN or
-				// infinite. It is recomputed and guarded further down before being shown in the
-				// diff columns.
+				// A zero bid makes the percent NaN or infinite, which is replaced by 0 here. It is
+				// recomputed and guarded further down before being shown in the diff columns.
 				frontDiffPercent = (float) (frontDiff / frontBid) * 100;
+				if (Float.isNaN(frontDiffPercent)
+						|| Float.isInfinite(frontDiffPercent)) {
+					frontDiffPercent = 0;
+				}
 
 				frontVolume = frontQuote.getSettlement();
 
