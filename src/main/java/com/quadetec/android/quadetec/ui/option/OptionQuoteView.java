@@ -303,9 +303,9 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 		months.clear();
 		for (Object code : companyCodes) {
 			String str = (String) code;
-			// The ticker is matched anywhere in the entry text, not only inside the parentheses.
+			// The ticker is matched only inside the parentheses of the entry text.
 			// The months come back in optionList order.
-			if (symbol.contains(str.substring(0, 3)))
+			if (symbol.contains("(" + str.substring(0, 3) + ")"))
 				// then substring the last two item
 				months.add(str.substring(str.length() - 2, str.length()));
 		}
