@@ -36,8 +36,10 @@ class BuildOrderRowsTask implements Runnable {
 				.get(UserInfoStore.getOrderIndex());
 		// Starts from empty so a reload does not append to the previous page's values.
 		callback.activity.accountValues.clear();
+		int recordStart = 0;
 		try {
 			for (ReportGroup record : (List<ReportGroup>) RequestManager.pageRecords) {
+				recordStart = callback.activity.accountValues.size();
 				// Extended mode emits 28 values per record: the caption of item 0 followed by
 				// summary text1 to text27, each formatted.
 				if (Quadetec.isExtendedMode()) {
@@ -189,9 +191,16 @@ class BuildOrderRowsTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			// On any failure the values already added stay, and a blank run is appended after
-			// them: 28 blanks in extended mode, 26 otherwise, then the currency label.
+			// On any failure the values the failing record added are dropped, and a blank run
+			// is appended in their place: 28 blanks in extended mode, 22 otherwise followed by
+			// the currency label.
+			callback.activity.accountValues.subList(recordStart,
+					callback.activity.accountValues.size()).clear();
 			if (Quadetec.isExtendedMode()) {
+				callback.activity.accountValues.add("");
+				callback.activity.accountValues.add("");
+				callback.activity.accountValues.add("");
+				callback.activity.accountValues.add("");
 				callback.activity.accountValues.add("");
 				callback.activity.accountValues.add("");
 			}
@@ -217,11 +226,8 @@ class BuildOrderRowsTask implements Runnable {
 			callback.activity.accountValues.add("");
 			callback.activity.accountValues.add("");
 			callback.activity.accountValues.add("");
-			callback.activity.accountValues.add("");
-			callback.activity.accountValues.add("");
-			callback.activity.accountValues.add("");
-			callback.activity.accountValues.add("");
 
+			if (!Quadetec.isExtendedMode())
 			switch (callback.activity.currencyType) {
 			case 0:
 				callback.activity.accountValues.add(callback.activity.getResources().getString(
