@@ -24,9 +24,9 @@ class BuildOrderRowsTask2 implements Runnable {
     }
 
     public void run() {
-        // Only the rows are cleared; accountNames is appended to on every run without being
-        // cleared.
+        // The rows and accountNames are both cleared before being rebuilt.
         outer.activity.pendingRecords.clear();
+        outer.activity.accountNames.clear();
         for (BrokerRecord brokerRecord : (List<BrokerRecord>) TradeService.holdingList) {
             String holdingName = "";
             String holdingQty = "";
