@@ -23,9 +23,9 @@ class ClearOtherListMessageTask
     @Override
     public void run()
     {
-        // Checks cacheList even though type 13 is routed on pendingList, so the toast follows
-        // cacheList's state.
-        if((TradeService.cacheList.size()) == 0)
+        // Checks pendingList, on which type 13 is routed, so the toast follows
+        // pendingList's state.
+        if((TradeService.pendingList.size()) == 0)
         	ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.nodata));
         // Shows any non-empty server message, then clears the stock rows and refreshes the
         // adapter.
