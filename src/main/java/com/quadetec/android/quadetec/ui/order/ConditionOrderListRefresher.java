@@ -26,6 +26,7 @@ class ConditionOrderListRefresher implements Runnable {
 	public void run() {
 		this.activity.conditionItems.clear();
 		this.activity.selectedIndexes.clear();
+		this.activity.conditionCodes.clear();
 		// Starts at -1 so the first record gets index 0 after the increment.
 		int count = -1;
 		for (ConditionOrder prices : (List<ConditionOrder>) OrderManager2.orderBook) {
@@ -114,8 +115,8 @@ class ConditionOrderListRefresher implements Runnable {
 									.trim()));
 				}
 			}
-			// Condition codes are never cleared here, so repeated runs keep appending one copy of
-			// the message per record.
+			// Condition codes are cleared at the start of each run, then one copy of the message is
+			// appended per record.
 			this.activity.conditionCodes.add(this.message);
 		}
 		this.activity.queryRows = this.activity.conditionItems;
