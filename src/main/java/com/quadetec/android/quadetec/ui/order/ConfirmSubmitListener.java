@@ -51,8 +51,15 @@ class ConfirmSubmitListener implements DialogInterface.OnClickListener {
             s = 2;
         }
         int c = Q98OptionSubmitActivity.isSingleLeg ? 0 : 1;
-        // A blank volume field throws NumberFormatException here, outside the try block below.
-        ServerConfig.setServerInfoCompact(i, s, "", "", c, this.owner.effectiveTimeInForce().ordinal(), Integer.parseInt(this.owner.volumeEdit.getText().toString()), lprice, "");
+        // A blank or non-numeric volume field shows the retry toast instead of submitting.
+        int volume;
+        try {
+            volume = Integer.parseInt(this.owner.volumeEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastHelper.showToast(this.owner.activity, "請再試一次");
+            return;
+        }
+        ServerConfig.setServerInfoCompact(i, s, "", "", c, this.owner.effectiveTimeInForce().ordinal(), volume, lprice, "");
         // years are sent relative to 2000, selected values scaled by 1000
         ServerConfig.setPrimaryServer(this.owner.firstOption.getTicker(), this.owner.firstOption.getName(), this.owner.rightType1.ordinal(), this.owner.firstOption.getYear() - 2000, this.owner.firstOption.getMonth(), (int) (Float.parseFloat((String) OptionFormatter.monthNames[OptionFormatter.monthIndex]) * 1000.0f), this.owner.buySell1.ordinal());
         if (!Q98OptionSubmitActivity.isSingleLeg) {
