@@ -356,7 +356,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 										.get(OrderQueryActivity.selectedIndex)
 										.getOrderTime(), "");
 				// With no second leg, only leg A is set. A failure while reading the first leg
-				// shows a data error toast, and the confirmation dialog still opens. The two-leg
+				// shows a data error toast, and the confirmation dialog does not open. The two-leg
 				// path has no such catch, so an exception there escapes onClick.
 				if (FutureOrders.orderRecords
 						.get(OrderQueryActivity.selectedIndex).getSecondLeg() == null) {
@@ -385,6 +385,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 						ToastHelper.showToast(activity, Quadetec
 								.getAppContext()
 								.getString(ResourceIds2.data_error));
+						return;
 					}
 				} else {
 					TradeSession
