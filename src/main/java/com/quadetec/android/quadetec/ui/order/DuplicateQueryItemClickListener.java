@@ -36,14 +36,13 @@ class DuplicateQueryItemClickListener implements
 					+ com.getCategory().getName()
 					+ "-" + com.getCode() + "" + " "
 					+com.getName().toString().replace(" ",""));
+			// The toast, like the label, is shown only for an entry with a category.
+			ToastHelper.showToast(activity, com.getCategory().getCode() 
+					+ " " 
+					+ com.getCategory().getName()
+					+ "-" + com.getCode() +  " " 
+					+  com.getName().toString().replace(" ",""));
 		}
-
-		// Runs even when com or its category is null, unlike the text update just above it.
-		ToastHelper.showToast(activity, com.getCategory().getCode() 
-				+ " " 
-				+ com.getCategory().getName()
-				+ "-" + com.getCode() +  " " 
-				+  com.getName().toString().replace(" ",""));
 		//使用者資料選擇順位
 		UserInfoStore.selectExtraAccount(which);
 
