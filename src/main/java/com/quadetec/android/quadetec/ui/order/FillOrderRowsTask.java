@@ -28,13 +28,15 @@ class FillOrderRowsTask implements Runnable {
         // The commodity is looked up by the stored order index before the loop. If that index is
         // out of range, the exception escapes, because this line sits outside the try.
         Commodity selectedCommodity = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getOrderIndex());
-        // The rows are cleared before filling, so a failure partway through leaves only the cells
-        // added so far, plus the padding from the catch.
+        // The rows are cleared before filling, so a failure partway through leaves only the whole
+        // records added so far, plus the padding from the catch.
         this.owner.activity.rows.clear();
+        int recordStart = 0;
         try {
             Iterator iterator = RequestManager.pageRecords.iterator();
             while (iterator.hasNext()) {
                 ReportGroup dataLine = (ReportGroup) iterator.next();
+                recordStart = this.owner.activity.rows.size();
                 // The alternate layout writes 28 cells per record: the caption of item 0 plus
                 // altColumn1 to altColumn27, each through formatValue.
                 if (Quadetec.isAlternateLayout()) {
@@ -112,6 +114,7 @@ class FillOrderRowsTask implements Runnable {
                 }
             }
         } catch (Exception e) {
+            this.owner.activity.rows.subList(recordStart, this.owner.activity.rows.size()).clear();
             // Pad with blank cells so the table keeps its layout
             if (Quadetec.isAlternateLayout()) {
                 this.owner.activity.rows.add("");
