@@ -99,11 +99,12 @@ class FutureSubmitClickListener implements View.OnClickListener {
             }
             else
             {
-            	// This toast does not return, so an empty contractId still goes on to the volume
+            	// An empty contractId shows the choose-future toast and stops before the volume
             	// checks.
             	if( activity.contractId.length()==0)
             	{
                 	ToastHelper.showToast(activity, activity.getResources().getString(R.string.choise_futrue)); 
+                	return;
             	}
             	if(activity.counterG > 0) //邏輯正確可以秀Dialog
             	{
