@@ -43,7 +43,7 @@ class FuturesOrderClickListener implements View.OnClickListener {
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.choise_futrue));
             } else if (activity.priceMode == PriceMode.FIXING
-                    && Float.parseFloat(edtPrice.getText().toString()) < 0.0F) {
+                    && Float.parseFloat(edtPrice.getText().toString()) <= 0.0F) {
                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(
                         ResourceIds2.price_need_biggerthan_0));
             } else {

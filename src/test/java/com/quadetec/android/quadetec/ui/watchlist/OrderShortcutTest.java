@@ -147,6 +147,12 @@ public class OrderShortcutTest {
 				assertEquals(CommodityData.securitiesStore.get("TXF1:TW").getName(), ((TextView) futures.findViewById(ViewIds.TextViewOptionName)).getText().toString());
 				assertTrue(waitFor(() -> ((TextView) futures.findViewById(ViewIds.TextView05)).getText().toString().matches("[0-9.]+")));
 				((EditText) futures.findViewById(ViewIds.EditTextVolume)).setText("2");
+				// a price of 0 is refused with the price-above-0 message, and no confirmation opens
+				((EditText) futures.findViewById(ViewIds.EditTextPrice)).setText("0");
+				ShadowToast.reset();
+				MainPages.clickScrolledTo(futures.findViewById(ViewIds.OrderSubmit));
+				assertEquals(futures.getString(ResourceIds2.price_need_biggerthan_0),
+						((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 				((EditText) futures.findViewById(ViewIds.EditTextPrice)).setText("21950");
 				MainPages.clickScrolledTo(futures.findViewById(ViewIds.ButtonBuySell1));
 				assertEquals(futures.getString(ResourceIds2.sell), ((TextView) futures.findViewById(ViewIds.ButtonBuySell1)).getText().toString());
