@@ -48,12 +48,10 @@ class LimitPriceInputListener implements DialogInterface.OnClickListener {
 						.getText().toString());
 			}
 		} catch (Exception e) {
-			// On unparseable input the fallback applies only if limitPrice is still 0; a nonzero
-			// earlier value is kept. If TextView01 does not parse, this throws out of onClick.
-			if (activity.limitPrice == 0) {
-				activity.limitPrice = Float.parseFloat(sellBuyPrice
-						.getText().toString());
-			}
+			// On unparseable input the market price in TextView01 applies, as for an input of 0.
+			// If TextView01 does not parse, this throws out of onClick.
+			activity.limitPrice = Float.parseFloat(sellBuyPrice
+					.getText().toString());
 		}
 		// Shows the applied price back in TextView01, reformatted.
 		sellBuyPrice.setText(Formatter
