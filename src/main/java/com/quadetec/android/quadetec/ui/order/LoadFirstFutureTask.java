@@ -22,7 +22,10 @@ class LoadFirstFutureTask implements Runnable {
 		List<String> selectedContracts = new ArrayList<String>();
 		selectedContracts = Sector.getSelectedCodes();
 		DataUtils.sortByCodePrefix(selectedContracts);
-		// Throws if no codes are selected; the sort order decides which contract is the default.
+		// Nothing is loaded if no codes are selected; the sort order decides which contract is the default.
+		if (selectedContracts.isEmpty()) {
+			return;
+		}
 		parent._main.contractId = selectedContracts.get(0);
         PortfolioManager.setCurrentSymbol(parent._main.contractId);
         PortfolioManager.selectSymbol(parent._main.contractId);
