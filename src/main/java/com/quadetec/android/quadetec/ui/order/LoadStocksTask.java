@@ -27,7 +27,7 @@ class LoadStocksTask implements Runnable {
             // power plus buying, for example 100.0 + 50.0 shows as "150.0" subject to Formatter.
             OrderQueryActivity.selectedStatuses.add(new OrderRecord(
                     item.getAccountType(), Formatter
-                    .formatSignedFloat((float) item.getNow(), false)
+                    .formatSignedDouble(item.getNow(), false)
                     .replace("+", ""), item.getCurrency(),
                     Formatter.formatSignedDouble(
                             item.getCashPower() + item.getBuying(),
