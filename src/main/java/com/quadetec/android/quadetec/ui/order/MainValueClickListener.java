@@ -176,15 +176,16 @@ class MainValueClickListener implements View.OnClickListener {
                             }
                         }
                         // The break is reached only when no exception occurs; an exception shows a
-                        // toast and then falls into case 1 below.
+                        // toast and nothing opens.
                         break;
                     }catch(Exception e){
                         ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.unknow_err));
+                        return;
                     }
-                    // after an error, execution continues into the case 1 lookup
+                    // after an error, execution returns before the case 1 lookup
                     case 1:
                             // This cast assumes selectedIndex indexes stockDetailRecords, and it
-                            // runs for both resumeCount 1 and the failed case 4.
+                            // runs only for resumeCount 1.
                             final StockOrderRecord modRecord = (StockOrderRecord)RequestManager.stockDetailRecords.get(OrderQueryActivity.selectedIndex);
                             // While an ad is pending, only TIMEX records may be ordered.
                             if (Quadetec.adPending() && !modRecord.getExchange().equals("TIMEX")) {
