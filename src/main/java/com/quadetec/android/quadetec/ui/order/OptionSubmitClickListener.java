@@ -163,7 +163,11 @@ class OptionSubmitClickListener implements View.OnClickListener {
             // The quantity is parsed only when the field is not empty; an empty field is rejected
             // by the check below.
             if (volumeStr.length() != 0) {
-                this.activity.reservationPrice = Integer.parseInt(volumeStr);
+                try {
+                    this.activity.reservationPrice = Integer.parseInt(volumeStr);
+                } catch (NumberFormatException e) {
+                    this.activity.reservationPrice = Integer.MAX_VALUE;
+                }
             }
 
             // The checks run in order: login, chosen option, quantity above zero, quantity limit,
@@ -264,7 +268,11 @@ class OptionSubmitClickListener implements View.OnClickListener {
                 // A blank field counts as 0, so the first press gives 1.
                 this.activity.pendingCount = 0;
             } else {
-                this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                try {
+                    this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                } catch (NumberFormatException e) {
+                    this.activity.pendingCount = 0;
+                }
             }
             this.activity.pendingCount++;
             this.activity.volumeEdit.setText(new StringBuilder(String.valueOf(this.activity.pendingCount)).toString());
@@ -274,7 +282,11 @@ class OptionSubmitClickListener implements View.OnClickListener {
             if (this.activity.volumeEdit.getText().toString().trim().equals("")) {
                 this.activity.pendingCount = 0;
             } else {
-                this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                try {
+                    this.activity.pendingCount = Integer.valueOf(this.activity.volumeEdit.getText().toString().trim()).intValue();
+                } catch (NumberFormatException e) {
+                    this.activity.pendingCount = 0;
+                }
             }
             this.activity.pendingCount--;
             // Quantity floor: at 0 or below reset to 1 and show the

@@ -406,6 +406,13 @@ public class StockOrderEntryTest {
 			assertTrue(waitFor(() -> fifthAsk.length() > 0));
 			assertEquals(optionEntry.optionInfo.getOptionItem().getBidPrice() - 2, Float.parseFloat(fifthBid.getText().toString()), 0.001);
 			assertEquals(optionEntry.optionInfo.getOptionItem().getAskPrice() + 2, Float.parseFloat(fifthAsk.getText().toString()), 0.001);
+			// a quantity past an int's range is refused as over the limit, and no confirmation opens
+			optionEntry.volumeEdit.setText("10000000000");
+			optionEntry.priceEdit.setText("125.5");
+			ShadowToast.reset();
+			MainPages.clickScrolledTo(optionEntry.findViewById(ViewIds.optionSubmit));
+			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
+					.startsWith(optionEntry.getString(ResourceIds2.maximum_number) + " "));
 			// a buy of 3 calls at that strike, at a limit of 125.5, reaches the broker (230) and the screen shows its answer
 			optionEntry.volumeEdit.setText("3");
 			optionEntry.priceEdit.setText("125.5");
