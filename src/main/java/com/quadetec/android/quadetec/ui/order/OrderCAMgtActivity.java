@@ -215,8 +215,8 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 		// password and customer name are all present. This avoids a download on every resume once
 		// the status is filled in.
 		if(SafetyStore.isTaiwanCa()){
-			if ((UserInfoStore.getLoginId() != "") && (UserInfoStore.getTradePassword() != "") &&
-				(SafetyStore.getInstance().getOrderStatus() == null) && (SafetyStore.getInstance().getCustomerName() != "")) {
+			if ((!UserInfoStore.getLoginId().equals("")) && (!UserInfoStore.getTradePassword().equals("")) &&
+				(SafetyStore.getInstance().getOrderStatus() == null) && (!SafetyStore.getInstance().getCustomerName().equals(""))) {
 				this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 						Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 				SafetyStore.getInstance().queryOrders(
@@ -290,8 +290,8 @@ public class OrderCAMgtActivity extends PreferenceActivity {
 			if (SafetyStore.isTaiwanCa()) {
 				// A missing login id and a missing certificate produce different messages, so they
 				// are checked separately.
-				if(UserInfoStore.getLoginId() != ""){
-					if((UserInfoStore.getTradePassword() != "") && (SafetyStore.getInstance().getCustomerName() != "")){
+				if(!UserInfoStore.getLoginId().equals("")){
+					if((!UserInfoStore.getTradePassword().equals("")) && (!SafetyStore.getInstance().getCustomerName().equals(""))){
 						this.progressDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 								Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 							SafetyStore.getInstance().queryOrders(
