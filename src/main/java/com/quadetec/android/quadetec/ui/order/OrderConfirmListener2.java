@@ -37,7 +37,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
     /**
      * Builds the order for the page chosen by Order.resumeCount (0, 1 and 4 are handled apart; 3
      * sends nothing; any other value takes the option path), then shows a cancelable progress
-     * dialog in every case.
+     * dialog unless the input could not be read.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -79,12 +79,17 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
             EditText mEditText2 = (EditText) activity.findViewById(ViewIds.EditTextPrice);
             // Only a fixed price reads the price field; other modes keep the stored price.
             if (activity.priceMode == PriceMode.FIXING) {
-                activity.price = Float.parseFloat(mEditText2.getText().toString());
+                try {
+                    activity.price = Float.parseFloat(mEditText2.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastHelper.showToast(activity, "輸入錯誤");
+                    return;
+                }
             }
             int parseScaledInt = Formatter.parseScaledInt(String.valueOf(activity.price), 1000);
 
             // Any parse failure, such as empty volume or a stock id shorter than 3 characters,
-            // only shows a toast, and the request below is still sent.
+            // only shows a toast, and no request is sent.
             try {
                 if (Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isFalseAq()) {
                     // Price mode ordinal 1 sends 0 and any other sends 1, while the other branch
@@ -111,6 +116,7 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
                 }
             } catch (Exception e) {
                 ToastHelper.showToast(activity, "輸入錯誤");
+                return;
             }
 
             if (!OrderSubmitActivity.useSecondary) {
@@ -150,14 +156,21 @@ class OrderConfirmListener2 implements DialogInterface.OnClickListener {
             EditText mEditText = (EditText) activity.findViewById(ViewIds.EditTextVolume);
             EditText mEditText2 = (EditText) activity.findViewById(ViewIds.EditTextPrice);
             // The price is read from the field only while it is visible.
-            if (mEditText2.getVisibility() == View.VISIBLE) {
-                activity.price = Float.parseFloat(mEditText2.getText().toString());
+            int volume;
+            try {
+                if (mEditText2.getVisibility() == View.VISIBLE) {
+                    activity.price = Float.parseFloat(mEditText2.getText().toString());
+                }
+                volume = Integer.parseInt(mEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastHelper.showToast(activity, "輸入錯誤");
+                return;
             }
             int parseScaledInt = Formatter.parseScaledInt(String.valueOf(activity.price), 1000);
             ServerConfig.setServerInfoCompact(activity.actionType.ordinal(),
                     activity.priceMode.ordinal(), null, null,
                     activity.singleLeg ? 0 : 1, activity.getPositionType().ordinal(),
-                    Integer.parseInt(mEditText.getText().toString()),
+                    volume,
                     parseScaledInt,
                     "");
             ServerConfig.setPrimaryServer(activity.firstContract.getTicker(), activity.firstContract.getName(),
