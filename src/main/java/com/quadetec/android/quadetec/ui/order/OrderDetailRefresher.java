@@ -126,10 +126,9 @@ class OrderDetailRefresher implements Runnable
                 {
                     if (Quadetec.isCompactLayout())
                     {
-                        // In the compact layout, only query modes 3 and 7 add a row. Any other
-                        // mode adds nothing here, which shifts later rows against their queryList
-                        // indexes.
-                        if (OrderQueryActivity.queryMode == 3)
+                        // In the compact layout, query mode 7 shows the status. Every other mode
+                        // shows the deal/remain summary, so each item still adds one row.
+                        if (OrderQueryActivity.queryMode != 7)
                         {
                             OrderQueryActivity.pendingOrderList.add(
                                 new OrderRecord(
