@@ -95,7 +95,12 @@ class OrderFormClickListener implements View.OnClickListener {
             // An empty field leaves lastSelectedIndex at its old value. The empty-text check below
             // still rejects the submit.
             if (volumeText.length() != 0) {
-                activity.lastSelectedIndex = Integer.parseInt(volumeText);
+                // Unparseable text is treated as 0 and is then rejected by the volume check.
+                try {
+                    activity.lastSelectedIndex = Integer.parseInt(volumeText);
+                } catch (NumberFormatException ex) {
+                    activity.lastSelectedIndex = 0;
+                }
             } 
             // Checks run in a fixed order and only the first failure is shown: login, then
             // password, then contract, then volume, then the lot limit, then price.
