@@ -72,9 +72,11 @@ class OrderGroupAdapter extends BaseAdapter
     if (position < LoginManager.getInstance().getPrimaryEntries().size())
     {
       Commodity o = (Commodity)LoginManager.getInstance().getPrimaryEntries().get(position);
-      // A null entry returns null instead of a row.
+      // A null entry gets a blank row.
       if (o == null) {
-        return null;
+        holder.nameView.setText("");
+        holder.valueView.setText("");
+        return convertView;
       }
       // The label is the type text, category name, branch and code. For example: bonds text, name,
       // "B-123".
@@ -95,9 +97,11 @@ class OrderGroupAdapter extends BaseAdapter
       // Secondary entries are indexed by position minus the primary count. With 2 primary entries,
       // row 4 reads secondary index 2.
       Commodity o = (Commodity)LoginManager.getInstance().getSecondaryEntries().get(position - LoginManager.getInstance().getPrimaryEntries().size());
-      // The category is dereferenced for the label, so entries without one return null.
+      // The category is dereferenced for the label, so entries without one get a blank row.
       if ((o == null) || (o.getCategory() == null)) {
-        return null;
+        holder.nameView.setText("");
+        holder.valueView.setText("");
+        return convertView;
       }
       holder.nameView.setText("  " + Quadetec.getAppContext().getString(ResourceIds2.future2) + " " + o.getCategory().getName() + " " + o.getCategory().getCode() + "-" + o.getCode());
       // The check mark compares the row with the selected index, shifted by the primary count.
