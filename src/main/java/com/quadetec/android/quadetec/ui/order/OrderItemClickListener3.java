@@ -22,14 +22,14 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
         // The selection is cleared before any check, so a click that is refused, or made in mode
         // 6, still leaves nothing selected.
         activity.cachedOrders1.clear();
+        activity.orderAdapter.notifyDataSetChanged();
 
         // In mode 3 a row is selectable only if the broker-specific check allows deleting the
         // order.
         if (activity.queryMode == 3) {
             com.quadetec.android.quadetec.data.order.OrderItem3 orderItem = (com.quadetec.android.quadetec.data.order.OrderItem3) com.quadetec.android.quadetec.data.order.FutureOrders.orderRecords.get(position);
 
-            // A null record stops the handler before notifyDataSetChanged, so the list is not
-            // redrawn.
+            // A null record stops the handler. The list was already redrawn after clearing.
             if (orderItem == null) return;
 
             int status = orderItem.getStatus().ordinal();
@@ -43,8 +43,8 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
                 hasDeleteOperation = checkDeletableAlt(status, orderItem, position);
             }
 
-            // A refused row returns early. The toast has already been shown, and the list is not
-            // redrawn.
+            // A refused row returns early. The toast has already been shown, and the list was
+            // already redrawn after clearing.
             if (hasDeleteOperation) return;
 
             // The position is stored as a string, and only one entry is kept because the list was
@@ -55,7 +55,7 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
             activity.cachedOrders1.add(String.valueOf(position));
             Q98ProOptionQueryActivity.selectedOrderIndex = position;
         } else if (activity.queryMode == 6) {
-            // Mode 6 ignores selection. The list was still cleared above, but it is not redrawn.
+            // Mode 6 ignores selection. The list was still cleared and redrawn above.
             return;
         }
 
