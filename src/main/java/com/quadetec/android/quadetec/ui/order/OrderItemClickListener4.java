@@ -85,6 +85,7 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
                 i = this.checkJihsunCancel(status, orderRecord);
             }
             if (i == 1) {
+                activity.orderAdapter.notifyDataSetChanged();
                 return;
             } else {
                 activity.displayRows.add(String.valueOf(position));
