@@ -95,8 +95,8 @@ class OrderListAdapter extends BaseAdapter {
 		// This condition must match the layouts inflated above, with mode 8 added and option rows
 		// excluded. Those layouts carry ten text cells plus the select and watch images that this
 		// branch looks up.
-		if ((Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isFalseAq()) && (OrderQueryActivity.queryMode == 3 || OrderQueryActivity.queryMode == 7 || OrderQueryActivity.queryMode == 4 || OrderQueryActivity.queryMode == 8 || OrderQueryActivity.queryMode == 5 ||
-				OrderQueryActivity.queryMode == 10 || OrderQueryActivity.queryMode == 11 || OrderQueryActivity.queryMode == 12) && !option) {
+		if ((((Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isFalseAq()) && (OrderQueryActivity.queryMode == 3 || OrderQueryActivity.queryMode == 7 || OrderQueryActivity.queryMode == 4 || OrderQueryActivity.queryMode == 8 || OrderQueryActivity.queryMode == 5 ||
+				OrderQueryActivity.queryMode == 10 || OrderQueryActivity.queryMode == 11 || OrderQueryActivity.queryMode == 12)) || OrderQueryActivity.queryMode == 8) && !option) {
 			holder = new OrderRowHolder(this);
 			holder.cell1 = (TextView) rowView.findViewById(ViewIds.realtimelist_TextView01);
 			holder.cell2 = (TextView) rowView.findViewById(ViewIds.realtimelist_TextView02);
@@ -935,18 +935,20 @@ class OrderListAdapter extends BaseAdapter {
 					
 					// Cells 6 to 9 are given the same LayoutParams objects as cells 1 to 4, so
 					// each column pair shares one width object.
-					params1 = holder.cell1.getLayoutParams();
-					params1.width = (int)(scale * 115);
-					holder.cell6.setLayoutParams(params1);
-					params2 = holder.cell2.getLayoutParams();
-					params2.width = (int)(scale * 60);
-					holder.cell7.setLayoutParams(params2);
-					params3 = holder.cell3.getLayoutParams();
-					params3.width = (int)(scale * 100);
-					holder.cell8.setLayoutParams(params3);
-					params4 = holder.cell4.getLayoutParams();
-					params4.width = (int)(scale * 1);
-					holder.cell9.setLayoutParams(params4);
+					if (holder.cell6 != null) {
+						params1 = holder.cell1.getLayoutParams();
+						params1.width = (int)(scale * 115);
+						holder.cell6.setLayoutParams(params1);
+						params2 = holder.cell2.getLayoutParams();
+						params2.width = (int)(scale * 60);
+						holder.cell7.setLayoutParams(params2);
+						params3 = holder.cell3.getLayoutParams();
+						params3.width = (int)(scale * 100);
+						holder.cell8.setLayoutParams(params3);
+						params4 = holder.cell4.getLayoutParams();
+						params4.width = (int)(scale * 1);
+						holder.cell9.setLayoutParams(params4);
+					}
 					
 					if (holder.selectImage != null) {
 						holder.cell5.setText("");	
@@ -986,7 +988,9 @@ class OrderListAdapter extends BaseAdapter {
 					}
 					catch (Exception ex) {
 						// On failure, only the second row is blanked; the first row keeps whatever
-						// was already set.
+						// was already set. The plain layout has no second row to blank.
+						if (holder.cell6 == null)
+							return rowView;
 						holder.cell6.setText("");
 						holder.cell7.setText("");
 						holder.cell8.setText("");
@@ -1221,7 +1225,7 @@ class OrderListAdapter extends BaseAdapter {
 							// This branch is for records without a second leg; the else branch
 							// also fills cells 11 to 19.
 							if (((OrderRecord) OrderQueryActivity.selectedSides.get(position))
-									.getValue13() == "") {
+									.getValue13().length() == 0) {
 								holder.cell1.setText(((OrderRecord) OrderQueryActivity.selectedSides
 										.get(position)).getAccount());
 								holder.cell2.setText(((OrderRecord) OrderQueryActivity.selectedSides
@@ -1330,7 +1334,7 @@ class OrderListAdapter extends BaseAdapter {
 							params1.width = (int)(scale * 80);
 							holder.cell1.setLayoutParams(params1);
 							if (((OrderRecord) OrderQueryActivity.selectedSides
-									.get(position)).getValue13() == "") {
+									.get(position)).getValue13().length() == 0) {
 									holder.cell1.setText(new StringBuilder(
 											String.valueOf(((OrderRecord) OrderQueryActivity.selectedSides
 													.get(position)).getAccount()))
@@ -1582,7 +1586,7 @@ class OrderListAdapter extends BaseAdapter {
 						holder.cell7.setText(new StringBuilder(String.valueOf(((OrderRecord) OrderQueryActivity.selectedTypes.get(position)).getValue8().substring(0, 10))).append("...").toString());
 					}
 					else
-						holder.cell3.setTextSize(16);					
+						holder.cell7.setTextSize(16);					
 				}
 				catch (Exception ex) {
 					holder.cell1.setText("----");
@@ -1995,13 +1999,13 @@ class OrderListAdapter extends BaseAdapter {
 							holder.cell1.setTextSize(15);
 						if (holder.cell7.getLayoutParams().width < holder.cell7.getPaint().measureText(holder.cell7.getText().toString()))
 							holder.cell7.setTextSize(15);
-						// measureText returns pixels at the current size. Width 75 or more gives
-						// 15, more than 8 characters gives 14, and the interstitial and false-AQ
-						// modes otherwise use 17.
-						if (holder.cell4.getPaint().measureText(holder.cell4.getText().toString()) >= 75)
-							holder.cell4.setTextSize(15);
-						else if (holder.cell4.getPaint().measureText(holder.cell4.getText().toString()) >= 85)
+						// measureText returns pixels at the current size. Width 85 or more gives
+						// 14, width 75 or more gives 15, more than 8 characters gives 14, and the
+						// interstitial and false-AQ modes otherwise use 17.
+						if (holder.cell4.getPaint().measureText(holder.cell4.getText().toString()) >= 85)
 							holder.cell4.setTextSize(14);
+						else if (holder.cell4.getPaint().measureText(holder.cell4.getText().toString()) >= 75)
+							holder.cell4.setTextSize(15);
 						else if (holder.cell4.getText().length() > 8)
 							holder.cell4.setTextSize(14);
 						else if (Quadetec.interstitialAd() || Quadetec.isFalseAq())
