@@ -62,12 +62,18 @@ class OrderListItemClickListener2 implements android.widget.AdapterView.OnItemCl
 						return;
 					}
 				} else if (OrderManager.cancelResults.get(position).getMarket().toString().length() != 9) {
-					ToastHelper.showToast(
-						activity, 
-						activity.getResources().getString(ResourceIds2.Cant_delete) + 
-						"--" + 
-						OrderManager.searchResults.get(position).toString() + 
-						item.getTitle());
+					try {
+						ToastHelper.showToast(
+							activity, 
+							activity.getResources().getString(ResourceIds2.Cant_delete) + 
+							"--" + 
+							OrderManager.searchResults.get(position).toString() + 
+							item.getTitle());
+					} catch (Exception e) {
+						ToastHelper.showToast(
+							activity, 
+							activity.getResources().getString(ResourceIds2.Cant_delete));
+					}
 					return;
 				}
 				
