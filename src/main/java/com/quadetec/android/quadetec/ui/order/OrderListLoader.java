@@ -30,10 +30,11 @@ class OrderListLoader implements Runnable {
 	
 	@Override
 	public void run() {
-		// Both lists are cleared first so a repeated load replaces the previous rows instead of
+		// All lists are cleared first so a repeated load replaces the previous rows instead of
 		// adding to them.
 		OrderQueryActivity.pendingOrderList.clear();
 		OrderQueryActivity.reduceablePositions.clear();
+		OrderQueryActivity.pendingSymbols.clear();
 		// i starts at -1 so the increment at the top of the loop gives the first order index 0.
 		int i = -1;
 		for (OrderRecord5 order : (List<OrderRecord5>) TradeService.queryList) {
@@ -120,8 +121,8 @@ class OrderListLoader implements Runnable {
 	    				detail,
 	    				order.getMessage()));
     		}
-			// The same symbol is added once for every order, so pendingSymbols grows by
-			// queryList.size() on each run.
+			// The same symbol is added once for every order, so pendingSymbols holds
+			// queryList.size() entries after each run.
 			OrderQueryActivity.pendingSymbols.add(orderId);
         }
 		// An empty result shows the no-data toast but still falls through to the account label and
