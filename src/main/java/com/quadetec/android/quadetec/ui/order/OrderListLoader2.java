@@ -196,10 +196,11 @@ class OrderListLoader2 implements java.lang.Runnable {
 					// a fallback row whose last column is "error". The order is not dropped.
 					try {
 						if (com.quadetec.android.quadetec.Quadetec
-								.adPending()) {
-							// When adPending is true but the mode is neither 3 nor 7, no row is
-							// added here. rowLabels still gets an entry below, so the two lists
-							// can differ in length.
+								.adPending()
+								&& (com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryMode == 3
+										|| com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryMode == 7)) {
+							// When adPending is true but the mode is neither 3 nor 7, the dated
+							// row below is added instead, so the two lists stay the same length.
 							if (com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryMode == 3) {
 								final java.lang.String quoteText = this.owner.activity
 										.sideText(o.getQuote())
