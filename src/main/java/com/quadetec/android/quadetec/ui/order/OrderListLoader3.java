@@ -43,9 +43,9 @@ class OrderListLoader3 implements Runnable {
                     // 12.345.
                     OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.dealStatusText((new Integer(item.getStartDate()).intValue()), item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.sideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getExpireDate()));
                 } catch (Exception e) {
-                    // This fallback passes 0 as the volume argument and uses the end date instead
-                    // of the expire date as its last field.
-                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.dealStatusText(0, item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.sideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getEndDate()));
+                    // This fallback passes 0 as the volume argument and otherwise matches the
+                    // row above.
+                    OrderQueryActivity.selectedSerials.add(new OrderRecord(Formatter.formatTime(item.getStage()), item.getName() + q, item.getStartDate(), this.holder.activity.dealStatusText(0, item.getAmount()), Formatter.formatPriceTrimmed((float)item.getUnit() / 1000.0F), this.holder.activity.sideText(item.getType()).substring(0, 1), String.valueOf(item.getAmount()), item.getExpireDate()));
                 }
                 // Items built in this branch skip the second row layout below.
                 continue;
