@@ -230,8 +230,8 @@ implements Runnable {
 			// shown next to it.
 			if (i.getLegFlag() == 1) {
 				if (i.getTradeFlag() == 0) {
-					// The time column is the formatted time, a colon and the raw seconds with no
-					// zero padding, so 9 seconds appears as ":9".
+					// The time column is the formatted time, a colon and the seconds padded to
+					// two digits, so 9 seconds appears as ":09".
 					OrderQueryActivity.orderRows.add(new OrderRecord(
 							Formatter.formatDateByStyle(i.getDate(),
 									DateFormat.M_D),
@@ -239,7 +239,7 @@ implements Runnable {
 									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
-											new Integer(i.getTimeSeconds()).toString())
+											String.format("%02d", new Integer(i.getTimeSeconds())))
 									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
@@ -274,7 +274,7 @@ implements Runnable {
 									String.valueOf(Formatter.formatTime(i.getTime())))
 									.append(":")
 									.append(
-											new Integer(i.getTimeSeconds()).toString())
+											String.format("%02d", new Integer(i.getTimeSeconds())))
 									.toString(), String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 											i.getFirstLeg().side))).append(String.valueOf(i
 											.getFirstLeg().month)).toString(),
@@ -306,7 +306,7 @@ implements Runnable {
 								DateFormat.M_D),
 						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
-								new Integer(i.getTimeSeconds()).toString()).toString(),
+								String.format("%02d", new Integer(i.getTimeSeconds()))).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
@@ -330,7 +330,7 @@ implements Runnable {
 								DateFormat.M_D),
 						new StringBuilder(String.valueOf(Formatter.formatTime(i
 								.getTime()))).append(":").append(
-								new Integer(i.getTimeSeconds()).toString()).toString(),
+								String.format("%02d", new Integer(i.getTimeSeconds()))).toString(),
 						String.valueOf(i.getOrderNo()), "", new StringBuilder(String.valueOf(task.activity.sideText(
 								i.getFirstLeg().side))).append(String.valueOf(i
 								.getFirstLeg().month)).toString(),
