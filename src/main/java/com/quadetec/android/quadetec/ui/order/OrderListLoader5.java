@@ -9,6 +9,7 @@ import com.quadetec.android.quadetec.data.order.OrderManager;
 import com.quadetec.android.quadetec.ui.util.ToastHelper;
 import com.quadetec.android.resources.ResourceIds2;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -54,11 +55,11 @@ class OrderListLoader5 implements Runnable {
 						String mOrderQty = "";
 						String mOrderCond = "";
 
-						// Price times matched quantity, e.g. 12500 / 1000 * 200 gives "2500.0";
-						// float arithmetic can lose precision on large totals.
-						mMatchedQty = String
-								.valueOf((o.getPrice() / 1000f * o
-										.getMatchedQty()));
+						// Price times matched quantity, e.g. 12500 / 1000 * 200 gives "2500";
+						// computed exactly and shown as a plain number.
+						mMatchedQty = BigDecimal.valueOf(o.getPrice())
+								.multiply(BigDecimal.valueOf(o.getMatchedQty()))
+								.movePointLeft(3).stripTrailingZeros().toPlainString();
 						mOrderQty = String.valueOf(o.getMatchedQty());
 						mOrderCond = o.getSide() + mOrderQty;
 						// Trade type 2 shows the price as a plain decimal; other types go through
@@ -107,7 +108,7 @@ class OrderListLoader5 implements Runnable {
 						.valueOf(o.getExchangeCode()), String
 						.valueOf(o.getMatchedQty() / 1000),
 						Formatter.formatTime(o.getMatchMinute()) + ":"
-								+ new Integer(o.getMatchSecond()).toString(), o
+								+ String.format("%02d", o.getMatchSecond()), o
 								.getStockName(), Formatter.formatPriceDouble(o
 								.getPrice() / 1000.0, false), outer.outer.getMatchStatusText(
 								mMatchedQty, mOrderQty)));
