@@ -47,8 +47,8 @@ class OrderListRefreshTask2 implements Runnable {
         for (OrderItem3 item : FutureOrders.orderRecords) {
             index++;
 
-            // This check is separate from the status checks further down. The same index can
-            // therefore be added to cachedOrders2 twice.
+            // This check is separate from the status checks further down, which skip modifiable
+            // records, so the index is not added to cachedOrders2 twice there.
             if (item.isModifiable()) {
                 owner.activity.cachedOrders2.add(String.valueOf(index));
             }
@@ -123,8 +123,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
+                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
                             // Only ORDER_SUCCESS and SUBSCRIPT records are added to cachedOrders2
                             // for non-zero order types.
                             owner.activity.cachedOrders2.add(String.valueOf(index));
@@ -169,8 +169,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
+                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
                         owner.activity.orderSectionA.add(new OrderRecord(
@@ -260,8 +260,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
+                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
                             // This uses the same ORDER_SUCCESS/SUBSCRIPT rule as the MEGA branch.
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
@@ -313,8 +313,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
+                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
                         // Unlike the MEGA and two-leg variants, this branch still starts with date
