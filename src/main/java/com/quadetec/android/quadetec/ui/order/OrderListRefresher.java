@@ -57,8 +57,8 @@ class OrderListRefresher implements Runnable {
                 owner.activity.orderRows.add(rec);
             } else {
 
-                // Any exception while building a row is swallowed, and that record is skipped.
-                // Later rows then shift up relative to idx.
+                // Any exception while building a row gives a fallback row marked "error", so the
+                // record keeps its place and later rows stay in step with idx.
                 try {
                     if (owner.activity.queryType == 3) {
                         rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), new Integer(rec5
@@ -95,6 +95,8 @@ class OrderListRefresher implements Runnable {
                         owner.activity.orderRows.add(rec);
                     }
                 } catch (Exception e) {
+                    owner.activity.orderRows.add(new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(rec5.getTimeMinutes()))).append(":").append(String.format("%02d", rec5.getTimeSeconds())).toString(), rec5.getSymbol(), String.valueOf(rec5.getQuantity()), "",
+                            owner.activity.priceText(rec5.getPriceLimitType().ordinal(), rec5.getPrice()), "", "", "error"));
                 }
             }
         }
