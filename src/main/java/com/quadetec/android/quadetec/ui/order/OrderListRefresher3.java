@@ -40,10 +40,10 @@ class OrderListRefresher3 implements Runnable {
                         Q98OptionQueryActivity.lookupMarketName(owner.activity, r.getSecondLeg().side).substring(0, 1) + String.valueOf(r.getSecondLeg().code),
                         r.getSecondLeg().getExpiryCode() + "-" + Formatter.formatPriceTrimmed(r.getSecondLeg().strike / 1000f),
                         String.valueOf(r.getSecondLeg().optionType),
-                        String.valueOf(r.getSecondLeg().price),
+                        Formatter.formatPriceTrimmed(r.getSecondLeg().price / 1000f),
                         Formatter.formatPriceTrimmed(r.getDealPrice() / 1000f),
                         String.valueOf(r.getQuantity()),
-                        String.valueOf(r.getFirstLeg().price),
+                        Formatter.formatPriceTrimmed(r.getFirstLeg().price / 1000f),
                         ""
                 ));
             } catch (Exception e) {
