@@ -26,13 +26,13 @@ class OrderListRefresher4 implements Runnable {
       for(StockOrderRecord record : RequestManager.stockDetailRecords) {
          if(BrokerConfig.brokerType == BrokerType.MEGA) {
             // Same columns as the JIHSUN branch except the second, which joins code and name here.
-            // Any sequence number whose text is not two characters gets one leading zero, so 5
-            // becomes "05" but 123 becomes "0123". Prices are divided by 1000, e.g. 12500 shows as
+            // Any sequence number whose text is shorter than two characters gets one leading zero, so
+            // 5 becomes "05" and 123 stays "123". Prices are divided by 1000, e.g. 12500 shows as
             // 12.5.
             OrderRecord row = new OrderRecord(
                this.owner.activity.getBuySellText(record.getSide()).substring(0, 1),
                record.getCode() + record.getName(),
-               String.valueOf(record.getSeqNo()).length() != 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
+               String.valueOf(record.getSeqNo()).length() < 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
                Formatter.formatPriceTrimmed(record.getPrice() / 1000.0F),
                String.valueOf(record.getQuantity()),
                Formatter.formatPriceTrimmed(record.getLimitPrice() / 1000.0F),
@@ -44,7 +44,7 @@ class OrderListRefresher4 implements Runnable {
             OrderRecord row = new OrderRecord(
                this.owner.activity.getBuySellText(record.getSide()).substring(0, 1),
                record.getName(),
-               String.valueOf(record.getSeqNo()).length() != 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
+               String.valueOf(record.getSeqNo()).length() < 2 ? "0" + String.valueOf(record.getSeqNo()) : String.valueOf(record.getSeqNo()),
                Formatter.formatPriceTrimmed(record.getPrice() / 1000.0F),
                String.valueOf(record.getQuantity()),
                Formatter.formatPriceTrimmed(record.getLimitPrice() / 1000.0F),
