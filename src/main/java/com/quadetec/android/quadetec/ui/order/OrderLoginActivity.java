@@ -154,7 +154,9 @@ public class OrderLoginActivity extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
-		if (id == 2) {
+		if (id == 1) {
+			((AlertDialog) dialog).setMessage(Quadetec.getAppContext().getString(ResourceIds2.ID2) + UserInfoStore.getLoginId());
+		} else if (id == 2) {
 			loginIdInput.setText(UserInfoStore.getLoginId());
 		} else if (id == 3) {
 			accountNoInput.setText(UserInfoStore.getAccountNo());
