@@ -276,9 +276,8 @@ public class OrderOptionInfo extends LinearLayout {
         } else {
             strikePrice.setText(null);
             for (OrderQuoteRowHolder d : depthRows) {
-                // This branch still reads option.getTicker(), so a null option together with a
-                // null strike throws here.
-                d.bindQuote(null, 0, option.getTicker());
+                // With no contract, an empty ticker is used.
+                d.bindQuote(null, 0, option != null ? option.getTicker() : "");
             }
         }
     }
@@ -298,10 +297,14 @@ public class OrderOptionInfo extends LinearLayout {
     private String futureYearCode(char yearCode){
         
         // Date.getYear() counts from 1900. In 2024 this gives "202" plus the year code, so code
-        // '5' yields "2025"; the decade is always the current one.
+        // '5' yields "2025"; a digit below the current year's last digit means the next decade.
         Date date = new Date();   
         String nowYear = ""+ (date.getYear()+1900);
-        return nowYear.substring(0, nowYear.length()-1) + yearCode;
+        String year = nowYear.substring(0, nowYear.length()-1) + yearCode;
+        if (Character.isDigit(yearCode) && yearCode < nowYear.charAt(nowYear.length()-1)) {
+            year = "" + (Integer.parseInt(year) + 10);
+        }
+        return year;
     }
     
     /**
