@@ -448,6 +448,9 @@ public class OrderQueryActivity extends Activity implements
 	@Override
 	public void onLongPress(MotionEvent e) {
 		int j = this.orderListView.pointToPosition((int) e.getX(), (int) e.getY());
+		if (j == AdapterView.INVALID_POSITION) {
+			return;
+		}
 		if (queryMode == 5) {
 			// The selection is reset to this single row before anything else, so later steps see
 			// exactly one selected position.
@@ -1029,8 +1032,8 @@ public class OrderQueryActivity extends Activity implements
 	}
 
 	/**
-	 * Listeners are removed on pause so results do not reach a paused screen. Modes 1 and 3 also
-	 * clear TradeService's listener, not the one registered in onResume.
+	 * Listeners are removed on pause so results do not reach a paused screen. Product types 1, 3
+	 * and 4 also clear TradeService's listener.
 	 */
 	protected void onPause() {
 		super.onPause();
@@ -1048,6 +1051,11 @@ public class OrderQueryActivity extends Activity implements
 		} else {
 			TradeService.reset();
 			TradeService.setListener(null);
+			if (Order.resumeCount == 4) {
+				OrderManager.setListener(null);
+			} else {
+				FutureOrders.setListener(null);
+			}
 		}
 		// A loading dialog still showing would outlive the pause.
 		if ((this.waitDialog != null) && (this.waitDialog.isShowing())) {
@@ -1581,7 +1589,7 @@ public class OrderQueryActivity extends Activity implements
 						+ localCommodity.getCode() + " " + localCommodity
 						.getName().toString().replace(" ", ""));
 			}
-		} else if ((Order.resumeCount == 1) || (Order.resumeCount == 2)) {
+		} else if ((Order.resumeCount == 1) || (Order.resumeCount == 2) || (Order.resumeCount == 3)) {
 
 			arrayOfString = new String[LoginManager.getInstance()
 					.getSecondaryEntries().size()];
