@@ -151,6 +151,7 @@ class OrderQueryAdapter3 extends BaseAdapter {
 		holder.item3.setVisibility(View.VISIBLE);
 		holder.item4.setVisibility(View.VISIBLE);
 		holder.item5.setVisibility(View.VISIBLE);
+		holder.item5Sub.setVisibility(View.VISIBLE);
 		holder.item6.setVisibility(View.VISIBLE);
 		holder.item7.setVisibility(View.VISIBLE);
 		holder.item8.setVisibility(View.VISIBLE);
