@@ -32,6 +32,23 @@ class OrderQueryAdapter6 extends BaseAdapter {
      * only see the row currently being built.
      */
     private OrderQueryViewHolder holder;
+    /**
+     * Padding of item1 and item2 as inflated from the row layout, restored on header rows.
+     */
+    private int[] defaultItem1Padding;
+    private int[] defaultItem2Padding;
+
+    private static int[] paddingOf(View view) {
+        return new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
+    }
+
+    private void restoreDefaultPadding() {
+        if (defaultItem1Padding == null) {
+            return;
+        }
+        holder.item1.setPadding(defaultItem1Padding[0], defaultItem1Padding[1], defaultItem1Padding[2], defaultItem1Padding[3]);
+        holder.item2.setPadding(defaultItem2Padding[0], defaultItem2Padding[1], defaultItem2Padding[2], defaultItem2Padding[3]);
+    }
 
     OrderQueryAdapter6(Q98ProOptionQueryActivity activity, Context context) {
         this.activity = activity;
@@ -161,6 +178,10 @@ class OrderQueryAdapter6 extends BaseAdapter {
             holder.linearLayout4 = (LinearLayout) v.findViewById(ViewIds.linerlayout4);
             holder.item1 = (FontFitTextView) v.findViewById(ViewIds.item1);
             holder.item2 = (FontFitTextView) v.findViewById(ViewIds.item2);
+            if (activity.queryMode != 5 && defaultItem1Padding == null) {
+                defaultItem1Padding = paddingOf(holder.item1);
+                defaultItem2Padding = paddingOf(holder.item2);
+            }
             holder.item3 = (FontFitTextView) v.findViewById(ViewIds.item3);
             holder.item4 = (FontFitTextView) v.findViewById(ViewIds.item4);
             holder.item5 = (FontFitTextView) v.findViewById(ViewIds.item5);
@@ -383,6 +404,7 @@ class OrderQueryAdapter6 extends BaseAdapter {
                 // Row 0 acts as the header, with white text on a dark block; other rows are
                 // left-aligned labels and right-aligned values on white.
                 if (position == 0) {
+                    restoreDefaultPadding();
                     holder.item1.setTextColor(0xffffffff);
                     holder.item2.setTextColor(0xffffffff);
                     holder.item1.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.dark_blue_block));
@@ -390,8 +412,8 @@ class OrderQueryAdapter6 extends BaseAdapter {
                     holder.item1.setGravity(Gravity.CENTER);
                     holder.item2.setGravity(Gravity.CENTER);
                 } else {
-                    // The padding is never reset, so a recycled row that later becomes the header
-                    // keeps it.
+                    // This padding is put back to the layout default when a recycled row later
+                    // becomes the header.
                     holder.item1.setPadding(2, 4, 0, 0);
                     holder.item2.setPadding(0, 4, 2, 0);
                     holder.item1.setBackgroundColor(0xffffffff);
@@ -504,6 +526,7 @@ class OrderQueryAdapter6 extends BaseAdapter {
             case 6:
                 holder.item1.setTextColor(Color.rgb(215,107,0));
                 if (position == 0) {
+                    restoreDefaultPadding();
                     holder.item1.setTextColor(0xffffffff);
                     holder.item2.setTextColor(0xffffffff);
                     holder.item1.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.dark_blue_block));
