@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.quadetec.android.quadetec.data.order.BrokerConfig;
 import com.quadetec.android.quadetec.data.order.BrokerType;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
@@ -191,7 +194,8 @@ class OrderQueryAdapter7 extends BaseAdapter {
             // NumberFormatException. A zero price or a missing entry leaves the original amount
             // text unchanged.
             float val2 = Float.valueOf(activity.reducedRecords.get(pos).getValue7()) * val1;
-            s2 = String.valueOf(val2);
+            s2 = Float.isNaN(val2) || Float.isInfinite(val2)
+                ? String.valueOf(val2) : new BigDecimal(val2).setScale(1, RoundingMode.DOWN).toPlainString();
             // The decimal part is cut off rather than rounded, so 1234.9 is displayed as "1234".
             int i = s2.indexOf(".");
             if (i != -1)
