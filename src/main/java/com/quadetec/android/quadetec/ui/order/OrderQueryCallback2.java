@@ -46,7 +46,12 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 4:
-			activity.currentRows.clear();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.currentRows.clear();
+				}
+			});
 			if (RequestManager.ledgerRecords.size() > 0) {
 				activity.runOnUiThread(new BuildRowsFromListTask(this));
 			} else {
@@ -55,7 +60,12 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 5:
-			activity.currentRows.clear();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.currentRows.clear();
+				}
+			});
 			if (success) {
 				activity.runOnUiThread(new BuildStockListTask(this));
 			} else {
