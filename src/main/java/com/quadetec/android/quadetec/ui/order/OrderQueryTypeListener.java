@@ -247,11 +247,11 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                         activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec.getAppContext().getString(ResourceIds2.Query_reservation_wait), true, true);
                     } else {
                         // For resumeCount 3 or above 4, the reservation position falls back to the
-                        // finance query, mode 6. The request is sent through RequestManager, but
-                        // the listener is registered on FutureOrders.
+                        // finance query, mode 6. The request is sent through RequestManager, and
+                        // the finance listener is registered there too.
                         OrderQueryActivity.queryMode = 6;
                         RequestManager.requestLatest();
-                        FutureOrders.setListener(activity.optionListener);
+                        RequestManager.setListener(activity.futureListener);
                         activity.findViewById(ViewIds.btnDelete).setEnabled(false);
                         activity.findViewById(ViewIds.btnMinus).setEnabled(false);
                         activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec
