@@ -63,7 +63,9 @@ class OrderResultHandler implements ResultCallback {
 			break;
 		}
 
-		outer.progressDialog.dismiss();
+		if (outer.progressDialog != null && outer.progressDialog.isShowing()) {
+			outer.progressDialog.dismiss();
+		}
 	}
 
 	/**
