@@ -37,6 +37,7 @@ class OrderSecretClickListener
         // The step wraps to 0 after 2, so extra taps on the first row restart the sequence.
         if (this.activity.secretStep > 2) {
           this.activity.secretStep = 0;
+          this.activity.secretCount = 0;
         }
         this.activity.showDialog(2);
       }
