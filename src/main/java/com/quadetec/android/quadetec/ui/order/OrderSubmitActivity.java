@@ -342,6 +342,10 @@ public class OrderSubmitActivity extends Activity {
 		super.onPause();
 		StockRecord.setItemListener((ItemUpdatedListener) null);
 		CommodityData.setClearListener((CompletionListener) null);
+		TradeService.setListener((OrderSubmitListener) null);
+		FutureOrders.setListener((OrderSubmitCallback) null);
+		OrderManager.setListener((ResultSubmitCallback) null);
+		RequestManager.setListener((ResultSubmitCallback2) null);
 	}
 
 	/** Sends the order of the current page: runs the page's own checks, which open dialog 3. */
