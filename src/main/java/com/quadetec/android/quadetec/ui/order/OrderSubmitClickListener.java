@@ -40,10 +40,14 @@ class OrderSubmitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = (EditText) activity.volumeEntryView.findViewById(ViewIds.username_edit);
         if (editText.getText().toString().trim().length() > 0) {
-            // Non-numeric text throws NumberFormatException here, because only emptiness is
-            // checked first. The value is stored in a shared static, so later branches read it
+            // Non-numeric or too-large text is treated as 0, so it is turned away below. The
+            // value is stored in a shared static, so later branches read it
             // from OrderQueryActivity.pendingIndex, not from a local.
-            OrderQueryActivity.pendingIndex = Integer.parseInt(editText.getText().toString().trim());
+            try {
+                OrderQueryActivity.pendingIndex = Integer.parseInt(editText.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                OrderQueryActivity.pendingIndex = 0;
+            }
         } else {
             OrderQueryActivity.pendingIndex = 0;
         }
