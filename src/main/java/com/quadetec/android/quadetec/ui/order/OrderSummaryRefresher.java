@@ -62,7 +62,7 @@ class OrderSummaryRefresher implements Runnable
                             Formatter.formatPriceFloat(item.getBrokerId() / 100.0f, false),
                             item.getName(),
                             String.valueOf(item.getType()),
-                            String.valueOf(item.getNote())
+                            (item.getNote() != null? String.valueOf(item.getNote()) : "")
                         )
                     );
                 }
