@@ -46,7 +46,14 @@ class PopulateDealListTask
             {
                 // Type divided by 1000 uses integer division, so 2500 gives "2". The minute slot
                 // uses getCount.
-                owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo3.getQuantity(), DateFormat.M_D), localOrderInfo3.getName(), String.valueOf(localOrderInfo3.getPrice()), String.valueOf(localOrderInfo3.getType() / 1000), new StringBuilder(String.valueOf(Formatter.formatTime(localOrderInfo3.getVolume()))).append(":").append(new Integer(localOrderInfo3.getLotSize()).toString()).toString(), localOrderInfo3.getAccount(), Formatter.formatPriceDouble(localOrderInfo3.getBrokerId() / 100.0, false), owner.activity.formatLevel(new Integer("0").intValue(), localOrderInfo3.getType())));
+                try
+                {
+                    owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo3.getQuantity(), DateFormat.M_D), localOrderInfo3.getName(), String.valueOf(localOrderInfo3.getPrice()), String.valueOf(localOrderInfo3.getType() / 1000), new StringBuilder(String.valueOf(Formatter.formatTime(localOrderInfo3.getVolume()))).append(":").append(new Integer(localOrderInfo3.getLotSize()).toString()).toString(), localOrderInfo3.getAccount(), Formatter.formatPriceDouble(localOrderInfo3.getBrokerId() / 100.0, false), owner.activity.formatLevel(new Integer("0").intValue(), localOrderInfo3.getType())));
+                }
+                catch(Exception fallbackException)
+                {
+                    owner.activity.stockRows.add(new OrderRecord(localOrderInfo3.getAccount(), "", "", localOrderInfo3.getTime(), "", "", "", ""));
+                }
             }
         }
 
