@@ -26,8 +26,9 @@ class PopulateRowsTask implements Runnable {
         Commodity idx = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getOrderIndex());
         // Clearing first makes rowData hold only this page, so a repeat run does not append twice.
         parent.activity.rowData.clear();
-        try {
-            for (ReportGroup row : (List<ReportGroup>) RequestManager.pageRecords) {
+        for (ReportGroup row : (List<ReportGroup>) RequestManager.pageRecords) {
+            int start = parent.activity.rowData.size();
+            try {
                 // The two layouts differ in width: adPending adds 28 cells per record, the other
                 // path adds 24.
                 if (Quadetec.adPending()) {
@@ -100,17 +101,19 @@ class PopulateRowsTask implements Runnable {
                             break;
                     }
                 }
-            }
-        } catch (Exception e) {
+            } catch (Exception e) {
             // fill the row with blanks when a record cannot be read
+            parent.activity.rowData.subList(start, parent.activity.rowData.size()).clear();
             if (Quadetec.adPending()) {
-                // Any exception ends the loop, and one blank filler row is appended after the rows
-                // already added.
+                // The cells already added for this record are dropped, one blank filler row takes
+                // its place, and the loop goes on to the next record.
+                parent.activity.rowData.add("");
+                parent.activity.rowData.add("");
                 parent.activity.rowData.add("");
                 parent.activity.rowData.add("");
             }
-            // 22 blank cells plus the currency cell make 23; with the 2 extra under adPending that
-            // is 25. Neither matches the 28 or 24 cells of a normal row.
+            // 23 blank cells plus the currency cell make 24; with the 4 extra under adPending that
+            // is 28, matching the cells of a normal row.
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
@@ -118,7 +121,7 @@ class PopulateRowsTask implements Runnable {
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
             parent.activity.rowData.add(""); parent.activity.rowData.add(""); parent.activity.rowData.add("");
-            parent.activity.rowData.add("");
+            parent.activity.rowData.add(""); parent.activity.rowData.add("");
             switch (parent.activity.currencyIndex) {
                 case 0:
                     parent.activity.rowData.add(parent.activity.getResources().getString(ResourceIds2.alldollar));
@@ -130,6 +133,7 @@ class PopulateRowsTask implements Runnable {
                     parent.activity.rowData.add(parent.activity.getResources().getString(ResourceIds2.usdollar));
                     break;
             }
+        }
         }
         // An empty page adds no rows, so the user gets a no-data toast; the adapter is still told
         // to refresh.
