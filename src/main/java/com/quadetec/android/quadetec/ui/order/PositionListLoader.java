@@ -52,7 +52,9 @@ class PositionListLoader implements Runnable {
 				}
 			} catch (final Exception e) {
 				// Any exception while building the row falls back to this layout instead of
-				// dropping the entry; it can fail again, since it calls the same getters.
+				// dropping the entry; it can fail again, since it calls the same getters, and
+				// then the entry is skipped.
+				try {
 				OrderQueryActivity.queryResultList.add(new OrderRecord(
 						Formatter.formatDateByStyle(order.getQuantity(), DateFormat.M_D),
 						(order.getName()),
@@ -67,6 +69,8 @@ class PositionListLoader implements Runnable {
 								order.getBrokerId() / 100.0f, false),
 						owner.activity.priceText(new Integer("0").intValue(),
 								order.getType())));
+				} catch (final Exception ignored) {
+				}
 			}
 		}
 		if (TradeService.pendingList.size() == 0) {
