@@ -28,8 +28,8 @@ class PositionSummaryLoader implements Runnable {
 
 		for (OrderInfo order : (List<OrderInfo>) TradeService.pendingList) {
 			try {
-				// Rows are added in the try block only while an ad is pending.
-				if (Quadetec.adPending()) {
+				// Rows are added in the try block.
+				{
 					// An empty code gives a row with only account and time.
 					if (order.getCode().length() > 0) {
 						OrderQueryActivity.queryResultList.add(new OrderRecord(
