@@ -28,11 +28,15 @@ class PositiveClickHandler implements DialogInterface.OnClickListener {
          ToastHelper.showToast(this.activity.activity, this.activity.getResources().getString(ResourceIds2.enter_pssword));
       } else {
          if(this.activity.usernameEdit.getText().toString().trim().length() > 0) {
-            // parseInt throws NumberFormatException on non-numeric text such as "1.5"; only blank
-            // input is mapped to 0.
-            Q98ProFutureQueryActivity.selectedSubIndex = Integer.parseInt(this.activity.usernameEdit.getText()
-               .toString()
-               .trim());
+            // parseInt throws NumberFormatException on non-numeric text such as "1.5"; such text,
+            // like blank input, is mapped to 0.
+            try {
+               Q98ProFutureQueryActivity.selectedSubIndex = Integer.parseInt(this.activity.usernameEdit.getText()
+                  .toString()
+                  .trim());
+            } catch(NumberFormatException e) {
+               Q98ProFutureQueryActivity.selectedSubIndex = 0;
+            }
          } else {
             Q98ProFutureQueryActivity.selectedSubIndex = 0;
          }
