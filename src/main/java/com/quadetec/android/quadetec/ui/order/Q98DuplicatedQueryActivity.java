@@ -120,6 +120,12 @@ public class Q98DuplicatedQueryActivity extends ActionMenuActivity {
 		refresh();
 	}
 
+	@Override
+	protected void onPause() {
+		OrderManager.setListener(null);
+		super.onPause();
+	}
+
 	/** Shows the selected foreign account. */
 	void refreshHeader() {
 		if (LoginManager.getInstance().getTertiaryEntries().size() == 0) {
