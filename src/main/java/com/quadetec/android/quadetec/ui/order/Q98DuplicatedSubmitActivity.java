@@ -172,7 +172,8 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		OrderManager.setListener(orderResultCallback);
 
 		// The stored account index may point past the tertiary entries; any failure here falls
-		// back to the first tertiary entry, or an empty label when there are no primary entries.
+		// back to the first tertiary entry, or an empty label when there are no primary or tertiary
+		// entries.
 		try {
 			Commodity accid = (Commodity) LoginManager.getInstance()
 					.getTertiaryEntries()
@@ -181,9 +182,10 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 					+ accid.getCode() + accid.getName().toString().replace(" ", ""));
 		} catch (Exception e) {
 			// 帳號不存在
-			if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
-				// The fallback checks the primary list size but reads the tertiary list, so it
-				// still throws if the tertiary list is empty while primary entries exist.
+			if (LoginManager.getInstance().getPrimaryEntries().size() > 0
+					&& LoginManager.getInstance().getTertiaryEntries().size() > 0) {
+				// The fallback reads the first tertiary entry only when both the primary and the
+				// tertiary lists have entries.
 				Commodity accid = (Commodity) LoginManager.getInstance()
 						.getTertiaryEntries().get(0);
 				accountText.setText(accid.getCategory().getName() + " " + accid.getCategory().getCode() + "-"
