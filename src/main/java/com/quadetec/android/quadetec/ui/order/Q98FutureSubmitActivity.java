@@ -334,13 +334,17 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
    @Override
    protected void onPause() {
       super.onPause();
-      // Cleanup depends on the real-time mode: in real-time mode the quote subscription is
-      // dropped, otherwise the bid/ask query is stopped.
-      if(Quadetec.isRealtimeActive()) {
-         StockRecord.removeQuote(this.quote);
-      } else {
+      // The quote subscription is always dropped; outside real-time mode the bid/ask query is
+      // stopped as well.
+      StockRecord.removeQuote(this.quote);
+      if(!Quadetec.isRealtimeActive()) {
          StockRecord.stopBidAskQuery();
       }
+
+      RequestManager.setListener((ResultCallback2)null);
+      InfoMsg.setOnInfoUpdateListener((ValueSelectListener)null);
+      StockRecord.setItemListener((ItemUpdatedListener)null);
+      CommodityData.setClearListener((CompletionListener)null);
 
    }
 
