@@ -139,6 +139,10 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
   private void loadLoginType() {
     
     int index = selectedIndex;
+    if (index < 0 || index >= SetupConfig.setupList.size()) {
+      selectLoginType(loginType);
+      return;
+    }
     int brokerId = ((SetupItem) SetupConfig.setupList.get(index)).brokerId;
 
     SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
@@ -156,6 +160,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
       loginType = c.getInt(c.getColumnIndex("login_type"));
     }
 
+    c.close();
     db.close();
     
     selectLoginType(loginType);
