@@ -132,6 +132,13 @@ public class Q98OptionQueryActivity extends ActionMenuActivity {
 		reloadList();
 	}
 
+	@Override
+	protected void onPause() {
+		FutureOrders.setListener(null);
+		RequestManager.setListener(null);
+		super.onPause();
+	}
+
 	/** Account picker of the options accounts (the account button). */
 	void closeActivity() {
 		int n = LoginManager.getInstance().getSecondaryEntries().size();
