@@ -754,8 +754,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         // Subscribe quotes
         if (firstOption != null) {
-            // Only the first leg is subscribed; the second leg's contract and right are passed to
-            // unsubscribe.
+            // The first leg takes QuoteManager's first chain (subscribe), the second leg its second
+            // chain (unsubscribe); a single-leg order's second leg, the first's contract, shares it.
             QuoteManager.subscribe(firstOption, rightType1);
         }
         if (secondOption != null)
@@ -763,12 +763,11 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             QuoteManager.unsubscribe(secondOption, rightType2);
         }
         // Update info panel
-        {
+        if (firstOption != null) {
             QuoteRow selRow = null;
             List rows;
 
-            // This dereferences firstOption without a null check, so it expects a first leg to be
-            // resolved by now.
+            // Runs only when a first leg has been resolved.
             if(rightType1 == OptionType.CALL) rows = firstOption.getCalls();
             else rows = firstOption.getPuts();
 
@@ -930,10 +929,10 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
                 List months = null;
                 int h = 0;
-                for (; h<productNames.size(); h++)
+                for (; productNames != null && h<productNames.size(); h++)
                 {
                     // Uses the first product whose name contains the requested id. If none
-                    // matches, months stays null and the loop below throws.
+                    // matches, months stays null and no month is chosen below.
                     if(((String) productNames.get(h)).contains(mBundle.getString("KEY_ID")))
                     {
                         months = monthsForProduct((String) productNames.get(h), optionLabels);
@@ -941,7 +940,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                         break;
                     }
                 }
-                for(h=0; h<months.size(); h++)
+                for(h=0; months != null && h<months.size(); h++)
                 {
                     if(mBundle.getString("KEY_MONTH").equals(months.get(h)))
                     {
@@ -1021,7 +1020,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                             this.putStrikeText = "";
                         }
 
-                        for(h=0; h<months.size(); h++)
+                        for(h=0; months != null && h<months.size(); h++)
                         {
                             if(mBundle.getString("KEY_MONTH2").equals(months.get(h)))
                             {
@@ -1220,6 +1219,15 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         syncStrikeSelection(false);
     }
 
+    private static int compareStrikeText(String a, String b)
+    {
+        try {
+            return Float.compare(Float.parseFloat(a), Float.parseFloat(b));
+        } catch (NumberFormatException ex) {
+            return a.compareTo(b);
+        }
+    }
+
     /**
      * Rebuilds both strike lists, then applies preset or typed strike text to the indexes.
      * isSecond picks which leg the info panel shows.
@@ -1255,11 +1263,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 }
                 else
                 {
-                    // The comparison is between strings, not numbers. Taking the first label that
-                    // sorts after the text only matches the numeric order when the labels have the
-                    // same number of digits before the decimal point. For example, "9.00" sorts
-                    // after "10.00".
-                    int ret =  callStrikeText.compareTo(OptionFormatter.monthNames[i].toString());
+                    // Strikes are compared by value, so the first label above the text is taken.
+                    int ret =  compareStrikeText(callStrikeText, OptionFormatter.monthNames[i].toString());
                     if(ret < 0)
                     {
                         OptionFormatter.monthIndex = i;
@@ -1293,7 +1298,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 }
                 else
                 {
-                    int ret =  putStrikeText.compareTo(OptionFormatter.dayNames[i].toString());
+                    int ret =  compareStrikeText(putStrikeText, OptionFormatter.dayNames[i].toString());
                     if(ret < 0)
                     {
                         OptionFormatter.dayIndex = i;
