@@ -204,8 +204,8 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 		setPreferenceScreen(buildPreferenceScreen(mode));
 
 		if(SafetyStore.isTaiwanCa()){	//台湾CA供应商
-			if(UserInfoStore.getLoginId() != "" && UserInfoStore.getTradePassword() != ""){
-				if(SafetyStore.getInstance().getOrderStatus() == null && SafetyStore.getInstance().getCustomerName() != ""){	
+			if(!"".equals(UserInfoStore.getLoginId()) && !"".equals(UserInfoStore.getTradePassword())){
+				if(SafetyStore.getInstance().getOrderStatus() == null && !"".equals(SafetyStore.getInstance().getCustomerName())){	
 					progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
 							Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
 					SafetyStore.getInstance().modifyOrder(UserInfoStore.getLoginId(), UserInfoStore.getTradePassword(), updateCallback);
@@ -274,9 +274,9 @@ public class Q98OrderCAMgtActivity extends PreferenceActivity {
 			selectedAction = 2;
 
 			if(SafetyStore.isTaiwanCa()){
-				if(UserInfoStore.getLoginId() != "")
+				if(!"".equals(UserInfoStore.getLoginId()))
 				{
-					if(UserInfoStore.getTradePassword() != "" && SafetyStore.getInstance().getCustomerName() != "")
+					if(!"".equals(UserInfoStore.getTradePassword()) && !"".equals(SafetyStore.getInstance().getCustomerName()))
 					{	
 						progressDialog = com.quadetec.android.quadetec.ui.util.LoadingDialog.showIndeterminateCancelable(
 								Q98OrderCAMgtActivity.this, "", Quadetec.getAppContext().getString(ResourceIds2.ca_info_updating_wait), true, true);
