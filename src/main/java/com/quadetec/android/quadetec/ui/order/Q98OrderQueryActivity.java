@@ -2421,8 +2421,9 @@ public class Q98OrderQueryActivity extends Activity {
 	/** 取得成交狀態標籤 */
 	final String getFillStatusLabel(int dealtVolume, int totalVolume,
 			int cancelledVolume) {
-		// Returns the all-filled label whenever dealtVolume <= totalVolume + cancelledVolume, for
-		// example 3 <= 5 + 0. Only a larger dealt value gives the partly-filled label.
+		// The callers (DealListRefresher, WorkingOrderListRefresher) pass the order quantity
+		// first and the quantities done with it after: the order is all filled once those cover
+		// it, for example 5 <= 3 + 2; 5 against 3 + 0 is partly filled.
 		if (dealtVolume <= totalVolume + cancelledVolume) {
 			return activity.getResources().getString(
 					ResourceIds2.allDeal);
@@ -2433,14 +2434,14 @@ public class Q98OrderQueryActivity extends Activity {
 
 	/** 取得交易成交狀態標籤 */
 	final String getDealStatusLabel(int dealedQuantity, int quantity) {
-		// With nothing dealt and a positive quantity, the result is the DEALT label. When dealt
-		// exceeds quantity it is partDEALT, when they are equal it is allDEALT, and when less it
+		// With nothing dealt and a positive quantity, the result is the unDEALT label. When dealt
+		// is below quantity it is partDEALT, when they are equal it is allDEALT, and when more it
 		// is unDEALT. A zero or negative quantity always gives unDEALT.
 		if (dealedQuantity <= 0 && quantity > 0) {
 			return activity.getResources().getString(
-					ResourceIds2.DEALT);
+					ResourceIds2.unDEALT);
 		} else if (dealedQuantity > 0 && quantity > 0) {
-			if (dealedQuantity > quantity) {
+			if (dealedQuantity < quantity) {
 				return activity.getResources().getString(
 						ResourceIds2.partDEALT);
 			} else if (dealedQuantity == quantity) {
