@@ -654,7 +654,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 		return productId.equals("FITX") ? "TXF"
 				: productId.equals("FITF") ? "FXF"
 				: productId.equals("FITE") ? "EXF"
-				: productId.equals("FITE") ? "GTF"
+				: productId.equals("FIGT") ? "GTF"
 				: productId.equals("FIMTX") ? "MXF"
 				: productId.equals("T5F") ? "T5F"
 				: productId.equals("XIF") ? "XIF"
