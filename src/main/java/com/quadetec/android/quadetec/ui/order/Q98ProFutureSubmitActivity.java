@@ -176,8 +176,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
     protected void onResume() {
         super.onResume();
         Bundle extras = getIntent().getExtras();
-        // These listeners are attached on every resume. onPause clears only the request listener,
-        // and the others are replaced the next time the screen resumes.
+        // These listeners are attached on every resume and cleared again in onPause.
         RequestManager.setListener(accountListener);
         InfoMsg.setOnInfoUpdateListener(infoListener);
         StockRecord.setItemListener(quoteListener);
@@ -187,7 +186,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getAccountIndex());
             accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getCategory().getName())).append(" ").append(currentAccount.getCategory().getCode()).append("-").append(currentAccount.getCode()).append(currentAccount.getName().toString().replace(" ", "")).toString());
         } catch (Exception e) {
-            if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
+            if (LoginManager.getInstance().getSecondaryEntries().size() > 0) {
                 currentAccount = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
                 accountIdView.setText(new StringBuilder(String.valueOf(currentAccount.getCategory().getName())).append(" ").append(currentAccount.getCategory().getCode()).append("-").append(currentAccount.getCode()).append(currentAccount.getName().toString().replace(" ", "")).toString());
             } else {
@@ -346,6 +345,9 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             StockRecord.stopBidAskQuery();
         }
         RequestManager.setListener(null);
+        InfoMsg.setOnInfoUpdateListener(null);
+        StockRecord.setItemListener(null);
+        CommodityData.setClearListener(null);
     }
 
     // Selects the first non-warrant sector under the root future sector and its first code
