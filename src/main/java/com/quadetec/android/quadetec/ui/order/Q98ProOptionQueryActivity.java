@@ -266,7 +266,6 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         // The framework calls onActivityResult before onResume. The flag has already been checked
         // by the time it is cleared here.
         orderChanged = false;
-        super.onResume();
         // The cached order lists are emptied on every resume, so a returning screen never shows
         // rows left from an earlier visit.
         cachedOrders1.clear();
