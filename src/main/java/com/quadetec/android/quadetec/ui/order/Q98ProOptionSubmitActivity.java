@@ -172,7 +172,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		super.onResume();
 		subscribeOptionQuotes();
 		// The stored account index may be out of range; in that case it falls back to the first
-		// secondary entry. That fallback is guarded only by the size of the primary entries list.
+		// secondary entry. That fallback is taken only when the secondary entries list is not empty.
 		try {
 			Commodity uc = (Commodity) LoginManager.getInstance().getSecondaryEntries()
 					.get(UserInfoStore.getAccountIndex());
@@ -180,7 +180,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 					+ uc.getCategory().getName() + "-" + uc.getCode()
 					+ uc.getName().toString().replace(" ", ""));
 		} catch (Exception e) {
-			if (LoginManager.getInstance().getPrimaryEntries().size() > 0) {
+			if (LoginManager.getInstance().getSecondaryEntries().size() > 0) {
 				Commodity uc = (Commodity) LoginManager.getInstance()
 						.getSecondaryEntries().get(0);
 				accountText.setText(uc.getCategory().getCode() + " "
@@ -200,6 +200,14 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 			return;
 		}
 		showContracts();
+	}
+
+	@Override
+	protected void onPause() {
+		FutureOrders.setListener((OrderCallback) null);
+		QuoteManager.setListener((DataRefreshListener) null);
+		QuoteManager.setHandler(null);
+		super.onPause();
 	}
 
 	/**
@@ -297,7 +305,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 		if (bundle != null) {
 
 			// 平倉
-			if (BrokerConfig.brokerType == BrokerType.MEGA) {
+			if (BrokerConfig.brokerType != BrokerType.JIHSUN) {
 				offsetKindButton.setText(offsetKindNames[2]);
 				offsetKindIndex = 2;
 			} else if (BrokerConfig.brokerType == BrokerType.JIHSUN) {
