@@ -348,11 +348,12 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 			queryMode = 3;
 			queryIndex = 0;
 			selectButton.setText(this.searchOptions[0]);
-			TradeService.requestOrdersLevel2();
 			showPanel(0);
 			waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "",
 					this.getResources().getString(
 							ResourceIds2.Query_data_wait_pro), true, true);
+			TradeService.setListener(orderDataListener);
+			TradeService.requestOrdersLevel2();
 		}
 	}
 
