@@ -197,6 +197,9 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_CANCELED) {
+			return;
+		}
 
 		// Marks that the user picked a symbol, so the next onResume keeps it instead of the
 		// intent's.
