@@ -165,6 +165,13 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		refreshQuery();
 	}
 
+	@Override
+	protected void onPause() {
+		TradeService.setListener(null);
+		StockRecord.setItemListener(null);
+		super.onPause();
+	}
+
 	private void showAccount() {
 		if (LoginManager.getInstance().getPrimaryEntries().size() == 0) {
 			accountText.setText("");
