@@ -36,26 +36,26 @@ class PreviousPageTouchListener implements View.OnTouchListener {
 					broker.endRadio.setChecked(true);
 					if (broker.listReady) {
 						if (broker.currentStock.getType() == ProductType.Future) {
-							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(FundamentalBroker.dayCount - 1)).count) +
+							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(Math.min(FundamentalBroker.dayCount, broker.futureDataList.size()) - 1)).count) +
 											"~" + Formatter
 											.formatDate(((BrokerRecordGroup) broker.futureDataList.get(0)).count)
 							);
 						} else {
 							// brokerRows is read from its end. With size 10 and dayCount 1 both
 							// ends are index 9.
-							broker.durationText.setText(Formatter.formatDate(((DailyRecord) broker.brokerRows.get(broker.brokerRows.size() - 1 - FundamentalBroker.dayCount + 1)).getCode()) +
+							broker.durationText.setText(Formatter.formatDate(((DailyRecord) broker.brokerRows.get(broker.brokerRows.size() - Math.min(FundamentalBroker.dayCount, broker.brokerRows.size()))).getCode()) +
 											"~" + Formatter
 											.formatDate(((DailyRecord) broker.brokerRows.get(broker.brokerRows.size() - 1)).getCode())
 							);
 						}
 					} else {
 						if (broker.currentStock.getType() == ProductType.Future) {
-							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(FundamentalBroker.dayCount - 1)).count) +
+							broker.durationText.setText(Formatter.formatDate(((BrokerRecordGroup) broker.futureDataList.get(Math.min(FundamentalBroker.dayCount, broker.futureDataList.size()) - 1)).count) +
 											"~" + Formatter
 											.formatDate(((BrokerRecordGroup) broker.futureDataList.get(0)).count)
 							);
 						} else {
-							broker.durationText.setText(Formatter.formatDate(((InventoryGroup) broker.branchRows.get(FundamentalBroker.dayCount - 1)).count) +
+							broker.durationText.setText(Formatter.formatDate(((InventoryGroup) broker.branchRows.get(Math.min(FundamentalBroker.dayCount, broker.branchRows.size()) - 1)).count) +
 											"~" + Formatter
 											.formatDate(((InventoryGroup) broker.branchRows.get(0)).count)
 							);
