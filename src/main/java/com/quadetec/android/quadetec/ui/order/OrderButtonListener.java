@@ -136,7 +136,7 @@ class OrderButtonListener implements View.OnClickListener {
                     // two-leg orders also set leg B.
                     if (((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract() == null) {
                         // Only the single-leg path catches errors; a bad record there shows a data
-                        // error toast but the confirm dialog still opens.
+                        // error toast and the confirm dialog does not open.
                         try {
                             TradeSession.setOrderInfo(
                                 String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().code),
@@ -148,6 +148,7 @@ class OrderButtonListener implements View.OnClickListener {
                         } catch (Exception e) {
                             ToastHelper.showToast(activity.context,
                                 activity.getResources().getString(ResourceIds2.data_error));
+                            return;
                         }
                     } else {
                         TradeSession.setOrderInfo(

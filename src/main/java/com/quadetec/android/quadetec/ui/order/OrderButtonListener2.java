@@ -175,7 +175,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 									+ FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getTrustType().name();
 
 							// A single-leg record wraps setOrderInfo in a catch that shows a
-							// data-error toast and still opens the dialog. The two-leg path has no
+							// data-error toast and opens no dialog. The two-leg path has no
 							// catch, so an exception there leaves the click handler.
 							if (FutureOrders.orderRecords.get(Q98ProOptionQueryActivity.selectedOrderIndex).getSecondLeg() == null) {
 								try {
@@ -189,6 +189,7 @@ class OrderButtonListener2 implements View.OnClickListener {
 								} catch (Exception e) {
 									ToastHelper.showToast(this.activity.activity,
 											this.activity.getResources().getString(ResourceIds2.data_error));
+									return;
 								}
 							} else {
 								TradeSession.setOrderInfo(

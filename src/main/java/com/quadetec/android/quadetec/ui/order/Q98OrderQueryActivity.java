@@ -1758,8 +1758,8 @@ public class Q98OrderQueryActivity extends Activity {
 						FutureOrders.orderRecords
 								.get(index).getPrice(), "");
 				// A record with no second leg sets only the primary leg, and it does so inside a
-				// try block. A failure there shows a data-error toast, but the password dialog
-				// below still opens.
+				// try block. A failure there shows a data-error toast, and the password dialog
+				// below does not open.
 				if (FutureOrders.orderRecords.get(
 						index).getSecondLeg() == null) {
 					try {
@@ -1785,6 +1785,7 @@ public class Q98OrderQueryActivity extends Activity {
 										activity,
 										Quadetec.getAppContext().getString(
 												ResourceIds2.data_error));
+						return;
 					}
 				} else {
 					// For two-leg records, the primary leg is always set before the secondary. No
