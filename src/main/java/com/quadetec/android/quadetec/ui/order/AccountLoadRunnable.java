@@ -25,7 +25,10 @@ class AccountLoadRunnable implements Runnable {
       List<String> xcon = new ArrayList<String>();
       xcon = Sector.getSelectedCodes();
       DataUtils.sortByCodePrefix(xcon);
-      // Throws IndexOutOfBoundsException if no codes are selected.
+      // Nothing is loaded if no codes are selected.
+      if (xcon.isEmpty()) {
+         return;
+      }
       this.callback.activity.contractId = xcon.get(0);
       PortfolioManager.setCurrentSymbol(this.callback.activity.contractId);
       // Loaded before reading symbolCache so the lookup can find the entry.
