@@ -27,8 +27,7 @@ class SelectItemListener implements DialogInterface.OnClickListener {
         if (Order.resumeCount == 4) {
             Commodity tmpCommodity = (Commodity) LoginManager.getInstance()
                     .getTertiaryEntries().get(which);
-            // Only the label update is guarded; the toast below dereferences the same commodity
-            // unguarded, so a null entry or category still throws there.
+            // The label and the toast are shown only for an entry with a category.
             if (tmpCommodity != null && tmpCommodity.getCategory() != null) {
                 activity.accountLabel.setText(tmpCommodity.getCategory().getCode()
                         + " "
@@ -37,14 +36,14 @@ class SelectItemListener implements DialogInterface.OnClickListener {
                         + tmpCommodity.getCode()
                         + " "
                         + tmpCommodity.getName().toString().replace(" ", ""));
+                ToastHelper.showToast(activity, tmpCommodity.getCategory().getCode()
+                        + " "
+                        + tmpCommodity.getCategory().getName()
+                        + "-"
+                        + tmpCommodity.getCode()
+                        + " "
+                        + tmpCommodity.getName().toString().replace(" ", ""));
             }
-            ToastHelper.showToast(activity, tmpCommodity.getCategory().getCode()
-                    + " "
-                    + tmpCommodity.getCategory().getName()
-                    + "-"
-                    + tmpCommodity.getCode()
-                    + " "
-                    + tmpCommodity.getName().toString().replace(" ", ""));
             // Each list has its own store selector, so the index must go back to the same list it
             // was read from.
             UserInfoStore.selectExtraAccount(which);
