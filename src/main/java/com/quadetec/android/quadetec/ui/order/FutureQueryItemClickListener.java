@@ -24,9 +24,10 @@ class FutureQueryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Selection is single: the list is cleared on every tap, even when the tap is then
-        // rejected.
+        // Selection is single: the list is cleared and redrawn on every tap, even when the tap
+        // is then rejected.
         activity.megaRows1.clear();
+        activity.listAdapter.notifyDataSetChanged();
         int j = 0;
         // Mode 3 lets a row be picked only if the broker check passes; other brokers are always
         // allowed.
