@@ -44,9 +44,9 @@ class OrderConfirmListener3 implements DialogInterface.OnClickListener {
 			}
 			catch (Exception ex)
 			{
-				// A parse error only shows a toast; the request below is still sent.
+				// A parse error only shows a toast, and no request is sent.
 				ToastHelper.showToast(activity, "輸入錯誤");
-				
+				return;
 			}
 			if (!Q98FutureSubmitActivity.loaded)
 				  RequestManager.requestPrimary();
