@@ -287,7 +287,14 @@ class OrderQueryItemClickListener implements AdapterView.OnItemClickListener
                 } else
                 if(((OrderDetail)OrderManager.cancelResults.get(position)).getMarket().toString().length() != 9)
                 {
-                    ToastHelper.showToast(queryActivity, (new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.Cant_delete)))).append("--").append(((String)OrderManager.searchResults.get(position)).toString()).append(orderDetail.getTitle()).toString());
+                    try
+                    {
+                        ToastHelper.showToast(queryActivity, (new StringBuilder(String.valueOf(Quadetec.getAppContext().getString(ResourceIds2.Cant_delete)))).append("--").append(((String)OrderManager.searchResults.get(position)).toString()).append(orderDetail.getTitle()).toString());
+                    }
+                    catch(Exception exception)
+                    {
+                        ToastHelper.showToast(queryActivity, Quadetec.getAppContext().getString(ResourceIds2.Cant_delete));
+                    }
                     return;
                 }
             } else
