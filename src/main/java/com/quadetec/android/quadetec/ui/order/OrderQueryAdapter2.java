@@ -213,6 +213,9 @@ class OrderQueryAdapter2 extends BaseAdapter {
                 holder.text1.setTextColor(Color.rgb(215, 107, 0));                
                 // Row 0 of the finance list is drawn as a header in dark blue with white text.
                 if (position == 0) {
+                    // A recycled data row gives back the layout's padding.
+                    holder.text1.setPadding(0, 0, 0, 0);
+                    holder.text2.setPadding(0, 0, 0, 0);
                     holder.text1.setTextColor(Color.WHITE);
                     holder.text2.setTextColor(Color.WHITE);
                     holder.text1.setBackgroundDrawable(_main.getResources()

@@ -360,6 +360,9 @@ class OrderQueryAdapter3 extends BaseAdapter {
 			// Row 0 is styled as the header block; the other rows get white cells with
 			// left-aligned titles and right-aligned values.
 			if (position == 0) {
+				// A recycled data row gives back the layout's padding.
+				holder.item1.setPadding(0, 0, 0, 0);
+				holder.item2.setPadding(0, 0, 0, 0);
 				holder.item1.setTextColor(Color.WHITE);
 				holder.item2.setTextColor(Color.WHITE);
 				holder.item1.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.dark_blue_block));
