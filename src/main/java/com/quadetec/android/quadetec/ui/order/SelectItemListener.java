@@ -9,8 +9,8 @@ import com.quadetec.android.quadetec.ui.util.ToastHelper;
 
 /**
  * Dialog item handler that applies the chosen account to the query screen. Which list the index
- * refers to depends on Order.resumeCount: 4 uses the tertiary entries, 0 the primary, and 1 or 2
- * the secondary.
+ * refers to depends on Order.resumeCount: 4 uses the tertiary entries, 0 the primary, and 1, 2
+ * or 3 the secondary.
  */
 class SelectItemListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ class SelectItemListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
 
-        // A resumeCount outside 0, 1, 2 and 4 changes no label or selection but still triggers the
+        // A resumeCount outside 0 to 4 changes no label or selection but still triggers the
         // query below.
         if (Order.resumeCount == 4) {
             Commodity tmpCommodity = (Commodity) LoginManager.getInstance()
@@ -74,7 +74,7 @@ class SelectItemListener implements DialogInterface.OnClickListener {
             UserInfoStore.selectOrderAccount(which);
 
         } else if (Order.resumeCount == 1
-                || Order.resumeCount == 2) {
+                || Order.resumeCount == 2 || Order.resumeCount == 3) {
 
             Commodity tmpCommodity = (Commodity) LoginManager
                     .getInstance()
