@@ -27,6 +27,7 @@ class LoadOrdersTask implements Runnable {
             // aligned with rows in pendingOrderList.
             OrderQueryActivity.pendingOrderList.clear();
             OrderQueryActivity.reduceablePositions.clear();
+            OrderQueryActivity.pendingSymbols.clear();
             // The counter starts at -1 and is pre-incremented, so the first item gets position
             // "0".
             int counter = -1;
@@ -98,8 +99,7 @@ class LoadOrdersTask implements Runnable {
                                     : String
                                     .valueOf(item.getCount()))));
                 }
-                // pendingSymbols is never cleared here and receives the same message once per
-                // item, so it grows across loads.
+                // pendingSymbols is cleared above and receives the same message once per item.
                 OrderQueryActivity.pendingSymbols
                         .add(message);
             }

@@ -35,6 +35,7 @@ class OrderDetailRefresher implements Runnable
         // them.
         OrderQueryActivity.pendingOrderList.clear();
         OrderQueryActivity.reduceablePositions.clear();
+        OrderQueryActivity.pendingSymbols.clear();
 
         // Starts at -1 so the increment at the top of the loop gives the first item index 0,
         // before any branch can skip it.
