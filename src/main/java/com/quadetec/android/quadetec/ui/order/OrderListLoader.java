@@ -45,7 +45,7 @@ class OrderListLoader implements Runnable {
         		OrderQueryActivity.reduceablePositions.add(String.valueOf(i));
 
         	// Kind 0 and other kinds go through the same ad/swing checks, but kind 0 in ad or
-        	// swing mode gets the note column and a zero-padded minute.
+        	// swing mode gets the note column.
         	if (order.getRecordType() == 0) {
     			if (!Quadetec.interstitialAd() && !Quadetec.inSwing()) {
     				OrderQueryActivity.pendingOrderList.add(new OrderRecord(
@@ -54,7 +54,7 @@ class OrderListLoader implements Runnable {
 	    					String.valueOf(order.getQuantity()),
 	    					order.getOrderNo(),
 	    					Formatter.formatTime(order.getTimeMinutes()) + ":"
-	    						+ (new Integer(order.getTimeSeconds())).toString(),
+	    						+ String.format("%02d",order.getTimeSeconds()),
 	    					order.getSymbol(),
 	    					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 	    					Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
@@ -83,7 +83,7 @@ class OrderListLoader implements Runnable {
     					String.valueOf(order.getQuantity()),
     					order.getOrderNo(),
     					Formatter.formatTime(order.getTimeMinutes()) + ":"
-    						+ (new Integer(order.getTimeSeconds())).toString(),
+    						+ String.format("%02d",order.getTimeSeconds()),
     					order.getSymbol(),
     					owner.activity.priceText(order.getPriceLimitType().ordinal(), order.getPrice()),
 						Quadetec.getAppContext().getString(ResourceIds2.touchView_deal)
