@@ -812,9 +812,8 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         }
         catch (Exception ex)
         {
-            // The check is on the primary entries, but the account is read from the secondary
-            // entries.
-            if(LoginManager.getInstance().getPrimaryEntries().size() > 0)
+            // Entry 0 is read only when the secondary entries have one.
+            if(LoginManager.getInstance().getSecondaryEntries().size() > 0)
             {
                 Commodity account = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(0);
                 String account_text =  account.getCategory().getCode() +" "+ account.getCategory().getName() +"-"+ account.getCode() +account.getName().toString().replace(" ", "");
