@@ -34,7 +34,7 @@ class StockListRefresher implements Runnable {
             try {
                 // BrokerId is treated as a value in hundredths, so 1234 shows as 12.34.
                 rec = new OrderRecord(new StringBuilder(String.valueOf(Formatter.formatTime(info.getVolume()))).append(":").append(String.format("%02d", info.getLotSize())).toString(), info.getAccount(), "", owner.activity.formatAmount(Integer
-                        .parseInt(info.getPrice()) * 1000, info.getType()), Formatter.formatPriceDouble(((double) info.getBrokerId()) / 100, false), info.getName(), String.valueOf(info.getType()), String.valueOf(info.getNote()));
+                        .parseInt(info.getPrice()) * 1000, info.getType()), Formatter.formatPriceDouble(((double) info.getBrokerId()) / 100, false), info.getName(), String.valueOf(info.getType()), (info.getNote() != null? String.valueOf(info.getNote()) : ""));
 
                 owner.activity.stockRows.add(rec);
             } catch (Exception e) {
