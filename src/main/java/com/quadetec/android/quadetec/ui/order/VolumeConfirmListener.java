@@ -23,10 +23,13 @@ class VolumeConfirmListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
             final EditText edit = (EditText) _main.volumeDialogView.findViewById(R.id.username_edit);
-            // An empty field counts as 0; non-numeric text makes parseInt throw
-            // NumberFormatException.
+            // An empty field, like non-numeric or too-large text, counts as 0.
             if (edit.getText().toString().trim().length() > 0)
-                Q98FutureQueryActivity.reduceVolume = Integer.parseInt(edit.getText().toString().trim());
+                try {
+                    Q98FutureQueryActivity.reduceVolume = Integer.parseInt(edit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Q98FutureQueryActivity.reduceVolume = 0;
+                }
             else
                 Q98FutureQueryActivity.reduceVolume = 0;
             // Zero and negative amounts are rejected with a toast and nothing is sent.
