@@ -32,9 +32,13 @@ class ReduceOrderListener implements DialogInterface.OnClickListener {
         }
         String password = this.activity.passwordEdit.getText().toString();
         if (this.activity.usernameEdit.getText().toString().trim().length() > 0) {
-            // A non-numeric entry throws NumberFormatException here; blank input falls through to
-            // zero and is rejected below.
-            Q98ProStockQueryActivity.queryCounter = Integer.parseInt(this.activity.usernameEdit.getText().toString().trim());
+            // A non-numeric or too-large entry, like blank input, falls through to zero and is
+            // rejected below.
+            try {
+                Q98ProStockQueryActivity.queryCounter = Integer.parseInt(this.activity.usernameEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Q98ProStockQueryActivity.queryCounter = 0;
+            }
         } else {
             Q98ProStockQueryActivity.queryCounter = 0;
         }
