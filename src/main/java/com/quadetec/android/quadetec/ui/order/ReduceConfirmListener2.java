@@ -27,10 +27,14 @@ class ReduceConfirmListener2 implements DialogInterface.OnClickListener {
 			}
 			else {
 		 		if (activity.usernameEdit.getText().toString().trim().length()>0)
-					activity.pageIndex=Integer.parseInt(activity.usernameEdit.getText().toString().trim());
+					try {
+						activity.pageIndex=Integer.parseInt(activity.usernameEdit.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						activity.pageIndex = 0;
+					}
 				else activity.pageIndex = 0;
-				// An empty field gives 0 and is rejected here. A non-numeric entry is not reached
-				// by this check, because parseInt throws before it.
+				// An empty field, like a non-numeric or too-large entry, gives 0 and is rejected
+				// here.
 				if (activity.pageIndex<=0)
 					ToastHelper.showToast(activity.activity, activity.getResources().getString(
 						ResourceIds2.volume_need_biggerthan_0));
