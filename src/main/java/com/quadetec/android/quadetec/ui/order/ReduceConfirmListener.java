@@ -41,10 +41,14 @@ class ReduceConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog2, int which) {
         EditText editText = view.findViewById(ViewIds.username_edit);
-        // Blank input counts as zero so it falls into the positive-volume toast instead of failing
-        // to parse; non-numeric text still throws NumberFormatException.
+        // Blank, non-numeric or too-large input counts as zero so it falls into the
+        // positive-volume toast instead of failing to parse.
         if (editText.getText().toString().trim().length() > 0) {
-            Q98OrderQueryActivity.counter = Integer.parseInt(editText.getText().toString().trim());
+            try {
+                Q98OrderQueryActivity.counter = Integer.parseInt(editText.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Q98OrderQueryActivity.counter = 0;
+            }
         } else {
             Q98OrderQueryActivity.counter = 0;
         }

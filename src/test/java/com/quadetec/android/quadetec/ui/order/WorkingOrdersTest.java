@@ -81,6 +81,9 @@ public class WorkingOrdersTest {
 			assertEquals("00001", text(row, ViewIds.order_query_Item_TV12));
 			assertTrue(text(row, ViewIds.order_query_Item_TV3), text(row, ViewIds.order_query_Item_TV3).matches("\\d\\d:\\d\\d:\\d\\d")); // the time placed
 
+			// the working order's reduce: 1.5 lots are turned away with the volume notice, nothing sent
+			assertEquals(trade.getString(ResourceIds2.volume_need_biggerthan_0), reduceOrDelete(list, ViewIds.decrease, "1.5", "1234"));
+			assertEquals(0, broker.orders.get(0).cancelled);
 			// the working order's reduce: 1 lot, first under a wrong trade password, which the page refuses
 			assertEquals("密碼錯誤", reduceOrDelete(list, ViewIds.decrease, "1", "0000"));
 			assertEquals(0, broker.orders.get(0).cancelled);
