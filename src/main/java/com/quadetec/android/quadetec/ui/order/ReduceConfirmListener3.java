@@ -23,10 +23,13 @@ class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        // Blank input becomes 0 and is rejected below; non-numeric text makes parseInt throw,
-        // which is not caught.
+        // Blank, non-numeric or too-large input becomes 0 and is rejected below.
         if (activity.volumeEdit.getText().toString().trim().length() > 0)
-            Q98StockQueryActivity.reduceVolume = Integer.parseInt(activity.volumeEdit.getText().toString().trim());
+            try {
+                Q98StockQueryActivity.reduceVolume = Integer.parseInt(activity.volumeEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Q98StockQueryActivity.reduceVolume = 0;
+            }
         else
             Q98StockQueryActivity.reduceVolume = 0;
         if (Q98StockQueryActivity.reduceVolume <= 0) {
