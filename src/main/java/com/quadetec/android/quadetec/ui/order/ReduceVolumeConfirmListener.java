@@ -26,10 +26,13 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditText editText = (EditText) activity.rootView.findViewById(ViewIds.username_edit);
-        // A blank field counts as 0. Text that is not a number makes parseInt throw a
-        // NumberFormatException.
+        // A blank field, like text that is not a number or too large, counts as 0.
         if (editText.getText().toString().trim().length() > 0) {
-            activity.reduceVolume = Integer.parseInt(editText.getText().toString().trim());
+            try {
+                activity.reduceVolume = Integer.parseInt(editText.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                activity.reduceVolume = 0;
+            }
         } else {
             activity.reduceVolume = 0;
         }
