@@ -59,8 +59,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 	static int savedScrollX = 0;
 	static int marketIndex = 0;
 	/**
-	 * This list is static and only ever appended to. Each onCreate adds the matching sectors
-	 * again, so entries repeat across screen instances.
+	 * This list is static, shared by every screen instance; loadTwStocks clears and refills it.
 	 */
 	public static List twStocks = new ArrayList();
 	Button yearButton;
@@ -262,6 +261,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 		// Holds the lock on the shared sector map while iterating, so other code that also locks
 		// on it cannot change the map mid-loop.
 		synchronized (Sector.sectorsById) {
+			twStocks.clear();
 			Iterator iterator = Sector.sectorsById.values().iterator();
 			while (iterator.hasNext()) {
 				Sector sec1 = (Sector) iterator.next();
