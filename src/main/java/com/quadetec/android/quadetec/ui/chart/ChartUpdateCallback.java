@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.news.NewsRefreshListener;
 
 // Runs the UI updater on the UI thread while the fragment is attached
@@ -15,8 +16,9 @@ class ChartUpdateCallback implements NewsRefreshListener {
     public void onRefresh() {
         // getActivity() returns null once the fragment is detached. A refresh arriving after that
         // is dropped.
-        if (chartFragment.getActivity() != null) {
-            chartFragment.getActivity().runOnUiThread(chartFragment.uiUpdater);
+        Activity activity = chartFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(chartFragment.uiUpdater);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.format.DataUtils;
@@ -52,8 +53,9 @@ class QuoteUpdateListener implements ItemUpdatedListener {
 					
 					// Checked again because the activity may detach between the first check and
 					// here.
-					if(this.chartFragment.getActivity() != null){
-						this.chartFragment.getActivity().runOnUiThread(new NewItemAlertRunnable(this));
+					Activity activity = this.chartFragment.getActivity();
+					if(activity != null) {
+						activity.runOnUiThread(new NewItemAlertRunnable(this));
 					}
 				}
 			}

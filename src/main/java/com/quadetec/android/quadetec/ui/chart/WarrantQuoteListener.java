@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
@@ -25,8 +26,9 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 		if (TabFragment.mainTab == 0) {
 			if (oldCode.compareTo(code) == 0) {
 				Log.d("test", "onupdate");
-				if (fragment.getActivity() != null) {
-					fragment.getActivity().runOnUiThread(
+				Activity activity = fragment.getActivity();
+				if (activity != null) {
+					activity.runOnUiThread(
 							new InvalidateChartsRunnable(this));
 				
 				
@@ -49,8 +51,9 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 
 							fragment.volumeChart.bindChartNoInfo(
 									fragment.priceChart, 100, 100 * 85 / 480);
-							if (fragment.getActivity() != null) {
-								fragment.getActivity().runOnUiThread(
+							activity = fragment.getActivity();
+							if (activity != null) {
+								activity.runOnUiThread(
 										new UpdateStockNumberRunnable(
 												this));
 							}
@@ -60,8 +63,9 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 				}
 			}else if (com.quadetec.android.quadetec.data.portfolio2.PortfolioManager
 					.getCurrentIndex().compareTo(code) == 0) {
-				if (fragment.getActivity() != null) {
-					fragment.getActivity().runOnUiThread(
+				Activity activity = fragment.getActivity();
+				if (activity != null) {
+					activity.runOnUiThread(
 							new RefreshChartsRunnable(this));
 				}
 			}

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 
@@ -20,8 +21,9 @@ class PortfolioUpdateCallback
   {
     // Updates that arrive while the fragment is detached are dropped, since there is no activity
     // to post to.
-    if (fragment.getActivity() != null) {
-      fragment.getActivity().runOnUiThread(new PortfolioUpdateRunnable(this));
+    Activity activity = fragment.getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new PortfolioUpdateRunnable(this));
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 
@@ -18,7 +19,8 @@ class PortfolioUpdateListener implements ItemUpdatedListener
     @Override
     public void onItemUpdated(PortfolioEntry portfolioentry)
     {
-        if(consultancyFragment.getActivity() != null)
-            consultancyFragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+        Activity activity = consultancyFragment.getActivity();
+        if(activity != null)
+            activity.runOnUiThread(new RefreshRunnable(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.futures;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.commodity.CompletionListener;
 
 /**
@@ -15,8 +16,9 @@ class CompletionHandler implements CompletionListener {
 
 	@Override
 	public void onComplete() {
-		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new FutureDataRefresher(this));
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new FutureDataRefresher(this));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.futures;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 
@@ -16,7 +17,8 @@ class FragmentQuoteListener implements ItemUpdatedListener {
 	@Override
 	public void onItemUpdated(PortfolioEntry entry) {
 		// Skips the update when the fragment is detached, because views cannot be touched then.
-		if (fragment.getActivity() != null)
-			fragment.getActivity().runOnUiThread(new PriceUpdateTask(this));
+		Activity activity = fragment.getActivity();
+		if (activity != null)
+			activity.runOnUiThread(new PriceUpdateTask(this));
 	}
 }

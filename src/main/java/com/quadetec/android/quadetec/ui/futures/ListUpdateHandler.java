@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.futures;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.tick.ListUpdateListener;
 
 import java.util.List;
@@ -16,8 +17,9 @@ class ListUpdateHandler implements ListUpdateListener {
 	}
 	@Override
 	public void onListReceived(final List list) {
-		if (fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new ListUpdateRunnable(this, list));
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ListUpdateRunnable(this, list));
 		}		
 	}
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.futures;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 
@@ -16,8 +17,9 @@ class QuoteFragmentListener implements ItemUpdatedListener {
 	}
 	@Override
 	public void onItemUpdated(PortfolioEntry item) {
-		if(fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new QuoteUpdateRunnable(this, item));
+		Activity activity = fragment.getActivity();
+		if(activity != null) {
+			activity.runOnUiThread(new QuoteUpdateRunnable(this, item));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.viewpager;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 
@@ -15,8 +16,9 @@ class VolumePercentQuoteListener implements ItemUpdatedListener {
 
     @Override
     public void onItemUpdated(PortfolioEntry entry) {
-        if (fragment.getActivity() != null) {
-        	fragment.getActivity().runOnUiThread(new VolumePercentRefreshTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+        	activity.runOnUiThread(new VolumePercentRefreshTask(this));
         }
     }
     

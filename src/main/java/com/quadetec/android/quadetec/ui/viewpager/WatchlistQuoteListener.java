@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.viewpager;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 import com.quadetec.android.quadetec.data.tick.ItemUpdatedListener;
 
@@ -13,9 +14,10 @@ class WatchlistQuoteListener implements ItemUpdatedListener
     public void onItemUpdated(PortfolioEntry portfolioentry)
     {
         // Once the fragment is detached there is no activity to post to, so the update is dropped.
-        if(fragment.getActivity() != null)
+        Activity activity = fragment.getActivity();
+        if(activity != null)
         {
-            fragment.getActivity().runOnUiThread(new RefreshAdapterTask(this));
+            activity.runOnUiThread(new RefreshAdapterTask(this));
         }
     }
     WatchlistQuoteListener(StockWatchlistFragment stockwatchlistfragment)

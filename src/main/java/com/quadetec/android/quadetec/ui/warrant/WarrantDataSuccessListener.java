@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.app.Activity;
 import com.quadetec.android.quadetec.data.warrant.DataListener;
 
 /**
@@ -16,8 +17,9 @@ class WarrantDataSuccessListener implements DataListener {
 
     @Override
     public void onDataReady() {
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new TargetPriceRefreshRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new TargetPriceRefreshRunnable(this));
         }
     }
 }

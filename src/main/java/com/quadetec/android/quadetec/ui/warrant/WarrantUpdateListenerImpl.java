@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.warrant.DataListener;
@@ -18,9 +19,10 @@ class WarrantUpdateListenerImpl implements DataListener {
     public void onDataReady() {
         Log.d("testSC", "mUpdateListener");
         // A detached fragment has no activity, so the update is dropped.
-        if (owner.getActivity() != null) {
+        Activity activity = owner.getActivity();
+        if (activity != null) {
             Log.d("testSC", "mUpdateListener1");
-            owner.getActivity().runOnUiThread(new ReloadRunnable2(this));
+            activity.runOnUiThread(new ReloadRunnable2(this));
         }
     }
 }
