@@ -43,14 +43,12 @@ class FundamentalListAdapter3 extends BaseAdapter {
     private LayoutInflater inflater;
     ViewHolder2 loanHolder, loanAccHolder, corpHolder, corpAccHolder;
 
-    private FundamentalTab2 lastPage = null;
     private View scrollTarget;
     private int scrollX;
     private int mode;
     private int screenWidth;
     private int textWidth;
     private int columnWidth;
-    private boolean lastCompact = true;
     private final Map<View, String> rowKinds = new WeakHashMap<View, String>();
 
     public FundamentalListAdapter3(final FundamentalBroker broker, final Context context, int mode) {
@@ -127,8 +125,6 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                 convertView = inflater.inflate(LayoutIds.fa_listitem_2_6, null);
                 Activity activity = LoanFragment.activity;
-                lastPage = broker.currentPage;
-                lastCompact = FundamentalBroker.compactLayout;
 
                 loanHolder = new ViewHolder2(broker);
                 loanHolder.leftPriceView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview01);
@@ -208,8 +204,6 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                 convertView = inflater.inflate(LayoutIds.fa_listitem_2_6_acc, null);
                 Activity activity = LoanFragment.activity;
-                lastPage = broker.currentPage;
-                lastCompact = FundamentalBroker.compactLayout;
 
                 loanAccHolder = new ViewHolder2(broker);
                 loanAccHolder.leftPriceView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview1);
@@ -248,8 +242,6 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                 convertView = inflater.inflate(LayoutIds.fa_listitem_2_5, null);
                 Activity activity = FundamentalFragment.activity;
-                lastPage = broker.currentPage;
-                lastCompact = FundamentalBroker.compactLayout;
 
                 corpHolder = new ViewHolder2(broker);
                 corpHolder.leftPriceView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview01);
@@ -320,8 +312,6 @@ class FundamentalListAdapter3 extends BaseAdapter {
             } else {
                 convertView = inflater.inflate(LayoutIds.fa_listitem_2_5_acc, null);
                 Activity activity = FundamentalFragment.activity;
-                lastPage = broker.currentPage;
-                lastCompact = FundamentalBroker.compactLayout;
 
                 corpAccHolder = new ViewHolder2(broker);
                 corpAccHolder.leftPriceView = (FontFitTextView) convertView.findViewById(ViewIds.fa_textview1);
