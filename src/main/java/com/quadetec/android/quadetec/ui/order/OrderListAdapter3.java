@@ -25,12 +25,6 @@ class OrderListAdapter3 extends BaseAdapter {
    private OrderRowHolder2 holder;
    final Q98ProFutureQueryActivity activity;
    private LayoutInflater inflater;
-   private int[] basePadding1 = new int[4];
-   private int[] basePadding2 = new int[4];
-
-   private static int[] paddingOf(View v) {
-      return new int[]{v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
-   }
 
    OrderListAdapter3(Q98ProFutureQueryActivity activity, Context context) {
       this.activity = activity;
@@ -116,8 +110,6 @@ class OrderListAdapter3 extends BaseAdapter {
             rowView = this.inflater.inflate(LayoutIds.layout_q98_order_query_item1, null);
          } else {
             rowView = this.inflater.inflate(LayoutIds.layout_q98_order_query_item, null);
-            this.basePadding1 = paddingOf(rowView.findViewById(ViewIds.item1));
-            this.basePadding2 = paddingOf(rowView.findViewById(ViewIds.item2));
          }
 
          this.holder.lineLayout1 = (LinearLayout)rowView.findViewById(ViewIds.linerlayout1);
@@ -244,8 +236,9 @@ class OrderListAdapter3 extends BaseAdapter {
          // Position 0 is the header of the summary, drawn white on a dark blue block; later rows
          // are white-backed with label left (3) and value right (5).
          if(position == 0) {
-            this.holder.textView1.setPadding(basePadding1[0], basePadding1[1], basePadding1[2], basePadding1[3]);
-            this.holder.textView2.setPadding(basePadding2[0], basePadding2[1], basePadding2[2], basePadding2[3]);
+            // A recycled data row gives back the layout's padding.
+            this.holder.textView1.setPadding(0, 0, 0, 0);
+            this.holder.textView2.setPadding(0, 0, 0, 0);
             this.holder.textView1.setTextColor(-1);
             this.holder.textView2.setTextColor(-1);
             this.holder.textView1.setBackgroundDrawable(this.activity.getResources()
@@ -324,8 +317,9 @@ class OrderListAdapter3 extends BaseAdapter {
          this.holder.textView4.setVisibility(8);
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          if(position == 0) {
-            this.holder.textView1.setPadding(basePadding1[0], basePadding1[1], basePadding1[2], basePadding1[3]);
-            this.holder.textView2.setPadding(basePadding2[0], basePadding2[1], basePadding2[2], basePadding2[3]);
+            // A recycled data row gives back the layout's padding.
+            this.holder.textView1.setPadding(0, 0, 0, 0);
+            this.holder.textView2.setPadding(0, 0, 0, 0);
             this.holder.textView1.setTextColor(-1);
             this.holder.textView2.setTextColor(-1);
             this.holder.textView1.setBackgroundDrawable(this.activity.getResources()
