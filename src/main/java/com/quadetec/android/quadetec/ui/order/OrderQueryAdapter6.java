@@ -32,23 +32,6 @@ class OrderQueryAdapter6 extends BaseAdapter {
      * only see the row currently being built.
      */
     private OrderQueryViewHolder holder;
-    /**
-     * Padding of item1 and item2 as inflated from the row layout, restored on header rows.
-     */
-    private int[] defaultItem1Padding;
-    private int[] defaultItem2Padding;
-
-    private static int[] paddingOf(View view) {
-        return new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
-    }
-
-    private void restoreDefaultPadding() {
-        if (defaultItem1Padding == null) {
-            return;
-        }
-        holder.item1.setPadding(defaultItem1Padding[0], defaultItem1Padding[1], defaultItem1Padding[2], defaultItem1Padding[3]);
-        holder.item2.setPadding(defaultItem2Padding[0], defaultItem2Padding[1], defaultItem2Padding[2], defaultItem2Padding[3]);
-    }
 
     OrderQueryAdapter6(Q98ProOptionQueryActivity activity, Context context) {
         this.activity = activity;
@@ -178,10 +161,6 @@ class OrderQueryAdapter6 extends BaseAdapter {
             holder.linearLayout4 = (LinearLayout) v.findViewById(ViewIds.linerlayout4);
             holder.item1 = (FontFitTextView) v.findViewById(ViewIds.item1);
             holder.item2 = (FontFitTextView) v.findViewById(ViewIds.item2);
-            if (activity.queryMode != 5 && defaultItem1Padding == null) {
-                defaultItem1Padding = paddingOf(holder.item1);
-                defaultItem2Padding = paddingOf(holder.item2);
-            }
             holder.item3 = (FontFitTextView) v.findViewById(ViewIds.item3);
             holder.item4 = (FontFitTextView) v.findViewById(ViewIds.item4);
             holder.item5 = (FontFitTextView) v.findViewById(ViewIds.item5);
@@ -404,7 +383,9 @@ class OrderQueryAdapter6 extends BaseAdapter {
                 // Row 0 acts as the header, with white text on a dark block; other rows are
                 // left-aligned labels and right-aligned values on white.
                 if (position == 0) {
-                    restoreDefaultPadding();
+                    // A recycled data row gives back the layout's padding.
+                    holder.item1.setPadding(0, 0, 0, 0);
+                    holder.item2.setPadding(0, 0, 0, 0);
                     holder.item1.setTextColor(0xffffffff);
                     holder.item2.setTextColor(0xffffffff);
                     holder.item1.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.dark_blue_block));
@@ -526,7 +507,9 @@ class OrderQueryAdapter6 extends BaseAdapter {
             case 6:
                 holder.item1.setTextColor(Color.rgb(215,107,0));
                 if (position == 0) {
-                    restoreDefaultPadding();
+                    // A recycled data row gives back the layout's padding.
+                    holder.item1.setPadding(0, 0, 0, 0);
+                    holder.item2.setPadding(0, 0, 0, 0);
                     holder.item1.setTextColor(0xffffffff);
                     holder.item2.setTextColor(0xffffffff);
                     holder.item1.setBackgroundDrawable(this.activity.getResources().getDrawable(DrawableRes.dark_blue_block));
