@@ -654,6 +654,9 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 					if (CommodityData.securitiesStore.contains(key)){
 						PortfolioManager.setCurrentSymbol(key);
 						PortfolioManager.loadEntry(key);
+					}
+					if (CommodityData.securitiesStore.contains(key)
+							&& PortfolioManager.symbolCache.get(key) != null){
 						
 						PortfolioEntry item = PortfolioManager.symbolCache
 								.get(key);
