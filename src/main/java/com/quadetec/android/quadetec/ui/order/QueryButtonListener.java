@@ -371,9 +371,9 @@ class QueryButtonListener implements View.OnClickListener {
                         || (customerName.length() != 0 && Q98Order.loggedIn && (UserInfoStore
                         .getLoginId().equals(safetyStore.getAccountNo())))) {
 
-                    // The validity checks only run when dialogIndex > 0, so index 0 goes to the
-                    // reduce dialog without them.
-                    if (activity.dialogIndex > 0)
+                    // The validity checks only run when dialogIndex >= 0, so a negative index goes
+                    // to the reduce dialog without them.
+                    if (activity.dialogIndex >= 0)
                         try {
                             boolean specialA = Quadetec.isSpecialA();
                             boolean specialB = (Quadetec.isSpecialB());
@@ -455,7 +455,7 @@ class QueryButtonListener implements View.OnClickListener {
             }
 
             // JIHSUN path for reduce, the same checks without the login gate.
-            if (activity.dialogIndex > 0)
+            if (activity.dialogIndex >= 0)
                 try {
                     boolean specialA = Quadetec.isSpecialA();
                     boolean specialB = (Quadetec.isSpecialB());
