@@ -18,7 +18,12 @@ class QueryResultListener3 implements OrderListener
     {
         // The shared list is cleared before any branch runs, so even an unhandled type (6, 8, 9 or
         // above 14) leaves the screen with no rows.
-        this.activity.displayedList.clear();
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.displayedList.clear();
+            }
+        });
         // Types 1, 2, 5 and 14 branch on the success flag. The others branch only on whether the
         // matching TradeService list has entries.
         switch (paramInt)
