@@ -23,10 +23,11 @@ class RebuildOrderListTask implements Runnable {
 
     @Override
     public void run() {
-        // recordList and markers are cleared here, but messages is not, so the messages list keeps
-        // growing across rebuilds and can drift out of line with recordList.
+        // recordList, markers and messages are cleared here, so messages stays in line with
+        // recordList across rebuilds.
         this.owner.activity.recordList.clear();
         this.owner.activity.markers.clear();
+        this.owner.activity.messages.clear();
         // The index starts at -1 and is incremented first, so the first record gets index 0.
         // markers store these positions as strings.
         int markerIndex = -1;
