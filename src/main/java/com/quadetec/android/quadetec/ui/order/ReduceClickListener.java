@@ -64,8 +64,8 @@ class ReduceClickListener implements View.OnClickListener
         
         if (Order.resumeCount == 0)
         {
-            // Index 0 skips the per-record checks; only indices above 0 look up the query list.
-            if (OrderQueryActivity.selectedIndex > 0)
+            // A negative index skips the per-record checks; only indices from 0 up look up the query list.
+            if (OrderQueryActivity.selectedIndex >= 0)
             {
                 try
                 {
