@@ -69,7 +69,7 @@ implements Runnable {
      						.toString(),
      						String.valueOf(orderRecord.getFirstLeg().optionType),
      						"",
-     				Formatter.formatTime(orderRecord.getPrice()), String.valueOf(orderRecord.getOrderNo()),
+     				String.valueOf(orderRecord.getPrice()), String.valueOf(orderRecord.getOrderNo()),
      						Formatter.formatPriceTrimmed(orderRecord.getDealPrice() / 1000.0f),
      						""));
      			}
