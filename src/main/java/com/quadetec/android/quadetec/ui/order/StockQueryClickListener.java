@@ -193,8 +193,8 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                 ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.ca_mgt_before_reduce));
             else
             {
-                // Index 0 skips these row checks, so they run only for a positive selected index.
-                if(Order.resumeCount == 0 && Q98StockQueryActivity.selectedIndex > 0)
+                // These row checks run only for a non-negative selected index.
+                if(Order.resumeCount == 0 && Q98StockQueryActivity.selectedIndex >= 0)
                     try
                     {
                         // Odd-lot rows cannot be reduced unless the interstitial ad or alt build
