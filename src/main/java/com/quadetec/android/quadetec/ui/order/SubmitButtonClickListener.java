@@ -69,13 +69,18 @@ class SubmitButtonClickListener implements View.OnClickListener {
         else if (view.getId() == ViewIds.OrderSubmit) {
             PortfolioEntry entry = null;
             // A blank or missing code leaves entry null; the later reference price lookup
-            // dereferences entry without checking.
+            // treats a null entry as having no reference price.
             if (activity.stockCode != null && activity.stockCode.length() > 0)
                 entry = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.stockCode);
-            // Integer.parseInt throws on non-numeric or overflowing text, and that exception is
-            // not caught here.
-            if (activity.countEdit != null && activity.countEdit.getText().length() > 0)
-                activity.quantity = Integer.parseInt(activity.countEdit.getText().toString());
+            // Non-numeric or overflowing text becomes 0 so the quantity check below catches it.
+            if (activity.countEdit != null && activity.countEdit.getText().length() > 0) {
+                try {
+                    activity.quantity = Integer.parseInt(activity.countEdit.getText().toString());
+                }
+                catch (NumberFormatException e) {
+                    activity.quantity = 0;
+                }
+            }
             else
                 activity.quantity = 0;
             // Checks run in order and stop at the first failure, each showing one toast.
@@ -139,7 +144,7 @@ class SubmitButtonClickListener implements View.OnClickListener {
             // should enter a price, otherwise the price must be above zero.
             if (activity.priceModeIndex == 0 && activity.price == 0.0f
                 && activity.tradeTypeIndex != 4) {
-                if (entry.quoteHolder.getRefClose() == 0.0f) {
+                if (entry == null || entry.quoteHolder.getRefClose() == 0.0f) {
                     ToastHelper.showToast(activity.activity,
                         activity.getResources().getString(R.string.price_need_input));
                     return;
