@@ -76,7 +76,7 @@ class SymbolTextWatcher implements TextWatcher{
 				StockRecord.subscribeItem(pe);
 				
 				// Only HK keys get the extra securities query.
-				if(key.contains("HK")){
+				if(key.endsWith(":HK")){
 					//request securities
 					SecuritiesQueryCommand sc= new SecuritiesQueryCommand();
 					PacketSender.send(sc, new Object[]{key});
