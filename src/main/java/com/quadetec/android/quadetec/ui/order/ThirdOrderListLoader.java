@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
+import android.util.Log;
+
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
@@ -23,7 +25,7 @@ implements Runnable {
 	public void run() {
 		OrderQueryActivity.selectedSides.clear();
 		for(OrderPair orderPair : FutureOrders.cancelRecords) {
-			// A pair that throws while being built is skipped silently, so the list can have fewer
+			// A pair that throws while being built is skipped and logged, so the list can have fewer
 			// rows than orderPairs has entries.
 			try {
 				// A pair with no second leg gets a shorter row with the first leg's eight columns
@@ -64,7 +66,8 @@ implements Runnable {
 							Formatter.formatPriceTrimmed(orderPair.getFirstLeg().price / 1000.0f)));
 				}
 				
-			} catch(Exception ignore) {
+			} catch(Exception e) {
+				Log.w("ThirdOrderListLoader", "Skipped cancel record that could not be shown", e);
 				
 			}
 		}
