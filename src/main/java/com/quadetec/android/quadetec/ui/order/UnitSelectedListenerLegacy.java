@@ -57,9 +57,11 @@ class UnitSelectedListenerLegacy implements OnItemSelectedListener
             OrderSubmitActivity. unitDescription = Quadetec.getAppContext().getString(ResourceIds2.common);
             activity. pieceState = 0;
             
-            // The common hint is always shown here, not only after leaving odd lot; a missing
-            // cache entry throws a NullPointerException.
+            // The common hint is shown here, not only after leaving odd lot; it is skipped
+            // while the symbol has no cache entry.
             PortfolioEntry temp = (PortfolioEntry) PortfolioManager. symbolCache.get(activity. symbolKey);
+            if (temp == null)
+                break;
             
             if (Quadetec.adPending())
             {
