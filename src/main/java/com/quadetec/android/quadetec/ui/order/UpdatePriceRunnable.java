@@ -43,8 +43,8 @@ class UpdatePriceRunnable implements Runnable {
 				callback.activity.changeText.setTextColor(Color.BLACK);
 				
 			}
-			// The price field is cleared so the autoLoad step below can refill it with the current
-			// price.
+			// The price field is cleared when there is no valid current price, and the autoLoad step
+			// below leaves it empty.
 			if(price.equals("----")){
 				callback.activity.priceText.setTextColor(Color.BLACK);
 				callback.activity.priceEdit.setText("");
@@ -54,7 +54,7 @@ class UpdatePriceRunnable implements Runnable {
 			// The price is filled in automatically only when the field is empty or "----", so a
 			// price the user typed is never overwritten.
 			if (((callback.activity.priceEdit.getText().toString().equals("")) ||  (callback.activity.priceEdit.getText().toString().equals("----")))
-					&& (callback.activity.best5Enabled)) {
+					&& (callback.activity.best5Enabled) && !price.equals("----")) {
 				callback.activity.priceEdit.setText(price);
 			}
 
