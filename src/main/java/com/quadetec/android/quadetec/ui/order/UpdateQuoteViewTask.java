@@ -216,19 +216,22 @@ class UpdateQuoteViewTask implements Runnable {
 		} else if (Order.resumeCount == 1) {
 
 			TextView price = (TextView) owner.activity.findViewById(ViewIds.TextView05);
-			String tmpPrice = Formatter
-					.formatPriceTrimmed(((PortfolioEntry) PortfolioManager.symbolCache
-							.get(PortfolioManager.getCurrentSymbol())).quoteHolder.getLastPrice());
+			PortfolioEntry current = (PortfolioEntry) PortfolioManager.symbolCache
+					.get(PortfolioManager.getCurrentSymbol());
+			if (current != null) {
+				String tmpPrice = Formatter
+						.formatPriceTrimmed(current.quoteHolder.getLastPrice());
 
-			EditText editPrice = (EditText) owner.activity.findViewById(ViewIds.EditTextPrice);
-			// The edit price field is filled only once: when the shown price was empty or "----"
-			// and the new one is usable.
-			if ((price.getText().length() == 0 || price.getText().equals(
-					"----"))
-					&& (tmpPrice.length() > 0 && !tmpPrice.equals("----"))) {
-				editPrice.setText(tmpPrice);
+				EditText editPrice = (EditText) owner.activity.findViewById(ViewIds.EditTextPrice);
+				// The edit price field is filled only once: when the shown price was empty or "----"
+				// and the new one is usable.
+				if ((price.getText().length() == 0 || price.getText().equals(
+						"----"))
+						&& (tmpPrice.length() > 0 && !tmpPrice.equals("----"))) {
+					editPrice.setText(tmpPrice);
+				}
+				price.setText(tmpPrice);
 			}
-			price.setText(tmpPrice);
 		}
 
 
