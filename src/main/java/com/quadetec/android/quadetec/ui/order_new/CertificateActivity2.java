@@ -261,6 +261,7 @@ public class CertificateActivity2 extends MainMenuActivity
 			alertLabel = (TextView) view.findViewById(ViewIds.alert_text);
 			caTypeLabel = (TextView) view.findViewById(ViewIds.t_ca);
 			password_et = (EditText) view.findViewById(ViewIds.e_password);
+			passwordErrorField = password_et;
 			cpassword_et = (EditText) view.findViewById(ViewIds.e_recheck_password);
 			customPasswordLabel = (TextView) view.findViewById(ViewIds.text_custom_password);
 			customPasswordField = (EditText) view.findViewById(ViewIds.e_custom_password);
