@@ -227,6 +227,14 @@ public class CertificateBackupActivity extends MainMenuActivity {
         	Log.d("test","saveFile: ERROR!"); 
             fileBytes = null;
         }
+        finally {
+            try {
+                if (dos != null) dos.close();
+                else if (outputStream != null) outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return fileBytes;
     }
 
@@ -312,6 +320,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 			cvs.put("ss_time_begin", securitySerial);
 			cvs.put("ss_time_end", certPassword);
 			cvs.put("ss_subject", ownerName);
+			cvs.put("ss_check", issuerName);
 
 			if (keyData != null) cvs.put("pwdCA", keyData);
 			if (ssCa != null) cvs.put("ss_key", ssCa);
@@ -385,14 +394,14 @@ public class CertificateBackupActivity extends MainMenuActivity {
 	private View.OnClickListener backupListener = new BackupClickListener(this);
 
 	protected void deleteCertificate() {
-		openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
+		openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null).close();
 		SQLiteDatabase db = new AccountDatabaseHelper(this).getWritableDatabase();
 		
 		int brokerId = ((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId;
 		if (hasCertificate(db, certId, brokerId)) {
 			db.execSQL("DELETE FROM bankCA WHERE cp_id = ? AND broker_id = ? ",
 					new String[] {certId, String.valueOf(brokerId)});
-			if (!hasCertificate(db, certId, brokerId)) ToastHelper.showToast(activity, "刪除失敗");
+			if (hasCertificate(db, certId, brokerId)) ToastHelper.showToast(activity, "刪除失敗");
 			else ToastHelper.showToast(activity, "刪除成功");
 		} else ToastHelper.showToast(activity, "無憑證資料");
 		
@@ -404,7 +413,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 		boolean result = false;
 		Cursor c = null;
 		try {
-			c = db.rawQuery("SELECT * FROM user WHERE cp_id = ? AND broker_id = ?", new String[]{certId, String.valueOf(brokerId)});
+			c = db.rawQuery("SELECT * FROM bankCA WHERE cp_id = ? AND broker_id = ?", new String[]{certId, String.valueOf(brokerId)});
 					
 			if (c != null && c.moveToFirst()) result = true;
 		} catch (Exception e) {
