@@ -54,13 +54,16 @@ class DuplicatedClickListener implements View.OnClickListener {
 			order.quantityText.setText("");
 			order.amountText.setText("");
 		} else if (i == ViewIds.btn_duplicated_decrease1) {
-			// An empty or blank field counts as 0. Non-numeric text makes Float.valueOf throw
-			// NumberFormatException.
+			// An empty or blank field counts as 0. Non-numeric text also counts as 0.
 			if (order.quantityText.getText().toString().trim().equals("")) {
 				order.quantity = 0;
 			} else {
-				order.quantity = Float.valueOf(order.quantityText.getText()
-						.toString().trim());
+				try {
+					order.quantity = Float.valueOf(order.quantityText.getText()
+							.toString().trim());
+				} catch (NumberFormatException e) {
+					order.quantity = 0;
+				}
 			}
 			order.quantity = order.quantity - 1;
 			// Clamps at zero so decrementing never shows a negative quantity.
@@ -73,20 +76,28 @@ class DuplicatedClickListener implements View.OnClickListener {
 			if (order.quantityText.getText().toString().trim().equals("")) {
 				order.quantity = 0;
 			} else {
-				order.quantity = Float.valueOf(order.quantityText.getText()
-						.toString().trim());
+				try {
+					order.quantity = Float.valueOf(order.quantityText.getText()
+							.toString().trim());
+				} catch (NumberFormatException e) {
+					order.quantity = 0;
+				}
 			}
 			order.quantity = order.quantity + 1;
 			order.quantityText.setText(TradeManagementActivity
 					.formatPrice(order.quantity));
 		} else if (i == ViewIds.btn_duplicated_decrease2) {
-			// The amount is parsed as an integer. Blank text counts as 0, and a decimal or
-			// non-numeric value throws NumberFormatException.
+			// The amount is parsed as an integer. Blank text counts as 0, and so does a decimal
+			// or non-numeric value.
 			if (order.amountText.getText().toString().trim().equals("")) {
 				order.amount = 0;
 			} else {
-				order.amount = Integer.valueOf(order.amountText.getText()
-						.toString().trim());
+				try {
+					order.amount = Integer.valueOf(order.amountText.getText()
+							.toString().trim());
+				} catch (NumberFormatException e) {
+					order.amount = 0;
+				}
 			}
 			order.amount = order.amount - 1;
 			// Clamps at zero so the amount never goes negative.
@@ -98,8 +109,12 @@ class DuplicatedClickListener implements View.OnClickListener {
 			if (order.amountText.getText().toString().trim().equals("")) {
 				order.amount = 0;
 			} else {
-				order.amount = Integer.valueOf(order.amountText.getText()
-						.toString().trim());
+				try {
+					order.amount = Integer.valueOf(order.amountText.getText()
+							.toString().trim());
+				} catch (NumberFormatException e) {
+					order.amount = 0;
+				}
 			}
 			order.amount = order.amount + 1;
 			order.amountText.setText("" + order.amount);
