@@ -330,6 +330,14 @@ public class FinancialManagementActivity extends BaseActivity {
 	final void submitApply() {
 		String cashStr = cashEditText.getText().toString().trim();
 		int cash = 0;
+		if (!cashStr.equals("")) {
+			try {
+				cash = Integer.valueOf(cashStr);
+			} catch (NumberFormatException e) {
+				Formats.showInfoDialog(this,getResources().getString( ResourceIds2.FinancialManagementActivity_AlertDialog_Message1));
+				return ;
+			}
+		}
 		
 		// The amount is checked against the balance only when the balance is known, meaning it is
 		// not empty and not the "----" placeholder. Thousands separators are removed before
@@ -339,7 +347,6 @@ public class FinancialManagementActivity extends BaseActivity {
 			double balanceValue = Double.valueOf(balanceText).doubleValue();
 			
 			if (cashStr != null && !cashStr.equals("") && cashStr.length() > 0){
-				cash = Integer.valueOf(cashStr);
 				// Zero, negative and over-balance amounts all get the same message and stop before
 				// any request is sent.
 				if (cash <=0 ) {
