@@ -224,6 +224,14 @@ public class InventoryManagementActivity extends BaseActivity {
     	// Detaching the quote listener on pause stops updates reaching a screen that is not
     	// visible.
     	QuoteManager.setListener((DataRefreshListener) null);
+    	OrderRequests2.setResponseHandler((ResultListener2) null);
+    	OrderManager2.setHandler(null);
+    	FutureOrders.setListener(null);
+    	StockRecord.setItemListener((ItemUpdatedListener) null);
+    	if (queryTimer != null) {
+    		queryTimer.cancel();
+    		queryTimer = null;
+    	}
     }
     
     /**
@@ -270,6 +278,7 @@ public class InventoryManagementActivity extends BaseActivity {
     		// The dialog is shown only after a request is sent, and the timer fires
     		// QueryTimeoutTask after queryTimeout seconds, e.g. 120 * 1000 = 120000 ms.
     		loadingDialog = LoadingDialog.showIndeterminateCancelable(activity, null, "查詢中...", true, true);
+			if (queryTimer != null) queryTimer.cancel();
 			queryTimer = new Timer();
 			queryTimer.schedule(new QueryTimeoutTask(this), queryTimeout * 1000);
     		runOnUiThread(new AdapterRefreshRunnable(this));
@@ -631,6 +640,7 @@ public class InventoryManagementActivity extends BaseActivity {
             tmpAccount.password = cursor.getString(cursor.getColumnIndex("password"));
             accounts.add(tmpAccount);
         }
+        cursor.close();
         db.close();
     }
 	
