@@ -96,9 +96,8 @@ class OrderListRefresher implements Runnable {
                                     owner.pendingKey = securityKey;
                                     owner.selectionFound = true;
                                     PortfolioManager.setCurrentSymbol(securityKey);
-                                } else {
-                                    groupIndex++;
                                 }
+                                groupIndex++;
                             }
                             // The group built for the previous prefix is stored only now, when the
                             // next prefix begins; the last group is stored after the loop.
