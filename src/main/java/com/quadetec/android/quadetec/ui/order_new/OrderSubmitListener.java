@@ -78,10 +78,11 @@ class OrderSubmitListener implements DialogInterface.OnClickListener {
             ConnectionConfig.applyConfig(priceTypeCode, tradeTypeCode, owner.orderSide.ordinal(), PortfolioManager.getCurrentSymbol().substring(0, 3), commodityName, Integer.parseInt(TradeManagementActivity.yearText) - 2000, Integer.parseInt(TradeManagementActivity.monthText), Integer.parseInt(owner.volumeInput.getText().toString()), scaledPrice, owner.orderType.ordinal(), 0, owner.descInput.getText().toString());
         } catch (Exception e) {
             ToastHelper.showToast(TradeManagementActivity.currentActivity6, "輸入錯誤");
+            return;
         }
 
-        // This query, the loading dialog and the two-minute timer run even when the input caused
-        // an error above.
+        // This query, the loading dialog and the two-minute timer run only when the input was
+        // accepted above.
         OrderManager2.queryFutureOrders();
         TradeManagementActivity.submitDialog = LoadingDialog.showWithMessage(TradeManagementActivity.currentActivity6, (String) null, "交易中...");
         TradeManagementActivity.timeoutTimer = new Timer();
