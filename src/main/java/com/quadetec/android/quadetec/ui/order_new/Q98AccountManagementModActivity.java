@@ -151,6 +151,8 @@ public class Q98AccountManagementModActivity extends BaseActivity{
 	  }else{
 		  ToastHelper.showToast(activity, "no this id");
 	  }
+	  db.close();
+	  db1.close();
     }
     private boolean hasUserAccount(SQLiteDatabase db, String cp_id) {
     	boolean exists = false;
