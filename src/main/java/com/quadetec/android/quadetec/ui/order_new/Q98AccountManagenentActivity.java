@@ -176,11 +176,18 @@ public class Q98AccountManagenentActivity extends BaseActivity
     if(refreshTimer!=null)refreshTimer.cancel();
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    if(dbHelper!=null) dbHelper.close();
+    super.onDestroy();
+  }
+
   final void reloadBrokerNames()
   {
     int i = 0;
+    if (SetupConfig.setupList.size() <= 0) SetupConfig.getInstance().restoreSetup();
     int size = SetupConfig.setupList.size();
-    if (size <= 0) SetupConfig.getInstance().restoreSetup();
     String[] names = new String[size];
     for (i = 0; i < names.length; i++){
       names[i]=((SetupItem)SetupConfig.setupList.get(i)).brokerName;
