@@ -212,6 +212,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 						ProgressDialog.show(Q98MulitpleLoginActivity.currentActivity5, null, "設定連線位置...", true, true);
 				connectTimer.schedule(task, d, 1000);
 			}else{
+				stopConnectTimer();
 				this.removeDialog(dialogIdConnectError);
 				this.showDialog(dialogIdConnectError);
 			}
@@ -436,7 +437,7 @@ public class Q98MulitpleLoginActivity extends BaseActivity {
 			new String[]{String.valueOf(brokerId),cpId});
 			mydatabase.close();
 		}
-		loggedInAccounts = selectedAccounts;                                //儲存登入帳號及狀態給靜態的類別
+		loggedInAccounts = new ArrayList<AccountRecord>(selectedAccounts);                                //儲存登入帳號及狀態給靜態的類別
 	}
 	public void loadAllAccounts(){
 		SQLiteDatabase mydatabase= openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
