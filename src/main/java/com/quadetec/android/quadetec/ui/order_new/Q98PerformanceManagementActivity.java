@@ -769,7 +769,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 				stockTitle.setVisibility(View.VISIBLE);
 				stockExistListLayout.setVisibility(View.VISIBLE);
 				commodityIdSpinner.setVisibility(View.VISIBLE);
-				stockAdapter.notifyDataSetChanged();
+				stockExistAdapter.notifyDataSetChanged();
 			}
 			break;
 
