@@ -17,13 +17,14 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int rowId = ((AccountRecord) this.owner.pendingLoginAccounts.get(this.owner.selectedIndex)).id;
         String tempPassword = this.owner.passwordEditText.getText().toString().trim();
+        if (tempPassword.equals("")) {
+            Quadetec.refreshMenu("密碼未輸入，請重新輸入!!");
+            return;
+        }
         SQLiteDatabase writableDatabase = this.owner.dbHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("temp_password", tempPassword);
         writableDatabase.update("user", contentValues, "_id = ? ", new String[]{String.valueOf(rowId)});
         this.owner.loadAccountList();
-        if (tempPassword.equals("")) {
-            Quadetec.refreshMenu("密碼未輸入，請重新輸入!!");
-        }
     }
 }
