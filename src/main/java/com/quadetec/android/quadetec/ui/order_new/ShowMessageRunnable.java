@@ -20,9 +20,10 @@ class ShowMessageRunnable implements Runnable {
 	public void run() {
 		// Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so 14:05:09 passes
 		// (14, 5, 9).
-		int i = Calendar.getInstance().get(11);
-        int j = Calendar.getInstance().get(12);
-        int k = Calendar.getInstance().get(13);
+		Calendar now = Calendar.getInstance();
+		int i = now.get(11);
+        int j = now.get(12);
+        int k = now.get(13);
         owner.activity.timeText.setText(owner.activity.formatTime(i, j, k));
         ToastHelper.showToast(owner.activity.activity, message);
 		
