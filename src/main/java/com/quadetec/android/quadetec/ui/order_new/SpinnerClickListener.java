@@ -63,11 +63,15 @@ class SpinnerClickListener implements View.OnClickListener {
             // Clearing priceEdited marks the price as set by the stepper rather than by a
             // commodity or month change.
             priceEdited = false;
-            // Blank input counts as 0; non-numeric text makes Float.valueOf throw.
+            // Blank input counts as 0; text that does not parse as a number also counts as 0.
             if (owner.priceEdit.getText().toString().trim().equals("")) {
                 owner.priceValue = 0.0F;
             } else {
-                owner.priceValue = Float.valueOf(owner.priceEdit.getText().toString().trim());
+                try {
+                    owner.priceValue = Float.valueOf(owner.priceEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    owner.priceValue = 0.0F;
+                }
             }
 
             owner.priceValue -= 1.0F;
@@ -82,7 +86,11 @@ class SpinnerClickListener implements View.OnClickListener {
             if (owner.priceEdit.getText().toString().trim().equals("")) {
                 owner.priceValue = 0.0F;
             } else {
-                owner.priceValue = Float.valueOf(owner.priceEdit.getText().toString().trim());
+                try {
+                    owner.priceValue = Float.valueOf(owner.priceEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    owner.priceValue = 0.0F;
+                }
             }
 
             owner.priceValue += 1.0F;

@@ -164,6 +164,9 @@ public class TradeManagementTest {
 			assertTrue(waitFor(() -> "台指期".equals(text(trade, ViewIds.tv_title))));
 			assertEquals("TXF1:TW", PortfolioManager.getCurrentSymbol());
 
+			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("."); // a price begun with its point: the plus button counts it as 0
+			MainPages.clickScrolledTo(trade.findViewById(ViewIds.btn_future_add1));
+			assertEquals("1", text(trade, ViewIds.e_future_price));
 			// buy 2 at 17150, under the broker's market (17200): the order works
 			((EditText) trade.findViewById(ViewIds.e_future_price)).setText("17150");
 			((EditText) trade.findViewById(ViewIds.e_future_price2)).setText("2");
