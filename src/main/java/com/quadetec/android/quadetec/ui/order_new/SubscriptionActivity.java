@@ -275,10 +275,10 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
 		orderBy = "SELECT DISTINCT cp_id FROM ( SELECT * FROM (bankAccount)a1,(user)a2 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id = a2.cp_id AND account_type = ? ) ";
 		Cursor mCursor = db.rawQuery(orderBy, new String[] { "S" });
+		identities.clear();
 		while (mCursor.moveToNext()) {
 			mCursor.getString(mCursor.getColumnIndex("cp_id"));
-			// Identities are appended without clearing first, so each call adds the same ids
-			// again.
+			// Identities are appended to a list cleared before the query.
 			identities.add(mCursor.getString(mCursor.getColumnIndex("cp_id")));
 		}
 		identityIds = new String[identities.size()];
@@ -561,12 +561,14 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	}
 
 	/**
-	 * Each call creates a new timer without cancelling the previous one, and it fires after
+	 * Each call cancels any previous timer and creates a new one, which fires after
 	 * timeoutSeconds.
 	 */
 	public void showProgress() {
 		progressDialog2 = LoadingDialog.showWithMessage(activity,
 				null, "處理中...");
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		java.util.TimerTask timertask = new RefreshTimerTask4(this);
 		long l1 = timeoutSeconds;
