@@ -46,8 +46,8 @@ class ConnectionChoiceListener implements DialogInterface.OnClickListener {
 				which = 1;
 			}
 			
-			if (!this.connection.accountInput.getText().toString().trim().equals(this.connection.accountName)
-					|| !this.connection.pwdInput.getText().toString().trim().equals(this.connection.defaultPassword))
+			if (which == 0 && (!this.connection.accountInput.getText().toString().trim().equals(this.connection.accountName)
+					|| !this.connection.pwdInput.getText().toString().trim().equals(this.connection.defaultPassword)))
 			{
 				if (this.connection.accountInput.getText().toString().trim().equals(""))
 				{
@@ -89,7 +89,7 @@ class ConnectionChoiceListener implements DialogInterface.OnClickListener {
 				}
 			}
 
-			if (this.connection.pwdInput.getText().toString().trim().equals(this.connection.defaultPassword)
+			if (which == 0 && this.connection.pwdInput.getText().toString().trim().equals(this.connection.defaultPassword)
 					&& this.connection.accountInput.getText().toString().trim().equals(this.connection.accountName))
 			{
 				if (Quadetec.isV2())
