@@ -78,8 +78,8 @@ public class PortfolioDownloadTask extends AsyncTask{
     @Override
     protected void onPostExecute(Object result) {
 		
-    		// When downloadPortfolios throws, the map has no status, so the timer keeps running
-    		// and the dialog stays up until the timeout fires.
+    		// When downloadPortfolios throws, the map gets an error status, so the timer stops
+    		// and the dialog is dismissed with an error message.
     		if (resultMap.containsKey("status")) {
     			if(timer!=null){
     				timer.cancel();
@@ -232,6 +232,8 @@ public class PortfolioDownloadTask extends AsyncTask{
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+			result.put("status", "-1");
+			result.put("message", "-1");
 		} 
 		
 		return result;
