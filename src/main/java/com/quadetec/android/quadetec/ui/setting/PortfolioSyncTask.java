@@ -138,8 +138,8 @@ public class PortfolioSyncTask extends AsyncTask {
             String[] tempBody = responseBody.split(";");
             Log.e("SyncTrace", "responseUserDetail" + responseUserDetail.getStatusLine().getStatusCode());
             Log.e("SyncTrace", "response body" + responseBody.toString());
-            Log.e("SyncTrace", "temp body" + tempBody[1]);
             if (responseUserDetail.getStatusLine().getStatusCode() == 200) {
+                Log.e("SyncTrace", "temp body" + tempBody[1]);
                 JSONObject jObject = new JSONObject(tempBody[1]);
                 JSONArray jarForNotifyConditions = jObject.optJSONArray(PortfolioUploadTask.notifyConditionsKey);
                 Log.e("SyncTrace", "jarForNotifyConditions" + jarForNotifyConditions);
@@ -267,7 +267,8 @@ public class PortfolioSyncTask extends AsyncTask {
             }
             return;
         } catch (SQLException sqlEx) {
-            sqlEx.getStackTrace();
+            sqlEx.printStackTrace();
+            throw sqlEx;
         }
     }
 

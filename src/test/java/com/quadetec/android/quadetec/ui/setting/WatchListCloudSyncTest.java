@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.preference.Preference;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -17,6 +18,7 @@ import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.Arrays;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
@@ -61,6 +64,10 @@ public class WatchListCloudSyncTest {
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+			// nothing saved yet: the cloud answers 404, and the load ends at once with its error (issue 79)
+			tapAndConfirm(prefs, "loadCloudPortfolio");
+			String error = context.getString(ResourceIds2.portfolio_erro);
+			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && error.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString())));
 			tapAndConfirm(prefs, "sendCloudPortfolio");
 			String stored = here + "/storage/demo/portfolio_" + (Quadetec.isTaiwanRegion() ? "tw" : Quadetec.isChinaRegion() ? "cn" : "us") + "/";
 			assertTrue(waitFor(() -> read(stored).contains("2317:TW")));
