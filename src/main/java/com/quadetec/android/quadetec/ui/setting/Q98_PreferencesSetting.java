@@ -142,6 +142,7 @@ public class Q98_PreferencesSetting extends BasePreferenceActivity {
         loadPortfolioPreference.setTitle(ResourceIds2.load_profolio_setting);
         loadPortfolioPreference.setOnPreferenceClickListener(new SettingGetPortfolioClickListener(this));
 
+        loadKeyguardPrefs(this);
         keyguardPreference.setChecked(keyguardUnlocked);
         keyguardPreference.setKey("keyguardPre");
         keyguardPreference.setTitle(ResourceIds2.unlockscreen);
