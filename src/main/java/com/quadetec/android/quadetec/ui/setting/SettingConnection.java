@@ -717,6 +717,7 @@ public class SettingConnection extends ActionMenuActivity
 				if (serverInput.getText().toString().trim().equals("")) {
 					new AlertDialog.Builder(this).setTitle(ResourceIds2.settingConnection_server_null).setPositiveButton(
 							ResourceIds2.ok_btn, new ServerNullDialogListener(this)).show();
+					return true;
 					
 				} else {
 					saveServerUrl();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -16,6 +17,7 @@ import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.AppPreferences;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
+import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.resources.ViewIds;
 
 import org.junit.Test;
@@ -65,6 +67,25 @@ public class SettingConnectionTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
 			assertEquals("trial", Client.getUserId());
 			assertEquals("trial", LocalDataFiles.getAccount());
+
+			// issue 79: the server field opened (the second type) and emptied; back keeps the screen with the empty-server
+			// notice, and connect with another account shows only that notice
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.spinner_connection_conn));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
+			((EditText) screen.findViewById(ViewIds.e_connection_server)).setText("");
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(!screen.isFinishing());
+			String emptyServer = context.getString(ResourceIds2.settingConnection_server_null);
+			assertEquals(emptyServer, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+			((EditText) screen.findViewById(ViewIds.e_connection_acc)).setText("demo");
+			((EditText) screen.findViewById(ViewIds.e_connection_pwd)).setText("demo1234");
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.spinner_connection_conn));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0); // connect
+			assertEquals(emptyServer, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		} finally {
 			Client.logout();
 			server.close();
