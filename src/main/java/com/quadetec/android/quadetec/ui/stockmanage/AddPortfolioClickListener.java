@@ -326,11 +326,12 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 										}
 
-										// Only deals up to the new deal's date count toward the
-										// running quantity. After the insertion point the loop
-										// stops at once. If no deal is dated later, the new sell
-										// is checked only by the test that follows the loop.
-										if (!afterDatetime) {
+										// Every stored deal counts toward the running quantity.
+										// Deals dated after the insertion point are replayed too,
+										// once the new sell has been subtracted. If no deal is dated
+										// later, the new sell is checked only by the test that
+										// follows the loop.
+										if (!afterDatetime || tempDate > activity.dateKey) {
 
 											if (tempAcion.equals("Buy")) {
 												tempQuantity += tempTransactionQuantity;
@@ -882,7 +883,7 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 										}
 
-										if (!afterDatetime) {
+										if (!afterDatetime || tempDate > activity.dateKey) {
 
 											if (tempAcion.equals("Short")) {
 												tempQuantity += tempTransactionQuantity;
