@@ -113,11 +113,12 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 								TradeRecordBean splitRecord = (TradeRecordBean) buyList.get(i);
 								int quantity = splitRecord.getQuantity();
 								if(splitRecord.getType().toString().equals("Long")) {
-									// Longs with a zero count are still open. Their floored cost,
-									// price * quantity + fee, is held against the cash.
+									// Longs with a zero count, or closed after the chosen date, are
+									// still open then. Their floored cost, price * quantity + fee,
+									// is held against the cash.
 									if(quantity <= this.activity.unusedCount) {
 										int count = splitRecord.getCount();
-										if(count == 0) {
+										if(count == 0 || count > this.activity.unusedCount) {
 											double unitPrice = splitRecord.getPrice();
 											int unitQuantity = splitRecord.getPriority();
 											double floatRemaining = (double) unitQuantity;
