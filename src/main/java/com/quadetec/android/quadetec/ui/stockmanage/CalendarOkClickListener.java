@@ -36,7 +36,7 @@ class CalendarOkClickListener implements DialogInterface.OnClickListener {
             parent.page.dayEnd = singleDateTime.get(Calendar.DAY_OF_MONTH);
 
             parent.page.endDate = parent.page.interestYear + "/"
-                    + parent.page.interestMonth + "/" + parent.page.interestMonth
+                    + parent.page.interestMonth + "/" + parent.page.dayEnd
                     + "";
             parent.page.endDate = Formats.formatDate(parent.page.endDate);
 
