@@ -47,11 +47,11 @@ public class PortfolioAdapter2 extends BaseAdapter {
     Drawable selectorDrawable;
     private LayoutInflater inflater;
     /**
-     * Static, so the selection and last parent are shared by every adapter instance, not held per
-     * list.
+     * The selection is static, so it is shared by every adapter instance, not held per list; the
+     * last parent is held per adapter.
      */
     private static int selectedIndex = -1;
-    private static ViewGroup lastParent;
+    private ViewGroup lastParent;
     private int screenWidth;
 	
 	public PortfolioAdapter2(final Context c, List items) {
