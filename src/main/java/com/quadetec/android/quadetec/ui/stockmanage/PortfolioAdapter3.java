@@ -38,7 +38,7 @@ import java.util.List;
 public class PortfolioAdapter3 extends BaseAdapter {  
      static private int isOn = 0;
      private static int mLastPosition = -1;
-	 private static ViewGroup parentView;
+	 private ViewGroup parentView;
 	 int listColumnHeight;
 	 int columnCount=4;	   
 	 
