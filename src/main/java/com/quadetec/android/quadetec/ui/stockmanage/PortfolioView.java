@@ -204,7 +204,7 @@ public class PortfolioView extends View {
 		// A holding feeds the realized total when count > 0, and the unrealized total and a row
 		// when count == 0. Rows with negative count are skipped entirely.
 		if (holdings.size() > 0) {
-			// kept across holdings: a holding without a stop-loss condition reuses the previous value
+			// reset for each holding: a holding with a zero stop-loss percentage gets a stop price of 0
 			double stop_Price = 0.0;
 
 			for (int i = 0; i < holdings.size(); i++) {
@@ -300,8 +300,9 @@ public class PortfolioView extends View {
 							.getConditions();
 					// atLoss is a stop-loss percentage. For a long holding, cost 50 with 10% gives
 					// a stop price of 45; for a short holding it gives 55. A symbol with no
-					// condition throws here, and a zero percentage keeps the previous stop_Price.
+					// condition throws here, and a zero percentage gives a stop_Price of 0.
 					double stopR = notifyMap.get(symbol).atLoss;
+					stop_Price = 0.0;
 					if (stopR != 0) {
 						if (dbName.equals("longDB")) {
 							stop_Price = (1 - (stopR / 100.0)) * cost;
