@@ -294,8 +294,8 @@ public class PortfolioView2 extends View {
                 double preDayClosePrice;
 
                 // The previous close comes from the cached quote. If the close is 0, the reference
-                // close is used instead. A symbol missing from the cache gets 0, which makes its
-                // gain -avgCost * qty.
+                // close is used instead. A symbol missing from the cache uses its average cost, so
+                // it adds no unrealized gain until its quote is loaded.
                 if (m.containsKey(position_symbol)) {
                     StockRecord record = ((PortfolioEntry) m.get(position_symbol)).quoteHolder;
 
@@ -306,7 +306,7 @@ public class PortfolioView2 extends View {
                         preDayClosePrice = record.getRefClose();
                     }
                 } else {
-                    preDayClosePrice = 0.0;
+                    preDayClosePrice = position_AvgCost;
                 }
 
                 switch (tab) {
