@@ -39,10 +39,10 @@ class RecoverCancelListener implements DialogInterface.OnClickListener {
             break;
          }
       }
-      // Fall back to the first summary when no financing entry matches
+      // Book nothing when no financing entry matches
       if(i >= summaries.size()) {
-         // With no summaries, index 0 still fails on get.
-         i = 0;
+         // No summary belongs to this stock, so there is no limit or value to book.
+         return;
       }
 
       // A proportional share of the limit for the lots repaid, e.g. 90000 over 3000 shares times
