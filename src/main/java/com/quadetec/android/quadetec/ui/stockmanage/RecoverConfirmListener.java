@@ -39,10 +39,10 @@ class RecoverConfirmListener implements DialogInterface.OnClickListener {
             break;
          }
       }
-      // Fall back to the first summary when no financing entry matches
+      // Book nothing when no financing entry matches
       if(i >= summaries.size()) {
-         // An empty summary list makes get(0) throw below.
-         i = 0;
+         // This also covers an empty summary list.
+         return;
       }
 
       // Scales the summary's limit by the share of volume repaid: a limit of 90000 on 3000 shares,
