@@ -501,10 +501,9 @@ class SaveTransactionClickListener
         int date = DataUtils.packDate(this.page.startYear, this.page.month, this.page.day);
         String amountText = this.page.amountInput.getText().toString().trim();
         String quantityText = this.page.quantityInput.getText().toString().trim();
-        // The amount is not part of this condition, so with a code and a quantity the dialog opens
-        // even when the amount is empty; the amount message below is reached only when the
-        // quantity is empty too, and then the code message or the quantity check comes first.
-        if ((StockManageMainActivity.stockCode.length() > 0) && (quantityText.length() > 0))
+        // The code, the amount and the quantity must all be non-empty; when one is empty, the first
+        // failing check in the order code, amount, quantity is reported below.
+        if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
           localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
           // This confirmation offers three buttons: calculate, no (handled by the cancel listener)
