@@ -260,7 +260,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
         double sellProfit = 0;
         int planSellTotal = 0;
         double totalPrincipal = 0;
-        int positionStart = 0;
+        int positionStart = -1;
         // 暫存當前庫存原有紀錄
         for (int i=0; i<this.transactions.size(); i++) {
         	// Each row is copied before the loop below clears transaction_plan_sell. Without the
@@ -276,8 +276,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
         } else if (ActionType.BE.toString().equals(this.tradeKindText)) {
         	sourceStr = TradeSource.FINANCING.toString();
         }
-        // positionStart stays 0 when no summary matches the symbol and source, so the BE and CC
-        // branches then read summary 0, which may belong to another stock. For BB and CA,
+        // When no summary matches the symbol and source, BE and CC book nothing. For BB and CA,
         // sourceStr is null and no match is ever found; those branches do not read summaries.
         List<PositionInfo> summaries = this.database.loadSummaries();
         for (int i=0; i<summaries.size(); i++) {
@@ -286,6 +285,9 @@ public class SelectTradeActivity extends ActionMenuActivity {
         		positionStart = i;
         		break;
         	}
+        }
+        if (sourceStr != null && positionStart < 0) {
+        	return;
         }
         
         for (int i=0; i<this.transactions.size(); i++) {
@@ -316,11 +318,12 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	    	this.database.updateRecord(mStamp, contentValues);
             ((HashMap) this.transactions.get(i)).put("transaction_plan_sell", "");
             ((HashMap) this.transactions.get(i)).put("transaction_Repay_Volume", newMVolume);
+            ((HashMap) this.transactions.get(i)).put("transaction_finance_volume", (double) (int) newMValue);
             totalPrincipal += personPValue;
         }
         if (ActionType.BB.toString().equals(this.tradeKindText)) {
         	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), this.stockCode,
-					new Double(this.priceText).doubleValue(),
+					this.priceText.equals("") ? 0 : new Double(this.priceText).doubleValue(),
 					0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
 					0, 0, 999, 0,
 					0.0, 0, 0, sellProfit, 0.0, 0.0, 0.0);
@@ -330,7 +333,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
         	this.recordSellDetails(tempTransactions, currentTimeMillis);
         } else if (ActionType.CA.toString().equals(this.tradeKindText)) {
         	this.database.insertTransactionWithDetail(currentTimeMillis.toString(), TradeSource.SHORT_SALE.toString(), ActionType.CA.toString(), this.stockCode,
-					new Double(this.priceText).doubleValue(),
+					this.priceText.equals("") ? 0 : new Double(this.priceText).doubleValue(),
 					0, this.valueDate, planSellTotal, 0.0, 0.0, 0.0, 0.0,
 					0, 0, 999, 0,
 					0.0, 0, 0, sellProfit, 0.0, 0.0, 0.0);
@@ -489,6 +492,9 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	 @Override
 	 protected void onDestroy() {
 		 super.onDestroy();
+		 if (appContext == this) {
+			 appContext = null;
+		 }
 	 }
 	 
 	 /**
