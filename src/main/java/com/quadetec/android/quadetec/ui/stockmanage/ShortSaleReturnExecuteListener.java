@@ -38,10 +38,10 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int pos = 0;
-        // An empty summary list makes get(pos) below throw, since pos stays 0.
+        int pos = -1;
+        // Nothing is recorded unless a matching spot-share position is found below.
         List<PositionInfo> Holding_Sec_profit = store.loadSummaries();
-        // Find the spot-share position of the current stock; falls back to the first entry
+        // Find the spot-share position of the current stock
         for (int i = 0; i < Holding_Sec_profit.size(); i++) {
             if (Holding_Sec_profit.get(i).getName()
                     .equals(StockManageMainActivity.stockCode)) {
@@ -52,6 +52,9 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
                 }
 
             }
+        }
+        if (pos < 0) {
+            return;
         }
         // Per-share limit scaled to the quantity in shares (quantity times 1000); e.g. limit 50000
         // over count 1000 with quantity 2 gives 50 * 2000 = 100000. A count of 0 yields infinity
