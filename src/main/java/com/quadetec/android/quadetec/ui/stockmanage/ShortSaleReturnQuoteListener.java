@@ -70,9 +70,13 @@ class ShortSaleReturnQuoteListener implements DialogInterface.OnClickListener {
         // returns them.
         lastSell = store.loadBySymbols(StockManageMainActivity.stockCode,
                 TradeSource.SHORT_SALE.toString(), ActionType.CB.toString());
-        // Throws NumberFormatException when quantity is empty or not an integer, before any dialog
-        // is shown.
-        int amount = new Integer(quantity);
+        // Returns without showing any dialog when quantity is empty or not an integer.
+        int amount;
+        try {
+            amount = new Integer(quantity);
+        } catch (NumberFormatException e) {
+            return;
+        }
         double beamt = 0;
         // Deposit of the lot that completed the quantity; stays 0 if the lots run out first
         double settledDeposit = 0;
