@@ -50,6 +50,7 @@ import com.quadetec.android.quadetec.data.portfolio.Formats;
 import com.quadetec.android.quadetec.data.portfolio.PositionSummary;
 import com.quadetec.android.quadetec.data.portfolio.QuoteData;
 import java.text.NumberFormat;
+import java.math.BigDecimal;
 import android.content.Intent;
 import android.widget.TableRow;
 import com.quadetec.android.quadetec.Quadetec;
@@ -303,9 +304,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		{
 			// The same value is written to both balance and cash, both derived from the
 			// transaction count.
-			balanceText.setText("" + getTradeType(getTransactionCount()));
-			cashAmountText.setText("" + getTradeType(getTransactionCount()));
-			stockValueView.setText("" + getTradeType(queryActionType(stockCode)));
+			balanceText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
+			cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
+			stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
 		}
 
 		initItemClickListener();
@@ -413,7 +414,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	}
 
 	final void refreshSummary(int idx) {
-		balanceText.setText("" + getTradeType(getTransactionCount()));
+		balanceText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
 		updateMarginVisibility();
 		updateTotalProfit();
 	}
@@ -1448,8 +1449,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
         ActionKind tradeType = null;
         String tabPrefix = "";
 
-        // A tabIndex outside 0..5 leaves tradeType null and the prefix empty. The array writes
-        // below would also go out of range for the six-entry array.
+        // A tabIndex outside 0..6 leaves tradeType null and the prefix empty. Tab 6 is the shared
+        // template, so it has no tab title to rename below.
         switch (tabIndex) {
         case 0:
             tradeType = ActionKind.A;
@@ -1474,6 +1475,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
         case 5:
             tradeType = ActionKind.F;
             tabPrefix = "F ";
+            break;
+        case 6:
+            tradeType = ActionKind.DEFAULT;
             break;
         }
 
@@ -1509,11 +1513,13 @@ public class StockManageMainActivity extends ActionMenuActivity {
         // Cleared before use, so each tab title becomes just its letter and a space. For example,
         // tabIndex 2 gives "C ".
         this.lastQuery = "";
-        this.categoriesWithSummary[tabIndex] = tabPrefix + this.lastQuery;
-        this.categoriesAtoF[tabIndex] = tabPrefix + this.lastQuery;
-        this.categoriesWithSettings[tabIndex] = tabPrefix + this.lastQuery;
-        // Keeps the account button in step with the renamed tab entry.
-        this.accountButton.setText(tabPrefix + this.lastQuery);
+        if (tabIndex < 6) {
+            this.categoriesWithSummary[tabIndex] = tabPrefix + this.lastQuery;
+            this.categoriesAtoF[tabIndex] = tabPrefix + this.lastQuery;
+            this.categoriesWithSettings[tabIndex] = tabPrefix + this.lastQuery;
+            // Keeps the account button in step with the renamed tab entry.
+            this.accountButton.setText(tabPrefix + this.lastQuery);
+        }
     }
 
     protected void addRecord(String recordId, TradeSource source) {
@@ -2431,12 +2437,11 @@ public class StockManageMainActivity extends ActionMenuActivity {
             }
         }
         // 只取整數部分
-        String totalText = String.valueOf(stockTotal);
+        String totalText = new BigDecimal(stockTotal).toPlainString();
         // The integer part is taken by cutting the decimal text at the first '.', so fractions are
         // dropped toward zero, e.g. 1234.9 gives 1234 and -12.5 gives -12.
         int dotIndex = totalText.indexOf(".");
-        // Integer.valueOf throws NumberFormatException if the total prints in exponent form (e.g.
-        // 1.0E7 from 10,000,000 upward) or exceeds the int range.
+        // Integer.valueOf throws NumberFormatException if the total exceeds the int range.
         return Integer.valueOf(dotIndex != -1 ? totalText.substring(0, dotIndex) : totalText);
     }
 
@@ -2617,18 +2622,18 @@ public class StockManageMainActivity extends ActionMenuActivity {
 				// empty pick leaves the previous code and views as they were.
 				if (!com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol().equals("")) {
 					stockCode = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getSelectedSymbol();
-					String stockName = CommodityData.securitiesStore.get(stockCode)
-							.getName();
+					String stockName = CommodityData.securitiesStore.contains(stockCode)
+							? CommodityData.securitiesStore.get(stockCode).getName() : "";
 					if (stockCode.equals("")) {
 						stockNameView.setText("----");
 					} else if (CommodityData.securitiesStore.contains(stockCode)) {
 						stockNameView.setText(stockName); // 股票名稱
 						reloadRecords(tabIndex, stockCode, viewMode);
 
-						// The text is the trade type for the record count of this code under the
+						// The text is the share volume of this code under the
 						// current tab and view mode.
 						stockValueView.setText(""
-								+ getTradeType(Integer
+								+ formatNumber(Integer
 										.valueOf(queryActionType(stockCode))));
 						refreshAmountText();
 					} else {
@@ -2685,7 +2690,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		// An empty code returns 0 without opening any manager.
 		if (!stockCode.equals("")) {
 			PortfolioManager pm = null;
-			// Only tabs 0 to 5 are mapped here, unlike the DEFAULT-aware lookups elsewhere.
+			// Tabs 0 to 5 map to kinds A to F, and tab 6 maps to DEFAULT.
 			if (tabIndex == 0)
 				pm = new PortfolioManager(context, TABLE_NAME,
 						ActionKind.A);
@@ -2704,6 +2709,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			else if (tabIndex == 5)
 				pm = new PortfolioManager(context, TABLE_NAME,
 						ActionKind.F);
+			else if (tabIndex == 6)
+				pm = new PortfolioManager(context, TABLE_NAME,
+						ActionKind.DEFAULT);
 
 			// With a null source, viewMode picks the source: 0 is spot share, 1 is financing and 2
 			// is short sale. Any other mode leaves the volume at 0.
