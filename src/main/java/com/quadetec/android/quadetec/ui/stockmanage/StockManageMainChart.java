@@ -399,14 +399,20 @@ public class StockManageMainChart extends View {
 				}
 				break;
 			case 3:
-				if (endYear - 1 == startYear && endMonth >= startMonth
+				if (endYear - 1 == startYear && endMonth > startMonth) {
+					v = v.subList(i, v.size());
+					return v;
+				} else if (endYear - 1 == startYear && endMonth >= startMonth
 						&& endDay >= startDay) {
 					v = v.subList(i, v.size());
 					return v;
 				}
 				break;
 			case 4:
-				if (endYear - 3 == startYear && endMonth >= startMonth
+				if (endYear - 3 == startYear && endMonth > startMonth) {
+					v = v.subList(i, v.size());
+					return v;
+				} else if (endYear - 3 == startYear && endMonth >= startMonth
 						&& endDay >= startDay) {
 					v = v.subList(i, v.size());
 					return v;
@@ -505,14 +511,20 @@ public class StockManageMainChart extends View {
 					}
 					break;
 				case 3:
-					if (endYear - 1 == startYear && endMonth >= startMonth
+					if (endYear - 1 == startYear && endMonth > startMonth) {
+						v = v.subList(i, v.size());
+						return v;
+					} else if (endYear - 1 == startYear && endMonth >= startMonth
 							&& endDay >= startDay) {
 						v = v.subList(i, v.size());
 						return v;
 					}
 					break;
 				case 4:
-					if (endYear - 3 == startYear && endMonth >= startMonth
+					if (endYear - 3 == startYear && endMonth > startMonth) {
+						v = v.subList(i, v.size());
+						return v;
+					} else if (endYear - 3 == startYear && endMonth >= startMonth
 							&& endDay >= startDay) {
 						v = v.subList(i, v.size());
 						return v;
