@@ -246,6 +246,9 @@ public class StockManagePerformanceView extends View {
 					}
 					bout2 = f.format(Double.valueOf(bout2));
 				}
+				if (bout2.equals("----")) {
+					tmpPos--;
+				}
 				if (!bout2.equals("----")){
 					// BigDecimal addition keeps the running cost from picking up binary rounding.
 					// Example: 0.1 + 0.2 gives 0.3 exactly.
@@ -571,14 +574,14 @@ public class StockManagePerformanceView extends View {
 			winText = Formats.formatAmount(String.valueOf((Double) data.get("winRation_")), true);
 			if (Quadetec.isUsRegion()) {
 				winRatioView.setTextColor(Color.BLACK);
-				if (winRatioView.equals("----")) {
+				if (winText.equals("----")) {
 					winRatioView.setText(winText + " ("+count+" "+suffix+")");
 				} else {
 					winRatioView.setText(winText + "%" + " ("+count+" "+suffix+")");
 				}
 			} else {
 				winRatioView.setTextColor(Color.BLACK);
-				if (winRatioView.equals("----")) {
+				if (winText.equals("----")) {
 					winRatioView.setText(winText + " (交易"+count+suffix+")");
 				} else {
 					winRatioView.setText(winText + "%" + " (交易"+count+suffix+")");
