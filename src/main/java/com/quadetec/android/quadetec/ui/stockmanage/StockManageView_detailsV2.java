@@ -909,8 +909,8 @@ public class StockManageView_detailsV2 extends View {
 			}
 		}
 			  
-		// Dates are collected below by comparing each one with the previous one only, so the list
-		// must be ordered by date for the distinct-date list to come out right.
+		// Dates are collected below as distinct values and then sorted ascending, so the order of
+		// this list does not affect the distinct-date list.
 		if(count>0) { 
 			Collections.sort(trades, new SymbolAscComparator()); 
 		}
@@ -919,14 +919,19 @@ public class StockManageView_detailsV2 extends View {
 		if(count>0) { 
 			for(int i=0; i < count ; i++){  
 				int date = ((TradeDetailBean)trades.get(i)).getQuantity(); 
-				if(date!=prevDate) { 
+				if(date!=prevDate && !dates.contains(date)) { 
 					dates.add(date);	 
 					prevDate = date; 
 				}
 			}
+			Collections.sort(dates);
 		} 
 		int daysCount = dates.size(); 
 		List filteredTradeList = new ArrayList(); 
+		int[] origCounts = new int[count];
+		for (int i = 0; i < count; i++) {
+			origCounts[i] = ((TradeDetailBean) trades.get(i)).getCount();
+		}
 		
 		// For each distinct date, the day's view holds every trade dated on or before it. The list
 		// is rebuilt from scratch for each date rather than extended.
@@ -936,6 +941,9 @@ public class StockManageView_detailsV2 extends View {
 					filteredTradeList.clear(); 
 				} 
 				int tradeDate = (Integer) dates.get(k);
+				for (int i = 0; i < count; i++) {
+					((TradeDetailBean) trades.get(i)).setCount(origCounts[i]);
+				}
 				
 				for(int i=0; i < count; i++) {  
 					TradeDetailBean currentTrade = ((TradeDetailBean)trades.get(i));
