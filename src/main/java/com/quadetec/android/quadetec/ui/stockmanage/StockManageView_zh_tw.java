@@ -140,9 +140,9 @@ public class StockManageView_zh_tw extends View {
                     int realizedQuantity = currentItem.getVolume();
                     double realizedSellPrice = currentItem.getClosePrice();
 
-                    // If the symbol is not in the quote cache, quotePrice keeps the value from the
-                    // previous row. It starts at 0.0 only for the first row.
+                    // If the symbol is not in the quote cache, quotePrice is 0.0 for that row.
                     Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
+                    quotePrice = 0.0;
                     if (cache.containsKey(symbol)) {
                         PortfolioEntry entry = (PortfolioEntry) cache.get(symbol);
                         quotePrice = entry.quoteHolder.getClosePrice();
@@ -238,6 +238,7 @@ public class StockManageView_zh_tw extends View {
                         double total = volume * avgCost;
 
                         Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
+                        quotePrice = 0.0;
                         if (cache.containsKey(itemName)) {
                             quotePrice = ((PortfolioEntry) cache.get(itemName)).quoteHolder.getClosePrice();
                         }
@@ -293,6 +294,7 @@ public class StockManageView_zh_tw extends View {
                     double realizedSellPrice = currentItem.getClosePrice();
 
                     Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
+                    quotePrice = 0.0;
                     if (cache.containsKey(symbol)) {
                         PortfolioEntry entry = (PortfolioEntry) cache.get(symbol);
                         quotePrice = entry.quoteHolder.getClosePrice();
@@ -374,6 +376,7 @@ public class StockManageView_zh_tw extends View {
                         double total = volume * avgCost;
 
                         Map cache = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache;
+                        quotePrice = 0.0;
                         if (cache.containsKey(itemName)) {
                             quotePrice = ((PortfolioEntry) cache.get(itemName)).quoteHolder.getClosePrice();
                         }
@@ -685,13 +688,13 @@ public class StockManageView_zh_tw extends View {
         detailsDb = new TradeManager(context, detailsTableName, type);
         cashEntries = detailsDb.getTrades(" type = ? ", new String[]{"Cash"});
         if (cashEntries.size() > 0) {
-            long sum = 0L;
+            double sum = 0.0;
             for (int i = 0; i < cashEntries.size(); i++) {
-                // The running sum is cast to long on every step, so fractional parts are dropped
-                // toward zero each time. Example: 100.7 then 0.6 gives 100, not 101.
-                sum = (long) (sum + ((TradeDetail) cashEntries.get(i)).getPrice());
+                // The running sum is kept as a double and cast to long once at the end, so only
+                // the final fraction is dropped. Example: 100.7 then 0.6 gives 101.
+                sum = sum + ((TradeDetail) cashEntries.get(i)).getPrice();
             }
-            return sum;
+            return (long) sum;
         }
         return 0L;
     }
