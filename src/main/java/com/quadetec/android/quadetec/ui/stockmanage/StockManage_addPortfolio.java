@@ -183,6 +183,9 @@ public class StockManage_addPortfolio extends ActionMenuActivity
       }
       // choice must be a valid index into this list. A saved choice can go out of range if the
       // condition list has shrunk since it was stored.
+      if (this.choice >= this.accountNames.length) {
+        this.choice = 0;
+      }
       this.nameSpinner.setText(this.accountNames[this.choice]);
       this.commodityKeyId = ((String)this.conditionNames.get(this.choice));
       // Needs the selected commodity's entry in symbolCache, otherwise this throws on null.
@@ -206,7 +209,11 @@ public class StockManage_addPortfolio extends ActionMenuActivity
     if (this.countText.length() > 0) {
       this.countEdit.setText(this.countText);
       // Integer.valueOf throws on non-digits or on values above the int range.
-      this.countValue = Integer.valueOf(this.countText);
+      try {
+        this.countValue = Integer.valueOf(this.countText);
+      } catch (NumberFormatException e) {
+        this.countValue = Integer.valueOf(0);
+      }
     } else {
       this.countEdit.setText("0");
       this.countValue = Integer.valueOf(0);
@@ -216,7 +223,11 @@ public class StockManage_addPortfolio extends ActionMenuActivity
     this.priceText = this.priceText.replaceFirst("^0*", "");
     if (this.priceText.length() > 0) {
       this.priceEdit.setText(this.priceText);
-      this.priceValue = Double.valueOf(this.priceText);
+      try {
+        this.priceValue = Double.valueOf(this.priceText);
+      } catch (NumberFormatException e) {
+        this.priceValue = Double.valueOf(0.0D);
+      }
     } else {
       this.priceEdit.setText("0");
       this.priceValue = Double.valueOf(0.0D);
