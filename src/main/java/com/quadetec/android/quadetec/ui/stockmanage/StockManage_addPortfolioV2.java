@@ -1388,15 +1388,16 @@ extends ActionMenuActivity {
             }
         }
 
+        if(!symbols.contains(symbol)) {
+            symbols.add(symbol);
+        }
+
         ArrayList tradeDates = new ArrayList();
         List allTrades = tradeManager.queryTrades("type !=?", new String[] { "Cash" }, "date asc,timestamp asc");
         int tradeCount = allTrades.size();
-        // The proposed deal is added only when stored trades exist. With an empty table there is
-        // nothing to replay, so null is returned.
-        if(tradeCount > 0) {
-            allTrades.add(newTrade);
-            tradeCount++;
-        }
+        // The proposed deal is always added, so it is replayed even when no trades are stored.
+        allTrades.add(newTrade);
+        tradeCount++;
 
         if(tradeCount > 0) {
             Collections.sort(allTrades, new PortfolioNameDateComparator(this));
