@@ -48,6 +48,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 	protected boolean changed;
 	private String addCashType;
 	private String reduceCashType;
+	private boolean extrasDateApplied;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -63,6 +64,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 			day = savedInstanceState.getInt("DAY");
 			cashText = savedInstanceState.getString("cash");
 			cashField.setText(cashText);
+			extrasDateApplied = true;
 		}
 		else
 		{
@@ -132,14 +134,18 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 			// When extras exist, a missing "add", "year", "month" or "day" reads as 0, which would
 			// give a date such as 0/00/00.
 			index = b.getInt("add");
-			year = b.getInt("year");
-			month = b.getInt("month");
-			day = b.getInt("day");
-			String shownDate = showAddActionDialog("" + year + "/" + month + "/" + day);
-			dateField.setText(shownDate);
+			if (!extrasDateApplied)
+			{
+				year = b.getInt("year");
+				month = b.getInt("month");
+				day = b.getInt("day");
+				String shownDate = showAddActionDialog("" + year + "/" + month + "/" + day);
+				dateField.setText(shownDate);
+				extrasDateApplied = true;
+			}
 			// pendingCount holds the packed form of the date taken from the extras; it is set only
 			// when extras are present.
-			pendingCount = DataUtils.packDate(year, month, day);
+			pendingCount = DataUtils.packDate(b.getInt("year"), b.getInt("month"), b.getInt("day"));
 		}
 
 		selectedType = settings.getInt("selectType", 0);
