@@ -371,7 +371,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
         	    stockCode     = PortfolioManager.getCurrentSymbol();
         		// The name lookup runs before the emptiness check below; the spinner shows "----"
         		// when the code is empty or not found.
-        		symbol = CommodityData.securitiesStore.get(stockCode).getName();
+        		symbol = CommodityData.securitiesStore.contains(stockCode) ? CommodityData.securitiesStore.get(stockCode).getName() : "";
         		if(stockCode.equals("")){
         			stockSpinner.setText("----");
          		}else if(CommodityData.securitiesStore.contains(stockCode)){
