@@ -48,7 +48,17 @@ class SubmitClickListener implements View.OnClickListener {
 				}else{
 					// Integer.valueOf throws on decimals like "12.5", so only whole amounts get
 					// past this point.
-					this.amount = Integer.valueOf(this.aActivity.cashText);
+					try {
+						this.amount = Integer.valueOf(this.aActivity.cashText);
+					} catch (NumberFormatException e) {
+						Formats.showInfoDialog(
+								this.aActivity,
+								this.aActivity
+										.getResources()
+										.getString(
+												ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message8));
+						return;
+					}
 				}
 		}
 		// Empty amount or empty date shows the missing-input message.
