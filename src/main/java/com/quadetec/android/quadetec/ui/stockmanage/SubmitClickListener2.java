@@ -50,7 +50,13 @@ class SubmitClickListener2 implements View.OnClickListener {
 				activity.countText = activity.countEdit.getText().toString().trim();
 				// Integer.valueOf throws on text that is not a plain int, such as one too large
 				// for an int.
-				activity.countValue = Integer.valueOf(activity.countText);
+				try {
+					activity.countValue = Integer.valueOf(activity.countText);
+				} catch (NumberFormatException e) {
+					Formats.showInfoDialog(activity, activity.getResources().getString(
+							ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4));
+					return;
+				}
 				if ((activity.countValue == 0) || (activity.countText.length() < 0)) {
 					Formats.showInfoDialog(activity, activity.getResources().getString(
 							ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message4));
@@ -199,6 +205,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 									if (detailList.size() >= 30) {
 										long theId = detailList.get(0).getTimestamp();
 										activity.portfolioDao.removeTrade(theId);
+										detailList = detailList.subList(1, detailList.size());
 									}
 									detailSize = detailList.size();
 									
@@ -372,6 +379,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 										if (detailList1.size() >= 30) {
 											long theId = detailList1.get(0).getTimestamp();
 											activity.portfolioDao.removeTrade(theId);
+											detailList1 = detailList1.subList(1, detailList1.size());
 										}
 										detailSize = detailList1.size();
 										
