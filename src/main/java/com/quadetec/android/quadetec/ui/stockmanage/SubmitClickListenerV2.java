@@ -35,7 +35,7 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 		this.aActivity.cashText = this.aActivity.cashText.replaceFirst("^0*", "");
 		this.aActivity.cashText = this.aActivity.cashText.replace(",", "");
 		if (this.aActivity.cashText.length() > 0) {
-			if(this.aActivity.cashText.matches("^[0]{1}[0-9]*\\.?[0]*$"))
+			if(this.aActivity.cashText.matches("^[0]*\\.?[0]*$"))
 			{
 				// The message depends on region; a region that is none of these shows no dialog at
 				// all.
@@ -57,7 +57,11 @@ class SubmitClickListenerV2 implements View.OnClickListener {
 				return;
 			}else{
 				// Decimal text makes Integer.valueOf throw, so only whole amounts pass.
-				this.amount = Integer.valueOf(this.aActivity.cashText);
+				try {
+					this.amount = Integer.valueOf(this.aActivity.cashText);
+				} catch (NumberFormatException e) {
+					this.amount = 0;
+				}
 			}
 		}
 		if (this.aActivity.cashText.length() < 1
