@@ -156,9 +156,9 @@ public class TradeListAdapter extends BaseAdapter {
 		planSell = (tempMap.get("transaction_plan_sell") == null ? "" : tempMap.get("transaction_plan_sell").toString());
 		finVolume = (tempMap.get("transaction_finance_volume") == null ? "" : tempMap.get("transaction_finance_volume").toString());
 		
-		// "0" means no date. Any other value must parse as an integer or new Integer throws
-		// NumberFormatException, and an empty string also throws here.
-		tradeDate = tradeDate.equals("0") ? "" : Formatter.formatDate(new Integer(tradeDate));
+		// "0" or an empty string means no date. Any other value must parse as an integer or new
+		// Integer throws NumberFormatException.
+		tradeDate = (tradeDate.equals("0") || tradeDate.equals("")) ? "" : Formatter.formatDate(new Integer(tradeDate));
 		
         holder.enterDateView.setText(tradeDate);
         // The columns show the price, the repay volume and then either the finance volume or the
