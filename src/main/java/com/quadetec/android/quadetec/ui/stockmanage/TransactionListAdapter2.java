@@ -137,9 +137,9 @@ public class TransactionListAdapter2 extends BaseAdapter {
     String temp_transaction_repay_volume = temp.get("transaction_Repay_Volume") != null ? this.owner.formatNumber(temp.get("transaction_Repay_Volume")) : "";
     String temp_transaction_deposit = temp.get("transaction_Deposit_Amount") == null ? "" : this.owner.formatNumber(temp.get("transaction_Deposit_Amount"));
     String temp_transaction_withdrawal = temp.get("transaction_Withdrawal_Amount") == null ? "" : this.owner.formatNumber(temp.get("transaction_Withdrawal_Amount"));
-    // A stored date of "0" means no date and shows blank. Any other value is parsed as an integer
-    // before formatting.
-    String temp_transaction_enter_date = !temp_transaction_date.equals("0") ?  Formatter.formatDate(new Integer(temp_transaction_date)) : "";
+    // A stored date of "0" or a missing date means no date and shows blank. Any other value is
+    // parsed as an integer before formatting.
+    String temp_transaction_enter_date = !temp_transaction_date.equals("0") && temp_transaction_date.length() > 0 ?  Formatter.formatDate(new Integer(temp_transaction_date)) : "";
 
     holder.enterDateView.setText(temp_transaction_enter_date);
     holder.enterDateView.setTextColor(Color.BLACK);
