@@ -111,6 +111,17 @@ class TransactionSaveListener implements View.OnClickListener {
 
 		}
 
+		try {
+			for (String s : new String[] { costStr, feeRateStr, buyPriceStr,
+					listedMarginRateStr, otcMarginRateStr, marginInterestStr,
+					listedShortRateStr, otcShortRateStr, balanceStr, shortFeeStr }) {
+				Double.valueOf(s);
+			}
+		} catch (NumberFormatException e) {
+			Formats.showInfoDialog(StockManageMainActivity.context, "數值不正確!");
+			return;
+		}
+
 		// The tab index picks both the storage slot and the action kind. Tabs 0 to 5 map to
 		// Pending, Active, Closed, Stopped, Expired and Cancelled, with slot numbers equal to the
 		// index. Tab 6 is the default record in slot 999. Any other index saves nothing but still
@@ -134,9 +145,8 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			// A non-empty load means a record already exists and is overwritten. An empty load
-			// means this is the first save for the kind. Each Double.valueOf throws
-			// NumberFormatException on text that is not a number, such as "1,5". That exception
-			// ends the click before anything is saved, and no dialog is shown.
+			// means this is the first save for the kind. Every rate text was already checked to
+			// parse as a number before the switch.
 			if (listSize > 0) {
 				// The broker id is stored as its decimal string form, next to the three free-text
 				// fields and the ten numeric rates in a fixed argument order. That order must
