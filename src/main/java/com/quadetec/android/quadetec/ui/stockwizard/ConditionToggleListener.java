@@ -57,6 +57,8 @@ class ConditionToggleListener implements View.OnClickListener {
                 final String temp = StockWizardItemView.labelOf(clone.get(i));
                 if (temp.equals(compareSource))
                     if ((selectedChoice - 1) >= i) {
+                        if ((selectedChoice - 1) == i)
+                            selectedChoice = 1;
                         selectedChoice--;
                         WizardLayoutPrefs.setSortType(selectedChoice);
                         sortSpinner.setText((CharSequence) StockWizardItemView.chosenLabels
