@@ -24,10 +24,9 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
         parent.adapter.itemView.onChoiceSelected(holder, which);
         parent.adapter.itemView.setSubSpinner(holder.index, StockWizardItemView.subIndexes[holder.index]);
         // keep the selected index inside the loaded choices
-        if (StockWizardItemView.subNames.size() < StockWizardItemView.choiceIndexes[holder.index])
+        if (StockWizardItemView.subNames.size() <= StockWizardItemView.choiceIndexes[holder.index])
             StockWizardItemView.choiceIndexes[holder.index] = StockWizardItemView.subNames.size()-1;
-        // If the stored index equals choices.size(), it passes the check above and this get
-        // throws.
+        // An index equal to choices.size() is clamped by the check above before this get.
         holder.valueSpinner.setText((CharSequence) StockWizardItemView.subNames.get(StockWizardItemView.choiceIndexes[holder.index]));
         dialog.dismiss();
     }
