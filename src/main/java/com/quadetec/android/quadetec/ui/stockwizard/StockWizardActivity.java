@@ -23,12 +23,14 @@ public class StockWizardActivity extends BaseResumePauseFragment{
 		WizardLayoutPrefs.load(this);
 		
 		instance=this;
-	    // After a recreate, the framework restores the fragment itself. This static field keeps
-	    // whatever was set before.
+	    // After a recreate, the framework restores the fragment itself. This static field is
+	    // then pointed at the restored fragment.
 	    if (savedInstanceState==null) {
 			fragment=new StockWizardFragment();      
 			getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 	        fragment.setHasOptionsMenu(true);
+	    } else {
+			fragment=(StockWizardFragment)getFragmentManager().findFragmentById(android.R.id.content);
 	    }
 	}
 
