@@ -607,6 +607,7 @@ public class StockWizardConditionView extends LinearLayout implements GestureDet
 			// it from the loaded strategy.
 			chosenMaps.clear();
 			excludedItems.clear();
+			selectedChoice = -1;
 			setArguments(new Strategy(arguments));
 
 			countText.setText("條件數:" + StockWizardItemView.chosenItems.size());
