@@ -233,11 +233,13 @@ public class StockWizardView extends LinearLayout implements AdapterView.OnItemC
 				ToastHelper.showToast(activity, getResources().getString(ResourceIds2.select)+": "+fullCode);
 			else	
 			    ToastHelper.showToast(activity, getResources().getString(ResourceIds2.select)+": "+fullCode+" "+stk.getName());
-			// getBase() is called on every row here without a null check, even though the clicked
-			// row was checked.
+			// Rows with no base commodity are left out of the stock list.
 			selectedNames.clear();
-			for (int i= 0; i < displayItems.size(); i++)
-				selectedNames.add(((SignalEntry)displayItems.get(i)).getBase().getFullCode());
+			for (int i= 0; i < displayItems.size(); i++) {
+				CommodityData base = ((SignalEntry)displayItems.get(i)).getBase();
+				if (base != null)
+					selectedNames.add(base.getFullCode());
+			}
 			PortfolioManager.selectStock(stk.getFullCode());
 		    PortfolioManager.setStockId(stk.getFullCode());
 			PortfolioManager.setStockList(selectedNames);
