@@ -38,6 +38,9 @@ class AbsolutePercentIndicator extends PeriodIndicator {
         if (status) {
             return (double) (((DailyRecord) record).getOffsetVolume() / candle.getVolume() * 100.0f);
         }
+        if (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume() == 0) {
+            return Double.MIN_VALUE;
+        }
         return ((DailyRecord) record).getOffsetVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume()) * 100.0f;
     }
 
