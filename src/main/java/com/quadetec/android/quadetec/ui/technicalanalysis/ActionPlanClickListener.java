@@ -65,9 +65,9 @@ class ActionPlanClickListener implements View.OnClickListener {
                 groupTitles = owner.hostActivity.getResources().getStringArray(ResourceIds.action_plan_group1);
                 groupItems = new String[][]{periodLabels, otherPeriodLabels};
             }
-            // The group list is rebuilt on every click, but unusedItems is never cleared here, so
-            // the child lists add up across repeated opens.
+            // The group and child lists are rebuilt on every click.
             owner.pendingItems = new ArrayList();
+            owner.unusedItems.clear();
             for (int group = 0; group < groupTitles.length; group = group + 1) {
                 owner.pendingItems.add(Collections.singletonMap("NAME", groupTitles[group]));
                 ArrayList children = new ArrayList();
