@@ -144,9 +144,9 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
   }
 
   private void accumulateRemaining(List list) {
-    // Walks backward but stops before index 0, so the first record is never added. Every record in
+    // Walks backward through every record, down to index 0. Every record in
     // the same week or month as the final bar is summed.
-    for (int i = list.size() - 1; i > 0; i--) {
+    for (int i = list.size() - 1; i >= 0; i--) {
       startCalendar.set((((BrokerTrade) list.get(i)).getCode() >> 9) + 1960,
           ((((BrokerTrade) list.get(i)).getCode() >> 5) & 0xf) - 1,
           ((BrokerTrade) list.get(i)).getCode() & 0x1f);
