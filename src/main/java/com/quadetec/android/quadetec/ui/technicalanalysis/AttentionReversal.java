@@ -96,9 +96,9 @@ class AttentionReversal implements IndicatorPanel {
 			boolean flag2 = false;
 			boolean flag3 = false;
 			boolean flag4 = false;
-			// flag1 is also true whenever no bottom crossing was found yet and interval3 is not 0,
-			// because interval1 stays at Integer.MAX_VALUE.
-			if (directionValues[i] == 0.0 && (interval1 > interval4 || interval3 == 0)) {
+			// flag1 stays false while no bottom crossing has been found yet, because interval1 is
+			// still at Integer.MAX_VALUE.
+			if (directionValues[i] == 0.0 && (interval1 == Integer.MAX_VALUE || interval1 > interval4 || interval3 == 0)) {
 				flag1 = false;
 			} else {
 				flag1 = true;
