@@ -77,9 +77,9 @@ public class BranchIndicator implements IndicatorPanel {
 
                if (((BrokerTradeListItem) selectValueList()
                      .get(currentListIndex)).getPosition() > timestamp) {
-                  // j - 1 > 0 skips j == 1, so the second candle never carries forward the first
-                  // candle's total.
-                  if (j - 1 > 0) {
+                  // Every candle after the first, including the second, carries forward the
+                  // previous candle's total.
+                  if (j - 1 >= 0) {
                      if (chart.dataSeries2[j - 1] != Double.MIN_VALUE) {
 
                         chart.dataSeries2[j] = chart.dataSeries2[j - 1];
