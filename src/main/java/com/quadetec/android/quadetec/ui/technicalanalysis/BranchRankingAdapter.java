@@ -81,10 +81,12 @@ class BranchRankingAdapter extends BaseAdapter {
             } else {
                 holder.label1.setText("");
                 holder.label2.setText("");
+                holder.label1.setOnClickListener(null);
             }
         } else {
             holder.label1.setText("");
             holder.label2.setText("");
+            holder.label1.setOnClickListener(null);
         }
         if (this.owner.resultCache.size() > position) {
             BranchRankingItem ranking2 = (BranchRankingItem) this.owner.resultCache.get(position);
@@ -101,10 +103,12 @@ class BranchRankingAdapter extends BaseAdapter {
             } else {
                 holder.label3.setText("");
                 holder.label4.setText("");
+                holder.label4.setOnClickListener(null);
             }
         } else {
             holder.label3.setText("");
             holder.label4.setText("");
+            holder.label4.setOnClickListener(null);
         }
         return view;
     }
