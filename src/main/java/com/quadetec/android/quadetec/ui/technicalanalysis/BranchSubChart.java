@@ -63,9 +63,9 @@ public class BranchSubChart implements ChartSeries {
 
           if (item.getPosition() > key) {
             // A trade later than this candle means the day has no entry; the total is carried
-            // forward and daily volume is shown as 0. The (i - 1) > 0 test skips this carry at i =
-            // 1.
-            if ( (i - 1) > 0 && chart.lineValues2[i - 1] != Double.MIN_VALUE) {
+            // forward and daily volume is shown as 0. The (i - 1) >= 0 test skips this carry at i =
+            // 0.
+            if ( (i - 1) >= 0 && chart.lineValues2[i - 1] != Double.MIN_VALUE) {
               chart.lineValues2[i] = chart.lineValues2[i - 1];
               chart.lineValues1[i] = 0.0f;
             }
