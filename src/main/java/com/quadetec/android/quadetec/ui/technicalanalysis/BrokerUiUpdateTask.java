@@ -79,9 +79,9 @@ class BrokerUiUpdateTask implements Runnable {
             if (table.equals(DataTable.ThreeMain_Month)) {
                 IntervalDialog.weeklyTotalList = new ArrayList(IntervalDialog.stockData.getThreeMainMonth().getRecords());
             }
-            // Guarded by MARGIN_TRADE_MONTH, so the monthly table also replaces dailyList, and it
-            // does so from the margin trading data.
-            if (table.equals(DataTable.MARGIN_TRADE_MONTH)) {
+            // Guarded by MARGIN_TRADEING, so dailyList is replaced from the margin trading data
+            // when that table arrives.
+            if (table.equals(DataTable.MARGIN_TRADEING)) {
                 IntervalDialog.dailyList = new ArrayList(IntervalDialog.stockData.getMarginTrading().getMarginTrades());
             }
             if (table.equals(DataTable.TRADE_FOREIGN)) {
