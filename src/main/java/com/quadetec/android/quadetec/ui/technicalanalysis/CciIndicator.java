@@ -103,7 +103,7 @@ class CciIndicator implements IndicatorPanel {
          to = chart.sampleCount - 1;
       }
 
-      chart.maxValue = Double.MIN_VALUE;
+      chart.maxValue = -Double.MAX_VALUE;
       chart.minValue = Double.MAX_VALUE;
       for (int i = from; (i <= to) && (chart.dataSeries1.length > i); ++i) {
          if (chart.maxValue < chart.dataSeries1[i]) {
@@ -114,11 +114,11 @@ class CciIndicator implements IndicatorPanel {
          }
       }
 
-      // A flat series is widened by 1 on each side so the axis has a height; the minimum is
-      // floored at 0.
+      // A flat series is widened by 1 on each side so the axis has a height; a non-negative
+      // minimum is floored at 0.
       if (chart.minValue == chart.maxValue
             && ((chart.minValue != Double.MAX_VALUE) && (chart.minValue != Double.MIN_VALUE))) {
-         chart.minValue = (chart.minValue > 1) ? chart.minValue - 1 : 0;
+         chart.minValue = (chart.minValue > 1 || chart.minValue < 0) ? chart.minValue - 1 : 0;
          chart.maxValue += 1;
       }
    }
