@@ -17,11 +17,12 @@ class CciWorker implements Runnable {
    @Override
    public void run () {
       CciCalculator calculator = new CciCalculator(owner);
-      // Starts at the CCI length, the first index with a full window; each write is guarded
-      // because the UI thread may replace the array meanwhile.
+      // Starts at the CCI length, the first index with a full window; the array is read once
+      // because the UI thread may replace it meanwhile, and each write is guarded against its length.
+      double[] series = owner.chart.dataSeries1;
       for (int i = startIndex; i < values.size(); ++i) {
-         if (owner.chart.dataSeries1.length > i) {
-            owner.chart.dataSeries1[i] = calculator.cciValue(i, startIndex, values);
+         if (series.length > i) {
+            series[i] = calculator.cciValue(i, startIndex, values);
          }
       }
 
