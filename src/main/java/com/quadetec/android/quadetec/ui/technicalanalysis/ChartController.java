@@ -3,26 +3,29 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 import android.app.Fragment;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Lays out the chart area of the chart fragment on screen (the main chart, the sub charts and
  * the value columns) and shows or hides the overlay drawn over the price chart while the chart
  * uses the full height.
  */
 final class ChartController {
-    private static View chartArea;
+    private static WeakReference<View> chartArea;
     static boolean overlayShown;
 
     private ChartController() {
     }
 
     static void attach(Fragment host) {
-        chartArea = host.getView();
+        chartArea = new WeakReference<>(host.getView());
     }
 
     static void relayout() {
-        if (chartArea != null) {
-            chartArea.requestLayout();
-            chartArea.invalidate();
+        View view = chartArea != null ? chartArea.get() : null;
+        if (view != null && view.getWindowToken() != null) {
+            view.requestLayout();
+            view.invalidate();
         }
     }
 
