@@ -143,6 +143,7 @@ class ChartRefresher implements Runnable
 			}
 			else
 			{
+				if (TabFragment.tabletMode)	trendlinechart.drawEnabled = true;
 				if(	TechnicalChartFragment.crossInfoView != null &&	TechnicalChartFragment.crossInfoView.getIndex() < this.owner.getBars().size() && IndicatorChartView.useCustomColors == false)
 				{
 					TechnicalChartFragment.crossInfoView.refresh();
