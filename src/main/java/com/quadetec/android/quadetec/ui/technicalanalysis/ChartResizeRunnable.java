@@ -15,9 +15,11 @@ class ChartResizeRunnable implements Runnable {
      */
     public void run() {
         owner.subscribeTradeData();
+        // Before layout, or with a scroll view narrower than one bar, the bar size is left as it is.
+        if (ConsultancyMainContentChart.getScrollViewWidth() < ConsultancyChartFragment.getBarWidth()) return;
         ConsultancyTabFragment.barsPerPage = ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyChartFragment
                 .getBarWidth();
-        // This divides by barsPerPage, which is zero when the view is narrower than one bar.
+        // This divides by barsPerPage, which is one or more here.
         ChartBarSize.Size1.setSize(ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyTabFragment.barsPerPage,
                 ConsultancyMainContentChart.getScrollViewWidth() / ConsultancyTabFragment.barsPerPage - 2);
         owner.setDateScale(ChartBarSize.Size1);
