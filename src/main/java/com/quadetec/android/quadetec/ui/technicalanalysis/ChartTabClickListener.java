@@ -43,6 +43,7 @@ public class ChartTabClickListener implements View.OnClickListener
       // it, then stores it under the key for the current mode.
       if (id == ViewIds.ta_daychart)
       {
+         trendlinechart.eraseMode = false;
 
          TabFragment.chartPeriod = DAILY;
 
