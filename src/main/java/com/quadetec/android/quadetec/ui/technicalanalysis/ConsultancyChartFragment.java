@@ -310,6 +310,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		TaIndicator.loadFromFile(activity);
 		chartActive = true;
 		crossInfoView = null;
+		initCrossInfo();
 		loadStockInfo();
 		restoreChartSettings();
 		loadBarLists();
@@ -475,9 +476,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 			if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex)
 				isIndexStock = true;
 		}
-		// commodity may be null from the lookup above, but it is dereferenced here without a
-		// check.
-		if (commodity.getType() == ProductType.Future)
+		// commodity may be null from the lookup above, so it is checked before use.
+		if (commodity != null && commodity.getType() == ProductType.Future)
 			isFutureStock = true;
 		else
 			isFutureStock = false;
@@ -943,7 +943,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		// Dividend adjustment runs only for daily ReKLine charts of TW-region stocks on the listed
 		// exchanges, and never for indexes, warrants or compare mode.
 		if (!ConsultancyTabFragment.trendCompareEnabled && getPeriod().isDaily()
-				&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && commodity.getCode().equals("TW")
+				&& IndicatorChartView3.chartStyle == ChartStyle.ReKLine && commodity != null && commodity.getCode().equals("TW")
 				&& (currentStock.getFlag() == Exchange.TaiwanStockOTC.ordinal()
 						|| currentStock.getFlag() == Exchange.TaiwanStockTSE.ordinal() || currentStock
 							.getFlag() == Exchange.Null.ordinal())
@@ -1044,9 +1044,9 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 	static void resizeChartViews()
 	{
-		// The division runs before the multiplication. For example, a 600-pixel frame gives 600 /
-		// 6 = 100, and 50 bars make 5000 pixels. The result is never narrower than the frame.
-		int width = ConsultancyChartFragment.chartFrame.getWidth() / 6 * barList.size();
+		// The width is the bar width times the bar count. For example, 50 bars of 10 pixels make
+		// 500 pixels. The result is never narrower than the frame.
+		int width = getBarWidth() * barList.size();
 
 		if(width < ConsultancyChartFragment.chartFrame.getWidth())
 			width = ConsultancyChartFragment.chartFrame.getWidth();
@@ -1089,7 +1089,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 				period = ConsultancyTabFragment.currentPeriod;
 				restoreChartSettings();
 				boolean foundTaiwansector = false;
-				Iterator<Integer> sectorIterator = commodity.getSectors().iterator();
+				Iterator<Integer> sectorIterator = commodity != null ? commodity.getSectors().iterator()
+						: Collections.<Integer>emptyList().iterator();
 				while (sectorIterator.hasNext())
 				{
 					int sectorId = sectorIterator.next();
@@ -1674,7 +1675,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 	public void updateToolbar()
 	{
-		setStockName(commodity.getName(), currentStock);
+		setStockName(currentStock.getDisplayName(), currentStock);
 		if (ConsultancyTabFragment.trendCompareEnabled)
 		{
 			multiChartButton.setSelected(true);

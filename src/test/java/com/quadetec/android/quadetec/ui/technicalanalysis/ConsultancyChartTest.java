@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.cache.Candle;
@@ -66,6 +68,13 @@ public class ConsultancyChartTest {
 			// both sub-charts took the bars for their indicators
 			assertTrue(waitFor(() -> ConsultancyChartFragment.subChart1.barCount == daily.size()
 					&& ConsultancyChartFragment.subChart2.barCount == daily.size()));
+			// a tap on the chart shows the cross line at the tapped bar
+			View content = tabs.findViewById(ViewIds.scrollContent);
+			float x = ConsultancyChartFragment.scrollView.getScrollX() + ConsultancyChartFragment.chartFrame.getWidth() / 2f;
+			content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 20, 0));
+			content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 20, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, tabs.findViewById(ViewIds.crossLine).getVisibility());
 		} finally {
 			Client.logout();
 			server.close();
