@@ -624,8 +624,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                     closeText.setText(Formatter.formatPriceForStock(chartContext.getCommodity(),bar.getClose()));
                 }
 
-                // The first bar has no previous close, so the change is blank. upCloseText keeps
-                // its earlier text in that case.
+                // The first bar has no previous close, so the change and the percent are blank.
                 if (selectedIndex > 0) {
 
                     Candle prevBar = (Candle) chartContext.getBarList().get(selectedIndex - 1);
@@ -662,12 +661,14 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
                     warrantCloseText.setText(value == 0 ? "0.00" : change);
 
                     // The percent divides by the previous close, so a previous close of 0 gives
-                    // Infinity or NaN here. Any result containing "0.00" is shown as a plain
-                    // "0.00%", which also hides sign-only differences such as "-0.00%".
+                    // Infinity or NaN here, which formatPercent shows as "----". Any result
+                    // containing "0.00" is shown as a plain "0.00%", which also hides sign-only
+                    // differences such as "-0.00%".
                     String change2 = Formatter.formatPercent(value / prevBar.getClose() * 100, true, true);
                     upCloseText.setText(change2.contains("0.00") ?"0.00%":change2);
                 } else {
                     warrantCloseText.setText("");
+                    upCloseText.setText("");
                 }
 
                 targetVolText.setText(Formatter.formatVolume(chartContext.getCommodity(),bar.getVolume()));
