@@ -494,10 +494,9 @@ public class ConsultancySubChart extends View {
 		if (chartFragment == null) {
 			return;
 		}
-		// barCount is read before the null check on barList, so a null list throws here instead of
-		// returning quietly.
+		// A null bar list is counted as zero bars, so the check below returns quietly.
 		barList = chartFragment.getBarList();
-		barCount = barList.size();
+		barCount = barList == null ? 0 : barList.size();
 		// With no bars the series values are not recomputed, so the arrays from the previous stock
 		// remain in place.
 		if (barList == null || barCount == 0) {
@@ -531,8 +530,8 @@ public class ConsultancySubChart extends View {
 		getIndicator().getSeries(this).computeRange(start, end);
 		valueView.updateLabels();
 		if (!chartFragment.isCrossInfoShown()) {
-			// showValueAt is given end - 1, while computeSeriesRange uses barCount - 1 as the
-			// inclusive end; showValueAt ignores indices outside 0..barCount-1.
+			// end is exclusive (the main chart's lastIndex), so showValueAt is given end - 1, the
+			// last visible bar; showValueAt ignores indices outside 0..barCount-1.
 			showValueAt(end - 1);
 		}
 		invalidate();
