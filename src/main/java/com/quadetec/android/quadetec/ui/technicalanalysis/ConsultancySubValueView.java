@@ -404,8 +404,8 @@ public class ConsultancySubValueView extends RelativeLayout {
 			case Future_BROKER:
 			case Future_THREE:	
 			case Future_THREE_AMOUNT_SHARE_SUM:{
-				// The top and bottom labels both show max, with 0 between them.
-				labelViews[0].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
+				// The top label shows max and the bottom label shows -max, with 0 between them.
+				labelViews[0].setText("-" + Formatter.formatWithUnitsDoubleScaled(max, 7));
 				labelViews[1].setText("0");
 				labelViews[2].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
 			} break;
@@ -606,10 +606,9 @@ public class ConsultancySubValueView extends RelativeLayout {
 			return;
 		}
 
-		// Marks hidden by an earlier empty range are switched to GONE rather than back to visible,
-		// so after a cleared update they stay out of the layout on later updates.
+		// Marks hidden by an earlier empty range are made visible again once real data arrives.
 		if(markViews[0].getVisibility() == View.INVISIBLE) {
-			for(View mark : markViews) if(mark != null) mark.setVisibility(View.GONE);
+			for(View mark : markViews) if(mark != null) mark.setVisibility(View.VISIBLE);
 		}
 
 	}
