@@ -131,7 +131,7 @@ public class ConsultancyTrendLineChart extends View {
 	 */
 	public void removeLineNear(int x, int y) {
 		for (TrendLine line : lines) {
-			int dx = line.getX0() - line.getX1() + 1;
+			int dx = line.getX0() - line.getX1();
 			if (dx == 0)
 				continue;
 			int m = (line.getY0() - line.getY1()) / dx;
