@@ -55,7 +55,7 @@ public class ConsultancyValueFrame extends View implements View.OnTouchListener 
 			this.subValueView2 = chart.findChildView(ViewIds.subValueView2);
 
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(android.R.color.black);
+			paint.setColor(android.graphics.Color.BLACK);
 			paint.setStrokeWidth(1);
 			 display = ((WindowManager) chart.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			
