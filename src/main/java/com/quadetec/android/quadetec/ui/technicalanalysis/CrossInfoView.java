@@ -214,6 +214,7 @@ public class CrossInfoView extends RelativeLayout {
 			final boolean initialWidth = (lastDateWidth == -1);
 			lastDateWidth = dateValue.getWidth();
 			if (initialWidth) {
+				currentIndex = currentIndex - IndicatorChartView.scrollOffset;
 				refresh();
 			}
 		}
@@ -412,8 +413,8 @@ public class CrossInfoView extends RelativeLayout {
 
 		if (getVisibility() == View.VISIBLE) {
 			updateLabels();
-			// While already visible, this moves to the stored currentIndex, not to the argument.
-			moveToIndex(currentIndex);
+			// While already visible, this moves to the requested index.
+			moveToIndex(index);
 		} else {
 			updateLabels();
 			crossLine.setVisibility(View.VISIBLE);
@@ -503,9 +504,8 @@ public class CrossInfoView extends RelativeLayout {
 
 			int index = indexAt(x);
 
-			// The adjusted check uses the candle at currentIndex before the move, not the candle
-			// at the new index.
-			Candle focusInfo = chartHost.getBars().get(currentIndex);
+			// The adjusted check uses the candle at the new index.
+			Candle focusInfo = chartHost.getBars().get(index);
 
 			if (!focusInfo.isAdjusted()) {
 
