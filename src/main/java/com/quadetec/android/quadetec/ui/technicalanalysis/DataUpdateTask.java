@@ -30,10 +30,12 @@ class DataUpdateTask implements Runnable {
             List<BranchRankingItem> pendingSales = new ArrayList<>();
             // Works on a copy so that later changes in the facade do not affect this pass.
             List<BrokerBranchRecord> recordList = new ArrayList<>(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
-            // The lists are cleared only when the first record is a net buy; otherwise earlier
-            // entries stay and new ones are appended.
+            // The lists are cleared whenever there are records; with no records earlier entries
+            // stay.
             if (recordList.size() <= 0 || recordList.get(0).getFirst() - recordList.get(0).getSecond() <= 0.0d) {
                 if (recordList.size() > 0) {
+                    this.listener.chart.pendingBarsA.clear();
+                    this.listener.chart.pendingBarsB.clear();
                     double buyAmount = recordList.get(0).getFirst();
                     double sellAmount = recordList.get(0).getSecond();
                 }
@@ -76,9 +78,9 @@ class DataUpdateTask implements Runnable {
                     isCodeExist = true;
                 } else {
                     String signString = (String) iterator.next();
-                    // A prefix match replaces any stored entry that starts with this code, which
-                    // can include longer codes sharing the prefix.
-                    if (signString.startsWith(this.listener.chart.currentStock.getCode())) {
+                    // Replaces the stored entry whose code equals this code, with or without
+                    // branch codes after it.
+                    if (signString.equals(this.listener.chart.currentStock.getCode()) || signString.startsWith(this.listener.chart.currentStock.getCode() + ":")) {
                         String s = this.listener.chart.currentStock.getCode();
                         for (int i = 0; i < this.listener.chart.pendingBarsA.size(); i++) {
                             s = String.valueOf(s) + ":" + ((BranchRankingItem) this.listener.chart.pendingBarsA.get(i)).getBranchCode();
