@@ -330,9 +330,9 @@ public class DateView extends RelativeLayout {
 
 						Candle bar = (Candle) data.get(i);
 						if (bar.isAdjusted()) {
-							// Layout stops at the first adjusted bar, leaving stale labels past
-							// that point attached.
-							return;
+							// Layout stops at the first adjusted bar; labels not written so far
+							// are detached after the loop.
+							break;
 						}
 						int year = bar.getDate() >> dividerLevel;
 
