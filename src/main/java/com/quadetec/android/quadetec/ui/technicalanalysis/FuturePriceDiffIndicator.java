@@ -56,6 +56,9 @@ public class FuturePriceDiffIndicator implements IndicatorPanel {
 					futureIdx++;
 					break;
 				}
+				else if((futureData.getDate() & 0xFFFF) > (curDate & 0xFFFF)) {
+					break;
+				}
 				else {
 					futureIdx++;
 				}
