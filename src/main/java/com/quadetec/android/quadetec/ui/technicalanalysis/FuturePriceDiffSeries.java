@@ -75,14 +75,16 @@ public class FuturePriceDiffSeries implements ChartSeries {
             for (int index = 0; index < this.chart.barCount; index++) {
                 Candle candle = (Candle) this.chart.barList.get(index);
                 short date = candle.getDate();
-                // Reference candles whose date differs are skipped and never revisited, so a
+                // Reference candles dated earlier are skipped and never revisited, so a
                 // candle dated earlier than the current reference leaves its slot empty.
                 while (position <= last) {
                     Candle candle2 = (Candle) list.get(position);
                     candle2.getDate();
-                    if (candle2.getDate() != date) {
+                    if ((candle2.getDate() & 0xFFFF) < (date & 0xFFFF)) {
                         candle2.getDate();
                         position++;
+                    } else if ((candle2.getDate() & 0xFFFF) > (date & 0xFFFF)) {
+                        break;
                     } else {
                         double diff = candle.getClose() - candle2.getClose();
                         // NaN is folded into the empty marker so it is neither stored nor drawn.
