@@ -130,8 +130,8 @@ public class GainIndicator implements IndicatorPanel {
         if (endIndex >= this.chart.sampleCount) {
             endIndex = this.chart.sampleCount - 1;
         }
-        // NaN entries never win either comparison, so an all-NaN window leaves the infinities in
-        // place.
+        // NaN entries never win either comparison, so an all-NaN window leaves the infinities,
+        // which are reset to 0 below.
         this.chart.maxValue = Double.NEGATIVE_INFINITY;
         this.chart.minValue = Double.POSITIVE_INFINITY;
         while (startIndex <= endIndex) {
@@ -143,10 +143,10 @@ public class GainIndicator implements IndicatorPanel {
             }
             startIndex++;
         }
-        if (this.chart.maxValue == Double.MIN_VALUE) {
+        if (this.chart.maxValue == Double.MIN_VALUE || this.chart.maxValue == Double.NEGATIVE_INFINITY) {
             this.chart.maxValue = 0.0d;
         }
-        if (this.chart.minValue == Double.MIN_VALUE) {
+        if (this.chart.minValue == Double.MIN_VALUE || this.chart.minValue == Double.POSITIVE_INFINITY) {
             this.chart.minValue = 0.0d;
         }
         // A flat zero window gets a fixed range of -200 to 200 so the scale is not empty.
