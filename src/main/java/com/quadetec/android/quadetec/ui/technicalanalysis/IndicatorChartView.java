@@ -663,8 +663,8 @@ public class IndicatorChartView extends View {
                 canvas.drawLine(x, openY, x + halfGap, openY, linePaint);
                 canvas.drawLine(x + halfGap + 1, closeY, x + barGap, closeY, linePaint);
             } else {
-                int[] colors = candle.getOpen() > candle.getClose() ? ColorPalette.upCandleColors
-                        : (candle.getOpen() < candle.getClose() ? ColorPalette.downCandleColors : ColorPalette.flatCandleColors);
+                int[] colors = candle.getOpen() < candle.getClose() ? ColorPalette.upCandleColors
+                        : (candle.getOpen() > candle.getClose() ? ColorPalette.downCandleColors : ColorPalette.flatCandleColors);
                 fillPaint.setStyle(Paint.Style.FILL);
                 fillPaint.setShader(new LinearGradient(x, 0, x + barGap, 0, colors, null, Shader.TileMode.CLAMP));
                 canvas.drawRect(x, Math.min(openY, closeY) - 0.5f, x + barGap, Math.max(openY, closeY) + 0.5f, fillPaint);
