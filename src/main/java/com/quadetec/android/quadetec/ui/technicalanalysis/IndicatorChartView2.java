@@ -208,6 +208,9 @@ public class IndicatorChartView2 extends View {
 
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (chartHost == null) {
+			return;
+		}
 		switch (chartHost.getMode()) {
 		case 0:
 			if (chartHost != null && visibleItems != null && visibleItems.isEmpty() == false) {
@@ -512,7 +515,7 @@ public class IndicatorChartView2 extends View {
 
 				if (column.isEnabled()) {
 					indicatorSeries[a] = extractValues(column.index, visibleSeries);
-					updateRange(indicatorSeries[a], startIndex, endIndex);
+					updateRange(indicatorSeries[a], startIndex, endIndex == 0 ? visibleSeries.size() : endIndex);
 				}
 				a++;
 			}
