@@ -172,7 +172,7 @@ public class IndicatorChartView3 extends View {
         // and the day in bits 0 to 4. Calendar fields 5 and 7 are DAY_OF_MONTH and DAY_OF_WEEK, so
         // this steps back to the Sunday of that week. Two dates in the same week then decode to
         // equal calendars.
-        final Calendar instance = new GregorianCalendar((packedDate >> 9) + 1960, (packedDate >> 5 & 0xF) - 1, packedDate & 0x1F);
+        final Calendar instance = new GregorianCalendar(((packedDate & 0xFFFF) >> 9) + 1960, (packedDate >> 5 & 0xF) - 1, packedDate & 0x1F);
         instance.add(5, -(instance.get(7) - 1));
         return instance;
     }
@@ -212,7 +212,7 @@ public class IndicatorChartView3 extends View {
             default:
                 break;
         }
-        return (date > date2) ? 1 : -1;
+        return ((date & 0xFFFF) > (date2 & 0xFFFF)) ? 1 : -1;
     }
 
     /**
@@ -1027,9 +1027,9 @@ public class IndicatorChartView3 extends View {
             }
 
             if (IndicatorChartView3.host.getPeriod() == Period.DAILY && IndicatorChartView3.chartStyle == ChartStyle.ReKLine && !ConsultancyTabFragment.trendCompareEnabled) {
-                // The ReKLine list is used only when it is non-empty and longer than the visible
-                // span, and allBars is used otherwise.
-                this.visibleBars = ((this.reKLineBars.size() == 0) ? this.allBars.subList(this.firstIndex, this.lastIndex) : ((this.lastIndex - this.firstIndex < this.reKLineBars.size()) ? this.reKLineBars.subList(this.firstIndex, this.lastIndex) : this.allBars.subList(this.firstIndex, this.lastIndex)));
+                // The ReKLine list is used only when it is non-empty, longer than the visible
+                // span and reaches lastIndex, and allBars is used otherwise.
+                this.visibleBars = ((this.reKLineBars.size() == 0) ? this.allBars.subList(this.firstIndex, this.lastIndex) : ((this.lastIndex - this.firstIndex < this.reKLineBars.size() && this.lastIndex <= this.reKLineBars.size()) ? this.reKLineBars.subList(this.firstIndex, this.lastIndex) : this.allBars.subList(this.firstIndex, this.lastIndex)));
             }
             else {
                 this.visibleBars = this.allBars.subList(this.firstIndex, this.lastIndex);
