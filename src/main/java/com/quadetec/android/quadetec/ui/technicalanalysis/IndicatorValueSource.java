@@ -539,10 +539,10 @@ public class IndicatorValueSource implements IndicatorPanel {
                     }
                 } else {
                     for (int i = first; i <= last; i++) {
-                        // Closes are gathered for line 2 only when line 1 is not a signal line, so
-                        // only the first signal line sets the price range.
+                        // Closes are gathered for line 2 only when line 1 is not an enabled signal
+                        // line, so only the first signal line sets the price range.
                         if (chart.dataSeries2[i] != Double.MIN_VALUE &&
-                                line1Mode != 2 &&
+                                !(line1Enabled && line1Mode == 2) &&
                                 i < chart.chartValues.size()) {
                             if (maxPrice < ((Candle) chart.chartValues.get(i)).getClose()) {
                                 maxPrice = ((Candle) chart.chartValues.get(i)).getClose();
@@ -582,8 +582,8 @@ public class IndicatorValueSource implements IndicatorPanel {
                 } else {
                     for (int i = startIndex; i <= endIndex; i++) {
                         if (chart.dataSeries3[i] != Double.MIN_VALUE &&
-                                line1Mode != 2 &&
-                                line2Mode != 2 &&
+                                !(line1Enabled && line1Mode == 2) &&
+                                !(line2Enabled && line2Mode == 2) &&
                                 i < chart.chartValues.size()) {
                             if (maxPrice < ((Candle) chart.chartValues.get(i)).getClose()) {
                                 maxPrice = ((Candle) chart.chartValues.get(i)).getClose();
