@@ -380,23 +380,23 @@ class IntervalDataAdapter extends BaseAdapter {
                     int newdate = ((time.get(Calendar.YEAR) - 1960) << 9) + ((time
                             .get(Calendar.MONTH) + 1) << 5)
                             + time.get(Calendar.DATE);
-                    // The daily lists are walked from the newest entry backwards. The first entry
-                    // is always added before the date test, so a non-empty list adds at least one
-                    // row even if its code is older than newdate. The walk stops at the first
-                    // entry whose code is before the period start.
+                    // The daily lists are walked from the newest entry backwards. In the ratio,
+                    // fall and rise lists the first entry is always added before the date test, so
+                    // a non-empty list adds at least one row even if its code is older than
+                    // newdate. The walk stops at the first entry whose code is before the period
+                    // start, or after the oldest entry.
                     if (position == 5
                             || position == 6) {
                         if (IntervalDialog.dailyList.size() != 0) {
-                            // The do-while reads the entry at i after i is decremented. If every
-                            // entry is at or after newdate, i reaches -1 and get(-1) throws. A
-                            // null entry at the read position throws as well, because this walk
-                            // has no null check, unlike the range loops.
+                            // The walk tests the entry at i before adding it and stops at index 0.
+                            // A null entry at the read position throws, because this walk has no
+                            // null check, unlike the range loops.
                             int i = IntervalDialog.dailyList.size() - 1;
-                            do {
+                            while (i >= 0 && newdate <= IntervalDialog.dailyList.get(i).getCode()) {
                                 totalShort += IntervalDialog.dailyList.get(i).getShortChange();
                                 totalMargin += IntervalDialog.dailyList.get(i).getMarginChange();
                                 i--;
-                            } while (newdate <= IntervalDialog.dailyList.get(i).getCode());
+                            }
                         }
                     }
                     if (position == 0
@@ -406,7 +406,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             do {
                                 totalT += IntervalDialog.dailyRatioList.get(i).getNet();
                                 i--;
-                            } while (newdate <= IntervalDialog.dailyRatioList.get(i)
+                            } while (i >= 0 && newdate <= IntervalDialog.dailyRatioList.get(i)
                                     .getCode());
                         }
                     }
@@ -417,7 +417,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             do {
                                 totalD += IntervalDialog.dailyFallList.get(i).getNet();
                                 i--;
-                            } while (newdate <= IntervalDialog.dailyFallList.get(i)
+                            } while (i >= 0 && newdate <= IntervalDialog.dailyFallList.get(i)
                                     .getCode());
                         }
                     }
@@ -428,7 +428,7 @@ class IntervalDataAdapter extends BaseAdapter {
                             do {
                                 totalF += IntervalDialog.dailyRiseList.get(i).getNet();
                                 i--;
-                            } while (newdate <= IntervalDialog.dailyRiseList.get(i)
+                            } while (i >= 0 && newdate <= IntervalDialog.dailyRiseList.get(i)
                                     .getCode());
                         }
                     }
@@ -811,25 +811,25 @@ class IntervalDataAdapter extends BaseAdapter {
                 if (BrokerBranchCache.getByCode(key) == null) {
                     holder.label1.setText("");
                     holder.value1.setText("");
-                    // An unknown branch code returns before the right-hand column is filled, so
-                    // label2 and value2 keep whatever text the recycled view last held.
-                    return convertView;
-                }
-                int brokerId = BrokerBranchCache.getByCode(key).getRank();
-                // Only the broker name is shown when the code is the broker's own id or the branch
-                // has the same name as the broker. Otherwise the broker name and branch name are
-                // joined with no separator.
-                if (key.equals(String.valueOf(brokerId))
-                        || BrokerCache.getBroker(brokerId).getBrokerName()
-                        .equals(BrokerBranchCache.getByCode(key).getName())) {
-                    holder.label1.setText(BrokerCache.getBroker(brokerId).getBrokerName());
+                    // An unknown branch code leaves the left column empty, and the right-hand
+                    // column is still filled below.
                 } else {
+                    int brokerId = BrokerBranchCache.getByCode(key).getRank();
+                    // Only the broker name is shown when the code is the broker's own id or the
+                    // branch has the same name as the broker. Otherwise the broker name and branch
+                    // name are joined with no separator.
+                    if (key.equals(String.valueOf(brokerId))
+                            || BrokerCache.getBroker(brokerId).getBrokerName()
+                            .equals(BrokerBranchCache.getByCode(key).getName())) {
+                        holder.label1.setText(BrokerCache.getBroker(brokerId).getBrokerName());
+                    } else {
 
-                    holder.label1
-                            .setText(BrokerCache.getBroker(brokerId).getBrokerName() +
-                                    BrokerBranchCache.getByCode(key).getName());
+                        holder.label1
+                                .setText(BrokerCache.getBroker(brokerId).getBrokerName() +
+                                        BrokerBranchCache.getByCode(key).getName());
+                    }
+                    holder.value1.setText(String.valueOf(entry.getAmount()));
                 }
-                holder.value1.setText(String.valueOf(entry.getAmount()));
             } else {
                 holder.label1.setText("");
                 holder.value1.setText("");
