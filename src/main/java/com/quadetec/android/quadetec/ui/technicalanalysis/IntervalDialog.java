@@ -124,6 +124,7 @@ public class IntervalDialog {
 		maxPrice = Float.MIN_VALUE;
 		minPrice = Float.MAX_VALUE;
 		averageVolume = 0;
+		long volumeSum = 0;
 		for(int i=startIndex; i<=endIndex; i++) {
 			if(maxPrice < ((Candle)priceBars.get(i)).getHigh()) {
 				maxPrice = ((Candle)priceBars.get(i)).getHigh();
@@ -133,9 +134,9 @@ public class IntervalDialog {
 				minPrice = ((Candle)priceBars.get(i)).getLow();
 			}
 
-			// Summed as int, so a long enough range of high-volume bars can overflow before the
+			// Summed as long, so a long range of high-volume bars does not overflow before the
 			// division.
-			averageVolume += ((Candle)priceBars.get(i)).getVolume();
+			volumeSum += ((Candle)priceBars.get(i)).getVolume();
 		}
 		// The loop already covers a one-bar range, so this overrides it with the same bar's
 		// values.
@@ -147,7 +148,7 @@ public class IntervalDialog {
 		
 		// Integer division, so the average is truncated toward zero; the range always holds
 		// endIndex - startIndex + 1 bars, at least one, so the divisor is never zero.
-		averageVolume = averageVolume / (endIndex - startIndex + 1);
+		averageVolume = (int)(volumeSum / (endIndex - startIndex + 1));
 		
 		// packed date: year since 1960 << 9, month << 5, day
 		Calendar cal = Calendar.getInstance();
