@@ -142,6 +142,7 @@ public class MainValueView extends RelativeLayout {
 			layoutParams = (RelativeLayout.LayoutParams) dateView
 					.getLayoutParams();
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+			requestLayout();
 		}
 	}
 	
