@@ -30,7 +30,7 @@ public class MoneyFlowIndexIndicator implements IndicatorPanel {
                 typicalPrices[i] = (candle.getClose() + highLow) / 3.0f;
             }
             // 14-period money flow index: positive against negative money flow
-            for (int i = typicalPrices.length - 1; i > 14; i--) {
+            for (int i = typicalPrices.length - 1; i >= 14; i--) {
                 // Double.MIN_VALUE marks a flow not yet touched; the first contribution replaces
                 // it rather than adding to it.
                 double positiveFlow = Double.MIN_VALUE;
