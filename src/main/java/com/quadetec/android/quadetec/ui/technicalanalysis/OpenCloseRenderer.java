@@ -140,12 +140,15 @@ public class OpenCloseRenderer
     float f2 = this.chart.chartHost.itemSpacing();
     float f3 = TechnicalChartFragment.itemWidth2();
     float f4 = -3 + this.chart.getHeight();
+    double d1 = this.chart.maxValue - this.chart.minValue;
+    if (d1 == 0.0D)
+      d1 = 1.0D;
     // Starts at the scroll offset; x begins at 0 for the first visible slot.
     for (int i = IndicatorChartView.scrollOffset; i < this.chart.sampleCount; i++)
     {
-      // Maps values to y with a 1-pixel top margin; equal max and min would divide by zero.
-      float f5 = (float)(f4 - f4 * (this.chart.dataSeries1[i] - this.chart.minValue) / (this.chart.maxValue - this.chart.minValue) + 1.0D);
-      float f6 = (float)(f4 - f4 * (this.chart.dataSeries2[i] - this.chart.minValue) / (this.chart.maxValue - this.chart.minValue) + 1.0D);
+      // Maps values to y with a 1-pixel top margin; equal max and min use a unit range.
+      float f5 = (float)(f4 - f4 * (this.chart.dataSeries1[i] - this.chart.minValue) / d1 + 1.0D);
+      float f6 = (float)(f4 - f4 * (this.chart.dataSeries2[i] - this.chart.minValue) / d1 + 1.0D);
       // A slot matching the previous one collapses to a flat line; index 1 is excluded by i > 1.
       if ((i > 1) && (this.chart.dataSeries1[i] == this.chart.dataSeries1[(i - 1)]) && (this.chart.dataSeries2[i] == this.chart.dataSeries2[(i - 1)]))
         f5 = f6;
