@@ -65,17 +65,18 @@ public class ProfitRenderer
         switch (localConditionRecord.getTradeSeq() % 2)
         {
         case 0:
-          // Buys are stored as negative prices so f - d2 works for either side; a buy at 50 with
-          // close 52 gives 52 - (-50) = 102 per unit.
+          // Buys are stored as negative prices and sells as positive, so entry plus exit gives the
+          // result for either side; a buy at 50 with close 52 gives -50 + 52 = 2 per unit.
           d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           k = localConditionRecord.getTradeShares();
           i = 1;
           break search;
         case 1:
-          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           // Closing adds its result once; case 1 then falls to k = 0, so nothing is added again
-          // below.
-          d1 += (f - d2) * localConditionRecord.getTradeShares();
+          // below. A close with no entry seen adds nothing.
+          if (d2 != Double.MIN_VALUE)
+            d1 += (d2 + (localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice())) * localConditionRecord.getTradeShares();
+          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           i = 0;
           break;
         default:
@@ -88,9 +89,8 @@ public class ProfitRenderer
       {
         if (i != 0)
         {
-          // While open, the open P&L is added to d1 itself, so it builds up across candles.
-          d1 += (f - d2) * k;
-          this.chart.dataSeries1[j] = d1;
+          // While open, the open P&L is shown on top of d1 without being added to it.
+          this.chart.dataSeries1[j] = d1 + (d2 < 0.0D ? f + d2 : d2 - f) * k;
         }
         else
           this.chart.dataSeries1[j] = d1;
