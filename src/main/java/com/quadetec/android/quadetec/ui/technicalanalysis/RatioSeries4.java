@@ -34,10 +34,14 @@ class RatioSeries4 extends PeriodIndicator {
   @Override
   double getValueAt(RecordBase record, Candle bar, char periodType, boolean lastRecord) {
     // When the last-record flag is false, the current quote volume is taken off the bar volume
-    // before dividing; that difference can still be zero.
+    // before dividing; a difference at or below zero yields Double.MIN_VALUE.
     return chart.drawEnabled == false && bar.getVolume() != 0.0F && periodType == 'D'
-        ? lastRecord ? ((DailyRecord) record).getShortBalance() / bar.getVolume() : ((DailyRecord) record).getShortBalance()
-            / (bar.getVolume() - chart.chartHost.getCurrentStock().quoteHolder.getVolume()) : Double.MIN_VALUE;
+        ? lastRecord ? ((DailyRecord) record).getShortBalance() / bar.getVolume()
+            : bar.getVolume() - chart.chartHost.getCurrentStock().quoteHolder.getVolume() > 0
+                ? ((DailyRecord) record).getShortBalance()
+                    / (bar.getVolume() - chart.chartHost.getCurrentStock().quoteHolder.getVolume())
+                : Double.MIN_VALUE
+        : Double.MIN_VALUE;
   }
 
   @Override
