@@ -28,9 +28,9 @@ class RefreshUiTask implements Runnable {
             List<BrokerBranchRecord> branches = new ArrayList(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
 
             // The sign of the first record's net volume chooses which list is rebuilt; both lists
-            // are cleared only when it is positive. When it is negative or zero, nothing is
-            // cleared and new entries are appended to selectedKeys.
-            if (branches.size() > 0 && branches.get(0).getFirst() - branches.get(0).getSecond() > 0) {
+            // are cleared only when it is non-zero. When it is zero, nothing is cleared and no
+            // new entries are added.
+            if (branches.size() > 0 && branches.get(0).getFirst() - branches.get(0).getSecond() != 0) {
                 IntervalDialog.selectedEntries.clear();
                 IntervalDialog.selectedKeys.clear();
             }
