@@ -33,7 +33,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
         }
 
         // Find the minimum and maximum Ys for the active range of knots
-        chart.maxValue = Double.MIN_VALUE;
+        chart.maxValue = -Double.MAX_VALUE;
         chart.minValue = Double.MAX_VALUE;
 
         for (int i = firstKnot; i <= lastKnot; ++i) {
@@ -49,7 +49,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
         }
 
         // If no value was found, the sentinel seeds fall back to 0.
-        if (chart.maxValue == Double.MIN_VALUE) {
+        if (chart.maxValue == -Double.MAX_VALUE) {
             chart.maxValue = 0;
         }
         if (chart.minValue == Double.MAX_VALUE) {
@@ -63,7 +63,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
             // Widen a flat range by an eighth of its value
             if (chart.minValue == chart.maxValue && chart.minValue != 0) {
                 // For a flat range at 8, each side is moved by 1, giving 7 to 9.
-                double np = chart.minValue / 8;
+                double np = Math.abs(chart.minValue) / 8;
                 chart.minValue -= np;
                 chart.maxValue += np;
             }
@@ -152,7 +152,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
         case AMOUNT_VALUE:
             // Widen a flat range by an eighth of its value
             if (chart.minValue == chart.maxValue && chart.minValue != 0) {
-                double np = chart.minValue / 8;
+                double np = Math.abs(chart.minValue) / 8;
                 chart.minValue -= np;
                 chart.maxValue += np;
             }
