@@ -30,6 +30,14 @@ abstract class SeriesBase extends BaseIndicatorPanel {
         this.chart = subChart;
     }
 
+    private static boolean isSameWeek(Calendar a, Calendar b) {
+        Calendar x = (Calendar) a.clone();
+        Calendar y = (Calendar) b.clone();
+        x.add(Calendar.DAY_OF_MONTH, -((x.get(Calendar.DAY_OF_WEEK) - x.getFirstDayOfWeek() + 7) % 7));
+        y.add(Calendar.DAY_OF_MONTH, -((y.get(Calendar.DAY_OF_WEEK) - y.getFirstDayOfWeek() + 7) % 7));
+        return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR);
+    }
+
     @Override
     public void adjustRange(int i, int i2) {
         if (isActive()) {
@@ -41,7 +49,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
             }
             // Double.MIN_VALUE doubles as the missing-value marker. The check at the end of the
             // loop turns an untouched max back into 0.
-            this.chart.maxValue = Double.MIN_VALUE;
+            this.chart.maxValue = -Double.MAX_VALUE;
             this.chart.minValue = Double.MAX_VALUE;
             for (int i3 = i; i3 <= i2; i3++) {
                 // Samples still holding the marker are left out of the range.
@@ -54,7 +62,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                     }
                 }
             }
-            if (this.chart.maxValue == Double.MIN_VALUE) {
+            if (this.chart.maxValue == -Double.MAX_VALUE) {
                 this.chart.maxValue = 0.0d;
             }
             if (this.chart.minValue == Double.MAX_VALUE) {
@@ -68,7 +76,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                     // A single non-zero level gets ±1/8 of its value as padding. For example, 80
                     // becomes 70..90.
                     if (this.chart.minValue == this.chart.maxValue && this.chart.minValue != 0.0d) {
-                        d = this.chart.minValue / 8.0d;
+                        d = Math.abs(this.chart.minValue) / 8.0d;
                         SubChart subChart = this.chart;
                         subChart.minValue -= d;
                         subChart = this.chart;
@@ -124,8 +132,8 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                             instance.set((recordBase.getCode() >> 9) + 1960, ((recordBase.getCode() >> 5) & 15) - 1, recordBase.getCode() & 31);
                             instance2.set((date >> 9) + 1960, ((date >> 5) & 15) - 1, date & 31);
                             // For weekly and monthly periods, a record matches a candle in the
-                            // same year and week-of-year (field 3) or year and month (field 2).
-                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && instance.get(1) == instance2.get(1) && instance.get(3) == instance2.get(3)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2))) {
+                            // same calendar week or year and month (field 2).
+                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && isSameWeek(instance, instance2)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2))) {
                                 value = getValue(recordBase, candle);
                                 if (Double.isNaN(value) || Double.isInfinite(value)) {
                                     value = Double.MIN_VALUE;
@@ -159,11 +167,11 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                             instance2.set((date >> 9) + 1960, ((date >> 5) & 15) - 1, date & 31);
                                             // Walks daily records backwards while they fall in the
                                             // last candle's week or month, adding each one to the
-                                            // last sample. Index 0 is never visited.
-                                            for (int i3 = seriesFor.size() - 1; i3 > 0; i3--) {
+                                            // last sample.
+                                            for (int i3 = seriesFor.size() - 1; i3 >= 0; i3--) {
                                                 recordBase = (RecordBase) seriesFor.get(i3);
                                                 instance.set((recordBase.getCode() >> 9) + 1960, ((recordBase.getCode() >> 5) & 15) - 1, recordBase.getCode() & 31);
-                                                if (this.chart.chartHost.getPeriod() == Period.WEEKLY && instance.get(1) == instance2.get(1) && instance.get(3) == instance2.get(3)) {
+                                                if (this.chart.chartHost.getPeriod() == Period.WEEKLY && isSameWeek(instance, instance2)) {
                                                     value = getValueAt(recordBase, candle, 'D', ((RecordBase) seriesFor.get(seriesFor.size() - 1)).getCode() == date);
                                                     if (this.chart.dataSeries1[this.chart.sampleCount - 1] != Double.MIN_VALUE) {
                                                         // For AbsoluteVolumeCalc, each added value is
@@ -211,14 +219,13 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                             if (recordBase.getCode() > date) {
                                 break;
                             }
-                            // Older unmatched records are skipped. Unlike the period branch, this
-                            // daily path checks only for NaN, so an infinite value is stored.
+                            // Older unmatched records are skipped.
                             if (recordBase.getCode() != date) {
                                 i++;
                                 continue;
                             }
                             value = getValue(recordBase, candle);
-                            if (Double.isNaN(value)) {
+                            if (Double.isNaN(value) || Double.isInfinite(value)) {
                                 value = Double.MIN_VALUE;
                             }
                             if (value != Double.MIN_VALUE) {
@@ -236,7 +243,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                         case PERCENT:
                         case AMOUNT_VALUE:
                             if (this.chart.minValue == this.chart.maxValue && this.chart.minValue != 0.0d) {
-                                double d = this.chart.minValue / 8.0d;
+                                double d = Math.abs(this.chart.minValue) / 8.0d;
                                 SubChart subChart3 = this.chart;
                                 subChart3.minValue -= d;
                                 subChart3 = this.chart;
