@@ -92,6 +92,10 @@ class SettingsListAdapter extends BaseAdapter
             // Codes not found in the cache are skipped and add nothing to the text, not even a
             // separator.
             if (BrokerBranchCache.getByCode(sVal) != null) {
+                // The separator goes before every shown item except the first.
+                if (!displayStr.isEmpty()) {
+                    displayStr = displayStr + "\u3001";
+                }
                 int brokerCode = BrokerBranchCache.getByCode(sVal).getRank();
                 // Branch name is appended only when the code is not the broker code itself and the
                 // branch name differs from the broker name.
@@ -102,11 +106,6 @@ class SettingsListAdapter extends BaseAdapter
                             + BrokerBranchCache.getByCode(sVal).getName();
                 } else {
                     displayStr = displayStr + BrokerCache.getBroker(brokerCode).getBrokerName();
-                }
-                // The separator is left off after the last item, but a skipped last item still
-                // leaves one trailing.
-                if (i != this.owner.indicatorItems.length - 1) {
-                    displayStr = displayStr + "\u3001";
                 }
             }
         }
