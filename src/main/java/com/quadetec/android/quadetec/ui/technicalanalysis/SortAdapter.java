@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -72,8 +73,8 @@ public class SortAdapter extends BaseAdapter
 		
 		holder.label.setText(labels[position]);
 		holder.label.setTextColor(Color.BLACK);
-		// The radio state is taken from checkedStates when the row is built; later clicks do not
-		// write back to that array.
+		// The radio state is taken from checkedStates when the row is built; later changes to the
+		// radio are written back to that array.
 		if(this.checkedStates[position] == true)
 		{
 			holder.radioButton.setChecked(true);
@@ -82,6 +83,14 @@ public class SortAdapter extends BaseAdapter
 		{
 			holder.radioButton.setChecked(false);
 		}
+		holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+			{
+				SortAdapter.this.checkedStates[position] = isChecked;
+			}
+		});
 		// The picture for each row is created from its position.
 		holder.picLayout.addView(CandlestickScreener.createView(this.owner.hostActivity, 2, 0, position, 20));
 		holder.container.setOnClickListener(new SortItemClickListener(this, position, holder));
