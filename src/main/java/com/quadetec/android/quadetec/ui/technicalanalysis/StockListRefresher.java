@@ -80,9 +80,9 @@ class StockListRefresher implements Runnable {
                found = true;
             } else {
                String entry = (String)iterator.next();
-               // Matches by prefix, so a symbol that starts another symbol's text also replaces
-               // that entry.
-               if(entry.startsWith(this.owner.owner.quote.getExchange())) {
+               // Matches the whole symbol field, so another symbol that merely starts with this
+               // symbol's text keeps its entry.
+               if(entry.equals(this.owner.owner.quote.getExchange()) || entry.startsWith(this.owner.owner.quote.getExchange() + ":")) {
                   String updated = this.owner.owner.quote.getExchange();
                   for(int index = 0; index < this.owner.owner.resultList.size(); ++index) {
                      updated = updated + ":" + ((BranchRankingItem)this.owner.owner.resultList.get(index)).getBranchCode();
