@@ -1806,7 +1806,7 @@ public class SubChart extends View {
 		// by zero. Shifting ey down by one keeps m non-zero, so the result is a steep but finite
 		// line.
 		if (ey == sy) {
-			b = (sx * (ey - 1) - ex * (sy + 1)) / (sx - ex);
+			b = (sx * (ey - 1) - ex * (sy)) / (sx - ex);
 			m = (sy - (ey - 1)) / (sx - ex);
 		} else {
 			b = (sx * (ey) - ex * (sy)) / (sx - ex);
