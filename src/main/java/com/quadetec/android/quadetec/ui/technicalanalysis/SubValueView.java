@@ -183,7 +183,7 @@ public class SubValueView extends RelativeLayout {
         if (getId() == ViewIds.subValueView1) {
             return SubChart.sharedValueList;
         }
-        if (getId() == ViewIds.subValueView0) {
+        if (getId() == ViewIds.subValueView2) {
             return SubChart.sharedTagList;
         }
         return SubChart.sharedBranchList;
@@ -427,7 +427,7 @@ public class SubValueView extends RelativeLayout {
         }
         if (!Quadetec.density() && !Quadetec.isQ98S() && !Quadetec.isQuadetecAny()) {
             if (this.chartHost.isFutureStock()) {
-                if (TabFragment.gainGroupEnabled) {
+                if (TabFragment.gainGroupEnabled && this.subChart.getIndicatorType().getGroup() == IndicatorType2.GAIN.getGroup()) {
                     // With the gain group enabled for futures, the gain tab's position is found by
                     // matching its title. The last match wins.
                     for (int q = 0; q < this.groupNames.length; q++) {
