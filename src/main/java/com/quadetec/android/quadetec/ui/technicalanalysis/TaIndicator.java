@@ -310,16 +310,23 @@ public enum TaIndicator {
     }
 
     static void saveToFile(Context context) {
+        DataOutputStream out = null;
         try {
-            // The stream is not closed on failure; the file is overwritten whole each save.
-            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(context.openFileOutput("TaParamsV2.dat", Context.MODE_PRIVATE)));
+            // The file is overwritten whole each save.
+            out = new DataOutputStream(new BufferedOutputStream(context.openFileOutput("TaParamsV2.dat", Context.MODE_PRIVATE)));
             for (TaIndicator indicator : TaIndicator.values()) {
                 indicator.writeTo(out);
             }
-
-            out.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 
@@ -327,22 +334,35 @@ public enum TaIndicator {
      * A missing file keeps the constructor defaults. Records may come in any order.
      */
     public static void loadFromFile(Context context) {
+        DataInputStream in = null;
         try {
             File file = new File(context.getFilesDir(), "TaParamsV2.dat");
             if (!file.exists()) return;
 
-            DataInputStream in = new DataInputStream(new BufferedInputStream(context.openFileInput("TaParamsV2.dat")));
+            in = new DataInputStream(new BufferedInputStream(context.openFileInput("TaParamsV2.dat")));
             while (in.available() > 0) {
-                // valueOf throws IllegalArgumentException for an unknown key, which is not caught
-                // here, so the null check never triggers.
-                TaIndicator indicator = TaIndicator.valueOf(in.readUTF());
+                // valueOf throws IllegalArgumentException for an unknown key; that record's four
+                // shorts are then skipped and the null check leaves it out.
+                TaIndicator indicator = null;
+                try {
+                    indicator = TaIndicator.valueOf(in.readUTF());
+                } catch (IllegalArgumentException e) {
+                    in.skipBytes(8);
+                }
                 if (indicator != null) {
                     indicator.readFrom(in);
                 }
             }
-            in.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 }
