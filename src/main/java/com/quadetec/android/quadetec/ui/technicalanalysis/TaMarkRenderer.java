@@ -45,8 +45,9 @@ public class TaMarkRenderer
     }
     else
     {
+      List copy = new ArrayList(newMarks);
       marks.clear();
-      marks.addAll(newMarks);
+      marks.addAll(copy);
     }
   }
   
