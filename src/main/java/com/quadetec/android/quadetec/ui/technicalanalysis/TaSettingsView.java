@@ -127,14 +127,17 @@ public class TaSettingsView
 			// Rows after MA3 shift by three, so row 3 becomes ordinal 6 (SAR).
 			if (position > TaIndicator.MA3.ordinal())
 				position += 3; // 跳過 MA4 至 MA6
+			// The adapter leaves the last three rows blank; they edit nothing.
+			if (position >= abbreviations.size())
+				return;
 			currentIndicator = TaIndicator.values()[position]; // 取得使用者選定的指標
 		}
 		else
 			currentIndicator = findIndicatorByTerm((String) term_ids
 					.get(position));
 
-		// The shifted position is also used as the title index into abbreviations, so for Q98F the
-		// title can differ from the row clicked.
+		// The shifted position is also the title index into abbreviations, the name the adapter
+		// shows on that row.
 		showEditDialog(position);
 	}
 
