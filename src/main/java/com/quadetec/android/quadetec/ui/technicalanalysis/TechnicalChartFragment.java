@@ -136,6 +136,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	boolean tradeTouched;
 	float touchStartX;
 	TimerTask hideCrossTask;
+	private Timer touchTimer;
 	private boolean isIndexStock = false;
 	private boolean isFutureStock = false;
 	private String marketCode = "";
@@ -967,13 +968,20 @@ public class TechnicalChartFragment extends BaseFragment2
 		if (!mainChart.isScrollable())
 		{
 			hideCrossTask = new RefreshTimerTask(this);
-			new Timer().schedule(hideCrossTask, 1000);
+			sharedTimer().schedule(hideCrossTask, 1000);
 		}
 	}
 
 	public void cancelCrossHide()
 	{
 		hideCrossTask = null;
+	}
+
+	private Timer sharedTimer()
+	{
+		if (touchTimer == null)
+			touchTimer = new Timer();
+		return touchTimer;
 	}
 
 	/**
@@ -992,7 +1000,7 @@ public class TechnicalChartFragment extends BaseFragment2
 			touchStartX = event.getX();
 			updateLeftVisibleIndex();
 			hideCrossTask = null;
-			new Timer().schedule(new DelayedRefreshTask(this), ViewConfiguration.getLongPressTimeout());
+			sharedTimer().schedule(new DelayedRefreshTask(this), ViewConfiguration.getLongPressTimeout());
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			pointerCount++;
@@ -1133,6 +1141,17 @@ public class TechnicalChartFragment extends BaseFragment2
 			hideCrossTask.cancel();
 		hideCrossInfo();
 		restoringFromPause = true;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (touchTimer != null)
+		{
+			touchTimer.cancel();
+			touchTimer = null;
+		}
 	}
 
 	public void reload()
