@@ -157,8 +157,8 @@ public class WarrntChartFragment extends BaseFragment2 {
 
     @SuppressLint("ShowToast")
     public void applyModeLayout() {
-        // The order inside each case matters: loadCurrentQuote must set security before
-        // handleQuoteSelected reads getSecurity(), and price lists must be reloaded before
+        // The order inside each case matters: loadCurrentQuote must set currentCode before
+        // handleQuoteSelected reads it, and price lists must be reloaded before
         // redrawCharts sizes the chart from them.
         switch (this.mode) {
 			case 0:
@@ -177,8 +177,8 @@ public class WarrntChartFragment extends BaseFragment2 {
 				this.subChart2.updateTitle(true);
 				this.requestType = Integer.parseInt("2");
 				clearSelectedCode();
-				// Throws if loadCurrentQuote found no security for the current entry.
-				handleQuoteSelected(getSecurity().getFullCode());
+				// Uses the current entry's key, which is set even when no security was found.
+				handleQuoteSelected(this.currentCode);
 				reloadPriceLists();
 				redrawCharts();
 				break;
@@ -454,6 +454,7 @@ public class WarrntChartFragment extends BaseFragment2 {
             // Padding of 1 or less means the first candle is treated as hidden, so drawing starts
             // one bar to the right, using the first candle only to seed the previous date.
             int firstCandle = scrollView.getPaddingLeft() <= 1 ? 1 : 0;
+            Candle hiddenCandle = candles.get(0);
             if (firstCandle != 0) {
                 candles = candles.subList(1, size);
                 startX += barWidth;
@@ -466,7 +467,7 @@ public class WarrntChartFragment extends BaseFragment2 {
                 if (candles.size() != 0) {
 					int prevDate = -1;
 					if (firstCandle != 0) {
-						prevDate = candles.get(0).getDate() >> shift;
+						prevDate = hiddenCandle.getDate() >> shift;
 					}
 					for (Candle candle : candles) {
 						int date = candle.getDate() >> shift;
@@ -486,7 +487,7 @@ public class WarrntChartFragment extends BaseFragment2 {
             short prevDate = -1;
 			prevTime = -1;
 			if (firstCandle != 0) {
-				Candle firstCandleInfo = candles.get(0);
+				Candle firstCandleInfo = hiddenCandle;
 				prevDate = firstCandleInfo.getDate();
 				prevTime = firstCandleInfo.getIndex() / 60;
 			}
