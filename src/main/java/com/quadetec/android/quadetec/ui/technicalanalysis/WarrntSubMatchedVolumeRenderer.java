@@ -111,9 +111,9 @@ class WarrntSubMatchedVolumeRenderer implements IndicatorPanel2 {
         if (rightIdx >= this.chart.dataCount) {
             rightIdx = this.chart.dataCount - 1;
         }
+        this.chart.maxValue = 0;
         while (leftIdx <= rightIdx) {
-            // maxValue is not reset here, so the scale only grows across successive ranges until
-            // clear() or another renderer changes it.
+            // maxValue is reset before this loop, so the scale follows the current range.
             if (this.chart.maxValue < this.chart.bufferD[leftIdx] && this.chart.bufferD[leftIdx] != Double.MIN_VALUE) {
                 this.chart.maxValue = this.chart.bufferD[leftIdx];
             }
