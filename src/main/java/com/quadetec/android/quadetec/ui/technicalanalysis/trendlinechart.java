@@ -117,6 +117,7 @@ public class trendlinechart extends View {
 	private boolean draggingSelected = false;
 	private boolean pendingFlag = false;
 	final Runnable longPressTask = new TrendLineCountdown(this);
+	private Timer longPressTimer;
 
 	public trendlinechart(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
@@ -1135,6 +1136,7 @@ public class trendlinechart extends View {
 						if (pointSlope < slope && !Float.isNaN(pointSlope)) {
 							found = true;
 							bestIndex = n;
+							slope = pointSlope;
 						}
 						if (!found) {
 							bestIndex = 1;
@@ -1203,6 +1205,7 @@ public class trendlinechart extends View {
 						if (pointSlope < slope && !Float.isNaN(pointSlope)) {
 							found = true;
 							bestIndex = n;
+							slope = pointSlope;
 						}
 						if (!found) {
 							bestIndex = 1;
@@ -1271,6 +1274,7 @@ public class trendlinechart extends View {
 						if (pointSlope < slope && !Float.isNaN(pointSlope)) {
 							found = true;
 							bestIndex = n;
+							slope = pointSlope;
 						}
 						if (!found) {
 							bestIndex = 1;
@@ -2652,7 +2656,15 @@ public class trendlinechart extends View {
 				invalidateView();
 				previous = null;
 			}
+			points.clear();
 		}
+	}
+
+	private void scheduleLongPress() {
+		if (longPressTimer == null) {
+			longPressTimer = new Timer();
+		}
+		longPressTimer.schedule(new DelayedUpdateTask(this), ViewConfiguration.getLongPressTimeout());
 	}
 
 	/**
@@ -2683,7 +2695,7 @@ public class trendlinechart extends View {
 								touching = true;
 								// The long-press task runs on a Timer thread after the system
 								// long-press timeout.
-								new Timer().schedule(new DelayedUpdateTask(this), ViewConfiguration.getLongPressTimeout());
+								scheduleLongPress();
 							}
 							break;
 						case MotionEvent.ACTION_UP:
@@ -2736,7 +2748,7 @@ public class trendlinechart extends View {
 					if (selectedLine == null && !draggingSelected && TabFragment.allowLongPress && drawEnabled
 							&& !touching) {
 						touching = true;
-						new Timer().schedule(new DelayedUpdateTask(this), ViewConfiguration.getLongPressTimeout());
+						scheduleLongPress();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -3702,6 +3714,10 @@ public class trendlinechart extends View {
 						IntervalDialog.showBuySellDialog(lines.get(lines.size() - 1).startIndex,
 								lines.get(lines.size() - 1).endIndex, parentChart.getCurrentPeriod());
 					}
+					touching = false;
+					lines.remove(lines.size() - 1);
+					invalidateView();
+				} else if (touching && lines.size() != 0) {
 					touching = false;
 					lines.remove(lines.size() - 1);
 					invalidateView();
