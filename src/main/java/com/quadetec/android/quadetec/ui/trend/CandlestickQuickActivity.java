@@ -88,6 +88,7 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        TrendScanner.setListener(dataListener);
     }
 
     @Override
