@@ -253,13 +253,13 @@ public class DIYTrendView extends View implements View.OnTouchListener {
             if (x <= ((float) (getWidth() / 3))) {
                 // A handle only moves if it stays at least twice margin plus radius above the
                 // bottom handle on the same side, so the lines never cross.
-                if (y <= this.topLeftY + (this.bottomLeftY / 2.0f) && y <= this.bottomLeftY - ((this.margin + this.handleRadius) * 2.0f)) {
+                if (y <= (this.topLeftY + this.bottomLeftY) / 2.0f && y <= this.bottomLeftY - ((this.margin + this.handleRadius) * 2.0f)) {
                     this.topLeftY = y;
                 } else if (this.topLeftY + ((this.margin + this.handleRadius) * 2.0f) <= y) {
                     this.bottomLeftY = y;
                 }
             } else if (x >= ((float) ((getWidth() * 2) / 3))) {
-                if (y <= this.topRightY + (this.bottomRightY / 2.0f) && y <= this.bottomRightY - ((this.margin + this.handleRadius) * 2.0f)) {
+                if (y <= (this.topRightY + this.bottomRightY) / 2.0f && y <= this.bottomRightY - ((this.margin + this.handleRadius) * 2.0f)) {
                     this.topRightY = y;
                 } else if (this.topRightY + ((this.margin + this.handleRadius) * 2.0f) <= y) {
                     this.bottomRightY = y;
