@@ -75,8 +75,8 @@ public class QuoteListAdapter extends BaseAdapter {
     }
     
     /**
-     * Fills a row from an item. With no quote only the name is set, so a recycled row keeps the
-     * previous row's numbers.
+     * Fills a row from an item. With no quote only the name is set and the other columns are
+     * cleared.
      */
     private void bindRow(QuoteViewHolder v, QuoteItem item)
     {
@@ -111,6 +111,13 @@ public class QuoteListAdapter extends BaseAdapter {
             v.highText.setTextColor(ColorPalette.priceColor);
             v.lowText.setText(Formatter.formatPriceForStock(item.getStock(), item.getTurnover()));
             v.lowText.setTextColor(ColorPalette.priceColor);
+        } else {
+            v.lastText.setText("");
+            v.changeText.setText("");
+            v.changePercentText.setText("");
+            v.turnoverText.setText("");
+            v.highText.setText("");
+            v.lowText.setText("");
         }
     }
 
