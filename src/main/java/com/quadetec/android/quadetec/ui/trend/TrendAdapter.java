@@ -90,6 +90,7 @@ class TrendAdapter extends BaseAdapter {
 		// array throws.
 		if (fragment.itemViews != null) {
 			if (fragment.itemViews[position] == null) {
+				holder.scrollView.removeAllViews();
 
 				// An empty slot starts an async build; each call while the slot stays empty starts
 				// another.
