@@ -184,7 +184,7 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     	selectedView.setSelected(true);
     	// Only types 11, 13 and 14 show a sort arrow. The other types clear it.
     	if(rankType == 11 || rankType == 13 || rankType == 14)
-    		selectedView.setCompoundDrawables(null,null,arrowDown,null);
+    		selectedView.setCompoundDrawables(null,null,sortDescending == 1 ? arrowDown : arrowUp,null);
     	else
     		selectedView.setCompoundDrawables(null,null,null,null);
     	
@@ -231,6 +231,7 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     private void loadMarkets()
     { 
     	 
+    	markets.clear();
     	// Locked because the sector map is shared. Both the filter and the id lookup run under the
     	// lock.
     	synchronized(Sector.sectorsById)  //lock all sectors
