@@ -124,8 +124,8 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 	public AlertDialogBuilder setMessageCompat(int messageId) {
 		if(screenWidthDp >= 600) {
 			messageText.setText(messageId);
-			// The cast fails if the resource text is styled and not a String.
-			messageString = (String) context.getText(messageId);
+			// The saved copy keeps the text only; any styling is dropped.
+			messageString = context.getText(messageId).toString();
 			messageSet = true;
 			// Once a caller view occupies setView, the message falls back to the stock message
 			// area rather than replacing that view.
