@@ -33,6 +33,7 @@ class BuildDayOrdersTask implements Runnable {
 	@Override
 	public void run() {
 		callback.activity.orderRows.clear();
+		callback.activity.messages.clear();
 		callback.activity.confirmedIndexes.clear();
 		String priceText;
 		String marketPriceText;
@@ -140,7 +141,7 @@ class BuildDayOrdersTask implements Runnable {
 				}
 			}
 
-			// Added once per record, so messages grows on every rebuild and is not cleared here.
+			// Added once per record; cleared with orderRows above, so it stays in line with the rows.
 			callback.activity.messages.add(message);
 		}
 
