@@ -200,10 +200,10 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		if (extras != null && !stockPicked) {
 			this.stockKey = extras.getString("KEY_ID");
 
-			// A key containing "HK" selects the Hong Kong market (index 0) and sends a securities
+			// A key ending in ":HK" selects the Hong Kong market (index 0) and sends a securities
 			// query; every other key is treated as US (index 1). The markets array order must
 			// match these indexes.
-			if (stockKey.contains("HK")) {
+			if (stockKey.endsWith(":HK")) {
 				this.isUsMarket = false;
 				this.marketIndex = 0;
 				marketButton.setText(markets[marketIndex]);
