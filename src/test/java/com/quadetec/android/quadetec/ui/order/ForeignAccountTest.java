@@ -318,9 +318,13 @@ public class ForeignAccountTest {
 			assertEquals("TSMC", text(stockEntry.getWindow().getDecorView(), ViewIds.stockName));
 			assertTrue(waitFor(() -> text(stockEntry.getWindow().getDecorView(), ViewIds.closePrice).matches("[0-9.]+")));
 			ShadowToast.reset();
-			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("2");
 			((EditText) stockEntry.findViewById(ViewIds.EditTextPrice)).setText("580");
 			((EditText) stockEntry.findViewById(ViewIds.password_text)).setText("1234");
+			// a count past the int range is turned away with the volume toast (it threw NumberFormatException)
+			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("99999999999");
+			MainPages.clickScrolledTo(stockEntry.findViewById(ViewIds.OrderSubmit));
+			assertEquals(stockEntry.getString(ResourceIds2.volume_need_biggerthan_0), toast());
+			((EditText) stockEntry.findViewById(ViewIds.EditTextCount)).setText("2");
 			MainPages.clickScrolledTo(stockEntry.findViewById(ViewIds.OrderSubmit));
 			stockEntry.onCreateDialog(100, null).show();
 			ShadowLooper.idleMainLooper();
