@@ -714,9 +714,8 @@ public class SubValueView extends RelativeLayout {
                 case Future_BROKER:
                 case Future_THREE:
                 case Future_THREE_AMOUNT_SHARE_SUM:
-                    // The futures institute scales show max, 0 and max, with no sign on the bottom
-                    // label.
-                    this.valueTexts[0].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
+                    // The futures institute scales show -max, 0 and max from the bottom up.
+                    this.valueTexts[0].setText("-" + Formatter.formatWithUnitsDoubleScaled(max, 7));
                     this.valueTexts[1].setText("0");
                     this.valueTexts[2].setText(Formatter.formatWithUnitsDoubleScaled(max, 7));
                     break scaleLabels;
