@@ -950,11 +950,11 @@ public class IndicatorChartView3 extends View {
                         // bottom are ordered so the rectangle never has a negative height. A flat
                         // bar uses openY for both edges plus the half pixel padding.
                         if (open > close) {
-                            this.gradientColors = ColorPalette.upCandleColors;
+                            this.gradientColors = ColorPalette.downCandleColors;
                             top = openY;
                         }
                         else if (open < close) {
-                            this.gradientColors = ColorPalette.downCandleColors;
+                            this.gradientColors = ColorPalette.upCandleColors;
                             top = closeY;
                             bottom = openY;
                         }
