@@ -217,11 +217,11 @@ public class NewsKLineView extends View {
     		float tempValue = 0.0f;
     		// Open above close.
             if (xItem.getOpen() > xItem.getClose()) { 
-            	gradientColors = ColorPalette.upGradient;  
+            	gradientColors = ColorPalette.downGradient;  
             }
             // Open below close: the close is the top of the bar.
             else if (xItem.getOpen() < xItem.getClose()) {
-            	gradientColors = ColorPalette.downGradient;
+            	gradientColors = ColorPalette.upGradient;
             	tempValue = closeY;
             	closeY = openY;
             	openY = tempValue;
