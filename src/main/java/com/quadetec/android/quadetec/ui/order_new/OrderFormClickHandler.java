@@ -59,11 +59,15 @@ class OrderFormClickHandler implements View.OnClickListener {
             } else if (id == ViewIds.btn_clear) {
                 owner.clearForm();
             } else if (id == ViewIds.btn_decrease1) {
-                // An empty field counts as 0, while non-numeric text throws from Float.valueOf.
+                // An empty field counts as 0, and so does text that does not parse as a number.
                 if (owner.amountText.getText().toString().trim().equals("")) {
                     owner.amountValue = 0.0F;
                 } else {
-                    owner.amountValue = Float.valueOf(owner.amountText.getText().toString().trim());
+                    try {
+                        owner.amountValue = Float.valueOf(owner.amountText.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        owner.amountValue = 0.0F;
+                    }
                 }
                 owner.amountValue--;
                 // The amount never goes below 0.
@@ -75,7 +79,11 @@ class OrderFormClickHandler implements View.OnClickListener {
                 if (owner.amountText.getText().toString().trim().equals("")) {
                     owner.amountValue = 0.0F;
                 } else {
-                    owner.amountValue = Float.valueOf(owner.amountText.getText().toString().trim());
+                    try {
+                        owner.amountValue = Float.valueOf(owner.amountText.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        owner.amountValue = 0.0F;
+                    }
                 }
                 owner.amountValue++;
                 owner.amountText.setText(TradeManagementActivity.formatPrice(owner.amountValue));

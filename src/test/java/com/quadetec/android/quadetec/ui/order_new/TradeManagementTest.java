@@ -72,6 +72,9 @@ public class TradeManagementTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 			assertEquals("融資", text(screen, ViewIds.select_type2));
 			assertEquals("漲停", text(screen, ViewIds.PriceType));
+			((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("."); // a price begun with its point: the plus button counts it as 0
+			MainPages.clickScrolledTo(screen.findViewById(ViewIds.btn_add1));
+			assertEquals("1", text(screen, ViewIds.e_stock_price));
 			((EditText) screen.findViewById(ViewIds.e_stock_price)).setText("512.5");
 			((EditText) screen.findViewById(ViewIds.e_stock_amount)).setText("2");
 			MainPages.clickScrolledTo(screen.findViewById(ViewIds.btn_order));
