@@ -27,9 +27,10 @@ class UpdateDetailRunnable implements Runnable
         {
             // Hour, minute and second are read before the fields are filled and shown as the
             // refresh time at the end.
-            int i = Calendar.getInstance().get(11);
-            int j = Calendar.getInstance().get(12);
-            int k = Calendar.getInstance().get(13);
+            Calendar now = Calendar.getInstance();
+            int i = now.get(11);
+            int j = now.get(12);
+            int k = now.get(13);
             owner.activity.balancePriorText.setText(((DepositRecord)records.get(0)).value01);
             owner.activity.balanceChangeText.setText(((DepositRecord)records.get(0)).value02);
             owner.activity.feeText.setText(((DepositRecord)records.get(0)).value03);
