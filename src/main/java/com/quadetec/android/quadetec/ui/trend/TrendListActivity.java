@@ -471,9 +471,9 @@ public class TrendListActivity extends ActionMenuActivity {
 		if (firstVisible < stockIds.size()) {
 			endPosition = stockIds.size() < firstVisible + visibleCount ? stockIds
 					.size() : visibleCount + firstVisible;
-			// The second argument is an end position, but requestQuotes treats it as a count. Its
-			// own clamp keeps the sublist in range.
-			requestQuotes(firstVisible, endPosition);
+			// requestQuotes takes a count, so the row count from the first visible row is passed.
+			// Its own clamp keeps the sublist in range.
+			requestQuotes(firstVisible, endPosition - firstVisible);
 		} else {
 			endPosition = stockIds.size() < visibleCount ? stockIds.size()
 					: visibleCount;
