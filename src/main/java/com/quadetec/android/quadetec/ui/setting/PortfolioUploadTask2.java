@@ -135,7 +135,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
     	
 
 
-    	// The three cursors stay in static fields and are not closed here.
+    	// The three cursors stay in static fields and are closed once they have been read.
     	notifyCursor = notifyDatabase.queryConditions("WatchListNotifyCondition");
     	
     	// Each loop starts with moveToFirst and stops at isAfterLast, so an empty table yields an
@@ -152,6 +152,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
     		portfolioArray.put(portfolioNode);
     		portfolioCursor.moveToNext();
     	}
+    	portfolioCursor.close();
     	
     	portfolioItemCursor.moveToFirst();
     	while(!portfolioItemCursor.isAfterLast()){
@@ -170,6 +171,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
     		}
     		portfolioItemCursor.moveToNext();
     	}
+    	portfolioItemCursor.close();
     	
     	notifyCursor.moveToFirst();
     	while(!notifyCursor.isAfterLast()){
@@ -196,6 +198,7 @@ public class PortfolioUploadTask2 extends AsyncTask{
     		
     		notifyCursor.moveToNext();
     	}
+    	notifyCursor.close();
 		
     	// The payload keys are the static portfoliosKey, portfolioItemsKey and
     	// notifyConditionsKey. The importer reads its keys from PortfolioUploadTask, not from this
