@@ -107,6 +107,7 @@ public class PortfolioUploadTask extends AsyncTask {
          portfolios.put(portfolio);
          portfolioCursor.moveToNext();
       }
+      portfolioCursor.close();
       itemCursor.moveToFirst();
       while (!itemCursor.isAfterLast()) {
          String id = itemCursor.getString(0);
@@ -121,6 +122,7 @@ public class PortfolioUploadTask extends AsyncTask {
          }
          itemCursor.moveToNext();
       }
+      itemCursor.close();
       notifyCursor.moveToFirst();
       while (!notifyCursor.isAfterLast()) {
 
@@ -142,6 +144,7 @@ public class PortfolioUploadTask extends AsyncTask {
          notifyConditions.put(notify);
          notifyCursor.moveToNext();
       }
+      notifyCursor.close();
 
       String cloudPortfoliosString = PortfolioJsonBuilder.buildJson(portfoliosKey, portfolios,
               portfolioItemsKey, portfolioItems, notifyConditionsKey,
