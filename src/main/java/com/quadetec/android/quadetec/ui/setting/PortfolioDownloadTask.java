@@ -278,7 +278,8 @@ public class PortfolioDownloadTask extends AsyncTask{
     
 	/**
 	 * Destructive: it deletes all three tables and the PortfolioManager cache before inserting.
-	 * Failures after the deletes leave partial data, and an SQLException is swallowed.
+	 * Failures after the deletes leave partial data, and an SQLException is passed on so the
+	 * import reports an error.
 	 */
 	private static void saveToDatabase() {
 		try {
@@ -350,7 +351,8 @@ public class PortfolioDownloadTask extends AsyncTask{
 			
 			
 	} catch (SQLException e) {
-		e.getStackTrace();
+		e.printStackTrace();
+		throw e;
 	}
 	}
 	
