@@ -54,7 +54,7 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
         owner.page.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
         // getTransactionCount must return a numeric string, or Integer.valueOf throws after the
         // deposit has already been saved.
-        owner.page.cashAmountText.setText(owner.page.getTradeType(Integer.valueOf(owner.page.getTransactionCount())) + "");
+        owner.page.cashAmountText.setText(owner.page.formatNumber(Integer.valueOf(owner.page.getTransactionCount())) + "");
         owner.page.amountInput.setText("");
     }
 }
