@@ -51,7 +51,7 @@ class WithdrawConfirmListener implements DialogInterface.OnClickListener {
         // Unlike the deposit path, this also clears the other inputs before reloading.
         owner.page.clearInput();
         owner.page.reloadRecords(StockManageMainActivity.tabIndex, null, StockManageMainActivity.viewMode);
-        owner.page.cashAmountText.setText(owner.page.getTradeType(Integer.valueOf(owner.page.getTransactionCount())) + "");
+        owner.page.cashAmountText.setText(owner.page.formatNumber(Integer.valueOf(owner.page.getTransactionCount())) + "");
         owner.page.amountInput.setText("");
     }
 }
