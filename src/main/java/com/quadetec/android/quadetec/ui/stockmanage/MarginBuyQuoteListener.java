@@ -70,7 +70,13 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
         // Quantity counts lots of 1000 shares; price 25.5 and quantity 2 give 25.5 * 2 * 1000 =
         // 51000.
         double cAmount = new Double(price) * new Double(quantity) * 1000;
-        int amount = new Integer(quantity);
+        // Returns without showing any dialog when quantity is not an integer.
+        int amount;
+        try {
+            amount = new Integer(quantity);
+        } catch (NumberFormatException e) {
+            return;
+        }
         double beamt = 0;
         double inte = 0;
         double deposit = 0;
