@@ -1409,7 +1409,7 @@ extends ActionMenuActivity {
             int i = 0;
             while(i < tradeCount) {
                 int tradeDate = ((TradeDetailBean)allTrades.get(i)).getQuantity();
-                if(tradeDate != lastDate) {
+                if(tradeDate != lastDate && !tradeDates.contains(Integer.valueOf(tradeDate))) {
                     tradeDates.add(Integer.valueOf(tradeDate));
                 }
                 else {
@@ -1419,6 +1419,7 @@ extends ActionMenuActivity {
                 i++;
                 lastDate = tradeDate;
             }
+            Collections.sort(tradeDates);
         }
 
         int dateCount = tradeDates.size();
