@@ -46,7 +46,12 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 					Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
 				} else {
 					if (this.activity.priceText.length() > 0) {
-						this.activity.priceValue = Double.valueOf(this.activity.priceText);
+						try {
+							this.activity.priceValue = Double.valueOf(this.activity.priceText);
+						} catch (NumberFormatException e) {
+							Formats.showInfoDialog(this.activity, this.activity.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message7));
+							return;
+						}
 						// The price is passed through formatFraction and then checked again. A
 						// nonzero input such as "0.0001" can become a zero string after
 						// formatting, and that case must be rejected as well.
