@@ -10,7 +10,7 @@ import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.ui.util.ColorPalette;
 
 /**
- * Like ProfitRenderer, except each gain is divided by the signed trade price to give a rate.
+ * Like ProfitRenderer, except each gain is divided by the entry price to give a rate.
  */
 public class ReturnRateRenderer
   implements IndicatorPanel
@@ -62,15 +62,18 @@ public class ReturnRateRenderer
         switch (localConditionRecord.getTradeSeq() % 2)
         {
         case 0:
-          // Buy prices are negated, so for a buy the divisor d2 is negative too.
+          // Buy prices are negated and sells kept positive, so entry plus exit is the result for
+          // either side; it is divided by the entry price's size.
           d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           k = localConditionRecord.getTradeShares();
           i = 1;
           break search;
         case 1:
+          // Adds the result * quantity / entry once at the close; k is then set to 0. A close
+          // with no entry seen adds nothing.
+          if (d2 != Double.MIN_VALUE)
+            d1 += (d2 + (localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice())) * localConditionRecord.getTradeShares() / Math.abs(d2);
           d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
-          // Adds (close - price) * quantity / price once at the close; k is then set to 0.
-          d1 += (f - d2) * localConditionRecord.getTradeShares() / d2;
           i = 0;
           break;
         default:
@@ -83,9 +86,9 @@ public class ReturnRateRenderer
       {
         if (i != 0)
         {
-          // A d2 of zero would make this infinite or NaN.
-          d1 += (f - d2) * k / d2;
-          this.chart.dataSeries1[j] = d1;
+          // While open, the open rate is shown on top of d1 without being added to it. A d2 of
+          // zero would make this infinite or NaN.
+          this.chart.dataSeries1[j] = d1 + (d2 < 0.0D ? f + d2 : d2 - f) * k / Math.abs(d2);
         }
         else
           this.chart.dataSeries1[j] = d1;
