@@ -82,6 +82,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 	RelativeLayout valueLayout2;
 	WarrntSubChart subChart2;
 	TimerTask longPressTask;
+	private Timer touchTimer;
 	Activity activity;
 	LoadingDialog progressDialog;
 	WarrantHistoryLoader quoteRequester;
@@ -632,9 +633,8 @@ public class WarrntChartFragment extends BaseFragment2 {
                     this.longPressTask = null;
                     this.isLongPressing = true;
                     this.touchDownX = motionEvent.getX();
-                    // A new Timer is created for every press; the long-press task fires after the
-                    // system long-press timeout.
-                    new Timer().schedule(new PendingActionTask(this), (long) ViewConfiguration.getLongPressTimeout());
+                    // The long-press task fires after the system long-press timeout.
+                    sharedTimer().schedule(new PendingActionTask(this), (long) ViewConfiguration.getLongPressTimeout());
                     return;
                 case MotionEvent.ACTION_MOVE:
                     if (this.isDragging && this.crossInfoView != null) {
@@ -688,9 +688,25 @@ public class WarrntChartFragment extends BaseFragment2 {
 			this.longPressTask = new DelayedRedrawTask(this);
 			// Redraw one second after a non-long-press finish; onPause cancels this task if it has
 			// not run yet.
-			new Timer().schedule(this.longPressTask, 1000L);
+			sharedTimer().schedule(this.longPressTask, 1000L);
 		}
     }
+
+	private Timer sharedTimer() {
+		if (this.touchTimer == null) {
+			this.touchTimer = new Timer();
+		}
+		return this.touchTimer;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (this.touchTimer != null) {
+			this.touchTimer.cancel();
+			this.touchTimer = null;
+		}
+	}
 
     public void cancelLongPress() {
         this.longPressTask = null;
