@@ -423,6 +423,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 	{
 		super.onDestroy();
 		setDrawingMode(false);
+		crossInfoTimer.cancel();
 	}
 
 	public void postOnUi(Runnable r)
@@ -1397,7 +1398,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 					break;
 				}
 				// The long-press task is scheduled only when the touch missed every signal point.
-				new Timer().schedule(new ChartPeriodicTask(this), ViewConfiguration.getLongPressTimeout());
+				crossInfoTimer.schedule(new ChartPeriodicTask(this), ViewConfiguration.getLongPressTimeout());
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 
@@ -1525,8 +1526,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (!mainChart.canZoom())
 		{
 			hideCrossTask = new ChartRedrawTimerTask(this);
-			Timer timer = new Timer();
-			timer.schedule(hideCrossTask, 1000);
+			crossInfoTimer.schedule(hideCrossTask, 1000);
 		}
 	}
 
