@@ -112,12 +112,14 @@ public class OpenCloseSeries implements ChartSeries {
 		float height = chart.getHeight() - 3;
 		float openY = 0;
 		int x = 0;
+		double range = chart.maxValue - chart.minValue;
+		if (range == 0) range = 1;
 		
 		for (int index = 0; index < chart.barCount; index++) {
-			// Maps a value into [1, height+1] with max at the top. It divides by zero when max
-			// equals min.
-			openY = (float) (height - height * (chart.lineValues1[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
-			float closeY = (float) (height - height * (chart.lineValues2[index] - chart.minValue) / (chart.maxValue - chart.minValue) + 1.0);
+			// Maps a value into [1, height+1] with max at the top; equal max and min use a unit
+			// range.
+			openY = (float) (height - height * (chart.lineValues1[index] - chart.minValue) / range + 1.0);
+			float closeY = (float) (height - height * (chart.lineValues2[index] - chart.minValue) / range + 1.0);
 			// Repeated bars from index 2 on are drawn as a flat line, not a box.
 			if (index > 1 && chart.lineValues1[index] == chart.lineValues1[index - 1] && chart.lineValues2[index] == chart.lineValues2[index - 1]) {
 				openY = closeY;
