@@ -1157,7 +1157,7 @@ public class SubChart extends View {
 				// take the first ranking entry of the current stock
 				while (it.hasNext() && currentBranchList.equals("")) {
 					String tmp = (String) it.next();
-					if (tmp.startsWith(me.getExchange()))
+					if (tmp.equals(me.getExchange()) || tmp.startsWith(me.getExchange() + ":"))
 						currentBranchList = tmp;
 				}
 				for (int z = 1; z < currentBranchList.split(":").length; z++) {
