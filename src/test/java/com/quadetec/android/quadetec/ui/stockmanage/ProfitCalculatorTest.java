@@ -67,6 +67,7 @@ public class ProfitCalculatorTest {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 			ShadowLooper.idleMainLooper();
+			assertEquals("500,000", calc.cashAmountText.getText().toString()); // the account's cash
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3));
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
@@ -75,6 +76,7 @@ public class ProfitCalculatorTest {
 			Intent picker = shadowOf(calc).getNextStartedActivity();
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			shadowOf(calc).receiveResult(picker, 1, new Intent());
+			assertEquals("0", calc.stockValueView.getText().toString()); // no 2330 shares held yet
 			EditText price = (EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3);
 			assertTrue(waitFor(() -> price.length() > 0)); // the live price put in once, at the stock's first quote
 			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("2");
