@@ -58,7 +58,7 @@ public class TrendChecker {
 	private void removeOverLimit(List action) {
 		int target = AlertStore.getTradeDate();
         for (int i = 0; i < action.size(); i++) {
-        	if (((Candle)action.get(i)).getDate()>target) 
+        	if ((((Candle)action.get(i)).getDate() & 0xFFFF)>target) 
         		{action.remove(i);
         		i--;}
         }
