@@ -36,7 +36,7 @@ abstract class BaseCache
   {
    Candle last = (Candle)bars.get(bars.size() - 1);
    // Drops a trailing bar whose date is after lastDate.
-   if (last.getDate() > lastDate)
+   if ((last.getDate() & 0xFFFF) > (lastDate & 0xFFFF))
     bars.remove(last);
   }
  }
