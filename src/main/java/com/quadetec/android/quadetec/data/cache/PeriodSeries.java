@@ -195,7 +195,7 @@ class PeriodSeries extends BaseCache
         this.fiveMinPending = false;
         StockRecord record = this.request.quoteHolder;
         int currentDate = record.getDateValue();
-        if (currentDate <= this.lastDate) {
+        if (currentDate <= (this.lastDate & 0xFFFF)) {
             return;
         }
         
@@ -239,7 +239,7 @@ class PeriodSeries extends BaseCache
         this.oneMinPending = false;
         StockRecord record = this.request.quoteHolder;
         int currentDate = record.getDateValue();
-        if (currentDate <= this.lastDate) {
+        if (currentDate <= (this.lastDate & 0xFFFF)) {
             return;
         }
         
@@ -418,7 +418,7 @@ class PeriodSeries extends BaseCache
         
         while (index >= 0) {
             Candle bar = (Candle)this.bars.get(index);
-            if (bar.getDate() <= this.lastDate) break;
+            if ((bar.getDate() & 0xFFFF) <= (this.lastDate & 0xFFFF)) break;
             this.bars.remove(bar);
             --index;
         }
