@@ -52,7 +52,7 @@ public class EquationScreener
 		for(int i = 0; i < bars.size(); i++)
 		{
 			Candle bar = (Candle)bars.get(i);
-			if(bar.getDate() > today)
+			if((bar.getDate() & 0xFFFF) > today)
 			{
 				bars.remove(i);
 				// Step back after a removal because the next bar has shifted into slot i and must
