@@ -1139,6 +1139,7 @@ public final class Formatter {
 	 * or "----", depending on the case.
 	 */
 	public static String formatDateByStyle(int date, DateFormat dateFormat) { // 週期
+		date &= 0xFFFF; // a date from 2024 on comes in negative from a short
 		String str = null;
 		String dtStr = null;
 		int month = 0;
@@ -1559,6 +1560,7 @@ public final class Formatter {
 	 * US region puts the month first. Zero gives an eight-dash placeholder.
 	 */
 	public static String formatDateWithBase(int date, int base) {
+		date &= 0xFFFF; // a date from 2024 on comes in negative from a short
 		if (Quadetec.isUsRegion()) {
 			if (date == 0)
 				return "--------";
