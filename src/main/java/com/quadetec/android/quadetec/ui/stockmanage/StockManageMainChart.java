@@ -328,13 +328,13 @@ public class StockManageMainChart extends View {
 	private List trimByPeriod(List v) {
 		// Dates are packed ints: bits 9 and up are years since 1960, bits 5-8 the month (1-12),
 		// bits 0-4 the day. For example (64 << 9) | (3 << 5) | 15 decodes to 2024-03-15.
-		int endYear = (((Candle) v.get(v.size() - 1)).getDate() >> 9) + 1960;
+		int endYear = ((((Candle) v.get(v.size() - 1)).getDate() & 0xFFFF) >> 9) + 1960;
 		int endMonth = (((Candle) v.get(v.size() - 1)).getDate() >> 5) & 0xf;
 		int endDay = ((Candle) v.get(v.size() - 1)).getDate() & 0x1f;
 		// Scans backwards from the newest entry and cuts at the first one that reaches the window
 		// start. The loop stops before index 0, so if nothing matches, the whole list is returned.
 		for (int i = v.size() - 1; i > 0; i--) {
-			int startYear = (((Candle) v.get(i)).getDate() >> 9) + 1960;
+			int startYear = ((((Candle) v.get(i)).getDate() & 0xFFFF) >> 9) + 1960;
 			int startMonth = (((Candle) v.get(i)).getDate() >> 5) & 0xf;
 			int startDay = ((Candle) v.get(i)).getDate() & 0x1f;
 			switch (assestChart.getPeriod().ordinal()) {
@@ -442,13 +442,13 @@ public class StockManageMainChart extends View {
 		}
 
 		if (v.size() != 0) {
-			int endYear = (((AssetChartPoint) v.get(v.size() - 1))
-					.getPosition() >> 9) + 1960;
+			int endYear = ((((AssetChartPoint) v.get(v.size() - 1))
+					.getPosition() & 0xFFFF) >> 9) + 1960;
 			int endMonth = (((AssetChartPoint) v.get(v.size() - 1))
 					.getPosition() >> 5) & 0xf;
 			int endDay = ((AssetChartPoint) v.get(v.size() - 1)).getPosition() & 0x1f;
 			for (int i = v.size() - 1; i > 0; i--) {
-				int startYear = (((AssetChartPoint) v.get(i)).getPosition() >> 9) + 1960;
+				int startYear = ((((AssetChartPoint) v.get(i)).getPosition() & 0xFFFF) >> 9) + 1960;
 				int startMonth = (((AssetChartPoint) v.get(i)).getPosition() >> 5) & 0xf;
 				int startDay = ((AssetChartPoint) v.get(i)).getPosition() & 0x1f;
 				switch (assestChart.getPeriod().ordinal()) {
