@@ -197,13 +197,13 @@ public class StockManageSubChart extends View
   // Dates are packed as ((year - 1960) << 9) | (month << 5) | day
   private List trimToPeriod(List list) {
     short lastDate = ((Candle)list.get(list.size() - 1)).getDate();
-    int lastYear = (lastDate >> 9) + 1960;
+    int lastYear = ((lastDate & 0xFFFF) >> 9) + 1960;
     int lastMonth = lastDate >> 5 & 0xF;
     int lastDay = lastDate & 0x1F;
     // The scan stops at index 1, so element 0 is never tested. If no cut-off matches, the whole
     // list is returned.
     for (int idx = list.size() - 1; idx > 0; idx--) {
-      int year = (((Candle)list.get(idx)).getDate() >> 9) + 1960;
+      int year = ((((Candle)list.get(idx)).getDate() & 0xFFFF) >> 9) + 1960;
       int month = ((Candle)list.get(idx)).getDate() >> 5 & 0xF;
       int day = ((Candle)list.get(idx)).getDate() & 0x1F;
       switch (parentChart.getPeriod().ordinal()) {
@@ -290,11 +290,11 @@ public class StockManageSubChart extends View
     }
     if (list.size() != 0) {
       int lastDate = ((AssetChartPoint)list.get(list.size() - 1)).getPosition();
-      int lastYear = (lastDate >> 9) + 1960;
+      int lastYear = ((lastDate & 0xFFFF) >> 9) + 1960;
       int lastMonth = lastDate >> 5 & 0xF;
       int lastDay = lastDate & 0x1F;
       for (int idx = list.size() - 1; idx > 0; idx--) {
-        int year = (((AssetChartPoint)list.get(idx)).getPosition() >> 9) + 1960;
+        int year = ((((AssetChartPoint)list.get(idx)).getPosition() & 0xFFFF) >> 9) + 1960;
         int month = ((AssetChartPoint)list.get(idx)).getPosition() >> 5 & 0xF;
         int day = ((AssetChartPoint)list.get(idx)).getPosition() & 0x1F;
         switch (parentChart.getPeriod().ordinal()) {
