@@ -61,7 +61,7 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
           final List list2 = data.getTradeFund().getBrokers();
           final List list3 = data.getTradeBroker().getBrokers();
           for (int i = 0; i < chart.sampleCount; i++) {
-            int date = ((Candle) chart.chartValues.get(i)).getDate();
+            int date = ((Candle) chart.chartValues.get(i)).getDate() & 0xFFFF;
             c1 = accumulate(i, date, list1, c1);
             c2 = accumulate(i, date, list2, c2);
             c3 = accumulate(i, date, list3, c3);
@@ -121,7 +121,7 @@ class AggregatedVolumeSeries extends BaseIndicatorPanel {
           final List list1 = data.getTradeForeign().getBrokers();
           final List list2 = data.getTradeFund().getBrokers();
           final List list3 = data.getTradeBroker().getBrokers();
-          int foreignDate = ((Candle) chart.chartValues.get(chart.sampleCount - 1)).getDate();
+          int foreignDate = ((Candle) chart.chartValues.get(chart.sampleCount - 1)).getDate() & 0xFFFF;
           endCalendar.set((foreignDate >> 9) + 1960, ((foreignDate >> 5) & 0xf) - 1,
               foreignDate & 0x1f);
           accumulateRemaining(list1);
