@@ -713,7 +713,7 @@ public class ConsultancyCrossInfoView extends RelativeLayout {
         // 0xf = 1 and 0x7A21 & 0x1f = 1, so the text is "2021/1/1". A date of 0 gives an empty
         // string.
         return (date == 0) ? ""
-                : String.format("%d/%d/%d", Integer.valueOf((date >> 9) + 1960), Integer.valueOf(date >> 5 & 0xf),
+                : String.format("%d/%d/%d", Integer.valueOf(((date & 0xFFFF) >> 9) + 1960), Integer.valueOf(date >> 5 & 0xf),
                 Integer.valueOf(date & 0x1f));
     }
 
