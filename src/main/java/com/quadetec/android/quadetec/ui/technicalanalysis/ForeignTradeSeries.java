@@ -47,7 +47,7 @@ public class ForeignTradeSeries extends InstitutionalSeriesBase
         int highCode = records.size();
         int currentCode = 0;
         for (int i = 0; i < count; ++i) {
-            short requiredCode = chart.barList.get(i).getDate();
+            int requiredCode = chart.barList.get(i).getDate() & 0xFFFF;
 
             while (currentCode < highCode) {
                 BrokerRecord record = records.get(currentCode);
