@@ -41,7 +41,7 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
     int j = 0;
     for (int k = 0; k < this.chart.sampleCount; k++)
     {
-      short s = ((Candle)this.chart.chartValues.get(k)).getDate();
+      int s = ((Candle)this.chart.chartValues.get(k)).getDate() & 0xFFFF;
       // Records are sorted by date; advance until the candle's date is reached
       while (j < i)
       {
