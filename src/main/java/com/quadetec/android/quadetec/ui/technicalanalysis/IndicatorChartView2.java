@@ -83,7 +83,7 @@ public class IndicatorChartView2 extends View {
 	// Decodes a packed date (years since 1960, month, day) and moves it back to the start of its week.
 	private static Calendar dateFromCode(int dateCode) {
 		Calendar date =
-				new GregorianCalendar((dateCode >> 9) + 1960, ((dateCode >> 5) & 15) - 1,
+				new GregorianCalendar(((dateCode & 0xFFFF) >> 9) + 1960, ((dateCode >> 5) & 15) - 1,
 						dateCode & 31);
 		date.add(Calendar.DAY_OF_MONTH, -(date.get(Calendar.DAY_OF_WEEK) - 1));
 		return date;
@@ -123,7 +123,7 @@ public class IndicatorChartView2 extends View {
 				break;
 			}
 
-			result = date1 > date2 ? 1 : -1;
+			result = (date1 & 0xFFFF) > (date2 & 0xFFFF) ? 1 : -1;
 		}
 
 		return result;
