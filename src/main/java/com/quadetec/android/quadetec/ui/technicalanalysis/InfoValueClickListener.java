@@ -100,7 +100,7 @@ class InfoValueClickListener implements View.OnClickListener {
 			cal = Calendar.getInstance();
 			// Dates are packed as (year - 1960) << 9 | month << 5 | day; for example 2020-03-15
 			// gives (60 << 9) + (3 << 5) + 15 = 30831.
-			cal.set(Calendar.YEAR, (candle.getDate() >> 9) + 1960);
+			cal.set(Calendar.YEAR, ((candle.getDate() & 0xFFFF) >> 9) + 1960);
 			cal.set(Calendar.MONTH, ((candle.getDate() >> 5) & 15) - 1);
 			cal.set(Calendar.DAY_OF_MONTH, candle.getDate() & 31);
 
