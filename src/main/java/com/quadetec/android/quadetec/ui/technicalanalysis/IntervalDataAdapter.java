@@ -362,7 +362,7 @@ class IntervalDataAdapter extends BaseAdapter {
                     // << 9) + (3 << 5) + 17 = 28160 + 96 + 17 = 28273, and unpacks back to year 55
                     // + 1960, month (883 - 1) & 0xF = 2 (Calendar.MARCH) and day 17.
                     time.set(
-                            (IntervalDialog.priceBars.get(IntervalDialog.endIndex).getDate() >> 9) + 1960,
+                            ((IntervalDialog.priceBars.get(IntervalDialog.endIndex).getDate() & 0xFFFF) >> 9) + 1960,
                             ((IntervalDialog.priceBars.get(IntervalDialog.endIndex).getDate() >> 5) - 1) & 0xF,
                             IntervalDialog.priceBars.get(IntervalDialog.endIndex).getDate() & 0x1F);
 
