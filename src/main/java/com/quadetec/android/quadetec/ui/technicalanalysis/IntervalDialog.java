@@ -155,7 +155,7 @@ public class IntervalDialog {
 		// getDate() is packed as (year - 1960) << 9 | month << 5 | day, with month 1-based; the
 		// shift by 5 and minus 1 turns it into Calendar's 0-based month. Example: 2010-03-15 packs
 		// as (50 << 9) + (3 << 5) + 15 = 25711.
-		cal.set((((Candle)priceBars.get(startIndex)).getDate()>>9) + 1960
+		cal.set(((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960
 						, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
 						, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
 
@@ -300,7 +300,7 @@ public class IntervalDialog {
 			dateInfoView.setText("" + Formatter.formatDateByStyle(((Candle)priceBars.get(startIndex)).getDate(), DateFormat.YYYY_MM_DD)
 				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.WEEKLY) {
-			cal.set(((((Candle)priceBars.get(startIndex)).getDate()>>9) + 1960)
+			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
 							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
 							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
 			// forces the calendar fields to be recomputed
@@ -312,7 +312,7 @@ public class IntervalDialog {
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
 				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.MONTHLY) {
-			cal.set(((((Candle)priceBars.get(startIndex)).getDate()>>9) + 1960)
+			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
 							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
 							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
 			
@@ -388,7 +388,7 @@ public class IntervalDialog {
 			dateInfoView.setText("" + Formatter.formatDateByStyle(((Candle)priceBars.get(startIndex)).getDate(), DateFormat.YYYY_MM_DD)
 				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.WEEKLY) {
-			cal.set(((((Candle)priceBars.get(startIndex)).getDate()>>9) + 1960)
+			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
 							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
 							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
 			// forces the calendar fields to be recomputed
@@ -399,7 +399,7 @@ public class IntervalDialog {
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
 				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.MONTHLY) {
-			cal.set(((((Candle)priceBars.get(startIndex)).getDate()>>9) + 1960)
+			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
 							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
 							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
 			
