@@ -116,7 +116,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
 
         for (int i = 0; i < chart.barCount; ++i) {
             Candle knot = (Candle) chart.barList.get(i);
-            short date = knot.getDate();
+            int date = knot.getDate() & 0xFFFF;
 
             RecordBase record;
             while (j < rc && (record = (RecordBase) records.get(j)).getCode() <= date) {
