@@ -122,7 +122,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                     // moves forward and each record is consumed at most once.
                     for (int i2 = 0; i2 < this.chart.sampleCount; i2++) {
                         Candle candle = (Candle) this.chart.chartValues.get(i2);
-                        short date = candle.getDate();
+                        int date = candle.getDate() & 0xFFFF;
                         while (i < size) {
                             double value;
                             RecordBase recordBase = (RecordBase) series.get(i);
@@ -153,7 +153,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                         if (!isSkipLast()) {
                                             RecordBase recordBase2 = (RecordBase) seriesFor.get(seriesFor.size() - 1);
                                             Candle candle2 = (Candle) this.chart.chartValues.get(this.chart.sampleCount - 1);
-                                            date = candle2.getDate();
+                                            date = candle2.getDate() & 0xFFFF;
                                             value = getValueAt(recordBase2, candle2, 'D', ((RecordBase) seriesFor.get(seriesFor.size() - 1)).getCode() == date);
                                             if (Double.isNaN(value) || Double.isInfinite(value)) {
                                                 value = Double.MIN_VALUE;
@@ -163,7 +163,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                             }
                                         } else if (isSkipLast()) {
                                             candle = (Candle) this.chart.chartValues.get(this.chart.sampleCount - 1);
-                                            date = candle.getDate();
+                                            date = candle.getDate() & 0xFFFF;
                                             instance2.set((date >> 9) + 1960, ((date >> 5) & 15) - 1, date & 31);
                                             // Walks daily records backwards while they fall in the
                                             // last candle's week or month, adding each one to the
