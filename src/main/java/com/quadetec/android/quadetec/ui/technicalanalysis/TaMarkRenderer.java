@@ -194,7 +194,7 @@ public class TaMarkRenderer
   
   // Dates are packed as (year - 1960) << 9 | month << 5 | day
   public static int getWeekStartDate(int iDate) {
-    int year = (iDate >> 9) + 1960;
+    int year = ((iDate & 0xFFFF) >> 9) + 1960;
     // Calendar months run from zero, so one is subtracted here and added back on return.
     int month = (iDate >> 5 & 0xF) - 1;
     int day = iDate & 0x1F;
@@ -215,7 +215,7 @@ public class TaMarkRenderer
    * Example: 30831 gives "2020/03"; the month is not reduced by one here.
    */
   public static String formatYearMonth(int iDate) {
-    int year = (iDate >> 9) + 1960;
+    int year = ((iDate & 0xFFFF) >> 9) + 1960;
     int month = iDate >> 5 & 0xF;
     return String.format("%d/%02d", new Object[] { Integer.valueOf(year), Integer.valueOf(month) });
   }
