@@ -300,7 +300,7 @@ public class WarrntCrossInfoView extends RelativeLayout
     if (date == 0) {
       return "";
     }
-    return String.format("%d/%d/%d", new Object[] { Integer.valueOf((date >> 9) + 1960), Integer.valueOf(date >> 5 & 0xF), Integer.valueOf(date & 0x1F) });
+    return String.format("%d/%d/%d", new Object[] { Integer.valueOf(((date & 0xFFFF) >> 9) + 1960), Integer.valueOf(date >> 5 & 0xF), Integer.valueOf(date & 0x1F) });
   }
 
   /**
