@@ -39,7 +39,7 @@ public class WarrntSubPriceRenderer implements IndicatorPanel2 {
                 // Both lists are ordered by date code, so they are walked together.
                 for (int i2 = 0; i2 < this.chart.dataCount; i2++) {
                     Candle candle = (Candle) this.chart.values.get(i2);
-                    short code = candle.getDate();
+                    int code = candle.getDate() & 0xFFFF;
                     // Trade records must be ascending by date code; a record below the current
                     // candle's code is dropped and never matched later.
                     while (i < size) {
