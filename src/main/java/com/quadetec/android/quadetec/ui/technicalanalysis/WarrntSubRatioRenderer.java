@@ -39,7 +39,7 @@ public class WarrntSubRatioRenderer implements IndicatorPanel2 {
                 // Both lists are ordered by date code, so they are walked together.
                 for (int i2 = 0; i2 < this.chart.dataCount; i2++) {
                     Candle candle = (Candle) this.chart.values.get(i2);
-                    short code = candle.getDate();
+                    int code = candle.getDate() & 0xFFFF;
                     // Records older than the current candle are skipped for good, so both lists
                     // must be ascending by code, or later matches are lost.
                     while (i < size) {
