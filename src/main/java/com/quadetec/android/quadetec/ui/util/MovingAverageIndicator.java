@@ -96,7 +96,7 @@ public class MovingAverageIndicator extends TechnicalIndicator
               i1 = i2 + 1;
               break;
             }
-            if (((Candle)this.items.get(n)).getDate() < ((Candle)paramList.get(i2)).getDate())
+            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) < (((Candle)paramList.get(i2)).getDate() & 0xFFFF))
             {
               i1 = i2 + 1;
               break;
@@ -104,7 +104,7 @@ public class MovingAverageIndicator extends TechnicalIndicator
           }
           else
           {
-            if (((Candle)this.items.get(n)).getDate() >= ((Candle)paramList.get(i2)).getDate())
+            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) >= (((Candle)paramList.get(i2)).getDate() & 0xFFFF))
               continue;
             i1 = i2 + 1;
             break;
