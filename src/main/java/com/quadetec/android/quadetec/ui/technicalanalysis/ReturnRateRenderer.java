@@ -41,7 +41,7 @@ public class ReturnRateRenderer
     for (int j = 0; j < this.chart.sampleCount; j++)
     {
       float f = ((Candle)this.chart.chartValues.get(j)).getClose();
-      short s = ((Candle)this.chart.chartValues.get(j)).getDate();
+      int s = ((Candle)this.chart.chartValues.get(j)).getDate() & 0xFFFF;
       int m = 0;
       int k;
       // Only the first record matching this date counts.
