@@ -35,7 +35,7 @@ public class FuturesBrokerIndicator extends FutureThreeBase
         final int size = records.size();
         int recordIndex = 0;
         for (int i = 0; i < this.chart.sampleCount; ++i) {
-            final short date = ((Candle) this.chart.chartValues.get(i)).getDate();
+            final int date = ((Candle) this.chart.chartValues.get(i)).getDate() & 0xFFFF;
             // advance through the date-ordered records to the one of this candle's date
             while (recordIndex < size) {
                 final BrokerRecord brokerRecord = (BrokerRecord) records.get(recordIndex);
