@@ -705,7 +705,7 @@ public class IndicatorCalculator {
                 if (shift.equals(Period.DAILY)) {
                     if (date1 == date2) {
                         result[i] = doubles[backStep];
-                    } else if (date1 < date2) {
+                    } else if ((date1 & 0xFFFF) < (date2 & 0xFFFF)) {
                         backStep--;
                         if (backStep < 0) {
                             break;
@@ -772,7 +772,7 @@ public class IndicatorCalculator {
                 if (shift.equals(Period.DAILY)) {
                     if (date1 == date2) {
                         result[i] = booleans[backStep];
-                    } else if (date1 < date2) {
+                    } else if ((date1 & 0xFFFF) < (date2 & 0xFFFF)) {
                         backStep--;
                         if (backStep < 0) {
                             break;
