@@ -466,9 +466,7 @@ public class IndicatorValueSource implements IndicatorPanel {
     public void adjustRange(int startIndex, int endIndex) {
 
         chart.minValue = Double.MAX_VALUE;
-        // Double.MIN_VALUE is the smallest positive double, not the most negative one, so an
-        // all-negative series never raises maxValue from this start.
-        chart.maxValue = Double.MIN_VALUE;
+        chart.maxValue = -Double.MAX_VALUE;
         minPrice = Double.MAX_VALUE;
         maxPrice = Double.MIN_VALUE;
 
@@ -598,7 +596,7 @@ public class IndicatorValueSource implements IndicatorPanel {
             }
         }
         // The markers are still there when no value was found, so the range falls back to 0.
-        if (chart.maxValue == Double.MIN_VALUE) {
+        if (chart.maxValue == -Double.MAX_VALUE) {
             chart.maxValue = 0;
         }
         if (chart.minValue == Double.MAX_VALUE) {
@@ -614,9 +612,10 @@ public class IndicatorValueSource implements IndicatorPanel {
                 chart.maxValue = temp;
             }
         }
-        // A flat range would have zero height, so its lower end is moved to 0.
+        // A flat range would have zero height, so it is widened to 0.
         if (chart.maxValue == chart.minValue) {
-            chart.minValue = 0;
+            chart.minValue = Math.min(chart.minValue, 0);
+            chart.maxValue = Math.max(chart.maxValue, 0);
         }
     }
 }
