@@ -524,10 +524,8 @@ public class IndicatorSubChart implements ChartSeries
 	@Override
 	public void computeRange(int startIndex, int endIndex)
 	{
-		// rangeMax starts at Double.MIN_VALUE, the smallest positive double, not the most
-		// negative; all-negative data therefore leaves it at the start value.
 		chart.minValue = Double.MAX_VALUE;
-		chart.maxValue = Double.MIN_VALUE;
+		chart.maxValue = -Double.MAX_VALUE;
 		synchronized (chart.lineValues1)
 		{
 			if (isLine1Visible() && chart.lineValues1.length != 0)
@@ -597,7 +595,7 @@ public class IndicatorSubChart implements ChartSeries
 			}
 		}
 		// Untouched start values mean no visible data, so the range falls back to zero.
-		if (chart.maxValue == Double.MIN_VALUE)
+		if (chart.maxValue == -Double.MAX_VALUE)
 		{
 			chart.maxValue = 0;
 		}
@@ -619,10 +617,11 @@ public class IndicatorSubChart implements ChartSeries
 				chart.maxValue = number;
 			}
 		}
-		// A flat range (e.g. 4..4) is widened down to 0 so the scale has a height.
+		// A flat range (e.g. 4..4 or -4..-4) is widened to 0 so the scale has a height.
 		if (chart.maxValue == chart.minValue)
 		{
-			chart.minValue = 0;
+			chart.minValue = Math.min(chart.minValue, 0);
+			chart.maxValue = Math.max(chart.maxValue, 0);
 		}
 	}
 }
