@@ -303,7 +303,6 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 		commodityUpDownView = (ConsultancyCommodityUpDownView) findChildView(ViewIds.upDownView);
 		commodityUpDownView.setOnCommodityChangedListener(new CommodityChangeHandler(this));
-		initCrossInfo();
 		trendLineChart = (ConsultancyTrendLineChart) findChildView(ViewIds.trendlinechart);
 		trendLineChart.setOnTouchListener(new TrendLineTouchListener(this));
 		attachViews();
