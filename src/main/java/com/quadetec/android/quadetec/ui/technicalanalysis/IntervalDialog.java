@@ -123,7 +123,6 @@ public class IntervalDialog {
 		// range.
 		maxPrice = Float.MIN_VALUE;
 		minPrice = Float.MAX_VALUE;
-		averageVolume = 0;
 		long volumeSum = 0;
 		for(int i=startIndex; i<=endIndex; i++) {
 			if(maxPrice < ((Candle)priceBars.get(i)).getHigh()) {
@@ -143,7 +142,6 @@ public class IntervalDialog {
 		if(startIndex == endIndex) {
 			maxPrice = ((Candle)priceBars.get(startIndex)).getHigh();
 			minPrice = ((Candle)priceBars.get(endIndex)).getLow();
-			averageVolume = (int)((Candle)priceBars.get(startIndex)).getVolume();
 		}
 		
 		// Integer division, so the average is truncated toward zero; the range always holds
