@@ -32,14 +32,7 @@ class DataUpdateTask implements Runnable {
             List<BrokerBranchRecord> recordList = new ArrayList<>(FundamentalsFacade.getBrokerBranchTradeList().getRecordList());
             // The lists are cleared whenever there are records; with no records earlier entries
             // stay.
-            if (recordList.size() <= 0 || recordList.get(0).getFirst() - recordList.get(0).getSecond() <= 0.0d) {
-                if (recordList.size() > 0) {
-                    this.listener.chart.pendingBarsA.clear();
-                    this.listener.chart.pendingBarsB.clear();
-                    double buyAmount = recordList.get(0).getFirst();
-                    double sellAmount = recordList.get(0).getSecond();
-                }
-            } else {
+            if (recordList.size() > 0) {
                 this.listener.chart.pendingBarsA.clear();
                 this.listener.chart.pendingBarsB.clear();
             }
