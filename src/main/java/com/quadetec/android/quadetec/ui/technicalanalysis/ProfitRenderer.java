@@ -74,9 +74,10 @@ public class ProfitRenderer
         case 1:
           // Closing adds its result once; case 1 then falls to k = 0, so nothing is added again
           // below. A close with no entry seen adds nothing.
+          double exit = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           if (d2 != Double.MIN_VALUE)
-            d1 += (d2 + (localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice())) * localConditionRecord.getTradeShares();
-          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+            d1 += (d2 + exit) * localConditionRecord.getTradeShares();
+          d2 = exit;
           i = 0;
           break;
         default:

@@ -71,9 +71,10 @@ public class ReturnRateRenderer
         case 1:
           // Adds the result * quantity / entry once at the close; k is then set to 0. A close
           // with no entry seen adds nothing.
+          double exit = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
           if (d2 != Double.MIN_VALUE)
-            d1 += (d2 + (localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice())) * localConditionRecord.getTradeShares() / Math.abs(d2);
-          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+            d1 += (d2 + exit) * localConditionRecord.getTradeShares() / Math.abs(d2);
+          d2 = exit;
           i = 0;
           break;
         default:
