@@ -38,10 +38,11 @@ class AbsolutePercentIndicator extends PeriodIndicator {
         if (status) {
             return (double) (((DailyRecord) record).getOffsetVolume() / candle.getVolume() * 100.0f);
         }
-        if (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume() == 0) {
+        float volume = candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume();
+        if (volume == 0) {
             return Double.MIN_VALUE;
         }
-        return ((DailyRecord) record).getOffsetVolume() / (candle.getVolume() - this.subChart.chartHost.getStock().quoteHolder.getVolume()) * 100.0f;
+        return ((DailyRecord) record).getOffsetVolume() / volume * 100.0f;
     }
 
     @Override
