@@ -213,7 +213,7 @@ public class IndicatorChartView2 extends View {
 		}
 		switch (chartHost.getMode()) {
 		case 0:
-			if (chartHost != null && visibleItems != null && visibleItems.isEmpty() == false) {
+			if (visibleItems != null && visibleItems.isEmpty() == false) {
 				int width = getWidth();
 				float height = getHeight() - 1;
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -224,7 +224,7 @@ public class IndicatorChartView2 extends View {
 			}
 			break;
 		case 1:
-			if (chartHost != null && visibleSeries != null && visibleSeries.size() != 0) {
+			if (visibleSeries != null && visibleSeries.size() != 0) {
 				int width = getWidth();
 				float height = getHeight() - 1;
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
