@@ -30,14 +30,6 @@ abstract class SeriesBase extends BaseIndicatorPanel {
         this.chart = subChart;
     }
 
-    private static boolean isSameWeek(Calendar a, Calendar b) {
-        Calendar x = (Calendar) a.clone();
-        Calendar y = (Calendar) b.clone();
-        x.add(Calendar.DAY_OF_MONTH, -((x.get(Calendar.DAY_OF_WEEK) - x.getFirstDayOfWeek() + 7) % 7));
-        y.add(Calendar.DAY_OF_MONTH, -((y.get(Calendar.DAY_OF_WEEK) - y.getFirstDayOfWeek() + 7) % 7));
-        return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR);
-    }
-
     @Override
     public void adjustRange(int i, int i2) {
         if (isActive()) {
@@ -133,7 +125,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                             instance2.set((date >> 9) + 1960, ((date >> 5) & 15) - 1, date & 31);
                             // For weekly and monthly periods, a record matches a candle in the
                             // same calendar week or year and month (field 2).
-                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && isSameWeek(instance, instance2)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2))) {
+                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && TaMarkRenderer.getWeekStartDate(recordBase.getCode()) == TaMarkRenderer.getWeekStartDate(date)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2))) {
                                 value = getValue(recordBase, candle);
                                 if (Double.isNaN(value) || Double.isInfinite(value)) {
                                     value = Double.MIN_VALUE;
@@ -171,7 +163,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                             for (int i3 = seriesFor.size() - 1; i3 >= 0; i3--) {
                                                 recordBase = (RecordBase) seriesFor.get(i3);
                                                 instance.set((recordBase.getCode() >> 9) + 1960, ((recordBase.getCode() >> 5) & 15) - 1, recordBase.getCode() & 31);
-                                                if (this.chart.chartHost.getPeriod() == Period.WEEKLY && isSameWeek(instance, instance2)) {
+                                                if (this.chart.chartHost.getPeriod() == Period.WEEKLY && TaMarkRenderer.getWeekStartDate(recordBase.getCode()) == TaMarkRenderer.getWeekStartDate(date)) {
                                                     value = getValueAt(recordBase, candle, 'D', ((RecordBase) seriesFor.get(seriesFor.size() - 1)).getCode() == date);
                                                     if (this.chart.dataSeries1[this.chart.sampleCount - 1] != Double.MIN_VALUE) {
                                                         // For AbsoluteVolumeCalc, each added value is
