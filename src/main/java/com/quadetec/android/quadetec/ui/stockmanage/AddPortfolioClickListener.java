@@ -331,40 +331,33 @@ class AddPortfolioClickListener implements View.OnClickListener {
 										// once the new sell has been subtracted. If no deal is dated
 										// later, the new sell is checked only by the test that
 										// follows the loop.
-										if (!afterDatetime || tempDate > activity.dateKey) {
+										if (tempAcion.equals("Buy")) {
+											tempQuantity += tempTransactionQuantity;
 
-											if (tempAcion.equals("Buy")) {
-												tempQuantity += tempTransactionQuantity;
+											if (tempQuantity < 0) {
 
-												if (tempQuantity < 0) {
+												Formats.showInfoDialog(
+														activity,
+														activity.getResources()
+																.getString(
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
+												return;
 
-													Formats.showInfoDialog(
-															activity,
-															activity.getResources()
-																	.getString(
-																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
-													return;
-
-												}
-
-											} else if (tempAcion.equals("Sell")) {
-
-												tempQuantity -= tempTransactionQuantity;
-												if (tempQuantity < 0) {
-
-													Formats.showInfoDialog(
-															activity,
-															activity.getResources()
-																	.getString(
-																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
-													return;
-
-												}
 											}
 
-										} else {
+										} else if (tempAcion.equals("Sell")) {
 
-											break;
+											tempQuantity -= tempTransactionQuantity;
+											if (tempQuantity < 0) {
+
+												Formats.showInfoDialog(
+														activity,
+														activity.getResources()
+																.getString(
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
+												return;
+
+											}
 										}
 
 									}
@@ -883,37 +876,31 @@ class AddPortfolioClickListener implements View.OnClickListener {
 
 										}
 
-										if (!afterDatetime || tempDate > activity.dateKey) {
+										if (tempAcion.equals("Short")) {
+											tempQuantity += tempTransactionQuantity;
+											if (tempQuantity < 0) {
 
-											if (tempAcion.equals("Short")) {
-												tempQuantity += tempTransactionQuantity;
-												if (tempQuantity < 0) {
+												Formats.showInfoDialog(
+														activity,
+														activity.getResources()
+																.getString(
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
+												return;
 
-													Formats.showInfoDialog(
-															activity,
-															activity.getResources()
-																	.getString(
-																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
-													return;
-
-												}
-											} else if (tempAcion.equals("Cover")) {
-
-												tempQuantity -= tempTransactionQuantity;
-												if (tempQuantity < 0) {
-
-													Formats.showInfoDialog(
-															activity,
-															activity.getResources()
-																	.getString(
-																			ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
-													return;
-
-												}
 											}
+										} else if (tempAcion.equals("Cover")) {
 
-										} else {
-											break;
+											tempQuantity -= tempTransactionQuantity;
+											if (tempQuantity < 0) {
+
+												Formats.showInfoDialog(
+														activity,
+														activity.getResources()
+																.getString(
+																		ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message2));
+												return;
+
+											}
 										}
 
 									}
