@@ -1446,38 +1446,29 @@ public class StockManageMainActivity extends ActionMenuActivity {
      */
     final void resetTradeInputs() {
 
-        ActionKind tradeType = null;
+        ActionKind tradeType = getTradeType(tabIndex);
         String tabPrefix = "";
 
-        // A tabIndex outside 0..6 leaves tradeType null and the prefix empty. Tab 6 is the shared
-        // template, so it has no tab title to rename below.
+        // Tab 6, the shared template, gets DEFAULT and an empty prefix; it has no tab title to
+        // rename below.
         switch (tabIndex) {
         case 0:
-            tradeType = ActionKind.A;
             tabPrefix = "A ";
             break;
         case 1:
-            tradeType = ActionKind.B;
             tabPrefix = "B ";
             break;
         case 2:
-            tradeType = ActionKind.C;
             tabPrefix = "C ";
             break;
         case 3:
-            tradeType = ActionKind.D;
             tabPrefix = "D ";
             break;
         case 4:
-            tradeType = ActionKind.E;
             tabPrefix = "E ";
             break;
         case 5:
-            tradeType = ActionKind.F;
             tabPrefix = "F ";
-            break;
-        case 6:
-            tradeType = ActionKind.DEFAULT;
             break;
         }
 
@@ -2689,29 +2680,9 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		int volume = 0;
 		// An empty code returns 0 without opening any manager.
 		if (!stockCode.equals("")) {
-			PortfolioManager pm = null;
 			// Tabs 0 to 5 map to kinds A to F, and tab 6 maps to DEFAULT.
-			if (tabIndex == 0)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.A);
-			else if (tabIndex == 1)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.B);
-			else if (tabIndex == 2)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.C);
-			else if (tabIndex == 3)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.D);
-			else if (tabIndex == 4)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.E);
-			else if (tabIndex == 5)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.F);
-			else if (tabIndex == 6)
-				pm = new PortfolioManager(context, TABLE_NAME,
-						ActionKind.DEFAULT);
+			PortfolioManager pm = new PortfolioManager(context, TABLE_NAME,
+					getTradeType(tabIndex));
 
 			// With a null source, viewMode picks the source: 0 is spot share, 1 is financing and 2
 			// is short sale. Any other mode leaves the volume at 0.
