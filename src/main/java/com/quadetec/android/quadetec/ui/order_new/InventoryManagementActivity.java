@@ -224,10 +224,7 @@ public class InventoryManagementActivity extends BaseActivity {
     	// Detaching the quote listener on pause stops updates reaching a screen that is not
     	// visible.
     	QuoteManager.setListener((DataRefreshListener) null);
-    	OrderRequests2.setResponseHandler((ResultListener2) null);
-    	OrderManager2.setHandler(null);
-    	FutureOrders.setListener(null);
-    	StockRecord.setItemListener((ItemUpdatedListener) null);
+    	clearCallbacks();
     	if (queryTimer != null) {
     		queryTimer.cancel();
     		queryTimer = null;
@@ -285,16 +282,20 @@ public class InventoryManagementActivity extends BaseActivity {
     	}
     }
     
+    //clear all existing callback binds
+    private void clearCallbacks() {
+    	OrderRequests2.setResponseHandler((ResultListener2) null);
+    	OrderManager2.setHandler(null);
+    	FutureOrders.setListener(null);
+    	StockRecord.setItemListener((ItemUpdatedListener) null);
+    }
+    
     /**
      * Every handler is first set to null, then only the one matching typeIndex is bound, so at
      * most one of the three sources delivers results to this screen at a time.
      */
     private void registerCallbacks() {
-    	//clear all existing callback binds
-    	OrderRequests2.setResponseHandler((ResultListener2) null);
-    	OrderManager2.setHandler(null);
-    	FutureOrders.setListener(null);
-    	StockRecord.setItemListener((ItemUpdatedListener) null);
+    	clearCallbacks();
     	switch (typeIndex) {
         	case 0: 
         		StockRecord.setItemListener(itemListener);
