@@ -246,9 +246,6 @@ public class StockManagePerformanceView extends View {
 					}
 					bout2 = f.format(Double.valueOf(bout2));
 				}
-				if (bout2.equals("----")) {
-					tmpPos--;
-				}
 				if (!bout2.equals("----")){
 					// BigDecimal addition keeps the running cost from picking up binary rounding.
 					// Example: 0.1 + 0.2 gives 0.3 exactly.
@@ -318,6 +315,8 @@ public class StockManagePerformanceView extends View {
 					data.put("gain_percent", gainRate);
 					list.add(data);
 
+				} else {
+					tmpPos--;
 				}
 			}
 			count_	= items.size();
