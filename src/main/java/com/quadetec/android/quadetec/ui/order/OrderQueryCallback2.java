@@ -37,7 +37,8 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 3:
-			// The posted tasks clear the rows on the UI thread, which lays the list out from them.
+			// The posted tasks here and for codes 4 and 5 clear their rows on the UI thread, which lays
+			// the list out from them.
 			if (RequestManager.detailRecords.size() > 0) {
 				activity.runOnUiThread(new BuildDayOrdersTask(this, detail));
 			} else {
@@ -46,12 +47,6 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 4:
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					activity.currentRows.clear();
-				}
-			});
 			if (RequestManager.ledgerRecords.size() > 0) {
 				activity.runOnUiThread(new BuildRowsFromListTask(this));
 			} else {
@@ -60,12 +55,6 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		case 5:
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					activity.currentRows.clear();
-				}
-			});
 			if (success) {
 				activity.runOnUiThread(new BuildStockListTask(this));
 			} else {
