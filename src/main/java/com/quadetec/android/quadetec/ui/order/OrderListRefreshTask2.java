@@ -47,8 +47,9 @@ class OrderListRefreshTask2 implements Runnable {
         for (OrderItem3 item : FutureOrders.orderRecords) {
             index++;
 
-            // This check is separate from the status checks further down, which skip modifiable
-            // records, so the index is not added to cachedOrders2 twice there.
+            // This check is separate from the status checks further down, so the same index can
+            // be added to cachedOrders2 twice. The adapter only asks whether it contains an index,
+            // so a second copy changes nothing.
             if (item.isModifiable()) {
                 owner.activity.cachedOrders2.add(String.valueOf(index));
             }
@@ -123,8 +124,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
+                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
                             // Only ORDER_SUCCESS and SUBSCRIPT records are added to cachedOrders2
                             // for non-zero order types.
                             owner.activity.cachedOrders2.add(String.valueOf(index));
@@ -169,8 +170,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
+                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
                         owner.activity.orderSectionA.add(new OrderRecord(
@@ -260,8 +261,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
+                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
                             // This uses the same ORDER_SUCCESS/SUBSCRIPT rule as the MEGA branch.
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
@@ -313,8 +314,8 @@ class OrderListRefreshTask2 implements Runnable {
                                 dealText));
                     } else {
                         // Only add to cachedOrders2 if status is ORDER_SUCCESS or SUBSCRIPT.
-                        if (!item.isModifiable() && (item.getStatus() == OrderStatus.ORDER_SUCCESS
-                                || item.getStatus() == OrderStatus.SUBSCRIPT)) {
+                        if (item.getStatus() == OrderStatus.ORDER_SUCCESS
+                                || item.getStatus() == OrderStatus.SUBSCRIPT) {
                             owner.activity.cachedOrders2.add(String.valueOf(index));
                         }
                         // Unlike the MEGA and two-leg variants, this branch still starts with date
