@@ -27,7 +27,6 @@ class OrderQueryAdapter extends BaseAdapter {
     private ViewHolder holder;
     final Q98StockQueryActivity activity;
     private LayoutInflater inflater;
-    private int codeGravity, sideGravity, changeGravity, amountGravity;
 
     OrderQueryAdapter(Q98StockQueryActivity activity, Context context) {
         this.activity = activity;
@@ -75,10 +74,6 @@ class OrderQueryAdapter extends BaseAdapter {
             this.holder.statusView = (FontFitTextView) view.findViewById(ViewIds.item8);
             this.holder.leftIcon = (ImageView) view.findViewById(ViewIds.img1);
             this.holder.rightIcon = (ImageView) view.findViewById(ViewIds.img2);
-            this.codeGravity = this.holder.codeView.getGravity();
-            this.sideGravity = this.holder.sideView.getGravity();
-            this.changeGravity = this.holder.changeView.getGravity();
-            this.amountGravity = this.holder.amountView.getGravity();
             view.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) view.getTag();
@@ -105,10 +100,10 @@ class OrderQueryAdapter extends BaseAdapter {
         this.holder.rightIcon.setVisibility(View.GONE);
         this.holder.priceView.setGravity(Gravity.RIGHT);
         this.holder.statusView.setGravity(Gravity.RIGHT);
-        this.holder.codeView.setGravity(this.codeGravity);
-        this.holder.sideView.setGravity(this.sideGravity);
-        this.holder.changeView.setGravity(this.changeGravity);
-        this.holder.amountView.setGravity(this.amountGravity);
+        this.holder.codeView.setGravity(Gravity.TOP | Gravity.START);
+        this.holder.sideView.setGravity(Gravity.TOP | Gravity.START);
+        this.holder.changeView.setGravity(Gravity.TOP | Gravity.START);
+        this.holder.amountView.setGravity(Gravity.TOP | Gravity.START);
         if (activity.currentRows.size() > 0) {
             switch (activity.queryType) {
                 case 3:
