@@ -41,15 +41,14 @@ class LimitPriceInputListener implements DialogInterface.OnClickListener {
 		try {
 			activity.limitPrice = Float.parseFloat(editText
 					.getText().toString());
-
-			// An input of 0 means use the market price shown in TextView01.
-			if (activity.limitPrice == 0) {
-				activity.limitPrice = Float.parseFloat(sellBuyPrice
-						.getText().toString());
-			}
 		} catch (Exception e) {
-			// On unparseable input the market price in TextView01 applies, as for an input of 0.
-			// If TextView01 does not parse, this throws out of onClick.
+			// Unparseable input counts as 0.
+			activity.limitPrice = 0;
+		}
+
+		// An input of 0 means use the market price shown in TextView01. If TextView01 does not
+		// parse, this throws out of onClick.
+		if (activity.limitPrice == 0) {
 			activity.limitPrice = Float.parseFloat(sellBuyPrice
 					.getText().toString());
 		}
