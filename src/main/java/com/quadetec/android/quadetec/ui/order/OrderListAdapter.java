@@ -95,7 +95,7 @@ class OrderListAdapter extends BaseAdapter {
 		// This condition must match the layouts inflated above, with mode 8 added and option rows
 		// excluded. Those layouts carry ten text cells plus the select and watch images that this
 		// branch looks up.
-		if ((((Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isFalseAq()) && (OrderQueryActivity.queryMode == 3 || OrderQueryActivity.queryMode == 7 || OrderQueryActivity.queryMode == 4 || OrderQueryActivity.queryMode == 8 || OrderQueryActivity.queryMode == 5 ||
+		if ((((Quadetec.adPending() || Quadetec.interstitialAd() || Quadetec.isFalseAq()) && (OrderQueryActivity.queryMode == 3 || OrderQueryActivity.queryMode == 7 || OrderQueryActivity.queryMode == 4 || OrderQueryActivity.queryMode == 5 ||
 				OrderQueryActivity.queryMode == 10 || OrderQueryActivity.queryMode == 11 || OrderQueryActivity.queryMode == 12)) || OrderQueryActivity.queryMode == 8) && !option) {
 			holder = new OrderRowHolder(this);
 			holder.cell1 = (TextView) rowView.findViewById(ViewIds.realtimelist_TextView01);
