@@ -144,7 +144,7 @@ class OrderDetailRefresher implements Runnable
                                 )
                             );
                         }
-                        else if (OrderQueryActivity.queryMode == 7)
+                        else
                         {
                             // The status name is replaced by a localized label. A non-blank order
                             // number on a record that is not ORDER_FAIL overrides it with the
