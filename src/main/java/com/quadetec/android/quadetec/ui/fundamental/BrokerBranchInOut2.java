@@ -142,7 +142,6 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
     
     ListViewHeadScroll headScroll;
     
-    int selectedIndex = 0;
     private LinearLayout titleLayout;
     
     private int headerHeight = 0;
@@ -153,8 +152,6 @@ public class BrokerBranchInOut2 extends BaseResumePauseFragment {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.fundamental_custom_branch);
         
-        // No list row is chosen when the screen is created.
-        selectedIndex = -1;
         headerHeight = (int) getResources().getDimension(DimenResourceIds.q98_listview_header_height);
         branchHeaderButton = (MainButton) findViewById(ViewIds.Branch_HearderView01);
         titleLayout = (LinearLayout) findViewById(ViewIds.linearTitle);
