@@ -376,13 +376,6 @@ class WatchlistFutureAdapter extends BaseAdapter {
 					}else{
 						holder.dealVolumeView.setTextColor(ColorPalette.neutralColor);
 					}
-						// The alert icon visibility follows the quote's alert flag.
-						if (hasAlert) {
-							holder.image.setVisibility(View.VISIBLE);
-						} else {
-							holder.image.setVisibility(View.GONE);
-						}
-						
 						if (changeRate > 0) {
 							//Red
 							holder.refPriceView.setTextColor(0xffff0000);
