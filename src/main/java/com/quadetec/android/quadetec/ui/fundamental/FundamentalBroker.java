@@ -4024,4 +4024,15 @@ public class FundamentalBroker extends LinearLayout {
 			return Collections.emptyList();
 		}
 	}
+
+	/**
+	 * Size of the list the day-count listeners step through: futureDataList for futures,
+	 * otherwise brokerRows when listReady is set and branchRows when it is not.
+	 */
+	int currentListSize() {
+		if (currentStock.getType() == ProductType.Future) {
+			return futureDataList.size();
+		}
+		return listReady ? brokerRows.size() : branchRows.size();
+	}
 }

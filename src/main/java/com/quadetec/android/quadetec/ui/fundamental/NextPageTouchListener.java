@@ -21,11 +21,11 @@ class NextPageTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Only acts when the list in use is non-empty. That list is futureDataList for futures,
 		// otherwise brokerRows when listReady is set and branchRows when it is not.
-		if((broker.listReady)? (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
+		if (broker.currentListSize() != 0) {
             // Ignore touches within 500 ms of the previous accepted one
             if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
                 // dayCount goes up to at most 99 and never past the size of the list in use.
-                if (!(FundamentalBroker.dayCount == 99) && FundamentalBroker.dayCount < currentListSize()) {
+                if (!(FundamentalBroker.dayCount == 99) && FundamentalBroker.dayCount < broker.currentListSize()) {
                     FundamentalBroker.firstRadioChecked = false;
                     FundamentalBroker.lastTouchTime = arg1.getEventTime();
                     FundamentalBroker.dayCount++;
@@ -65,12 +65,5 @@ class NextPageTouchListener implements View.OnTouchListener {
         }
 		// Returning false leaves the touch for other handlers.
 		return false;
-	}
-
-	private int currentListSize() {
-		if (broker.currentStock.getType() == ProductType.Future) {
-			return broker.futureDataList.size();
-		}
-		return broker.listReady ? broker.brokerRows.size() : broker.branchRows.size();
 	}
 }

@@ -21,7 +21,7 @@ class PreviousPageTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Only acts when the list in use is non-empty. That list is futureDataList for futures,
 		// otherwise brokerRows when listReady is set and branchRows when it is not.
-		if((broker.listReady)? (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.brokerRows.size() != 0 : (broker.currentStock.getType() == ProductType.Future) ? broker.futureDataList.size() != 0 : broker.branchRows.size() != 0) {
+		if (broker.currentListSize() != 0) {
 			// Ignore touches within 500 ms of the previous accepted one
 			if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
 				// The lower limit of 1 keeps dayCount - 1 at index 0 or above.
