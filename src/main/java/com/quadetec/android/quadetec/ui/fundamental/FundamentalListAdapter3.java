@@ -119,7 +119,8 @@ class FundamentalListAdapter3 extends BaseAdapter {
         // A recycled row must be inflated again after the page or layout mode changes, because its
         // tag holds a holder for a different layout. rowKinds records what each row was built
         // for.
-        if (convertView == null || !rowKind().equals(rowKinds.get(convertView))) {
+        String kind = rowKind();
+        if (convertView == null || !kind.equals(rowKinds.get(convertView))) {
 
             if (broker.currentPage == FundamentalTab2.Loan_Trading && FundamentalBroker.compactLayout) {
 
@@ -335,6 +336,7 @@ class FundamentalListAdapter3 extends BaseAdapter {
 
                 convertView.setTag(corpAccHolder);
             }
+            rowKinds.put(convertView, kind);
 
         } else {
 
@@ -355,8 +357,6 @@ class FundamentalListAdapter3 extends BaseAdapter {
                     corpAccHolder = (ViewHolder2) convertView.getTag();
             }
         }
-
-        rowKinds.put(convertView, rowKind());
 
         switch (broker.currentPage) {
 
