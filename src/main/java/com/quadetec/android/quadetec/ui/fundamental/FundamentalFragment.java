@@ -287,8 +287,9 @@ public class FundamentalFragment extends BaseFragment2
        {
           // company2 is looked up again for the current symbol; the old value is kept only when
           // the store has no entry for it.
-          if(this.company2==null || CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()) != null)
-          this.company2 = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+          CommodityData stored = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+          if(stored != null)
+          this.company2 = stored;
            Log.d("ss", "isInPort   "+PortfolioManager.hasInAnyPortfolio(company2.getFullCode() ));
 
            DatabaseManager.setCallback(companyListener);
