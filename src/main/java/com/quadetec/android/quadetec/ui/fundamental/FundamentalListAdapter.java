@@ -440,8 +440,6 @@ class FundamentalListAdapter extends BaseAdapter {
                                     sTime = "(Q"+(quarter+1)+"/"+(year - 1)+"~Q"+quarter+"/"+String.valueOf(year)+")";
                                 }
                             }
-                        }else {
-                            holder.text03.setVisibility(View.GONE);
                         }
                         holder.text03.setText(sTime);
                         holder.text03.setVisibility(sTime != null ? View.VISIBLE : View.GONE);
@@ -518,8 +516,6 @@ class FundamentalListAdapter extends BaseAdapter {
                         }else {
                             sTime = "("+(year - 1)+"/Q"+(quarter+1)+"~"+String.valueOf(year)+"/Q"+quarter+")";
                         }
-                    }else {
-                        holder.text03.setVisibility(View.GONE);
                     }
                     holder.text03.setText(sTime);
                     holder.text03.setVisibility(sTime != null ? View.VISIBLE : View.GONE);
