@@ -124,10 +124,8 @@ public class BranchDaySelection
     }
     if (calendarMode) {
       rangeRadio.setChecked(true);
-      calendarText.setVisibility(View.VISIBLE);
     } else {
       singleDateRadio.setChecked(true);
-      calendarText.setVisibility(View.INVISIBLE);
     }
     updateStartDateButton();
     updateEndDateButton();
@@ -139,14 +137,11 @@ public class BranchDaySelection
     // setDate can fire the change listener, which may set calendarMode, so the mode is saved
     // beforehand.
     calendarView.setDate(calendar.getTimeInMillis());
-    // The calendar label is hidden here whatever mode the radios show.
-    calendarText.setVisibility(View.INVISIBLE);
     // Setting the date may have switched to calendar mode; undo that
     if ((!backup) && (calendarMode)) {
       calendarMode = backup;
       singleDateRadio.setChecked(true);
       rangeRadio.setChecked(false);
-      calendarText.setVisibility(View.INVISIBLE);
     }
     // With no extras, sourceKey stays null and the equals call on it below fails, so callers must
     // pass "from".
