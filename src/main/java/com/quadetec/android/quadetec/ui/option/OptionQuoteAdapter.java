@@ -107,7 +107,6 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 				// The holder has to be set before bindRow, because bindRow writes through the
 				// shared cell field.
 				cell = (QuoteCellHolder) view.getChildAt(i).getTag();
-				resetCells();
 				bindRow(drawablePosition);
 			}
 			break;
@@ -203,11 +202,6 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 
 			if (!scrolling) {
 
-				// The reset comes first because bindRow paints limit backgrounds and white text
-				// only on a match and never clears them. Without it, a recycled view would keep
-				// the colours of its previous row.
-				resetCells();
-
 				// 報價會由此繪製
 				bindRow(position);
 
@@ -287,6 +281,11 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 	 * lower limit background.
 	 */
 	private void bindRow(int position) {
+
+		// The reset comes first because the code below paints limit backgrounds and white text
+		// only on a match and never clears them. Without it, a recycled view would keep the
+		// colours of its previous row.
+		resetCells();
 
 		frontQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
 				.get(position)).getBid() : null;
