@@ -208,7 +208,7 @@ class CalendarRowView extends View {
 			int x = (i * 2 + 1) * width / day_width;
 			// Uses the today paint only for the touchedDate day, in the display month, when its
 			// center lies inside the selection rectangle.
-			if (today == Integer.parseInt(dayLabels[i])
+			if (Integer.toString(today).equals(dayLabels[i])
 					&& isCurrentMonth[i]
 					&& (selectionRect.top < y)
 					&& (selectionRect.bottom > y)
