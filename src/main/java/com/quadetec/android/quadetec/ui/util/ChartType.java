@@ -165,12 +165,12 @@ public enum ChartType {
 				// W52_STOCK.
 				type = (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US")!=0)? Sector : W52_STOCK;
 				break;
-			case Warrant:			
 			case Future:
 				type = Best5;
 				break;
+			case Warrant:
 			case ETF:
-				type = Best5;
+				type = Sector;
 				break;
 			case Forex:
 				type = W52_INDEX; 
