@@ -97,6 +97,7 @@ public class ConsultancyCommodityUpDownView extends RelativeLayout{
 		switch (ev.getAction() & MotionEvent.ACTION_MASK){
 		case MotionEvent.ACTION_DOWN:
 			pointerCount = 1;
+			singleTouch = true;
 			mLastMotionY = ev.getY();
 			mLastMotionX = ev.getX();
 			break;	
@@ -161,6 +162,15 @@ public class ConsultancyCommodityUpDownView extends RelativeLayout{
 		// Always consumes the event so the rest of the gesture, including ACTION_UP, keeps
 		// arriving here.
 		return true;
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 	}
 	
 	
