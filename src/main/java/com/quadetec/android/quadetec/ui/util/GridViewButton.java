@@ -7,12 +7,12 @@ import android.widget.Button;
 import com.quadetec.android.resources.AttrIds;
 
 /**
- * The one-argument constructor skips gridViewButtonStyle, so views built in code get the default
- * Button look.
+ * The one-argument constructor also applies gridViewButtonStyle, so views built in code match
+ * those inflated from layout.
  */
 public class GridViewButton extends Button {
     public GridViewButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public GridViewButton(Context context, AttributeSet attrs) {
