@@ -568,12 +568,11 @@ public class GuideView2 extends View{
                             item.getTop() + item.getHeight());
                     path.lineTo(onX + item.getWidth() / 4, 
                             item.getTop() + item.getHeight() + unitHeight*1.0f);
-                    // The box's right edge is computed from a sixth of the item width without
-                    // item.getX(), while its left edge adds item.getX(). This matches only when
-                    // the item starts near x = 0.
-                    path.lineTo(item.getWidth() / 6 + blockWidth, 
+                    // The box's left and right edges are both offset from item.getX() by a sixth
+                    // of the item width.
+                    path.lineTo(item.getX() + item.getWidth() / 6 + blockWidth, 
                             item.getTop() + item.getHeight() + unitHeight*1.0f);
-                    path.lineTo(item.getWidth() / 6 + blockWidth, 
+                    path.lineTo(item.getX() + item.getWidth() / 6 + blockWidth, 
                             item.getTop() + item.getHeight() + unitHeight*1.0f + unitHeight);
                     path.lineTo(item.getX() + item.getWidth() / 6,
                             item.getTop() + item.getHeight() + unitHeight*1.0f + unitHeight);
@@ -1060,33 +1059,32 @@ public class GuideView2 extends View{
                 tipOffset = blockWidth / 8;
                 if (i == 0) {
                     float onX = item.getX() + item.getWidth()/4*3;
-                    // getTop and getHeight are summed before scaling, so the tip sits at 60% of
-                    // the item's bottom y and not 60% down the item. For example, top 500 and
-                    // height 100 give 360, which is above the item.
-                    path.moveTo(onX, (item.getTop() + item.getHeight())/5f*3f);
+                    // Only the height is scaled, so the tip sits 60% of the way down the item.
+                    // For example, top 500 and height 100 give 560, inside the item.
+                    path.moveTo(onX, (item.getTop() + item.getHeight()/5f*3f));
                     // The tail base lies two item widths to the right of the anchor, and the box
                     // starts 1.5 item widths right of the item's x.
                     path.lineTo(onX + item.getWidth()*2, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f);
                     path.lineTo(item.getX() + item.getWidth()*1.5f + blockWidth, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f);
                     path.lineTo(item.getX() + item.getWidth()*1.5f + blockWidth, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f + unitHeight);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f + unitHeight);
                     path.lineTo(item.getX() + item.getWidth()*1.5f, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f + unitHeight);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f + unitHeight);
                     path.lineTo(item.getX() + item.getWidth()*1.5f, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f);
                     path.lineTo(onX + item.getWidth()*2 - tipOffset, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f);
-                    path.lineTo(onX, (item.getTop() + item.getHeight())/5f*3f);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f);
+                    path.lineTo(onX, (item.getTop() + item.getHeight()/5f*3f));
                     path.lineTo(onX + item.getWidth()*2, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f);
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f);
                     drawGradientPath(
                             0f, item.getTop() + item.getHeight(),  
-                            0f, (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f + unitHeight,  
+                            0f, (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f + unitHeight,  
                             canvas, path);
                     canvas.drawText(item.getContent(), item.getX() + item.getWidth()*2f, 
-                            (item.getTop() + item.getHeight())/5f*3f + unitHeight*0.5f
+                            (item.getTop() + item.getHeight()/5f*3f) + unitHeight*0.5f
                             + unitHeight/2f + textPaint.getTextSize()/3f, 
                             textPaint);
                     Bitmap hand = BitmapFactory.decodeResource(getResources(), DrawableRes.guide_hand1);
@@ -1687,8 +1685,8 @@ public class GuideView2 extends View{
                 tipOffset = blockWidth / 8;
                 if (i == 0) {
                     float srcX = item.getX() + item.getWidth()/3;
-                    // As on page 8, top and height are summed before scaling, so the tip y is 60%
-                    // of the item's bottom coordinate.
+                    // Top and height are summed before scaling, so the tip y is 60% of the item's
+                    // bottom coordinate.
                     path.moveTo(srcX, (item.getTop() + item.getHeight())/5f*3f);
                     path.lineTo(srcX - item.getWidth()*1.5f, 
                             (item.getTop() + item.getHeight())/5f*3f + unitHeight*1.5f);
