@@ -22,11 +22,13 @@ import com.quadetec.android.quadetec.ui.technicalanalysis.TaIndicator;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TaMarkRenderer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class IndicatorCalculator {
 
@@ -57,7 +59,8 @@ public class IndicatorCalculator {
      * Renders substituted numbers without grouping separators and with up to eleven decimals, so
      * 1234.5 becomes "1234.5" in the expression text.
      */
-    DecimalFormat decimalFormat = new DecimalFormat("0.###########");
+    DecimalFormat decimalFormat = new DecimalFormat("0.###########",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * this.bars is always null at this point, so the given list is copied into a new one. dataSet
@@ -1521,10 +1524,11 @@ public class IndicatorCalculator {
                 // The histogram is the aggregated DIF minus the aggregated signal, and both use
                 // the same shift and window.
                 for (int k = 0; k < size; k++) {
-                    result[k] = macdLine[k] - signal[k];
+                    result[k] = (macdLine[k] == Double.MIN_VALUE || signal[k] == Double.MIN_VALUE)
+                            ? Double.MIN_VALUE : macdLine[k] - signal[k];
                 }
                 result = this.aggregateWindow(result,
-                        shift, offset, aggregation, temp_from, to);
+                        0, 0, 0, temp_from, to);
                 break;
             }
             case 71: { // RSI. Relative Strength Index
@@ -1565,9 +1569,9 @@ public class IndicatorCalculator {
                 break;
             }
             case 72: { // BIAS. (Price-average(Price,n))x100/average(Price,n)
-                // If there are fewer bars than the parameter, null is returned.
+                // If there are fewer bars than the parameter, the marker array is returned.
                 if (size < M) {
-                    return null;
+                    return result;
                 }
                 int N = item.getParameter();
                 double sum_bias = 0;
@@ -2291,6 +2295,9 @@ public class IndicatorCalculator {
             String s;
 
             if (seriesData.isChanged()) {
+                if (pos < 0 || pos >= seriesData.getFlags().length) {
+                    return null;
+                }
                 s = seriesData.getFlags()[pos] ? "t" : "f";
 
             } else {
