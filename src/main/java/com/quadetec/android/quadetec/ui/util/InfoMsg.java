@@ -391,6 +391,7 @@ public class InfoMsg extends LinearLayout {
     public void populateItems(Activity activity,
                               boolean isAnimated, int isStano) {
         mactivity = activity;
+        contextActivity = activity;
         this.setOrientation(LinearLayout.VERTICAL);
         animated = isAnimated;
         // This is static, so every instance shares the last symbol read here. A later call from
@@ -442,17 +443,14 @@ public class InfoMsg extends LinearLayout {
             currentMarket = targetData.getType();
             productType = currentType = currentMarket;
 
-            // isIndex is only ever set to true here and is not cleared on a later call.
-            if (targetData.getType() == ProductType.Index
-                    || targetData.getType() == ProductType.MarketIndex) {
-                isIndex = true;
-            }
+            // isIndex and isHongKong are recomputed for each symbol.
+            isIndex = targetData.getType() == ProductType.Index
+                    || targetData.getType() == ProductType.MarketIndex;
 
             // Each market code check below calls equals on this value, so getCode is expected to
             // return a non-null code.
             market = targetData.getCode();
-            if (market.equals("HK"))
-                isHongKong = true;
+            isHongKong = market.equals("HK");
             sectorId = targetData.getSectorId();
 
             // This clears the view hierarchy, while the items list is cleared separately in each
@@ -984,11 +982,11 @@ public class InfoMsg extends LinearLayout {
 		viewHolder = new InfoMsgViewHolder(this);
 		infoType = infoMode;
 
-		// This switches on a remapped index, not on the raw ordinal. currentType must be set
-		// before this call, or the ordinal lookup throws. Only the case labels below are handled.
+		// This switches on a remapped index, not on the raw ordinal. When currentType is unset,
+		// the shared productType selects the case instead. Only the case labels below are handled.
 		// Any index without a return flows on into the next case blocks and finally into the mode
 		// switch at the end of the method.
-		switch (productTypeSwitchTable()[this.currentType.ordinal()]) {
+		switch (productTypeSwitchTable()[(this.currentType != null ? this.currentType : productType).ordinal()]) {
 		// Product case 3 ignores the requested mode. It always shows the label layout and resets
 		// infoType to BSD_STOCK. It binds nine label fields and twenty WC fields, and returns
 		// without calling fireOnRunData.
@@ -2202,15 +2200,9 @@ public class InfoMsg extends LinearLayout {
 			if (currentMarket.compareTo(commodity.getType()) != 0) {// 改變市場分類
 				currentType = commodity.getType();
 				currentMarket = currentType;
-				if (commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex) {
-					// isIndex and isHongKong are only ever set to true here, never back to false,
-					// so they keep their value after switching to another symbol.
-					isIndex = true;
-				}
+				isIndex = commodity.getType() == ProductType.Index || commodity.getType() == ProductType.MarketIndex;
 				marketCode = commodity.getCode();
-				if (marketCode.equals("HK")) {
-					isHongKong = true;
-				}
+				isHongKong = marketCode.equals("HK");
 				// The sector id is cached at this point so the match check below succeeds on the
 				// same call that rebuilt the view.
 				lockValue = commodity.getSectorId();
@@ -2302,8 +2294,8 @@ public class InfoMsg extends LinearLayout {
 							applyHighlight(orderBook.getAskPrice(), viewHolder.primaryTextG);
 							float buyVolumeTotal = 0.0F;
 							float maxBuy = 0.0F;
-							// This tracks the index of the largest quantity and the index that
-							// held the maximum before it. Because the comparison is <=, a later
+							// This tracks the index of the largest quantity and the index of the
+							// runner-up. Because the comparison is <=, a later
 							// equal quantity takes over as the maximum. For example, for
 							// quantities 5, 9, 9 the result is maxIndex=2 and secondIndex=1.
 							int maxIndex = 0;
@@ -2314,6 +2306,8 @@ public class InfoMsg extends LinearLayout {
 									maxBuy = ((Level) orderBook.getBids().get(i)).getQuantity();
 									secondIndex = maxIndex;
 									maxIndex = i;
+								} else if (secondIndex == maxIndex || ((Level) orderBook.getBids().get(i)).getQuantity() > ((Level) orderBook.getBids().get(secondIndex)).getQuantity()) {
+									secondIndex = i;
 								}
 							}
 							// The broker name comes from getMarket(). This assumes every level in
@@ -2339,6 +2333,8 @@ public class InfoMsg extends LinearLayout {
 									maxSell = ((Level) orderBook.getAsks().get(i)).getQuantity();
 									secondAskIndex = maxAskIndex;
 									maxAskIndex = i;
+								} else if (secondAskIndex == maxAskIndex || ((Level) orderBook.getAsks().get(i)).getQuantity() > ((Level) orderBook.getAsks().get(secondAskIndex)).getQuantity()) {
+									secondAskIndex = i;
 								}
 							}
 							if (orderBook.getAsks().size() > 0) {
@@ -2944,7 +2940,7 @@ public class InfoMsg extends LinearLayout {
 												}
 											}
 											if (!found && (taDataLoader.kdSignal(dataSource.getBidHigh(), max8, min8, k, d) != 0
-													|| dataSource.getBidHigh() == ((BidAskLevel) list.get(i)).getBidPrice())) {
+													|| dataSource.getBidHigh() == ((BidAskLevel) list.get(i)).getAskPrice())) {
 												askCrossIcons[i].setVisibility(View.VISIBLE);
 												if (!contextActivity.isFinishing()) {
 													askCrossIcons[i].setImageDrawable(contextActivity.getResources().getDrawable(DrawableRes.q98_goldcross_icon));
@@ -3192,11 +3188,11 @@ public class InfoMsg extends LinearLayout {
 								// A symbol containing "P" is treated as a put and any other symbol
 								// as a call. The result is guarded against a zero underlying
 								// price.
-								viewHolder.secondaryTextH.setText(Formatter.formatPriceFloat(symbol.lastIndexOf("P") == -1
+								viewHolder.secondaryTextH.setText(Formatter.formatPriceFloat((symbol.lastIndexOf("P") == -1
 										? (dataSource.getClosePrice() / warrantDetail.getWeight()
 												- (stockRecord.getClosePrice() - dataSource.getDataObjectD().getPrice())) / stockRecord.getClosePrice()
 										: (dataSource.getClosePrice() / warrantDetail.getWeight()
-												- (dataSource.getDataObjectD().getPrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice()
+												- (dataSource.getDataObjectD().getPrice() - stockRecord.getClosePrice())) / stockRecord.getClosePrice())
 												* 100.0F, isIndex));//權證溢價比
 							} else {
 								viewHolder.secondaryTextH.setText("----");
@@ -3239,6 +3235,7 @@ public class InfoMsg extends LinearLayout {
 									pendingViews.remove(j);
 									pendingRows.set(i, (String) pendingRows.get(i) + "," + (String) pendingRows.get(j));
 									pendingRows.remove(j);
+									j--;
 								}
 							}
 						}
@@ -3942,15 +3939,23 @@ public class InfoMsg extends LinearLayout {
                     // Quantities are scaled by decimalPlaces, so a raw quantity of 2500000 with 6
                     // places shows as 2.5.
                     content += Formatter.scaleLongToFloat((long) ((Level) stock.getBids().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
-                    content += ((Level) stock.getBids().get(i)).getSource().getName() + " ";
-                    content += ((Level) stock.getBids().get(i)).getSource().getDescription() + "\n\n";
+                    if (((Level) stock.getBids().get(i)).getSource() != null) {
+                        content += ((Level) stock.getBids().get(i)).getSource().getName() + " ";
+                        content += ((Level) stock.getBids().get(i)).getSource().getDescription() + "\n\n";
+                    } else {
+                        content += "No Information" + " " + " " + "\n\n";
+                    }
                 }
             } else if (isBottom == 1) {
                 for (int i = 0; i < stock.getAsks().size(); i++) {
                 	content += ((Level) stock.getAsks().get(i)).getMarket().getBrokerName() + "\t";
                     content += Formatter.scaleLongToFloat((long) ((Level) stock.getAsks().get(i)).getQuantity(), InfoMsg.decimalPlaces) + "\u5f35" + "\n";
-                    content += ((Level) stock.getAsks().get(i)).getSource().getName() + " ";
-                    content += ((Level) stock.getAsks().get(i)).getSource().getDescription() + "\n\n";
+                    if (((Level) stock.getAsks().get(i)).getSource() != null) {
+                        content += ((Level) stock.getAsks().get(i)).getSource().getName() + " ";
+                        content += ((Level) stock.getAsks().get(i)).getSource().getDescription() + "\n\n";
+                    } else {
+                        content += "No Information" + " " + " " + "\n\n";
+                    }
                 }
             }
             final Resources rs = getResources();
@@ -3968,11 +3973,11 @@ public class InfoMsg extends LinearLayout {
                                 }
                             }).create();
 
-            // The dialog is created either way but shown only when the opposite side of the book
+            // The dialog is created either way but shown only when the chosen side of the book
             // has entries, so an empty book on that side produces no dialog.
-            if (isBottom == 1 && stock.getBids().size() > 0) {
+            if (isBottom == 1 && stock.getAsks().size() > 0) {
                 dialog.show();
-            } else if (isBottom == 0 && stock.getAsks().size() > 0) {
+            } else if (isBottom == 0 && stock.getBids().size() > 0) {
                 dialog.show();
             }
             return;
@@ -4258,15 +4263,9 @@ public class InfoMsg extends LinearLayout {
         // Must run after currentType is set, since the column table depends on it.
         updateShowType();
 
-        if( cd.getType() == ProductType.Index || cd.getType() == ProductType.MarketIndex ){
-        	// isIndex and isHongKong are only ever set to true here, never reset when a later
-        	// symbol differs.
-        	isIndex = true;
-        } 
+        isIndex = cd.getType() == ProductType.Index || cd.getType() == ProductType.MarketIndex;
         this.marketCode = cd.getCode();
-        if(this.marketCode.equals("HK")) {
-        	isHongKong = true;
-        }
+        isHongKong = this.marketCode.equals("HK");
 
         this.stockLockValue = cd.getSectorId();
 	}
