@@ -38,7 +38,7 @@ class InfoMsgSectorAdapter extends BaseAdapter
 
     public Object getItem(int i)
     {
-        return Integer.valueOf(infoMsg.pendingViews.size());
+        return infoMsg.pendingViews.get(i);
     }
 
     public long getItemId(int i)
