@@ -297,15 +297,13 @@ public class InfoMsg_Wm extends LinearLayout {
 		if (tempCommodity != null) {
 			lastType = tempCommodity.getType();
 			currentType = lastType;
-			// isIndex and isHK are only ever set to true here, never cleared, so they stay on
-			// after switching to a non-index or non-HK symbol.
-			if (tempCommodity.getType() == ProductType.Index
-					|| tempCommodity.getType() == ProductType.MarketIndex)
-				isIndex = true;
+			// isIndex and isHK are recomputed here for each symbol, so they follow the symbol
+			// being shown.
+			isIndex = tempCommodity.getType() == ProductType.Index
+					|| tempCommodity.getType() == ProductType.MarketIndex;
 
 			market = tempCommodity.getCode();
-			if (market.equals("HK"))
-				isHK = true;
+			isHK = market.equals("HK");
 			subType = tempCommodity.getSectorId();
 			this.removeAllViews();
 			if (currentType != null) {
@@ -350,11 +348,11 @@ public class InfoMsg_Wm extends LinearLayout {
 
 					infoViews.clear();
 
-					showType = ChartType.BSD_INDEX;
-					infoViews.add(bindView(ChartType.BSD_INDEX));
+					showType = ChartType.BSD_STOCK;
+					infoViews.add(bindView(ChartType.BSD_STOCK));
 
-					showType = ChartType.OHL_INDEX;
-					infoViews.add(bindView(ChartType.OHL_INDEX));
+					showType = ChartType.OHL_STOCK;
+					infoViews.add(bindView(ChartType.OHL_STOCK));
 
 					showType = ChartType.W52_INDEX;
 					infoViews.add(bindView(ChartType.W52_INDEX));
@@ -619,10 +617,8 @@ public class InfoMsg_Wm extends LinearLayout {
 					if (FragmentTabActivity.screenSmallestWidthDp != 360
 							|| FragmentTabActivity.screenHeightPixels < 1280
 							|| FragmentTabActivity.screenHeightPixels == 0) {
-						// getDimension already returns pixels, and dipToPixels scales that value
-						// by density a second time.
-						float dpInfo = dipToPixels(
-								FragmentTabActivity.activeInstance, getResources().getDimension(DimenResourceIds.q98_row_height));
+						// getDimension already returns pixels, so the value is used as it is.
+						float dpInfo = getResources().getDimension(DimenResourceIds.q98_row_height);
 						int infoHeightPixel = (int) ((FragmentTabActivity.screenHeightPixels - dpInfo) / 2.0f / 9.0f);
 						viewHolder.rowLabelA.setHeight(infoHeightPixel);
 						viewHolder.rowLabelB.setHeight(infoHeightPixel);
@@ -1464,21 +1460,20 @@ public class InfoMsg_Wm extends LinearLayout {
 			currentCode = stockCode;
 			CommodityData tempCommodity = CommodityData.securitiesStore
 					.get(currentCode);
-			// A product-type change remaps showType from the saved channel and empties the view,
-			// but the labels are still filled below in this same call.
+			// A product-type change remaps showType from the saved channel and empties the view
+			// without writing labels, since the bound holder belongs to the previous mode.
 			if (lastType.compareTo(tempCommodity.getType()) != 0) {
 				currentType = tempCommodity.getType();
 				lastType = currentType;
-				if (tempCommodity.getType() == ProductType.Index
-						|| tempCommodity.getType() == ProductType.MarketIndex)
-					isIndex = true;
+				isIndex = tempCommodity.getType() == ProductType.Index
+						|| tempCommodity.getType() == ProductType.MarketIndex;
 
 				market = tempCommodity.getCode();
-				if (market.equals("HK"))
-					isHK = true;
+				isHK = market.equals("HK");
 				subType = tempCommodity.getSectorId();
 				resetTypeIds();
 				this.removeAllViews();
+				return;
 			}
 			// Labels are written only when market, type and sector still match the commodity. On a
 			// mismatch the state is refreshed and the view is emptied without writing.
@@ -1955,9 +1950,10 @@ public class InfoMsg_Wm extends LinearLayout {
 								this.applyChangeColors(book.getAskPrice(),
 										viewHolder.rowLabelG);
 
-								// Keep the largest broker and the one that led before it
+								// Keep the largest broker and the second largest
 								float bidTotal = 0;
 								float bidMax = 0;
+								float bidSecondMax = 0;
 								int bidFirst = 0;
 								int bidSecond = 0;
 								for (int i = 0; i < book.getBids().size(); i++) {
@@ -1965,10 +1961,16 @@ public class InfoMsg_Wm extends LinearLayout {
 											.getQuantity();
 									if (bidMax <= ((Level) book.getBids()
 											.get(i)).getQuantity()) {
+										bidSecondMax = bidMax;
 										bidMax = ((Level) book.getBids().get(i))
 												.getQuantity();
 										bidSecond = bidFirst;
 										bidFirst = i;
+									} else if (bidSecondMax <= ((Level) book.getBids()
+											.get(i)).getQuantity()) {
+										bidSecondMax = ((Level) book.getBids().get(i))
+												.getQuantity();
+										bidSecond = i;
 									}
 								}
 								if (book.getBids().size() > 0) {
@@ -1995,16 +1997,23 @@ public class InfoMsg_Wm extends LinearLayout {
 
 								int askFirst = 0;
 								float askMax = 0;
+								float askSecondMax = 0;
 								int askSecond = 0;
 								for (int i = 0; i < book.getAsks().size(); i++) {
 									askTotal += ((Level) book.getAsks().get(i))
 											.getQuantity();
 									if (askMax <= ((Level) book.getAsks()
 											.get(i)).getQuantity()) {
+										askSecondMax = askMax;
 										askMax = ((Level) book.getAsks().get(i))
 												.getQuantity();
 										askSecond = askFirst;
 										askFirst = i;
+									} else if (askSecondMax <= ((Level) book.getAsks()
+											.get(i)).getQuantity()) {
+										askSecondMax = ((Level) book.getAsks().get(i))
+												.getQuantity();
+										askSecond = i;
 									}
 								}
 								if (book.getAsks().size() > 0) {
@@ -2909,7 +2918,7 @@ public class InfoMsg_Wm extends LinearLayout {
 					.compareTo("US") != 0)
 				showType = stockTabs[channelNumber];
 			else {
-				if (channelNumber == 3)
+				if (channelNumber >= 3)
 					showType = usStockTabs[2];
 				else
 					showType = usStockTabs[channelNumber];
@@ -2927,15 +2936,15 @@ public class InfoMsg_Wm extends LinearLayout {
 			else if (channelNumber == 1)
 				showType = indexTabs[2];
 			else
-				showType = indexTabs[channelNumber];
+				showType = indexTabs[Math.min(channelNumber, indexTabs.length - 1)];
 			break;
 
 		case Future:
-			showType = futureTabs[channelNumber];
+			showType = futureTabs[Math.min(channelNumber, futureTabs.length - 1)];
 			break;
 
 		case MarketIndex:
-			if (channelNumber == 3)
+			if (channelNumber >= 3)
 				showType = marketIndexTabs[2];
 			else
 				showType = marketIndexTabs[channelNumber];
@@ -2946,7 +2955,7 @@ public class InfoMsg_Wm extends LinearLayout {
 			break;
 
 		case Forex:
-			showType = forexTabs[channelNumber];
+			showType = forexTabs[Math.min(channelNumber, forexTabs.length - 1)];
 
 			break;
 		}
@@ -3010,8 +3019,12 @@ public class InfoMsg_Wm extends LinearLayout {
 				buyTable += Formatter.formatWithUnits(((Level) book
 						.getBids().get(i)).getQuantity(), priceDecimals)
 						+ "張" + "\n";
-				buyTable += ((Level) book.getBids().get(i)).getSource().getName() + " ";
-				buyTable += ((Level) book.getBids().get(i)).getSource().getDescription() + "\n\n";
+				if (((Level) book.getBids().get(i)).getSource() != null) {
+					buyTable += ((Level) book.getBids().get(i)).getSource().getName() + " ";
+					buyTable += ((Level) book.getBids().get(i)).getSource().getDescription() + "\n\n";
+				} else {
+					buyTable += "No Information" + " " + " " + "\n\n";
+				}
 			}
 
 			String sellTable = "";
@@ -3021,8 +3034,12 @@ public class InfoMsg_Wm extends LinearLayout {
 				sellTable += Formatter.formatWithUnits(((Level) book
 						.getAsks().get(i)).getQuantity(), priceDecimals)
 						+ "張" + "\n";
-				sellTable += ((Level) book.getAsks().get(i)).getSource().getName() + " ";
-				sellTable += ((Level) book.getAsks().get(i)).getSource().getDescription() + "\n\n";
+				if (((Level) book.getAsks().get(i)).getSource() != null) {
+					sellTable += ((Level) book.getAsks().get(i)).getSource().getName() + " ";
+					sellTable += ((Level) book.getAsks().get(i)).getSource().getDescription() + "\n\n";
+				} else {
+					sellTable += "No Information" + " " + " " + "\n\n";
+				}
 			}
 
 			dialog = new AlertDialog.Builder(this.getContext())
@@ -3032,11 +3049,11 @@ public class InfoMsg_Wm extends LinearLayout {
 					.setMessage(isBuy ? buyTable : sellTable)
 					.setNegativeButton(ResourceIds2.alert_dialog_cancel,
 							new InfoMsgWmHideListener(this)).create();
-			// The dialog is shown only when the opposite side has levels: the sell dialog is gated
-			// on bids, the buy dialog on asks.
-			if (!isBuy && book.getBids().size() > 0)
+			// The dialog is shown only when the chosen side has levels: the sell dialog is gated
+			// on asks, the buy dialog on bids.
+			if (!isBuy && book.getAsks().size() > 0)
 				dialog.show();
-			else if (isBuy && book.getAsks().size() > 0)
+			else if (isBuy && book.getBids().size() > 0)
 				dialog.show();
 		}
 	}
@@ -3280,12 +3297,10 @@ public class InfoMsg_Wm extends LinearLayout {
 			currentType = tempCommodity.getType();
 			lastType = currentType;
 			resetTypeIds();
-			if (tempCommodity.getType() == ProductType.Index
-					|| tempCommodity.getType() == ProductType.MarketIndex)
-				isIndex = true;
+			isIndex = tempCommodity.getType() == ProductType.Index
+					|| tempCommodity.getType() == ProductType.MarketIndex;
 			market = tempCommodity.getCode();
-			if (market.equals("HK"))
-				isHK = true;
+			isHK = market.equals("HK");
 			subType = tempCommodity.getSectorId();
 		} else {
 			this.removeAllViews();
