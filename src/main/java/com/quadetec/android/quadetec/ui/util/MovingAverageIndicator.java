@@ -106,7 +106,7 @@ public class MovingAverageIndicator extends TechnicalIndicator
           {
             if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) >= (((Candle)paramList.get(i2)).getDate() & 0xFFFF))
               continue;
-            i1 = i2 + 1;
+            i1 = i2;
             break;
           }
         // A zero close is treated as no data and gets the Double.MIN_VALUE marker.
