@@ -169,6 +169,7 @@ public class ChartViewForTrend extends View
     {
         if (data.getStockCode() == null)
         {
+            points = null; // nothing of another chart is drawn
             return;
         }
 

@@ -89,12 +89,12 @@ public class QuotationAdapter extends BaseAdapter {
 		// cell's chart stays reachable through it.
 		owner.realtimeChart = new ChartData();
 
-		// The chart is filled only for codes already cached; a recycled cell otherwise keeps its
-		// old chart.
+		// The chart is filled only for codes already cached; otherwise the cell gets an empty
+		// chart.
 		if (PortfolioManager.symbolCache.containsKey(this.owner.watchCodes.get(paramInt))) {
 			owner.realtimeChart.loadStock((String) this.owner.watchCodes.get(paramInt));
-			holder.chartView.setCommoRealtime(owner.realtimeChart);
 		}
+		holder.chartView.setCommoRealtime(owner.realtimeChart);
 
 		CommodityData commodityObj = CommodityData.securitiesStore
 				.get((String) this.owner.watchCodes.get(paramInt));
@@ -123,7 +123,7 @@ public class QuotationAdapter extends BaseAdapter {
 		case 21:
 		case 2:
 			// commodityObj may be null for codes missing from the store.
-			holder.nameView.setText(commodityObj.getName());
+			holder.nameView.setText(commodityObj == null ? "" : commodityObj.getName());
 			break;
 		}
 		if (this.currentQuote == null) {
