@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
@@ -178,10 +180,10 @@ class QuotationRowAdapter extends BaseAdapter {
         // quote available
         else {
             activity.quoteSubscriber = quote.quoteHolder;
-            // Each field comes from the getter named in the call, so the buy column shows
-            // getLimitUp and the limit tests use the bid and ask levels.
-            buyPrice = activity.quoteSubscriber.getLimitUp();
-            sellPrice = activity.quoteSubscriber.getLimitDown();
+            // Each field comes from the getter named in the call, so the buy and sell columns show
+            // the bid and ask prices and the limit tests use the limit prices.
+            buyPrice = activity.quoteSubscriber.getBidPrice();
+            sellPrice = activity.quoteSubscriber.getAskPrice();
             closePrice = activity.quoteSubscriber.getClosePrice();
             openPrice = activity.quoteSubscriber.getRefClose();
             changeValue = closePrice - openPrice;
@@ -198,8 +200,8 @@ class QuotationRowAdapter extends BaseAdapter {
             isSuspended = activity.quoteSubscriber.isStopFlag();
             isSuspendedRise = (activity.quoteSubscriber.getStatusCode() == 1);
             isSuspendedFall = (activity.quoteSubscriber.getStatusCode() == 2);
-            limitUp = activity.quoteSubscriber.getBidLevel();
-            limitDown = activity.quoteSubscriber.getAskLevel();
+            limitUp = activity.quoteSubscriber.getLimitUp();
+            limitDown = activity.quoteSubscriber.getLimitDown();
 
             buyPriceText = Formatter.formatPriceForStock(commodity,buyPrice);
             sellPriceText = Formatter.formatPriceForStock(commodity, sellPrice);
@@ -343,7 +345,7 @@ class QuotationRowAdapter extends BaseAdapter {
                     holder.highPriceView.setTextColor(Color.RED);
                 } else if (highPrice < previousClose) {
                     holder.highPriceView.setTextColor(ColorPalette.fallColor);
-                } else if (highPriceText.equals(previousCloseText)) {
+                } else {
                     holder.highPriceView.setTextColor(Color.BLUE);
                 }
 
@@ -351,7 +353,7 @@ class QuotationRowAdapter extends BaseAdapter {
                     holder.lowPriceView.setTextColor(Color.RED);
                 } else if (lowPrice < previousClose) {
                     holder.lowPriceView.setTextColor(ColorPalette.fallColor);
-                } else if (lowPriceText.equals(previousCloseText)) {
+                } else {
                     holder.lowPriceView.setTextColor(Color.BLUE);
                 }
 
@@ -397,7 +399,7 @@ class QuotationRowAdapter extends BaseAdapter {
             }
             // A rate that rounds to 0.00 or -0.00 is shown in blue even if it is slightly
             // non-zero.
-            if (String.format("%1.2f", changeRate).equals("0.00") || String.format("%1.2f", changeRate).equals("-0.00")) {
+            if (String.format(Locale.US, "%1.2f", changeRate).equals("0.00") || String.format(Locale.US, "%1.2f", changeRate).equals("-0.00")) {
                 holder.changeRateView.setTextColor(Color.BLUE);
             }
 

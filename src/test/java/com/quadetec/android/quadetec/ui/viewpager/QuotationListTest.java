@@ -160,6 +160,8 @@ public class QuotationListTest {
 			View tsmc = rows.getAdapter().getView(2, null, rows);
 			assertEquals("TSMC", cell(tsmc, ViewIds.wStockName));
 			assertEquals(585.0, Double.parseDouble(cell(tsmc, ViewIds.wclosePrice)), 5.0); // near the stand-in's reference 585
+			assertTrue(waitFor(() -> !"----".equals(cell(rows.getAdapter().getView(2, null, rows), ViewIds.wbuyPrice)))); // its bid, as the stand-in's ticks quote it
+			assertEquals(585.0, Double.parseDouble(cell(rows.getAdapter().getView(2, null, rows), ViewIds.wbuyPrice)), 5.0); // the bid near the close (it showed the limit-up price)
 			assertEquals("Hon Hai", cell(rows.getAdapter().getView(1, null, rows), ViewIds.wStockName));
 
 			// the menu key's drop-down: its watch-list item opens the watch list
