@@ -153,12 +153,13 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		// Must run after the header views are found, since it sizes them.
 		applyColumnLayout();
 		loadStockItems();
-		// Fills itemNames, which the next two lines index; an empty typeItems makes index 0 out of
-		// range there.
+		// Fills itemNames, which the next lines use; an empty typeItems leaves the button text
+		// unset.
 		loadItemsByType(type);
 		// Falls back to 0 when no name matches the key; a null key throws.
 		selectedIndex = showAddActionDialog(itemKey);
-		spinnerButton.setText( itemNames[selectedIndex]);
+		if(itemNames.length > 0)
+			spinnerButton.setText( itemNames[selectedIndex]);
 		headScroll.getListView().setOnScrollListener(scrollListener);
 		adapter = new QuotationRowAdapter(this,
 		                                  QuotationWatchListActivity.this);
@@ -174,12 +175,12 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		super.onResume();
 		// Type 2000 shows the codes of every child of the selected sector; other types show the
 		// sector's own codes.
-		if(type == 2000)
+		if(type == 2000 && typeItems.size() > 0)
 		{
 			loadChildItems(selectedIndex);
 			loadSubItems(selectedIndex, true);
 		}
-		else
+		else if(typeItems.size() > 0)
 			selectItem(selectedIndex, true);
 
 		sortedItems.clear();
@@ -210,6 +211,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		PortfolioManager.clear();
 		// Passing null detaches the quote listener so no updates reach a paused activity.
 		StockRecord.setItemListener((ItemUpdatedListener) null);// null to clear
+		CommodityData.setClearListener((CompletionListener) null);
 
 	}
 
@@ -396,8 +398,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 							.refreshSectorData((Sector) childItems.get(i));
 				}
 
-				// Null code lists from a child are skipped; the parent path below has no such
-				// check.
+				// Null code lists from a child are skipped; the parent path below does the same.
 				if(Sector.getSelectedCodes() != null)
 				{
 					itemArray.addAll(Sector.getSelectedCodes());
@@ -413,7 +414,10 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 				CommodityData
 						.refreshSectorData((Sector) typeItems.get(parentSectorId));
 			}
-			itemArray.addAll(Sector.getSelectedCodes());
+			if(Sector.getSelectedCodes() != null)
+			{
+				itemArray.addAll(Sector.getSelectedCodes());
+			}
 		}
 
 		displayItems = itemArray;
