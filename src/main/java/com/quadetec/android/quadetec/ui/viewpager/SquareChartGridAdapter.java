@@ -74,18 +74,26 @@ public class SquareChartGridAdapter extends BaseAdapter {
 		CommodityData stock = CommodityData.securitiesStore.get(SquareChartListActivity.chartView
 				.getStockCode());
 		
-		// Each drawn tile appends its code, so a tile drawn twice is listed twice.
-		activity.favorites.add(SquareChartListActivity.chartView
+		// Each tile appends its code the first time it is drawn, so a redraw does not list it twice.
+		boolean listed = activity.favorites.contains(SquareChartListActivity.chartView
 				.getStockCode());
+		if (!listed) {
+			activity.favorites.add(SquareChartListActivity.chartView
+					.getStockCode());
+		}
 
 		if (stock != null) {
 			// For "US" codes the exchange is shown in place of the name.
 			if (stock.getCode().toString().compareTo("US") == 0) {
 				activity.chartAdapter.nameView.setText(stock.getExchange().toString());
-				activity.recentSymbols.add(stock.getExchange().toString());
+				if (!listed) {
+					activity.recentSymbols.add(stock.getExchange().toString());
+				}
 			} else {
 				activity.chartAdapter.nameView.setText(stock.getName().toString());
-				activity.recentSymbols.add(stock.getName().toString());
+				if (!listed) {
+					activity.recentSymbols.add(stock.getName().toString());
+				}
 			}
 		} else {
 			activity.chartAdapter.nameView.setText("");
@@ -109,7 +117,7 @@ public class SquareChartGridAdapter extends BaseAdapter {
 					/ refClose;
 			String texto = String.format("%1.2f", closePrice);
 
-			String porciento = String.format("%1.1f", changeRate);
+			String porciento = (refClose != 0) ? String.format("%1.1f", changeRate) + "%" : "";
 			// A rise shows red and anything else, zero included, shows green.
 			if (changeRate > 0) {
 				activity.chartAdapter.priceView.setTextColor(Color.RED);
@@ -117,7 +125,7 @@ public class SquareChartGridAdapter extends BaseAdapter {
 				activity.chartAdapter.priceView.setTextColor(Color.GREEN);
 			}
 			activity.chartAdapter.changeView.setText(texto);
-			activity.chartAdapter.priceView.setText(porciento + "%");
+			activity.chartAdapter.priceView.setText(porciento);
 		}
 
 		convertView.setTag(activity.chartAdapter);

@@ -24,14 +24,14 @@ class SquareChartItemClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		SquareChartListActivity.selectedIndex = position;
 		SquareChartListActivity.resumed = true;
-		// Both lists are read at position + 1, so their first entry is never shown by a cell.
-		SquareChartListActivity.lastSymbol = (String) owner.activity.favorites.get(position + 1);
+		// The adapter lists each tile once, in position order.
+		SquareChartListActivity.lastSymbol = (String) owner.activity.favorites.get(position);
 		Bundle bundle = new Bundle();
 		// The whole favorites list is handed over before launch so the detail screen can page
 		// through it.
 		PortfolioManager.setFilteredList(owner.activity.favorites);
-		bundle.putString("StockName", (String) owner.activity.recentSymbols.get(position + 1));
-		bundle.putString("Id", (String) owner.activity.favorites.get(position + 1));
+		bundle.putString("StockName", (String) owner.activity.recentSymbols.get(position));
+		bundle.putString("Id", (String) owner.activity.favorites.get(position));
 		owner.activity.intent.putExtras(bundle);
 		owner.activity.intent.setClass(owner.activity , FragmentTabActivity.class);
 		owner.activity.startActivityForResult(owner.activity.intent, 0);
