@@ -213,7 +213,7 @@ public class StockQuotationActivity extends BaseActivity {
 
         // The saved tab index comes from onSaveInstanceState, which stores it under the same "tab"
         // key.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && actionBar.getNavigationMode() == ActionBar.NAVIGATION_MODE_TABS) {
             actionBar.setSelectedNavigationItem(savedInstanceState.getInt("tab", 0));
         }
         
@@ -324,6 +324,13 @@ public class StockQuotationActivity extends BaseActivity {
 
 		Client.checkSessionHours();
 	}
+
+    @Override
+    protected void onDestroy()
+    {
+		timer.cancel();
+		super.onDestroy();
+	}
     
     private void initFloorButton() {
         
@@ -382,6 +389,12 @@ public class StockQuotationActivity extends BaseActivity {
     	}
 
     	quoteCodes = new ArrayList();
+
+    	if(indexItems.isEmpty())
+    	{
+    		indexQuotes = new PortfolioEntry[0];
+    		return;
+    	}
 
     	// the first index is selected by default
     	Sector.selectById(((Sector)indexItems.get(0)).getSectorId());

@@ -169,6 +169,8 @@ public class QuotationListTest {
 			ShadowLooper.idleMainLooper();
 			MainPages.click(quotes.findViewById(ViewIds.menu_3));
 			assertEquals(PortfolioActivity.class.getName(), shadowOf(quotes).getNextStartedActivity().getComponent().getClassName());
+			// turned, the screen is made again from its saved state (it threw IllegalStateException: a tab picked in the action bar's standard mode)
+			Robolectric.buildActivity(StockQuotationActivity.class, quotes.getIntent()).setup().recreate();
 		} finally {
 			Client.logout();
 			server.close();
