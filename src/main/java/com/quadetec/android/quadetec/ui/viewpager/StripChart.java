@@ -138,6 +138,10 @@ public class StripChart extends View
 			  case 2:
 			  case 21:
 				  // the first code is not drawn as a row in these modes
+				  if (position + 1 >= codes.size()) {
+					  selectedIndex = 0;
+					  return true;
+				  }
 				  position++;
 				  bundle.putString("item",
 						  StockQuotationActivity
@@ -193,6 +197,8 @@ public class StripChart extends View
     // Percents must be refreshed before drawLabels, which derives maxAbsPercent from them, and
     // drawBars, which scales by that value.
     computePercents();
+    if (percents.isEmpty())
+      return;
     drawLabels( canvas );
 
     drawBars(canvas);
