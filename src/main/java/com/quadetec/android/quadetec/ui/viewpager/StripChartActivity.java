@@ -157,16 +157,16 @@ public class StripChartActivity extends Activity{
     private void loadDefaultList()
     {
       codes.clear();
-      // codes now refers to the portfolio's own list, so later clear calls on codes empty the
-      // portfolio items too.
-      codes = PortfolioManager.getCurrentPortfolio().items;
+      // codes holds a copy of the portfolio's list, so later clear calls on codes leave the
+      // portfolio items as they are.
+      codes = new ArrayList(PortfolioManager.getCurrentPortfolio().items);
       stockArray = new PortfolioEntry[codes.size()];
       for (int i = 0; i < codes.size(); i++)
       {
         stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
       }
-      // Needs at least three codes in the portfolio; get(2) throws otherwise.
-      StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(2)), 0);
+      // Subscribes every entry of the portfolio.
+      StockRecord.subscribeItems(stockArray, 0);
 
     }
 
