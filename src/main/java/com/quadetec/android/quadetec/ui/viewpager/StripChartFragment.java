@@ -145,6 +145,7 @@ public class StripChartFragment extends Fragment {
         if (stockList.size()==0){
           introView.setVisibility(View.INVISIBLE);
         }else{     
+          introView.setVisibility(View.VISIBLE);
           // The header row is shown only for market types 21 and 2.
           if (chartType == 21 || chartType == 2)
              linearLayout.setVisibility(View.VISIBLE);
