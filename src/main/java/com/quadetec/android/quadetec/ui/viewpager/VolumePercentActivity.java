@@ -68,6 +68,8 @@ public class VolumePercentActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
+		StockRecord.setItemListener(quoteListener);
+
 		// The mode set on SquareChartListActivity picks the list each time the screen resumes, so
 		// returning after a mode change reloads the matching market. Only the listed and OTC modes
 		// fill in the summary header.
@@ -102,7 +104,7 @@ public class VolumePercentActivity extends Activity {
 		super.onPause();
 
 		// Clears the shared static listener and handlers while paused so updates do not reach this
-		// activity's views; onStart registers the listener again.
+		// activity's views; onResume registers the listener again.
 		StockRecord.setItemListener(null);
 		StockRecord.clearPendingItems();
 		DataCache.setHandler(null);
@@ -152,22 +154,21 @@ public class VolumePercentActivity extends Activity {
 	}
 
 	/**
-	 * Reassigning the static symbols replaces the shared list with the portfolio's own items list,
-	 * so the clear() above empties whatever list was shared before, and later clear() calls in the
-	 * other loaders empty the portfolio's items list.
+	 * Reassigning the static symbols replaces the shared list with a copy of the portfolio's items
+	 * list, so the clear() above empties whatever list was shared before, and later clear() calls
+	 * in the other loaders leave the portfolio's items list untouched.
 	 */
 	private void loadDefaultList() {
 		symbols.clear();
-		symbols = PortfolioManager.getCurrentPortfolio().items;
+		symbols = new ArrayList(PortfolioManager.getCurrentPortfolio().items);
 		 
 		quotes = new PortfolioEntry[symbols.size()];
 		for (int i = 0; i < symbols.size(); i++)
 			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
 					.get(symbols.get(i));		
 
-		// Reads index 2, so this path needs a portfolio with at least three items or get throws.
-		StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache
-				.get(symbols.get(2)), 0);
+		// Subscribes every entry of the portfolio.
+		StockRecord.subscribeItems(quotes, 0);
 
 		Sector.showPage(0, symbols.size());
 	}
