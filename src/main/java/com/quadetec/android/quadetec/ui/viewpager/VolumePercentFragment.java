@@ -80,6 +80,7 @@ public class VolumePercentFragment extends Fragment {
 	int expectedMode = Quadetec.isSquareLayout() ? 3 : 2;
 	
 	private ItemUpdatedListener quoteListener = new VolumePercentQuoteListener(this);
+	private boolean quoteListenerSet = false;
 	View.OnTouchListener touchListener = new VolumePercentNoopTouchListener(this);
 	
 	/**
@@ -162,10 +163,12 @@ public class VolumePercentFragment extends Fragment {
         if (stockCodes.size()==0) {
           introView.setVisibility(View.INVISIBLE);
         } else {                         	                	
+          introView.setVisibility(View.VISIBLE);
           if (mode == expectedMode) {
    	        showHelp();
    	        // Replaces the one StockRecord item listener with this fragment's listener.
    	        StockRecord.setItemListener(quoteListener);
+   	        quoteListenerSet = true;
           }
   	      Sector.setPage(0, stockCodes.size(), stockCodes); 	
   	      percentChart.setChartData(stockCodes, stockList, chartType, density, activity);
@@ -175,12 +178,15 @@ public class VolumePercentFragment extends Fragment {
 	}
 	
 	/**
-	 * The quote listener stays registered after pause, so updates keep arriving until another
-	 * screen replaces it.
+	 * The quote listener is removed on pause and registered again in onResume.
 	 */
 	@Override
 	public void onPause(){		
 		super.onPause();
+		if (quoteListenerSet) {
+			StockRecord.setItemListener(null);
+			quoteListenerSet = false;
+		}
 	}
 	
 	
