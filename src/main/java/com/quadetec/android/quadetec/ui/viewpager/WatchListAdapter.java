@@ -243,6 +243,9 @@ public class WatchListAdapter extends BaseAdapter {
 		viewHolder.lowPrice.setTextColor(ColorPalette.defaultTextColor);
 		viewHolder.singleVolume.setTextColor(ColorPalette.defaultTextColor);
 		viewHolder.totalVolume.setTextColor(ColorPalette.defaultTextColor);
+		viewHolder.refPrice.setBackgroundColor(Color.TRANSPARENT);
+		viewHolder.highPrice.setBackgroundColor(Color.TRANSPARENT);
+		viewHolder.lowPrice.setBackgroundColor(Color.TRANSPARENT);
 		if(quote == null){
 			viewHolder.refPrice.setText("----");
 			viewHolder.change.setText("----");
