@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
@@ -39,8 +40,8 @@ public class ChartBase extends View {
 	boolean touched = false;
 	PortfolioEntry entry;
 	/**
-	 * Fixed capacity of 500: drawAxes writes one entry per accepted quote, so more than 500
-	 * plottable warrants would overflow these arrays.
+	 * Initial capacity of 500: drawAxes writes one entry per accepted quote and grows these
+	 * arrays when more plottable warrants arrive.
 	 */
 	WarrantQuote[] quotes = new WarrantQuote[500], plotted = new WarrantQuote[500], clickable;
 	float minX, maxX, minY, maxY, scaleX, scaleY, stepY, stepX, xValue, yValue, gridY, gridX;
@@ -90,8 +91,8 @@ public class ChartBase extends View {
 			gridX = (float) ((getWidth() - 70 * scale) / 5.0 * ii);	
 			Path p1 = new Path();
 			Path p2 = new Path();
-			p1.moveTo(60 * scale, 20 * scale + gridY);
-			p1.quadTo(60 * scale, 20 * scale + gridY, getWidth() - 10 * scale, 20 * scale + gridY);
+			p1.moveTo(60 * scale, 30 * scale + gridY);
+			p1.quadTo(60 * scale, 30 * scale + gridY, getWidth() - 10 * scale, 30 * scale + gridY);
 			p2.moveTo(60 * scale + gridX, 30 * scale);
 			p2.quadTo(60 * scale + gridX, 30 * scale, 60 * scale + gridX, getHeight() - 30 * scale);
 			canvas.drawPath(p1, paint);
@@ -192,6 +193,7 @@ public class ChartBase extends View {
 		entry = PortfolioManager.symbolCache.get(WarrantAnalyzeActivity.warrantId);
 		for (int var =0; var < WarrantAnalyzeActivity.warrants.size(); var++) {
 			currentQuote = WarrantAnalyzeActivity.warrants.get(var);
+			if (currentQuote.getOptionType() == null) continue;
 			switch (WarrantAnalyzeActivity.titleIndex) {
 			case 1:
 				if (currentQuote.getOptionType().compareTo(OptionType.CALL) != 0) continue;
@@ -207,6 +209,10 @@ public class ChartBase extends View {
 			tempMaxX = entry.quoteHolder.getLastPrice();
 			quoteCount++;
 			xValue = getItemXvalue();
+			if (quoteCount > quotes.length) {
+				quotes = Arrays.copyOf(quotes, quotes.length * 2);
+				plotted = Arrays.copyOf(plotted, quotes.length);
+			}
 			quotes[quoteCount-1] = currentQuote;
 			if (maxY < yValue) maxY = yValue;
 			if (minY > yValue) minY = yValue;
