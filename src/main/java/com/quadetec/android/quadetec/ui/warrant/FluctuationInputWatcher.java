@@ -34,14 +34,15 @@ class FluctuationInputWatcher implements TextWatcher {
             if (!owner.fluctuationEdit.getText().toString().equals("NaN")) {
                 // Only digits and dots are accepted, and the text may not start with a dot
                 int length = owner.fluctuationEdit.getText().toString().length();
-                // Same character rule as the price field: digits, plus dots when the text does not
-                // begin with one.
+                // Character rule: digits, plus a single dot when the text does not begin with one.
                 for (int i = 0; i < length; i++) {
                     if (!Character.isDigit(owner.fluctuationEdit.getText().toString()
                             .charAt(i))
                             && (owner.fluctuationEdit.getText().toString().charAt(i) != '.'
                             || owner.fluctuationEdit.getText().toString()
-                            .indexOf(".") == 0)) {
+                            .indexOf(".") == 0
+                            || owner.fluctuationEdit.getText().toString().indexOf(".")
+                            != owner.fluctuationEdit.getText().toString().lastIndexOf("."))) {
                         owner.fluctuationEdit.setText("");
                         if(owner.fluctuationEdit.getText().toString().equals("NaN")){
                             Log.d("testSC","edit_ws_fluctuation NaN return 2");
