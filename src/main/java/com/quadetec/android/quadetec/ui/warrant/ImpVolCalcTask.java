@@ -56,11 +56,16 @@ class ImpVolCalcTask implements Runnable
                 {
                     if (warrant.getOptionType().compareTo(OptionType.CALL) == 0) flag = true;
                     else if (warrant.getOptionType().compareTo(OptionType.PUT) == 0) flag = false;
-                    else map.put(warrant.getUnderlying().getExchange(), -999f);
+                    else
+                    {
+                        map.put(warrant.getUnderlying().getExchange(), -999f);
+                        continue;
+                    }
                 }
                 else
                 {
                     map.put(warrant.getUnderlying().getExchange(), -999f);
+                    continue;
                 }
                 // Read again for each warrant so a quote cached mid-run is picked up; if still
                 // absent the read below throws and the warrant is marked -999.
