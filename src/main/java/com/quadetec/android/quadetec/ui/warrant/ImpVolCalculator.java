@@ -51,9 +51,11 @@ class ImpVolCalculator implements Runnable {
 								call = false;
 							} else {
 								result.put(warrant.getUnderlying().getExchange(), -999d);
+								continue;
 							}
 						} else {
 							result.put(warrant.getUnderlying().getExchange(), -999d);
+							continue;
 						}
 
 						fragment.entry = ((PortfolioEntry) PortfolioManager.symbolCache.get(WarrantView.currentStockId));
