@@ -47,10 +47,12 @@ class ImpliedVolLoader implements Runnable {
                         } else {
                             result.put(quote.getUnderlying().getExchange(), -999.0d);
                             call = true;
+                            continue;
                         }
                     } else {
                         result.put(quote.getUnderlying().getExchange(), -999.0d);
                         call = true;
+                        continue;
                     }
                     // The selected underlying is looked up on every pass; when it is missing,
                     // ensureSymbol is requested and the null entry makes the next read throw,
