@@ -17,8 +17,8 @@ class PriceComparator implements Comparator {
         }
 
         /**
-         * Sorts ascending by open price. NaN is neither less nor greater than any value, so it
-         * compares equal to everything.
+         * Sorts ascending by open price. NaN is ordered after every other value, so missing
+         * prices sort last.
          */
         public int compare(WarrantQuote arg0, WarrantQuote arg1) {
             float c0 = arg0.getOpen();
@@ -29,7 +29,7 @@ class PriceComparator implements Comparator {
             if (c0 > c1) {
                 return 1;
             }
-            return 0;
+            return Float.compare(c0, c1);
         }
 
     }
