@@ -33,14 +33,16 @@ class PriceInputWatcher implements TextWatcher {
         if (!owner.priceEdit.getText().toString().equals("")) {
             // Only digits and dots are accepted, and the text may not start with a dot
             int length = owner.priceEdit.getText().toString().length();
-            // Each character must be a digit, or a dot when the text does not begin with a dot.
+            // Each character must be a digit, or the first dot when the text does not begin with a dot.
             // The first failing character clears the field, shows an error and stops.
             for (int i = 0; i < length; i++) {
                 if (!Character.isDigit(owner.priceEdit.getText().toString()
                         .charAt(i))
                         && (owner.priceEdit.getText().toString().charAt(i) != '.'
                         || owner.priceEdit.getText().toString()
-                        .indexOf(".") == 0)) {
+                        .indexOf(".") == 0
+                        || owner.priceEdit.getText().toString()
+                        .indexOf(".") != i)) {
                     owner.priceEdit.setText("");
                     owner.showToast("數值輸入錯誤");
                     return;
