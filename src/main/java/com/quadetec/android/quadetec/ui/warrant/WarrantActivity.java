@@ -97,7 +97,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 	protected void onPause() {
 		super.onPause();
 		warrantView.onHide();
-		// Set while pausing so the result code is in place before the activity finishes.
+		// Set again while pausing; on Back the result code is already set before finish is called.
 		this.setResult(warrantView.itemListener.getCurrentIndex());
 	}
 
@@ -121,6 +121,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 		SymbolCache.loadSymbols(this, warrantView.getMyView().getRootView(), "online_helper_warrantview.xml");
 		boolean res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.setResult(warrantView.itemListener.getCurrentIndex());
 			// In mode 0, Back returns to the saved warrant, or to the target when another mode
 			// launched the screen; both reset the tabs to 0.
 			if (mode == 0) {
