@@ -187,8 +187,9 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 
 		loadWarrant();
 		stock = CommodityData.securitiesStore.get(warrantId);
-		// Assumes warrantId resolves to a stock; a null here throws.
-		warrantButton.setText(stock.getName());
+		// warrantId may not resolve to a stock yet, so the button keeps its text then.
+		if (stock != null)
+			warrantButton.setText(stock.getName());
 
 		startLoading();
 	}
