@@ -428,12 +428,14 @@ public class WarrantAnalyzeFragment extends BaseFragment2 {
         // Registering null detaches the quote listener for slot 1. This is done in both onPause
         // and onStop.
         StockRecord.setItemListener((ItemUpdatedListener) null, 1);
+        WarrantData.setDataListener((DataListener) null);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         StockRecord.setItemListener((ItemUpdatedListener) null, 1);
+        WarrantData.setDataListener((DataListener) null);
     }
 
     /**
