@@ -147,10 +147,8 @@ public class WarrantBasicFragment extends BaseFragment2 {
 			if (FragmentTabActivity.screenSmallestWidthDp != 360 || FragmentTabActivity.screenHeightPixels < 1280) {
 				// Spread the height left below the header row over the eleven rows
 				int rowHeight = (int) ((int) ((FragmentTabActivity.screenHeightPixels
-						- Formatter.dpToPx(FragmentTabActivity.activeInstance,
-								getResources().getDimension(DimenResourceIds.q98_row_height))) / 11.0f)
-						- Formatter.dpToPx(FragmentTabActivity.activeInstance,
-								getResources().getDimension(DimenResourceIds.q98_warrant_basic_padding)) / 10.0f);
+						- getResources().getDimension(DimenResourceIds.q98_row_height)) / 11.0f)
+						- getResources().getDimension(DimenResourceIds.q98_warrant_basic_padding) / 10.0f);
 
 				// The label column and the value column get the same height so each label lines up
 				// with its value.
@@ -217,6 +215,7 @@ public class WarrantBasicFragment extends BaseFragment2 {
 
 	@Override
 	public void onStop() {
+		WarrantData.setUpdateListener(null);
 		super.onStop();
 	}
 
