@@ -419,6 +419,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		// warrantCode is only assigned when a target is set in refreshData. With no target, this
 		// looks up whatever code was set earlier.
 		warrantInfo = CommodityData.securitiesStore.get(warrantCode);
+		if(warrantInfo == null) return;
 
 		if(warrantInfo.getName().length() > 3)
 			warrantButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(DimenResourceIds.q98_warrant_text_size) / getResources().getDisplayMetrics().density);
@@ -601,6 +602,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 			else
 			{
 				priceText = Formatter.formatPriceForStock(warrantInfo, currentPrice.floatValue());
+				this.priceView.setBackgroundColor(ColorPalette.defaultBackground);
 				// Reaching the upper or lower limit price takes priority over the plain up/down
 				// colouring. Those cases use a filled background with white text.
 				if(currentPrice.compareTo(upperLimit) == 0 && currentPrice.floatValue() != 0.0F) {
