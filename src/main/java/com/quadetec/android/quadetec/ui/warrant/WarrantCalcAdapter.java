@@ -195,7 +195,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	double t = (diff / (1000 * 60 * 60 * 24) + 1 )/ 365d;
     	// The theoretical value is only computed with a nonzero numeric goal price and volatility
     	// and a positive time to expiry; otherwise value and change show "----".
-    	if(!activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.showAddActionDialog(activity.goalPrice) && activity.showAddActionDialog(activity.goalIv) && t > 0){
+    	if(wQuote.getOptionType() != null && !activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.showAddActionDialog(activity.goalPrice) && activity.showAddActionDialog(activity.goalIv) && t > 0){
     		String bsPrice = activity.calcBlackScholesPrice(wQuote,activity.goalPrice,activity.goalIv,activity.year,activity.month,activity.day);
     		
     		if(wQuote.getOptionType().compareTo(OptionType.CALL) == 0){
@@ -209,7 +209,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     				holder.valueText.setText(com.quadetec.android.quadetec.data.format.Formatter.formatScaledFixed(value,0));
     				holder.valueText.setTextColor(ColorPalette.flatColor );
     				
-    				if(wQuote.getBid() != 0){
+    				if(wQuote.getBid() != 0 && !Float.isNaN(wQuote.getBid())){
 	    				// Percentage gap between theoretical value and bid, truncated toward zero
 	    				// to one decimal; for example, value 1.10 against bid 1.00 gives +10.0%.
 	    				BigDecimal g = new BigDecimal( (value - wQuote.getBid()) / wQuote.getBid() * 100);
@@ -248,7 +248,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
 					holder.valueText.setText(Formatter.formatScaledFixed(value,0));
 					holder.valueText.setTextColor(ColorPalette.flatColor);
     			
-    				// Unlike the call branch, a NaN bid also shows "----" here.
+    				// As in the call branch, a NaN bid also shows "----" here.
     				if(wQuote.getBid() != 0 && !Float.isNaN(wQuote.getBid())){
 	    				BigDecimal g = new BigDecimal( (value - wQuote.getBid()) / wQuote.getBid() * 100);
 	    				BigDecimal gg = g.setScale(1,BigDecimal.ROUND_DOWN);
