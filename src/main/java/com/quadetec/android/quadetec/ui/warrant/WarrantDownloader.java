@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -87,6 +88,7 @@ class WarrantDownloader implements Runnable {
 								"warrantSearch", readBytes);
 					}
 				}
+				in.close();
 
 				if (Quadetec.getAppContext()
 						.getFileStreamPath("warrantSearch").exists()) {
@@ -94,8 +96,9 @@ class WarrantDownloader implements Runnable {
 					byte[] buffer = new byte[100 * 1024];
 					InputStream fin = new BufferedInputStream(Quadetec
 							.getAppContext().openFileInput("warrantSearch"));
-					while (fin.read(buffer) != -1)
-						WarrantList.parse(buffer);
+					int count;
+					while ((count = fin.read(buffer)) != -1)
+						WarrantList.parse(Arrays.copyOf(buffer, count));
 					fin.close();
 				}
 			} else
