@@ -88,14 +88,15 @@ public class WarrantListAdapter2 extends BaseAdapter {
 
 		WarrantQuote quote = owner.clickable[position];
 		holder.nameView.setText(quote.getUnderlying().getName().toString());
-		// Option types other than CALL and PUT leave the type text and colour of a recycled row
-		// unchanged.
+		// Option types other than CALL and PUT show no type text.
 		if (quote.getOptionType().compareTo(OptionType.CALL) == 0) {
 			holder.typeView.setTextColor(ColorPalette.callColor);
 			holder.typeView.setText("購");
 		} else if (quote.getOptionType().compareTo(OptionType.PUT) == 0) {
 			holder.typeView.setTextColor(ColorPalette.putColor);
 			holder.typeView.setText("售");
+		} else {
+			holder.typeView.setText("");
 		}
 
 		return convertView;
