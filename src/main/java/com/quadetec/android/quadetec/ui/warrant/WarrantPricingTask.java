@@ -66,13 +66,15 @@ class WarrantPricingTask implements Runnable {
 						impVolMap.put(quote.getUnderlying().getExchange(),
 								-999.0F);
 
-					// entry stays null after loadSymbolData, so the dereference below throws and
-					// the catch records -999 for this quote.
+					// entry is read again after loadSymbolData; if it is still null, the dereference
+					// below throws and the catch records -999 for this quote.
 					PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
 							.get(WarrantAnalyzeActivity.warrantId);
 					if (entry == null) {
 						PortfolioManager
 								.loadSymbolData(WarrantAnalyzeActivity.warrantId);
+						entry = (PortfolioEntry) PortfolioManager.symbolCache
+								.get(WarrantAnalyzeActivity.warrantId);
 					}
 					try {
 						/**
