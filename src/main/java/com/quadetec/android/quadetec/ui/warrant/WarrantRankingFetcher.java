@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -71,18 +72,26 @@ class WarrantRankingFetcher implements Runnable {
 				// leftover bytes would mix with the new download.
 				if(Quadetec.getAppContext().getFileStreamPath("warrantRank").exists())
 				Quadetec.getAppContext().getFileStreamPath("warrantRank").delete();
-				do {
-					readC = in.read(readBuf);
-					if (readC > 0) {
-						PreloadFileStore.writeFile(readBuf,  32 * 1024, "warrantRank", readC);
-					}
-				} while (readC > 0);
+				try {
+					do {
+						readC = in.read(readBuf);
+						if (readC > 0) {
+							PreloadFileStore.writeFile(readBuf,  32 * 1024, "warrantRank", readC);
+						}
+					} while (readC > 0);
+				} finally {
+					in.close();
+				}
 				if (Quadetec.getAppContext().getFileStreamPath("warrantRank").exists()) {
 					InputStream input = new BufferedInputStream(activity.getBaseContext().openFileInput("warrantRank"));
-					// Each parse call gets the whole buffer; on a short final read its tail still
-					// holds bytes from the read before.
-					while (input.read(readBuf) != -1) {
-						WarrantParser.parse(readBuf);
+					// Each parse call gets only the bytes filled by that read.
+					try {
+						int n;
+						while ((n = input.read(readBuf)) != -1) {
+							WarrantParser.parse(Arrays.copyOf(readBuf, n));
+						}
+					} finally {
+						input.close();
 					}
 				}
 			} else {
