@@ -48,9 +48,9 @@ public class WarrantRowAdapter extends BaseAdapter
   private void bindRow(int paramInt)
   {
     double d1 = 0.0D;
-    // This fallback path, taken when no warrant is preselected, checks the size of WarrantList but
-    // indexes filteredWarrants.
-    if ((this.owner.currentWarrant == null) && (WarrantList.getList().size() > paramInt))
+    // This fallback path, taken when no warrant is preselected, checks the size of
+    // filteredWarrants before indexing it.
+    if ((this.owner.currentWarrant == null) && (this.owner.filteredWarrants.size() > paramInt))
       this.owner.currentWarrant = ((WarrantQuote)this.owner.filteredWarrants.get(paramInt));
     // Every cell is reset first, so a recycled row never keeps colours or text from its previous
     // warrant.
