@@ -9,6 +9,7 @@ import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,31 +62,35 @@ class WarrantSearchDownloader implements Runnable {
 					file.delete();
 				}
 
-				do {
-					read = inputStream.read(streamBytes);
+				try {
+					do {
+						read = inputStream.read(streamBytes);
 
-					if (read > 0) {
-						// Each chunk of read bytes is passed on to be written to the same file.
-						PreloadFileStore.writeFile(streamBytes, 32768, "warrantSearch", read);	
-					}
-				} while (read > 0);
+						if (read > 0) {
+							// Each chunk of read bytes is passed on to be written to the same file.
+							PreloadFileStore.writeFile(streamBytes, 32768, "warrantSearch", read);	
+						}
+					} while (read > 0);
+				} finally {
+					inputStream.close();
+				}
 				if (Quadetec.getAppContext().getFileStreamPath("warrantSearch").exists()) {
-					// Parsing runs per 100 KB buffer read; each read is parsed as its own block.
-					final byte[] wSearchByte = new byte[102400];
-					final InputStream wSearchStream = new BufferedInputStream(Quadetec.getAppContext().openFileInput("warrantSearch"));
+					// The whole file is read into one buffer and parsed as a single block.
+					final byte[] wSearchByte = new byte[(int) file.length()];
+					final DataInputStream wSearchStream = new DataInputStream(new BufferedInputStream(Quadetec.getAppContext().openFileInput("warrantSearch")));
 
-					while (wSearchStream.read(wSearchByte) != -1) {
-						WarrantList.parse(wSearchByte);
-					}
+					wSearchStream.readFully(wSearchByte);
+					WarrantList.parse(wSearchByte);
 					wSearchStream.close();
 				}
 			}
 			else {
-				// Only a non-OK status triggers a refresh here.
+				// A non-OK status, like an I/O error below, shows the no-information toast.
 				handler.post(fragment.checkEventTimeOut);
 			}
 		} catch (IOException ignore) {
 			System.out.println("fail");
+			handler.post(fragment.checkEventTimeOut);
 		}
 	}
 }
