@@ -245,12 +245,12 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 			// side is priced as a put.
 			if (WarrantData.getSide().equals("認購")) {
 				Log.d("testSCc", "Wc : " + wC);
-				// Values under 0.0005 would print as 0.00, so they are left as "----".
-				if (wC >= 0.0005)
+				// Values under 0.005 would print as 0.00, so they are left as "----".
+				if (wC >= 0.005)
 					expect_price = String.format("%.2f", wC);
 			} else {
 				Log.d("testSCc", "Wp : " + wP);
-				if (wP >= 0.0005)
+				if (wP >= 0.005)
 					expect_price = String.format("%.2f", wP);
 			}
 		}
@@ -613,6 +613,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 		// Clearing the listener stops StockRecord updates from reaching this fragment while it is
 		// not visible.
 		StockRecord.setItemListener((ItemUpdatedListener) null);
+		WarrantData.setDataListener((DataListener) null);
 	}
 
 	@Override
