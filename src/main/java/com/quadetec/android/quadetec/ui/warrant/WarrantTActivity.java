@@ -253,9 +253,9 @@ public class WarrantTActivity extends BaseResumePauseFragment {
             // its current entry.
             if (!PortfolioManager.symbolCache.containsKey(WarrantSettings.getTarget())) {
                 PortfolioManager.registerSymbol(WarrantSettings.getTarget());
-                PortfolioManager
-                        .setCurrentSymbol(WarrantSettings.getTarget());
             }
+            PortfolioManager
+                    .setCurrentSymbol(WarrantSettings.getTarget());
             selectedCode = WarrantSettings.getTarget();
         } else {
             // With no target there is nothing to quote, so the user only gets a hint to pick one.
@@ -372,8 +372,10 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         updateBrokerList();
         // selectedCode is set by refreshData, so this lookup must run after it.
         currentWarrant = CommodityData.securitiesStore.get(selectedCode);
-        underlyingButton.setText(currentWarrant.getName());
-        showPrices(currentWarrant);
+        if (currentWarrant != null) {
+            underlyingButton.setText(currentWarrant.getName());
+            showPrices(currentWarrant);
+        }
     }
 
     @Override
@@ -458,6 +460,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
             if (lastPrice == 0) {
                 lastPriceText = emptyText;
                 changeText = emptyText;
+                changePercentText = emptyText;
             } else {
                 lastPriceText = Formatter.formatPriceForStock(warrantName,
                         lastPrice);
