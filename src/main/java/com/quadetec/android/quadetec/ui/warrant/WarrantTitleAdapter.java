@@ -136,13 +136,14 @@ public class WarrantTitleAdapter extends BaseAdapter
 
         holder.rateText.setTextColor(-16777216);
       }
-      // With no quote, rateText keeps whatever text the recycled view already had.
+      // With no quote, rateText is given a placeholder in the branch below.
       holder.rateText.setText(owner.emptyLabel);
     }
     else
     {
       holder.priceText.setText("----");
       holder.changeText.setText("----");
+      holder.rateText.setText("----");
     }
     owner.traceData = (owner.traceId = (owner.lastStockId = (owner.emptyLabel = null)));
     owner.entry = null;
