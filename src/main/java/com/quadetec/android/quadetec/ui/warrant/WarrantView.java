@@ -1139,9 +1139,9 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			activity.startActivity(new Intent(activity,
 					FragmentTabActivity.class).putExtras(bundle));
 		}
-		// Returning false leaves the long click unconsumed, so the framework may still deliver a
-		// normal click afterwards.
-		return false;
+		// Returning true consumes the long click, so the framework does not deliver a normal
+		// click afterwards.
+		return true;
 	}
 
 	public void showBrokerChooser() {
