@@ -33,6 +33,7 @@ import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * List adapter for the action-plan rows of Q98_ActionPlan_T; it also listens to list scrolling so
@@ -200,9 +201,12 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
 			    }
 			}
 		}
-		// Clears the chart cell left by a previous position; bindRow adds new charts only when the
+		// Clears the chart cells left by a previous position; bindRow adds new charts only when the
 		// cache has an entry for this commodity.
 		holder.changeLayout.removeAllViews();
+		if (Quadetec.isTradingSystem() && !Quadetec.isTrend()) {
+		    holder.topLayout.removeAllViews();
+		}
 		itemHeight = (int) actionPlan.getResources().getDimension(
 				DimenResourceIds.actionPlan_list_item_height);
 
@@ -246,9 +250,8 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             holder.totalText.setOnClickListener(profitListener);
 		}
 		holder.changeLayout.setOnClickListener(new WatchListEntryStrategyClick(this, position));
-		// topLayout is set only for the trading-system non-trend layout, so this assumes non-trend
-		// mode always uses that layout.
-		if (!Quadetec.isTrend()) {
+		// topLayout is set only for the trading-system non-trend layout.
+		if (Quadetec.isTradingSystem() && !Quadetec.isTrend()) {
 		    holder.topLayout.setOnClickListener(new WatchListExitStrategyClick(this, position));
 		}
 		holder.upButton.setOnClickListener(new WatchListItemClick(this, position));
@@ -458,11 +461,11 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                     actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                     if (actionPlan.isMoreDown()) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format(Locale.US, "%.2f", gainValue));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format(Locale.US, "%.2f", stopValue));
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateCondition(String.format("%.2f", gainValue));
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(String.format("%.2f", stopValue));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateCondition(String.format(Locale.US, "%.2f", gainValue));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(String.format(Locale.US, "%.2f", stopValue));
                     }
                 }
 
@@ -656,9 +659,9 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                             }
                         } else {
                             if (pl.quoteHolder.getClosePrice() != 0) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText("0");
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
                             }
                         }
 
@@ -678,7 +681,7 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                             if (actionPlan.isMoreDown()) {
                                 ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setTimeText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setExtraText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             }
                         }
                     }
