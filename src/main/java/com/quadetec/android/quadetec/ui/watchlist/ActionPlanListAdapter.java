@@ -69,7 +69,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     public Object getItem(int position) {
         synchronized (plan.watchedStocks) {
-            return plan.watchedStocks.size();
+            return plan.watchedStocks.get(position);
         }
     }
 
@@ -200,8 +200,13 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
 
         if (Quadetec.isTrend()) {
-            // This read happens outside the watchedStocks lock, unlike the binding above.
-            Object tmpobj = plan.watchedStocks.get(position);
+            // This read takes the watchedStocks lock and checks the size, like the binding above.
+            Object tmpobj = null;
+            synchronized (plan.watchedStocks) {
+                if (position < plan.watchedStocks.size()) {
+                    tmpobj = plan.watchedStocks.get(position);
+                }
+            }
             if (tmpobj != null) {
                 String symid = (String) tmpobj;
                 if (WiselyNotifySetting.alertItems.containsKey(symid) && Quadetec.isTrend()) {
@@ -890,11 +895,9 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                             }
                         }
                     }
-                    // Stores the cost computed by the same rule as above, so the next bind of this
-                    // holder can compare against it in updateCostPrice.
-                    holder.lastCostPrice = (plan.getCostType(commodityId) == 0) ? plan.stockHelper
-                            .getCostBasis(commodityId) : plan.buyHelper
-                            .getUnrealizedCost(commodityId);
+                    // Stores the cost computed by the same rule as updateCostPrice, so the next bind
+                    // of this holder can compare against it there.
+                    holder.lastCostPrice = alertItem.getSafetyMargin();
                 }
             }
         }
