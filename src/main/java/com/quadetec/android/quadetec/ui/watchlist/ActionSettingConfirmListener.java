@@ -62,6 +62,8 @@ class ActionSettingConfirmListener implements DialogInterface.OnClickListener {
                     table = "WatchListNotifyCondition_short";
                 this.activity.notifyConditionDb.deleteByCommodity(table, this.commodityId);
             } else if (this.activity.selectedActionIndex == 3) {
+                if (this.previousAction == 0)
+                    this.activity.notifyConditionDb.insertRowAndClose("WatchListNotifyCondition_short", values);
                 if (this.previousAction == 1)
                     table = "WatchListNotifyCondition_short";
                 else
@@ -76,7 +78,7 @@ class ActionSettingConfirmListener implements DialogInterface.OnClickListener {
                     table = "WatchListNotifyCondition_short";
                 this.activity.notifyConditionDb.deleteByCommodity(table, this.commodityId);
 
-                if (this.previousAction == 1) {
+                if (this.activity.selectedActionIndex == 2) {
                     table = "WatchListNotifyCondition_short";
                     this.activity.notifyConditionDb.insertRowAndClose(table, values);
                 } else {
