@@ -28,7 +28,7 @@ class AlertUpdateTask implements Runnable {
 	public void run() {
 		
 		// Holding the symbols lock for the whole pass keeps indexes valid. A symbol with no cached
-		// entry returns at once, skipping later symbols, the redraw and the reset of initialized.
+		// entry is skipped and the pass goes on with the next symbol.
 		synchronized(owner.symbols) {
 		for (int i = 0; i < owner.symbols.size(); i++) {
 		HashMap<String, Object> alertMap;
@@ -39,7 +39,7 @@ class AlertUpdateTask implements Runnable {
 		PortfolioEntry portfolio = PortfolioManager.symbolCache.get(code);
 
 		if (portfolio == null) {
-		  return;
+		  continue;
 		}
 		CommodityData commodity = CommodityData.securitiesStore.get(code);
 		StockRecord stockRecord = portfolio.quoteHolder;
