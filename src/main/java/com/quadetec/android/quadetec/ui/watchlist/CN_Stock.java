@@ -430,6 +430,12 @@ public class CN_Stock extends BaseResumePauseFragment{
     }
     
     void selectLevel1(final int index){
+    	if (selectionIndexes[selectedIndex][0] != index) {
+    		selectionIndexes[selectedIndex][1] = 0;
+    		selectionIndexes[selectedIndex][2] = 0;
+    		for (int i = 0; i < defaultIndexes[selectedIndex].length; i++)
+    			defaultIndexes[selectedIndex][i] = 0;
+    	}
     	selectionIndexes[selectedIndex][0] = index;
         // If the selected item is a leaf, just list the level 1 items
         
@@ -460,7 +466,7 @@ public class CN_Stock extends BaseResumePauseFragment{
 	void selectLevel2(final int index){
 		selectionIndexes[selectedIndex][1] = index; 
 		// Switching level 2 restores the level 3 choice last made under it, or 0 if none was made.
-		selectionIndexes[selectedIndex][2] = defaultIndexes[selectedIndex][selectionIndexes[selectedIndex][1]];
+		selectionIndexes[selectedIndex][2] = index < defaultIndexes[selectedIndex].length ? defaultIndexes[selectedIndex][index] : 0;
     	
 		// Reload the level 3
 		reloadLevel3();
@@ -476,7 +482,8 @@ public class CN_Stock extends BaseResumePauseFragment{
 		selectionIndexes[selectedIndex][2] = index;
         // Remembers this level 3 choice for the current level 2 index, for use when selectLevel2
         // returns to it.
-        defaultIndexes[selectedIndex][selectionIndexes[selectedIndex][1]] = index;
+        if (selectionIndexes[selectedIndex][1] < defaultIndexes[selectedIndex].length)
+        	defaultIndexes[selectedIndex][selectionIndexes[selectedIndex][1]] = index;
 		selectedId = ((Sector)level3Items.get(selectionIndexes[selectedIndex][2])).getSectorId();
         
     	// Set the listview
