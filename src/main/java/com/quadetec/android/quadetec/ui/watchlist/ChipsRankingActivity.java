@@ -334,6 +334,7 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 
 		// Holding the lock on sectorsById keeps its values from changing while they are iterated.
 		synchronized (Sector.sectorsById) {
+			stocks.clear();
 			Iterator iterator = Sector.sectorsById.values().iterator();
 			while (iterator.hasNext()) {
 				Sector sector = (Sector) iterator.next();
