@@ -3,6 +3,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 /**
  * Applies the loss percentage typed into the dialog to the watched item at the given position.
  */
@@ -35,14 +37,14 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
 
             // Input ending in '.' is replaced by the stored loss value, formatted to two decimals.
             if (priceInput.getText().toString().length() > 0 && priceInput.getText().toString().charAt(priceInput.getText().toString().length() - 1) == 46) {
-                pr3 = String.format("%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).atLoss));
+                pr3 = String.format(Locale.US, "%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).atLoss));
                 priceInput.setText(pr3);
             }
 
             if (!this.priceInput.getText().toString().equals("")) {
                 // Values below 0.001 keep four decimals so they do not print in exponent form.
                 if (Float.valueOf(this.priceInput.getText().toString()).floatValue() < 0.001)
-                    this.priceInput.setText(String.format("%1.4f", new Object[]{Float.valueOf(this.priceInput.getText().toString())}));
+                    this.priceInput.setText(String.format(Locale.US, "%1.4f", new Object[]{Float.valueOf(this.priceInput.getText().toString())}));
                 else
                     this.priceInput.setText("" + Float.valueOf(this.priceInput.getText().toString()));
             }
