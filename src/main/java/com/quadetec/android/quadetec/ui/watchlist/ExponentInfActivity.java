@@ -284,7 +284,9 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             // With no matching sectors, currentId keeps its old value and no buttons are built.
             if(exponentList.size() != 0){
                 exponentList = sortByOrder(exponentList);
-                // A stale selectedIndex that is at least the new list size would throw here.
+                // A stale selectedIndex that is at least the new list size falls back to the first sector.
+                if (selectedIndex >= exponentList.size())
+                    selectedIndex = 0;
                 currentId = ((Sector) exponentList.get(selectedIndex))
                         .getSectorId();
             }
@@ -351,7 +353,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             LinearLayout.LayoutParams methodParams = null;
             // Names longer than three characters get a quarter of the display width, other names a
             // sixth. On a 1080 px display that is 270 px or 180 px.
-            if(((Button) button).getText().length() > 3){
+            if(((Sector) exponentList.get(i)).getDisplayName().length() > 3){
                 params = new ViewGroup.LayoutParams(getWindowManager().getDefaultDisplay().getWidth()/4, ViewGroup.LayoutParams.FILL_PARENT);
                 methodParams = new LinearLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth()/4, ViewGroup.LayoutParams.FILL_PARENT);
             }
@@ -627,8 +629,9 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
                     @Override
                     public void onClick(View v) {
                         // The sector is read again at click time, so the click follows whatever
-                        // sits at that position then.
-                        Quadetec.move(activity, ((Sector) exponentList.get(position)).getSectorId(), -1, -1);
+                        // sits at the row's current position then.
+                        int current = headScroll.getListView().getPositionForView(v);
+                        Quadetec.move(activity, ((Sector) exponentList.get(current)).getSectorId(), -1, -1);
                     }
                 });
             } else {
