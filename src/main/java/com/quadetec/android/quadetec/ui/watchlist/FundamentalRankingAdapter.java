@@ -589,7 +589,8 @@ public class FundamentalRankingAdapter extends BaseAdapter implements
             break;
         }
 
-        // Column1 is not reset, so a row whose snapshot is null keeps the previous stock name.
+        // Column1 is reset too, so a row whose snapshot is null does not keep the previous stock name.
+        holder.column1.setText("----");
         holder.column2.setText("----");
         holder.column3.setText("----");
         holder.column4.setText("----");
