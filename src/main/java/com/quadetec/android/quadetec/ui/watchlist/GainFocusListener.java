@@ -69,7 +69,7 @@ class GainFocusListener implements View.OnFocusChangeListener
 							int afterDotLength = stopView.getText().toString().length()
 									- stopView.getText().toString().indexOf( "." ) - 1;
 							Float stopF = Float.valueOf( stopView.getText().toString() );
-							( (EditText)v ).setText(String.format(  "%." + afterDotLength + "f", (double)(Math.floor( ( stopF + (float)(1 / Math.pow( 10.0, afterDotLength )) ) * Math.pow( 10.0, afterDotLength ) ) / Math.pow( 10.0, afterDotLength )) )
+							( (EditText)v ).setText(String.format(  "%." + afterDotLength + "f", (double)(( Math.round( stopF * Math.pow( 10.0, afterDotLength ) ) + 1 ) / Math.pow( 10.0, afterDotLength )) )
 									);
 						}
 						else
@@ -78,7 +78,7 @@ class GainFocusListener implements View.OnFocusChangeListener
 					}
 				}
 				
-				if( newGainString != WiselyNotifySetting.alertItems.get( stockCode ).getBuyCondition() )
+				if( !newGainString.equals( WiselyNotifySetting.alertItems.get( stockCode ).getBuyCondition() ) )
 				{
 					if( setting.database != null )
 					{
