@@ -228,9 +228,8 @@ public class HK_Stock extends BaseResumePauseFragment{
 		
 		
 		private void loadMarkets(){
-			// Resets to the first market every resume, so any market chosen earlier is dropped.
+			// Keeps the market chosen earlier, falling back to the first when it is out of range.
 			marketList.clear();
-			selectedMarket = 0;
 			// Locks the shared sector map while iterating so another thread cannot change it
 			// mid-loop.
 			synchronized(Sector.sectorsById){
@@ -246,6 +245,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 				}
 				sortList(marketList);
 			}
+			if (selectedMarket >= marketList.size()) selectedMarket = 0;
 			
 			loadSectors();
 		}
@@ -298,6 +298,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 				buildStockNames();
 				// selectStock already calls refreshView, so a refresh runs here and again later in
 				// onResume.
+				if (selectedStock >= stockList.size()) selectedStock = 0;
 				selectStock(selectedStock);
 				selectedSectorId = ((Sector)stockList.get(selectedStock)).getSectorId();
 				
