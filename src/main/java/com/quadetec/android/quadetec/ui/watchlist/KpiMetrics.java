@@ -423,18 +423,23 @@ public class KpiMetrics extends BaseResumePauseFragment {
         int[] marketid = null;
 
         if (ki.size() > 0) {
-            runmom = true;
             // Market ids come from ex, which is filled by setFgSingleton1. If the market index
             // matched no sector, the array is empty.
             marketid = new int[ex.size()];
             for (int i = 0; i < marketid.length; i++) {
                 marketid[i] = ((Integer)ex.get(i)).intValue();
             }
-            kis = new int[ki.size()];
             // sbp must be sized to ki before Paramenter runs, because Paramenter writes one row
             // per entry in ki.
             this.sbp = new int[ki.size()][2];
-            Paramenter();
+            try {
+                Paramenter();
+            } catch (NumberFormatException e) {
+                ToastHelper.showToast(this.contextobj, "請輸入數值!!");
+                return;
+            }
+            runmom = true;
+            kis = new int[ki.size()];
             // kis is copied in the same order as ki, so kis[i] lines up with the bounds in sbp[i].
             for (int i = 0; i < kis.length; i++) {
                 kis[i] = ((Integer)ki.get(i)).intValue();

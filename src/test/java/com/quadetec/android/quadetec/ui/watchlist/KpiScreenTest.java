@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
@@ -76,6 +77,16 @@ public class KpiScreenTest {
 			assertEquals("Hon Hai", cell(list, 2, ViewIds.kpi_result_tv1));
 			assertEquals("Taiwan 50 ETF", cell(list, 1, ViewIds.kpi_result_tv1));
 			assertEquals("100", cell(list, 0, ViewIds.kpi_result_tv3)); // TSMC: the highest price, score 100
+
+			MainPages.click(KpiActivity.conditionButton); // back: a decimal bound, saved as typed when the tab is left, is shown again
+			EditText again = (EditText) screen.findViewById(ViewIds.profit_low1);
+			assertTrue(again.requestFocus());
+			again.setText("10.5");
+			MainPages.click(KpiActivity.resultButton);
+			MainPages.click(KpiActivity.conditionButton);
+			assertEquals("10.5", ((EditText) screen.findViewById(ViewIds.profit_low1)).getText().toString());
+			MainPages.click(screen.findViewById(ViewIds.search_button)); // and the search asks for a number
+			assertEquals("請輸入數值!!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
