@@ -319,10 +319,11 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 		holder.valueText18.setTextColor(Color.BLUE);
 		holder.valueText19.setTextColor(Color.BLUE);
 
-		// Only the first two value columns are blanked here; every column used by a condition gets
+		// All value columns are blanked here; every column used by a condition gets
 		// its text set again in getView after this call.
-		holder.valueText3.setText("");
-		holder.valueText4.setText("");
+		for (int i = 0; i < holder.valueTexts.length; i++) {
+			holder.valueTexts[i].setText("");
+		}
 		
 		
 		// Makes visible only as many columns as there are conditions; columns past that count keep
