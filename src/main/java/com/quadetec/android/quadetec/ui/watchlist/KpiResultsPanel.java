@@ -410,14 +410,14 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     case 2:
       text = this.context.getResources().getString(ResourceIds2.profit_ability2);
 
-      // The split result is discarded, so the label is returned unsplit; only fitText's own split
-      // changes the shown text.
-      Formatter.splitTextHalf(text);
+      // The label is returned split; fitText splits again only text that is still five
+      // characters long.
+      text = Formatter.splitTextHalf(text);
       break;
     case 3:
       text = this.context.getResources().getString(ResourceIds2.profit_ability3);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 4:
       text = this.context.getResources().getString(ResourceIds2.profit_ability4);
@@ -428,7 +428,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     case 7:
       text = this.context.getResources().getString(ResourceIds2.financial_ability1);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 8:
       text = this.context.getResources().getString(ResourceIds2.financial_ability2);
@@ -439,42 +439,42 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     case 10:
       text = this.context.getResources().getString(ResourceIds2.financial_ability4);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 12:
       text = this.context.getResources().getString(ResourceIds2.manage_ability1);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 13:
       text = this.context.getResources().getString(ResourceIds2.manage_ability2);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 16:
       text = this.context.getResources().getString(ResourceIds2.manage_ability3);
 
-      Formatter.splitTextHalfPlus(text);
+      text = Formatter.splitTextHalfPlus(text);
       break;
     case 17:
       text = this.context.getResources().getString(ResourceIds2.manage_ability4);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 18:
       text = this.context.getResources().getString(ResourceIds2.manage_ability5);
 
-      Formatter.splitTextHalf(text);
+      text = Formatter.splitTextHalf(text);
       break;
     case 19:
       text = this.context.getResources().getString(ResourceIds2.manage_ability6);
 
-      Formatter.splitTextHalfPlus(text);
+      text = Formatter.splitTextHalfPlus(text);
       break;
     case 20:
       text = this.context.getResources().getString(ResourceIds2.manage_ability7);
 
-      Formatter.splitTextHalfPlus(text);
+      text = Formatter.splitTextHalfPlus(text);
       break;
     case 21:
       text = this.context.getResources().getString(ResourceIds2.manage_ability8);
