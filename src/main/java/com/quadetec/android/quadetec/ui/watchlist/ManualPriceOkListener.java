@@ -3,6 +3,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 /**
  * Normalises the typed price and stores it on the row's alert item as a note (long side) or a
  * remark (short side).
@@ -39,7 +41,7 @@ class ManualPriceOkListener implements DialogInterface.OnClickListener
 		// Example: "12." is reformatted as "12.00".
 		if(notes.length()>0 && notes.charAt(notes.length()-1)=='.')
 		{
-			inputField.setText(String.format("%.2f", Float.valueOf(notes)));
+			inputField.setText(String.format(Locale.US, "%.2f", Float.valueOf(notes)));
 		}
 		
 		if(!inputField.getText().toString().equals(""))
