@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.DialogInterface;
 
+import java.util.Locale;
+
 /**
  * OnClickListener for confirming notification condition changes.
  * Normalizes the entered value and updates the stored notification conditions.
@@ -171,7 +173,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                 // The loss side falls back to the stored atLoss value.
                 if (inputValue.length() > 0 && inputValue.charAt(inputValue.length() - 1) == '.') {
                     outer.parent.plan.inputField.setText(
-                            String.format("%.2f", outer.parent.plan.notifyDb4.getConditions().get(stockKey).atLoss));
+                            String.format(Locale.US, "%.2f", outer.parent.plan.notifyDb4.getConditions().get(stockKey).atLoss));
                 }
                 
                 // Unlike the profit branch, only values with a dot are rewritten here.
@@ -179,7 +181,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                         && outer.parent.plan.inputField.getText().toString().contains(".")) {
                     if (Float.valueOf(outer.parent.plan.inputField.getText().toString()) < 0.001) {
                         outer.parent.plan.inputField.setText(
-                                String.format("%1.4f", Float.valueOf(outer.parent.plan.inputField.getText().toString())));
+                                String.format(Locale.US, "%1.4f", Float.valueOf(outer.parent.plan.inputField.getText().toString())));
                     } else {
                         outer.parent.plan.inputField.setText(
                                 "" + Float.valueOf(outer.parent.plan.inputField.getText().toString()));
@@ -229,7 +231,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                         if (buyPrice != 0) {
                             (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand(stopValue);
                             (WiselyNotifySetting.alertItems.get(stockKey))
-                                    .setUnitText(String.format("%.2f", buyPrice));
+                                    .setUnitText(String.format(Locale.US, "%.2f", buyPrice));
                         } else {
                             (WiselyNotifySetting.alertItems.get(stockKey)).setPriceBand(stopValue);
                         }
@@ -237,7 +239,7 @@ class NotifyConditionConfirmListener implements DialogInterface.OnClickListener 
                         if (buyPrice != 0) {
                             (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText(stopValue);
                             (WiselyNotifySetting.alertItems.get(stockKey))
-                                    .setDateText(String.format("%.2f", buyPrice));
+                                    .setDateText(String.format(Locale.US, "%.2f", buyPrice));
                         } else {
                             (WiselyNotifySetting.alertItems.get(stockKey)).setVolumeText(stopValue);
                         }
