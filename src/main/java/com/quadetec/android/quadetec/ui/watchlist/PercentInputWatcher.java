@@ -47,12 +47,12 @@ class PercentInputWatcher implements TextWatcher {
             }
         }
         
-        // Integer.parseInt throws on any text with a dot, so only whole numbers reach the 100 cap.
+        // The text is parsed as a decimal number, so whole and decimal values both reach the 100 cap.
         // For example, "150" is cut to "15", and "1000" or more becomes "100".
         try {
-            if (Integer.parseInt(inputText) > 100) {
+            if (Double.parseDouble(inputText) > 100) {
                 String trimmedText;
-                if (Integer.parseInt(inputText) >= 1000) {
+                if (Double.parseDouble(inputText) >= 1000) {
                     outer.parent.plan.inputField.setText("100");
                     outer.parent.plan.inputField.setSelection("100".length());
                 } else {
