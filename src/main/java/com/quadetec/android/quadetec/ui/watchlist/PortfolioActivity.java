@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -152,6 +153,7 @@ public class PortfolioActivity extends ActionMenuActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 		loadingDialog = null;
 				
 	}
@@ -191,6 +193,8 @@ public class PortfolioActivity extends ActionMenuActivity{
 	        SharedPreferences.Editor editor = appContext.getSharedPreferences("AlertTrade", Context.MODE_PRIVATE).edit();
 	        
 	        Ringtone title = manager.getRingtone(rPosition);
+	        Cursor ringCursor = manager.getCursor();
+	        if (ringCursor != null) ringCursor.close();
 	        
 	        // No pick is stored as an empty string.
 	        if(uri == null) uri = Uri.parse("");
