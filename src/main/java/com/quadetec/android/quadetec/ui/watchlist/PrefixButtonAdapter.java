@@ -50,9 +50,9 @@ public class PrefixButtonAdapter extends BaseAdapter
 
 			Button prefix = new Button(context);
 
-			// Shows the first two characters of the group name; a name shorter than two characters
-			// throws StringIndexOutOfBoundsException.
-			prefix.setText(((String) activity.groupAdapter.getItem(position)).substring(0, 2));
+			// Shows the first two characters of the group name, or the whole name if it is shorter.
+			String name = (String) activity.groupAdapter.getItem(position);
+			prefix.setText(name.substring(0, Math.min(2, name.length())));
 
 			prefix.setOnClickListener(new PrefixClickListener(PrefixButtonAdapter.this, position));
 
@@ -61,9 +61,12 @@ public class PrefixButtonAdapter extends BaseAdapter
 		else
 		{
 
-			// A recycled button keeps the text and listener of the position it was made for, not
-			// the current position.
-			v = convertView;
+			// A recycled button is given the text and listener of the current position.
+			Button prefix = (Button) convertView;
+			String name = (String) activity.groupAdapter.getItem(position);
+			prefix.setText(name.substring(0, Math.min(2, name.length())));
+			prefix.setOnClickListener(new PrefixClickListener(PrefixButtonAdapter.this, position));
+			v = prefix;
 		}
 
 		return v;
