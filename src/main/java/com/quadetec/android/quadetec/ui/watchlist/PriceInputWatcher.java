@@ -34,10 +34,11 @@ class PriceInputWatcher implements TextWatcher {
                 }
             }
         }
-        // Decimal text fails parseInt and is skipped. Whole numbers above 999 keep their first
+        // Only the whole part is checked. Numbers whose whole part is above 999 keep their first
         // three digits, e.g. "1234" becomes "123".
         try {
-            final int p = Integer.parseInt(value);
+            final int dot = value.indexOf(".");
+            final int p = Integer.parseInt(dot < 0 ? value : value.substring(0, dot));
             if (p > 999) {
                 value = value.substring(0, 3);
                 this.owner.parent.plan.inputField.setText(value);
