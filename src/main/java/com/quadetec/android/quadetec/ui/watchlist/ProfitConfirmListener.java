@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.DialogInterface;
 
+import java.util.Locale;
+
 /**
  * Confirm handler for the take-profit dialog, using the shared price input.
  */
@@ -128,11 +130,11 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     this.owner.parent.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.owner.parent.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
+                    this.owner.parent.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
                 }
                 if (!this.owner.parent.plan.inputField.getText().toString().equals("")) {
                     if (Float.valueOf(this.owner.parent.plan.inputField.getText().toString()) < 0.001) {
-                        this.owner.parent.plan.inputField.setText(String.format("%1.4f", Float.valueOf(this.owner.parent.plan.inputField.getText().toString())));
+                        this.owner.parent.plan.inputField.setText(String.format(Locale.US, "%1.4f", Float.valueOf(this.owner.parent.plan.inputField.getText().toString())));
                     } else {
                         this.owner.parent.plan.inputField.setText("" + Float.valueOf(this.owner.parent.plan.inputField.getText().toString()));
                     }
@@ -164,14 +166,14 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     if (this.owner.parent.plan.isBtnMoreDown()) {
                         if (tradePrice != 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format(Locale.US, "%.2f", tradePrice));
                         } else {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
                         }
                     } else {
                         if (tradePrice != 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format(Locale.US, "%.2f", tradePrice));
                         } else {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
                         }
