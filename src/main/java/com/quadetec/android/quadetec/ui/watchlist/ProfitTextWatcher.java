@@ -47,12 +47,13 @@ class ProfitTextWatcher implements TextWatcher
 		
 		try
 		{
-			// Only plain integers get here; decimals throw and are ignored, so "1000" becomes
-			// "100" but "1000.5" is left as it is.
-			int num = Integer.parseInt(newText);
+			// Only the integer part is checked, so "1000" becomes "100" and "1000.5" becomes
+			// "100.5".
+			String intPart = newText.contains(".")?newText.substring(0,newText.indexOf(".")):newText;
+			int num = Integer.parseInt(intPart);
 			if(num>999)
 			{
-				newText = newText.substring(0,3);
+				newText = newText.substring(0,3) + newText.substring(intPart.length());
 				owner.owner.plan.inputField.setText(newText);
 				owner.owner.plan.inputField.setSelection(newText.length());
 			}
