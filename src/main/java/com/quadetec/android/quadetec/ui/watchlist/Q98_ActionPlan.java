@@ -420,6 +420,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	protected void onPause() {
 		super.onPause();
 		DataCache.setListener((Refreshable) null);
+		StockRecord.setItemListener((ItemUpdatedListener) null);
 
 		if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
 			this.loadingDialog.dismiss();
