@@ -643,7 +643,9 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
                 readLock.unlock();
             }
             // With no row for this id, the long fields of the bean keep their previous values.
-            if (c2.moveToFirst()) {
+            if (!c2.moveToFirst()) {
+                c2.close();
+            } else {
                 String sellValue = c2.getString(c2.getColumnIndex("_gainValue"));
                 String priceValue = c2.getString(c2.getColumnIndex("_stopValue"));
                 String dateValue = c2.getString(c2.getColumnIndex("_target_in"));
@@ -684,7 +686,9 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
             }
             // The short table is queried without taking the read lock.
             c2 = db.queryByCommodity("WatchListNotifyCondition_short", id);
-            if (c2.moveToFirst()) {
+            if (!c2.moveToFirst()) {
+                c2.close();
+            } else {
                 String rateValue = c2.getString(c2.getColumnIndex("_gainValue"));
                 String stopValue = c2.getString(c2.getColumnIndex("_stopValue"));
                 String unitValue = c2.getString(c2.getColumnIndex("_target_in"));
