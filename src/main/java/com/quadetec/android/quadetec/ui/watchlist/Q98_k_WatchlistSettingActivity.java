@@ -151,6 +151,8 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		StockRecord.setItemListener(null, 1);
+		CommodityData.setClearListener(null);
 	}
 
 	// Moves an item from one list position to another and renumbers the affected entries
