@@ -84,8 +84,10 @@ class SortOptionClickListener2 implements DialogInterface.OnClickListener {
 		if (alertShared.getInt("Sort_Time", 0) == 6 || WatchListView.noSort) {
 			watchList.handler.removeCallbacks(watchList.refreshTask);
 			watchList.refreshAdapter();
-		} else
+		} else {
+			watchList.handler.removeCallbacks(watchList.refreshTask);
 			watchList.refreshTask.run();
+		}
 		dialogInterface.dismiss();
 	// This label uses sortNamesResId, not abridge_sort_names, so optionIndex must be valid in that
 	// array too.
