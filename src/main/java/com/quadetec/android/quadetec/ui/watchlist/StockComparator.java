@@ -94,10 +94,12 @@ class StockComparator
                     return 1;
                 }else if (localStockRecord10.getDataObjectD() == null) {
                     return -1;
+                }else if ((localStockRecord9.getDataObjectD().getType() == null) && (localStockRecord10.getDataObjectD().getType() == null)) {
+                    return 0;
                 }else if (localStockRecord9.getDataObjectD().getType() == null) {
-                    return 0;
+                    return 1;
                 }else if (localStockRecord10.getDataObjectD().getType() == null) {
-                    return 0;
+                    return -1;
                 }else {
                     OptionType localOptionType3 = localStockRecord9.getDataObjectD().getType();
                     OptionType localOptionType4 = localStockRecord10.getDataObjectD().getType();
@@ -204,7 +206,16 @@ class StockComparator
                 }else {
                     // Ordered by the first leg's commodity name, ascending. This case returns on
                     // every path, so it never falls through to case 5.
-                    return localCommodityData3.getName().compareTo(localCommodityData4.getName());
+                    String str3 = localCommodityData3.getName();
+                    String str4 = localCommodityData4.getName();
+                    if ((str3 == null) && (str4 == null)) {
+                        return 0;
+                    }else if (str3 == null) {
+                        return 1;
+                    }else if (str4 == null) {
+                        return -1;
+                    }
+                    return str3.compareTo(str4);
                 }
             }
         }
