@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.DialogInterface;
 
+import java.util.Locale;
+
 /**
  * Confirm handler for the stop-loss dialog. It reads the shared price input, normalizes it, and
  * writes the resulting band and ratio into the stock's alert item.
@@ -152,12 +154,12 @@ class StockPickListener implements DialogInterface.OnClickListener {
                     this.parent.adapter.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.parent.adapter.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).atLoss));
+                    this.parent.adapter.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).atLoss));
                 }
                 // Same normalization as the price branch.
                 if (!this.parent.adapter.plan.inputField.getText().toString().equals("")) {
                     if (Float.valueOf(this.parent.adapter.plan.inputField.getText().toString()) < 0.001) {
-                        this.parent.adapter.plan.inputField.setText(String.format("%1.4f", Float.valueOf(this.parent.adapter.plan.inputField.getText().toString())));
+                        this.parent.adapter.plan.inputField.setText(String.format(Locale.US, "%1.4f", Float.valueOf(this.parent.adapter.plan.inputField.getText().toString())));
                     } else {
                         this.parent.adapter.plan.inputField.setText("" + Float.valueOf(this.parent.adapter.plan.inputField.getText().toString()));
                     }
@@ -199,20 +201,20 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 // as entered.
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.parent.adapter.plan.isBtnMoreDown()) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format("%.2f", ratio));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format(Locale.US, "%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
                         } else {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format(Locale.US, "%.2f", tradePrice));
                         }
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format("%.2f", ratio));
+                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format(Locale.US, "%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
                         } else {
                             ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format("%.2f", tradePrice));
+                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format(Locale.US, "%.2f", tradePrice));
                         }
                     }
                 }
