@@ -41,15 +41,14 @@ class StopLossTextWatcher implements TextWatcher {
             listener.adapter.plan.inputField.setText(s);
             listener.adapter.plan.inputField.setSelection(s.length());
         }
-        // Decimal text fails Integer.parseInt and is skipped, so the 100 cap applies only to whole
-        // numbers.
+        // Text is parsed as a decimal so the 100 cap applies to whole and fractional values alike.
         try
         {
-            if(Integer.parseInt(s) > 100)
+            if(Double.parseDouble(s) > 100)
             {
                 // Four or more digits reset the value to "100"; a three-digit value over 100 keeps
                 // its first two digits, so "250" becomes "25".
-                if(Integer.parseInt(s) >= 1000)
+                if(Double.parseDouble(s) >= 1000)
                 {
                     listener.adapter.plan.inputField.setText("100");
                     listener.adapter.plan.inputField.setSelection("100".length());
