@@ -227,7 +227,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				float mm = Float.parseFloat((owner.owner.plan.inputField.getText().toString().equals(""))? "0": owner.owner.plan.inputField.getText().toString());
 				// Percent to price. Long side: (mm/100+1)*base, so 15 on 100 gives 115. Short
 				// side: (1-mm/100)*base, which gives 85.
-				if(mm >= 0)
+				if(mm > 0)
 				{
 					if(owner.owner.plan.isBtnMoreDown())
 					{
