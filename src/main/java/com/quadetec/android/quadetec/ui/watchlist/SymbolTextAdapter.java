@@ -47,14 +47,16 @@ public class SymbolTextAdapter extends BaseAdapter
 	{
 
 		View v = null;
+		TextView textView = (TextView) convertView;
 
 		if (convertView == null)
 		{
 
-			TextView textView = new TextView(context);
+			textView = new TextView(context);
 			// This int is a packed ARGB color value.
 			textView.setTextColor(-25289);
 			textView.setTextSize(18);
+		}
 			
 			// 非英數字元時最多顯示四個字
 			if (!((String) activity.itemAdapter.getItem(position)).matches("[a-zA-Z\\s\\p{Punct}\\p{ASCII}]*"))
@@ -75,18 +77,8 @@ public class SymbolTextAdapter extends BaseAdapter
 
 				textView.setText((CharSequence) activity.itemAdapter.getItem(position));
 			}
-			// Every newly created row appends its item to the shared label, so the label grows as
-			// rows are drawn, not only when one is clicked.
-			activity.label = activity.label+ "- " + (String) activity.itemAdapter.getItem(position);
 			textView.setOnClickListener(new SymbolClickListener(SymbolTextAdapter.this, position));
 			v = textView;
-		}
-		else
-		{
-
-			// A recycled view keeps the text and listener of the position it was first made for.
-			v = convertView;
-		}
 
 		return v;
 	}
