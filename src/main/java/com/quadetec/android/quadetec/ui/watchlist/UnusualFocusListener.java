@@ -44,8 +44,15 @@ class UnusualFocusListener implements View.OnFocusChangeListener
 						( (EditText)v ).setText( "" + Float.valueOf( ( (EditText)v ).getText()
 								.toString() ) );
 					else
-						( (EditText)v ).setText( ""
-								+ Integer.valueOf( ( (EditText)v ).getText().toString() ) );
+						try
+						{
+							( (EditText)v ).setText( ""
+									+ Integer.valueOf( ( (EditText)v ).getText().toString() ) );
+						}
+						catch( NumberFormatException e )
+						{
+							( (EditText)v ).setText( previousText );
+						}
 				}
 				
 				// Only the exact text "0" is cleared. A decimal zero such as "0.00" reparses to
