@@ -357,14 +357,15 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 	}
 
 	final void sortPortfolio() {
-		synchronized (portfolioCodes) {
+		final List codes = portfolioCodes;
+		synchronized (codes) {
 			// Forces the legacy merge sort, which tolerates comparators that break the general
 			// contract. The newer sort throws IllegalArgumentException on those; that exception is
 			// still caught below.
 			System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 			try {
 				// Sorts the shared portfolio list in place under its lock.
-				Collections.sort(portfolioCodes, new StockComparator(this));
+				Collections.sort(codes, new StockComparator(this));
 				refreshView();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
