@@ -370,8 +370,9 @@ public class WatchListConditionStore {
           if(!list.contains(s1))
               list.add(s1);
       }
-      longCursor.close();
     }
+    if(longCursor != null)
+      longCursor.close();
     
     if(shortCursor != null && shortCursor.moveToFirst()) {
     	flag2 = true;
@@ -390,8 +391,9 @@ public class WatchListConditionStore {
 	          if(!list.contains(s3))
 	              list.add(s3);
 	      }
-	      shortCursor.close();
     }
+    if(shortCursor != null)
+      shortCursor.close();
     // Closes the helper, so callers get a list but any open database handle is closed.
     close2();
     return list;
@@ -424,8 +426,9 @@ public class WatchListConditionStore {
             if(!list.contains(s1))
                 list.add(s1);
         }
-        cursor.close();
     }
+    if(cursor != null)
+      cursor.close();
 
     this.dbHelper.getReadableDatabase().close();
     close2();
@@ -457,8 +460,9 @@ public class WatchListConditionStore {
 	          if(!list.contains(s1))
 	              list.add(s1);
 	      }
-	      cursor.close();
     }
+    if(cursor != null)
+      cursor.close();
     this.dbHelper.getReadableDatabase().close();
     close2();
     return list;
