@@ -39,9 +39,11 @@ class WatchListExitStrategyClick implements View.OnClickListener
 	    String stockId = (String)adapter.actionPlan.watchedIds.get(this.position);
 	    String tableName = adapter.actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
 	    Cursor cursor = this.adapter.actionPlan.notifyDb5.queryByCommodity(tableName, stockId);
-	    // Reads the stored exit strategy for this stock, assuming its condition row exists.
-	    cursor.moveToFirst();
-	    this.adapter.actionPlan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
+	    // Reads the stored exit strategy for this stock, when its condition row exists.
+	    if (cursor.moveToFirst())
+	    {
+	      this.adapter.actionPlan.shortIndex = cursor.getInt(cursor.getColumnIndex("_strategy_out"));
+	    }
 	    cursor.close();
 	    // The group and child arrays must stay the same length; four groups only when both target
 	    // lists are non-empty.
