@@ -69,9 +69,9 @@ public class WatchListItemListener implements AdapterView.OnItemClickListener, A
 				break;
 
 			}
-			// Without flagD a long press opens the chart screen. The entry lookup fails if
-			// stockCode has no portfolio entry.
-			if (!Quadetec.flagD) {
+			// Without flagD a long press opens the chart screen for codes with a portfolio
+			// entry.
+			if (!Quadetec.flagD && PortfolioManager.symbolCache.get(stockCode) != null) {
 				navigating = true;
 				Bundle bundle = new Bundle();
 				PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
@@ -85,8 +85,8 @@ public class WatchListItemListener implements AdapterView.OnItemClickListener, A
 		// Both flags are reset on every call, even when the press was ignored.
 		itemClickGuard = false;
         navigating = false;
-        // Returning false lets the normal click handling run after a long press.
-        return false;
+        // Returning true consumes the long press so the normal click handling does not run.
+        return true;
 	}
 
 	@Override

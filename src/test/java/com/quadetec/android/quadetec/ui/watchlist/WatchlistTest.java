@@ -128,6 +128,7 @@ public class WatchlistTest {
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			assertEquals("2317:TW", tabs.getStringExtra("Id"));
+			assertTrue(MainPages.longClickItem(list, 1)); // the long press is taken whole: the finger's lift opens no second stock tabs
 		} finally {
 			Client.logout();
 			server.close();
