@@ -44,13 +44,13 @@ class WatchListLoadTask implements Runnable
 				int chart_id=0;
 				int chart_id1=0;
 	
-				// A missing portfolio entry ends the whole pass with return, not continue. Ids
-				// later in the list are then left unprocessed, and the refresh and the
-				// threadStarted reset at the end of run are skipped too.
+				// A missing portfolio entry skips only that id. Ids later in the list are still
+				// processed, and the refresh and the threadStarted reset at the end of run
+				// still take place.
 				final PortfolioEntry entry= (PortfolioEntry) PortfolioManager.symbolCache.get(id);
 				if(entry==null)
 				{
-					return;
+					continue;
 				}
 				
 				CommodityData.securitiesStore.contains(id);
