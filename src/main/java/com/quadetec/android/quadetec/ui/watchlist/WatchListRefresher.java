@@ -29,8 +29,8 @@ class WatchListRefresher implements Runnable {
 			}
 			// Request the selected commodity
 			if (watchList.getShowInfoPanel()) {
-				// Any code seen while no valid info-panel commodity is set returns at once, so the
-				// list is not cleared and the adapters are not notified.
+				// Any code seen while no valid info-panel commodity is set ends the scan at once;
+				// the list is still cleared and the adapters are still notified.
 				for (String code : (List<String>) WatchListView.items) {
 					if (watchList.commodityInInfoPanel != null
 							&& watchList.commodityInInfoPanel.compareTo("") != 0
@@ -48,7 +48,7 @@ class WatchListRefresher implements Runnable {
 									.loadSymbol(watchList.commodityInInfoPanel);
 						continue;
 					}
-					return;
+					break;
 				}
 			}
 			if (Quadetec.flagD && WatchListView.items.contains(PortfolioManager.getCurrentSymbol()))
