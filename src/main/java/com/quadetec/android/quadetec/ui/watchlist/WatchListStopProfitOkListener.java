@@ -3,6 +3,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 /**
  * Saves the take-profit percentage and derives the target price from cost, entry price or
  * reference price.
@@ -38,7 +40,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText(str1);
     }
     if ((str1.length() > 0) && (str1.charAt(str1.length() - 1) == '.')) {      
-        editText.setText(String.format("%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit) }));
+        editText.setText(String.format(Locale.US, "%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit) }));
     }
     if (!editText.getText().toString().equals(""))
 	  {
