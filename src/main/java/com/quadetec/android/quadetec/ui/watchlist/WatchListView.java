@@ -449,8 +449,10 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
             noSort = SortAdapter.checkedState;
             sortView.setBackgroundResource(DrawableRes.dark_blue_spinner);
         	sortView.setTextColor(Color.WHITE);    
-        	// For sort index 7 in these regions the label uses the smaller text size.
-        	if(((Quadetec.isTaiwanRegion()||Quadetec.isStrategy()) && sortMethod == 7)
+        	// The label uses the smaller text size under the same rule as getView.
+        	if((Quadetec.isStrategy() && sortMethod == 8
+                    && activity.getResources().getStringArray(ResourceIds.abridge_sort_names)[sortMethod].length() == 3)
+                    || (Quadetec.isTaiwanRegion() && !Quadetec.isStrategy() && sortMethod == 7)
                     || (Quadetec.isChinaRegion() && !Quadetec.isStrategy() && sortMethod == 7))
             	sortView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2));
             else
