@@ -466,6 +466,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 		for (int idx = 0; idx < count; idx++) {
 			View childView = listView.getChildAt(idx);
 			holder = (WatchlistViewHolder) childView.getTag();
+			applyRowColors();
 			bindPrices(firstVis+idx);
 
 
@@ -527,6 +528,11 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 				dataSource.loadMore();
 
 			}
+			break;
+		case SCROLL_STATE_FLING:
+		case SCROLL_STATE_TOUCH_SCROLL:
+			scrollBusy = true;
+			dataSource.setOnScollingBusy(scrollBusy);
 			break;
 		}
 
