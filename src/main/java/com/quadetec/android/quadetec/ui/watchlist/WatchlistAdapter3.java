@@ -462,6 +462,8 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			CommodityData commodity = null;
 			if (quote != null)
 				commodity = CommodityData.securitiesStore.get(quote.getKey());
+			if (commodity == null)
+				quote = null;
 	   	if (quote!= null && commodity.getType() != ProductType.Future && quote.quoteHolder.isDelayedClose()) {
 	  		holder.icon.setVisibility(View.VISIBLE);
 	  		holder.icon.setImageResource(DrawableRes.q98_delay_close_icon);
@@ -959,6 +961,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		holder.valueText.setBackgroundColor(ColorPalette.cellBackgroundColor);
 		holder.statusText.setBackgroundColor(ColorPalette.cellBackgroundColor);
 		holder.container.setBackgroundColor(ColorPalette.cellBackgroundColor);
+		holder.priceText.setBackgroundDrawable(null);
 		holder.nameText.setTextColor(Color.BLACK);
 		holder.codeText.setTextColor(Color.BLACK);
 		holder.valueText.setTextColor(Color.BLACK);
@@ -993,6 +996,11 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		switch(scrollState) {
 
 		default:
+			break;
+
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+			scrolling = true;
 			break;
 
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
