@@ -279,7 +279,7 @@ public class WatchlistFragment extends BaseFragment2
         // entry.
         SharedPreferences sharedpreferences = activity.getSharedPreferences("PortfolioFragment", Context.MODE_PRIVATE);
         if(mode == ItemMenuAction.Edit)
-            groupIndex = -1 + sharedpreferences.getInt("sortposition", 0);
+            groupIndex = Math.max(0, -1 + sharedpreferences.getInt("sortposition", 0));
         else
             groupIndex = sharedpreferences.getInt("sortposition", 0);
         WatchListView.sortMethod = sharedpreferences.getInt("sort_method", 0);
