@@ -38,6 +38,7 @@ public class WiselyNotifyService extends Service
 	 */
 	private static int notificationId = 1;
 	private NotificationManager notificationManager;
+	private static Ringtone playingRingtone;
 	
 
 	
@@ -160,25 +161,25 @@ public class WiselyNotifyService extends Service
 	/**
 	 * Builds an "H:MM " label for the current minute, for example "9:07 " at 09:07. Two alerts for
 	 * the same minute produce equal labels, which is how the notify methods decide to merge
-	 * messages. Each field comes from a fresh Calendar, so a call made at a minute boundary can
-	 * mix two readings.
+	 * messages. All fields come from a single Calendar reading.
 	 */
 	private CharSequence formatTimeStamp(AlertItem item)
 	{
 		String output;		
 		String min;		
 
-		if (Calendar.getInstance().get(Calendar.MINUTE)<10){
-			min = "0"+Calendar.getInstance().get(Calendar.MINUTE);	
+		Calendar now = Calendar.getInstance();
+		if (now.get(Calendar.MINUTE)<10){
+			min = "0"+now.get(Calendar.MINUTE);	
 		}else{
-			min = ""+Calendar.getInstance().get(Calendar.MINUTE);	
+			min = ""+now.get(Calendar.MINUTE);	
 		}
 						
 		// Records the current time as minutes since midnight on the item, so 14:05 is stored as
 		// 845, before the label is built.
-		item.updateMaxValue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)*60 + Calendar.getInstance().get(Calendar.MINUTE));
+		item.updateMaxValue(now.get(Calendar.HOUR_OF_DAY)*60 + now.get(Calendar.MINUTE));
 		
-		output =  Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + min + " "; 
+		output =  now.get(Calendar.HOUR_OF_DAY) + ":" + min + " "; 
 		
 		return output;
 	}
@@ -198,6 +199,7 @@ public class WiselyNotifyService extends Service
 		// The notification tone type is set before any tone lookup, and the previous tone is
 		// stopped so a new alert does not overlap a ringing one.
 		manager.stopPreviousRingtone();
+		Cursor ringCursor = null;
 		
 		String profit = (appContext.getResources().getString(ResourceIds2.WatchList_Profit));	
 		String lost = (appContext.getResources().getString(ResourceIds2.WatchList_Lost));
@@ -208,6 +210,7 @@ public class WiselyNotifyService extends Service
 			int ringId = manager.getRingtonePosition(Uri.parse(mPrefs.getString("Ring1", "")));
 			Ringtone ringtone = manager.getRingtone(ringId);
 			
+			ringCursor = manager.getCursor();
 			// The BoolA flag makes the profit alert fire once per crossing. It is set while the
 			// price stays at or above the buy condition and cleared once it falls back, so the
 			// sound and message repeat only after a fresh crossing.
@@ -219,13 +222,16 @@ public class WiselyNotifyService extends Service
 					} catch (NullPointerException e) {e.printStackTrace();}
 				}
 					
+				if (playingRingtone != null && playingRingtone != ringtone)
+					playingRingtone.stop();
+				playingRingtone = ringtone;
 				stockRecord.setBoolA(true);
 				
 				// Inside the same minute as the last alert, this text is appended to
 				// pendingMessage with a comma, unless the identical text is already there. In a
 				// new minute it replaces pendingMessage and the minute label is saved. A notify
 				// thread is started either way to show the current text.
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){						
 						
 						if(pendingMessage.equals(""))
@@ -258,6 +264,7 @@ public class WiselyNotifyService extends Service
 			int ringId = manager.getRingtonePosition(Uri.parse(mPrefs.getString("Ring2", "")));
 			Ringtone ringtone = manager.getRingtone(ringId);
 
+			ringCursor = manager.getCursor();
 			if(!stockRecord.isBoolD())
 			{				
 				if (null != ringtone)				  {
@@ -265,9 +272,12 @@ public class WiselyNotifyService extends Service
 					ringtone.play();
 					} catch (NullPointerException e) {e.printStackTrace();}
 				}			
+				if (playingRingtone != null && playingRingtone != ringtone)
+					playingRingtone.stop();
+				playingRingtone = ringtone;
 				stockRecord.setBoolD(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + lost;
@@ -285,6 +295,8 @@ public class WiselyNotifyService extends Service
 		}else{
 			stockRecord.setBoolD(false);	
 		}
+		if (ringCursor != null)
+			ringCursor.close();
 	}
 	
 	// 回傳 1:買進訊號, -1:賣出訊號, 0:無動作
@@ -308,6 +320,7 @@ public class WiselyNotifyService extends Service
 				lastTimeText = formatTimeStamp(item);
 				int ringId = manager.getRingtonePosition(Uri.parse(mPrefs.getString("Ring1", "")));
 				Ringtone ringtone = manager.getRingtone(ringId);
+				manager.getCursor().close();
 
 				if (null != ringtone)				  {
 					try {
@@ -315,7 +328,7 @@ public class WiselyNotifyService extends Service
 					} catch (NullPointerException e) {e.printStackTrace();}
 				}
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){							
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + "買進";
@@ -336,6 +349,7 @@ public class WiselyNotifyService extends Service
 				lastTimeText = formatTimeStamp(item);
 				int ringId = manager.getRingtonePosition(Uri.parse(mPrefs.getString("Ring2", "")));
 				Ringtone ringtone = manager.getRingtone(ringId);
+				manager.getCursor().close();
 
 				if (null != ringtone)				  {
 					try {
@@ -343,7 +357,7 @@ public class WiselyNotifyService extends Service
 					} catch (NullPointerException e) {e.printStackTrace();}
 				}
 				
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){							
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + "賣出";
@@ -382,6 +396,7 @@ public class WiselyNotifyService extends Service
 				
 		int ringId = manager.getRingtonePosition(Uri.parse(mPrefs.getString("Ring3", "")));
 		Ringtone ringtone = manager.getRingtone(ringId);
+		manager.getCursor().close();
 		
 		
 
@@ -392,7 +407,7 @@ public class WiselyNotifyService extends Service
 			} catch (NullPointerException e) {e.printStackTrace();}
 		}
 
-		synchronized(pendingMessage){
+		synchronized(lock){
 			if(lastTimeText.equals(previousTimeText)){								
 				if(pendingMessage.equals(""))
 					pendingMessage = item.getDisplayName().toString() + "量異常";
@@ -497,7 +512,7 @@ public class WiselyNotifyService extends Service
 					
 				stockRecord.setBoolC(true);
 				
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){						
 						
 						if(pendingMessage.equals(""))
@@ -536,7 +551,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolB(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + getResources().getString(ResourceIds2.WatchList_portfolio_short) + ")"+profit;
@@ -571,7 +586,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolF(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + getResources().getString(ResourceIds2.WatchList_portfolio_long) + ")"+lost;
@@ -606,7 +621,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolE(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + getResources().getString(ResourceIds2.WatchList_portfolio_short) + ")"+lost;
@@ -642,7 +657,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolG(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + getResources().getString(ResourceIds2.WatchList_portfolio_long) + ")"+manual;
@@ -678,7 +693,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolH(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + getResources().getString(ResourceIds2.WatchList_portfolio_short) + ")"+manual;
@@ -715,7 +730,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolI(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + buy + ")"+patternAlert;
@@ -750,7 +765,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolJ(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + shortBuy + ")"+patternAlert;
@@ -785,7 +800,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolK(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + sell + ")"+patternAlert;
@@ -820,7 +835,7 @@ public class WiselyNotifyService extends Service
 				}			
 				stockRecord.setBoolL(true);
 
-				synchronized(pendingMessage){
+				synchronized(lock){
 					if(lastTimeText.equals(previousTimeText)){															
 						if(pendingMessage.equals(""))
 							pendingMessage = item.getDisplayName().toString() + " " + "(" + shortSell + ")"+patternAlert;
