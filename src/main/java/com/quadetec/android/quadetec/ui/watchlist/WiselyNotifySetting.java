@@ -205,6 +205,7 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 		values.put("_gainValue", item.getBuyCondition());
 		values.put("_stopValue", item.getExtraText());
 		values.put("_unusualValue", item.getSourceText());
+		db.put(TABLE, item.getStockCode());
 		db.updateByCommodity(TABLE, values, item.getStockCode());
 	}
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,6 +79,9 @@ public class PriceAlertTest {
 			stop.getOnFocusChangeListener().onFocusChange(stop, false);
 
 			MainPages.click(screen.findViewById(ViewIds.Portfolio_Button_Alert)); // the alert history
+			Cursor stored = WiselyNotifySetting.store().queryByCommodity("WatchListNotifyCondition", "2330:TW"); // the level is kept for the next start
+			assertTrue(stored.moveToFirst() && "600".equals(stored.getString(stored.getColumnIndex("_stopValue"))));
+			stored.close();
 			ListView history = (ListView) screen.findViewById(ViewIds.NotifyHistory_ListView);
 			assertTrue(waitFor(() -> history.getAdapter().getCount() == 1 && marks(history).contains("損")));
 
