@@ -103,6 +103,7 @@ public class CommodityUpDownView extends RelativeLayout {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			pointerCount = 1;
+			flingAllowed = true;
 			lastY = event.getY();
 			lastX = event.getX();
 			break;
@@ -174,6 +175,15 @@ public class CommodityUpDownView extends RelativeLayout {
 			break;
 		}
 		return true;
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 	}
 	
 	public void setOnCommodityChangedListener(OnCommodityChangedListener listener) {
