@@ -252,16 +252,11 @@ public class InfoMsgWC extends LinearLayout {
             currentType = sData.getType();
             currentTypeOrNull = currentType;
 
-            if (sData.getType() == ProductType.Index || sData.getType() == ProductType.MarketIndex) {
-                this.isIndex = true;
-            }
+            this.isIndex = sData.getType() == ProductType.Index || sData.getType() == ProductType.MarketIndex;
 
             marketCode = sData.getCode();
-            // isHK is only ever set true here and in setCode/loadCode; it is never reset to false
-            // within this class.
-            if (marketCode.equals("HK")) {
-                this.isHK = true;
-            }
+            // isIndex and isHK are recomputed here and in setCode/loadCode for each symbol.
+            this.isHK = marketCode.equals("HK");
             productType = sData.getSectorId();
 
 
@@ -580,7 +575,7 @@ public class InfoMsgWC extends LinearLayout {
                                 // nine rows; e.g. 1920 px and a converted row of 120 gives (1920 -
                                 // 120) / 2 / 9 = 100 px per row.
                                 int height = (int) (((FragmentTabActivity.screenHeightPixels
-                                        - dpToPx(FragmentTabActivity.activeInstance, getResources().getDimension(DimenResourceIds.q98_row_height))) / (float) 2) / (float) 9);
+                                        - getResources().getDimension(DimenResourceIds.q98_row_height)) / (float) 2) / (float) 9);
                                 viewHolder.rowLabelA.setHeight(height);
                                 viewHolder.rowLabelB.setHeight(height);
                                 viewHolder.rowLabelC.setHeight(height);
@@ -827,7 +822,7 @@ public class InfoMsgWC extends LinearLayout {
                             // the remaining screen height.
                             if (!(FragmentTabActivity.screenSmallestWidthDp == 360 && (FragmentTabActivity.screenHeightPixels >= 1280) && FragmentTabActivity.screenHeightPixels != 0)) {
                                 int height = (int) (((FragmentTabActivity.screenHeightPixels
-                                        - dpToPx(FragmentTabActivity.activeInstance, getResources().getDimension(DimenResourceIds.q98_row_height))) / (float) 2) / (float) 9);
+                                        - getResources().getDimension(DimenResourceIds.q98_row_height)) / (float) 2) / (float) 9);
                                 viewHolder.rowLabelA.setHeight(height);
                                 viewHolder.rowLabelB.setHeight(height);
                                 viewHolder.rowLabelC.setHeight(height);
@@ -975,11 +970,9 @@ public class InfoMsgWC extends LinearLayout {
             if (currentType.compareTo(data.getType()) != 0) {
                 currentTypeOrNull = data.getType();
                 currentType = currentTypeOrNull;
-                if (data.getType() == ProductType.Index || data.getType() == ProductType.MarketIndex) {
-                    this.isIndex = true;
-                }
+                this.isIndex = data.getType() == ProductType.Index || data.getType() == ProductType.MarketIndex;
                 marketCode = data.getCode();
-                if (marketCode.equals("HK")) this.isHK = true;
+                this.isHK = marketCode.equals("HK");
                 productType = data.getSectorId();
                 updateShowType();
                 removeAllViews();
@@ -1074,15 +1067,17 @@ public class InfoMsgWC extends LinearLayout {
                         viewHolder.columnLabelG.setText(Formatter.formatPriceFloat(objGlobalOrderBook.getAskPrice(), isIndex));
                         setValueColors(objGlobalOrderBook.getAskPrice(), viewHolder.columnLabelG);
 
-                        // index_ask ends on the largest quantity and index_bid on the entry that
-                        // was largest just before it; ties go to the later entry since the test is
-                        // <=. E.g. quantities 3, 7, 5 give index_ask 1 and index_bid 0.
+                        // index_ask ends on the largest quantity and index_bid on the runner-up;
+                        // ties go to the later entry since the test is
+                        // <=. E.g. quantities 3, 7, 5 give index_ask 1 and index_bid 2.
                         for (int i = 0; i < objGlobalOrderBook.getBids().size(); i++) {
                             total_bid += ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
                             if (max_bid <= ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity()) {
                                 max_bid = ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
                                 index_bid = index_ask;
                                 index_ask = i;
+                            } else if (index_bid == index_ask || ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity() > ((Level) objGlobalOrderBook.getBids().get(index_bid)).getQuantity()) {
+                                index_bid = i;
                             }
                         }
                         // The second name is shown only when there are at least two orders on this
@@ -1107,6 +1102,8 @@ public class InfoMsgWC extends LinearLayout {
                                 max_ask = ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
                                 index_bid = index_ask;
                                 index_ask = i;
+                            } else if (index_bid == index_ask || ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity() > ((Level) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity()) {
+                                index_bid = i;
                             }
                         }
                         if (objGlobalOrderBook.getAsks().size() > 0) {
@@ -1436,7 +1433,7 @@ public class InfoMsgWC extends LinearLayout {
                                     viewHolder.rowLabelG.setText(Formatter.formatPriceFloat(objGlobalOrderBook.getAskPrice(), isIndex));
                                     setValueColors(objGlobalOrderBook.getAskPrice(), viewHolder.rowLabelG);
 
-                                    // Same largest/previous-largest scan as the warrant columns,
+                                    // Same largest/runner-up scan as the warrant columns,
                                     // writing into rows instead.
                                     for (int i = 0; i < objGlobalOrderBook.getBids().size(); i++) {
                                         total_bid += ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
@@ -1444,6 +1441,8 @@ public class InfoMsgWC extends LinearLayout {
                                             max_bid = ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity();
                                             index_bid = index_ask;
                                             index_ask = i;
+                                        } else if (index_bid == index_ask || ((Level) objGlobalOrderBook.getBids().get(i)).getQuantity() > ((Level) objGlobalOrderBook.getBids().get(index_bid)).getQuantity()) {
+                                            index_bid = i;
                                         }
                                     }
                                     if (objGlobalOrderBook.getBids().size() > 0) {
@@ -1464,6 +1463,8 @@ public class InfoMsgWC extends LinearLayout {
                                             max_ask = ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity();
                                             index_bid = index_ask;
                                             index_ask = i;
+                                        } else if (index_bid == index_ask || ((Level) objGlobalOrderBook.getAsks().get(i)).getQuantity() > ((Level) objGlobalOrderBook.getAsks().get(index_bid)).getQuantity()) {
+                                            index_bid = i;
                                         }
                                     }
                                     if (objGlobalOrderBook.getAsks().size() > 0) {
@@ -1577,12 +1578,12 @@ public class InfoMsgWC extends LinearLayout {
                                 viewHolder.rowLabelE.setText(String.format("%.4f", Float.valueOf(warrantLeg.getWeight())));
 
 
-                                // Call or put is chosen by whether the code contains "P"; the put
-                                // formula is also scaled by 100.
+                                // Call or put is chosen by whether the code contains "P"; either
+                                // formula is scaled by 100.
                                 if (underlyingQuote.getClosePrice() != 0)
-                                    viewHolder.rowLabelH.setText(Formatter.formatPriceFloat(code.lastIndexOf("P") == -1
+                                    viewHolder.rowLabelH.setText(Formatter.formatPriceFloat((code.lastIndexOf("P") == -1
                                             ? (stockData.getClosePrice() / warrantLeg.getWeight() - (underlyingQuote.getClosePrice() - stockData.getDataObjectD().getPrice())) / underlyingQuote.getClosePrice()
-                                            : (stockData.getClosePrice() / warrantLeg.getWeight() - (stockData.getDataObjectD().getPrice() - underlyingQuote.getClosePrice())) / underlyingQuote.getClosePrice() * 100, isIndex));
+                                            : (stockData.getClosePrice() / warrantLeg.getWeight() - (stockData.getDataObjectD().getPrice() - underlyingQuote.getClosePrice())) / underlyingQuote.getClosePrice()) * 100, isIndex));
                                 else
                                     viewHolder.rowLabelH.setText("----");
 
@@ -1942,7 +1943,7 @@ public class InfoMsgWC extends LinearLayout {
                 if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
                     displayMode = stockShowTypes[channelNumber];
                 else {
-                    if (channelNumber == 3)
+                    if (channelNumber >= 3)
                         displayMode = stockSimpleTypes[2];
                     else
                         displayMode = stockSimpleTypes[channelNumber];
@@ -1959,15 +1960,15 @@ public class InfoMsgWC extends LinearLayout {
                 else if (channelNumber == 1)
                     displayMode = plainIndexShowTypes[2];
                 else
-                    displayMode = plainIndexShowTypes[channelNumber];
+                    displayMode = plainIndexShowTypes[Math.min(channelNumber, plainIndexShowTypes.length - 1)];
                 break;
             case Future:
-                displayMode = futureShowTypes[channelNumber];
+                displayMode = futureShowTypes[Math.min(channelNumber, futureShowTypes.length - 1)];
                 break;
             case MarketIndex:
                 // Channel 3, possible after a stock or future selection, maps onto the last index
                 // mode instead of overrunning the array.
-                if (channelNumber == 3)
+                if (channelNumber >= 3)
                     displayMode = indexShowTypes[2];
                 else
                     displayMode = indexShowTypes[channelNumber];
@@ -1976,7 +1977,7 @@ public class InfoMsgWC extends LinearLayout {
                 displayMode = etfShowTypes[channelNumber];
                 break;
             case Forex: //貨匯
-                displayMode = forexShowTypes[channelNumber];
+                displayMode = forexShowTypes[Math.min(channelNumber, forexShowTypes.length - 1)];
 
                 break;
             default:
@@ -2034,23 +2035,27 @@ public class InfoMsgWC extends LinearLayout {
                 displayMsg1 = displayMsg1
                         + ((Level) objGlobalOrderBook.getBids().get(j)).getMarket().getBrokerName() + "\t"
                         + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getBids().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getName() + " "
-                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getDescription() + "\n\n";
+                        + (((Level) objGlobalOrderBook.getBids().get(j)).getSource() != null
+                        ? ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getName() + " "
+                        + ((Level) objGlobalOrderBook.getBids().get(j)).getSource().getDescription() + "\n\n"
+                        : "No Information" + " " + " " + "\n\n");
 
             for (j = 0; j < objGlobalOrderBook.getAsks().size(); j++)
                 displayMsg2 = displayMsg2
                         + ((Level) objGlobalOrderBook.getAsks().get(j)).getMarket().getBrokerName() + "\t"
                         + Formatter.formatWithUnits(((Level) objGlobalOrderBook.getAsks().get(j)).getQuantity(), priceDecimals) + "張" + "\n"
-                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + " "
-                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getDescription() + "\n\n";
+                        + (((Level) objGlobalOrderBook.getAsks().get(j)).getSource() != null
+                        ? ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getName() + " "
+                        + ((Level) objGlobalOrderBook.getAsks().get(j)).getSource().getDescription() + "\n\n"
+                        : "No Information" + " " + " " + "\n\n");
 
             dialog = new AlertDialog.Builder(getContext()).setTitle(isSell ? getResources().getString(ResourceIds2.InfoMsg_BrokerSell) : getResources().getString(ResourceIds2.InfoMsg_BrokerBuy))
                     .setMessage(isSell ? displayMsg2 : displayMsg1).setNegativeButton(ResourceIds2.alert_dialog_cancel, new InfoMsgWCDismissListenerD(this)).create();
 
             // The dialog is shown only when the side being checked has orders; with no order book
             // nothing is built.
-            if (isSell && objGlobalOrderBook.getBids().size() > 0) dialog.show();
-            else if (!isSell && objGlobalOrderBook.getAsks().size() > 0) dialog.show();
+            if (isSell && objGlobalOrderBook.getAsks().size() > 0) dialog.show();
+            else if (!isSell && objGlobalOrderBook.getBids().size() > 0) dialog.show();
         }
     }
     InfoMsgWcViewHolder viewHolder;
@@ -2394,11 +2399,9 @@ public class InfoMsgWC extends LinearLayout {
             updateShowType(); // 这里计算displayMode
 
 
-            if (data.getType() == ProductType.Index || data.getType() == ProductType.MarketIndex) {
-                this.isIndex = true;
-            }
+            this.isIndex = data.getType() == ProductType.Index || data.getType() == ProductType.MarketIndex;
             marketCode = data.getCode();
-            if (marketCode.equals("HK")) this.isHK = true;
+            this.isHK = marketCode.equals("HK");
             productType = data.getSectorId();
         } else {
             removeAllViews();
