@@ -140,13 +140,13 @@ public class VolumePercentChart extends View {
 			}
 			// Claiming ACTION_DOWN by returning true is what makes the view receive the matching
 			// ACTION_UP.
-			if (index >= 0 && index < dataList.size()) {
+			if (index >= 0 && index < dataList.size() - 1) {
 				pressedIndex = index;
 				return true;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (pressedIndex >= 0 && pressedIndex < dataList.size()) {
+			if (pressedIndex >= 0 && pressedIndex < dataList.size() - 1) {
 				int releasedIndex;
 				if (((int) (event.getY() - rowScale * 3)) < (40 * dipUnit)) {
 					releasedIndex = 0;
@@ -156,6 +156,8 @@ public class VolumePercentChart extends View {
 
 				// A tap counts only when press and release land on the same row.
 				if (releasedIndex == pressedIndex) {
+					// Rows start at dataList index 1, after the reference symbol.
+					releasedIndex++;
 					PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(releasedIndex));
 					Bundle args = new Bundle();
 					Intent intent = new Intent();
@@ -163,10 +165,7 @@ public class VolumePercentChart extends View {
 					switch (listType) {
 					case 2:
 					case 21:
-						// For list types 2 and 21 the index moves one ahead, so the name and the
-						// symbol used below come from the next element. On the last row this reads
-						// past the end of dataList.
-						releasedIndex++;
+						// For list types 2 and 21 the name comes from the symbol of the tapped row.
 						String name = StockQuotationActivity.findNameByCode((String) dataList.get(releasedIndex));
 						args.putString("item", name);
 						break;
@@ -397,7 +396,7 @@ public class VolumePercentChart extends View {
 				if (ratio < 0.01) {
 					width = (float) ((ratio * (chartWidth / 4)) * 100);
 				} else if (ratio > 0.01 && ratio < 0.1) {
-					width = (float) (((ratio - 0.01) * 10) * (chartWidth / 4) + (chartWidth / 4));
+					width = (float) (((ratio - 0.01) / 0.09) * (chartWidth / 4) + (chartWidth / 4));
 				} else {
 					width = (float) (chartWidth / 2 + ((ratio * 100) - 10) / (maxPercent - 10) * (chartWidth / 2));
 				}
@@ -447,6 +446,9 @@ public class VolumePercentChart extends View {
 		}
 		// Rounded to 4 decimals, then rounded up to the next 10 percent. For example, ratio 0.234
 		// gives 30.
+		if (ratios.isEmpty()) {
+			return max;
+		}
 		per = Double.valueOf(String.format(Locale.US, "%1.4f", (Float) Collections.max(ratios)));
 		max = (Math.ceil(per * 10) * 10);
 		return max;

@@ -138,6 +138,9 @@ public class QuotationListTest {
 			ShadowLooper.idleMainLooper();
 			View volumes = quotes.findViewById(ViewIds.VolumePercentChart), scale = quotes.findViewById(ViewIds.VolumeTitleChart);
 			assertEquals(2, barsOnScreen(volumes));
+			// a tap under its last bar, on the blank row its height leaves, opens nothing (it threw IndexOutOfBoundsException)
+			tapAt(volumes, volumes.getWidth() / 2f, 100 * volumes.getResources().getDisplayMetrics().density);
+			assertEquals(null, shadowOf(quotes).getNextStartedActivity());
 			assertTrue(drawn(scale).contains("10%"));
 			MainPages.click(quotes.findViewById(ViewIds.momentVolume)); // it was 32x0, with no word
 			assertEquals(2, barsOnScreen(volumes));
@@ -254,9 +257,15 @@ public class QuotationListTest {
 				bars.add(bar);
 			}
 		});
+		tapAt(chart, bars.get(n).centerX(), bars.get(n).centerY());
+	}
+
+	/** A user's tap at (x, y) within the chart. */
+	private static void tapAt(View chart, float x, float y) {
 		int[] at = new int[2];
 		chart.getLocationOnScreen(at);
-		float x = at[0] + bars.get(n).centerX(), y = at[1] + bars.get(n).centerY();
+		x += at[0];
+		y += at[1];
 		long now = SystemClock.uptimeMillis();
 		MainPages.checkScreen(chart);
 		ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
