@@ -60,10 +60,9 @@ public class VolumeTitleChart extends View {
 		super.onDraw(canvas);
 		if (dataList.size() == 0)
 			return;
-		// Computed from leftMargin as it stood before initPaints runs, so on the first draw it
-		// uses the placeholder 141.
-		chartWidth = measuredWidth - 10 - leftMargin;
+		// Computed after initPaints runs, so it uses the leftMargin loaded from resources.
 		initPaints();
+		chartWidth = measuredWidth - 10 - leftMargin;
 
 		if (chartType == 0) {
 			setTotalTitle(canvas);
@@ -117,7 +116,7 @@ public class VolumeTitleChart extends View {
 			}
 			// The axis line and the labels are drawn only when the reference symbol is cached.
 			canvas.drawLine(leftMargin, measuredHeight - 1, measuredWidth - 10, measuredHeight - 1, axisPaint);
-			double tempPercent = (Float) Collections.max(totalRatios);
+			double tempPercent = totalRatios.isEmpty() ? 0 : (Float) Collections.max(totalRatios);
 			// No labels are drawn when every ratio is zero.
 			if (tempPercent != 0) {
 				canvas.drawText("0%", leftMargin, measuredHeight - 8, textPaint);
@@ -149,7 +148,7 @@ public class VolumeTitleChart extends View {
 			}
 		}
 		canvas.drawLine(leftMargin, measuredHeight - 1, measuredWidth - 10, measuredHeight - 1, axisPaint);
-		double maxValue = (Float) Collections.max(momentValues);
+		double maxValue = momentValues.isEmpty() ? 0 : (Float) Collections.max(momentValues);
 		if (maxValue != 0) {
 			// Element 0 names the commodity whose volume formatting is used for all tick labels.
 			CommodityData commodity = CommodityData.securitiesStore.get((String) dataList.get(0));
