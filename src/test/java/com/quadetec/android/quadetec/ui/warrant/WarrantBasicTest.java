@@ -131,6 +131,12 @@ public class WarrantBasicTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-" + date.get(Calendar.DAY_OF_MONTH),
 					evaluation.getText().toString());
+			// a volatility or price typed with a second dot is refused: its box is emptied
+			EditText volatility = (EditText) screen.findViewById(ViewIds.edit_ws_fluctuation), price = (EditText) screen.findViewById(ViewIds.edit_ws_price);
+			volatility.setText("30..5");
+			assertEquals("", volatility.getText().toString());
+			price.setText("600.5.");
+			assertEquals("", price.getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
