@@ -99,6 +99,7 @@ class WarrantRankingFetcher implements Runnable {
 			}
 		} catch (IOException e) {
 			System.out.println("fail");
+			handler.post(activity.noInfoRunnable);
 		}
 	}
 }
