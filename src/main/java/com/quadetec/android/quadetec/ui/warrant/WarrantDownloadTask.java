@@ -9,6 +9,7 @@ import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,25 +68,27 @@ class WarrantDownloadTask implements Runnable {
                     wDir.delete();
 
                 // Store the response in the local "warrantSearch" file
-                do {
-                    bytes = in.read(buffer);
-                    // Only the bytes actually read are passed on; the loop ends at end of stream.
-                    if (bytes > 0)
-                        PreloadFileStore.writeFile(buffer, 32768, "warrantSearch",
-                                bytes);
-                } while (bytes > 0);
+                try {
+                    do {
+                        bytes = in.read(buffer);
+                        // Only the bytes actually read are passed on; the loop ends at end of stream.
+                        if (bytes > 0)
+                            PreloadFileStore.writeFile(buffer, 32768, "warrantSearch",
+                                    bytes);
+                    } while (bytes > 0);
+                } finally {
+                    in.close();
+                }
 
                 if (Quadetec.getAppContext().getFileStreamPath(
                         "warrantSearch").exists()) {
-                    byte[] data = new byte[102400];
+                    byte[] data = new byte[(int) wDir.length()];
                     InputStream is = new BufferedInputStream(Quadetec
                             .getAppContext().openFileInput(
                                     "warrantSearch"));
-                    // The file is parsed in chunks of up to 102400 bytes, one WarrantList.parse
-                    // call per read.
-                    while (is.read(data) != -1) {
-                        WarrantList.parse(data);
-                    }
+                    // The whole file is read and parsed in one WarrantList.parse call.
+                    new DataInputStream(is).readFully(data);
+                    WarrantList.parse(data);
                     is.close();
                 }
             } else {
@@ -93,8 +96,9 @@ class WarrantDownloadTask implements Runnable {
                 handler.post(activity.noInfoRunnable);
             }
         } catch (IOException ex) {
-            // IOExceptions are only printed, so no notification is posted for them.
+            // IOExceptions are printed and reported through the handler.
             System.out.println("fail");
+            handler.post(activity.noInfoRunnable);
         }
     }
 }
