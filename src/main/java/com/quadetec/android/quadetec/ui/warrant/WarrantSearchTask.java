@@ -9,6 +9,7 @@ import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -68,16 +69,14 @@ class WarrantSearchTask
           if (read <= 0)
             break;
         }
+        input.close();
         if (Quadetec.getAppContext().getFileStreamPath("warrantSearch").exists())
         {
-          byte[] fileBuffer = new byte[102400];
+          byte[] fileBuffer = new byte[(int) file.length()];
           BufferedInputStream fileInput = new BufferedInputStream(Quadetec.getAppContext().openFileInput("warrantSearch"));
-          // Each read fills at most 102400 bytes, and the whole buffer is passed to parse each
-          // time, so bytes left from an earlier read remain after a short read.
-          while (fileInput.read(fileBuffer) != -1)
-          {
-            WarrantList.parse(fileBuffer);
-          }
+          // The whole file is read and parsed in one call.
+          new DataInputStream(fileInput).readFully(fileBuffer);
+          WarrantList.parse(fileBuffer);
           fileInput.close();
         }
       }
