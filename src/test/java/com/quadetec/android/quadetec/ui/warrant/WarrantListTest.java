@@ -21,6 +21,7 @@ import com.quadetec.android.quadetec.data.warrant.WarrantQuote;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
+import com.quadetec.android.quadetec.ui.fragment.FragmentTabActivity;
 import com.quadetec.android.resources.ViewIds;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +71,10 @@ public class WarrantListTest {
 				double iv = Double.parseDouble(text(row, ViewIds.Warrant_Item_TV01).replace("%", ""));
 				assertEquals(quote.getImpliedVolatility() * 100, iv, 3.0);
 			}
+
+			// a long press on the underlying's row opens its screen and is taken whole, so no tap follows to open it again
+			assertTrue(MainPages.longClickItem(view.titlelistview, 0));
+			assertEquals(FragmentTabActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 			// type filter: the puts only
 			MainPages.click(view.typeFilterButton);
