@@ -24,12 +24,12 @@ class CompareRatioAsc implements Comparator<Object>
 	}    	  
 	public int compareRatio(String a, String b) {
 		int returned = 0;
-		// A symbol missing from the cache compares as equal and flags the sorter's portfolio as
+		// A symbol missing from the cache sorts after the cached ones and flags the sorter's portfolio as
 		// stale, so the sort never throws on partly loaded data.
 		if(PortfolioManager.symbolCache.get(a)== null || PortfolioManager.symbolCache.get(b)== null)
 		{
 			 WatchlistSorter.portfolioDirty = true;
-			 returned = 0;
+			 returned = (PortfolioManager.symbolCache.get(a)== null ? 1 : 0) - (PortfolioManager.symbolCache.get(b)== null ? 1 : 0);
 		}	
 		else 
 		{		
