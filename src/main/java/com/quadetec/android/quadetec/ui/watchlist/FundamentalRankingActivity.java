@@ -221,7 +221,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 		// If selectedColumn holds a key with no case above (0 or above 14), selectedColumnView
 		// stays null and this call throws.
 		this.selectedColumnView.setSelected(true);
-		this.selectedColumnView.setCompoundDrawables(null, null, this.downArrow, null);
+		this.selectedColumnView.setCompoundDrawables(null, null, sortDirection == 1 ? this.downArrow : this.upArrow, null);
 		final String[] yearNames = getResources().getStringArray(ResourceIds.AverYears);
 		// Only ranking type 5 uses the year selector. For the other types the button is left in
 		// whatever visibility the layout gives it.
