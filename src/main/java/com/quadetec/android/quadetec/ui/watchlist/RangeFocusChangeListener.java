@@ -31,7 +31,12 @@ class RangeFocusChangeListener implements View.OnFocusChangeListener {
 			int focusedValue;
 			String editFieldText = ((EditText) v).getText().toString();
 			if (!editFieldText.equals("")) {
-				offsetRate = Integer.valueOf(editFieldText);
+				try {
+					offsetRate = Integer.valueOf(editFieldText);
+				} catch (NumberFormatException e) {
+					// A decimal or a lone sign reverts, as an out-of-range value does.
+					editField.setText(savedText);
+				}
 			} else
 				editField.setText(savedText);
 			focusedValue = Integer.valueOf(linkedField.getText().toString());

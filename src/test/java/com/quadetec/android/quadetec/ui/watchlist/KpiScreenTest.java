@@ -62,6 +62,10 @@ public class KpiScreenTest {
 			EditText low = (EditText) screen.findViewById(ViewIds.profit_low1);
 			EditText high = (EditText) screen.findViewById(ViewIds.profit_high1);
 			assertTrue(low.requestFocus());
+			low.setText("10.5"); // a decimal, which the field takes, is refused on leaving it: the bound keeps its text
+			assertTrue(high.requestFocus());
+			assertEquals("0", low.getText().toString());
+			assertTrue(low.requestFocus());
 			low.setText("10");
 			assertTrue(high.requestFocus()); // the low bound's check runs on leaving it
 			MainPages.clickScrolledTo(screen.findViewById(ViewIds.profit_cb1)); // an open section's condition is searched (FilterPanelsClickListener)
