@@ -73,6 +73,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -1568,17 +1569,17 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 			// full float.
 			if (isBtnMoreDown()) {
 				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
-						.setSellCondition(String.format("%.2f",
+						.setSellCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(gainPrice) }));
 				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
-						.setVolumeCondition(String.format("%.2f",
+						.setVolumeCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(stopPrice) }));
 			} else {
 				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
-						.setRateCondition(String.format("%.2f",
+						.setRateCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(gainPrice) }));
 				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
-						.setPriceText(String.format("%.2f",
+						.setPriceText(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(stopPrice) }));
 			}
 		}
