@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.DialogInterface;
 
+import java.util.Locale;
+
 /**
  * Applies the stop-profit entry. When pendingCount is 1 the entry is read as a price and turned
  * into a percent; otherwise it is read as a percent and turned into a price.
@@ -197,12 +199,12 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				
 				if(notes.length()>0 && notes.charAt(notes.length()-1)=='.')
 				{
-					owner.owner.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).atProfit));
+					owner.owner.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).atProfit));
 				}
 				if(!owner.owner.plan.inputField.getText().toString().equals(""))
 				{
 					if(Float.valueOf(owner.owner.plan.inputField.getText().toString())<0.001)
-						owner.owner.plan.inputField.setText(String.format("%1.4f", Float.valueOf(owner.owner.plan.inputField.getText().toString())));
+						owner.owner.plan.inputField.setText(String.format(Locale.US, "%1.4f", Float.valueOf(owner.owner.plan.inputField.getText().toString())));
 					else
 						owner.owner.plan.inputField.setText(""+Float.valueOf(owner.owner.plan.inputField.getText().toString()));
 				}
@@ -274,7 +276,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 					{
 						if(owner.owner.plan.isBtnMoreDown())
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setSellCondition(""+String.format("%.2f",out_percent));
+							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setSellCondition(""+String.format(Locale.US, "%.2f",out_percent));
 							
 							// The typed percent M is stored as text, and the computed price goes
 							// into the condition.
@@ -285,12 +287,12 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 							else
 							{
 								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setHighText(""+ M);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setTimeText(String.format("%.2f", inlimit));
+								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setTimeText(String.format(Locale.US, "%.2f", inlimit));
 							}
 						}
 						else
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setRateCondition(""+ String.format("%.2f",out_percent));
+							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setRateCondition(""+ String.format(Locale.US, "%.2f",out_percent));
 							if(eval == 0 && inlimit == 0)
 							{
 								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ M);
@@ -298,7 +300,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 							else
 							{
 								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ M);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setPeriodText(String.format("%.2f", inlimit));
+								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setPeriodText(String.format(Locale.US, "%.2f", inlimit));
 							}
 						}
 					}
