@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 /**
  * Validates and saves the stop field when it loses focus, keeping it strictly below the gain in
  * the same row.
@@ -68,7 +70,7 @@ class StopFocusListener implements View.OnFocusChangeListener
 							int afterDotLength = gainView.getText().toString().length()
 									- gainView.getText().toString().indexOf( "." ) - 1;
 							Float gainF = Float.valueOf( gainView.getText().toString() );
-							( (EditText)v ).setText( String.format( "%."+afterDotLength+"f",(double) (( Math.round( gainF * Math.pow( 10.0, afterDotLength ) ) - 1 ) / Math.pow( 10.0, afterDotLength )) )
+							( (EditText)v ).setText( String.format( Locale.US, "%."+afterDotLength+"f",(double) (( Math.round( gainF * Math.pow( 10.0, afterDotLength ) ) - 1 ) / Math.pow( 10.0, afterDotLength )) )
 									);
 						}
 						else
