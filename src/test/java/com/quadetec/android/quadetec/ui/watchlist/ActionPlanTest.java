@@ -95,6 +95,15 @@ public class ActionPlanTest {
 			assertTrue(kept.moveToFirst());
 			assertEquals(12f, Float.parseFloat(kept.getString(0)), 0.001f);
 			kept.close();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item2_6)); // the stop-loss dialog again: a 0 put after the 1 of "10.5" makes 100.5
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			EditText band = (EditText) dialog.findViewById(ViewIds.edit_text_1);
+			band.setText("10.5");
+			band.getText().insert(1, "0");
+			assertTrue(band.getText().toString(), Float.parseFloat(band.getText().toString()) <= 100); // the 100% cap holds for a decimal too
+			MainPages.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // cancel
 
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.clickScrolledTo(list.getChildAt(0).findViewById(ViewIds.item2_5)); // 獲利了結: the take-profit dialog
