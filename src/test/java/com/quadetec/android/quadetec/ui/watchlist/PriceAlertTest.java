@@ -93,11 +93,26 @@ public class PriceAlertTest {
 			Intent open = shadowOf(alert(nm, lost).contentIntent).getSavedIntent();
 			assertEquals(PortfolioActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals(999, open.getIntExtra("notify", 0));
+
+			// a stop at or above the gain goes one step (the gain's last decimal) below it: gain 10.5, stop 11 gives 10.4
+			row = WiselyNotifySetting.listAdapter.getView(0, null, null);
+			stop = (EditText) row.findViewById(ViewIds.NotifySetting_item_TextView_stop);
+			enter(stop, "5");
+			enter((EditText) row.findViewById(ViewIds.NotifySetting_item_TextView_gain), "10.5");
+			enter(stop, "11");
+			assertEquals("10.4", stop.getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	private static void enter(EditText field, String text) {
+		field.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		field.getOnFocusChangeListener().onFocusChange(field, true);
+		field.setText(text);
+		field.getOnFocusChangeListener().onFocusChange(field, false);
 	}
 
 	private static Notification alert(NotificationManager nm, String text) {
