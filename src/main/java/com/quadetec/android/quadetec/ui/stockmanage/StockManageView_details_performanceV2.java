@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Detail view for one commodity's trades, split into long (position 0) and short (position 1)
@@ -1011,14 +1012,14 @@ public class StockManageView_details_performanceV2 extends View {
 			notifyStore.updateByCommodity(table, values, commodity);
 			if (isDayOption) {
 				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
-						.setSellCondition(String.format("%.2f", gainValue));
+						.setSellCondition(String.format(Locale.US, "%.2f", gainValue));
 				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
-						.setVolumeCondition(String.format("%.2f", stopValue));
+						.setVolumeCondition(String.format(Locale.US, "%.2f", stopValue));
 			} else {
 				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
-						.setRateCondition(String.format("%.2f", gainValue));
+						.setRateCondition(String.format(Locale.US, "%.2f", gainValue));
 				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
-						.setPriceText(String.format("%.2f", stopValue));
+						.setPriceText(String.format(Locale.US, "%.2f", stopValue));
 			}
 		}
 	}
