@@ -35,10 +35,11 @@ class ImpliedVolCalculator
   public void run()
   {
     // The lock is held for the whole pass, so sorting waits until the new map is in place.
-    synchronized (this.owner.portfolioCodes)
+    List codes = this.owner.portfolioCodes;
+    synchronized (codes)
     {
       HashMap volMap = new HashMap();
-      for (String str : (List<String>) this.owner.portfolioCodes)
+      for (String str : (List<String>) codes)
       {
         // Throws NullPointerException if a code has no symbolCache entry.
         StockRecord record = ((PortfolioEntry) PortfolioManager.symbolCache.get(str)).quoteHolder;
