@@ -46,10 +46,11 @@ class WatchListEntryStrategyClick implements View.OnClickListener
       // picks the dialog contents.
       String tableName = adapter.actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short";
       Cursor cursor = adapter.actionPlan.notifyDb5.queryByCommodity(tableName, stockId);
-      // The stored condition row must exist; the cursor is read without checking moveToFirst's
-      // result.
-      cursor.moveToFirst();
-      adapter.actionPlan.longIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
+      // Reads the stored entry strategy for this stock, when its condition row exists.
+      if (cursor.moveToFirst())
+      {
+        adapter.actionPlan.longIndex = cursor.getInt(cursor.getColumnIndex("_strategy_in"));
+      }
       cursor.close();
       // Q98K builds a flat list of seven choices: six named strategies plus a final "none" entry
       // at index 6.
