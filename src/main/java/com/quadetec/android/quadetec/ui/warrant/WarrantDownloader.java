@@ -9,12 +9,12 @@ import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantList;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -92,13 +92,13 @@ class WarrantDownloader implements Runnable {
 
 				if (Quadetec.getAppContext()
 						.getFileStreamPath("warrantSearch").exists()) {
-					// Parses the file in 100 KB blocks.
-					byte[] buffer = new byte[100 * 1024];
-					InputStream fin = new BufferedInputStream(Quadetec
-							.getAppContext().openFileInput("warrantSearch"));
-					int count;
-					while ((count = fin.read(buffer)) != -1)
-						WarrantList.parse(Arrays.copyOf(buffer, count));
+					// Parses the whole file at once, so no record is split between two reads.
+					byte[] buffer = new byte[(int) Quadetec.getAppContext()
+							.getFileStreamPath("warrantSearch").length()];
+					DataInputStream fin = new DataInputStream(new BufferedInputStream(Quadetec
+							.getAppContext().openFileInput("warrantSearch")));
+					fin.readFully(buffer);
+					WarrantList.parse(buffer);
 					fin.close();
 				}
 			} else

@@ -8,10 +8,10 @@ import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 import com.quadetec.android.quadetec.data.warrant.WarrantParser;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -83,13 +83,12 @@ class WarrantRankingFetcher implements Runnable {
 					in.close();
 				}
 				if (Quadetec.getAppContext().getFileStreamPath("warrantRank").exists()) {
-					InputStream input = new BufferedInputStream(activity.getBaseContext().openFileInput("warrantRank"));
-					// Each parse call gets only the bytes filled by that read.
+					DataInputStream input = new DataInputStream(new BufferedInputStream(activity.getBaseContext().openFileInput("warrantRank")));
+					// The whole file is parsed at once, so no section is split between two reads.
 					try {
-						int n;
-						while ((n = input.read(readBuf)) != -1) {
-							WarrantParser.parse(Arrays.copyOf(readBuf, n));
-						}
+						byte[] data = new byte[(int) Quadetec.getAppContext().getFileStreamPath("warrantRank").length()];
+						input.readFully(data);
+						WarrantParser.parse(data);
 					} finally {
 						input.close();
 					}
