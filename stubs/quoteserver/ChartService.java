@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): technical-chart bars and intraday trades (issue 6).
+// Part of the quote-server stand-in (QuoteServer.java): technical-chart bars and intraday trades.
 // Serves TA/32 (data/cache PageRequestHandler): a bar page of one symbol in one period, answered on
 // TA/32 with the symbol id after the header and QuotePacketHandler's layout (u8 period code, u16
 // count, bars). The bars are computed from the symbol's reference price and the date: a smooth

@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): the client's outside pages of issue 4, which
+// Part of the quote-server stand-in (QuoteServer.java): the client's outside pages, which
 // the app reaches through its Preference_apn settings (update_url, data_url, push_url; the watch-list
 // cloud copy's portfolio_url / sync_url use QuoteServer's own storage/ pages).
 // Serves:

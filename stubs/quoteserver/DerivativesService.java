@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): futures and options symbols and pages (issue 13).
+// Part of the quote-server stand-in (QuoteServer.java): futures and options symbols and pages.
 // Serves:
 // - SECTORS: a futures root (product type mask 0x10 = Future) with one contract group per underlying
 //   (台指 on the Taiex, and a stock future per stock of QuoteServer.SYMBOLS that FUTURES names), and an

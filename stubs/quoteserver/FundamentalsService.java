@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): fundamentals tables, TA/N (issue 7).
+// Part of the quote-server stand-in (QuoteServer.java): fundamentals tables, TA/N.
 // Serves the requests of the app's data/fundamentals loaders (BaseLoader.write after the 5-byte
 // header: u32 symbol id, then the loader's own fields). Every answer goes back on the same type/id,
 // starts with that u32 symbol id (Client.isSymbolFrame: it reaches FrameResponseHandler as

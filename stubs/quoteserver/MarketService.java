@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): market movers, rankings and other market pages (issues 5, 11).
+// Part of the quote-server stand-in (QuoteServer.java): market movers, rankings and other market pages.
 // SECTORS: the index group 3000 and its index sectors, joined into QuoteServer.SECTORS; WARRANT_SYMBOLS: WarrantService's
 // warrants as quoted symbols (QuoteServer.QUOTED), so a watched warrant gets its id, ticks and book (warrant portfolio).
 // Serves bSecurities/13 market movers (data/quote MarketMoverQuery -> MarketMoverParser): the stocks of QuoteServer.QUOTED

@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): a symbol's news and related symbols, the RSS feeds and the news commercials (issue 11 jobs 2-4).
+// Part of the quote-server stand-in (QuoteServer.java): a symbol's news and related symbols, the RSS feeds and the news commercials.
 // Serves News/4 (data/news NewsQuoteEncoder: u32 symbol id, u16 request value, u16 date, u8 30, u8 1), answered as
 // data/news CommodityNewsHandler reads it: the u32 symbol id (the frame's symbol id), u8 n, per headline u32 serial,
 // u16 date, 11 bits minute of day, 2 bits level, 3 bits 0, u16 sector (the first news sector), u16 news id, u16 length

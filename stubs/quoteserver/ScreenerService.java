@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): screeners and analysis (issue 14).
+// Part of the quote-server stand-in (QuoteServer.java): screeners and analysis.
 // Back-testing's strategy server (StrategyPostTask POSTs <Strategies_force_up> to the Preference_apn setting
 // strategy_url, by default the fixed http://strategy.example:2172/sforce): page /sforce runs the request's buy and
 // sell rules (formula code, evaluated per day on the target's Bars) over its date range, one lot per trade, and

@@ -1,4 +1,4 @@
-// Part of the quote-server stand-in (QuoteServer.java): warrant lists and derivatives pages (issue 13).
+// Part of the quote-server stand-in (QuoteServer.java): warrant lists and derivatives pages.
 // Serves:
 // - HTTP GET warrant?message=9&command=13&function=3&top=0&filter=b-MARKET.CODE: the warrants on that
 //   underlying (ui/warrant WarrantSearchDownloader, WarrantDownloadTask, WarrantDownloader ->
