@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import broker.BrokerStub;
 
 /**
- * Jobs 2 and 3 over the secure socket against the broker stand-in: the multi-account login (a
+ * Over the secure socket against the broker stand-in: the multi-account login (a
  * wrong password is refused with the broker's message) and a stock order that reaches the
  * gateway and comes back confirmed.
  */
@@ -56,7 +56,7 @@ public class BrokerOrderTest {
 
 	@Test
 	public void stockOrderReachesTheBrokerAndIsConfirmed() throws Exception {
-		assertEquals(1, login("1234")[0]); // the gateway takes an order of a login it logged in (issue 60)
+		assertEquals(1, login("1234")[0]); // the gateway takes an order of a login it logged in
 		final Object[] result = new Object[2];
 		OrderRequests2.sendOrderRequest("2330", 0, 0, 0, 512.5f, 2, 1, "A123456789", "9800", "9801234", "", "",
 				"", new byte[0], "20261213", new byte[0], new ResultListener2() {

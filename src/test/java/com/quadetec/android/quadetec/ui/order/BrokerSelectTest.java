@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 9): the multi-broker edition's start opens the broker grid; a broker's setup screen logs in, at the gateway the quote server's gateway list names (issue 26), and opens the order menu. */
+/** The multi-broker edition's start opens the broker grid; a broker's setup screen logs in, at the gateway the quote server's gateway list names, and opens the order menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerSelectTest {
 
@@ -76,7 +76,7 @@ public class BrokerSelectTest {
 			// logged in to the Mega gateway as the stand-in's user, with its first stock account picked
 			assertEquals(BrokerType.MEGA, BrokerConfig.getBrokerType());
 			assertEquals("9801234", ((Commodity) LoginManager.getInstance().getPrimaryEntries().get(0)).getCode());
-			// the login's account lists are kept in the app's files for the next start (issue 73)
+			// the login's account lists are kept in the app's files for the next start
 			assertTrue(new File(context.getFilesDir(), BrokerType.MEGA + "_A123456789.login").length() > 0);
 		} finally {
 			QuoteServer.gatewayPort = 0;

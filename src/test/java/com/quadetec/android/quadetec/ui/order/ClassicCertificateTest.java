@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
 
-/** Job 4 (issue 9): after the broker login, the hub's certificate page downloads the login's certificate, shows it, backs it up and restores it. */
+/** After the broker login, the hub's certificate page downloads the login's certificate, shows it, backs it up and restores it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicCertificateTest {
 

@@ -66,12 +66,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 9): the web broker's login, from the broker grid the start opens and the Order cell opens again (pages at the gateway the quote server's gateway list names, issue 36; issue 60), keeps the foreign account apart; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
- * Then (issue 26) from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
+/** The web broker's login, from the broker grid the start opens and the Order cell opens again (pages at the gateway the quote server's gateway list names), keeps the foreign account apart; the foreign page opens on its orders and lists the account's open order, its holdings type lists the holdings and refreshes them; another query type asks its own page.
+ * Then from the quote login at the start: with the certificate downloaded, the page's order button opens the foreign
  * order entry, where a US buy typed in reaches the broker (TSHK0020) and is listed open in the orders, which reduce it (TSHK0030);
  * the cancelable orders delete it (TSHK0040) and the orders show it deleted; a holdings row's order opens the entry on that stock to sell, and the
  * sell reaches the broker; a US stock's watch-list row swiped to its right edge opens the classic foreign page, whose buy reaches the
- * broker (issue 58). The order menu's back logs out to the broker grid, whose login takes another user (issue 60).
+ * broker. The order menu's back logs out to the broker grid, whose login takes another user.
  * The multi-login edition's (Q98_A) trade screen, 複委託: a US stock picked from the search, ordered and booked. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignAccountTest {
@@ -88,9 +88,9 @@ public class ForeignAccountTest {
 			QuoteServer.gatewayPort = broker.port; // the quote server's gateway list names the broker stand-in
 			// from the start the edition signs up or logs in to the quotes; the login screen logs in and returns to the main screen
 			Quadetec main = OrderMenu.logInFromStart();
-			// the quote login brings the gateway list: the web broker's fixed page hosts go to the stand-in (issue 36)
+			// the quote login brings the gateway list: the web broker's fixed page hosts go to the stand-in
 			assertTrue(waitFor(() -> ServerAddress.currentServer().equals("127.0.0.1:" + broker.port)));
-			// the start opens the broker grid (once); left, the stock market page's Order cell opens it again (issue 60); its Yuanta
+			// the start opens the broker grid (once); left, the stock market page's Order cell opens it again; its Yuanta
 			// cell opens the broker's login screen, which logs in with the login id (upper-cased) and the account number and
 			// opens the order menu
 			Intent toGrid = shadowOf(main).getNextStartedActivity();
@@ -268,7 +268,7 @@ public class ForeignAccountTest {
 			String sold = last(broker, "TSHK0020.aspx");
 			assertTrue(sold, sold.contains("&p5=S&p6=AAPL&p7=25&") && sold.contains("&p9=191.000&") && sold.contains("&p14=US&"));
 
-			// a watch-list row of a US stock (MSFT) swiped to its right edge opens the classic foreign order page on it (issue 58):
+			// a watch-list row of a US stock (MSFT) swiped to its right edge opens the classic foreign order page on it:
 			// its name, code and last price; a buy of 5 at 405.5 reaches the broker (TSHK0020) for the foreign account, in the US market
 			PortfolioManager.portfolios.get(0).addItem("MSFT:US");
 			PortfolioActivity watch = Robolectric.buildActivity(PortfolioActivity.class, MainPages.reach(main, MenuFunction.Watch_list)).setup().get();
@@ -354,7 +354,7 @@ public class ForeignAccountTest {
 			assertEquals("2330 58000", TradeService.pendingList.get(0).getCode() + " " + TradeService.pendingList.get(0).getPrice());
 			// the options item (選擇權): the page restores the certificate with the login id and names the login's futures account;
 			// its order button opens the options entry, where a buy of 2 calls at the chain's first strike, at 12.5, reaches the
-			// broker (230); back on the page, its orders (190) read it (issue 60). The option board not opened, no option contract
+			// broker (230); back on the page, its orders (190) read it. The option board not opened, no option contract
 			// is known yet: the entry asks for them and waits
 			assertEquals(0, QuoteManager.getContracts().size());
 			ActivityController<Q98ProOptionQueryActivity> optionsPage = Robolectric.buildActivity(Q98ProOptionQueryActivity.class,

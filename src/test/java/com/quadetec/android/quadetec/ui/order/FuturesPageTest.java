@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
 
-/** Job 7 (issue 9): after the broker login, the futures order page shows the login's futures account; entry stops at the certificate check. */
+/** After the broker login, the futures order page shows the login's futures account; entry stops at the certificate check. */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesPageTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 2 (issue 9): the gateway address set on the hidden OrderSecret screen is where the next broker login goes. */
+/** The gateway address set on the hidden OrderSecret screen is where the next broker login goes. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAddressTest {
 

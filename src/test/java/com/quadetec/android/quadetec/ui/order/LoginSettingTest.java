@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 9): a kept login's setup screen shows its login type and saves a new type and password. */
+/** A kept login's setup screen shows its login type and saves a new type and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSettingTest {
 
@@ -45,7 +45,7 @@ public class LoginSettingTest {
 		BrokerStub broker = BrokerStub.start(0);
 		QuoteServer server = QuoteServer.start(0);
 		try {
-			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management
 			OrderMenu.accountLogin(server.port, broker.port);
 			Q98AccountManagenentActivity accounts = Robolectric
 					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup().get();

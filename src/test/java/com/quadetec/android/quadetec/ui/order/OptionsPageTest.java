@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import broker.BrokerStub;
 
-/** Job 8 (issue 9): after the broker login, the options order page shows the login's futures/options account; entry stops at the certificate check. */
+/** After the broker login, the options order page shows the login's futures/options account; entry stops at the certificate check. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsPageTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 1: the order hub shows the login status; its account entry logs in to the broker, at the address the quote server's gateway list gives from the start (issue 36), which refuses a wrong password. */
+/** The order hub shows the login status; its account entry logs in to the broker, at the address the quote server's gateway list gives from the start, which refuses a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHubTest {
 

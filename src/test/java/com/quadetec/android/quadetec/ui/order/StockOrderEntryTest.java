@@ -49,8 +49,8 @@ import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
 /**
- * Job 5 (issue 9): stock order entry from the stock order page stops at the certificate check, which tells the user to manage
- * the certificate first; after the broker login and the certificate's download (issue 26) it opens the classic order entry,
+ * Stock order entry from the stock order page stops at the certificate check, which tells the user to manage
+ * the certificate first; after the broker login and the certificate's download it opens the classic order entry,
  * and an order placed there from the holdings' row reaches the broker (70/73), whose answer the screen shows; the futures
  * page's order button opens the classic futures entry on its default contract, where a futures order reaches the broker
  * (42) and its answer shows; back on the futures query the order is listed (35) and reduced (44), and a second one

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import broker.BrokerStub;
 
-/** Job 6 (issue 9): after the broker login, the stock order page's inventory query lists the broker's holdings. */
+/** After the broker login, the stock order page's inventory query lists the broker's holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class StockQueryTest {
 

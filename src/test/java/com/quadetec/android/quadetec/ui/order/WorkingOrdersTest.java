@@ -43,8 +43,8 @@ import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
 /**
- * Job 10 (issue 9): the order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with
- * the broker's lists. The order works until the market reaches its price (issue 26): it is reduced (a wrong password refused
+ * The order screen's working-orders and deals queries show the order query page (Q98OrderQueryActivity) with
+ * the broker's lists. The order works until the market reaches its price: it is reduced (a wrong password refused
  * once) and deleted from its row; a second one deals when the market comes down to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class WorkingOrdersTest {
 		BrokerStub broker = BrokerStub.start(0);
 		QuoteServer server = QuoteServer.start(0);
 		try {
-			// from the start to the order menu (issue 53) -> trade: buy 3 of 2330 at 512.5, under the market (585)
+			// from the start to the order menu -> trade: buy 3 of 2330 at 512.5, under the market (585)
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 6: account management adds the broker's accounts of a login, swaps two, renames one and deletes the login. */
+/** Account management adds the broker's accounts of a login, swaps two, renames one and deletes the login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 
@@ -44,7 +44,7 @@ public class AccountManagementTest {
 		BrokerStub broker = BrokerStub.start(0);
 		QuoteServer server = QuoteServer.start(0);
 		try {
-			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management
 			OrderMenu.accountLogin(server.port, broker.port);
 			ActivityController<Q98AccountManagenentActivity> screen = Robolectric
 					.buildActivity(Q98AccountManagenentActivity.class, shadowOf(Q98MulitpleLoginActivity.currentActivity5).getNextStartedActivity()).setup();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 2: broker login from the stock market page's Order cell, after the quote login at the start, at the gateway the quote server's gateway list names (issue 36); the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu (issue 26). */
+/** Broker login from the stock market page's Order cell, after the quote login at the start, at the gateway the quote server's gateway list names; the broker refuses a wrong password, takes the right one and the login notice shows; the next order tap logs the day's accounts in by itself and opens the order menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerLoginTest {
 

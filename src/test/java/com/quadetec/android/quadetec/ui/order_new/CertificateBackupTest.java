@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 8): a downloaded certificate is backed up to the SD card, deleted, and restored from the backup. */
+/** A downloaded certificate is backed up to the SD card, deleted, and restored from the backup. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateBackupTest {
 
@@ -44,7 +44,7 @@ public class CertificateBackupTest {
 		QuoteServer server = QuoteServer.start(0);
 		broker.setBrokerType(1, 2); // a broker whose certificates are kept encrypted under the certificate password
 		try {
-			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management
 			OrderMenu.accountLogin(server.port, broker.port);
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
 			Q98AccountManagenentActivity accounts = Robolectric

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 8): from account management, a login's certificate is downloaded from the broker and its state shows. */
+/** From account management, a login's certificate is downloaded from the broker and its state shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
 
@@ -38,7 +38,7 @@ public class CertificateTest {
 		BrokerStub broker = BrokerStub.start(0);
 		QuoteServer server = QuoteServer.start(0);
 		try {
-			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management (issue 53)
+			// from the start: the quote login, the stock market page's Order cell, the account login, which, no account kept, opens the account management
 			OrderMenu.accountLogin(server.port, broker.port);
 			Quadetec.adState = 5; // the MEGA broker's code, in the default edition (certificates kept by BankCaSaver): the MEGA edition keeps only its own broker id (3) from the gateway's list, and the demo gateway lists ids 1 and 2
 			Q98AccountManagenentActivity accounts = Robolectric

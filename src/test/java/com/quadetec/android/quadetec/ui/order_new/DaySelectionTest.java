@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 8): the funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time; after a withdrawal the list's date button and type picker ask the list for the span and type picked. */
+/** The funds screen's date button opens the day picker; a five-day span comes back as packed dates and is what the picker shows next time; after a withdrawal the list's date button and type picker ask the list for the span and type picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DaySelectionTest {
 
@@ -51,7 +51,7 @@ public class DaySelectionTest {
 		QuoteServer server = QuoteServer.start(0);
 		try {
 
-			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53)
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			MainPages.clickItem(grid, 2);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 8): the order menu's funds screen, reached from the start (issue 53), shows the futures account's margin statement from the broker. */
+/** The order menu's funds screen, reached from the start, shows the futures account's margin statement from the broker. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 4: the order menu's inventory screen lists the stock account's positions from the broker, then (issue 26) the futures account's position and its option positions: none, then the option bought on the order screen and dealt, whose 平倉 opens the order screen to sell it. */
+/** The order menu's inventory screen lists the stock account's positions from the broker, then the futures account's position and its option positions: none, then the option bought on the order screen and dealt, whose 平倉 opens the order screen to sell it. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 
@@ -50,7 +50,7 @@ public class InventoryTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			// from the start: the quote login (the quote stand-in lists the option chain the order screen and the option row pick from),
-			// the account login of A123456789 (broker 1, its stock and futures accounts), the order menu it opens (issue 53)
+			// the account login of A123456789 (broker 1, its stock and futures accounts), the order menu it opens
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			MainPages.clickItem(grid, 1);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 8): the IPO screen lists the broker's open offerings; subscribing stops at the certificate check. */
+/** The IPO screen lists the broker's open offerings; subscribing stops at the certificate check. */
 @RunWith(RobolectricTestRunner.class)
 public class IpoSubscriptionTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 1: each entry of the order menu opens its screen; the menu is reached from the start (issue 53): the quote login, the stock market page's Order cell, the account login. */
+/** Each entry of the order menu opens its screen; the menu is reached from the start: the quote login, the stock market page's Order cell, the account login. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMenuTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 8) and job 10's date range picker (issue 9): the order menu's performance entry shows the logged-in stock account; the period picked in the date range picker becomes its period. */
+/** The order menu's performance entry shows the logged-in stock account; the period picked in the date range picker becomes its period. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 
@@ -47,7 +47,7 @@ public class PerformanceTest {
 		BrokerStub broker = BrokerStub.start(0);
 		QuoteServer server = QuoteServer.start(0);
 		try {
-			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53)
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
 			MainPages.clickItem(grid, 5);

@@ -45,11 +45,11 @@ import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
 /**
- * Job 3: a stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
+ * A stock order entered on the order screen reaches the broker stand-in and is confirmed; a futures order (commodity
  * type picked on the screen, contract from the quote stand-in's futures root), an option order (a Taiex call, strike picked
  * on the screen's option form) and a two-leg option order (a call bought, a put sold) are placed, listed, reduced and
- * deleted (issue 26). The gateway started again refuses an order (stock or futures) until the account logs in again; the
- * app started again lists on the trade screen (the watch list's 'Entrust deal') only the accounts it logged in, none (issue 60).
+ * deleted. The gateway started again refuses an order (stock or futures) until the account logs in again; the
+ * app started again lists on the trade screen (the watch list's 'Entrust deal') only the accounts it logged in, none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeManagementTest {
@@ -59,7 +59,7 @@ public class TradeManagementTest {
 		QuoteServer server = QuoteServer.start(0);
 		BrokerStub broker = BrokerStub.start(0);
 		try {
-			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens (issue 53) -> trade
+			// from the start: the quote login, the account login of A123456789 (broker 1), the order menu it opens -> trade
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port);
 			PortfolioManager.setCurrentSymbol("2330:TW");
 			MainPages.clickItem((GridView) menu.findViewById(ViewIds.gridview), 0);
@@ -151,7 +151,7 @@ public class TradeManagementTest {
 		BrokerStub broker = BrokerStub.start(0);
 		try {
 			// from the start: the quote login, the account login of A123456789 (broker 1, its futures account), the order menu
-			// it opens (issue 53) -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
+			// it opens -> trade; the commodity type: futures, which lists the TW futures groups and picks the first contract
 			Q98OrderMenueActivity menu = OrderMenu.logInToOrderMenu(server.port, broker.port, "B123456789");
 			assertTrue(waitFor(() -> Sector.sectorsById.containsKey(701) && CommodityData.securitiesStore.contains("TXF1:TW")));
 			GridView grid = (GridView) menu.findViewById(ViewIds.gridview);
