@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 3): the connection notification says "logged on" with the user id after the start and "disconnected" when the server drops the link; a tap goes to the quick-launch receiver.
- * An account whose login answer carries a status text gets the important-message notification; a tap shows the message as a dialog (issue 24). */
+/** The connection notification says "logged on" with the user id after the start and "disconnected" when the server drops the link; a tap goes to the quick-launch receiver.
+ * An account whose login answer carries a status text gets the important-message notification; a tap shows the message as a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionNotificationTest {
 

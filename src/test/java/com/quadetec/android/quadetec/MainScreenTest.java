@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: a registered user's start opens the main screen: title frame with the app title, the paged main menu with its labels, logon on the stand-in. */
+/** A registered user's start opens the main screen: title frame with the app title, the paged main menu with its labels, logon on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the Taiwan entry lists the index groups and their latest values; an index opens its table of months and compares its chart with a stock picked from the quote stand-in; the US entry lists its groups and the stand-in's latest values. */
+/** The Taiwan entry lists the index groups and their latest values; an index opens its table of months and compares its chart with a stock picked from the quote stand-in; the US entry lists its groups and the stand-in's latest values. */
 @RunWith(RobolectricTestRunner.class)
 public class MacroeconomicsTest {
 
@@ -122,7 +122,7 @@ public class MacroeconomicsTest {
 		}
 	}
 
-	/** Job 1 in an edition that offers the choice (strategy): compare with another index opens the index list. */
+	/** In an edition that offers the choice (strategy), compare with another index opens the index list. */
 	@Test
 	public void strategyEditionComparesWithAnotherIndex() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -153,7 +153,7 @@ public class MacroeconomicsTest {
 		}
 	}
 
-	/** Job 1 in the US K edition: its macroeconomics cell opens the US groups, with no country menu. */
+	/** In the US K edition, its macroeconomics cell opens the US groups, with no country menu. */
 	@Test
 	public void usEditionOpensTheUsGroups() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: the menu opens the emerging-stock calendar; its lists come from the quote server's calendar, and a row tap opens the stock. */
+/** The menu opens the emerging-stock calendar; its lists come from the quote server's calendar, and a row tap opens the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergingOtcCalendarTest {
 

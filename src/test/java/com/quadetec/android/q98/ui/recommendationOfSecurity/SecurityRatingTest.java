@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 3: the security ratings take their options from the stand-in, refuse a query without a stock, and list the ratings of a picked stock. */
+/** The security ratings take their options from the stand-in, refuse a query without a stock, and list the ratings of a picked stock. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityRatingTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import quoteserver.QuoteServer;
 
-/** Job 4: an unregistered start leads to the sign-up screen and its "log in" to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen; so too in the US trend edition (issue 61). */
+/** An unregistered start leads to the sign-up screen and its "log in" to the login screen; an empty password gets the notice, a wrong one the refusal's reason, and the right one on retry reaches the main screen; so too in the US trend edition. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

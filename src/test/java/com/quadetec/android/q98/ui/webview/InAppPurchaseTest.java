@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 3): in a Play-billing edition the payment page's product link starts the in-app purchase, which ends unpaid on the billing stand-in. */
+/** In a Play-billing edition the payment page's product link starts the in-app purchase, which ends unpaid on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: sign-up from the register screen stores the account the page hands back; leaving asks first; reset password and the payment page open; its product link asks for a Google account. */
+/** Sign-up from the register screen stores the account the page hands back; leaving asks first; reset password and the payment page open; its product link asks for a Google account. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFlowTest {
 

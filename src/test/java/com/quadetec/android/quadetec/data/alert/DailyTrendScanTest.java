@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): the trend edition's start schedules the daily trend scan at 16:00; its alarm stops at the strategy-alert check for an unpaid user; the home's DIY trend, the first chart after the login, shows GOOG's bars. */
+/** The trend edition's start schedules the daily trend scan at 16:00; its alarm stops at the strategy-alert check for an unpaid user; the home's DIY trend, the first chart after the login, shows GOOG's bars. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTrendScanTest {
 

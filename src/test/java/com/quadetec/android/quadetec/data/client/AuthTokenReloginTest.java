@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): in a US edition (auth-token login) the relogin alarm set at the token's expiry drops the session, asks the auth stand-in for a new token and logs in again. */
+/** In a US edition (auth-token login) the relogin alarm set at the token's expiry drops the session, asks the auth stand-in for a new token and logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTokenReloginTest {
 

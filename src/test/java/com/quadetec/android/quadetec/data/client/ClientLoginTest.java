@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the launcher logs in to the quote-server stand-in, survives a dropped socket and shows the error text for a wrong password. */
+/** The launcher logs in to the quote-server stand-in, survives a dropped socket and shows the error text for a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientLoginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9: the logout alarm the start sets (daily at 13:45) drops the session and the connectivity broadcast logs in again (auto-connect on). */
+/** The logout alarm the start sets (daily at 13:45) drops the session and the connectivity broadcast logs in again (auto-connect on). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionReceiversTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): after trading hours, with no screen in front, the keep-alive alarm the start sets (KeepAliveReceiver, every 15 minutes) ends the session a minute later. */
+/** After trading hours, with no screen in front, the keep-alive alarm the start sets (KeepAliveReceiver, every 15 minutes) ends the session a minute later. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveReceiverTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): during trading hours the login alarm the start sets (LoginReceiver, daily at 08:30) logs a dropped session in again. */
+/** During trading hours the login alarm the start sets (LoginReceiver, daily at 08:30) logs a dropped session in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginReceiverTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3: logging in from the launcher loads the stand-in's markets, sectors and their symbols into the local databases. */
+/** Logging in from the launcher loads the stand-in's markets, sectors and their symbols into the local databases. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolMasterLoadTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 14): the K edition's start schedules the daily candlestick-pattern alert at 16:00; its alarm stops at the DIY-pattern check for an unpaid user. */
+/** The K edition's start schedules the daily candlestick-pattern alert at 16:00; its alarm stops at the DIY-pattern check for an unpaid user. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCandlestickAlertTest {
 

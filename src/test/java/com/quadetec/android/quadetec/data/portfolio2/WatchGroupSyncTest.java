@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 10): watch-list groups sync with the quote server: a listed symbol goes live, one the server no longer lists leaves its group and the database. */
+/** Watch-list groups sync with the quote server: a listed symbol goes live, one the server no longer lists leaves its group and the database. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchGroupSyncTest {
 

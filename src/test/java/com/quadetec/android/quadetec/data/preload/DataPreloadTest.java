@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 4): with preload data turned on in the preferences, at the next login the server's preload schedule starts DataPreload, whose daily alarm downloads the day's revenue file into the symbols' databases. */
+/** With preload data turned on in the preferences, at the next login the server's preload schedule starts DataPreload, whose daily alarm downloads the day's revenue file into the symbols' databases. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPreloadTest {
 

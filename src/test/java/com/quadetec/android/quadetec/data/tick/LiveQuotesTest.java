@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: two symbols added to the watch list after login get live prices and order books through the StockRecord listener. */
+/** Two symbols added to the watch list after login get live prices and order books through the StockRecord listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQuotesTest {
 
