@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issues 5, 54): the watch list's add screen lists the Taiwan market's symbols from the stand-in and, by its search, a code's or a name's; a tap adds one to the group, whose row then gets its quote. */
+/** The watch list's add screen lists the Taiwan market's symbols from the stand-in and, by its search, a code's or a name's; a tap adds one to the group, whose row then gets its quote. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToPortfolioTest {
 

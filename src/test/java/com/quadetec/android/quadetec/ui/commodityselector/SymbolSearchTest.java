@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8: the symbol selector (menu "symbol query") finds symbols by code and by name, the pick opening its stock tabs, and on the China market a CN code through the server's search. */
+/** The symbol selector (menu "symbol query") finds symbols by code and by name, the pick opening its stock tabs, and on the China market a CN code through the server's search. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolSearchTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5: settings hub -> change password; a mismatched repeat is refused, a matching one changes it on the server. */
+/** Settings hub -> change password; a mismatched repeat is refused, a matching one changes it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

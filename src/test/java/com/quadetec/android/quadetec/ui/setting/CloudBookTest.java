@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 10), job 7 (issue 4): the book sent to the cloud storage with a password comes back from it after it was wiped. */
+/** The book sent to the cloud storage with a password comes back from it after it was wiped. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBookTest {
 

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import quoteserver.QuoteServer;
 
-/** Job 6: settings hub -> preferences; preload off, realtime refused for a free account, realtime and preload data cleared. */
+/** Settings hub -> preferences; preload off, realtime refused for a free account, realtime and preload data cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

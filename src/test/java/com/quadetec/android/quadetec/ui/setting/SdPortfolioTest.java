@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 4), job 8 (issue 10, to a file): the watch list and the book saved to the SD card with a password come back from it after they were removed. */
+/** The watch list and the book saved to the SD card with a password come back from it after they were removed. */
 @RunWith(RobolectricTestRunner.class)
 public class SdPortfolioTest {
 

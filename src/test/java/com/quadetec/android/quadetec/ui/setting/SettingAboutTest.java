@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 4): About shows the installed version, build and build date; the update page from the update server offers a newer build and its download link queues the APK. */
+/** About shows the installed version, build and build date; the update page from the update server offers a newer build and its download link queues the APK. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutTest {
 

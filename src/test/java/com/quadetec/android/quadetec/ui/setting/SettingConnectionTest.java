@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4: settings hub -> connection settings; another account is saved, the app logs out and in as it. */
+/** Settings hub -> connection settings; another account is saved, the app logs out and in as it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingConnectionTest {
 
@@ -68,7 +68,7 @@ public class SettingConnectionTest {
 			assertEquals("trial", Client.getUserId());
 			assertEquals("trial", LocalDataFiles.getAccount());
 
-			// issue 79: the server field opened (the second type) and emptied; back keeps the screen with the empty-server
+			// the server field opened (the second type) and emptied; back keeps the screen with the empty-server
 			// notice, and connect with another account shows only that notice
 			MainPages.clickScrolledTo(screen.findViewById(ViewIds.spinner_connection_conn));
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 4): the watch-list groups saved to the cloud from the preferences come back from it after they changed. */
+/** The watch-list groups saved to the cloud from the preferences come back from it after they changed. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListCloudSyncTest {
 
@@ -64,7 +64,7 @@ public class WatchListCloudSyncTest {
 			SettingGridActivity hub = Robolectric.buildActivity(SettingGridActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 			MainPages.clickItem(((GridView) hub.findViewById(ViewIds.gridview)), 2);
 			Q98_PreferencesSetting prefs = Robolectric.buildActivity(Q98_PreferencesSetting.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-			// nothing saved yet: the cloud answers 404, and the load ends at once with its error (issue 79)
+			// nothing saved yet: the cloud answers 404, and the load ends at once with its error
 			tapAndConfirm(prefs, "loadCloudPortfolio");
 			String error = context.getString(ResourceIds2.portfolio_erro);
 			assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && error.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString())));

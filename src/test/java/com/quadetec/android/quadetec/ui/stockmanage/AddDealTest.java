@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: a buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice; a short within the short side's remainder is booked, and one dated back that would leave the book short is refused. */
+/** A buy added from the action watch list's trade button lands in the book with a notice of its lots and total; an empty quantity gets the notice; a short within the short side's remainder is booked, and one dated back that would leave the book short is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDealTest {
 

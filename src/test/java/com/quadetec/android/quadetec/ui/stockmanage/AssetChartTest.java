@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 10): Taiwan stock management's asset chart values the start cash and a buy on the Taiex's daily bars. */
+/** Taiwan stock management's asset chart values the start cash and a buy on the Taiex's daily bars. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetChartTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 10): the book's cash ledger takes a deposit and a withdrawal, refuses one over the balance, lists both, and the book shows the rest. */
+/** The book's cash ledger takes a deposit and a withdrawal, refuses one over the balance, lists both, and the book shows the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class CashLedgerTest {
 

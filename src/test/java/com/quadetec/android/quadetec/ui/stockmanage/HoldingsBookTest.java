@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the holdings book the menu opens shows a long position at the live price from the quote server, with its P/L. */
+/** The holdings book the menu opens shows a long position at the live price from the quote server, with its P/L. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingsBookTest {
 

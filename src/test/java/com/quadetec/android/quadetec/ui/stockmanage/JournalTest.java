@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 10): a sale of a held position from the action list shows in the trade journal with its realised gain. */
+/** A sale of a held position from the action list shows in the trade journal with its realised gain. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7: the profit calculator of account A prices a 2-lot buy with its fee, and saving it books the trade under the account. */
+/** The profit calculator of account A prices a 2-lot buy with its fee, and saving it books the trade under the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitCalculatorTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 10): a margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen. */
+/** A margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTradeTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 10): a buy entered in Taiwan stock management shows on its positions tab at the live price with its gain, and in its details; the cash ledger lists the start cash. */
+/** A buy entered in Taiwan stock management shows on its positions tab at the live price with its gain, and in its details; the cash ledger lists the start cash. */
 @RunWith(RobolectricTestRunner.class)
 public class TaiwanStockManageTest {
 

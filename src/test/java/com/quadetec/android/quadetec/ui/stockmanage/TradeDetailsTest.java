@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 10): a book row opens the symbol's trade details; its chart jump, a paid right, answers the free account with the no-authority notice. */
+/** A book row opens the symbol's trade details; its chart jump, a paid right, answers the free account with the no-authority notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 5): from the main menu's action plan, a watch-list stock is followed (+), its stop-loss set to 12% and its take-profit to 25% in the dialogs, and the row, the condition store and the plan opened again keep them. */
+/** From the main menu's action plan, a watch-list stock is followed (+), its stop-loss set to 12% and its take-profit to 25% in the dialogs, and the row, the condition store and the plan opened again keep them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionPlanTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the chips ranking loads the central market's stocks from the quote server ordered by the selected column, a second tap on the sort column reverses it, a row tap opens the stock tabs; "change market" shows the OTC market's stocks (issue 25). */
+/** The chips ranking loads the central market's stocks from the quote server ordered by the selected column, a second tap on the sort column reverses it, a row tap opens the stock tabs; "change market" shows the OTC market's stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChipsRankingTest {
 

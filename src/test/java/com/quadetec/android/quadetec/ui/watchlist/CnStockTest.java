@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): the CN market screen tabs the stand-in's Shanghai and Shenzhen roots and lists a sector's stocks with live prices. */
+/** The CN market screen tabs the stand-in's Shanghai and Shenzhen roots and lists a sector's stocks with live prices. */
 @RunWith(RobolectricTestRunner.class)
 public class CnStockTest {
 

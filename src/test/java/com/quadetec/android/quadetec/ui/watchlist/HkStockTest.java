@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): the HK market screen buttons the stand-in's HK sectors, drills the main board to its first sub-sector's quotes and switches to a leaf sector. */
+/** The HK market screen buttons the stand-in's HK sectors, drills the main board to its first sub-sector's quotes and switches to a leaf sector. */
 @RunWith(RobolectricTestRunner.class)
 public class HkStockTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): after the CN and HK lists, the index info screen lists the stand-in's index group 3000, one button and one priced row per index sector; a row opens its sector. */
+/** After the CN and HK lists, the index info screen lists the stand-in's index group 3000, one button and one priced row per index sector; a row opens its sector. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexInfoTest {
 

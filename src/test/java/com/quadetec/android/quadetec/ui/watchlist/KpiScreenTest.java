@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the KPI screen, opened by a new user, searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
+/** The KPI screen, opened by a new user, searches the central market on a checked condition, lists the stand-in's hits and a tap on the condition's column sorts them by it. */
 @RunWith(RobolectricTestRunner.class)
 public class KpiScreenTest {
 

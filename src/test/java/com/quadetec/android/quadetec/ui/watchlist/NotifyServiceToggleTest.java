@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 5): the alert toggle on the watch list's alert settings starts the notify service and stops it again. */
+/** The alert toggle on the watch list's alert settings starts the notify service and stops it again. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyServiceToggleTest {
 

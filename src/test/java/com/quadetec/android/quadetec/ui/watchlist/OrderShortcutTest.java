@@ -61,10 +61,10 @@ import broker.BrokerStub;
 import quoteserver.QuoteServer;
 
 /**
- * Job 11 (issue 3): in a broker's edition (MEGA), a watch-list row swiped to the right edge is ordered; without the broker
+ * In a broker's edition (MEGA), a watch-list row swiped to the right edge is ordered; without the broker
  * certificate the order stops at the check's notice; with it the classic order page opens, whose symbol selector's pick it takes;
  * a future's row opens the classic futures page, and a strike of the option board pressed long the classic options page, whose
- * orders the broker books (issue 58).
+ * orders the broker books.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderShortcutTest {
@@ -115,7 +115,7 @@ public class OrderShortcutTest {
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 			// after the broker login and the certificate download the swipe on 2317 opens the classic order page, whose symbol
-			// name opens the classic selector (mode 10); a pick there comes back to the page (issue 25)
+			// name opens the classic selector (mode 10); a pick there comes back to the page
 			BrokerStub broker = BrokerStub.start(0);
 			try {
 				downloadCertificate(home, broker);

@@ -44,7 +44,7 @@ import java.util.TimeZone;
 
 import com.quadetec.android.quadetec.data.client.LoginReceiverTest;
 
-/** Job 3 (issue 5): a stop level set on the watch list's alert settings is met by the live quote: the alert history marks it and the notify service posts a notification that opens the watch list. */
+/** A stop level set on the watch list's alert settings is met by the live quote: the alert history marks it and the notify service posts a notification that opens the watch list. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
 

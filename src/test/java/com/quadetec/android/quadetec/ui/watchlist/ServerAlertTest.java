@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 14): server alerts: the alert list synced at login, the watch list's alert history asks the server's alerts for 2330 and marks its buy and sell signals. */
+/** Server alerts: the alert list synced at login, the watch list's alert history asks the server's alerts for 2330 and marks its buy and sell signals. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAlertTest {
 

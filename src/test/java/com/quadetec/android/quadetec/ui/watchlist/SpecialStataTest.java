@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the special-state list loads the stand-in's stocks, one row per state, and picking a state narrows it to that state's stocks. */
+/** The special-state list loads the stand-in's stocks, one row per state, and picking a state narrows it to that state's stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialStataTest {
 

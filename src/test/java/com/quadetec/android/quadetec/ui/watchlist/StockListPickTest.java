@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 5): from the HK market screen the sector browser (StockListActivity) drills 港股 → 主板 → 地產 and the screen lists the pick's quotes. */
+/** From the HK market screen the sector browser (StockListActivity) drills 港股 → 主板 → 地產 and the screen lists the pick's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class StockListPickTest {
 

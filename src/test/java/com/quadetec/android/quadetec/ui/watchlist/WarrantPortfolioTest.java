@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 5): the warrant portfolio's add screen lists 2330's warrants from the stand-in; the one picked is listed in the warrant portfolio with its implied volatility. */
+/** The warrant portfolio's add screen lists 2330's warrants from the stand-in; the one picked is listed in the warrant portfolio with its implied volatility. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantPortfolioTest {
 

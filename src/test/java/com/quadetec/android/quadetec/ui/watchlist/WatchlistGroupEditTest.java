@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: in the watch list's edit page a group is renamed and a stock removed from it, and both are kept in the portfolio database. */
+/** In the watch list's edit page a group is renamed and a stock removed from it, and both are kept in the portfolio database. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistGroupEditTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the watch list's quotes update live from the quote server; switch group, sort by price, long-press opens the stock tabs. */
+/** The watch list's quotes update live from the quote server; switch group, sort by price, long-press opens the stock tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
 
