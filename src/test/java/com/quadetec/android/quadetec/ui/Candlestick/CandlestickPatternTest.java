@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 6): the typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it, tells the number found and opens the results screen with the stock found, which pattern tracking counts once dragged to the track pane. */
+/** The typed candlestick patterns open their tool page, whose search stops at the pay check for a user who hasn't paid; paying runs it, tells the number found and opens the results screen with the stock found, which pattern tracking counts once dragged to the track pane. */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickPatternTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): the consultancy's "immediate" tab draws TSMC's minute line from the stand-in's trades; in Q98_FS (issue 35) its today-index cell opens the Taiex's chart, kept in the device's data folder. */
+/** The consultancy's "immediate" tab draws TSMC's minute line from the stand-in's trades; in Q98_FS its today-index cell opens the Taiex's chart, kept in the device's data folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyRealtimeTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 6): the intraday chart of a watch-list stock draws its minute line from the stand-in's trades. */
+/** The intraday chart of a watch-list stock draws its minute line from the stand-in's trades. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeChartTabTest {
 

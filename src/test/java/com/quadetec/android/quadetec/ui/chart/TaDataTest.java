@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 6): the intraday chart asks query/tadata for the symbol's daily KD levels and keeps the stand-in's values for the info panel. */
+/** The intraday chart asks query/tadata for the symbol's daily KD levels and keeps the stand-in's values for the info panel. */
 @RunWith(RobolectricTestRunner.class)
 public class TaDataTest {
 

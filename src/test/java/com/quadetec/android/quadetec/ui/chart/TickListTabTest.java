@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 6): on the realtime tab, "detail" lists the stand-in's trades and "price" shows their volume by price. */
+/** On the realtime tab, "detail" lists the stand-in's trades and "price" shows their volume by price. */
 @RunWith(RobolectricTestRunner.class)
 public class TickListTabTest {
 

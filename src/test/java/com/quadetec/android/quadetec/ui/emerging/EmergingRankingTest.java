@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 13): the emerging-market ranking the menu opens quotes the first 興櫃 sub-sector's stocks live; picking the other sub-sector lists its stock. */
+/** The emerging-market ranking the menu opens quotes the first 興櫃 sub-sector's stocks live; picking the other sub-sector lists its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergingRankingTest {
 

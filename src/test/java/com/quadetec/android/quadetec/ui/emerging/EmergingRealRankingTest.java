@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 13): the emerging-market real-time ranking the menu opens ranks the 興櫃 market's stocks from the quote server's movers. */
+/** The emerging-market real-time ranking the menu opens ranks the 興櫃 market's stocks from the quote server's movers. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergingRealRankingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 13): the emerging-market broker recommendations the menu opens show the first branch the quote server lists, with its picked stocks and their live prices. */
+/** The emerging-market broker recommendations the menu opens show the first branch the quote server lists, with its picked stocks and their live prices. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergingRecommendTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 13): the branch picker of the broker recommendations lists the recommending branches, and the branch picked shows its own picks. */
+/** The branch picker of the broker recommendations lists the recommending branches, and the branch picked shows its own picks. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendStockTest {
 

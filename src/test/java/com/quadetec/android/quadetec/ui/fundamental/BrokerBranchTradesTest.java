@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 7): menu -> broker tracking, the user picks a broker's branch and sees its trades per stock. */
+/** Menu -> broker tracking, the user picks a broker's branch and sees its trades per stock. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerBranchTradesTest {
 

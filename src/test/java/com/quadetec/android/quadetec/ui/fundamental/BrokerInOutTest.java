@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 7): broker tracking switched to "broker" lists one broker's buy/sell per stock from the quote server. */
+/** Broker tracking switched to "broker" lists one broker's buy/sell per stock from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerInOutTest {
 

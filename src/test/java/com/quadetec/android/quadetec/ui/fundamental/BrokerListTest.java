@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 7): a stock's brokers' buy/sell page, tap a broker: BrokerList shows its buy/sell of the stock per day. */
+/** A stock's brokers' buy/sell page, tap a broker: BrokerList shows its buy/sell of the stock per day. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerListTest {
 

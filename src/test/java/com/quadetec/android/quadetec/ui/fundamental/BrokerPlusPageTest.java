@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): after choosing a branch in broker tracking, a stock's branch page lists that branch's buy/sell of it per day; a tapped day lists it per price. */
+/** After choosing a branch in broker tracking, a stock's branch page lists that branch's buy/sell of it per day; a tapped day lists it per price. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerPlusPageTest {
 

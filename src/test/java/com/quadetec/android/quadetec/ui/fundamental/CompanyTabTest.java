@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 7): the basic-data tab of a stock shows its company profile, holders and products from the quote server. */
+/** The basic-data tab of a stock shows its company profile, holders and products from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTabTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 7): the financial-statement pages of the basic-data tab show the stock's statements from the quote server. */
+/** The financial-statement pages of the basic-data tab show the stock's statements from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTabTest {
 

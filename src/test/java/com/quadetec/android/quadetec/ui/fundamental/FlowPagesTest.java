@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): the other flow pages of a stock's tabs: today's institutional trades, the three institutions' days and the brokers' buy/sell from the quote server. */
+/** The other flow pages of a stock's tabs: today's institutional trades, the three institutions' days and the brokers' buy/sell from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowPagesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): the margin-trading page of a stock's flow tabs lists its trading days from the quote server; its "Three main" and brokers buttons show their pages; the branch in/out page opened after the branches' page tells its period. */
+/** The margin-trading page of a stock's flow tabs lists its trading days from the quote server; its "Three main" and brokers buttons show their pages; the branch in/out page opened after the branches' page tells its period. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowsTabTest {
 

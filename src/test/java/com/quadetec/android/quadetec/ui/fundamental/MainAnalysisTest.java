@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): a stock's main-force analysis tab charts each branch's net volume from the quote server. */
+/** A stock's main-force analysis tab charts each branch's net volume from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAnalysisTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 7): broker tracking -> custom branches, the user picks two branches for a group and sees their trades per stock. */
+/** Broker tracking -> custom branches, the user picks two branches for a group and sees their trades per stock. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiBranchChooseTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 7): a stock's price page lists the branches that bought and sold it at one price, from the quote server. */
+/** A stock's price page lists the branches that bought and sold it at one price, from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class PricePageTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 7): the revenue, EPS and dividend pages of the basic-data tab show the stock's figures from the quote server. */
+/** The revenue, EPS and dividend pages of the basic-data tab show the stock's figures from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueEpsTabTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 13): the futures screen the menu opens quotes the first contract group live; its analysis tab prices TSMC's stock futures at their theory value and lists the subjects to pick. */
+/** The futures screen the menu opens quotes the first contract group live; its analysis tab prices TSMC's stock futures at their theory value and lists the subjects to pick. */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesHostTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 13): the option board the menu opens picks the Taiex option contract and quotes its strikes, calls and puts, from the stand-in; the calculator page gives the calls' break-even from the underlying. */
+/** The option board the menu opens picks the Taiex option contract and quotes its strikes, calls and puts, from the stand-in; the calculator page gives the calls' break-even from the underlying. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionBoardTest {
 

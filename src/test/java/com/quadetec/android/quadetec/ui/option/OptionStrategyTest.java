@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 13): the calculator's strategy button offers the strategies; buying a call shows its strike and the premium paid, and the strike dialog moves it. */
+/** The calculator's strategy button offers the strategies; buying a call shows its strike and the premium paid, and the strike dialog moves it. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionStrategyTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 6): in a premium (US) edition (auth-token login) the chart's parameter dialog opens a US stock's branch tab with its five branch-group rows, and its ranking shows the answer: no branch (they are Taiwan brokers'). */
+/** In a premium (US) edition (auth-token login) the chart's parameter dialog opens a US stock's branch tab with its five branch-group rows, and its ranking shows the answer: no branch (they are Taiwan brokers'). */
 @RunWith(RobolectricTestRunner.class)
 public class BranchTabTest {
 

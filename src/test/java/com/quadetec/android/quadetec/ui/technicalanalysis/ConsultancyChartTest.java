@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 6): the consultancy menu opens TSMC's consultancy chart with the stand-in's daily bars and its sub-charts computed from them. */
+/** The consultancy menu opens TSMC's consultancy chart with the stand-in's daily bars and its sub-charts computed from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyChartTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 6): the indicator settings list (assets/taterm.xml) edits RSI1's daily length and the daily chart's RSI uses it. */
+/** The indicator settings list (assets/taterm.xml) edits RSI1's daily length and the daily chart's RSI uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorSettingsTest {
 

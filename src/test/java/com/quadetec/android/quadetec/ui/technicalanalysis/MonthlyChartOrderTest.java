@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Issue 6 (README known point): the monthly chart's history, which crosses 1 January 2024, comes back from the chart cache in date order. */
+/** The monthly chart's history, which crosses 1 January 2024, comes back from the chart cache in date order (a known point of the README). */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyChartOrderTest {
 

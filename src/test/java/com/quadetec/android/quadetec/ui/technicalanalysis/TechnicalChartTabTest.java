@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 6): the technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD; a daily sub-chart picked before the tabs close, the weekly chart of the stock opened next shows its own (issue 42); a formula group's chart button in My indicators opens the chart with that formula on sub-chart 1. */
+/** The technical chart tab shows the stand-in's daily bars, then weekly bars, and a sub-chart switched to MACD; a daily sub-chart picked before the tabs close, the weekly chart of the stock opened next shows its own; a formula group's chart button in My indicators opens the chart with that formula on sub-chart 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalChartTabTest {
 

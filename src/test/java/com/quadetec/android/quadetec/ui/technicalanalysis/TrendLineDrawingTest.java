@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 6): a trend line drawn on TSMC's daily chart is saved and comes back as the last record on a reopened chart. */
+/** A trend line drawn on TSMC's daily chart is saved and comes back as the last record on a reopened chart. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendLineDrawingTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 6): a warrant picked in the warrant search opens its chart tab with the warrant's and its underlying's daily bars from the stand-in. */
+/** A warrant picked in the warrant search opens its chart tab with the warrant's and its underlying's daily bars from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantChartTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): the warrant analysis the menu opens loads 2330's warrants, works out their implied volatility and leverage, the issuer choice keeps that issuer's warrants, and an underlying picked in the selector is analysed. */
+/** The warrant analysis the menu opens loads 2330's warrants, works out their implied volatility and leverage, the issuer choice keeps that issuer's warrants, and an underlying picked in the selector is analysed. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantAnalyzeTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): a warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server, and whose news tab is its scenario table on the underlying, evaluated on the date picked in its settings dialog. */
+/** A warrant tapped in the warrant search opens its tabs, whose "Basic" tab shows the warrant's issuer, side, style and underlying from the quote server, and whose news tab is its scenario table on the underlying, evaluated on the date picked in its settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantBasicTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3: the warrant calculator screen the menu opens, an underlying picked in its selector, and its Black-Scholes pricing / implied volatility. */
+/** The warrant calculator screen the menu opens, an underlying picked in its selector, and its Black-Scholes pricing / implied volatility. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantCalcTest {
 

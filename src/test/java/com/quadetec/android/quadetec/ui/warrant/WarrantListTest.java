@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 13): the warrant search the menu opens lists 2330's warrants from the quote server with their implied volatility, the type filter keeps the puts, and an underlying picked in the selector shows its own. */
+/** The warrant search the menu opens lists 2330's warrants from the quote server with their implied volatility, the type filter keeps the puts, and an underlying picked in the selector shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantListTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): the warrant ranking the menu opens lists every warrant from the quote server by traded value, with its underlying, and the put tab asks for the puts only. */
+/** The warrant ranking the menu opens lists every warrant from the quote server by traded value, with its underlying, and the put tab asks for the puts only. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantRankingTest {
 

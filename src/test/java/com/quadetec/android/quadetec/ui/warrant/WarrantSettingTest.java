@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 13): the goal price, volatility and date set in the warrant settings price the calculator's calls at that goal and on that date. */
+/** The goal price, volatility and date set in the warrant settings price the calculator's calls at that goal and on that date. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantSettingTest {
 

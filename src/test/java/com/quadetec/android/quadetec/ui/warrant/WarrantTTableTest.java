@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 13): the warrant T-table the menu opens puts 2330's calls and puts from the quote server around their strikes, with days left and implied volatility; an issuer pick keeps that issuer's warrants, an underlying picked in the selector shows its own. */
+/** The warrant T-table the menu opens puts 2330's calls and puts from the quote server around their strikes, with days left and implied volatility; an issuer pick keeps that issuer's warrants, an underlying picked in the selector shows its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantTTableTest {
 
