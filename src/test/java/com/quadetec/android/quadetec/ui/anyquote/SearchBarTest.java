@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 3): the main screen's symbol search bar suggests the symbols matching part of a code (of the markets its edition's region supports); the pick opens its chart page. */
+/** The main screen's symbol search bar suggests the symbols matching part of a code (of the markets its edition's region supports); the pick opens its chart page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBarTest {
 

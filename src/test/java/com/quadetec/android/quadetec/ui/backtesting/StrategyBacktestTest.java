@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 14): back-testing: the Taiwan edition's shipped tactic (BackTesting.db), its target picked, run on the device from the stand-in's daily bars; a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range and over one year (US dates), the result and its range shown. */
+/** Back-testing: the Taiwan edition's shipped tactic (BackTesting.db), its target picked, run on the device from the stand-in's daily bars; a tactic slot from the shipped database, its target picked, run on the strategy server over a custom range and over one year (US dates), the result and its range shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyBacktestTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 13): the financial-event calendar the menu opens lists the events the stand-in computes, by date; a date picked in its dialog keeps that day's events. */
+/** The financial-event calendar the menu opens lists the events the stand-in computes, by date; a date picked in its dialog keeps that day's events. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancialCalendarTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10: the menu's server-message inbox fetches the stand-in's messages into the message database and lists them. */
+/** The menu's server-message inbox fetches the stand-in's messages into the message database and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerMessagesTest {
 

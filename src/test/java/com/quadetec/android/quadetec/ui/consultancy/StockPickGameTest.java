@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 11): a free account's stock-pick game (slot machine) stays behind the service check, which answers "no authority". */
+/** A free account's stock-pick game (slot machine) stays behind the service check, which answers "no authority". */
 @RunWith(RobolectricTestRunner.class)
 public class StockPickGameTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 11): a VIP message from the server opens with its title and text; deleting one leaves the other in the list. */
+/** A VIP message from the server opens with its title and text; deleting one leaves the other in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMessagesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 14): the divergence edition's launcher opens the technical divergence list: bullish and bearish lists from the server's file; an indicator chart stays behind the access check. */
+/** The divergence edition's launcher opens the technical divergence list: bullish and bearish lists from the server's file; an indicator chart stays behind the access check. */
 @RunWith(RobolectricTestRunner.class)
 public class DivergenceListTest {
 

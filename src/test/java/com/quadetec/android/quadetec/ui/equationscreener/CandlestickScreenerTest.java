@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 14): candlestick-pattern screener: a pattern searched on the quote server answers with the count of stocks showing it; where it finds some, the notice's OK opens the results screen with them (issue 37). */
+/** Candlestick-pattern screener: a pattern searched on the quote server answers with the count of stocks showing it; where it finds some, the notice's OK opens the results screen with them. */
 @RunWith(RobolectricTestRunner.class)
 public class CandlestickScreenerTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 1 (issue 14): equation screener: pick a preset condition, shown as the condition it runs (issue 61), run it on the quote server, see the hits and the search's time on the result screen. */
+/** Equation screener: pick a preset condition, shown as the condition it runs, run it on the quote server, see the hits and the search's time on the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationScreenerRunTest {
 

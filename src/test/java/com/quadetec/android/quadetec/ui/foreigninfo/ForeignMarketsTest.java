@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 7): foreign markets list a forex sector's pairs from the stand-in's snapshot and sort them by price; the Material and Industry tabs list their sectors' members. */
+/** Foreign markets list a forex sector's pairs from the stand-in's snapshot and sort them by price; the Material and Industry tabs list their sectors' members. */
 @RunWith(RobolectricTestRunner.class)
 public class ForeignMarketsTest {
 

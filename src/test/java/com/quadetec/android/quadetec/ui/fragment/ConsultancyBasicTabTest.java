@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): the consultancy tabs' "Basic" tab shows TSMC's company profile from the quote server. */
+/** The consultancy tabs' "Basic" tab shows TSMC's company profile from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyBasicTabTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): the consultancy tabs' "Bargaining chip" tab shows TSMC's foreign-investor inventory from the quote server. */
+/** The consultancy tabs' "Bargaining chip" tab shows TSMC's foreign-investor inventory from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyChipsTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): the consultancy tabs' "News" tab lists TSMC's headlines from the quote server. */
+/** The consultancy tabs' "News" tab lists TSMC's headlines from the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyNewsTabTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 3): a quote row of a sector list opens the stock tabs on that stock, its name, code and quote on the tab header. */
+/** A quote row of a sector list opens the stock tabs on that stock, its name, code and quote on the tab header. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTabsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 8 (issue 3): enabling the lock screen in the preferences starts its service; the screen going off shows the lock-screen quotes. */
+/** Enabling the lock screen in the preferences starts its service; the screen going off shows the lock-screen quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenQuotesTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 7): the main-force chips ranking lists the stand-in's stocks for today, then for the last 5 trading days. */
+/** The main-force chips ranking lists the stand-in's stocks for today, then for the last 5 trading days. */
 @RunWith(RobolectricTestRunner.class)
 public class MainForceChipsTest {
 

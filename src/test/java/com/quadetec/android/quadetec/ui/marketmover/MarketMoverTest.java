@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 5): market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs; by change ratio each stock shows its change, highest or lowest first; the special movers keep the stocks their condition holds for (issue 25). */
+/** Market movers rank the central market's stocks by the chosen mover type; a tap opens the stock tabs; by change ratio each stock shows its change, highest or lowest first; the special movers keep the stocks their condition holds for. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMoverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 3): signed out of the account page, the settings button offers the multi-account sign-in, which signs in on the Facebook stand-in and returns to the main screen. */
+/** Signed out of the account page, the settings button offers the multi-account sign-in, which signs in on the Facebook stand-in and returns to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiAccountLoginTest {
 

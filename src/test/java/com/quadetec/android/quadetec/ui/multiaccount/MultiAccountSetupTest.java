@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 9 (issue 3): in a non-premium edition the main menu's settings button opens the account page of the signed-in account; its logout signs out. */
+/** In a non-premium edition the main menu's settings button opens the account page of the signed-in account; its logout signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiAccountSetupTest {
 

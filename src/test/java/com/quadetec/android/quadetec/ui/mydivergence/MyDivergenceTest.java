@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 14): my divergence, opened by the divergence tips edition's third decision icon: set up a divergence, save it, search it on the server, see the hits. */
+/** My divergence, opened by the divergence tips edition's third decision icon: set up a divergence, save it, search it on the server, see the hits. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDivergenceTest {
 

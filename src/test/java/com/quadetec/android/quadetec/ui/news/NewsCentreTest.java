@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 1: the news centre lists the group's sectors and the sector's headlines from the server, in a Quadetec edition too (issue 61); a headline opens its article. */
+/** The news centre lists the group's sectors and the sector's headlines from the server, in a Quadetec edition too; a headline opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCentreTest {
 

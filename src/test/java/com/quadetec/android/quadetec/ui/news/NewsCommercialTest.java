@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 11): the news centre shows the commercials the server lists, each image fetched from its link, in its commercial row. */
+/** The news centre shows the commercials the server lists, each image fetched from its link, in its commercial row. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommercialTest {
 

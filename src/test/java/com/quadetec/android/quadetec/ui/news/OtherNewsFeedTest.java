@@ -39,7 +39,7 @@ import org.xml.sax.SAXNotSupportedException;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 11): a long press on an RSS sector opens its feed (OtherNewsTitles) with the feed's titles; a title opens its page (OtherNewsContent). */
+/** A long press on an RSS sector opens its feed (OtherNewsTitles) with the feed's titles; a title opens its page (OtherNewsContent). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherNewsFeedTest {
 

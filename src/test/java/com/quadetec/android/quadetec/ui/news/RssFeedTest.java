@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 11): the RSS news page lists the feeds the server names, one button per feed sector, the titles fetched from the feed; an item opens its link. */
+/** The RSS news page lists the feeds the server names, one button per feed sector, the titles fetched from the feed; an item opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class RssFeedTest {
 

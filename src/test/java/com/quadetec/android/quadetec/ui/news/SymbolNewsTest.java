@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2 (issue 11): the news page of a watched stock's tabs lists that stock's headlines from the server; a headline shows its related symbols. */
+/** The news page of a watched stock's tabs lists that stock's headlines from the server; a headline shows its related symbols. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolNewsTest {
 

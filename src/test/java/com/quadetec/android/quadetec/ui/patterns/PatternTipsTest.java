@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 14): the pattern edition's launcher opens the chart patterns home: the pattern groups and their stocks come from the server's tips file; a stock's chart stays behind the paid check. */
+/** The pattern edition's launcher opens the chart patterns home: the pattern groups and their stocks come from the server's tips file; a stock's chart stays behind the paid check. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternTipsTest {
 

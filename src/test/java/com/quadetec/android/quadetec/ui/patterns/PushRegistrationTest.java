@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 10 (issue 4): logged in, the pattern home screen registers the GCM token with the push server, which accepts its check code; the app keeps the token. */
+/** Logged in, the pattern home screen registers the GCM token with the push server, which accepts its check code; the app keeps the token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 3 (issue 14): stock wizard: pick a condition of the server's first group, search the listed market, see the result grid. */
+/** Stock wizard: pick a condition of the server's first group, search the listed market, see the result grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StockWizardTest {
 

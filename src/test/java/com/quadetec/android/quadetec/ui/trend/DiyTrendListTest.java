@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): DIY trend list: the trend edition's home DIY button opens it; a trend made in its editor shows in its grid. */
+/** DIY trend list: the trend edition's home DIY button opens it; a trend made in its editor shows in its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyTrendListTest {
 

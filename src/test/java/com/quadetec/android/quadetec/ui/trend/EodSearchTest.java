@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): EOD search: the typical trends' symbol counts of the day come from the quote server's EOD screener. */
+/** EOD search: the typical trends' symbol counts of the day come from the quote server's EOD screener. */
 @RunWith(RobolectricTestRunner.class)
 public class EodSearchTest {
 

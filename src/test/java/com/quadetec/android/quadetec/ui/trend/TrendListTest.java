@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 14): typical trend lines: a trend's stock list is screened on the quote server; the DIY trend opens on GOOG, and a watched stock's chart compares with the Dow (issue 61). */
+/** Typical trend lines: a trend's stock list is screened on the quote server; the DIY trend opens on GOOG, and a watched stock's chart compares with the Dow. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendListTest {
 

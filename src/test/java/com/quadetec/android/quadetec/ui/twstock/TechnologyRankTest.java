@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 6 (issue 5): the technical ranking loads the central market's stocks from the quote server ordered by the selected column, another column orders them by its values (issue 25), a second tap on the sorted column reverses them. */
+/** The technical ranking loads the central market's stocks from the quote server ordered by the selected column, another column orders them by its values, a second tap on the sorted column reverses them. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnologyRankTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 5 (issue 3): the stock tabs of a quote row show the quote info panel of that stock: its pages, and the last price with its change from the server's reference; a warrant's realtime page shows its underlying's and its own panels. */
+/** The stock tabs of a quote row show the quote info panel of that stock: its pages, and the last price with its change from the server's reference; a warrant's realtime page shows its underlying's and its own panels. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPanelTest {
 

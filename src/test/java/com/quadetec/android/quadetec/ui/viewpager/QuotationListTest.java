@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 
 import quoteserver.QuoteServer;
 
-/** Job 4 (issue 3): the market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart (drawn with the listed and OTC markets' sub-indices, issue 61) and volume-percent pages; an index row opens its sector's list with live quotes. */
+/** The market quotation screen lists the index group (listed, OTC) and the industry, concept and group sectors, and shows the strip-chart (drawn with the listed and OTC markets' sub-indices) and volume-percent pages; an index row opens its sector's list with live quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationListTest {
 

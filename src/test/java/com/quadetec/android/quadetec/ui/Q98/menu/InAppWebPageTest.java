@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 7 (issue 3): the main menu's ad page is loaded for the account from the ad setting's host; a link marked for the app opens the in-app web page, others stay in the ad view. */
+/** The main menu's ad page is loaded for the account from the ad setting's host; a link marked for the app opens the in-app web page, others stay in the ad view. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppWebPageTest {
 

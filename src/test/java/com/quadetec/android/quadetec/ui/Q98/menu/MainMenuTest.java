@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** Job 2: main menu: a menu entry opens its sub-menu page (stockmenuActivity) whose grid lists the config's functions, and each tapped function opens its screen. */
+/** Main menu: a menu entry opens its sub-menu page (stockmenuActivity) whose grid lists the config's functions, and each tapped function opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
