@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.resources.DrawableRes;
 
@@ -19,8 +20,8 @@ public class GcmBroadcastReceiver extends android.support.v4.a.g {
 		// getExtras() can return null for an intent with no extras, and the check below
 		// guards against that before calling isEmpty().
 		Bundle bundle = intent.getExtras();
-		com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(context);
-		String type = gcm.a(intent);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
+		String type = gcm.getMessageType(intent);
 
 		// The "send_error" and "deleted_messages" types are only logged and never notify.
 		if (bundle != null && !bundle.isEmpty()) {

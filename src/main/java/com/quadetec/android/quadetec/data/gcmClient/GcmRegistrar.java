@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.resources.LayoutIds;
 import com.quadetec.android.resources.ViewIds;
@@ -113,7 +114,7 @@ public class GcmRegistrar {
     }
 
     public PlayServicesState getPlayServicesState() {
-        int result = com.google.android.gms.common.g.a(activity);
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         PlayServicesState status = null;
 
         // Only 0 counts as supported. Other codes go to NEED_PLAY_SERVICE or UNSUPPORT depending
@@ -121,7 +122,7 @@ public class GcmRegistrar {
         if (result == 0) {
             //make sure service is available
             status = PlayServicesState.SUPPROT;
-        } else if (com.google.android.gms.common.g.a(result)) {
+        } else if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
             status = PlayServicesState.NEED_PLAY_SERVICE;
         } else {
             status = PlayServicesState.UNSUPPORT;

@@ -2,6 +2,8 @@ package com.quadetec.android.quadetec.data.gcmClient;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 /**
@@ -21,8 +23,8 @@ final class RegisterTask extends AsyncTask<Void, Void, String> {
 
         String id = "";
         try {
-            com.google.android.gms.b.a gcm = com.google.android.gms.b.a.a(registrar.activity);
-            id = gcm.a("YOUR_GCM_SENDER_ID");
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(registrar.activity);
+            id = gcm.register("YOUR_GCM_SENDER_ID");
             if (id != null && !id.isEmpty()) {
                 // The uploader is created lazily once and then reused by this registrar.
                 if (registrar.uploader == null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 import com.quadetec.android.quadetec.data.format.LocalDataFiles;
@@ -43,7 +44,7 @@ public class PushRegistrationTest {
 			GcmRegistrar registrar = new GcmRegistrar(home);
 			// the token is kept only after the push server answered 200 to the signed upload
 			assertTrue(waitFor(() -> !registrar.getRegistrationId().isEmpty()));
-			assertEquals(com.google.android.gms.b.a.a(home).a("YOUR_GCM_SENDER_ID"), registrar.getRegistrationId());
+			assertEquals(GoogleCloudMessaging.getInstance(home).register("YOUR_GCM_SENDER_ID"), registrar.getRegistrationId());
 		} finally {
 			Client.logout();
 			server.close();
