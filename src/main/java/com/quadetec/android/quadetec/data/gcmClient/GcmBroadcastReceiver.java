@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quadetec.android.quadetec.Quadetec;
@@ -13,7 +14,7 @@ import com.quadetec.android.resources.DrawableRes;
  * Handles incoming push intents and shows a notification only for the "gcm" type with a non-empty
  * extras bundle.
  */
-public class GcmBroadcastReceiver extends android.support.v4.a.g {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
