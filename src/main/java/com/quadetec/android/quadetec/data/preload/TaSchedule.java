@@ -39,20 +39,20 @@ public class TaSchedule {
     
 	static void parseSchedule(BufferedReader reader) {
 		try {
-			String hhh;
-			while ((hhh = reader.readLine()) != null) {
-				if (hhh.contains("non-port-ta")) {
-					while((hhh = reader.readLine()) != null && !hhh.contains("[")) {
-						if (hhh.contains("enable")) {
-							enabled = Integer.parseInt(hhh.split("=")[1].trim());
-						} else if (hhh.contains("interval")) {  
-							interval = Integer.parseInt(hhh.split("=")[1].trim());
-						} else if (hhh.contains("start_time")) { 
-							startTime = hhh.split("=")[1].trim();
-						} else if (hhh.contains("end_time")) {
-							endTime = hhh.split("=")[1].trim();
-						} else if(hhh.contains("group-cnt")){
-							groupCount = Integer.parseInt(hhh.split("=")[1].trim());
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.contains("non-port-ta")) {
+					while((line = reader.readLine()) != null && !line.contains("[")) {
+						if (line.contains("enable")) {
+							enabled = Integer.parseInt(line.split("=")[1].trim());
+						} else if (line.contains("interval")) {  
+							interval = Integer.parseInt(line.split("=")[1].trim());
+						} else if (line.contains("start_time")) { 
+							startTime = line.split("=")[1].trim();
+						} else if (line.contains("end_time")) {
+							endTime = line.split("=")[1].trim();
+						} else if(line.contains("group-cnt")){
+							groupCount = Integer.parseInt(line.split("=")[1].trim());
 						}
 					}
 				}
