@@ -6786,9 +6786,9 @@ public class FundamentalPanel extends LinearLayout {
         // later search keyed on them inherits.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
-            if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
+            if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
                 cfr = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
                 cfr_year = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.ROC_Y));
                 cfr_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.Q).substring(1, 2));
@@ -6799,9 +6799,9 @@ public class FundamentalPanel extends LinearLayout {
         // Same match as above, for the row list that supplies getFirst in column 23.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
-            if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
+            if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
                 cfr_r = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
                 cfr_r_year = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.ROC_Y));
                 cfr_r_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.Q).substring(1, 2));
@@ -6812,9 +6812,9 @@ public class FundamentalPanel extends LinearLayout {
         // found, so the year-ago search below then looks for year -1.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
-            if (Integer.parseInt(tmp) == year && Integer.parseInt(tmp1) == quarter) {
+            if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
                 bsmr = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 year_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.ROC_Y));
                 quarter_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.Q).substring(1, 2));
@@ -6827,22 +6827,22 @@ public class FundamentalPanel extends LinearLayout {
         // value is kept.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year) {
                 sustain_p = 1;
                 break;
-            } else if (tmp.equals(String.valueOf(year)) && Integer.parseInt(tmp1) < quarter) {
+            } else if (tmp.equals(String.valueOf(year)) && Integer.parseInt(quarterText) < quarter) {
                 break;
             }
         }
         // There is no break, so when several records match, the one at the lowest index wins.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year - 1)) &&
-                    tmp1.equals(String.valueOf(quarter))) {
+                    quarterText.equals(String.valueOf(quarter))) {
 
                 rr_p = (RatioRecord3) dm.getKeyRatiosCn().getItems().get(i);
             }
@@ -6852,22 +6852,22 @@ public class FundamentalPanel extends LinearLayout {
         // the lowest-index match wins.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year_p1 - 1)) &&
-                    tmp1.equals(String.valueOf(quarter_p1))) {
+                    quarterText.equals(String.valueOf(quarter_p1))) {
 
                 bsmr_p = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
             }
         }
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year_p1) {
                 BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 break;
-            } else if (tmp.equals(String.valueOf(year_p1)) && Integer.parseInt(tmp1) < quarter_p1) {
+            } else if (tmp.equals(String.valueOf(year_p1)) && Integer.parseInt(quarterText) < quarter_p1) {
                 BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
                 break;
             }
@@ -6880,13 +6880,13 @@ public class FundamentalPanel extends LinearLayout {
         // list runs out, cfr_p stays null and the subtracting branches show "----".
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year) {
                 cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
-            } else if (tmp.equals(String.valueOf(cfr_year)) && Integer.parseInt(tmp1) < cfr_quarter) {
+            } else if (tmp.equals(String.valueOf(cfr_year)) && Integer.parseInt(quarterText) < cfr_quarter) {
                 cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
@@ -6896,13 +6896,13 @@ public class FundamentalPanel extends LinearLayout {
         // Same rule as the search for cfr_p, applied to the row list. It yields cfr_r_p.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_r_year) {
                 cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i + 1);
 
                 break;
-            } else if (tmp.equals(String.valueOf(cfr_r_year)) && Integer.parseInt(tmp1) < cfr_r_quarter) {
+            } else if (tmp.equals(String.valueOf(cfr_r_year)) && Integer.parseInt(quarterText) < cfr_r_quarter) {
                 cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
 
                 break;
@@ -6913,10 +6913,10 @@ public class FundamentalPanel extends LinearLayout {
         // break, so the lowest-index match wins.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(cfr_year - 1)) &&
-                    tmp1.equals(String.valueOf(cfr_quarter))) {
+                    quarterText.equals(String.valueOf(cfr_quarter))) {
 
                 cfr_ly = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
             }
@@ -6927,13 +6927,13 @@ public class FundamentalPanel extends LinearLayout {
         // as stored.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
             tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String tmp1 = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year - 1) {
                 cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
-            } else if (tmp.equals(String.valueOf(cfr_year - 1)) && Integer.parseInt(tmp1) < cfr_quarter) {
+            } else if (tmp.equals(String.valueOf(cfr_year - 1)) && Integer.parseInt(quarterText) < cfr_quarter) {
                 cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
