@@ -161,11 +161,11 @@ class QueryItemAdapter extends BaseAdapter {
 		switch (activity.queryType) {
 		case 4:
 			holder.itemText1.setTextColor(Color.rgb(215, 107, 0));
-			String temp2 = holder.itemText6.getText().toString();
+			String statusText = holder.itemText6.getText().toString();
 			// Status text longer than 12 characters is cut to its first 10 plus "...". A
 			// 15-character status becomes 13 characters.
-			if (temp2.length() > 12) {
-				holder.itemText6.setText(temp2.substring(0, 10) + "...");
+			if (statusText.length() > 12) {
+				holder.itemText6.setText(statusText.substring(0, 10) + "...");
 			}
 			// A side containing "買" is coloured red. Every other side uses the palette's down
 			// colour.
@@ -219,9 +219,9 @@ class QueryItemAdapter extends BaseAdapter {
 			} else {
 				holder.itemText3.setTextColor(ColorPalette.downColor);
 			}
-			String temp1 = holder.itemText6.getText().toString();
-			if (temp1.length() > 12) {
-				holder.itemText6.setText(temp1.substring(0, 10) + "...");
+			String item6Text = holder.itemText6.getText().toString();
+			if (item6Text.length() > 12) {
+				holder.itemText6.setText(item6Text.substring(0, 10) + "...");
 			}
 			// The icon is chosen in priority order: marked, then flagged, then the default icon.
 			if (activity.markedKeys.contains(String.valueOf(position))) {
