@@ -58,10 +58,10 @@ class CashRecordRemoveConfirmListener implements android.content.DialogInterface
         case 1:
         	cashtotal = removeClickListener.adapter.activity.getCashTotal(removeClickListener.adapter.activity.choice);
             cash = (Long)removeClickListener.adapter.activity.rows.get(position).get("Cash");
-            String temp2 =removeClickListener.adapter.activity.rows.get(position).get("Name").toString();
-            if (temp2.equals(addCash)){
+            String cashType =removeClickListener.adapter.activity.rows.get(position).get("Name").toString();
+            if (cashType.equals(addCash)){
                 cash = -cash;  
-            } else if (temp2.equals(reduceCash)){
+            } else if (cashType.equals(reduceCash)){
                cash = -cash;
             }
             cashtotal = cashtotal + cash;

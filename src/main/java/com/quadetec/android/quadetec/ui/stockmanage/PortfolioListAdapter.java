@@ -93,10 +93,8 @@ public class PortfolioListAdapter extends BaseAdapter{
 
 			// getting screen width
 			screenWidth = ((StockManage_zh_tw_Gate)context).getWindowManager().getDefaultDisplay().getWidth();
-			// temp 1st column width
-			int temp1=(int)(context.getResources().getDimension(DimenResourceIds.q98_text_size) * 5) - 20;
-			// temp title column width
-			int temp2=(int)(context.getResources().getDimension(DimenResourceIds.q98_text_size) * 3) - 20;
+			int symbolColumnWidth=(int)(context.getResources().getDimension(DimenResourceIds.q98_text_size) * 5) - 20;
+			int titleColumnWidth=(int)(context.getResources().getDimension(DimenResourceIds.q98_text_size) * 3) - 20;
 			// column count depends on screen orientation
 			if (context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
 				// For any orientation other than portrait or landscape, columnCount keeps its last
@@ -107,22 +105,22 @@ public class PortfolioListAdapter extends BaseAdapter{
 				columnCount=3; // Landscape 3
 			}
 			
-			int temp3=(int)context.getResources().getDimension(DimenResourceIds.q98k_text_size);
+			int widthShift=(int)context.getResources().getDimension(DimenResourceIds.q98k_text_size);
 
 			// Use 1st column width to calculate each column width
-			columnWidth = (int) (screenWidth -(temp1 *2))/columnCount;
+			columnWidth = (int) (screenWidth -(symbolColumnWidth *2))/columnCount;
 
 			// setLayoutParams((int width,int height))
-			viewHolder.titleLayout.setLayoutParams(new LinearLayout.LayoutParams(temp2, columnHeight));
-			viewHolder.symbolView.setLayoutParams(new LinearLayout.LayoutParams(temp1, columnHeight));
-			// The type column gives up temp3 pixels so that the wider quantity, price, proceeds
+			viewHolder.titleLayout.setLayoutParams(new LinearLayout.LayoutParams(titleColumnWidth, columnHeight));
+			viewHolder.symbolView.setLayoutParams(new LinearLayout.LayoutParams(symbolColumnWidth, columnHeight));
+			// The type column gives up widthShift pixels so that the wider quantity, price, proceeds
 			// and gain columns can take them.
-			viewHolder.typeView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth-temp3, columnHeight));
-			viewHolder.quantityView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+temp3, columnHeight));
-			viewHolder.priceAvgView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+temp3, columnHeight));
-			viewHolder.proceedsView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+(temp3*2), columnHeight));
-			viewHolder.gainCashView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+temp3, columnHeight));
-			viewHolder.gainPercentView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+temp3, columnHeight));
+			viewHolder.typeView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth-widthShift, columnHeight));
+			viewHolder.quantityView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+widthShift, columnHeight));
+			viewHolder.priceAvgView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+widthShift, columnHeight));
+			viewHolder.proceedsView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+(widthShift*2), columnHeight));
+			viewHolder.gainCashView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+widthShift, columnHeight));
+			viewHolder.gainPercentView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth+widthShift, columnHeight));
 						
 			rowView.setTag(viewHolder);
 		}
