@@ -33,8 +33,8 @@ class KdjSubChart implements ChartSeries {
     float[] ma35s = new float[m];
     float[] k = new float[m];
     float[] d = new float[m];
-    float[] temp1 = new float[m];
-    float[] temp2 = new float[m];
+    float[] fastEma = new float[m];
+    float[] slowEma = new float[m];
     float[] dif = new float[m];
     float[] dea = new float[m];
     float[] macd = new float[m];
@@ -136,22 +136,22 @@ class KdjSubChart implements ChartSeries {
       // (2.1) EMA: Exponential MA
       if (i == 0) {
         // (2.1.1) fast EMA
-        temp1[i] = candle.getClose();
+        fastEma[i] = candle.getClose();
 
         // (2.1.2) slow EMA
-        temp2[i] = candle.getClose();
+        slowEma[i] = candle.getClose();
       }
       else {
         // fast EMA
-        temp1[i] = (candle.getClose() * 2 + temp1[i - 1] * 9) / 11;
+        fastEma[i] = (candle.getClose() * 2 + fastEma[i - 1] * 9) / 11;
 
         // slow EMA
-        temp2[i] = (candle.getClose() * 2 + temp2[i - 1] * 19) / 21;
+        slowEma[i] = (candle.getClose() * 2 + slowEma[i - 1] * 19) / 21;
 
       }
       // (2.2) DIF
       // DIF : calculate DIF
-      dif[i] = temp1[i] - temp2[i];
+      dif[i] = fastEma[i] - slowEma[i];
 
       // (2.3) DEA: Exponential MA
       if (i == 0) {

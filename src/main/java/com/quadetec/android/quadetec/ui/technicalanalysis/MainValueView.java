@@ -290,10 +290,10 @@ public class MainValueView extends RelativeLayout {
 			float valueTop = totalName - this.host.getResources().getDimension(DimenResourceIds.tachart_value_height);
 			
 			for (i = 1; i <= VALUE_ROW_MAX; i++) {
-				TextView vvv = valueTexts[i];
+				TextView valueText = valueTexts[i];
 				float rowTop = (valueTop - (valueTop - this.host.getResources().getDimension(DimenResourceIds.tachart_value_height)) * i/ VALUE_ROW_MAX);
-				RelativeLayout.LayoutParams xxx = (RelativeLayout.LayoutParams)vvv.getLayoutParams();
-				xxx.topMargin = (int) rowTop;
+				RelativeLayout.LayoutParams rowParams = (RelativeLayout.LayoutParams)valueText.getLayoutParams();
+				rowParams.topMargin = (int) rowTop;
 			}
 			
 		}else{
