@@ -338,10 +338,9 @@ class WarrantRankAdapter extends BaseAdapter implements AbsListView.OnScrollList
                         .getTime().getTime())
                         / (60 * 60 * 24 * 1000);
 
-                int temp2 = currentDate.get(Calendar.HOUR_OF_DAY);
-                int temp3 = currentDate.get(Calendar.MINUTE);
-                int test = temp2 * 100;
-                int currentTime = test + temp3;
+                int hour = currentDate.get(Calendar.HOUR_OF_DAY);
+                int minute = currentDate.get(Calendar.MINUTE);
+                int currentTime = hour * 100 + minute;
 
                 // The time is packed as HHMM, e.g. 14:05 becomes 1405. After 13:30 one day is
                 // added, otherwise two.
