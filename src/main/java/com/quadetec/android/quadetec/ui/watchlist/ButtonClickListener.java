@@ -89,13 +89,13 @@ class ButtonClickListener implements View.OnClickListener {
 			plan.highlightOn = false;
 			plan.startWatchThread();
 		} else if (v.getId() == ViewIds.add_btn) {
-			Intent xxxx = new Intent();
+			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// Passes the current mode: true means the more, or long, side.
 			bundle.putBoolean("shortOrlong", plan.isBtnMoreDown());
-			xxxx.putExtras(bundle);
-			xxxx.setClass(plan, Q98_ActionPlanSettingActivity.class);
-			plan.startActivityForResult(xxxx, 0);
+			intent.putExtras(bundle);
+			intent.setClass(plan, Q98_ActionPlanSettingActivity.class);
+			plan.startActivityForResult(intent, 0);
 		}
 	}
 }

@@ -18,9 +18,9 @@ class ExplanationClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		Intent xxxx = new Intent();
+		Intent intent = new Intent();
 		Bundle bundle;
-		xxxx = new Intent();
+		intent = new Intent();
 		bundle = new Bundle();
 		// The title key and url are the extras that ExplanationActivity reads.
 		bundle.putString("title_bdkey", plan.getResources()
@@ -34,9 +34,9 @@ class ExplanationClickListener implements android.view.View.OnClickListener {
 			bundle.putString("url", "http://www.vendor.example/app/"
 					+ Client.getClientCode() + "/edu/4.html");
 		}
-		xxxx.putExtras(bundle);
-		xxxx.setClass(plan, ExplanationActivity.class);
-		plan.startActivityForResult(xxxx, 0);
+		intent.putExtras(bundle);
+		intent.setClass(plan, ExplanationActivity.class);
+		plan.startActivityForResult(intent, 0);
 
 	}
 }

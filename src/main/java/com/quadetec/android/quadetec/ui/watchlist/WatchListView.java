@@ -408,8 +408,8 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
         if (Quadetec.isPremiumMenu() || Quadetec.isUsRegion()) {
             String[] names = getResources().getStringArray(sortNamesResId);
             List list = new ArrayList();
-            for (String abc : names) {
-                list.add(abc);
+            for (String name : names) {
+                list.add(name);
             }
             sortAdapter = new SortAdapter(activity, list, this);
 
