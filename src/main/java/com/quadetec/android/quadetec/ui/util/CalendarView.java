@@ -114,7 +114,7 @@ public class CalendarView extends FrameLayout {
 	}
 
 	/** From the list's scroll listener: the focused month follows the middle visible week. */
-	static void access$2500(CalendarView view, AbsListView list, int first, int visible, int total) {
+	static void onListScroll(CalendarView view, AbsListView list, int first, int visible, int total) {
 		view.partialFirstItem = list.getChildCount() > 0 && list.getChildAt(0).getTop() < 0;
 		view.tempDate.setTimeInMillis(view.minDate.getTimeInMillis());
 		view.tempDate.add(Calendar.WEEK_OF_YEAR, first + visible / 2);
@@ -122,7 +122,7 @@ public class CalendarView extends FrameLayout {
 	}
 
 	/** From the list's scroll listener: a settled list snaps to a whole week. */
-	static void access$2400(CalendarView view, AbsListView list, int state) {
+	static void onListScrollStateChanged(CalendarView view, AbsListView list, int state) {
 		view.scrollRunnable.schedule(list, state);
 	}
 }

@@ -21,7 +21,7 @@ class CalendarViewScrollListener
      */
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
-        CalendarView.access$2500(calendarView, abslistview, i, j, k);
+        CalendarView.onListScroll(calendarView, abslistview, i, j, k);
     }
 
     /**
@@ -29,6 +29,6 @@ class CalendarViewScrollListener
      */
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        CalendarView.access$2400(calendarView, abslistview, i);
+        CalendarView.onListScrollStateChanged(calendarView, abslistview, i);
     }
 }
