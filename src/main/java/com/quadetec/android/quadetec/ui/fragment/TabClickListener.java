@@ -99,7 +99,7 @@ class TabClickListener implements View.OnClickListener {
                     FragmentTabActivity.reloadPending = false;
                     // Starts the realtime quote query for the portfolio's current symbol (startQuery),
                     // as the consultancy tab does with requestQuery.
-                    TabFragment.access$1900(tabFragment, PortfolioManager.getCurrentSymbol());
+                    TabFragment.startQuery(tabFragment, PortfolioManager.getCurrentSymbol());
                 } else if (id == ViewIds.technology) {
                     //取出本地儲存的選取週期狀態
                     TabFragment.chartPeriod = Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod());

@@ -2674,7 +2674,7 @@ public class TabFragment extends Fragment
 		}
 	}
 
-	static void access$1900(TabFragment fragment, String id)
+	static void startQuery(TabFragment fragment, String id)
 	{
 		fragment.startQuery(id);
 	}
