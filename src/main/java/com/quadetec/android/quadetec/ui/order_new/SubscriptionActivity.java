@@ -347,8 +347,8 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		cpId = "";
 	}
 
-	static void access$400(SubscriptionActivity loginactivity, int i) {
-		loginactivity.selectAccount(i);
+	static void selectAccount(SubscriptionActivity activity, int selectedIndex) {
+		activity.selectAccount(selectedIndex);
 	}
 
 	/**
@@ -456,8 +456,8 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		return prefs.getInt("int_underwriting_account", 0);
 	}
 
-	static void access$800(SubscriptionActivity loginactivity, int i) {
-		loginactivity.saveAccount(i);
+	static void saveAccount(SubscriptionActivity activity, int selectedIndex) {
+		activity.saveAccount(selectedIndex);
 	}
 
 	void saveAccount(int selectedIndex) {
@@ -470,8 +470,8 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		return prefs.getInt("int_Identity", 0);
 	}
 
-	static void access$1000(SubscriptionActivity loginactivity, int i) {
-		loginactivity.saveIdentity(i);
+	static void saveIdentity(SubscriptionActivity activity, int selectedIndex) {
+		activity.saveIdentity(selectedIndex);
 	}
 
 	void saveIdentity(int selectedIndex) {
@@ -495,9 +495,9 @@ public class SubscriptionActivity extends ActionMenuActivity {
 				Integer.valueOf(k12) });
 	}
 
-	static boolean access$1200(SubscriptionActivity loginactivity, String s,
-			String s1) {
-		return loginactivity.isWithinValidPeriod(s, s1);
+	static boolean isWithinValidPeriod(SubscriptionActivity activity, String startDate,
+			String endDate) {
+		return activity.isWithinValidPeriod(startDate, endDate);
 	}
 
 	/**
