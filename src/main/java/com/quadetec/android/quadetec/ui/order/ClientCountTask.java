@@ -15,7 +15,7 @@ class ClientCountTask implements Runnable {
         // The hint reads "(1<piece_of>= N<stock>)" and is shown only when the count is nonzero.
         String code = owner.activity.stockCode;
         if (Client.getSymbolCode(code) != 0)
-            Q98ProStockSubmitActivity.access$1000(owner.activity,
+            Q98ProStockSubmitActivity.setUnitText(owner.activity,
                 "(1" + owner.activity.getResources().getString(ResourceIds2.piece_of) + "= " + Client.getSymbolCode(code) + owner.activity.getResources().getString(ResourceIds2.stock) + ")");
     }
 }

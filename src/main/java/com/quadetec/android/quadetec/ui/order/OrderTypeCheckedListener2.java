@@ -18,6 +18,6 @@ class OrderTypeCheckedListener2 implements RadioGroup.OnCheckedChangeListener {
             activity.buySell = 1;
         // Runs even when the id matches neither radio, in which case the previous buySell is
         // reapplied.
-        Q98ProStockSubmitActivity.access$1200(activity, activity.buySell);
+        Q98ProStockSubmitActivity.selectBuySell(activity, activity.buySell);
     }
 }

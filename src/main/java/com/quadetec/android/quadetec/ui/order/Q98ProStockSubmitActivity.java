@@ -296,7 +296,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	/**
 	 * Static bridge letting helper listener classes reach the private setUnitText.
 	 */
-	static void access$1000(Q98ProStockSubmitActivity activity, String unit) {
+	static void setUnitText(Q98ProStockSubmitActivity activity, String unit) {
 		activity.setUnitText(unit);
 	}
 
@@ -543,12 +543,12 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 
 	private View.OnClickListener clickListener = new SubmitButtonClickListener(this);
 
-	static void access$1200(Q98ProStockSubmitActivity activity, int s) {
-		activity.selectBuySell(s);
+	static void selectBuySell(Q98ProStockSubmitActivity activity, int buySell) {
+		activity.selectBuySell(buySell);
 	}
 
-	private void selectBuySell(int s) {
-		if (s == 0) {
+	private void selectBuySell(int buySell) {
+		if (buySell == 0) {
 			buyRadio.setChecked(true);
 			backgroundLayout
 					.setBackgroundColor(getResources()
