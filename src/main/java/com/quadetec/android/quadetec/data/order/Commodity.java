@@ -48,7 +48,7 @@ public class Commodity {
 		this.name = stream.readUTF();
 	}
 
-	static void access$000(Commodity commodity, DataOutputStream stream) throws IOException {
+	static void writeTo(Commodity commodity, DataOutputStream stream) throws IOException {
 		commodity.writeTo(stream);
 	}
 

@@ -169,7 +169,7 @@ public class FutureOrders {
 
 	}
 
-	static String access$200(Document dom) {
+	static String resultMessageOf(Document dom) {
 		return parseResultMessage(dom);
 	}
 
@@ -200,8 +200,8 @@ public class FutureOrders {
 		return ret;
 	}
 
-	static String access$300(String v) {
-		return translateErrorCode(v);
+	static String displayNameOf(String code) {
+		return translateErrorCode(code);
 	}
 
 	static String translateErrorCode(String v) {
