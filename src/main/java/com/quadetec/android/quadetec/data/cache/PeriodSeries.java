@@ -63,7 +63,7 @@ class PeriodSeries extends BaseCache
             dirty = false;
             
             // Intraday tables are read only from the local store and never filled through
-            // access$2000.
+            // mergePreload.
             if (!period.isIntraday() && Quadetec.isQ98F() == false) {
                 DataCache.mergePreload(entry, period.tableName, request.chartHolder.store);
             }
