@@ -1557,13 +1557,12 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     // A price that does not parse shows as 0 in the summary.
                     try { spareValue = Float.parseFloat(priceEdit.getText().toString()); } catch (Exception ex) { spareValue = 0.0f; }
 
-                    String var8 = activity.getResources().getString(ResourceIds2.order_type) + ' ' + orderTypeButton.getText() +"\n" +
+                    String item = activity.getResources().getString(ResourceIds2.order_type) + ' ' + orderTypeButton.getText() +"\n" +
                             activity.getResources().getString(ResourceIds2.order_option_type) + " : " + offsetTypeText(offsetType) + "\n" +
                             activity.getResources().getString(ResourceIds2.order_volume) + " : " + volumeEdit.getText() + "\n" +
                             activity.getResources().getString(ResourceIds2.price_type) +' '+ priceTypeText(priceType) + "\n" +
                             ((priceType == PriceMode.FIXING) ? activity.getResources().getString(ResourceIds2.order_option_price) +'　'+" : " + spareValue + "\n":"") +
                             activity.getResources().getString(ResourceIds2.order_condition) +' '+timeInForce.name();
-                    String item = var8;
 
                     if(!isSingleLeg)
                     {
@@ -1622,7 +1621,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         if (this.validateInput()) {
 
             try { spareValue = Float.parseFloat(priceEdit.getText().toString()); } catch (Exception ex) { spareValue = 0.0f; }
-            String var8 = activity.getResources().getString(ResourceIds2.account) + "：" + SelectedAccount.getCurrent().rowId + SelectedAccount.getCurrent().accountNumber + "\n" +
+            String message = activity.getResources().getString(ResourceIds2.account) + "：" + SelectedAccount.getCurrent().rowId + SelectedAccount.getCurrent().accountNumber + "\n" +
                     activity.getResources().getString(ResourceIds2.trade_) + "：" + this.specificationItems[this.specIndex] + this.sideText(this.buySell1) + "\n" +
                     activity.getResources().getString(ResourceIds2.offset_) + "：" + this.offsetTypeText(this.offsetType) + "\n" +
                     activity.getResources().getString(ResourceIds2.commodity) + "：" + changeOptionButton1.getText() + " " + firstOption.getYear() + firstOption.getLongLabel() + " " + rightType1 + " " + OptionFormatter.monthNames[OptionFormatter.monthIndex] + "\n" +
@@ -1630,7 +1629,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                     activity.getResources().getString(ResourceIds2.price) + "：" + (this.priceType == PriceMode.CURRENT ? activity.getResources().getString(ResourceIds2.marketprice) : (((this.priceType == PriceMode.FIXING) ? activity.getResources().getString(ResourceIds2.limit_price) + Formatter.formatPriceTrimmed(this.spareValue) : activity.getResources().getString(ResourceIds2.absolute_price)))) + "\n" +
                     activity.getResources().getString(ResourceIds2.stock_wizard_condition) + "：" + this.trustConditionItems[this.trustIndex] + "\n" +
                     activity.getResources().getString(ResourceIds2.entrust_entrust_volume) + "：" + this.volumeEdit.getText().toString() + "口";
-            this.confirmDialog = new AlertDialogBuilder(activity).setTitleCompat(activity.getResources().getString(ResourceIds2.sure_sumit)).setMessageCompat(var8)
+            this.confirmDialog = new AlertDialogBuilder(activity).setTitleCompat(activity.getResources().getString(ResourceIds2.sure_sumit)).setMessageCompat(message)
                     .setPositiveButton(ResourceIds2.ok_btn, new ConfirmSubmitListener(this))
                     .setNegativeButton(ResourceIds2.cancal_btn, new EmptyDialogClickListener(this)).show();
 
