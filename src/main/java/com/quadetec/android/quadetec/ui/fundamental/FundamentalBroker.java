@@ -583,14 +583,14 @@ public class FundamentalBroker extends LinearLayout {
         // Earlier content is removed first, so repeated calls never stack page views.
         removeAllViews();
         currentStock = CommodityData.securitiesStore.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
-        View var2 = buildPage(arg0,arg1);
+        View page = buildPage(arg0,arg1);
         // Pages 3 to 8 and 10 are added directly and may have no view. Pages 0 to 2 and 9 are
         // wrapped in their page lists.
         switch (arg0) {
             case 0:
             case 1:
             case 2:
-                addIfAbsent(var2, CompanyFragment.pageItems);
+                addIfAbsent(page, CompanyFragment.pageItems);
                 break;
             case 3:
             case 4:
@@ -599,12 +599,12 @@ public class FundamentalBroker extends LinearLayout {
             case 7:
             case 8:
             case 10:
-                if(var2 != null){
-                    addView(var2);
+                if(page != null){
+                    addView(page);
                 }
                 break;
             case 9:
-                addIfAbsent(var2, MainAnalysisFragment.pageList);
+                addIfAbsent(page, MainAnalysisFragment.pageList);
                 break;
             default:
         }
