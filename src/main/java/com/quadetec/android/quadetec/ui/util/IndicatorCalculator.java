@@ -273,11 +273,11 @@ public class IndicatorCalculator {
         }
 
         for (int k = from; k <= to; k++) {
-            String something = this.substituteValues(values, formula, k, parameters);
-            if (something != null) {
+            String expression = this.substituteValues(values, formula, k, parameters);
+            if (expression != null) {
                 double calc_result;
                 try {
-                    Object evaluate_result = evaluator.evaluate(something);
+                    Object evaluate_result = evaluator.evaluate(expression);
                     String result_type = evaluator.valueKind(evaluate_result);
                     if (result_type.equals(Value.UNBOOLEAN_VALUE)) {
                         calc_result = Double.valueOf((String) evaluate_result);
@@ -311,9 +311,9 @@ public class IndicatorCalculator {
         }
 
         for (int k = from; k <= to; k++) {
-            String something = this.substituteValues(values, formula, k, parameters);
-            if (something != null) {
-                Object evaluate_result = evaluator.evaluate(something);
+            String expression = this.substituteValues(values, formula, k, parameters);
+            if (expression != null) {
+                Object evaluate_result = evaluator.evaluate(expression);
                 String result_type = evaluator.valueKind(evaluate_result);
                 boolean calc_result;
                 // A bar is true only when the evaluator returns a boolean value that reads "true".
@@ -382,18 +382,18 @@ public class IndicatorCalculator {
                 continue;
             }
 
-            String something;
+            String seriesName;
 
             if (conditionItem.getType() != 46 && conditionItem.getType() != 47) {
                 // Type 20 marks bars where the nested condition held on every one of the last
                 // `parameter` bars, looked at `shift` bars back.
                 if (conditionItem.getType() == 20) {
 
-                    something = this.tokenToText(conditionItem) + i + subTitle;
+                    seriesName = this.tokenToText(conditionItem) + i + subTitle;
 
                     for (Iterator it = chartItems.iterator(); it.hasNext();) {
                         SeriesData chartItem = (SeriesData) it.next();
-                        if (chartItem.getName().equals(something)) {
+                        if (chartItem.getName().equals(seriesName)) {
                             isZero = true;
                             break;
                         }
@@ -405,7 +405,7 @@ public class IndicatorCalculator {
                     }
 
                     SeriesData seriesData = new SeriesData(IndicatorCalculator.this);
-                    seriesData.setName(something);
+                    seriesData.setName(seriesName);
 
                     int below_good = conditionItem.getParameter();
                     int eqShift = conditionItem.getShift();
@@ -466,11 +466,11 @@ public class IndicatorCalculator {
                 // from bar 0 so the EMA seed has its first N values.
                 if (conditionItem.getType() == 116) {
 
-                    something = this.tokenToText(conditionItem) + i + subTitle;
+                    seriesName = this.tokenToText(conditionItem) + i + subTitle;
 
                     for (Iterator it = chartItems.iterator(); it.hasNext();) {
                         SeriesData chartItem = (SeriesData) it.next();
-                        if (chartItem.getName().equals(something)) {
+                        if (chartItem.getName().equals(seriesName)) {
                             isZero = true;
                             break;
                         }
@@ -482,7 +482,7 @@ public class IndicatorCalculator {
                     }
 
                     SeriesData seriesData = new SeriesData(IndicatorCalculator.this);
-                    seriesData.setName(something);
+                    seriesData.setName(seriesName);
                     List eqConditionItems = new ArrayList();
                     ++i;
                     for (ConditionItem item = (ConditionItem) conditionItems.get(i);
@@ -515,11 +515,11 @@ public class IndicatorCalculator {
                     continue;
                 }
 
-                something = this.tokenToText(conditionItem);
+                seriesName = this.tokenToText(conditionItem);
 
                 for (Iterator it = chartItems.iterator(); it.hasNext();) {
                     SeriesData chartItem = (SeriesData) it.next();
-                    if (chartItem.getName().equals(something)) {
+                    if (chartItem.getName().equals(seriesName)) {
                         isZero = true;
                         break;
                     }
@@ -531,7 +531,7 @@ public class IndicatorCalculator {
                 }
 
                 SeriesData seriesData = new SeriesData(IndicatorCalculator.this);
-                seriesData.setName(something);
+                seriesData.setName(seriesName);
                 double[] rawData = this.computeIndicator(this.bars,
                         this.getSeriesFor(conditionItem), this.period.ordinal(), conditionItem, from, to);
                 seriesData.setData(rawData);
@@ -540,10 +540,10 @@ public class IndicatorCalculator {
             }
 
             // Only types 46 and 47 reach this point. They produce flag series instead of numbers.
-            something = this.tokenToText(conditionItem);
+            seriesName = this.tokenToText(conditionItem);
             for (Iterator it = chartItems.iterator(); it.hasNext();) {
                 SeriesData chartItem = (SeriesData) it.next();
-                if (chartItem.getName().equals(something)) {
+                if (chartItem.getName().equals(seriesName)) {
                     isZero = true;
                     break;
                 }
@@ -555,7 +555,7 @@ public class IndicatorCalculator {
             }
 
             SeriesData seriesData = new SeriesData(IndicatorCalculator.this);
-            seriesData.setName(something);
+            seriesData.setName(seriesName);
             boolean[] flags = this.computeBooleanOp(this.bars,
                     this.getSeriesFor(conditionItem), this.period.ordinal(), conditionItem, from, to);
             seriesData.setFlags(flags);
@@ -735,15 +735,15 @@ public class IndicatorCalculator {
                     if (!shift.equals(Period.MONTHLY)) {
                         break;
                     }
-                    String tera = TaMarkRenderer.formatYearMonth(date1);
-                    if (tera.equals(TaMarkRenderer.formatYearMonth(date2))) {
+                    String yearMonth = TaMarkRenderer.formatYearMonth(date1);
+                    if (yearMonth.equals(TaMarkRenderer.formatYearMonth(date2))) {
                         result[i] = doubles[backStep];
                     } else {
                         backStep--;
                         if (backStep < 0) {
                             break;
                         }
-                        if (tera.equals(TaMarkRenderer.formatYearMonth(((Candle) sourceData.get(backStep)).getDate()))) {
+                        if (yearMonth.equals(TaMarkRenderer.formatYearMonth(((Candle) sourceData.get(backStep)).getDate()))) {
                             result[i] = doubles[backStep];
                         }
                     }
@@ -802,15 +802,15 @@ public class IndicatorCalculator {
                     if (!shift.equals(Period.MONTHLY)) {
                         break;
                     }
-                    String tera = TaMarkRenderer.formatYearMonth(date1);
-                    if (tera.equals(TaMarkRenderer.formatYearMonth(date2))) {
+                    String yearMonth = TaMarkRenderer.formatYearMonth(date1);
+                    if (yearMonth.equals(TaMarkRenderer.formatYearMonth(date2))) {
                         result[i] = booleans[backStep];
                     } else {
                         backStep--;
                         if (backStep < 0) {
                             break;
                         }
-                        if (tera.equals(TaMarkRenderer.formatYearMonth(((Candle) conditionList.get(backStep)).getDate()))) {
+                        if (yearMonth.equals(TaMarkRenderer.formatYearMonth(((Candle) conditionList.get(backStep)).getDate()))) {
                             result[i] = booleans[backStep];
                         }
                     }
@@ -822,65 +822,65 @@ public class IndicatorCalculator {
 
     /**
      * Concatenates token texts into one formula string and appends each data-series name to
-     * optionizedList in the order it appears, which substituteValues relies on. param3 is appended
+     * optionizedList in the order it appears, which substituteValues relies on. subTitle is appended
      * only to the names of window-function tokens, matching the subTitle suffix collectSeries
      * gives them.
      */
-    private ItemGroup buildFormula(List conditionItems, List optionizedList, String param3) {
-        String com = "";
-        String something;
+    private ItemGroup buildFormula(List conditionItems, List optionizedList, String subTitle) {
+        String formula = "";
+        String seriesName;
 
         for (int i = 0; i < conditionItems.size(); i++) {
             if (((ConditionItem) conditionItems.get(i)).getType() == 15) {
-                com = com + this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + this.tokenToText((ConditionItem) conditionItems.get(i));
             } else if (((ConditionItem) conditionItems.get(i)).getType() == 14) {
-                com = com + this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + this.tokenToText((ConditionItem) conditionItems.get(i));
             } else if (((ConditionItem) conditionItems.get(i)).getType() >= 2
                     && ((ConditionItem) conditionItems.get(i)).getType() <= 12) {
-                com = com + this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + this.tokenToText((ConditionItem) conditionItems.get(i));
             } else if (((ConditionItem) conditionItems.get(i)).getType() == 29
                     && ((ConditionItem) conditionItems.get(i)).getParameter() == 1) {
-                com = com + "-";
+                formula = formula + "-";
 
             } else if (((ConditionItem) conditionItems.get(i)).getType() == 35) {
-                something = this.tokenToText((ConditionItem) conditionItems.get(i))
+                seriesName = this.tokenToText((ConditionItem) conditionItems.get(i))
                         + ((ConditionItem) conditionItems.get(i)).getParameter();
-                com = com + something;
-                optionizedList.add(something);
+                formula = formula + seriesName;
+                optionizedList.add(seriesName);
             } else if (((ConditionItem) conditionItems.get(i)).getType() == 1) {
-                com = com + this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + this.tokenToText((ConditionItem) conditionItems.get(i));
             } else if (((ConditionItem) conditionItems.get(i)).getType() >= 37
                     && (!EquationHelper.isWindowFunction(((ConditionItem) conditionItems.get(i)).getType()))) {
-                something = this.tokenToText((ConditionItem) conditionItems.get(i));
-                com = com + something;
-                optionizedList.add(something);
+                seriesName = this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + seriesName;
+                optionizedList.add(seriesName);
             } else if (((ConditionItem) conditionItems.get(i)).getType() >= 22
                     && ((ConditionItem) conditionItems.get(i)).getType() <= 31) {
                 if (((ConditionItem) conditionItems.get(i)).getType() == 29) {
-                    com = com + "\u2500";
+                    formula = formula + "\u2500";
                 } else if (((ConditionItem) conditionItems.get(i)).getType() == 27) {
-                    com = com + "=";
+                    formula = formula + "=";
                 } else {
-                    com = com + this.tokenToText((ConditionItem) conditionItems.get(i));
+                    formula = formula + this.tokenToText((ConditionItem) conditionItems.get(i));
                 }
             } else if (((ConditionItem) conditionItems.get(i)).getType() >= 32
                     && ((ConditionItem) conditionItems.get(i)).getType() <= 34) {
                 if (((ConditionItem) conditionItems.get(i)).getType() == 32) {
-                    com = com + "&";
+                    formula = formula + "&";
                 } else if (((ConditionItem) conditionItems.get(i)).getType() == 33) {
-                    com = com + "^";
+                    formula = formula + "^";
                 } else if (((ConditionItem) conditionItems.get(i)).getType() == 34) {
-                    com = com + "~";
+                    formula = formula + "~";
                 }
             } else if (((ConditionItem) conditionItems.get(i)).getType() == 36) {
-                com = com + ((ConditionItem) conditionItems.get(i)).getValue();
+                formula = formula + ((ConditionItem) conditionItems.get(i)).getValue();
 
             } else if (EquationHelper.isWindowFunction(((ConditionItem) conditionItems.get(i)).getType())) {
 
-                something = this.tokenToText((ConditionItem) conditionItems.get(i)) + i + param3;
+                seriesName = this.tokenToText((ConditionItem) conditionItems.get(i)) + i + subTitle;
 
-                com = com + something;
-                optionizedList.add(something);
+                formula = formula + seriesName;
+                optionizedList.add(seriesName);
                 // skip the nested condition up to its closing token
                 for (i = i + 1; ((ConditionItem) conditionItems.get(i)).getType() != 1
                         || ((ConditionItem) conditionItems.get(i)).getParameter() != 4;) {
@@ -888,13 +888,13 @@ public class IndicatorCalculator {
                 }
             } else {
 
-                something = this.tokenToText((ConditionItem) conditionItems.get(i));
-                com = com + something;
+                seriesName = this.tokenToText((ConditionItem) conditionItems.get(i));
+                formula = formula + seriesName;
             }
 
         }
         ItemGroup result = new ItemGroup(this);
-        result.setTitle(com);
+        result.setTitle(formula);
         result.setValues(optionizedList);
 
         return result;
@@ -1577,9 +1577,9 @@ public class IndicatorCalculator {
                 double sum_bias = 0;
 
                 for (int i = 0; i < size; i++) {
-                    double qurt = ((Candle) conditionItem.get(i)).getClose();
+                    double close = ((Candle) conditionItem.get(i)).getClose();
 
-                    sum_bias += qurt;
+                    sum_bias += close;
 
                     if (i >= N) {
                         sum_bias -= ((Candle) conditionItem.get(i - N)).getClose();
@@ -1587,7 +1587,7 @@ public class IndicatorCalculator {
 
                     if (i >= N - 1) {
                         // For example, close 110 over a 100 average gives 10.
-                        result[i] = ((qurt * 100) / (sum_bias / N)) - 100;
+                        result[i] = ((close * 100) / (sum_bias / N)) - 100;
                     }
                 }
 
@@ -2199,31 +2199,31 @@ public class IndicatorCalculator {
                 return result;
             }
             case 113: {
-                double dd1 = TrendLineCalculator.getDownTrendAngle(this.stock.getFullCode());
+                double downTrendAngle = TrendLineCalculator.getDownTrendAngle(this.stock.getFullCode());
                 // A Float.MIN_VALUE result is converted to the Double.MIN_VALUE marker so that
                 // substitution recognises it. The same value fills every bar in range.
-                dd1 = dd1 == Float.MIN_VALUE ? Double.MIN_VALUE : dd1;
+                downTrendAngle = downTrendAngle == Float.MIN_VALUE ? Double.MIN_VALUE : downTrendAngle;
 
                 for (int a = temp_from; a <= to; a++) {
-                    result[a] = dd1;
+                    result[a] = downTrendAngle;
                 }
                 break;
             }
             case 114: {
-                double dd2 = TrendLineCalculator.getUpTrendAngle(this.stock.getFullCode());
-                dd2 = dd2 == Float.MIN_VALUE ? Double.MIN_VALUE : dd2;
+                double upTrendAngle = TrendLineCalculator.getUpTrendAngle(this.stock.getFullCode());
+                upTrendAngle = upTrendAngle == Float.MIN_VALUE ? Double.MIN_VALUE : upTrendAngle;
 
                 for (int a = temp_from; a <= to; a++) {
-                    result[a] = dd2;
+                    result[a] = upTrendAngle;
                 }
                 break;
             }
             case 115: {
-                double pp1 = TrendLineCalculator.getPriceChangeRatio(this.stock.getFullCode());
-                pp1 = pp1 == Float.MIN_VALUE ? Double.MIN_VALUE : pp1;
+                double priceChangeRatio = TrendLineCalculator.getPriceChangeRatio(this.stock.getFullCode());
+                priceChangeRatio = priceChangeRatio == Float.MIN_VALUE ? Double.MIN_VALUE : priceChangeRatio;
 
                 for (int a = temp_from; a <= to; a++) {
-                    result[a] = pp1;
+                    result[a] = priceChangeRatio;
                 }
                 break;
             }
@@ -2256,8 +2256,8 @@ public class IndicatorCalculator {
     }
 
     private int isUpBar(int i) {
-        Candle qt = (Candle) this.bars.get(i);
-        return qt.getClose() > ((Candle) this.bars.get(i - 1)).getClose() ? 1 : 0;
+        Candle bar = (Candle) this.bars.get(i);
+        return bar.getClose() > ((Candle) this.bars.get(i - 1)).getClose() ? 1 : 0;
     }
 
     /**
@@ -2285,44 +2285,44 @@ public class IndicatorCalculator {
      */
     private String substituteValues(List titles, String title, int pos, List chartList) {
         for (int i = 0; i < titles.size(); i++) {
-            String cmt = (String) titles.get(i);
-            SeriesData seriesData = this.findSeries(cmt, chartList);
+            String name = (String) titles.get(i);
+            SeriesData seriesData = this.findSeries(name, chartList);
 
             if (seriesData == null) {
                 return null;
             }
 
-            String s;
+            String text;
 
             if (seriesData.isChanged()) {
                 if (pos < 0 || pos >= seriesData.getFlags().length) {
                     return null;
                 }
-                s = seriesData.getFlags()[pos] ? "t" : "f";
+                text = seriesData.getFlags()[pos] ? "t" : "f";
 
             } else {
                 double[] dArray = seriesData.getData();
                 if (pos < 0 || pos >= dArray.length) {
                     return null;
                 }
-                double ac = dArray[pos];
-                if (ac == Double.MIN_VALUE || Double.isNaN(ac) || Double.isInfinite(ac)) {
+                double value = dArray[pos];
+                if (value == Double.MIN_VALUE || Double.isNaN(value) || Double.isInfinite(value)) {
                     return null;
                 } else {
-                    s = this.decimalFormat.format(ac);
+                    text = this.decimalFormat.format(value);
                 }
             }
             // the name is used as a regular expression, so its parentheses are escaped
-            if (cmt.contains("(")) {
-                cmt = cmt.replace("(", "\\(");
+            if (name.contains("(")) {
+                name = name.replace("(", "\\(");
             }
-            if (cmt.contains(")")) {
-                cmt = cmt.replace(")", "\\)");
+            if (name.contains(")")) {
+                name = name.replace(")", "\\)");
             }
             // replaceFirst consumes one occurrence per entry, so titles must list names in the
             // same order and with the same multiplicity as they appear in the formula.
             // buildFormula adds a name once for every time it appends it.
-            title = title.replaceFirst(cmt, s);
+            title = title.replaceFirst(name, text);
         }
 
         return title;
