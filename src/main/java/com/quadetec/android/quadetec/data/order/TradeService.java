@@ -138,7 +138,7 @@ public class TradeService {
         }
     }
 
-    public static void requestDeals() {
+    public static void requestHoldings() {
         if (BrokerConfig.isYuanta()) {
             NetworkManager.getInstance().execute(new SettlementRequest(UserInfoStore.getBranchCode(), UserInfoStore.getAccountNo(), UserInfoStore.getBrokerCode(), UserInfoStore.getClientCode()), UserInfoStore.getLoginId(), false, true, false, false);
         }

@@ -50,7 +50,7 @@ class AccountPickListener implements DialogInterface.OnClickListener {
         TradeService.requestCancelAll();
         break;
       case 5:
-        TradeService.requestDeals();
+        TradeService.requestHoldings();
         break;
     }
     activity.waitDialog = LoadingDialog.showIndeterminateCancelable(

@@ -1693,7 +1693,7 @@ public class OrderQueryActivity extends Activity implements
 							ResourceIds2.Query_inventory_wait), true, true);
 
 			if (Order.resumeCount == 0) {
-				TradeService.requestDeals();
+				TradeService.requestHoldings();
 			} else if (Order.resumeCount == 1) {
 				RequestManager.requestStockDetail();
 			} else if (Order.resumeCount == 4) {

@@ -255,7 +255,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 			TradeService.requestCancelAll();
 			break;
 		case 5:
-			TradeService.requestDeals();
+			TradeService.requestHoldings();
 			break;
 		}
 

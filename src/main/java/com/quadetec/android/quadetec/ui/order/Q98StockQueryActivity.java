@@ -224,7 +224,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 				TradeService.requestCancelAll();
 				break;
 			case 5:
-				TradeService.requestDeals();
+				TradeService.requestHoldings();
 				break;
 			case 7:
 				TradeService.requestOrdersLevel1();

@@ -63,7 +63,7 @@ class QueryChoiceListener implements DialogInterface.OnClickListener {
                 TradeService.requestCancelAll();
                 break;
             case 2:
-                TradeService.requestDeals();
+                TradeService.requestHoldings();
                 break;
         }
 

@@ -25,7 +25,7 @@ class QueryModeSelectListener implements DialogInterface.OnClickListener {
         case 0: // \u5269\u9918\u67e5\u8a62
             waitMsg = activity.getResources().getString(R.string.Query_inventory_wait);
             activity.queryType = 5;
-            TradeService.requestDeals();
+            TradeService.requestHoldings();
             // 4 is View.INVISIBLE, so old rows stay hidden while the new query loads.
             activity.summaryView.setVisibility(4);
             activity.listView.setVisibility(4);

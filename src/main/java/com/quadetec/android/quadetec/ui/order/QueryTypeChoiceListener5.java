@@ -54,7 +54,7 @@ class QueryTypeChoiceListener5 implements android.content.DialogInterface.OnClic
         case 2:
             s = parentListener.activity.getResources().getString(ResourceIds2.Query_inventory_wait);
             parentListener.activity.queryType = 5;
-            TradeService.requestDeals();
+            TradeService.requestHoldings();
             parentListener.activity.deleteButton.setVisibility(4);
             parentListener.activity.reduceButton.setVisibility(4);
             break;

@@ -44,7 +44,7 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 5: {
-                TradeService.requestDeals();
+                TradeService.requestHoldings();
                 break;
             }
             case 4: {
