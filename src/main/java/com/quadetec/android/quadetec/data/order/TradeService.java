@@ -117,7 +117,7 @@ public class TradeService {
         }
     }
 
-    public static void requestCancelAll() {
+    public static void requestDealRecords() {
         // QuoteListCodec results are taken to refill pendingList, so the old entries are dropped
         // first.
         TradeService.pendingList.clear();
@@ -214,7 +214,7 @@ public class TradeService {
 
     /**
      * The order argument is used only in Yuanta mode. The socket path sends the same
-     * QuoteListCodec as requestCancelAll.
+     * QuoteListCodec as requestDealRecords.
      */
     public static void requestCancelOrder(final int order) {
         TradeService.pendingList.clear();

@@ -47,7 +47,7 @@ class AccountPickListener implements DialogInterface.OnClickListener {
         TradeService.requestOrdersLevel2();
         break;
       case 4:
-        TradeService.requestCancelAll();
+        TradeService.requestDealRecords();
         break;
       case 5:
         TradeService.requestHoldings();

@@ -1679,7 +1679,7 @@ public class OrderQueryActivity extends Activity implements
 							ResourceIds2.Query_deal_wait), true, true);
 
 			if (Order.resumeCount == 0) {
-				TradeService.requestCancelAll();
+				TradeService.requestDealRecords();
 			} else if (Order.resumeCount == 4) {
 				OrderManager.requestOrderQueue();
 			} else if (Order.resumeCount == 1) {

@@ -153,7 +153,7 @@ class OrderQueryTypeListener implements AdapterView.OnItemSelectedListener {
                 activity.waitDialog = LoadingDialog.showIndeterminateCancelable(activity, "", Quadetec
                         .getAppContext().getString(ResourceIds2.Query_deal_wait), true, true);
                 if (Order.resumeCount == 0)
-                    TradeService.requestCancelAll();
+                    TradeService.requestDealRecords();
                 else if (Order.resumeCount == 4)
                     OrderManager.requestDeals();
                 else if (Order.resumeCount == 1)

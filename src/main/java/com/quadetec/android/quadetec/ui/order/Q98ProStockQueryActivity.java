@@ -252,7 +252,7 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 			TradeService.requestOrdersLevel2();
 			break;
 		case 4:
-			TradeService.requestCancelAll();
+			TradeService.requestDealRecords();
 			break;
 		case 5:
 			TradeService.requestHoldings();

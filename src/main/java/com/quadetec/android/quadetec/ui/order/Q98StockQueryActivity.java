@@ -221,7 +221,7 @@ public class Q98StockQueryActivity extends ActionMenuActivity {
 		loadingDialog = LoadingDialog.showIndeterminateCancelable(context, "", getResources().getString(ResourceIds2.Query_data_wait), true, true);
 		switch (queryType) {
 			case 4:
-				TradeService.requestCancelAll();
+				TradeService.requestDealRecords();
 				break;
 			case 5:
 				TradeService.requestHoldings();

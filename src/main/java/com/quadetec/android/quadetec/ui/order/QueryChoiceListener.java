@@ -60,7 +60,7 @@ class QueryChoiceListener implements DialogInterface.OnClickListener {
                 TradeService.requestOrdersLevel2();
                 break;
             case 1:
-                TradeService.requestCancelAll();
+                TradeService.requestDealRecords();
                 break;
             case 2:
                 TradeService.requestHoldings();

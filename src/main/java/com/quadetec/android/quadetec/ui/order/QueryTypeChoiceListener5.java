@@ -46,7 +46,7 @@ class QueryTypeChoiceListener5 implements android.content.DialogInterface.OnClic
         case 1:
             s = parentListener.activity.getResources().getString(ResourceIds2.Query_deal_wait);
             parentListener.activity.queryType = 4;
-            TradeService.requestCancelAll();
+            TradeService.requestDealRecords();
             parentListener.activity.deleteButton.setVisibility(4);
             parentListener.activity.reduceButton.setVisibility(4);
             break;

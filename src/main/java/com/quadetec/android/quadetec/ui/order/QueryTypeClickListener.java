@@ -48,7 +48,7 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 4: {
-                TradeService.requestCancelAll();
+                TradeService.requestDealRecords();
                 break;
             }
             case 7: {
