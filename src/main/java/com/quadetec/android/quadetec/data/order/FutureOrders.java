@@ -201,21 +201,21 @@ public class FutureOrders {
 	}
 
 	static String displayNameOf(String code) {
-		return translateErrorCode(code);
+		return contractDisplayName(code);
 	}
 
-	static String translateErrorCode(String v) {
+	static String contractDisplayName(String code) {
 		Iterator iterator = QuoteManager.getContracts().iterator();
 		
 		while(iterator.hasNext()) {
 			OptionContract inst = (OptionContract)iterator.next();
-			if (inst.getTicker().equals(v)) {
+			if (inst.getTicker().equals(code)) {
 				String prefixCode = inst.getName();
 				return prefixCode.substring(0, prefixCode.length() - 2);
 			}
 		}
 
-		return v;
+		return code;
 	}
 
 	public static void reset() {

@@ -481,9 +481,9 @@ class OrderFeedbackTask implements RequestHandler {
                         
                         if (validItem) {
                             // Add valid item only
-                            orderItem.contract.displayName = FutureOrders.translateErrorCode(orderItem.contract.code);
+                            orderItem.contract.displayName = FutureOrders.contractDisplayName(orderItem.contract.code);
                             if (orderItem.secondContract != null) {
-                                orderItem.secondContract.displayName = FutureOrders.translateErrorCode(orderItem.secondContract.code);
+                                orderItem.secondContract.displayName = FutureOrders.contractDisplayName(orderItem.secondContract.code);
                             }
                             // Add to records (cache)
                             FutureOrders.orderRecords.add(orderItem);
