@@ -456,9 +456,8 @@ public class IndexChartView extends View {
     }
     
 	private float drawLeftAxis() {		
-		// Despite its name, this local value is used only as the baseline offset for the labels.
 		// The labels are drawn to the right of the grid.
-		float textSize = toPx(5);
+		float baselineOffset = toPx(5);
 		float endx = toPx(2);
 		float step = (maxValue - minValue) / (rowCount - 1);
 		float value = minValue;
@@ -467,9 +466,9 @@ public class IndexChartView extends View {
 			// Rounding through "0.###" before each step keeps float drift from showing in the
 			// label, so 11.65 is not printed as 11.6499996.
 			value = Float.parseFloat(preciseFormat.format(value)); //ex. 11.650 == 11.6499996567 怕四捨五入錯誤
-			float y = top + textSize;
+			float y = top + baselineOffset;
 			if(maxValue==minValue){
-				y = top+textSize- rowHeight*4; //避免當全部資料只有同一個值, 左下會跑到正中間
+				y = top+baselineOffset- rowHeight*4; //避免當全部資料只有同一個值, 左下會跑到正中間
 			}
 			canvas.drawText(formatValue(value), rightX + toPx(endx), y, textPaint);
 			
