@@ -323,13 +323,12 @@ public class IndexTableView extends LinearLayout {
 	/**
 	 * Subtracts one decimal value from the other.
 	 */
-	private String subtractValues(String subtracted, String thisValue) {
+	private String subtractValues(String minuend, String subtrahend) {
 		// Two decimals are always shown; for example, 12.5 minus 10 gives "2.50".
 		DecimalFormat formatter = new DecimalFormat("0.##");
 		formatter.setMinimumFractionDigits(2);
-		// Despite the names, the result is the first argument minus the second.
-		float lastYearValue = Float.parseFloat(thisValue);
-		float result = Float.parseFloat(subtracted) - lastYearValue;
+		float subtrahendValue = Float.parseFloat(subtrahend);
+		float result = Float.parseFloat(minuend) - subtrahendValue;
 		return formatter.format(result);
 	}
 
