@@ -80,11 +80,11 @@ public class TradeListAdapter extends BaseAdapter {
 			holder.enterDateView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_EnterDate);
 			holder.enterDateView.setVisibility(View.VISIBLE);
 			
-			holder.tradeTypeView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_tradeType);
-			holder.tradeTypeView.setVisibility(View.VISIBLE);
+			holder.tradePriceView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_tradeType);
+			holder.tradePriceView.setVisibility(View.VISIBLE);
 			
-			holder.nameView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_Name);
-			holder.nameView.setVisibility(View.VISIBLE);
+			holder.repayVolumeView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_Name);
+			holder.repayVolumeView.setVisibility(View.VISIBLE);
 			
 			holder.volumeView = (FontFitTextView) vi.findViewById(ViewIds.stockmanage_details_Volume);
 			holder.volumeView.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class TradeListAdapter extends BaseAdapter {
 			
 			
 			holder.enterDateView.setLayoutParams(new LinearLayout.LayoutParams((int)(offset * 5.5), LayoutParams.MATCH_PARENT));
-			holder.tradeTypeView.setLayoutParams(new LinearLayout.LayoutParams(offset * 4, LayoutParams.MATCH_PARENT));
-			holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(offset * 4, LayoutParams.MATCH_PARENT));
+			holder.tradePriceView.setLayoutParams(new LinearLayout.LayoutParams(offset * 4, LayoutParams.MATCH_PARENT));
+			holder.repayVolumeView.setLayoutParams(new LinearLayout.LayoutParams(offset * 4, LayoutParams.MATCH_PARENT));
 			holder.volumeView.setLayoutParams(new LinearLayout.LayoutParams((int)(offset * 4.5), LayoutParams.MATCH_PARENT));
 			holder.priceView.setLayoutParams(new LinearLayout.LayoutParams((int)(offset * 5.5), LayoutParams.MATCH_PARENT));
 			holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(offset * 2,LayoutParams.MATCH_PARENT));
@@ -161,10 +161,9 @@ public class TradeListAdapter extends BaseAdapter {
 		tradeDate = (tradeDate.equals("0") || tradeDate.equals("")) ? "" : Formatter.formatDate(new Integer(tradeDate));
 		
         holder.enterDateView.setText(tradeDate);
-        // The columns show the price, the repay volume and then either the finance volume or the
-        // plan-sell value, whatever the view names suggest.
-        holder.tradeTypeView.setText(tradePrice);
-        holder.nameView.setText(repayVolume);
+        // The last column shows either the finance volume or the plan-sell value.
+        holder.tradePriceView.setText(tradePrice);
+        holder.repayVolumeView.setText(repayVolume);
         if(ActionType.BF.toString().equals(owner.tradeKindText) || ActionType.CD.toString().equals(owner.tradeKindText)){
         	holder.volumeView.setText(finVolume);	
         } else {
@@ -172,8 +171,8 @@ public class TradeListAdapter extends BaseAdapter {
         }
         
         holder.enterDateView.setTextColor(Color.BLACK);
-        holder.tradeTypeView.setTextColor(Color.BLACK);
-        holder.nameView.setTextColor(Color.BLACK);
+        holder.tradePriceView.setTextColor(Color.BLACK);
+        holder.repayVolumeView.setTextColor(Color.BLACK);
         holder.volumeView.setTextColor(Color.BLACK);
         
         // In checkbox mode a row starts checked exactly when it has a plan-sell value. In radio

@@ -15,8 +15,8 @@ class TradeViewHolder{
 	CheckBox checkBox;
 	RadioButton radioButton;
 	FontFitTextView enterDateView;
-	FontFitTextView tradeTypeView;
-	FontFitTextView nameView;
+	FontFitTextView tradePriceView;
+	FontFitTextView repayVolumeView;
 	FontFitTextView volumeView;
 	FontFitTextView priceView;
 	ImageButton removeButton;
