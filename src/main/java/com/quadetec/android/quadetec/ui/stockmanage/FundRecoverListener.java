@@ -24,13 +24,13 @@ import java.util.List;
  */
 class FundRecoverListener implements DialogInterface.OnClickListener {
    final StockManageMainActivity owner;
-   private final String stockCode;
+   private final String quantityText;
    private final int unitPrice;
    private final TransactionCalculator holding;
 
-   FundRecoverListener(StockManageMainActivity owner, String stockCode, int unitPrice, TransactionCalculator holding) {
+   FundRecoverListener(StockManageMainActivity owner, String quantityText, int unitPrice, TransactionCalculator holding) {
       this.owner = owner;
-      this.stockCode = stockCode;
+      this.quantityText = quantityText;
       this.unitPrice = unitPrice;
       this.holding = holding;
    }
@@ -58,8 +58,8 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
 
       List trades = new ArrayList();
       trades = table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());
-      // Despite its name, stockCode holds the requested volume and must be an integer string.
-      int restStockVolume = (new Integer(this.stockCode)).intValue();
+      // quantityText must be an integer string.
+      int restStockVolume = (new Integer(this.quantityText)).intValue();
       double totalSum = 0.0D;
       int i = 0;
       double interestSum = 0.0D;
@@ -107,11 +107,11 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
       // shown.
       if(this.owner.executeNow) {
          AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
-         alertDialog.setMessageCompat("要現金償還  " + this.owner.groupText + "\n" + this.stockCode + "張嗎?");
+         alertDialog.setMessageCompat("要現金償還  " + this.owner.groupText + "\n" + this.quantityText + "張嗎?");
          // The neutral button closes without action, and the negative button confirms, with the
          // string resources crossed on purpose.
          alertDialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_negativeButton), (DialogInterface.OnClickListener)null);
-         alertDialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RecoverConfirmListener(this, table, this.stockCode, totalSum, this.unitPrice));
+         alertDialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RecoverConfirmListener(this, table, this.quantityText, totalSum, this.unitPrice));
          alertDialog.show();
          this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.queryActionType(StockManageMainActivity.stockCode))));
          this.owner.cashAmountText.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getTransactionCount())));
