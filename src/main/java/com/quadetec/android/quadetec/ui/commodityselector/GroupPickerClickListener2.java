@@ -29,6 +29,6 @@ class GroupPickerClickListener2
     {
         // The pending flag stays set until a group is picked in GroupPickedListener.
         PortfolioActivity.progressPending = true;
-        (new DialogHelper(owner.activity)).createSingleChoiceDialog(owner.groupNames, WatchlistFragment.groupIndex, owner.getResources().getString(ResourceIds2.Group_), new GroupPickedListener(this));
+        (new DialogHelper(owner.activity)).showSingleChoiceDialog(owner.groupNames, WatchlistFragment.groupIndex, owner.getResources().getString(ResourceIds2.Group_), new GroupPickedListener(this));
     }
 }

@@ -20,7 +20,7 @@ class GroupSelectClickListener implements View.OnClickListener {
         DialogHelper dialogHelper = new DialogHelper(screen.activity);
         // The chooser opens with the current portfolio checked, and groupNames must follow
         // portfolio index order.
-        dialogHelper.createSingleChoiceDialog(
+        dialogHelper.showSingleChoiceDialog(
                 screen.groupNames,
                 screen.getCurrentPortfolioIndex(),
                 screen.getResources().getString(

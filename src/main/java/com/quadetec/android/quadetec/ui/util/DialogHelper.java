@@ -71,10 +71,7 @@ public class DialogHelper {
 	}
 	
 	
-	/**
-	 * Despite its name, this method also shows the dialog.
-	 */
-	public AlertDialog createSingleChoiceDialog(String[] items, int currentItem,
+	public AlertDialog showSingleChoiceDialog(String[] items, int currentItem,
 			String title, DialogInterface.OnClickListener l) {
 		return new AlertDialogBuilder(context,StyleIds.BaseDialogTheme)
 				.setTitleCompat(title)

@@ -30,7 +30,7 @@ class SelectActionClickListener implements View.OnClickListener {
             int selected = this.action;
             String title = this.adapter.activity.getResources().getString(ResourceIds2.Q98K_SelectAction);
             DialogInterface.OnClickListener listener = new NotifyConditionClickListener(this, this.action, this.position);
-            dialogHelper.createSingleChoiceDialog(items, selected, title, listener);
+            dialogHelper.showSingleChoiceDialog(items, selected, title, listener);
         }
 
     }

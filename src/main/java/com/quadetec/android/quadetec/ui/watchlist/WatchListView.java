@@ -434,7 +434,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
 
         } else {
             sortDialog = new DialogHelper(
-                    activity).createSingleChoiceDialog(getResources().getStringArray(sortNamesResId),
+                    activity).showSingleChoiceDialog(getResources().getStringArray(sortNamesResId),
                     sortMethod, activity.getResources().getString(ResourceIds2.sort_way),
                     new SortOptionClickListener2(this));
         }

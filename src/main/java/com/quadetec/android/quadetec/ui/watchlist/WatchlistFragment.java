@@ -319,7 +319,7 @@ public class WatchlistFragment extends BaseFragment2
         PortfolioActivity.progressPending = true;
         // Builds the group dialog preselected at groupIndex; progressPending is cleared again by
         // GroupSelectListener.
-        groupDialog = (new DialogHelper(activity)).createSingleChoiceDialog(groupNames, groupIndex, activity.getResources().getString(ResourceIds2.Group_), new GroupSelectListener(this));
+        groupDialog = (new DialogHelper(activity)).showSingleChoiceDialog(groupNames, groupIndex, activity.getResources().getString(ResourceIds2.Group_), new GroupSelectListener(this));
     }
 
     @Override
