@@ -133,16 +133,15 @@ class BrokerBranchAdapter extends BaseAdapter {
 			// lots, and any volume under 1000 shows as 0.
 			int totalBuyLots = (int)(tradeResult.getField2()/1000.0);
 			int totalSellLots = (int)(tradeResult.getField4()/1000.0);
-			// Despite its name, ratio holds total volume in lots and serves as the denominator of
-			// the percentage column.
-			double ratio = (tradeResult.getField6()/1000.0);
+			// Total volume in lots serves as the denominator of the percentage column.
+			double totalVolumeLots = (tradeResult.getField6()/1000.0);
 			
 			holder.column2View.setText(Formatter.formatVolumeForStock(tradeResult.getData(), totalBuyLots-totalSellLots, true));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), totalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), totalSellLots));
 			// Percentage column is the net volume as a share of total volume, shown as 0 when there is
 			// no volume; for example, a net of 30 lots over 200 total shows 15%.
-			holder.column5View.setText(Formatter.formatPercent(ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/ratio) * 100), true, false));
+			holder.column5View.setText(Formatter.formatPercent(totalVolumeLots == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/totalVolumeLots) * 100), true, false));
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
@@ -174,14 +173,14 @@ class BrokerBranchAdapter extends BaseAdapter {
 			
 			int sellTotalBuyLots = (int)(tradeResult.getField2()/1000.0);
 			int sellTotalSellLots = (int)(tradeResult.getField4()/1000.0);
-			double sellRatio = (tradeResult.getField6()/1000.0);
+			double sellTotalVolumeLots = (tradeResult.getField6()/1000.0);
 			
 			// SELL shows the same signed net figure and colours as BUY; only the selected side,
 			// chosen elsewhere, differs.
 			holder.column2View.setText(Formatter.formatVolumeForStock(tradeResult.getData(), sellTotalBuyLots-sellTotalSellLots, true));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), sellTotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent(sellRatio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/sellRatio) * 100), true, false));
+			holder.column5View.setText(Formatter.formatPercent(sellTotalVolumeLots == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/sellTotalVolumeLots) * 100), true, false));
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
@@ -213,14 +212,14 @@ class BrokerBranchAdapter extends BaseAdapter {
 			
 			int total_TotalBuyLots = (int)(tradeResult.getField2()/1000.0);
 			int total_TotalSellLots = (int)(tradeResult.getField4()/1000.0);
-			double total_Ratio = (tradeResult.getField6()/1000.0);
+			double total_TotalVolumeLots = (tradeResult.getField6()/1000.0);
 			
 			// In TOTALBUYSELL the first value column and the percentage use buy plus sell lots
 			// rather than their difference.
 			holder.column2View.setText(Formatter.formatVolume(tradeResult.getData(), Math.abs(total_TotalBuyLots+total_TotalSellLots)));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), total_TotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent(total_Ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()+tradeResult.getField4())/1000.0/total_Ratio)  * 100), true, false));	
+			holder.column5View.setText(Formatter.formatPercent(total_TotalVolumeLots == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()+tradeResult.getField4())/1000.0/total_TotalVolumeLots)  * 100), true, false));	
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 
@@ -252,14 +251,14 @@ class BrokerBranchAdapter extends BaseAdapter {
 			
 			int diff_TotalBuyLots = (int)(tradeResult.getField2()/1000.0);
 			int diff_TotalSellLots = (int)(tradeResult.getField4()/1000.0);
-			double diff_Ratio = (tradeResult.getField6()/1000.0);
+			double diff_TotalVolumeLots = (tradeResult.getField6()/1000.0);
 			
 			// In DIFFBUYSELL the net is shown as an absolute value, and its direction is carried
 			// only by the row colour.
 			holder.column2View.setText(Formatter.formatVolume(tradeResult.getData(), Math.abs(diff_TotalBuyLots-diff_TotalSellLots)));
 			holder.column3View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalBuyLots));
 			holder.column4View.setText(Formatter.formatVolume(tradeResult.getData(), diff_TotalSellLots));
-			holder.column5View.setText(Formatter.formatPercent(diff_Ratio == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/diff_Ratio)  * 100), true, false));	
+			holder.column5View.setText(Formatter.formatPercent(diff_TotalVolumeLots == 0 ? 0f : (float)((Math.abs(tradeResult.getField2()-tradeResult.getField4())/1000.0/diff_TotalVolumeLots)  * 100), true, false));	
 			holder.column6View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField3()));
 			holder.column7View.setText(Formatter.formatPriceForStock(tradeResult.getData(), (float)tradeResult.getField5()));
 			
