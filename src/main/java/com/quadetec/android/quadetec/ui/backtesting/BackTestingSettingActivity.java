@@ -189,11 +189,11 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 
 	/**
 	 * Returns true only when the text is non-empty and parses as a float; otherwise it shows a
-	 * toast and returns false. The name suggests a dialog, but only a toast is shown.
+	 * toast and returns false.
 	 */
-	public boolean showAddActionDialog(String value) {
+	public boolean validateNumber(String value) {
 
-		boolean type = false;
+		boolean valid = false;
 
 		if (value.length() == 0) {
 			ToastHelper.showToast(activity, getString(ResourceIds2.backtesting_setting_notempty));
@@ -204,7 +204,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				// Float.valueOf accepts forms such as "1e3", "NaN" or "Infinity", so those also
 				// pass this check.
 				Float.valueOf(value);
-				type = true;
+				valid = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastHelper.showToast(activity,
@@ -213,7 +213,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 			}
 		}
 
-		return type;
+		return valid;
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 
 			// validate and save each value in turn; stop at the first invalid one
 
-			boolean firstValueCanSave = showAddActionDialog(firstValueEdit
+			boolean firstValueCanSave = validateNumber(firstValueEdit
 					.getText().toString());
 			if (firstValueCanSave) {
 				settingsDb
@@ -248,7 +248,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean secondValueCanSave = showAddActionDialog(secondValueEdit
+			boolean secondValueCanSave = validateNumber(secondValueEdit
 					.getText().toString());
 			if (secondValueCanSave) {
 
@@ -261,7 +261,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean thirdValueCanSave = showAddActionDialog(thirdValueEdit
+			boolean thirdValueCanSave = validateNumber(thirdValueEdit
 					.getText().toString());
 			if (thirdValueCanSave) {
 				settingsDb
@@ -273,7 +273,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean fourthValueCanSave = showAddActionDialog(fourthValueEdit
+			boolean fourthValueCanSave = validateNumber(fourthValueEdit
 					.getText().toString());
 			if (fourthValueCanSave) {
 
@@ -286,7 +286,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean fifthValueCanSave = showAddActionDialog(fifthValueEdit
+			boolean fifthValueCanSave = validateNumber(fifthValueEdit
 					.getText().toString());
 			if (fifthValueCanSave) {
 				settingsDb
@@ -298,7 +298,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean sixthValueCanSave = showAddActionDialog(sixthValueEdit
+			boolean sixthValueCanSave = validateNumber(sixthValueEdit
 					.getText().toString());
 			if (sixthValueCanSave) {
 				settingsDb
@@ -310,7 +310,7 @@ public class BackTestingSettingActivity extends ActionMenuActivity {
 				return false;
 			}
 
-			boolean seventhValueCanSave = showAddActionDialog(seventhValueEdit
+			boolean seventhValueCanSave = validateNumber(seventhValueEdit
 					.getText().toString());
 			if (seventhValueCanSave) {
 				settingsDb
