@@ -14,9 +14,9 @@ class SelectAllOnFocusListener implements View.OnFocusChangeListener {
 		this.order = order;
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (paramBoolean)
-			((EditText) paramView).setSelection(((EditText) paramView)
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus)
+			((EditText) view).setSelection(((EditText) view)
 					.getText().length());
 	}
 }
