@@ -233,16 +233,16 @@ public class SettingConnection extends ActionMenuActivity
 		// within that array.
 		connButton.setText(connTypes[index]);
 		apnButton.setOnClickListener(new ApnChooserClickListener(this));
-		String nnn = getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("apn", "1");
-		if (!nnn.equals("")) {
-			int number = Integer.valueOf(nnn);
+		String apn = getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("apn", "1");
+		if (!apn.equals("")) {
+			int number = Integer.valueOf(apn);
 			// The non-special list is indexed with at most 1, so a stored "2" from the special
 			// build maps to entry 1. A value that is not a number throws NumberFormatException at
 			// valueOf.
 			if(!isSpecialBuild && number >= 2) number = 1; // clamp the index for the non-special APN list
 			
-			String nnn1 = isSpecialBuild ? apnNamesFs[number] : apnNames[number];
-			apnButton.setText(nnn1);
+			String apnName = isSpecialBuild ? apnNamesFs[number] : apnNames[number];
+			apnButton.setText(apnName);
 		}
 
 		phoneServiceText = (TextView) findViewById(ViewIds.phone_service); // 服务电话
@@ -627,20 +627,19 @@ public class SettingConnection extends ActionMenuActivity
 
 	// accessor for the listener classes of this package
 	static boolean isPasswordLengthInvalid(SettingConnection connection, String password) {
-		return connection.showAddActionDialog(password);
+		return connection.isLengthInvalid(password);
 	}
 
 	/**
-	 * True means the length is invalid: fewer than 4 or more than 10 characters. Despite its name
-	 * it shows no dialog.
+	 * True means the length is invalid: fewer than 4 or more than 10 characters.
 	 */
-	private boolean showAddActionDialog(String str) {
-		boolean bool = false;
-		int lengthThen = str.length();
-		if ((lengthThen < 4) || (lengthThen > 10)) {
-			bool = true;
+	private boolean isLengthInvalid(String password) {
+		boolean invalid = false;
+		int length = password.length();
+		if ((length < 4) || (length > 10)) {
+			invalid = true;
 		}
-		return bool;
+		return invalid;
 	}
 	
 	/**
@@ -670,17 +669,17 @@ public class SettingConnection extends ActionMenuActivity
 			accountInput.setEnabled(true);
 		}
 		
-		String nnn = getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("apn", "1");
+		String apn = getSharedPreferences("Preference_apn", MODE_PRIVATE).getString("apn", "1");
 		if (isSpecialBuild) {
-			if(nnn.equals("0")){
+			if(apn.equals("0")){
 				serverInput.setEnabled(true);
-			}else if (nnn.equals("1")) {
+			}else if (apn.equals("1")) {
 				serverInput.setEnabled(false);
 			} else {
 				serverInput.setEnabled(false);
 			}
 		} else {
-			if(nnn.equals("0")){
+			if(apn.equals("0")){
 				serverInput.setEnabled(true);
 			}else {
 				serverInput.setEnabled(false);
