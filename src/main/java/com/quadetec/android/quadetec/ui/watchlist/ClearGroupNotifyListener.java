@@ -35,14 +35,12 @@ class ClearGroupNotifyListener implements ExpandableListView.OnGroupClickListene
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put(valueColumn, -1);
 			contentvalues.put(flagColumn, "0");
-			// Despite its name, this local holds the table name, while this.commodityId is the row
-			// key.
-			String commodityId;
+			String tableName;
 			if (plan.isBtnMoreDown() == true)
-				commodityId = "WatchListNotifyCondition_long";
+				tableName = "WatchListNotifyCondition_long";
 			else
-				commodityId = "WatchListNotifyCondition_short";
-			plan.notifyDb4.updateRows(commodityId,
+				tableName = "WatchListNotifyCondition_short";
+			plan.notifyDb4.updateRows(tableName,
 					contentvalues, "_commodityID=?", new String[] { this.commodityId });
 			// Long mode zeroes the unit and time texts; short mode zeroes the date and period
 			// texts.
