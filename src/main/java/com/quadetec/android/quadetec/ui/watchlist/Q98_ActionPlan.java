@@ -1503,20 +1503,18 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 	/**
 	 * Derives an alert price from cost and the current quote; with orig 0 or an earlier target it
-	 * only moves one way. Long example: cost 100, profit 8, lose 15, quote 120 meets 100*1.15=115,
-	 * so todayProfit 0.92*120=110.4 replaces orig 105 because it is higher.
+	 * only moves one way. Long example: cost 100, lossPercent 8, profitPercent 15, quote 120
+	 * meets 100*1.15=115, so todayProfit 0.92*120=110.4 replaces orig 105 because it is higher.
 	 */
 	public static float calculateTargetPrice(double costPrice, float quote,
-			float profit, float lose, float orig, boolean isBuy) {
+			float lossPercent, float profitPercent, float orig, boolean isBuy) {
 		float target = orig;
-		// Despite the parameter names, the long side takes profit off the price ((1 - profit/100)
-		// * price) and gates on lose above cost.
 		if (isBuy) {
-			float percentProfit = (1.0F - profit / 100.0F) * (float) costPrice;
-			float todayProfit = (1.0F - profit / 100.0F) * quote;
-			// Below cost*(1+lose/100) the quote-based level is ignored and the cost-based level is
-			// used instead.
-			if (quote >= (float) costPrice * (lose / 100.0F + 1.0F)) {
+			float percentProfit = (1.0F - lossPercent / 100.0F) * (float) costPrice;
+			float todayProfit = (1.0F - lossPercent / 100.0F) * quote;
+			// Below cost*(1+profitPercent/100) the quote-based level is ignored and the cost-based
+			// level is used instead.
+			if (quote >= (float) costPrice * (profitPercent / 100.0F + 1.0F)) {
 				if (todayProfit > orig) {
 					target = todayProfit;
 				} else if ((orig == 0.0F) || !(todayProfit <= orig)) {
@@ -1527,11 +1525,11 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 			}
 
 		} else {
-			// The short side mirrors the long side: profit is added to the price, and the gate is
-			// lose below cost.
-			float percentProfit = (profit / 100.0F + 1.0F) * (float) costPrice;
-			float todayProfit = (profit / 100.0F + 1.0F) * quote;
-			if (quote <= (float) costPrice * (1.0F - lose / 100.0F)) {
+			// The short side mirrors the long side: lossPercent is added to the price, and the gate
+			// is profitPercent below cost.
+			float percentProfit = (lossPercent / 100.0F + 1.0F) * (float) costPrice;
+			float todayProfit = (lossPercent / 100.0F + 1.0F) * quote;
+			if (quote <= (float) costPrice * (1.0F - profitPercent / 100.0F)) {
 				// With orig 0, todayProfit < orig can only hold for a negative quote, so the next
 				// branch takes todayProfit. That means a fresh short target starts from the quote
 				// and not from cost.
