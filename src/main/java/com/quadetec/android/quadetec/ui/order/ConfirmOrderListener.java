@@ -38,9 +38,7 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
         }
         // The price is scaled by 1000, so 12.5 becomes 12500.
         int priceX1000 = Formatter.parseScaledInt(String.valueOf(this.activity.priceValue), 1000);
-        // Despite its name, this string holds the password field's text and is passed as the last
-        // parameter.
-        String priceString = this.activity.passwordEdit.getText().toString();
+        String passwordText = this.activity.passwordEdit.getText().toString();
         String accountNumber = "";
         if (BrokerConfig.brokerType == BrokerType.MEGA) {
             // MEGA takes the first three characters of the contract id, so the id must have at
@@ -51,7 +49,7 @@ class ConfirmOrderListener implements DialogInterface.OnClickListener {
         }
         // The price mode is sent as ordinal plus one, and the year as an offset from 2000, so 2024
         // becomes 24. The volume is parsed again here without a guard.
-        SessionParams.setParams(this.activity.priceMode.ordinal() + 1, this.activity.offsetType.ordinal(), this.activity.timeInForce.ordinal(), accountNumber, Integer.parseInt(this.activity.contractYear) - 2000, Integer.parseInt(this.activity.contractMonth), Integer.parseInt(this.activity.volumeEdit.getText().toString()), priceX1000, this.activity.orderSide.ordinal(), priceString);
+        SessionParams.setParams(this.activity.priceMode.ordinal() + 1, this.activity.offsetType.ordinal(), this.activity.timeInForce.ordinal(), accountNumber, Integer.parseInt(this.activity.contractYear) - 2000, Integer.parseInt(this.activity.contractMonth), Integer.parseInt(this.activity.volumeEdit.getText().toString()), priceX1000, this.activity.orderSide.ordinal(), passwordText);
         RequestManager.requestPrimary();
         this.activity.loadingView = LoadingDialog.showIndeterminateCancelable(this.activity.hostActivity, "", this.activity.getResources().getString(ResourceIds2.ordering), true, true);
     }
