@@ -132,16 +132,15 @@ public class QuotationAdapter extends BaseAdapter {
 		} else {
 			this.owner.quoteManager = this.currentQuote.quoteHolder;
 			
-			// Despite the names, percentValue is the close and priceValue the reference close.
 			// Close 10.5 and ref 10 give change 0.5 and +5%.
-			percentValue = this.owner.quoteManager.getClosePrice();
-			priceValue = this.owner.quoteManager.getRefClose();
-			changeValue = Float.valueOf(percentValue - priceValue);
+			closeValue = this.owner.quoteManager.getClosePrice();
+			refCloseValue = this.owner.quoteManager.getRefClose();
+			changeValue = Float.valueOf(closeValue - refCloseValue);
 			changePercentValue = Float
-					.valueOf(100.0F * changeValue / priceValue);
+					.valueOf(100.0F * changeValue / refCloseValue);
 			// A zero on either side shows placeholders; this also covers the division by a zero
 			// reference.
-			if ((percentValue == 0.0F) || (priceValue == 0.0F)) {
+			if ((closeValue == 0.0F) || (refCloseValue == 0.0F)) {
 				priceText = "----";
 				changeText = "----";
 				percentText = "----";
@@ -151,7 +150,7 @@ public class QuotationAdapter extends BaseAdapter {
 				holder.priceView.setText("----");
 			} else {
 				priceText = String.format("%1.2f",
-						Float.valueOf(percentValue.floatValue()));
+						Float.valueOf(closeValue.floatValue()));
 				changeText = String.format("%1.1f",
 						Float.valueOf(changeValue.floatValue()));
 				percentText = Formatter.formatPercent(
@@ -173,8 +172,8 @@ public class QuotationAdapter extends BaseAdapter {
 	}
 
 	PortfolioEntry currentQuote;
-	Float percentValue;
-	Float priceValue;
+	Float closeValue;
+	Float refCloseValue;
 	Float changeValue;
 	Float changePercentValue;
 	String priceText;
