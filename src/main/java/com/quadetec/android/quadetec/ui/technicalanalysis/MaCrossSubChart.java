@@ -40,10 +40,10 @@ class MaCrossSubChart implements ChartSeries {
     for (int n = 0; n < chart.barCount; n++) {
 
       Candle candle = (Candle) chart.barList.get(n);
-      // Despite the name, AR measures against each candle's own open, not a previous close.
-      float pClose = candle.getOpen();
-      float highDiff = candle.getHigh() - pClose;
-      float lowDiff = pClose - candle.getLow();
+      // AR measures against each candle's own open, not a previous close.
+      float open = candle.getOpen();
+      float highDiff = candle.getHigh() - open;
+      float lowDiff = open - candle.getLow();
 
       freq1 += highDiff;
       freq2 += lowDiff;
@@ -51,10 +51,10 @@ class MaCrossSubChart implements ChartSeries {
       // length1 candles.
       if (n >= length1) {
         Candle old = (Candle) chart.barList.get(n - length1);
-        float oldClose = old.getOpen();
-        freq1 -= (old.getHigh() - oldClose);
+        float oldOpen = old.getOpen();
+        freq1 -= (old.getHigh() - oldOpen);
 
-        freq2 -= (oldClose - old.getLow());
+        freq2 -= (oldOpen - old.getLow());
 
       }
 
