@@ -492,19 +492,18 @@ public class IndicatorSubChart implements ChartSeries
 	}
 	
 	/**
-	 * Despite its name, percentage is the total from getPeriod: 3 keeps 3 chars, 2 keeps 5, any
-	 * other 7.
+	 * total is the count from getRowCount: 3 keeps 3 chars, 2 keeps 5, any other 7.
 	 */
-	public String truncateLabel(int percentage, String text)
+	public String truncateLabel(int total, String text)
 	{
-		if (percentage == 3)
+		if (total == 3)
 		{
 			if (text.length() > 3)
 			{
 				text = text.substring(0, 3);
 			}
 		}
-		else if (percentage == 2)
+		else if (total == 2)
 		{
 			if (text.length() > 5)
 			{
