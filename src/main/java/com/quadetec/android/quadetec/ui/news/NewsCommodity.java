@@ -152,15 +152,14 @@ public class NewsCommodity extends BaseFragment2 {
 					return;
 				}
 
-				// The name year is misleading: the value is the packed first day of the previous
-				// month.
-				int year = currentPeriod();
+				// The packed first day of the previous month.
+				int firstDay = currentPeriod();
 				if (selectedPosition >= 0 && selectedPosition < items.size() && newsList != null) {
 					newsList.setSelection(selectedPosition);
 				}
 
 				NewsCache2.setCommodityBatchListener(new NewsDataCallback2(this));
-				NewsCache2.fetchCommodityNews(symbol, currentCode, year);
+				NewsCache2.fetchCommodityNews(symbol, currentCode, firstDay);
 			}
 		}
 	}
