@@ -34,8 +34,7 @@ class PriceTickParser implements ResponseHandler {
             double bestBidRaw = 0, bestAskRaw = 0, matchVolumeRaw = 0, matchAmountRaw = 0;
 
             int flags = localDecimalReader.readBits(16);
-            // This first variant is stored as dealPrice below despite the local name.
-            double baseTime = localDecimalReader.readDoubleVariant();
+            double lastPriceRaw = localDecimalReader.readDoubleVariant();
             int dateCode = localDecimalReader.readBits(16);
             long timeCode = 0L;
 
@@ -61,7 +60,7 @@ class PriceTickParser implements ResponseHandler {
             // Assignments follow all reads so a record is only touched after the full layout is
             // consumed.
             qh.setDate(dateCode);
-            qh.lastPrice = (float) baseTime;
+            qh.lastPrice = (float) lastPriceRaw;
             qh.bidPrice = (float) bestBidRaw;
             qh.askPrice = (float) bestAskRaw;
             qh.timeValue = (int) timeCode;
