@@ -21,8 +21,7 @@ class NewsRecordHandler implements ResponseHandler {
 		DecimalReader r = new DecimalReader(fi.payload, fi.firstIndex * 8);
 
 		String content = "";
-		// Despite the name, this first field is stored and passed on as the date.
-		int totalRecord = r.readBits(16);
+		int date = r.readBits(16);
 		int sectorId = r.readBits(16);
 		int num = r.readBits(16);
 
@@ -58,10 +57,10 @@ class NewsRecordHandler implements ResponseHandler {
 				// Updates an existing row if one matches; only when nothing was updated is a new
 				// row inserted.
 				if (!NewsCache2.updateNewsRow("news", Integer.valueOf(sectorId).toString(), serialNO,
-						1, bookLv, totalRecord, time, content)) {
+						1, bookLv, date, time, content)) {
 					ContentValues v = new ContentValues();
 					v.put("serialNO", Integer.valueOf(serialNO));
-					v.put("date", Integer.valueOf(totalRecord));
+					v.put("date", Integer.valueOf(date));
 					// 1440 minutes is the end of day; it is stored as -1 on insert only, not in
 					// the update path.
 					if (time == 1440) {
