@@ -272,12 +272,10 @@ public class ServerConnection
 		return false;
 	}
 
-	private static void setMobilePreference(Context context) {
+	private static void setWifiPreference(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
-			// TYPE_WIFI is requested here even though the method name suggests a mobile
-			// preference.
 			cm.setNetworkPreference(ConnectivityManager.TYPE_WIFI);
 		}
 	}
@@ -291,7 +289,7 @@ public class ServerConnection
 			final Context context = Quadetec.getAppContext();
 
 			if (context != null) {
-				setMobilePreference(context);
+				setWifiPreference(context);
 				if (!isWifiConnected(context)) {
 					configureApn(context);
 					if (isCarrierMatch(context)) {
