@@ -169,8 +169,8 @@ public class AlertStore {
 			else
 				allsymbols = TrendScanner.buildKeys();
 
-			// This value is true up to 15:05, despite its name.
-			boolean isMarketClosed = isBeforeCutoff();
+			// This value is true up to 15:05.
+			boolean beforeCutoff = isBeforeCutoff();
 
 			actions.moveToFirst();
 			while (!actions.isAfterLast()) {
@@ -197,7 +197,7 @@ public class AlertStore {
 					group.setItems(allsymbols);
 					group.setVisible(true);
 					rtn.add(group);
-				} else if (isMarketClosed) {
+				} else if (beforeCutoff) {
 					if (liveSymbols.size() > 0) {
 						group = new ScreenerGroup();
 						group.setName(actions.getString(0));
