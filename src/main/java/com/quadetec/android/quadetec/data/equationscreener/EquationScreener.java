@@ -749,8 +749,7 @@ public class EquationScreener
         previous_open = ((Candle)bars.get(shift-1)).getOpen();
         previous_high = ((Candle)bars.get(shift-1)).getHigh();
         previous_low = ((Candle)bars.get(shift-1)).getLow();
-        // Despite its name this holds the low, not the close, of the bar two back, and scales the
-        // previous bar's lower shadow.
+        // The low of the bar two back scales the previous bar's lower shadow.
         other_low = ((Candle)bars.get(shift-2)).getLow();
         result = ((current_high/current_close) < FACTOR_BREAKDOWN_TOLERANCE
                 && current_close >= current_open
