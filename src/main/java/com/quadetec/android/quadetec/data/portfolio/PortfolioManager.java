@@ -44,10 +44,9 @@ public class PortfolioManager {
 	}
 
 	/**
-	 * Despite its name, this deletes every stored transaction. Callers must reinsert the full set
-	 * afterwards.
+	 * Callers must reinsert the full set afterwards.
 	 */
-	public void beginBatch() {
+	public void deleteAllTransactions() {
 		store.deleteAllTransactions();
 	}
 
@@ -141,11 +140,7 @@ public class PortfolioManager {
 
 		return store.queryOpenTransactions(symbol, securitiesID, bundleCost);
 	}
-	/**
-	 * Despite its name, this calls loadDetailsByTimestamp on the store; no delete happens in this
-	 * method.
-	 */
-	public void deleteByKind(String mCurrency, TradeSource mActionKind) {
-		store.loadDetailsByTimestamp(mCurrency, mActionKind);
+	public void refreshRepayBalances(String timeStamp, TradeSource sort) {
+		store.loadDetailsByTimestamp(timeStamp, sort);
 	}
 }

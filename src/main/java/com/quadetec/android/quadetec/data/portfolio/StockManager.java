@@ -31,10 +31,9 @@ public class StockManager {
 	/**
 	 * 儲存持股總計資料
 	 */
-	public void saveSettings(ActionKind ac, String sort, String tradeclass,
+	public void insertTotalStock(ActionKind ac, String sort, String tradeclass,
 			String symbol, String averagecost, String totalcost) {
-		// Despite the method name, this inserts a total-stock row, not a settings row. The insert
-		// is wrapped in begin and end calls on the store.
+		// The insert is wrapped in begin and end calls on the store.
 		store.beginTransaction();
 		store.insertTotalStock(ac, sort, tradeclass, symbol, averagecost,
 				totalcost);
@@ -46,7 +45,7 @@ public class StockManager {
 	/**
 	 * Updates a total-stock row directly, with no begin or end calls on the store around it.
 	 */
-	public void updateSettings(ActionKind ac, String sort, String tradeclass, 
+	public void updateTotalStock(ActionKind ac, String sort, String tradeclass, 
 			String symbol, String averagecost, String totalcost) {
 		store.updateTotalStock(ac, sort, tradeclass, symbol, averagecost,
 				totalcost);
@@ -106,12 +105,11 @@ public class StockManager {
 	 * @param sSC
 	 *            現償手續費
 	 */
-	public void updateTransaction(ActionKind ac, String sort, String secName,
+	public void updateSettings(ActionKind ac, String sort, String secName,
 			String account, String tel, double _tax,
 			double commission, double min_maintenance, double mMTR,
 			double eMTR, double mTI, double mSSR, double eSSR, double sSI,
 			double sSC) {
-		// Despite the method name, this updates settings columns, not a transaction row.
 		store.updateSettings(ac, sort, secName, account, tel, _tax,
 				commission, min_maintenance, mMTR, eMTR, mTI, mSSR, eSSR, sSI,
 				sSC);
@@ -151,7 +149,7 @@ public class StockManager {
 	 * @param sSC
 	 *            現償手續費
 	 */
-	public void saveTransaction(ActionKind ac, String sort, String secName,
+	public void insertSettings(ActionKind ac, String sort, String secName,
 			String account, String tel, double _tax,
 			double commission, double min_maintenance, double mMTR,
 			double eMTR, double mTI, double mSSR, double eSSR, double sSI,

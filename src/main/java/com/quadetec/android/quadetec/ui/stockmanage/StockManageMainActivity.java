@@ -1437,7 +1437,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
     final void refreshRecords() {
         this.ensureSettings();
-        this.recordStore.beginBatch();
+        this.recordStore.deleteAllTransactions();
     }
 
     /**
@@ -1474,7 +1474,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
         // Stores empty text fields and the default numbers before the UI is reset, so the stored
         // record and the inputs end up matching.
-        this.transactionStore.updateTransaction(tradeType, "", "", "", "", minFee, taxRate,
+        this.transactionStore.updateSettings(tradeType, "", "", "", "", minFee, taxRate,
                 marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit, maxLimit, lotRatio,
                 interestRate);
 
@@ -1514,7 +1514,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
     }
 
     protected void addRecord(String recordId, TradeSource source) {
-        this.recordStore.deleteByKind(recordId, source);
+        this.recordStore.refreshRepayBalances(recordId, source);
     }
  /**
   * Key under which every tab's transaction settings are stored, with the tab number (0 to 5) or
@@ -2536,34 +2536,34 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			// Rows 0 to 5 pair with kinds A to F, the same order the tabIndex lookups below use.
 			// All of them start from the default field values declared above.
 			StockManager pm0 = new StockManager(context, TABLE_NAME, 0);
-			pm0.saveTransaction(ActionKind.A, "", "", "", "", minFee, taxRate, marginRatio,
+			pm0.insertSettings(ActionKind.A, "", "", "", "", minFee, taxRate, marginRatio,
 					depositRatio, buyMargin, borrowRate, dailyLimit, maxLimit,
 					lotRatio, interestRate);
 			StockManager pm1 = new StockManager(context, TABLE_NAME, 1);
-			pm1.saveTransaction(ActionKind.B, "", "", "", "", minFee, taxRate,
+			pm1.insertSettings(ActionKind.B, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 			StockManager pm2 = new StockManager(context, TABLE_NAME, 2);
-			pm2.saveTransaction(ActionKind.C, "", "", "", "", minFee, taxRate,
+			pm2.insertSettings(ActionKind.C, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 			StockManager pm3 = new StockManager(context, TABLE_NAME, 3);
-			pm3.saveTransaction(ActionKind.D, "", "", "", "", minFee, taxRate,
+			pm3.insertSettings(ActionKind.D, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 			StockManager pm4 = new StockManager(context, TABLE_NAME, 4);
-			pm4.saveTransaction(ActionKind.E, "", "", "", "", minFee, taxRate,
+			pm4.insertSettings(ActionKind.E, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 			StockManager pm5 = new StockManager(context, TABLE_NAME, 5);
-			pm5.saveTransaction(ActionKind.F, "", "", "", "", minFee, taxRate,
+			pm5.insertSettings(ActionKind.F, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 
 			// This sentinel goes in after the six tab rows, so the check above only reads as done
 			// once all of them exist.
 			StockManager pmDefault = new StockManager(context, TABLE_NAME, 999);
-			pmDefault.saveTransaction(ActionKind.DEFAULT, "", "", "", "", minFee, taxRate,
+			pmDefault.insertSettings(ActionKind.DEFAULT, "", "", "", "", minFee, taxRate,
 					marginRatio, depositRatio, buyMargin, borrowRate, dailyLimit,
 					maxLimit, lotRatio, interestRate);
 		}
@@ -3077,15 +3077,15 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AA.toString(), stockCode,
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), branchCode,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, 0.0, new Double(total).doubleValue());
-                        // An existing settings row for this stock and kind is updated. Otherwise a
+                        // An existing total-stock row for this stock and kind is updated. Otherwise a
                         // new one is saved, so each stock keeps a single row.
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
-                            store.updateSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.updateTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
-                            store.saveSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.insertTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
@@ -3130,7 +3130,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Integer(quantityText).intValue(), 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, 0, 0, total,
                                 0.0);
                         // Both outcomes only reload the records. Unlike the buy path, this sell
-                        // path does not save or update the settings row.
+                        // path does not save or update the total-stock row.
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
@@ -3174,17 +3174,17 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         double fees = result.getFees();
                         double unrealized = result.getUnrealized();
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
-                            store.updateSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.updateTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
-                            store.saveSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.insertTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         }
-                        // Here the settings row is written before the record is added. In the buy
+                        // Here the total-stock row is written before the record is added. In the buy
                         // and paid-allotment branches, the record is added first.
                         manager.insertTransaction(TradeSource.SPOT_SHARE.toString(), ActionType.AC.toString(), stockCode,
                                 new Double(cashDividend).doubleValue(), 0, branchCode, 0,
@@ -3228,12 +3228,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(),
                                 new Integer((int) allotted).intValue(), 0, 0, 0, 0.0, 0, 0, 0.0, premium);
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
-                            store.updateSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.updateTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
-                            store.saveSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.insertTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
@@ -3275,12 +3275,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), 0, branchCode, 0, 0.0, 0.0, 0.0, 0.0,
                                 new Integer(quantityText).intValue(), 0, 0, 0, 0.0, 0, 0, 0.0, total);
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
-                            store.updateSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.updateTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
-                            store.saveSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.insertTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
@@ -3322,12 +3322,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), 0, branchCode, 0, 0.0, 0.0, 0.0, 0.0, 0,
                                 new Integer(quantityText).intValue(), 0, 0, 0.0, 0, 0, total, 0.0);
                         if (store.loadByType(kind, stockCode, AccountType.STOCK).size() > 0) {
-                            store.updateSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.updateTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         } else {
-                            store.saveSettings(kind, stockCode, AccountType.STOCK.toString(),
+                            store.insertTotalStock(kind, stockCode, AccountType.STOCK.toString(),
                                     Double.valueOf(cost).toString(), Double.valueOf(fees).toString(),
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);

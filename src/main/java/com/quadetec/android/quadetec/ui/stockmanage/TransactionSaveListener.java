@@ -150,8 +150,8 @@ class TransactionSaveListener implements View.OnClickListener {
 			if (listSize > 0) {
 				// The broker id is stored as its decimal string form, next to the three free-text
 				// fields and the ten numeric rates in a fixed argument order. That order must
-				// match the parameters of updateTransaction and saveTransaction.
-				pendingStockManager.updateTransaction(ActionKind.Pending,
+				// match the parameters of updateSettings and insertSettings.
+				pendingStockManager.updateSettings(ActionKind.Pending,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -164,7 +164,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				pendingStockManager.saveTransaction(ActionKind.Pending,
+				pendingStockManager.insertSettings(ActionKind.Pending,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -208,7 +208,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			if (listSize1 > 0) {
-				activeStockManager.updateTransaction(ActionKind.Active,
+				activeStockManager.updateSettings(ActionKind.Active,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -221,7 +221,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				activeStockManager.saveTransaction(ActionKind.Active,
+				activeStockManager.insertSettings(ActionKind.Active,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -258,7 +258,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			if (listSize2 > 0) {
-				closedStockManager.updateTransaction(ActionKind.Closed,
+				closedStockManager.updateSettings(ActionKind.Closed,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -271,7 +271,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				closedStockManager.saveTransaction(ActionKind.Closed,
+				closedStockManager.insertSettings(ActionKind.Closed,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -309,7 +309,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			if (listSize3 > 0) {
-				stopStockManager.updateTransaction(ActionKind.Stopped,
+				stopStockManager.updateSettings(ActionKind.Stopped,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -322,7 +322,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				stopStockManager.saveTransaction(ActionKind.Stopped,
+				stopStockManager.insertSettings(ActionKind.Stopped,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -360,7 +360,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			if (listSize4 > 0) {
-				expiredStockManager.updateTransaction(ActionKind.Expired,
+				expiredStockManager.updateSettings(ActionKind.Expired,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -373,7 +373,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				expiredStockManager.saveTransaction(ActionKind.Expired,
+				expiredStockManager.insertSettings(ActionKind.Expired,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -410,7 +410,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			}
 
 			if (listSize5 > 0) {
-				cancelStockManager.updateTransaction(ActionKind.Cancelled,
+				cancelStockManager.updateSettings(ActionKind.Cancelled,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -423,7 +423,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				cancelStockManager.saveTransaction(ActionKind.Cancelled,
+				cancelStockManager.insertSettings(ActionKind.Cancelled,
 						String.valueOf(StockManageMainActivity.brokerId), firstText, secondText,
 						thirdText, Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
@@ -459,7 +459,7 @@ class TransactionSaveListener implements View.OnClickListener {
 			// so it is tied to no broker. It also leaves the category labels and the account
 			// button unchanged.
 			if (defaultStockManager.loadBySort(ActionKind.DEFAULT).size() > 0) {
-				defaultStockManager.updateTransaction(ActionKind.DEFAULT, "",
+				defaultStockManager.updateSettings(ActionKind.DEFAULT, "",
 						"", "", "", Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),
@@ -471,7 +471,7 @@ class TransactionSaveListener implements View.OnClickListener {
 						Double.valueOf(balanceStr).doubleValue(),
 						Double.valueOf(shortFeeStr).doubleValue());
 			} else {
-				defaultStockManager.saveTransaction(ActionKind.DEFAULT, "",
+				defaultStockManager.insertSettings(ActionKind.DEFAULT, "",
 						"", "", "", Double.valueOf(costStr).doubleValue(),
 						Double.valueOf(feeRateStr).doubleValue(),
 						Double.valueOf(buyPriceStr).doubleValue(),

@@ -16,7 +16,7 @@ public class TransactionCalculatorTest {
 	@Test
 	public void boardLotBuyTruncatesCommissionAndAppliesTheMinimum() {
 		Context context = RuntimeEnvironment.getApplication();
-		new StockManager(context, "stockmanage_settings_transactionV3", 0).saveTransaction(ActionKind.A, "A", "", "", "",
+		new StockManager(context, "stockmanage_settings_transactionV3", 0).insertSettings(ActionKind.A, "A", "", "", "",
 				3.0, 1.425, 130.0, 60.0, 60.0, 6.9, 90.0, 90.0, 0.5, 0.08);
 		TransactionCalculator calculator = new TransactionCalculator(context, "");
 
