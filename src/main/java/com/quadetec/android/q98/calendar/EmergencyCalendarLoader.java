@@ -157,8 +157,8 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
                 }
                 eventType = parser.next();
             }
-            // Each call opens and commits its own bulk insert (clearCommodities starts it,
-            // beginTransaction ends it); no stored row is removed, so all three lists' symbols stay.
+            // Each call opens and commits its own bulk insert; no stored row is removed, so all
+            // three lists' symbols stay.
             saveStocks(registerList);
             saveStocks(approveList);
             saveStocks(rejectList);
@@ -186,7 +186,7 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
 	 * Inserts each symbol under the TW market unless the store already holds it as "symbol:TW".
 	 */
 	private void saveStocks(ArrayList list) {
-    	CommodityData.clearCommodities();
+    	CommodityData.beginCommodityInsert();
     	for (Object object : list) {
     		RejectItem rejectItem = (RejectItem)object;
     		// skip symbols that are already stored
@@ -196,7 +196,7 @@ public class EmergencyCalendarLoader extends HttpRequestBase {
         		CommodityData.insertCommodity(stockData);
     		}
     	}
-    	CommodityData.beginTransaction();
+    	CommodityData.endCommodityInsert();
     	
     }
 

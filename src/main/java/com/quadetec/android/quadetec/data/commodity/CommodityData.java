@@ -143,14 +143,13 @@ public class CommodityData implements InsertCallback {
 		getCommodityDb().updateRow("commodity", row, selection);
 	}
 	
-	public static void clearCommodities() {
-		// Opens a bulk insert on the "commodity" table; it must be paired with beginTransaction(),
+	public static void beginCommodityInsert() {
+		// Opens a bulk insert on the "commodity" table; it must be paired with endCommodityInsert(),
 		// which closes it.
 		getCommodityDb().beginInsert("commodity");				
 	}
 	
-	public static void beginTransaction() {
-		// Despite the name, this ends the bulk insert opened by clearCommodities().
+	public static void endCommodityInsert() {
 		getCommodityDb().endInsert();		
 	}
 	
@@ -410,11 +409,11 @@ public class CommodityData implements InsertCallback {
     }
     
     static void pauseUpdates() {
-    	StockRecord.clearCommodities();
+    	StockRecord.beginCommodityInsert();
     }
 
     static void resumeUpdates() {
-    	StockRecord.beginTransaction();
+    	StockRecord.endCommodityInsert();
     }
     
 	static DateDatabase getCommodityDb() {

@@ -26,9 +26,9 @@ class SectorListReceiver implements ResponseHandler {
 		int count = dr.readBits(16);
 		synchronized (Sector.sectorsById) {
 			Sector.database.beginInsert("sector_new");
-			// Despite its name this clears nothing: it opens the commodity insert for this frame's
-			// codes, which CommodityData.beginTransaction() below closes after every frame.
-			CommodityData.clearCommodities();
+			// Opens the commodity insert for this frame's codes, which endCommodityInsert() below
+			// closes after every frame.
+			CommodityData.beginCommodityInsert();
 			for (int i = 0; i < count; i++) {
 				// The record length is in bytes and is counted from just after this field. It lets
 				// the reader skip fields this parser does not read.
@@ -160,9 +160,9 @@ class SectorListReceiver implements ResponseHandler {
 			Sector.database.putDate("sector_new", totalCount);
 
 		}
-		// Starts a commodity transaction outside the sector lock after every frame, whatever the
+		// Ends the commodity insert outside the sector lock after every frame, whatever the
 		// step.
-		CommodityData.beginTransaction();
+		CommodityData.endCommodityInsert();
 		if (step == 0) {
 			if (Quadetec.adPending()) {
 				if (fInfo.isFinal) {

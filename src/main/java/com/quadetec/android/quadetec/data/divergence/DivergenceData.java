@@ -208,12 +208,12 @@ public class DivergenceData {
 
     private static void startReading() {
 
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
 
     private static void endReading() {
 
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
 
     static public void setDataListener(OnDataLoadedListener listener) {

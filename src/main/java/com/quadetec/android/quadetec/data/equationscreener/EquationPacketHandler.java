@@ -57,10 +57,10 @@ public class EquationPacketHandler implements ResponseHandler {
 	}
 
 	private static void beginSession() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 
 	private static void endSession() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 }

@@ -108,11 +108,11 @@ public class EquationResultHandler implements ResponseHandler {
 	}
 	
 	private static void beginSession() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 	
 	private static void endSession() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 	
 }

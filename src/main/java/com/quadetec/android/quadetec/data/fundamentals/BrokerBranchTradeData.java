@@ -69,15 +69,15 @@ public class BrokerBranchTradeData extends TradeCodeListBase {
 	}
 
 	/**
-	 * Quotes are cleared before a response's records are parsed and the portfolio after, so each
-	 * batch starts from an empty quote cache.
+	 * The commodity insert is opened before a response's records are parsed and closed after, so
+	 * the commodities they add are written as one batch.
 	 */
 	static void beginBatch() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 
 	static void endBatch() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 
 	static CommodityData parseResult(BitReader bits) {

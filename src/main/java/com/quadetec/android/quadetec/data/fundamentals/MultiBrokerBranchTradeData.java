@@ -66,11 +66,11 @@ public class MultiBrokerBranchTradeData extends TradeCodeListBase {
 	}
 
 	static void beginBatch() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 
 	static void endBatch() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 
 	static CommodityData parseResult(BitReader bits) {

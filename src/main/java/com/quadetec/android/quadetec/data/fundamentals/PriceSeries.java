@@ -63,12 +63,12 @@ public class PriceSeries
      */
     static void beginBatch()
     {
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
 
     static void endBatch()
     {
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
 
     static int getBranchCount()

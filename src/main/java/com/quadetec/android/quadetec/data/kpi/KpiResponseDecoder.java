@@ -163,10 +163,10 @@ class KpiResponseDecoder implements ResponseHandler
     }
     
     private static void beginBatch() {
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
     
     private static void endBatch() {
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
 }

@@ -536,12 +536,12 @@ class DataParser implements ResponseHandler
   {
     // Called once before any entry is parsed, even when the frame is later dropped for an unknown
     // type.
-    StockRecord.clearCommodities();
+    StockRecord.beginCommodityInsert();
   }
   
   private static void flush()
   {
     // Called only after recordCount is updated, so any work triggered here sees the new entries.
-    StockRecord.beginTransaction();
+    StockRecord.endCommodityInsert();
   }
 }

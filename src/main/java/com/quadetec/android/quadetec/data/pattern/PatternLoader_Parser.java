@@ -101,8 +101,8 @@ public class PatternLoader_Parser {
 		int rank = buffer.readBits(16);
 		group.setRank(rank);
 		List items = new ArrayList();
-		// Quote state is cleared before each group and the portfolio is cleared after it, so these
-		// calls must bracket the item reads.
+		// The commodity insert is opened before each group and closed after it, so these calls
+		// must bracket the item reads.
 		beginGroup();
 
 		// The loop runs rank times, not itemCount times; rank is the field that sets how many
@@ -135,10 +135,10 @@ public class PatternLoader_Parser {
 	}
 
 	private static void beginGroup() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 
 	private static void endGroup() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 }

@@ -96,11 +96,11 @@ System.out.println("field "+field);
     }
     private static void resetQuotes()
     {
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
     private static void resetPortfolio()
     {
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
     /**
      * Returns the old count plus the incoming count and grows items when needed. Existing entries

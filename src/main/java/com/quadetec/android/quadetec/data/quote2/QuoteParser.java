@@ -146,10 +146,10 @@ class QuoteParser implements ResponseHandler
     }
     
     private static void beginParsing() {
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
     
     private static void endParsing() {
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
 }

@@ -45,11 +45,11 @@ public class StockData
     }
     
     static void beginBatch() {
-        StockRecord.clearCommodities();
+        StockRecord.beginCommodityInsert();
     }
     
     static void endBatch() {
-        StockRecord.beginTransaction();
+        StockRecord.endCommodityInsert();
     }
     
     public static void setListener(final StockListener stockListener) {

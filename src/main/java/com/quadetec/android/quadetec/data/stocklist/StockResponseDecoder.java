@@ -23,10 +23,9 @@ public class StockResponseDecoder implements ResponseHandler
         final int itemCount = decimalReader.readBits(8);
         final QuoteItem[] items = new QuoteItem[itemCount];
         StockData.beginBatch();
-        // Stocks and commodities are cleared before decoding, so a failed decode leaves them
-        // partly filled.
+        // Stocks are cleared before decoding, so a failed decode leaves them partly filled.
         StockData.stocks.clear();
-        CommodityData.clearCommodities();
+        CommodityData.beginCommodityInsert();
         for (int i = 0; i < itemCount; ++i) {
             // Record length is in bytes, at most 255.
             final int recordLength = decimalReader.readBits(8);
@@ -49,7 +48,7 @@ public class StockResponseDecoder implements ResponseHandler
                 CommodityData.insertCommodity(new CommodityData(0, items[i].commodity.getExchange(), items[i].commodity.getType(), "TW", items[i].commodity.getFullCode(), 0, 0));
             }
         }
-        CommodityData.beginTransaction();
+        CommodityData.endCommodityInsert();
         StockData.endBatch();
         if (StockResponseDecoder.listener != null) {
             StockResponseDecoder.listener.onStocksLoaded(StockData.stocks, start, end, count);

@@ -346,7 +346,7 @@ class QuoteUpdateHandler implements ResponseHandler {
 
 		info.sB = (byte) count;
 
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 
 		for (int i = 0; i < count; ++i) {
 			WarrantLeg leg = items[i];
@@ -357,6 +357,6 @@ class QuoteUpdateHandler implements ResponseHandler {
 			leg.weight = in.readFloatCompact();
 		}
 
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 }

@@ -501,12 +501,12 @@ public class StockRecord {
 		return productData;
 	}
 
-	public static void clearCommodities() {
-		com.quadetec.android.quadetec.data.commodity.CommodityData.clearCommodities();
+	public static void beginCommodityInsert() {
+		com.quadetec.android.quadetec.data.commodity.CommodityData.beginCommodityInsert();
 	}
 
-	public static void beginTransaction() {
-		com.quadetec.android.quadetec.data.commodity.CommodityData.beginTransaction();
+	public static void endCommodityInsert() {
+		com.quadetec.android.quadetec.data.commodity.CommodityData.endCommodityInsert();
 	}
 	
 	public static void setItemListener(ItemUpdatedListener updatedlistener) {

@@ -164,11 +164,11 @@ public class WarrantList {
 	}
 
 	private static void beginBatch() {
-		StockRecord.clearCommodities();	
+		StockRecord.beginCommodityInsert();	
 	}
 	
 	private static void endBatch() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 
 	/**

@@ -209,12 +209,12 @@ public class WarrantParser {
 	}
 	
 	private static void beginParse(){
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 	
 	private static void endParse()
     { 
-	  StockRecord.beginTransaction();
+	  StockRecord.endCommodityInsert();
     }
 	
 	

@@ -75,10 +75,10 @@ public class WizardStore {
 	}
 	
 	static void startKpiRead() {
-		StockRecord.clearCommodities();
+		StockRecord.beginCommodityInsert();
 	}
 	
 	static void endKpiRead() {
-		StockRecord.beginTransaction();
+		StockRecord.endCommodityInsert();
 	}
 }

@@ -232,8 +232,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 		String[] lines = response.split("\n");
 		ArrayList temp = new ArrayList();
 		
-		// Clear commodities
-		CommodityData.clearCommodities();
+		CommodityData.beginCommodityInsert();
 
 		// Insert data into commodity store.
 		for (int i = 0; i < lines.length; i++) {
@@ -262,7 +261,7 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 			}
 		}
 		
-		CommodityData.beginTransaction();
+		CommodityData.endCommodityInsert();
 
 		// The list is replaced, not merged, so entries missing from the response disappear from
 		// the list and from the saved file.

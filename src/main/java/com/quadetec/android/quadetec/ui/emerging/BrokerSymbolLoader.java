@@ -115,11 +115,10 @@ class BrokerSymbolLoader implements Runnable {
                             this.activity.recommendStocks.add(fullCode);
                         }
                         if (!CommodityData.securitiesStore.contains(fullCode)) {
-                            // An unknown symbol clears the commodities before it is inserted, then
-                            // a transaction begins.
-                            CommodityData.clearCommodities();
+                            // An unknown symbol is inserted in a bulk insert of its own.
+                            CommodityData.beginCommodityInsert();
                             CommodityData.insertCommodity(new CommodityData(0, market, type, code, name, Integer.valueOf(0), Integer.valueOf(0)));
-                            CommodityData.beginTransaction();
+                            CommodityData.endCommodityInsert();
                         } else {
                             CommodityData commodity = CommodityData.securitiesStore.get(fullCode);
                             // A known symbol is written back only when its type or name changed.

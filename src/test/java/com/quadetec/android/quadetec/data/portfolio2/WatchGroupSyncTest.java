@@ -42,9 +42,9 @@ public class WatchGroupSyncTest {
 			Robolectric.buildActivity(Quadetec.class).setup();
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2330:TW")));
 			// 1101:TW is still in the app's symbol store (from an earlier symbol list) but the server no longer lists it
-			CommodityData.clearCommodities();
+			CommodityData.beginCommodityInsert();
 			CommodityData.insertCommodity(new CommodityData(0, "1101", ProductType.Stock, "TW", "Delisted Co", 0, 0));
-			CommodityData.beginTransaction();
+			CommodityData.endCommodityInsert();
 
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.portfolios.get(1).addItem("1101:TW");

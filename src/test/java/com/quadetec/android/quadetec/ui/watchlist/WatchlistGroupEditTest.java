@@ -48,11 +48,11 @@ public class WatchlistGroupEditTest {
 		Quadetec.startUpdateThread(context);
 		AppPreferences.getInstance(context).setNeedToRegister(false); // a returning user: the start shows the main screen
 		// symbols known to the app (as a symbol-table answer leaves them) and picked into group 1
-		CommodityData.clearCommodities();
+		CommodityData.beginCommodityInsert();
 		CommodityData.insertCommodity(new CommodityData(0, "2317", ProductType.Stock, "TW", "Hon Hai", 0, 0));
 		CommodityData.insertCommodity(new CommodityData(0, "2330", ProductType.Stock, "TW", "TSMC", 0, 0));
 		CommodityData.insertCommodity(new CommodityData(0, "2454", ProductType.Stock, "TW", "MediaTek", 0, 0));
-		CommodityData.beginTransaction();
+		CommodityData.endCommodityInsert();
 		PortfolioManager.portfolios.get(0).addItem("2317:TW");
 		PortfolioManager.portfolios.get(0).addItem("2330:TW");
 		PortfolioManager.portfolios.get(1).addItem("2454:TW");
