@@ -14,7 +14,7 @@ class BuyConditionClickListener implements View.OnClickListener {
 		owner = o;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle setBundle = new Bundle();
 		setBundle.putInt("id", owner.tacticsId);
 		setBundle.putInt("type", 0);

@@ -18,7 +18,7 @@ class CommodityClickListener implements View.OnClickListener {
 		owner =o;
 		selectedId = s;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		BackTesting.selectedRangeId = selectedId;
 		Bundle surface = new Bundle();
 		surface.putInt("mode",13);

@@ -21,7 +21,7 @@ class CommodityPickClickListener implements View.OnClickListener {
 		position = i;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle set = new Bundle();
 		Intent intent = new Intent(owner.activity,Commodityselector_q98.class);
 		set.putInt("Id", Integer.valueOf((String)((HashMap)owner.activity.tacticsList.get(position)).get("Id")));

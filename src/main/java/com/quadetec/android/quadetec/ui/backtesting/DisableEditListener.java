@@ -15,9 +15,9 @@ class DisableEditListener implements DialogInterface.OnClickListener {
 		input =e;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		input.setFocusable(false);
-		arg0.cancel();
+		dialog.cancel();
 	}
 
 }

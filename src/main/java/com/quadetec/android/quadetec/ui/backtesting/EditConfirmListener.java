@@ -17,7 +17,7 @@ class EditConfirmListener  implements DialogInterface.OnClickListener {
 			input = e;
 		}
 		@Override
-		public void onClick(DialogInterface dialog, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			if(owner.tacticType == 0){
 				owner.dataSource.setTacticSymbol(owner.tacticId, input.getText().toString());
 			}else{

@@ -12,7 +12,7 @@ class EditorButtonListener  implements View.OnClickListener{
 			owner= o;
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			owner.showRenameDialog();
 		}
 

@@ -23,7 +23,7 @@ class RunBacktestClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(((String)((HashMap)owner.activity.tacticsList.get(position)).get("Commodity")).length()> 0 ){
 			// "Id", "TacticsName","Commodity"
 			Bundle set = new Bundle();

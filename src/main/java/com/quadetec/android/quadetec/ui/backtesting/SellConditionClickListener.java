@@ -14,7 +14,7 @@ class SellConditionClickListener implements View.OnClickListener {
 		owner=o;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle setBundle = new Bundle();
 		setBundle.putInt("id", owner.tacticsId);
 		setBundle.putInt("type", 1);

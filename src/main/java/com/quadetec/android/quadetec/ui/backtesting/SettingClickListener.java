@@ -14,7 +14,7 @@ class SettingClickListener implements View.OnClickListener {
 		selectedId = s;
 		owner = o;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		BackTesting.selectedRangeId = selectedId;
 		owner.testing.startActivity(new Intent(owner.testing,BackTestingSetting.class));
 	}

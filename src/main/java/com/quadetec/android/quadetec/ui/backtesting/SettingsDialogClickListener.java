@@ -18,7 +18,7 @@ class SettingsDialogClickListener implements View.OnClickListener {
 		position = i;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new DialogHelper(owner.activity).showSingleChoiceStrings(
 				owner.activity.getResources().getStringArray(ResourceIds.backtesting_setting), 0,
 				owner.activity.getResources().getString(ResourceIds2.backtesting_settingType),

@@ -14,7 +14,7 @@ class TacticsClickListener implements View.OnClickListener {
 		owner = o;
 		selectedId = s;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		BackTesting.selectedRangeId = selectedId;
 		owner.testing.startActivity(new Intent(owner.testing,Tactics.class));
 	}

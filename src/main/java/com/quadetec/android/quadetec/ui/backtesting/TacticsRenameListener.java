@@ -11,7 +11,7 @@ class TacticsRenameListener implements View.OnClickListener{
 	TacticsRenameListener(BackTestingTacticsActivity o){
 		owner =o;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			owner.showRenameDialog();
 	}
 
