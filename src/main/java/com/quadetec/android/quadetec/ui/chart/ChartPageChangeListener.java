@@ -17,22 +17,22 @@ public class ChartPageChangeListener implements android.support.v4.view.ViewPage
 		this.chartFragment=chartFragment;
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	@Override
-	public void onPageSelected(int arg0) 
+	public void onPageSelected(int position) 
 	{
 		// The selected page is saved under "info_item"/"item"; KdUpdateListener reads it back to
 		// decide whether to refresh.
-		this.chartFragment.activity.getSharedPreferences("info_item", 0).edit().putInt("item", arg0).commit();
+		this.chartFragment.activity.getSharedPreferences("info_item", 0).edit().putInt("item", position).commit();
 		// Index of the news page: 2 in compact pager layout, else 3.
 		int numberIndex=2;
 		if (!Quadetec.isCompactPager()) {
 			numberIndex=3;
 		} 
 		if(this.chartFragment.isStockOrFuture()){
-			if (arg0 == numberIndex) {
+			if (position == numberIndex) {
 				// reloadPending stops the key from being set again each time the news page is
 				// revisited.
 				if(!FragmentTabActivity.reloadPending){
@@ -52,16 +52,16 @@ public class ChartPageChangeListener implements android.support.v4.view.ViewPage
 			}
 		}
 		if (this.chartFragment.isStockType()) {
-			Log.d("test", "isStockSector"+(this.chartFragment.pageImages.length-1)+":"+arg0);
+			Log.d("test", "isStockSector"+(this.chartFragment.pageImages.length-1)+":"+position);
 			// For stock types, the last page holds the info message, so it is updated on arrival.
-			if (arg0 == this.chartFragment.pageImages.length-1) {
+			if (position == this.chartFragment.pageImages.length-1) {
 				this.chartFragment.updateInfoMsg();
 			} 
 		}
 		
 		
 		for (int i = 0; i < this.chartFragment.pageImages.length; i++) {
-			if (i == arg0) {
+			if (i == position) {
 				this.chartFragment.pageImages[i].setImageDrawable(this.chartFragment.getResources().getDrawable(DrawableRes.menupagebt_down));
 			} else {
 				this.chartFragment.pageImages[i].setImageDrawable(this.chartFragment.getResources().getDrawable(DrawableRes.menupagebt_up));

@@ -23,7 +23,7 @@ public class ChartPagerAdapter3 extends android.support.v4.view.PagerAdapter {
 		return this.views.size();
 	}
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 	@Override
 	public Object instantiateItem(View container, int position) {
@@ -41,18 +41,18 @@ public class ChartPagerAdapter3 extends android.support.v4.view.PagerAdapter {
 		return this.views.get(position);
 	}
 	@Override
-	public void finishUpdate(View arg0) {}
+	public void finishUpdate(View container) {}
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 	@Override
 	public Parcelable saveState() {return null;}
 	@Override
-	public void startUpdate(View arg0) {}
+	public void startUpdate(View container) {}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The instantiated object is the view itself, so identity compare matches page to view.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 
 }

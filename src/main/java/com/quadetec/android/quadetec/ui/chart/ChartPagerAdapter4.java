@@ -25,37 +25,37 @@ public class ChartPagerAdapter4 extends PagerAdapter {
     /**
      * Nothing is removed here, so pages stay attached to the pager once they have been added.
      */
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int position) {
+    public Object instantiateItem(View container, int position) {
         // The page views are reused objects. A view that already belongs to another parent is
         // detached first, because Android allows a view to have only one parent.
         ViewGroup parent = ((ViewGroup) ((View) pages.get(position)).getParent());
         if (parent == null) {
-            ((ViewPager) arg0).addView((View) pages.get(position));
-        } else if (parent != arg0) {
+            ((ViewPager) container).addView((View) pages.get(position));
+        } else if (parent != container) {
             parent.removeView((View) pages.get(position));
-            ((ViewPager) arg0).addView((View) pages.get(position));
+            ((ViewPager) container).addView((View) pages.get(position));
         }
         return pages.get(position);
 
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page objects are the views themselves, so identity comparison is enough to match
         // them.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -65,6 +65,6 @@ public class ChartPagerAdapter4 extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 }

@@ -18,7 +18,7 @@ class QuoteDrawRefreshListener implements ViewClickListener{
 		this.quote=quote;
 	}
 	@Override
-	public void onViewClicked(View arg0) {
+	public void onViewClicked(View v) {
 		if(PortfolioManager.getCurrentSymbol().equals(this.quote.getKey())) {
 			
 			// A failed lookup of the quote key would throw here.

@@ -18,7 +18,7 @@ class QuoteListDrawListener implements ViewClickListener {
 		this.quote=quote;
 	}
 	@Override
-	public void onViewClicked(View arg0) {
+	public void onViewClicked(View v) {
 		if(PortfolioManager.getCurrentSymbol().equals(this.quote.getKey())) {
 			
 			if(CommodityData.securitiesStore.get(this.quote.getKey()).getType() != ProductType.Future) {

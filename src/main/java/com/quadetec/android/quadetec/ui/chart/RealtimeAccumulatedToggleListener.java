@@ -13,7 +13,7 @@ class RealtimeAccumulatedToggleListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         RealtimeCount.historyChecked = isChecked;
         this.owner.historySpinner.setEnabled(isChecked);
         Trade_distribute.historyMode = isChecked;
