@@ -24,31 +24,31 @@ class BranchGridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list is cleared first, so branches from an earlier click are not kept.
 		broker.branchItems.clear();
-		FundamentalBroker.selectedBrokerPosition = arg2;
+		FundamentalBroker.selectedBrokerPosition = position;
 		Collection<BrokerBranch> branches = BrokerBranchCache.getAll();
 		Iterator<BrokerBranch> iter = branches.iterator();
 		while(iter.hasNext()) {
 			BrokerBranch element = iter.next();
 			// A branch belongs to the broker when its rank equals the broker id.
-			if(element.getRank() - broker.brokerList.get(arg2).getBrokerId() == 0)
+			if(element.getRank() - broker.brokerList.get(position).getBrokerId() == 0)
 				broker.branchItems.add(element);
 		}
 
 		broker.sortByCode(broker.branchItems);
 
 		// Mark only the button of the chosen broker as selected
-		for(int x=0;x < arg0.getChildCount();x++) {
+		for(int x=0;x < parent.getChildCount();x++) {
 			if(broker.brokerList.get(FundamentalBroker.selectedBrokerPosition).getBrokerName().equals(
-                    ((GridViewButton) ((ViewGroup) arg0.getChildAt(x)).getChildAt(0)).getText().toString()))
-				((ViewGroup) arg0.getChildAt(x)).getChildAt(0).setSelected(true);
+                    ((GridViewButton) ((ViewGroup) parent.getChildAt(x)).getChildAt(0)).getText().toString()))
+				((ViewGroup) parent.getChildAt(x)).getChildAt(0).setSelected(true);
 			else
-				((ViewGroup) arg0.getChildAt(x)).getChildAt(0).setSelected(false);
+				((ViewGroup) parent.getChildAt(x)).getChildAt(0).setSelected(false);
 		}
 
-		broker.branchTitle.setText(broker.brokerList.get(arg2).getBrokerName());
+		broker.branchTitle.setText(broker.brokerList.get(position).getBrokerName());
 		broker.companyTypeText.setText(broker.getResources().getString(ResourceIds2.branch_company));
 
 		broker.branchGrid.setAdapter(broker.dataSource);

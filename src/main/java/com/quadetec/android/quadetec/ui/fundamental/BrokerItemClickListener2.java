@@ -29,11 +29,11 @@ class BrokerItemClickListener2 implements AdapterView.OnItemClickListener {
 	}
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-        Adapter dataAdapter = arg0.getAdapter();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Adapter dataAdapter = parent.getAdapter();
         
         // The return value is not used.
-        dataAdapter.getItem(arg2);
+        dataAdapter.getItem(position);
         
         Collection<BrokerRecord> brokers = BrokerCache.getBrokers();
         Iterator<BrokerRecord> iter = brokers.iterator();
@@ -42,7 +42,7 @@ class BrokerItemClickListener2 implements AdapterView.OnItemClickListener {
             BrokerRecord element = iter.next();
             // Matches by exact broker name, and only the first match is used. If no name matches,
             // nothing is stored and the Activity stays open.
-            if (element.getBrokerName().compareTo(broker.brokerList.get(arg2).getBrokerName()) == 0) {
+            if (element.getBrokerName().compareTo(broker.brokerList.get(position).getBrokerName()) == 0) {
                 BrokerInOut.brokerCode = element.getBrokerId();
                 ((Activity)broker.context).finish();
                 break;

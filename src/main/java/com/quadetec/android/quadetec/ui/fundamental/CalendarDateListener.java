@@ -21,7 +21,7 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 	}
 
 	@Override
-	public void onDateChanged(CalendarView arg0, int arg1, int arg2, int arg3) {
+	public void onDateChanged(CalendarView view, int year, int month, int dayOfMonth) {
 		Date date = new Date();
 		// Start from the first of the month so setting year and month cannot roll the date over.
 		date.setDate(1);
@@ -32,7 +32,7 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 		// Dates are compared as integers of the form yyyy*10000 + mm*100 + dd. For example 2020,
 		// 3, 5 gives 20200305. With dateInitialized set, the pick is a start date, and it may not
 		// come after the end date.
-		if ((arg1) * 10000 + (arg2) * 100 + (arg3) > BranchDaySelection.endYear * 10000
+		if ((year) * 10000 + (month) * 100 + (dayOfMonth) > BranchDaySelection.endYear * 10000
 				+ BranchDaySelection.endMonth * 100 + BranchDaySelection.endDay
 				&& selection.dateInitialized) {
 			// Date.setYear takes the year minus 1900, and the month is used as given, which
@@ -41,20 +41,20 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 			date.setYear(BranchDaySelection.startYear - 1900);
 			date.setMonth(BranchDaySelection.startMonth);
 			date.setDate(BranchDaySelection.startDay);
-			arg0.setDate(date.getTime());
+			view.setDate(date.getTime());
 			ToastHelper.showToast(
 					Quadetec.getAppContext(),
 					selection.getResources().getString(
 							ResourceIds2.warning1));
 		} else if (BranchDaySelection.startYear * 10000
 				+ BranchDaySelection.startMonth * 100
-				+ BranchDaySelection.startDay > (arg1) * 10000
-				+ (arg2) * 100 + (arg3) && !selection.dateInitialized) {
+				+ BranchDaySelection.startDay > (year) * 10000
+				+ (month) * 100 + (dayOfMonth) && !selection.dateInitialized) {
 			date.setDate(1);
 			date.setYear(BranchDaySelection.endYear - 1900);
 			date.setMonth(BranchDaySelection.endMonth);
 			date.setDate(BranchDaySelection.endDay);
-			arg0.setDate(date.getTime());
+			view.setDate(date.getTime());
 
 			ToastHelper.showToast(
 					Quadetec.getAppContext(),
@@ -63,14 +63,14 @@ class CalendarDateListener implements com.quadetec.android.quadetec.ui.util.Cale
 
 		} else {
 			if (selection.dateInitialized) {
-				BranchDaySelection.startYear = arg1;
-				BranchDaySelection.startMonth = arg2;
-				BranchDaySelection.startDay = arg3;
+				BranchDaySelection.startYear = year;
+				BranchDaySelection.startMonth = month;
+				BranchDaySelection.startDay = dayOfMonth;
 				selection.updateStartDateButton();
 			} else {
-				BranchDaySelection.endYear = arg1;
-				BranchDaySelection.endMonth = arg2;
-				BranchDaySelection.endDay = arg3;
+				BranchDaySelection.endYear = year;
+				BranchDaySelection.endMonth = month;
+				BranchDaySelection.endDay = dayOfMonth;
 				selection.updateEndDateButton();
 			}
 

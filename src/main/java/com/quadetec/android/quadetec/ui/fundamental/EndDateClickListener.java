@@ -17,7 +17,7 @@ class EndDateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		broker.firstRangeChanged = false;
 		FundamentalBroker.firstRadioChecked = true;
 		broker.firstRadio.setChecked(true);

@@ -292,11 +292,11 @@ public class FundamentalView extends LinearLayout {
     }
 
     /**
-     * index chooses the tab (0 to 10; any other value falls back to Company_Profile), and arg1 is
+     * index chooses the tab (0 to 10; any other value falls back to Company_Profile), and subIndex is
      * the sub page within that tab. The current symbol must already be present in
      * PortfolioManager.symbolCache, or currentEntry is null when getKey is called.
      */
-    public void loadData(int index, int arg1) {
+    public void loadData(int index, int subIndex) {
         currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         commodityData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         if(lastSymbol.compareTo(currentEntry.getKey()) != 0) {
@@ -345,7 +345,7 @@ public class FundamentalView extends LinearLayout {
         View view = null;
         // Must run before fillDataLists, because it stores subIndex, which the board-transfer
         // branch reads, and creates the adapters that are attached afterwards.
-        view = inflateModeView(currentTab, arg1);
+        view = inflateModeView(currentTab, subIndex);
         switch (index) {
             case 0: 
             case 1: 
@@ -382,7 +382,7 @@ public class FundamentalView extends LinearLayout {
         fillDataLists();
         // The board header date is set only on sub page 0 when holdings exist. boardView is
         // non-null here because inflateModeView just built it for this case.
-        if (index == 2 && arg1 == 0 && boardHoldingList.size() != 0)
+        if (index == 2 && subIndex == 0 && boardHoldingList.size() != 0)
             ((TextView) boardView.findViewById(ViewIds.fa_1_8_HearderView)).setText(Formatter.formatDate(database.getHolderInfo().getLastIndex()));
         // listView may be left over from an earlier tab if the chosen tab did not assign one. In
         // that case the new adapter attaches to the older list.

@@ -30,25 +30,25 @@ public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter
     * Adds the page view to the pager and returns that same view as the page key, which is why the
     * view-to-key check is an identity test.
     */
-   public Object instantiateItem(View arg0, int arg1) 
+   public Object instantiateItem(View container, int position) 
    {
-      ((ViewPager)arg0).addView((View)pages.get(arg1));
+      ((ViewPager)container).addView((View)pages.get(position));
       
-      return pages.get(arg1);
+      return pages.get(position);
    }
 
-   public void destroyItem(View arg0, int arg1, Object arg2) 
+   public void destroyItem(View container, int position, Object object) 
    {
-      ((ViewPager)arg0).removeView((View)pages.get(arg1));
+      ((ViewPager)container).removeView((View)pages.get(position));
    }
 
-   public void finishUpdate(View arg0) 
+   public void finishUpdate(View container) 
    {
       
       
    }
 
-   public void restoreState(Parcelable arg0, ClassLoader arg1) 
+   public void restoreState(Parcelable state, ClassLoader loader) 
    {
       
    }
@@ -61,15 +61,15 @@ public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter
       return null;
    }
 
-   public void startUpdate(View arg0) 
+   public void startUpdate(View container) 
    {
       
       
    }
 
-   public boolean isViewFromObject(View arg0, Object arg1) 
+   public boolean isViewFromObject(View view, Object object) 
    {
-      return arg0 == arg1;
+      return view == object;
    }
 
    List pages;

@@ -18,7 +18,7 @@ class LoanCorpClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String[] items = broker.getResources().getStringArray(
 				ResourceIds.loan_corp);
 		// The preselected item is index 0 when compactLayout is set, otherwise index 1.

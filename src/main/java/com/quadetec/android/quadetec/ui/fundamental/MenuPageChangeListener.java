@@ -14,12 +14,12 @@ public class MenuPageChangeListener implements android.support.v4.view.ViewPager
       this.fragment = fragment;
    }
 
-   public void onPageScrollStateChanged(int arg0) 
+   public void onPageScrollStateChanged(int state) 
    {
    
    }
 
-   public void onPageScrolled(int arg0, float arg1, int arg2) 
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
    {
       
    }

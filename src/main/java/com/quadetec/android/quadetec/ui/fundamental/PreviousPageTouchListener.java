@@ -18,16 +18,16 @@ class PreviousPageTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Only acts when the list in use is non-empty. That list is futureDataList for futures,
 		// otherwise brokerRows when listReady is set and branchRows when it is not.
 		if (broker.currentListSize() != 0) {
 			// Ignore touches within 500 ms of the previous accepted one
-			if (!(arg1.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
+			if (!(event.getEventTime() - FundamentalBroker.lastTouchTime < 500.0F)) {
 				// The lower limit of 1 keeps dayCount - 1 at index 0 or above.
 				if (!(FundamentalBroker.dayCount == 1)) {
 					FundamentalBroker.firstRadioChecked = false;
-					FundamentalBroker.lastTouchTime = arg1.getEventTime();
+					FundamentalBroker.lastTouchTime = event.getEventTime();
 					FundamentalBroker.dayCount--;
 
 					broker.calendarText.setVisibility(View.INVISIBLE);

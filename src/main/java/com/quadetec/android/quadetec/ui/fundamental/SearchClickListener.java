@@ -14,7 +14,7 @@ class SearchClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (broker.listReady)
 			broker.showContent(5, 0);
 		else

@@ -17,7 +17,7 @@ class StartDateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		broker.firstRangeChanged = true;
 		FundamentalBroker.firstRadioChecked = true;
 		broker.firstRadio.setChecked(true);

@@ -30,23 +30,23 @@ public class ViewListPagerAdapter extends PagerAdapter {
    * identity.
    */
   @Override
-  public Object instantiateItem(View arg0, int arg1) {
-    ((ViewPager) arg0).addView((View) views.get(arg1));
-    return views.get(arg1);
+  public Object instantiateItem(View container, int position) {
+    ((ViewPager) container).addView((View) views.get(position));
+    return views.get(position);
   }
 
   @Override
-  public void destroyItem(View arg0, int arg1, Object arg2) {
-    ((ViewPager) arg0).removeView((View) views.get(arg1));
+  public void destroyItem(View container, int position, Object object) {
+    ((ViewPager) container).removeView((View) views.get(position));
   }
 
   @Override
-  public void finishUpdate(View arg0) {
+  public void finishUpdate(View container) {
 
   }
 
   @Override
-  public void restoreState(Parcelable arg0, ClassLoader arg1) {
+  public void restoreState(Parcelable state, ClassLoader loader) {
 
   }
 
@@ -57,12 +57,12 @@ public class ViewListPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void startUpdate(View arg0) {
+  public void startUpdate(View container) {
 
   }
 
   @Override
-  public boolean isViewFromObject(View arg0, Object arg1) {
-    return arg0 == arg1;
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
   }
 }

@@ -16,21 +16,21 @@ public class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void onPageSelected(int arg0) {
+  public void onPageSelected(int position) {
     // Exactly one indicator ends in the "down" image and the rest in "up". An index outside the
     // array range leaves every indicator in the "up" state.
     for (int i = 0; i < fragment.pageIndicators.length; i++) {
-      if (i == arg0) {
+      if (i == position) {
         fragment.pageIndicators[i].setImageDrawable(fragment.getResources()
             .getDrawable(DrawableRes.menupagebt_down));
       } else {
