@@ -20,7 +20,7 @@ class AverageYearsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         final DialogHelper helper = new DialogHelper(activity.hostActivity);
         // The dialog index is zero-based, so yearIndex - 1 preselects the current year; yearIndex
         // must be at least 1 here.

@@ -1164,19 +1164,19 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 	 * itemClickListener, not by this class's onItemClick.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView view, View arg1, int id, long arg3) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView view, View arg1, int id, long arg3) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 
 	@Override
-	public void onItemClick(AdapterView view, View arg1, int id, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 }

@@ -20,7 +20,7 @@ class CommoditySelectorLauncher implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Cleared so leaving for the selector does not reset the KPI state on pause.
 		KpiActivity.clearOnPause = false;
 		

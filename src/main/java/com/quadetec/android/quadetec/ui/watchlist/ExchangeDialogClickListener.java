@@ -16,7 +16,7 @@ class ExchangeDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // The item listener gets this listener so it can reach the condition view through
         // owner.owner.

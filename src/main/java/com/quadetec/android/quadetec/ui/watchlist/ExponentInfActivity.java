@@ -505,16 +505,16 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
 
     class ExponentPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The chart receives quotes only while its page (index 1) is visible.
-            pageIndex = arg0;
-            if(arg0 == 0) {
+            pageIndex = position;
+            if(position == 0) {
                 pageIndicators[0].setImageDrawable(getResources().getDrawable(DrawableRes.menupagebt_down));
                 pageIndicators[1].setImageDrawable(getResources().getDrawable(DrawableRes.menupagebt1));
                 if (Quadetec.isSquareC()) {
@@ -540,9 +540,9 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             return _pageViews.size();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the stored views themselves, so a view is matched by identity.
-            return arg0 == arg1;
+            return view == object;
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {

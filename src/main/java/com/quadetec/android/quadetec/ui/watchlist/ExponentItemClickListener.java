@@ -21,8 +21,8 @@ class ExponentItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The position indexes the static quotations list directly, so that list must match the
 		// adapter's rows.
 		String indexCode = (String)ExponentInfActivity.quotations.get(position);

@@ -613,6 +613,6 @@ public class FundamentalRankingAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

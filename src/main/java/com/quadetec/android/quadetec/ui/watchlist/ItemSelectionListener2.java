@@ -34,8 +34,8 @@ final class ItemSelectionListener2 implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
-    	arg0.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS); 	
+    	parent.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS); 	
 	}	
 }

@@ -43,12 +43,12 @@ class KpiDetailAdapter extends BaseAdapter
 	/**
 	 * Rows are built straight from the owner's arrays, so no item object or stable id is exposed.
 	 */
-	public Object getItem(int arg0) 
+	public Object getItem(int position) 
 	{
 		return null;
 	}
 
-	public long getItemId(int arg0) 
+	public long getItemId(int position) 
 	{
 		return 0;
 	}

@@ -338,11 +338,11 @@ public class KpiResultAdapter extends BaseAdapter implements AbsListView.OnScrol
 	 * Scroll callbacks are required by the interface and do nothing here.
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {		
+	public void onScrollStateChanged(AbsListView view, int scrollState) {		
 	}
 
 }

@@ -19,7 +19,7 @@ class MarketClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         final DialogHelper helper = new DialogHelper(activity.hostActivity);
         // marketIndex must be a valid position in ResourceIds.markets for the preselection to
         // match.

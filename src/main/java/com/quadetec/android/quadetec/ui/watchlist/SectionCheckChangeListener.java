@@ -15,11 +15,11 @@ public class SectionCheckChangeListener implements CompoundButton.OnCheckedChang
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (arg1 && !KpiMetrics.ki.contains(section)) {
+		if (isChecked && !KpiMetrics.ki.contains(section)) {
 			KpiMetrics.ki.add(Integer.valueOf(section));
-		} else if (!arg1) {
+		} else if (!isChecked) {
 			// For 22 to 24 an uncheck removes the condition only while the section is open, so the
 			// programmatic uncheck on close keeps the selection.
 			if ((section == 22 && KpiMetrics.toggle22 == 1)

@@ -52,11 +52,11 @@ public class WarrantAdapter extends BaseAdapter implements OnScrollListener {
 		}
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

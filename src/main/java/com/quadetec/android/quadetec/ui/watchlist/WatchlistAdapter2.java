@@ -69,12 +69,12 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -448,7 +448,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView list, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 	/**

@@ -41,7 +41,7 @@ public class WatchlistItemListener implements AdapterView.OnItemClickListener, A
 
 
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View view, int index,
+	public boolean onItemLongClick(AdapterView watchlist, View view, int index,
 			long id) {
 		// A long click is ignored when a click or select was marked to be ignored; both flags are
 		// always cleared afterward.
@@ -65,14 +65,14 @@ public class WatchlistItemListener implements AdapterView.OnItemClickListener, A
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View view, int index, long id) {
+	public void onItemSelected(AdapterView watchlist, View view, int index, long id) {
 		openStock(index, false);
 		ignoreNextSelect = false;
 	}
 
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView watchlist) {
 
 	}
 
