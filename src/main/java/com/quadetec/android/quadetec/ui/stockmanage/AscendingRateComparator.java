@@ -17,8 +17,8 @@ class AscendingRateComparator implements Comparator{
 
 
 	@Override
-	public int compare(Object arg0, Object arg1) {						
-	    return compareValue((TradeDetail)arg0,(TradeDetail)arg1);
+	public int compare(Object first, Object second) {						
+	    return compareValue((TradeDetail)first,(TradeDetail)second);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ class DatePickerCancelListener implements DialogInterface.OnClickListener {
 		this.parent = parent;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Clearing the flag drops any pending pick, so the next confirm falls back to today.
 		this.parent.activity.dataDirty = false;
 	}

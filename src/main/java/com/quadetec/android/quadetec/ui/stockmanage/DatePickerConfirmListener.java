@@ -18,7 +18,7 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
 		this.parent = parent;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// When no date was picked since the last confirm, fall back to today; Calendar.MONTH is
 		// zero-based, so one is added to get 1 to 12.
 		if (!this.parent.activity.dataDirty) {

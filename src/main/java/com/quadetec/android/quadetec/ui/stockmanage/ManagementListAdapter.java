@@ -61,7 +61,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

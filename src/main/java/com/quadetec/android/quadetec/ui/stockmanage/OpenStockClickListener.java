@@ -27,7 +27,7 @@ class OpenStockClickListener implements OnClickListener{
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){
 					// Guards against a stale position after the list shrank. An out-of-range click
 					// is ignored silently.

@@ -14,10 +14,10 @@ class PriceTextWatcher3 implements TextWatcher {
 		this.activity = activity;
 	}
 
-	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
-	public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	public void afterTextChanged(Editable s) {

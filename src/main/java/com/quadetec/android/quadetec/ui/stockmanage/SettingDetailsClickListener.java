@@ -20,7 +20,7 @@ class SettingDetailsClickListener implements OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The first character of unrealizedVolume gives the holding side. This throws if the map
 		// has no such key or the text is empty.
 		final String sideText = ((HashMap<String, String>) SettingAdapter_zh_tw.items.get(position))

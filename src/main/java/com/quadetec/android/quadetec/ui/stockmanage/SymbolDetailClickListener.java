@@ -41,7 +41,7 @@ class SymbolDetailClickListener implements OnClickListener{
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The license status string is parsed as a boolean. Any text other than "true" (case
 			// ignored) shows the subscription prompt.
 			if(Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline())){ 

@@ -20,9 +20,9 @@ class TradeDetailComparator implements Comparator {
      * Sorts by quantity in descending order, then by newest timestamp first. The subtraction
      * assumes the difference does not overflow an int.
      */
-    public int compare(TradeDetail arg0, TradeDetail arg1) {
-        int status = arg1.getQuantity() - arg0.getQuantity();
-        int byTimestamp = Long.compare(arg1.getTimestamp(), arg0.getTimestamp());
+    public int compare(TradeDetail first, TradeDetail second) {
+        int status = second.getQuantity() - first.getQuantity();
+        int byTimestamp = Long.compare(second.getTimestamp(), first.getTimestamp());
         if (status != 0) {
             return status;
         }
