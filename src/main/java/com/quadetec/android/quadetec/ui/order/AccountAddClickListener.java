@@ -17,7 +17,7 @@ class AccountAddClickListener implements
 		}
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Replaces the stored login id with the text as typed.
 			UserInfoStore.setLoginId(activity.loginIdInput.getText().toString());
 			activity.accountAdapter.notifyDataSetChanged();

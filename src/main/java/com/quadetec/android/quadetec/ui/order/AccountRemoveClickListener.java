@@ -16,7 +16,7 @@ class AccountRemoveClickListener implements
 		}
 		
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Replaces the stored account number with the text as typed.
 			UserInfoStore.setAccountNo(activity.accountNoInput.getText().toString());
 			activity.accountAdapter.notifyDataSetChanged();

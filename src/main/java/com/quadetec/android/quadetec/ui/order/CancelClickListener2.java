@@ -12,8 +12,8 @@ class CancelClickListener2 implements DialogInterface.OnClickListener {
         }
         
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            arg0.cancel();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
         }
         
         final ShowCategoryDialog _dialog;

@@ -19,7 +19,7 @@ class CategoryItemClickListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public void onClick(final DialogInterface arg0, final int which) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // If no record matches the sub-account, the request still goes out with an empty code and
         // side 0.
         String code = "";

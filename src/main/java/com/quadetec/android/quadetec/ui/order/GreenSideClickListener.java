@@ -16,7 +16,7 @@ class GreenSideClickListener implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         // 1 marks the green side, the counterpart of RedSideClickListener's 0.
         activity. sideChoice = 1; // green

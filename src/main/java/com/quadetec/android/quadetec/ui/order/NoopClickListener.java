@@ -12,7 +12,7 @@ class NoopClickListener implements android.content.DialogInterface.OnClickListen
         }
         
         @Override
-        public void onClick(final DialogInterface arg0, final int arg1) {
+        public void onClick(final DialogInterface dialog, final int which) {
             return;
         }
         

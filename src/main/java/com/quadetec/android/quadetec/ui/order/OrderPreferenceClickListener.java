@@ -19,7 +19,7 @@ implements Preference.OnPreferenceClickListener {
     }
     
     @Override
-    public boolean onPreferenceClick(final Preference arg0) {
+    public boolean onPreferenceClick(final Preference preference) {
         // Without an account, the toast text depends on the isYuanta() branch.
         if(_main.stockOrderLabel.length() == 0 && !BrokerConfig.isYuanta())
             ToastHelper.showToastById(_main, R.string.Nostockaccount); 

@@ -16,7 +16,7 @@ class RedSideClickListener implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         // 0 marks the red side; updateSideColor receives the same value.
         activity. sideChoice = 0; // red

@@ -112,7 +112,7 @@ class UnitSelectedListenerLegacy implements OnItemSelectedListener
         }
     }
     
-    public void onNothingSelected(AdapterView<?> arg0)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 }
