@@ -15,7 +15,7 @@ class AccountClickListener implements View.OnClickListener {
 		this.order = order;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new DialogHelper(order).showSingleChoiceSequences(order.accountNames,
 														  order.getAccountIndex(), "\u5e33\u6236",
 														  order.accountListener);

@@ -15,7 +15,7 @@ class FunctionClickListener implements View.OnClickListener {
 		this.order = order;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new DialogHelper(order).showSingleChoiceSequences(order.functionNames, order.getManagementType(),
 														  "\u529f\u80fd", order.functionListener);
 	}

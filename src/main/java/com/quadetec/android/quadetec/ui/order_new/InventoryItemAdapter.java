@@ -54,7 +54,7 @@ class InventoryItemAdapter extends BaseAdapter {
 	 * Always returns null, so callers cannot get rows through the adapter. Rows are read straight
 	 * from activity.inventoryRows.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -62,7 +62,7 @@ class InventoryItemAdapter extends BaseAdapter {
 	/**
 	 * Every row reports id 0, so ids cannot tell rows apart.
 	 */
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

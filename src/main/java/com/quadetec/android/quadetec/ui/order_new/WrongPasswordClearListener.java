@@ -10,8 +10,8 @@ class WrongPasswordClearListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.owner.activity.passwordInput.setText("");
-		arg0.dismiss(); 
+		dialog.dismiss(); 
  	}
 } // end of class WrongPasswordClearListener
