@@ -19,7 +19,7 @@ class ApkDownloadReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         String path = "/sdcard/Android/data/" + service.getPackageName() + "/files/Apk/";
         File file = new File(path + AirUpdatedActivity.apkFileName);
@@ -30,7 +30,7 @@ class ApkDownloadReceiver extends BroadcastReceiver {
             if (file.exists()) {
                 intentNew.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 intentNew.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                arg0.startActivity(intentNew);
+                context.startActivity(intentNew);
             } else {
                 ToastHelper.showToast(Quadetec.getAppContext(), "檔案不存在");
             }

@@ -26,7 +26,7 @@ class ClearNewsConfirmListener2 implements DialogInterface.OnClickListener {
     /* (non-Javadoc)
      * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
      */
-    public void onClick(DialogInterface arg0, int id) {
+    public void onClick(DialogInterface dialog, int id) {
         if (Client.isLoggedIn()) {
             Client.logout();
         }

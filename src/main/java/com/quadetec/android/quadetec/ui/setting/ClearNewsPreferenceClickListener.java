@@ -25,7 +25,7 @@ class ClearNewsPreferenceClickListener implements Preference.OnPreferenceClickLi
     /* (non-Javadoc)
      * @see android.preference.Preference.OnPreferenceClickListener#onPreferenceClick(android.preference.Preference)
      */
-    public boolean onPreferenceClick(Preference arg0) {
+    public boolean onPreferenceClick(Preference preference) {
         new AlertDialogBuilder(setting)
                 .setMessageCompat(setting.getString(ResourceIds2.Ask_clear_data_news)
                         + "?")

@@ -26,7 +26,7 @@ class ClearPreloadConfirmListener2 implements DialogInterface.OnClickListener {
     /* (non-Javadoc)
      * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
      */
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (Client.isLoggedIn()) {
             Client.logout();
         }

@@ -26,7 +26,7 @@ class ClearRealtimeClickListener implements View.OnClickListener {
     /* (non-Javadoc)
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         (new AlertDialog.Builder(data))
                 .setTitle(
                         data.getString(ResourceIds2.clear_data_realtime) + "?")

@@ -26,7 +26,7 @@ class ClearTaClickListener implements View.OnClickListener {
     /* (non-Javadoc)
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         (new AlertDialog.Builder(data))
                 .setTitle(
                         (new StringBuilder(String.valueOf(data

@@ -118,7 +118,7 @@ public class PortfolioDownloadTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 
 		resultMap = downloadPortfolios();
 		return null;

@@ -101,7 +101,7 @@ public class PortfolioSyncTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         this.resultMap = fetchPortfolios();
         return null;
     }
