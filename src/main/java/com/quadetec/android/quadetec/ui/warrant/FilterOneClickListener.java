@@ -10,7 +10,7 @@ class FilterOneClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.selectButton(activity.allButton, activity.selectedButton);
 		// rankType 1 makes the fetcher use filter i-0; it is set before startFetch so the request
 		// uses it.

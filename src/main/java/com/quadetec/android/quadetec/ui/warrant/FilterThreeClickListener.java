@@ -10,7 +10,7 @@ class FilterThreeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.selectButton(activity.callButton, activity.selectedButton);
 		// rankType 3 makes the fetcher use filter i-2; it is set before startFetch so the request
 		// uses it.

@@ -10,7 +10,7 @@ class FilterTwoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.selectButton(activity.pullButton, activity.selectedButton);
 		// rankType 2 makes the fetcher use filter i-1; it is set before startFetch so the request
 		// uses it.

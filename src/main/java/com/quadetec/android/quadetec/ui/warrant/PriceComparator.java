@@ -12,17 +12,17 @@ class PriceComparator implements Comparator {
         }
 
         @Override
-        public int compare(Object arg0, Object arg1) {
-            return compare((WarrantQuote) arg0, (WarrantQuote) arg1);
+        public int compare(Object first, Object second) {
+            return compare((WarrantQuote) first, (WarrantQuote) second);
         }
 
         /**
          * Sorts ascending by open price. NaN is ordered after every other value, so missing
          * prices sort last.
          */
-        public int compare(WarrantQuote arg0, WarrantQuote arg1) {
-            float c0 = arg0.getOpen();
-            float c1 = arg1.getOpen();
+        public int compare(WarrantQuote first, WarrantQuote second) {
+            float c0 = first.getOpen();
+            float c1 = second.getOpen();
             if (c0 < c1) {
                 return -1;
             }

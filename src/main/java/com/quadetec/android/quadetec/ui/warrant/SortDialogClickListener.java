@@ -12,17 +12,17 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 		// The dialog index must match both the WarrantRanking_sort array and the cases below.
-		WarrantRankingActivity.sortPosition = arg1;
+		WarrantRankingActivity.sortPosition = which;
 		String[] sort;
 		sort = sortListener.activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort);
 		sortListener.activity.rankingButton.setText(sort[WarrantRankingActivity.sortPosition]);
 		sortListener.activity.refreshList();
 		// Each index maps to a server sorting code; an index above 5 leaves the previous sortKey
 		// in use.
-		switch(arg1){
+		switch(which){
 		case 0:WarrantRankingActivity.sortValue = "1-0";
 			break;
 		case 1:WarrantRankingActivity.sortValue = "1-1";
@@ -41,6 +41,6 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
 		sortListener.activity.refreshEnabled = true;
 		sortListener.activity.loadRankings();
 		sortListener.activity.adapter.notifyDataSetChanged();
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class SortOptionClickListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the sort choices with the current sortIndex checked; the choice is handled by
 		// SortDialogClickListener.
 		new DialogHelper(activity.activity).showSingleChoiceStrings(activity.getResources().getStringArray(ResourceIds.WarrantRanking_sort), 

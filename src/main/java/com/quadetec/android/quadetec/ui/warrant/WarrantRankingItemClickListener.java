@@ -18,11 +18,11 @@ class WarrantRankingItemClickListener implements AdapterView.OnItemClickListener
 	
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A blocked click is swallowed once: the flag is cleared below either way, so only the
 		// next click goes through.
 		if(activity.itemClickBlocked == false){
-   			WarrantEntry entry = activity.rankingEntries.get(arg2);
+   			WarrantEntry entry = activity.rankingEntries.get(position);
 			Bundle bundle = new Bundle();
 
 			// Entries without a name are skipped; the split below also needs a ":" in the name, or

@@ -13,7 +13,7 @@ class YAxisClickListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the Y axis choices with yAxisIndex checked; AxisChoiceListener receives the pick.
 		new DialogHelper(activity.activity).showSingleChoiceStrings(
 				activity.getResources().getStringArray(ResourceIds.Y_axis), 
