@@ -51,13 +51,13 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
         return 0;
     }
