@@ -18,7 +18,7 @@ class TipsClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		Bundle bundle = new Bundle();
 		bundle.putString("title_bdkey", Quadetec.getAppTitle(owner.activity));

@@ -16,8 +16,8 @@ class ButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == ViewIds.btn1) {
 			// Mode, symbol set and listener change together, and the adapter is rebuilt so the
 			// grid shows the new symbols from scratch.

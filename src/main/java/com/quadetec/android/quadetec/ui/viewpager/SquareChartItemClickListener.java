@@ -21,7 +21,7 @@ class SquareChartItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SquareChartListActivity.selectedIndex = position;
 		SquareChartListActivity.resumed = true;
 		// The adapter lists each tile once, in position order.
