@@ -15,7 +15,7 @@ class CancelClickListener2 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // With timestamp at -1, ResultListener drops results that carry the old timestamp.
         owner.timestamp = -1;
         eq_paser.running = false;

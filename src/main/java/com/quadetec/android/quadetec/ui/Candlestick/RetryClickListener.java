@@ -23,7 +23,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only a positive index opens the result activity; zero or less just closes the dialog.
         // results must be an ArrayList, or the cast throws.
         if (index > 0)

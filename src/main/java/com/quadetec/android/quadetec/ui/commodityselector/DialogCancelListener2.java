@@ -12,8 +12,8 @@ class DialogCancelListener2 implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(final DialogInterface arg0,final int arg1) {
-		arg0.cancel();
+	public void onClick(final DialogInterface dialog,final int which) {
+		dialog.cancel();
 	}
 
 }

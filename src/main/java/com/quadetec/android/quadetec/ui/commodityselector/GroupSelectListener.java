@@ -14,12 +14,12 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 	GroupSelectListener(GroupPickClickListener parent) {
 		this.parent = parent;
 	}
-	public void onClick(final DialogInterface arg0, final int arg1) {
-		parent.activity.selectedGroup = arg1;
+	public void onClick(final DialogInterface dialog, final int which) {
+		parent.activity.selectedGroup = which;
 		parent.activity.groupSpinner.setText(parent.activity.groupNames[parent.activity.selectedGroup]);
 		// That field counts groups from 1, so it is the chosen index plus one.
 		WarrantPortfolioActivity.selectedPortfolioIndex = parent.activity.selectedGroup + 1;
 		parent.activity.refreshAdapter();
-		arg0.cancel();
+		dialog.cancel();
 	}
 }

@@ -21,7 +21,7 @@ class RenameSaveListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface arg0,int arg1) {
+	public void onClick(DialogInterface dialog,int which) {
 		boolean flage = false;
 		int x = 0;
 		for (Iterator iter = activity.editTexts.iterator(); iter.hasNext();){
@@ -43,6 +43,6 @@ class RenameSaveListener implements DialogInterface.OnClickListener {
 
 		// Refreshes the spinner label in case the selected group was renamed.
 		activity.updateGroupNames();
-		arg0.cancel();
+		dialog.cancel();
 	}
 }

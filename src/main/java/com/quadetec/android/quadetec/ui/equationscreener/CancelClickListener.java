@@ -10,10 +10,10 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog is cancelled before the init dialog is shown, so the two are never on screen
         // together.
-        arg0.cancel();
+        dialog.cancel();
         screener.showInitDialog();
     }
 }
