@@ -20,7 +20,7 @@ class SlotProgressTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// 501 steps of 5 ms, about 2.5 seconds; values 0 to 499 fill five bars of 100 each.
 		for (int i = 0; i <= 500; i++) {
 			publishProgress(new Integer[] { Integer.valueOf(i) });

@@ -17,7 +17,7 @@ class SortWayClickListener implements View.OnClickListener {
 		activity = a;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DialogHelper builder = new DialogHelper(activity.activity);
 		
     	builder.showSingleChoiceStrings(

@@ -8,7 +8,7 @@ class ShowDialogClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the managed dialog with id 600.
 		activity.showDialog(600);
 	}

@@ -488,7 +488,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 	  }
 
 	  @Override
-	  public void onNothingSelected(AdapterView arg0)
+	  public void onNothingSelected(AdapterView adapterView)
 	  {
 	  }
 
