@@ -29,12 +29,12 @@ public class ChartPagerListener implements ViewPager.OnPageChangeListener {
      * Scroll progress and state changes are ignored.
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

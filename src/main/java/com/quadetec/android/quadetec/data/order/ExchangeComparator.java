@@ -11,9 +11,9 @@ class ExchangeComparator implements Comparator {
     }
 	
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		StockOrderRecord r0 = (StockOrderRecord) arg0;
-		StockOrderRecord r1 = (StockOrderRecord) arg1;
+	public int compare(Object first, Object second) {
+		StockOrderRecord r0 = (StockOrderRecord) first;
+		StockOrderRecord r1 = (StockOrderRecord) second;
 		return compareByExchange(r0, r1);
 	}
 

@@ -136,7 +136,7 @@ public class 	PortfolioSyncTask2   extends AsyncTask{
 		super.onCancelled();
 	}
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The return value is ignored; the result reaches onPostExecute only through mMap.
 		mMap = loadPortfolioData();
 		return null;

@@ -111,7 +111,7 @@ public class PositionsDiaryUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		result = sendToServer();
 		return null;
 	}
