@@ -199,7 +199,7 @@ public class ActivityLogin extends ActivityRegister implements OnClickListener {
     }
 
     public void searchPassword(final View view) {
-        showAddActionDialog(WebViewActivity.getRegisterUrl());
+        openWebPage(WebViewActivity.getRegisterUrl());
     }
 
     private boolean checkNetwork() {

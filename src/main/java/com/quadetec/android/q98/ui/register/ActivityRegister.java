@@ -83,7 +83,7 @@ public class ActivityRegister extends RegisterBaseActivity {
     }
 
     public void selectRegister(final View view) {
-        showAddActionDialog(getSignupUrl());
+        openWebPage(getSignupUrl());
     }
 
     /**
@@ -131,7 +131,7 @@ public class ActivityRegister extends RegisterBaseActivity {
     /**
      * "handleBack" lets the web page take back presses itself.
      */
-    protected void showAddActionDialog(String url) {
+    protected void openWebPage(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putBoolean("handleBack", true);
