@@ -52,9 +52,9 @@ class AddPortfolioDateListener implements CalendarDateListener{
 			activity.month = month;
 			activity.day = tempcalendar.get(Calendar.DAY_OF_MONTH);
 			// The key is built as year/month/day without zero padding, for example "2024/3/5", and
-			// then passed through showAddActionDialog.
+			// then passed through padDate.
 			activity.unusedKey = year + "/" + activity.month + "/" + activity.day;
-			activity.unusedKey = activity.showAddActionDialog(activity.unusedKey);
+			activity.unusedKey = activity.padDate(activity.unusedKey);
 		}
 		else{
 			activity.year=onDateChangedyear;
@@ -62,7 +62,7 @@ class AddPortfolioDateListener implements CalendarDateListener{
 			activity.day=onDateChangedday;
 			
 			activity.unusedKey = onDateChangedyear + "/" + activity.month + "/" + activity.day;
-			activity.unusedKey = activity.showAddActionDialog(activity.unusedKey);
+			activity.unusedKey = activity.padDate(activity.unusedKey);
 		}
 		
 	}

@@ -27,6 +27,6 @@ class AddReduceDateListener implements CalendarDateListener {
 				.append(this.aActivity.month).append("/")
 				.append(this.aActivity.day).toString();
 		this.aActivity.date = this.aActivity
-				.showAddActionDialog(this.aActivity.date);
+				.padDate(this.aActivity.date);
 	}
 }

@@ -51,7 +51,7 @@ class AddReduceDateListenerV2 implements CalendarDateListener {
 					.append(this.aActivity.month).append("/")
 					.append(this.aActivity.day).toString();
 			this.aActivity.date = this.aActivity
-					.showAddActionDialog(this.aActivity.date);
+					.formatRegionDate(this.aActivity.date);
 		} else {
 			// These fields repeat the values set above; they apply when the date is not in the
 			// future.
@@ -62,7 +62,7 @@ class AddReduceDateListenerV2 implements CalendarDateListener {
 					.append(this.aActivity.month).append("/")
 					.append(this.aActivity.day).toString();
 			this.aActivity.date = this.aActivity
-					.showAddActionDialog(this.aActivity.date);
+					.formatRegionDate(this.aActivity.date);
 		}
 	}
 }

@@ -49,17 +49,17 @@ class CalendarDateListener2 implements CalendarDateListener {
 			int i = today.get(2);
 			this.activity.month = (i + 1);
 			this.activity.day = today.get(5);
-			// Built as year/month/day, for example "2013/5/7", before formatDate reformats it.
+			// Built as year/month/day, for example "2013/5/7", before padDate reformats it.
 			this.activity.dateText = (this.activity.year + "/"
 					+ this.activity.month + "/" + this.activity.day);
-			this.activity.dateText = this.activity.showAddActionDialog(this.activity.dateText);
+			this.activity.dateText = this.activity.padDate(this.activity.dateText);
 		} else {
 			this.activity.year = year;
 			this.activity.month = (month + 1);
 			this.activity.day = dayOfMonth;
 			this.activity.dateText = (year + "/" + this.activity.month
 					+ "/" + this.activity.day);
-			this.activity.dateText = this.activity.showAddActionDialog(this.activity.dateText);
+			this.activity.dateText = this.activity.padDate(this.activity.dateText);
 		}
 	}
 }

@@ -51,13 +51,13 @@ class CalendarDateSelectListener implements CalendarDateListener {
         	activity.month += 1;
         	activity.day = ad.get(Calendar.DAY_OF_MONTH);
         	activity.dateText = activity.year+"/"+activity.month+"/"+activity.day;
-        	activity.dateText = activity.showAddActionDialog(activity.dateText);
+        	activity.dateText = activity.padDate(activity.dateText);
         } else {
 	        activity.year = year;
 	        activity.month = month+1;
 	        activity.day = dayOfMonth;
 	        activity.dateText = activity.year+"/"+activity.month+"/"+activity.day;
-	        activity.dateText = activity.showAddActionDialog(activity.dateText);
+	        activity.dateText = activity.padDate(activity.dateText);
         }
         
     }

@@ -42,20 +42,20 @@ class CalendarDateSetListener2 implements CalendarDateListener{
 		//	        使用者不可以新增還沒走到以及其他不可思議的日子
 		if (inputTime > nowTime) {
 			// A future date is replaced by today's date; the rebuilt title is still passed through
-			// showAddActionDialog.
+			// formatRegionDate.
 			ToastHelper.showToast(owner, owner.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
 			Calendar cal3 = Calendar.getInstance();
 			owner.year = cal3.get(Calendar.YEAR);
 			owner.month = cal3.get(Calendar.MONTH) + 1;
 			owner.day = cal3.get(Calendar.DAY_OF_MONTH);
 			owner.pageTitle = owner.year + "/" + owner.month + "/" + owner.day;
-			owner.pageTitle = owner.showAddActionDialog(owner.pageTitle);
+			owner.pageTitle = owner.formatRegionDate(owner.pageTitle);
 		} else {
 			owner.year = _y;
 			owner.month = _m + 1;
 			owner.day = _d;
 			owner.pageTitle = _y + "/" + owner.month + "/" + owner.day;
-			owner.pageTitle = owner.showAddActionDialog(owner.pageTitle);
+			owner.pageTitle = owner.formatRegionDate(owner.pageTitle);
 		}
 	}
 

@@ -29,7 +29,7 @@ class CalendarDialogOkListener implements DialogInterface.OnClickListener {
 		parent.activity.month += 1;
         parent.activity.day = ad.get( Calendar.DAY_OF_MONTH );
         parent.activity.dateText = parent.activity.year +"/"+ parent.activity.month +"/"+ parent.activity.day;
-        parent.activity.dateText = parent.activity.showAddActionDialog(parent.activity.dateText);
+        parent.activity.dateText = parent.activity.padDate(parent.activity.dateText);
         parent.activity.dateEdit.setText(parent.activity.dateText);
         } else {
         	parent.activity.dateEdit.setText(parent.activity.dateText);

@@ -28,7 +28,7 @@ class CalendarOkListener implements OnClickListener {
 			owner.activity.day = calendar.get(Calendar.DAY_OF_MONTH);
 			owner.activity.unusedKey = owner.activity.year + "/" + owner.activity.month + "/" + owner.activity.day;
 			
-			owner.activity.unusedKey = owner.activity.showAddActionDialog(owner.activity.unusedKey);
+			owner.activity.unusedKey = owner.activity.padDate(owner.activity.unusedKey);
 			owner.activity.dateEdit.setText(owner.activity.unusedKey);
 		}else{
 			owner.activity.dateEdit.setText(owner.activity.unusedKey);

@@ -31,7 +31,7 @@ class CalendarOkListener2 implements DialogInterface.OnClickListener{
 			opener.owner.month++;
 			opener.owner.day = calendar.get(5);
 			opener.owner.pageTitle = new StringBuilder(String.valueOf(opener.owner.year)).append("/").append(opener.owner.month).append("/").append(opener.owner.day).toString();
-			opener.owner.pageTitle = opener.owner.showAddActionDialog(opener.owner.pageTitle);
+			opener.owner.pageTitle = opener.owner.formatRegionDate(opener.owner.pageTitle);
 			opener.owner.dateInput.setText(opener.owner.pageTitle);
 		} else {
 			opener.owner.dateInput.setText(opener.owner.pageTitle);

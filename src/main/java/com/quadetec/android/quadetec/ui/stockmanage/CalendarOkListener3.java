@@ -29,7 +29,7 @@ class CalendarOkListener3 implements DialogInterface.OnClickListener {
 					.append(this.aActivity.aActivity.month).append("/")
 					.append(this.aActivity.aActivity.day).toString();
 			this.aActivity.aActivity.date = this.aActivity.aActivity
-					.showAddActionDialog(this.aActivity.aActivity.date);
+					.padDate(this.aActivity.aActivity.date);
 			this.aActivity.aActivity.dateField
 					.setText(this.aActivity.aActivity.date);
 

@@ -30,9 +30,9 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
 			this.parent.activity.dateText = new StringBuilder().append(this.parent.activity.year).append(
 					"/").append(this.parent.activity.month).append("/").append(
 					this.parent.activity.day).toString();
-			// The "year/month/day" text is passed through showAddActionDialog before it is shown, e.g.
+			// The "year/month/day" text is passed through padDate before it is shown, e.g.
 			// 2024/3/5 as built here.
-			this.parent.activity.dateText = this.parent.activity.showAddActionDialog(
+			this.parent.activity.dateText = this.parent.activity.padDate(
 					this.parent.activity.dateText);
 			this.parent.activity.dateEdit.setText(this.parent.activity.dateText);
 		} else {

@@ -32,7 +32,7 @@ class MarginActionClickListener implements View.OnClickListener {
 			}
 		} else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(SelectTradeActivity.appContext);
-			builder.setMessage((new StringBuilder("要融資賣出  ")).append(activity.showAddActionDialog(activity.stockCode)).append("\n").append(activity.getPlanSellTotal()).append(" 張嗎?").toString());
+			builder.setMessage((new StringBuilder("要融資賣出  ")).append(activity.getCommodityTitle(activity.stockCode)).append("\n").append(activity.getPlanSellTotal()).append(" 張嗎?").toString());
 			builder.setNeutralButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
 			builder.setNegativeButton(SelectTradeActivity.appContext.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellConfirmListener(this));
 			builder.show();

@@ -24,7 +24,7 @@ class PerformanceCalendarOkListener implements DialogInterface.OnClickListener {
 			opener.owner.month++;
 			opener.owner.day = calendar.get(5);
 			opener.owner.dateText = new StringBuilder(String.valueOf(opener.owner.year)).append("/").append(opener.owner.month).append("/").append(opener.owner.day).toString();
-			opener.owner.dateText = opener.owner.showAddActionDialog(opener.owner.dateText);
+			opener.owner.dateText = opener.owner.padDate(opener.owner.dateText);
 			opener.owner.dateEdit.setText(opener.owner.dateText);
 		} else {
 			opener.owner.dateEdit.setText(opener.owner.dateText);

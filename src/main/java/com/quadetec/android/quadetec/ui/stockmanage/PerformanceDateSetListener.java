@@ -44,13 +44,13 @@ class PerformanceDateSetListener implements CalendarDateListener {
 			owner.month = cal3.get(Calendar.MONTH) + 1;
 			owner.day = cal3.get(Calendar.DAY_OF_MONTH);
 			owner.dateText = owner.year + "/" + owner.month + "/" + owner.day;
-			owner.dateText = owner.showAddActionDialog(owner.dateText);
+			owner.dateText = owner.padDate(owner.dateText);
 		}else{
 			owner.year = _y;
 			owner.month = _m + 1;
 			owner.day = _d;
 			owner.dateText = _y + "/" + owner.month + "/" + owner.day;
-			owner.dateText = owner.showAddActionDialog(owner.dateText);
+			owner.dateText = owner.padDate(owner.dateText);
 		}
 	}
 

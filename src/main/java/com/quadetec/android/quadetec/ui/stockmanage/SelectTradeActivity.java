@@ -107,27 +107,27 @@ public class SelectTradeActivity extends ActionMenuActivity {
          	// The database must exist before loadTransactions runs in the branches below.
          	this.initDatabase(bundle.getInt(accountKey, 0));
             if (bundle.get(commoTypeKey).equals(ActionType.BB.toString())) {
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-融資賣出");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-融資賣出");
             	this.transactions = this.loadTransactions(TradeSource.FINANCING, this.stockCode, ActionType.BA);
             } else if (bundle.get(commoTypeKey).equals(ActionType.CA.toString())) {
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-融券買進");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-融券買進");
             	this.transactions = this.loadTransactions(TradeSource.SHORT_SALE, this.stockCode, ActionType.CB);
             } else if (bundle.get(commoTypeKey).equals(ActionType.BE.toString())) {
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-現金償還");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-現金償還");
             	this.transactions = this.loadTransactions(TradeSource.FINANCING, this.stockCode, ActionType.BA);
             } else if (bundle.get(commoTypeKey).equals(ActionType.CC.toString())) {
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-現券償還");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-現券償還");
             	this.transactions = this.loadTransactions(TradeSource.SHORT_SALE, this.stockCode, ActionType.CB);
             } else if (bundle.get(commoTypeKey).equals(ActionType.BF.toString())) {
             	// For the margin call actions (BF, CD) the third column shows the loan or
             	// collateral amount, and the bottom bar with save and calculate is hidden.
             	this.headCellThird.setText("融資額");
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-現金追繳");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-現金追繳");
             	this.transactions = this.loadTransactions(TradeSource.FINANCING, this.stockCode, ActionType.BA);
             	this.bottomLayout.setVisibility(View.INVISIBLE);
             } else if (bundle.get(commoTypeKey).equals(ActionType.CD.toString())) {
             	this.headCellThird.setText("擔保金額");
-            	this.titleText.setText(this.showAddActionDialog(this.stockCode) + "-現金追繳");
+            	this.titleText.setText(this.getCommodityTitle(this.stockCode) + "-現金追繳");
             	this.transactions = this.loadTransactions(TradeSource.SHORT_SALE, this.stockCode, ActionType.CB);
             	this.bottomLayout.setVisibility(View.INVISIBLE);
             }
@@ -522,7 +522,7 @@ public class SelectTradeActivity extends ActionMenuActivity {
 	 /**
 	  * Returns an empty title when the code is not found or the region is none of those checked.
 	  */
-	 String showAddActionDialog(String commonCode) {
+	 String getCommodityTitle(String commonCode) {
 		 CommodityData commodity = CommodityData.securitiesStore.get(commonCode);
 		 String title = "";
 		 if (commodity != null) {

@@ -2895,7 +2895,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	}
 
 	// Maps an action type name to its short display label
-	public String showAddActionDialog(String actionName) {
+	public String getActionLabel(String actionName) {
 		String temp = "";
 		// valueOf throws for a name that is not an ActionType constant; a code not listed below
 		// returns an empty string.

@@ -264,7 +264,7 @@ public class StockManage_addPortfolio extends ActionMenuActivity
    * Zero-pads month and day, so 2024/3/5 becomes 2024/03/05. The input needs at least three
    * slash-separated parts.
    */
-  final String showAddActionDialog(String date)
+  final String padDate(String date)
   {
     String[] parts = date.split("/");
     if (parts[1].length() < 2) {

@@ -371,7 +371,7 @@ extends ActionMenuActivity {
             this.dateInput.setInputType(0);
         }
 
-        String dateText = this.showAddActionDialog(this.year + "/" + this.month + "/" + this.day);
+        String dateText = this.formatRegionDate(this.year + "/" + this.month + "/" + this.day);
         if(!StockManagePerformanceView.removeEnabled) {
             this.dateInput.setText(dateText);
         }
@@ -693,7 +693,7 @@ extends ActionMenuActivity {
      * Zero-pads the month and day of a "y/m/d" string. The US region reorders it to "mm/dd/y",
      * other regions keep "y/mm/dd". The input must contain two slashes.
      */
-    final String showAddActionDialog(String date) {
+    final String formatRegionDate(String date) {
         String formatted;
         if(Quadetec.isUsRegion()) {
             String[] parts = date.split("/");

@@ -278,7 +278,7 @@ public class StockManage_add_Portfolio_To_Performance extends ActionMenuActivity
 	 * Zero-pads month and day, turning "2024/3/7" into "2024/03/07". The input must hold at least
 	 * three "/"-separated parts, or an ArrayIndexOutOfBoundsException is thrown.
 	 */
-	final String showAddActionDialog(String dateInputStr) {
+	final String padDate(String dateInputStr) {
 		String[] dateInputPart = dateInputStr.split("/");
 		if (dateInputPart[1].length() < 2)
 			dateInputPart[1] = "0" + dateInputPart[1];

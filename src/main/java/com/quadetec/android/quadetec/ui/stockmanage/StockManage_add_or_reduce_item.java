@@ -92,7 +92,7 @@ public class StockManage_add_or_reduce_item extends ActionMenuActivity
 		date = "" + year + "/" + month + "/" + day;
 		// Keeps the zero-padded form, for example 2024/3/5 becomes 2024/03/05; the date field
 		// itself shows the unpadded text.
-		this.date = showAddActionDialog(date);
+		this.date = padDate(date);
 
 		// TYPE_NULL stops the soft keyboard from opening, so the date can only be changed through
 		// the click listener.
@@ -153,7 +153,7 @@ public class StockManage_add_or_reduce_item extends ActionMenuActivity
 	}
 
 	// Zero-pads month and day of a "y/m/d" date string
-	final String showAddActionDialog(String dttyyyymmdd)
+	final String padDate(String dttyyyymmdd)
 	{
 		String[] sp;
 		sp = dttyyyymmdd.split("/");

@@ -89,7 +89,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 
 		dateField = (EditText) findViewById(R.id.edit_add_or_reduce_cash_date);
 		date = "" + year + "/" + month + "/" + day;
-		this.date = showAddActionDialog(date);
+		this.date = formatRegionDate(date);
 
 		// TYPE_NULL keeps the keyboard away, so the date is only edited through the calendar
 		// picker.
@@ -97,7 +97,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 
 		// Unlike the date field in the first version of this screen, this one shows the padded,
 		// region-ordered date.
-		String shownDate = showAddActionDialog("" + year + "/" + month + "/" + day);
+		String shownDate = formatRegionDate("" + year + "/" + month + "/" + day);
 		dateField.setText(shownDate);
 		dateField.setOnClickListener(new CalendarPickerClickListenerV2(this));
 
@@ -139,7 +139,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 				year = b.getInt("year");
 				month = b.getInt("month");
 				day = b.getInt("day");
-				String shownDate = showAddActionDialog("" + year + "/" + month + "/" + day);
+				String shownDate = formatRegionDate("" + year + "/" + month + "/" + day);
 				dateField.setText(shownDate);
 				extrasDateApplied = true;
 			}
@@ -177,7 +177,7 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 	}
 
 	// Zero-pads month and day of a "y/m/d" date string; month first in US format
-	final String showAddActionDialog(String dttyyyymmdd)
+	final String formatRegionDate(String dttyyyymmdd)
 	{
 		String[] sp;
 		String showdate;

@@ -146,7 +146,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
         // TYPE_NULL stops the soft keyboard, so the date can only change through the calendar
         // dialog opened on click.
         dateEdit.setInputType(EditorInfo.TYPE_NULL);
-  		String dateTmep = this.showAddActionDialog(year+"/"+month+"/"+day);     
+  		String dateTmep = this.padDate(year+"/"+month+"/"+day);     
         dateEdit.setText(dateTmep);
         dateEdit.setOnClickListener(new CalendarDialogOpener2(this));      
         countEdit.addTextChangedListener(new QuantityTextWatcher(this));
@@ -275,7 +275,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
  	
 	// validateInputs^^
 	
-	String showAddActionDialog(String date) {
+	String padDate(String date) {
 		// Pads month and day to two digits, so "2024/3/5" becomes "2024/03/05"; the input must
 		// contain two slashes.
 		String[] parse = date.split("/");
@@ -288,7 +288,7 @@ public class StockManage_zh_tw_addPortfolio extends ActionMenuActivity {
 		date = parse[0]+"/"+parse[1]+"/"+parse[2];
            return date;
 	}
-	// showAddActionDialog^^
+	// padDate^^
 	
 
     @Override

@@ -86,7 +86,7 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
    			.getStringArray(ResourceIds.stockmanage_add_or_reduce_cash); 
       	dateEdit = (EditText) this.findViewById(ViewIds.edit_add_or_reduce_cash_date);
         dateText = year+"/"+month+"/"+day;
-        dateText = this.showAddActionDialog(dateText);     
+        dateText = this.padDate(dateText);     
         dateEdit.setInputType(EditorInfo.TYPE_NULL);
         dateEdit.setText(dateText);
         dateEdit.setOnClickListener(new CalendarDialogClickListener2(this));      
@@ -132,7 +132,7 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
 	} // onPause^^ 
      
   
-  final String showAddActionDialog(String date) {
+  final String padDate(String date) {
 	  String[] parse = date.split("/");
 	  if (parse[1].length()<2){
   		parse[1] = "0" + parse[1];
@@ -143,7 +143,7 @@ public class StockManage_zh_tw_add_or_reduce_item extends ActionMenuActivity {
 	  date = parse[0]+"/"+parse[1]+"/"+parse[2];
 
        return date;
-	} // showAddActionDialog^^
+	} // padDate^^
 
 	/**
 	 * Counts single characters equal to needle; a needle longer than one character never matches
