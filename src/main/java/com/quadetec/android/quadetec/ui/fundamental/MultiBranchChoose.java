@@ -131,7 +131,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
 
         // Passing null makes the title come from the stored indicator names instead of a fixed
         // string.
-        showAddActionDialog(null);
+        showGroupTitle(null);
 
         selectedEntries = AppPreferences.getInstance(activity).getBranchGroup(chooseMode);
         selectedArray = selectedEntries.toArray();
@@ -217,7 +217,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
      * The title argument wins when it is not null; otherwise the name stored under "chooseMode:"
      * is used, and "test" appears if no entry has that prefix.
      */
-    void showAddActionDialog(String title) {
+    void showGroupTitle(String title) {
 
         storedEntries = AppPreferences.getInstance(activity).getBranchIndicators();
         storedArray = storedEntries.toArray();

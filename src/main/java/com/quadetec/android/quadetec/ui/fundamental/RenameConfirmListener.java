@@ -49,7 +49,7 @@ class RenameConfirmListener
             break;
           }
       AppPreferences.getInstance(this.renameListener.branchChooser.activity).setBranchIndicators(localTreeSet);
-      this.renameListener.branchChooser.showAddActionDialog(this.nameInput.getText().toString());
+      this.renameListener.branchChooser.showGroupTitle(this.nameInput.getText().toString());
       paramDialogInterface.cancel();
     }
     else
