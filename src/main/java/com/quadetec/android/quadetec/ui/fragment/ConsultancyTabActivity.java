@@ -104,7 +104,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
         	ConsultancyTabFragment.setSubTab(0);
         }
         if(currentStock!=null && currentStock.getType() == ProductType.Warrant){        		
-    		showAddActionDialog(PortfolioManager.getCurrentSymbol());
+    		subscribeQuote(PortfolioManager.getCurrentSymbol());
     		try {
 				WarrantData.fetchData();
 			} catch (Exception e) {
@@ -385,7 +385,7 @@ public class ConsultancyTabActivity extends BaseResumePauseFragment{
 		super.onDestroy();
 	}
 
-	 public void showAddActionDialog(String symbol) {
+	 public void subscribeQuote(String symbol) {
 			PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 			
 			if( entry != null ) { StockRecord.subscribeItem(entry); }
