@@ -142,7 +142,7 @@ public class BackTestingEditerActivity2 extends ActionMenuActivity
 		alertDialog.show();
 	}
 
-	public void showAddActionDialog(String content)
+	public void setTacticTitle(String content)
 	{
 		if (tacticType == 0)
 		{

@@ -232,7 +232,7 @@ public class BackTestingRange extends ActionMenuActivity {
         }
     }
 
-    public void showAddActionDialog(String s) {
+    public void setLoadingMessage(String s) {
         runOnUiThread(new SetMessageRunnable(this, s));
     }
 

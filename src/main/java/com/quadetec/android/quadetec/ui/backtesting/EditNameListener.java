@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 /**
  * Saves the entered text into the symbol field for buy (type 0) or the category field otherwise,
- * then shows the add-action dialog with that text.
+ * then shows that text in the tactic title.
  */
 class EditNameListener implements DialogInterface.OnClickListener {
 	final BackTestingEditerActivity2 owner;
@@ -26,8 +26,8 @@ class EditNameListener implements DialogInterface.OnClickListener {
 			this.owner.database.setTacticCategory(this.owner.tacticId,
 					this.nameInput.getText().toString());
 		}
-		this.owner.showAddActionDialog(this.nameInput.getText().toString());
-		// The dialog is closed only after both the save and the follow-up dialog.
+		this.owner.setTacticTitle(this.nameInput.getText().toString());
+		// The dialog is closed only after both the save and the title update.
 		dialog.cancel();
 	}
 }

@@ -35,7 +35,7 @@ class EquationCallback implements EditPanelCallback {
 					EquationHelper.createEmptyItemList());
 			this.owner.database.setTacticCategory(this.owner.tacticId, "");
 		}
-		this.owner.showAddActionDialog("");
+		this.owner.setTacticTitle("");
 	}
 
 	@Override

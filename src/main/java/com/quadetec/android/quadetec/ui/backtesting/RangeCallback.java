@@ -42,7 +42,7 @@ class RangeCallback implements ScreenerListener {
 
 	@Override
 	public void onProgress(String name) {
-		this.range.showAddActionDialog(name);
+		this.range.setLoadingMessage(name);
 	}
 
 	@Override
