@@ -30,10 +30,10 @@ class CommodityDialogListener implements DialogInterface.OnClickListener {
         // The month resets to 0 before the month's details are read, because the old month index
         // may not exist for the new commodity.
         owner.owner.monthIndex = 0;
-        // showAddActionDialog is called with an empty string first, then with the month's detail
+        // setSymbol is called with an empty string first, then with the month's detail
         // string.
-        owner.owner.showAddActionDialog("");
-        owner.owner.showAddActionDialog(
+        owner.owner.setSymbol("");
+        owner.owner.setSymbol(
                 (String) ((OrderResult2) owner.owner.orderResults.get(owner.owner.commodityIndex)).getDetails().get(owner.owner.monthIndex));
         // contractPrefix, contractCode and contractSuffix are read after loadFutureCommodity runs.
         owner.owner.loadFutureCommodity();

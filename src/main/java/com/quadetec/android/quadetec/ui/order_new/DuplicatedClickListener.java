@@ -48,7 +48,7 @@ class DuplicatedClickListener implements View.OnClickListener {
 					bundle);
 			order.startActivityForResult(intent, 1);
 		} else if (i == ViewIds.btn_duplicated_clear) {
-			order.showAddActionDialog("");
+			order.setSymbol("");
 			order.marketText.setText("----");
 			order.codeText.setText("");
 			order.quantityText.setText("");

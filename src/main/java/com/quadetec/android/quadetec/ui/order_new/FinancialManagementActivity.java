@@ -1047,7 +1047,7 @@ public class FinancialManagementActivity extends BaseActivity {
 
 		// This call fills the shared static bankAccounts list from the database. The account names
 		// below are built from it, so the order matters.
-		showAddActionDialog(accountType);
+		loadBankAccounts(accountType);
 
 		accountNames = new String[bankAccounts.size()];
 
@@ -1107,7 +1107,7 @@ public class FinancialManagementActivity extends BaseActivity {
 	 * 
 	 * @param accountType
 	 */
-	private void showAddActionDialog(String accountType) {
+	private void loadBankAccounts(String accountType) {
 		SQLiteDatabase db = null;
 		db = this.openOrCreateDatabase("StockAccount.db", 0, null);
 

@@ -23,8 +23,8 @@ class FutureMonthDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         priceEdited = true;
         owner.owner.monthIndex = item;
-        owner.owner.showAddActionDialog("");
-        owner.owner.showAddActionDialog(
+        owner.owner.setSymbol("");
+        owner.owner.setSymbol(
                 (String) ((OrderResult2) owner.owner.orderResults.get(owner.owner.commodityIndex)).getDetails().get(owner.owner.monthIndex));
         owner.owner.loadFutureCommodity();
         owner.owner.contractText.setText(new StringBuilder(String

@@ -201,7 +201,7 @@ class OrderListRefresher implements Runnable {
             owner.parseContractDate(PortfolioManager.getCurrentSymbol());
             owner.titleText.setText((CharSequence) owner.groupNames.get(owner.selectedIndex));
             owner.codeText.setText(new StringBuilder(String.valueOf(TradeManagementActivity.yearText)).append(TradeManagementActivity.monthText).append(TradeManagementActivity.dayText).toString());
-            owner.showAddActionDialog(PortfolioManager.getCurrentSymbol());
+            owner.setSymbol(PortfolioManager.getCurrentSymbol());
             if (owner.getCommodityType() == 0) {
                 Log.d("test", "loadshow5future");
             }

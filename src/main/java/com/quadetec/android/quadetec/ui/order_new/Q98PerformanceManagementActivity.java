@@ -617,7 +617,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 	 * calls, which keeps saved account indexes pointing at the same rows. The list is static, so
 	 * every instance of this screen sees the latest load.
 	 */
-	private void showAddActionDialog(String type) {
+	private void loadAccounts(String type) {
 		accountList.clear();
 
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
@@ -659,7 +659,7 @@ public class Q98PerformanceManagementActivity extends BaseActivity {
 		}else if(which == 3) {
 			accountType = "R";
 		}
-		showAddActionDialog(accountType);
+		loadAccounts(accountType);
 		accountNames =new String[accountList.size()];
 
 		for(int i = 0 ; i < accountList.size(); i++)

@@ -20,7 +20,7 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 		order.amountText.setText("");
 		order.futureSymbol = "";
 		order.lastSymbol = "";
-		order.showAddActionDialog("");
+		order.setSymbol("");
 		// keepCode preserves the entered code across a reset.
 		if (!order.keepCode) {
 			order.codeText.setText("");

@@ -292,7 +292,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	/**
 	 * Rebuilds the account list for one identity; an empty id just leaves the list empty.
 	 */
-	private void showAddActionDialog(String cpId2) {
+	private void loadAccounts(String cpId2) {
 		String orderBy = "";
 		accountList.clear();
 		if (cpId2.equals(""))
@@ -430,7 +430,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		if (identities.size() > 0) {
 			identitySpinner.setText(identityIds[selectedIndex]);
 			cpId = identityIds[selectedIndex];
-			showAddActionDialog(cpId);
+			loadAccounts(cpId);
 		} else {
 			identitySpinner.setText("無資料");
 			cpId = "";

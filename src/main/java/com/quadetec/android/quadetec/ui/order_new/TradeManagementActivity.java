@@ -377,13 +377,13 @@ public class TradeManagementActivity extends BaseActivity {
 			duplicatedSearch = false;
 			String symbol = PortfolioManager.getCurrentSymbol();
 			productCode = symbol.substring(symbol.indexOf(':') + 1);
-			showAddActionDialog(getCommodityCode(symbol));
+			setSymbol(getCommodityCode(symbol));
 			nameText.setText(CommodityData.securitiesStore.get(symbol).getName());
 		} else if (requestCode == 1 && searchPending) {
 			// the stock form's pick (OrderFormClickHandler, selector mode 12): its code and name
 			searchPending = false;
 			String symbol = PortfolioManager.getCurrentSymbol();
-			showAddActionDialog(getCommodityCode(symbol));
+			setSymbol(getCommodityCode(symbol));
 			nameText.setText(CommodityData.securitiesStore.get(symbol).getName());
 		}
 	}
@@ -814,7 +814,7 @@ public class TradeManagementActivity extends BaseActivity {
 		}
 	}
 
-	void showAddActionDialog(String symbol) {
+	void setSymbol(String symbol) {
 		lastSymbol = symbol;
 		if (codeText != null) {
 			codeText.setText(symbol);
@@ -866,7 +866,7 @@ public class TradeManagementActivity extends BaseActivity {
 
 	void queryActionType(String code) {
 		lastSymbol = code;
-		showAddActionDialog(code);
+		setSymbol(code);
 	}
 
 	void loadCommodity(String code) {
