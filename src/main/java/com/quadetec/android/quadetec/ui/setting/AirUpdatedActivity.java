@@ -170,7 +170,7 @@ public class AirUpdatedActivity extends ActionMenuActivity {
         }
     }
 
-    final void showAddActionDialog(String serverUrl) {
+    final void downloadApk(String serverUrl) {
         final Query query = new Query();
         query.setFilterById(downloadId);
         final Cursor cursor = downloadManager.query(query);

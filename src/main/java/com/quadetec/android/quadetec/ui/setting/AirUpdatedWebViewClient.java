@@ -31,7 +31,7 @@ public class AirUpdatedWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("download=1")) {
-			activity.showAddActionDialog(url);
+			activity.downloadApk(url);
 		} else if (url.contains("close=1")) {
 			activity.finish();
 		} else {

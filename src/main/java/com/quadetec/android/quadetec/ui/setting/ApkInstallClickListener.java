@@ -48,7 +48,7 @@ class ApkInstallClickListener implements DialogInterface.OnClickListener {
             ToastHelper.showToast(AirUpdatedActivity.sActivityContext, "檔案不存在，重新下載!");
             activity.downloadManager.remove(AirUpdatedActivity.downloadId);
             AirUpdatedActivity.downloadId = 0;
-            activity.showAddActionDialog(url);
+            activity.downloadApk(url);
         }
     }
 }

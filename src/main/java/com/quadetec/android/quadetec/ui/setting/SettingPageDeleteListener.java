@@ -16,7 +16,7 @@ class SettingPageDeleteListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Removes the partly downloaded APK and its download entry, then resets downloadId to 0 so no
-	 * old download is tracked. After that the add dialog opens for the given name.
+	 * old download is tracked. After that the APK is downloaded again from the given address.
 	 */
 	public void onClick(DialogInterface dialog, int button) {
 
@@ -27,6 +27,6 @@ class SettingPageDeleteListener implements DialogInterface.OnClickListener {
 		owner.activity.downloadManager.remove(AirUpdatedActivity.downloadId);
 
 		AirUpdatedActivity.downloadId = 0L;
-		owner.activity.showAddActionDialog(this.name);
+		owner.activity.downloadApk(this.name);
 	}
 }
