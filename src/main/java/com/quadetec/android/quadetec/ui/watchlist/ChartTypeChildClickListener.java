@@ -71,7 +71,7 @@ final class ChartTypeChildClickListener implements ExpandableListView.OnChildCli
 		
 		// Groups other than 1-3 leave the flags unchanged but still open the chart.
 		actionPlan.hasChanges = true;
-		actionPlan.showAddActionDialog(Q98_ActionPlan_T.selectedStockId);
+		actionPlan.openStockChart(Q98_ActionPlan_T.selectedStockId);
 		actionPlan.selectDialog.dismiss();
 		
 		return true;

@@ -922,7 +922,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
             toolExpandableList.setItemChecked(listPosition, true);
         }
     }
-    void showAddActionDialog(String stockId) {
+    void openStockChart(String stockId) {
         Bundle bundle = new Bundle();
         // The sorted list becomes the browse list, and stockId the current symbol for the
         // opened activity.
