@@ -352,7 +352,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 	 * Returns without changes when the key is null, unknown to the securities store, or has no
 	 * portfolio entry after loading.
 	 */
-	void showAddActionDialog(String key) {
+	void loadSymbolIntoForm(String key) {
 		if (key == null) {
 			return;
 		}

@@ -278,7 +278,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 			}
 
 		// The toast is shown only for a non-empty key that failed to load.
-		if (this.showAddActionDialog(stockKey) == false) {
+		if (this.loadSymbolIntoForm(stockKey) == false) {
 			if (stockKey.length() > 0) {
 				ToastHelper.showToast(
 						this,
@@ -857,7 +857,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 				PacketSender.send(new SymbolRequestBuilder(),
 						new Object[] { ky, "OnlySymbol" });
 			} else {
-				this.showAddActionDialog(ky);
+				this.loadSymbolIntoForm(ky);
 			}
 		}
 
@@ -879,7 +879,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 	 * Fills the form for a known Taiwan stock or warrant. Returns false for a null key or one
 	 * absent from symbolCache; an unknown symbol still returns true.
 	 */
-	private boolean showAddActionDialog(String symboltext) {
+	private boolean loadSymbolIntoForm(String symboltext) {
 		boolean valid = true;
 
 		if (symboltext == null) {

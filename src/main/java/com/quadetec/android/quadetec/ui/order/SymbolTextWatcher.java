@@ -127,7 +127,7 @@ class SymbolTextWatcher implements TextWatcher{
 				
 			if (isSymbolFound && activity.extras != null) {
 				if(activity.stockPicked){
-					activity.showAddActionDialog(key);	
+					activity.loadSymbolIntoForm(key);	
 				}
 			}
 
