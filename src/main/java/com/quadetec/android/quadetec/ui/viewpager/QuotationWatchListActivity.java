@@ -157,7 +157,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		// unset.
 		loadItemsByType(type);
 		// Falls back to 0 when no name matches the key; a null key throws.
-		selectedIndex = showAddActionDialog(itemKey);
+		selectedIndex = indexOfTypeItem(itemKey);
 		if(itemNames.length > 0)
 			spinnerButton.setText( itemNames[selectedIndex]);
 		headScroll.getListView().setOnScrollListener(scrollListener);
@@ -350,7 +350,7 @@ public class QuotationWatchListActivity extends ActionMenuActivity
 		}
 	}
 
-	private int showAddActionDialog(String key)
+	private int indexOfTypeItem(String key)
 	{
 
 		// When the key appears more than once, the last match wins.
