@@ -128,7 +128,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 				if (warrantChanged) {
 					WarrantChartFragment.clearComparedId();
 				}
-				showAddActionDialog(WarrantActivity.loadWarrantId());
+				finishWithSymbol(WarrantActivity.loadWarrantId());
 			} else {
 				finishWithDefault();
 			}
@@ -147,7 +147,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 		finish();
 	}
 
-	private void showAddActionDialog(String code) {
+	private void finishWithSymbol(String code) {
 		PortfolioManager.setCurrentSymbol(code);
 		TabFragment.mainTab = 0;
 		TabFragment.subTab = 0;

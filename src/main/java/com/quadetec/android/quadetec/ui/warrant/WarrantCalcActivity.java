@@ -214,7 +214,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		    	// Very small values are formatted to four decimals, because Float's string form
 		    	// would otherwise switch to scientific notation, for example 0.0001 becoming
 		    	// "1.0E-4". That form would then fail the leading-digit check in
-		    	// showAddActionDialog.
+		    	// startsWithDigit.
 		    	if(goalPrice.contains(".")){
 		    		if(Float.valueOf(goalPrice) < 0.001){
 		    			goalPrice = String.format("%1.4f", Float.valueOf(goalPrice));    			
@@ -501,7 +501,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		currentDate.set(year, month-1, day);
 		final double timeRemaining = (double)(((expiryDate.getTimeInMillis()-currentDate.getTimeInMillis())/(1000*60*60*24))+1)/365;  /* Expiration date minus current date, in years */
 
-		if(!goalPrice.equals("0") && !goalIv.equals("0") && showAddActionDialog(goalPrice) && showAddActionDialog(goalIv) && timeRemaining > 0 && quote.getBid() > 0F){
+		if(!goalPrice.equals("0") && !goalIv.equals("0") && startsWithDigit(goalPrice) && startsWithDigit(goalIv) && timeRemaining > 0 && quote.getBid() > 0F){
 
 			String theoreticalPrice = calcBlackScholesPrice(quote, goalPrice, goalIv, year, month, day);
 
@@ -544,7 +544,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 
 		// Unlike the return rate, this does not require a positive dealt price. It returns 0
 		// instead of infinity when no value can be computed.
-		if(!goalPrice.equals("0") && !goalIv.equals("0") && showAddActionDialog(goalPrice) && showAddActionDialog(goalIv) && timeRemaining > 0){
+		if(!goalPrice.equals("0") && !goalIv.equals("0") && startsWithDigit(goalPrice) && startsWithDigit(goalIv) && timeRemaining > 0){
 
 			String theoreticalPrice = calcBlackScholesPrice(quote, goalPrice, goalIv, year, month, day);
 
@@ -561,12 +561,12 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		return 0F;
 	}
 
-	static boolean showAddActionDialog(WarrantCalcActivity activity, String price){
-		return activity.showAddActionDialog(price);
+	static boolean startsWithDigit(WarrantCalcActivity activity, String price){
+		return activity.startsWithDigit(price);
 	}
 
 	/* True when the text starts with a digit. */
-	boolean showAddActionDialog(String price){
+	boolean startsWithDigit(String price){
 		
 		char firstDigit = price.charAt(0);
 		if(firstDigit >= '0' && firstDigit <= '9')

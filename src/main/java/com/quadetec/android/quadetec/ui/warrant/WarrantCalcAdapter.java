@@ -195,7 +195,7 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     	double t = (diff / (1000 * 60 * 60 * 24) + 1 )/ 365d;
     	// The theoretical value is only computed with a nonzero numeric goal price and volatility
     	// and a positive time to expiry; otherwise value and change show "----".
-    	if(wQuote.getOptionType() != null && !activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.showAddActionDialog(activity.goalPrice) && activity.showAddActionDialog(activity.goalIv) && t > 0){
+    	if(wQuote.getOptionType() != null && !activity.goalPrice.equals("0") && !activity.goalIv.equals("0")  && activity.startsWithDigit(activity.goalPrice) && activity.startsWithDigit(activity.goalIv) && t > 0){
     		String bsPrice = activity.calcBlackScholesPrice(wQuote,activity.goalPrice,activity.goalIv,activity.year,activity.month,activity.day);
     		
     		if(wQuote.getOptionType().compareTo(OptionType.CALL) == 0){

@@ -56,8 +56,8 @@ public class WarrantCalcTest {
 			WarrantCalcActivity calc = controller.get();
 			assertEquals("Days left", calc.remainDayView.getText().toString().replace("\n", ""));
 			// a goal that is not a number (the "----" placeholder) is refused before any pricing
-			assertFalse(calc.showAddActionDialog("----"));
-			assertTrue(calc.showAddActionDialog("12.5"));
+			assertFalse(calc.startsWithDigit("----"));
+			assertTrue(calc.startsWithDigit("12.5"));
 			assertTrue(waitFor(() -> calc.sortedWarrants.size() == 4 && calc.goalIvButton.getText().length() > 0)); // 2330's, the goal volatility the first one's
 
 			// another underlying, found in the selector by a typed name: the calculator lists Hon Hai's warrants
