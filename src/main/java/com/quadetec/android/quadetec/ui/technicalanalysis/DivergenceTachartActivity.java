@@ -37,11 +37,11 @@ public class DivergenceTachartActivity extends ActionMenuActivity{
         String code = PortfolioManager.getCurrentSymbol();
         if (code == null) return;
 		if(Quadetec.isUsRegion()){
-			this.titleView.setText(this.showAddActionDialog(code));
+			this.titleView.setText(this.getSymbolDisplayName(code));
 		}else{
         // Outside the US region the title also carries the part of the symbol before the first
         // ':', e.g. "2330:TW" adds "2330".
-        this.titleView.setText(this.showAddActionDialog(code)+" "
+        this.titleView.setText(this.getSymbolDisplayName(code)+" "
 			+ code.split(":")[0]
 			);
 		}
@@ -64,7 +64,7 @@ public class DivergenceTachartActivity extends ActionMenuActivity{
 	 * Returns the exchange when the security's code is "US", its name otherwise, and an empty
 	 * string when lookup gives null.
 	 */
-	public String showAddActionDialog(String code) {
+	public String getSymbolDisplayName(String code) {
 	CommodityData securityData = CommodityData.securitiesStore.get(code);
 		String real;
 		if (securityData == null) {

@@ -37,7 +37,7 @@ public class SimpleTaChartActivity extends ActionMenuActivity {
 		
 		String symbol = PortfolioManager.getCurrentSymbol();
 		if (symbol != null) {
-			titleView.setText(showAddActionDialog(symbol));
+			titleView.setText(getSymbolDisplayName(symbol));
 		}
 	}
 		
@@ -51,7 +51,7 @@ public class SimpleTaChartActivity extends ActionMenuActivity {
 		super.onPause();
 	}
 
-	public String showAddActionDialog(String s) {
+	public String getSymbolDisplayName(String s) {
 		// Looks up the symbol and builds the title text; an unknown symbol gives an empty title
 		// rather than null.
 		CommodityData data = CommodityData.securitiesStore.get(s);
