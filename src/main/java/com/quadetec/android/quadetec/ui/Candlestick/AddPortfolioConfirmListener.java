@@ -35,7 +35,7 @@ class AddPortfolioConfirmListener implements DialogInterface.OnClickListener {
         PortfolioManager.selectPortfolio(99);
         this.activity.loadPortfolioItems(this.activity.portfolioIndex);
         ToastHelper.showToast(this.activity, this.activity.formatSymbolText(this.activity.getResources()
-                .getString(ResourceIds2.track_tip_addportfolio), this.activity.showAddActionDialog(this.symbol)));
+                .getString(ResourceIds2.track_tip_addportfolio), this.activity.getSymbolDisplayName(this.symbol)));
         dialog.cancel();
     }
 }

@@ -49,7 +49,7 @@ public class ButtonListAdapter extends BaseAdapter {
         // Guards against the list shrinking before this position is drawn; an out-of-range row
         // stays without text or listeners.
         if(position < this.activity.portfolioSymbols.size()) {
-            holder.button.setText(this.activity.showAddActionDialog(this.activity.portfolioSymbols.get(position)));
+            holder.button.setText(this.activity.getSymbolDisplayName(this.activity.portfolioSymbols.get(position)));
             holder.button.setVisibility(View.VISIBLE);
             // Listeners capture the position, so they must be rebuilt whenever the list is
             // reordered.

@@ -76,7 +76,7 @@ public class CandlestickToolsActivity extends ActionMenuActivity{
 			pageController=new CandlestickView(this,itemId,isDefault,null,settingsManager);
 			pages.clear();
 			pages.add(pageController.getView());
-			pages.add(showAddActionDialog(settingsManager.getDescription(itemId)));
+			pages.add(createNoteView(settingsManager.getDescription(itemId)));
 			pagerAdapter=new ViewPagerAdapter(this,pages);
 			pager.setAdapter(pagerAdapter);		
 			pager.setOnPageChangeListener(new PageChangeListener(this));
@@ -128,7 +128,7 @@ public class CandlestickToolsActivity extends ActionMenuActivity{
 		pageController.onActivityResult(requestCode, resultCode, data);
 	}	
 
-	private View showAddActionDialog(String text)
+	private View createNoteView(String text)
     { 	
     	View view =LayoutInflater.from(this).inflate(LayoutIds.note_view, null);
     	noteEdit = (EditText)view.findViewById(ViewIds.editText1);

@@ -277,7 +277,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
      * Returns the display label for a symbol: the exchange when the code is "US", otherwise the
      * name. It returns an empty string when the symbol is not in the store.
      */
-    public String showAddActionDialog(String symbol) {
+    public String getSymbolDisplayName(String symbol) {
         String text = "";
         CommodityData data = CommodityData.securitiesStore.get(symbol);
         if (data != null) {
@@ -309,7 +309,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         // other key will not match.
         trackedItems.remove(map);
         equationSearch.deleteTrack(symbol, searchId, function, period, time);
-        ToastHelper.showToast(context, formatSymbolText(getResources().getString(ResourceIds2.track_tip_removetrack), showAddActionDialog(symbol)));
+        ToastHelper.showToast(context, formatSymbolText(getResources().getString(ResourceIds2.track_tip_removetrack), getSymbolDisplayName(symbol)));
     }
     
     public void addToTrack(eq_paser.resultitem ri) {
@@ -323,7 +323,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         }
         boolean b = equationSearch.insertTrack(ri.getName(), ri.getScore(), date, searchId, function, period, ri.getRank());
         if (b) {
-            ToastHelper.showToast(context, formatSymbolText(getResources().getString(ResourceIds2.track_tip_addtrack), showAddActionDialog(ri.getName())));
+            ToastHelper.showToast(context, formatSymbolText(getResources().getString(ResourceIds2.track_tip_addtrack), getSymbolDisplayName(ri.getName())));
             HashMap map = new HashMap();
             map.put("Id", ri.getName());
             map.put("time", date);
@@ -403,7 +403,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
                 ToastHelper.showToast(this,
                         formatSymbolText(this.getResources().getString(
                                 ResourceIds2.track_tip_addportfolio),
-                                showAddActionDialog(code)));
+                                getSymbolDisplayName(code)));
                 resultAdapter.notifyDataSetChanged();
             } else {
                 this.showExistDialog(code, index, portfolioIndex);

@@ -49,7 +49,7 @@ class HashMapListAdapter extends BaseAdapter {
         if(position < this.activity.trackedItems.size()) {
             // A map without an "Id" key yields null here.
             String id = this.activity.trackedItems.get(position).get("Id");
-            holder.button.setText(this.activity.showAddActionDialog(id));
+            holder.button.setText(this.activity.getSymbolDisplayName(id));
             holder.button.setVisibility(View.VISIBLE);
             holder.button.setOnClickListener(new HashMapItemClickListener(this, position));
             holder.button.setOnLongClickListener(new HashMapItemLongClickListener(this, position));

@@ -17,6 +17,6 @@ class RemovePortfolioTipRunnable implements Runnable {
     @Override
     public void run() {
         // Reads lastSymbol when the runnable runs on the UI thread, not when it was posted.
-        ToastHelper.showToast(owner.activity.context, owner.activity.formatSymbolText(owner.activity.getResources().getString(ResourceIds2.track_tip_removeportfolio), owner.activity.showAddActionDialog(owner.activity.lastSymbol)));
+        ToastHelper.showToast(owner.activity.context, owner.activity.formatSymbolText(owner.activity.getResources().getString(ResourceIds2.track_tip_removeportfolio), owner.activity.getSymbolDisplayName(owner.activity.lastSymbol)));
     }
 }

@@ -47,7 +47,7 @@ class ResultItemAdapter extends BaseAdapter {
         // Rows past the end of resultItems are returned blank, without text or listeners.
         if(position < this.activity.resultItems.size()) {
             String name = this.activity.resultItems.get(position).getName();
-            holder.button.setText(this.activity.showAddActionDialog(name));
+            holder.button.setText(this.activity.getSymbolDisplayName(name));
             holder.button.setVisibility(View.VISIBLE);
             // Click and long-click listeners keep this position, which stays valid only until
             // resultItems changes.
