@@ -35,7 +35,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
             int nLimitSize = adapter.activity.getPortfolioLimit();
             // The limit counts items in all groups, not just the selected one.
             if (nGroupSize < nLimitSize) {
-            	adapter.activity.showAddActionDialog(code);
+            	adapter.activity.addToSelectedGroup(code);
             	paramView.setSelected(true);
             } else {
                  ToastHelper.showToast(adapter.activity.context, adapter.activity.getResources().getString(ResourceIds2.portfolioitem_full));

@@ -1611,7 +1611,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 							searchTask = new CommoditySearchTask(this,false, str);
 							searchTask.execute(str);
 						}
-					}else if (!showAddActionDialog(str)){
+					}else if (!containsBopomofo(str)){
 						searchTask = new CommoditySearchTask(this,paramBoolean, str);
 						searchTask.execute(str);
 					}
@@ -1621,7 +1621,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	
 
 	// True when the text contains a Bopomofo symbol or tone mark.
-	public boolean showAddActionDialog(String paramString) {
+	public boolean containsBopomofo(String paramString) {
 		boolean bool2 = false;
 		char[] arr = paramString.toCharArray();
 		for(int i = 0;i < paramString.length(); ++i)

@@ -784,7 +784,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 					}
 				} else {
 					// Text containing Bopomofo symbols or tone marks does not start a search.
-					if (!showAddActionDialog(en)) {
+					if (!containsBopomofo(en)) {
 						searchTask = new SearchTask(this, forceDataDownload, en);
 						searchTask.execute(new String[] { en });
 					}
@@ -794,7 +794,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	}
 
 	   // Tells whether the text contains a Bopomofo symbol or tone mark
-	   public boolean showAddActionDialog(String en) {
+	   public boolean containsBopomofo(String en) {
 		   boolean boo = false;
 		   String str = en;
 		   char[] check = str.toCharArray();

@@ -215,7 +215,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	/**
 	 * Adds code to the selected group. If it is already there, only a toast naming it is shown.
 	 */
-	void showAddActionDialog(final String code) {
+	void addToSelectedGroup(final String code) {
 		final CommodityData commodity = CommodityData.securitiesStore.get(code);
 		final String warrantName = commodity != null ? commodity.getName() : "";
 
