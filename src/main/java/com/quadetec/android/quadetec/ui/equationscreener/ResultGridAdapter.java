@@ -52,7 +52,7 @@ class ResultGridAdapter extends BaseAdapter
         View view = inflater.inflate(LayoutIds.commodityselector_bt_item, null);
         holder.button = (GridViewButton) view.findViewById(ViewIds.iv_bt);
         view.setTag(holder);
-        holder.button.setText(owner.showAddActionDialog(((eq_paser.resultitem) owner.resultIds.get(position)).getName()));
+        holder.button.setText(owner.getSymbolDisplayName(((eq_paser.resultitem) owner.resultIds.get(position)).getName()));
         // The button is shown again, undoing the INVISIBLE set when a drag started.
         holder.button.setVisibility(View.VISIBLE);
         // tap event.

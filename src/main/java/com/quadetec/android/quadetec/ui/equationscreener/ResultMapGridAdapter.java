@@ -51,7 +51,7 @@ class ResultMapGridAdapter extends BaseAdapter
         View view = inflater.inflate(LayoutIds.commodityselector_bt_item, null);
         holder.button = (GridViewButton) view.findViewById(ViewIds.iv_bt);
         // Each tracked entry must be a HashMap with a String under "Id".
-        holder.button.setText(owner.showAddActionDialog((String) ((HashMap) owner.trackedItems.get(position)).get("Id")));
+        holder.button.setText(owner.getSymbolDisplayName((String) ((HashMap) owner.trackedItems.get(position)).get("Id")));
         holder.button.setVisibility(View.VISIBLE);
         // tap event.
         holder.button.setOnLongClickListener(new ResultMapLongClickListener(this, position));

@@ -230,7 +230,7 @@ public class eq_result extends ActionMenuActivity
         }
 	}
 	
-	public String showAddActionDialog(String item) {
+	public String getSymbolDisplayName(String item) {
 		
 		// Returns a US code without its ":US" suffix, so "AAPL:US" becomes "AAPL"; every other
 		// code returns the stored name.
