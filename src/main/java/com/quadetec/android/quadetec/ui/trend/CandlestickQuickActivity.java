@@ -74,7 +74,7 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
      * Returns the value paired with the given name in typedItems, or null if there is no match.
      * Fails if buildTypedItems has not yet run.
      */
-    public Object showAddActionDialog(String trend) {
+    public Object lookupValue(String trend) {
 
         for (int i = 0; i < typedItems.size(); i++) {
             if (((NameValuePair) typedItems.get(i)).getName().equals(trend)) {
@@ -201,7 +201,7 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
             item.setName(resolveCodeName((String) ((HashMap) alerts.get(i)).get("id")));
             // The "type" field must be a numeric string, or parsing throws NumberFormatException.
             item.setOrder(Integer.valueOf((String) ((HashMap) alerts.get(i)).get("type")).intValue());
-            item.setItems(queryActionType((String) ((HashMap) alerts.get(i)).get("value")));
+            item.setItems(splitItems((String) ((HashMap) alerts.get(i)).get("value")));
             items.add(item);
         }
         if (sortFields != null && sortFields.size() > 0)
@@ -228,7 +228,7 @@ public class CandlestickQuickActivity extends ActionMenuActivity {
     /**
      * Splits an '&'-separated action string into a list. Null or empty input gives an empty list.
      */
-    final List queryActionType(String action) {
+    final List splitItems(String action) {
         List words = new ArrayList();
         if (action == null || action.length() == 0)
             return words;

@@ -23,7 +23,7 @@ class QuoteUpdateListener implements ScanCallback {
         // Both items and visibleItems are updated, since the visible list is filtered separately.
         for (int i = 0; i < activity.items.size(); i++) {
             if (((TrendItem) activity.items.get(i)).getCode().equals(symbol)) {
-                ((TrendItem) activity.items.get(i)).setItems(activity.queryActionType(result));
+                ((TrendItem) activity.items.get(i)).setItems(activity.splitItems(result));
                 ((TrendItem) activity.items.get(i)).setLoading(false);
                 break;
             }
@@ -32,7 +32,7 @@ class QuoteUpdateListener implements ScanCallback {
         int position = -1;
         for (int i = 0; i < activity.visibleItems.size(); i++) {
             if (((TrendItem) activity.visibleItems.get(i)).getCode().equals(symbol)) {
-                ((TrendItem) activity.visibleItems.get(i)).setItems(activity.queryActionType(result));
+                ((TrendItem) activity.visibleItems.get(i)).setItems(activity.splitItems(result));
                 ((TrendItem) activity.visibleItems.get(i)).setLoading(false);
                 position = i;
                 break;

@@ -124,9 +124,9 @@ class TrendAdapter extends BaseAdapter {
 	 */
 	public ChartItemHolder createIconView(String symbol) {
 
-		// The cast throws ClassCastException if showAddActionDialog returns anything but an
+		// The cast throws ClassCastException if lookupValue returns anything but an
 		// IconItem.
-		IconItem item = (IconItem) fragment.showAddActionDialog(symbol);
+		IconItem item = (IconItem) fragment.lookupValue(symbol);
 
 		itemViews = new ChartItemHolder(this);
 		itemViews.root = LayoutInflater.from(context).inflate(
