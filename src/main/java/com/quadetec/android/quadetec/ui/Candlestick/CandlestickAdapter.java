@@ -139,7 +139,7 @@ class CandlestickAdapter extends BaseAdapter {
       row.typedLayout.setVisibility(View.VISIBLE);
       row.customLayout.setVisibility(View.GONE);
 
-      ChartImage chart = (ChartImage)activity.showAddActionDialog(filterName);
+      ChartImage chart = (ChartImage)activity.lookupValue(filterName);
       row.image.setDrawingCacheEnabled(false);
 
       try{
@@ -153,7 +153,7 @@ class CandlestickAdapter extends BaseAdapter {
     } else if(filterName.startsWith("custom_long_") || filterName.startsWith("custom_short_")){
       row.typedLayout.setVisibility(View.GONE);
       row.customLayout.setVisibility(View.VISIBLE);
-      ChartSettings settings = (ChartSettings)activity.showAddActionDialog(filterName);
+      ChartSettings settings = (ChartSettings)activity.lookupValue(filterName);
 
       row.chartView.updateCandlesticks(settings.getFilters(), settings.getThreshold(),
               settings.getLimit(), settings.getGrid(), settings.getOffset() == 0?true:false);

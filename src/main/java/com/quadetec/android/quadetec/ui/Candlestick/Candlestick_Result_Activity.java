@@ -347,7 +347,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         runOnUiThread(new UpdateSymbolTextRunnable(this, index));
     }
     
-    private int queryActionType(String code) {
+    private int findPortfolioContaining(String code) {
         int i;
         // Returns the first portfolio, other than the current one, that already holds the code. It
         // returns -1 when no such portfolio exists.
@@ -388,7 +388,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
                     this.getResources().getString(ResourceIds2.portfolioitem_full));
             resultAdapter.notifyDataSetChanged();
         } else {
-            int index = this.queryActionType(code);
+            int index = this.findPortfolioContaining(code);
             if (index == -1) {
                 ((PortfolioManager) PortfolioManager.portfolios.get(portfolioIndex))
                         .addItem(code);

@@ -288,7 +288,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 			// The "type" value must be a numeric string, or Integer.valueOf throws
 			// NumberFormatException.
 			item.setType(Integer.valueOf((String) ((HashMap) data.get(i)).get("type")).intValue());
-			item.setItems(queryActionType((String) ((HashMap) data.get(i)).get("value")));
+			item.setItems(splitItems((String) ((HashMap) data.get(i)).get("value")));
 			patternItems.add(item);
 		}
 
@@ -323,7 +323,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	/**
 	 * Splits an '&'-joined string into a list; null or empty input gives an empty list.
 	 */
-	final List queryActionType(String buySell) {
+	final List splitItems(String buySell) {
 		List ret = new ArrayList();
 		if (buySell == null || buySell.length() == 0)
 			return ret;
@@ -357,7 +357,7 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 	 * Returns the value of the first entry whose key matches, or null. entries must already be
 	 * built, or this throws a NullPointerException.
 	 */
-	public Object showAddActionDialog(String identifier) {
+	public Object lookupValue(String identifier) {
 
 		Object dialog = null;
 

@@ -24,7 +24,7 @@ class EquationListenerImpl implements StatusListener {
         for(int i = 0; i < this.activity.patternItems.size(); i++) {
             // Only the first item with a matching code is updated in each list.
             if(this.activity.patternItems.get(i).getCode().equals(code)) {
-                this.activity.patternItems.get(i).setItems(this.activity.queryActionType(type));
+                this.activity.patternItems.get(i).setItems(this.activity.splitItems(type));
                 this.activity.patternItems.get(i).setLoading(false);
                 break;
             }
@@ -32,7 +32,7 @@ class EquationListenerImpl implements StatusListener {
         for(int i = 0; i < this.activity.visibleItems.size(); i++) {
             if(this.activity.visibleItems.get(i).getCode().equals(code)) {
                 index = i;
-                this.activity.visibleItems.get(i).setItems(this.activity.queryActionType(type));
+                this.activity.visibleItems.get(i).setItems(this.activity.splitItems(type));
                 this.activity.visibleItems.get(i).setLoading(false);
                 break;
             }

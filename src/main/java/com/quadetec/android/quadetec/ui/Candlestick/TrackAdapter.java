@@ -80,7 +80,7 @@ class TrackAdapter extends BaseAdapter {
 
 		// Rows are reused, so the icon state and listeners are set on both branches.
 		String key = (String) map.get("symbol") + ":" + (String) map.get("ident_code");
-		if (activity.queryActionType(key)) {
+		if (activity.isInAnyPortfolio(key)) {
 			holder.iconView.setVisibility(View.INVISIBLE);
 			holder.iconView.setOnClickListener(null);
 		} else {

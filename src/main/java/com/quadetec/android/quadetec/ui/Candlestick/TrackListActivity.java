@@ -260,18 +260,18 @@ public class TrackListActivity extends ActionMenuActivity {
 		viewHolder.priceView.setText(formatPrice((String) map.get("ident_code"), commodity));
 		viewHolder.priceView.setTextColor(Color.parseColor("#0000ff"));	
 		
-		Float current = showAddActionDialog((String) map.get("current"));
-		Float start_close = showAddActionDialog((String) map.get("start_close"));
-		Float winprofit = showAddActionDialog((String) map.get("winprofit"));
-		Float high = showAddActionDialog((String) map.get("high"));
-		Float low = showAddActionDialog((String) map.get("low"));
+		Float current = parseFloatOrZero((String) map.get("current"));
+		Float start_close = parseFloatOrZero((String) map.get("start_close"));
+		Float winprofit = parseFloatOrZero((String) map.get("winprofit"));
+		Float high = parseFloatOrZero((String) map.get("high"));
+		Float low = parseFloatOrZero((String) map.get("low"));
 		
 		viewHolder.changeView.setText(formatValue((String) map.get("start_close"), commodity, false));
 		
 		viewHolder.volumeView.setText(formatValue((String) map.get("current"), commodity, false));			
 		setColorByCompare(viewHolder.volumeView, current, start_close);	
 		
-		Float currentValue = showAddActionDialog((String) map.get("current"));
+		Float currentValue = parseFloatOrZero((String) map.get("current"));
 		// A current value of zero or less, including a missing or unparsable one, shows the rate
 		// as dashes.
 		if(currentValue <= 0) {
@@ -292,7 +292,7 @@ public class TrackListActivity extends ActionMenuActivity {
 	/**
 	 * Parses a float and returns 0 for null or malformed text rather than failing.
 	 */
-	private Float showAddActionDialog(String str) {
+	private Float parseFloatOrZero(String str) {
 		float result = 0.0f;
 		
 		if(str != null) {
@@ -307,7 +307,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		return result;
 	}
 	
-	boolean queryActionType(String symbol) {
+	boolean isInAnyPortfolio(String symbol) {
 		boolean hasContains = false;
 		
 		for(int i = 0; i < PortfolioManager.portfolios.size(); i ++) {
@@ -360,7 +360,7 @@ public class TrackListActivity extends ActionMenuActivity {
 			valueStr = "-----";
 		} else {
 			if(flag == false) {
-				Float value = showAddActionDialog(str);
+				Float value = parseFloatOrZero(str);
 				
 				if(value.isInfinite() | value.isNaN()) {
 					valueStr = "-----";
@@ -373,7 +373,7 @@ public class TrackListActivity extends ActionMenuActivity {
 					}
 				}				
 			}  else {
-				Float value = showAddActionDialog(str);
+				Float value = parseFloatOrZero(str);
 				
 				if(value.isInfinite() | value.isNaN()) {
 					valueStr = "-----";
@@ -403,7 +403,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		
 		for(int i = 0; i < items.size(); i ++) {
 			java.util.HashMap map = (java.util.HashMap)items.get(i);
-			float value = showAddActionDialog((String) map.get("winprofit"));
+			float value = parseFloatOrZero((String) map.get("winprofit"));
 			if(value > 0) {
 				positiveCount ++;
 			} 
