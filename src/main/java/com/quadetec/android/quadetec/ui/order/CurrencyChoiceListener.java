@@ -27,7 +27,7 @@ class CurrencyChoiceListener implements DialogInterface.OnClickListener {
      // list.
      String currency = (String)items.get(which);
      if(BrokerConfig.brokerType == BrokerType.MEGA)
-		 owner.owner.activity.showAddActionDialog(which, currency);
+		 owner.owner.activity.buildMegaSummary(which, currency);
 	else if(BrokerConfig.brokerType == BrokerType.JIHSUN)
          owner.owner.activity.buildJihsunSummary(which, currency);
     // The adapter is refreshed whether or not either builder ran.

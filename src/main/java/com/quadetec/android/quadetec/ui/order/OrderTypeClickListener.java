@@ -76,12 +76,12 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			// adPending only picks which label wording is used. Both forms show the same unit
 			// size, taken from the exchange's code limit.
 			if (Quadetec.adPending())
-				owner.activity.queryActionType(" 1"
+				owner.activity.setUnitText(" 1"
 						+ owner.activity.getResources().getString(ResourceIds2.unit) + "="
 						+ Integer.toString(TradeService.getCodeLimit(portfolioentry.getExchange()))
 						+ owner.activity.getResources().getString(ResourceIds2.stock));
 			else
-				owner.activity.queryActionType(" (1"
+				owner.activity.setUnitText(" (1"
 						+ owner.activity.getResources().getString(ResourceIds2.piece_of) + "= "
 						+ Integer.toString(TradeService.getCodeLimit(portfolioentry.getExchange()))
 						+ owner.activity.getResources().getString(ResourceIds2.stock) + ")");
@@ -108,14 +108,14 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 						ResourceIds.order_type_foryuanta);
 				owner.activity.tradeMode = 1;
 				if (Quadetec.adPending())
-					owner.activity.queryActionType(" 1"
+					owner.activity.setUnitText(" 1"
 							+ owner.activity.getResources().getString(ResourceIds2.unit)
 							+ "="
 							+ Integer.toString(TradeService.getCodeLimit(portfolioentry1
 									.getExchange()))
 							+ owner.activity.getResources().getString(ResourceIds2.stock));
 				else
-					owner.activity.queryActionType(" (1"
+					owner.activity.setUnitText(" (1"
 							+ owner.activity.getResources().getString(ResourceIds2.piece_of)
 							+ "= "
 							+ Integer.toString(TradeService.getCodeLimit(portfolioentry1
@@ -131,13 +131,13 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 				owner.activity.orderTypes = StockNameCache.getNames(owner.activity.stockCode);
 				owner.activity.tradeMode = 2;
 				if (Quadetec.adPending())
-					owner.activity.queryActionType(" 1"
+					owner.activity.setUnitText(" 1"
 							+ owner.activity.getResources().getString(ResourceIds2.unit)
 							+ "="
 							+ Integer.toString(1)
 							+ owner.activity.getResources().getString(ResourceIds2.stock));
 				else
-					owner.activity.queryActionType(" (1"
+					owner.activity.setUnitText(" (1"
 							+ owner.activity.getResources().getString(ResourceIds2.piece_of)
 							+ "= "
 							+ Integer.toString(1)
@@ -163,12 +163,12 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			}
 			owner.activity.tradeMode = 2;
 			if (Quadetec.adPending())
-				owner.activity.queryActionType(" 1"
+				owner.activity.setUnitText(" 1"
 						+ owner.activity.getResources().getString(ResourceIds2.unit) + "="
 						+ Integer.toString(1)
 						+ owner.activity.getResources().getString(ResourceIds2.stock));
 			else
-				owner.activity.queryActionType(" (1"
+				owner.activity.setUnitText(" (1"
 						+ owner.activity.getResources().getString(ResourceIds2.piece_of) + "= "
 						+ Integer.toString(1)
 						+ owner.activity.getResources().getString(ResourceIds2.stock) + ")");

@@ -458,7 +458,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 	 * group. Only the labels are returned; callers read the values from summaryValues. index must
 	 * be valid for findItem in every group.
 	 */
-	final ArrayList showAddActionDialog(int index, String title) {
+	final ArrayList buildMegaSummary(int index, String title) {
 
 		summaryLabels.clear();
 		summaryValues.clear();

@@ -333,7 +333,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	 * Requests securities data if unknown, and if the symbol is already in the securities store
 	 * switches the whole form to it. The symbol-only query is sent either way.
 	 */
-	private void queryActionType(String symno) {
+	private void loadSymbolIntoForm(String symno) {
 		if (Client.getSymbolCode(symno) == 0) {
 			PacketSender.send(new SecuritiesQueryCommand(), new Object[] { symno });
 		}
@@ -387,7 +387,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 	}
 
 	private void reloadStock(String paramString) {
-		queryActionType(paramString);
+		loadSymbolIntoForm(paramString);
 	}
 
 	final void lookupStockFromInput() {
@@ -398,7 +398,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		// "2330:TW"; anything with a non-empty input passes the length check.
 		String symno = s + ":TW";
 		if (symno.length() > 3) {
-			queryActionType(symno);
+			loadSymbolIntoForm(symno);
 		}
 
 	}

@@ -731,7 +731,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 							// The unit label states how many shares make one unit, from
 							// TradeService.getCodeLimit for the exchange code.
 							if (Quadetec.adPending())
-								queryActionType(" 1"
+								setUnitText(" 1"
 										+ this.getResources().getString(
 												ResourceIds2.unit)
 										+ "="
@@ -741,7 +741,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 										+ this.getResources().getString(
 												ResourceIds2.stock));
 							else
-								queryActionType(" (1"
+								setUnitText(" (1"
 										+ this.getResources().getString(
 												ResourceIds2.piece_of)
 										+ "= "
@@ -894,7 +894,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 				if ((!stockNameText.getText().equals("----") && !symboltext.equals(stockKey)) || volumeEdit.getText().length() == 0 )
 					volumeEdit.setText("1");
 
-				queryActionType("");
+				setUnitText("");
 
 				limitPriceText.setText("----");
 				if (!PortfolioManager.symbolCache.containsKey(symboltext)) {
@@ -930,7 +930,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 
 							}
 							if (Quadetec.adPending()) {
-								queryActionType(" 1"
+								setUnitText(" 1"
 										+ this.getResources().getString(
 												ResourceIds2.unit)
 										+ "="
@@ -941,7 +941,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 										+ this.getResources().getString(
 												ResourceIds2.stock));
 							} else {
-								queryActionType(" (1"
+								setUnitText(" (1"
 										+ this.getResources().getString(
 												ResourceIds2.piece_of)
 										+ "= "
@@ -979,7 +979,7 @@ public class Q98StockSubmitActivity extends ActionMenuActivity {
 	 * Empty text clears the unit label; in odd-lot mode any non-empty text becomes "1 unit = 1
 	 * share".
 	 */
-	final void queryActionType(String text) {
+	final void setUnitText(String text) {
      
 		if (text.length() > 0) {
 			if (tradeMode != 2) {
