@@ -205,7 +205,7 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 		} else if (this.isNew || hasChanges()) {
 			// OK is wired as the negative button and Cancel as the positive one, so swapping them
 			// changes which action each label runs.
-			showAddActionDialog(getString(ResourceIds2.mydivergence)).setMessageCompat(
+			createDialogBuilder(getString(ResourceIds2.mydivergence)).setMessageCompat(
 					ResourceIds2.mydivergence_save_message).setNegativeButton(
 					getString(ResourceIds2.alert_dialog_ok),
 					new SaveDialogListener(this, volCheck, kdCheck, rsiCheck,
@@ -282,7 +282,7 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 						new DismissDialogListener(this)).create().show();
 	}
 
-	public AlertDialogBuilder showAddActionDialog(String title) {
+	public AlertDialogBuilder createDialogBuilder(String title) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		builder.setTitleCompat(title);
 		return builder;
