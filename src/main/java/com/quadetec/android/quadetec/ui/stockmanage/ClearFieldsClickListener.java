@@ -30,6 +30,6 @@ class ClearFieldsClickListener implements View.OnClickListener {
         page.stockNameView.setText("");
         page.reloadRecords(StockManageMainActivity.tabIndex, StockManageMainActivity.stockCode, StockManageMainActivity.viewMode);
         page.stockValueView.setText(""
-                + page.formatNumber(page.queryActionType(StockManageMainActivity.stockCode)));
+                + page.formatNumber(page.getVolume(StockManageMainActivity.stockCode)));
     }
 }

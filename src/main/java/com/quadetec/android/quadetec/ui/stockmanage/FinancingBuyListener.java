@@ -28,7 +28,7 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Rejects the request when quantity * 1000 exceeds the held shares.
-    if (activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
@@ -61,7 +61,7 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
       // Refreshes from the store after writing, then clears the input fields.
       activity.stockValueView.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.queryActionType(StockManageMainActivity.stockCode))));
+              activity.getVolume(StockManageMainActivity.stockCode))));
       activity.cashAmountText.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
       activity.clearInput();

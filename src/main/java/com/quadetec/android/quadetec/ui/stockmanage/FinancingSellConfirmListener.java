@@ -27,7 +27,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Held shares are compared against lots times 1000.
-    if (parent.activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
     } else
@@ -60,7 +60,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
       // Balances are refreshed after the writes so they take in the new records.
       parent.activity.stockValueView.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.queryActionType(StockManageMainActivity.stockCode))));
+              parent.activity.getVolume(StockManageMainActivity.stockCode))));
       parent.activity.cashAmountText.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
       parent.activity.clearInput();

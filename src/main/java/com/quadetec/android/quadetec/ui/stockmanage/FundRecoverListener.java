@@ -113,7 +113,7 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
          alertDialog.setNeutralButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_negativeButton), (DialogInterface.OnClickListener)null);
          alertDialog.setNegativeButton(StockManageMainActivity.context.getResources().getString(R.string.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RecoverConfirmListener(this, table, this.quantityText, totalSum, this.unitPrice));
          alertDialog.show();
-         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.queryActionType(StockManageMainActivity.stockCode))));
+         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getVolume(StockManageMainActivity.stockCode))));
          this.owner.cashAmountText.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getTransactionCount())));
       } else {
          // Amounts are cut toward zero by the int casts, not rounded.

@@ -220,7 +220,7 @@ class ModeDialogClickListener implements DialogInterface.OnClickListener
 		// Runs after every mode, including a which value outside 0 to 3.
 		owner.balanceText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
 		owner.cashAmountText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
-		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.queryActionType(StockManageMainActivity.stockCode))));
+		owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.getVolume(StockManageMainActivity.stockCode))));
 		dialog.dismiss();
 		// Recorded after the dialog is handled so the tab 6 checks can compare against the
 		// previous mode next time.

@@ -72,7 +72,7 @@ class ModeSelectDialogListener implements DialogInterface.OnClickListener {
         if (!StockManageMainActivity.stockCode.equals("")) {
             page.stockValueView
                     .setText(""
-                            + page.formatNumber(page.queryActionType(StockManageMainActivity.stockCode)));
+                            + page.formatNumber(page.getVolume(StockManageMainActivity.stockCode)));
             page.cashAmountText.setText(""
                     + page.formatNumber(page.getTransactionCount()));
         }

@@ -36,7 +36,7 @@ class PartialRepayListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // Quantity is in lots and volume in shares (x1000); a non-integer quantity throws
       // NumberFormatException.
-      if(this.owner.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
+      if(this.owner.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
          // The message starts with a space, unlike the other listener's; keep this if output must
          // match.
          Formats.showInfoDialog(StockManageMainActivity.context, " 賣超錯誤!");
@@ -48,7 +48,7 @@ class PartialRepayListener implements DialogInterface.OnClickListener {
          this.table.insertTransactionWithDetail(tradeID.toString(), TradeSource.FINANCING.toString(), ActionType.BB.toString(), StockManageMainActivity.stockCode, (new Double(this.price)).doubleValue(), 0, this.owner.branchCode, (new Integer(this.quantity)).intValue(), 0.0D, 0.0D, 0.0D, 0.0D, 0, 0, this.term, 0, 0.0D, 0, 0, this.ratio, 0.0D, 0.0D, 0.0D);
          // Has to follow addTradeRecord so the matched buys point at the stored record.
          this.table.addTrades(tradeID, trades, (new Integer(this.quantity)).intValue(), ActionType.BB);
-         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.queryActionType(StockManageMainActivity.stockCode))));
+         this.owner.stockValueView.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getVolume(StockManageMainActivity.stockCode))));
          this.owner.cashAmountText.setText("" + this.owner.formatNumber(Integer.valueOf(this.owner.getTransactionCount())));
       }
 

@@ -187,7 +187,7 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
 
         } else if (StockManageMainActivity.actionType2 == 2) {
             // Function 2 shows the stock volume and transaction count formatted as integers.
-            owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.queryActionType(StockManageMainActivity.stockCode))));
+            owner.stockValueView.setText("" + owner.formatNumber(Integer.valueOf(owner.getVolume(StockManageMainActivity.stockCode))));
             owner.cashAmountText.setText("" + owner.formatNumber(Integer.valueOf(owner.getTransactionCount())));
         }
     }

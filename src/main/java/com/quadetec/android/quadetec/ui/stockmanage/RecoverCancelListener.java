@@ -47,7 +47,7 @@ class RecoverCancelListener implements DialogInterface.OnClickListener {
 
       // A proportional share of the limit for the lots repaid, e.g. 90000 over 3000 shares times
       // 1000 = 30000; a zero volume makes this non-finite.
-      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.queryActionType(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
+      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.getVolume(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
       double lastPrice = ((PositionInfo)summaries.get(i)).getValue();
       List trades = new ArrayList();
       trades = this.table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());

@@ -47,7 +47,7 @@ class RecoverConfirmListener implements DialogInterface.OnClickListener {
 
       // Scales the summary's limit by the share of volume repaid: a limit of 90000 on 3000 shares,
       // repaying 1 lot, gives 90000/3000 x 1000 = 30000. Zero volume gives infinity or NaN.
-      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.owner.queryActionType(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
+      double lastQuantity = (double)((PositionInfo)summaries.get(i)).getLimit() / this.owner.owner.getVolume(StockManageMainActivity.stockCode) * (new Double(this.quantityText)).doubleValue() * 1000.0D;
       double lastPrice = ((PositionInfo)summaries.get(i)).getValue();
       List trades = new ArrayList();
       trades = this.table.loadBySymbols(StockManageMainActivity.stockCode, TradeSource.FINANCING.toString(), ActionType.BA.toString());

@@ -35,7 +35,7 @@ class RepayConfirmListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // The entered quantity is in lots and the held volume in shares, so 5 lots is compared
       // against 5000 shares; a quantity that is not an integer string throws here.
-      if(this.owner.page.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
+      if(this.owner.page.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(this.quantity).intValue() * 1000) {
          Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
       } else {
          List trades = new ArrayList();
@@ -49,7 +49,7 @@ class RepayConfirmListener implements DialogInterface.OnClickListener {
          // matched.
          this.table.addTrades(tradeID, trades, (new Integer(this.quantity)).intValue(), ActionType.BB);
          // Re-read after the writes so the views show the post-repayment volume and count.
-         this.owner.page.stockValueView.setText("" + this.owner.page.formatNumber(Integer.valueOf(this.owner.page.queryActionType(StockManageMainActivity.stockCode))));
+         this.owner.page.stockValueView.setText("" + this.owner.page.formatNumber(Integer.valueOf(this.owner.page.getVolume(StockManageMainActivity.stockCode))));
          this.owner.page.cashAmountText.setText("" + this.owner.page.formatNumber(Integer.valueOf(this.owner.page.getTransactionCount())));
       }
 

@@ -307,10 +307,10 @@ class SaveTransactionClickListener
           // confirmation.
           new AlertDialogBuilder(StockManageMainActivity.context);
           // The held quantity must be positive; zero or less counts as not holding the stock.
-          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
+          if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
             // Selling more than is held is rejected
-            if (this.page.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantityText).intValue())
+            if (this.page.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantityText).intValue())
             {
               Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
             }
@@ -349,7 +349,7 @@ class SaveTransactionClickListener
         {
           // Unlike view mode 0, the holding check here uses doFindForQty on the stock code alone,
           // without the tab index.
-          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
+          if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
             localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
             localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
@@ -382,7 +382,7 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
+          if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
             localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
             localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
@@ -419,7 +419,7 @@ class SaveTransactionClickListener
         {
           // The interest branch saves directly with no confirmation dialog, provided some quantity
           // of the stock is held.
-          if (this.page.queryActionType(StockManageMainActivity.stockCode) > 0)
+          if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
             this.page.recordTrade(localPortfolioManager);
             this.page.clearInput();

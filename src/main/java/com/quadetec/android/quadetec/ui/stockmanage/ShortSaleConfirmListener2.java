@@ -32,7 +32,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Quantity is in lots, and held shares are compared after multiplying by 1000.
-    if (activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            " 賣超錯誤!");
@@ -77,7 +77,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
 
       activity.stockValueView.setText(""
           + activity.formatNumber(Integer.valueOf(
-              activity.queryActionType(StockManageMainActivity.stockCode))));
+              activity.getVolume(StockManageMainActivity.stockCode))));
       activity.cashAmountText.setText(""
           + activity.formatNumber(Integer.valueOf(activity.getTransactionCount())));
       activity.clearInput();

@@ -31,7 +31,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Blocks the cover when quantity in lots * 1000 exceeds the held shares.
-    if (parent.activity.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
+    if (parent.activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)
     {
        Formats.showInfoDialog(StockManageMainActivity.context,
            "賣超錯誤!");
@@ -77,7 +77,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
       // Balances are refreshed only after both writes.
       parent.activity.stockValueView.setText(""
           + parent.activity.formatNumber(Integer.valueOf(
-              parent.activity.queryActionType(StockManageMainActivity.stockCode))));
+              parent.activity.getVolume(StockManageMainActivity.stockCode))));
       parent.activity.cashAmountText.setText(""
           + parent.activity.formatNumber(Integer.valueOf(parent.activity.getTransactionCount())));
       parent.activity.clearInput();

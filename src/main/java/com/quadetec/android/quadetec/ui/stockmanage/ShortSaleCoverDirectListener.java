@@ -33,7 +33,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares and quantity in lots of 1000; when too few are held, nothing is
         // written.
-        if (owner.queryActionType(StockManageMainActivity.stockCode) < Integer
+        if (owner.getVolume(StockManageMainActivity.stockCode) < Integer
                 .valueOf(quantity) * 1000) {
             Formats.showInfoDialog(StockManageMainActivity.context, " 賣超錯誤!");
         } else {
@@ -52,7 +52,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             owner.stockValueView
                     .setText(""
-                            + owner.formatNumber(owner.queryActionType(StockManageMainActivity.stockCode)));
+                            + owner.formatNumber(owner.getVolume(StockManageMainActivity.stockCode)));
             owner.cashAmountText.setText(""
                     + owner.formatNumber(owner.getTransactionCount()));
             owner.clearInput();

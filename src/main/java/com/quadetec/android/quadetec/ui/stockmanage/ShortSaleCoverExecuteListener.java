@@ -33,7 +33,7 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Held volume is in shares while quantity is in lots, hence the times 1000; a shortfall
         // only shows an error and nothing is written.
-        if (parent.owner.queryActionType(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000) {
+        if (parent.owner.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000) {
             Formats.showInfoDialog(StockManageMainActivity.context, "賣超錯誤!");
         } else {
             // addRecord runs before addClosingTransaction, so the CB entry exists when the closing
@@ -51,7 +51,7 @@ class ShortSaleCoverExecuteListener implements DialogInterface.OnClickListener {
             // Reads the volume again after the writes so the view shows the updated holding.
             parent.owner.stockValueView
                     .setText(""
-                            + parent.owner.formatNumber(parent.owner.queryActionType(StockManageMainActivity.stockCode)));
+                            + parent.owner.formatNumber(parent.owner.getVolume(StockManageMainActivity.stockCode)));
             parent.owner.cashAmountText.setText(""
                     + parent.owner.formatNumber(parent.owner
                             .getTransactionCount()));

@@ -80,7 +80,7 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
                 ActionType.CC);
         owner.stockValueView
                 .setText(""
-                        + owner.formatNumber(owner.queryActionType(StockManageMainActivity.stockCode)));
+                        + owner.formatNumber(owner.getVolume(StockManageMainActivity.stockCode)));
         owner.cashAmountText.setText(""
                 + owner.formatNumber(owner.getTransactionCount()));
         owner.clearInput();

@@ -81,7 +81,7 @@ class ShortSaleReturnExecuteListener implements DialogInterface.OnClickListener 
                 ActionType.CC);
         parent.owner.stockValueView
                 .setText(""
-                        + parent.owner.formatNumber(parent.owner.queryActionType(StockManageMainActivity.stockCode)));
+                        + parent.owner.formatNumber(parent.owner.getVolume(StockManageMainActivity.stockCode)));
         parent.owner.cashAmountText.setText(""
                 + parent.owner.formatNumber(parent.owner.getTransactionCount()));
         parent.owner.clearInput();

@@ -306,7 +306,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			// transaction count.
 			balanceText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
 			cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
-			stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+			stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
 		}
 
 		initItemClickListener();
@@ -2625,7 +2625,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 						// current tab and view mode.
 						stockValueView.setText(""
 								+ formatNumber(Integer
-										.valueOf(queryActionType(stockCode))));
+										.valueOf(getVolume(stockCode))));
 						refreshAmountText();
 					} else {
 						stockNameView.setText("----");
@@ -2672,7 +2672,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 	/**
 	 * Passing null makes the count follow viewMode rather than a fixed trade source.
 	 */
-	int queryActionType(String stockCode) {
+	int getVolume(String stockCode) {
 		return getVolumeByType(stockCode, null);
 	}
 
@@ -3092,7 +3092,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         // The labels are refreshed after writing, so they show the holdings and
                         // transaction count that include this trade.
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         // Amounts are truncated to int for display. For example, 1234.9 is shown
@@ -3138,7 +3138,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                         }
                         // Unlike the other branches, this label shows the raw value without
                         // `formatNumber`.
-                        stockValueView.setText("" + queryActionType(stockCode));
+                        stockValueView.setText("" + getVolume(stockCode));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3163,7 +3163,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     ts.setCommission(Double.valueOf(quantityText).doubleValue());
                     // The holding query result is used as the price field for the allotment
                     // calculation.
-                    ts.setPrice(queryActionType(stockCode));
+                    ts.setPrice(getVolume(stockCode));
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_FREE_ALLOTMENT, ts, tab);
                     // The allotted count is truncated to int before it is stored with the record.
                     double allotted = result.getReturnRate();//配股數
@@ -3190,7 +3190,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(cashDividend).doubleValue(), 0, branchCode, 0,
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(), 0.0, 0.0,
                                 new Integer((int) allotted).intValue(), 0, 0, 0, 0.0, 0, 0, cashDividend, 0.0);
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3212,7 +3212,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     // fields.
                     ts.setAmount(Double.valueOf(amountText).doubleValue());
                     ts.setStampDuty(Double.valueOf(quantityText).doubleValue());
-                    ts.setPrice(queryActionType(stockCode));
+                    ts.setPrice(getVolume(stockCode));
                     TransactionResult result = calculator.calculate(TransactionType.STOCK_PAID_ALLOTMENT, ts, tab);
                     double allotted = result.getReturnRate();//配股數
                     // The premium is passed both as the amount argument and as the last argument
@@ -3238,7 +3238,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         }
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3285,7 +3285,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         }
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3332,7 +3332,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     Double.valueOf(unrealized).toString());
                             reloadRecords(tabIndex, stockCode, viewMode);
                         }
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3375,7 +3375,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), branchCode,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, endDate, new Integer(quantityText).intValue(),
                                 0.0, total, financed);
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3400,7 +3400,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     // the loop, these are replaced per lot by the end date and the lot status.
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
-                    if (queryActionType(stockCode) > 0) {
+                    if (getVolume(stockCode) > 0) {
                         // The direct path runs only when the stock has at most one open financing
                         // record. With more records, the user is asked through the dialog below
                         // how to offset them.
@@ -3565,7 +3565,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     // fields.
                     record.setNetAmount(new Double(amountText).doubleValue());
                     record.setCommission(new Double(quantityText).doubleValue());
-                    record.setPrice(queryActionType(stockCode));
+                    record.setPrice(getVolume(stockCode));
                     if (executeNow) {
                         // When recording, the limit and value of the position are copied into the
                         // record before the calculation. Previews calculate without them.
@@ -3607,7 +3607,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), new Double(quantityText).doubleValue(), 0.0, 0.0,
                                 new Integer((int) allotted).intValue(), 0, 0, (int) rate, proceeds, 0, 0, cashDividend,
                                 0.0, 0.0, rate);
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3626,7 +3626,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 if (amountText.length() > 0 && quantityText.length() > 0) {
                     record.setAmount(new Double(amountText).doubleValue());
                     record.setStampDuty(new Double(quantityText).doubleValue());
-                    record.setPrice(queryActionType(stockCode));
+                    record.setPrice(getVolume(stockCode));
                     TransactionResult result = calculator.calculate(TransactionType.FINANCE_PAID_ALLOTMENT, record,
                             tab);
                     double allotted = result.getReturnRate();
@@ -3638,7 +3638,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 premium, 0.0, allotted);
                         // Only this margin branch reloads the records after writing.
                         reloadRecords(tabIndex, stockCode, viewMode);
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     } else {
                         Formats.showInfoDialog(context,
@@ -3660,7 +3660,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     record.setFee(new Double(amountText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
-                    if (queryActionType(stockCode) > 0) {
+                    if (getVolume(stockCode) > 0) {
                         if (getVolumeFiltered(stockCode, "BA") <= 1) {
                             PortfolioManager portfolio;
                             if (manager == null) {
@@ -3759,7 +3759,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                         .getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton),
                                         new RecoverCancelListener(this, portfolio, amountText, grandTotal, endDate));
                                 alertDialog.show();
-                                stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                                stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                                 cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                                 return;
                             }
@@ -3820,7 +3820,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
-                    if (queryActionType(stockCode) > 0) {
+                    if (getVolume(stockCode) > 0) {
                         if (getVolumeFiltered(stockCode, "BA") <= 1) {
                             PortfolioManager portfolio;
                             if (manager == null) {
@@ -3966,7 +3966,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
-                    if (queryActionType(stockCode) > 0) {
+                    if (getVolume(stockCode) > 0) {
                         // Short-sale covers check the open short-sale records, not the financing
                         // ones.
                         if (getVolumeFiltered(stockCode, "CB") <= 1) {
@@ -4131,7 +4131,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 new Double(amountText).doubleValue(), new Integer(quantityText).intValue(), startDate,
                                 0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0, 0.0, endDate, new Integer(quantityText).intValue(),
                                 0.0, deposit, shortSaleFee);
-                        stockValueView.setText("" + formatNumber(Integer.valueOf(queryActionType(stockCode))));
+                        stockValueView.setText("" + formatNumber(Integer.valueOf(getVolume(stockCode))));
                         cashAmountText.setText("" + formatNumber(Integer.valueOf(getTransactionCount())));
                     }
                 } else if (amountText.length() <= 0) {
@@ -4152,7 +4152,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     // Quantity blankness was already ruled out by the outer check, so only the
                     // dates can fail here. In that case no message is shown.
                     if (quantityText.length() > 0 && startDate > 0 && endDate > 0) {
-                        if (queryActionType(stockCode) > 0) {
+                        if (getVolume(stockCode) > 0) {
                             if (getVolumeFiltered(stockCode, "CB") <= 1) {
                                 PortfolioManager portfolio;
                                 if (manager == null) {
@@ -4323,7 +4323,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     record.setFee(new Double(quantityText).doubleValue());
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
-                    if (queryActionType(stockCode) > 0) {
+                    if (getVolume(stockCode) > 0) {
                         if (getVolumeFiltered(stockCode, "CB") <= 1) {
                             PortfolioManager portfolio;
                             if (manager == null) {
