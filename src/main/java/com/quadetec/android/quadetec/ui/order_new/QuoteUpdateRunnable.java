@@ -35,13 +35,13 @@ class QuoteUpdateRunnable implements Runnable {
 				}
 				// A zero reference close means no usable quote, so nothing loads. Otherwise sector
 				// 28 needs stock data A and other sectors need a non-empty portfolio list before
-				// queryActionType runs. Failing that, the commodity is loaded instead.
+				// loadSymbol runs. Failing that, the commodity is loaded instead.
 				if (quote.quoteHolder.getRefClose() != 0f
 						&& ((paramCommodity.getSectorId().intValue() != 28 && quote.quoteHolder
 								.getPortfolioList().size() > 0) || (paramCommodity
 								.getSectorId().intValue() == 28 && quote.quoteHolder
 								.getStockDataA() != null))) {
-					listener.order.queryActionType(code);
+					listener.order.loadSymbol(code);
 				} else {
 					if (quote.quoteHolder.getRefClose() != 0f) {
 						listener.order.loadCommodity(code);

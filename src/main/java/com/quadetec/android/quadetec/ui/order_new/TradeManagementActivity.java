@@ -864,7 +864,7 @@ public class TradeManagementActivity extends BaseActivity {
 		priceEdited = false;
 	}
 
-	void queryActionType(String code) {
+	void loadSymbol(String code) {
 		lastSymbol = code;
 		setSymbol(code);
 	}
