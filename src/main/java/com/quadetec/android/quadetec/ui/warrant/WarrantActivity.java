@@ -73,7 +73,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 				// The warrant is saved only until the user picks another one through a result.
 				if (!warrantChanged) {
 					if (stock.getType() == ProductType.Warrant) {
-						queryActionType(PortfolioManager.getCurrentSymbol());
+						saveWarrantId(PortfolioManager.getCurrentSymbol());
 					}
 				}		
 				String curSym = "";
@@ -158,7 +158,7 @@ public class WarrantActivity extends BaseResumePauseFragment {
 		warrantView.itemListener.extras = bundle;
 	}
 	
-	private static void queryActionType(String code) {
+	private static void saveWarrantId(String code) {
 		if (preferences == null) {
 			preferences = activity.getSharedPreferences("WarrantInfo", Context.MODE_PRIVATE);
 		}
