@@ -109,7 +109,7 @@ class CommodityAdapter extends BaseAdapter {
 			String symbol = (String) items.get(position);
 
 			// Assigns the text field with the commodity name
-			String name = selector.queryActionType(symbol);
+			String name = selector.getSymbolDisplayName(symbol);
 			holder.button.setText(name);
 
 			// Only modes 3 and 4 edit the portfolio, so only they mark symbols already in the

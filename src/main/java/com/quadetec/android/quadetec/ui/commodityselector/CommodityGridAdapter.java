@@ -111,7 +111,7 @@ public class CommodityGridAdapter extends BaseAdapter
         if (itemId != null) {
             viewHolder.button.setText(activity.getSymbolDisplayName(itemId));
 
-            if (activity.queryActionType(itemId)) {
+            if (activity.isInPortfolioGroup(itemId)) {
                 viewHolder.button.setSelected(true);
             } else {
                 viewHolder.button.setSelected(false);

@@ -44,7 +44,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
             }
              
 		} else {
-			adapter.activity.queryActionType(code);
+			adapter.activity.removeFromSelectedGroup(code);
 			paramView.setSelected(false);
 		}
 		

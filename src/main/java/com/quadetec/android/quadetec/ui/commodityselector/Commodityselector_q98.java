@@ -1259,7 +1259,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * On the US tab the code without its last segment is put before the name, spaced by five
 	 * blanks. An unknown id gives an empty string.
 	 */
-	String queryActionType(String paramString) {
+	String getSymbolDisplayName(String paramString) {
 		String str = "";
 		
 		CommodityData localCommodityData = CommodityData.securitiesStore

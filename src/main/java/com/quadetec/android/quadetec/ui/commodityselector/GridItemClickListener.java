@@ -30,10 +30,10 @@ class GridItemClickListener implements View.OnClickListener
 
         if (itemId != null)
         {
-            // queryActionType false means the symbol is not yet held. Adding it is refused once
+            // isInPortfolioGroup false means the symbol is not yet held. Adding it is refused once
             // the total item count reaches the market limit; for example, 50 items with a limit of
             // 50 shows the full toast.
-            if (!adapter.activity.queryActionType(itemId))
+            if (!adapter.activity.isInPortfolioGroup(itemId))
             {
                 int totalPs = PortfolioManager.countItems();
                 int myLimit = adapter.activity.getMarketTypeIndex();

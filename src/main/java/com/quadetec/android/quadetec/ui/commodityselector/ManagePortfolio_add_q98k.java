@@ -358,7 +358,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
     	int count = 0;
     	if(commodityAdapter.getItems() != null) {
     		for (int i = 0; i < commodityAdapter.getItems().size(); i++) {
-            	if (queryActionType((String) commodityAdapter.getItems().get(i))) {
+            	if (isInPortfolioGroup((String) commodityAdapter.getItems().get(i))) {
             		count++;
             	}
         	}
@@ -932,7 +932,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 		}
     }
 
-	public boolean queryActionType(String symbol) {
+	public boolean isInPortfolioGroup(String symbol) {
 		return PortfolioManager.portfolios
 		.get(getCurrentPortfolioIndex())
 		.items.contains(symbol);
@@ -986,7 +986,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 	final void toggleSymbol(View view, String symbol, String name) {
 		// This only ever adds a symbol. A symbol already in the current portfolio is left
 		// unchanged.
-		if (!queryActionType(symbol)) {
+		if (!isInPortfolioGroup(symbol)) {
 			int portfolioIndex = findPortfolioContaining(symbol);
 			if (portfolioIndex == -1) {
 				PortfolioManager.portfolios.get(getCurrentPortfolioIndex()).addItem(symbol);
@@ -1041,7 +1041,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
         updateSelectedCount();
         // The view's selected state is set from actual membership after the removal, not assumed
         // false.
-        view.setSelected(queryActionType(symbol));
+        view.setSelected(isInPortfolioGroup(symbol));
 	}
 		
 	List subscribedIds = new ArrayList();

@@ -247,7 +247,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	 * Removes code from the selected group together with its notification and its stored notify
 	 * condition.
 	 */
-	final void queryActionType(final String code)
+	final void removeFromSelectedGroup(final String code)
     {
         ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).removeItem(code);
         PortfolioManager.selectPortfolio(99);
