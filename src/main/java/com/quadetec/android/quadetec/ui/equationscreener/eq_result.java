@@ -246,7 +246,7 @@ public class eq_result extends ActionMenuActivity
 	}
 	
 	public void removeTrack(String id, String time){
-		ToastHelper.showToast(this,getResources().getString(ResourceIds2.track_tip_removetrack)+" "+queryActionType(id)+"!");
+		ToastHelper.showToast(this,getResources().getString(ResourceIds2.track_tip_removetrack)+" "+getTrackTipName(id)+"!");
 
 		// This map must have the same keys and values as the one addTrack added, or remove() finds
 		// no match and the list keeps the entry.
@@ -271,7 +271,7 @@ public class eq_result extends ActionMenuActivity
 		// A false return is shown to the user as "already tracked"; the list is only changed on
 		// success.
 		if(trackStore.insertTrack(r.getName(), r.getScore(), trackTime, conditionIndex, 2, sortOrder, filterType)){
-			ToastHelper.showToast(this,getResources().getString(ResourceIds2.track_tip_addtrack) +" "+queryActionType(r.getName())+"!");
+			ToastHelper.showToast(this,getResources().getString(ResourceIds2.track_tip_addtrack) +" "+getTrackTipName(r.getName())+"!");
 			
 			HashMap ObjMap = new HashMap();
 			ObjMap.put("Id", r.getName());
@@ -292,7 +292,7 @@ public class eq_result extends ActionMenuActivity
 	 * For codes "SS" and "SZ" the exchange is shown instead of the name; an unknown item gives an
 	 * empty string.
 	 */
-	public String queryActionType(String item) {
+	public String getTrackTipName(String item) {
 		CommodityData cmdData = CommodityData.securitiesStore.get(item);
 		String type = "";
 		
