@@ -22,7 +22,7 @@ class BuyPortfolioClickListener implements View.OnClickListener {
     
     /**
      * buyOrsell 0 marks a buy. shortOrlong carries the long/short button state, and costType comes
-     * from showAddActionDialog. The screen is started with request code 0.
+     * from getCostType. The screen is started with request code 0.
      */
     @Override
     public void onClick(View v) {

@@ -63,7 +63,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
 				float inlimit = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).targetOut;
 				float m = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).manual;
-				// The base is the reference price when showAddActionDialog returns 0, and the cost
+				// The base is the reference price when getCostType returns 0, and the cost
 				// price otherwise.
 				double eval = (owner.owner.plan.getCostType(stockcode) == 0) ? owner.owner.plan.stockHelper.getCostBasis(stockcode) : owner.owner.plan.buyHelper.getUnrealizedCost(stockcode);
 				
