@@ -19,8 +19,8 @@ class CountryButtonListener implements View.OnClickListener {
         // Assume non-US first; the US branch below overrides both this flag and the layout
         // visibility.
         this.activity.usMode = false;
-        // 0 is View.VISIBLE; the US branch sets 8, View.GONE.
-        this.activity.usaLayout.setVisibility(0);
+        // The US branch sets View.GONE.
+        this.activity.usaLayout.setVisibility(View.VISIBLE);
         // A new loader is built on each click, and its XML is parsed before the groups are looked
         // up.
         this.activity.metaData = new MetaData(this.activity.activity, this.activity.handler);
@@ -40,7 +40,7 @@ class CountryButtonListener implements View.OnClickListener {
         } else if (view.getId() == ViewIds.get_usbtn) {
             this.activity.indexGroups.addAll(this.activity.metaData.findLevel2ByName(this.activity.getString(ResourceIds2.macroeconomics_bundle_usa)));
             this.activity.selectedCountry = this.activity.getString(ResourceIds2.macroeconomics_bundle_usa);
-            this.activity.usaLayout.setVisibility(8);
+            this.activity.usaLayout.setVisibility(View.GONE);
             this.activity.usMode = true;
             this.activity.selectCountryButton(3);
         }

@@ -85,7 +85,7 @@ public class CandlestickActivity extends ActionMenuActivity
             this.postIndex.setMaxItemCount(0);
             this.localDb = new KlineManager(this.context);
             this.localView = new CandlestickListAdapter(this, true, this.localDb, (CandlestickScreener)null);
-            this.localView.setTopButton(0);
+            this.localView.setTopButton(View.VISIBLE);
             this.pages.add(this.localView.getView());
             this.localView.setonItemClickListener(new CandlestickItemListener(this));
             this.initializing = false;
@@ -94,7 +94,7 @@ public class CandlestickActivity extends ActionMenuActivity
             this.postIndex.setMaxItemCount(0);
             this.remoteDb = new CandlestickScreener(this.context);
             this.remoteView = new CandlestickListAdapter(this, false, (KlineManager)null, this.remoteDb);
-            this.remoteView.setTopButton(0);
+            this.remoteView.setTopButton(View.VISIBLE);
             this.pages.add(this.remoteView.getView());
             this.remoteView.setonItemClickListener(new CandlestickItemListener(this));
             this.pager.setOnPageChangeListener(new CandlestickPageChangeListener(this));

@@ -167,7 +167,7 @@ public class CandlestickView {
 				.findViewById(ViewIds.gridView1));
 		this.adSettingButton = ((MainButton) this.rootView
 				.findViewById(ViewIds.bt_adsetting));
-		this.adSettingButton.setVisibility(0);
+		this.adSettingButton.setVisibility(View.VISIBLE);
 		this.adSettingButton
 				.setOnClickListener(new AdvancedConditionClickListener(this));
 		this.gridAdapter = new ButtonAdapter(this, this.context);
@@ -217,15 +217,15 @@ public class CandlestickView {
 		// Type mode shows a single icon; DIY mode builds a CandlestickIconPanel, so detailView is
 		// null in type mode.
 		if (this.typeMode) {
-			this.iconArea.setVisibility(8);
-			this.iconView.setVisibility(0);
+			this.iconArea.setVisibility(View.GONE);
+			this.iconView.setVisibility(View.VISIBLE);
 			this.iconView.setImageDrawable(this.context.getResources()
 					.getDrawable(
 							KlineManager.getMenuLabelId(this.functionIndex)));
 		} else {
 			this.detailView = new CandlestickIconPanel(this.context);
-			this.iconArea.setVisibility(0);
-			this.iconView.setVisibility(8);
+			this.iconArea.setVisibility(View.VISIBLE);
+			this.iconView.setVisibility(View.GONE);
 			this.iconArea.addView(this.detailView.getRootView());
 		}
 	}
@@ -245,7 +245,7 @@ public class CandlestickView {
 		refreshResults();
 		if (!this.typeMode) {
 			// The panel is hidden first and a delayed runnable runs 100 ms later.
-			this.detailView.getRootView().setVisibility(4);
+			this.detailView.getRootView().setVisibility(View.INVISIBLE);
 			new Handler().postDelayed(new ChartRefreshRunnable(this), 100L);
 		}
 		if (!Quadetec.isPremiumMenu())

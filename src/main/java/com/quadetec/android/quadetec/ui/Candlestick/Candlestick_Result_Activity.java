@@ -201,9 +201,9 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         int iconHeight = this.layoutHelper.getImageView().getHeight();
         int iconWidth = this.layoutHelper.getImageView().getWidth();
         int hitIndex = -1;
-        // A value of 0 is View.VISIBLE. The checks run in order and later ones overwrite earlier
+        // The checks run in order and later ones overwrite earlier
         // ones, so trash wins over portfolio, portfolio over track, and track over result.
-        if (this.resultGrid.getVisibility() == 0)
+        if (this.resultGrid.getVisibility() == View.VISIBLE)
         {
             this.resultGrid.getLocationOnScreen(this.resultGridLoc);
             if (((y > this.resultGridLoc[1]) && (y < this.resultGridLoc[1] + this.resultGrid.getHeight()))
@@ -212,7 +212,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
                 hitIndex = 0;
             }
         }
-        if (this.trackGrid.getVisibility() == 0)
+        if (this.trackGrid.getVisibility() == View.VISIBLE)
         {
             this.trackGrid.getLocationOnScreen(this.trackGridLoc);
             if (((y > this.trackGridLoc[1]) && (y < this.trackGridLoc[1] + this.trackGrid.getHeight()))
@@ -222,7 +222,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
             }
 
         }
-        if (this.portfolioGrid.getVisibility() == 0)
+        if (this.portfolioGrid.getVisibility() == View.VISIBLE)
         {
             this.portfolioGrid.getLocationOnScreen(this.portfolioGridLoc);
             if (((y > this.portfolioGridLoc[1]) && (y < this.portfolioGridLoc[1] + this.portfolioGrid.getHeight()))
@@ -233,7 +233,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         }
         // Only the trash test also checks x: the icon's horizontal centre must be to the right of
         // the trash's left edge.
-        if (this.trashIcon.getVisibility() == 0)
+        if (this.trashIcon.getVisibility() == View.VISIBLE)
         {
             this.trashIcon.getLocationOnScreen(this.trashLoc);
             if ((((y > this.trashLoc[1]) && (y < this.trashLoc[1] + this.trashIcon.getHeight()))

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
@@ -33,9 +34,9 @@ class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeList
             Trade_distribute.showSideVolume = false;
             Trade_distribute.showVolume = false;
             owner.tradeToggle.setChecked(true);
-            owner.dateText.setVisibility(4);
+            owner.dateText.setVisibility(View.INVISIBLE);
         } else {
-            owner.dateText.setVisibility(0);
+            owner.dateText.setVisibility(View.VISIBLE);
             // Turning it on reapplies the saved spinner choice before redrawing.
             owner.onSpinner2Changed();
         }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -19,12 +20,12 @@ class RealtimeAccumulatedToggleListener implements CompoundButton.OnCheckedChang
         Trade_distribute.historyMode = isChecked;
         if (isChecked) {
             Trade_distribute.historyMode = true;
-            this.owner.dateRangeView.setVisibility(0);
+            this.owner.dateRangeView.setVisibility(View.VISIBLE);
         } else {
             // Turning it off re-checks the day toggle so one mode stays selected.
             this.owner.dayToggle.setChecked(true);
             Trade_distribute.historyMode = false;
-            this.owner.dateRangeView.setVisibility(4);
+            this.owner.dateRangeView.setVisibility(View.INVISIBLE);
         }
         this.owner.refreshData();
     }

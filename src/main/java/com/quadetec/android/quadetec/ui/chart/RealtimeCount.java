@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -428,40 +429,40 @@ public class RealtimeCount extends Activity {
                 infoMsgView.loadSymbol(stockCode);
             }
                 if (isListMode) {
-                    // Visibility 0 is VISIBLE and 8 is GONE; list mode and chart mode show
+                    // List mode and chart mode show
                     // opposite sets of views.
-                    countListView.setVisibility(0);
-                    firstTableRow.setVisibility(0);
+                    countListView.setVisibility(View.VISIBLE);
+                    firstTableRow.setVisibility(View.VISIBLE);
 
                     if (orientation == 0) {
-                        secondTableRow.setVisibility(8);
+                        secondTableRow.setVisibility(View.GONE);
                     }
                     else {
-                        dateRangeView.setVisibility(8);
-                        endDateView.setVisibility(8);
-                        singleDayView.setVisibility(8);
+                        dateRangeView.setVisibility(View.GONE);
+                        endDateView.setVisibility(View.GONE);
+                        singleDayView.setVisibility(View.GONE);
                     }
 
-                    countLayout.setVisibility(8);
-                    distributeView.setVisibility(8);
-                    touchView.setVisibility(8);
+                    countLayout.setVisibility(View.GONE);
+                    distributeView.setVisibility(View.GONE);
+                    touchView.setVisibility(View.GONE);
                 }
                 else {
-                    countListView.setVisibility(8);
-                    firstTableRow.setVisibility(8);
+                    countListView.setVisibility(View.GONE);
+                    firstTableRow.setVisibility(View.GONE);
 
                     if (orientation == 0) {
-                        secondTableRow.setVisibility(0);
+                        secondTableRow.setVisibility(View.VISIBLE);
                     }
                     else {
-                        dateRangeView.setVisibility(0);
-                        endDateView.setVisibility(0);
-                        singleDayView.setVisibility(0);
+                        dateRangeView.setVisibility(View.VISIBLE);
+                        endDateView.setVisibility(View.VISIBLE);
+                        singleDayView.setVisibility(View.VISIBLE);
                     }
 
-                    countLayout.setVisibility(0);
-                    distributeView.setVisibility(0);
-                    touchView.setVisibility(0);
+                    countLayout.setVisibility(View.VISIBLE);
+                    distributeView.setVisibility(View.VISIBLE);
+                    touchView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -570,20 +571,20 @@ public class RealtimeCount extends Activity {
           switch(paramMenuItem.getItemId()){
           case 0:
         isListMode = true;
-        countListView.setVisibility(0);
-        firstTableRow.setVisibility(0);
+        countListView.setVisibility(View.VISIBLE);
+        firstTableRow.setVisibility(View.VISIBLE);
 
        if (orientation == 0) {
-        secondTableRow.setVisibility(8);
+        secondTableRow.setVisibility(View.GONE);
         }
         else {
-        dateRangeView.setVisibility(8);
-        endDateView.setVisibility(8);
-        singleDayView.setVisibility(8);
+        dateRangeView.setVisibility(View.GONE);
+        endDateView.setVisibility(View.GONE);
+        singleDayView.setVisibility(View.GONE);
         }
-        countLayout.setVisibility(8);
-        distributeView.setVisibility(8);
-        touchView.setVisibility(8);
+        countLayout.setVisibility(View.GONE);
+        distributeView.setVisibility(View.GONE);
+        touchView.setVisibility(View.GONE);
         refreshData();
         if (countAdapter != null) countAdapter.notifyDataSetChanged();
         countListView.invalidate();
@@ -592,21 +593,21 @@ public class RealtimeCount extends Activity {
               // Chart mode calls refreshData, so the chart is fed current data.
               isListMode = false;
               refreshData();
-              countListView.setVisibility(8);
-              firstTableRow.setVisibility(8);
+              countListView.setVisibility(View.GONE);
+              firstTableRow.setVisibility(View.GONE);
 
               if (orientation == 0) {
-              secondTableRow.setVisibility(0);
+              secondTableRow.setVisibility(View.VISIBLE);
               }
               else {
-                  dateRangeView.setVisibility(0);
-                  endDateView.setVisibility(0);
-                  singleDayView.setVisibility(0);
+                  dateRangeView.setVisibility(View.VISIBLE);
+                  endDateView.setVisibility(View.VISIBLE);
+                  singleDayView.setVisibility(View.VISIBLE);
               }
 
-              countLayout.setVisibility(0);
-              distributeView.setVisibility(0);
-              touchView.setVisibility(0);
+              countLayout.setVisibility(View.VISIBLE);
+              distributeView.setVisibility(View.VISIBLE);
+              touchView.setVisibility(View.VISIBLE);
 
           break;
           }

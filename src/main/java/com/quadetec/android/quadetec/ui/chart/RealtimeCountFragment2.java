@@ -338,8 +338,8 @@ public class RealtimeCountFragment2
     // Header columns 4 and 5 are shown only in Taiwan without the LPCB layout.
     if (((Quadetec.isLpcbLayout()) && (Quadetec.isTaiwanRegion())) || (!Quadetec.isTaiwanRegion()))
     {
-      this.headerText4.setVisibility(8);
-      this.headerText5.setVisibility(8);
+      this.headerText4.setVisibility(View.GONE);
+      this.headerText5.setVisibility(View.GONE);
     }
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)infoPager.getLayoutParams();
     String str = PortfolioManager.getCurrentSymbol();
@@ -444,8 +444,8 @@ public class RealtimeCountFragment2
     {
       if (this.headerText4 == null)
         return;
-      this.headerText4.setVisibility(8);
-      this.headerText5.setVisibility(8);
+      this.headerText4.setVisibility(View.GONE);
+      this.headerText5.setVisibility(View.GONE);
     }
     this.dateRangeText = ((FontFitTextView)hostActivity.findViewById(ViewIds.count_date_1));
     if (this.dateRangeText == null)
@@ -488,54 +488,54 @@ public class RealtimeCountFragment2
       {
         this.infoMsg = ((InfoMsg)hostActivity.findViewById(ViewIds.realtimecount_Liner01));
         this.infoMsg.showIn(hostActivity);
-        infoPager.setVisibility(0);
+        infoPager.setVisibility(View.VISIBLE);
       }
       else
       {
         this.infoMsg = ((InfoMsg)hostActivity.findViewById(ViewIds.realtimecount_Liner01));
         this.infoMsg.showIn(hostActivity);
-        infoPager.setVisibility(8);
+        infoPager.setVisibility(View.GONE);
       }
     }
     if (showList)
     {
-      this.countList.setVisibility(0);
-      this.countTable1.setVisibility(0);
-      this.stockPageLayout.setVisibility(0);
+      this.countList.setVisibility(View.VISIBLE);
+      this.countTable1.setVisibility(View.VISIBLE);
+      this.stockPageLayout.setVisibility(View.VISIBLE);
       if (this.layoutMode == 0)
       {
-        countTable2.setVisibility(8);
-        countTable3.setVisibility(8);
+        countTable2.setVisibility(View.GONE);
+        countTable3.setVisibility(View.GONE);
       }
       else
       {
-        this.dateRangeText.setVisibility(8);
-        this.dateText.setVisibility(8);
-        this.singleDayText.setVisibility(8);
+        this.dateRangeText.setVisibility(View.GONE);
+        this.dateText.setVisibility(View.GONE);
+        this.singleDayText.setVisibility(View.GONE);
       }
-      this.countLayout.setVisibility(8);
-      this.distributionView.setVisibility(8);
-      this.distributionTouchView.setVisibility(8);
+      this.countLayout.setVisibility(View.GONE);
+      this.distributionView.setVisibility(View.GONE);
+      this.distributionTouchView.setVisibility(View.GONE);
     }
     else
     {
-      this.countList.setVisibility(8);
-      this.countTable1.setVisibility(8);
-      this.stockPageLayout.setVisibility(8);
+      this.countList.setVisibility(View.GONE);
+      this.countTable1.setVisibility(View.GONE);
+      this.stockPageLayout.setVisibility(View.GONE);
       if (this.layoutMode == 0)
       {
-        countTable2.setVisibility(0);
-        countTable3.setVisibility(0);
+        countTable2.setVisibility(View.VISIBLE);
+        countTable3.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.dateRangeText.setVisibility(0);
-        this.dateText.setVisibility(0);
-        this.singleDayText.setVisibility(0);
+        this.dateRangeText.setVisibility(View.VISIBLE);
+        this.dateText.setVisibility(View.VISIBLE);
+        this.singleDayText.setVisibility(View.VISIBLE);
       }
-      this.countLayout.setVisibility(0);
-      this.distributionView.setVisibility(0);
-      this.distributionTouchView.setVisibility(0);
+      this.countLayout.setVisibility(View.VISIBLE);
+      this.distributionView.setVisibility(View.VISIBLE);
+      this.distributionTouchView.setVisibility(View.VISIBLE);
     }
     this.currentStock = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode));
     // Data holders are taken only when the symbol is in the portfolio cache. Without them
@@ -604,22 +604,22 @@ public class RealtimeCountFragment2
       {
       case 0:
         showList = true;
-        this.countList.setVisibility(0);
-        this.countTable1.setVisibility(0);
+        this.countList.setVisibility(View.VISIBLE);
+        this.countTable1.setVisibility(View.VISIBLE);
         if (this.layoutMode == 0)
         {
-          countTable2.setVisibility(8);
-          countTable3.setVisibility(8);
+          countTable2.setVisibility(View.GONE);
+          countTable3.setVisibility(View.GONE);
         }
         else
         {
-          this.dateRangeText.setVisibility(8);
-          this.dateText.setVisibility(8);
-          this.singleDayText.setVisibility(8);
+          this.dateRangeText.setVisibility(View.GONE);
+          this.dateText.setVisibility(View.GONE);
+          this.singleDayText.setVisibility(View.GONE);
         }
-        this.countLayout.setVisibility(8);
-        this.distributionView.setVisibility(8);
-        this.distributionTouchView.setVisibility(8);
+        this.countLayout.setVisibility(View.GONE);
+        this.distributionView.setVisibility(View.GONE);
+        this.distributionTouchView.setVisibility(View.GONE);
         if (this.listAdapter == null)
         {
           this.listAdapter = new OrderListAdapter(this, hostActivity);
@@ -631,22 +631,22 @@ public class RealtimeCountFragment2
         break;
       case 1:
         showList = false;
-        this.countList.setVisibility(8);
-        this.countTable1.setVisibility(8);
+        this.countList.setVisibility(View.GONE);
+        this.countTable1.setVisibility(View.GONE);
         if (this.layoutMode == 0)
         {
-          countTable2.setVisibility(0);
-          countTable3.setVisibility(0);
+          countTable2.setVisibility(View.VISIBLE);
+          countTable3.setVisibility(View.VISIBLE);
         }
         else
         {
-          this.dateRangeText.setVisibility(0);
-          this.dateText.setVisibility(0);
-          this.singleDayText.setVisibility(0);
+          this.dateRangeText.setVisibility(View.VISIBLE);
+          this.dateText.setVisibility(View.VISIBLE);
+          this.singleDayText.setVisibility(View.VISIBLE);
         }
-        this.countLayout.setVisibility(0);
-        this.distributionView.setVisibility(0);
-        this.distributionTouchView.setVisibility(0);
+        this.countLayout.setVisibility(View.VISIBLE);
+        this.distributionView.setVisibility(View.VISIBLE);
+        this.distributionTouchView.setVisibility(View.VISIBLE);
         break;
       default:
         break;
@@ -677,9 +677,9 @@ public class RealtimeCountFragment2
       // Assumes infoMsg holds no more than 5 views, one per indicator.
       int size = this.infoMsg.getViews().size();
       for (int i = 0; i < this.pageIndicators.length; i++)
-        this.pageIndicators[i].setVisibility(8);
+        this.pageIndicators[i].setVisibility(View.GONE);
       for (int i = 0; i < size; i++)
-        this.pageIndicators[i].setVisibility(0);
+        this.pageIndicators[i].setVisibility(View.VISIBLE);
       return;
     }
     String str = PortfolioManager.getCurrentSymbol();
@@ -692,40 +692,40 @@ public class RealtimeCountFragment2
     int indexCount = !Quadetec.isLpcbLayout() ? this.pageIndicators.length - 3 : this.pageIndicators.length - 4;
     int defaultCount = !Quadetec.isLpcbLayout() ? this.pageIndicators.length + 0 : this.pageIndicators.length - 1;
     for (int i = 0; i < this.pageIndicators.length; i++)
-      this.pageIndicators[i].setVisibility(8);
+      this.pageIndicators[i].setVisibility(View.GONE);
     if ((commodity.getType() != ProductType.MarketIndex) && (commodity.getType() != ProductType.Forex))
     {
       if ((commodity.getType() == ProductType.Stock) && ((commodity.getCode().equals("US")) || (commodity.getCode().equals("GX"))))
       {
         for (int i = 0; i < usStockCount; i++)
-          this.pageIndicators[i].setVisibility(0);
+          this.pageIndicators[i].setVisibility(View.VISIBLE);
         return;
       }
       if ((commodity.getType() == ProductType.Future) && (!DataUtils.getFutureIndexSymbol().equals("")))
       {
         for (int i = 0; i < taggedFutureCount; i++)
-          this.pageIndicators[i].setVisibility(0);
+          this.pageIndicators[i].setVisibility(View.VISIBLE);
         return;
       }
       if (commodity.getType() == ProductType.Future)
       {
         for (int i = 0; i < futureCount; i++)
-          this.pageIndicators[i].setVisibility(0);
+          this.pageIndicators[i].setVisibility(View.VISIBLE);
         return;
       }
       if (commodity.getType() == ProductType.Index)
       {
         for (int i = 0; i < indexCount; i++)
-          this.pageIndicators[i].setVisibility(0);
+          this.pageIndicators[i].setVisibility(View.VISIBLE);
         return;
       }
       for (int i = 0; i < defaultCount; i++)
-        this.pageIndicators[i].setVisibility(0);
+        this.pageIndicators[i].setVisibility(View.VISIBLE);
     }
     else
     {
       for (int i = 0; i < marketIndexCount; i++)
-        this.pageIndicators[i].setVisibility(0);
+        this.pageIndicators[i].setVisibility(View.VISIBLE);
     }
   }
 

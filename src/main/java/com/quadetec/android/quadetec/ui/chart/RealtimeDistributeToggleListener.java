@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -23,14 +24,14 @@ class RealtimeDistributeToggleListener implements CompoundButton.OnCheckedChange
             Trade_distribute.showSideVolume = this.owner.dayToggle.isChecked();
         }
         if (isChecked) {
-            this.owner.endDateView.setVisibility(0);
+            this.owner.endDateView.setVisibility(View.VISIBLE);
         } else {
             // Turning it off clears both volume modes and switches the accumulated toggle back on,
             // so one of the two is always active.
             Trade_distribute.showSideVolume = false;
             Trade_distribute.showVolume = false;
             this.owner.historyToggle.setChecked(true);
-            this.owner.endDateView.setVisibility(4);
+            this.owner.endDateView.setVisibility(View.INVISIBLE);
         }
         this.owner.refreshData();
     }

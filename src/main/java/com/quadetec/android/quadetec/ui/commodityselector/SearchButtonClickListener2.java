@@ -28,8 +28,8 @@ class SearchButtonClickListener2 implements View.OnClickListener {
         String searchText = commoditySelector.searchInput.getText().toString();
         if (searchText.length() > 0 && !CommoditySelectorView.sectionItems.contains(searchText)) {
             if (Quadetec.isSimpleLayout()) {
-                // 0 is View.VISIBLE. The progress bar is shown only in simple layout.
-                commoditySelector.progressBar.setVisibility(0);
+                // The progress bar is shown only in simple layout.
+                commoditySelector.progressBar.setVisibility(View.VISIBLE);
             }
             CommoditySelectorView.sectionItems.add(searchText);
             commoditySelector.extraFlag = true;

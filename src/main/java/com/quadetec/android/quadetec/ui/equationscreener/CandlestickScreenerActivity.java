@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.equationscreener;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,8 +77,7 @@ public class CandlestickScreenerActivity extends com.quadetec.android.quadetec.u
         zeroButton = (MainButton)findViewById(ViewIds.bt_zero);
         moreButton.setText(getResources().getString(ResourceIds2.k_more));
         zeroButton.setText(getResources().getString(ResourceIds2.k_zero));
-        // The value 0 is View.VISIBLE.
-        buttonLayout.setVisibility(0);
+        buttonLayout.setVisibility(View.VISIBLE);
         progressDialog = new LoadingDialog(this);
         progressDialog.setProgressStyle(0);
         progressDialog.setTitle(getResources().getString(ResourceIds2.q98_menu3_7));
@@ -98,8 +98,8 @@ public class CandlestickScreenerActivity extends com.quadetec.android.quadetec.u
         indexView.setSpacing(10);
         equationPanel = new CandlestickListAdapter(this, true, equationSource, null);
         klinePanel = new CandlestickListAdapter(this, false, null, equationStore);
-        equationPanel.setTopButton(8);
-        klinePanel.setTopButton(8);
+        equationPanel.setTopButton(View.GONE);
+        klinePanel.setTopButton(View.GONE);
         pages.add(equationPanel.getView());
         pages.add(klinePanel.getView());
         // The indicator and the pager both start at page 0 so the two agree.

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.format.Time;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TableRow;
@@ -105,8 +106,8 @@ public class eq_editorActivity extends ActionMenuActivity
         // Range selection only applies when the market type is 0; any other market hides the
         // button entirely (GONE).
         if(eq_market.marketType != 0)
-            rangeButton.setVisibility(8);
-        changeTitleButton.setVisibility(4);
+            rangeButton.setVisibility(View.GONE);
+        changeTitleButton.setVisibility(View.INVISIBLE);
         changeTitleButton.setText(getResources().getString(ResourceIds2.eq_change));
         titleView.setText(getResources().getString(ResourceIds2.q98_menu3_8));
         // Position is zero-based, so it is shown plus one, e.g. position 2 displays as condition

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.quadetec.android.quadetec.data.warrant.WarrantHistoryLoader;
@@ -29,18 +30,17 @@ public class ConsultancyCheckChangeListener
       // The first box shows or hides the four sub-indicator boxes and toggles them together
       if (isChecked)
       {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        ConsultancyTabFragment.checkBox5.setVisibility(0);
-        ConsultancyTabFragment.checkBox6.setVisibility(0);
-        ConsultancyTabFragment.checkBox7.setVisibility(0);
-        ConsultancyTabFragment.checkBox8.setVisibility(0);
+        ConsultancyTabFragment.checkBox5.setVisibility(View.VISIBLE);
+        ConsultancyTabFragment.checkBox6.setVisibility(View.VISIBLE);
+        ConsultancyTabFragment.checkBox7.setVisibility(View.VISIBLE);
+        ConsultancyTabFragment.checkBox8.setVisibility(View.VISIBLE);
       }
       else
       {
-        ConsultancyTabFragment.checkBox5.setVisibility(8);
-        ConsultancyTabFragment.checkBox6.setVisibility(8);
-        ConsultancyTabFragment.checkBox7.setVisibility(8);
-        ConsultancyTabFragment.checkBox8.setVisibility(8);
+        ConsultancyTabFragment.checkBox5.setVisibility(View.GONE);
+        ConsultancyTabFragment.checkBox6.setVisibility(View.GONE);
+        ConsultancyTabFragment.checkBox7.setVisibility(View.GONE);
+        ConsultancyTabFragment.checkBox8.setVisibility(View.GONE);
       }
       WarrantHistoryLoader.columns[0].setEnabled(isChecked);
       WarrantHistoryLoader.columns[1].setEnabled(isChecked);

@@ -291,9 +291,9 @@ public class ConsultancyTabFragment extends Fragment {
         addPortfolioButton.setOnClickListener(addPortfolioClickListener);
         chartRow = (TableRow) view.findViewById(R.id.tableRow2);
         if (PortfolioManager.isInPortfolio(PortfolioManager.getCurrentSymbol())) {
-            addPortfolioButton.setVisibility(8);
+            addPortfolioButton.setVisibility(View.GONE);
         } else {
-            addPortfolioButton.setVisibility(0);
+            addPortfolioButton.setVisibility(View.VISIBLE);
         }
         stockNameText.setSelected(true);
         CommodityData info = CommodityData.securitiesStore.get(currentCode);
@@ -392,24 +392,24 @@ public class ConsultancyTabFragment extends Fragment {
         warrantWorthLayout = (LinearLayout) view.findViewById(R.id.layout_warrant_worth_Analysis);
         tredRow = (TableRow) view.findViewById(R.id.tred_tableRow2);
         newsLayout = (LinearLayout) view.findViewById(R.id.layout_news);
-        tredLayout.setVisibility(0);
-        technologyLayout.setVisibility(8);
-        basicLayout.setVisibility(8);
-        bargainLayout.setVisibility(8);
-        tredRow.setVisibility(0);
-        newsLayout.setVisibility(8);
+        tredLayout.setVisibility(View.VISIBLE);
+        technologyLayout.setVisibility(View.GONE);
+        basicLayout.setVisibility(View.GONE);
+        bargainLayout.setVisibility(View.GONE);
+        tredRow.setVisibility(View.VISIBLE);
+        newsLayout.setVisibility(View.GONE);
         // Tab labels and visibility depend on the commodity type; with an unknown code the
         // defaults from the layout stay.
         if (info != null) {
-            basicButton.setVisibility(0);
+            basicButton.setVisibility(View.VISIBLE);
             if (info.getType() == ProductType.Warrant) {
                 // Warrant builds without the full edition keep only the immediate tab, which then
                 // fills the row.
                 if (!Quadetec.isWarrantFullEdition()) {
-                    newsButton.setVisibility(8);
-                    basicButton.setVisibility(8);
-                    bargainButton.setVisibility(8);
-                    technologyButton.setVisibility(8);
+                    newsButton.setVisibility(View.GONE);
+                    basicButton.setVisibility(View.GONE);
+                    bargainButton.setVisibility(View.GONE);
+                    technologyButton.setVisibility(View.GONE);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 5.0F);
                     immediateButton.setLayoutParams(params);
                 }
@@ -521,10 +521,10 @@ public class ConsultancyTabFragment extends Fragment {
                 }
             } else {
                 if (Quadetec.isBasicEdition()) {
-                    newsButton.setVisibility(0);
-                    basicButton.setVisibility(0);
-                    bargainButton.setVisibility(0);
-                    technologyButton.setVisibility(0);
+                    newsButton.setVisibility(View.VISIBLE);
+                    basicButton.setVisibility(View.VISIBLE);
+                    bargainButton.setVisibility(View.VISIBLE);
+                    technologyButton.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
                     immediateButton.setLayoutParams(params);
                 }
@@ -553,19 +553,19 @@ public class ConsultancyTabFragment extends Fragment {
             wideWeightParams.setMargins(1, 3, 0, 3);
         }
         if (Quadetec.isBasicEdition()) {
-            reportButton.setVisibility(8);
-            mainButton.setVisibility(8);
-            distributeButton.setVisibility(8);
-            stockerButton.setVisibility(8);
-            newsButton.setVisibility(8);
+            reportButton.setVisibility(View.GONE);
+            mainButton.setVisibility(View.GONE);
+            distributeButton.setVisibility(View.GONE);
+            stockerButton.setVisibility(View.GONE);
+            newsButton.setVisibility(View.GONE);
             exButton.setLayoutParams(weightParams);
             financingButton.setLayoutParams(weightParams);
         } else if (Quadetec.isCompactEdition()) {
-            bargainButton.setVisibility(8);
-            newsButton.setVisibility(8);
-            exButton.setVisibility(8);
-            searchWarrantsButton.setVisibility(8);
-            showHighLowButton.setVisibility(8);
+            bargainButton.setVisibility(View.GONE);
+            newsButton.setVisibility(View.GONE);
+            exButton.setVisibility(View.GONE);
+            searchWarrantsButton.setVisibility(View.GONE);
+            showHighLowButton.setVisibility(View.GONE);
         }
         loadStockInfo();
         return view;
@@ -614,16 +614,16 @@ public class ConsultancyTabFragment extends Fragment {
     final void updateStatusIcon() {
         loadStockInfo();
         if (PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).quoteHolder.isDelayedClose()) {
-            delayCloseIcon.setVisibility(0);
+            delayCloseIcon.setVisibility(View.VISIBLE);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_delay_close_icon);
         } else if (PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).quoteHolder.isSuspended()) {
-            delayCloseIcon.setVisibility(0);
+            delayCloseIcon.setVisibility(View.VISIBLE);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_suspend_icon);
         } else if (TabFragment.isDayTrade) {
-            delayCloseIcon.setVisibility(0);
+            delayCloseIcon.setVisibility(View.VISIBLE);
             delayCloseIcon.setBackgroundResource(R.drawable.q98_day_trade_icon);
         } else {
-            delayCloseIcon.setVisibility(8);
+            delayCloseIcon.setVisibility(View.GONE);
         }
     }
 
@@ -648,11 +648,11 @@ public class ConsultancyTabFragment extends Fragment {
                 && commodityInfo.getType() != ProductType.Future) {
             // Only the part before ':' is shown; for example "2330:TW" shows "2330".
             stockIdText.setText(code.contains(":") ? code.split(":")[0] : code);
-            stockIdText.setVisibility(0);
-            stockInfoLayout.setVisibility(0);
+            stockIdText.setVisibility(View.VISIBLE);
+            stockInfoLayout.setVisibility(View.VISIBLE);
         } else {
-            stockIdText.setVisibility(8);
-            stockInfoLayout.setVisibility(8);
+            stockIdText.setVisibility(View.GONE);
+            stockInfoLayout.setVisibility(View.GONE);
         }
     }
 
@@ -704,7 +704,7 @@ public class ConsultancyTabFragment extends Fragment {
                                 .getString("Period", Period.DAILY.name()));
                         selectPeriod(currentPeriod);
                         showTaChart();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         break;
                     case 1:
                         if (currentActivity != null) {
@@ -716,7 +716,7 @@ public class ConsultancyTabFragment extends Fragment {
                         currentPeriod = Period.DAILY;
                         selectPeriod(currentPeriod);
                         showTaChart();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         break;
                     case 2:
                         if (currentActivity != null) {
@@ -729,7 +729,7 @@ public class ConsultancyTabFragment extends Fragment {
                         currentPeriod = Period.DAILY;
                         selectPeriod(currentPeriod);
                         showTaChart();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         // Cases 2 and 3 are one-shot requests; subTab is reset so a later call
                         // does not reset the chart again.
                         subTab = 0;
@@ -745,7 +745,7 @@ public class ConsultancyTabFragment extends Fragment {
                         currentPeriod = TrackManager.getCallback();
                         selectPeriod(currentPeriod);
                         showTaChart();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         subTab = 0;
                         break;
                     case 4:
@@ -961,14 +961,14 @@ public class ConsultancyTabFragment extends Fragment {
                         showSubToolbar(4);
                         selectNewsTab(0);
                         showNews();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         break;
                     case 1:
                         selectMainTab(4);
                         showSubToolbar(4);
                         selectNewsTab(0);
                         showNews();
-                        warrantTredLayout.setVisibility(8);
+                        warrantTredLayout.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -1044,7 +1044,7 @@ public class ConsultancyTabFragment extends Fragment {
     }
 
     public void selectPeriod(Period period) {
-        chartRow.setVisibility(0);
+        chartRow.setVisibility(View.VISIBLE);
         if (currentActivity != null) {
             switch (period) {
                 case DAILY:
@@ -1086,10 +1086,10 @@ public class ConsultancyTabFragment extends Fragment {
         paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
         if (trendCompareEnabled) {
             multChartButton.setSelected(true);
-            multChartMsgButton.setVisibility(0);
+            multChartMsgButton.setVisibility(View.VISIBLE);
         } else {
             multChartButton.setSelected(false);
-            multChartMsgButton.setVisibility(8);
+            multChartMsgButton.setVisibility(View.GONE);
         }
         selectPeriod(currentPeriod);
     }
@@ -1139,7 +1139,7 @@ public class ConsultancyTabFragment extends Fragment {
             }
             if (trendCompareEnabled) {
                 multChartButton.setSelected(true);
-                multChartMsgButton.setVisibility(0);
+                multChartMsgButton.setVisibility(View.VISIBLE);
                 if (PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex())) {
                     Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
                     Chart.chartConditions[0].checked = true;
@@ -1150,7 +1150,7 @@ public class ConsultancyTabFragment extends Fragment {
                 }
             } else {
                 multChartButton.setSelected(false);
-                multChartMsgButton.setVisibility(8);
+                multChartMsgButton.setVisibility(View.GONE);
             }
             if (taChartFragment == null) {
                 taChartFragment = new ConsultancyChartFragment();
@@ -1220,7 +1220,7 @@ public class ConsultancyTabFragment extends Fragment {
     }
 
     public void showTaSetting() {
-        chartRow.setVisibility(8);
+        chartRow.setVisibility(View.GONE);
         if (currentActivity != null) {
             currentActivity.setRequestedOrientation(1);
         }
@@ -1238,7 +1238,7 @@ public class ConsultancyTabFragment extends Fragment {
 
     public void showTaParameter() {
         boolean reuse = true;
-        chartRow.setVisibility(8);
+        chartRow.setVisibility(View.GONE);
         if (currentActivity != null) {
             currentActivity.setRequestedOrientation(1);
         }
@@ -1273,53 +1273,53 @@ public class ConsultancyTabFragment extends Fragment {
      */
     public void showSubToolbar(int index) {
         CommodityData info = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-        tredLayout.setVisibility(8);
-        tredRow.setVisibility(8);
-        technologyLayout.setVisibility(8);
-        basicLayout.setVisibility(8);
-        bargainLayout.setVisibility(8);
-        newsLayout.setVisibility(8);
-        warrantTredLayout.setVisibility(8);
-        warrantWorthLayout.setVisibility(8);
+        tredLayout.setVisibility(View.GONE);
+        tredRow.setVisibility(View.GONE);
+        technologyLayout.setVisibility(View.GONE);
+        basicLayout.setVisibility(View.GONE);
+        bargainLayout.setVisibility(View.GONE);
+        newsLayout.setVisibility(View.GONE);
+        warrantTredLayout.setVisibility(View.GONE);
+        warrantWorthLayout.setVisibility(View.GONE);
         if (index == 0) {
             if (info.getType() != ProductType.Warrant) {
-                tredLayout.setVisibility(0);
+                tredLayout.setVisibility(View.VISIBLE);
                 tredLayout.setLayoutParams(matchWrapParams);
-                tredRow.setVisibility(0);
+                tredRow.setVisibility(View.VISIBLE);
             } else {
-                warrantTredLayout.setVisibility(8);
+                warrantTredLayout.setVisibility(View.GONE);
             }
         } else if (index == 1) {
             if (info.getType() != ProductType.Warrant) {
-                technologyLayout.setVisibility(0);
+                technologyLayout.setVisibility(View.VISIBLE);
             }
         } else if (index == 2) {
             if (info.getType() != ProductType.Warrant) {
-                basicLayout.setVisibility(0);
+                basicLayout.setVisibility(View.VISIBLE);
             }
         } else if (index == 3) {
             if (info.getType() != ProductType.Warrant) {
-                bargainLayout.setVisibility(0);
+                bargainLayout.setVisibility(View.VISIBLE);
             } else {
-                warrantWorthLayout.setVisibility(0);
+                warrantWorthLayout.setVisibility(View.VISIBLE);
             }
         } else if (index == 4 && info.getType() != ProductType.Warrant) {
-            newsLayout.setVisibility(0);
+            newsLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void selectTredRow(int index) {
-        tredRow.setVisibility(8);
+        tredRow.setVisibility(View.GONE);
         tredLayout.setLayoutParams(matchWrapParams);
         if (index == 0) {
-            tredRow.setVisibility(0);
+            tredRow.setVisibility(View.VISIBLE);
             tredLayout.setLayoutParams(matchWrapParams);
         } else if (index == 1) {
-            tredRow.setVisibility(8);
+            tredRow.setVisibility(View.GONE);
         } else if (index == 2) {
-            tredRow.setVisibility(8);
+            tredRow.setVisibility(View.GONE);
         } else if (index == 3) {
-            tredRow.setVisibility(8);
+            tredRow.setVisibility(View.GONE);
         }
     }
 
@@ -1330,9 +1330,9 @@ public class ConsultancyTabFragment extends Fragment {
     public void updateCdpState(int mode) {
         if (mode == 0) {
             if (trendCompareEnabled) {
-                tredCompardRefButton.setVisibility(0);
+                tredCompardRefButton.setVisibility(View.VISIBLE);
             } else {
-                tredCompardRefButton.setVisibility(8);
+                tredCompardRefButton.setVisibility(View.GONE);
             }
         } else if (mode != 1) {
             if (mode == 2) {
@@ -1502,8 +1502,8 @@ public class ConsultancyTabFragment extends Fragment {
      */
     public void updateBargainTabs(CommodityData data) {
         if (containsCategory599(CommodityData.securitiesStore.get(data.getFullCode()).getSectors())) {
-            inventoryButton.setVisibility(8);
-            financingButton.setVisibility(8);
+            inventoryButton.setVisibility(View.GONE);
+            financingButton.setVisibility(View.GONE);
             stockerButton.setLayoutParams(weightParams);
             selectBargainTab(2);
             pageGroup = 1;
@@ -1513,8 +1513,8 @@ public class ConsultancyTabFragment extends Fragment {
                 subTab = TabFragment.subTab = 2;
             }
         } else {
-            inventoryButton.setVisibility(0);
-            financingButton.setVisibility(0);
+            inventoryButton.setVisibility(View.VISIBLE);
+            financingButton.setVisibility(View.VISIBLE);
             stockerButton.setLayoutParams(wideWeightParams);
         }
     }
@@ -1557,12 +1557,12 @@ public class ConsultancyTabFragment extends Fragment {
         parameterButton.setSelected(false);
         easerButton.setSelected(ConsultancyTrendLineChart.eraseMode);
         paintButton.setSelected(ConsultancyTrendLineChart.drawMode);
-        fieldButton.setVisibility(8);
-        parameterButton.setVisibility(8);
-        multChartButton.setVisibility(8);
-        weekChartButton.setVisibility(8);
-        monthChartButton.setVisibility(8);
-        cutChartButton.setVisibility(8);
+        fieldButton.setVisibility(View.GONE);
+        parameterButton.setVisibility(View.GONE);
+        multChartButton.setVisibility(View.GONE);
+        weekChartButton.setVisibility(View.GONE);
+        monthChartButton.setVisibility(View.GONE);
+        cutChartButton.setVisibility(View.GONE);
         if (index == 0) {
             dayChartButton.setSelected(true);
         } else if (index == 1) {
@@ -1592,15 +1592,15 @@ public class ConsultancyTabFragment extends Fragment {
         if (index == 0) {
             companyButton.setSelected(true);
             warrantSumButton.setSelected(true);
-            warrantRow.setVisibility(8);
+            warrantRow.setVisibility(View.GONE);
         } else if (index == 1) {
             incomeButton.setSelected(true);
             ivAnalysisButton.setSelected(true);
-            warrantRow.setVisibility(0);
+            warrantRow.setVisibility(View.VISIBLE);
         } else if (index == 2) {
             exButton.setSelected(true);
             warrantMainButton.setSelected(true);
-            warrantRow.setVisibility(8);
+            warrantRow.setVisibility(View.GONE);
         } else if (index == 3) {
             epsButton.setSelected(true);
         } else if (index == 4) {
@@ -1703,42 +1703,42 @@ public class ConsultancyTabFragment extends Fragment {
             }
         }
         if (PortfolioManager.isInPortfolio(PortfolioManager.getCurrentSymbol())) {
-            addPortfolioButton.setVisibility(8);
+            addPortfolioButton.setVisibility(View.GONE);
         } else {
-            addPortfolioButton.setVisibility(0);
+            addPortfolioButton.setVisibility(View.VISIBLE);
         }
         if (info != null) {
             if (info.getType() != ProductType.Stock) {
                 if (info.getType() != ProductType.Future && info.getCode().equals("TW")) {
                     if (info.getType() != ProductType.Index
                             && info.getType() != ProductType.MarketIndex) {
-                        searchWarrantsButton.setVisibility(0);
-                        distributeButton.setVisibility(0);
+                        searchWarrantsButton.setVisibility(View.VISIBLE);
+                        distributeButton.setVisibility(View.VISIBLE);
                     } else {
-                        searchWarrantsButton.setVisibility(0);
-                        distributeButton.setVisibility(8);
+                        searchWarrantsButton.setVisibility(View.VISIBLE);
+                        distributeButton.setVisibility(View.GONE);
                     }
                 } else {
-                    searchWarrantsButton.setVisibility(8);
-                    distributeButton.setVisibility(8);
+                    searchWarrantsButton.setVisibility(View.GONE);
+                    distributeButton.setVisibility(View.GONE);
                 }
             } else if (!info.getCode().equals("TW")) {
-                searchWarrantsButton.setVisibility(8);
-                distributeButton.setVisibility(0);
+                searchWarrantsButton.setVisibility(View.GONE);
+                distributeButton.setVisibility(View.VISIBLE);
             } else {
-                searchWarrantsButton.setVisibility(0);
-                distributeButton.setVisibility(0);
+                searchWarrantsButton.setVisibility(View.VISIBLE);
+                distributeButton.setVisibility(View.VISIBLE);
             }
         }
         if (info != null && info.getType() == ProductType.Forex) {
-            avlButton.setVisibility(8);
+            avlButton.setVisibility(View.GONE);
             avlEnabled = false;
         } else {
-            avlButton.setVisibility(0);
+            avlButton.setVisibility(View.VISIBLE);
             avlEnabled = preferences.getBoolean("AVL_flag", false);
         }
         if (Quadetec.isBasicEdition()) {
-            distributeButton.setVisibility(8);
+            distributeButton.setVisibility(View.GONE);
         }
         // Only TW stocks and any futures set the flag; onPause clears it again.
         if (info != null && (info.getType() == ProductType.Stock && info.getCode().equals("TW")

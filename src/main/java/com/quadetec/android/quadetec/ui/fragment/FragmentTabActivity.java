@@ -263,12 +263,12 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		{
 			if (Quadetec.isQ98F())
 			{
-				// 8 is View.GONE and 0 is View.VISIBLE. Hiding four buttons and giving the
+				// Hiding four buttons and giving the
 				// remaining one weight 0.38 narrows the button row for this build.
-				tabFragment.newsButton.setVisibility(8);
-				tabFragment.basicButton.setVisibility(8);
-				tabFragment.bargainingChipButton.setVisibility(8);
-				tabFragment.technologyButton.setVisibility(8);
+				tabFragment.newsButton.setVisibility(View.GONE);
+				tabFragment.basicButton.setVisibility(View.GONE);
+				tabFragment.bargainingChipButton.setVisibility(View.GONE);
+				tabFragment.technologyButton.setVisibility(View.GONE);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float)0.38);
 				tabFragment.immediateButton.setLayoutParams(layoutParams);
 			}
@@ -393,9 +393,9 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// This undoes the warrant layout: the hidden buttons return and the immediate
 				// button gets weight 1 again. The news button is not restored here; its visibility
 				// is decided at the end of this method.
-				tabFragment.basicButton.setVisibility(0);
-				tabFragment.bargainingChipButton.setVisibility(0);
-				tabFragment.technologyButton.setVisibility(0);
+				tabFragment.basicButton.setVisibility(View.VISIBLE);
+				tabFragment.bargainingChipButton.setVisibility(View.VISIBLE);
+				tabFragment.technologyButton.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, (float)1);
 				tabFragment.immediateButton.setLayoutParams(layoutParams);
 			}
@@ -427,20 +427,20 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				// search-warrants; other TW non-stock types show both.
 				if (currentStock.getType() == ProductType.Future || !currentStock.getCode().equals("TW"))
 				{
-					tabFragment.searchWarrantsButton.setVisibility(8);
-					tabFragment.distributeButton.setVisibility(8);
+					tabFragment.searchWarrantsButton.setVisibility(View.GONE);
+					tabFragment.distributeButton.setVisibility(View.GONE);
 				}
 				else
 				{
 					if (currentStock.getType() == ProductType.Index || currentStock.getType() == ProductType.MarketIndex)
 					{
-						tabFragment.searchWarrantsButton.setVisibility(0);
-						tabFragment.distributeButton.setVisibility(8);
+						tabFragment.searchWarrantsButton.setVisibility(View.VISIBLE);
+						tabFragment.distributeButton.setVisibility(View.GONE);
 					}
 					else
 					{
-						tabFragment.searchWarrantsButton.setVisibility(0);
-						tabFragment.distributeButton.setVisibility(0);
+						tabFragment.searchWarrantsButton.setVisibility(View.VISIBLE);
+						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -450,19 +450,19 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 				{
 					if (Quadetec.isPremiumFs())
 					{
-						tabFragment.searchWarrantsButton.setVisibility(8);
-						tabFragment.distributeButton.setVisibility(0);
+						tabFragment.searchWarrantsButton.setVisibility(View.GONE);
+						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						tabFragment.searchWarrantsButton.setVisibility(0);
-						tabFragment.distributeButton.setVisibility(0);
+						tabFragment.searchWarrantsButton.setVisibility(View.VISIBLE);
+						tabFragment.distributeButton.setVisibility(View.VISIBLE);
 					}
 				}
 				else
 				{
-					tabFragment.searchWarrantsButton.setVisibility(8);
-					tabFragment.distributeButton.setVisibility(0);
+					tabFragment.searchWarrantsButton.setVisibility(View.GONE);
+					tabFragment.distributeButton.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -470,19 +470,19 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		// the product type chose above.
 		if (Quadetec.isPremiumFs())
 		{
-			tabFragment.searchWarrantsButton.setVisibility(8);
-			tabFragment.distributeButton.setVisibility(0);
+			tabFragment.searchWarrantsButton.setVisibility(View.GONE);
+			tabFragment.distributeButton.setVisibility(View.VISIBLE);
 		}
 		if (currentStock.getType() == ProductType.Forex)
 		{
 			// Forex has no AVL button, and its flag is forced off rather than read from
 			// preferences.
-			tabFragment.avlButton.setVisibility(8);
+			tabFragment.avlButton.setVisibility(View.GONE);
 			TabFragment.avlFlag = false;
 		}
 		else
 		{
-			tabFragment.avlButton.setVisibility(0);
+			tabFragment.avlButton.setVisibility(View.VISIBLE);
 			// For other types the flag comes from the "tabfragment" preferences and defaults to
 			// false when never saved.
 			SharedPreferences prefs = FragmentTabActivity.this.getSharedPreferences("tabfragment", 0);
@@ -491,19 +491,19 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 		// Q98F hides distribute even after the premium override has shown it.
 		if (Quadetec.isQ98F())
 		{
-			tabFragment.distributeButton.setVisibility(8);
+			tabFragment.distributeButton.setVisibility(View.GONE);
 		}
 		FragmentTabActivity.reloadPending = false;
 		if (Quadetec.isPremiumMenu())
 		{
-			tabFragment.searchWarrantsButton.setVisibility(8);
+			tabFragment.searchWarrantsButton.setVisibility(View.GONE);
 		}
 		// News visibility is decided last, so it overrides whatever the warrant and Q98F branches
 		// set above.
 		if (Quadetec.isNewsHome())
-			tabFragment.newsButton.setVisibility(0);
+			tabFragment.newsButton.setVisibility(View.VISIBLE);
 		else
-			tabFragment.newsButton.setVisibility(8);
+			tabFragment.newsButton.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -529,7 +529,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			// chart is already hidden, back falls through to super.
 			if (TabFragment.mainTab == 2 && TabFragment.subTab == 4)
 			{
-				if (FundamentalFinanceFragment.financeChartLayout.getVisibility() == 0)
+				if (FundamentalFinanceFragment.financeChartLayout.getVisibility() == View.VISIBLE)
 				{
 					FundamentalFinanceFragment.financeChartLayout.setVisibility(View.GONE);
 					FundamentalFinanceFragment.financeListLayout.setVisibility(View.VISIBLE);

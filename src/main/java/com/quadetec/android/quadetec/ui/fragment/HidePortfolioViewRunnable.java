@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.view.View;
+
 /**
  * Hides the portfolio picker view once a symbol has been added.
  */
@@ -16,7 +18,7 @@ class HidePortfolioViewRunnable
   @Override
   public void run()
   {
-    // 8 is View.GONE, so the hidden view takes no layout space.
-    listener.owner.addPortfolioButton.setVisibility(8);
+    // GONE, so the hidden view takes no layout space.
+    listener.owner.addPortfolioButton.setVisibility(View.GONE);
   }
 }

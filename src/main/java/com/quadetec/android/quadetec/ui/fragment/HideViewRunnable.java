@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.view.View;
+
 /**
  * Hides the add button once the symbol has been added.
  */
@@ -16,6 +18,6 @@ class HideViewRunnable
     @Override
     public void run()
     {
-        owner.consultancyFragment.addPortfolioButton.setVisibility(8);
+        owner.consultancyFragment.addPortfolioButton.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.technicalanalysis.TechnicalChartFragment;
@@ -86,7 +87,7 @@ class TimeLineDialogListener implements android.content.DialogInterface.OnClickL
                 TabFragment.activity.setRequestedOrientation(1);
             else
                 TabFragment.activity.setRequestedOrientation(0xffffffff);
-        dialogHost.tabFragment.tableRow2.setVisibility(0);
+        dialogHost.tabFragment.tableRow2.setVisibility(View.VISIBLE);
         boolean flag;
         // The chart is built once and reused; a reused chart is refreshed and the flag tells
         // switchFragment it already exists.

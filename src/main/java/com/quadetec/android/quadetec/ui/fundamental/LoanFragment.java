@@ -120,12 +120,12 @@ public class LoanFragment extends BaseFragment2 {
                     } else if(currentType == ProductType.Index || currentType == ProductType.MarketIndex || currentType == ProductType.Warrant) {
                         byte visibility;
                         if(this.optionNumber == 2) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         } else {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
 
-                        // Both branches give 0, which is View.VISIBLE.
+                        // Both branches give View.VISIBLE.
                         this.broker.setVisibility(visibility);
                     }
                 }

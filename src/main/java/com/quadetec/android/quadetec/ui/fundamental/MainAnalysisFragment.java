@@ -160,12 +160,12 @@ public class MainAnalysisFragment extends BaseFragment2 {
 
         int i;
         for(i = 0; i < this.pageIcons.length; ++i) {
-            this.pageIcons[i].setVisibility(8);
+            this.pageIcons[i].setVisibility(View.GONE);
         }
 
         if(this.pageCount != 1) {
             for(i = 0; i < this.pageCount; ++i) {
-                this.pageIcons[i].setVisibility(0);
+                this.pageIcons[i].setVisibility(View.VISIBLE);
             }
         }
 

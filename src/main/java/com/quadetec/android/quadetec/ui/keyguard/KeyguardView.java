@@ -103,8 +103,8 @@ public class KeyguardView extends View
     // shown.
     if ((!Quadetec.isQ98S()) && (!Quadetec.isQuadetecFs()))
     {
-      this.phoneButton.setVisibility(8);
-      this.cameraButton.setVisibility(8);
+      this.phoneButton.setVisibility(View.GONE);
+      this.cameraButton.setVisibility(View.GONE);
     }
     this.phoneButton.setOnClickListener(new KeyguardButtonListener(this));
     this.cameraButton.setOnClickListener(new KeyguardButtonListener(this));

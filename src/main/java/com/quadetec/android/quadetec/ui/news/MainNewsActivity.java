@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -205,7 +206,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 	 * or hides the commercial row when there are none.
 	 */
 	public void loadCommercials() {
-		// With no commercials the row is hidden (8 is View.GONE) and no timer is started.
+		// With no commercials the row is hidden and no timer is started.
 		if (CommercialLoader.count != 0) {
 			commercialBitmaps = new Bitmap[CommercialLoader.count];
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -226,7 +227,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 				startCommercialTimer();
 			}
 		} else {
-			commercialRow.setVisibility(8);
+			commercialRow.setVisibility(View.GONE);
 		}
 	}
 

@@ -145,7 +145,7 @@ public class OptionQuoteView implements GestureDetector.OnGestureListener
 		if (Quadetec.isQ98F()) {
 			views.changeLabel
 					.setGravity(android.view.Gravity.CENTER);
-			views.rowLayout.setVisibility(8);
+			views.rowLayout.setVisibility(View.GONE);
 
 		}
 		/*************************************************/

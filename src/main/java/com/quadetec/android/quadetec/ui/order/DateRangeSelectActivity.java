@@ -88,11 +88,11 @@ public class DateRangeSelectActivity extends ActionMenuActivity {
 		updateEndLabel();
 		this.selectingStart = true;
 		this.calendarView.setDate(calendar.getTimeInMillis());
-		// Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps the label's space in the layout.
+		// INVISIBLE keeps the label's space in the layout.
 		if (this.calSelected)
-			this.calendarText.setVisibility(0);
+			this.calendarText.setVisibility(View.VISIBLE);
 		else
-			this.calendarText.setVisibility(4);
+			this.calendarText.setVisibility(View.INVISIBLE);
 		this.calendarView
 				.setOnDateChangeListener(this.calendarChangeListener);
 

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
@@ -38,9 +39,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                         owner.activity.timeInForce = TimeInForce.ROD;
                         // Visibility 0 shows the price field and its step buttons, since a fixed
                         // price needs a typed value.
-                        owner.activity.priceEdit.setVisibility(0);
-                        owner.activity.addButton1.setVisibility(0);
-                        owner.activity.decreaseButton1.setVisibility(0);
+                        owner.activity.priceEdit.setVisibility(View.VISIBLE);
+                        owner.activity.addButton1.setVisibility(View.VISIBLE);
+                        owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
                     } else {
                         owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
                                 ResourceIds.FOK);
@@ -51,9 +52,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                         owner.activity.trustConditionSpinner.setText(
                                 owner.activity.trustConditionItems[1]);
                         owner.activity.timeInForce = TimeInForce.IOC;
-                        owner.activity.priceEdit.setVisibility(0);
-                        owner.activity.addButton1.setVisibility(0);
-                        owner.activity.decreaseButton1.setVisibility(0);
+                        owner.activity.priceEdit.setVisibility(View.VISIBLE);
+                        owner.activity.addButton1.setVisibility(View.VISIBLE);
+                        owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
                     }
                 } else if (Q98OptionSubmitActivity.isSpread) {
                     owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
@@ -65,9 +66,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                     owner.activity.trustConditionSpinner.setText(
                             owner.activity.trustConditionItems[0]);
                     owner.activity.timeInForce = TimeInForce.ROD;
-                    owner.activity.priceEdit.setVisibility(0);
-                    owner.activity.addButton1.setVisibility(0);
-                    owner.activity.decreaseButton1.setVisibility(0);
+                    owner.activity.priceEdit.setVisibility(View.VISIBLE);
+                    owner.activity.addButton1.setVisibility(View.VISIBLE);
+                    owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -83,9 +84,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                     owner.activity.timeInForce = TimeInForce.IOC;
                     // Visibility 4 hides the price field and its step buttons, since this price
                     // type needs no typed price.
-                    owner.activity.priceEdit.setVisibility(4);
-                    owner.activity.addButton1.setVisibility(4);
-                    owner.activity.decreaseButton1.setVisibility(4);
+                    owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+                    owner.activity.addButton1.setVisibility(View.INVISIBLE);
+                    owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
                 } else if (Q98OptionSubmitActivity.isSpread) {
                     owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
                             ResourceIds.IOC);
@@ -96,9 +97,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                     owner.activity.trustConditionSpinner.setText(
                             owner.activity.trustConditionItems[0]);
                     owner.activity.timeInForce = TimeInForce.IOC;
-                    owner.activity.priceEdit.setVisibility(4);
-                    owner.activity.addButton1.setVisibility(4);
-                    owner.activity.decreaseButton1.setVisibility(4);
+                    owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+                    owner.activity.addButton1.setVisibility(View.INVISIBLE);
+                    owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
                 }
                 break;
 
@@ -112,9 +113,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                     owner.activity.trustConditionSpinner.setText(
                             owner.activity.trustConditionItems[1]);
                     owner.activity.timeInForce = TimeInForce.IOC;
-                    owner.activity.priceEdit.setVisibility(4);
-                    owner.activity.addButton1.setVisibility(4);
-                    owner.activity.decreaseButton1.setVisibility(4);
+                    owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+                    owner.activity.addButton1.setVisibility(View.INVISIBLE);
+                    owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
                 } else if (Q98OptionSubmitActivity.isSpread) {
                     owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
                             ResourceIds.IOC);
@@ -123,9 +124,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                     owner.activity.trustConditionSpinner.setText(
                             owner.activity.trustConditionItems[0]);
                     owner.activity.timeInForce = TimeInForce.IOC;
-                    owner.activity.priceEdit.setVisibility(4);
-                    owner.activity.addButton1.setVisibility(4);
-                    owner.activity.decreaseButton1.setVisibility(4);
+                    owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+                    owner.activity.addButton1.setVisibility(View.INVISIBLE);
+                    owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
                 }
                 break;
 

@@ -124,7 +124,7 @@ class OrderFormClickListener implements View.OnClickListener {
                 } else {
                     // Visibility 0 means the price field is shown, so a price is required only
                     // when it is visible.
-                    if (activity.priceEdit.getVisibility() == 0) {
+                    if (activity.priceEdit.getVisibility() == View.VISIBLE) {
                         String priceText = activity.priceEdit.getText().toString();
                         float priceValue = 0.0f;
                         // Unparseable text is treated as 0 and is then rejected by the

@@ -64,7 +64,7 @@ class OrderListAdapter3 extends BaseAdapter {
    /**
     * Rows are recycled, so every color, visibility, gravity and background one style path changes
     * must be reset here before styling; otherwise a reused row keeps the previous row's look.
-    * Visibility 0 is VISIBLE, 8 is GONE; gravity 17 is CENTER.
+    * Gravity 17 is CENTER.
     */
    private void resetViews() {
       this.holder.textView1.setTextColor(ColorPalette.baseTextColor);
@@ -75,21 +75,21 @@ class OrderListAdapter3 extends BaseAdapter {
       this.holder.textView6.setTextColor(ColorPalette.baseTextColor);
       this.holder.textView7.setTextColor(ColorPalette.baseTextColor);
       this.holder.textView8.setTextColor(ColorPalette.baseTextColor);
-      this.holder.textView1.setVisibility(0);
-      this.holder.textView2.setVisibility(0);
-      this.holder.textView3.setVisibility(0);
-      this.holder.textView4.setVisibility(0);
-      this.holder.textView5.setVisibility(0);
-      this.holder.textView6.setVisibility(0);
-      this.holder.textView7.setVisibility(0);
-      this.holder.textView8.setVisibility(0);
-      this.holder.icon1.setVisibility(8);
-      this.holder.icon2.setVisibility(8);
-      this.holder.textView3.setVisibility(0);
-      this.holder.textView4.setVisibility(0);
+      this.holder.textView1.setVisibility(View.VISIBLE);
+      this.holder.textView2.setVisibility(View.VISIBLE);
+      this.holder.textView3.setVisibility(View.VISIBLE);
+      this.holder.textView4.setVisibility(View.VISIBLE);
+      this.holder.textView5.setVisibility(View.VISIBLE);
+      this.holder.textView6.setVisibility(View.VISIBLE);
+      this.holder.textView7.setVisibility(View.VISIBLE);
+      this.holder.textView8.setVisibility(View.VISIBLE);
+      this.holder.icon1.setVisibility(View.GONE);
+      this.holder.icon2.setVisibility(View.GONE);
+      this.holder.textView3.setVisibility(View.VISIBLE);
+      this.holder.textView4.setVisibility(View.VISIBLE);
       this.holder.textView1.setGravity(17);
       this.holder.textView2.setGravity(17);
-      this.holder.lineLayout2.setVisibility(0);
+      this.holder.lineLayout2.setVisibility(View.VISIBLE);
       this.holder.textView1.setBackgroundColor(0);
       this.holder.textView2.setBackgroundColor(0);
       this.holder.textView3.setBackgroundColor(0);
@@ -187,8 +187,8 @@ class OrderListAdapter3 extends BaseAdapter {
       case 7:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          this.holder.textView4.setTextColor(-65536);
-         this.holder.icon1.setVisibility(0);
-         this.holder.icon2.setVisibility(4);
+         this.holder.icon1.setVisibility(View.VISIBLE);
+         this.holder.icon2.setVisibility(View.INVISIBLE);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
             this.holder.icon1.setImageResource(DrawableRes.orangeinfo3);
          } else if(this.activity.megaRows2.contains(String.valueOf(position))) {
@@ -214,8 +214,8 @@ class OrderListAdapter3 extends BaseAdapter {
          }
          break;
       case 5:
-         this.holder.icon1.setVisibility(0);
-         this.holder.icon2.setVisibility(0);
+         this.holder.icon1.setVisibility(View.VISIBLE);
+         this.holder.icon2.setVisibility(View.VISIBLE);
          this.holder.icon2.setImageResource(DrawableRes.orange_right_arrow);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
             this.holder.icon1.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.orangeinfo3));
@@ -230,8 +230,8 @@ class OrderListAdapter3 extends BaseAdapter {
          }
          break;
       case 6:
-         this.holder.textView3.setVisibility(8);
-         this.holder.textView4.setVisibility(8);
+         this.holder.textView3.setVisibility(View.GONE);
+         this.holder.textView4.setVisibility(View.GONE);
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          // Position 0 is the header of the summary, drawn white on a dark blue block; later rows
          // are white-backed with label left (3) and value right (5).
@@ -256,7 +256,7 @@ class OrderListAdapter3 extends BaseAdapter {
             this.holder.textView2.setGravity(5);
          }
 
-         this.holder.lineLayout2.setVisibility(8);
+         this.holder.lineLayout2.setVisibility(View.GONE);
       }
 
    }
@@ -271,8 +271,8 @@ class OrderListAdapter3 extends BaseAdapter {
       case 7:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          this.holder.textView4.setTextColor(-65536);
-         this.holder.icon1.setVisibility(0);
-         this.holder.icon2.setVisibility(4);
+         this.holder.icon1.setVisibility(View.VISIBLE);
+         this.holder.icon2.setVisibility(View.INVISIBLE);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
             this.holder.icon1.setImageResource(DrawableRes.orangeinfo3);
          } else if(this.activity.megaRows2.contains(String.valueOf(position))) {
@@ -297,8 +297,8 @@ class OrderListAdapter3 extends BaseAdapter {
          }
          break;
       case 5:
-         this.holder.icon1.setVisibility(0);
-         this.holder.icon2.setVisibility(0);
+         this.holder.icon1.setVisibility(View.VISIBLE);
+         this.holder.icon2.setVisibility(View.VISIBLE);
          this.holder.icon2.setImageResource(DrawableRes.orange_right_arrow);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
             this.holder.icon1.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.orangeinfo3));
@@ -313,8 +313,8 @@ class OrderListAdapter3 extends BaseAdapter {
          }
          break;
       case 6:
-         this.holder.textView3.setVisibility(8);
-         this.holder.textView4.setVisibility(8);
+         this.holder.textView3.setVisibility(View.GONE);
+         this.holder.textView4.setVisibility(View.GONE);
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          if(position == 0) {
             // A recycled data row gives back the layout's padding.
@@ -337,7 +337,7 @@ class OrderListAdapter3 extends BaseAdapter {
             this.holder.textView2.setGravity(5);
          }
 
-         this.holder.lineLayout2.setVisibility(8);
+         this.holder.lineLayout2.setVisibility(View.GONE);
          break;
       }
 

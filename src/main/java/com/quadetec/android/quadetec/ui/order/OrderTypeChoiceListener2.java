@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.resources.ResourceIds;
@@ -22,7 +23,7 @@ class OrderTypeChoiceListener2 implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // Visibility 4 hides the second-leg controls but keeps their layout space.
-                owner.activity.multiLegLayout.setVisibility(4);
+                owner.activity.multiLegLayout.setVisibility(View.INVISIBLE);
                 owner.activity.singleLegMode = true;
                 // Single-leg mode uses the futures condition list, with ROD as the default.
                 owner.activity.trustConditionNames = owner.activity.activity.getResources().getStringArray(ResourceIds.future_Trust_Condition);
@@ -30,13 +31,13 @@ class OrderTypeChoiceListener2 implements DialogInterface.OnClickListener {
                 owner.activity.orderCondition = TimeInForce.ROD;
                 owner.activity.dealConditionIndex = 0;
                 owner.activity.trustConditionIndex = 0;
-                owner.activity.priceEdit.setVisibility(0);
+                owner.activity.priceEdit.setVisibility(View.VISIBLE);
                 // Only the single-leg branch switches back to the first contract. The multi-leg
                 // branch leaves the contracts unchanged.
                 owner.activity.switchContract(false);
                 break;
             case 1:
-                owner.activity.multiLegLayout.setVisibility(0);
+                owner.activity.multiLegLayout.setVisibility(View.VISIBLE);
                 owner.activity.singleLegMode = false;
                 // Multi-leg mode uses the FOK list and shows entry 1, with IOC as the default.
                 // trustConditionIndex 2 selects the matching mapping in
@@ -46,7 +47,7 @@ class OrderTypeChoiceListener2 implements DialogInterface.OnClickListener {
                 owner.activity.orderCondition = TimeInForce.IOC;
                 owner.activity.dealConditionIndex = 1;
                 owner.activity.trustConditionIndex = 2;
-                owner.activity.priceEdit.setVisibility(0);
+                owner.activity.priceEdit.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

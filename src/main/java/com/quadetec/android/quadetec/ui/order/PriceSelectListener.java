@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.order;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ class PriceSelectListener implements ValueSelectListener {
                     if (Order.resumeCount == 0) {
                         textView01.setText(s);
                     }
-                    textView01.setVisibility(0);
+                    textView01.setVisibility(View.VISIBLE);
                     // Index 0 is the limit price mode, matching the label set just above.
                     activity.priceTypeIndex = 0;
                 }
@@ -57,7 +58,7 @@ class PriceSelectListener implements ValueSelectListener {
             case 1: {
                 EditText editTextPrice = (EditText)activity.findViewById(ViewIds.EditTextPrice);
                 if (editTextPrice != null) {
-                    editTextPrice.setVisibility(0);
+                    editTextPrice.setVisibility(View.VISIBLE);
                     editTextPrice.setText(s);
                 }
                 // A picked price forces the fixed price type in the spinner and in the field.

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.PriceMode;
 
@@ -28,14 +29,14 @@ class PriceTypeChoiceListener2 implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 this.outer.activity.priceMode = PriceMode.FIXING;
-                this.outer.activity.priceEdit.setVisibility(0);
+                this.outer.activity.priceEdit.setVisibility(View.VISIBLE);
                 break;
             
             case 1:
                 this.outer.activity.priceMode = PriceMode.CURRENT;
-                // Visibility 4 is INVISIBLE, so the field is hidden but still takes its space in
+                // INVISIBLE: the field is hidden but still takes its space in
                 // the layout.
-                this.outer.activity.priceEdit.setVisibility(4);
+                this.outer.activity.priceEdit.setVisibility(View.INVISIBLE);
                 break;
             
             default:

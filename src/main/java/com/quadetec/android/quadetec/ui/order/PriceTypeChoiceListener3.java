@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
@@ -30,7 +31,7 @@ class PriceTypeChoiceListener3 implements DialogInterface.OnClickListener {
                     owner.activity.dealConditionIndex = 0;
                     owner.activity.trustConditionButton.setText(owner.activity.trustConditionNames[0]);
                     owner.activity.orderCondition = TimeInForce.ROD;
-                    owner.activity.priceEdit.setVisibility(0);
+                    owner.activity.priceEdit.setVisibility(View.VISIBLE);
                 } else {
                     // These are the same multi-leg defaults that OrderTypeChoiceListener2 sets:
                     // FOK list, entry 1, IOC, trustConditionIndex 2.
@@ -39,7 +40,7 @@ class PriceTypeChoiceListener3 implements DialogInterface.OnClickListener {
                     owner.activity.dealConditionIndex = 1;
                     owner.activity.trustConditionButton.setText(owner.activity.trustConditionNames[1]);
                     owner.activity.orderCondition = TimeInForce.IOC;
-                    owner.activity.priceEdit.setVisibility(0);
+                    owner.activity.priceEdit.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
@@ -51,7 +52,7 @@ class PriceTypeChoiceListener3 implements DialogInterface.OnClickListener {
                 owner.activity.trustConditionButton.setText(owner.activity.trustConditionNames[1]);
                 owner.activity.orderCondition = TimeInForce.IOC;
                 // Hiding the price field (4) also skips the price check on submit.
-                owner.activity.priceEdit.setVisibility(4);
+                owner.activity.priceEdit.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

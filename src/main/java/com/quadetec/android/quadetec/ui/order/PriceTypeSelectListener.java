@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Maps the chosen price type to priceModeIndex; only mode 0 shows the price field.
@@ -17,25 +18,25 @@ class PriceTypeSelectListener implements DialogInterface.OnClickListener {
         switch (which) {
         case 0:
             parent.activity.priceModeIndex = 0;
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE; an invisible field still occupies its
+            // An invisible field still occupies its
             // layout space.
-            parent.activity.priceEdit.setVisibility(0);
+            parent.activity.priceEdit.setVisibility(View.VISIBLE);
             break;
         case 1:
             parent.activity.priceModeIndex = 1;
-            parent.activity.priceEdit.setVisibility(4);
+            parent.activity.priceEdit.setVisibility(View.INVISIBLE);
             break;
         case 2:
             parent.activity.priceModeIndex = 2;
-            parent.activity.priceEdit.setVisibility(4);
+            parent.activity.priceEdit.setVisibility(View.INVISIBLE);
             break;
         case 3:
             parent.activity.priceModeIndex = 3;
-            parent.activity.priceEdit.setVisibility(4);
+            parent.activity.priceEdit.setVisibility(View.INVISIBLE);
             break;
         case 4:
             parent.activity.priceModeIndex = 4;
-            parent.activity.priceEdit.setVisibility(4);
+            parent.activity.priceEdit.setVisibility(View.INVISIBLE);
             break;
         default:
             break;

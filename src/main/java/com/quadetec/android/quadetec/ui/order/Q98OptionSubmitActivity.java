@@ -462,7 +462,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         closingPosition = closePosition;
         presetSelection = newSelection;
 
-        optionInfo.setStrike_layout(0);
+        optionInfo.setStrike_layout(View.VISIBLE);
         optionInfo.setPriceEdit(priceEdit);
 
         buySellText1.setEnabled(true);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -26,16 +27,16 @@ class QueryModeSelectListener implements DialogInterface.OnClickListener {
             waitMsg = activity.getResources().getString(R.string.Query_inventory_wait);
             activity.queryType = 5;
             TradeService.requestHoldings();
-            // 4 is View.INVISIBLE, so old rows stay hidden while the new query loads.
-            activity.summaryView.setVisibility(4);
-            activity.listView.setVisibility(4);
+            // Old rows stay hidden while the new query loads.
+            activity.summaryView.setVisibility(View.INVISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
             break;
         case 1: // \u640d\u76ca\u67e5\u8a62
             waitMsg = "未實現損益查詢查詢";
             activity.queryType = 14;
             TradeService.requestSettlement();
-            activity.summaryView.setVisibility(4);
-            activity.listView.setVisibility(4);
+            activity.summaryView.setVisibility(View.INVISIBLE);
+            activity.listView.setVisibility(View.INVISIBLE);
         }
         activity.refreshView();
         activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(activity.context, "", waitMsg, true, true);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -21,8 +22,8 @@ class QueryTypeChoiceListener4 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Delete and reduce buttons are made visible first; every case but 0 hides them again.
-        outer.activity.deleteOrderButton.setVisibility(0);
-        outer.activity.decreaseOrderButton.setVisibility(0);
+        outer.activity.deleteOrderButton.setVisibility(View.VISIBLE);
+        outer.activity.decreaseOrderButton.setVisibility(View.VISIBLE);
         outer.activity.selectButton.setText(outer.activity.megaCurrencyNames[i]);
         outer.activity.currentPage = i;
         // Cached rows are cleared before the page is shown, so no old results carry over.
@@ -47,24 +48,24 @@ class QueryTypeChoiceListener4 implements DialogInterface.OnClickListener {
                 s = outer.activity.getResources().getString(ResourceIds2.Query_deal_wait);
                 outer.activity.queryMode = 4;
                 RequestManager.requestLedger();
-                outer.activity.deleteOrderButton.setVisibility(4);
-                outer.activity.decreaseOrderButton.setVisibility(4);
+                outer.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
+                outer.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
 
             case 2:
                 s = outer.activity.getResources().getString(ResourceIds2.Query_inventory_wait_yuanta);
                 outer.activity.queryMode = 5;
                 RequestManager.requestStockDetail();
-                outer.activity.deleteOrderButton.setVisibility(4);
-                outer.activity.decreaseOrderButton.setVisibility(4);
+                outer.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
+                outer.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
 
             case 3:
                 s = outer.activity.getResources().getString(ResourceIds2.Query_burchace_wait);
                 outer.activity.queryMode = 6;
                 RequestManager.requestLatest();
-                outer.activity.deleteOrderButton.setVisibility(4);
-                outer.activity.decreaseOrderButton.setVisibility(4);
+                outer.activity.deleteOrderButton.setVisibility(View.INVISIBLE);
+                outer.activity.decreaseOrderButton.setVisibility(View.INVISIBLE);
                 break;
         }
         // The loading dialog is kept on the activity for the result handler to close; for unknown

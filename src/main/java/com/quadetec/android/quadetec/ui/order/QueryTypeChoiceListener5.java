@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.TradeService;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -25,8 +26,8 @@ class QueryTypeChoiceListener5 implements android.content.DialogInterface.OnClic
         parentListener.activity.queryTypeLabel.setText(parentListener.activity.queryTypeNames[i]);
         parentListener.activity.selectedQueryType = i;
         // Both buttons are made visible first; each case hides the ones that do not apply.
-        parentListener.activity.deleteButton.setVisibility(0);
-        parentListener.activity.reduceButton.setVisibility(0);
+        parentListener.activity.deleteButton.setVisibility(View.VISIBLE);
+        parentListener.activity.reduceButton.setVisibility(View.VISIBLE);
         // Old rows are cleared before the request so earlier results do not stay under the new
         // label.
         parentListener.activity.resultRows.clear();
@@ -47,23 +48,23 @@ class QueryTypeChoiceListener5 implements android.content.DialogInterface.OnClic
             s = parentListener.activity.getResources().getString(ResourceIds2.Query_deal_wait);
             parentListener.activity.queryType = 4;
             TradeService.requestDealRecords();
-            parentListener.activity.deleteButton.setVisibility(4);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.deleteButton.setVisibility(View.INVISIBLE);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 2:
             s = parentListener.activity.getResources().getString(ResourceIds2.Query_inventory_wait);
             parentListener.activity.queryType = 5;
             TradeService.requestHoldings();
-            parentListener.activity.deleteButton.setVisibility(4);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.deleteButton.setVisibility(View.INVISIBLE);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 3:
             s = parentListener.activity.getResources().getString(ResourceIds2.Query_reservation_wait);
             parentListener.activity.queryType = 7;
             TradeService.requestOrdersLevel1();
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 4:
@@ -72,38 +73,38 @@ class QueryTypeChoiceListener5 implements android.content.DialogInterface.OnClic
             // This type reuses the kind chosen by the radio group, so its result follows the last
             // checked radio.
             TradeService.requestCancelOrder(parentListener.activity.queryKind);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 5:
             s = "\u5373\u6642\u6DE8\u6536\u4ED8\u67E5\u8A62";
             parentListener.activity.queryType = 11;
             TradeService.requestCancelOrder(1);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 6:
             s = "\u9280\u884C\u9918\u984D\u67E5\u8A62";
             parentListener.activity.queryType = 12;
             TradeService.requestBatchCancel();
-            parentListener.activity.deleteButton.setVisibility(4);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.deleteButton.setVisibility(View.INVISIBLE);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 7:
             s = "\u4EA4\u5272\u55AE\u67E5\u8A62";
             parentListener.activity.queryType = 13;
             TradeService.requestCancelOrder(parentListener.activity.bankQueryKind);
-            parentListener.activity.deleteButton.setVisibility(4);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.deleteButton.setVisibility(View.INVISIBLE);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
 
         case 8:
             s = "\u672A\u5BE6\u73FE\u640D\u76CA\u67E5\u8A62";
             parentListener.activity.queryType = 14;
             TradeService.requestSettlement();
-            parentListener.activity.deleteButton.setVisibility(4);
-            parentListener.activity.reduceButton.setVisibility(4);
+            parentListener.activity.deleteButton.setVisibility(View.INVISIBLE);
+            parentListener.activity.reduceButton.setVisibility(View.INVISIBLE);
             break;
         }
         parentListener.activity.refreshResults();

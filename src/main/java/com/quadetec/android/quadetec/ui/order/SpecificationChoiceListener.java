@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.chain.OptionType;
 import com.quadetec.android.quadetec.data.order.PriceMode;
@@ -33,7 +34,7 @@ class SpecificationChoiceListener implements android.content.DialogInterface.OnC
 		switch (index) {
 			case 0: {
 				// Single leg: hide the second-leg row.
-				this.owner.activity.multiLegLayout.setVisibility(8);
+				this.owner.activity.multiLegLayout.setVisibility(View.GONE);
 				// This flag is static, so it applies to every instance of the activity.
 				Q98OptionSubmitActivity.isSingleLeg = true;
 				this.owner.activity.orderTypeItems = this.owner.activity.activity.getResources().getStringArray(ResourceIds.future_order_type);
@@ -60,9 +61,9 @@ class SpecificationChoiceListener implements android.content.DialogInterface.OnC
 					this.owner.activity.timeInForce = TimeInForce.ROD;
 					this.owner.activity.trustIndex = 0;
 					this.owner.activity.trustIndex2 = 0;
-					this.owner.activity.priceEdit.setVisibility(0);
-					this.owner.activity.addButton1.setVisibility(0);
-					this.owner.activity.decreaseButton1.setVisibility(0);
+					this.owner.activity.priceEdit.setVisibility(View.VISIBLE);
+					this.owner.activity.addButton1.setVisibility(View.VISIBLE);
+					this.owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
 				} else {
 					// IOC with the price field hidden
 					this.owner.activity.trustConditionItems = this.owner.activity.activity.getResources().getStringArray(ResourceIds.FOK);
@@ -70,9 +71,9 @@ class SpecificationChoiceListener implements android.content.DialogInterface.OnC
 					this.owner.activity.timeInForce = TimeInForce.IOC;
 					this.owner.activity.trustIndex = 1;
 					this.owner.activity.trustIndex2 = 2;
-					this.owner.activity.priceEdit.setVisibility(4);
-					this.owner.activity.addButton1.setVisibility(4);
-					this.owner.activity.decreaseButton1.setVisibility(4);
+					this.owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+					this.owner.activity.addButton1.setVisibility(View.INVISIBLE);
+					this.owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
 				}
 				{
 					// Show the quote row of the selected strike, or none when out of range.
@@ -87,7 +88,7 @@ class SpecificationChoiceListener implements android.content.DialogInterface.OnC
 			}
 			case 1: {
 				// Two legs: show the second-leg row and pick its option.
-				this.owner.activity.multiLegLayout.setVisibility(0);
+				this.owner.activity.multiLegLayout.setVisibility(View.VISIBLE);
 				Q98OptionSubmitActivity.isSingleLeg = false;
 				this.owner.activity.priceEdit.setText("");
 				this.owner.activity.orderTypeItems = this.owner.activity.activity.getResources().getStringArray(ResourceIds.future_order_type_1);
@@ -124,18 +125,18 @@ class SpecificationChoiceListener implements android.content.DialogInterface.OnC
 					this.owner.activity.timeInForce = TimeInForce.IOC;
 					this.owner.activity.trustIndex = 1;
 					this.owner.activity.trustIndex2 = 2;
-					this.owner.activity.priceEdit.setVisibility(0);
-					this.owner.activity.addButton1.setVisibility(0);
-					this.owner.activity.decreaseButton1.setVisibility(0);
+					this.owner.activity.priceEdit.setVisibility(View.VISIBLE);
+					this.owner.activity.addButton1.setVisibility(View.VISIBLE);
+					this.owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
 				} else {
 					// IOC with the price field hidden
 					this.owner.activity.trustConditionSpinner.setText(this.owner.activity.trustConditionItems[1]);
 					this.owner.activity.timeInForce = TimeInForce.IOC;
 					this.owner.activity.trustIndex = 1;
 					this.owner.activity.trustIndex2 = 2;
-					this.owner.activity.priceEdit.setVisibility(4);
-					this.owner.activity.addButton1.setVisibility(4);
-					this.owner.activity.decreaseButton1.setVisibility(4);
+					this.owner.activity.priceEdit.setVisibility(View.INVISIBLE);
+					this.owner.activity.addButton1.setVisibility(View.INVISIBLE);
+					this.owner.activity.decreaseButton1.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
@@ -37,9 +38,9 @@ class TradeModeListener implements DialogInterface.OnClickListener {
                         owner.activity.specificationItems[0]);
                 owner.activity.priceSpinner.setText(
                         owner.activity.futureTypeItems[0]);
-                owner.activity.priceEdit.setVisibility(0);
-                owner.activity.addButton1.setVisibility(0);
-                owner.activity.decreaseButton1.setVisibility(0);
+                owner.activity.priceEdit.setVisibility(View.VISIBLE);
+                owner.activity.addButton1.setVisibility(View.VISIBLE);
+                owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
                 // priceType was just set to FIXING, so only this first branch runs; the CURRENT
                 // branch cannot be reached here.
                 if (owner.activity.priceType == PriceMode.FIXING) {
@@ -75,10 +76,10 @@ class TradeModeListener implements DialogInterface.OnClickListener {
                 owner.activity.priceSpinner.setText(
                         owner.activity.futureTypeItems[0]);
                 // Visibility 4 hides the multi-leg area, since spread mode starts as single leg.
-                owner.activity.multiLegLayout.setVisibility(4);
-                owner.activity.priceEdit.setVisibility(0);
-                owner.activity.addButton1.setVisibility(0);
-                owner.activity.decreaseButton1.setVisibility(0);
+                owner.activity.multiLegLayout.setVisibility(View.INVISIBLE);
+                owner.activity.priceEdit.setVisibility(View.VISIBLE);
+                owner.activity.addButton1.setVisibility(View.VISIBLE);
+                owner.activity.decreaseButton1.setVisibility(View.VISIBLE);
                 // Single leg is forced on so later steps skip the second-leg matching.
                 Q98OptionSubmitActivity.isSingleLeg = true;
                 owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(

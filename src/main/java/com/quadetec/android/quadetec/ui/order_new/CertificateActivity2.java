@@ -229,14 +229,13 @@ public class CertificateActivity2 extends MainMenuActivity
 
 		loadBankAccounts();
 		loadCertificates();
-		// The bit 0x4 of the broker state decides whether the password change button is visible; 8
-		// is GONE and 0 is VISIBLE.
+		// The bit 0x4 of the broker state decides whether the password change button is visible.
 		int bis = ((SetupItem)SetupConfig.setupById.get(this.brokerId)).brokerState;
 
 		if ((bis & 0x4) != 4)
-			this.changePasswordButton.setVisibility(8);
+			this.changePasswordButton.setVisibility(View.GONE);
 		else if ((bis & 0x4) == 4)
-			this.changePasswordButton.setVisibility(0);
+			this.changePasswordButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -273,32 +272,32 @@ public class CertificateActivity2 extends MainMenuActivity
 			if (this.requestType == 1)
 			{
 				caTypeLabel.setText("憑證密碼");
-				cpassword_et.setVisibility(8);
-				customPasswordField.setVisibility(8);
-				customPasswordLabel.setVisibility(8);
-				recheckText.setVisibility(8);
-				alertLabel.setVisibility(8);
+				cpassword_et.setVisibility(View.GONE);
+				customPasswordField.setVisibility(View.GONE);
+				customPasswordLabel.setVisibility(View.GONE);
+				recheckText.setVisibility(View.GONE);
+				alertLabel.setVisibility(View.GONE);
 			}
 			else
 			{
 				if ((state & 0x4) != 4)
 				{
 					caTypeLabel.setText("憑證申請密碼");
-					cpassword_et.setVisibility(8);
-					customPasswordField.setVisibility(8);
-					customPasswordLabel.setVisibility(8);
-					recheckText.setVisibility(8);
-					alertLabel.setVisibility(0);
+					cpassword_et.setVisibility(View.GONE);
+					customPasswordField.setVisibility(View.GONE);
+					customPasswordLabel.setVisibility(View.GONE);
+					recheckText.setVisibility(View.GONE);
+					alertLabel.setVisibility(View.VISIBLE);
 					alertLabel.setText("說明:憑證密碼預設為身分證號,若需要可以自行做密碼變更");
 				}
 				else if ((state & 0x4) == 4)
 				{
 					caTypeLabel.setText("憑證申請密碼");
-					cpassword_et.setVisibility(0);
-					customPasswordField.setVisibility(0);
-					customPasswordLabel.setVisibility(0);
-					recheckText.setVisibility(0);
-					alertLabel.setVisibility(0);
+					cpassword_et.setVisibility(View.VISIBLE);
+					customPasswordField.setVisibility(View.VISIBLE);
+					customPasswordLabel.setVisibility(View.VISIBLE);
+					recheckText.setVisibility(View.VISIBLE);
+					alertLabel.setVisibility(View.VISIBLE);
 					alertLabel.setText("憑證密碼請以4~10位英數自訂。");
 				}
 			}

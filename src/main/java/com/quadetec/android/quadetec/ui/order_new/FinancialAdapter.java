@@ -250,19 +250,19 @@ class FinancialAdapter extends BaseAdapter
                 switch (FinancialManagementActivity.subTab)
                 {
                     case 0:
-                        // 0 is VISIBLE and 8 is GONE. Columns 14 to 17 appear only for the order
+                        // Columns 14 to 17 appear only for the order
                         // list, because the ledger fills just columns 2 to 13.
-                        holder.tv14.setVisibility(0);
-                        holder.tv15.setVisibility(0);
-                        holder.tv16.setVisibility(0);
-                        holder.tv17.setVisibility(0);
+                        holder.tv14.setVisibility(View.VISIBLE);
+                        holder.tv15.setVisibility(View.VISIBLE);
+                        holder.tv16.setVisibility(View.VISIBLE);
+                        holder.tv17.setVisibility(View.VISIBLE);
                         break;
 
                     case 1:
-                        holder.tv14.setVisibility(8);
-                        holder.tv15.setVisibility(8);
-                        holder.tv16.setVisibility(8);
-                        holder.tv17.setVisibility(8);
+                        holder.tv14.setVisibility(View.GONE);
+                        holder.tv15.setVisibility(View.GONE);
+                        holder.tv16.setVisibility(View.GONE);
+                        holder.tv17.setVisibility(View.GONE);
                         break;
                 }
                 break;
@@ -282,16 +282,16 @@ class FinancialAdapter extends BaseAdapter
             case 1:
             	if (FinancialManagementActivity.subTab == 2)
                 {
-                    holder.tv8.setVisibility(8);
-                    holder.tv9.setVisibility(8);
-                    holder.tv10.setVisibility(8);
-                    holder.tv11.setVisibility(8);
-                    holder.tv12.setVisibility(8);
-                    holder.tv13.setVisibility(8);
-                    holder.tv14.setVisibility(8);
-                    holder.tv15.setVisibility(8);
-                    holder.tv16.setVisibility(8);
-                    holder.tv17.setVisibility(8);
+                    holder.tv8.setVisibility(View.GONE);
+                    holder.tv9.setVisibility(View.GONE);
+                    holder.tv10.setVisibility(View.GONE);
+                    holder.tv11.setVisibility(View.GONE);
+                    holder.tv12.setVisibility(View.GONE);
+                    holder.tv13.setVisibility(View.GONE);
+                    holder.tv14.setVisibility(View.GONE);
+                    holder.tv15.setVisibility(View.GONE);
+                    holder.tv16.setVisibility(View.GONE);
+                    holder.tv17.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -6,6 +6,7 @@ import static com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity
 import static com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.timeInForce;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.PriceMode;
 import com.quadetec.android.quadetec.data.order.TimeInForce;
@@ -33,9 +34,9 @@ class PriceTypeDialogListener implements DialogInterface.OnClickListener {
             timeInForce = TimeInForce.ROD;
             owner.owner.priceSubTypes = owner.owner.getResources()
                     .getStringArray(ResourceIds.tradeManagement_future_price2);
-            owner.owner.priceEdit.setVisibility(0);
-            owner.owner.priceInputLayout.setVisibility(0);
-            owner.owner.volumeInputLayout.setVisibility(0);
+            owner.owner.priceEdit.setVisibility(View.VISIBLE);
+            owner.owner.priceInputLayout.setVisibility(View.VISIBLE);
+            owner.owner.volumeInputLayout.setVisibility(View.VISIBLE);
         } else {
             if (item == 2) {
                 priceMode = PriceMode.ABSOLUTE;
@@ -45,9 +46,9 @@ class PriceTypeDialogListener implements DialogInterface.OnClickListener {
             timeInForce = TimeInForce.IOC;
             owner.owner.priceSubTypes = owner.owner.getResources()
                     .getStringArray(ResourceIds.tradeManagement_future_price3);
-            owner.owner.priceEdit.setVisibility(8);
-            owner.owner.priceInputLayout.setVisibility(8);
-            owner.owner.volumeInputLayout.setVisibility(8);
+            owner.owner.priceEdit.setVisibility(View.GONE);
+            owner.owner.priceInputLayout.setVisibility(View.GONE);
+            owner.owner.volumeInputLayout.setVisibility(View.GONE);
         }
 
         owner.owner.priceSubText

@@ -291,7 +291,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
         case editDialogId:
           textEntryView=LayoutInflater.from(this).
           inflate(LayoutIds.edit_text_pwd_dialog,null);
-          ((TextView)textEntryView.findViewById(ViewIds.text_view_1)).setVisibility(8);
+          ((TextView)textEntryView.findViewById(ViewIds.text_view_1)).setVisibility(View.GONE);
           dialogPwdView= ((EditText)textEntryView.findViewById(ViewIds.edit_text_1));
           dialogPwdView.setInputType(InputType.TYPE_CLASS_TEXT);
           InputFilter[] FilterArray = new InputFilter[1];

@@ -6,6 +6,7 @@ import static com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity
 import static com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeTypeList;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.order.OrderCategory;
 
@@ -30,14 +31,14 @@ class TradeTypeDialogListener2 implements DialogInterface.OnClickListener {
         // when dayTradeAllowed; the contains check stops it being added twice.
         if (item == 0) {
             owner.owner.dayTradeMode = true;
-            owner.owner.dayTradeLayout.setVisibility(8);
+            owner.owner.dayTradeLayout.setVisibility(View.GONE);
             if (owner.owner.dayTradeAllowed && !tradeTypeList.contains(owner.owner.labelHelper
                     .getLabel(OrderCategory.DAY_TRADE))) {
                 tradeTypeList.add(owner.owner.labelHelper.getLabel(OrderCategory.DAY_TRADE));
             }
         } else {
             owner.owner.dayTradeMode = false;
-            owner.owner.dayTradeLayout.setVisibility(0);
+            owner.owner.dayTradeLayout.setVisibility(View.VISIBLE);
             // Removing the day-trade label does nothing when it is absent.
             tradeTypeList.remove(owner.owner.labelHelper.getLabel(OrderCategory.DAY_TRADE));
         }

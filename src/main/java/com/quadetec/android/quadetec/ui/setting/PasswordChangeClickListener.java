@@ -24,7 +24,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
 		byte inputDigest[] = CryptoUtil.sha256(this.connection.oldPwdInput.getText().toString().trim());
 
 		// 檢查輸入密碼
-		if (this.connection.oldPwdInput.getVisibility() == 0
+		if (this.connection.oldPwdInput.getVisibility() == View.VISIBLE
 				&& (this.connection.oldPwdInput.getText().toString().trim().equals("") || !this.connection.bytesEqual(pwdDigest, inputDigest))) {
 			new AlertDialog.Builder(this.connection)
 					.setTitle(ResourceIds2.settingConnection_password_oldError)
@@ -46,7 +46,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
 							new PasswordRecheckNullListener(this)).show();
 
 			// 檢查舊密碼長度
-		} else if (this.connection.oldPwdInput.getVisibility() == 0 && SettingConnection.isPasswordLengthInvalid(this.connection,
+		} else if (this.connection.oldPwdInput.getVisibility() == View.VISIBLE && SettingConnection.isPasswordLengthInvalid(this.connection,
 						this.connection.oldPwdInput.getText().toString().trim())) {
 			new AlertDialog.Builder(this.connection)
 					.setTitle(ResourceIds2.settingConnection_password_oldLongError)

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quadetec.android.quadetec.data.format.DataUtils;
@@ -48,31 +49,31 @@ class CalendarOkListener2 implements DialogInterface.OnClickListener{
 		int currentDay = calendar1.get(5);
 		int todayKey = DataUtils.packDate(currentYear, currentMonth, currentDay);
 		if (opener.owner.positionSide == 0) {
-			// A past date hides both rows (8 is GONE), and today shows them (0 is VISIBLE); both
+			// A past date hides both rows, and today shows them; both
 			// position sides do the same.
 			if (opener.owner.dateKey < todayKey) {
 				LinearLayout linearlayout = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout55);
 				LinearLayout linearlayout2 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout57);
-				linearlayout.setVisibility(8);
-				linearlayout2.setVisibility(8);
+				linearlayout.setVisibility(View.GONE);
+				linearlayout2.setVisibility(View.GONE);
 			} else {
 				LinearLayout linearlayout1 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout55);
 				LinearLayout linearlayout3 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout57);
-				linearlayout1.setVisibility(0);
-				linearlayout3.setVisibility(0);
+				linearlayout1.setVisibility(View.VISIBLE);
+				linearlayout3.setVisibility(View.VISIBLE);
 			}
 		} else
 		if (opener.owner.positionSide == 1) {
 			if (opener.owner.dateKey < todayKey) {
 				LinearLayout linearlayout4 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout55);
 				LinearLayout linearlayout6 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout57);
-				linearlayout4.setVisibility(8);
-				linearlayout6.setVisibility(8);
+				linearlayout4.setVisibility(View.GONE);
+				linearlayout6.setVisibility(View.GONE);
 			} else {
 				LinearLayout linearlayout5 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout55);
 				LinearLayout linearlayout7 = (LinearLayout) opener.owner.findViewById(ViewIds.LinearLayout57);
-				linearlayout5.setVisibility(0);
-				linearlayout7.setVisibility(0);
+				linearlayout5.setVisibility(View.VISIBLE);
+				linearlayout7.setVisibility(View.VISIBLE);
 			}
 		}
 		// The cash summary is rebuilt for the chosen date and side and shown with a "$" prefix.

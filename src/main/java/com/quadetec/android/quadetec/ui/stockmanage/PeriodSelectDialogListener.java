@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.quadetec.android.quadetec.data.commodity.Sector;
 
@@ -70,11 +71,10 @@ class PeriodSelectDialogListener implements DialogInterface.OnClickListener {
             }
             owner.pendingList = owner.loadSettings(false);
             if (StockManageMainActivity.tabIndex == 6) {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                owner.nextButton.setVisibility(4);
+                owner.nextButton.setVisibility(View.INVISIBLE);
                 owner.backButton.setText("恢復預設");
             } else {
-                owner.nextButton.setVisibility(0);
+                owner.nextButton.setVisibility(View.VISIBLE);
                 owner.backButton.setText("套用範本");
             }
         }

@@ -1100,8 +1100,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
         headText4 = (FontFitTextView) findViewById(ViewIds.detailsRecords_HeadScroll_ftx4);
         summaryView = (FontFitTextView) findViewById(ViewIds.detailsRecords_HeadScroll_ftx5);
         headText6 = (FontFitTextView) findViewById(ViewIds.detailsRecords_HeadScroll_ftx6);
-        // 0 is View.VISIBLE.
-        headText6.setVisibility(0);
+        headText6.setVisibility(View.VISIBLE);
 
         headText1.setLayoutParams(new LinearLayout.LayoutParams((int)(unitSize * 5.5), layoutHeight));
         headText2.setLayoutParams(new LinearLayout.LayoutParams(unitSize * 4, layoutHeight));
@@ -1145,13 +1144,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
     /**
      * Sets the labels and the visibility of the input groups for the current viewMode and
-     * itemIndex. Visibility ints follow View constants: 0 is VISIBLE, 4 is INVISIBLE (space kept)
-     * and 8 is GONE. The confirm button is made visible first, so only the branches below that
+     * itemIndex. INVISIBLE keeps a group's space, GONE does not. The confirm button is made visible first, so only the branches below that
      * hide it leave it hidden.
      */
     final void updateDisplayForItem() {
 
-        this.confirmButton.setVisibility(0);
+        this.confirmButton.setVisibility(View.VISIBLE);
 
         if (viewMode == 0) {
             if (itemIndex == 0) {
@@ -1195,8 +1193,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
         } else if (viewMode == 1) {
             if (itemIndex == 0) {
                 itemIndex = 0;
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(0);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.priceLabel.setText(this.dealPriceLabel);
                 this.firstLabelView.setText(this.fromDate);
                 this.interestStartLabel.setText(this.keyword);
@@ -1204,8 +1202,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
             } else if (itemIndex == 1) {
                 itemIndex = 1;
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(0);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.priceLabel.setText(this.dealPriceLabel);
                 this.firstLabelView.setText(this.labelTen);
                 this.interestStartLabel.setText(this.filterText);
@@ -1215,43 +1213,43 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 itemIndex = 2;
                 this.priceLabel.setText(this.labelThree);
                 this.firstLabelView.setText(this.cashDividendLabel);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(8);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.GONE);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 3) {
                 itemIndex = 3;
                 this.priceLabel.setText(this.labelFive);
                 this.firstLabelView.setText(this.labelSix);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(8);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.GONE);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 4) {
                 itemIndex = 4;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(8);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.GONE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.interestStartLabel.setText(this.filterText);
                 this.priceLabel.setText(this.labelThirteen);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 5) {
                 itemIndex = 5;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(8);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.GONE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.interestStartLabel.setText(this.filterText);
                 this.priceLabel.setText(this.labelFourteen);
                 this.itemButton.setText(this.labels[itemIndex]);
                 // Hidden but still taking up space, so the row layout does not shift.
-                this.confirmButton.setVisibility(4);
+                this.confirmButton.setVisibility(View.INVISIBLE);
 
             } else if (itemIndex == 6) {
                 itemIndex = 6;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(8);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.GONE);
                 this.priceLabel.setText(this.dealPriceLabel);
                 this.firstLabelView.setText(this.labelTen);
                 this.itemButton.setText(this.labels[itemIndex]);
@@ -1261,46 +1259,46 @@ public class StockManageMainActivity extends ActionMenuActivity {
             // earlier selection left.
             if (itemIndex == 0) {
                 itemIndex = 0;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.firstLabelView.setText(this.fromDate);
                 this.interestStartLabel.setText(this.filterText);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 1) {
                 itemIndex = 1;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.firstLabelView.setText(this.labelTen);
                 this.interestStartLabel.setText(this.keyword);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 2) {
                 itemIndex = 2;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(8);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.GONE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.interestStartLabel.setText(this.filterText);
                 this.firstLabelView.setText(this.labelThirteen);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 3) {
-                this.confirmButton.setVisibility(4);
+                this.confirmButton.setVisibility(View.INVISIBLE);
                 itemIndex = 3;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(8);
-                this.cashLayout.setVisibility(0);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.GONE);
+                this.cashLayout.setVisibility(View.VISIBLE);
                 this.interestStartLabel.setText(this.filterText);
                 this.priceLabel.setText(this.labelFourteen);
                 this.itemButton.setText(this.labels[itemIndex]);
 
             } else if (itemIndex == 4) {
                 itemIndex = 4;
-                this.amountLayout.setVisibility(0);
-                this.feeLayout.setVisibility(0);
-                this.cashLayout.setVisibility(8);
+                this.amountLayout.setVisibility(View.VISIBLE);
+                this.feeLayout.setVisibility(View.VISIBLE);
+                this.cashLayout.setVisibility(View.GONE);
                 this.priceLabel.setText(this.dealPriceLabel);
                 this.firstLabelView.setText(this.fromDate);
                 this.itemButton.setText(this.labels[itemIndex]);
@@ -1311,13 +1309,13 @@ public class StockManageMainActivity extends ActionMenuActivity {
                 itemIndex = 0;
                 this.saveCashLabel.setText(this.exchangeCode);
                 this.itemButton.setText(this.labels[itemIndex]);
-                this.confirmButton.setVisibility(4);
+                this.confirmButton.setVisibility(View.INVISIBLE);
 
             } else if (itemIndex == 1) {
                 itemIndex = 1;
                 this.saveCashLabel.setText(this.labelSixteen);
                 this.itemButton.setText(this.labels[itemIndex]);
-                this.confirmButton.setVisibility(4);
+                this.confirmButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1335,36 +1333,36 @@ public class StockManageMainActivity extends ActionMenuActivity {
             // Reads the mode-specific array directly, so itemIndex must also be valid for it, not
             // only for labels.
             itemButton.setText(item0Names[itemIndex]);
-            panelL.setVisibility(0);
-            amountLayout.setVisibility(0);
-            feeLayout.setVisibility(0);
-            accountCalLayout.setVisibility(8);
-            cashLayout.setVisibility(8);
-            interestStartLayout.setVisibility(8);
+            panelL.setVisibility(View.VISIBLE);
+            amountLayout.setVisibility(View.VISIBLE);
+            feeLayout.setVisibility(View.VISIBLE);
+            accountCalLayout.setVisibility(View.GONE);
+            cashLayout.setVisibility(View.GONE);
+            interestStartLayout.setVisibility(View.GONE);
 
         } else if (viewMode == 1) {
             updateItemList();
             updateDisplayForItem();
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item1Names[itemIndex]);
-            panelL.setVisibility(0);
-            amountLayout.setVisibility(0);
-            feeLayout.setVisibility(0);
-            accountCalLayout.setVisibility(8);
-            cashLayout.setVisibility(0);
-            interestStartLayout.setVisibility(8);
+            panelL.setVisibility(View.VISIBLE);
+            amountLayout.setVisibility(View.VISIBLE);
+            feeLayout.setVisibility(View.VISIBLE);
+            accountCalLayout.setVisibility(View.GONE);
+            cashLayout.setVisibility(View.VISIBLE);
+            interestStartLayout.setVisibility(View.GONE);
 
         } else if (viewMode == 2) {
             updateItemList();
             updateDisplayForItem();
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item2Names[itemIndex]);
-            panelL.setVisibility(0);
-            amountLayout.setVisibility(0);
-            feeLayout.setVisibility(0);
-            accountCalLayout.setVisibility(8);
-            cashLayout.setVisibility(0);
-            interestStartLayout.setVisibility(8);
+            panelL.setVisibility(View.VISIBLE);
+            amountLayout.setVisibility(View.VISIBLE);
+            feeLayout.setVisibility(View.VISIBLE);
+            accountCalLayout.setVisibility(View.GONE);
+            cashLayout.setVisibility(View.VISIBLE);
+            interestStartLayout.setVisibility(View.GONE);
 
         } else if (viewMode == 3) {
             updateItemList();
@@ -1372,12 +1370,12 @@ public class StockManageMainActivity extends ActionMenuActivity {
             marketButton.setText(marketTitles[viewMode]);
             itemButton.setText(item3Names[itemIndex]);
             // Mode 3 hides every trade input group and shows only the interest-start group.
-            panelL.setVisibility(8);
-            amountLayout.setVisibility(8);
-            feeLayout.setVisibility(8);
-            accountCalLayout.setVisibility(8);
-            cashLayout.setVisibility(8);
-            interestStartLayout.setVisibility(0);
+            panelL.setVisibility(View.GONE);
+            amountLayout.setVisibility(View.GONE);
+            feeLayout.setVisibility(View.GONE);
+            accountCalLayout.setVisibility(View.GONE);
+            cashLayout.setVisibility(View.GONE);
+            interestStartLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -176,12 +177,12 @@ extends ActionMenuActivity {
         boolean shortOrLong = extras.getBoolean("shortOrlong");
         this.dealSide = extras.getInt("buyOrsell");
         this.costType = extras.getInt("costType");
-        // A sell deal hides the two extra rows (8 is View.GONE).
+        // A sell deal hides the two extra rows.
         if(this.dealSide == 1) {
             LinearLayout layout55 = (LinearLayout)this.findViewById(ViewIds.LinearLayout55);
             LinearLayout layout57 = (LinearLayout)this.findViewById(ViewIds.LinearLayout57);
-            layout55.setVisibility(8);
-            layout57.setVisibility(8);
+            layout55.setVisibility(View.GONE);
+            layout57.setVisibility(View.GONE);
         }
 
         // The extra "shortOrlong" false means the short book (side 1); true means the long book
@@ -230,20 +231,20 @@ extends ActionMenuActivity {
             this.priceLabel = (FontFitTextView)this.findViewById(ViewIds.edit_price1);
             this.dateInput = (EditText)this.findViewById(ViewIds.edit_enterdate);
             this.priceInput = (EditText)this.findViewById(ViewIds.edit_price);
-            this.dateLabel.setVisibility(0);
-            this.priceLabel.setVisibility(0);
-            this.dateInput.setVisibility(8);
-            this.priceInput.setVisibility(8);
+            this.dateLabel.setVisibility(View.VISIBLE);
+            this.priceLabel.setVisibility(View.VISIBLE);
+            this.dateInput.setVisibility(View.GONE);
+            this.priceInput.setVisibility(View.GONE);
         }
         else {
             this.dateLabel = (TextView)this.findViewById(ViewIds.edit_enterdate1);
             this.priceLabel = (FontFitTextView)this.findViewById(ViewIds.edit_price1);
             this.dateInput = (EditText)this.findViewById(ViewIds.edit_enterdate);
             this.priceInput = (EditText)this.findViewById(ViewIds.edit_price);
-            this.dateLabel.setVisibility(8);
-            this.priceLabel.setVisibility(8);
-            this.dateInput.setVisibility(0);
-            this.priceInput.setVisibility(0);
+            this.dateLabel.setVisibility(View.GONE);
+            this.priceLabel.setVisibility(View.GONE);
+            this.dateInput.setVisibility(View.VISIBLE);
+            this.priceInput.setVisibility(View.VISIBLE);
         }
 
         if(Quadetec.isTradingSystem()) {

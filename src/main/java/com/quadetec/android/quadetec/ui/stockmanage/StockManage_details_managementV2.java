@@ -53,7 +53,7 @@ public class StockManage_details_managementV2 extends ActionMenuActivity
 		pages = new ArrayList();
 
 		detailsView = new StockManageView_detailsV2(this);
-		detailsView.setTopButton(0);
+		detailsView.setTopButton(View.VISIBLE);
 		// The pager holds exactly one page, the details view, so item 0 is the only valid
 		// position.
 		pages.add(detailsView.getView());

@@ -54,7 +54,7 @@ public class StockManage_details_management_performanceV2 extends ActionMenuActi
 		pages = new ArrayList();
 
 		performanceView = new StockManageView_details_performanceV2(this);
-		performanceView.setTopButton(0);
+		performanceView.setTopButton(View.VISIBLE);
 		// Only one page is added, so the pager cannot be swiped and item 0 is always current.
 		pages.add(performanceView.getView());
 

@@ -49,7 +49,7 @@ public class StockManage_performance_management extends ActionMenuActivity
 		pages = new ArrayList();
 
 		performanceView = new PerformanceView(this);
-		performanceView.setTopButton(0);
+		performanceView.setTopButton(View.VISIBLE);
 		pages.add(performanceView.getView());
 
 		pagerAdapter = new PerformanceManagementPagerAdapter(this, pages);

@@ -72,7 +72,7 @@ public class StockManage_performance_managementV2 extends ActionMenuActivity
 
 		performanceView = new StockManagePerformanceView(this);
 
-		performanceView.setTopButton(0);
+		performanceView.setTopButton(View.VISIBLE);
 
 		pages.add(performanceView.getView());
 		pagerAdapter = new PerformanceManagementV2PagerAdapter(this, pages);

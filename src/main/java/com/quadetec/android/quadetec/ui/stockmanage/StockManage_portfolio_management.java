@@ -76,7 +76,7 @@ public class StockManage_portfolio_management extends ActionMenuActivity{
 	    pageViews=new ArrayList();
 	    
 	    portfolioPage=new PortfolioView(this);
-	    portfolioPage.setTopButton(0);
+	    portfolioPage.setTopButton(View.VISIBLE);
 	    pageViews.add(portfolioPage.getView());            
 
 	    pagerAdapter=new PortfolioPagerAdapter(this,pageViews);

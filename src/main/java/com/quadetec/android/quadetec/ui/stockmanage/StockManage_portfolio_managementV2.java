@@ -107,7 +107,7 @@ public class StockManage_portfolio_managementV2 extends ActionMenuActivity
 	    pageViews= new ArrayList();
 	    
 	    portfolioPage=new PortfolioView2(this);
-	    portfolioPage.setTopButton(0);
+	    portfolioPage.setTopButton(View.VISIBLE);
 	    pageViews.add(portfolioPage.getView());            
 	    
 	    pagerAdapter=new PortfolioV2PagerAdapter(this,pageViews);

@@ -102,7 +102,7 @@ public class StockManage_zh_tw_Gate extends ActionMenuActivity
 	    pageViews=new ArrayList();
 	    
 	    portfolioPage=new StockManageView_zh_tw(this);
-	    portfolioPage.setTopButton(0);
+	    portfolioPage.setTopButton(View.VISIBLE);
 	    pageViews.add(portfolioPage.getView());            
 	    
 	    pagerAdapter=new ZhTwGatePagerAdapter(this,pageViews);

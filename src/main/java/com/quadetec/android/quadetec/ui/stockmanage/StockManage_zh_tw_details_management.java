@@ -59,7 +59,7 @@ public class StockManage_zh_tw_details_management extends  ActionMenuActivity {
 			portfolioType = extras.getInt("type");
 		}
 		detailView = new StockManageDetailView(StockManage_zh_tw_details_management.this ,portfolioType, commodityKeyId);
-		detailView.setTopButton(0);
+		detailView.setTopButton(View.VISIBLE);
 		pageViews.add(detailView.getView());
 		pagerAdapter = new DetailsPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);

@@ -251,9 +251,9 @@ public class BranchFragment extends BaseFragment2 {
          this.radioButton1.setChecked(true);
          this.radioButton2.setChecked(false);
          this.radioButton3.setChecked(false);
-         // 8 is View.GONE and 0 is View.VISIBLE; the branch options row shows only in the ranking
+         // The branch options row shows only in the ranking
          // modes.
-         this.branchLayout.setVisibility(8);
+         this.branchLayout.setVisibility(View.GONE);
          this.listView.setAdapter(this.listAdapter);
          this.listView.setOnItemClickListener(this.itemClickListener);
          mode = 0;
@@ -261,7 +261,7 @@ public class BranchFragment extends BaseFragment2 {
          this.radioButton1.setChecked(false);
          this.radioButton2.setChecked(true);
          this.radioButton3.setChecked(false);
-         this.branchLayout.setVisibility(0);
+         this.branchLayout.setVisibility(View.VISIBLE);
          this.listView.setAdapter(this.otherAdapter);
          this.listView.setOnItemClickListener(null);
          mode = 1;
@@ -269,7 +269,7 @@ public class BranchFragment extends BaseFragment2 {
          this.radioButton1.setChecked(false);
          this.radioButton2.setChecked(false);
          this.radioButton3.setChecked(true);
-         this.branchLayout.setVisibility(0);
+         this.branchLayout.setVisibility(View.VISIBLE);
          this.listView.setAdapter(this.otherAdapter);
          this.listView.setOnItemClickListener(null);
          mode = 2;

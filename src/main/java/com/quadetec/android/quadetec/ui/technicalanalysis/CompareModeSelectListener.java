@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
@@ -30,9 +31,9 @@ class CompareModeSelectListener implements DialogInterface.OnClickListener {
         if (owner.valueType == 1) {
             // The US region uses the pattern button; every other region uses the field button.
             if (Quadetec.isUsRegion()) {
-                TabFragment.fieldPatternButton.setVisibility(8);
+                TabFragment.fieldPatternButton.setVisibility(View.GONE);
             } else {
-                TabFragment.fieldButton.setVisibility(8);
+                TabFragment.fieldButton.setVisibility(View.GONE);
             }
             TechnicalChartFragment.subChart1.resetRange();
             TechnicalChartFragment.subChart2.resetRange();
@@ -41,9 +42,9 @@ class CompareModeSelectListener implements DialogInterface.OnClickListener {
             owner.chart.updateValueLabels(true);
         } else {
             if (Quadetec.isUsRegion()) {
-                TabFragment.fieldPatternButton.setVisibility(0);
+                TabFragment.fieldPatternButton.setVisibility(View.VISIBLE);
             } else {
-                TabFragment.fieldButton.setVisibility(0);
+                TabFragment.fieldButton.setVisibility(View.VISIBLE);
             }
 
             owner.host.applyChartLayout();

@@ -261,7 +261,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 
 		dotBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.signal_dot);
 		tabFragment = (ConsultancyTabFragment) getFragmentManager().findFragmentById(ViewIds.fragment_tab_consultancy);
-		tabFragment.getView().setVisibility(0);
+		tabFragment.getView().setVisibility(View.VISIBLE);
 
 		chartFrame = (ConsultancyChartFrame) findChildView(ViewIds.chartFrame);
 		stockView = (FrameLayout) findChildView(ViewIds.stockView);

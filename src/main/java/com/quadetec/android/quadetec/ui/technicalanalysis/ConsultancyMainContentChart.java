@@ -99,16 +99,16 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
         typeButton = (SmallButton) chart.findChildView(ViewIds.mainValue_name);
         ChartController.attach(chart);
         chart.findChildView(ViewIds.scrollContent).setOnTouchListener(new ChartTouchListener4(this));
-        // 4 is View.INVISIBLE; the panel still takes part in layout.
-        setVisibility(4);
+        // INVISIBLE: the panel still takes part in layout.
+        setVisibility(View.INVISIBLE);
         activeChart = this;
     }
 
     public void recomputeSeries() {
-        // The top margin equals the total height of the visible value rows (0 is View.VISIBLE), so
+        // The top margin equals the total height of the visible value rows, so
         // the chart sits just below them.
-        int rowHeight = this.firstRow.getVisibility() == 0 ? ((RelativeLayout.LayoutParams) this.firstRow.getLayoutParams()).height : 0;
-        int rowHeight2 = this.secondRow.getVisibility() == 0 ? ((RelativeLayout.LayoutParams) this.secondRow.getLayoutParams()).height : 0;
+        int rowHeight = this.firstRow.getVisibility() == View.VISIBLE ? ((RelativeLayout.LayoutParams) this.firstRow.getLayoutParams()).height : 0;
+        int rowHeight2 = this.secondRow.getVisibility() == View.VISIBLE ? ((RelativeLayout.LayoutParams) this.secondRow.getLayoutParams()).height : 0;
         ((RelativeLayout.LayoutParams) getLayoutParams()).topMargin = rowHeight + rowHeight2;
         ChartController.relayout();
     }
@@ -245,7 +245,7 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
         this.updateScrollOffset();
         this.refreshValues();
         invalidate();
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         // When the visible range has no more than one bar, the sub-charts recompute their series
         // by themselves rather than being given that range.
         if (getEndIndex() > 1) {

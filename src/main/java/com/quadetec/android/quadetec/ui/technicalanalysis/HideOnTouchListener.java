@@ -15,8 +15,7 @@ class HideOnTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
-        // 8 is View.GONE.
-        TechnicalChartFragment.noteTip.setVisibility(8);
+        TechnicalChartFragment.noteTip.setVisibility(View.GONE);
         // Returns false so the touch is not consumed and the view still gets it.
         return false;
     }

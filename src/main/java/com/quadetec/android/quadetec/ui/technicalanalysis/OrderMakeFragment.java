@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class OrderMakeFragment
         super.onActivityCreated(paramBundle);
         this.noteEdit = ((EditText) findChildView(ViewIds.et_note));
         this.tipView = ((TextView) findChildView(ViewIds.et_tip));
-        this.toolbarLayout.setVisibility(0);
+        this.toolbarLayout.setVisibility(View.VISIBLE);
         this.upDownView.setOnCommodityChangedListener(null);
         // The store is created only when isEnabled is set. Later calls that touch the store or the
         // note depend on the same flag.
@@ -122,22 +123,22 @@ public class OrderMakeFragment
     public void refreshNoteVisibility() {
         if (isEnabled) {
             if (this.noteEdit != null) {
-                this.noteEdit.setVisibility(0);
+                this.noteEdit.setVisibility(View.VISIBLE);
             }
 
-            // Hides the first sub chart while keeping its space (4 is INVISIBLE), so the note edit
+            // Hides the first sub chart while keeping its space, so the note edit
             // stands in its place.
-            this.subChart1.setChartVisibility(4);
+            this.subChart1.setChartVisibility(View.INVISIBLE);
         }
     }
 
     public void updateTipVisibility() {
         if (isEnabled) {
             if (this.noteEdit.getText().toString().length() > 0) {
-                // 8 is GONE and 0 is VISIBLE: the tip shows only while the note is empty.
-                this.tipView.setVisibility(8);
+                // The tip shows only while the note is empty.
+                this.tipView.setVisibility(View.GONE);
             } else {
-                this.tipView.setVisibility(0);
+                this.tipView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
 
@@ -55,10 +56,10 @@ class ResizeChartRunnable implements Runnable {
 		}
 		if (TabFragment.fieldMode
 				&& MainValueView.valueType == 1) {
-			// 8 is View.GONE. The value mode is refreshed 500 ms later, after the buttons are
+			// The value mode is refreshed 500 ms later, after the buttons are
 			// hidden.
-			TabFragment.fieldButton.setVisibility(8);
-			TabFragment.fieldPatternButton.setVisibility(8);
+			TabFragment.fieldButton.setVisibility(View.GONE);
+			TabFragment.fieldPatternButton.setVisibility(View.GONE);
 			new Handler().postDelayed(new DelayedHideRunnable(this), 500L);
 		}
 	}

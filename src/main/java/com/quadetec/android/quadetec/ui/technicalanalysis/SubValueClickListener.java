@@ -17,8 +17,8 @@ class SubValueClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view1) {
-		// 0 is View.VISIBLE, so taps on hidden or gone views are ignored.
-		if (view1.getVisibility() != 0)
+		// Taps on hidden or gone views are ignored.
+		if (view1.getVisibility() != View.VISIBLE)
 			return;
 		if (view1.getId() == ViewIds.subValueView1) {
 			TechnicalChartFragment.setMainBarRefresh(true);

@@ -486,7 +486,7 @@ public class SubValueView extends RelativeLayout {
                 int ti = 0;
                 while (i < 5) {
                     TextView valueText = this.valueTexts[ti];
-                    valueText.setVisibility(0);
+                    valueText.setVisibility(View.VISIBLE);
                     View markView = this.markViews[ti];
                     valueText.setText(new StringBuilder(String.valueOf(i)).toString());
                     float y = yDel - ((float) i) * H / 5.0f;
@@ -535,11 +535,11 @@ public class SubValueView extends RelativeLayout {
 
     /**
      * Labels run bottom-to-top: valueTexts[0] is the lowest tick and [2] the highest. When max and
-     * min are both 0, the labels are blanked and the marks made INVISIBLE (4), which the check at
+     * min are both 0, the labels are blanked and the marks made INVISIBLE, which the check at
      * the end uses to restore them.
      */
     public void updateScaleLabels() {
-        this.messageText.setVisibility(8);
+        this.messageText.setVisibility(View.GONE);
         double max = this.subChart.getMaxValue();
         double min = this.subChart.getMinValue();
         if (max == 0.0d && min == 0.0d) {
@@ -550,7 +550,7 @@ public class SubValueView extends RelativeLayout {
             }
             for (View markView : this.markViews) {
                 if (markView != null) {
-                    markView.setVisibility(4);
+                    markView.setVisibility(View.INVISIBLE);
                 }
             }
             return;
@@ -867,10 +867,10 @@ public class SubValueView extends RelativeLayout {
         }
         // Marks hidden by an earlier all-zero range are shown again once a real range arrives.
         // markViews[0] must be bound for this check.
-        if (this.markViews[0].getVisibility() == 4) {
+        if (this.markViews[0].getVisibility() == View.INVISIBLE) {
             for (View mark : this.markViews) {
                 if (mark != null) {
-                    mark.setVisibility(0);
+                    mark.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -881,7 +881,7 @@ public class SubValueView extends RelativeLayout {
      */
     public void setMessage(String message, int color) {
         if (message != null) {
-            this.messageText.setVisibility(0);
+            this.messageText.setVisibility(View.VISIBLE);
             this.messageText.setTextColor(color);
             this.messageText.setText(message);
             return;

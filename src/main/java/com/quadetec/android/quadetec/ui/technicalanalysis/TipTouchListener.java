@@ -15,7 +15,7 @@ class TipTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         owner.noteEdit.setCursorVisible(true);
-        owner.tipView.setVisibility(8);
+        owner.tipView.setVisibility(View.GONE);
         return false;
     }
 }

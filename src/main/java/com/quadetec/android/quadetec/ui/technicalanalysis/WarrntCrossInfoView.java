@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -57,8 +58,8 @@ public class WarrntCrossInfoView extends RelativeLayout
   }
 
   /**
-   * Must run after inflation, since it reads child views by id; the readout starts hidden (4 is
-   * INVISIBLE) and, while tabWidget is unset, it is added to the upDownView overlay aligned to the
+   * Must run after inflation, since it reads child views by id; the readout starts hidden and,
+   * while tabWidget is unset, it is added to the upDownView overlay aligned to the
    * top right (rule 10 is ALIGN_PARENT_TOP).
    */
   public void bind(WarrntChartFragment f)
@@ -83,7 +84,7 @@ public class WarrntCrossInfoView extends RelativeLayout
     // overlay height.
     this.container = ((RelativeLayout)getChildAt(0));
     int height = this.container.getLayoutParams().height;
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
     setOnClickListener(new WarrantCrossInfoClickListener(this));
 
     if (this.tabWidget == null) {
@@ -114,12 +115,9 @@ public class WarrntCrossInfoView extends RelativeLayout
     return this.index;
   }
 
-  /**
-   * 0 is VISIBLE.
-   */
   public boolean isCrossShown()
   {
-    return getVisibility() == 0;
+    return getVisibility() == View.VISIBLE;
   }
 
   /**
@@ -147,11 +145,11 @@ public class WarrntCrossInfoView extends RelativeLayout
    * FOCUS_BLOCK_DESCENDANTS, so the tabs take no focus while the cross is up.
    */
   public void showAt(float x) {
-    if (getVisibility() != 0) {
+    if (getVisibility() != View.VISIBLE) {
       this.index = indexAt(x);
       updateInfo();
-      this.crossLine.setVisibility(0);
-      setVisibility(0);
+      this.crossLine.setVisibility(View.VISIBLE);
+      setVisibility(View.VISIBLE);
       updatePosition(x);
       if (this.tabWidget != null) {
         this.savedFocusability = this.tabWidget.getDescendantFocusability();
@@ -165,9 +163,9 @@ public class WarrntCrossInfoView extends RelativeLayout
 
   public void hide()
   {
-    if (getVisibility() == 0) {
-      this.crossLine.setVisibility(4);
-      setVisibility(4);
+    if (getVisibility() == View.VISIBLE) {
+      this.crossLine.setVisibility(View.INVISIBLE);
+      setVisibility(View.INVISIBLE);
     }
   }
 
@@ -175,7 +173,7 @@ public class WarrntCrossInfoView extends RelativeLayout
    * Only refreshes the text when the pointer moves to a different candle.
    */
   public void updatePosition(float x) {
-    if (getVisibility() == 0) {
+    if (getVisibility() == View.VISIBLE) {
       setlayout(x);
       int id = indexAt(x);
       if (this.index != id) {

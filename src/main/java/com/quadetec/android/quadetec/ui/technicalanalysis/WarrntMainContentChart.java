@@ -61,21 +61,21 @@ public class WarrntMainContentChart extends IndicatorChartView2
     this.value3 = ((TextView)host.findChildView(ViewIds.mainChart_Value3));
     this.chartName = ((SmallButton)host.findChildView(ViewIds.mainValue_name));
 
-    // Mode 1 hides the chart name button (8 is GONE).
+    // Mode 1 hides the chart name button.
     if (this.host.getMode() == 1) {
-      this.chartName.setVisibility(8);
+      this.chartName.setVisibility(View.GONE);
     }
     this.mainValueView.bindViews(host);
 
     // Touches on the scroll content are handled by this chart.
     host.findChildView(ViewIds.scrollContent).setOnTouchListener(new MainChartTouchListener(this));
 
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
     this.baseChart = this;
   }
 
   public void setChartNameVisibility(boolean show) {
-    this.chartName.setVisibility(show ? 0 : 8);
+    this.chartName.setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
   public void updateSeries() {
@@ -143,10 +143,10 @@ public class WarrntMainContentChart extends IndicatorChartView2
       updateScrollOffset();
       refreshCursor();
       invalidate();
-      if (this.host.subChart1.getVisibility() == 0) {
+      if (this.host.subChart1.getVisibility() == View.VISIBLE) {
         this.host.subChart1.redrawRange(getStartIndex(), getEndIndex());
       }
-      if (this.host.subChart2.getVisibility() == 0)
+      if (this.host.subChart2.getVisibility() == View.VISIBLE)
         this.host.subChart2.redrawRange(getStartIndex(), getEndIndex());
     }
   }
@@ -199,7 +199,7 @@ public class WarrntMainContentChart extends IndicatorChartView2
 
   public void setZoomMode(boolean zoommode)
   {
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     updateScrollOffset();
     refreshCursor();
 
@@ -207,17 +207,17 @@ public class WarrntMainContentChart extends IndicatorChartView2
 
     // With fewer than two visible candles the sub charts redraw everything rather than a range.
     if (getEndIndex() > 1) {
-      if (this.host.subChart1.getVisibility() == 0) {
+      if (this.host.subChart1.getVisibility() == View.VISIBLE) {
         this.host.subChart1.redrawRange(getStartIndex(), getEndIndex());
       }
-      if (this.host.subChart2.getVisibility() == 0)
+      if (this.host.subChart2.getVisibility() == View.VISIBLE)
         this.host.subChart2.redrawRange(getStartIndex(), getEndIndex());
     }
     else {
-      if (this.host.subChart1.getVisibility() == 0) {
+      if (this.host.subChart1.getVisibility() == View.VISIBLE) {
         this.host.subChart1.redrawAll();
       }
-      if (this.host.subChart2.getVisibility() == 0)
+      if (this.host.subChart2.getVisibility() == View.VISIBLE)
         this.host.subChart2.redrawAll();
     }
   }
@@ -244,27 +244,27 @@ public class WarrntMainContentChart extends IndicatorChartView2
   public void setCloseMode(boolean closemode) {
     if (closemode) {
       this.title1.setTextColor(highlightColor);
-      this.value1.setVisibility(0);
-      this.value2.setVisibility(0);
+      this.value1.setVisibility(View.VISIBLE);
+      this.value2.setVisibility(View.VISIBLE);
 
       this.title2.setTextColor(volumeColors[0]);
 
-      this.title1.setVisibility(0);
-      this.title2.setVisibility(0);
+      this.title1.setVisibility(View.VISIBLE);
+      this.title2.setVisibility(View.VISIBLE);
 
-      this.title3.setVisibility(8);
-      this.value3.setVisibility(8);
+      this.title3.setVisibility(View.GONE);
+      this.value3.setVisibility(View.GONE);
 
       this.title1.setText("CLOSE:");
       this.title2.setText("CLOSE:");
     }
     else {
-      this.title1.setVisibility(8);
-      this.title2.setVisibility(8);
-      this.title3.setVisibility(8);
-      this.value3.setVisibility(8);
-      this.value1.setVisibility(8);
-      this.value2.setVisibility(8);
+      this.title1.setVisibility(View.GONE);
+      this.title2.setVisibility(View.GONE);
+      this.title3.setVisibility(View.GONE);
+      this.value3.setVisibility(View.GONE);
+      this.value1.setVisibility(View.GONE);
+      this.value2.setVisibility(View.GONE);
     }
   }
 

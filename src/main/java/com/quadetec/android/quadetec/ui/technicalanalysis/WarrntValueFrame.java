@@ -58,15 +58,15 @@ public class WarrntValueFrame extends View {
          int h = this.getHeight();
          // Separator lines are drawn from the bottom panel upwards.
          int boundaryY = h - 1;
-         // Visibility 0 is View.VISIBLE; hidden sub panels take no height, so the boundary only
+         // Hidden sub panels take no height, so the boundary only
          // moves up for shown ones.
-         if(this.subValueView2.getVisibility() == 0) {
+         if(this.subValueView2.getVisibility() == View.VISIBLE) {
             boundaryY -= this.subValueView2.getHeight();
             canvas.drawLine(0.0F, (float)boundaryY, (float)(w - 1), (float)boundaryY, this.gridPaint);
             canvas.drawLine(0.0F, (float)(h - this.subChart2View.getHeight() - 2), 0.0F, (float)(h - 1), this.gridPaint);
          }
 
-         if(this.subValueView1.getVisibility() == 0) {
+         if(this.subValueView1.getVisibility() == View.VISIBLE) {
             // The vertical edge for the first sub chart is drawn before the boundary moves, so it
             // ends at the bottom of that panel.
             canvas.drawLine(0.0F, (float)(boundaryY - this.subChart1View.getHeight() - 1), 0.0F, (float)boundaryY, this.gridPaint);

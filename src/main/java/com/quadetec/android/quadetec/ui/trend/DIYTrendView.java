@@ -98,7 +98,7 @@ public class DIYTrendView extends View implements View.OnTouchListener {
     public void setPoints(float[] pos, int delay) {
         if (pos != null) {
             if (getHeight() == 0) {
-                setVisibility(4);
+                setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(new PointsUpdater(this, pos), (long) delay);
                 return;
             }

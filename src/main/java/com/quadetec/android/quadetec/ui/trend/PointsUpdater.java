@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.trend;
 
+import android.view.View;
+
 /**
  * Deferred form of setPoints, run once the view has a height; it shows the view again after
  * applying the points.
@@ -21,6 +23,6 @@ class PointsUpdater implements Runnable {
         this.owner.bottomLeftY = this.pos[2] * ((float) this.owner.getHeight());
         this.owner.bottomRightY = this.pos[3] * ((float) this.owner.getHeight());
         this.owner.invalidate();
-        this.owner.setVisibility(0);
+        this.owner.setVisibility(View.VISIBLE);
     }
 }

@@ -147,12 +147,12 @@ public class TrendListActivity extends ActionMenuActivity {
 			trendType = TrendMode.values()[bundle.getInt("fun")];
 		}
 
-		trendImage.setVisibility(0);
+		trendImage.setVisibility(View.VISIBLE);
 
 		trendImage
 				.setImageDrawable(TrendDao.getTrendIcon(this, trendId, trendCategory.ordinal()));
 
-		headerLayout.setVisibility(0);
+		headerLayout.setVisibility(View.VISIBLE);
 
 		firstTabButton.setOnClickListener(new PeriodClickListener(this));
 		secondTabButton.setOnClickListener(new PeriodClickListener(this));

@@ -135,22 +135,22 @@ public class StockWatchlistFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // Hides columns that do not apply to the current market; the value 8 is View.GONE.
+        // Hides columns that do not apply to the current market.
         switch(quotationType)
         {
         case 2: // '\002'
         case 21: // '\025'
-            highChangeRateView.setVisibility(8);
-            lowChangeRateView.setVisibility(8);
+            highChangeRateView.setVisibility(View.GONE);
+            lowChangeRateView.setVisibility(View.GONE);
             break;
 
         case 400:
         case 500:
         case 2000:
-            refPriceView.setVisibility(8);
-            changeView.setVisibility(8);
-            highView.setVisibility(8);
-            lowView.setVisibility(8);
+            refPriceView.setVisibility(View.GONE);
+            changeView.setVisibility(View.GONE);
+            highView.setVisibility(View.GONE);
+            lowView.setVisibility(View.GONE);
             break;
         }
         // Mode 0 subscribes to live quotes: rows per screen = screen height / item height - 1,

@@ -107,28 +107,28 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
             CommodityData mainCommodity = this.activity.selectedItem.getUnderlying();
             if (this.activity.selectedItem.getOptionType().compareTo(OptionType.CALL) == 0) {
                 bindRow(mainCommodity, this.activity.selectedItem, true);
-                // 8 is View.GONE and 0 is View.VISIBLE. A call hides the put-side columns and
+                // A call hides the put-side columns and
                 // shows the underlying name in their place.
-                this.holder.thetaView.setVisibility(8);
-                this.holder.vegaView.setVisibility(8);
-                this.holder.leverageView.setVisibility(8);
-                this.holder.premiumView.setVisibility(8);
-                this.holder.expiryView.setVisibility(8);
-                this.holder.strikeView.setVisibility(8);
-                this.holder.ratioView.setVisibility(8);
+                this.holder.thetaView.setVisibility(View.GONE);
+                this.holder.vegaView.setVisibility(View.GONE);
+                this.holder.leverageView.setVisibility(View.GONE);
+                this.holder.premiumView.setVisibility(View.GONE);
+                this.holder.expiryView.setVisibility(View.GONE);
+                this.holder.strikeView.setVisibility(View.GONE);
+                this.holder.ratioView.setVisibility(View.GONE);
                 this.holder.sellText.setText(mainCommodity.getName());
-                this.holder.sellText.setVisibility(0);
+                this.holder.sellText.setVisibility(View.VISIBLE);
             } else if (this.activity.selectedItem.getOptionType().compareTo(OptionType.PUT) == 0) {
                 bindRow(mainCommodity, this.activity.selectedItem, false);
-                this.holder.codeView.setVisibility(8);
-                this.holder.nameView.setVisibility(8);
-                this.holder.priceView.setVisibility(8);
-                this.holder.changeView.setVisibility(8);
-                this.holder.volumeView.setVisibility(8);
-                this.holder.ivView.setVisibility(8);
-                this.holder.deltaView.setVisibility(8);
+                this.holder.codeView.setVisibility(View.GONE);
+                this.holder.nameView.setVisibility(View.GONE);
+                this.holder.priceView.setVisibility(View.GONE);
+                this.holder.changeView.setVisibility(View.GONE);
+                this.holder.volumeView.setVisibility(View.GONE);
+                this.holder.ivView.setVisibility(View.GONE);
+                this.holder.deltaView.setVisibility(View.GONE);
                 this.holder.buyText.setText(mainCommodity.getName());
-                this.holder.buyText.setVisibility(0);
+                this.holder.buyText.setVisibility(View.VISIBLE);
             }
             // The centre column shows the strike, floored to two decimals, or to one decimal when
             // it is 10000 or more.
@@ -186,22 +186,22 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
         this.holder.ratioView.setLayoutParams(new LinearLayout.LayoutParams((this.activity.screenWidth / 5) * 2, this.activity.itemHeight));
         this.holder.buyText.setLayoutParams(new LinearLayout.LayoutParams((this.activity.screenWidth / 5) * 2, this.activity.itemHeight));
         this.holder.sellText.setLayoutParams(new LinearLayout.LayoutParams((this.activity.screenWidth / 5) * 2, this.activity.itemHeight));
-        this.holder.buyText.setVisibility(8);
-        this.holder.sellText.setVisibility(8);
-        this.holder.codeView.setVisibility(0);
-        this.holder.nameView.setVisibility(0);
-        this.holder.priceView.setVisibility(0);
-        this.holder.changeView.setVisibility(0);
-        this.holder.volumeView.setVisibility(0);
-        this.holder.ivView.setVisibility(0);
-        this.holder.deltaView.setVisibility(0);
-        this.holder.thetaView.setVisibility(0);
-        this.holder.vegaView.setVisibility(0);
-        this.holder.leverageView.setVisibility(0);
-        this.holder.premiumView.setVisibility(0);
-        this.holder.expiryView.setVisibility(0);
-        this.holder.strikeView.setVisibility(0);
-        this.holder.ratioView.setVisibility(0);
+        this.holder.buyText.setVisibility(View.GONE);
+        this.holder.sellText.setVisibility(View.GONE);
+        this.holder.codeView.setVisibility(View.VISIBLE);
+        this.holder.nameView.setVisibility(View.VISIBLE);
+        this.holder.priceView.setVisibility(View.VISIBLE);
+        this.holder.changeView.setVisibility(View.VISIBLE);
+        this.holder.volumeView.setVisibility(View.VISIBLE);
+        this.holder.ivView.setVisibility(View.VISIBLE);
+        this.holder.deltaView.setVisibility(View.VISIBLE);
+        this.holder.thetaView.setVisibility(View.VISIBLE);
+        this.holder.vegaView.setVisibility(View.VISIBLE);
+        this.holder.leverageView.setVisibility(View.VISIBLE);
+        this.holder.premiumView.setVisibility(View.VISIBLE);
+        this.holder.expiryView.setVisibility(View.VISIBLE);
+        this.holder.strikeView.setVisibility(View.VISIBLE);
+        this.holder.ratioView.setVisibility(View.VISIBLE);
         // -16777216 is opaque black, 0xFF000000.
         this.holder.codeView.setTextColor(-16777216);
         this.holder.nameView.setTextColor(-16777216);

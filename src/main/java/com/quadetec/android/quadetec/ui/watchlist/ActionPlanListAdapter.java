@@ -303,8 +303,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             // A cost of 0 or less collapses the row to a single line: the lower layout and the
             // sell button are hidden and the remove button is shown.
             if (costPrice <= 0) {
-                holder.downLayout.setVisibility(8);
-                holder.tradeButton2.setVisibility(8);
+                holder.downLayout.setVisibility(View.GONE);
+                holder.tradeButton2.setVisibility(View.GONE);
                 if (Quadetec.isTrend()) {
                     int wid = (int)plan.getResources().getDimension(R.dimen.actionPlan_width1);
                     int hv = (int)plan.getResources().getDimension(R.dimen.actionPlan_list_one_item_height);

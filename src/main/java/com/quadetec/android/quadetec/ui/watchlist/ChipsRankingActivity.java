@@ -428,21 +428,20 @@ public class ChipsRankingActivity extends BaseResumePauseFragment implements
 		chipsItem17.setOnClickListener(new ChipsRankingSortClickListener2(this,
 				16, i));
 
-		// A visibility of 0 is View.VISIBLE.
-		chipsItem3.setVisibility(0);
-		chipsItem5.setVisibility(0);
-		chipsItem6.setVisibility(0);
-		chipsItem7.setVisibility(0);
-		chipsItem8.setVisibility(0);
-		chipsItem9.setVisibility(0);
-		chipsItem10.setVisibility(0);
-		chipsItem11.setVisibility(0);
-		chipsItem12.setVisibility(0);
-		chipsItem13.setVisibility(0);
-		chipsItem14.setVisibility(0);
-		chipsItem15.setVisibility(0);
-		chipsItem16.setVisibility(0);
-		chipsItem17.setVisibility(0);
+		chipsItem3.setVisibility(View.VISIBLE);
+		chipsItem5.setVisibility(View.VISIBLE);
+		chipsItem6.setVisibility(View.VISIBLE);
+		chipsItem7.setVisibility(View.VISIBLE);
+		chipsItem8.setVisibility(View.VISIBLE);
+		chipsItem9.setVisibility(View.VISIBLE);
+		chipsItem10.setVisibility(View.VISIBLE);
+		chipsItem11.setVisibility(View.VISIBLE);
+		chipsItem12.setVisibility(View.VISIBLE);
+		chipsItem13.setVisibility(View.VISIBLE);
+		chipsItem14.setVisibility(View.VISIBLE);
+		chipsItem15.setVisibility(View.VISIBLE);
+		chipsItem16.setVisibility(View.VISIBLE);
+		chipsItem17.setVisibility(View.VISIBLE);
 		
 		switch(i)
 		{

@@ -74,7 +74,7 @@ public class CostItemAdapter extends BaseAdapter
         // Rows 0 and 1 show a radio button; row 2 is a clickable text row with no radio.
         if(i < 2)
         {
-            costitemholder.radio.setVisibility(0);
+            costitemholder.radio.setVisibility(View.VISIBLE);
             costitemholder.label.setText(items[i]);
             costitemholder.label.setTextColor(-16777216);
             costitemholder.label.setTextSize(20F);
@@ -87,7 +87,7 @@ public class CostItemAdapter extends BaseAdapter
                 costitemholder.layout.setLayoutParams(layoutparams);
             }
             costitemholder.layout.setClickable(true);
-            costitemholder.radio.setVisibility(8);
+            costitemholder.radio.setVisibility(View.GONE);
             String suggestion;
             if(plan.isBtnMoreDown())
                 suggestion = plan.getResources().getString(R.string.Q98K_Cost_suggestion);

@@ -226,7 +226,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 		// Only ranking type 5 uses the year selector. For the other types the button is left in
 		// whatever visibility the layout gives it.
 		if (rankingType == 5) {
-			this.yearButton.setVisibility(0);
+			this.yearButton.setVisibility(View.VISIBLE);
 			this.yearButton.setText(yearNames[(yearIndex - 1)]);
 		}
 		// Header texts are set before the click bindings, and both are set before the first
@@ -317,8 +317,8 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 	}
 
 	/**
-	 * Every column is first made visible (0) and given its default sort key, then each type hides
-	 * its unused trailing columns (8) or rebinds keys. Without this reset, a switch of type would
+	 * Every column is first made visible and given its default sort key, then each type hides
+	 * its unused trailing columns or rebinds keys. Without this reset, a switch of type would
 	 * leave columns hidden or keys bound from the previous type.
 	 */
 	final void bindColumnClicks(int type) {
@@ -332,32 +332,32 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 		this.column9View.setOnClickListener(new SortClickListener(this, 8, type));
 		this.column10View.setOnClickListener(new SortClickListener(this, 9, type));
 		this.column15View.setOnClickListener(new SortClickListener(this, 14, type));
-		this.column6View.setVisibility(0);
-		this.column7View.setVisibility(0);
-		this.column8View.setVisibility(0);
-		this.column9View.setVisibility(0);
-		this.column10View.setVisibility(0);
-		this.column11View.setVisibility(0);
-		this.column12View.setVisibility(0);
-		this.column13View.setVisibility(0);
-		this.column14View.setVisibility(0);
-		this.column15View.setVisibility(0);
+		this.column6View.setVisibility(View.VISIBLE);
+		this.column7View.setVisibility(View.VISIBLE);
+		this.column8View.setVisibility(View.VISIBLE);
+		this.column9View.setVisibility(View.VISIBLE);
+		this.column10View.setVisibility(View.VISIBLE);
+		this.column11View.setVisibility(View.VISIBLE);
+		this.column12View.setVisibility(View.VISIBLE);
+		this.column13View.setVisibility(View.VISIBLE);
+		this.column14View.setVisibility(View.VISIBLE);
+		this.column15View.setVisibility(View.VISIBLE);
 		switch (type) {
 			case 6:
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 				break;
 			case 7:
 			case 17:
-				this.column8View.setVisibility(8);
-				this.column9View.setVisibility(8);
-				this.column10View.setVisibility(8);
-				this.column11View.setVisibility(8);
-				this.column12View.setVisibility(8);
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column8View.setVisibility(View.GONE);
+				this.column9View.setVisibility(View.GONE);
+				this.column10View.setVisibility(View.GONE);
+				this.column11View.setVisibility(View.GONE);
+				this.column12View.setVisibility(View.GONE);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 				break;
 			// Type 15 moves keys 5, 6, 7, 10 and 11 onto columns 3 to 7. This must match the
 			// rankingType == 15 branches in onCreate.
@@ -367,35 +367,35 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 				this.column5View.setOnClickListener(new SortClickListener(this, 7, type));
 				this.column6View.setOnClickListener(new SortClickListener(this, 10, type));
 				this.column7View.setOnClickListener(new SortClickListener(this, 11, type));
-				this.column8View.setVisibility(8);
-				this.column9View.setVisibility(8);
-				this.column10View.setVisibility(8);
-				this.column11View.setVisibility(8);
-				this.column12View.setVisibility(8);
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column8View.setVisibility(View.GONE);
+				this.column9View.setVisibility(View.GONE);
+				this.column10View.setVisibility(View.GONE);
+				this.column11View.setVisibility(View.GONE);
+				this.column12View.setVisibility(View.GONE);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 				break;
 			case 5:
 			case 18:
-				this.column7View.setVisibility(8);
-				this.column8View.setVisibility(8);
-				this.column9View.setVisibility(8);
-				this.column10View.setVisibility(8);
-				this.column11View.setVisibility(8);
-				this.column12View.setVisibility(8);
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column7View.setVisibility(View.GONE);
+				this.column8View.setVisibility(View.GONE);
+				this.column9View.setVisibility(View.GONE);
+				this.column10View.setVisibility(View.GONE);
+				this.column11View.setVisibility(View.GONE);
+				this.column12View.setVisibility(View.GONE);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 				break;
 			case 16:
-				this.column9View.setVisibility(8);
-				this.column10View.setVisibility(8);
-				this.column11View.setVisibility(8);
-				this.column12View.setVisibility(8);
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column9View.setVisibility(View.GONE);
+				this.column10View.setVisibility(View.GONE);
+				this.column11View.setVisibility(View.GONE);
+				this.column12View.setVisibility(View.GONE);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 				break;
 			// Type 4 binds keys 11, 12 and 13 to columns 11 to 13, and key 10 to column 14. Column
 			// 14 therefore does not carry key 13 here.
@@ -407,16 +407,16 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 				break;
 			case 19:
 			case 20:
-				this.column6View.setVisibility(8);
-				this.column7View.setVisibility(8);
-				this.column8View.setVisibility(8);
-				this.column9View.setVisibility(8);
-				this.column10View.setVisibility(8);
-				this.column11View.setVisibility(8);
-				this.column12View.setVisibility(8);
-				this.column13View.setVisibility(8);
-				this.column14View.setVisibility(8);
-				this.column15View.setVisibility(8);
+				this.column6View.setVisibility(View.GONE);
+				this.column7View.setVisibility(View.GONE);
+				this.column8View.setVisibility(View.GONE);
+				this.column9View.setVisibility(View.GONE);
+				this.column10View.setVisibility(View.GONE);
+				this.column11View.setVisibility(View.GONE);
+				this.column12View.setVisibility(View.GONE);
+				this.column13View.setVisibility(View.GONE);
+				this.column14View.setVisibility(View.GONE);
+				this.column15View.setVisibility(View.GONE);
 		}
 	}
 

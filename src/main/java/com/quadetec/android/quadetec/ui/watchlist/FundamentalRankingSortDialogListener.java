@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadetec.android.resources.ResourceIds;
@@ -62,11 +63,11 @@ class FundamentalRankingSortDialogListener implements DialogInterface.OnClickLis
         }
         this.listener.activity.resetSelection(FundamentalRankingActivity.rankingType);
         // The year button is shown only for ranking type 5.
-        this.listener.activity.yearButton.setVisibility(8);
+        this.listener.activity.yearButton.setVisibility(View.GONE);
         if (FundamentalRankingActivity.rankingType == 5) {
             // yearIndex is one-based here: yearIndex 1 selects options[0].
             this.listener.activity.yearButton.setText((CharSequence)this.options[FundamentalRankingActivity.yearIndex - 1]);
-            this.listener.activity.yearButton.setVisibility(0);
+            this.listener.activity.yearButton.setVisibility(View.VISIBLE);
         }
         final int childCount = this.listener.activity.headerScroll.getListView().getChildCount();
         // Every visible row's scrolling child is reset to the left edge to match the header.

@@ -217,7 +217,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     // Only as many metric columns as there are condition ids get labels and click handlers; the
     // rest keep their layout text.
     for (int i = 0; i < KpiMetrics.kis.length; i++) {
-      this.valueViews[i].setVisibility(0);
+      this.valueViews[i].setVisibility(View.VISIBLE);
       // Size 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension returns.
       this.valueViews[i].setTextSize(0, Quadetec.getAppContext().getResources().getDimension(DimenResourceIds.kpi_result_text_size) * KpiActivity.textScale);
       this.valueViews[i].setText(kpiLabel(KpiMetrics.kis[i]));
