@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -288,7 +289,7 @@ public void showRenameDialog()
         subLayout.setOrientation(LinearLayout.HORIZONTAL);
         TextView numberLabel = new TextView(activity);
         numberLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 2.0F));
-        numberLabel.setGravity(17);
+        numberLabel.setGravity(Gravity.CENTER);
         numberLabel.setBackgroundColor(-1);
         numberLabel.setTextColor(-16777216);
         numberLabel.setTextSize(20F);

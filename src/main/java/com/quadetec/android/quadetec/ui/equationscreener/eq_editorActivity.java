@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.format.Time;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -292,7 +293,7 @@ public class eq_editorActivity extends ActionMenuActivity
         }
         textview.setTextSize(20F);
         textview.setPadding(10, 10, 10, 10);
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         textview.setText(s);
         textview.setTextColor(Color.parseColor("#FFFFFF"));
         alertdialogbuilder.setViewCompat(textview);

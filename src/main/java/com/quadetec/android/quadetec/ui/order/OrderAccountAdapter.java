@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,7 @@ class OrderAccountAdapter extends BaseAdapter
       holder = new OrderAccountViewHolder(this);
       holder.textView = ((TextView)convertView.findViewById(ViewIds.realtimelist_TextView01));
       holder.textView.setTextSize(18.0F);
-      // 19 is the gravity value for centre-vertical plus left.
-      holder.textView.setGravity(19);
+      holder.textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
       convertView.setTag(holder);
     }
     else

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.order;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,6 @@ class OrderListAdapter3 extends BaseAdapter {
    /**
     * Rows are recycled, so every color, visibility, gravity and background one style path changes
     * must be reset here before styling; otherwise a reused row keeps the previous row's look.
-    * Gravity 17 is CENTER.
     */
    private void resetViews() {
       this.holder.textView1.setTextColor(ColorPalette.baseTextColor);
@@ -87,8 +87,8 @@ class OrderListAdapter3 extends BaseAdapter {
       this.holder.icon2.setVisibility(View.GONE);
       this.holder.textView3.setVisibility(View.VISIBLE);
       this.holder.textView4.setVisibility(View.VISIBLE);
-      this.holder.textView1.setGravity(17);
-      this.holder.textView2.setGravity(17);
+      this.holder.textView1.setGravity(Gravity.CENTER);
+      this.holder.textView2.setGravity(Gravity.CENTER);
       this.holder.lineLayout2.setVisibility(View.VISIBLE);
       this.holder.textView1.setBackgroundColor(0);
       this.holder.textView2.setBackgroundColor(0);
@@ -234,7 +234,7 @@ class OrderListAdapter3 extends BaseAdapter {
          this.holder.textView4.setVisibility(View.GONE);
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
          // Position 0 is the header of the summary, drawn white on a dark blue block; later rows
-         // are white-backed with label left (3) and value right (5).
+         // are white-backed with label left and value right.
          if(position == 0) {
             // A recycled data row gives back the layout's padding.
             this.holder.textView1.setPadding(0, 0, 0, 0);
@@ -245,15 +245,15 @@ class OrderListAdapter3 extends BaseAdapter {
                .getDrawable(DrawableRes.dark_blue_block));
             this.holder.textView2.setBackgroundDrawable(this.activity.getResources()
                .getDrawable(DrawableRes.dark_blue_block));
-            this.holder.textView1.setGravity(17);
-            this.holder.textView2.setGravity(17);
+            this.holder.textView1.setGravity(Gravity.CENTER);
+            this.holder.textView2.setGravity(Gravity.CENTER);
          } else {
             this.holder.textView1.setPadding(2, 4, 0, 0);
             this.holder.textView2.setPadding(0, 4, 2, 0);
             this.holder.textView1.setBackgroundColor(-1);
             this.holder.textView2.setBackgroundColor(-1);
-            this.holder.textView1.setGravity(3);
-            this.holder.textView2.setGravity(5);
+            this.holder.textView1.setGravity(Gravity.LEFT);
+            this.holder.textView2.setGravity(Gravity.RIGHT);
          }
 
          this.holder.lineLayout2.setVisibility(View.GONE);
@@ -326,15 +326,15 @@ class OrderListAdapter3 extends BaseAdapter {
                .getDrawable(DrawableRes.dark_blue_block));
             this.holder.textView2.setBackgroundDrawable(this.activity.getResources()
                .getDrawable(DrawableRes.dark_blue_block));
-            this.holder.textView1.setGravity(17);
-            this.holder.textView2.setGravity(17);
+            this.holder.textView1.setGravity(Gravity.CENTER);
+            this.holder.textView2.setGravity(Gravity.CENTER);
          } else {
             this.holder.textView1.setPadding(2, 4, 0, 0);
             this.holder.textView2.setPadding(0, 4, 2, 0);
             this.holder.textView1.setBackgroundColor(-1);
             this.holder.textView2.setBackgroundColor(-1);
-            this.holder.textView1.setGravity(3);
-            this.holder.textView2.setGravity(5);
+            this.holder.textView1.setGravity(Gravity.LEFT);
+            this.holder.textView2.setGravity(Gravity.RIGHT);
          }
 
          this.holder.lineLayout2.setVisibility(View.GONE);

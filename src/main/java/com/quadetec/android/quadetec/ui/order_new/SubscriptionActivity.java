@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -239,11 +240,11 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		securitiesDateView.setPadding(0, 0, 0, 0);
 		repaymentDateView.setPadding(0, 0, 0, 0);
 		ballotDateView.setPadding(0, 0, 0, 0);
-		marketTypeView.setGravity(17);
-		underwritingPriceView.setGravity(17);
-		securitiesDateView.setGravity(17);
-		repaymentDateView.setGravity(17);
-		ballotDateView.setGravity(17);
+		marketTypeView.setGravity(Gravity.CENTER);
+		underwritingPriceView.setGravity(Gravity.CENTER);
+		securitiesDateView.setGravity(Gravity.CENTER);
+		repaymentDateView.setGravity(Gravity.CENTER);
+		ballotDateView.setGravity(Gravity.CENTER);
 		marketTypeView.setTextSize(0, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
 		underwritingPriceView.setTextSize(0, activity.getResources()

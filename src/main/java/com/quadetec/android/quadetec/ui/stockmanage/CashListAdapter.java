@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -62,12 +63,11 @@ public class CashListAdapter extends BaseAdapter {
             this.holder.cashView = (FontFitTextView) convertView.findViewById(ViewIds.textView3);
             this.holder.totalView = (FontFitTextView) convertView.findViewById(ViewIds.textView4);
             this.holder.removeButton = (ImageButton) convertView.findViewById(ViewIds.stockmanage_Remove);
-            // Orientation 1 is portrait; each column gets a third of the screen width, centred
-            // with gravity 17.
+            // Orientation 1 is portrait; each column gets a third of the screen width, centred.
             if (this.activity.context.getResources().getConfiguration().orientation == 1) {
                 int width = this.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 this.holder.dateView.setLayoutParams(layoutParams);
                 this.holder.nameView.setLayoutParams(layoutParams);
                 this.holder.cashView.setLayoutParams(layoutParams);

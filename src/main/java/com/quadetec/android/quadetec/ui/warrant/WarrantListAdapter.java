@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.warrant;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,9 +218,8 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
         this.holder.expiryView.setTextColor(-16777216);
         this.holder.strikeView.setTextColor(-16777216);
         this.holder.ratioView.setTextColor(-16777216);
-        // 17 is Gravity.CENTER.
-        this.holder.deltaView.setGravity(17);
-        this.holder.ratioView.setGravity(17);
+        this.holder.deltaView.setGravity(Gravity.CENTER);
+        this.holder.ratioView.setGravity(Gravity.CENTER);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.warrant;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,8 +163,7 @@ public class WarrantRowAdapter extends BaseAdapter
       }
       else
       {
-        // A gravity of 17 centres the dot.
-        this.holder.statusDot.setGravity(17);
+        this.holder.statusDot.setGravity(Gravity.CENTER);
         if(this.owner.currentWarrant.getRiskLevel().compareTo(RiskLevel.YELLOW) == 0){
             this.holder.statusDot.setText("●");
             this.holder.statusDot.setTextColor(Color.YELLOW);
@@ -261,8 +261,8 @@ public class WarrantRowAdapter extends BaseAdapter
     this.holder.changeText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.changeRateText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.volumeText.setBackgroundColor(ColorPalette.cellBackgroundColor);
-    this.holder.callPutText.setGravity(17);
-    this.holder.strikeTypeText.setGravity(17);
+    this.holder.callPutText.setGravity(Gravity.CENTER);
+    this.holder.strikeTypeText.setGravity(Gravity.CENTER);
     this.holder.nameText.setTextColor(this.owner.activity.getResources().getColor(ColorIds.q98_stockname_color));
     // -16777216 is opaque black (0xFF000000).
     this.holder.latestText.setTextColor(-16777216);

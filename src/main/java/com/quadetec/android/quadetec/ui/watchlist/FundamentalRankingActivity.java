@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -459,21 +460,21 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 		this.column13View.setNeedResize(false);
 		this.column14View.setNeedResize(false);
 		this.column15View.setNeedResize(false);
-		this.column2View.setGravity(19);
-		this.column3View.setGravity(19);
-		this.column4View.setGravity(19);
-		this.column5View.setGravity(19);
-		this.column6View.setGravity(19);
-		this.column7View.setGravity(19);
-		this.column8View.setGravity(19);
-		this.column9View.setGravity(19);
-		this.column10View.setGravity(19);
-		this.column11View.setGravity(19);
-		this.column12View.setGravity(19);
-		this.column13View.setGravity(19);
-		this.column14View.setGravity(19);
-		this.column15View.setGravity(19);
-		this.column1View.setGravity(19);
+		this.column2View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column3View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column4View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column5View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column6View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column7View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column8View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column9View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column10View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column11View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column12View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column13View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column14View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column15View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		this.column1View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	}
 
 	/**
@@ -558,7 +559,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 			case 19:
 				this.column2View.setTextSize(0,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column2View.setGravity(19);
+				this.column2View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				this.column3View.setTextSize(0,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column4View.setTextSize(0,
@@ -589,7 +590,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_Long_term_funds)));
 				this.column5View.setTextSize(0,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column5View.setGravity(19);
+				this.column5View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				break;
 			case 4:
 				this.column2View.setText(Formatter.splitTextHalf(
@@ -681,7 +682,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_stockholder_reward)));
 				this.column7View.setTextSize(0,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column7View.setGravity(19);
+				this.column7View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				this.column8View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_reward)));
 				break;

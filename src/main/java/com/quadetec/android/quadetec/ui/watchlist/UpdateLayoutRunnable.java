@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.util.Log;
+import android.view.Gravity;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.equationscreener.CandlestickScreener;
@@ -29,12 +30,12 @@ class UpdateLayoutRunnable implements Runnable {
 
     /**
      * Each layout is rebuilt only when one of its three keys differs from the holder's last keys.
-     * Gravity 17 centers the content. The last argument is 20 in trend mode and 15 otherwise.
+     * The last argument is 20 in trend mode and 15 otherwise.
      */
     @Override
     public void run() {
         if (outer.holder.chartFunType != this.firstKey || outer.holder.chartType != this.secondKey || outer.holder.chartId != this.thirdKey) {
-            outer.holder.buyStrategyLayout.setGravity(17);
+            outer.holder.buyStrategyLayout.setGravity(Gravity.CENTER);
             outer.holder.buyStrategyLayout.removeAllViews();
             // An IllegalStateException from building the first layout is only logged, which leaves
             // that layout empty. The second layout has no such guard.
@@ -49,7 +50,7 @@ class UpdateLayoutRunnable implements Runnable {
             }
         }
         if (outer.holder.chartFunType1 != this.fourthKey || outer.holder.chartType1 != this.fifthKey || outer.holder.chartId1 != this.sixthKey) {
-            outer.holder.sellStrategyLayout.setGravity(17);
+            outer.holder.sellStrategyLayout.setGravity(Gravity.CENTER);
             outer.holder.sellStrategyLayout.removeAllViews();
             if (Quadetec.isTrend()) {
                 outer.holder.sellStrategyLayout.addView(CandlestickScreener.createView(outer.plan.activity, this.fourthKey, this.fifthKey, this.sixthKey, 20));
