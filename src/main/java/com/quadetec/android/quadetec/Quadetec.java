@@ -984,9 +984,9 @@ public class Quadetec extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout titleFrame = new FrameLayout(this);
         titleFrame.setId(ViewIds.q98_navigationbar_fragment);
-        root.addView(titleFrame, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         getFragmentManager().beginTransaction().add(ViewIds.q98_navigationbar_fragment, new MenuFrameFragment()).commit();
-        root.addView(new com.quadetec.android.quadetec.ui.anyquote.CommoditySearchBar(this), new LinearLayout.LayoutParams(-1, -2)); // the symbol search bar
+        root.addView(new com.quadetec.android.quadetec.ui.anyquote.CommoditySearchBar(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); // the symbol search bar
         viewContainer = new ViewContainer(this, null);
         menuView = new MenuView2(this);
         viewContainer.addView(menuView.getview());
@@ -994,12 +994,12 @@ public class Quadetec extends Activity {
         pageTitles.add(getAppName(this));
         addMainPages(pageTitles);
         viewContainer.setOnPageChangeListener(new SelectionHandler(this, pageTitles.toArray(new String[0]), null, 0));
-        root.addView(viewContainer, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(viewContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         contentPager = new ViewPager(this);
         contentPager.setVisibility(View.GONE);
         contentPager.setAdapter(new ViewPagerAdapter(this, pages));
         contentPager.setOnPageChangeListener(new ChartPagerListener(this, null, null, 0));
-        root.addView(contentPager, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(contentPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         packageReceiver = new PackageChangeReceiver(this);
         IntentFilter filter = new IntentFilter();

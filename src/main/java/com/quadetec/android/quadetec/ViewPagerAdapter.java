@@ -38,8 +38,7 @@ public class ViewPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int i)
     {
-        // LayoutParams(-1, -1) means MATCH_PARENT in both width and height.
-        viewgroup.addView((View)views.get(i), new android.view.ViewGroup.LayoutParams(-1, -1));
+        viewgroup.addView((View)views.get(i), new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         return views.get(i);
     }
 

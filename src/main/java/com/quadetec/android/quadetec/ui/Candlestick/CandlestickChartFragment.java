@@ -108,7 +108,7 @@ public class CandlestickChartFragment extends Fragment {
 		this.periodButton = (SmallButton) findView(ViewIds.Period);
 		this.presetContainer = (LinearLayout) findView(ViewIds.container);
 		this.dataManager = new CandlestickScreener(this.activity);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.editor = new CandlestickLineView(this.activity);
 		this.editor.setEditeMode(true);
 		this.editorContainer.addView(this.editor.getView(), params);
@@ -221,7 +221,7 @@ public class CandlestickChartFragment extends Fragment {
 	 * matching entry in presetTypes.
 	 */
 	public void addPresetButtons() {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(DimenResourceIds.q98_candlestick_preset_item_width), -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(DimenResourceIds.q98_candlestick_preset_item_width), LinearLayout.LayoutParams.MATCH_PARENT);
 		// The loop count has to match the length of both klineIcons and presetTypes.
 		for (int i = 0; i < 12; i++) {
 			ImageView imageView = new ImageView(this.activity);

@@ -254,9 +254,8 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 		if (Quadetec.isRemoteSearchEnabled()) {
 			// Shown in place of the list while the data is still loading
 			TextView localTextView = new TextView(paramContext);
-			// -1 is MATCH_PARENT for both width and height, so the placeholder fills the list's
-			// parent.
-			ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+			// The placeholder fills the list's parent.
+			ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			localTextView.setLayoutParams(localLayoutParams);
 			localTextView.setText(paramContext.getText(com.quadetec.android.resources.ResourceIds2.data_init));
 			localTextView.setTextSize(15);

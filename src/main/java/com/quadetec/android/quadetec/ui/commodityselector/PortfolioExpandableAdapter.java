@@ -40,11 +40,11 @@ public class PortfolioExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Builds a fresh row: full width (-1 is MATCH_PARENT), 56 px high, 36 px left padding and 24
+     * Builds a fresh row: full width, 56 px high, 36 px left padding and 24
      * sp text.
      */
     public TextView createTextView() {
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, 56);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 56);
         TextView textView = new TextView(portfolio);
         textView.setLayoutParams(lp);
         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

@@ -274,21 +274,21 @@ public void showRenameDialog()
 {
     editTexts.clear();
     ScrollView scrollView = new ScrollView(activity);
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The scroll area is fixed at 300 pixels high.
-    scrollView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 300));
+    // The scroll area is fixed at 300 pixels high.
+    scrollView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 300));
     LinearLayout linearLayout = new LinearLayout(activity);
-    linearLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+    linearLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     scrollView.addView(linearLayout);
     scrollView.setBackgroundColor(-1);
     for(int index = 0; index < PortfolioManager.portfolios.size(); index++)
     {
         LinearLayout subLayout = new LinearLayout(activity);
-        subLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        subLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(subLayout, index);
         subLayout.setOrientation(LinearLayout.HORIZONTAL);
         TextView numberLabel = new TextView(activity);
-        numberLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 2.0F));
+        numberLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 2.0F));
         numberLabel.setGravity(Gravity.CENTER);
         numberLabel.setBackgroundColor(-1);
         numberLabel.setTextColor(-16777216);
@@ -296,7 +296,7 @@ public void showRenameDialog()
         numberLabel.setText((new StringBuilder(String.valueOf(index + 1))).append(".").toString());
         subLayout.addView(numberLabel);
         nameEdit = new EditText(activity);
-        nameEdit.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 10F));
+        nameEdit.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 10F));
         // Edits are collected in editTexts in portfolio order, so position i matches portfolio i
         // when the dialog is confirmed.
         nameEdit.setInputType(0x80000);

@@ -184,7 +184,7 @@ public class RecommendListAdapter extends BaseAdapter {
         holder.changeView.setText("----");
         holder.percentView.setText("----");
         holder.volumeView.setText("----");
-        holder.itemLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.activity.itemHeight));
+        holder.itemLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.activity.itemHeight));
         holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth / 4, this.activity.itemHeight));
         holder.priceView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth / 4, this.activity.itemHeight));
         holder.changeView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.screenWidth / 4, this.activity.itemHeight));

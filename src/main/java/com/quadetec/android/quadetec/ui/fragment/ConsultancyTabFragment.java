@@ -195,7 +195,7 @@ public class ConsultancyTabFragment extends Fragment {
     CommodityData stockInfo = null;
     List itemList = new ArrayList<>();
     Handler handler = new Handler();
-    LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     int[] location = new int[2];
     boolean warrantBasicMode = false;
     CommodityData commodityInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
@@ -205,8 +205,8 @@ public class ConsultancyTabFragment extends Fragment {
     Fragment tredListFragment = null;
     Fragment tredDetailFragment = null;
     Fragment defaultNewsFragment = new NewsCommodity();
-    LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
-    LinearLayout.LayoutParams wideWeightParams = new LinearLayout.LayoutParams(0, -1, 1.2F);
+    LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+    LinearLayout.LayoutParams wideWeightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.2F);
     String lockTag = "lock";
     private View.OnTouchListener repeatTouchListener = new RepeatTouchListener(this);
     int longPressDelay = 2000;
@@ -375,8 +375,8 @@ public class ConsultancyTabFragment extends Fragment {
         stockerReportButton.setOnClickListener(tabClickListener);
         paperButton.setOnClickListener(tabClickListener);
         preferencesEditor = getActivity().getPreferences(0).edit();
-        matchWrapParams = new LinearLayout.LayoutParams(-1, -2);
-        rowHeightParams = new LinearLayout.LayoutParams(-1,
+        matchWrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rowHeightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.q98_row_height) / 4 * 7);
         // When the compare code is loaded, chart slots 0 and 1 hold the compare and current codes.
         if (CommodityData.securitiesStore.contains(PortfolioManager.getCurrentIndex())) {
@@ -410,7 +410,7 @@ public class ConsultancyTabFragment extends Fragment {
                     basicButton.setVisibility(View.GONE);
                     bargainButton.setVisibility(View.GONE);
                     technologyButton.setVisibility(View.GONE);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 5.0F);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 5.0F);
                     immediateButton.setLayoutParams(params);
                 }
                 if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 960) {
@@ -525,7 +525,7 @@ public class ConsultancyTabFragment extends Fragment {
                     basicButton.setVisibility(View.VISIBLE);
                     bargainButton.setVisibility(View.VISIBLE);
                     technologyButton.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
                     immediateButton.setLayoutParams(params);
                 }
                 newsButton.setText(getResources().getString(R.string.news));

@@ -87,9 +87,9 @@ class BranchAdapter2 extends BaseAdapter {
             // columns gets (1080 - 200) / 3 = 293 pixels. There are six value views, so together
             // they are about twice the remaining width, which is why the row scrolls horizontally.
             this.columnWidth = ((this.screenWidth - this.labelWidth) / 3);
-            // An item height of -1 is MATCH_PARENT, so every cell fills the row height.
-            this.broker.itemHeight = -1;
-            layoutParams = new LinearLayout.LayoutParams(-1, this.broker.itemHeight);
+            // Every cell fills the row height.
+            this.broker.itemHeight = LinearLayout.LayoutParams.MATCH_PARENT;
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.broker.itemHeight);
             holder.headScroll.setLayoutParams(layoutParams);
             layoutParams = new LinearLayout.LayoutParams(this.labelWidth, this.broker.itemHeight);
             holder.labelView.setLayoutParams(layoutParams);

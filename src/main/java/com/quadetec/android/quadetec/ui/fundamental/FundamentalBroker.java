@@ -759,7 +759,7 @@ public class FundamentalBroker extends LinearLayout {
                         // The calendar takes 35% of the screen height. For example, a
                         // 1920-pixel-tall display gives 672.
                         int height = (int)(getResources().getDisplayMetrics().heightPixels * 0.35);
-                        calendarView.setLayoutParams(new LayoutParams(-1, height));
+                        calendarView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
                         calendarView.setDate(calendar.getTimeInMillis());
                         calendarText.setVisibility(View.INVISIBLE);
                         firstRadio.setOnClickListener(new ExpandOnClickListener(this));
@@ -783,13 +783,13 @@ public class FundamentalBroker extends LinearLayout {
                 // third of what is left. For example, a width of 1080 with someWidth 240 gives
                 // otherWidth 280.
                 int otherWidth = (eyeWidth - someWidth) / 3;
-                buySellListHead.setLayoutParams(new LayoutParams(-1, headerHeight));
-                buySellLabel1.setLayoutParams(new LayoutParams(someWidth, -1));
-                buySellLabel2.setLayoutParams(new LayoutParams(otherWidth, -1));
-                buySellLabel3.setLayoutParams(new LayoutParams(otherWidth, -1));
-                buySellLabel4.setLayoutParams(new LayoutParams(otherWidth, -1));
-                buySellLabel5.setLayoutParams(new LayoutParams(otherWidth, -1));
-                buySellLabel6.setLayoutParams(new LayoutParams(otherWidth, -1));
+                buySellListHead.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
+                buySellLabel1.setLayoutParams(new LayoutParams(someWidth, LayoutParams.MATCH_PARENT));
+                buySellLabel2.setLayoutParams(new LayoutParams(otherWidth, LayoutParams.MATCH_PARENT));
+                buySellLabel3.setLayoutParams(new LayoutParams(otherWidth, LayoutParams.MATCH_PARENT));
+                buySellLabel4.setLayoutParams(new LayoutParams(otherWidth, LayoutParams.MATCH_PARENT));
+                buySellLabel5.setLayoutParams(new LayoutParams(otherWidth, LayoutParams.MATCH_PARENT));
+                buySellLabel6.setLayoutParams(new LayoutParams(otherWidth, LayoutParams.MATCH_PARENT));
                 currentResult = dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity);
                 // The header text of the second column depends on the order side. Ordinal 0
                 // selects the first string and every other side selects the second.

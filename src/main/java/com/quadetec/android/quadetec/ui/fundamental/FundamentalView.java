@@ -719,14 +719,13 @@ public class FundamentalView extends LinearLayout {
                 int textWidth = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * 4.5D);
                 int third = (w - textWidth) / 3;
                 int headerHeight = (int)getResources().getDimension(DimenResourceIds.q98_listview_header2_height);
-                // -1 is MATCH_PARENT for width or height.
-                headScrollCn2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, headerHeight));
-                holderHeaderView1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textWidth, -1));
-                holderHeaderView2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, -1));
-                holderHeaderView3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, -1));
-                holderHeaderView4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, -1));
-                holderHeaderView5.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third * 2, -1));
-                holderHeaderView6.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third * 2, -1));
+                headScrollCn2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
+                holderHeaderView1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textWidth, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                holderHeaderView2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                holderHeaderView3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                holderHeaderView4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                holderHeaderView5.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third * 2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                holderHeaderView6.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third * 2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
                 
                 return cnHeaderView;
     
@@ -754,14 +753,14 @@ public class FundamentalView extends LinearLayout {
                 int third2 = (width2 - textWidth2) / 3;
                 int headerHeight2 = (int)getResources().getDimension(DimenResourceIds.q98_listview_header2_height);
                 
-                headScrollCn3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, headerHeight2));
-                investHeaderView1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textWidth2, -1));
-                investHeaderView2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, -1));
-                investHeaderView3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, -1));
-                investHeaderView4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, -1));
-                investHeaderView5.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), -1));
-                investHeaderView6.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), -1));
-                investHeaderView7.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), -1));
+                headScrollCn3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, headerHeight2));
+                investHeaderView1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textWidth2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(third2, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView5.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView6.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                investHeaderView7.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int)((double)third2 * 1.5D), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
                 
                 return cnInvestView;
     

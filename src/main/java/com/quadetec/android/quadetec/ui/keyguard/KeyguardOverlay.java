@@ -24,9 +24,8 @@ public class KeyguardOverlay
   {
     this.windowManager = this.activity.getWindowManager();
     this.layoutParams = new WindowManager.LayoutParams();
-    // -1 is MATCH_PARENT for both width and height.
-    this.layoutParams.width = -1;
-    this.layoutParams.height = -1;
+    this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     // system error window type, full screen laid out in screen
     this.layoutParams.type = 2010;
     this.layoutParams.flags = 1280;

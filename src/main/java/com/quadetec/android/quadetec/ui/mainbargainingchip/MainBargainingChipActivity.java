@@ -163,8 +163,8 @@ public class MainBargainingChipActivity extends ActionMenuActivity{
 		headScroll = (ListViewHeadScroll) this.findViewById(ViewIds.linearHead);
         headScroll.setListView((ListView)this.findViewById(ViewIds.mlistview));
         
-        // -1 is LayoutParams.MATCH_PARENT, so the header cells fill the header height.
-        this.layoutHeight = -1;
+        // The header cells fill the header height.
+        this.layoutHeight = LayoutParams.MATCH_PARENT;
         this.listItemHeight = (int)this.getResources().getDimension(DimenResourceIds.q98_listview_item_height);
         
         this.applyLayoutParams();

@@ -496,7 +496,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 				}
 			}
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(2, 2, 2, 2);
 		sectorButtons = new MainButton[buttonItems.size()];
 		for (int i = 0; i < buttonItems.size(); i++) {

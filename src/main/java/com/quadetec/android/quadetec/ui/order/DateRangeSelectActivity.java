@@ -65,7 +65,7 @@ public class DateRangeSelectActivity extends ActionMenuActivity {
 		} else {
 			highHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.65D);
 		}
-		this.calendarView.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		this.calendarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				highHeight));
 		// Must run before the default check below, since a stored start day of 0 means nothing was
 		// saved.

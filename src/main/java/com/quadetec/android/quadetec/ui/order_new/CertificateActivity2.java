@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -570,8 +571,7 @@ public class CertificateActivity2 extends MainMenuActivity
 		// sizes.
 		if (getResources().getConfiguration().smallestScreenWidthDp >= 600)
 		{
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-			alertDialog.getWindow().setLayout(-1, -2);
+			alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			TextView tvAlertTitle = (TextView) alertDialog.findViewById(android.R.id.message);
 			TextView tvTitle = (TextView) alertDialog.findViewById(android.R.id.title);
 			if (tvAlertTitle != null)

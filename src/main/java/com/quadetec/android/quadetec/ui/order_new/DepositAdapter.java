@@ -176,7 +176,7 @@ class DepositAdapter extends BaseAdapter
         // The row height is read from a dimension resource once, and one LayoutParams object is
         // shared by all six cells.
         int i = (int)activity.activity.getResources().getDimension(DimenResourceIds.q98_listview_item_height);
-        holder.itemLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        holder.itemLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, i);
         holder.tv2.setLayoutParams(layoutparams);
         holder.tv3.setLayoutParams(layoutparams);

@@ -210,7 +210,7 @@ class FinancialAdapter extends BaseAdapter
      */
     private void applyLayout()
     {
-        holder.itemLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        holder.itemLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
         holder.tv2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv3.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv4.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));

@@ -167,36 +167,36 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	 * example, 1080 px gives 360 px each.
 	 */
 	private void layoutFields() {
-		stockHeadScroll.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		stockHeadScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				noneIndex));
 		subscriptionStateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		stockNumberView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		stockNameView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		marketTypeView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		underwritingPriceView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		subscriptionAmountView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		subscriptionStartDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		subscriptionEndDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		prePayDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		prePayPriceView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		ballotDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		repaymentDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		securitiesDateView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		underwritingAmountView.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 3, -1));
+				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		// These five views get the plain text size; the others get the scaled search text size.
 		marketTypeView.setTextSize(0, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));

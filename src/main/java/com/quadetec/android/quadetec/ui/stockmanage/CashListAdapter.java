@@ -66,7 +66,7 @@ public class CashListAdapter extends BaseAdapter {
             // Orientation 1 is portrait; each column gets a third of the screen width, centred.
             if (this.activity.context.getResources().getConfiguration().orientation == 1) {
                 int width = this.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 this.holder.dateView.setLayoutParams(layoutParams);
                 this.holder.nameView.setLayoutParams(layoutParams);

@@ -64,17 +64,17 @@ public class CashListAdapterV2 extends BaseAdapter {
             // times the unit in portrait; any other orientation keeps the layout's widths.
             int diffWidth = (int) this.activity.getResources().getDimension(DimenResourceIds.q98_text_size);
             if (this.activity.context.getResources().getConfiguration().orientation == 1) {
-                this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, -2));
-                this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) diffWidth) * 4.5d), -2));
-                this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, -2));
-                this.holder.totalView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, -2));
-                this.holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 3, -2));
+                this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) diffWidth) * 4.5d), LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.totalView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 3, LinearLayout.LayoutParams.WRAP_CONTENT));
             } else if (this.activity.context.getResources().getConfiguration().orientation == 2) {
-                this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, -2));
-                this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 5, -2));
-                this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 7, -2));
-                this.holder.totalView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 7, -2));
-                this.holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 4, -2));
+                this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 5, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 7, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.totalView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 7, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 4, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         } else {
             this.holder = (CashViewHolderV2) convertView.getTag();

@@ -93,10 +93,10 @@ public class DetailsListAdapter extends BaseAdapter {
             owner.screenWidth = ((Activity) owner.context).getWindowManager().getDefaultDisplay().getWidth();
             int textSize = (int) owner.context.getResources().getDimension(DimenResourceIds.q98_text_size);
             // Widths scale with the text-size dimension; with textSize 20, date is 100, symbol 80
-            // and qty 90 pixels wide. A height of -1 is MATCH_PARENT.
-            viewholder.dateView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(5 * textSize, -1));
-            viewholder.symbolView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textSize * 4, -1));
-            viewholder.qtyView.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int) (4.5D * textSize), -1));
+            // and qty 90 pixels wide.
+            viewholder.dateView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(5 * textSize, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+            viewholder.symbolView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(textSize * 4, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+            viewholder.qtyView.setLayoutParams(new android.widget.LinearLayout.LayoutParams((int) (4.5D * textSize), android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
             // Both orientations currently get the same 6 × textSize widths and owner.rowHeight
             // heights.
             if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -114,7 +114,7 @@ public class DetailsListAdapter extends BaseAdapter {
                 viewholder.price2View.setLayoutParams(new android.widget.LinearLayout.LayoutParams(6 * textSize, owner.rowHeight));
                 viewholder.amount2View.setLayoutParams(new android.widget.LinearLayout.LayoutParams(6 * textSize, owner.rowHeight));
             }
-            viewholder.removeButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(3 * textSize, -1));
+            viewholder.removeButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(3 * textSize, android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
             newView.setTag(viewholder);
             view = newView;
         } else

@@ -146,7 +146,7 @@ public class PerformanceView extends View {
     this.tradeListView.setOnItemClickListener(new ItemClickListener(this));
     this.headScroll = ((ListViewHeadScroll)this.rootView.findViewById(ViewIds.linearHead));
     this.headScroll.setListView((ListView)this.rootView.findViewById(ViewIds.mlistview));
-    this.headHeight = -1;
+    this.headHeight = LinearLayout.LayoutParams.MATCH_PARENT;
     applyColumnLayout();
     this.longButton = ((MainButton)this.rootView.findViewById(ViewIds.bt_more));
     this.shortButton = ((MainButton)this.rootView.findViewById(ViewIds.bt_zero));
@@ -234,7 +234,7 @@ public class PerformanceView extends View {
     LinearLayout bottomLayout = (LinearLayout)this.rootView.findViewById(ViewIds.linearlayout_bottom);
     bottomLayout.post(new ColumnResizer(this, bottomLayout, screenWidth, dateWidth));
     int textSize = (int)this.context.getResources().getDimension(DimenResourceIds.q98k_text_size);
-    this.headScroll.setLayoutParams(new LinearLayout.LayoutParams(-1, this.headHeight));
+    this.headScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.headHeight));
     this.enterDateText.setLayoutParams(new LinearLayout.LayoutParams(dateWidth, this.headHeight));
     this.exitDateText.setLayoutParams(new LinearLayout.LayoutParams(dateWidth, this.headHeight));
     this.nameText.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, this.headHeight));

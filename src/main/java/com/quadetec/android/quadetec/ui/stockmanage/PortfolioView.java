@@ -564,7 +564,7 @@ public class PortfolioView extends View {
 		int small_text = (int) (context.getResources()
 				.getDimension(DimenResourceIds.q98k_text_size));
 
-		hScroll_headScroll.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		hScroll_headScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				linearlayout_hight));
 		view_textView_titlebar_EnterDate
 				.setLayoutParams(new LinearLayout.LayoutParams(enterDate,

@@ -72,8 +72,8 @@ public class StockManageDetailView extends View {
         listView.setClickable(true);
         headScroll = (ListViewHeadScroll) rootView.findViewById(ViewIds.linearHead);
         headScroll.setListView((ListView) rootView.findViewById(ViewIds.mlistview));
-        // -1 is MATCH_PARENT, so header cells fill the header's height.
-        headHeight = -1;
+        // Header cells fill the header's height.
+        headHeight = android.widget.LinearLayout.LayoutParams.MATCH_PARENT;
         // Must come after headScroll is assigned, because layoutColumns sizes it.
         layoutColumns();
         longButton = (MainButton) rootView.findViewById(ViewIds.bt_more);
@@ -186,7 +186,7 @@ public class StockManageDetailView extends View {
         // Example: screen 1080 and date column 150 in portrait give 930 / 3 = 310 per cell.
         int cellWidth = remaining  / columnCount;
         int i2 = (int)context.getResources().getDimension(DimenResourceIds.q98k_text_size);
-        headScroll.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, headHeight));
+        headScroll.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, headHeight));
         dateHeader.setLayoutParams(new android.widget.LinearLayout.LayoutParams(dateWidth, headHeight));
         symbolHeader.setLayoutParams(new android.widget.LinearLayout.LayoutParams(cellWidth, headHeight));
         transactionHeader.setLayoutParams(new android.widget.LinearLayout.LayoutParams(cellWidth, headHeight));

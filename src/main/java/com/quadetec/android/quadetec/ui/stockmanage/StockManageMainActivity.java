@@ -1065,8 +1065,8 @@ public class StockManageMainActivity extends ActionMenuActivity {
 
         int unitSize = (int) getResources().getDimension(DimenResourceIds.q98_text_size);
 
-        // -1 is LayoutParams.MATCH_PARENT, so every cell fills its parent's height.
-        layoutHeight = -1;
+        // Every cell fills its parent's height.
+        layoutHeight = LinearLayout.LayoutParams.MATCH_PARENT;
 
         totalStockLayout1 = (LinearLayout) findViewById(ViewIds.totalStock_ly1);
         totalStockLayout2 = (LinearLayout) findViewById(ViewIds.totalStock_ly2);

@@ -132,9 +132,9 @@ public class StockManageView_details_performanceV2 extends View {
 		headScroll.setListView((ListView) rootView
 				.findViewById(ViewIds.mlistview));
 
-		// -1 is the value of LayoutParams.MATCH_PARENT, so every header cell in applyLayoutParams
+		// Every header cell in applyLayoutParams
 		// fills the row height.
-		rowHeight = -1;
+		rowHeight = LinearLayout.LayoutParams.MATCH_PARENT;
 		applyLayoutParams();
 
 		longButton = (MainButton) rootView.findViewById(ViewIds.bt_more);

@@ -70,9 +70,9 @@ public class StockManageView_zh_tw extends View {
         listView = (HorizontalListView) contentView.findViewById(ViewIds.mlistview);
         // set the heights per cell of the Listview body
         listColumnHeight = (int) getResources().getDimension(DimenResourceIds.q98k_listview_item_height);
-        // -1 equals LayoutParams.FILL_PARENT / MATCH_PARENT, so the header rows fill their
+        // The header rows fill their
         // parent's height.
-        rowHeight = -1;
+        rowHeight = LinearLayout.LayoutParams.MATCH_PARENT;
         applyLayoutParams();
         moreButton = (MainButton) contentView.findViewById(ViewIds.bt_more);
         zeroButton = (MainButton) contentView.findViewById(ViewIds.bt_zero);

@@ -80,13 +80,13 @@ public class ConsultancyDateView extends RelativeLayout {
             existing = (TextView) this.dateViews.get(index);
             existing.setTextColor(-16777216);
             existing.setTextSize(0, this.textSize);
-            existing.setLayoutParams(new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(-2, -1)));
+            existing.setLayoutParams(new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)));
         } else {
             TextView template = (TextView) this.dateViews.get(0);
             TextView created = new TextView(getContext());
             created.setTextColor(-16777216);
             created.setTextSize(0, this.textSize);
-            created.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+            created.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.dateViews.add(created);
             existing = created;
         }

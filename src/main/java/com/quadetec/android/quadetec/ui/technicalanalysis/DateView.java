@@ -122,13 +122,13 @@ public class DateView extends RelativeLayout {
 			// and height matching the parent.
 			view.setTextColor(-16777216);
 			view.setTextSize(0, this.textSize);
-			view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+			view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		} else {
 			TextView prototype = (TextView) this.dateViews.get(0);
 			view = new TextView(this.getContext());
 			view.setTextColor(-16777216);
 			view.setTextSize(0, this.textSize);
-			view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+			view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			this.dateViews.add(view);
 		}
 		// A label removed by removeDateViewsFrom keeps its list slot and is only re-added to this

@@ -70,13 +70,13 @@ public class WarrntDateView extends RelativeLayout
       view = (TextView)this.dateViews.get(index);
       view.setTextColor(-16777216);
       view.setTextSize(0, this.textSize);
-      view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+      view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     } else {
       TextView template = (TextView)this.dateViews.get(0);
       view = new TextView(getContext());
       view.setTextColor(-16777216);
       view.setTextSize(0, this.textSize);
-      view.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+      view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       this.dateViews.add(view);
     }
     if (view.getParent() != this) {

@@ -81,7 +81,7 @@ public class CodeListAdapter extends BaseAdapter {
         }
         // Each row takes an equal share of the list height, e.g. a 600 px list with 4 rows gives
         // 150 px rows. A height of 0 before layout yields zero-height rows.
-        convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, trend.resultListView.getHeight()/ minRows));
+        convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, trend.resultListView.getHeight()/ minRows));
 
         return convertView;
     }

@@ -194,7 +194,7 @@ public class StockWatchlistFragment extends Fragment
         // The name column fits four characters; the remaining width is split into thirds
         int j = (int)(4F * getResources().getDimension(DimenResourceIds.q98_text_size)) + 8;
         int k = (i - j) / 3;
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, headerHeight);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         headScroll.setLayoutParams(layoutparams);
         layoutparams = new LinearLayout.LayoutParams(j, headerHeight);
         nameView.setLayoutParams(layoutparams);

@@ -110,9 +110,9 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		if(this.getResources().getConfiguration().smallestScreenWidthDp >= 360) textScale = 1.1F;
-		// -1 equals ViewGroup.LayoutParams.FILL_PARENT, so setupLayout makes the header and name
+		// setupLayout makes the header and name
 		// column fill their parent's height.
-		headHeight = -1;
+		headHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 		itemHeight = (int)getResources().getDimension(DimenResourceIds.q98_listview_item_height);
 		
 		priceView = (FontFitTextView)findViewById(ViewIds.warrant_tv01);

@@ -242,7 +242,7 @@ public class WarrantRowAdapter extends BaseAdapter
     this.holder.expiryText.setText("----");
     // The row background is fully transparent.
     this.holder.rowLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
-    this.holder.cellFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, this.owner.itemHeight));
+    this.holder.cellFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.owner.itemHeight));
     this.holder.nameText.setLayoutParams(new LinearLayout.LayoutParams(this.owner.screenWidth / 4, this.owner.itemHeight));
     this.holder.latestText.setLayoutParams(new LinearLayout.LayoutParams(this.owner.screenWidth / 4, this.owner.itemHeight));
     this.holder.changeText.setLayoutParams(new LinearLayout.LayoutParams(this.owner.screenWidth / 4, this.owner.itemHeight));

@@ -197,7 +197,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 		titlelistview.setAdapter(titleadapter);
 		brokerManager.filterByIssuer(0);
 		this.screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-		listViewItemHeight = -1;
+		listViewItemHeight = LinearLayout.LayoutParams.MATCH_PARENT;
 		itemHeight = (int) activity.getResources().getDimension(DimenResourceIds.q98_listview_item_height);
 
 		// Wider devices, at least 360 dp on the smallest side, get 10% larger two-line header
@@ -740,7 +740,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	}
 
 	public void layoutColumns() {
-		// A height of -1 is MATCH_PARENT, the initial value of listViewItemHeight.
+		// listViewItemHeight starts as MATCH_PARENT.
 		lyaoutScroll.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, this.listViewItemHeight));
 		nameTitle.setLayoutParams(new LinearLayout.LayoutParams(

@@ -83,7 +83,7 @@ public class CostItemAdapter extends BaseAdapter
             if(Quadetec.isUsRegion())
             {
                 // In the US region the suggestion row gets a fixed height from resources.
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, (int)plan.getResources().getDimension(R.dimen.actionPlan_list_item_height));
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, (int)plan.getResources().getDimension(R.dimen.actionPlan_list_item_height));
                 costitemholder.layout.setLayoutParams(layoutparams);
             }
             costitemholder.layout.setClickable(true);

@@ -225,7 +225,7 @@ public class ExponentListAdapter extends BaseAdapter {
         this.holder.turnoverView.setTextColor( -16777216 );
         // A fully transparent background clears any highlight from reuse.
         this.holder.rowLayout.setBackgroundColor( Color.parseColor( "#00ffffff" ) );
-        this.holder.chartContainer.setLayoutParams( new LinearLayout.LayoutParams( -1, ExponentInfActivity.itemHeight ) );
+        this.holder.chartContainer.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, ExponentInfActivity.itemHeight ) );
         // The name column is a quarter of the screen plus 24 pixels; the others are a quarter
         // minus 8. For example, a 480-pixel screen gives 144 and 112.
         this.holder.nameView.setLayoutParams( new LinearLayout.LayoutParams( ExponentInfActivity.screenWidth / 4 + 24, ExponentInfActivity.itemHeight ) );

@@ -426,25 +426,25 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 	 * reached by horizontal scrolling. For example, a width of 1080 px gives 270 px per column.
 	 */
 	private void layoutColumns() {
-		// The value -1 is MATCH_PARENT. The header height comes from a dimension resource.
-		this.headerScroll.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		// The header height comes from a dimension resource.
+		this.headerScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) getResources().getDimension(DimenResourceIds.q98_listview_header2_height)));
 		this.column1View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4,
 				(int) getResources().getDimension(DimenResourceIds.q98_listview_header2_height)));
-		this.column2View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column3View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column4View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column5View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column6View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column7View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column8View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column9View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column10View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column11View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column12View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column13View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column14View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
-		this.column15View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+		this.column2View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column3View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column4View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column5View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column6View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column7View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column8View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column9View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column10View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column11View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column12View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column13View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column14View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.column15View.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.column1View.setNeedResize(false);
 		this.column2View.setNeedResize(false);
 		this.column3View.setNeedResize(false);

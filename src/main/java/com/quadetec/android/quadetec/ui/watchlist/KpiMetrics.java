@@ -450,7 +450,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
             KpiData.requestUpdate(marketid, kis, this.sbp);
             KpiActivity.kpiContainer.removeAllViews();
             KpiActivity.currentTab = 1;
-            LinearLayout.LayoutParams ILP = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams ILP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             KpiResultsPanel.sortKey = -1;
             KpiResultsPanel.scrollPosition = 0;
             KpiResultsPanel.sortColumn = 1;

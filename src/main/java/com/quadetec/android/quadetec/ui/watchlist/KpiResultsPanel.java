@@ -258,46 +258,45 @@ public class KpiResultsPanel extends BaseResumePauseFragment
    */
   private void layoutViews()
   {
-    // -1 is MATCH_PARENT.
-    this.listHeader.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)this.context.getResources().getDimension(DimenResourceIds.q98_listview_header2_height)));
+    this.listHeader.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)this.context.getResources().getDimension(DimenResourceIds.q98_listview_header2_height)));
 
     this.nameView.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, (int)this.context.getResources().getDimension(DimenResourceIds.q98_listview_header2_height)));
 
-    this.totalView.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.totalView.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView3.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView3.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView4.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView4.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView5.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView5.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView6.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView6.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView7.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView7.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView8.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView8.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView9.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView9.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView10.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView10.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView11.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView11.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView12.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView12.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView13.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView13.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView14.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView14.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView15.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView15.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView16.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView16.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView17.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView17.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView18.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView18.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
-    this.kpiView19.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, -1));
+    this.kpiView19.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth / 4, LinearLayout.LayoutParams.MATCH_PARENT));
 
     this.nameView.setNeedResize(false);
 

@@ -368,7 +368,7 @@ public class SpecialStateAdapter extends BaseAdapter {
 	 */
 	private void initRowViews() {
 		this.holder.rowLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, this.activity.itemHeight));
+				LinearLayout.LayoutParams.MATCH_PARENT, this.activity.itemHeight));
 		this.holder.nameView
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						this.activity.displayWidth / 4,

@@ -82,9 +82,8 @@ class StockListAdapter extends BaseAdapter {
 			// / 3 = 320 per column.
 			int IFont = (int) (stock.getResources().getDimension(R.dimen.q98_text_size) * 4.0F);
 			stock.columnWidth = (stock.screenWidth - IFont) / 3;	
-			// A height of -1 is MATCH_PARENT for these layout params.
-			stock.extraCount = -1;
-			holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, stock.extraCount));
+			stock.extraCount = LinearLayout.LayoutParams.MATCH_PARENT;
+			holder.headerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, stock.extraCount));
 			holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(IFont, stock.extraCount));
 			holder.lastPriceView.setLayoutParams(new LinearLayout.LayoutParams(stock.columnWidth, stock.extraCount));
 			holder.changeView.setLayoutParams(new LinearLayout.LayoutParams(stock.columnWidth, stock.extraCount));

@@ -949,13 +949,13 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 
 
 	private void setupRowLayout() {
-		// Each of the five cells is one fifth of the screen width, and -1 is MATCH_PARENT for the
+		// Each of the five cells is one fifth of the screen width and fills the
 		// height. A width of 1080 gives 216 per cell.
-		holder.container.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, -1));
-		holder.nameText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, -1));
-		holder.codeText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, -1));
-		holder.valueText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, -1));
-		holder.statusText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, -1));
+		holder.container.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, LinearLayout.LayoutParams.MATCH_PARENT));
+		holder.nameText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, LinearLayout.LayoutParams.MATCH_PARENT));
+		holder.codeText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, LinearLayout.LayoutParams.MATCH_PARENT));
+		holder.valueText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, LinearLayout.LayoutParams.MATCH_PARENT));
+		holder.statusText.setLayoutParams(new LinearLayout.LayoutParams(PortfolioActivity.screenWidth /5, LinearLayout.LayoutParams.MATCH_PARENT));
 		holder.nameText.setBackgroundColor(ColorPalette.cellBackgroundColor);
 		holder.codeText.setBackgroundColor(ColorPalette.cellBackgroundColor);
 		holder.valueText.setBackgroundColor(ColorPalette.cellBackgroundColor);

@@ -166,7 +166,7 @@ public class WatchlistFragment extends BaseFragment2
         watchlistPage = new WatchListView(activity, 0);
         commoditySelector = new PortfolioView(activity, null);
         quoteView = new AlertHistoryView(activity);
-        itemLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Insert at 1, 2 and 3 so the children line up with the indices updateModeVisibility uses;
         // index 0 comes from the layout.
         contentLayout.addView(quoteView.getView(), 1, itemLayoutParams);

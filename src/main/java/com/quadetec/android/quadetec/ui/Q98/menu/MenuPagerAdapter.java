@@ -29,8 +29,8 @@ public class MenuPagerAdapter
   
   public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    // Pages fill the container in both directions, since -1 is MATCH_PARENT.
-    paramViewGroup.addView((View)this.pages.get(paramInt), new ViewGroup.LayoutParams(-1, -1));
+    // Pages fill the container in both directions.
+    paramViewGroup.addView((View)this.pages.get(paramInt), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     return this.pages.get(paramInt);
   }
   
