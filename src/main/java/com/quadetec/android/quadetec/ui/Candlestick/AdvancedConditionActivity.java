@@ -165,7 +165,7 @@ public class AdvancedConditionActivity extends ActionMenuActivity
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
         boolean b = true;
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.newCode = this.joinConditions(this.conditions);
             // The comparison uses the built criteria, not the raw strings, so a change in order or
             // formatting alone does not count as changed.

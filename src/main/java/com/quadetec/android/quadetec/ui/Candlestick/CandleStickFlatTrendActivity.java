@@ -164,7 +164,7 @@ public class CandleStickFlatTrendActivity extends ActionMenuActivity
         // Back is consumed here even when validation fails, so the screen stays open until all
         // input is valid.
         boolean b = false;
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             final int validateAndSave = this.validateAndSave();
             if (validateAndSave != -1) {
                 if (validateAndSave == 0) {

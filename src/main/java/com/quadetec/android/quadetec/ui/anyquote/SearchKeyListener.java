@@ -19,8 +19,8 @@ class SearchKeyListener
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // Action 1 is KeyEvent.ACTION_UP, so the Enter key is handled once, on release.
-        if (i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == 1) {
+        // The Enter key is handled once, on release.
+        if (i == KeyEvent.KEYCODE_ENTER && keyevent.getAction() == KeyEvent.ACTION_UP) {
             String s = bar.searchInput.getText().toString();
             if (s.length() > 0 && !CommoditySearchBar.searchHistory.contains(s)) {
                 CommoditySearchBar.searchHistory.add(s);

@@ -25,10 +25,10 @@ class SearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (Quadetec.isSimpleLayout()) {
             // delete key on an empty field clears the suggestions
-            if (keyCode == 67 && commoditySelector.searchInput.getText().length() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && commoditySelector.searchInput.getText().length() == 0) {
                 commoditySelector.searchInput.setAdapter(new ArrayAdapter<String>(commoditySelector.getContext(), LayoutIds.commodityselector_search_item, new String[0]));
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP) {
             String searchText = commoditySelector.searchInput.getText().toString();
             // sectionItems records texts already requested, so repeated key-ups on the same text
             // do not send duplicate requests.

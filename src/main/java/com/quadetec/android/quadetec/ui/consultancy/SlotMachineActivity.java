@@ -447,8 +447,8 @@ public class SlotMachineActivity extends ActionMenuActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK; the loader is released here and again in onDestroy.
-		if (keyCode == 4) {
+		// The loader is released here and again in onDestroy.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.e("mira", "finish");
 			imageLoader.reset();
 			finish();

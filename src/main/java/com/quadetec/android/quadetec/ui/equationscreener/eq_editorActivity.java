@@ -355,7 +355,7 @@ public class eq_editorActivity extends ActionMenuActivity
     {
         // Back in edit mode asks to discard edits instead of leaving; outside edit mode it
         // finishes the editor.
-        if(i == 4 && editFragment != null)
+        if(i == KeyEvent.KEYCODE_BACK && editFragment != null)
         {
             if(editFragment.isEditMode())
                 editFragment.confirmDiscard();

@@ -43,7 +43,7 @@ public class Q98OrderMenueActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((keyCode==4) && (Q98MulitpleLoginActivity.currentActivity5!=null) && (!(Q98MulitpleLoginActivity.currentActivity5).isFinishing()))
+    if ((keyCode==KeyEvent.KEYCODE_BACK) && (Q98MulitpleLoginActivity.currentActivity5!=null) && (!(Q98MulitpleLoginActivity.currentActivity5).isFinishing()))
     {
       (Q98MulitpleLoginActivity.currentActivity5).finish();
     }

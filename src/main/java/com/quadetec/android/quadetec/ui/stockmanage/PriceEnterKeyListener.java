@@ -14,9 +14,9 @@ class PriceEnterKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View view, int i, KeyEvent keyevent) {
-		// Key code 66 is KEYCODE_ENTER. It returns false so the key still goes on to normal
+		// It returns false so the key still goes on to normal
 		// handling.
-		if (i == 66) {
+		if (i == KeyEvent.KEYCODE_ENTER) {
 			String s = owner.priceInput.getText().toString().trim();
 			// Empty text and all-zero prices such as "0", "00" or "0.00" clear the view, so
 			// Double.valueOf never gets an empty string.

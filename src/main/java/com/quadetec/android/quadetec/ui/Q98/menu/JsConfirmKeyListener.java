@@ -19,8 +19,7 @@ class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
   
   public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is KeyEvent.KEYCODE_BACK.
-    if (paramKeyEvent.getKeyCode() == 4) {
+    if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       this.result.cancel();
     }
     // Returning false leaves normal back handling to the dialog, so it still closes.
