@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.portfolio;
 
+import android.view.WindowManager;
+
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -17,7 +19,7 @@ class LoadingDialogTask
     	owner.progressDialog.dismiss();
     }
     owner.progressDialog = new LoadingDialog(owner.context);
-    owner.progressDialog.getWindow().setType(2003);
+    owner.progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     owner.progressDialog.setTitle(ResourceIds2.loading);
     owner.progressDialog.setMessage(owner.context.getResources().getString(ResourceIds2.waitting));
     owner.progressDialog.setCancelable(true);

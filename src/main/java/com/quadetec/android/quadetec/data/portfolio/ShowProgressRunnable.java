@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.portfolio;
 
+import android.view.WindowManager;
+
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.resources.ResourceIds2;
 
@@ -23,8 +25,8 @@ class ShowProgressRunnable implements Runnable
     	}
     }
    task.progressDialog = new LoadingDialog( PortfolioSyncTask2.context);
-    // Window type 2003 is an overlay type, so the dialog can be shown from a non-activity context.
-    task.progressDialog.getWindow().setType(2003);
+    // TYPE_SYSTEM_ALERT is an overlay type, so the dialog can be shown from a non-activity context.
+    task.progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     task.progressDialog.setTitle(ResourceIds2.loading);
     task.progressDialog.setMessage(PortfolioSyncTask2.context.getResources().getString(ResourceIds2.waitting));
     task.progressDialog.setCancelable(true);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.ui.Q98.util.ActionMenuActivity;
@@ -28,8 +29,7 @@ public class KeyguardActivity extends ActionMenuActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // show when locked and dismiss the system keyguard
-    getWindow().addFlags(4718592);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     this.keyguardView = new KeyguardView(this);
     // The overlay view must be set before show(), because show() adds nothing while the view is
     // null.

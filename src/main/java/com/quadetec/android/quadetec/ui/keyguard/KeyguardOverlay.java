@@ -26,9 +26,8 @@ public class KeyguardOverlay
     this.layoutParams = new WindowManager.LayoutParams();
     this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     this.layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-    // system error window type, full screen laid out in screen
-    this.layoutParams.type = 2010;
-    this.layoutParams.flags = 1280;
+    this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+    this.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
   }
 
   public void show()
