@@ -159,8 +159,8 @@ public class BaseFragment2 extends BaseFragment
         
         case 0: 
             intent.setClass(Quadetec.getCurrentActivity(), Quadetec.class);
-            // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so it returns to the existing main activity.
-            intent.setFlags(0x4000000);
+            // It returns to the existing main activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Quadetec.getCurrentActivity().startActivity(intent);
             break;
         
@@ -174,9 +174,7 @@ public class BaseFragment2 extends BaseFragment
             else
                 bundle.putInt("mode", 1);
                 intent.setClass(Quadetec.getCurrentActivity(), PortfolioActivity.class).putExtras(bundle);
-                // 0x24000000 combines CLEAR_TOP (0x4000000) with REORDER_TO_FRONT's neighbour flag
-                // 0x20000000 (SINGLE_TOP).
-                intent.setFlags(0x24000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Quadetec.getCurrentActivity().startActivity(intent);
                 break;
             
@@ -194,7 +192,7 @@ public class BaseFragment2 extends BaseFragment
                 CommodityData commoditydata = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
                 Q98MulitpleLoginActivity.resumed = true;
                 intent.setClass(Quadetec.getCurrentActivity(), TradeManagementActivity.class);
-                intent.setFlags(0x24000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The extras are checked in priority order: option mode first, then future mode
                 // for future products, otherwise stock.
                 if (Option.resumed)

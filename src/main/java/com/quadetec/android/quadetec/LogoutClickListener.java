@@ -30,9 +30,7 @@ class LogoutClickListener implements android.content.DialogInterface.OnClickList
         com.quadetec.android.quadetec.data.format.AppPreferences.getInstance(com.quadetec.android.quadetec.Quadetec.getAppContext()).setNeedToRegister(true);
         com.quadetec.android.quadetec.data.format.LocalDataFiles.saveAccount("");
         com.quadetec.android.quadetec.data.format.LocalDataFiles.savePassword("");
-        // Flags 0x4008000 combine FLAG_ACTIVITY_CLEAR_TASK (0x8000) and FLAG_ACTIVITY_CLEAR_TOP
-        // (0x4000000).
-        activity.startActivity((new Intent(com.quadetec.android.quadetec.Quadetec.getAppContext(), ActivityLogin.class)).addFlags(0x4008000));
+        activity.startActivity((new Intent(com.quadetec.android.quadetec.Quadetec.getAppContext(), ActivityLogin.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         // The process exits right after starting the login activity, so no code after this line
         // runs.
         System.exit(0);

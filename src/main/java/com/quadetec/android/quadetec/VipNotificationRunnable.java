@@ -30,15 +30,15 @@ class VipNotificationRunnable
         AudioManager audiomanager = (AudioManager)quadetec.getSystemService("audio");
         NotificationManager notificationmanager = (NotificationManager)quadetec.getSystemService("notification");
         Intent intent = (new Intent(quadetec, VIP_MessageActivity.class)).putExtra("TYPE", quadetec.isQuadetecApp);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from a
+        // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a
         // notification.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingintent = PendingIntent.getActivity(Quadetec.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = Quadetec1.builder(Quadetec.getAppContext()).setContentTitle(quadetec.messageText)
                 .setContentText(quadetec.messageText).setContentIntent(pendingintent).build();
         notification.icon = Quadetec.getIconRes();
-        // Flag 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
-        notification.flags = 16;
+        // Tapping the notification dismisses it.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.tickerText = quadetec.getResources().getString(ResourceIds2.vip_noitfy);
         // Ringer mode 2 (normal) plays the default sound and mode 1 (vibrate) vibrates; in silent
         // mode defaults stays unset.

@@ -31,9 +31,9 @@ class ExplanationClickListener implements View.OnClickListener {
 		else
 			bundle.putString("url", "http://www.chartapp.example/app/" + Client.getClientCode() + "/edu/3.html");
 		Intent intent = new Intent();
-		// 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so an ExplanationActivity
+		// An ExplanationActivity
 		// already on top is reused.
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtras(bundle);
 		intent.setClass(activity.context, ExplanationActivity.class);
 		activity.context.startActivity(intent);

@@ -23,12 +23,12 @@ class ScreenStateReceiver extends BroadcastReceiver
       if (this.enabled)
       {
         this.enabled = false;
-        // With no current activity, the receiver's context is used, and 268435456
-        // (FLAG_ACTIVITY_NEW_TASK) lets it start an activity.
+        // With no current activity, the receiver's context is used, and
+        // FLAG_ACTIVITY_NEW_TASK lets it start an activity.
         if (Quadetec.getCurrentActivity() != null)
           launchKeyguard(Quadetec.getCurrentActivity());
         else
-          launchKeyguardActivity(context, 268435456);
+          launchKeyguardActivity(context, Intent.FLAG_ACTIVITY_NEW_TASK);
       }
     }
     else if ((intent.getAction().equals("android.intent.action.SCREEN_ON")) && (!this.enabled))
@@ -51,8 +51,7 @@ class ScreenStateReceiver extends BroadcastReceiver
     if ((context != null) && (!(context instanceof KeyguardActivity)))
     {
       Intent intent = new Intent(context, KeyguardActivity.class);
-      // single top, clear top and no animation; also clear task on Q98S / FS builds
-      intent.setFlags(0x24010000 | ((Quadetec.isQ98S()) || (Quadetec.isQuadetecFs()) ? extraFlags | 0x8000 : extraFlags));
+      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | ((Quadetec.isQ98S()) || (Quadetec.isQuadetecFs()) ? extraFlags | Intent.FLAG_ACTIVITY_CLEAR_TASK : extraFlags));
       Quadetec.onKeyguardLaunch();
       context.startActivity(intent);
       // Zero enter and exit animations, so the lock screen replaces the current screen without a

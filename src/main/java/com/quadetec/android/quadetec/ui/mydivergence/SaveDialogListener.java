@@ -49,9 +49,9 @@ class SaveDialogListener implements
 		// it by id.
 		this.activity.dao.saveConfig(this.activity.divergence);
 		Intent intent = new Intent();
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MyDivergenceActivity2 in the
+		// An existing MyDivergenceActivity2 in the
 		// back stack is brought forward and the activities above it are cleared.
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("id", this.activity.divergence.getId());
 		intent.setClass(this.activity, MyDivergenceActivity2.class);
 		this.activity.startActivity(intent);

@@ -17,9 +17,9 @@ class OpenInventoryClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent();
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought
+        // An existing instance is brought
         // forward instead of a new one being created.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setClass(this.activity.context, InventoryManagementActivity.class);
         Bundle bundle = new Bundle();
         // The receiving screen reads the stock type from the extra named "type_index".

@@ -45,9 +45,9 @@ final class LoginDialogOkListener
       localBundle.putBoolean("LOGIN_FROM_TAG", true);
       Intent localIntent = new Intent();
       localIntent.setClass(this.activity, TradeManagementActivity.class);
-      // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, reusing an existing trade
+      // Reuses an existing trade
       // management screen instead of stacking a new one.
-      localIntent.setFlags(603979776);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       localIntent.putExtras(localBundle);
       this.activity.startActivityForResult(localIntent, 1);
       // Finished right after starting, so the result of request code 1 never comes back here.

@@ -29,8 +29,8 @@ final class RestartAppListener
       // setups.
       SetupConfig.setupList.clear();
       Intent localIntent = new Intent(this.activity, Quadetec.class);
-      // CLEAR_TOP | SINGLE_TOP (603979776) drops every activity above the existing root instance.
-      localIntent.setFlags(603979776);
+      // Drops every activity above the existing root instance.
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.startActivity(localIntent);
       return;
     }

@@ -137,8 +137,7 @@ class InfoValueClickListener implements View.OnClickListener {
 		intent.setClass(infoView.chartHost.hostActivity, FragmentTabActivity.class);
 		intent.putExtras(bundle);
 
-		// 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-		intent.setFlags(335544320);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		FundamentalBroker.dataLoaded = false;
 		// The price in hundredths; adding 0.01 before floor stops a value like 12.34 becoming 1233

@@ -36,8 +36,7 @@ class WarrntFundamentalClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(owner.owner.activity, FragmentTabActivity.class);
         intent.putExtras(bundle);
-        // Raw intent flag bits passed to setFlags.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.owner.activity.startActivity(intent);
     }
 }

@@ -19,8 +19,7 @@ class StockMenuLaunchListener implements View.OnClickListener {
 		// before the activity starts.
 		stockmenuActivity.pageType = MenuFunction.Service;
 	    Intent localIntent = new Intent();
-	    // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-	    localIntent.setFlags(8388608);
+	    localIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 	    localIntent.setClass(host.context, stockmenuActivity.class);
 	    host.context.startActivity(localIntent);
 	  }

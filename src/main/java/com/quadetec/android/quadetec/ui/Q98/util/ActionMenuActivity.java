@@ -424,16 +424,15 @@ public class ActionMenuActivity extends Activity {
 					break;
 				case 1 :
 					intent.setClass(this, Quadetec.class);
-					// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which returns to an existing main
+					// Returns to an existing main
 					// screen instead of stacking a new one.
-					intent.setFlags(67108864);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					this.startActivity(intent);
 					break;
 				case 2 :
 					if (Quadetec.isWarrant()) {
 						intent.setClass(this, WarrantPortfolioActivity.class);
-						// 603979776 is CLEAR_TOP combined with SINGLE_TOP.
-						intent.setFlags(603979776);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						this.startActivity(intent);
 					} else {
 						notices.clear();
@@ -450,7 +449,7 @@ public class ActionMenuActivity extends Activity {
 							bundle.putInt("mode", 1);
 						}
 						intent.setClass(this, PortfolioActivity.class).putExtras(bundle);
-						intent.setFlags(603979776);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						this.startActivity(intent);
 						break;
 					}
@@ -464,13 +463,13 @@ public class ActionMenuActivity extends Activity {
 				switch (item.getItemId()) {
 				case 0 :
 					intent.setClass(this, Quadetec.class);
-					intent.setFlags(67108864);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					this.startActivity(intent);
 					break;
 				case 1 :
 					if (Quadetec.isWarrant()) {
 						intent.setClass(this, WarrantPortfolioActivity.class);
-						intent.setFlags(603979776);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						this.startActivity(intent);
 					} else {
 						notices.clear();
@@ -485,7 +484,7 @@ public class ActionMenuActivity extends Activity {
 							bundle.putInt("mode", 1);
 						}
 						intent.setClass(this, PortfolioActivity.class).putExtras(bundle);
-						intent.setFlags(603979776);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						this.startActivity(intent);
 						break;
 					}
@@ -504,7 +503,7 @@ public class ActionMenuActivity extends Activity {
 
 					CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 					intent.setClass(this, TradeManagementActivity.class);
-					intent.setFlags(603979776);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					Q98MulitpleLoginActivity.resumed = true;
 					// Extras select the trade tab by priority: option first, then future (only if
 					// future trading is enabled), otherwise stock.
@@ -529,13 +528,13 @@ public class ActionMenuActivity extends Activity {
 			switch (item.getItemId()) {
 			case 0 :
 				intent.setClass(this, Quadetec.class);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.startActivity(intent);
 				break;
 			case 1 :
 				if (Quadetec.isWarrant()) {
 					intent.setClass(this, WarrantPortfolioActivity.class);
-					intent.setFlags(603979776);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					this.startActivity(intent);
 				} else {
 					notices.clear();
@@ -550,7 +549,7 @@ public class ActionMenuActivity extends Activity {
 						bundle.putInt("mode", 1);
 					}
 					intent.setClass(this, PortfolioActivity.class).putExtras(bundle);
-					intent.setFlags(603979776);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					this.startActivity(intent);
 					break;
 				}
@@ -567,7 +566,7 @@ public class ActionMenuActivity extends Activity {
 
 				CommodityData commodity = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 				intent.setClass(this, TradeManagementActivity.class);
-				intent.setFlags(603979776);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				Q98MulitpleLoginActivity.resumed = true;
 				if (Option.resumed) {
 					this.startActivity(intent.putExtra("option", "option"));
