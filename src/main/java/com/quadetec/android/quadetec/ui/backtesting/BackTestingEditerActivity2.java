@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class BackTestingEditerActivity2 extends ActionMenuActivity
 		input.setSingleLine(true);
 		input.setTextColor(getResources().getColor(ColorIds.q98_default_text_color));
 		input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
-		input.setInputType(524288);
+		input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		builder.setView(input);
 
 		builder.setPositiveButton(getResources().getString(ResourceIds2.eq_alertcancel), new DialogCancelFocusListener(this, input));

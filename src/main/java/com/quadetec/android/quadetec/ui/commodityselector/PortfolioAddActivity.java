@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -341,7 +342,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	        ll.addView(text);
 	        EditText editText = new EditText(context); 
 	        editText.setLayoutParams(new  LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 10));
-	        editText.setInputType(524288);
+	        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 	        editText.setTextColor(Color.BLACK);
 	        editText.setBackgroundDrawable(getResources().getDrawable(DrawableRes.editview_bg));
 	        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP,20.0f);

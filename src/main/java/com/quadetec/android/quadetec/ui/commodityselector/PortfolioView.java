@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -299,7 +300,7 @@ public void showRenameDialog()
         nameEdit.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 10F));
         // Edits are collected in editTexts in portfolio order, so position i matches portfolio i
         // when the dialog is confirmed.
-        nameEdit.setInputType(0x80000);
+        nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         nameEdit.setTextColor(-16777216);
         nameEdit.setBackgroundDrawable(getResources().getDrawable(DrawableRes.editview_bg));
         nameEdit.setTextSize(2, 20F);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -654,14 +655,14 @@ public class StockManageMainActivity extends ActionMenuActivity {
 		fieldJ.setText(formattedDate1);
 
 		// Delivery Date
-		enterDateEdit.setInputType(0);
+		enterDateEdit.setInputType(InputType.TYPE_NULL);
 		enterDateEdit.setOnClickListener(new CalendarPickerClickListener(this));
 
 		// Transaction Item
 		stockNameView.setOnClickListener(new LaunchCommodityselectorListener(this));
 
 		// Interest Start Date
-		fieldJ.setInputType(0);
+		fieldJ.setInputType(InputType.TYPE_NULL);
 		fieldJ.setOnClickListener(new CalendarDialogClickListener(this));
 
 		// Save Button

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,9 +124,9 @@ public class StockManage_addPortfolio extends ActionMenuActivity
       this.dbName = "shortDB";
     }
 
-    // Input type 0 stops the soft keyboard, so the date can only change through the calendar click
+    // TYPE_NULL stops the soft keyboard, so the date can only change through the calendar click
     // listener.
-    this.dateEdit.setInputType(0);
+    this.dateEdit.setInputType(InputType.TYPE_NULL);
     this.dateEdit.setText(new StringBuilder(String.valueOf(this.year)).append("/").append(this.month).append("/").append(this.day).toString());
     this.dateEdit.setOnClickListener(new CalendarClickListener(this));
 

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -367,9 +368,9 @@ extends ActionMenuActivity {
         }
 
         if(!StockManagePerformanceView.removeEnabled) {
-            // Input type 0 suppresses the soft keyboard, so the date is changed only through the
+            // TYPE_NULL suppresses the soft keyboard, so the date is changed only through the
             // click listener.
-            this.dateInput.setInputType(0);
+            this.dateInput.setInputType(InputType.TYPE_NULL);
         }
 
         String dateText = this.formatRegionDate(this.year + "/" + this.month + "/" + this.day);

@@ -1,10 +1,11 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 
 /**
- * Closes the dialog and sets the input type to 0, which stops the field from taking keyboard
+ * Closes the dialog and sets the input type to TYPE_NULL, which stops the field from taking keyboard
  * input.
  */
 class DisableInputClickListener implements android.content.DialogInterface.OnClickListener {
@@ -17,7 +18,7 @@ class DisableInputClickListener implements android.content.DialogInterface.OnCli
     
     public void onClick(DialogInterface dialog, int id) {
       dialog.cancel();
-      input.setInputType(0);
+      input.setInputType(InputType.TYPE_NULL);
     }
     
     private final EditText input;

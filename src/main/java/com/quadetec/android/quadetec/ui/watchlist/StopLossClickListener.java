@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.app.AlertDialog;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -40,8 +41,7 @@ class StopLossClickListener implements View.OnClickListener {
         TextView tipView = (TextView)dialogView.findViewById(R.id.text_view_1);
         TextView formulaView = (TextView)dialogView.findViewById(R.id.textview_formula);
         adapter.plan.inputField = (EditText)dialogView.findViewById(R.id.edit_text_1);
-        // 8194 is number input with the decimal flag, so the field accepts decimal numbers.
-        adapter.plan.inputField.setInputType(8194);
+        adapter.plan.inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // With no watched stocks nothing is shown.
         if(adapter.plan.watchedStocks.size() == 0);
         else

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -32,8 +33,7 @@ class WatchListManualPriceClick implements View.OnClickListener
     View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_pwd_dialog, null);
     TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
-    // The value 8194 is number input with decimals allowed.
-    editText.setInputType(8194);
+    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(7) });
     DialogInterface.OnClickListener cancelListener = new WatchListManualPriceCancelListener(WatchListManualPriceClick.this);
     DialogInterface.OnClickListener okListener = new WatchListManualPriceOkListener(WatchListManualPriceClick.this, editText, position);

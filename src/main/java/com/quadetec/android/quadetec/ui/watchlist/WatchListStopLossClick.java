@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ class WatchListStopLossClick implements View.OnClickListener
     View rootView = LayoutInflater.from(adapter.actionPlan.activity).inflate(LayoutIds.edit_text_action_dialog, null);
     TextView textView = (TextView)rootView.findViewById(ViewIds.text_view_1);
     EditText editText = (EditText)rootView.findViewById(ViewIds.edit_text_1);
-    editText.setInputType(8194);
+    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     // An empty watch list shows no dialog, so get(position) is never called on it.
     if (adapter.actionPlan.watchedIds.size() != 0)
     {
