@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -303,7 +304,7 @@ public void showRenameDialog()
         nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         nameEdit.setTextColor(-16777216);
         nameEdit.setBackgroundDrawable(getResources().getDrawable(DrawableRes.editview_bg));
-        nameEdit.setTextSize(2, 20F);
+        nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F);
         nameEdit.setSingleLine(true);
         // Group names are capped at 10 characters.
         nameEdit.setFilters(new InputFilter[] {

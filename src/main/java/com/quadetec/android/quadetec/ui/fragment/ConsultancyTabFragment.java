@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -415,107 +416,107 @@ public class ConsultancyTabFragment extends Fragment {
                 }
                 if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 960) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
-                    newsButton.setTextSize(0,
+                    newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     newsButton.setPadding(3, 0, 3, 10);
                     basicButton.setText(getResources().getString(R.string.tab_basic_data));
-                    basicButton.setTextSize(0,
+                    basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     basicButton.setPadding(3, 0, 3, 10);
                     bargainButton.setText(getResources().getString(R.string.tab_value_sis));
-                    bargainButton.setTextSize(0,
+                    bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     bargainButton.setPadding(3, 0, 3, 10);
                     technologyButton.setText(getResources().getString(R.string.warrant_history_compared));
-                    technologyButton.setTextSize(0,
+                    technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     technologyButton.setPadding(3, 0, 3, 10);
                     immediateButton.setText(getResources().getString(R.string.warrant_imm_compared));
-                    immediateButton.setTextSize(0,
+                    immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 10);
                 } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 1280) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
-                    newsButton.setTextSize(0,
+                    newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     newsButton.setPadding(3, 0, 3, 12);
                     basicButton.setText(getResources().getString(R.string.tab_basic_data));
-                    basicButton.setTextSize(0,
+                    basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     basicButton.setPadding(3, 0, 3, 12);
                     bargainButton.setText(getResources().getString(R.string.tab_value_sis));
-                    bargainButton.setTextSize(0,
+                    bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     bargainButton.setPadding(3, 0, 3, 12);
                     technologyButton.setText(getResources().getString(R.string.warrant_history_compared));
-                    technologyButton.setTextSize(0,
+                    technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     technologyButton.setPadding(3, 0, 3, 12);
                     immediateButton.setText(getResources().getString(R.string.warrant_imm_compared));
-                    immediateButton.setTextSize(0,
+                    immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 12);
                 } else if (smallestScreenWidthDp == 360 && FragmentTabActivity.screenHeightPixels <= 1920) {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
-                    newsButton.setTextSize(0,
+                    newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     newsButton.setPadding(3, 0, 3, 20);
                     basicButton.setText(getResources().getString(R.string.tab_basic_data));
-                    basicButton.setTextSize(0,
+                    basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     basicButton.setPadding(3, 0, 3, 20);
                     bargainButton.setText(getResources().getString(R.string.tab_value_sis));
-                    bargainButton.setTextSize(0,
+                    bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     bargainButton.setPadding(3, 0, 3, 20);
                     technologyButton.setText(getResources().getString(R.string.warrant_history_compared));
-                    technologyButton.setTextSize(0,
+                    technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     technologyButton.setPadding(3, 0, 3, 20);
                     immediateButton.setText(getResources().getString(R.string.warrant_imm_compared));
-                    immediateButton.setTextSize(0,
+                    immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 20);
                 } else if (smallestScreenWidthDp >= 600) {
                     newsButton.setText("\u60c5\u5883\n\u8a66\u7b97");
-                    newsButton.setTextSize(0,
+                    newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     newsButton.setPadding(3, 0, 3, 0);
                     basicButton.setText("\u57fa\u672c\n\u8cc7\u6599");
-                    basicButton.setTextSize(0,
+                    basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     basicButton.setPadding(3, 0, 3, 0);
                     bargainButton.setText("\u50f9\u503c\n\u5206\u6790");
-                    bargainButton.setTextSize(0,
+                    bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     bargainButton.setPadding(3, 0, 3, 0);
                     technologyButton.setText("\u6b77\u53f2\n\u5c0d\u7167");
-                    technologyButton.setTextSize(0,
+                    technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     technologyButton.setPadding(3, 0, 3, 0);
                     immediateButton.setText("\u5373\u6642\n\u5c0d\u7167");
-                    immediateButton.setTextSize(0,
+                    immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 0);
                 } else {
                     newsButton.setText(getResources().getString(R.string.warrant_SC));
-                    newsButton.setTextSize(0,
+                    newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     newsButton.setPadding(3, 0, 3, 10);
                     basicButton.setText(getResources().getString(R.string.tab_basic_data));
-                    basicButton.setTextSize(0,
+                    basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     basicButton.setPadding(3, 0, 3, 10);
                     bargainButton.setText(getResources().getString(R.string.tab_value_sis));
-                    bargainButton.setTextSize(0,
+                    bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     bargainButton.setPadding(3, 0, 3, 10);
                     technologyButton.setText(getResources().getString(R.string.warrant_history_compared));
-                    technologyButton.setTextSize(0,
+                    technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     technologyButton.setPadding(3, 0, 3, 10);
                     immediateButton.setText(getResources().getString(R.string.warrant_imm_compared));
-                    immediateButton.setTextSize(0,
+                    immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimension(R.dimen.q98_warant_title_text_size));
                     immediateButton.setPadding(3, 0, 3, 10);
                 }
@@ -529,15 +530,15 @@ public class ConsultancyTabFragment extends Fragment {
                     immediateButton.setLayoutParams(params);
                 }
                 newsButton.setText(getResources().getString(R.string.news));
-                newsButton.setTextSize(0, getResources().getDimension(R.dimen.q98_text_size));
+                newsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.q98_text_size));
                 basicButton.setText(getResources().getString(R.string.basic));
-                basicButton.setTextSize(0, getResources().getDimension(R.dimen.q98_text_size));
+                basicButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.q98_text_size));
                 bargainButton.setText(getResources().getString(R.string.bargaing_chip));
-                bargainButton.setTextSize(0, getResources().getDimension(R.dimen.q98_text_size));
+                bargainButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.q98_text_size));
                 technologyButton.setText(getResources().getString(R.string.technology));
-                technologyButton.setTextSize(0, getResources().getDimension(R.dimen.q98_text_size));
+                technologyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.q98_text_size));
                 immediateButton.setText(getResources().getString(R.string.immediate));
-                immediateButton.setTextSize(0, getResources().getDimension(R.dimen.q98_text_size));
+                immediateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.q98_text_size));
             }
         }
         // Dimension resources need an attached fragment; otherwise fixed pixel margins are used.
@@ -638,9 +639,9 @@ public class ConsultancyTabFragment extends Fragment {
         stockNameText.setText(name);
         if (isAdded()) {
             if (commodityInfo.getCode().equals("US")) {
-                stockNameText.setTextSize(0, getResources().getDimension(R.dimen.stock_usname_textsize));
+                stockNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.stock_usname_textsize));
             } else {
-                stockNameText.setTextSize(0, getResources().getDimension(R.dimen.stock_name_textsize));
+                stockNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.stock_name_textsize));
             }
         }
         if (commodityInfo.getType() != ProductType.Index

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.mydivergence;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -272,7 +273,7 @@ public class DivergenceEditActivity extends ActionMenuActivity {
 		builder.setTitleCompat(ResourceIds2.mydivergence_rename_title);
 		EditText input = new EditText(this);
 		input.setGravity(Gravity.CENTER);
-		input.setTextSize(1, 20.0F);
+		input.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
 		// Limits the field to 10 ems of width; it does not cap the name's length.
 		input.setMaxEms(10);
 		input.setText(this.divergenceName);

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.news;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ public class newsDateView extends RelativeLayout {
 		// dateViews never holds that label twice.
 		if (dateViews.size() == 0) {
 			TextView dateText = (TextView) host.findViewById2(ViewIds.dateText);
-			// Size is in pixels plus one. It is truncated to int and later applied with unit 0
-			// (pixels), so every label shares one size.
+			// Size is in pixels plus one. It is truncated to int and later applied in pixels,
+			// so every label shares one size.
 			dateTextSize = (int) (dateText.getTextSize() + 1F);
 			dateViews.add(dateText);
 		}
@@ -78,14 +79,14 @@ public class newsDateView extends RelativeLayout {
 		if (i < dateViews.size()) {
 			textView = (TextView) dateViews.get(i);
 			textView.setTextColor(Color.BLACK);
-			textView.setTextSize(0, dateTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateTextSize);
 			textView.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		} else {
 			TextView firstText = (TextView) dateViews.get(0);
 			textView = new TextView(getContext());
 			textView.setTextColor(Color.BLACK);
-			textView.setTextSize(0, dateTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dateTextSize);
 			textView.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT));
 			dateViews.add(textView);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -575,9 +576,9 @@ public class CertificateActivity2 extends MainMenuActivity
 			TextView tvAlertTitle = (TextView) alertDialog.findViewById(android.R.id.message);
 			TextView tvTitle = (TextView) alertDialog.findViewById(android.R.id.title);
 			if (tvAlertTitle != null)
-				tvAlertTitle.setTextSize(2, 25.0F);
+				tvAlertTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0F);
 			if (tvTitle != null)
-				tvTitle.setTextSize(2, 60.0F);
+				tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60.0F);
 		}
 	}
 }

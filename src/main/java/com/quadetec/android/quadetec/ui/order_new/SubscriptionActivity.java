@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -198,41 +199,41 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		underwritingAmountView.setLayoutParams(new LinearLayout.LayoutParams(
 				screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
 		// These five views get the plain text size; the others get the scaled search text size.
-		marketTypeView.setTextSize(0, activity.getResources().getDimension(
+		marketTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		underwritingPriceView.setTextSize(0, activity.getResources()
+		underwritingPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_text_size));
-		securitiesDateView.setTextSize(0, activity.getResources().getDimension(
+		securitiesDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		repaymentDateView.setTextSize(0, activity.getResources().getDimension(
+		repaymentDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		ballotDateView.setTextSize(0, activity.getResources().getDimension(
+		ballotDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		subscriptionStateView.setTextSize(0, activity.getResources()
+		subscriptionStateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		stockNumberView.setTextSize(0, activity.getResources().getDimension(
+		stockNumberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		stockNameView.setTextSize(0, activity.getResources().getDimension(
+		stockNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		subscriptionAmountView.setTextSize(0, activity.getResources()
+		subscriptionAmountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		subscriptionStartDateView.setTextSize(0, activity.getResources()
+		subscriptionStartDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		subscriptionEndDateView.setTextSize(0, activity.getResources()
+		subscriptionEndDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		prePayDateView.setTextSize(0, activity.getResources().getDimension(
+		prePayDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		prePayPriceView.setTextSize(0, activity.getResources().getDimension(
+		prePayPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
-		underwritingAmountView.setTextSize(0, activity.getResources()
+		underwritingAmountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_warrant_search_text_size)
 				* textScale);
 		marketTypeView.setPadding(0, 0, 0, 0);
@@ -245,15 +246,15 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		securitiesDateView.setGravity(Gravity.CENTER);
 		repaymentDateView.setGravity(Gravity.CENTER);
 		ballotDateView.setGravity(Gravity.CENTER);
-		marketTypeView.setTextSize(0, activity.getResources().getDimension(
+		marketTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		underwritingPriceView.setTextSize(0, activity.getResources()
+		underwritingPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
 				.getDimension(DimenResourceIds.q98_text_size));
-		securitiesDateView.setTextSize(0, activity.getResources().getDimension(
+		securitiesDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		repaymentDateView.setTextSize(0, activity.getResources().getDimension(
+		repaymentDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
-		ballotDateView.setTextSize(0, activity.getResources().getDimension(
+		ballotDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
 				DimenResourceIds.q98_text_size));
 	}
 

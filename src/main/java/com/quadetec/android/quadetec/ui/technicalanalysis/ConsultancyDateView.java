@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,13 +80,13 @@ public class ConsultancyDateView extends RelativeLayout {
         if (index < this.dateViews.size()) {
             existing = (TextView) this.dateViews.get(index);
             existing.setTextColor(-16777216);
-            existing.setTextSize(0, this.textSize);
+            existing.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             existing.setLayoutParams(new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)));
         } else {
             TextView template = (TextView) this.dateViews.get(0);
             TextView created = new TextView(getContext());
             created.setTextColor(-16777216);
-            created.setTextSize(0, this.textSize);
+            created.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             created.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.dateViews.add(created);
             existing = created;

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TabWidget;
@@ -280,7 +281,7 @@ public class WarrntCrossInfoView extends RelativeLayout
       }
       float w;
       for (w = textSize; w > 1.0F; w = (float)(w - 0.2D)) {
-        this.dateValue.setTextSize(0, w);
+        this.dateValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, w);
         if (
           this.dateValue.getPaint().measureText(text) <= this.dateWidth) {
           break;

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -478,38 +479,38 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 	}
 
 	/**
-	 * Text sizes use unit 0, which is pixels, because getDimension already returns pixels;
+	 * Text sizes are in pixels because getDimension already returns pixels;
 	 * textScale is then applied on top. Padding is reset on each call so rebinding for a new type
 	 * starts from the same state.
 	 */
 	final void bindColumnTexts(int type) {
-		this.column2View.setTextSize(0,
+		this.column2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column3View.setTextSize(0,
+		this.column3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column4View.setTextSize(0,
+		this.column4View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column5View.setTextSize(0,
+		this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column6View.setTextSize(0,
+		this.column6View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column7View.setTextSize(0,
+		this.column7View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column8View.setTextSize(0,
+		this.column8View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column9View.setTextSize(0,
+		this.column9View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column10View.setTextSize(0,
+		this.column10View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column11View.setTextSize(0,
+		this.column11View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column12View.setTextSize(0,
+		this.column12View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column13View.setTextSize(0,
+		this.column13View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column14View.setTextSize(0,
+		this.column14View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
-		this.column15View.setTextSize(0,
+		this.column15View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(DimenResourceIds.q98_marketmover_text_size) * this.textScale);
 		this.column2View.setPadding(0, 0, 0, 0);
 		this.column3View.setPadding(0, 0, 0, 0);
@@ -547,9 +548,9 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.debt2asset)));
 				// The smaller size is set for a column before its text in most branches, so the
 				// reset at the top of this method only lasts for the columns a type leaves alone.
-				this.column5View.setTextSize(0,
+				this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column6View.setTextSize(0,
+				this.column6View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column5View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_cashflow)));
@@ -557,14 +558,14 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_emerging_financiallever)));
 				break;
 			case 19:
-				this.column2View.setTextSize(0,
+				this.column2View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column2View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-				this.column3View.setTextSize(0,
+				this.column3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column4View.setTextSize(0,
+				this.column4View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column5View.setTextSize(0,
+				this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column2View.setText(Formatter.splitTextHalf(this.getResources()
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_Accounts_receivable)));
@@ -578,9 +579,9 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 			case 20:
 				this.column2View.setText(Formatter.splitTextHalf(this.getResources()
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_per_profit)));
-				this.column3View.setTextSize(0,
+				this.column3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column4View.setTextSize(0,
+				this.column4View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column3View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_price)));
@@ -588,7 +589,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_Net_liabilities)));
 				this.column5View.setText(Formatter.splitTextHalfPlus(this.getResources()
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_Long_term_funds)));
-				this.column5View.setTextSize(0,
+				this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column5View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				break;
@@ -609,17 +610,17 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						.getString(com.quadetec.android.resources.ResourceIds2.Cash_Capital_Increase)));
 				this.column9View.setText(Formatter.splitTextHalf(this.getResources()
 						.getString(com.quadetec.android.resources.ResourceIds2.share_holder_meeting_date)));
-				this.column10View.setTextSize(0,
+				this.column10View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column11View.setTextSize(0,
+				this.column11View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column12View.setTextSize(0,
+				this.column12View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column13View.setTextSize(0,
+				this.column13View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column14View.setTextSize(0,
+				this.column14View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column15View.setTextSize(0,
+				this.column15View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column10View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.tax_credit)));
@@ -637,13 +638,13 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 			case 17:
 				this.column2View.setText(Formatter
 						.splitTextHalf(this.getResources().getString(com.quadetec.android.resources.ResourceIds2.grow_ability)));
-				this.column3View.setTextSize(0,
+				this.column3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column4View.setTextSize(0,
+				this.column4View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column5View.setTextSize(0,
+				this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column6View.setTextSize(0,
+				this.column6View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column3View.setText(Formatter.splitTextHalfPlus(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.grow_ability1)));
@@ -660,15 +661,15 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 			case 16:
 				this.column2View.setText(Formatter
 						.splitTextHalf(this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_gain)));
-				this.column3View.setTextSize(0,
+				this.column3View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column4View.setTextSize(0,
+				this.column4View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column5View.setTextSize(0,
+				this.column5View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column6View.setTextSize(0,
+				this.column6View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column8View.setTextSize(0,
+				this.column8View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column3View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.key_ratio02)));
@@ -680,7 +681,7 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.emerging_profit)));
 				this.column7View.setText(Formatter.splitTextHalfPlus(this.getResources()
 						.getString(com.quadetec.android.resources.ResourceIds2.emerging_stockholder_reward)));
-				this.column7View.setTextSize(0,
+				this.column7View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column7View.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				this.column8View.setText(Formatter.splitTextHalf(
@@ -691,9 +692,9 @@ public class FundamentalRankingActivity extends BaseResumePauseFragment
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.Revenue_Ranking)));
 				this.column3View.setText(Formatter.splitTextHalf(
 						this.getResources().getString(com.quadetec.android.resources.ResourceIds2.Revenue_Ranking4)));
-				this.column6View.setTextSize(0,
+				this.column6View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
-				this.column7View.setTextSize(0,
+				this.column7View.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.getResources().getDimension(DimenResourceIds.q98_marketmover_text_size2) * this.textScale);
 				this.column4View.setText(com.quadetec.android.resources.ResourceIds2.Revenue_Ranking2);
 				this.column5View.setText(com.quadetec.android.resources.ResourceIds2.Revenue_Ranking3);

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -218,8 +219,8 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     // rest keep their layout text.
     for (int i = 0; i < KpiMetrics.kis.length; i++) {
       this.valueViews[i].setVisibility(View.VISIBLE);
-      // Size 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension returns.
-      this.valueViews[i].setTextSize(0, Quadetec.getAppContext().getResources().getDimension(DimenResourceIds.kpi_result_text_size) * KpiActivity.textScale);
+      // COMPLEX_UNIT_PX matches the pixel value getDimension returns.
+      this.valueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, Quadetec.getAppContext().getResources().getDimension(DimenResourceIds.kpi_result_text_size) * KpiActivity.textScale);
       this.valueViews[i].setText(kpiLabel(KpiMetrics.kis[i]));
       fitText(this.valueViews[i]);
       this.valueViews[i].setOnClickListener(new MetricClickListener(this, i));
@@ -386,9 +387,9 @@ public class KpiResultsPanel extends BaseResumePauseFragment
   private void fitText(FontFitTextView fftv)
   {
     if (fftv.getText().length() > 8) {
-      fftv.setTextSize(0, this.context.getResources().getDimension(DimenResourceIds.kpi_result_text_size3) * KpiActivity.textScale);
+      fftv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(DimenResourceIds.kpi_result_text_size3) * KpiActivity.textScale);
     } else if (fftv.getText().length() > 4) {
-      fftv.setTextSize(0, this.context.getResources().getDimension(DimenResourceIds.kpi_result_text_size3) * KpiActivity.textScale);
+      fftv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(DimenResourceIds.kpi_result_text_size3) * KpiActivity.textScale);
     }
 
     if (fftv.getText().length() == 5)
