@@ -18,7 +18,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
   @Override
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     this.wheel.scrollOffset = 0;
-    this.wheel.scroller.fling(0, this.wheel.scrollOffset, 0, (int)-velocityY, 0, 0, -2147483647, 2147483647);
+    this.wheel.scroller.fling(0, this.wheel.scrollOffset, 0, (int)-velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
     this.wheel.scheduleMessage(0);
     return true;
   }
