@@ -18,11 +18,11 @@ class ChartTouchListener implements View.OnTouchListener {
 		boolean flag = false;
 		CandlestickAllEditerActivty.patternModified = true;
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
-			// Action codes 0, 2 and 5 are down, move and pointer-down; with several pointers each
+			// With several pointers each
 			// one is passed on by its index.
-			case 0:
-			case 2:
-			case 5:
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+			case MotionEvent.ACTION_POINTER_DOWN:
 				flag = true;
 				if (!(event.getPointerCount() <= 1)) {
 					int i = 0;

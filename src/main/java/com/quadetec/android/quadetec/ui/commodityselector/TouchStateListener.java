@@ -12,15 +12,15 @@ class TouchStateListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. It moves mode 0 to 1 and 3 to 4, and only refreshes the views
+        // ACTION_DOWN moves mode 0 to 1 and 3 to 4, and only refreshes the views
         // in mode 5.
-        if (event.getAction() == 0 && this.activity.mode == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.activity.mode == 0) {
             this.activity.mode = 1;
             this.activity.updateVisibility();
-        } else if (event.getAction() == 0 && this.activity.mode == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN && this.activity.mode == 3) {
             this.activity.mode = 4;
             this.activity.updateVisibility();
-        } else if (event.getAction() == 0 && this.activity.mode == 5) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN && this.activity.mode == 5) {
             this.activity.updateVisibility();
         }
 

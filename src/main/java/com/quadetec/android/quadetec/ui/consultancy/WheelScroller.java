@@ -48,12 +48,12 @@ public class WheelScroller {
 
   public boolean handleTouchEvent(MotionEvent event) {
     switch (event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.lastTouchY = event.getY();
         this.scroller.forceFinished(true);
         clearMessages();
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         int distance = (int) (event.getY() - this.lastTouchY);
         if (distance != 0) {
           notifyScrollStart();
@@ -64,7 +64,7 @@ public class WheelScroller {
     }
 
     if (!this.detector.onTouchEvent(event))
-      if (event.getAction() == 1)
+      if (event.getAction() == MotionEvent.ACTION_UP)
         finishScroll();
     return true;
   }

@@ -23,7 +23,7 @@ class RepeatButtonTouchListener
   {
     int vid = v.getId();
     // Stop the repeating step once the button is released
-    if (event.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       if (vid == ViewIds.ib_deduse) {
         owner.handler.removeCallbacks(owner.scrollForwardTask);

@@ -18,9 +18,9 @@ class RepeatTouchListener implements android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         int i = view.getId();
-        // Action 1 is ACTION_UP: lifting the finger cancels the pending repeat task for that
+        // Lifting the finger cancels the pending repeat task for that
         // button.
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
             if(i == ViewIds.ib_deduse)
                 consultancyFragment.handler.removeCallbacks(consultancyFragment.scrollForwardTask);
             else

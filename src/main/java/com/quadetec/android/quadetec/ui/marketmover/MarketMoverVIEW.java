@@ -413,12 +413,12 @@ public class MarketMoverVIEW extends LinearLayout
 
     public void setOnTouchForParent(MotionEvent event) {
         if (Quadetec.isPagedLayout()) {
-            // Action 2 is ACTION_MOVE and 1 is ACTION_UP; the first move records the start x and
+            // The first move records the start x and
             // the following up ends the swipe.
-            if (!this.swiping && event.getAction() == 2) {
+            if (!this.swiping && event.getAction() == MotionEvent.ACTION_MOVE) {
                 this.swiping = true;
                 this.touchStartX = event.getX();
-            } else if (this.swiping && event.getAction() == 1) {
+            } else if (this.swiping && event.getAction() == MotionEvent.ACTION_UP) {
                 this.swiping = false;
                 float currentX = event.getX();
                 // Example: on a 480 px wide view the finger has to travel more than 240 px in

@@ -2672,8 +2672,7 @@ public class trendlinechart extends View {
 	 * delete, erase, trend or box mode, a touch down only shows the limit dialog.
 	 */
 	public boolean handleTouch(MotionEvent event) {
-		// Action 0 is ACTION_DOWN.
-		if (lines.size() >= 10 && !trendlinechart.deleteMode && event.getAction() == 0 && !trendlinechart.eraseMode
+		if (lines.size() >= 10 && !trendlinechart.deleteMode && event.getAction() == MotionEvent.ACTION_DOWN && !trendlinechart.eraseMode
 				&& !trendMode && !disabled && TechnicalChartFragment.trendLineMode != LineType.Square) {
 			if (!infoDialog.isShowing()) {
 				infoDialog.show();

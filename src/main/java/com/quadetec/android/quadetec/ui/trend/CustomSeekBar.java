@@ -129,8 +129,8 @@ public class CustomSeekBar extends View implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         float x = (float) ((int) event.getX());
         switch (event.getAction()) {
-            // Action 2 is ACTION_MOVE; a plain tap does not move the thumb.
-            case 2:
+            // A plain tap does not move the thumb.
+            case MotionEvent.ACTION_MOVE:
                 // Inverse of the thumb mapping in onDraw; x 200 on a 400-wide view with inset 40
                 // gives 0.5 * 120 + 60 = 120.
                 int val = ((int) (((x - this.trackInset) / (((float) getWidth()) - (this.trackInset * 2.0f))) * ((float) (this.maxValue - this.minValue)))) + this.minValue;

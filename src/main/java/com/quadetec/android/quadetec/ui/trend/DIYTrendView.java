@@ -247,7 +247,7 @@ public class DIYTrendView extends View implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // The left and right thirds move single handles; the middle third moves a whole line
             // while keeping both of its ends.
             if (x <= ((float) (getWidth() / 3))) {

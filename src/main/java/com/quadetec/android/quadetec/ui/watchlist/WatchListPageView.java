@@ -223,7 +223,7 @@ public class WatchListPageView extends View implements GestureDetector.OnGesture
      */
     public void setOnToutchForParent(MotionEvent event) {
         if (!Quadetec.flagD && !this.landscape) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.toggleCount++;
             }
 
