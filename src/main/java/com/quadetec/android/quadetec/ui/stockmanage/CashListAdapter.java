@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -63,8 +64,8 @@ public class CashListAdapter extends BaseAdapter {
             this.holder.cashView = (FontFitTextView) convertView.findViewById(ViewIds.textView3);
             this.holder.totalView = (FontFitTextView) convertView.findViewById(ViewIds.textView4);
             this.holder.removeButton = (ImageButton) convertView.findViewById(ViewIds.stockmanage_Remove);
-            // Orientation 1 is portrait; each column gets a third of the screen width, centred.
-            if (this.activity.context.getResources().getConfiguration().orientation == 1) {
+            // In portrait each column gets a third of the screen width, centred.
+            if (this.activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int width = this.activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
@@ -99,7 +100,7 @@ public class CashListAdapter extends BaseAdapter {
         // currently shows.
         this.holder.removeButton.setOnClickListener(new CashRemoveClickListener(this, position));
         convertView.setTag(this.holder);
-        if (this.activity.context.getResources().getConfiguration().orientation == 1) {
+        if (this.activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Keeps the row's horizontal scroller at the header's offset, so columns stay lined up
             // while scrolling in portrait.
             View child = ((ViewGroup) ((ViewGroup) convertView).getChildAt(1)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,16 +61,16 @@ public class CashListAdapterV2 extends BaseAdapter {
             this.holder.cashView = (FontFitTextView) convertView.findViewById(ViewIds.textView3);
             this.holder.totalView = (FontFitTextView) convertView.findViewById(ViewIds.textView4);
             this.holder.removeButton = (ImageButton) convertView.findViewById(ViewIds.stockmanage_Remove);
-            // Portrait (1) and landscape (2) get fixed column widths, e.g. 6, 4.5, 6, 6 and 3
+            // Portrait and landscape get fixed column widths, e.g. 6, 4.5, 6, 6 and 3
             // times the unit in portrait; any other orientation keeps the layout's widths.
             int diffWidth = (int) this.activity.getResources().getDimension(DimenResourceIds.q98_text_size);
-            if (this.activity.context.getResources().getConfiguration().orientation == 1) {
+            if (this.activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams((int) (((double) diffWidth) * 4.5d), LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.totalView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.removeButton.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 3, LinearLayout.LayoutParams.WRAP_CONTENT));
-            } else if (this.activity.context.getResources().getConfiguration().orientation == 2) {
+            } else if (this.activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.holder.dateView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 6, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.nameView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 5, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.holder.cashView.setLayoutParams(new LinearLayout.LayoutParams(diffWidth * 7, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -101,7 +102,7 @@ public class CashListAdapterV2 extends BaseAdapter {
         this.holder.removeButton.setOnClickListener(new CashRemoveClickListenerV2(this, position));
         convertView.setTag(this.holder);
         // Syncs the row scroller to the header offset in portrait only.
-        if (this.activity.context.getResources().getConfiguration().orientation == 1) {
+        if (this.activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             View child = ((ViewGroup) ((ViewGroup) convertView).getChildAt(1)).getChildAt(0);
             int scrollX = this.activity.headScroll.getScrollX();
             if (child.getScrollX() != scrollX) {

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -63,9 +64,9 @@ public class CashRecordAdapter extends BaseAdapter {
             viewHolder.removeButton = (ImageButton) view.findViewById(ViewIds.stockmanage_Remove);
             
 
-            // Orientation value 1 is portrait. In portrait each of the five cells gets a third of
+            // In portrait each of the five cells gets a third of
             // the screen width, so the row is wider than the screen and scrolls.
-            if (activity.context.getResources().getConfiguration().orientation == 1){	     
+            if (activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){	     
 	            int mywidth =this.activity.getWindowManager().getDefaultDisplay().getWidth();
 	            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mywidth/3, LinearLayout.LayoutParams.WRAP_CONTENT);
 	            params.gravity =Gravity.CENTER;
@@ -105,7 +106,7 @@ public class CashRecordAdapter extends BaseAdapter {
         view.setTag(viewHolder);
         
         // keep the row's scroll position in step with the header
-        if (activity.context.getResources().getConfiguration().orientation == 1){         
+        if (activity.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){         
             ViewGroup mylayout1 = (ViewGroup)view;
             // Relies on the layout having the scroll view as the first child of the row's second
             // child. Changing the row layout breaks these casts.

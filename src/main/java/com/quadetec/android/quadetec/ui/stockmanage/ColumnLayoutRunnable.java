@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
+import android.content.res.Configuration;
 import android.widget.LinearLayout;
 
 import com.quadetec.android.resources.DimenResourceIds;
@@ -31,11 +32,11 @@ class ColumnLayoutRunnable implements Runnable {
 
 		int column_width = 0;
 
-		if (portfolioView.getResources().getConfiguration().orientation == 1) {
+		if (portfolioView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			column_width = (int) (width - enterDate) / 3;
 		}
 
-		if (portfolioView.getResources().getConfiguration().orientation == 2) {
+		if (portfolioView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			column_width = (int) (width - enterDate) / 5;
 		}
 

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
+import android.content.res.Configuration;
 import android.widget.LinearLayout;
 
 /**
@@ -28,13 +29,13 @@ class ColumnResizer implements Runnable {
 		// The two summary rows split the height, so 120px gives each row 60px.
 		colHeight = colHeight / 2;
 		int itemColumnWidth = 0;
-		// Portrait (1) gives three item columns and landscape (2) gives four. For example, width
+		// Portrait gives three item columns and landscape gives four. For example, width
 		// 1080 and first column 240 give 280 in portrait and 210 in landscape. Any other
 		// orientation leaves the width at 0.
-		if (owner.getResources().getConfiguration().orientation == 1) {
+		if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			itemColumnWidth = (totalWidth - firstColumnWidth) / 3;
 		}
-		if (owner.getResources().getConfiguration().orientation == 2) {
+		if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			itemColumnWidth = (totalWidth - firstColumnWidth) / 4;
 		}
 		// The first row takes the label width here, then item width for each of the cells that

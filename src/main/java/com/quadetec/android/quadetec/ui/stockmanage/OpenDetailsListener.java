@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
@@ -77,8 +78,7 @@ class OpenDetailsListener
       Bundle extras = new Bundle();
       extras.putString("Location", "1:0");
       extras.putBoolean("SpecialFunction", true);
-      // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-      if (this.host.context.getResources().getConfiguration().orientation == 2)
+      if (this.host.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         extras.putBoolean("action_isLandscape", true);
       Intent intent = new Intent(this.host.context, FragmentTabActivity.class);
       this.host.context.startActivity(intent.putExtras(extras));

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,10 +91,10 @@ public class PerformanceAdapter extends BaseAdapter {
 			// A text size of 20px gives a 120px date column.
 			int windowDate = (int) (owner.getResources().getDimension(
 					DimenResourceIds.q98_text_size) * 6);// 日期欄的寬度
-			if (owner.getResources().getConfiguration().orientation == 1) {
+			if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				owner.columnCount = 3;
 			}
-			if (owner.getResources().getConfiguration().orientation == 2) {
+			if (owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				owner.columnCount = 4;
 			}
 			// The rest of the width is shared among the columns. For example, 1080 - 120 = 960

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -226,9 +227,9 @@ public class PerformanceView extends View {
   {
     int screenWidth = ((StockManage_performance_management)this.context).getWindowManager().getDefaultDisplay().getWidth();
     int dateWidth = (int)(getResources().getDimension(DimenResourceIds.q98_text_size) * this.cellMargin / 2.0F);
-    if (getResources().getConfiguration().orientation == 1)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       this.columnCount = 3;
-    if (getResources().getConfiguration().orientation == 2)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
       this.columnCount = 4;
     int columnWidth = (screenWidth - dateWidth) / this.columnCount;
     LinearLayout bottomLayout = (LinearLayout)this.rootView.findViewById(ViewIds.linearlayout_bottom);

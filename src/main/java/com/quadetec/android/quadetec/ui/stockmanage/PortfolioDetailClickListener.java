@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
@@ -96,8 +97,7 @@ class PortfolioDetailClickListener implements View.OnClickListener {
             AppPreferences appPre = AppPreferences.getInstance(adapter.context);
             appPre.setTechPeriod(Period.DAILY.name());
             bundle.putBoolean("SpecialFunction", true);
-            // The value 2 is Configuration.ORIENTATION_LANDSCAPE.
-            if (adapter.context.getResources().getConfiguration().orientation == 2) {
+            if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 bundle.putBoolean("action_isLandscape", true);
             }
             adapter.context.startActivity(new Intent(adapter.context,

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -176,10 +177,10 @@ public class StockManageDetailView extends View {
     	int screenWidth = ((StockManage_zh_tw_details_management)context).getWindowManager().getDefaultDisplay().getWidth();
     	int dateWidth = (int)(5F * getResources().getDimension(DimenResourceIds.q98_text_size));
        
-        // Portrait (1) shows 3 columns and landscape (2) shows 4; any other orientation keeps the
+        // Portrait shows 3 columns and landscape shows 4; any other orientation keeps the
         // previous count.
-        if(getResources().getConfiguration().orientation==1)  columnCount=3;    
-        if(getResources().getConfiguration().orientation==2) columnCount=4;
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)  columnCount=3;    
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) columnCount=4;
         
         int remaining = screenWidth - dateWidth;
        

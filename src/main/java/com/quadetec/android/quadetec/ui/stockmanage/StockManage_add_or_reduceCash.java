@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -57,9 +58,9 @@ public class StockManage_add_or_reduceCash extends
 		context = (StockManage_add_or_reduceCash)this;
 		listView = (ListView)findViewById(ViewIds.listView1);
 		headScroll = (ListViewHeadScroll)findViewById(ViewIds.HeadLinearLayout01);
-		// Orientation 1 is portrait. Only in portrait are the five header labels given a third of
+		// Only in portrait are the five header labels given a third of
 		// the screen width each.
-		if(getResources().getConfiguration().orientation == 1){
+		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			Display display = getWindowManager().getDefaultDisplay(); 
 			int width = display.getWidth();
 			int colWidth = width/3;

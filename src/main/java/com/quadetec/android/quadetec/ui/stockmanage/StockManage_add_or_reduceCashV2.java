@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,7 +67,7 @@ public class StockManage_add_or_reduceCashV2 extends
 		totalCashLabel = (FontFitTextView)findViewById(ViewIds.stockmanage_portfolio_management_total_cash);
 		removeLabel = (FontFitTextView)findViewById(ViewIds.stockmanage_portfolio_management_remove);
 
-		if(getResources().getConfiguration().orientation == 1){
+		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			dateLabel.setLayoutParams(new LinearLayout.LayoutParams(cW * 6, LinearLayout.LayoutParams.FILL_PARENT));
 			typeLabel.setLayoutParams(new LinearLayout.LayoutParams((int)(cW * 4.5), LinearLayout.LayoutParams.FILL_PARENT));
 			cashLabel.setLayoutParams(new LinearLayout.LayoutParams(cW * 6, LinearLayout.LayoutParams.FILL_PARENT));
