@@ -284,7 +284,7 @@ public class ConsultancyTabFragment extends Fragment {
         // and shown as an icon without text.
         if (Quadetec.isCompactEdition()) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) addPortfolioButton.getLayoutParams();
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addPortfolioButton.setLayoutParams(layoutParams);
             addPortfolioButton.setText("");
             addPortfolioButton.setBackgroundResource(R.drawable.add_portfolio);

@@ -170,14 +170,14 @@ public class ConsultancySubChart extends View {
 	public void detachFromBottom() {
 		RelativeLayout.LayoutParams chartParams = (RelativeLayout.LayoutParams) this
 				.getLayoutParams();
-		// RelativeLayout stores a verb rule as -1 (RelativeLayout.TRUE) or 0; the check makes
+		// RelativeLayout stores a verb rule as RelativeLayout.TRUE or 0; the check makes
 		// detach and attach idempotent, so the table row margin is shifted only once per change of
 		// state.
-		if (chartParams.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != -1) {
-			chartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		if (chartParams.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != RelativeLayout.TRUE) {
+			chartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			RelativeLayout.LayoutParams tableParams = (RelativeLayout.LayoutParams) valueView
 					.getLayoutParams();
-			tableParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			tableParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			// The table row is moved by the value view's layout height, so that height must be a
 			// fixed pixel value and not MATCH_PARENT or WRAP_CONTENT (negative constants).
 			shiftUp(tableRow, tableParams.height);
@@ -200,14 +200,14 @@ public class ConsultancySubChart extends View {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		params.bottomMargin -= distance;
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	}
 
 	private void shiftDown(View view, int distance) {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		params.bottomMargin += distance;
-		// A rule value of 1 is treated as set, the same as -1, since RelativeLayout only tests for
+		// A rule value of 1 is treated as set, the same as TRUE, since RelativeLayout only tests for
 		// non-zero on verb rules.
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
 	}

@@ -119,13 +119,13 @@ public class MainValueView extends RelativeLayout {
 	public void alignToBottom() {
 		RelativeLayout.LayoutParams layoutParams;
 		layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		layoutParams = (RelativeLayout.LayoutParams) spacerView
 				.getLayoutParams();
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		layoutParams = (RelativeLayout.LayoutParams) dateView
 				.getLayoutParams();
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		requestLayout();
 	}
 

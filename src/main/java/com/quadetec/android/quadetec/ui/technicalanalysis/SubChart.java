@@ -685,14 +685,14 @@ public class SubChart extends View {
 		if (ID == ViewIds.subChart1) { // 第一張 sub 圖
 			int margin = bottomRemainHeight - valueLayoutHeight;
 			tableLP.bottomMargin = margin;
-			tableLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			tableLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			tableRow.setLayoutParams(tableLP);
 
 		} else if (ID == ViewIds.subChart2) { // 第二張 sub 圖
 
 			int margin = bottomRemainHeight / 2 - valueLayoutHeight;
 			tableLP.bottomMargin = margin;
-			tableLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			tableLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			tableRow.setLayoutParams(tableLP);
 		}
 
@@ -712,14 +712,14 @@ public class SubChart extends View {
 	public void collapseBottom() {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this
 				.getLayoutParams();
-		// A value of -1 is taken to mean the rule is already set, so repeated calls do not keep
+		// TRUE is taken to mean the rule is already set, so repeated calls do not keep
 		// shrinking the bottom margin.
-		if (lp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != -1) {
-			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		if (lp.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != RelativeLayout.TRUE) {
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			RelativeLayout.LayoutParams valueLP = (RelativeLayout.LayoutParams) subValueView
 					.getLayoutParams();
-			valueLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			valueLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			int valueLayoutHeight = valueLP.height;
 			reduceBottomMargin(tableRow, valueLayoutHeight);
 		}
@@ -772,7 +772,7 @@ public class SubChart extends View {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
 		lp.bottomMargin -= subValueLayoutHeight;
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 	}
 
 	private void increaseBottomMargin(View view, int subValueLayoutHeight) {

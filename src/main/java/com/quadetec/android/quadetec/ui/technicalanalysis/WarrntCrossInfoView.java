@@ -61,7 +61,7 @@ public class WarrntCrossInfoView extends RelativeLayout
   /**
    * Must run after inflation, since it reads child views by id; the readout starts hidden and,
    * while tabWidget is unset, it is added to the upDownView overlay aligned to the
-   * top right (rule 10 is ALIGN_PARENT_TOP).
+   * top right.
    */
   public void bind(WarrntChartFragment f)
   {
@@ -91,8 +91,8 @@ public class WarrntCrossInfoView extends RelativeLayout
     if (this.tabWidget == null) {
       RelativeLayout upDownView = (RelativeLayout)f.findChildView(ViewIds.upDownView);
       upDownView.addView(this, -1, height);
-      ((RelativeLayout.LayoutParams)getLayoutParams()).addRule(10, -1);
-      ((RelativeLayout.LayoutParams)getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+      ((RelativeLayout.LayoutParams)getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+      ((RelativeLayout.LayoutParams)getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       setBackgroundColor(0);
     }
   }
@@ -129,13 +129,13 @@ public class WarrntCrossInfoView extends RelativeLayout
   public void setlayout(float x)
   {
     if (crossPosition[0] > crossLine.getWidth()/2){
-      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(10, -1);
-      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
       ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
     }
     else {
-      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(10, -1);
-      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+      ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       ((RelativeLayout.LayoutParams)container.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
     }
     requestLayout();
