@@ -119,18 +119,18 @@ public class AlertStore
 			Calendar localCalendar = new GregorianCalendar();
 			long l = localFile.lastModified();
 			localCalendar.setTimeInMillis(l);
-			int i = localCalendar.get(1);
+			int i = localCalendar.get(Calendar.YEAR);
 			int j = 1960;
 			i -= j;
 			int k = 9;
 			i <<= k;
-			int m = localCalendar.get(2);
+			int m = localCalendar.get(Calendar.MONTH);
 			int n = 1;
 			m += n;
 			int i1 = 5;
 			m <<= i1;
 			n = i | m;
-			int i2 = localCalendar.get(5);
+			int i2 = localCalendar.get(Calendar.DAY_OF_MONTH);
 			dateStamp = n | i2;
 		}
 	}

@@ -122,7 +122,7 @@ public int read(RawRecord packet) {
       // For example, 2020-03-15 is 60<<9 | 3<<5 | 15 = 30831.
       Calendar cal = new GregorianCalendar((cacheDate >> 9) + 1960, (cacheDate >> 5 & 0xF) - 1, cacheDate & 0x1F);
 
-      cal.add(5, 1); // add one day
+      cal.add(Calendar.DAY_OF_MONTH, 1); // add one day
       // Shift binds looser than subtraction and addition, so this repacks as (year-1960)<<9 |
       // (month+1)<<5 | day.
       int nextDate = cal.get(Calendar.YEAR) - 1960 << 9 | cal.get(Calendar.MONTH) + 1 << 5 | cal.get(Calendar.DATE);

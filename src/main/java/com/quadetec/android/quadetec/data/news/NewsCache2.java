@@ -203,9 +203,8 @@ public class NewsCache2 {
 
 	public static int getToday() {
 		Calendar now = Calendar.getInstance();
-		// Calendar months are 0-based, so one is added; field 1 is YEAR, 2 is MONTH, 5 is
-		// DAY_OF_MONTH.
-		return DataUtils.packDate(now.get(1), 1 + now.get(2), now.get(5));
+		// Calendar months are 0-based, so one is added.
+		return DataUtils.packDate(now.get(Calendar.YEAR), 1 + now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 	}
 //	商品即時新聞
 	

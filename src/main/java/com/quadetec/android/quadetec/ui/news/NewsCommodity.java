@@ -213,8 +213,8 @@ public class NewsCommodity extends BaseFragment2 {
 
 	private int currentPeriod() {
 		Calendar date = Calendar.getInstance();
-		int year = date.get(1);
-		int month = date.get(2);
+		int year = date.get(Calendar.YEAR);
+		int month = date.get(Calendar.MONTH);
 
 		// Calendar months start at 0, so the number read here is already last month in 1-based
 		// terms; in January it rolls back to December of the previous year.

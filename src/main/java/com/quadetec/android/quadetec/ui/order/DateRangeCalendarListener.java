@@ -34,11 +34,11 @@ class DateRangeCalendarListener implements CalendarDateListener {
 		this.dateActivity.calendarText.setVisibility(View.VISIBLE);
 
 		Calendar now = Calendar.getInstance();
-		int currentYear = now.get(1);
-		int currentMonth = now.get(2);
+		int currentYear = now.get(Calendar.YEAR);
+		int currentMonth = now.get(Calendar.MONTH);
 		// Dates are compared as year * 10000 + month * 100 + day
 		if ((year * 10000 + month * 100 + day) <= (currentYear * 10000
-				+ currentMonth * 100 + now.get(5))) {
+				+ currentMonth * 100 + now.get(Calendar.DAY_OF_MONTH))) {
 			// A start after the end, or an end before the start, is rejected and the calendar is
 			// reset.
 			if ((year * 10000 + month * 100 + day) > (this.dateActivity.endYear

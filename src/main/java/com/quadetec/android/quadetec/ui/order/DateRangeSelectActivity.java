@@ -73,14 +73,13 @@ public class DateRangeSelectActivity extends ActionMenuActivity {
 		// Nothing saved yet: default both dates to today
 		if (this.startDay == 0) {
 			Calendar c = Calendar.getInstance();
-			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-			this.startYear = c.get(1);
-			this.startMonth = c.get(2);
-			this.startDay = c.get(5);
+			this.startYear = c.get(Calendar.YEAR);
+			this.startMonth = c.get(Calendar.MONTH);
+			this.startDay = c.get(Calendar.DAY_OF_MONTH);
 
-			this.endYear = c.get(1);
-			this.endMonth = c.get(2);
-			this.endDay = c.get(5);
+			this.endYear = c.get(Calendar.YEAR);
+			this.endMonth = c.get(Calendar.MONTH);
+			this.endDay = c.get(Calendar.DAY_OF_MONTH);
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(this.startYear, this.startMonth, this.startDay);

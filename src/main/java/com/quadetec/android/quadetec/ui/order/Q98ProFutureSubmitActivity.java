@@ -164,9 +164,9 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         buySellButton.setText(trustConditionNames[trustConditionIndex]);
         
         calendar = Calendar.getInstance();
-        // Calendar field 1 is YEAR, so subtracting 2000 leaves the year's two trailing digits.
+        // Subtracting 2000 leaves the year's two trailing digits.
         // onResume overwrites this with a four-digit year when the symbol is cached.
-        contractYear = String.valueOf(calendar.get(1) - 2000);
+        contractYear = String.valueOf(calendar.get(Calendar.YEAR) - 2000);
         // This runs before onResume, so its first code becomes the default contractId when no
         // other symbol applies.
         loadFutureSectors();

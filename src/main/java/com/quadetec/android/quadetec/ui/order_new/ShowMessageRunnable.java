@@ -18,12 +18,12 @@ class ShowMessageRunnable implements Runnable {
     }
 	@Override
 	public void run() {
-		// Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so 14:05:09 passes
+		// 14:05:09 passes
 		// (14, 5, 9).
 		Calendar now = Calendar.getInstance();
-		int i = now.get(11);
-        int j = now.get(12);
-        int k = now.get(13);
+		int i = now.get(Calendar.HOUR_OF_DAY);
+        int j = now.get(Calendar.MINUTE);
+        int k = now.get(Calendar.SECOND);
         owner.activity.timeText.setText(owner.activity.formatTime(i, j, k));
         ToastHelper.showToast(owner.activity.activity, message);
 		

@@ -28,9 +28,9 @@ class UpdateDetailRunnable implements Runnable
             // Hour, minute and second are read before the fields are filled and shown as the
             // refresh time at the end.
             Calendar now = Calendar.getInstance();
-            int i = now.get(11);
-            int j = now.get(12);
-            int k = now.get(13);
+            int i = now.get(Calendar.HOUR_OF_DAY);
+            int j = now.get(Calendar.MINUTE);
+            int k = now.get(Calendar.SECOND);
             owner.activity.balancePriorText.setText(((DepositRecord)records.get(0)).value01);
             owner.activity.balanceChangeText.setText(((DepositRecord)records.get(0)).value02);
             owner.activity.feeText.setText(((DepositRecord)records.get(0)).value03);

@@ -43,12 +43,12 @@ class CalendarDateListener2 implements CalendarDateListener {
 					this.activity
 							.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
 			Calendar today = Calendar.getInstance();
-			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the month gets the same
+			// The month gets the same
 			// +1 shift.
-			this.activity.year = today.get(1);
-			int i = today.get(2);
+			this.activity.year = today.get(Calendar.YEAR);
+			int i = today.get(Calendar.MONTH);
 			this.activity.month = (i + 1);
-			this.activity.day = today.get(5);
+			this.activity.day = today.get(Calendar.DAY_OF_MONTH);
 			// Built as year/month/day, for example "2013/5/7", before padDate reformats it.
 			this.activity.dateText = (this.activity.year + "/"
 					+ this.activity.month + "/" + this.activity.day);

@@ -22,12 +22,11 @@ class CalendarDateSetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (!owner.owner.isLoading) {
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-            owner.owner.startYear = calendar.get(1);
-            owner.owner.month = calendar.get(2);
+            owner.owner.startYear = calendar.get(Calendar.YEAR);
+            owner.owner.month = calendar.get(Calendar.MONTH);
             // Calendar months run from 0, so March reads as 2 and is stored as 3.
             owner.owner.month++;
-            owner.owner.day = calendar.get(5);
+            owner.owner.day = calendar.get(Calendar.DAY_OF_MONTH);
 
             owner.owner.startDate = new StringBuilder(String.valueOf(owner.owner.startYear)).append("/").append(owner.owner.month).append("/").append(owner.owner.day).toString();
             owner.owner.startDate = Formats.formatDate(owner.owner.startDate);

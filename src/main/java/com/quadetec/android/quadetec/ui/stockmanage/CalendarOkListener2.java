@@ -23,14 +23,13 @@ class CalendarOkListener2 implements DialogInterface.OnClickListener{
 	//on CLICK  事件
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		// Without a pick this session the date falls back to today. Calendar fields 1, 2 and 5 are
-		// YEAR, MONTH and DAY_OF_MONTH, and MONTH starts at 0.
+		// Without a pick this session the date falls back to today. MONTH starts at 0.
 		if (!opener.owner.selectionFlag) {
 			Calendar calendar = Calendar.getInstance();
-			opener.owner.year = calendar.get(1);
-			opener.owner.month = calendar.get(2);
+			opener.owner.year = calendar.get(Calendar.YEAR);
+			opener.owner.month = calendar.get(Calendar.MONTH);
 			opener.owner.month++;
-			opener.owner.day = calendar.get(5);
+			opener.owner.day = calendar.get(Calendar.DAY_OF_MONTH);
 			opener.owner.pageTitle = new StringBuilder(String.valueOf(opener.owner.year)).append("/").append(opener.owner.month).append("/").append(opener.owner.day).toString();
 			opener.owner.pageTitle = opener.owner.formatRegionDate(opener.owner.pageTitle);
 			opener.owner.dateInput.setText(opener.owner.pageTitle);
@@ -44,9 +43,9 @@ class CalendarOkListener2 implements DialogInterface.OnClickListener{
 		// a smaller value.
 		opener.owner.dateKey = DataUtils.packDate(opener.owner.year, opener.owner.month, opener.owner.day);
 		Calendar calendar1 = Calendar.getInstance();
-		int currentYear = calendar1.get(1);
-		int currentMonth = calendar1.get(2) + 1;
-		int currentDay = calendar1.get(5);
+		int currentYear = calendar1.get(Calendar.YEAR);
+		int currentMonth = calendar1.get(Calendar.MONTH) + 1;
+		int currentDay = calendar1.get(Calendar.DAY_OF_MONTH);
 		int todayKey = DataUtils.packDate(currentYear, currentMonth, currentDay);
 		if (opener.owner.positionSide == 0) {
 			// A past date hides both rows, and today shows them; both

@@ -46,10 +46,9 @@ class DatePickListener
     {
       ToastHelper.showToast(localProfitCalculator, localProfitCalculator.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
       Calendar today = Calendar.getInstance();
-      // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-      localProfitCalculator.startYear = today.get(1);
-      localProfitCalculator.month = (today.get(2) + 1);
-      localProfitCalculator.day = today.get(5);
+      localProfitCalculator.startYear = today.get(Calendar.YEAR);
+      localProfitCalculator.month = (today.get(Calendar.MONTH) + 1);
+      localProfitCalculator.day = today.get(Calendar.DAY_OF_MONTH);
       // Built as "year/month/day" without padding, e.g. "2024/3/5", then normalised by
       // Formats.formatDate.
       localProfitCalculator.startDate = (localProfitCalculator.startYear + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);

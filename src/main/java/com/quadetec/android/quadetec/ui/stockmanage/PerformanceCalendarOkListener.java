@@ -15,14 +15,14 @@ class PerformanceCalendarOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, and the month starts at 0,
+		// The month starts at 0,
 		// hence the increment.
 		if (!opener.owner.dataLoaded) {
 			Calendar calendar = Calendar.getInstance();
-			opener.owner.year = calendar.get(1);
-			opener.owner.month = calendar.get(2);
+			opener.owner.year = calendar.get(Calendar.YEAR);
+			opener.owner.month = calendar.get(Calendar.MONTH);
 			opener.owner.month++;
-			opener.owner.day = calendar.get(5);
+			opener.owner.day = calendar.get(Calendar.DAY_OF_MONTH);
 			opener.owner.dateText = new StringBuilder(String.valueOf(opener.owner.year)).append("/").append(opener.owner.month).append("/").append(opener.owner.day).toString();
 			opener.owner.dateText = opener.owner.padDate(opener.owner.dateText);
 			opener.owner.dateEdit.setText(opener.owner.dateText);

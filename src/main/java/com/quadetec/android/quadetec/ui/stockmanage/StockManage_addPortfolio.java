@@ -96,11 +96,11 @@ public class StockManage_addPortfolio extends ActionMenuActivity
       this.commodityKeyId = bundle.getString("CommodityKeyId");
     } else {
       Calendar calendar = Calendar.getInstance();
-      this.year = calendar.get(1);
-      this.month = calendar.get(2);
+      this.year = calendar.get(Calendar.YEAR);
+      this.month = calendar.get(Calendar.MONTH);
       // Calendar months are zero-based, so one is added for display. For January, 0 becomes 1.
       this.month += 1;
-      this.day = calendar.get(5);
+      this.day = calendar.get(Calendar.DAY_OF_MONTH);
       this.countText = this.countEdit.getText().toString().trim();
       this.priceText = this.priceEdit.getText().toString().trim();
       this.memo = "";

@@ -290,12 +290,11 @@ extends ActionMenuActivity {
         }
         else {
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are year, zero-based month and day of month, hence the
-            // increment.
-            this.year = calendar.get(1);
-            this.month = calendar.get(2);
+            // The month is zero-based, hence the increment.
+            this.year = calendar.get(Calendar.YEAR);
+            this.month = calendar.get(Calendar.MONTH);
             ++this.month;
-            this.day = calendar.get(5);
+            this.day = calendar.get(Calendar.DAY_OF_MONTH);
             this.dateKey = DataUtils.packDate(this.year, this.month, this.day);
             this.countText = this.countInput.getText().toString().trim();
             if(StockManagePerformanceView.removeEnabled) {

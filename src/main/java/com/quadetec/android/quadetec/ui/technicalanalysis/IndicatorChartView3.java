@@ -169,11 +169,10 @@ public class IndicatorChartView3 extends View {
     // first day of the week that contains the packed date
     private static Calendar decodeDate(final int packedDate) {
         // The packed date holds the year offset from 1960 above bit 9, the month in bits 5 to 8
-        // and the day in bits 0 to 4. Calendar fields 5 and 7 are DAY_OF_MONTH and DAY_OF_WEEK, so
-        // this steps back to the Sunday of that week. Two dates in the same week then decode to
-        // equal calendars.
+        // and the day in bits 0 to 4. This steps back to the Sunday of that week. Two dates in the
+        // same week then decode to equal calendars.
         final Calendar instance = new GregorianCalendar(((packedDate & 0xFFFF) >> 9) + 1960, (packedDate >> 5 & 0xF) - 1, packedDate & 0x1F);
-        instance.add(5, -(instance.get(7) - 1));
+        instance.add(Calendar.DAY_OF_MONTH, -(instance.get(Calendar.DAY_OF_WEEK) - 1));
         return instance;
     }
 

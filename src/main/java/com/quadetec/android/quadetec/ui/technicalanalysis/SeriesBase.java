@@ -124,8 +124,8 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                             instance.set((recordBase.getCode() >> 9) + 1960, ((recordBase.getCode() >> 5) & 15) - 1, recordBase.getCode() & 31);
                             instance2.set((date >> 9) + 1960, ((date >> 5) & 15) - 1, date & 31);
                             // For weekly and monthly periods, a record matches a candle in the
-                            // same calendar week or year and month (field 2).
-                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && TaMarkRenderer.getWeekStartDate(recordBase.getCode()) == TaMarkRenderer.getWeekStartDate(date)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2))) {
+                            // same calendar week or year and month.
+                            if ((this.chart.chartHost.getPeriod() == Period.WEEKLY && TaMarkRenderer.getWeekStartDate(recordBase.getCode()) == TaMarkRenderer.getWeekStartDate(date)) || (this.chart.chartHost.getPeriod() == Period.MONTHLY && instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH))) {
                                 value = getValue(recordBase, candle);
                                 if (Double.isNaN(value) || Double.isInfinite(value)) {
                                     value = Double.MIN_VALUE;
@@ -182,7 +182,7 @@ abstract class SeriesBase extends BaseIndicatorPanel {
                                                         this.chart.dataSeries1[this.chart.sampleCount - 1] = value;
                                                     }
                                                 } else {
-                                                    if (this.chart.chartHost.getPeriod() != Period.MONTHLY || instance.get(1) != instance2.get(1) || instance.get(2) != instance2.get(2)) {
+                                                    if (this.chart.chartHost.getPeriod() != Period.MONTHLY || instance.get(Calendar.YEAR) != instance2.get(Calendar.YEAR) || instance.get(Calendar.MONTH) != instance2.get(Calendar.MONTH)) {
                                                         break;
                                                     }
                                                     value = getValueAt(recordBase, candle, 'D', ((RecordBase) seriesFor.get(seriesFor.size() - 1)).getCode() == date);

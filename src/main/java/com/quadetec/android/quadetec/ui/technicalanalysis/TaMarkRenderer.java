@@ -202,13 +202,12 @@ public class TaMarkRenderer
     Calendar calendar = new GregorianCalendar(year, month, day);
     
 
-    // Steps back to the Sunday of the same week; the Calendar fields used are DAY_OF_MONTH (5),
-    // DAY_OF_WEEK (7), YEAR (1) and MONTH (2).
-    calendar.add(5, -(calendar.get(7) - 1));
+    // Steps back to the Sunday of the same week.
+    calendar.add(Calendar.DAY_OF_MONTH, -(calendar.get(Calendar.DAY_OF_WEEK) - 1));
     
-    return ((calendar.get(1) - 1960 << 9) + 
-      (calendar.get(2) + 1 << 5) + 
-      calendar.get(5));
+    return ((calendar.get(Calendar.YEAR) - 1960 << 9) + 
+      (calendar.get(Calendar.MONTH) + 1 << 5) + 
+      calendar.get(Calendar.DAY_OF_MONTH));
   }
   
   /**

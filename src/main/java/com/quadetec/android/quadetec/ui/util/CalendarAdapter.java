@@ -43,9 +43,9 @@ class CalendarAdapter extends BaseAdapter implements View.OnTouchListener {
 	}
 
 	public void setDate(Calendar date) {
-		// Fields 6 and 1 are Calendar.DAY_OF_YEAR and Calendar.YEAR. The list is redrawn only when
+		// The list is redrawn only when
 		// the date moves to another day.
-		if (date.get(6) != today.get(6) || date.get(1) != today.get(1)) {
+		if (date.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR) || date.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
 			today.setTimeInMillis(date.getTimeInMillis());
 			selectedRow = calendarView.getWeeksSinceMinDate(today);
 			displayMonth = today.get(Calendar.MONTH);

@@ -22,9 +22,9 @@ class CalendarChangeObserver extends DataSetObserver
     if (this.calendarView.dateChangeListener != null)
     {
       Calendar localCalendar = this.calendarView.adapter.getToday();
-      // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is zero-based, so
+      // MONTH is zero-based, so
       // January arrives as 0.
-      this.calendarView.dateChangeListener.onDateChanged(this.calendarView, localCalendar.get(1), localCalendar.get(2), localCalendar.get(5));
+      this.calendarView.dateChangeListener.onDateChanged(this.calendarView, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH));
     }
   }
 }

@@ -90,13 +90,12 @@ class ImpVolCalcTask implements Runnable
                                     warrant.getRatio(),
                                     DateFormat.D));
                     Calendar calendar = Calendar.getInstance();
-                    // Calendar fields 1, 2, 5, 11, 12 are year, zero-based month, day, hour of day
-                    // and minute; the expiry month gets k - 1 to match.
-                    int j1 = calendar.get(1);
-                    int k1 = calendar.get(2);
-                    int l1 = calendar.get(5);
-                    int l = calendar.get(11);
-                    int i2 = calendar.get(12);
+                    // The month is zero-based; the expiry month gets k - 1 to match.
+                    int j1 = calendar.get(Calendar.YEAR);
+                    int k1 = calendar.get(Calendar.MONTH);
+                    int l1 = calendar.get(Calendar.DAY_OF_MONTH);
+                    int l = calendar.get(Calendar.HOUR_OF_DAY);
+                    int i2 = calendar.get(Calendar.MINUTE);
                     int l2;
 
                     // after 13:30 the current day is no longer counted

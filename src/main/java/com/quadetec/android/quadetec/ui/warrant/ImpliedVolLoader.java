@@ -73,10 +73,10 @@ class ImpliedVolLoader implements Runnable {
                         Calendar calendar = Calendar.getInstance();
                         int dueDay;
                         // after 13:30 the current day is no longer counted
-                        if (calendar.get(12) + (calendar.get(11) * 100) > 1330) {
-                            dueDay = (int) WarrantData.daysBetween(expYear, expMonth - 1, expDay, calendar.get(1), calendar.get(2), calendar.get(5));
+                        if (calendar.get(Calendar.MINUTE) + (calendar.get(Calendar.HOUR_OF_DAY) * 100) > 1330) {
+                            dueDay = (int) WarrantData.daysBetween(expYear, expMonth - 1, expDay, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                         } else {
-                            dueDay = (int) (WarrantData.daysBetween(expYear, expMonth - 1, expDay, calendar.get(1), calendar.get(2), calendar.get(5)) + 1L);
+                            dueDay = (int) (WarrantData.daysBetween(expYear, expMonth - 1, expDay, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)) + 1L);
                         }
                         // Time to expiry in years on a 365-day basis, for example 73 days gives
                         // 0.2.

@@ -313,7 +313,7 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
         // Whole days are truncated toward zero, for example 1.9 days of milliseconds counts as 1.
         int daysBetween = ((int) (daysBetweenExpiryDateMillis / 86400000)) + 1;
         // after 13:30 the current day is no longer counted
-        if (today.get(12) + (today.get(11) * 100) > 1330) {
+        if (today.get(Calendar.MINUTE) + (today.get(Calendar.HOUR_OF_DAY) * 100) > 1330) {
             timepad = 1;
         } else {
             timepad = 2;
