@@ -7,6 +7,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -670,7 +671,7 @@ public class ConsultancyTabFragment extends Fragment {
         showSubToolbar(0);
         selectTredTab(0);
         if (currentActivity != null) {
-            currentActivity.setRequestedOrientation(1);
+            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // mainTab and subTab are static and may have been set by another screen before this call;
         // each branch reads them after the default immediate tab has already been selected above.
@@ -696,7 +697,7 @@ public class ConsultancyTabFragment extends Fragment {
                 switch (subTab) {
                     case 0:
                         if (currentActivity != null) {
-                            currentActivity.setRequestedOrientation(-1);
+                            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                         selectMainTab(1);
                         showSubToolbar(1);
@@ -709,7 +710,7 @@ public class ConsultancyTabFragment extends Fragment {
                         break;
                     case 1:
                         if (currentActivity != null) {
-                            currentActivity.setRequestedOrientation(-1);
+                            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                         selectMainTab(1);
                         showSubToolbar(1);
@@ -721,7 +722,7 @@ public class ConsultancyTabFragment extends Fragment {
                         break;
                     case 2:
                         if (currentActivity != null) {
-                            currentActivity.setRequestedOrientation(-1);
+                            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                         selectMainTab(1);
                         showSubToolbar(1);
@@ -737,7 +738,7 @@ public class ConsultancyTabFragment extends Fragment {
                         break;
                     case 3:
                         if (currentActivity != null) {
-                            currentActivity.setRequestedOrientation(-1);
+                            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                         selectMainTab(1);
                         showSubToolbar(1);
@@ -751,7 +752,7 @@ public class ConsultancyTabFragment extends Fragment {
                         break;
                     case 4:
                         if (currentActivity != null) {
-                            currentActivity.setRequestedOrientation(1);
+                            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                         selectMainTab(1);
                         showSubToolbar(1);
@@ -1136,7 +1137,7 @@ public class ConsultancyTabFragment extends Fragment {
             mainTab = 1;
             subTab = 0;
             if (currentActivity != null) {
-                currentActivity.setRequestedOrientation(-1);
+                currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
             if (trendCompareEnabled) {
                 multChartButton.setSelected(true);
@@ -1223,7 +1224,7 @@ public class ConsultancyTabFragment extends Fragment {
     public void showTaSetting() {
         chartRow.setVisibility(View.GONE);
         if (currentActivity != null) {
-            currentActivity.setRequestedOrientation(1);
+            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         boolean reuse;
         if (settingFragment == null) {
@@ -1241,7 +1242,7 @@ public class ConsultancyTabFragment extends Fragment {
         boolean reuse = true;
         chartRow.setVisibility(View.GONE);
         if (currentActivity != null) {
-            currentActivity.setRequestedOrientation(1);
+            currentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (parameterFragment == null) {
             parameterFragment = new BranchFragment();

@@ -1012,9 +1012,7 @@ public class TabFragment extends Fragment
 			switch (subTab) {
 			case 0:
 				if (activity != null) {
-					// 1 is the portrait constant of ActivityInfo. Later cases also pass 0, the
-					// landscape constant.
-					activity.setRequestedOrientation(1);
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 				portraitMode = true;
 				immediateButton.setSelected(true);
@@ -1039,12 +1037,12 @@ public class TabFragment extends Fragment
 					// Landscape lock wins first. Trend-line mode or flagCa force portrait, and
 					// otherwise orientation follows the sensor.
 					if (landscapeLock) {
-						activity.setRequestedOrientation(0);
+						activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					} else if (!trendLineMode && !flagCa) {
 						activity.setRequestedOrientation(
 								ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 					} else {
-						activity.setRequestedOrientation(1);
+						activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					}
 				}
 				if (trendLineMode) {
@@ -1122,7 +1120,7 @@ public class TabFragment extends Fragment
 				break;
 			case 4:
 				if (activity != null) {
-					activity.setRequestedOrientation(1);
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 				selectBottomTab(1);
 				showLayoutForTab(1);
@@ -1146,7 +1144,7 @@ public class TabFragment extends Fragment
 			break;
 		case 2:
 			if (activity != null) {
-				activity.setRequestedOrientation(1);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			selectBottomTab(2);
 			showLayoutForTab(2);
@@ -1218,7 +1216,7 @@ public class TabFragment extends Fragment
 			break;
 		case 3:
 			if (activity != null) {
-				activity.setRequestedOrientation(1);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			selectBottomTab(3);
 			showLayoutForTab(3);
@@ -1351,7 +1349,7 @@ public class TabFragment extends Fragment
 			break;
 		case 4:
 			if (activity != null) {
-				activity.setRequestedOrientation(1);
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			switch (subTab) {
 			case 0:
@@ -1626,10 +1624,10 @@ public class TabFragment extends Fragment
 					if (gainChartMode || noteChartMode) {
 						activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 					} else {
-						activity.setRequestedOrientation(0);
+						activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					}
 				} else if (trendLineMode || flagCa) {
-					activity.setRequestedOrientation(1);
+					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				} else {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 				}
@@ -1763,7 +1761,7 @@ public class TabFragment extends Fragment
 		tableRow2.setVisibility(View.GONE);
 
 		if (activity != null) {
-			activity.setRequestedOrientation(1);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		boolean reuse;
 		if (technicalFragment == null)
@@ -1780,7 +1778,7 @@ public class TabFragment extends Fragment
 		tableRow2.setVisibility(View.GONE);
 
 		if (activity != null) {
-			activity.setRequestedOrientation(1);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		boolean reuse;
 		if (branchFragment == null)

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -77,16 +78,16 @@ class TimeLineDialogListener implements android.content.DialogInterface.OnClickL
         TabFragment.mainTab = 1;
         TabFragment.subTab = 0;
         dialogHost.tabFragment.resetDelayFlags();
-        // A value of -1 (0xffffffff) lets the sensor decide, used when neither landscape nor
+        // UNSPECIFIED lets the sensor decide, used when neither landscape nor
         // portrait is forced.
         if(TabFragment.activity != null)
             if(TabFragment.landscapeLock)
-                TabFragment.activity.setRequestedOrientation(0);
+                TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             else
             if(TabFragment.trendLineMode)
-                TabFragment.activity.setRequestedOrientation(1);
+                TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             else
-                TabFragment.activity.setRequestedOrientation(0xffffffff);
+                TabFragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         dialogHost.tabFragment.tableRow2.setVisibility(View.VISIBLE);
         boolean flag;
         // The chart is built once and reused; a reused chart is refreshed and the flag tells
