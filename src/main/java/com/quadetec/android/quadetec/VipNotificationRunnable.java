@@ -40,13 +40,13 @@ class VipNotificationRunnable
         // Tapping the notification dismisses it.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.tickerText = quadetec.getResources().getString(ResourceIds2.vip_noitfy);
-        // Ringer mode 2 (normal) plays the default sound and mode 1 (vibrate) vibrates; in silent
+        // Normal mode plays the default sound and vibrate mode vibrates; in silent
         // mode defaults stays unset.
-        if (audiomanager.getRingerMode() == 2)
-            notification.defaults = 1;
+        if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
+            notification.defaults = Notification.DEFAULT_SOUND;
         else
-        if (audiomanager.getRingerMode() == 1)
-            notification.defaults = 2;
+        if (audiomanager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
+            notification.defaults = Notification.DEFAULT_VIBRATE;
         // The fixed ID 0 makes each new VIP notice replace the previous one.
         notificationmanager.notify(0, notification);
     }

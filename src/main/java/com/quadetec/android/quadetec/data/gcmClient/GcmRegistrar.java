@@ -169,7 +169,7 @@ public class GcmRegistrar {
         contentView.setImageViewResource(ViewIds.image, largeIconResource);
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context).setSmallIcon(smallIconResource).setTicker(contentText).setAutoCancel(fadeable).setContentInfo(contentUrl).setDefaults(-1).setContent(contentView);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context).setSmallIcon(smallIconResource).setTicker(contentText).setAutoCancel(fadeable).setContentInfo(contentUrl).setDefaults(Notification.DEFAULT_ALL).setContent(contentView);
 
         // In silent mode an all-zero vibration pattern is set.
         if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {

@@ -44,8 +44,8 @@ class WiselyNotifyStatusRunnable implements Runnable {
 				.setContentTitle(WiselyNotifyService.previousTimeText)
 				.setContentText(service.pendingMessage)
 				.setContentIntent(pendingIntent);
-		// Ringer mode 1 is vibrate, so only vibration is used in that mode.
-		if (audioManager.getRingerMode() == 1)
+		// In vibrate mode only vibration is used.
+		if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
 			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		Notification notification = builder.build();
         // Id 0 is reused, so each alert replaces the one shown before.
