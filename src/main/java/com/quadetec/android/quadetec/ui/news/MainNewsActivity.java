@@ -155,7 +155,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 		newsAdapter = new NewsListAdapter(this, this);
 		newsList.setAdapter(newsAdapter);
 		newsList.setOnItemClickListener(new NewsItemClickListener(this));
-		newsList.setChoiceMode(1);
+		newsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lastClickedIndex = 0;
 		updateSector();
 	}

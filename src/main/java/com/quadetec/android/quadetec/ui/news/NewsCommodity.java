@@ -308,7 +308,7 @@ public class NewsCommodity extends BaseFragment2 {
 
 			newsList.setAdapter(adapter);
 			newsList.setItemsCanFocus(false);
-			newsList.setChoiceMode(1);
+			newsList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			newsList.setTextFilterEnabled(true);
 		} else if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -142,8 +143,8 @@ public class WarrntCrossInfoView extends RelativeLayout
   }
 
   /**
-   * On first show the index, text and cross are set before the view becomes visible; 393216 is
-   * FOCUS_BLOCK_DESCENDANTS, so the tabs take no focus while the cross is up.
+   * On first show the index, text and cross are set before the view becomes visible; the tabs
+   * take no focus while the cross is up.
    */
   public void showAt(float x) {
     if (getVisibility() != View.VISIBLE) {
@@ -154,7 +155,7 @@ public class WarrntCrossInfoView extends RelativeLayout
       updatePosition(x);
       if (this.tabWidget != null) {
         this.savedFocusability = this.tabWidget.getDescendantFocusability();
-        this.tabWidget.setDescendantFocusability(393216);
+        this.tabWidget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
       }
       setlayout(x);
     } else {

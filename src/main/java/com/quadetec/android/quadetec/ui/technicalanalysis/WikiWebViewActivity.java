@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.technicalanalysis;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -40,8 +41,8 @@ public class WikiWebViewActivity extends ActionMenuActivity
     private void initWebView() {
         this.webView = (WebView)this.findViewById(R.id.wiki_webView);
         WebSettings settings = this.webView.getSettings();
-        // Scroll bar style 0 places the scroll bars inside the content area.
-        this.webView.setScrollBarStyle(0);
+        // The scroll bars sit inside the content area.
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);
