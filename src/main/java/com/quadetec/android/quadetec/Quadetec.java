@@ -618,7 +618,7 @@ public class Quadetec extends Activity {
     }
 
     public static boolean isNotificationEnabled() {
-        return appContext != null && appContext.getSharedPreferences("Q98_SharedPreferences", 0).getBoolean("notification", true);
+        return appContext != null && appContext.getSharedPreferences("Q98_SharedPreferences", Context.MODE_PRIVATE).getBoolean("notification", true);
     }
 
     /** Called from onCreate of every screen: keeps the application context for the static helpers. */

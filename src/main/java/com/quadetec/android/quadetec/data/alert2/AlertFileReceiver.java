@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.alert2;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.data.client.ResponseHandler;
 import com.quadetec.android.quadetec.data.format.BitReader;
 import com.quadetec.android.quadetec.data.format.FrameInfo;
@@ -13,7 +15,7 @@ class AlertFileReceiver implements ResponseHandler {
         int firstPart = reader.readBits(8);
         int parts = reader.readBits(8);
         int length = reader.readBits(16);
-        AlertStore.writeFile(reader.readBytes(length * 8), firstPart == 1 ? 0 : 32768);
+        AlertStore.writeFile(reader.readBytes(length * 8), firstPart == 1 ? Context.MODE_PRIVATE : Context.MODE_APPEND);
         // the last part completes the file
         if (firstPart == parts) {
             AlertStore.applyDateStamp(date);

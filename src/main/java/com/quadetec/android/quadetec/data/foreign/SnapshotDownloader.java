@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.foreign;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
 
@@ -41,8 +43,7 @@ class SnapshotDownloader
             if (line == null)
               break;
             byte[] data = (line + "\n").getBytes();
-            // 32768 is Context.MODE_APPEND
-            ForeignFileStore.writeFile(data, 32768, ForeignFileStore.FILE_NAME, data.length);
+            ForeignFileStore.writeFile(data, Context.MODE_APPEND, ForeignFileStore.FILE_NAME, data.length);
           }
         }
         finally

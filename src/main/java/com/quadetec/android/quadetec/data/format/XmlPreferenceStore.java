@@ -143,7 +143,7 @@ public class XmlPreferenceStore {
 
 			Transformer trans = TransformerFactory.newInstance()
 					.newTransformer();
-			OutputStream out = context.openFileOutput(fileName, 0);
+			OutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			try {
 				trans.transform(new DOMSource(doc), new StreamResult(out));
 			} finally {

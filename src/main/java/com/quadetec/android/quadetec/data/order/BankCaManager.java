@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -102,7 +103,7 @@ public class BankCaManager extends SafetyStore {
                               byte[] accountId,
                               byte[] siKey) {
         SQLiteDatabase database = Quadetec.getAppContext()
-                .openOrCreateDatabase("StockAccount.db", 0, null);
+                .openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
         Cursor cursor = database.rawQuery(
                 "SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ?",
                 new String[]{String.valueOf(origId), requestTag});

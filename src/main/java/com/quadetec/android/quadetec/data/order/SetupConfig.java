@@ -72,7 +72,7 @@ public class SetupConfig {
 		try {
 			Context context = SecureConnection2.flushBuffer();
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
-					context.openFileOutput(getSetupFileName(), 0)));
+					context.openFileOutput(getSetupFileName(), Context.MODE_PRIVATE)));
 			try {
 				writeSetup(out, setupList);
 			} finally {

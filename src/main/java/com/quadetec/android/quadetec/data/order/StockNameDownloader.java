@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.Quadetec;
 
 import java.io.BufferedOutputStream;
@@ -36,7 +38,7 @@ class StockNameDownloader implements Runnable {
       String rsp = cache.readStream(in);
 
       //Write the data to the file.
-      DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput("EMDT.dat", 0)));
+      DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput("EMDT.dat", Context.MODE_PRIVATE)));
       // writeUTF limits the encoded text to 65535 bytes; longer text throws and the file is not
       // replaced.
       try {

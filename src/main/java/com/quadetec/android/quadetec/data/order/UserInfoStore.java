@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.order;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.Quadetec;
 
 import java.io.BufferedInputStream;
@@ -206,7 +208,7 @@ public class UserInfoStore {
 
     private static void saveToFile() {
         try {
-            DataOutputStream dOutput = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput(OrderDataWriter.USER_INFO_ORDER_NAME, 0)));
+            DataOutputStream dOutput = new DataOutputStream(new BufferedOutputStream(Quadetec.getAppContext().openFileOutput(OrderDataWriter.USER_INFO_ORDER_NAME, Context.MODE_PRIVATE)));
             try {
             dOutput.writeUTF(loginId);
             dOutput.writeUTF(accountNo);

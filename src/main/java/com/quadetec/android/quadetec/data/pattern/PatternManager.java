@@ -124,8 +124,8 @@ public class PatternManager {
 			current = baf.length();
 
 			if (current > 0) {
-				// Mode 0 is private and overwrites any existing cache file.
-				FileOutputStream fos = context.openFileOutput(getCacheFileName(), 0);
+				// Private mode overwrites any existing cache file.
+				FileOutputStream fos = context.openFileOutput(getCacheFileName(), Context.MODE_PRIVATE);
 				fos.write(baf.toByteArray());
 				fos.flush();
 				fos.close();

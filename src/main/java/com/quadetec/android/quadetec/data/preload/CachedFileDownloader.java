@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.data.preload;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -109,7 +110,7 @@ class CachedFileDownloader implements Runnable {
 							Quadetec.getAppContext().deleteFile("modifyTime.dat");
 							// The last processed date is persisted so a later run knows how far
 							// the preload got.
-							PreloadFileStore.writeFile( PreloadFileStore.lastModifyDate.getBytes(), 32768, "modifyTime.dat", PreloadFileStore.lastModifyDate.getBytes().length);
+							PreloadFileStore.writeFile( PreloadFileStore.lastModifyDate.getBytes(), Context.MODE_APPEND, "modifyTime.dat", PreloadFileStore.lastModifyDate.getBytes().length);
 
 							continue inputLoop;
 						}						

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.tick;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Log;
@@ -1665,7 +1666,7 @@ public class StockRecord {
 		Log.d("errr", (new StringBuilder()).append("clear_actionPlan ").append(
 				symbolKey).toString());
 		SharedPreferences sharedpreferences = Quadetec.getAppContext()
-				.getSharedPreferences("q98_action_plan", 0);
+				.getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
 		if (null == notifyDb)
 			notifyDb = new WatchListConditionStore(Quadetec
 					.getAppContext(), "db_NotifyAndAlertCondition");

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.data.warrant;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -77,7 +78,7 @@ class BasicDataFetcher implements Runnable {
 				len = input.read(buffer);
 				Log.d("QQQ", "len: " + len);
 				if (len > 0) {
-					PreloadFileStore.writeFile(buffer, 32768, "basicData", len);
+					PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "basicData", len);
 				}
 			} while (len > 0);
 

@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.data.warrant;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.preload.PreloadFileStore;
 
@@ -41,7 +43,7 @@ class HistoryDownloader  implements Runnable{
         do{
         	read = stream.read(buffer);
             if(read > 0){
-            	PreloadFileStore.writeFile(buffer, 32768, "WarrantHistory", read);
+            	PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "WarrantHistory", read);
             }
         }while(read > 0);
         } finally {

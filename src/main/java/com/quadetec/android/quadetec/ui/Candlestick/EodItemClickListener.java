@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ class EodItemClickListener implements AdapterView.OnItemClickListener {
         // Positions beyond visibleItems, such as a header or footer row, are ignored.
         if(position < this.activity.visibleItems.size()) {
             PortfolioManager.setCurrentSymbol(this.activity.visibleItems.get(position).getCode());
-            SharedPreferences sp = this.activity.context.getSharedPreferences("tabfragment", 0);
+            SharedPreferences sp = this.activity.context.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The flag is cleared and committed synchronously before the chart activity reads it.
             editor.putBoolean("tred_compard_flag", false);

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.Candlestick;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ class OpenChartClickListener implements View.OnClickListener {
 		if (this.adapter.activity.tracks != null && this.position < this.adapter.activity.tracks.size()) {
 			String ident = new StringBuilder(String.valueOf((String) ((HashMap) this.adapter.activity.tracks.get(this.position)).get("symbol")))
 					.append(":").append((String) ((HashMap) this.adapter.activity.tracks.get(this.position)).get("ident_code")).toString();
-			SharedPreferences.Editor editor = this.adapter.activity.context.getSharedPreferences("tabfragment", 0).edit();
+			SharedPreferences.Editor editor = this.adapter.activity.context.getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit();
 			// Clears the comparison flag in the "tabfragment" preferences before the chart screen
 			// opens.
 			editor.putBoolean("tred_compard_flag", false);

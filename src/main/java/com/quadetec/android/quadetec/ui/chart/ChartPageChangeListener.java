@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -25,7 +26,7 @@ public class ChartPageChangeListener implements android.support.v4.view.ViewPage
 	{
 		// The selected page is saved under "info_item"/"item"; KdUpdateListener reads it back to
 		// decide whether to refresh.
-		this.chartFragment.activity.getSharedPreferences("info_item", 0).edit().putInt("item", position).commit();
+		this.chartFragment.activity.getSharedPreferences("info_item", Context.MODE_PRIVATE).edit().putInt("item", position).commit();
 		// Index of the news page: 2 in compact pager layout, else 3.
 		int numberIndex=2;
 		if (!Quadetec.isCompactPager()) {

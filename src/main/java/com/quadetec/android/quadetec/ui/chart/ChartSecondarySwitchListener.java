@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -23,7 +24,7 @@ class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeList
         if (owner.spinner2Button == null)
             owner.spinner2Button = (Button) RealtimeCountFragment.activity.findViewById(ViewIds.Spinner02);
         owner.spinner2Button.setEnabled(flag1);
-        int iShowSelection = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0);
+        int iShowSelection = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0);
         // Saved selection 0 means total volume; any other means side volume.
         if (iShowSelection == 0)
             Trade_distribute.showVolume = owner.scaleToggle.isChecked();

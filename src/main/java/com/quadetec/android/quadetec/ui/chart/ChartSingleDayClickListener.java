@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.util.DialogHelper;
@@ -19,7 +20,7 @@ class ChartSingleDayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The saved choice defaults to item 0 when nothing has been stored yet.
-        int showSelect = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0);
+        int showSelect = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0);
         (new DialogHelper(RealtimeCountFragment.activity)).showSingleChoiceStrings(RealtimeCountFragment.activity.getResources().getStringArray(ResourceIds.count_day), showSelect, owner.getResources().getString(ResourceIds2.Chart_realtimeCount_Chart_SingleDay), owner.confirmListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.quadetec.android.quadetec.data.ta.IntResultListener;
@@ -17,7 +18,7 @@ class KdUpdateListener implements IntResultListener {
 	public void onCodeResult(int paramValue) {
 		Log.d("test","KDUI_Update" );
 		// Reads the page index saved by ChartPageChangeListener; default is 0.
-		int showItem=RealtimeChartFragment.hostActivity.getSharedPreferences("info_item", 0).getInt("item", 0);
+		int showItem=RealtimeChartFragment.hostActivity.getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0);
 		if (this.chartFragment.needsExtraInfo()) {
 			if (showItem == 3) {
 				RealtimeChartFragment.hostActivity.runOnUiThread(new DetailPanel(this));

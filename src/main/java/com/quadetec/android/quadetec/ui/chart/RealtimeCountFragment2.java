@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.chart;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -472,12 +473,12 @@ public class RealtimeCountFragment2
     this.historyButton = ((Button)hostActivity.findViewById(ViewIds.Spinner01));
     // The saved selection indexes the string array directly, so it must stay within count_history.
     // count_day below follows the same rule.
-    this.historyButton.setText(hostActivity.getResources().getStringArray(ResourceIds.count_history)[hostActivity.getSharedPreferences("spinner1_item", 0).getInt("selection_spinner1", 0)]);
+    this.historyButton.setText(hostActivity.getResources().getStringArray(ResourceIds.count_history)[hostActivity.getSharedPreferences("spinner1_item", Context.MODE_PRIVATE).getInt("selection_spinner1", 0)]);
     this.historyButton.setOnClickListener(new HistoryButtonClickListener(this));
     this.toggleButton2 = ((CheckBox)hostActivity.findViewById(ViewIds.count_ToggleButton02));
     this.toggleButton2.setOnCheckedChangeListener(this.toggle2CheckListener);
     this.dayButton = ((Button)hostActivity.findViewById(ViewIds.Spinner02));
-    this.dayButton.setText(hostActivity.getResources().getStringArray(ResourceIds.count_day)[hostActivity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0)]);
+    this.dayButton.setText(hostActivity.getResources().getStringArray(ResourceIds.count_day)[hostActivity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0)]);
     this.dayButton.setOnClickListener(new CountDayClickListener(this));
     this.toggleButton2.setChecked(toggle2State);
     this.toggleButton1.setChecked(toggle1State);
@@ -747,7 +748,7 @@ public class RealtimeCountFragment2
     if (getActivity() != null)
     {
       this.infoMsg.showIn(getActivity());
-      SharedPreferences preferences = hostActivity.getSharedPreferences("info_item", 0);
+      SharedPreferences preferences = hostActivity.getSharedPreferences("info_item", Context.MODE_PRIVATE);
       infoPager.setAdapter(new ChartPagerAdapter(this, this.infoMsg.getViews()));
       infoPager.setOnPageChangeListener(new PageChangeListener(this));
       int current = preferences.getInt("item", 0);
@@ -823,7 +824,7 @@ public class RealtimeCountFragment2
   final void onHistorySelected()
   {
     PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
-    int selection = hostActivity.getSharedPreferences("spinner1_item", 0).getInt("selection_spinner1", 0);
+    int selection = hostActivity.getSharedPreferences("spinner1_item", Context.MODE_PRIVATE).getInt("selection_spinner1", 0);
     if (Trade_distribute.historyMode)
     {
       historySelection = selection;
@@ -854,7 +855,7 @@ public class RealtimeCountFragment2
    */
   final void onDaySelected()
   {
-    int selection = hostActivity.getSharedPreferences("spinner2_item", 0).getInt("selection_spinner2", 0);
+    int selection = hostActivity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0);
     this.stockCode = PortfolioManager.getCurrentSymbol();
     this.currentStock = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode));
     // When neither today nor history is shown, and list mode is off, nothing changes.

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.chart;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -481,7 +482,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 	public void refreshWmInfo() {
 		if (activity != null) {
 			SharedPreferences prefs = activity.getSharedPreferences(
-					"info_item_wm", 0);
+					"info_item_wm", Context.MODE_PRIVATE);
 				if (wmInfoItems.size() > 0) {
 					if(wmInfoAdapter==null){
 						wmInfoAdapter = new InfoPagerAdapter(this, wmInfoItems);
@@ -501,7 +502,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 
 		if (activity != null) {
 			SharedPreferences prefs = activity.getSharedPreferences(
-					"info_item_wc", 0);
+					"info_item_wc", Context.MODE_PRIVATE);
 				if (wcInfoItems.size() > 0) {
 					if(wcInfoAdapter==null){
 						wcInfoAdapter = new InfoPagerAdapter(this, wcInfoItems);

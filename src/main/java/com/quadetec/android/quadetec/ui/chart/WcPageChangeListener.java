@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 public class WcPageChangeListener implements ViewPager.OnPageChangeListener{
@@ -27,7 +28,7 @@ public class WcPageChangeListener implements ViewPager.OnPageChangeListener{
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		fragment.activity.getSharedPreferences("info_item_wc", 0).edit()
+		fragment.activity.getSharedPreferences("info_item_wc", Context.MODE_PRIVATE).edit()
 				.putInt("item", position).commit();
 	}
 }

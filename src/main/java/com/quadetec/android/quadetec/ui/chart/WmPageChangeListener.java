@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 public class WmPageChangeListener implements ViewPager.OnPageChangeListener{
@@ -26,7 +27,7 @@ public class WmPageChangeListener implements ViewPager.OnPageChangeListener{
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		fragment.activity.getSharedPreferences("info_item_wm", 0).edit()
+		fragment.activity.getSharedPreferences("info_item_wm", Context.MODE_PRIVATE).edit()
 				.putInt("items", position).commit();
 	}
 }

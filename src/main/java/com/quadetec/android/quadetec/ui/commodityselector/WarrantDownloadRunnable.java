@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -62,7 +63,7 @@ class WarrantDownloadRunnable implements Runnable
 		                // The loop ends at end of stream, when read returns -1.
 		                bytesRead = inputStream.read(readBuffer);
 		                if (bytesRead > 0)
-		                    PreloadFileStore.writeFile(readBuffer, 32768, "warrantSearch", bytesRead);
+		                    PreloadFileStore.writeFile(readBuffer, Context.MODE_APPEND, "warrantSearch", bytesRead);
 		            }
 		            while (bytesRead > 0);
 		            inputStream.close();

@@ -132,7 +132,7 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 		// Must be set before the query or file load starts, because the listener, timeout and save
 		// paths use the static reference.
 		activity = this;
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		// The listener is registered before the search starts so the first result is never
 		// delivered without it.
@@ -309,7 +309,7 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 			 
 			 DataOutputStream out = new DataOutputStream(
 					new BufferedOutputStream(context.openFileOutput("ConsultTicketLong.dat",
-							0)));
+							Context.MODE_PRIVATE)));
 			 if(!card1.getDrawText().equals(""))out.writeUTF(card1.getDrawText());
 			 if(!card2.getDrawText().equals(""))out.writeUTF(card2.getDrawText());
 			 if(!card3.getDrawText().equals(""))out.writeUTF(card3.getDrawText());
@@ -317,7 +317,7 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 			 
 			 DataOutputStream out2 = new DataOutputStream(
 						new BufferedOutputStream(context.openFileOutput("ConsultTicketshort.dat",
-								0)));
+								Context.MODE_PRIVATE)));
 			 if(!card4.getDrawText().equals(""))out2.writeUTF(card4.getDrawText());
 			 if(!card5.getDrawText().equals(""))out2.writeUTF(card5.getDrawText());
 			 if(!card6.getDrawText().equals(""))out2.writeUTF(card6.getDrawText());

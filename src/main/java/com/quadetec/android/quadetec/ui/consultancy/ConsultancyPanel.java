@@ -38,9 +38,9 @@ public class ConsultancyPanel {
 
   public static void load(Context context) {
     if (MessageManager.getAccountId() == 99) {
-      preferences = context.getSharedPreferences("VIPContent", 0);
+      preferences = context.getSharedPreferences("VIPContent", Context.MODE_PRIVATE);
     } else {
-      preferences = context.getSharedPreferences("AsiaVIPContent", 0);
+      preferences = context.getSharedPreferences("AsiaVIPContent", Context.MODE_PRIVATE);
     }
 
     readIds = preferences.getStringSet("content", readIds);

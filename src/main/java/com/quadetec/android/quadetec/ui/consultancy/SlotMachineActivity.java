@@ -148,7 +148,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 		context = this;
 		initViews();
 		eq_paser.setListener(queryCallback);
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// Message 1 with no delay, followed by the repeating message 2 from scheduleTick; both go
 		// to MainHandler.
 		scheduleDelayedStart(0);

@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.emerging;
 
+import android.content.Context;
+
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.brokerbranch.BrokerBranchCache;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -78,7 +80,7 @@ class BrokerListLoader implements Runnable {
                 do {
                     len0 = in.read(buffer);
                     if (len0 > 0) {
-                        PreloadFileStore.writeFile(buffer, 32768, "recommend_stock", len0);
+                        PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "recommend_stock", len0);
                     }
                 } while(len0 > 0);
             } else {

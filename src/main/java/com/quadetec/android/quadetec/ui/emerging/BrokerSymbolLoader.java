@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.emerging;
 
 import android.content.ContentValues;
+import android.content.Context;
 
 import com.quadetec.android.quadetec.Quadetec;
 import com.quadetec.android.quadetec.data.client.Client;
@@ -66,7 +67,7 @@ class BrokerSymbolLoader implements Runnable {
                 do {
                     len0 = in.read(buffer);
                     if (len0 > 0) {
-                        PreloadFileStore.writeFile(buffer, 32768, "recommend_stock" + EmergingRecommendActivity.recommendId, len0);
+                        PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "recommend_stock" + EmergingRecommendActivity.recommendId, len0);
                     }
                 }
                 while (len0 > 0);

@@ -1344,7 +1344,7 @@ public class ConsultancyTabFragment extends Fragment {
                     cdpButton.setTextColor(getResources().getColor(R.color.unable));
                     showCdpHighLow = false;
                     zoomEnabled = true;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("cdp_flag", cdpEnabled).commit();
                     preferences.edit().putBoolean("mshow_mcdp_highL_flag", showCdpHighLow).commit();
                     preferences.edit().putBoolean("mzoom_flag", zoomEnabled).commit();
@@ -1354,7 +1354,7 @@ public class ConsultancyTabFragment extends Fragment {
                     cdpButton.setTextColor(-1);
                     showCdpHighLow = true;
                     zoomEnabled = false;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("cdp_flag", cdpEnabled).commit();
                     preferences.edit().putBoolean("mshow_mcdp_highL_flag", showCdpHighLow).commit();
                     preferences.edit().putBoolean("mzoom_flag", zoomEnabled).commit();
@@ -1362,7 +1362,7 @@ public class ConsultancyTabFragment extends Fragment {
             } else if (mode == 3) {
                 if (showCdpHighLow) {
                     highLowEnabled = false;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("show_high_low_flag", highLowEnabled).commit();
                     showHighLowButton.setEnabled(highLowEnabled);
                     showHighLowButton.setImageResource(R.drawable.btn_zoom_unenable);
@@ -1372,7 +1372,7 @@ public class ConsultancyTabFragment extends Fragment {
                     preferences.edit().putBoolean("mcdp_flag", mcdpEnabled).commit();
                 } else {
                     highLowEnabled = true;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("show_high_low_flag", highLowEnabled).commit();
                     showHighLowButton.setEnabled(highLowEnabled);
                     showHighLowButton.setImageResource(R.drawable.btn_zoom);
@@ -1441,12 +1441,12 @@ public class ConsultancyTabFragment extends Fragment {
         if (mode == 0 && !trendCompareEnabled) {
             tredCompardButton.setSelected(true);
             trendCompareEnabled = true;
-            preferences = getActivity().getSharedPreferences("tabfragment", 0);
+            preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("tred_compard_flag", trendCompareEnabled).commit();
         } else if (mode == 0 && trendCompareEnabled) {
             tredCompardButton.setSelected(false);
             trendCompareEnabled = false;
-            preferences = getActivity().getSharedPreferences("tabfragment", 0);
+            preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("tred_compard_flag", trendCompareEnabled).commit();
         } else if (mode == 1) {
             immComparedButton.setBackgroundResource(R.drawable.q98_button_down);
@@ -1463,12 +1463,12 @@ public class ConsultancyTabFragment extends Fragment {
                 if (!avlEnabled) {
                     avlButton.setSelected(true);
                     avlEnabled = true;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("AVL_flag", avlEnabled).commit();
                 } else if (avlEnabled) {
                     avlButton.setSelected(false);
                     avlEnabled = false;
-                    preferences = getActivity().getSharedPreferences("tabfragment", 0);
+                    preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
                     preferences.edit().putBoolean("AVL_flag", avlEnabled).commit();
                 }
             }
@@ -1789,7 +1789,7 @@ public class ConsultancyTabFragment extends Fragment {
      * Must run before any method that reads preferences, since that field is set here.
      */
     private void loadPreferences() {
-        preferences = getActivity().getSharedPreferences("tabfragment", 0);
+        preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
         trendCompareEnabled = preferences.getBoolean("tred_compard_flag", false);
         showCdpHighLow = preferences.getBoolean("mshow_mcdp_highL_flag", true);
         highLowEnabled = preferences.getBoolean("show_high_low_flag", true);
@@ -1875,7 +1875,7 @@ public class ConsultancyTabFragment extends Fragment {
      * stock or future; an unknown code starts nothing.
      */
     private void startQuery(String code) {
-        if (getActivity().getSharedPreferences("info_item", 0).getInt("item", 0) == 3 && isTwStockOrFuture()) {
+        if (getActivity().getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0) == 3 && isTwStockOrFuture()) {
             FragmentTabActivity.autoRefresh = false;
             CommodityData data = (CommodityData) CommodityData.securitiesStore.get(code);
             if (data != null) {

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -485,7 +486,7 @@ public class FragmentTabActivity extends BaseResumePauseFragment
 			tabFragment.avlButton.setVisibility(View.VISIBLE);
 			// For other types the flag comes from the "tabfragment" preferences and defaults to
 			// false when never saved.
-			SharedPreferences prefs = FragmentTabActivity.this.getSharedPreferences("tabfragment", 0);
+			SharedPreferences prefs = FragmentTabActivity.this.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
 			TabFragment.avlFlag = prefs.getBoolean("AVL_flag", false);
 		}
 		// Q98F hides distribute even after the premium override has shown it.

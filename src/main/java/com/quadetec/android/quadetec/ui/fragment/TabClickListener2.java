@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -525,7 +526,7 @@ class TabClickListener2 implements View.OnClickListener {
 			// Calls currentActivity without a null check, unlike the orientation calls in other
 			// branches.
 			fragment.preferences = ConsultancyTabFragment.currentActivity
-					.getSharedPreferences("tabfragment", 0);
+					.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
             fragment.preferences.edit().putBoolean("tred_compard_flag", ConsultancyTabFragment.trendCompareEnabled)
 					.commit();
 

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
+import android.content.Context;
 import android.view.View;
 
 import com.quadetec.android.quadetec.ui.fragment.TabFragment;
@@ -28,7 +29,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
            	  fragment.childPanels[i].getButtonStock2().setVisibility(View.VISIBLE);
               }
               TabFragment.tredCompardFlag = true;
-              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
+              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
               fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
            } else {
               for (int i = 0; i < fragment.childPanels.length; i++) {
@@ -36,7 +37,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
            	  fragment.childPanels[i].getButtonStock2().setVisibility(View.GONE);
               }
               TabFragment.tredCompardFlag = false;
-              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", 0);
+              fragment.prefs = fragment.context.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
               fragment.prefs.edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
            }
 

@@ -66,11 +66,11 @@ public class MarketMoverSettings {
   public void loadPreferences(){
     // Only the last assignment survives, so all five values are read from and written to the file
     // named "MM_Period"; the earlier calls only open the other files.
-    prefs = context.getSharedPreferences("MM_SectorScope", 0);
-    prefs = context.getSharedPreferences("MM_Type", 0);
-    prefs = context.getSharedPreferences("MM_Order", 0);  
-    prefs = context.getSharedPreferences("MM_TopCount", 0);  
-    prefs = context.getSharedPreferences("MM_Period", 0);	
+    prefs = context.getSharedPreferences("MM_SectorScope", Context.MODE_PRIVATE);
+    prefs = context.getSharedPreferences("MM_Type", Context.MODE_PRIVATE);
+    prefs = context.getSharedPreferences("MM_Order", Context.MODE_PRIVATE);  
+    prefs = context.getSharedPreferences("MM_TopCount", Context.MODE_PRIVATE);  
+    prefs = context.getSharedPreferences("MM_Period", Context.MODE_PRIVATE);	
       		
     // With nothing stored, the scope defaults to the single sector id "21" and every index
     // defaults to 0.

@@ -171,11 +171,11 @@ public class MainNewsActivity extends ActionMenuActivity {
 	Handler newsHandler = new NewsMessageHandler(this);
 
 	public static int getSavedIndex(Context context, TrendPeriodType trendPeriodType) {
-		return context.getSharedPreferences("News", 0).getInt(trendPeriodType.name(), 0);
+		return context.getSharedPreferences("News", Context.MODE_PRIVATE).getInt(trendPeriodType.name(), 0);
 	}
 
 	public static void saveIndex(Context context, TrendPeriodType trendPeriodType, int index) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("News", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("News", Context.MODE_PRIVATE).edit();
 		edit.putInt(trendPeriodType.name(), index);
 		// commit writes synchronously, so the saved index can be read back at once.
 		edit.commit();

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.option;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -114,7 +115,7 @@ public class Option extends BaseResumePauseFragment {
          }
 
          // BuyFlag is true when the first leg is not a sell (firstLegSell == 0).
-         this.getSharedPreferences("TradeManagement", 0).edit().putBoolean("BuyFlag", this.optionPanel.strategyPanel.firstLegSell == 0).commit();
+         this.getSharedPreferences("TradeManagement", Context.MODE_PRIVATE).edit().putBoolean("BuyFlag", this.optionPanel.strategyPanel.firstLegSell == 0).commit();
          QuoteConfig.primaryQuote = new QuoteInfo();
          byte hasSecondLeg;
          if(OptionInfoPanel.strategyIndex >= 4) {

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -37,7 +38,7 @@ public class OrderSecret extends Activity
         bindViews();
 
         // Restores the last saved gateway text, overriding whatever bindViews put in the box.
-        final SharedPreferences userInfo = this.getSharedPreferences("OrderSecretPrefsIP", 0);
+        final SharedPreferences userInfo = this.getSharedPreferences("OrderSecretPrefsIP", Context.MODE_PRIVATE);
         String userInputIP = userInfo.getString("OrderSecretPrefsIP", "");
         if(!"".equals(userInputIP)){
             this.gatewayIpEdit.setText(userInputIP);
@@ -95,7 +96,7 @@ public class OrderSecret extends Activity
     protected void onStop()
     {
         super.onStop();
-        final android.content.SharedPreferences userInfo = this.getSharedPreferences("OrderSecretPrefsIP", 0);
+        final android.content.SharedPreferences userInfo = this.getSharedPreferences("OrderSecretPrefsIP", Context.MODE_PRIVATE);
         // Saved on stop rather than on each edit, so applyServerConfig sees the values only after
         // the user leaves the screen.
         savedGateway = this.gatewayIpEdit.getText().toString();

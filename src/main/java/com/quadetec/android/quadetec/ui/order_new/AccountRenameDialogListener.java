@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -31,7 +32,7 @@ class AccountRenameDialogListener implements DialogInterface.OnClickListener
         // This is the same file AccountDatabaseHelper manages. It is opened directly and closed
         // after the single update.
         SQLiteDatabase db = activity.openOrCreateDatabase("StockAccount.db",
-                                                          0, null);
+                                                          Context.MODE_PRIVATE, null);
         ContentValues values = new ContentValues();
         values.put("account_name", newName);
         db.update("bankAccount", values, "_id = ?",

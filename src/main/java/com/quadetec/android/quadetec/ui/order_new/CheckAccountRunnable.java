@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
@@ -27,7 +28,7 @@ class CheckAccountRunnable implements Runnable
         // The typed id is trimmed and upper-cased, so stored ids must be in that form to match.
         SQLiteDatabase db =
                 parent.activity.openOrCreateDatabase("StockAccount.db",
-                                                     0, null);
+                                                     Context.MODE_PRIVATE, null);
         if (parent.activity.accountExists(db, parent.activity.brokerIndex,
                                           parent.activity.accountIdEdit.getText().toString()
                                                          .trim()

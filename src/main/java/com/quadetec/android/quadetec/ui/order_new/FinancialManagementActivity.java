@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.order_new;
 import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -981,7 +982,7 @@ public class FinancialManagementActivity extends BaseActivity {
 		// 讀取CA
 		if (!SetupConfig.isSetupEmpty()) {
 			SQLiteDatabase db = null;
-			db = this.openOrCreateDatabase("StockAccount.db", 0, null);
+			db = this.openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 
 			Cursor cur = db.rawQuery(
 					"SELECT ss_ca,ss_serial_no,pwdCA FROM bankCA WHERE broker_id= ? AND cp_id = ?  ",
@@ -1109,7 +1110,7 @@ public class FinancialManagementActivity extends BaseActivity {
 	 */
 	private void loadBankAccounts(String accountType) {
 		SQLiteDatabase db = null;
-		db = this.openOrCreateDatabase("StockAccount.db", 0, null);
+		db = this.openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 
 		Cursor cur = db.rawQuery(
 				"SELECT * FROM (bankAccount)a1,(user)a2 "

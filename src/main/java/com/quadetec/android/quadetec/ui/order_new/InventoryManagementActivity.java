@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.order_new;
 import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -512,13 +513,13 @@ public class InventoryManagementActivity extends BaseActivity {
     final int loadAccountIndex() {
 		int selectIndex = 0;
 		if (typeIndex == 0) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			selectIndex = prefs.getInt("int_account_stock", 0);
 		} else if (typeIndex == 1) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			selectIndex = prefs.getInt("int_account_future", 0);
 		} else if (typeIndex == 2) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			selectIndex = prefs.getInt("int_account_option", 0);
 		}
 		// With no accounts a single placeholder name is put in, so the clamp above yields 0
@@ -539,13 +540,13 @@ public class InventoryManagementActivity extends BaseActivity {
      */
     final void saveAccountIndex(int selectIndex) {
 		if (typeIndex == 0) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			prefs.edit().putInt("int_account_stock", selectIndex).commit();
 		} else if (typeIndex == 1) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			prefs.edit().putInt("int_account_future", selectIndex).commit();
 		} else if (typeIndex == 2) {
-			if (prefs == null) prefs = getSharedPreferences("TradeManagement", 0);
+			if (prefs == null) prefs = getSharedPreferences("TradeManagement", Context.MODE_PRIVATE);
 			prefs.edit().putInt("int_account_option", selectIndex).commit();
 		}
     }
@@ -623,7 +624,7 @@ public class InventoryManagementActivity extends BaseActivity {
      * as a bound argument. Results replace the shared static list.
      */
     private void queryAccounts(String type) {
-        SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",0, null);
+        SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery(
                 "SELECT * FROM (bankAccount)a1,(user)a2 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id = a2.cp_id " +
                 " AND account_type = ?  " , new String[] { type });

@@ -4,6 +4,7 @@ import com.quadetec.android.quadetec.ui.Q98.util.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
       int brokerId = SetupConfig.setupList.get(brokerIndex).brokerId;
       String account=idView.getText().toString().trim();
       String accounttype="F";
-      SQLiteDatabase futuredb = openOrCreateDatabase("StockAccount.db", 0, null);
+      SQLiteDatabase futuredb = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
       // The SQL fragments join as "?AND"; SQLite still parses this because the placeholder ends
       // the token. Keep the space-less join in mind if the clause is edited.
       Cursor futurecursor = futuredb.rawQuery(
@@ -224,7 +225,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
       futuredb.close();
       
       String accounttype2="S";
-      SQLiteDatabase stockdb = openOrCreateDatabase("StockAccount.db", 0, null);
+      SQLiteDatabase stockdb = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
       Cursor stockcursor = stockdb.rawQuery(
     		  " SELECT * FROM bankAccount WHERE account_type = ?" +
   				  "AND cp_id = ? AND broker_id = ? ", new String[]{
@@ -248,7 +249,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
             stockcursor.close();
             stockdb.close();
             String accounttype3="R";
-            SQLiteDatabase rightdb = openOrCreateDatabase("StockAccount.db", 0, null);
+            SQLiteDatabase rightdb = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
             Cursor rightcursor = rightdb.rawQuery(
           		  " SELECT * FROM bankAccount WHERE account_type = ?" +
         				  "AND cp_id = ? AND broker_id = ? ", new String[]{

@@ -151,7 +151,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
   public int getMaxBankAccountId()
     {
       int maxId = 0;
-      SQLiteDatabase database = this.openOrCreateDatabase("StockAccount.db", 0, (SQLiteDatabase.CursorFactory)null);
+      SQLiteDatabase database = this.openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, (SQLiteDatabase.CursorFactory)null);
       Cursor cursor = database.rawQuery("SELECT MAX(_id) FROM bankAccount", (String[])null);
       cursor.moveToFirst();
       maxId = cursor.getInt(0);
@@ -312,7 +312,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
   }
 
   final boolean saveNewAccount() {
-    SQLiteDatabase database=openOrCreateDatabase("StockAccount.db",0,(SQLiteDatabase.CursorFactory)null);
+    SQLiteDatabase database=openOrCreateDatabase("StockAccount.db",Context.MODE_PRIVATE,(SQLiteDatabase.CursorFactory)null);
     boolean isExists=accountExists(database,brokerIndex,accountIdEdit.getText().toString().trim().toUpperCase());
     if(!isExists){
       int mid= ((SetupItem)SetupConfig.setupList.get(brokerIndex)).brokerId;
@@ -373,7 +373,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
     }else if(accountType==2){
       accType="R";
     }
-    SQLiteDatabase sqlite = openOrCreateDatabase("StockAccount.db", 0, null);
+    SQLiteDatabase sqlite = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
     Cursor cur = sqlite.rawQuery(
         "SELECT * FROM (user)a2,(bankAccount)a1 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id = a2.cp_id "
         + " AND account_type = ?  ORDER BY a1._id ASC", new String[]{accType});
@@ -409,7 +409,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
   }
 
   private String queryExpireTime(int brokerId, String cpid) {
-    SQLiteDatabase sqlite = openOrCreateDatabase("StockAccount.db", 0, null);
+    SQLiteDatabase sqlite = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
     String iDate="";
     Cursor cur = sqlite.rawQuery("SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ? LIMIT 1  ",
         new String[]{String.valueOf(brokerId),cpid});
@@ -485,13 +485,13 @@ public class Q98AccountManagenentActivity extends BaseActivity
   }
 
   final int getAccountType() {
-    prefs= getSharedPreferences("AccountType", 0);
+    prefs= getSharedPreferences("AccountType", Context.MODE_PRIVATE);
     return prefs.getInt("int_AccountType", 0);
   }
 
   void saveAccountType(int accountType)
   {
-    prefs= getSharedPreferences("AccountType", 0);
+    prefs= getSharedPreferences("AccountType", Context.MODE_PRIVATE);
     prefs.edit().putInt("int_AccountType", accountType).commit();
   }
   private boolean hasBroker(int brokerId){

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.order_new;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -274,7 +275,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	 */
 	private void loadIdentities() {
 		String orderBy = "";
-		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
+		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 		orderBy = "SELECT DISTINCT cp_id FROM ( SELECT * FROM (bankAccount)a1,(user)a2 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id = a2.cp_id AND account_type = ? ) ";
 		Cursor mCursor = db.rawQuery(orderBy, new String[] { "S" });
 		identities.clear();
@@ -300,7 +301,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 		if (cpId2.equals(""))
 			accountList.clear();
 		else {
-			SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
+			SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 			orderBy = "SELECT * FROM (bankAccount)a1,(user)a2 WHERE a2.login_select = 1 AND a1.broker_id=a2.broker_id AND a1.cp_id =  a2.cp_id AND a1.cp_id = ? AND account_type = ? ORDER BY a1._id ASC ";
 			Cursor mCursor = db.rawQuery(orderBy, new String[] { cpId2, "S" });
 			while (mCursor.moveToNext()) {
@@ -386,7 +387,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	private void loadCaCertificate(String cpId2, int brokerId2) {
 		String selectedFields = "";
 		if (!SetupConfig.isSetupEmpty()) {
-			SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
+			SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 			selectedFields = "SELECT ss_ca,ss_serial_no,pwdCA FROM bankCA WHERE broker_id= ? AND cp_id = ?  ";
 			Cursor mCursor = db.rawQuery(selectedFields, new String[] {
 					String.valueOf(brokerId2), cpId2 });
@@ -454,7 +455,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	 * Both the saved account and the saved identity default to index 0 when nothing is stored.
 	 */
 	final int getSavedAccount() {
-		prefs = getSharedPreferences("Account", 0);
+		prefs = getSharedPreferences("Account", Context.MODE_PRIVATE);
 		return prefs.getInt("int_underwriting_account", 0);
 	}
 
@@ -463,12 +464,12 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	}
 
 	void saveAccount(int selectedIndex) {
-		prefs = getSharedPreferences("Account", 0);
+		prefs = getSharedPreferences("Account", Context.MODE_PRIVATE);
 		prefs.edit().putInt("int_underwriting_account", selectedIndex).commit();
 	}
 
 	final int getSavedIdentity() {
-		prefs = getSharedPreferences("Identity", 0);
+		prefs = getSharedPreferences("Identity", Context.MODE_PRIVATE);
 		return prefs.getInt("int_Identity", 0);
 	}
 
@@ -477,7 +478,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 	}
 
 	void saveIdentity(int selectedIndex) {
-		prefs = getSharedPreferences("Identity", 0);
+		prefs = getSharedPreferences("Identity", Context.MODE_PRIVATE);
 		prefs.edit().putInt("int_Identity", selectedIndex).commit();
 	}
 

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -70,7 +71,7 @@ class OpenDetailsListener
       TabFragment.tredCompardFlag = false;
       // The compare flag is cleared both in the static field and in the "tabfragment" preferences;
       // commit writes synchronously before the activity starts.
-      SharedPreferences.Editor editor = this.host.context.getSharedPreferences("tabfragment", 0).edit();
+      SharedPreferences.Editor editor = this.host.context.getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit();
       editor.putBoolean("tred_compard_flag", false);
       editor.commit();
       // The chart opens on the daily period, matching the period given to the mark renderer above.

@@ -107,7 +107,7 @@ public class PerformanceView extends View {
     super(context);
     dbMode = 0;
     this.context = context;
-    this.dbName = this.context.getSharedPreferences("pref", 0).getString("DB_NAME_JOURNAL", "");
+    this.dbName = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("DB_NAME_JOURNAL", "");
     if ((this.dbName == null) || this.dbName.isEmpty())
     {
       this.dbName = "longDB";

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
         com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.setCurrentSymbol(((PositionInfo) managementItems.get(position)).getName().toString());
 
         SharedPreferences.Editor editor = owner.activity
-            .getSharedPreferences("tabfragment", 0).edit();
+            .getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit();
         // commit writes synchronously before the next activity starts, so that activity reads
         // false.
         editor.putBoolean("tred_compard_flag", false);

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.stockmanage;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -281,7 +282,7 @@ public class StockManage_addPortfolio extends ActionMenuActivity
   protected void onPause()
   {
     // Saves the mode on every pause so the next screen opens in the same long or short mode.
-    SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+    SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
     editor.putString("DB_NAME", this.dbName);
     editor.commit();
     super.onPause();

@@ -52,7 +52,7 @@ public class WizardLayoutPrefs {
      */
     public static void load(Context context) {
         if (!loaded) {
-            prefs = context.getSharedPreferences("StockWizard_ChooseLayout",0);
+            prefs = context.getSharedPreferences("StockWizard_ChooseLayout",Context.MODE_PRIVATE);
             chooseLayout = prefs.getInt("StockWizard_ChooseLayout", chooseLayout);
             sortType = prefs.getInt("StockWizard_SortType", sortType);
             sort = prefs.getInt("StockWizard_Sort", sort);

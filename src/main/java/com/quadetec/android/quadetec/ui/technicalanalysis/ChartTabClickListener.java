@@ -7,6 +7,7 @@ import static com.quadetec.android.quadetec.data.cache.Period.MONTHLY;
 import static com.quadetec.android.quadetec.data.cache.Period.WEEKLY;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -228,7 +229,7 @@ public class ChartTabClickListener implements View.OnClickListener
          }
 
          // Saves the compare flag so it is kept across sessions, then redraws in the new mode.
-         fragment.hostActivity.getSharedPreferences("tabfragment", 0).edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
+         fragment.hostActivity.getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit().putBoolean("tred_compard_flag", TabFragment.tredCompardFlag).commit();
          fragment.refreshChart();
       }
 

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ class OpenTabActivityListener implements View.OnClickListener {
 		
 		// The "tred_compard_flag" preference is cleared before the tab activity starts, so the
 		// flag is already off when that screen opens.
-		SharedPreferences tabfragment = adapter.group.getSharedPreferences("tabfragment",0);
+		SharedPreferences tabfragment = adapter.group.getSharedPreferences("tabfragment",Context.MODE_PRIVATE);
 		SharedPreferences.Editor tred_editor = tabfragment.edit();
 		tred_editor.putBoolean("tred_compard_flag", false);
 		tred_editor.commit();

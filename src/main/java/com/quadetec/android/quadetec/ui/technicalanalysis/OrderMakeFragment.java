@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -103,8 +104,7 @@ public class OrderMakeFragment
 
     @Override
     public SharedPreferences getPrefs() {
-        // Mode 0 is a private preferences file.
-        return this.hostActivity.getSharedPreferences("LandTaChart", 0);
+        return this.hostActivity.getSharedPreferences("LandTaChart", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class SimpleTaChartFragment extends TechnicalChartFragment {
 	@Override
 	public SharedPreferences getPrefs(){
 		// Uses its own preference file, so settings here stay apart from the full chart's.
-		return hostActivity.getSharedPreferences("simpleTaChart", 0);
+		return hostActivity.getSharedPreferences("simpleTaChart", Context.MODE_PRIVATE);
 	}
 	
 	@Override

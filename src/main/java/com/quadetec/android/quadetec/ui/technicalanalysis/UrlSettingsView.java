@@ -27,7 +27,7 @@ public class UrlSettingsView {
 	public View createView(Activity activity) {
 		View root = LayoutInflater.from(activity).inflate(LayoutIds.ta_settings_for_en, null);
 		context = activity;
-		prefs = context.getSharedPreferences("GetUpdateTime", 0);
+		prefs = context.getSharedPreferences("GetUpdateTime", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		listView = (ListView) root.findViewById(ViewIds.list);
 		TaIndicator.loadFromFile(activity);

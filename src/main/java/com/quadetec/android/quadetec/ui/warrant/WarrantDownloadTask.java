@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -73,7 +74,7 @@ class WarrantDownloadTask implements Runnable {
                         bytes = in.read(buffer);
                         // Only the bytes actually read are passed on; the loop ends at end of stream.
                         if (bytes > 0)
-                            PreloadFileStore.writeFile(buffer, 32768, "warrantSearch",
+                            PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "warrantSearch",
                                     bytes);
                     } while (bytes > 0);
                 } finally {

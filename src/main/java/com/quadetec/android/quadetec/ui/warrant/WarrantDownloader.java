@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -84,7 +85,7 @@ class WarrantDownloader implements Runnable {
 				while (readBytes > 0) {
 					readBytes = in.read(tempBuffer);
 					if (readBytes > 0) {
-						PreloadFileStore.writeFile(tempBuffer, 32 * 1024,
+						PreloadFileStore.writeFile(tempBuffer, Context.MODE_APPEND,
 								"warrantSearch", readBytes);
 					}
 				}

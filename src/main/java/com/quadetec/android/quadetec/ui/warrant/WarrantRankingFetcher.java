@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -76,7 +77,7 @@ class WarrantRankingFetcher implements Runnable {
 					do {
 						readC = in.read(readBuf);
 						if (readC > 0) {
-							PreloadFileStore.writeFile(readBuf,  32 * 1024, "warrantRank", readC);
+							PreloadFileStore.writeFile(readBuf,  Context.MODE_APPEND, "warrantRank", readC);
 						}
 					} while (readC > 0);
 				} finally {

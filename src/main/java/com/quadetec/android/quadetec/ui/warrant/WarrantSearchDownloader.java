@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -68,7 +69,7 @@ class WarrantSearchDownloader implements Runnable {
 
 						if (read > 0) {
 							// Each chunk of read bytes is passed on to be written to the same file.
-							PreloadFileStore.writeFile(streamBytes, 32768, "warrantSearch", read);	
+							PreloadFileStore.writeFile(streamBytes, Context.MODE_APPEND, "warrantSearch", read);	
 						}
 					} while (read > 0);
 				} finally {

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.quadetec.android.quadetec.Quadetec;
@@ -65,7 +66,7 @@ class WarrantSearchTask
         {
           int read = input.read(buffer);
           if (read > 0)
-            PreloadFileStore.writeFile(buffer, 32768, "warrantSearch", read);
+            PreloadFileStore.writeFile(buffer, Context.MODE_APPEND, "warrantSearch", read);
           if (read <= 0)
             break;
         }

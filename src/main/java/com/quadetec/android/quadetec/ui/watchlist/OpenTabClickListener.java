@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ class OpenTabClickListener implements View.OnClickListener
 		// The position is captured when the listener is built, so the list must not shrink before
 		// the click or get() throws.
 		PortfolioManager.setCurrentSymbol((String)owner.plan.watchedStocks.get(position));
-		SharedPreferences sp = owner.plan.activity.getSharedPreferences("tabfragment", 0);
+		SharedPreferences sp = owner.plan.activity.getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("tred_compard_flag",false);
 		// commit() is synchronous, so the flag is written before the next screen starts and reads

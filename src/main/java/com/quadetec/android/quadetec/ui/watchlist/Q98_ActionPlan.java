@@ -551,7 +551,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 	void setBtnMoreDown(boolean value) {
 		if (this.prefs == null) {
-			this.prefs = getSharedPreferences("q98_action_plan", 0);
+			this.prefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
 		}
 
 		this.prefs.edit().putBoolean("BtnMoreDown", value).commit();
@@ -562,7 +562,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	 */
 	final boolean isBtnMoreDown() {
 		if (this.prefs == null) {
-			this.prefs = getSharedPreferences("q98_action_plan", 0);
+			this.prefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
 		}
 
 		return this.prefs.getBoolean("BtnMoreDown", true);
@@ -1382,7 +1382,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	}
 
 	void saveMainChartIndicator(IndicatorType indicator) {
-		SharedPreferences prefs = activity.getSharedPreferences("tachart", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("tachart", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(indicatorKey("MainChartIndicator", ""), indicator
 				.name());
@@ -1413,7 +1413,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	 */
 	protected int getCostType(String stockCode) {
 		if (this.prefs == null) {
-			this.prefs = getSharedPreferences("q98_action_plan", 0);
+			this.prefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
 		}
 
 		return this.prefs.getInt(new StringBuilder().append("CostType")
@@ -1423,7 +1423,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 	protected void setCostType(int value, String stockCode) {
 		if (this.prefs == null) {
-			this.prefs = getSharedPreferences("q98_action_plan", 0);
+			this.prefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
 		}
 
 		this.prefs.edit().putInt(

@@ -429,7 +429,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      */
     void setMoreDown(boolean state) {
         if (actionPrefs == null)
-            actionPrefs = getSharedPreferences("q98_action_plan", 0);
+            actionPrefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
         actionPrefs.edit().putBoolean("BtnMoreDown", state).commit();
     }
 
@@ -438,7 +438,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      */
     final boolean isMoreDown() {
         if (actionPrefs == null)
-            actionPrefs = getSharedPreferences("q98_action_plan", 0);
+            actionPrefs = getSharedPreferences("q98_action_plan", Context.MODE_PRIVATE);
         // Defaults to true, so a first launch opens the long list.
         return actionPrefs.getBoolean("BtnMoreDown", true);
     }
@@ -936,7 +936,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 
     }
     void saveMainIndicator(IndicatorType newIndictor) {
-        SharedPreferences prefs = activity.getSharedPreferences("tachart", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("tachart", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = buildMainIndicatorKey("MainChartIndicator", "");
         editor.putString(key, newIndictor.name());

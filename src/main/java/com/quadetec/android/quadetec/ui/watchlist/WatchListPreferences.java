@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -24,10 +25,10 @@ public class WatchListPreferences extends PreferenceActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("InfoPanel_preference",0);
+        prefs = getSharedPreferences("InfoPanel_preference",Context.MODE_PRIVATE);
         // This second assignment replaces the first, so prefs ends up pointing at the layout
         // preference file.
-        prefs = getSharedPreferences("watchlayout_choose_preference",0);
+        prefs = getSharedPreferences("watchlayout_choose_preference",Context.MODE_PRIVATE);
         this.setPreferenceScreen(buildScreen());
     }
 

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ class WatchListTabClick implements View.OnClickListener
   {
     PortfolioManager.setCurrentSymbol((String)adapter.actionPlan.watchedIds.get(this.position));
     // The flag is reset in the "tabfragment" preferences before the target activity reads it.
-    SharedPreferences.Editor editor = adapter.actionPlan.activity.getSharedPreferences("tabfragment", 0).edit();
+    SharedPreferences.Editor editor = adapter.actionPlan.activity.getSharedPreferences("tabfragment", Context.MODE_PRIVATE).edit();
     editor.putBoolean("tred_compard_flag", false);
     // commit() writes synchronously, so the value is stored before the new activity starts.
     editor.commit();
