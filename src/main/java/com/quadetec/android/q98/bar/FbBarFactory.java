@@ -1,6 +1,7 @@
 package com.quadetec.android.q98.bar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -20,7 +21,7 @@ public class FbBarFactory {
     public View createView() {
         ImageButton button = new ImageButton(context);
         button.setImageResource(DrawableRes.com_facebook_inverse_icon);
-        button.setBackgroundColor(0);
+        button.setBackgroundColor(Color.TRANSPARENT);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new ActionPlanDialog(context).show();

@@ -582,12 +582,12 @@ public class Chart extends BaseResumePauseFragment implements
 				// equal to the limit down white on green.
 				if (this.dataSeries.getLimitUp() == this.currentQuote
 						.getPrice()) {
-					holder.lastText.setTextColor(-1);
-					holder.lastText.setBackgroundColor(-65536);
+					holder.lastText.setTextColor(Color.WHITE);
+					holder.lastText.setBackgroundColor(Color.RED);
 				} else if (this.dataSeries.getLimitDown() == this.currentQuote
 						.getPrice()) {
-					holder.lastText.setTextColor(-1);
-					holder.lastText.setBackgroundColor(-16711936);
+					holder.lastText.setTextColor(Color.WHITE);
+					holder.lastText.setBackgroundColor(Color.GREEN);
 				} else {
 					holder.lastText.setTextColor(colorFor(
 							this.currentQuote.getPrice(), this.basePrice));

@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.chart;
 
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ class MultiChartFocusListener implements View.OnFocusChangeListener {
             // A packed ARGB int, used as-is.
             v.setBackgroundColor(-35072);
         } else {
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -203,10 +203,10 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 	}
 	
 	private void clearHighlights() {
-	      this.chartFragment.detailState.priceText.setBackgroundColor(0);
-	      this.chartFragment.detailState.changeText.setBackgroundColor(0);
-	      this.chartFragment.detailState.lastText.setBackgroundColor(0);
-	      this.chartFragment.detailState.rateText.setBackgroundColor(0);
+	      this.chartFragment.detailState.priceText.setBackgroundColor(Color.TRANSPARENT);
+	      this.chartFragment.detailState.changeText.setBackgroundColor(Color.TRANSPARENT);
+	      this.chartFragment.detailState.lastText.setBackgroundColor(Color.TRANSPARENT);
+	      this.chartFragment.detailState.rateText.setBackgroundColor(Color.TRANSPARENT);
 	      this.chartFragment.detailState.priceText.setTextColor(Color.WHITE);
 	      this.chartFragment.detailState.changeText.setTextColor(Color.WHITE);
 	      this.chartFragment.detailState.lastText.setTextColor(Color.WHITE);

@@ -72,11 +72,11 @@ class RealtimeCountAdapter extends BaseAdapter {
         vh.priceText.setText(price);
         // Exact float equality with the limit prices picks the limit-up or limit-down highlight.
         if (this.owner.stockInfo.getLimitUp() == item.getBase().floatValue()) {
-            vh.priceText.setTextColor(-1);
-            vh.priceText.setBackgroundColor(-65536);
+            vh.priceText.setTextColor(Color.WHITE);
+            vh.priceText.setBackgroundColor(Color.RED);
         } else if (this.owner.stockInfo.getLimitDown() == item.getBase().floatValue()) {
-            vh.priceText.setTextColor(-1);
-            vh.priceText.setBackgroundColor(-16711936);
+            vh.priceText.setTextColor(Color.WHITE);
+            vh.priceText.setBackgroundColor(Color.GREEN);
         } else {
             vh.priceText.setTextColor(this.owner.colorFor(item.getBase().floatValue(), this.referencePrice));
             // Alpha 0 gives a transparent background, clearing any highlight left on a recycled

@@ -259,7 +259,7 @@ public class RealtimeListAdapter2 extends BaseAdapter implements
 						.setTextColor(ColorPalette.loadingColor);
 				list.scrollListener.rateText.setText("");
 				// Zero is fully transparent, clearing any limit highlight.
-				list.scrollListener.rateText.setBackgroundColor(0);
+				list.scrollListener.rateText.setBackgroundColor(Color.TRANSPARENT);
 				list.scrollListener.volumeText.setText("");
 				list.scrollListener.amountText.setText("");
 

@@ -106,7 +106,7 @@ public class RealtimeListAdapter3 extends BaseAdapter {
                 holder.volumeView.setText("");
                 // The background is cleared because a recycled view may still carry a limit
                 // highlight.
-                holder.volumeView.setBackgroundColor(0);
+                holder.volumeView.setBackgroundColor(Color.TRANSPARENT);
                 holder.rangeView.setText("");
                 holder.amountView.setText("");
             }

@@ -80,7 +80,7 @@ public class RealtimeListAdapter4 extends BaseAdapter {
                 holder.changeText.setText(this.chart.getString(ResourceIds2.loading));
                 holder.changeText.setTextColor(ColorPalette.loadingTextColor);
                 holder.lastText.setText("");
-                holder.lastText.setBackgroundColor(0);
+                holder.lastText.setBackgroundColor(Color.TRANSPARENT);
                 holder.diffText.setText("");
                 holder.volumeText.setText("");
             } else {
@@ -96,11 +96,11 @@ public class RealtimeListAdapter4 extends BaseAdapter {
                 // Exact float equality with the limit price decides the highlight. The red
                 // background wins when both limits match.
                 if (this.chart.dataSeries.getLimitUp() == this.chart.currentQuote.getPrice()) {
-                    holder.lastText.setTextColor(-1);
-                    holder.lastText.setBackgroundColor(-65536);
+                    holder.lastText.setTextColor(Color.WHITE);
+                    holder.lastText.setBackgroundColor(Color.RED);
                 } else if (this.chart.dataSeries.getTargetOut() == this.chart.currentQuote.getPrice()) {
-                    holder.lastText.setTextColor(-1);
-                    holder.lastText.setBackgroundColor(-16711936);
+                    holder.lastText.setTextColor(Color.WHITE);
+                    holder.lastText.setBackgroundColor(Color.GREEN);
                 } else {
                     holder.lastText.setTextColor(this.chart.colorFor(this.chart.currentQuote.getPrice(), this.chart.basePrice));
                     // A fully transparent background clears a highlight left over from a recycled

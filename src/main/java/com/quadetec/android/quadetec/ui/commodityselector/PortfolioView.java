@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -282,7 +283,7 @@ public void showRenameDialog()
     linearLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     scrollView.addView(linearLayout);
-    scrollView.setBackgroundColor(-1);
+    scrollView.setBackgroundColor(Color.WHITE);
     for(int index = 0; index < PortfolioManager.portfolios.size(); index++)
     {
         LinearLayout subLayout = new LinearLayout(activity);
@@ -292,8 +293,8 @@ public void showRenameDialog()
         TextView numberLabel = new TextView(activity);
         numberLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 2.0F));
         numberLabel.setGravity(Gravity.CENTER);
-        numberLabel.setBackgroundColor(-1);
-        numberLabel.setTextColor(-16777216);
+        numberLabel.setBackgroundColor(Color.WHITE);
+        numberLabel.setTextColor(Color.BLACK);
         numberLabel.setTextSize(20F);
         numberLabel.setText((new StringBuilder(String.valueOf(index + 1))).append(".").toString());
         subLayout.addView(numberLabel);
@@ -302,7 +303,7 @@ public void showRenameDialog()
         // Edits are collected in editTexts in portfolio order, so position i matches portfolio i
         // when the dialog is confirmed.
         nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        nameEdit.setTextColor(-16777216);
+        nameEdit.setTextColor(Color.BLACK);
         nameEdit.setBackgroundDrawable(getResources().getDrawable(DrawableRes.editview_bg));
         nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F);
         nameEdit.setSingleLine(true);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.emerging;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,10 +197,9 @@ public class RecommendListAdapter extends BaseAdapter {
         holder.percentView.setBackgroundColor(ColorPalette.listBackground);
         holder.volumeView.setBackgroundColor(ColorPalette.listBackground);
         holder.nameView.setTextColor(this.activity.getResources().getColor(ColorIds.q98_stockname_color));
-        // -16777216 is opaque black (0xFF000000).
-        holder.priceView.setTextColor(-16777216);
-        holder.changeView.setTextColor(-16777216);
-        holder.percentView.setTextColor(-16777216);
-        holder.volumeView.setTextColor(-16777216);
+        holder.priceView.setTextColor(Color.BLACK);
+        holder.changeView.setTextColor(Color.BLACK);
+        holder.percentView.setTextColor(Color.BLACK);
+        holder.volumeView.setTextColor(Color.BLACK);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -1351,7 +1352,7 @@ public class ConsultancyTabFragment extends Fragment {
                 } else {
                     cdpEnabled = true;
                     cdpButton.setEnabled(cdpEnabled);
-                    cdpButton.setTextColor(-1);
+                    cdpButton.setTextColor(Color.WHITE);
                     showCdpHighLow = true;
                     zoomEnabled = false;
                     preferences = getActivity().getSharedPreferences("tabfragment", Context.MODE_PRIVATE);
@@ -1389,7 +1390,7 @@ public class ConsultancyTabFragment extends Fragment {
                 } else {
                     cdpEnabled = true;
                     cdpButton.setEnabled(cdpEnabled);
-                    cdpButton.setTextColor(-1);
+                    cdpButton.setTextColor(Color.WHITE);
                 }
             } else if (mode == 31) {
                 if (mcdpEnabled) {

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,22 +316,22 @@ class BranchAdapter2 extends BaseAdapter {
             // A cell showing the formatter's "----" placeholder is forced to opaque black,
             // overriding the rise or fall colour.
             if (holder.valueView.getText().equals("----")) {
-                holder.valueView.setTextColor(-16777216);
+                holder.valueView.setTextColor(Color.BLACK);
             }
             if (holder.secondValueView.getText().equals("----")) {
-                holder.secondValueView.setTextColor(-16777216);
+                holder.secondValueView.setTextColor(Color.BLACK);
             }
             if (holder.thirdValueView.getText().equals("----")) {
-                holder.thirdValueView.setTextColor(-16777216);
+                holder.thirdValueView.setTextColor(Color.BLACK);
             }
             if (holder.fourthValueView.getText().equals("----")) {
-                holder.fourthValueView.setTextColor(-16777216);
+                holder.fourthValueView.setTextColor(Color.BLACK);
             }
             if (holder.fifthValueView.getText().equals("----")) {
-                holder.fifthValueView.setTextColor(-16777216);
+                holder.fifthValueView.setTextColor(Color.BLACK);
             }
             if (holder.sixthValueView.getText().equals("----")) {
-                holder.sixthValueView.setTextColor(-16777216);
+                holder.sixthValueView.setTextColor(Color.BLACK);
             }
             // Keep the row's horizontal scroll in line with the list header
             View view = ((ViewGroup) ((ViewGroup) rowView).getChildAt(1)).getChildAt(0);

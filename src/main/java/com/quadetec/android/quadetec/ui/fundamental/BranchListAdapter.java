@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.fundamental;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,18 +271,18 @@ class BranchListAdapter extends BaseAdapter {
 
 		// If there is no data, set the color to black
 		if(bandrowholder.volumeText.getText().equals("----"))
-			bandrowholder.volumeText.setTextColor(-16777216);
+			bandrowholder.volumeText.setTextColor(Color.BLACK);
 		// The same placeholder rule applies to each of the remaining value columns.
 		if(bandrowholder.buyText.getText().equals("----"))
-			bandrowholder.buyText.setTextColor(-16777216);
+			bandrowholder.buyText.setTextColor(Color.BLACK);
 		if(bandrowholder.sellText.getText().equals("----"))
-			bandrowholder.sellText.setTextColor(-16777216);
+			bandrowholder.sellText.setTextColor(Color.BLACK);
 		if(bandrowholder.ratioText.getText().equals("----"))
-			bandrowholder.ratioText.setTextColor(-16777216);
+			bandrowholder.ratioText.setTextColor(Color.BLACK);
 		if(bandrowholder.buyPriceText.getText().equals("----"))
-			bandrowholder.buyPriceText.setTextColor(-16777216);
+			bandrowholder.buyPriceText.setTextColor(Color.BLACK);
 		if(bandrowholder.sellPriceText.getText().equals("----"))
-			bandrowholder.sellPriceText.setTextColor(-16777216);
+			bandrowholder.sellPriceText.setTextColor(Color.BLACK);
 
 		// This relies on the row layout: child 1 is a group whose first child is the horizontally
 		// scrolled part.

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.fundamental;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -44,27 +45,27 @@ public class fa_item_2r extends View {
     }
 
     public void initPaints() {
-        this.titlePaint.setColor(-16776961);
+        this.titlePaint.setColor(Color.BLUE);
         this.titlePaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size1));
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
         this.titlePaint.setStyle(Paint.Style.FILL);
-        this.smallTitlePaint.setColor(-16776961);
+        this.smallTitlePaint.setColor(Color.BLUE);
         this.smallTitlePaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size3));
         this.smallTitlePaint.setTextAlign(Paint.Align.LEFT);
         this.smallTitlePaint.setStyle(Paint.Style.FILL);
-        this.subtitlePaint.setColor(-16777216);
+        this.subtitlePaint.setColor(Color.BLACK);
         this.subtitlePaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size2));
         this.subtitlePaint.setTextAlign(Paint.Align.LEFT);
         this.subtitlePaint.setStyle(Paint.Style.FILL);
-        this.labelPaint.setColor(-16777216);
+        this.labelPaint.setColor(Color.BLACK);
         this.labelPaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size4));
         this.labelPaint.setTextAlign(Paint.Align.LEFT);
         this.labelPaint.setStyle(Paint.Style.FILL);
-        this.smallSubtitlePaint.setColor(-16777216);
+        this.smallSubtitlePaint.setColor(Color.BLACK);
         this.smallSubtitlePaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size4));
         this.smallSubtitlePaint.setTextAlign(Paint.Align.LEFT);
         this.smallSubtitlePaint.setStyle(Paint.Style.FILL);
-        this.valuePaint.setColor(-65536);
+        this.valuePaint.setColor(Color.RED);
         this.valuePaint.setTextSize(getResources().getDimension(DimenResourceIds.item2r_text_size4));
         this.valuePaint.setTextAlign(Paint.Align.RIGHT);
         this.valuePaint.setStyle(Paint.Style.FILL);

@@ -146,16 +146,16 @@ class FuturesQuoteAdapter extends BaseAdapter {
 					else quote = PortfolioManager.symbolCache.get(host.selectedCodes.get(position));
 					// Backgrounds are cleared first because the limit-price checks below paint
 					// them, and a recycled row would otherwise keep the old highlight.
-					holder.statusView.setBackgroundColor(0);
-					holder.buyView.setBackgroundColor(0);
-					holder.sellView.setBackgroundColor(0);
-					holder.refPriceView.setBackgroundColor(0);
-					holder.highView.setBackgroundColor(0);
-					holder.lowView.setBackgroundColor(0);
-					holder.changeView.setBackgroundColor(0);
-					holder.changeRateView.setBackgroundColor(0);
-					holder.dealVolumeView.setBackgroundColor(0);
-					holder.volumeView.setBackgroundColor(0);
+					holder.statusView.setBackgroundColor(Color.TRANSPARENT);
+					holder.buyView.setBackgroundColor(Color.TRANSPARENT);
+					holder.sellView.setBackgroundColor(Color.TRANSPARENT);
+					holder.refPriceView.setBackgroundColor(Color.TRANSPARENT);
+					holder.highView.setBackgroundColor(Color.TRANSPARENT);
+					holder.lowView.setBackgroundColor(Color.TRANSPARENT);
+					holder.changeView.setBackgroundColor(Color.TRANSPARENT);
+					holder.changeRateView.setBackgroundColor(Color.TRANSPARENT);
+					holder.dealVolumeView.setBackgroundColor(Color.TRANSPARENT);
+					holder.volumeView.setBackgroundColor(Color.TRANSPARENT);
 					if(quote == null){
 						holder.statusView.setText("");
 					} else if(quote != null &&(quote.quoteHolder.isSpecialTrail() || quote.quoteHolder.isStopFlag() || quote.quoteHolder.isPriceFlag())){

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.news;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import com.quadetec.android.resources.ColorIds;
@@ -17,7 +18,7 @@ class NewsTitlesBackClickListener extends Object implements View.OnClickListener
     public void onClick(View paramView) {
         // The button is recoloured before the screen closes so the press shows at once.
         activity.backButton.setBackgroundColor(ColorIds.gray);
-        activity.backButton.setTextColor(-1);
+        activity.backButton.setTextColor(Color.WHITE);
         Intent localIntent = new Intent();
         localIntent.setClass(activity, MainNewsActivity.class);
         // finish() runs before startActivity(), so this screen is not left in the back stack under

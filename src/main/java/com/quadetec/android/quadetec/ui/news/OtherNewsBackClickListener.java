@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.news;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import com.quadetec.android.resources.ColorIds;
@@ -16,7 +17,7 @@ class OtherNewsBackClickListener extends Object implements View.OnClickListener 
     @Override
     public void onClick(View paramView) {
         activity.backButton.setBackgroundColor(ColorIds.gray);
-        activity.backButton.setTextColor(-1);
+        activity.backButton.setTextColor(Color.WHITE);
         Intent localIntent = new Intent();
         localIntent.setClass(activity, MainNewsActivity.class);
         // finish() runs before startActivity(), so the main news screen replaces this one.

@@ -90,14 +90,14 @@ class OrderListAdapter3 extends BaseAdapter {
       this.holder.textView1.setGravity(Gravity.CENTER);
       this.holder.textView2.setGravity(Gravity.CENTER);
       this.holder.lineLayout2.setVisibility(View.VISIBLE);
-      this.holder.textView1.setBackgroundColor(0);
-      this.holder.textView2.setBackgroundColor(0);
-      this.holder.textView3.setBackgroundColor(0);
-      this.holder.textView4.setBackgroundColor(0);
-      this.holder.textView5.setBackgroundColor(0);
-      this.holder.textView6.setBackgroundColor(0);
-      this.holder.textView7.setBackgroundColor(0);
-      this.holder.textView8.setBackgroundColor(0);
+      this.holder.textView1.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView2.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView3.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView4.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView5.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView6.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView7.setBackgroundColor(Color.TRANSPARENT);
+      this.holder.textView8.setBackgroundColor(Color.TRANSPARENT);
    }
 
    @Override
@@ -186,7 +186,7 @@ class OrderListAdapter3 extends BaseAdapter {
       case 3:
       case 7:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
-         this.holder.textView4.setTextColor(-65536);
+         this.holder.textView4.setTextColor(Color.RED);
          this.holder.icon1.setVisibility(View.VISIBLE);
          this.holder.icon2.setVisibility(View.INVISIBLE);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
@@ -197,18 +197,18 @@ class OrderListAdapter3 extends BaseAdapter {
             this.holder.icon1.setImageResource(DrawableRes.orangeinfo2);
          }
 
-         // Text containing "買" is drawn red (-65536 is opaque red); all else uses normalTextColor.
+         // Text containing "買" is drawn red; all else uses normalTextColor.
          if(this.holder.textView3.getText().toString().contains("買")) {
-            this.holder.textView3.setTextColor(-65536);
+            this.holder.textView3.setTextColor(Color.RED);
          } else {
             this.holder.textView3.setTextColor(ColorPalette.normalTextColor);
          }
          break;
       case 4:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
-         this.holder.textView8.setTextColor(-65536);
+         this.holder.textView8.setTextColor(Color.RED);
          if(this.holder.textView3.getText().toString().contains("買")) {
-            this.holder.textView3.setTextColor(-65536);
+            this.holder.textView3.setTextColor(Color.RED);
          } else {
             this.holder.textView3.setTextColor(ColorPalette.normalTextColor);
          }
@@ -224,7 +224,7 @@ class OrderListAdapter3 extends BaseAdapter {
          }
 
          if(this.holder.textView1.getText().toString().contains("買")) {
-            this.holder.textView1.setTextColor(-65536);
+            this.holder.textView1.setTextColor(Color.RED);
          } else {
             this.holder.textView1.setTextColor(ColorPalette.normalTextColor);
          }
@@ -239,8 +239,8 @@ class OrderListAdapter3 extends BaseAdapter {
             // A recycled data row gives back the layout's padding.
             this.holder.textView1.setPadding(0, 0, 0, 0);
             this.holder.textView2.setPadding(0, 0, 0, 0);
-            this.holder.textView1.setTextColor(-1);
-            this.holder.textView2.setTextColor(-1);
+            this.holder.textView1.setTextColor(Color.WHITE);
+            this.holder.textView2.setTextColor(Color.WHITE);
             this.holder.textView1.setBackgroundDrawable(this.activity.getResources()
                .getDrawable(DrawableRes.dark_blue_block));
             this.holder.textView2.setBackgroundDrawable(this.activity.getResources()
@@ -250,8 +250,8 @@ class OrderListAdapter3 extends BaseAdapter {
          } else {
             this.holder.textView1.setPadding(2, 4, 0, 0);
             this.holder.textView2.setPadding(0, 4, 2, 0);
-            this.holder.textView1.setBackgroundColor(-1);
-            this.holder.textView2.setBackgroundColor(-1);
+            this.holder.textView1.setBackgroundColor(Color.WHITE);
+            this.holder.textView2.setBackgroundColor(Color.WHITE);
             this.holder.textView1.setGravity(Gravity.LEFT);
             this.holder.textView2.setGravity(Gravity.RIGHT);
          }
@@ -270,7 +270,7 @@ class OrderListAdapter3 extends BaseAdapter {
       case 3:
       case 7:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
-         this.holder.textView4.setTextColor(-65536);
+         this.holder.textView4.setTextColor(Color.RED);
          this.holder.icon1.setVisibility(View.VISIBLE);
          this.holder.icon2.setVisibility(View.INVISIBLE);
          if(this.activity.megaRows1.contains(String.valueOf(position))) {
@@ -282,16 +282,16 @@ class OrderListAdapter3 extends BaseAdapter {
          }
 
          if(this.holder.textView6.getText().toString().contains("買")) {
-            this.holder.textView6.setTextColor(-65536);
+            this.holder.textView6.setTextColor(Color.RED);
          } else {
             this.holder.textView6.setTextColor(ColorPalette.normalTextColor);
          }
          break;
       case 4:
          this.holder.textView1.setTextColor(Color.rgb(215, 107, 0));
-         this.holder.textView4.setTextColor(-65536);
+         this.holder.textView4.setTextColor(Color.RED);
          if(this.holder.textView6.getText().toString().contains("買")) {
-            this.holder.textView6.setTextColor(-65536);
+            this.holder.textView6.setTextColor(Color.RED);
          } else {
             this.holder.textView6.setTextColor(ColorPalette.normalTextColor);
          }
@@ -307,7 +307,7 @@ class OrderListAdapter3 extends BaseAdapter {
          }
 
          if(this.holder.textView1.getText().toString().contains("買")) {
-            this.holder.textView1.setTextColor(-65536);
+            this.holder.textView1.setTextColor(Color.RED);
          } else {
             this.holder.textView1.setTextColor(ColorPalette.normalTextColor);
          }
@@ -320,8 +320,8 @@ class OrderListAdapter3 extends BaseAdapter {
             // A recycled data row gives back the layout's padding.
             this.holder.textView1.setPadding(0, 0, 0, 0);
             this.holder.textView2.setPadding(0, 0, 0, 0);
-            this.holder.textView1.setTextColor(-1);
-            this.holder.textView2.setTextColor(-1);
+            this.holder.textView1.setTextColor(Color.WHITE);
+            this.holder.textView2.setTextColor(Color.WHITE);
             this.holder.textView1.setBackgroundDrawable(this.activity.getResources()
                .getDrawable(DrawableRes.dark_blue_block));
             this.holder.textView2.setBackgroundDrawable(this.activity.getResources()
@@ -331,8 +331,8 @@ class OrderListAdapter3 extends BaseAdapter {
          } else {
             this.holder.textView1.setPadding(2, 4, 0, 0);
             this.holder.textView2.setPadding(0, 4, 2, 0);
-            this.holder.textView1.setBackgroundColor(-1);
-            this.holder.textView2.setBackgroundColor(-1);
+            this.holder.textView1.setBackgroundColor(Color.WHITE);
+            this.holder.textView2.setBackgroundColor(Color.WHITE);
             this.holder.textView1.setGravity(Gravity.LEFT);
             this.holder.textView2.setGravity(Gravity.RIGHT);
          }

@@ -146,8 +146,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
       case 7: // '\007'
         String s = String.valueOf(pos);
         holder.column1.setTextColor(Color.rgb(215, 107, 0));
-        // -65536 is 0xFFFF0000, which is opaque red.
-        holder.column4.setTextColor(-65536);
+        holder.column4.setTextColor(Color.RED);
         boolean flag = activity.displayRows.contains(s);
         if (flag) {
           holder.image1.setImageResource(DrawableRes.orangeinfo3);
@@ -161,14 +160,14 @@ class OrderQueryAdapter7 extends BaseAdapter {
         // Column 2 is checked for the CJK character U+8CB7. When it is present, the column is
         // colored red.
         if (holder.column2.getText().toString().contains("\u8CB7"))
-          holder.column2.setTextColor(-65536);
+          holder.column2.setTextColor(Color.RED);
         else
           holder.column2.setTextColor(ColorPalette.normalColor);
         break;
 
       case 4: // '\004'
         if (holder.column2.getText().toString().contains("\u8CB7"))
-          holder.column2.setTextColor(-65536);
+          holder.column2.setTextColor(Color.RED);
         else
           holder.column2.setTextColor(ColorPalette.normalColor);
         holder.column1.setTextColor(Color.rgb(215, 107, 0));
@@ -223,7 +222,7 @@ class OrderQueryAdapter7 extends BaseAdapter {
       case 7: // '\007'
         String s = String.valueOf(pos);
         holder.column1.setTextColor(Color.rgb(215, 107, 0));
-        holder.column4.setTextColor(-65536);
+        holder.column4.setTextColor(Color.RED);
         boolean flag = activity.displayRows.contains(s);
         if (flag) {
           holder.image1.setImageResource(DrawableRes.orangeinfo3);
@@ -235,14 +234,14 @@ class OrderQueryAdapter7 extends BaseAdapter {
         holder.image1.setVisibility(View.VISIBLE);
         holder.image2.setVisibility(View.INVISIBLE);
         if (holder.column2.getText().toString().contains("\u8CB7"))
-          holder.column2.setTextColor(-65536);
+          holder.column2.setTextColor(Color.RED);
         else
           holder.column2.setTextColor(ColorPalette.normalColor);
         break;
 
       case 4: // '\004'
         if (holder.column2.getText().toString().contains("\u8CB7"))
-          holder.column2.setTextColor(-65536);
+          holder.column2.setTextColor(Color.RED);
         else
           holder.column2.setTextColor(ColorPalette.normalColor);
         holder.column1.setTextColor(Color.rgb(215, 107, 0));

@@ -1,5 +1,7 @@
 package com.quadetec.android.quadetec.ui.order;
 
+import android.graphics.Color;
+
 import com.quadetec.android.quadetec.data.format.Formatter;
 import com.quadetec.android.quadetec.data.format.ProductType;
 import com.quadetec.android.quadetec.data.commodity.CommodityData;
@@ -33,13 +35,13 @@ class PriceUpdateTask implements Runnable {
                 this.owner.activity.priceEdit.setText(this.owner.activity.closePriceText.getText());
             double change = (double) raw.quoteHolder.getLastPrice() - raw.quoteHolder.getRefClose();
             if (change > 0.0D) {
-                // Red means up, normalColor means down, and -16776961 (0xFF0000FF, blue) means
+                // Red means up, normalColor means down, and blue means
                 // unchanged against the previous close.
-                this.owner.activity.closePriceText.setTextColor(-65536);
+                this.owner.activity.closePriceText.setTextColor(Color.RED);
             } else if (change < 0.0D) {
                 this.owner.activity.closePriceText.setTextColor(ColorPalette.normalColor);
             } else {
-                this.owner.activity.closePriceText.setTextColor(-16776961);
+                this.owner.activity.closePriceText.setTextColor(Color.BLUE);
             }
             this.owner.activity.infoMsg.loadSymbol(this.code);
         }

@@ -109,14 +109,14 @@ class QueryItemAdapter extends BaseAdapter {
 		holder.itemText8.setVisibility(View.VISIBLE);
 		holder.icon1.setVisibility(View.GONE);
 		holder.icon2.setVisibility(View.GONE);
-		holder.itemText1.setBackgroundColor(0);
-		holder.itemText2.setBackgroundColor(0);
-		holder.itemText3.setBackgroundColor(0);
-		holder.itemText4.setBackgroundColor(0);
-		holder.itemText5.setBackgroundColor(0);
-		holder.itemText6.setBackgroundColor(0);
-		holder.itemText7.setBackgroundColor(0);
-		holder.itemText8.setBackgroundColor(0);
+		holder.itemText1.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText2.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText3.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText4.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText5.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText6.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText7.setBackgroundColor(Color.TRANSPARENT);
+		holder.itemText8.setBackgroundColor(Color.TRANSPARENT);
 
 		// Mode 9 puts account, side, product and price in the odd-numbered columns and hides the
 		// even-numbered ones further down.

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ class BrokerGridAdapter2
       }
     else
       {
-          this.holder.nameButton.setTextColor(-7829368);
+          this.holder.nameButton.setTextColor(Color.GRAY);
       }
 
 

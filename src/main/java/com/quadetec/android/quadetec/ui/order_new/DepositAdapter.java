@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,10 +186,10 @@ class DepositAdapter extends BaseAdapter
         holder.tv6.setLayoutParams(layoutparams);
         holder.tv7.setLayoutParams(layoutparams);
         holder.tv2.setTextColor(activity.activity.getResources().getColor(ColorIds.q98_stockname_color));
-        holder.tv3.setTextColor(-16777216);
-        holder.tv4.setTextColor(-16777216);
-        holder.tv5.setTextColor(-16777216);
-        holder.tv6.setTextColor(-16777216);
-        holder.tv7.setTextColor(-16777216);
+        holder.tv3.setTextColor(Color.BLACK);
+        holder.tv4.setTextColor(Color.BLACK);
+        holder.tv5.setTextColor(Color.BLACK);
+        holder.tv6.setTextColor(Color.BLACK);
+        holder.tv7.setTextColor(Color.BLACK);
     }
 }

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.order_new;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,22 +229,21 @@ class FinancialAdapter extends BaseAdapter
         holder.tv16.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv17.setLayoutParams(new android.widget.LinearLayout.LayoutParams(activity.screenWidth / 4, activity.listItemHeight));
         holder.tv2.setTextColor(activity.activity.getResources().getColor(ColorIds.q98_stockname_color));
-        // -16777216 is 0xFF000000, which is opaque black.
-        holder.tv3.setTextColor(-16777216);
-        holder.tv4.setTextColor(-16777216);
-        holder.tv5.setTextColor(-16777216);
-        holder.tv6.setTextColor(-16777216);
-        holder.tv7.setTextColor(-16777216);
-        holder.tv8.setTextColor(-16777216);
-        holder.tv9.setTextColor(-16777216);
-        holder.tv10.setTextColor(-16777216);
-        holder.tv11.setTextColor(-16777216);
-        holder.tv12.setTextColor(-16777216);
-        holder.tv13.setTextColor(-16777216);
-        holder.tv14.setTextColor(-16777216);
-        holder.tv15.setTextColor(-16777216);
-        holder.tv16.setTextColor(-16777216);
-        holder.tv17.setTextColor(-16777216);
+        holder.tv3.setTextColor(Color.BLACK);
+        holder.tv4.setTextColor(Color.BLACK);
+        holder.tv5.setTextColor(Color.BLACK);
+        holder.tv6.setTextColor(Color.BLACK);
+        holder.tv7.setTextColor(Color.BLACK);
+        holder.tv8.setTextColor(Color.BLACK);
+        holder.tv9.setTextColor(Color.BLACK);
+        holder.tv10.setTextColor(Color.BLACK);
+        holder.tv11.setTextColor(Color.BLACK);
+        holder.tv12.setTextColor(Color.BLACK);
+        holder.tv13.setTextColor(Color.BLACK);
+        holder.tv14.setTextColor(Color.BLACK);
+        holder.tv15.setTextColor(Color.BLACK);
+        holder.tv16.setTextColor(Color.BLACK);
+        holder.tv17.setTextColor(Color.BLACK);
         switch (FinancialManagementActivity.mainTab)
         {
             case 0:

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -430,11 +431,11 @@ public class PerformanceView extends View {
     }
     else
     {
-      this.totalProfitText.setTextColor(-16777216);
+      this.totalProfitText.setTextColor(Color.BLACK);
       this.totalProfitText.setText(totalProfitStr);
     }
     this.tradeCountText.setText(countStr);
-    this.tradeCountText.setTextColor(-16777216);
+    this.tradeCountText.setTextColor(Color.BLACK);
     if (totalReturnValue > 0.0D)
     {
       this.totalReturnText.setText("+" + totalReturnStr + "%");
@@ -448,7 +449,7 @@ public class PerformanceView extends View {
     else
     {
       this.totalReturnText.setText(totalReturnStr + "%");
-      this.totalReturnText.setTextColor(-16777216);
+      this.totalReturnText.setTextColor(Color.BLACK);
     }
     if (winRateValue > 0.0D)
     {
@@ -463,12 +464,12 @@ public class PerformanceView extends View {
     else
     {
       this.winRateText.setText(winRateStr + "%");
-      this.winRateText.setTextColor(-16777216);
+      this.winRateText.setTextColor(Color.BLACK);
     }
     if (maxProfitValue < 0.0D)
     {
       this.maxProfitText.setText("0");
-      this.maxProfitText.setTextColor(-16777216);
+      this.maxProfitText.setTextColor(Color.BLACK);
     }
     else if ((!maxProfitStr.equals("0.0")) && (!maxProfitStr.equals("0")))
     {
@@ -478,12 +479,12 @@ public class PerformanceView extends View {
     else
     {
       this.maxProfitText.setText(maxProfitStr);
-      this.maxProfitText.setTextColor(-16777216);
+      this.maxProfitText.setTextColor(Color.BLACK);
     }
     if (minProfitValue > 0.0D)
     {
       this.minProfitText.setText("0");
-      this.minProfitText.setTextColor(-16777216);
+      this.minProfitText.setTextColor(Color.BLACK);
     }
     else if ((!minProfitStr.equals("0.0")) && (!minProfitStr.equals("0")))
     {
@@ -493,7 +494,7 @@ public class PerformanceView extends View {
     else
     {
       this.minProfitText.setText(minProfitStr);
-      this.minProfitText.setTextColor(-16777216);
+      this.minProfitText.setTextColor(Color.BLACK);
     }
     if (maxReturnValue > 0.0D)
     {
@@ -508,7 +509,7 @@ public class PerformanceView extends View {
     else
     {
       this.maxReturnText.setText(maxReturnStr + "%");
-      this.maxReturnText.setTextColor(-16777216);
+      this.maxReturnText.setTextColor(Color.BLACK);
     }
     if (minReturnValue > 0.0D)
     {
@@ -523,7 +524,7 @@ public class PerformanceView extends View {
     else
     {
       this.minReturnText.setText(minReturnStr + "%");
-      this.minReturnText.setTextColor(-16777216);
+      this.minReturnText.setTextColor(Color.BLACK);
     }
     if (avgProfitValue > 0.0D)
     {
@@ -537,7 +538,7 @@ public class PerformanceView extends View {
     }
     else
     {
-      this.avgProfitText.setTextColor(-16777216);
+      this.avgProfitText.setTextColor(Color.BLACK);
       this.avgProfitText.setText(avgProfitStr);
     }
     if (avgReturnValue > 0.0D)
@@ -552,7 +553,7 @@ public class PerformanceView extends View {
     }
     else
     {
-      this.avgReturnText.setTextColor(-16777216);
+      this.avgReturnText.setTextColor(Color.BLACK);
       this.avgReturnText.setText(avgReturnStr + "%");
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -656,7 +657,7 @@ public class PortfolioView extends View {
 			String zc = risk_ratio_percent_result.replace("-", "");
 
 			view_textView12.setText(zc + "%");
-			view_textView12.setTextColor(-16777216);
+			view_textView12.setTextColor(Color.BLACK);
 		} else {
 
 			if (Double.isInfinite(risk_ratio_percent)
@@ -679,7 +680,7 @@ public class PortfolioView extends View {
 			view_textView6.setTextColor(ColorPalette.upColor);
 		} else if (exposeVolume.equals("0") || exposeVolume.equals("0.0")) {
 			view_textView6.setText((risk_ratio_percent_result2));
-			view_textView6.setTextColor(-16777216);
+			view_textView6.setTextColor(Color.BLACK);
 		} else {
 
 			view_textView6.setText((risk_ratio_percent_result2));
@@ -690,7 +691,7 @@ public class PortfolioView extends View {
 		if (total_cash > 0) {
 			view_textView2.setTextColor(ColorPalette.upColor);
 		} else if (total_cash == 0) {
-			view_textView2.setTextColor(-16777216);
+			view_textView2.setTextColor(Color.BLACK);
 		} else {
 			view_textView2.setTextColor(ColorPalette.downColor);
 		}
@@ -705,7 +706,7 @@ public class PortfolioView extends View {
 		} else if (unrealized_zero.equals("0") || unrealized_zero.equals("0.0")) {
 			view_textView10.setText(Formats
 					.formatGrouped(Double.valueOf(unrealized_net_or_loss_content)));
-			view_textView10.setTextColor(-16777216);
+			view_textView10.setTextColor(Color.BLACK);
 		} else {
 			view_textView10.setText(Formats
 					.formatGrouped(Double.valueOf(unrealized_net_or_loss_content)));
@@ -723,7 +724,7 @@ public class PortfolioView extends View {
 		} else if (realized_zero.equals("0") || realized_zero.equals("0.0")) {
 			view_textView4.setText(Formats
 					.formatGrouped(Double.valueOf(realized_net_or_loss_content)));
-			view_textView4.setTextColor(-16777216);
+			view_textView4.setTextColor(Color.BLACK);
 		} else {
 			view_textView4.setText(Formats
 					.formatGrouped(Double.valueOf(realized_net_or_loss_content)));

@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.stockmanage;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -53,12 +54,12 @@ public class StockManageSubChart extends View
 
   private void initPaints() {
     this.gridPaint = new Paint(1);
-    this.gridPaint.setColor(-16777216);
+    this.gridPaint.setColor(Color.BLACK);
     this.gridPaint.setStyle(Paint.Style.STROKE);
     // Dash pattern of 10 px drawn followed by a 20 px gap, starting at offset 0.
     this.gridPaint.setPathEffect(new DashPathEffect(new float[] { 10.0F, 20.0F }, 0.0F));
     this.linePaint = new Paint(1);
-    this.linePaint.setColor(-16776961);
+    this.linePaint.setColor(Color.BLUE);
     this.linePaint.setStyle(Paint.Style.STROKE);
     this.linePaint.setStrokeWidth(2.0F);
     this.barPaint = new Paint(1);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 /**
  * Choice listener that sets a drawing's color from the picked item and recalculates its line
@@ -24,14 +25,14 @@ class ColorChoiceListener implements DialogInterface.OnClickListener
         switch(trendlinechart.selectedToolIndex) {
             // Item 0 sets this color and recalculates with the flag true.
             case 0:
-                drawing.setColor(-16711936);
+                drawing.setColor(Color.GREEN);
                 chart.updateLineColors(-16711936, drawing);
                 chart.calculateLineValues(drawing, true);
                 break;
             // Item 1 sets this color and recalculates with the flag false; other indexes change
             // nothing but still close the dialog.
             case 1:
-                drawing.setColor(-65536);
+                drawing.setColor(Color.RED);
                 chart.updateLineColors(-65536, drawing);
                 chart.calculateLineValues(drawing, false);
         }

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
@@ -79,13 +80,13 @@ public class ConsultancyDateView extends RelativeLayout {
         TextView existing;
         if (index < this.dateViews.size()) {
             existing = (TextView) this.dateViews.get(index);
-            existing.setTextColor(-16777216);
+            existing.setTextColor(Color.BLACK);
             existing.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             existing.setLayoutParams(new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)));
         } else {
             TextView template = (TextView) this.dateViews.get(0);
             TextView created = new TextView(getContext());
-            created.setTextColor(-16777216);
+            created.setTextColor(Color.BLACK);
             created.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             created.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.dateViews.add(created);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -119,15 +120,15 @@ public class DateView extends RelativeLayout {
 		// colour and layout.
 		if (index < this.dateViews.size()) {
 			view = (TextView) this.dateViews.get(index);
-			// Opaque black; the sizes below are raw pixels, with width wrapping the text
+			// The sizes below are raw pixels, with width wrapping the text
 			// and height matching the parent.
-			view.setTextColor(-16777216);
+			view.setTextColor(Color.BLACK);
 			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 			view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		} else {
 			TextView prototype = (TextView) this.dateViews.get(0);
 			view = new TextView(this.getContext());
-			view.setTextColor(-16777216);
+			view.setTextColor(Color.BLACK);
 			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 			view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			this.dateViews.add(view);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
@@ -169,7 +170,7 @@ public class OpenCloseRenderer
         this.chart.fillPaint.setStrokeWidth(1.0F);
         this.chart.fillPaint.setShader(null);
         // Flat slots are drawn as a 1-pixel black line with the shader cleared.
-        this.chart.fillPaint.setColor(-16777216);
+        this.chart.fillPaint.setColor(Color.BLACK);
         paramCanvas.drawLine(f1, f5, f1 + f2, f5, this.chart.fillPaint);
       }
       // Resets stroke width after the flat-line case changes it.

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.technicalanalysis;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.RelativeLayout;
@@ -69,13 +70,13 @@ public class WarrntDateView extends RelativeLayout
     TextView view;
     if (index < this.dateViews.size()) {
       view = (TextView)this.dateViews.get(index);
-      view.setTextColor(-16777216);
+      view.setTextColor(Color.BLACK);
       view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
       view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     } else {
       TextView template = (TextView)this.dateViews.get(0);
       view = new TextView(getContext());
-      view.setTextColor(-16777216);
+      view.setTextColor(Color.BLACK);
       view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
       view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       this.dateViews.add(view);

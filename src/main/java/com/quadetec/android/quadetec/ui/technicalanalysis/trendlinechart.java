@@ -1006,8 +1006,7 @@ public class trendlinechart extends View {
 		line.setStartY((int) drawAreaTop);
 		line.setEndX((int) bottomX);
 		line.setEndY((int) drawAreaBottom);
-		// Packed ARGB int for opaque black.
-		line.setColor(-16777216);
+		line.setColor(Color.BLACK);
 		if (this.lines.size() < 10) {
 			this.lines.add(line);
 		}
@@ -1102,7 +1101,7 @@ public class trendlinechart extends View {
 					line.setStartY((int) drawAreaTop);
 					line.setEndX((int) bottomX);
 					line.setEndY((int) drawAreaBottom);
-					line.setColor(-65536);
+					line.setColor(Color.RED);
 					// The ten-line cap also applies to automatic lines.
 					if (lines.size() < 10) {
 						lines.add(line);
@@ -1174,7 +1173,7 @@ public class trendlinechart extends View {
 					line.setStartY((int) drawAreaTop);
 					line.setEndX((int) bottomX);
 					line.setEndY((int) drawAreaBottom);
-					line.setColor(-16711936);
+					line.setColor(Color.GREEN);
 					if (lines.size() < 10) {
 						lines.add(line);
 					}
@@ -1243,7 +1242,7 @@ public class trendlinechart extends View {
 					line.setStartY((int) drawAreaTop);
 					line.setEndX((int) bottomX);
 					line.setEndY((int) drawAreaBottom);
-					line.setColor(-65536);
+					line.setColor(Color.RED);
 					if (lines.size() < 10) {
 						lines.add(line);
 					}
@@ -1313,7 +1312,7 @@ public class trendlinechart extends View {
 					line.setStartY((int) drawAreaTop);
 					line.setEndX((int) bottomX);
 					line.setEndY((int) drawAreaBottom);
-					line.setColor(-16711936);
+					line.setColor(Color.GREEN);
 					if (lines.size() < 10) {
 						lines.add(line);
 					}

@@ -114,10 +114,10 @@ public class CustomSeekBar extends View implements View.OnTouchListener {
         float position = this.trackInset + ((float) ((int) (((this.progress - ((float) this.minValue)) / range) * ((float) length))));
         canvas.drawRect(position - (this.barWidth / 2.0f), (float) (height / 4), position + (this.barWidth / 2.0f), (float) ((height * 3) / 4), this.paint);
         this.paint.setTextSize(this.textSize);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setTypeface(Typeface.DEFAULT_BOLD);
         canvas.drawText(String.valueOf((int) this.progress), position - (this.paint.measureText(String.valueOf((int) this.progress)) / 2.0f), (float) height, this.paint);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setTypeface(Typeface.DEFAULT);
         float min = this.paint.measureText(String.valueOf(this.minValue));
         float max = this.paint.measureText(String.valueOf(this.maxValue));

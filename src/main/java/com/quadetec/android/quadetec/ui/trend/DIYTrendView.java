@@ -192,7 +192,7 @@ public class DIYTrendView extends View implements View.OnTouchListener {
             this.volume = (((y4 - y2) - ((this.margin + this.handleRadius) * 2.0f)) / (((float) h) - ((this.margin + this.handleRadius) * 4.0f))) * 100.0f;
             this.paint.setStrokeWidth(this.isIcon ? 2.0f * this.dip : 3.0f * this.dip);
             this.paint.setStyle(Paint.Style.STROKE);
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             float CurveBias = this.isIcon ? 4.0f * this.dip : 8.0f * this.dip;
             // Near-parallel lines with almost no gap are drawn as a straight line, since the
             // zigzag would collapse.
@@ -212,7 +212,7 @@ public class DIYTrendView extends View implements View.OnTouchListener {
             this.paint.setStrokeWidth(3.0f * this.dip);
             this.paint.setStyle(Paint.Style.STROKE);
             if (!this.isIcon) {
-                this.paint.setColor(-16777216);
+                this.paint.setColor(Color.BLACK);
                 canvas.drawCircle(x1, y1, this.handleRadius, this.paint);
                 canvas.drawCircle(x2, y2, this.handleRadius, this.paint);
                 canvas.drawCircle(x3, y3, this.handleRadius, this.paint);
@@ -220,7 +220,7 @@ public class DIYTrendView extends View implements View.OnTouchListener {
             }
             this.paint.setTextSize(15.0f * this.dip);
             this.paint.setStrokeWidth(1.0f);
-            this.paint.setColor(-65536);
+            this.paint.setColor(Color.RED);
         }
     }
 

@@ -2826,8 +2826,8 @@ public class InfoMsg extends LinearLayout {
 							// Highlights and cross icons are reset before every refresh so that
 							// marks from the previous quote do not persist.
 							for (int i = 0; i < 5; i++) {
-								bidRows[i].setBackgroundColor(0);
-								askRows[i].setBackgroundColor(0);
+								bidRows[i].setBackgroundColor(Color.TRANSPARENT);
+								askRows[i].setBackgroundColor(Color.TRANSPARENT);
 								bidCrossIcons[i].setVisibility(View.GONE);
 								askCrossIcons[i].setVisibility(View.GONE);
 							}
@@ -2962,8 +2962,8 @@ public class InfoMsg extends LinearLayout {
 									askPriceViews[i].setText("----");
 									applyHighlight(0.0F, askPriceViews[i]);
 									askVolumeViews[i].setText("----");
-									bidRows[i].setBackgroundColor(0);
-									askRows[i].setBackgroundColor(0);
+									bidRows[i].setBackgroundColor(Color.TRANSPARENT);
+									askRows[i].setBackgroundColor(Color.TRANSPARENT);
 								}
 								break typeSwitch;
 							}
@@ -2988,8 +2988,8 @@ public class InfoMsg extends LinearLayout {
 						viewHolder.secondaryTextR.setText("");
 						viewHolder.secondaryTextS.setText("");
 						viewHolder.secondaryTextT.setText("");
-						viewHolder.containerAj.setBackgroundColor(0);
-						viewHolder.containerAk.setBackgroundColor(0);
+						viewHolder.containerAj.setBackgroundColor(Color.TRANSPARENT);
+						viewHolder.containerAk.setBackgroundColor(Color.TRANSPARENT);
 						// The order book shows up to four bid and four ask entries in these cells,
 						// while cellD and cellJ hold the side totals.
 						TextView[] bidBrokerViews = { viewHolder.secondaryTextB, viewHolder.secondaryTextC, viewHolder.secondaryTextM, viewHolder.secondaryTextN };

@@ -142,15 +142,15 @@ class QuotationRowAdapter extends BaseAdapter {
         // Backgrounds and the icon are reset on every call because a recycled row may still carry
         // the limit-up or limit-down highlight from another stock.
         holder.stockNameView.setTextColor(Color.BLUE);
-        holder.buyPriceView.setBackgroundColor(0);
-        holder.sellPriceView.setBackgroundColor(0);
-        holder.closePriceView.setBackgroundColor(0);
-        holder.highPriceView.setBackgroundColor(0);
-        holder.lowPriceView.setBackgroundColor(0);
-        holder.changePointView.setBackgroundColor(0);
-        holder.changeRateView.setBackgroundColor(0);
-        holder.singleVolumeView.setBackgroundColor(0);
-        holder.totalVolumeView.setBackgroundColor(0);
+        holder.buyPriceView.setBackgroundColor(Color.TRANSPARENT);
+        holder.sellPriceView.setBackgroundColor(Color.TRANSPARENT);
+        holder.closePriceView.setBackgroundColor(Color.TRANSPARENT);
+        holder.highPriceView.setBackgroundColor(Color.TRANSPARENT);
+        holder.lowPriceView.setBackgroundColor(Color.TRANSPARENT);
+        holder.changePointView.setBackgroundColor(Color.TRANSPARENT);
+        holder.changeRateView.setBackgroundColor(Color.TRANSPARENT);
+        holder.singleVolumeView.setBackgroundColor(Color.TRANSPARENT);
+        holder.totalVolumeView.setBackgroundColor(Color.TRANSPARENT);
 
         holder.icon.setVisibility(View.GONE);
 

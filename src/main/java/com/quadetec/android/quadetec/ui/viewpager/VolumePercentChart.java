@@ -210,7 +210,7 @@ public class VolumePercentChart extends View {
 		labelPaint.setColor(ColorPalette.textColor);
 		smallLabelPaint.setColor(ColorPalette.textColor);
 		largeLabelPaint.setColor(ColorPalette.textColor);
-		whitePaint.setColor(-1);
+		whitePaint.setColor(Color.WHITE);
 		percentPaint.setColor(-4300544);
 		gridPaint.setColor(Color.GRAY);
 		markerPaint.setColor(-13107713);

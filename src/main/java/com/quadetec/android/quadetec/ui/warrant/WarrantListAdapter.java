@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -203,21 +204,20 @@ class WarrantListAdapter extends BaseAdapter implements AbsListView.OnScrollList
         this.holder.expiryView.setVisibility(View.VISIBLE);
         this.holder.strikeView.setVisibility(View.VISIBLE);
         this.holder.ratioView.setVisibility(View.VISIBLE);
-        // -16777216 is opaque black, 0xFF000000.
-        this.holder.codeView.setTextColor(-16777216);
-        this.holder.nameView.setTextColor(-16777216);
-        this.holder.priceView.setTextColor(-16777216);
-        this.holder.changeView.setTextColor(-16777216);
-        this.holder.volumeView.setTextColor(-16777216);
-        this.holder.ivView.setTextColor(-16777216);
-        this.holder.deltaView.setTextColor(-16777216);
-        this.holder.thetaView.setTextColor(-16777216);
-        this.holder.vegaView.setTextColor(-16777216);
-        this.holder.leverageView.setTextColor(-16777216);
-        this.holder.premiumView.setTextColor(-16777216);
-        this.holder.expiryView.setTextColor(-16777216);
-        this.holder.strikeView.setTextColor(-16777216);
-        this.holder.ratioView.setTextColor(-16777216);
+        this.holder.codeView.setTextColor(Color.BLACK);
+        this.holder.nameView.setTextColor(Color.BLACK);
+        this.holder.priceView.setTextColor(Color.BLACK);
+        this.holder.changeView.setTextColor(Color.BLACK);
+        this.holder.volumeView.setTextColor(Color.BLACK);
+        this.holder.ivView.setTextColor(Color.BLACK);
+        this.holder.deltaView.setTextColor(Color.BLACK);
+        this.holder.thetaView.setTextColor(Color.BLACK);
+        this.holder.vegaView.setTextColor(Color.BLACK);
+        this.holder.leverageView.setTextColor(Color.BLACK);
+        this.holder.premiumView.setTextColor(Color.BLACK);
+        this.holder.expiryView.setTextColor(Color.BLACK);
+        this.holder.strikeView.setTextColor(Color.BLACK);
+        this.holder.ratioView.setTextColor(Color.BLACK);
         this.holder.deltaView.setGravity(Gravity.CENTER);
         this.holder.ratioView.setGravity(Gravity.CENTER);
     }

@@ -264,11 +264,10 @@ public class WarrantRowAdapter extends BaseAdapter
     this.holder.callPutText.setGravity(Gravity.CENTER);
     this.holder.strikeTypeText.setGravity(Gravity.CENTER);
     this.holder.nameText.setTextColor(this.owner.activity.getResources().getColor(ColorIds.q98_stockname_color));
-    // -16777216 is opaque black (0xFF000000).
-    this.holder.latestText.setTextColor(-16777216);
-    this.holder.changeText.setTextColor(-16777216);
-    this.holder.changeRateText.setTextColor(-16777216);
-    this.holder.volumeText.setTextColor(-16777216);
+    this.holder.latestText.setTextColor(Color.BLACK);
+    this.holder.changeText.setTextColor(Color.BLACK);
+    this.holder.changeRateText.setTextColor(Color.BLACK);
+    this.holder.volumeText.setTextColor(Color.BLACK);
     this.holder.turnoverText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.premiumText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.deltaText.setBackgroundColor(ColorPalette.cellBackgroundColor);
@@ -277,14 +276,14 @@ public class WarrantRowAdapter extends BaseAdapter
     this.holder.callPutText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.strikeTypeText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.expiryText.setBackgroundColor(ColorPalette.cellBackgroundColor);
-    this.holder.turnoverText.setTextColor(-16777216);
-    this.holder.premiumText.setTextColor(-16777216);
-    this.holder.deltaText.setTextColor(-16777216);
-    this.holder.impliedVolText.setTextColor(-16777216);
-    this.holder.statusDot.setTextColor(-16777216);
-    this.holder.callPutText.setTextColor(-16777216);
-    this.holder.strikeTypeText.setTextColor(-16777216);
-    this.holder.expiryText.setTextColor(-16777216);
+    this.holder.turnoverText.setTextColor(Color.BLACK);
+    this.holder.premiumText.setTextColor(Color.BLACK);
+    this.holder.deltaText.setTextColor(Color.BLACK);
+    this.holder.impliedVolText.setTextColor(Color.BLACK);
+    this.holder.statusDot.setTextColor(Color.BLACK);
+    this.holder.callPutText.setTextColor(Color.BLACK);
+    this.holder.strikeTypeText.setTextColor(Color.BLACK);
+    this.holder.expiryText.setTextColor(Color.BLACK);
   }
 
   @Override

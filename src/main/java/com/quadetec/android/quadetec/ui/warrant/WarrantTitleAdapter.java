@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.warrant;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +135,7 @@ public class WarrantTitleAdapter extends BaseAdapter
       }else{
         owner.emptyLabel= Formatter.formatVolume(cd, owner.leverage.floatValue());
 
-        holder.rateText.setTextColor(-16777216);
+        holder.rateText.setTextColor(Color.BLACK);
       }
       // With no quote, rateText is given a placeholder in the branch below.
       holder.rateText.setText(owner.emptyLabel);
@@ -155,8 +156,8 @@ public class WarrantTitleAdapter extends BaseAdapter
   {
     this.holder.priceText.setBackgroundColor(ColorPalette.cellBackgroundColor);
     this.holder.changeText.setBackgroundColor(ColorPalette.cellBackgroundColor);
-    this.holder.priceText.setTextColor(-16777216);
-    this.holder.changeText.setTextColor(-16777216);
+    this.holder.priceText.setTextColor(Color.BLACK);
+    this.holder.changeText.setTextColor(Color.BLACK);
   }
 
   WarrantTitleHolder holder;

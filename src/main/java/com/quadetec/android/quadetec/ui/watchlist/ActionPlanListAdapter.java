@@ -153,9 +153,9 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             holder.buyStrategyCover.setAlpha(0.3F);
             holder.sellStrategyCover.setAlpha(0.3F);
         } else {
-            holder.buyStrategyCover.setBackgroundColor(0);
+            holder.buyStrategyCover.setBackgroundColor(Color.TRANSPARENT);
             holder.buyStrategyCover.setAlpha(1.0F);
-            holder.sellStrategyCover.setBackgroundColor(0);
+            holder.sellStrategyCover.setBackgroundColor(Color.TRANSPARENT);
             holder.sellStrategyCover.setAlpha(1.0F);
         }
 
@@ -417,14 +417,14 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
      * 初始化警示背景顏色
      */
     private void resetAlertBackgrounds() {
-        // Colour 0 is fully transparent, which removes any highlight left by an earlier bind.
-        holder.alertInPatternLayout.setBackgroundColor(0);
-        holder.targetAlertLayout.setBackgroundColor(0);// 達到目標警示
-        holder.profitOutAlertLayout.setBackgroundColor(0);// 衝破停損警示
-        holder.lossOutAlertLayout.setBackgroundColor(0);// 轉低停損警示
-        holder.targetOutAlertLayout.setBackgroundColor(0);// 到達目標價警示
-        holder.profitAlertLayout.setBackgroundColor(0);// 衝破賣出警示
-        holder.lossAlertLayout.setBackgroundColor(0);// 轉低賣出警示
+        // A transparent background removes any highlight left by an earlier bind.
+        holder.alertInPatternLayout.setBackgroundColor(Color.TRANSPARENT);
+        holder.targetAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 達到目標警示
+        holder.profitOutAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 衝破停損警示
+        holder.lossOutAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 轉低停損警示
+        holder.targetOutAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 到達目標價警示
+        holder.profitAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 衝破賣出警示
+        holder.lossAlertLayout.setBackgroundColor(Color.TRANSPARENT);// 轉低賣出警示
     }
 
     /*
@@ -1095,8 +1095,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         } else if (paramFloat2 > 0.0F) {
             // The absolute-price mode recolours both texts with a fixed colour instead of the
             // palette profit and loss colours.
-            holder.profitText.setTextColor(-16776961);
-            holder.lossText.setTextColor(-16776961);
+            holder.profitText.setTextColor(Color.BLUE);
+            holder.lossText.setTextColor(Color.BLUE);
             float f3 = 0.0F;
             float f2 = 0.0F;
             float f1 = 0.0F;

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,7 +46,7 @@ public class ButtonGridAdapter extends BaseAdapter {
     button.setBackgroundDrawable(this.context.getResources().getDrawable(
         LayoutIds.grid_selector_background_squre));
     button.setTextSize(20.0F);
-    button.setTextColor(-16777216);
+    button.setTextColor(Color.BLACK);
     button.setOnClickListener(new ButtonClickListener2(this, position));
     return button;
   }

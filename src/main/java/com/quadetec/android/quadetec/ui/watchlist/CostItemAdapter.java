@@ -1,5 +1,6 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class CostItemAdapter extends BaseAdapter
         {
             costitemholder.radio.setVisibility(View.VISIBLE);
             costitemholder.label.setText(items[i]);
-            costitemholder.label.setTextColor(-16777216);
+            costitemholder.label.setTextColor(Color.BLACK);
             costitemholder.label.setTextSize(20F);
         } else
         {
@@ -94,7 +95,7 @@ public class CostItemAdapter extends BaseAdapter
             else
                 suggestion = plan.getResources().getString(R.string.Q98K_Cost_suggestion1);
             costitemholder.label.setText(suggestion);
-            costitemholder.label.setTextColor(-16777216);
+            costitemholder.label.setTextColor(Color.BLACK);
             if(plan.isLandscape)
                 costitemholder.label.setTextSize(18F);
             else

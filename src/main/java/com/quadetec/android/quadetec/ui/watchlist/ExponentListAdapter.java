@@ -215,14 +215,13 @@ public class ExponentListAdapter extends BaseAdapter {
         this.holder.volumeView.setText( this.emptyText );
         this.holder.turnoverView.setText( this.emptyText );
         this.holder.nameView.setTextColor( this.context.getResources().getColor( ColorIds.q98_stockname_color ) );
-        // -16777216 is opaque black (0xFF000000).
-        this.holder.priceView.setTextColor( -16777216 );
-        this.holder.changeView.setTextColor( -16777216 );
-        this.holder.changePercentView.setTextColor( -16777216 );
-        this.holder.highView.setTextColor( -16777216 );
-        this.holder.lowView.setTextColor( -16777216 );
-        this.holder.volumeView.setTextColor( -16777216 );
-        this.holder.turnoverView.setTextColor( -16777216 );
+        this.holder.priceView.setTextColor( Color.BLACK );
+        this.holder.changeView.setTextColor( Color.BLACK );
+        this.holder.changePercentView.setTextColor( Color.BLACK );
+        this.holder.highView.setTextColor( Color.BLACK );
+        this.holder.lowView.setTextColor( Color.BLACK );
+        this.holder.volumeView.setTextColor( Color.BLACK );
+        this.holder.turnoverView.setTextColor( Color.BLACK );
         // A fully transparent background clears any highlight from reuse.
         this.holder.rowLayout.setBackgroundColor( Color.parseColor( "#00ffffff" ) );
         this.holder.chartContainer.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, ExponentInfActivity.itemHeight ) );

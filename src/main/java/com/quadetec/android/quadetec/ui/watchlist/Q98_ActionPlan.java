@@ -573,7 +573,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		// A zero target or zero reference close counts as no data, which gives blue text on the
 		// no-data background.
 		if ((target == 0.0F) || (holder.getRefClose() == 0.0F)) {
-			targetView.setTextColor(-16776961);
+			targetView.setTextColor(Color.BLUE);
 			targetView.setBackgroundColor(ColorPalette.noDataColor);
 		} else {
 			int color = ColorPalette.getPriceColor(holder.getRefClose(),
@@ -1266,7 +1266,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				nameKeys, nameViewIds);
 		strategysView.setAdapter(actionPlanAdapter);
 		strategysView.setGroupIndicator(null);
-		strategysView.setBackgroundColor(-1);
+		strategysView.setBackgroundColor(Color.WHITE);
 		strategysView.setCacheColorHint(0);
 		strategysView.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
 		strategysView
@@ -1316,7 +1316,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		}
 		this.analyzeList = new ExpandableListView(activity);
 		this.analyzeList.setGroupIndicator(null);
-		this.analyzeList.setBackgroundColor(-1);
+		this.analyzeList.setBackgroundColor(Color.WHITE);
 		this.analyzeList.setAdapter(new TrendListAdapter(activity,
 				this.groupItems, childMaps));
 

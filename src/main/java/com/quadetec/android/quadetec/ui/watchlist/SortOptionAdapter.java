@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class SortOptionAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         holder.sortText.setText(this.sortLabels[position]);
-        holder.sortText.setTextColor(-16777216);
+        holder.sortText.setTextColor(Color.BLACK);
 
         if (position == this.selectedIndex) {
             holder.radioButton.setChecked(true);

@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,18 +150,18 @@ public class SpecialStateAdapter extends BaseAdapter {
 										.floatValue(), true, true);
 					}
 
-					// A set flag gives a solid background with white text (-1); otherwise only the
+					// A set flag gives a solid background with white text; otherwise only the
 					// text colour follows the sign of the difference.
 					if ((this.activity.hasData)
 							&& (this.activity.volumeValue.floatValue() != 0)) {
 						this.holder.lastPriceView
 								.setBackgroundColor(ColorPalette.riseColor);
-						this.holder.lastPriceView.setTextColor(-1);
+						this.holder.lastPriceView.setTextColor(Color.WHITE);
 					} else if ((this.activity.needsRefresh)
 							&& (this.activity.volumeValue.floatValue() != 0.0F)) {
 						this.holder.lastPriceView
 								.setBackgroundColor(ColorPalette.fallColor);
-						this.holder.lastPriceView.setTextColor(-1);
+						this.holder.lastPriceView.setTextColor(Color.WHITE);
 					} else {
 						this.holder.lastPriceView
 								.setBackgroundColor(ColorPalette.defaultBackground);
@@ -264,13 +265,13 @@ public class SpecialStateAdapter extends BaseAdapter {
 					if (this.activity.hasData) {
 						this.holder.buyPriceView
 								.setBackgroundColor(ColorPalette.riseColor);
-						this.holder.buyPriceView.setTextColor(-1);
+						this.holder.buyPriceView.setTextColor(Color.WHITE);
 					} else if ((this.activity.needsRefresh)
 							&& (this.activity.changeValue.floatValue() == this.activity.changeRatioValue
 									.floatValue())) {
 						this.holder.buyPriceView
 								.setBackgroundColor(ColorPalette.fallColor);
-						this.holder.buyPriceView.setTextColor(-1);
+						this.holder.buyPriceView.setTextColor(Color.WHITE);
 					} else {
 						// Otherwise the buy value is coloured by comparison with getHigh, the same
 						// value used as closePriceValue above.
@@ -303,11 +304,11 @@ public class SpecialStateAdapter extends BaseAdapter {
 									.floatValue())) {
 						this.holder.sellPriceView
 								.setBackgroundColor(ColorPalette.riseColor);
-						this.holder.sellPriceView.setTextColor(-1);
+						this.holder.sellPriceView.setTextColor(Color.WHITE);
 					} else if (this.activity.needsRefresh) {
 						this.holder.sellPriceView
 								.setBackgroundColor(ColorPalette.fallColor);
-						this.holder.sellPriceView.setTextColor(-1);
+						this.holder.sellPriceView.setTextColor(Color.WHITE);
 					} else {
 						if (this.activity.changeRatioValue.floatValue() > this.activity.currentQuote
 								.getHigh()) {
@@ -420,21 +421,20 @@ public class SpecialStateAdapter extends BaseAdapter {
 
 		this.holder.nameView.setTextColor(this.activity
 				.getResources().getColor(ColorIds.q98_stockname_color));
-		// -16777216 is opaque black (0xFF000000).
-		this.holder.lastPriceView.setTextColor(-16777216);
-		this.holder.statusView.setTextColor(-16777216);
-		this.holder.volumeView.setTextColor(-16777216);
-		this.holder.amountView.setTextColor(-16777216);
-		this.holder.buyPriceView.setTextColor(-16777216);
-		this.holder.sellPriceView.setTextColor(-16777216);
-		this.holder.changeView.setTextColor(-16777216);
-		this.holder.changePctView.setTextColor(-16777216);
-		this.holder.yieldView.setTextColor(-16777216);
-		this.holder.view11.setTextColor(-16777216);
-		this.holder.view12.setTextColor(-16777216);
-		this.holder.view13.setTextColor(-16777216);
-		this.holder.view14.setTextColor(-16777216);
-		this.holder.view15.setTextColor(-16777216);
+		this.holder.lastPriceView.setTextColor(Color.BLACK);
+		this.holder.statusView.setTextColor(Color.BLACK);
+		this.holder.volumeView.setTextColor(Color.BLACK);
+		this.holder.amountView.setTextColor(Color.BLACK);
+		this.holder.buyPriceView.setTextColor(Color.BLACK);
+		this.holder.sellPriceView.setTextColor(Color.BLACK);
+		this.holder.changeView.setTextColor(Color.BLACK);
+		this.holder.changePctView.setTextColor(Color.BLACK);
+		this.holder.yieldView.setTextColor(Color.BLACK);
+		this.holder.view11.setTextColor(Color.BLACK);
+		this.holder.view12.setTextColor(Color.BLACK);
+		this.holder.view13.setTextColor(Color.BLACK);
+		this.holder.view14.setTextColor(Color.BLACK);
+		this.holder.view15.setTextColor(Color.BLACK);
 
 		this.holder.nameView.setText("----");
 		this.holder.lastPriceView.setText("----");

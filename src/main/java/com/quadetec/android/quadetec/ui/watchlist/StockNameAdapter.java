@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.ui.watchlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -32,7 +33,7 @@ public class StockNameAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView = new TextView(this.context);
 		textView.setTextColor(-65647);
-		textView.setBackgroundColor(-16777216);
+		textView.setBackgroundColor(Color.BLACK);
 		textView.setPadding(2, 2, 2, 2);
 		textView.setTextSize(22.0F);
 		// names made only of ASCII are shown whole, others are cut to four characters

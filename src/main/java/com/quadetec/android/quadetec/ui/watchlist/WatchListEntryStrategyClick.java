@@ -77,7 +77,7 @@ class WatchListEntryStrategyClick implements View.OnClickListener
         listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
         listView.setFocusable(true);
         LinearLayout layout = new LinearLayout(adapter.actionPlan.activity);
-        layout.setBackgroundColor(-1);
+        layout.setBackgroundColor(Color.WHITE);
         layout.addView(listView);
         listView.setOnItemClickListener(adapter.actionPlan.secondItemClickListener);
         DialogHelper helper = new DialogHelper(adapter.actionPlan.activity);

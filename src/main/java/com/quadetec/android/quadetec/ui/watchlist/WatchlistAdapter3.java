@@ -320,10 +320,10 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 					}
 					else if (isBuyStrategyAlert || isSellStrategyAlert) {
 						if (PortfolioActivity.alertShown) {
-							// -256 is Color.YELLOW. It marks a buy and a sell signal on the same
+							// Yellow marks a buy and a sell signal on the same
 							// set at the same time.
 							if (isBuyStrategyAlert && isSellStrategyAlert)
-							   holder.priceText.setBackgroundColor(-256); //同时讯号
+							   holder.priceText.setBackgroundColor(Color.YELLOW); //同时讯号
 							else if (isBuyStrategyAlert)
 						  	   holder.priceText.setBackgroundColor(ColorPalette.buySignalColor);
 							else if (isSellStrategyAlert)
@@ -337,7 +337,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 				    if (isBuyStrategyAlert2 || isSellStrategyAlert2) {
 				    	if (PortfolioActivity.alertShown) {
 				           	 if (isBuyStrategyAlert2 && isSellStrategyAlert2)
-				        	    holder.priceText.setBackgroundColor(-256); //同时讯号
+				        	    holder.priceText.setBackgroundColor(Color.YELLOW); //同时讯号
 				    	     else if (isBuyStrategyAlert2)
 				    		     holder.priceText.setBackgroundColor(ColorPalette.buySignalColor);
 				    	     else if (isSellStrategyAlert2)
@@ -439,7 +439,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 						   holder.priceText.setBackgroundColor(ColorPalette.sellSignalColor);
 						}	
 				    	 else if (customAlert || customAlert2) {
-					  	   holder.priceText.setBackgroundColor(-256);
+					  	   holder.priceText.setBackgroundColor(Color.YELLOW);
 					     }
 					     else {
 						   holder.priceText.setBackgroundDrawable(null);
