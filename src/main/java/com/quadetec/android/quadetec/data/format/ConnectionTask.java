@@ -66,7 +66,7 @@ class ConnectionTask implements Runnable{
             }
             inputStream = conn.getInputStream();
             
-            if (inputStream != null && conn.getResponseCode()==200) {
+            if (inputStream != null && conn.getResponseCode()==HttpURLConnection.HTTP_OK) {
                 owner.readResponse(inputStream);
                 owner.parseResponse(owner.getResponseStream());
             } else {

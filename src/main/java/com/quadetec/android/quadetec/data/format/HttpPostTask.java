@@ -70,10 +70,10 @@ class HttpPostTask implements Runnable {
 
 			// input
 			// Only a 200 response reaches the handler; other codes are logged.
-			if (this.conn.getResponseCode() == 200) {
+			if (this.conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				this.is = this.conn.getInputStream();
 			}
-			if (this.is != null && this.conn.getResponseCode() == 200) {
+			if (this.is != null && this.conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				this.owner.handleResponse(this.is);
 			} else {
 				Log.d("HttpConnectionDelegate", "conn.getResponseCode() = "
