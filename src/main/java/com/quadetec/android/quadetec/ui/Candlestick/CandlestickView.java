@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.ui.Candlestick;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,7 +186,7 @@ public class CandlestickView {
 		}
 		this.loadingDialog.setMessage(this.context.getResources().getString(
 				ResourceIds2.eq_searchingforwaiting));
-		this.loadingDialog.setButton(-1, this.context.getResources().getString(
+		this.loadingDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.context.getResources().getString(
 				ResourceIds2.eq_alertcancel), new CancelClickListener2(this));
 		this.loadingDialog
 				.setOnCancelListener(new DialogCancelListener3(this));

@@ -3,6 +3,7 @@ package com.quadetec.android.quadetec.ui.equationscreener;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class eq_editorActivity extends ActionMenuActivity
         searchDialog.setProgressStyle(0);
         searchDialog.setTitle(getResources().getString(ResourceIds2.q98_menu3_8));
         searchDialog.setMessage(getResources().getString(ResourceIds2.eq_searchingforwaiting));
-        searchDialog.setButton(-1, getResources().getString(ResourceIds2.eq_alertcancel), new StopParseDialogListener(this));
+        searchDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(ResourceIds2.eq_alertcancel), new StopParseDialogListener(this));
         searchDialog.setOnCancelListener(new EditorCancelListener(this));
         searchDialog.setCanceledOnTouchOutside(false);
         searchDialog.setIndeterminate(false);
