@@ -356,7 +356,7 @@ public class NewsContent extends ActionMenuActivity {
     public void saveScale() {
     	  // Only API 18 and below save the zoom level. On newer versions applyScale always uses
     	  // defaultScale, so a saved value would never be read.
-    	  if (Build.VERSION.SDK_INT <= 18) {
+    	  if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             SharedPreferences prefs = getSharedPreferences("newsContent",Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             e.putFloat("newsContentScale", webView.getScale());
@@ -370,7 +370,7 @@ public class NewsContent extends ActionMenuActivity {
      */
     public void applyScale() {
         Float scale = 0.0f;
-    	  if (Build.VERSION.SDK_INT <= 18) {
+    	  if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             SharedPreferences prefs = getSharedPreferences("newsContent",Context.MODE_PRIVATE);
             // The display-based default applies until a scale has been saved once.
             scale = prefs.getFloat("newsContentScale", defaultScale());

@@ -56,7 +56,7 @@ public class VerticalTextView extends View {
 		textPaint.setColor(0xFF000000);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		// Before API 16, drawTextOnPath needs a software layer.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	} 
