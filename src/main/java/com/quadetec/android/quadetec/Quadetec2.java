@@ -31,7 +31,7 @@ public class Quadetec2 {
     	
     	ProductType productType = ProductType.Null;
 		String symId = PortfolioManager.getCurrentSymbol();
-		PortfolioEntry currentEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(symId);
+		PortfolioEntry currentEntry = PortfolioManager.symbolCache.get(symId);
 		// A symbol missing from the cache gives an empty code, so no market branch matches and the
 		// result is false.
 		String code = currentEntry != null ? currentEntry.getCode():"";
@@ -96,7 +96,7 @@ public class Quadetec2 {
     	int OrderType = 0;
     	ProductType productType = ProductType.Null;
 		String symId = PortfolioManager.getCurrentSymbol();
-		PortfolioEntry currentEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(symId);
+		PortfolioEntry currentEntry = PortfolioManager.symbolCache.get(symId);
 		String code = currentEntry != null ? currentEntry.getCode():"";
 		if(null != symId && 0 < symId.length()) {
 			productType = CommodityData.securitiesStore.get(symId).getType();

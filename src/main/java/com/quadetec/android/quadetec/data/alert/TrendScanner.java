@@ -108,7 +108,7 @@ public class TrendScanner {
                 symbol = ((ScreenerGroup) conditions.get(i)).getName();
                 if (symbol != null) {
                 	// Symbols not in the portfolio cache are dropped and never requested.
-                	PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+                	PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
                 	if (entry != null) {
                 		matched.add(entry);
                 	}

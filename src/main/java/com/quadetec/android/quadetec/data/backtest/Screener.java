@@ -102,7 +102,7 @@ public class Screener {
             PortfolioManager.addSymbol(this.code);
         }
         PortfolioManager.addRecentSymbol(this.code); // watched, so DataCache.requestOne asks for its bars
-        this.security = (PortfolioEntry) PortfolioManager.symbolCache.get(this.code);
+        this.security = PortfolioManager.symbolCache.get(this.code);
         this.mergedBars = new ArrayList();
         this.mergedBars.addAll(this.baseBars);
         this.mergedBars.addAll(this.compareBars);

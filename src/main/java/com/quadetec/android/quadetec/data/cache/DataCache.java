@@ -245,7 +245,7 @@ public static void clearStaleCaches() {
 			    // store gets closed; only unknown ones are deleted outright.
 			    if (s_file.exists()) 
 			    		if (PortfolioManager.symbolCache.containsKey(s.replace(".db",""))) {
-			    			((PortfolioEntry)PortfolioManager.symbolCache.get(s.replace(".db",""))).chartHolder.clearDatabase(true);
+			    			PortfolioManager.symbolCache.get(s.replace(".db","")).chartHolder.clearDatabase(true);
 			    		}
 			    		else
 			    			s_file.delete();
@@ -267,7 +267,7 @@ public static void clearStaleCaches() {
 			File dbFile = context.getDatabasePath(s);
 	    	
 	    	if (PortfolioManager.symbolCache.containsKey(s.replace(".db", ""))){
-	    		PortfolioEntry byId = (PortfolioEntry)PortfolioManager.symbolCache.get(s.replace(".db", ""));
+	    		PortfolioEntry byId = PortfolioManager.symbolCache.get(s.replace(".db", ""));
 	    		byId.chartHolder.clearDatabase(true);
 	    	}
 	    	else {

@@ -44,7 +44,7 @@ public class TrendLineCalculator {
      * is not cached or has too few bars.
      */
     public static float getUpTrendAngle(String symbol) {
-        PortfolioEntry pfEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry pfEntry = PortfolioManager.symbolCache.get(symbol);
         if (pfEntry != null)
             return computeTrendAngle(pfEntry, true);
         else {
@@ -56,7 +56,7 @@ public class TrendLineCalculator {
      * Same as getUpTrendAngle but returns the angle of the line chosen as the down line.
      */
     public static float getDownTrendAngle(String symbol) {
-        PortfolioEntry pfEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry pfEntry = PortfolioManager.symbolCache.get(symbol);
         if (pfEntry != null)
             return computeTrendAngle(pfEntry, false);
         else {
@@ -74,7 +74,7 @@ public class TrendLineCalculator {
         // symbol would be used whenever this symbol produces no line.
         startValue = Double.MIN_VALUE;
         endValue = Double.MIN_VALUE;
-        PortfolioEntry pfEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry pfEntry = PortfolioManager.symbolCache.get(symbol);
         if(pfEntry != null){
             // Called only for its side effect. Each branch of computeTrendAngle draws both lines
             // before returning, so both startValue and endValue get set regardless of the flag

@@ -15,7 +15,7 @@ class ContractGroupHandler
     short sortOrder = (short)reader.readBits(16);
     int action = reader.readBits(8);
     // An unknown sector id stops reading; the rest of the payload is ignored.
-    Sector sector = (Sector)Sector.sectorsById.get(reader.readBits(16));
+    Sector sector = Sector.sectorsById.get(reader.readBits(16));
     if (sector != null)
     {
       sector.applySortOrder(sortOrder, false);

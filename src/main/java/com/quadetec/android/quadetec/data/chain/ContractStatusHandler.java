@@ -39,8 +39,8 @@ class ContractStatusHandler
         // High and low prices follow only when the expired bit is set; otherwise they reset to 0
         // and no bits are consumed.
         contract.expired = 1;
-        contract.highPrice = Float.intBitsToFloat((int)reader.readBits(32));
-        contract.lowPrice = Float.intBitsToFloat((int)reader.readBits(32));
+        contract.highPrice = Float.intBitsToFloat(reader.readBits(32));
+        contract.lowPrice = Float.intBitsToFloat(reader.readBits(32));
       }
       else
       {

@@ -21,7 +21,7 @@ class RowUpdateHandler
       DecimalReader reader = new DecimalReader(frameInfo.payload, 8 * frameInfo.firstIndex);
       MarketInfo marketInfo = series.getPeriod();
       // The index is relative to the first session start of the series' period.
-      int sessionStart = ((IntPair)marketInfo.getSessions().get(0)).getFirst();
+      int sessionStart = marketInfo.getSessions().get(0).getFirst();
       int index = QuoteManager.readValue(reader, sessionStart);
       if (reader.readBits(1) == 1)
       {

@@ -51,7 +51,7 @@ public class CommodityData implements InsertCallback {
 		if (getCommodityDb()!=null) {
 			Cursor dateCursor = getCommodityDb().getDates();
 			for (dateCursor.moveToFirst(); !dateCursor.isAfterLast(); dateCursor.moveToNext()) {
-				Sector sector = (Sector) Sector.sectorsById.get(dateCursor.getInt(0));
+				Sector sector = Sector.sectorsById.get(dateCursor.getInt(0));
 				if (sector!=null) {
 					// Only sectors already present in Sector.sectorsById get their stored sort
 					// order; unknown ids from the date table are ignored.
@@ -393,7 +393,7 @@ public class CommodityData implements InsertCallback {
 	}	
 	  
 	public static void refreshSector(int sectorId) {
-        Sector sector = (Sector) Sector.sectorsById.get(sectorId);
+        Sector sector = Sector.sectorsById.get(sectorId);
         refreshSectorData(sector);
 	}
 	

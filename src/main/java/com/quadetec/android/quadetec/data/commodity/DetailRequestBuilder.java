@@ -25,13 +25,13 @@ class DetailRequestBuilder implements PacketWriter {
 			} catch (NumberFormatException nfe) {
 				return;
 			}
-			Sector sector = (Sector) Sector.sectorsById.get(id);
+			Sector sector = Sector.sectorsById.get(id);
 			if (sector == null || CommodityData.cache.containsKey(sector.getSectorId()))
 				return;
 			// The 16-bit id goes at bit 40 and the sort order at bit 56, so the body ends at byte
 			// 9, which is the length given to buildHeader.
-			BitOps.writeBits(bytes, 40, 16, (int) id);
-			BitOps.writeBits(bytes, 56, 16, (int) sector.getSortOrder());
+			BitOps.writeBits(bytes, 40, 16, id);
+			BitOps.writeBits(bytes, 56, 16, sector.getSortOrder());
 			PacketSender.buildHeader(bytes, 9, MessageType.Securities, 4);
 		}
 	}

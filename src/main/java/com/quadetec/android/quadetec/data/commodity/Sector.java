@@ -175,7 +175,7 @@ public class Sector {
 				else
 				{
 					// 取父群產品市場類型
-				    parent = (Sector) sectorsById.get(parent.parentId);
+				    parent = sectorsById.get(parent.parentId);
 				    if( parent == null)
 				    {
 				    	break;
@@ -317,7 +317,7 @@ public class Sector {
 		synchronized (sectorsById) {
 			Sector sector;
 			if (sectorsById.containsKey(sectorId)) {
-				sector = (Sector) sectorsById.get(sectorId);
+				sector = sectorsById.get(sectorId);
 			} else {
 				sector = new Sector(sectorId);
 				sectorsById.put(sectorId, sector);
@@ -344,7 +344,7 @@ public class Sector {
 			List<Integer> domestic = new ArrayList<Integer>();
 			List<Integer> intl = new ArrayList<Integer>();
 
-			for (Sector sector : (Collection<Sector>) sectorsById.values()) {
+			for (Sector sector : sectorsById.values()) {
 				if (sector.getParentId() == 0) {
 					String marketCode = sector.getCategory().getCode();
 					List<Integer> subset = (marketCode.equals("TW") || marketCode.equals("HK")) ? domestic : intl;
@@ -362,7 +362,7 @@ public class Sector {
 		{
 			List<Integer> sectorIds = new ArrayList<Integer>();
 
-			for (Sector sector : (Collection<Sector>) sectorsById.values()) {
+			for (Sector sector : sectorsById.values()) {
 				if (sector.getParentId() == 0) {
 					sectorIds.add(sector.getSectorId());
 				}
@@ -373,7 +373,7 @@ public class Sector {
 	}
 	
 	static void subscribeSectors(boolean flag) {
-		for (Sector sector: (Collection<Sector>) sectorsById.values()) {
+		for (Sector sector: sectorsById.values()) {
 			if (sector.getParentId() == 0) {
 				String market = sector.getCategory().getCode();
 				
@@ -547,7 +547,7 @@ public class Sector {
 
 		if( sectorsById.containsKey(sectorId) )
 		{
-			current = (Sector) sectorsById.get(sectorId);
+			current = sectorsById.get(sectorId);
 			hasCurrent = true;
 
 			if( !loadSelection(codes, callback) )

@@ -60,7 +60,7 @@ class SymbolListEncoder implements PacketWriter {
 			}else{			
 				List<Integer> volumnList = new ArrayList<Integer>();
 				for (int i = 0; i < symbols.size(); i++) {
-					PortfolioEntry commodity = (PortfolioEntry) PortfolioManager.symbolCache.get(symbols.get(i));					
+					PortfolioEntry commodity = PortfolioManager.symbolCache.get(symbols.get(i));					
 					if (commodity != null) {
 						try{
 							volumnList.add(commodity.getVolume());

@@ -34,7 +34,7 @@ class SymbolUpdateHandler implements ResponseHandler {
     	Integer sortOrder = reader.readBits(2 * Byte.SIZE);
     	Integer type = reader.readBits(Byte.SIZE);
     	Integer code50 = reader.readBits(2 * Byte.SIZE);
-    	Sector sector = (Sector) Sector.sectorsById.get(code50);
+    	Sector sector = Sector.sectorsById.get(code50);
     	// An unknown sector id ends the frame before the count is read, so nothing is stored and
     	// no listener is notified.
     	if (sector == null) {

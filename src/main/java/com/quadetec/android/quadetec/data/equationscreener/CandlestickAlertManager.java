@@ -143,7 +143,7 @@ public class CandlestickAlertManager {
 				for (int i = 0; i < pendingStocks.size(); i++) {
 					String symbol = ((ScreenerGroup) pendingStocks.get(i)).getName();
 					//get PortfolioEntry from symbolCache
-					PortfolioEntry q = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+					PortfolioEntry q = PortfolioManager.symbolCache.get(symbol);
 					
 					// 放進pendingQuotes, 稍後請求日線資料
 					if (AlertStore.hasAlert(symbol)){

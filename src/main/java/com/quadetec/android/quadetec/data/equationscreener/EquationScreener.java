@@ -384,11 +384,11 @@ public class EquationScreener
 		 // a falling one.
 		 if(((Candle)bars.get(today-lastDay)).getClose() >= ((Candle)bars.get(today-lastDay)).getOpen())
 		 {
-			 currentUpwardMove = (float) (((Candle)bars.get(today-lastDay)).getHigh() - ((Candle)bars.get(today-lastDay)).getClose());
+			 currentUpwardMove = ((Candle)bars.get(today-lastDay)).getHigh() - ((Candle)bars.get(today-lastDay)).getClose();
 		 }
 		 else
 		 {
-			 currentUpwardMove = (float) (((Candle)bars.get(today-lastDay)).getHigh() - ((Candle)bars.get(today-lastDay)).getOpen());
+			 currentUpwardMove = ((Candle)bars.get(today-lastDay)).getHigh() - ((Candle)bars.get(today-lastDay)).getOpen();
 		 }
 		// get previous close
 		 previousClose = ((Candle)bars.get(today-nextDay)).getClose();
@@ -431,11 +431,11 @@ public class EquationScreener
 
 		 if(((Candle)bars.get(today-lastDay)).getClose() >= ((Candle)bars.get(today-lastDay)).getOpen())
 		 {
-			 currentDownwardMove = (float) (((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay)).getOpen());
+			 currentDownwardMove = ((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay)).getOpen();
 		 }
 		 else
 		 {
-			 currentDownwardMove = (float) (((Candle)bars.get(today-lastDay)).getOpen() - ((Candle)bars.get(today-lastDay)).getClose());
+			 currentDownwardMove = ((Candle)bars.get(today-lastDay)).getOpen() - ((Candle)bars.get(today-lastDay)).getClose();
 		 }
 		// get previous close
 		 previousClose = ((Candle)bars.get(today-nextDay)).getClose();
@@ -475,11 +475,11 @@ public class EquationScreener
 
 		if(((Candle)bars.get(today-lastDay)).getClose() >= ((Candle)bars.get(today-lastDay)).getOpen())
 		{
-			lowerShadow = (float) (((Candle)bars.get(today-lastDay)).getOpen() - ((Candle)bars.get(today-lastDay)).getLow());
+			lowerShadow = ((Candle)bars.get(today-lastDay)).getOpen() - ((Candle)bars.get(today-lastDay)).getLow();
 		}
 		else
 		{
-			lowerShadow = (float) (((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay)).getLow());
+			lowerShadow = ((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay)).getLow();
 		}
 
 		// get previous close
@@ -515,7 +515,7 @@ public class EquationScreener
 		 float absoluteValue = 0;
 		 float drop = 0;
 		// compute drop against the previous close
-        drop = (float) ((((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay-1)).getClose())/((Candle)bars.get(today-lastDay-1)).getClose());
+        drop = (((Candle)bars.get(today-lastDay)).getClose() - ((Candle)bars.get(today-lastDay-1)).getClose())/((Candle)bars.get(today-lastDay-1)).getClose();
 		// get value
 		absoluteValue = ScreenerCriteria.scale(item.getClose(), ratio);
 		result = matchesRange(absoluteValue, ratio, drop, index);
@@ -720,7 +720,7 @@ public class EquationScreener
         if(shift >= bars.size()) return false;
         float body;
         float previousClose = 0;
-        body = (float) (((Candle)bars.get(shift)).getClose() - ((Candle)bars.get(shift)).getOpen());
+        body = ((Candle)bars.get(shift)).getClose() - ((Candle)bars.get(shift)).getOpen();
         previousClose = ((Candle)bars.get(shift-1)).getClose();
         result = (body > previousClose * FACTOR_BODY_SIZE) ? true : false;
         return result;
@@ -1174,7 +1174,7 @@ public class EquationScreener
         if(shift >= bars.size()) return false;
         float body;
         float previousClose = 0;
-        body = (float) (((Candle)bars.get(shift)).getOpen() - ((Candle)bars.get(shift)).getClose());
+        body = ((Candle)bars.get(shift)).getOpen() - ((Candle)bars.get(shift)).getClose();
         previousClose = ((Candle)bars.get(shift-1)).getClose();
         result = (body > previousClose * FACTOR_BODY_SIZE) ? true : false;
         return result;

@@ -113,8 +113,8 @@ public class EquationTagManager
         {
             // Keeps each tag's text, type and priority while writing its name and formula from the
             // built-in tables.
-            saveTag(i, ((EquationRule)tags.get(i)).label, ((EquationRule)tags.get(i)).description, formulas[i], ((EquationRule)tags.get(i)).getCount(), ((EquationRule)tags.get(i)).getStep());
-            setRules(i, ((EquationRule)tags.get(i)).item);
+            saveTag(i, tags.get(i).label, tags.get(i).description, formulas[i], tags.get(i).getCount(), tags.get(i).getStep());
+            setRules(i, tags.get(i).item);
         }
 
     }
@@ -127,67 +127,67 @@ public class EquationTagManager
     {
         for (int i = 0; i < 15; i++)
         {
-            ((EquationRule)tags.get(i)).setLabel(tagNames[i]);
+            tags.get(i).setLabel(tagNames[i]);
             switch (i)
             {
             case 0:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.openingTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.openingTokens));
                 break;
 
             case 1:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.bracketTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.bracketTokens));
                 break;
 
             case 2:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.percentTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.percentTokens));
                 break;
 
             case 3:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.crossTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.crossTokens));
                 break;
 
             case 4:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.reversalTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.reversalTokens));
                 break;
 
             case 5:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.shortTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.shortTokens));
                 break;
 
             case 6:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.trendTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.trendTokens));
                 break;
 
             case 7:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.rangeTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.rangeTokens));
                 break;
 
             case 8:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.breakoutTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.breakoutTokens));
                 break;
 
             case 9:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.closingTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.closingTokens));
                 break;
 
             case 10:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.gapTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.gapTokens));
                 break;
 
             case 11:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.momentumTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.momentumTokens));
                 break;
 
             case 12:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.pullbackTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.pullbackTokens));
                 break;
 
             case 13:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.reversalPatternTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.reversalPatternTokens));
                 break;
 
             case 14:
-                ((EquationRule)tags.get(i)).setItems(Arrays.asList(EquationTemplates.simpleTokens));
+                tags.get(i).setItems(Arrays.asList(EquationTemplates.simpleTokens));
                 break;
             }
         }
@@ -367,10 +367,10 @@ public class EquationTagManager
         // Uses i both as database id and as list index, so this relies on tag ids matching their
         // positions in tags.
         database.deleteFormat(i);
-        ((EquationRule)tags.get(i)).setItems(Arrays.asList(new ConditionItem[] {
+        tags.get(i).setItems(Arrays.asList(new ConditionItem[] {
             EquationHelper.createItem(0, 0, 0, 0, 0, 0)
         }));
-        setRules(i, ((EquationRule)tags.get(i)).getItems());
+        setRules(i, tags.get(i).getItems());
         setAvg(i, "");
     }
 

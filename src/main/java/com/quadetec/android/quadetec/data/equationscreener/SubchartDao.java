@@ -303,7 +303,7 @@ public class SubchartDao {
 
 		while (!cursor.isAfterLast()) {
 			if (cursor.getInt(0) == index) {
-				total = (int) (cursor.getInt(5) + cursor.getInt(6) + cursor
+				total = (cursor.getInt(5) + cursor.getInt(6) + cursor
 						.getInt(7));
 			}
 

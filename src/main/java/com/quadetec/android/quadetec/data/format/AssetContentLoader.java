@@ -38,7 +38,7 @@ public class AssetContentLoader {
 				document.getDocumentElement().normalize();
 				NodeList nodes = document.getElementsByTagName("document");
 				for(int j = 0; j < nodes.getLength(); j++) {
-					Node node = (Node) nodes.item(j);
+					Node node = nodes.item(j);
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 						Element element = (Element) node;
 						list.add(new ContentItem(getElementText(

@@ -72,6 +72,6 @@ abstract class DataSeriesBase
 
     static PortfolioEntry currentQuote()
     {
-        return (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        return PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
     }
 }

@@ -198,7 +198,7 @@ public class DatabaseManager {
 					if (x.exists()) {
 						if (PortfolioManager.symbolCache.containsKey(name.replace(
 								"_.db", ""))) {
-							((PortfolioEntry) PortfolioManager.symbolCache.get(name.replace("_.db", ""))).detailsHolder.clear(true);
+							PortfolioManager.symbolCache.get(name.replace("_.db", "")).detailsHolder.clear(true);
 						} else {
 							x.delete();
 						}
@@ -212,7 +212,7 @@ public class DatabaseManager {
 					if (x.exists()) {
 						if (PortfolioManager.symbolCache.containsKey(name.replace(
 								"_2.db", ""))) {
-							((PortfolioEntry) PortfolioManager.symbolCache.get(name.replace("_2.db", ""))).detailsHolder.clear(true);
+							PortfolioManager.symbolCache.get(name.replace("_2.db", "")).detailsHolder.clear(true);
 						} else {
 							x.delete();
 						}
@@ -239,12 +239,12 @@ public class DatabaseManager {
 					File f = Quadetec.getAppContext().getDatabasePath(dbName);
 					if (PortfolioManager.symbolCache.containsKey(dbName.replace("_.db",
 							""))) {
-						((PortfolioEntry) PortfolioManager.symbolCache.get(dbName.replace("_.db",
+						(PortfolioManager.symbolCache.get(dbName.replace("_.db",
 								""))).detailsHolder.clear(true);
 					} else {
 						if (PortfolioManager.symbolCache.containsKey(dbName.replace("_2.db",
 								""))) {
-							((PortfolioEntry) PortfolioManager.symbolCache.get(dbName.replace("_2.db",
+							(PortfolioManager.symbolCache.get(dbName.replace("_2.db",
 									""))).detailsHolder.clear(true);
 						} else {
 							f.delete();

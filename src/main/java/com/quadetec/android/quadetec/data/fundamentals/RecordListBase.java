@@ -43,7 +43,7 @@ abstract class RecordListBase {
       // Growing keeps the existing records and fills the new slots with createRecord(). For
       // example, going from 3 to 5 keeps 3 and creates 2.
       LabelledAmount[] old = primaryRecords.length == 0 ? null
-        : (LabelledAmount[]) primaryRecords.clone();
+        : primaryRecords.clone();
       primaryRecords = new LabelledAmount[want];
       for (int i = 0; i < primaryRecords.length; ++i) {
         if (i < (old != null ? old.length : 0))
@@ -66,7 +66,7 @@ abstract class RecordListBase {
   int ensureSecondaryCapacity(int want) {
     if (secondaryRecords.length < want) {
       LabelledAmount[] old = secondaryRecords.length == 0 ? null
-        : (LabelledAmount[]) secondaryRecords.clone();
+        : secondaryRecords.clone();
       secondaryRecords = new LabelledAmount[want];
       for (int i = 0; i < secondaryRecords.length; ++i) {
         if (i < (old != null ? old.length : 0))
@@ -110,6 +110,6 @@ abstract class RecordListBase {
     new CompletionListener(this);
 
   static PortfolioEntry getCurrentEntry() {
-    return (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+    return PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
   }
 }

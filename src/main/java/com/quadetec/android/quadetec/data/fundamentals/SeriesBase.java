@@ -100,6 +100,6 @@ abstract class SeriesBase
 
     static PortfolioEntry currentQuote()
     {
-        return (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        return PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
     }
 }

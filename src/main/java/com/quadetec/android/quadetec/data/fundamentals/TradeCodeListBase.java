@@ -88,7 +88,7 @@ abstract class TradeCodeListBase
    static PortfolioEntry getCurrentQuery()
    {
       String symbol = PortfolioManager.getCurrentSymbol();
-      return (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+      return PortfolioManager.symbolCache.get(symbol);
    }
 
    abstract void onRefresh();

@@ -93,7 +93,7 @@ abstract class TradeRecordListBase
    static PortfolioEntry getCurrentQuery()
    {
       String symbol = PortfolioManager.getCurrentSymbol();
-      return (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+      return PortfolioManager.symbolCache.get(symbol);
    }
 
    abstract void onRefresh();

@@ -196,8 +196,8 @@ public class NewsCache {
 				&& PortfolioManager.getCurrentSymbol() != ""
 				&& PortfolioManager.getCurrentSymbol() != null
 				&& PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()) != null
-				&& ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).isWatched()
-				&& ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).getVolume()
+				&& PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).isWatched()
+				&& PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).getVolume()
 						.intValue() == sectorId;
 	}
 

@@ -245,7 +245,7 @@ public class NewsCache2 {
 		c.close();
 		
 		StockRecord.subscribe(new PortfolioEntry[] { entry[0] }, commodityListener);
-		PortfolioEntry cacheEntry = (PortfolioEntry) 
+		PortfolioEntry cacheEntry = 
 				PortfolioManager.symbolCache.get(currentCommodityId);
 		
 		// While offline only the cached rows are shown, and a refresh is signalled instead of
@@ -273,7 +273,7 @@ public class NewsCache2 {
 		c.close();
 		
 		StockRecord.subscribe(new PortfolioEntry[] { entries[0] }, commodityListener);
-		PortfolioEntry cacheEntry = (PortfolioEntry) 
+		PortfolioEntry cacheEntry = 
 				PortfolioManager.symbolCache.get(currentCommodityId);
 		
 		if (!Client.isLoggedIn()) {

@@ -28,7 +28,7 @@ class NewsQuoteEncoder implements PacketWriter {
 
 		String commodityID = (String) rec.values[0];
 		// Throws if commodityID is not in symbolCache.
-		int SectorID = ((PortfolioEntry) PortfolioManager.symbolCache.get(commodityID)).getVolume();
+		int SectorID = PortfolioManager.symbolCache.get(commodityID).getVolume();
 		int requestValue = (Integer) rec.values[1];
 		int date = NewsCache2.getToday();
 

@@ -14,7 +14,7 @@ class TimestampPacketHandler implements ResponseHandler {
 		r.readBits(16);
 		r.readBits(16);
 		if (NewsCache.isCurrentSector(code)) {
-			PortfolioEntry cPE = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+			PortfolioEntry cPE = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 			NewsCache2.checkCommodityNews(cPE, PortfolioManager.getCurrentSymbol());
 		}
 	}

@@ -155,7 +155,7 @@ class OrderFeedbackTask implements RequestHandler {
                                             temp = 0;
                                         }
                                         int hourMinute = temp / 10000;
-                                        orderItem.timeMinutes = ((int) (hourMinute / 100)) * 60 + (hourMinute % 100);
+                                        orderItem.timeMinutes = ((hourMinute / 100)) * 60 + (hourMinute % 100);
                                         orderItem.timeSeconds = temp % 10000 / 100;  
                                     } else if (fieldName.equals("daytrade_code")) {
                                         if (value.equals("Y")) {
@@ -189,7 +189,7 @@ class OrderFeedbackTask implements RequestHandler {
                                             temp = 0;
                                         }
                                         int hourMinute = temp / 100;
-                                        orderItem.timeMinutes = ((int) (hourMinute / 100)) * 60 + (hourMinute % 100);
+                                        orderItem.timeMinutes = ((hourMinute / 100)) * 60 + (hourMinute % 100);
                                         orderItem.timeSeconds = temp % 100;
                                         orderItem.status = OrderStatus.SUBSCRIPT;
                                     } else if (fieldName.equals("reserve_kind")) {

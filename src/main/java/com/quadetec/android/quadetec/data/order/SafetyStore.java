@@ -241,7 +241,7 @@ public abstract class SafetyStore
         if(inputLength == 0 || inputLength % 16 != 0)
             return null;
 
-        input = (byte[])input.clone();
+        input = input.clone();
         SecureConnection2.aesDecrypt(input, 0, inputLength, oldCertPassword);
         for(int i = 0; i < 16; i++)
             if(oldCertPassword[i] != input[i])

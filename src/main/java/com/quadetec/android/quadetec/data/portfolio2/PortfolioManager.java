@@ -178,7 +178,7 @@ public class PortfolioManager {
 			portfolioCursor.close();
 		}
 		// This assumes at least one portfolio was loaded or seeded; an empty list throws here.
-		currentPortfolio = (PortfolioManager) portfolios.get(0);
+		currentPortfolio = portfolios.get(0);
 		itemCursor = db.queryTable("itemsOfPortfolio");
 
 		// Default items are added only on a first run with an empty items table. addItem also
@@ -187,30 +187,30 @@ public class PortfolioManager {
 				.getCount() : 0) == 0) {
 			if (!Quadetec.isTradingEdition() ) {					
 				if (Quadetec.isUsRegion()) {
-					((PortfolioManager) portfolios.get(0)).addItem("GOOG:US");
-					((PortfolioManager) portfolios.get(0)).addItem("AMZN:US");
-					((PortfolioManager) portfolios.get(0)).addItem("AAPL:US");
-					((PortfolioManager) portfolios.get(0)).addItem("JPM:US");
-					((PortfolioManager) portfolios.get(0)).addItem("GS:US");
+					portfolios.get(0).addItem("GOOG:US");
+					portfolios.get(0).addItem("AMZN:US");
+					portfolios.get(0).addItem("AAPL:US");
+					portfolios.get(0).addItem("JPM:US");
+					portfolios.get(0).addItem("GS:US");
 				} else if (Quadetec.isChinaRegion()) {
-					((PortfolioManager) portfolios.get(0)).addItem("600519:SS");
-					((PortfolioManager) portfolios.get(0)).addItem("600000:SS");
-					((PortfolioManager) portfolios.get(0)).addItem("600019:SS");
-					((PortfolioManager) portfolios.get(0)).addItem("000024:SZ");
-					((PortfolioManager) portfolios.get(0)).addItem("000100:SZ");
+					portfolios.get(0).addItem("600519:SS");
+					portfolios.get(0).addItem("600000:SS");
+					portfolios.get(0).addItem("600019:SS");
+					portfolios.get(0).addItem("000024:SZ");
+					portfolios.get(0).addItem("000100:SZ");
 				} else {		
 
 					if (Quadetec.isPremiumFs()) {
 
-						((PortfolioManager) portfolios.get(0)).addItem("^tse01:TW");								
+						portfolios.get(0).addItem("^tse01:TW");								
 
 					} else if (!Quadetec.isWarrant()) {
 
-						((PortfolioManager) portfolios.get(0)).addItem("^tse01:TW");					
-						((PortfolioManager) portfolios.get(1)).addItem("2330:TW");
-						((PortfolioManager) portfolios.get(1)).addItem("2881:TW");
-						((PortfolioManager) portfolios.get(1)).addItem("2912:TW");
-						((PortfolioManager) portfolios.get(1)).addItem("1301:TW");
+						portfolios.get(0).addItem("^tse01:TW");					
+						portfolios.get(1).addItem("2330:TW");
+						portfolios.get(1).addItem("2881:TW");
+						portfolios.get(1).addItem("2912:TW");
+						portfolios.get(1).addItem("1301:TW");
 					}
 				}				
 			}
@@ -224,7 +224,7 @@ public class PortfolioManager {
 				// one; indexes past the loaded list, such as US portfolios above 5, are dropped.
 				if ((itemId.compareTo("") != 0)
 						&& (portfolioIdx <= portfolios.size())) {
-					((PortfolioManager) portfolios.get(portfolioIdx - 1))
+					portfolios.get(portfolioIdx - 1)
 					.addItem(itemId);
 				}
 				itemCursor.moveToNext();
@@ -236,7 +236,7 @@ public class PortfolioManager {
 
 		// Writes every portfolio row back after loading. Each insert has its own try block, so one
 		// failing row does not stop the rest.
-		for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+		for (PortfolioManager portfolio : portfolios) {
 			try {
 				ContentValues rowValue = new ContentValues();
 				rowValue.put("portfolioIndex", portfolio.portfolioIndex);
@@ -250,7 +250,7 @@ public class PortfolioManager {
 		// The current symbol starts as the first item of the first portfolio and stays "" if that
 		// portfolio is empty.
 		if (currentPortfolio.items.size() > 0) {
-			currentSymbol = (String) currentPortfolio.items.get(0);
+			currentSymbol = currentPortfolio.items.get(0);
 		}
 
 		// Handlers are registered once, when the class is first loaded.
@@ -362,7 +362,7 @@ public class PortfolioManager {
 	 * symbolCache; removeFromCache is the call that also drops it.
 	 */
 	static private void releaseSymbol(String commodity) {
-		PortfolioEntry entry = (PortfolioEntry) symbolCache
+		PortfolioEntry entry = symbolCache
 				.get(commodity);
 		if (entry != null) {
 			entry.quoteHolder.clearQuotes();
@@ -382,9 +382,9 @@ public class PortfolioManager {
 			List<String> itemIds = null;
 			if (Quadetec.isLpcbLayout() && !Quadetec.isStrategy()) {
 				db.beginTransaction();
-				for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+				for (PortfolioManager portfolio : portfolios) {
 					int orderNum = 0;
-					for (String itemId : (List<String>) portfolio.items) {
+					for (String itemId : portfolio.items) {
 						// Rows are matched by itemId alone, so every row with that id across
 						// portfolios receives the same order number.
 						String sql = " update itemsOfPortfolio set itemportfolioOrder = "
@@ -423,7 +423,7 @@ public class PortfolioManager {
 	public static void saveItemOrder(int index) {
 		int orderNum = 0;
 		db.beginTransaction();
-		List<String> itemIds = ((PortfolioManager) portfolios.get(index - 1)).items;
+		List<String> itemIds = portfolios.get(index - 1).items;
 		for (String itemId : itemIds) {
 			String sql = " update itemsOfPortfolio set itemportfolioOrder = "
 					+ String.valueOf(orderNum)
@@ -443,13 +443,13 @@ public class PortfolioManager {
 			db.deleteRows("portfolios", (String) null);
 			db.deleteRows("itemsOfPortfolio", (String) null);
 			if (Quadetec.isLpcbLayout() && !Quadetec.isStrategy()) {
-				for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+				for (PortfolioManager portfolio : portfolios) {
 					ContentValues rowValue = new ContentValues();
 					rowValue.put("portfolioIndex", portfolio.getPortfolioIndex());
 					rowValue.put("portfolioName", portfolio.getPortfolioName());
 					db.insertRow("portfolios", rowValue);
 					int orderNum = 0;
-					for (String itemId : (List<String>) portfolio.items) {
+					for (String itemId : portfolio.items) {
 						ContentValues itemValue = new ContentValues();
 						itemValue.put("itemId", itemId);
 						itemValue.put("itemPortfolioIndex",
@@ -462,7 +462,7 @@ public class PortfolioManager {
 				return;
 			}
 
-			for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+			for (PortfolioManager portfolio : portfolios) {
 				ContentValues rowValue = new ContentValues();
 				rowValue.put("portfolioIndex", portfolio.getPortfolioIndex());
 				rowValue.put("portfolioName", portfolio.getPortfolioName());
@@ -474,13 +474,13 @@ public class PortfolioManager {
 			List<PortfolioItem> itemIds = getAllPortfolio().itemEntries;
 			for (int i = 0; i < itemIds.size(); i++) {
 				ContentValues itemValue = new ContentValues();
-				itemValue.put("itemId", ((PortfolioItem) itemIds.get(i))
+				itemValue.put("itemId", itemIds.get(i)
 						.getItemId());
 				itemValue.put("itemPortfolioIndex",
-						Integer.valueOf(((PortfolioItem) itemIds.get(i))
+						Integer.valueOf(itemIds.get(i)
 								.getCount()));
 				itemValue.put("itemportfolioOrder",
-						Integer.valueOf(((PortfolioItem) itemIds.get(i))
+						Integer.valueOf(itemIds.get(i)
 								.getSortIndex()));
 				db.insertRow("itemsOfPortfolio", itemValue);
 			}
@@ -535,11 +535,11 @@ public class PortfolioManager {
 
 				sortIndex = -500;
 				for (int ii = 0; ii < portfolios.size(); ii++) {
-					Iterator<String> iterator = ((PortfolioManager) portfolios.get(ii)).items
+					Iterator<String> iterator = portfolios.get(ii).items
 							.iterator();
 					while (iterator.hasNext()) {
 						CommodityData compareCd = CommodityData.securitiesStore
-								.get((String) iterator.next());
+								.get(iterator.next());
 						if ((compareCd != null)
 								&& ((compareCd.getType() == ProductType.Index) || (compareCd
 										.getType() == ProductType.MarketIndex))) {
@@ -549,7 +549,7 @@ public class PortfolioManager {
 				}
 			} else {
 				for (int ii = 0; ii < portfolios.size(); ii++) {
-					sortIndex += ((PortfolioManager) portfolios.get(ii)).items
+					sortIndex += portfolios.get(ii).items
 							.size();
 				}
 			}
@@ -694,7 +694,7 @@ public class PortfolioManager {
 				int size = indexList.size();
 				int index = -1;
 				for (int ii = 0; ii < indexList.size(); ii++) {
-					if (((PortfolioItem) indexList.get(ii)).getItemId().equals(
+					if (indexList.get(ii).getItemId().equals(
 							commodity)) {
 						index = ii;
 						break;
@@ -705,20 +705,20 @@ public class PortfolioManager {
 							&& ((commDT.getType() == ProductType.Index) || (commDT
 									.getType() == ProductType.MarketIndex))) {
 						for (int i = index; i < size; i++) {
-							if (((PortfolioItem) indexList.get(i))
+							if (indexList.get(i)
 									.getSortIndex() < 0) {
-								((PortfolioItem) indexList.get(i))
-								.setSortIndex(((PortfolioItem) indexList
+								indexList.get(i)
+								.setSortIndex((indexList
 										.get(i)).getSortIndex() - 1);
 							}
 						}
 					} else {
 						for (int i = index; i < size; i++) {
-							if (((PortfolioItem) indexList.get(i))
+							if (indexList.get(i)
 									.getSortIndex() > 0) {
 
-								((PortfolioItem) indexList.get(i))
-								.setSortIndex(((PortfolioItem) indexList
+								indexList.get(i)
+								.setSortIndex((indexList
 										.get(i)).getSortIndex() - 1);
 							}
 						}
@@ -757,9 +757,9 @@ public class PortfolioManager {
 			// position of the portfolio that owns the entry.
 			removePort = ((PortfolioItem) itemEntries.get(pos)).getCount() - 1;
 			itemEntries.remove(pos);
-			((PortfolioManager) portfolios.get(removePort)).items
+			portfolios.get(removePort).items
 			.remove(commodity);
-			for (PortfolioItem entry : (List<PortfolioItem>) ((PortfolioManager) portfolios
+			for (PortfolioItem entry : (List<PortfolioItem>) (portfolios
 					.get(removePort)).itemEntries) {
 				if (entry.getItemId().equals(commodity)) {
 					removeList.add(entry);
@@ -767,7 +767,7 @@ public class PortfolioManager {
 				}
 			}
 			if (!removeList.isEmpty()) {
-				((PortfolioManager) portfolios.get(removePort)).itemEntries
+				portfolios.get(removePort).itemEntries
 				.remove(removeList.get(0));
 			}
 		}
@@ -859,7 +859,7 @@ public class PortfolioManager {
 
 	public static boolean hasInAnyPortfolio(String symbol) {
 		boolean result = false;
-		for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+		for (PortfolioManager portfolio : portfolios) {
 			if (portfolio.items.contains(symbol)) {
 				result = true;
 				break;
@@ -874,7 +874,7 @@ public class PortfolioManager {
 	 */
 	public static int countPortfolioMembership(String symbol) {
 		boolean inPortfolio = false;
-		for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+		for (PortfolioManager portfolio : portfolios) {
 			if (portfolio.items.contains(symbol)) {
 				inPortfolio = true;
 				break;
@@ -1023,7 +1023,7 @@ public class PortfolioManager {
 	 * holders are released.
 	 */
 	public static void removeFromCache(String commodity) {
-		PortfolioEntry entry = (PortfolioEntry) symbolCache
+		PortfolioEntry entry = symbolCache
 				.get(commodity);
 		if (entry != null) {
 			if (entry.chartHolder != null) {
@@ -1272,7 +1272,7 @@ public class PortfolioManager {
 	public static boolean setAltSlotSymbol(int pageId, String symbol) {
 		boolean result = false;
 		boolean contains = false;
-		for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+		for (PortfolioManager portfolio : portfolios) {
 			if (portfolio.items.contains(altSlotSymbols[pageId])) {
 				contains = true;
 				break;
@@ -1416,8 +1416,8 @@ public class PortfolioManager {
 			if (Quadetec.isTradingMode() || Quadetec.isFreeEdition()
 					|| Quadetec.isQuadetecAny()
 					|| Quadetec.isQ98F() || Quadetec.isWarrant()) {
-				for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
-					for (String symbol : (List<String>) portfolio.items) {
+				for (PortfolioManager portfolio : portfolios) {
+					for (String symbol : portfolio.items) {
 						if (!allPortfolio.items.contains(symbol)) {
 							allPortfolio.items.add(symbol);
 						}
@@ -1426,7 +1426,7 @@ public class PortfolioManager {
 			} else {
 				synchronized (allPortfolio.itemEntries) {
 					allPortfolio.itemEntries.clear();
-					for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+					for (PortfolioManager portfolio : portfolios) {
 						for (PortfolioItem item : (List<PortfolioItem>) portfolio.itemEntries) {
 							if (!allPortfolio.itemEntries.contains(item)) {
 								allPortfolio.itemEntries.add(item);
@@ -1446,23 +1446,23 @@ public class PortfolioManager {
 			if (Quadetec.isTradingMode() || Quadetec.isFreeEdition()
 					|| Quadetec.isQuadetecAny()
 					|| Quadetec.isQ98F() || Quadetec.isWarrant()) { 
-				currentPortfolio = (PortfolioManager) portfolios.get(index);
+				currentPortfolio = portfolios.get(index);
 			} else {
-				synchronized (((PortfolioManager) portfolios
+				synchronized ((portfolios
 						.get(index)).itemEntries) {
-					Collections.sort(((PortfolioManager) portfolios.get(index)).itemEntries,
+					Collections.sort(portfolios.get(index).itemEntries,
 							new IndexComparatorB());
 				}
 				// Rebuilds items in the sorted entry order, keeping only ids still present in
 				// items, so entries for already-removed symbols are dropped.
 				List<String> items = new ArrayList();
-				for(PortfolioItem item: (List<PortfolioItem>) ((PortfolioManager)portfolios.get(index)).itemEntries){
-					if(((PortfolioManager) portfolios.get(index)).items.contains(item.getItemId())){
+				for(PortfolioItem item: (List<PortfolioItem>) (portfolios.get(index)).itemEntries){
+					if(portfolios.get(index).items.contains(item.getItemId())){
 						items.add(item.getItemId());
 					}					
 				}				
-				((PortfolioManager)portfolios.get(index)).items= items;
-				currentPortfolio = (PortfolioManager) portfolios.get(index);
+				portfolios.get(index).items= items;
+				currentPortfolio = portfolios.get(index);
 			}
 
 		}
@@ -1524,7 +1524,7 @@ public class PortfolioManager {
 		queuedSymbols.clear();
 		if (queued.size() > 0) {
 			for (int i = 0; i < queued.size(); i++) {
-				CommodityData.removeCommodity((String) queued.get(i));
+				CommodityData.removeCommodity(queued.get(i));
 			}
 		}
 	}
@@ -1542,8 +1542,8 @@ public class PortfolioManager {
 			allPortfolio.items.clear();
 			if ((Quadetec.isLpcbLayout()) && (!Quadetec.isStrategy())
 					&& !Quadetec.isPremiumMenu() && !isCloud) {
-				for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
-					for (String orgCommodityId : (List<String>) portfolio.items) {
+				for (PortfolioManager portfolio : portfolios) {
+					for (String orgCommodityId : portfolio.items) {
 						if (!allPortfolio.items.contains(orgCommodityId)) {
 							allPortfolio.items.add(orgCommodityId);
 						}
@@ -1552,7 +1552,7 @@ public class PortfolioManager {
 			} else {
 				synchronized (allPortfolio.itemEntries) {
 					allPortfolio.itemEntries.clear();
-					for (PortfolioManager portfolio : (List<PortfolioManager>) portfolios) {
+					for (PortfolioManager portfolio : portfolios) {
 						for (PortfolioItem pItem : (List<PortfolioItem>) portfolio.itemEntries) {
 							if (!allPortfolio.itemEntries.contains(pItem)) {
 								allPortfolio.itemEntries.add(pItem);

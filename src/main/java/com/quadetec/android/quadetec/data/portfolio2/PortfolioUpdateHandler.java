@@ -38,8 +38,8 @@ class PortfolioUpdateHandler implements ResponseHandler  {
                     
                     // Only symbols already in symbolCache are updated; unknown codes are skipped.
                     if (PortfolioManager.symbolCache.containsKey(code)) {
-                        ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setVolume(Integer.valueOf(volume));
-                        ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).setFlag(Integer.valueOf(flags));
+                        PortfolioManager.symbolCache.get(code).setVolume(Integer.valueOf(volume));
+                        PortfolioManager.symbolCache.get(code).setFlag(Integer.valueOf(flags));
                         
                         CommodityData.securitiesStore.get(code).setKey(volume);
                         CommodityData.securitiesStore.get(code).setSectorId(Integer.valueOf(flags));

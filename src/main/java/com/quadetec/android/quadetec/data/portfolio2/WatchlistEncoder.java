@@ -54,7 +54,7 @@ class WatchlistEncoder implements PacketReader {
     		
     		if (reqRT) {
             	for (String code : list) {
-                    PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
+                    PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
                     // An entry with a code shorter than two characters writes no bytes, yet it is
                     // still counted in the header count.
                     if(entry != null && entry.getCode().length() >= 2){
@@ -76,7 +76,7 @@ class WatchlistEncoder implements PacketReader {
             } else {
             	
             	for (String code : list) {
-            		bitWriter.writeBits(32, ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).getVolume().intValue());
+            		bitWriter.writeBits(32, PortfolioManager.symbolCache.get(code).getVolume().intValue());
                 }
             }
     		

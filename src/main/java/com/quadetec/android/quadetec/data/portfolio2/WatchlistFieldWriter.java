@@ -18,7 +18,7 @@ class WatchlistFieldWriter implements PacketWriter {
         byte[] data = record.data;
         Boolean reqRT = (Boolean) record.values[0];
         String code = (String) record.values[1];
-        PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
+        PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
         if (entry == null)
             return;
         // body starts after the 5-byte header

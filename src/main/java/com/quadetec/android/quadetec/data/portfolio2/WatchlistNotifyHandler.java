@@ -99,8 +99,8 @@ class WatchlistNotifyHandler implements ResponseHandler {
                             PortfolioManager.queuedSymbols.add(combined);
                         }
                     } else if (PortfolioManager.symbolCache.containsKey(combined)) {
-                        ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setVolume(Integer.valueOf(index));
-                        ((PortfolioEntry) PortfolioManager.symbolCache.get(combined)).setFlag(Integer.valueOf(flags));
+                        PortfolioManager.symbolCache.get(combined).setVolume(Integer.valueOf(index));
+                        PortfolioManager.symbolCache.get(combined).setFlag(Integer.valueOf(flags));
                         CommodityData.securitiesStore.get(combined).setKey(index);
                         CommodityData.securitiesStore.get(combined).setSectorId(Integer.valueOf(flags));
                         CommodityData.securitiesStore.get(combined).setCode(name);

@@ -127,7 +127,7 @@ class BatchUpdateParser implements ResponseHandler {
         // Alerts are rated with the last op in the batch, or 0 when the batch is empty, which
         // gives a kind of 0.
         for (AlertItem alert : (List<AlertItem>) WiselyNotifySetting.alertItems) {
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(alert.getStockCode());
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(alert.getStockCode());
 
             if (entry != null) {
                 alert.setKind(compareBand(entry.quoteHolder, op));

@@ -164,7 +164,7 @@ class QuoteHandler implements ResponseHandler {
 		if (yClose == 0)
 			return;
 		int mn = StockRecord.readTimeOffset(dr, td);
-		short sn = (short) dr.readShortValue();
+		short sn = dr.readShortValue();
 		float cur = dr.readFloatDelta(yClose);
 		int closeSide = 0;
 		long vol = 0;
@@ -186,7 +186,7 @@ class QuoteHandler implements ResponseHandler {
 		if (yClose == 0)
 			return;
 		int mn = StockRecord.readTimeOffset(dr, td);
-		short sn = (short) dr.readShortValue();
+		short sn = dr.readShortValue();
 		float cur = dr.readFloatDelta(yClose);
 		int closeSide = dr.readBits(1);
 		long close_totalVol = (long) dr.readFloatCompact();

@@ -945,7 +945,7 @@ public class StockRecord {
 		ArrayList arraylist;
 		arraylist = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
-			com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioEntry = (com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
+			com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioEntry = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
 					.get(list.get(i));
 			if (null != portfolioEntry)
 				arraylist.add(portfolioEntry);
@@ -974,7 +974,7 @@ public class StockRecord {
 			ArrayList arraylist;
 			arraylist = new ArrayList();
 			for (int i = 0; i < list.size(); i++) {
-				com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioEntry = (com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
+				com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry portfolioEntry = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
 						.get(list.get(i));
 				if (null != portfolioEntry)
 					arraylist.add(portfolioEntry);
@@ -1804,7 +1804,7 @@ public class StockRecord {
 										.toString());
 				Log.e("dana", (new StringBuilder()).append("id[0]").append(
 						as[0]).toString());
-				AlertItem wiselyData = (AlertItem) WiselyNotifySetting.alertItems.get(as[0]);
+				AlertItem wiselyData = WiselyNotifySetting.alertItems.get(as[0]);
 				if (null == wiselyData)
 					Log.e("dana", "no alert item for " + as[0]);
 				Log

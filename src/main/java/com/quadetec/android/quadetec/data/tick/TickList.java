@@ -69,7 +69,7 @@ public class TickList {
                 buffer[i].secondPrice = (float) reader.readDoubleVariant();
                 buffer[i].secondCount = (float) reader.readDoubleVariant();
             }
-            snapshot = (BidAskLevel[]) buffer.clone();
+            snapshot = buffer.clone();
         }
     }
 }

@@ -208,7 +208,7 @@ class TickParser2 implements ResponseHandler
         int k = paramStockRecord.syncItems.size() - 1 - 200;
         if (k > 0)
         {
-          paramStockRecord.countA = ((PriceBar)paramStockRecord.syncItems.get(k)).getPacked();
+          paramStockRecord.countA = paramStockRecord.syncItems.get(k).getPacked();
           pruneSeries(paramStockRecord.syncItems, paramStockRecord.countA);
           paramStockRecord.pendingFlag = true;
         }
@@ -340,7 +340,7 @@ class TickParser2 implements ResponseHandler
         int m = paramStockRecord.syncItems.size() - 1 - 200;
         if (m > 0)
         {
-          paramStockRecord.countA = ((PriceBar)paramStockRecord.syncItems.get(m)).getPacked();
+          paramStockRecord.countA = paramStockRecord.syncItems.get(m).getPacked();
           pruneSeries(paramStockRecord.syncItems, paramStockRecord.countA);
           paramStockRecord.pendingFlag = true;
         }

@@ -22,7 +22,7 @@ class WarrantListHandler implements ResponseHandler {
 		int totalCount = dr.readBits(16);
 		for (int i = 0; i < totalCount; ++i) {
 			String rp = StockRecord.reverseSymbol(dr.readPrefixedUtf8());
-			PortfolioEntry p = rp == null ? null : (PortfolioEntry) PortfolioManager.symbolCache.get(rp);
+			PortfolioEntry p = rp == null ? null : PortfolioManager.symbolCache.get(rp);
 			if (p == null) {
 				dr.readPrefixedUtf8();
 				skipFields(dr);

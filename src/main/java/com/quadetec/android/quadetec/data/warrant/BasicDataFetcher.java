@@ -30,7 +30,7 @@ class BasicDataFetcher implements Runnable {
 			WarrantData.reset();
 			Log.d("QQQ", "requestXML()");
 			String symbolId = PortfolioManager.getCurrentSymbol();
-			PortfolioEntry symbolQuery = (PortfolioEntry) PortfolioManager.symbolCache.get(symbolId);
+			PortfolioEntry symbolQuery = PortfolioManager.symbolCache.get(symbolId);
 			
 			// Asks for the symbol to be loaded but still uses the entry looked up before, so a
 			// missing entry ends this run.

@@ -158,7 +158,7 @@ public class WarrantParser {
 					break;
 				
 				case 15:
-					entry.flags = (int)value;
+					entry.flags = value;
 					break;
 									
 				default:	

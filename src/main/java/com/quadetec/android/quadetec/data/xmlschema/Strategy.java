@@ -56,7 +56,7 @@ public class Strategy {
 		
 		groups = new Sector[reader.readBits(Byte.SIZE)];
 		for (int i = 0; i < groups.length; ++i)
-			groups[i] = (Sector) Sector.sectorsById.get(reader.readBits(16));
+			groups[i] = Sector.sectorsById.get(reader.readBits(16));
 		
 		sortField = SortField.read(reader);
 		if (sortField == SortField.CONDITION)
