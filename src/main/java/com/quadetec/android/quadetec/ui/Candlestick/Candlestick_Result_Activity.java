@@ -343,7 +343,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         portfolioSymbols.clear();
         // The list is copied into portfolioSymbols so the adapter reads a snapshot. The text
         // update is posted to the UI thread.
-        portfolioSymbols.addAll(((PortfolioManager) PortfolioManager.portfolios.get(index)).items);
+        portfolioSymbols.addAll(PortfolioManager.portfolios.get(index).items);
         runOnUiThread(new UpdateSymbolTextRunnable(this, index));
     }
     
@@ -352,7 +352,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         // Returns the first portfolio, other than the current one, that already holds the code. It
         // returns -1 when no such portfolio exists.
         for (i = 0; i < PortfolioManager.portfolios.size(); i++) {
-            if (((PortfolioManager) PortfolioManager.portfolios.get(i)).items.contains(code)
+            if (PortfolioManager.portfolios.get(i).items.contains(code)
                     && this.portfolioIndex != i) {
                 return i;
             }
@@ -364,7 +364,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         String msg = this.getResources().getString(
                 ResourceIds2.portfolio_hasExist);
-        String name = ((PortfolioManager) PortfolioManager.portfolios
+        String name = (PortfolioManager.portfolios
                 .get(index2)).getPortfolioName();
         msg = msg.replace("&s", name);
         dialog.setMessageCompat(msg);
@@ -378,7 +378,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
     
     void addToPortfolio(String code) {
 
-        if (((PortfolioManager) PortfolioManager.portfolios.get(portfolioIndex))
+        if (PortfolioManager.portfolios.get(portfolioIndex)
                 .items.contains(code)) {
             ToastHelper.showToast(this,
                     getResources().getString(ResourceIds2.track_tip_hadaddportfolio));
@@ -390,7 +390,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         } else {
             int index = this.findPortfolioContaining(code);
             if (index == -1) {
-                ((PortfolioManager) PortfolioManager.portfolios.get(portfolioIndex))
+                PortfolioManager.portfolios.get(portfolioIndex)
                         .addItem(code);
 
                 WiselyNotifySetting.addCallback(code);
@@ -421,7 +421,7 @@ public class Candlestick_Result_Activity  extends ActionMenuActivity{
         // lastSymbol remembers the removed code. The item is dropped from the current portfolio,
         // and its alert callback and notify condition are removed too.
         this.lastSymbol = code;
-        ((PortfolioManager) PortfolioManager.portfolios.get(this.portfolioIndex))
+        PortfolioManager.portfolios.get(this.portfolioIndex)
         .removeItem(code);
         PortfolioManager.selectPortfolio(99);
 

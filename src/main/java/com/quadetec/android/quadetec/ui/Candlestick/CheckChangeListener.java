@@ -14,6 +14,6 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
         // The tag must hold the Integer position of the row in conditions.
         int index = ((Integer) buttonView.getTag()).intValue();
 
-		((AdvancedCondition) owner.activity.conditions.get(index)).setEnabled(isChecked);
+		owner.activity.conditions.get(index).setEnabled(isChecked);
     }
 }

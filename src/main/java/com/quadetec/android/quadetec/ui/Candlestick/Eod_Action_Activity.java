@@ -174,9 +174,9 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 			for (int i = 0; i < list.size(); i++) {
 
 				for (int k = 0; k < patternItems.size(); k++) {
-					if (((ActionItem) patternItems.get(k)).getCode().equals(((ScreenerGroup) list.get(i)).getName())) {
+					if (patternItems.get(k).getCode().equals(((ScreenerGroup) list.get(i)).getName())) {
 
-						((ActionItem) patternItems.get(k)).setLoading(true);
+						patternItems.get(k).setLoading(true);
 						break;
 					}
 				}
@@ -307,12 +307,12 @@ public class Eod_Action_Activity extends ActionMenuActivity {
 		for (int i = 0; i < patternItems.size(); i++) {
 
 			if (positionType.equals(PositionType.Long)) {
-				if (((ActionItem) patternItems.get(i)).getType() == 1 || ((ActionItem) patternItems.get(i)).getType() == 3) {
-					visibleItems.add((ActionItem) patternItems.get(i));
+				if (patternItems.get(i).getType() == 1 || patternItems.get(i).getType() == 3) {
+					visibleItems.add(patternItems.get(i));
 				}
 			} else {
-				if (((ActionItem) patternItems.get(i)).getType() == 2 || ((ActionItem) patternItems.get(i)).getType() == 3) {
-					visibleItems.add((ActionItem) patternItems.get(i));
+				if (patternItems.get(i).getType() == 2 || patternItems.get(i).getType() == 3) {
+					visibleItems.add(patternItems.get(i));
 				}
 			}
 		}

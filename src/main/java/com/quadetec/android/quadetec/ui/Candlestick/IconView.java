@@ -166,10 +166,10 @@ public class IconView extends View {
 		        
 		        // Y grows downward: valueYMax maps to 0 and valueYMin to height; values are
 		        // rounded to two decimals before mapping.
-		        int startY = (int)(height * ((float)valueYMax - (roundTwoDecimals(item.getHigh()) + valueYRecord)) / (valueYMax - valueYMin));
-		        int endY = (int)(height * ((float)valueYMax - (roundTwoDecimals(item.getLow()) + valueYRecord)) / (valueYMax - valueYMin));
-		        int bodyStartY = (int)(height * ((float)valueYMax - (roundTwoDecimals(item.getOpen()) + valueYRecord)) / (valueYMax - valueYMin));
-		        int bodyEndY = (int)(height * ((float)valueYMax - (roundTwoDecimals(item.getClose()) + valueYRecord)) / (valueYMax - valueYMin));
+		        int startY = (int)(height * (valueYMax - (roundTwoDecimals(item.getHigh()) + valueYRecord)) / (valueYMax - valueYMin));
+		        int endY = (int)(height * (valueYMax - (roundTwoDecimals(item.getLow()) + valueYRecord)) / (valueYMax - valueYMin));
+		        int bodyStartY = (int)(height * (valueYMax - (roundTwoDecimals(item.getOpen()) + valueYRecord)) / (valueYMax - valueYMin));
+		        int bodyEndY = (int)(height * (valueYMax - (roundTwoDecimals(item.getClose()) + valueYRecord)) / (valueYMax - valueYMin));
 		        int temp;	        
 		        
 		        int topColor;
@@ -191,14 +191,14 @@ public class IconView extends View {
 		        	paint.setStyle(Style.STROKE);
 		        	topColor = Color.BLUE;
 		        	if(bodyEndY == 0) {
-		        		temp = (int)(bodyStartY + 2);
+		        		temp = bodyStartY + 2;
 		        		bodyStartY = bodyEndY;
 		        		
 		        	} else if(bodyStartY == height) {
 		        		temp = bodyStartY;
-		        		bodyStartY = (int)(bodyEndY - 2);		        		
+		        		bodyStartY = bodyEndY - 2;		        		
 		        	} else {
-		        		temp = (int)(bodyStartY + 2);
+		        		temp = bodyStartY + 2;
 		        		bodyStartY = bodyEndY;		        		
 		        	}
 		        	

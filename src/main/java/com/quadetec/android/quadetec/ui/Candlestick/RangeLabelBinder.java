@@ -49,7 +49,7 @@ class RangeLabelBinder implements OnRangeChangeListener {
         // The view's tag holds the row position. That position indexes both panel.items and the
         // activity's result adapter, so the two lists must stay aligned.
         int pos = (Integer) v.getTag();
-        AdvancedCondition r = (AdvancedCondition) panel.activity.conditions.get(pos);
+        AdvancedCondition r = panel.activity.conditions.get(pos);
         // The label shows the raw bounds before any clamping, so out-of-range values are displayed
         // as chosen.
         holder.secondTextView.setText(panel.formatRange(left, right, panel.items[pos]));

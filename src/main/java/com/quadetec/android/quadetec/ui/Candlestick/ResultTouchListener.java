@@ -64,10 +64,10 @@ class ResultTouchListener implements View.OnTouchListener {
                                     // Dropping a result on the track pane tracks it, and dropping
                                     // it on the portfolio pane adds its name. Any other drop only
                                     // refreshes the results list.
-                                    activity.addToTrack((eq_paser.resultitem) activity.resultItems.get(activity.maxCount));
+                                    activity.addToTrack(activity.resultItems.get(activity.maxCount));
                                 } else if (activity.selectedIndex == 2) {
 
-                                    activity.addToPortfolio(((eq_paser.resultitem) activity.resultItems.get(activity.maxCount)).getName());
+                                    activity.addToPortfolio(activity.resultItems.get(activity.maxCount).getName());
 
 
                                 } else {
@@ -95,7 +95,7 @@ class ResultTouchListener implements View.OnTouchListener {
 
                             case 2:
                                 if (activity.selectedIndex == 3) {
-                                    activity.setNotifyCondition((String) activity.portfolioSymbols.get(activity.maxCount));
+                                    activity.setNotifyCondition(activity.portfolioSymbols.get(activity.maxCount));
                                 }
                                 // After the refresh, control reaches default, which only breaks,
                                 // so nothing further runs.

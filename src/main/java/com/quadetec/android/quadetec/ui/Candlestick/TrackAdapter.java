@@ -36,7 +36,7 @@ class TrackAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		portfolioNames = new String[PortfolioManager.portfolios.size()];
 		for (int i = 0; i < PortfolioManager.portfolios.size(); i++) {
-			portfolioNames[i] = ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName();
+			portfolioNames[i] = PortfolioManager.portfolios.get(i).getPortfolioName();
 		}
 	}
 

@@ -311,7 +311,7 @@ public class TrackListActivity extends ActionMenuActivity {
 		boolean hasContains = false;
 		
 		for(int i = 0; i < PortfolioManager.portfolios.size(); i ++) {
-			if(((PortfolioManager) PortfolioManager.portfolios.get(i)).items.contains(symbol)) {
+			if(PortfolioManager.portfolios.get(i).items.contains(symbol)) {
 				hasContains = true;
 				break;
 			}

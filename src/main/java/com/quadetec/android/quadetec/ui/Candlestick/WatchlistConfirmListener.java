@@ -31,7 +31,7 @@ class WatchlistConfirmListener implements DialogInterface.OnClickListener {
 		// The limit is checked against the count across all portfolios, not the count in the
 		// chosen one.
 		if (PortfolioManager.countItems() < ServerConfig.getInstance().getMaxPortfolioItems()) {
-			((PortfolioManager) PortfolioManager.portfolios.get(which)).addItem(symbol);
+			PortfolioManager.portfolios.get(which).addItem(symbol);
 			WiselyNotifySetting.addSymbol(symbol);
 			// The toast and list refresh go through runOnUiThread, so this path also works when
 			// the dialog callback is not on the UI thread.

@@ -27,10 +27,10 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
         // If filterMode is neither 0 nor 1, an empty symbol is set.
         String securitiesCode = "";
         if (activity.filterMode == 0) {
-            securitiesCode = ((CalendarEntry) activity.allEntries.get(position)).symbol;
+            securitiesCode = activity.allEntries.get(position).symbol;
         } else {
             if (activity.filterMode == 1) {
-                securitiesCode = ((CalendarEntry) activity.filteredEntries.get(position)).symbol;
+                securitiesCode = activity.filteredEntries.get(position).symbol;
             }
         }
         // Set securities.

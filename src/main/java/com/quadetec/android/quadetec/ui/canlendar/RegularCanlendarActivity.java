@@ -461,14 +461,14 @@ public class RegularCanlendarActivity extends ActionMenuActivity {
 		int i;
 		for (i = 0; i < allEntries.size(); i++) {
 
-			if (((CalendarEntry) allEntries.get(i)).date.equals(selectedDate2)) {
+			if (allEntries.get(i).date.equals(selectedDate2)) {
 
 				filteredEntries.add(new CalendarEntry(this));
 
-				((CalendarEntry) filteredEntries.get(filter)).symbol = ((CalendarEntry) allEntries.get(i)).symbol;
-				((CalendarEntry) filteredEntries.get(filter)).date = ((CalendarEntry) allEntries.get(i)).date;
-				((CalendarEntry) filteredEntries.get(filter)).stockName = ((CalendarEntry) allEntries.get(i)).stockName;
-				((CalendarEntry) filteredEntries.get(filter)).direction = ((CalendarEntry) allEntries.get(i)).direction;
+				filteredEntries.get(filter).symbol = allEntries.get(i).symbol;
+				filteredEntries.get(filter).date = allEntries.get(i).date;
+				filteredEntries.get(filter).stockName = allEntries.get(i).stockName;
+				filteredEntries.get(filter).direction = allEntries.get(i).direction;
 
 				filter++;
 			}

@@ -311,7 +311,7 @@ public class Chart extends BaseResumePauseFragment implements
 		boolean changed = false;
 		// Throws if the current symbol has no cached entry.
 		for (NewsRow row : (List<NewsRow>) NewsCache2.queryCommodityNews(currentSymbol,
-				((PortfolioEntry) PortfolioManager.symbolCache.get(currentSymbol)).quoteHolder
+				PortfolioManager.symbolCache.get(currentSymbol).quoteHolder
 						.getDateValue())) {
 			int sectorId = row.getSectorId();
 			changed = this.infoMineLayout.addMarker(row.getSerialNo(),

@@ -59,7 +59,7 @@ public class ChartData {
 		// touched.
 		if(PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentSymbol())){
 		this.stockCode = PortfolioManager.getCurrentSymbol();
-		PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(this.stockCode);
 		this.dataSet = entry.quoteHolder;
 		this.setLabel(entry.getCode());
 		CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
@@ -137,7 +137,7 @@ public class ChartData {
 		// also replaces dataSet.
 		if(PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentIndex())){
 			this.indexCode = PortfolioManager.getCurrentIndex();
-			PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCode);
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(this.indexCode);
 			this.dataSet = entry.quoteHolder;
 			this.setLabel(entry.getCode());
 			CommodityData data = CommodityData.securitiesStore.get(entry.getKey());
@@ -212,7 +212,7 @@ public class ChartData {
 			if(PortfolioManager.symbolCache.containsKey(code)){
 			
 			this.stockCode = code;
-			final PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+			final PortfolioEntry entry = PortfolioManager.symbolCache
 					.get(code);
 			this.dataSet = entry.quoteHolder;
 
@@ -290,7 +290,7 @@ public class ChartData {
 			return;
 		}
 
-		final PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		final PortfolioEntry entry = PortfolioManager.symbolCache
 				.get(this.stockCode);
 		this.dataSet = entry.quoteHolder;
 

@@ -1333,9 +1333,9 @@ public class ChartView extends View {
         // Level lines are drawn only for symbols in the portfolio cache; others only log and
         // return.
         if (PortfolioManager.symbolCache.containsKey(currentCode)) {
-            List candles = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).chartHolder.getDailyBars();
+            List candles = PortfolioManager.symbolCache.get(currentCode).chartHolder.getDailyBars();
             if (candles.size() != 0) {
-                int lastDate = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).quoteHolder.getDateValue();
+                int lastDate = PortfolioManager.symbolCache.get(currentCode).quoteHolder.getDateValue();
                 Candle lastCandle = (Candle) candles.get(candles.size() - 1);
                 if (candles.size() > 1) {
                     Log.d("test", "list.size() > 1");
@@ -1640,7 +1640,7 @@ public class ChartView extends View {
         int x = chartRect.left;
         // Assumes the current symbol is in the portfolio cache; a missing entry fails with a
         // NullPointerException.
-        String market = ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).getCode();
+        String market = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).getCode();
         int step = 30 - startIndex % 30;
         float labelOffset;
         boolean inGap;
@@ -3151,7 +3151,7 @@ public class ChartView extends View {
                     // symbol.
                     if (Chart.chartConditions[index].checked && Chart.chartConditions[index].name.compareTo("----") != 0
                             && PortfolioManager.symbolCache.containsKey(Chart.chartConditions[index].commodityId)
-                            && MarketInfo.markets.get(((PortfolioEntry) PortfolioManager.symbolCache.get(Chart.chartConditions[index].commodityId))
+                            && MarketInfo.markets.get(PortfolioManager.symbolCache.get(Chart.chartConditions[index].commodityId)
                             .getFlag()) != null && Chart.chartConditions[index].commodityId.compareTo(primaryData.getStockCode()) != 0) {
                         boolean duplicate = false;
                         // Only the first enabled slot for a code is drawn, so a repeated symbol is

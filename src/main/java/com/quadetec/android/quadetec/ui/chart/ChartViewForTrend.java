@@ -593,7 +593,7 @@ public class ChartViewForTrend extends View
         }
         else
         {
-            k = (float) (x2 - x1) / (y2 - y1);
+            k = (x2 - x1) / (y2 - y1);
             // alternate dashes and gaps until less than one dash is left
             while (length >= dash)
             {

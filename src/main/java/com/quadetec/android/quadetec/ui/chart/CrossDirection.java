@@ -19,7 +19,7 @@ public enum CrossDirection {
             direction = CrossDirection.NONE;
         } else {
             // Assumes the current symbol has an entry with a quote holder; a missing entry throws.
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.portfolioMap.get(symbol);
+            PortfolioEntry entry = PortfolioManager.portfolioMap.get(symbol);
             StockRecord qt = entry.quoteHolder;
 
             // With no quotes on either side, compare to the reference close: above is OUT, below

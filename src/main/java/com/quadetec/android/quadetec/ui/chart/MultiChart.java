@@ -93,7 +93,7 @@ public class MultiChart extends Activity {
                       // the cast entry must be present, otherwise the call throws.
                       if(CommodityData.securitiesStore.get(CommoditySelectorView.searchText).getCode().compareTo("US")!=0)
                       {
-                            Chart.chartConditions[pendingChartIndex].name =((PortfolioEntry)PortfolioManager.symbolCache.get(CommoditySelectorView.searchText)).getDisplayName();
+                            Chart.chartConditions[pendingChartIndex].name =PortfolioManager.symbolCache.get(CommoditySelectorView.searchText).getDisplayName();
                       }
                       else
                       {

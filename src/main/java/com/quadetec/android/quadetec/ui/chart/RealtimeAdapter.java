@@ -98,7 +98,7 @@ public class RealtimeAdapter extends BaseAdapter implements android.widget.AbsLi
 		// Resets colours first so a recycled row does not keep a previous row's high/low
 		// highlight.
 		this.clearHighlights();
-		this.chartFragment.latestTick = (TickView) this.chartFragment.ticks.get(position);
+		this.chartFragment.latestTick = this.chartFragment.ticks.get(position);
 		// Change from reference, e.g. price 10.5 against reference 10.0 gives 0.5; scrollStartY is
 		// reused as that change.
 		this.chartFragment.scrollStartY = this.chartFragment.latestTick.getPrice() - this.chartFragment.scrollStartX;

@@ -243,14 +243,14 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			int index = 0;
 			for (int i = 0; i < multiChartSlots.length; i++) {
 				if (multiChartSlots[i].checked && PortfolioManager.symbolCache.containsKey(multiChartSlots[i].commodityId)) {
-					chartSeries[index] = (PortfolioEntry) PortfolioManager.symbolCache.get(multiChartSlots[i].commodityId);
+					chartSeries[index] = PortfolioManager.symbolCache.get(multiChartSlots[i].commodityId);
 					index++;
 				}
 			}
 			// The current symbol always goes last, after every checked slot that is present in the
 			// symbol cache; a checked slot whose commodity is not cached is skipped in both loops
 			// so the counts match.
-			chartSeries[selectedCount] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+			chartSeries[selectedCount] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 			StockRecord.subscribeItems(chartSeries, periodType);
 		} else {
 			if (TabFragment.tredCompardFlag) {
@@ -260,25 +260,25 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 					// the cache before they are read back.
 					chartSeries = new PortfolioEntry[3];
 					if (PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentSymbol())) {
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					} else {
 						PortfolioManager.ensureSymbol(PortfolioManager.getCurrentSymbol());
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					}
 					if (PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentIndex())) {
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+						chartSeries[1] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 					} else {
 						// Slot 0 of the portfolio is given the index symbol so that it lands in
 						// the symbol cache before the lookup below.
 						PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+						chartSeries[1] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 						Log.d("null", "compnohas");
 					}
 					if (PortfolioManager.symbolCache.containsKey(DataUtils.getFutureIndexSymbol())) {
-						chartSeries[2] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
+						chartSeries[2] = PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 					} else {
 						PortfolioManager.setSlotSymbol(1, DataUtils.getFutureIndexSymbol());
-						chartSeries[2] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
+						chartSeries[2] = PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 						Log.d("null", "compnohas");
 					}
 					StockRecord.subscribeItems(chartSeries, periodType);
@@ -291,22 +291,22 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				} else if (PortfolioManager.getCurrentIndex().equals("") == false) {
 					chartSeries = new PortfolioEntry[2];
 					if (PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentSymbol())) {
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					} else {
 						PortfolioManager.ensureSymbol(PortfolioManager.getCurrentSymbol());
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					}
 					if (PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentIndex())) {
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+						chartSeries[1] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 					} else {
 						PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentIndex());
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+						chartSeries[1] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 						Log.d("null", "compnohas");
 					}
 					StockRecord.subscribeItems(chartSeries, periodType);
 					chartView.refreshData();
 				} else {
-					StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
+					StockRecord.subscribeItem(PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
 					chartView.refreshData();
 				}
 			} else {
@@ -315,16 +315,16 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 				if (commodity.getType() == ProductType.Future) {
 					chartSeries = new PortfolioEntry[2];
 					if (PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentSymbol())) {
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					} else {
 						PortfolioManager.ensureSymbol(PortfolioManager.getCurrentSymbol());
-						chartSeries[0] = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+						chartSeries[0] = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					}
 					if (PortfolioManager.symbolCache.containsKey(DataUtils.getFutureIndexSymbol())) {
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
+						chartSeries[1] = PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 					} else {
 						PortfolioManager.setSlotSymbol(0, DataUtils.getFutureIndexSymbol());
-						chartSeries[1] = (PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
+						chartSeries[1] = PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol());
 						Log.d("null", "compnohas");
 					}
 					StockRecord.subscribeItems(chartSeries, periodType);
@@ -333,7 +333,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 						infoMsg.spreadChartView.refresh();
 					}
 				} else {
-					StockRecord.subscribeItem((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
+					StockRecord.subscribeItem(PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()), periodType);
 					chartView.refreshData();
 				}
 			}
@@ -380,7 +380,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			if (!PortfolioManager.symbolCache.containsKey(currentKey)) {
 				PortfolioManager.ensureSymbol(currentKey);
 			}
-			currentSeries = (PortfolioEntry) PortfolioManager.symbolCache.get(currentKey);
+			currentSeries = PortfolioManager.symbolCache.get(currentKey);
 			hostActivity.runOnUiThread(new ChartAdVisibilityTask(this));
 			if (TabFragment.mainTab == 0 && TabFragment.subTab == 0) {
 				clearInfoMineViews();
@@ -616,7 +616,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 		if (!PortfolioManager.symbolCache.containsKey(currentKey)) {
 			PortfolioManager.ensureSymbol(currentKey);
 		}
-		currentSeries = (PortfolioEntry) PortfolioManager.symbolCache.get(currentKey);
+		currentSeries = PortfolioManager.symbolCache.get(currentKey);
 		ChartView.dirty = false;
 		// If ensureSymbol could not add the key, the title and info area are cleared instead of
 		// showing stale data.
@@ -713,7 +713,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			PortfolioManager.ensureSymbol(symbol);
 		}
 		List commodityNews = NewsCache2.queryCommodityNews(symbol,
-				((PortfolioEntry) PortfolioManager.symbolCache.get(symbol)).quoteHolder.getDateValue());
+				PortfolioManager.symbolCache.get(symbol).quoteHolder.getDateValue());
 		// News rows are added newest-last order reversed, walking from the end of the list to the
 		// start.
 		for(int i = commodityNews.size()-1; i >= 0; i--)
@@ -868,7 +868,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			cdpEnabled = !cdpEnabled;
 			Chart.cdpEnabled = cdpEnabled;
 			DataCache.requestFromOffset(Period.DAILY, periodType, new PortfolioEntry[] {
-				(PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())
+				PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())
 			});
 			chartView.refreshData();
 			break;
@@ -1094,14 +1094,14 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 	 * Releases the cached quote for the name; a name not in the cache is ignored.
 	 */
 	public void unsubscribeSeries(String name) {
-		PortfolioEntry quote = (PortfolioEntry) PortfolioManager.symbolCache.get(name);
+		PortfolioEntry quote = PortfolioManager.symbolCache.get(name);
 		if (quote != null) {
 			StockRecord.releaseQuote(quote);
 		}
 	}
 
 	public void subscribeSeries(String name) {
-		PortfolioEntry quote = (PortfolioEntry) PortfolioManager.symbolCache.get(name);
+		PortfolioEntry quote = PortfolioManager.symbolCache.get(name);
 		if (quote != null) {
 			StockRecord.prepareQuote(quote);
 		}
@@ -1114,7 +1114,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 
 	final void subscribeAndRefresh(String name) {
 		FragmentTabActivity.autoRefresh = false;
-		PortfolioEntry quote = (PortfolioEntry) PortfolioManager.symbolCache.get(name);
+		PortfolioEntry quote = PortfolioManager.symbolCache.get(name);
 		if (quote != null) {
 			StockRecord.addPortfolioQuote(quote);
 			infoMsg.loadSymbol(PortfolioManager.getCurrentSymbol());
@@ -1131,7 +1131,7 @@ public class RealtimeChartFragment extends BaseFragment2 implements AbsListView.
 			if (!PortfolioManager.symbolCache.containsKey(currentKey)) {
 				PortfolioManager.ensureSymbol(currentKey);
 			}
-			currentSeries = (PortfolioEntry) PortfolioManager.symbolCache.get(currentKey);
+			currentSeries = PortfolioManager.symbolCache.get(currentKey);
 		}
 		if (Quadetec.isLpcbLayout()) {
 			StockRecord.setChartItem(currentSeries);

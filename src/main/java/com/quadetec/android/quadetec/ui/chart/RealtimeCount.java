@@ -468,7 +468,7 @@ public class RealtimeCount extends Activity {
 
         // With no cached entry, stockInfo stays null and refreshData returns at once; countAdapter
         // is also left null, so the list menu skips the adapter refresh.
-        quote = (PortfolioEntry)PortfolioManager.symbolCache.get(stockCode);
+        quote = PortfolioManager.symbolCache.get(stockCode);
         if (quote != null) {
         stockInfo = quote.quoteHolder;
         dbManager=quote.detailsHolder;
@@ -490,7 +490,7 @@ public class RealtimeCount extends Activity {
         // Asks for five days of accumulated trades; the results arrive later through
         // historyListener.
         DatabaseManager.subscribe(
-            (PortfolioEntry)PortfolioManager.symbolCache.get(stockCode),
+            PortfolioManager.symbolCache.get(stockCode),
             null,
             AccumulateRange.DAY_5,
             DataTable.ACCUMULATED_TRADES

@@ -139,7 +139,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	String symbol = PortfolioManager.getCurrentSymbol();
 	
 	/** Handle to the current stock record */
-	StockRecord currentStock = ((PortfolioEntry) PortfolioManager.symbolCache.get(symbol)).quoteHolder;
+	StockRecord currentStock = PortfolioManager.symbolCache.get(symbol).quoteHolder;
 	List stockTrades;
 	TickView lastTrade;
 	
@@ -799,7 +799,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	private void loadSymbolData() {
 		ChartView.dirty = false;
 		symbol = PortfolioManager.getCurrentSymbol();
-		currentStock = ((PortfolioEntry) PortfolioManager.symbolCache.get(symbol)).quoteHolder;
+		currentStock = PortfolioManager.symbolCache.get(symbol).quoteHolder;
 		final Activity activityTemp = getActivity();
 		if (activityTemp != null) {
 			activity = activityTemp;
@@ -924,7 +924,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 				}
 			}
 	 
-			symbolInfo = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+			symbolInfo = PortfolioManager.symbolCache.get(symbol);
 					
 			// sharedStock and tradeDataManager are static and set only here, so refreshTradeView
 			// and the static getters depend on this having run for the current symbol.
@@ -1252,7 +1252,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	final void switchSymbol(String symbol) {
 
 		FragmentTabActivity.autoRefresh = false;
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 		if (entry != null) {
 			StockRecord.startBidAskQuery(entry);
 			infoMsg.taDataLoader.requestData(PortfolioManager.getCurrentSymbol());
@@ -1274,7 +1274,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	/** Called when the first spinner selection changes. */
 	final void onSpinner1Changed() {
 		String symbol = PortfolioManager.getCurrentSymbol();
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 		
 		SharedPreferences preferences = activity.getSharedPreferences("spinner1_item", Context.MODE_PRIVATE);
 		int selectedIndex = preferences.getInt("selection_spinner1", 0);
@@ -1314,7 +1314,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 
 		symbol = PortfolioManager.getCurrentSymbol();
 
-		symbolInfo = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		symbolInfo = PortfolioManager.symbolCache.get(symbol);
 
 		// The selection applies only while one of the two day modes is active.
 		if (Trade_distribute.showSideVolume || Trade_distribute.showVolume) {
@@ -1373,7 +1373,7 @@ public class RealtimeCountFragment extends BaseFragment2 {
 	 */
 	final boolean isAboveThreshold() {
 		String symbol = PortfolioManager.getCurrentSymbol();
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 		StockRecord stock = entry.quoteHolder;
 		MarketInfo marketInfo = (MarketInfo) MarketInfo.markets.get(entry.getFlag());
 		List sessions = marketInfo.getSessions();

@@ -102,7 +102,7 @@ public class RealtimeCountFragment2
   TextView headerText5;
   float totalVolume;
   String stockCode = PortfolioManager.getCurrentSymbol();
-  StockRecord currentData = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode)).quoteHolder;
+  StockRecord currentData = PortfolioManager.symbolCache.get(this.stockCode).quoteHolder;
   InfoSelectionState infoState = new InfoSelectionState();
   ImageView[] pageIndicators = new ImageView[5];
   String pendingCode = null;
@@ -431,7 +431,7 @@ public class RealtimeCountFragment2
   {
     ChartView.dirty = false;
     this.stockCode = PortfolioManager.getCurrentSymbol();
-    this.currentData = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode)).quoteHolder;
+    this.currentData = PortfolioManager.symbolCache.get(this.stockCode).quoteHolder;
     // Today's merged levels are rebuilt from scratch for each reload.
     realtimeLevels.clear();
     Activity activity = getActivity();
@@ -538,7 +538,7 @@ public class RealtimeCountFragment2
       this.distributionView.setVisibility(View.VISIBLE);
       this.distributionTouchView.setVisibility(View.VISIBLE);
     }
-    this.currentStock = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode));
+    this.currentStock = PortfolioManager.symbolCache.get(this.stockCode);
     // Data holders are taken only when the symbol is in the portfolio cache. Without them
     // refreshData leaves the lists as they are.
     if (this.currentStock != null)
@@ -796,7 +796,7 @@ public class RealtimeCountFragment2
   final void applyStock(String symbol)
   {
     FragmentTabActivity.autoRefresh = false;
-    PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+    PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
     if (entry != null)
     {
       StockRecord.startBidAskQuery(entry);
@@ -823,7 +823,7 @@ public class RealtimeCountFragment2
    */
   final void onHistorySelected()
   {
-    PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+    PortfolioEntry entry = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
     int selection = hostActivity.getSharedPreferences("spinner1_item", Context.MODE_PRIVATE).getInt("selection_spinner1", 0);
     if (Trade_distribute.historyMode)
     {
@@ -857,7 +857,7 @@ public class RealtimeCountFragment2
   {
     int selection = hostActivity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0);
     this.stockCode = PortfolioManager.getCurrentSymbol();
-    this.currentStock = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.stockCode));
+    this.currentStock = PortfolioManager.symbolCache.get(this.stockCode);
     // When neither today nor history is shown, and list mode is off, nothing changes.
     if (((!Trade_distribute.showSideVolume) && (!Trade_distribute.showVolume)) || (showList))
     {
@@ -926,7 +926,7 @@ public class RealtimeCountFragment2
   final boolean isAboveThreshold()
   {
     String str = PortfolioManager.getCurrentSymbol();
-    PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(str);
+    PortfolioEntry entry = PortfolioManager.symbolCache.get(str);
     StockRecord record = entry.quoteHolder;
     List sessions = ((MarketInfo)MarketInfo.markets.get(entry.getFlag())).getSessions();
     if (sessions.size() == 1)

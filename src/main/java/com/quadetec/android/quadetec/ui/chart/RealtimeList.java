@@ -52,7 +52,7 @@ public class RealtimeList extends Activity {
     public RealtimeList(){
         stockCode = PortfolioManager.getCurrentSymbol();
         // The constructor throws if the current symbol has no cache entry.
-        stockInfo = ((PortfolioEntry)PortfolioManager.symbolCache.get(stockCode)).quoteHolder;
+        stockInfo = PortfolioManager.symbolCache.get(stockCode).quoteHolder;
         tradeItems = Collections.emptyList();
         formPref = new InfoSelectionState();
         isHongKong = false;
@@ -103,7 +103,7 @@ public class RealtimeList extends Activity {
 
 
         final String code = PortfolioManager.getCurrentSymbol();
-        PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(code);
+        PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
         if(entry != null){
 
              CommodityData commodityInfo =  CommodityData.securitiesStore.get(entry.getKey());

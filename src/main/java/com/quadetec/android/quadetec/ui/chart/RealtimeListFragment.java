@@ -53,7 +53,7 @@ public class RealtimeListFragment extends BaseFragment2 {
      * This runs at construction, so the current symbol must already be in symbolCache. If it is
      * missing, the cast and field access throw before onCreateView.
      */
-    StockRecord tickData = ((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder;
+    StockRecord tickData = PortfolioManager.symbolCache.get(stockCode).quoteHolder;
     ListView realtimeListView;
     RealtimeAdapter tickAdapter;
     List<TickView> ticks = Collections.emptyList();
@@ -105,7 +105,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         ChartView.dirty = false;
 
         String symbol = PortfolioManager.getCurrentSymbol();
-        PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(symbol);
         if (portfolioEntry != null) {
             CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
             isIndex = securityData != null
@@ -253,7 +253,7 @@ public class RealtimeListFragment extends BaseFragment2 {
         ChartView.dirty = false;
         stockCode = PortfolioManager.getCurrentSymbol();
         // This throws if the current symbol is not in symbolCache.
-        tickData = ((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder;
+        tickData = PortfolioManager.symbolCache.get(stockCode).quoteHolder;
 
         // This only runs after onCreateView has set activity. Before that, refresh only reloads
         // tickData.
@@ -285,7 +285,7 @@ public class RealtimeListFragment extends BaseFragment2 {
 
             StockRecord.setItemListener(quoteListener);
             String symbol = PortfolioManager.getCurrentSymbol();
-            PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+            PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(symbol);
             if(portfolioEntry != null) {
                 CommodityData securityData = CommodityData.securitiesStore.get(portfolioEntry.getKey());
                 isIndex = securityData != null
@@ -466,7 +466,7 @@ public class RealtimeListFragment extends BaseFragment2 {
      */
     final void subscribeQuotes() {
 
-        PortfolioEntry currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        PortfolioEntry currentEntry = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
         if(Quadetec.isLpcbLayout()) {
             StockRecord.startBidAskQuery(currentEntry);
@@ -506,7 +506,7 @@ public class RealtimeListFragment extends BaseFragment2 {
 
     final void startBidAskQuery(String symbol) {
         FragmentTabActivity.autoRefresh = false;
-        PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(symbol);
         if(portfolioEntry != null){
             StockRecord.startBidAskQuery(portfolioEntry);
             Log.d("test", "startBidAskQuery");

@@ -337,7 +337,7 @@ public class SpreadChartView extends View
         int firstDiff = startIndex - refStart;
         int lastDiff = endIndex - refEnd;
         float prevValue = secondarySeries.getBasePrice();
-        float trailValue = ((PortfolioEntry)PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol())).quoteHolder.getLastPrice();
+        float trailValue = PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()).quoteHolder.getLastPrice();
 
     	
         // fill the items before the first primary point with zero spread

@@ -132,7 +132,7 @@ public class TD_touchView extends View {
         this.tradeDistribute = t;
         
         String symbol = PortfolioManager.getCurrentSymbol();
-        PortfolioEntry xx = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+        PortfolioEntry xx = PortfolioManager.symbolCache.get(symbol);
         // With no portfolio entry for the current symbol no legend rectangles are built, so the
         // touch code would reach null rectangles.
         if(xx !=null){
@@ -265,7 +265,7 @@ public class TD_touchView extends View {
         if((Trade_distribute.showSideVolume||Trade_distribute.showVolume)&&Trade_distribute.historyMode){//累量總量模式
         	// Guards against a stale index when the level map shrank after the last selection.
         	if(sortedKeys.length <= accumulateIndex) return;
-        	DistributionBar bar = (DistributionBar) tradeDistribute.priceLevels.get(sortedKeys[accumulateIndex]);
+        	DistributionBar bar = tradeDistribute.priceLevels.get(sortedKeys[accumulateIndex]);
         	// The label text size is set from the price before the price is measured, so the price
         	// column starts right after the label at the same size.
         	labelPaint.setTextSize(Formatter.columnWidthForPrice(bar.price, isIndex));
@@ -293,7 +293,7 @@ public class TD_touchView extends View {
        	
        } else if((Trade_distribute.showSideVolume||Trade_distribute.showVolume)&&!Trade_distribute.historyMode){//參考單量組的一段
            	DistributionPoint coordiante = 
-           			(DistributionPoint) tradeDistribute.volumeBars.get(singleIndex);
+           			tradeDistribute.volumeBars.get(singleIndex);
            	 c.drawText(getContext().getString(ResourceIds2.touchView_single),panelBody.centerX(),panelBody.top+labelPaint.getTextSize(), labelPaint);//單量
            	 labelPaint.setColor(coordiante.price > stockInfo.getRefClose() ?
                         ColorPalette.upColor:
@@ -668,7 +668,7 @@ public class TD_touchView extends View {
             		return true;
             	}else if(!Trade_distribute.historyMode && !isTouchInUpperHalf && x >= lowerAccumBody.left&&x<=lowerAccumBody.right-(lowerAccumBody.right-lowerAccumBody.left)/2&&y>=lowerAccumBody.top&&y<=lowerAccumBody.bottom || !Trade_distribute.historyMode&&isTouchInUpperHalf && x >= upperAccumBody.left&&x<=upperAccumBody.right-(upperAccumBody.right-upperAccumBody.left)/2&&y>=upperAccumBody.top&&y<=upperAccumBody.bottom ){//單量
             		if(singleIndex>=0 && singleIndex < tradeDistribute.volumeBars.size()){
-            			DistributionPoint coordiante = (DistributionPoint) tradeDistribute.volumeBars.get(singleIndex) ;
+            			DistributionPoint coordiante = tradeDistribute.volumeBars.get(singleIndex) ;
             			FundamentalPriceFragment.tabOne = RealtimeCountFragment.getBidCount(true);
             			FundamentalPriceFragment.tabTwo = RealtimeCountFragment.getAskCount(true);
           			    FundamentalPriceFragment.period = MinuteInterval.ZERO;
@@ -693,7 +693,7 @@ public class TD_touchView extends View {
                 // Every other ACTION_DOWN redraws the distribution before the hint checks.
                 tradeDistribute.refresh();
             	String symbol = PortfolioManager.getCurrentSymbol();
-                PortfolioEntry xx = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+                PortfolioEntry xx = PortfolioManager.symbolCache.get(symbol);
                 if(xx == null){
                 	return true;
                 }

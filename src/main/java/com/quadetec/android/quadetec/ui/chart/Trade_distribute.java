@@ -155,7 +155,7 @@ public class Trade_distribute extends View {
       	bounds.set(0,0,viewWidth,viewHeight);
     	priceLevels = new TreeMap();
     	stockCode= PortfolioManager.getCurrentSymbol();
-        stockEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCode);
+        stockEntry = PortfolioManager.symbolCache.get(stockCode);
         if(stockEntry != null){
           quoteData = stockEntry.quoteHolder;
           // An index or market index product is flagged, because price text sizing depends on it.
@@ -315,12 +315,12 @@ public class Trade_distribute extends View {
 			return;
 
 		for(int i = 0; i < size; i++){
-			DistributionPoint point = (DistributionPoint)(volumeBars.get(i));
+			DistributionPoint point = volumeBars.get(i);
 
 			if(i != 0){
 				// Each point is joined to its predecessor, so the line follows list order. A
 				// dashed guide then runs from the axis out to each point.
-				canvas.drawLine(((DistributionPoint)(volumeBars.get(i-1))).xPos, ((DistributionPoint)(volumeBars.get(i-1))).yPos ,point.xPos , point.yPos, magentaPaint);
+				canvas.drawLine(((volumeBars.get(i-1))).xPos, ((volumeBars.get(i-1))).yPos ,point.xPos , point.yPos, magentaPaint);
 			}
 
 			ChartView.drawDashedLine(axisX,point.yPos ,point.xPos , point.yPos , 3, canvas, redPaint);
@@ -493,70 +493,70 @@ public class Trade_distribute extends View {
 				// The press label is drawn only on the level that is both the press price and the
 				// maximum volume above the close. The hold label follows the same rule below the
 				// close.
-				if( !hideLabels &&(((DistributionPoint)(volumeBars.get(i))).price == pressPrice)  && ((DistributionPoint)(volumeBars.get(i))).volume == upperMaxVolume  && (Quadetec.isLabelEdition() ||  Quadetec.isExtendedLabelEdition() ||  Quadetec.isCompactLabelEdition())){
+				if( !hideLabels &&(((volumeBars.get(i))).price == pressPrice)  && ((volumeBars.get(i))).volume == upperMaxVolume  && (Quadetec.isLabelEdition() ||  Quadetec.isExtendedLabelEdition() ||  Quadetec.isCompactLabelEdition())){
 		    		// The label goes above the level when there is room below y = 0; otherwise it
 		    		// goes below.
-		    		if(((DistributionPoint)(volumeBars.get(i))).yPos -textPaint.getTextSize() > 0){
+		    		if(((volumeBars.get(i))).yPos -textPaint.getTextSize() > 0){
 		    			// The label normally extends left of the bar tip. When that would cross
 		    			// the price axis, it is flipped to extend right of the tip instead.
-		    			if((((DistributionPoint)(volumeBars.get(i))).xPos-textPaint.measureText(press)<axisX)){
-		    				canvas.drawRect(((DistributionPoint)(volumeBars.get(i))).xPos, (((DistributionPoint)(volumeBars.get(i))).yPos)-textPaint.getTextSize(),((DistributionPoint)(volumeBars.get(i))).xPos+textPaint.measureText(press),((DistributionPoint)(volumeBars.get(i))).yPos, historyBarPaint );	
-		    				canvas.drawText(press, ((DistributionPoint)(volumeBars.get(i))).xPos + textPaint.measureText(press), ((DistributionPoint)(volumeBars.get(i))).yPos  -5, textPaint);
+		    			if((((volumeBars.get(i))).xPos-textPaint.measureText(press)<axisX)){
+		    				canvas.drawRect(((volumeBars.get(i))).xPos, (((volumeBars.get(i))).yPos)-textPaint.getTextSize(),((volumeBars.get(i))).xPos+textPaint.measureText(press),((volumeBars.get(i))).yPos, historyBarPaint );	
+		    				canvas.drawText(press, ((volumeBars.get(i))).xPos + textPaint.measureText(press), ((volumeBars.get(i))).yPos  -5, textPaint);
 		    			    // pressLabelX/Y and holdLabelX/Y publish the label's top-left box, so
 		    			    // other code can read it through the static fields.
-		    			    pressLabelX =((DistributionPoint)(volumeBars.get(i))).xPos;
+		    			    pressLabelX =((volumeBars.get(i))).xPos;
 		    			}
 		    			else{
-		    			canvas.drawRect(((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(press), (((DistributionPoint)(volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((DistributionPoint)(volumeBars.get(i))).xPos),((DistributionPoint)(volumeBars.get(i))).yPos, historyBarPaint );	
-		    			canvas.drawText(press, ((DistributionPoint)(volumeBars.get(i))).xPos , ((DistributionPoint)(volumeBars.get(i))).yPos  -5, textPaint);
-		    			pressLabelX =(((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(press) );
+		    			canvas.drawRect(((volumeBars.get(i))).xPos - textPaint.measureText(press), (((volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((volumeBars.get(i))).xPos),((volumeBars.get(i))).yPos, historyBarPaint );	
+		    			canvas.drawText(press, ((volumeBars.get(i))).xPos , ((volumeBars.get(i))).yPos  -5, textPaint);
+		    			pressLabelX =(((volumeBars.get(i))).xPos - textPaint.measureText(press) );
 		    			}
-						pressLabelY = ((DistributionPoint)(volumeBars.get(i))).yPos-textPaint.getTextSize()-5;
+						pressLabelY = ((volumeBars.get(i))).yPos-textPaint.getTextSize()-5;
 		    		}
 		    		else{
-		    			if((((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(press))<axisX){
-			    			canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos), (((DistributionPoint)(volumeBars.get(i))).yPos),(((DistributionPoint)(volumeBars.get(i))).xPos + (textPaint.measureText(press))),(((DistributionPoint)(volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
-				    		canvas.drawText(press, ((DistributionPoint)(volumeBars.get(i))).xPos + textPaint.measureText(press), ((DistributionPoint)(volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
-				    		pressLabelX =((DistributionPoint)(volumeBars.get(i))).xPos;
+		    			if((((volumeBars.get(i))).xPos - textPaint.measureText(press))<axisX){
+			    			canvas.drawRect((((volumeBars.get(i))).xPos), (((volumeBars.get(i))).yPos),(((volumeBars.get(i))).xPos + (textPaint.measureText(press))),(((volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
+				    		canvas.drawText(press, ((volumeBars.get(i))).xPos + textPaint.measureText(press), ((volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
+				    		pressLabelX =((volumeBars.get(i))).xPos;
 		    			}
 		    			else{
-				    		canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(press)), (((DistributionPoint)(volumeBars.get(i))).yPos),(((DistributionPoint)(volumeBars.get(i))).xPos),(((DistributionPoint)(volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
-				    		canvas.drawText(press, ((DistributionPoint)(volumeBars.get(i))).xPos , ((DistributionPoint)(volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
-				    		pressLabelX = (((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(press));
+				    		canvas.drawRect((((volumeBars.get(i))).xPos - textPaint.measureText(press)), (((volumeBars.get(i))).yPos),(((volumeBars.get(i))).xPos),(((volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
+				    		canvas.drawText(press, ((volumeBars.get(i))).xPos , ((volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
+				    		pressLabelX = (((volumeBars.get(i))).xPos - textPaint.measureText(press));
 		    			}
 		    			
-						pressLabelY = ((DistributionPoint)(volumeBars.get(i))).yPos -5;
+						pressLabelY = ((volumeBars.get(i))).yPos -5;
 		    		}
 				}
-    			else if( !hideLabels && (((DistributionPoint)(volumeBars.get(i))).price == holdPrice && ((DistributionPoint)(volumeBars.get(i))).volume == lowerMaxVolume)  && (Quadetec.isLabelEdition() ||  Quadetec.isExtendedLabelEdition() ||  Quadetec.isCompactLabelEdition())){
-                   if(((DistributionPoint)(volumeBars.get(i))).yPos -textPaint.getTextSize() > 0){
+    			else if( !hideLabels && (((volumeBars.get(i))).price == holdPrice && ((volumeBars.get(i))).volume == lowerMaxVolume)  && (Quadetec.isLabelEdition() ||  Quadetec.isExtendedLabelEdition() ||  Quadetec.isCompactLabelEdition())){
+                   if(((volumeBars.get(i))).yPos -textPaint.getTextSize() > 0){
 	                   
-                	   if((((DistributionPoint)(volumeBars.get(i))).xPos-textPaint.measureText(hold)<axisX)){
-		    				canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos), (((DistributionPoint)(volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((DistributionPoint)(volumeBars.get(i))).xPos + (textPaint.measureText(hold))),(((DistributionPoint)(volumeBars.get(i))).yPos), historyBarPaint );	
-				    		canvas.drawText(hold, ((DistributionPoint)(volumeBars.get(i))).xPos + textPaint.measureText(hold), ((DistributionPoint)(volumeBars.get(i))).yPos  -5, textPaint);
-				    		holdLabelX =(((DistributionPoint)(volumeBars.get(i))).xPos);
+                	   if((((volumeBars.get(i))).xPos-textPaint.measureText(hold)<axisX)){
+		    				canvas.drawRect((((volumeBars.get(i))).xPos), (((volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((volumeBars.get(i))).xPos + (textPaint.measureText(hold))),(((volumeBars.get(i))).yPos), historyBarPaint );	
+				    		canvas.drawText(hold, ((volumeBars.get(i))).xPos + textPaint.measureText(hold), ((volumeBars.get(i))).yPos  -5, textPaint);
+				    		holdLabelX =(((volumeBars.get(i))).xPos);
                 	   }
                 	   else{
-                			canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(hold)), (((DistributionPoint)(volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((DistributionPoint)(volumeBars.get(i))).xPos),(((DistributionPoint)(volumeBars.get(i))).yPos), historyBarPaint );	
-				    		canvas.drawText(hold, ((DistributionPoint)(volumeBars.get(i))).xPos , ((DistributionPoint)(volumeBars.get(i))).yPos  -5, textPaint);
-				    		holdLabelX = (((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(hold));
+                			canvas.drawRect((((volumeBars.get(i))).xPos - textPaint.measureText(hold)), (((volumeBars.get(i))).yPos)-textPaint.getTextSize(),(((volumeBars.get(i))).xPos),(((volumeBars.get(i))).yPos), historyBarPaint );	
+				    		canvas.drawText(hold, ((volumeBars.get(i))).xPos , ((volumeBars.get(i))).yPos  -5, textPaint);
+				    		holdLabelX = (((volumeBars.get(i))).xPos - textPaint.measureText(hold));
                 	   }
-			    		holdLabelY = ((DistributionPoint)(volumeBars.get(i))).yPos - textPaint.getTextSize()-5;
+			    		holdLabelY = ((volumeBars.get(i))).yPos - textPaint.getTextSize()-5;
 			    	
                    }
                    else{
-                	   if((((DistributionPoint)(volumeBars.get(i))).xPos-textPaint.measureText(hold) < axisX)){
-		    			canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos), (((DistributionPoint)(volumeBars.get(i))).yPos),(((DistributionPoint)(volumeBars.get(i))).xPos + (textPaint.measureText(hold))),(((DistributionPoint)(volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
-			    		canvas.drawText(hold, ((DistributionPoint)(volumeBars.get(i))).xPos + textPaint.measureText(hold), ((DistributionPoint)(volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
-			    		holdLabelX =(((DistributionPoint)(volumeBars.get(i))).xPos);
+                	   if((((volumeBars.get(i))).xPos-textPaint.measureText(hold) < axisX)){
+		    			canvas.drawRect((((volumeBars.get(i))).xPos), (((volumeBars.get(i))).yPos),(((volumeBars.get(i))).xPos + (textPaint.measureText(hold))),(((volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
+			    		canvas.drawText(hold, ((volumeBars.get(i))).xPos + textPaint.measureText(hold), ((volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
+			    		holdLabelX =(((volumeBars.get(i))).xPos);
                 	   }
 		    			else{
-				    		canvas.drawRect((((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(hold)), (((DistributionPoint)(volumeBars.get(i))).yPos),(((DistributionPoint)(volumeBars.get(i))).xPos),(((DistributionPoint)(volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
-				    		canvas.drawText(hold, ((DistributionPoint)(volumeBars.get(i))).xPos , ((DistributionPoint)(volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
-				    		holdLabelX = (((DistributionPoint)(volumeBars.get(i))).xPos - textPaint.measureText(hold));
+				    		canvas.drawRect((((volumeBars.get(i))).xPos - textPaint.measureText(hold)), (((volumeBars.get(i))).yPos),(((volumeBars.get(i))).xPos),(((volumeBars.get(i))).yPos +textPaint.getTextSize()), historyBarPaint );	
+				    		canvas.drawText(hold, ((volumeBars.get(i))).xPos , ((volumeBars.get(i))).yPos + textPaint.getTextSize() -5, textPaint);
+				    		holdLabelX = (((volumeBars.get(i))).xPos - textPaint.measureText(hold));
                 	   }
 			    		
-						holdLabelY = ((DistributionPoint)(volumeBars.get(i))).yPos -5;
+						holdLabelY = ((volumeBars.get(i))).yPos -5;
 		    		}
 				}
     			
@@ -576,7 +576,7 @@ public class Trade_distribute extends View {
 			return;
 		
 		stockCode= PortfolioManager.getCurrentSymbol();
-        stockEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCode);
+        stockEntry = PortfolioManager.symbolCache.get(stockCode);
         quoteData = stockEntry != null ? stockEntry.quoteHolder : null;
     
         if(stockEntry == null || quoteData == null)
@@ -894,7 +894,7 @@ public class Trade_distribute extends View {
 			return;
         
 	    stockCode  = PortfolioManager.getCurrentSymbol();
-	    stockEntry  = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCode);
+	    stockEntry  = PortfolioManager.symbolCache.get(stockCode);
 	    quoteData = stockEntry != null ? stockEntry.quoteHolder : null;
     
 	    if(stockEntry == null || quoteData == null)
@@ -920,7 +920,7 @@ public class Trade_distribute extends View {
         
         for(int index = 0; index < size; index++){
         	// The merged view ranks volume by secondValue, not by the bar's own volume field.
-        	DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        	DistributionBar bar = ((priceLevels.get(price_key[index])));
     	    if(quoteData.getDateValue() != 0 &&  bar.price < (float)Math.floor(quoteData.getClosePrice() * 100.0f + 0.01) /100.0f ){
     	    	upperFlag = false;
     	    	holdPrice = (lowerMaxVolume < bar.secondValue? bar.price : holdPrice);
@@ -935,7 +935,7 @@ public class Trade_distribute extends View {
         }
      
         for(int index = 0; index < size; index++){
-        	DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        	DistributionBar bar = ((priceLevels.get(price_key[index])));
         	refPrice = quoteData.getRefClose();				
 			priceTextPaint.setColor( ((bar.price> refPrice)?ColorPalette.upColor    : 
 								 		  (bar.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -943,7 +943,7 @@ public class Trade_distribute extends View {
 				
 			if(Quadetec.usesExactPriceLevels()==false){
 				price = bar.price;
-				nextPrice = ((DistributionBar)(priceLevels.get(price_key[(index+1 < price_key.length? (index+1) : price_key.length-1)]))).price;
+				nextPrice = ((priceLevels.get(price_key[(index+1 < price_key.length? (index+1) : price_key.length-1)]))).price;
 				if(prevHigh <= price && prevHigh > nextPrice && 
 						closePrice <= price && closePrice > nextPrice ){
 					bothMarkY = bar.barY;
@@ -1001,9 +1001,9 @@ public class Trade_distribute extends View {
         
         for(int index = 0; index < size; index++){
         	if(Quadetec.usesExactPriceLevels()==false){
-        		DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        		DistributionBar bar = ((priceLevels.get(price_key[index])));
         		price = bar.price;
-        		nextPrice = ((DistributionBar)(priceLevels.get(price_key[(index+1 < price_key.length? (index+1) : price_key.length-1)]))).price;
+        		nextPrice = ((priceLevels.get(price_key[(index+1 < price_key.length? (index+1) : price_key.length-1)]))).price;
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((bar.price> refPrice)?ColorPalette.upColor    : 
 				 		  (bar.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1053,7 +1053,7 @@ public class Trade_distribute extends View {
         		}
         	}
         	else{
-        		DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        		DistributionBar bar = ((priceLevels.get(price_key[index])));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((bar.price> refPrice)?ColorPalette.upColor    : 
 				 		  (bar.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1105,7 +1105,7 @@ public class Trade_distribute extends View {
         if(bothMarkY != 0 ? Math.abs(bothMarkY-firstMergedY) > Math.abs(bothMarkY-lastMergedY)
         		: Math.abs(secondMarkY-firstMergedY) > Math.abs(secondMarkY-lastMergedY)){
         	for(int index = 1; index < size -1; index++){
-        		DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        		DistributionBar bar = ((priceLevels.get(price_key[index])));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((bar.price> refPrice)?ColorPalette.upColor    : 
 				 		  (bar.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1136,7 +1136,7 @@ public class Trade_distribute extends View {
         }
         else{
         	for(int index = size -2; index > 0; index--){
-        		DistributionBar bar = ((DistributionBar)(priceLevels.get(price_key[index])));
+        		DistributionBar bar = ((priceLevels.get(price_key[index])));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((bar.price> refPrice)?ColorPalette.upColor    : 
 				 		  (bar.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1249,7 +1249,7 @@ public class Trade_distribute extends View {
     		return;
     	
     	stockCode = PortfolioManager.getCurrentSymbol();
-    	stockEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCode);
+    	stockEntry = PortfolioManager.symbolCache.get(stockCode);
     	quoteData = stockEntry != null ? stockEntry.quoteHolder : null;
     	
     	if(stockEntry == null || quoteData == null)
@@ -1270,7 +1270,7 @@ public class Trade_distribute extends View {
         upperMaxVolume = 0;
         
         for(int index = 0; index < size; index++){
-        	DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        	DistributionPoint point = ((volumeBars.get(index)));
         	
         	// Unlike the history and merged paths, this sets upperFlag and lowerFlag to true.
         	if(quoteData.getDateValue() != 0 && point.price < (float)Math.floor(quoteData.getClosePrice() * 100.0f + 0.01) /100.0f){
@@ -1287,7 +1287,7 @@ public class Trade_distribute extends View {
         }
         
         for(int index = 0; index < size; index++){
-        	DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        	DistributionPoint point = ((volumeBars.get(index)));
         	refPrice = quoteData.getRefClose();
         	priceTextPaint.setColor( ((point.price> refPrice)?ColorPalette.upColor    : 
 				    (point.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1295,7 +1295,7 @@ public class Trade_distribute extends View {
         	
         	if(Quadetec.usesExactPriceLevels()==false){
         		price = point.price;
-        		nextPrice = ((DistributionPoint)(volumeBars.get(index+1 < volumeBars.size()? index+1 : volumeBars.size()-1))).price;
+        		nextPrice = ((volumeBars.get(index+1 < volumeBars.size()? index+1 : volumeBars.size()-1))).price;
         		
         		if(prevHigh <= price && prevHigh > nextPrice && closePrice <= price && closePrice > nextPrice)
         			bothVolumeY = point.yPos;
@@ -1342,9 +1342,9 @@ public class Trade_distribute extends View {
         
         for(int index = 0; index < size; index++){
         	if(Quadetec.usesExactPriceLevels()==false){
-        		DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        		DistributionPoint point = ((volumeBars.get(index)));
         		price = point.price;
-        		nextPrice = ((DistributionPoint)(volumeBars.get(index+1 < volumeBars.size()? index+1 : volumeBars.size()-1))).price;
+        		nextPrice = ((volumeBars.get(index+1 < volumeBars.size()? index+1 : volumeBars.size()-1))).price;
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((point.price> refPrice)?ColorPalette.upColor    : 
     				    (point.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1389,7 +1389,7 @@ public class Trade_distribute extends View {
         		}
         	}
         	else{
-        		DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        		DistributionPoint point = ((volumeBars.get(index)));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((point.price> refPrice)?ColorPalette.upColor    : 
     				    (point.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1434,7 +1434,7 @@ public class Trade_distribute extends View {
         if(bothVolumeY != 0 ? Math.abs(bothVolumeY-upperVolumeY) > Math.abs(bothVolumeY-lowerVolumeY)
         		: Math.abs(secondVolumeY-upperVolumeY) > Math.abs(secondVolumeY-lowerVolumeY)){
         	for(int index = 1; index < size -1; index++){
-        		DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        		DistributionPoint point = ((volumeBars.get(index)));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((point.price> refPrice)?ColorPalette.upColor    : 
     				    (point.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1464,7 +1464,7 @@ public class Trade_distribute extends View {
         }
         else{
         	for(int index = size -2; index > 0; index--){
-        		DistributionPoint point = ((DistributionPoint)(volumeBars.get(index)));
+        		DistributionPoint point = ((volumeBars.get(index)));
         		refPrice = quoteData.getRefClose();
         		priceTextPaint.setColor( ((point.price> refPrice)?ColorPalette.upColor    : 
     				    (point.price < refPrice ? ColorPalette.downColor : ColorPalette.flatColor)) );
@@ -1626,7 +1626,7 @@ public class Trade_distribute extends View {
     			// base of 9.5, viewHeight 478, topPadding 15 and bottomPadding 25, the drawable
     			// span is 438. The ratio is 0.5, so y = 219 + 15 = 234. When both ends are equal,
     			// every level goes to the middle of the span, which avoids dividing by zero.
-    			level = (float)(rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding);
+    			level = rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding;
     			// Levels are keyed by pixel y in a TreeMap, so they iterate in ascending y. Two
     			// bases that map to the same float y share one entry.
     			priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), false));
@@ -1634,11 +1634,11 @@ public class Trade_distribute extends View {
     		for(int i = 0; i < barSize; i++){
     			acc = (Accumulator)volumeList.get(i);
     			volumeBars.add(new DistributionPoint(this, acc.getBase(), acc.getTotal()));
-    			level = (float)(rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding);
+    			level = rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding;
     			// When a tick level already occupies this y, the new bar carries over the existing
     			// entry's secondValue. A level seen only in volumeList gets true instead.
     			if(priceLevels.containsKey(level))  
-    				priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), ((DistributionBar)(priceLevels.get(level))).secondValue )); 
+    				priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), ((priceLevels.get(level))).secondValue )); 
     			else
     				priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), true));
     		}
@@ -1663,7 +1663,7 @@ public class Trade_distribute extends View {
     		for(int i = 0; i < barSize; i++){
     			acc = (Accumulator)volumeList.get(i);
     			volumeBars.add(new DistributionPoint(this, acc.getBase(), acc.getTotal()));
-    			level = (float)(rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding);
+    			level = rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding;
     			priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), true)); 
     		}
     	}
@@ -1686,7 +1686,7 @@ public class Trade_distribute extends View {
     		for(int i = 0; i < tickSize; i++){
     			acc = (Accumulator)tickList.get(i);
     			historyBars.add(new DistributionPoint(this, acc.getBase(), acc.getTotal()));
-    			level = (float)(rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding);
+    			level = rangeStart-rangeEnd == 0? 0.5f*(viewHeight - topPadding - bottomPadding) + topPadding : ((rangeStart-acc.getBase())/(rangeStart-rangeEnd)) * (viewHeight - topPadding - bottomPadding) + topPadding;
     			priceLevels.put(level, new DistributionBar(this, acc.getBase(), acc.getTotal(), false)); 
     		}
     	}

@@ -800,7 +800,7 @@ public class VolumeChartView extends View
 		if (outVolume != 0) {
 			  height = (int)(chartRect.height() / (2 * maxValue) * outVolume);
 			  // Only the downward line is capped, at height - 1.
-			  height = height >= chartRect.height() ? (int)(chartRect.height() - 1) : (int)height;
+			  height = height >= chartRect.height() ? (int)(chartRect.height() - 1) : height;
 	          c2.drawLine(x, centerY, x, centerY + height, buyPaint);
 		}
 
@@ -828,11 +828,11 @@ public class VolumeChartView extends View
             // A bar of one pixel or less is still shown as a single pixel at the bottom.
             if(height <= 1)
             {
-                c2.drawRect(x, (float)chartRect.bottom - 1, x + 1, (float)chartRect.bottom, inPaint);
+                c2.drawRect(x, chartRect.bottom - 1, x + 1, chartRect.bottom, inPaint);
             }
             else
             {
-                c2.drawLine(x, (float)chartRect.bottom - height, x, (float)chartRect.bottom, inPaint);
+                c2.drawLine(x, chartRect.bottom - height, x, chartRect.bottom, inPaint);
             }
 		}
 	}
@@ -846,11 +846,11 @@ public class VolumeChartView extends View
 		     height = (int)(volume * chartRect.height()/volumeScale);
            if(height <= 1)
            {
-               c2.drawRect(x, (float)chartRect.bottom - 1, x + 1, (float)chartRect.bottom, outPaint);
+               c2.drawRect(x, chartRect.bottom - 1, x + 1, chartRect.bottom, outPaint);
            }
            else
            {
-               c2.drawLine(x, (float)chartRect.bottom - height, x, (float)chartRect.bottom, outPaint);
+               c2.drawLine(x, chartRect.bottom - height, x, chartRect.bottom, outPaint);
            }
 		}
 	}
@@ -887,7 +887,7 @@ public class VolumeChartView extends View
 					// drawn.
 					if (maxValue > 0) 
 					{
-						canvas.drawRect(chartRect.left-1, axisHeight+1, chartRect.left,(int) (axisHeight-1), blackFillPaint);
+						canvas.drawRect(chartRect.left-1, axisHeight+1, chartRect.left,(axisHeight-1), blackFillPaint);
 						canvas.drawText(str, chartRect.left-5, axisHeight+5, textPaint);
 					}
 				}

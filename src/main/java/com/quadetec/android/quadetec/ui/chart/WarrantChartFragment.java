@@ -455,7 +455,7 @@ public class WarrantChartFragment extends BaseFragment2 {
 			Chart.cdpEnabled = !Chart.cdpEnabled;
 			
 			DataCache.requestFromOffset(Period.DAILY, chartType,
-					 new com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[] { (com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()) });
+					 new com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry[] { com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol()) });
 				secondPriceChart.refreshData();
 			break;
 		case 3: {

@@ -83,7 +83,7 @@ public class touchView extends View {
 	 */
 	String stockCode = PortfolioManager.getCurrentSymbol();
 	List  tradeList = NewsCache2.queryCommodityNews(stockCode,
-			((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder.getDateValue());
+			PortfolioManager.symbolCache.get(stockCode).quoteHolder.getDateValue());
 	
 	/**
 	 * Set by drawQuoteInfo on every draw and read by onTouchEvent to decide what a tap on the news

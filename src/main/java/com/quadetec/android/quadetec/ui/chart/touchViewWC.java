@@ -82,7 +82,7 @@ public class touchViewWC extends View {
      * then. A later change of symbol does not refresh the news list used by drawQuote.
      */
     String currentCode    = PortfolioManager.getCurrentSymbol(); // current symbol code
-    List    newsList      = NewsCache2.queryCommodityNews(currentCode, ((PortfolioEntry)com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(currentCode)).quoteHolder.getDateValue());
+    List    newsList      = NewsCache2.queryCommodityNews(currentCode, com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(currentCode).quoteHolder.getDateValue());
     int     newsCutoff    = 0;    // sector id the selected bar is compared against
     int     newsValue     = 0;    // serial number of the matched news item
     int     newsCount     = 0;

@@ -91,7 +91,7 @@ public class touchViewWM extends View
 	 * This runs once, at construction. It uses whatever code is current at that moment, so the
 	 * news list does not follow a later change of the current code.
 	 */
-	List newsList = NewsCache2.queryCommodityNews(stockCode,((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder.getDateValue());
+	List newsList = NewsCache2.queryCommodityNews(stockCode,PortfolioManager.symbolCache.get(stockCode).quoteHolder.getDateValue());
 	/**
 	 * The next four fields are scratch state. drawQuoteInfo resets them on every call.
 	 */

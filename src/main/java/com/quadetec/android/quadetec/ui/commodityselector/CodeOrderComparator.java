@@ -22,8 +22,8 @@ class CodeOrderComparator implements Comparator {
 	
 	public int compareByRank(String lhs, String rhs) {
         // Throws if an id is not numeric or has no sector in the map.
-        Sector sect1 = (Sector) Sector.sectorsById.get(Integer.valueOf(lhs));
-        Sector sect2 = (Sector) Sector.sectorsById.get(Integer.valueOf(rhs));
+        Sector sect1 = Sector.sectorsById.get(Integer.valueOf(lhs));
+        Sector sect2 = Sector.sectorsById.get(Integer.valueOf(rhs));
         return Integer.valueOf(sect1.getSortIndex()).compareTo(Integer.valueOf(sect2.getSortIndex()));
     }
 }

@@ -140,8 +140,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 				{
 					// In portfolio view, reserved is the index of the portfolio opened earlier,
 					// and position indexes that portfolio's items.
-					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
-					PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+					String symbol = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position);
+					PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 					CommoditySelectorView2.extraInfo = symbol;
 					// US entries are shown by symbol only; every other entry also shows its
 					// display name.
@@ -217,8 +217,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 				}
 				else
 				{
-					String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
-					PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+					String symbol = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position);
+					PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 					CommoditySelectorView2.extraInfo = symbol;
 					CommoditySelectorView2.lastText = symbol;
 
@@ -251,10 +251,10 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					}
 					else
 					{
-						PortfolioManager srcMan = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
+						PortfolioManager srcMan = PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
 						srcMan.addItem(CommoditySelectorView2.extraInfo);
 
-						PortfolioManager m = (PortfolioManager)PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
+						PortfolioManager m = PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
 						ToastHelper.showToast(selector.activity, m.getPortfolioName().toString()+ selector.activity.getResources().getString(ResourceIds2.add_select) + ": "+CommoditySelectorView2.extraInfo + " " +  data.getName());
 					}
 					// The selector stays open in mode 2, so several symbols can be added one after
@@ -267,8 +267,8 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 			}
 			else if(selector.mode == 5)
 			{
-				String symbol = ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).items.get(position);
-				PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(symbol);
+				String symbol = PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).items.get(position);
+				PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 				CommoditySelectorView2.extraInfo = symbol;
 
 				if(entry.getCode().compareTo("US") == 0)
@@ -590,9 +590,9 @@ class CommodityItemClickListener implements AdapterView.OnItemClickListener
 					CommoditySelectorView2.sectorOpened = true;
 					CommoditySelectorView2.extraValue = position;
 					if(selector.mode == 5 || selector.mode == 6 || selector.mode == 9)
-						CommoditySelectorView2.pathLevel2 =  ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).getPortfolioName().toString();
+						CommoditySelectorView2.pathLevel2 =  PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).getPortfolioName().toString();
 					else
-					CommoditySelectorView2.pathLevel2 =  ("\\") + ((PortfolioManager)PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue)).getPortfolioName().toString();
+					CommoditySelectorView2.pathLevel2 =  ("\\") + PortfolioManager.portfolios.get(CommoditySelectorView2.extraValue).getPortfolioName().toString();
 					// Depth 2 together with hasSelection makes the next tap pick an item from this
 					// portfolio.
 					CommoditySelectorView2.sectorLevel = 2;

@@ -55,7 +55,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     		if( CommoditySelectorView.cnSkip ) {
     			// In the commodity step, position is used without a size check. The code must also
     			// exist in securitiesStore, because its name is read for the toast.
-    			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+    			String commodityCode = CommoditySelectorView.selectedItems.get(position);
     			CommodityData currItem = CommodityData.securitiesStore.get(commodityCode);
     			CommoditySelectorView.searchText = commodityCode;
     	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
@@ -77,8 +77,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         	}
         	else {
         		if( position < CommoditySelectorView.selectedItems.size() ) {
-	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
-	        		Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	        		String currSectorId = CommoditySelectorView.selectedItems.get(position);
+	        		Sector currSector = Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	        		if( currSector != null ) {
 	        			if( CommoditySelectorView.cnSelectMode == 0 ) {
 	        				CommoditySelectorView.cnIndex = currSector.getSectorId();
@@ -156,7 +156,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     		// Mode 11 works like mode 12 but through stageB. The commodity step starts only once
     		// an index sector is reached.
     		if( CommoditySelectorView.sectionsReady ) {
-    			String commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+    			String commodityCode = CommoditySelectorView.selectedItems.get(position);
     			CommodityData currItem = CommodityData.securitiesStore.get(commodityCode);
     			CommoditySelectorView.searchText = commodityCode;
     	 	   	PortfolioManager.addRecentSymbol(CommoditySelectorView.searchText);
@@ -174,10 +174,10 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
         	}
         	else {
         		if( position < CommoditySelectorView.selectedItems.size() ) {
-            		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
+            		String currSectorId = CommoditySelectorView.selectedItems.get(position);
             		
 	        		if( CommoditySelectorView.selectionMode == 0 ) {
-	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	        			Sector currSector = Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
 	            	    	CommoditySelectorView.usSelectedId = currSector.getSectorId();
 	            			CommoditySelectorView.usLabel = currSector.getDisplayName();
@@ -189,7 +189,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 	        		}
 	        		else if( CommoditySelectorView.selectionMode == 1 ) {
 	        			CommoditySelectorView.savedIndex = position;
-	        			Sector currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+	        			Sector currSector = Sector.sectorsById.get(Integer.valueOf(currSectorId));
 	            		if( currSector != null ) {
 	            			CommoditySelectorView.usSelectedId = currSector.getSectorId();
 	            			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
@@ -225,7 +225,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     		if( owner.mode != 0 && owner.mode != 3 && owner.mode != 8 && owner.mode != 9 && owner.mode != 10 ) {
     			if( owner.mode == 1 ) {
     				if( !CommoditySelectorView.hasSelectionFilter ) {
-    					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    					String tdCode = CommoditySelectorView.selectedItems.get(position);
     					CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     					if( tdInfo != null ) {
     						CommoditySelectorView.orderSymbol = tdCode;
@@ -242,8 +242,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     				else {
     					// In a portfolio sublist, rows index the chosen portfolio's items and not
     					// selectedItems. The entry must exist in entriesBySymbol.
-    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
-    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
+    					String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+    					PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.orderSymbol = tdCode;
     					// US entries show only the code in the toast. Other markets add the name.
@@ -260,7 +260,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     				}
     			}
     			else if( owner.mode == 2 ) {
-    				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    				String tdCode = CommoditySelectorView.selectedItems.get(position);
     				CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     				if( tdInfo != null ) {
     					CommoditySelectorView.searchText = tdCode;
@@ -273,13 +273,13 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					else {
     						// Both branches call addItem. The check here only chooses between the
     						// already-added message and the added message.
-    						if( ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).items.contains(CommoditySelectorView.searchText) ) {
+    						if( PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).items.contains(CommoditySelectorView.searchText) ) {
     							ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.group_added) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
     						else {
-    							ToastHelper.showToast(owner.activity, String.valueOf(((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).getName().toString()) + owner.activity.getResources().getString(ResourceIds2.add_select) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
+    							ToastHelper.showToast(owner.activity, String.valueOf(PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).getName().toString()) + owner.activity.getResources().getString(ResourceIds2.add_select) + ": " + CommoditySelectorView.searchText + " " + tdInfo.getName() );
     						}
-    						((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(CommoditySelectorView.searchText);
+    						PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).addItem(CommoditySelectorView.searchText);
     					}
     					// The list is refreshed so the added item shows up, and the selector stays
     					// open.
@@ -287,7 +287,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     				}
     			}
     			else if( owner.mode == 13 ) {
-    				String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    				String tdCode = CommoditySelectorView.selectedItems.get(position);
     				CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
     				if( tdInfo != null ) {
     					CommoditySelectorView.searchText = tdCode;
@@ -311,8 +311,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			}
     			else if( owner.mode != 4 ) {
     				if( owner.mode == 5 ) {
-    					String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
-    					PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
+    					String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+    					PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					if( pEntry.getCode().compareTo("US") == 0 ) {
     						ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select) + " : " + CommoditySelectorView.searchText );
@@ -332,7 +332,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     					owner.closeActivity();
     				}
     				else if( owner.mode == 6 ) {
-    					String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+    					String tdCode = CommoditySelectorView.selectedItems.get(position);
     					ToastHelper.showToast(owner.activity, owner.activity.getResources().getString(ResourceIds2.select_option) + " : " + tdCode );
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.selectedId = 0;
@@ -357,7 +357,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 
         		if( !CommoditySelectorView.hasSelectionFilter ) {
 		    		if( position < CommoditySelectorView.selectedItems.size() ) {
-		        		String tdCode = (String) CommoditySelectorView.selectedItems.get(position);
+		        		String tdCode = CommoditySelectorView.selectedItems.get(position);
 		    			CommodityData tdInfo = CommodityData.securitiesStore.get(tdCode);
 		    			if( tdInfo != null ) {
 		    				if( owner.mode == 0 ) {
@@ -461,8 +461,8 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		}
         		}
         		else {
-        			String tdCode = (String) ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
-		    		PortfolioEntry pEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(tdCode);
+        			String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+		    		PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
 	
 	    			if( owner.mode == 0 ) {
 	    				CommoditySelectorView.searchText = tdCode;
@@ -523,7 +523,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     		CommoditySelectorView.levelName = "";
     		if( !CommoditySelectorView.hasSelectionFilter ) {
 	    		if( position < CommoditySelectorView.selectedItems.size() ) {
-	        		String currSectorId = (String) CommoditySelectorView.selectedItems.get(position);
+	        		String currSectorId = CommoditySelectorView.selectedItems.get(position);
 	        		CommoditySelectorView.lastClicked = position;
 	        		Sector currSector;
 	        		
@@ -531,15 +531,15 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 					// sector whose parent is selectedGroupId, and that sector becomes currSector.
 					// If no sector matches, the previous linkedSectorId is looked up again.
 					if ( CommoditySelectorView.useLinked && CommoditySelectorView.filterMode == 1 ) {
-						for( Sector sector : (Collection<Sector>) Sector.sectorsById.values() ) {
+						for( Sector sector : Sector.sectorsById.values() ) {
 							if( sector.getParentId() == CommoditySelectorView.selectedId.intValue() ) {
 								owner.linkedSectorId = sector.getSectorId();
 							}
 						}
-						currSector = (Sector) Sector.sectorsById.get(owner.linkedSectorId);
+						currSector = Sector.sectorsById.get(owner.linkedSectorId);
 					}
 					else {
-						currSector = (Sector) Sector.sectorsById.get(Integer.valueOf(currSectorId));
+						currSector = Sector.sectorsById.get(Integer.valueOf(currSectorId));
 					}
 		    		
 		    		if( currSector != null ) {
@@ -574,7 +574,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 		        			
 		        			if( owner.mode == 4 ) {
-		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+		    		    		CommoditySelectorView.commodityCode = CommoditySelectorView.selectedItems.get(position);
 		    		    		// The cursor is checked for cached rows before refreshSector
 		    		    		// starts a reload, so hasData reflects what was stored before this
 		    		    		// click. The cursor is closed right away to avoid leaking it.
@@ -625,7 +625,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    	// Mode 7 toggles multi-selection in allItems. A selected child
 		    			    	// removes itself and its parent. A selected parent is replaced by
 		    			    	// all its other listed children. Otherwise the child is added.
-		    			    	Sector parentSector = (Sector) Sector.sectorsById.get(currSector.getParentId());
+		    			    	Sector parentSector = Sector.sectorsById.get(currSector.getParentId());
 
 		    			    	if( CommoditySelectorView.allItems.contains(currSector) ) {
 		    			    		CommoditySelectorView.allItems.remove(currSector);
@@ -641,9 +641,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		    			// Rows whose code is not a number, or has no sector, are
 		    		    			// skipped. Only the siblings of the clicked row are re-added,
 		    		    			// so the clicked row ends up deselected.
-		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
+		    		    			for(String selItemCode : CommoditySelectorView.selectedItems) {
 		    		    				try {
-		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
+		    		    					Sector siblingSector = Sector.sectorsById.get(Integer.valueOf(selItemCode));
 		    		    					if( siblingSector != null && siblingSector.getSectorId() != currSector.getSectorId() ) {
 		    		    						loopCount = loopCount.intValue() + 1;
 			    		    					CommoditySelectorView.allItems.add(siblingSector);
@@ -657,7 +657,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    	}
 		    			    	else if( parentSector != null ) {
 		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
-		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
+		    			    		for(Sector sibling : CommoditySelectorView.allItems) {
 		    			    			if( sibling.getParentId() == parentSector.getSectorId() ) {
 		    			    				siblings.add(sibling);
 		    			    			}
@@ -698,7 +698,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		        					// In mode 6, selectedGroupId already holds the clicked
 		        					// sector's id here. The list is refreshed before the quotes
 		        					// for that sector start loading.
-		        					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
+		        					Sector parentSector = Sector.sectorsById.get(CommoditySelectorView.selectedId);
 		        					if ( parentSector != null ) {
 		        		    			owner.refreshView();
 		        						QuoteManager.sendSecurityRequest(parentSector);
@@ -728,7 +728,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		        			CommoditySelectorView.lastPosition = adapterView.getFirstVisiblePosition();
 
 		        			if( owner.mode == 4 ) {
-		    		    		CommoditySelectorView.commodityCode = (String) CommoditySelectorView.selectedItems.get(position);
+		    		    		CommoditySelectorView.commodityCode = CommoditySelectorView.selectedItems.get(position);
 		    		    		Cursor cs = CommodityData.securitiesStore.queryBySector(Integer.parseInt(CommoditySelectorView.commodityCode), new CommodityColumn[0]);
 		    		    		boolean hasData = (cs.getCount() > 0);
 		    		    		cs.close();
@@ -764,7 +764,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    					}
 		    				}
 		    				else if( owner.mode == 7 ) {
-		    			    	Sector parentSector = (Sector) Sector.sectorsById.get(currSector.getParentId());
+		    			    	Sector parentSector = Sector.sectorsById.get(currSector.getParentId());
 
 		    			    	if( CommoditySelectorView.allItems.contains(currSector) ) {
 		    			    		CommoditySelectorView.allItems.remove(currSector);
@@ -777,9 +777,9 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    		CommoditySelectorView.allItems.remove(parentSector);
 		    			    			
 		    			    		Integer loopCount = 0;
-		    		    			for(String selItemCode : (ArrayList<String>) CommoditySelectorView.selectedItems) {
+		    		    			for(String selItemCode : CommoditySelectorView.selectedItems) {
 		    		    				try {
-		    		    					Sector siblingSector = (Sector) Sector.sectorsById.get(Integer.valueOf(selItemCode));
+		    		    					Sector siblingSector = Sector.sectorsById.get(Integer.valueOf(selItemCode));
 		    		    					if( siblingSector != null && siblingSector.getSectorId() != currSector.getSectorId() ) {
 		    		    						loopCount = loopCount.intValue() + 1;
 			    		    					CommoditySelectorView.allItems.add(siblingSector);
@@ -793,7 +793,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    			    	}
 		    			    	else if( parentSector != null ) {
 		    			    		ArrayList<Sector> siblings = new ArrayList<Sector>();
-		    			    		for(Sector sibling : (List<Sector>) CommoditySelectorView.allItems) {
+		    			    		for(Sector sibling : CommoditySelectorView.allItems) {
 		    			    			if( sibling.getParentId() == parentSector.getSectorId() ) {
 		    			    				siblings.add(sibling);
 		    			    			}
@@ -823,7 +823,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 			    				}
 
 			    				if( owner.mode == 6 ) {
-			    					Sector parentSector = (Sector) Sector.sectorsById.get(CommoditySelectorView.selectedId);
+			    					Sector parentSector = Sector.sectorsById.get(CommoditySelectorView.selectedId);
 			    					if ( parentSector != null ) {
 			    		    			owner.refreshView();
 			    						QuoteManager.sendSecurityRequest(parentSector);
@@ -888,10 +888,10 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			// Modes 5, 6 and 9 show the bare portfolio name. Other modes prefix it with a
     			// backslash.
     			if (owner.mode != 5 && owner.mode != 6 && owner.mode != 9 ) {
-    				CommoditySelectorView.selectionLabel = "\\" + ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).getName().toString();
+    				CommoditySelectorView.selectionLabel = "\\" + PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).getName().toString();
     			}
     			else {
-    				CommoditySelectorView.selectionLabel = ((PortfolioManager) PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).getName().toString();
+    				CommoditySelectorView.selectionLabel = PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).getName().toString();
     			}
     				
     			CommoditySelectorView.filterMode = 2;

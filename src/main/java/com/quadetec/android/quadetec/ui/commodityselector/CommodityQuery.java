@@ -9,7 +9,7 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 class CommodityQuery {
 
 	static void queryCommodities(int sectorId, ResultCallback callback) {
-		Sector sector = (Sector) Sector.sectorsById.get(Integer.valueOf(sectorId));
+		Sector sector = Sector.sectorsById.get(Integer.valueOf(sectorId));
 		if (sector == null)
 			return;
 		new Thread(new CallbackRunnable(callback, sector)).start();

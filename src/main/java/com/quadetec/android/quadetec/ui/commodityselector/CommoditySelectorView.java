@@ -404,7 +404,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 				// The sector map is locked while it is iterated, so other code that locks it
 				// cannot change it mid-loop.
 				synchronized (Sector.sectorsById) {
-					ArrayList localObject = selectedItems; ((ArrayList) localObject).clear();
+					ArrayList localObject = selectedItems; localObject.clear();
 					Iterator localIterator = Sector.sectorsById.values().iterator();
 					while (localIterator.hasNext()) {
 						Sector localSector = (Sector) localIterator.next();
@@ -456,7 +456,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 				// `threshold` keeps its constructor value of 650. `resetSelection` reuses this
 				// value for mode 8.
 				synchronized (Sector.sectorsById) {
-					ArrayList localObject = selectedItems; ((ArrayList) localObject).clear();
+					ArrayList localObject = selectedItems; localObject.clear();
 					Iterator localIterator = Sector.sectorsById.values().iterator();
 					while (localIterator.hasNext()) {
 						Sector localSector = (Sector) localIterator.next();

@@ -208,7 +208,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	    synchronized (Sector.sectorsById)
 	    {
 		sectorCodes.clear();
-		for (Sector currSector : (Collection<Sector>) Sector.sectorsById.values())
+		for (Sector currSector : Sector.sectorsById.values())
 		{
 		    // The first top-level Option sector found in map order becomes the root. If none
 		    // exists, the root stays 0.
@@ -242,7 +242,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	    pathLevel1 = "";
 	    sectorLevel = 1;
 	    Integer selectType = 0;
-	    for (Sector currSector : (Collection<Sector>) Sector.sectorsById.values())
+	    for (Sector currSector : Sector.sectorsById.values())
 	    {
 		if (currSector.getSecurityType() == ProductType.Future && currSector.getParentId() == 0)
 		{
@@ -267,7 +267,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	    synchronized (Sector.sectorsById)
 	    {
 		sectorCodes.clear();
-		for (Sector currSector : (Collection<Sector>) Sector.sectorsById.values())
+		for (Sector currSector : Sector.sectorsById.values())
 		{
 
 		    if (currSector.isFavorite() && currSector.getParentId() == 0)
@@ -550,7 +550,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
     {
 	if (currentSectorId.intValue() != 0)
 	{
-	    Sector currSector = (Sector)Sector.sectorsById.get(currentSectorId);
+	    Sector currSector = Sector.sectorsById.get(currentSectorId);
 	    if (currSector != null)
 	    {
 		if (!selectedSectors.contains(currSector))
@@ -572,7 +572,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	    {
 		String sectorCode = (String)iter.next();
 		// The map is looked up with String codes, while addSelected uses Integer ids.
-		Sector currSector = (Sector)Sector.sectorsById.get(sectorCode);
+		Sector currSector = Sector.sectorsById.get(sectorCode);
 		if (currSector != null)
 		{
 		    if (selectedSectors.contains(currSector))
@@ -606,7 +606,7 @@ public class CommoditySelectorView2 extends View implements GestureDetector.OnGe
 	    synchronized (Sector.sectorsById)
 	    {
 		sectorCodes.clear();
-		for (Sector currSector : (Collection<Sector>) Sector.sectorsById.values())
+		for (Sector currSector : Sector.sectorsById.values())
 		{
 		    if (currSector.getSecurityType() == ProductType.Option && currSector.getParentId() == 0)
 		    {

@@ -1054,7 +1054,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * null and throws.
 	 */
 	final void loadSubSectorList() {
-		Sector sectorCategory = (Sector) Sector.sectorsById
+		Sector sectorCategory = Sector.sectorsById
 				.get(selectedSectorId);
 		
 			if(sectorCategory.getEnabled()){
@@ -1237,7 +1237,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			
 			// currentPortfolioGroup comes from stored preferences and must be a valid index into
 			// PortfolioManager.portfolios, otherwise get throws.
-			Iterator localIterator = ((PortfolioManager) PortfolioManager.portfolios.get(currentPortfolioGroup)).items
+			Iterator localIterator = PortfolioManager.portfolios.get(currentPortfolioGroup).items
 					.iterator();
 			
 			while (localIterator.hasNext()) {
@@ -1294,7 +1294,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		if (localCommodityData != null)
 			str = localCommodityData.getName();
 		
-		if (!((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).items
+		if (!PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).items
 				.contains(paramString)) {
 			
 			int i = 0;
@@ -1314,7 +1314,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 				
 			}
 
-			((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(paramString);
+			PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).addItem(paramString);
 			WiselyNotifySetting.addSymbol(paramString);
 			
 			PortfolioManager.selectPortfolio(99);		
@@ -1339,7 +1339,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	void addToWatchGroup(String paramVar) {
 		
 		int groupIndex = getGroupIndex();
-		((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).removeItem(paramVar);
+		PortfolioManager.portfolios.get(groupIndex).removeItem(paramVar);
 		PortfolioManager.selectPortfolio(99);
 		WiselyNotifySetting.removeSymbol(paramVar);
 		WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", paramVar);
@@ -1358,7 +1358,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	final boolean isInPortfolioGroup(String paramString) {
 		int groupIndex = getGroupIndex();
 		
-		return ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items
+		return PortfolioManager.portfolios.get(groupIndex).items
 				.contains(paramString);
 	}
 	

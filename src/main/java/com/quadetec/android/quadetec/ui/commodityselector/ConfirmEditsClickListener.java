@@ -35,12 +35,12 @@ class ConfirmEditsClickListener implements DialogInterface.OnClickListener {
 			
 			group = PortfolioManager.portfolios.get(groupIndex);
 			
-			if (!((EditText)editText).getText().toString().equals(group.getPortfolioName())) {
+			if (!editText.getText().toString().equals(group.getPortfolioName())) {
 				editted = true;
 
 				// The in-memory name is set first so the persisted update reads the new name back
 				// from the same entry.
-				PortfolioManager.portfolios.get(groupIndex).setPortfolioName(((EditText)editText).getText().toString());
+				PortfolioManager.portfolios.get(groupIndex).setPortfolioName(editText.getText().toString());
 				PortfolioManager.updatePortfolioName(
 						PortfolioManager.portfolios.get(groupIndex).getPortfolioIndex(), PortfolioManager.portfolios.get(groupIndex).getPortfolioName());
 			}

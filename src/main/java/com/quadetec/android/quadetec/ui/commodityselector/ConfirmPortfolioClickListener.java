@@ -27,9 +27,9 @@ class ConfirmPortfolioClickListener implements DialogInterface.OnClickListener
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        ((PortfolioManager) PortfolioManager.portfolios.get(bigIndex)).deleteItem(symbol, false);
+        PortfolioManager.portfolios.get(bigIndex).deleteItem(symbol, false);
         WiselyNotifySetting.removeSymbol(symbol);
-        ((PortfolioManager) PortfolioManager.portfolios.get(smallIndex)).addItem(symbol);
+        PortfolioManager.portfolios.get(smallIndex).addItem(symbol);
         WiselyNotifySetting.addSymbol(symbol);
 
         // Refreshes the activity's portfolio state before the selected count, so the count reads

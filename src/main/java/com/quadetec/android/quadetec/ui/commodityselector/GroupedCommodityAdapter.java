@@ -40,7 +40,7 @@ public class GroupedCommodityAdapter extends BaseExpandableListAdapter {
 		gtv.setTextSize(22);
 		
 		// Codes with no entry in securitiesStore leave the row blank.
-		String name = (String)PortfolioManager2.getList(groupPosition).get(childPosition);
+		String name = PortfolioManager2.getList(groupPosition).get(childPosition);
 
 		
 		CommodityData data = CommodityData.securitiesStore.get(name);

@@ -22,13 +22,13 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
         // Positions past the end of selectedItems are ignored.
         if (position < CommoditySelectorView.selectedItems.size())
         {
-            final String selectedCode = (String) CommoditySelectorView.selectedItems.get(position);                        
+            final String selectedCode = CommoditySelectorView.selectedItems.get(position);                        
             
             if (owner.mode == 7)
             {
                 Sector highLightSector = null;
                 // In mode 7 the selected code is a sector id given as a decimal string.
-                highLightSector =(Sector) Sector.sectorsById.get(Integer.valueOf(selectedCode));
+                highLightSector =Sector.sectorsById.get(Integer.valueOf(selectedCode));
                  
                 List<Sector> selectedsectors = new ArrayList<Sector>();
                 // Only top-level sectors, with parent id 0, can be toggled.
@@ -45,7 +45,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 
                         // Child sectors are gathered first and removed afterwards, because
                         // removing from allItems while looping over it would throw.
-                        for (Sector sector : (List<Sector>) CommoditySelectorView.allItems)
+                        for (Sector sector : CommoditySelectorView.allItems)
                         {
                             if (sector.getParentId() ==  highLightSector.getSectorId())
                                 selectedsectors.add(sector);

@@ -73,7 +73,7 @@ public class ManagePortfolio extends ActionMenuActivity {
 		View dialogView = View.inflate(this, LayoutIds.alert_dialog_text_entry, null);
 		if (rename && selectedGroup < PortfolioManager.portfolios.size())
 			((EditText) dialogView.findViewById(ViewIds.username_edit))
-					.setText(((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).getPortfolioName());
+					.setText(PortfolioManager.portfolios.get(selectedGroup).getPortfolioName());
 		new AlertDialog.Builder(this)
 				.setTitle(rename ? ResourceIds2.rename : ResourceIds2.add_portfolio)
 				.setView(dialogView)
@@ -86,7 +86,7 @@ public class ManagePortfolio extends ActionMenuActivity {
 	void showGroupPicker() {
 		String[] names = new String[PortfolioManager.portfolios.size()];
 		for (int i = 0; i < names.length; i++)
-			names[i] = ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName();
+			names[i] = PortfolioManager.portfolios.get(i).getPortfolioName();
 		new AlertDialog.Builder(this)
 				.setTitle(ResourceIds2.select_portfolios)
 				.setItems(names, new OpenCommoditySelectorListener(this))

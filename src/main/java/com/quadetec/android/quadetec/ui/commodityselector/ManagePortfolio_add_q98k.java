@@ -691,7 +691,7 @@ public class ManagePortfolio_add_q98k extends ActionMenuActivity {
 
 		int i=0;
 		for (PortfolioManager p : PortfolioManager.portfolios) {
-			groupNames[i] = ((PortfolioManager) p).getPortfolioName();
+			groupNames[i] = p.getPortfolioName();
 			++i;
 		}
 

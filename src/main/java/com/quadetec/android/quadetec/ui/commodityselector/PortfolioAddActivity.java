@@ -220,7 +220,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 		final CommodityData commodity = CommodityData.securitiesStore.get(code);
 		final String warrantName = commodity != null ? commodity.getName() : "";
 
-		if (!((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).items.contains(code))
+		if (!PortfolioManager.portfolios.get(selectedGroup).items.contains(code))
         {
             // A code belongs to one group only: take it out of the others first
             boolean flage = false;
@@ -237,7 +237,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
             // group.
             if (flage)
                 WiselyNotifySetting.removeSymbol(code);
-            ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).addItem(code);
+            PortfolioManager.portfolios.get(selectedGroup).addItem(code);
             PortfolioManager.selectPortfolio(99);
         }
         else
@@ -250,7 +250,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	 */
 	final void removeFromSelectedGroup(final String code)
     {
-        ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).removeItem(code);
+        PortfolioManager.portfolios.get(selectedGroup).removeItem(code);
         PortfolioManager.selectPortfolio(99);
         WiselyNotifySetting.removeSymbol(code);
         WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", code);
@@ -258,7 +258,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 
     boolean isInGroup(String code)
     {
-        return ((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup)).items.contains(code);
+        return PortfolioManager.portfolios.get(selectedGroup).items.contains(code);
     }
 
 	private void refreshAll() {
@@ -351,7 +351,7 @@ public class PortfolioAddActivity extends ActionMenuActivity {
 	        editText.setFadingEdgeLength(5);
 	        editText.setMinLines(1);
 	        editText.setSingleLine();
-	        editText.setText(((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName());
+	        editText.setText(PortfolioManager.portfolios.get(i).getPortfolioName());
 	        editTexts.add(editText);
 	        ll.addView(editText);
 		}

@@ -26,7 +26,7 @@ public class PortfolioExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupIndex, int childIndex) {
-        return "   " + (String) getGroupAt(groupIndex).items.get(childIndex);
+        return "   " + getGroupAt(groupIndex).items.get(childIndex);
     }
 
     @Override

@@ -241,7 +241,7 @@ public void bindPortraitViews()
     itemRow = (TableRow)contentView.findViewById(ViewIds.tableRow1);
     itemList.setMoveItemBackgroundColor("#7FFF7F");
     displayedItems.clear();
-    displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
+    displayedItems.addAll(PortfolioManager.portfolios.get(currentGroupIndex()).items);
     adapter = new CommoditySelectorAdapter(this, activity);
     itemList.setAdapter(adapter);
     itemList.setDragCallback(new SelectorDragCallback(this));
@@ -314,7 +314,7 @@ public void showRenameDialog()
         nameEdit.setFadingEdgeLength(5);
         nameEdit.setMinLines(1);
         nameEdit.setSingleLine();
-        nameEdit.setText(((PortfolioManager)PortfolioManager.portfolios.get(index)).getPortfolioName());
+        nameEdit.setText(PortfolioManager.portfolios.get(index).getPortfolioName());
         editTexts.add(nameEdit);
         subLayout.addView(nameEdit);
     }
@@ -348,12 +348,12 @@ public void showRemoveItemDialog(int itemIndex)
  */
 public void removeItemAt(int itemIndex)
 {
-    String itemId = (String)((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items.get(itemIndex);
-    PortfolioEntry issueItem = (PortfolioEntry)PortfolioManager.symbolCache.get(itemId);
-    ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).removeItem(itemId);
-    ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(issueItem.getDisplayName()).append(getResources().getString(ResourceIds2.at)).append(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).getPortfolioName()).toString());
+    String itemId = (PortfolioManager.portfolios.get(currentGroupIndex())).items.get(itemIndex);
+    PortfolioEntry issueItem = PortfolioManager.symbolCache.get(itemId);
+    PortfolioManager.portfolios.get(currentGroupIndex()).removeItem(itemId);
+    ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(issueItem.getDisplayName()).append(getResources().getString(ResourceIds2.at)).append(PortfolioManager.portfolios.get(currentGroupIndex()).getPortfolioName()).toString());
     displayedItems.clear();
-    displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
+    displayedItems.addAll(PortfolioManager.portfolios.get(currentGroupIndex()).items);
     WiselyNotifySetting.removeSymbol(itemId);
     adapter.notifyDataSetChanged();
     WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", itemId);
@@ -365,8 +365,8 @@ public void removeItemAt(int itemIndex)
  */
 public void removeItemFromAll(int selectedIndex)
 {
-    String itemId = (String)PortfolioManager.getCurrentPortfolio().items.get(selectedIndex);
-    PortfolioEntry issueItem = (PortfolioEntry)PortfolioManager.symbolCache.get(itemId);
+    String itemId = PortfolioManager.getCurrentPortfolio().items.get(selectedIndex);
+    PortfolioEntry issueItem = PortfolioManager.symbolCache.get(itemId);
     PortfolioManager.getCurrentPortfolio().removeItem(itemId);
     ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(" ").append(issueItem.getDisplayName()).append(" ").append(getResources().getString(ResourceIds2.at)).append(" ").append(PortfolioManager.getCurrentPortfolio().getPortfolioName()).toString());
     displayedItems.clear();
@@ -384,7 +384,7 @@ public void removeItemFromAll(int selectedIndex)
 public static void refreshItemList()
 {
     displayedItems.clear();
-    displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex())).items);
+    displayedItems.addAll(PortfolioManager.portfolios.get(currentGroupIndex()).items);
     adapter.notifyDataSetChanged();
 }
 
@@ -422,7 +422,7 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
             // group number.
             for(Iterator iterator = PortfolioManager.portfolios.iterator(); iterator.hasNext(); ((PortfolioManager)iterator.next()).items.clear());
             PortfolioItem portfolioItem;
-            for(Iterator iterator = PortfolioManager.getAllPortfolio().itemEntries.iterator(); iterator.hasNext(); ((PortfolioManager)PortfolioManager.portfolios.get(-1 + portfolioItem.getCount())).items.add(portfolioItem.getItemId()))
+            for(Iterator iterator = PortfolioManager.getAllPortfolio().itemEntries.iterator(); iterator.hasNext(); PortfolioManager.portfolios.get(-1 + portfolioItem.getCount()).items.add(portfolioItem.getItemId()))
                 portfolioItem = (PortfolioItem)iterator.next();
 
             PortfolioManager.selectPortfolio(99);
@@ -430,8 +430,8 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
         {
             // Positions inside a group are converted to positions in the combined list through
             // each entry's sort index. This assumes the combined list is ordered by sort index.
-            int originalSortIndex = -1 + ((PortfolioItem)((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(originalPosition)).getSortIndex();
-            int newSortIndex = -1 + ((PortfolioItem)((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(newPosition)).getSortIndex();
+            int originalSortIndex = -1 + ((PortfolioItem)(PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(originalPosition)).getSortIndex();
+            int newSortIndex = -1 + ((PortfolioItem)(PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(newPosition)).getSortIndex();
             if(originalSortIndex > newSortIndex)
             {
                 for(int index = originalSortIndex; index >= newSortIndex; index--)
@@ -449,12 +449,12 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
                         ((PortfolioItem)portfolioManager.itemEntries.get(index)).setSortIndex(index);
 
             }
-            ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).items.clear();
+            PortfolioManager.portfolios.get(currentGroupIndex - 1).items.clear();
             // Only this group is re-sorted and rebuilt. The other groups keep their cached item
             // lists.
-            Collections.sort(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries, new ItemOrderComparator(this));
+            Collections.sort(PortfolioManager.portfolios.get(currentGroupIndex - 1).itemEntries, new ItemOrderComparator(this));
             PortfolioItem portfolioItem;
-            for(Iterator iterator = ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.iterator(); iterator.hasNext(); ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex - 1)).items.add(portfolioItem.getItemId()))
+            for(Iterator iterator = PortfolioManager.portfolios.get(currentGroupIndex - 1).itemEntries.iterator(); iterator.hasNext(); PortfolioManager.portfolios.get(currentGroupIndex - 1).items.add(portfolioItem.getItemId()))
                 portfolioItem = (PortfolioItem)iterator.next();
 
         }
@@ -463,11 +463,11 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
         WiselyNotifySetting.reloadConditions();
     } else
     {
-        String curItem = (String)((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex)).items.get(originalPosition);
-        ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex)).items.remove(originalPosition);
-        ((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex)).items.add(newPosition, curItem);
+        String curItem = (PortfolioManager.portfolios.get(currentGroupIndex)).items.get(originalPosition);
+        PortfolioManager.portfolios.get(currentGroupIndex).items.remove(originalPosition);
+        PortfolioManager.portfolios.get(currentGroupIndex).items.add(newPosition, curItem);
         displayedItems.clear();
-        displayedItems.addAll(((PortfolioManager)PortfolioManager.portfolios.get(currentGroupIndex)).items);
+        displayedItems.addAll(PortfolioManager.portfolios.get(currentGroupIndex).items);
     }
     adapter.notifyDataSetChanged();
 }
@@ -490,7 +490,7 @@ public void saveNotifyConditions()
     {
         for(int index = 0; index < pendingIds.size(); index++)
         {
-            AlertItem aItem = (AlertItem)WiselyNotifySetting.alertItems.get(pendingIds.get(index));
+            AlertItem aItem = WiselyNotifySetting.alertItems.get(pendingIds.get(index));
             if(aItem == null)
                 return;
             Cursor cCursor = null;

@@ -27,7 +27,7 @@ class RenameSaveListener implements DialogInterface.OnClickListener {
 		for (Iterator iter = activity.editTexts.iterator(); iter.hasNext();){
 			EditText editText = null;
 			editText = (EditText) iter.next();
-			PortfolioManager portfolio = (PortfolioManager) PortfolioManager.portfolios.get(x);
+			PortfolioManager portfolio = PortfolioManager.portfolios.get(x);
 			if (!portfolio.getPortfolioName().equals(editText.getText().toString())) {
 				portfolio.setPortfolioName(editText.getText().toString());
 				PortfolioManager.updatePortfolioName(portfolio.getPortfolioIndex(), portfolio.getPortfolioName());

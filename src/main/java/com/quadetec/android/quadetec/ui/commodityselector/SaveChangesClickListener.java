@@ -34,14 +34,14 @@ class SaveChangesClickListener implements DialogInterface.OnClickListener
             // Only names that differ from the stored one are written, so an unedited dialog sends
             // no updates.
             if (!nameText.getText().toString().equals(
-                ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName()))
+                PortfolioManager.portfolios.get(i).getPortfolioName()))
             {
-                ((PortfolioManager) PortfolioManager.portfolios.get(i)).setPortfolioName(nameText.getText().toString());
+                PortfolioManager.portfolios.get(i).setPortfolioName(nameText.getText().toString());
 
                 // The update is keyed by the portfolio's own index, not by its list position i.
                 PortfolioManager.updatePortfolioName(
-                        ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioIndex().intValue(),
-                        ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName());
+                        PortfolioManager.portfolios.get(i).getPortfolioIndex().intValue(),
+                        PortfolioManager.portfolios.get(i).getPortfolioName());
                 changed = true;
             }
 

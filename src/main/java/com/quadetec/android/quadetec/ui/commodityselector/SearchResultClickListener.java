@@ -86,11 +86,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // Assumes the current portfolio key is present in the map; otherwise manager
                     // is null and the next line throws.
-                    PortfolioManager manager = (PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
+                    PortfolioManager manager = PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup);
                     if (manager.items.contains(CommoditySelectorView.selectedCode)) {
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(commoditySelector.activity.getResources().getString(ResourceIds2.group_added))).append(": ").append(CommoditySelectorView.searchText).append(" ").append(tempCommodity.getName()).toString());
                     } else {
-                        ((PortfolioManager) PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup)).addItem(CommoditySelectorView.selectedCode);
+                        PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).addItem(CommoditySelectorView.selectedCode);
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(manager.getPortfolioName().toString())).append(commoditySelector.activity.getResources().getString(ResourceIds2.add_select)).append(": ").append(CommoditySelectorView.searchText).append(" ").append(tempCommodity.getName()).toString());
                         ToastHelper.showToast(commoditySelector.activity, new StringBuilder(String.valueOf(manager.getPortfolioName().toString())).append(commoditySelector.activity.getResources().getString(ResourceIds2.add_success)).toString());
                     }

@@ -155,10 +155,10 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                     // Guards against a position past the end of selectedItems, which can happen if
                     // the list shrank before the tap arrived.
                     if (position < CommoditySelectorView.selectedItems.size()) {
-                        String itemId = (String) CommoditySelectorView.selectedItems.get(position);
+                        String itemId = CommoditySelectorView.selectedItems.get(position);
                         // Integer.valueOf throws NumberFormatException if the item is not numeric.
                         // An id with no sector leaves all state unchanged.
-                        Sector tempSect2 = (Sector) Sector.sectorsById.get(Integer.valueOf(itemId));
+                        Sector tempSect2 = Sector.sectorsById.get(Integer.valueOf(itemId));
                         if (tempSect2 != null) {
                             CommoditySelectorView.selectedId = tempSect2.getSectorId();
                             // Only at stage 0 does the tap move to stage 1. The real sector id is
@@ -198,7 +198,7 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                                 CommoditySelectorView.selectedItems.clear();
                                 // "First" follows the map's iteration order, which depends on the
                                 // map type.
-                                for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+                                for (Sector sector : Sector.sectorsById.values()) {
                                     if (sector.getSecurityType() == ProductType.Option && sector.getParentId() == 0) {
                                         tempId = sector.getSectorId();
                                         break;
@@ -261,7 +261,7 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             int tempId2 = 0;
                             synchronized (Sector.sectorsById) {
                                 CommoditySelectorView.selectedItems.clear();
-                                for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+                                for (Sector sector : Sector.sectorsById.values()) {
                                     if (sector.getSecurityType() == ProductType.Option && sector.getParentId() == 0) {
                                         tempId2 = sector.getSectorId();
                                         break;
@@ -319,7 +319,7 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
                             int tempId3 = 0;
                             synchronized (Sector.sectorsById) {
                                 CommoditySelectorView.selectedItems.clear();
-                                for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+                                for (Sector sector : Sector.sectorsById.values()) {
                                     if (sector.getSecurityType() == ProductType.Option && sector.getParentId() == 0) {
                                         tempId3 = sector.getSectorId();
                                         break;

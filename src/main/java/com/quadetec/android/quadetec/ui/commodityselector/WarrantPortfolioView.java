@@ -206,7 +206,7 @@ public class WarrantPortfolioView extends View
         if (Client.isLoggedIn() && (WarrantSettings.getTarget() != null) && (WarrantSettings.getTarget().compareTo("") != 0))
         {
             // The download only starts when the target is already in the portfolio cache.
-            final PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(WarrantSettings.getTarget());
+            final PortfolioEntry entry = PortfolioManager.symbolCache.get(WarrantSettings.getTarget());
             final Handler refreshHandler = new Handler();
             if (entry != null)
             {

@@ -56,8 +56,8 @@ class CardTouchListener implements View.OnTouchListener {
 					// The 50 px offset is applied to every raw Y here and must stay matched with
 					// the MOVE and coin code.
 					ticketActivity.dragY = (int) (event.getRawY() - 50 - ticketActivity.touchY);
-					card.setScreenX((int) ticketActivity.dragX);
-					card.setScreenY((int) ticketActivity.dragY);
+					card.setScreenX(ticketActivity.dragX);
+					card.setScreenY(ticketActivity.dragY);
 				}
 				
 			// Falls through from ACTION_DOWN on purpose so the card moves on the first touch.
@@ -66,8 +66,8 @@ class CardTouchListener implements View.OnTouchListener {
 				ticketActivity.dragX = (int) (event.getRawX() - ticketActivity.touchX);
 				ticketActivity.dragY = (int) (event.getRawY() - 50 - ticketActivity.touchY);
 				// 执行拖动
-				v.layout((int) ticketActivity.dragX, (int) ticketActivity.dragY,
-						(int) ticketActivity.dragX + v.getWidth(), (int) ticketActivity.dragY + v.getHeight());
+				v.layout(ticketActivity.dragX, ticketActivity.dragY,
+						ticketActivity.dragX + v.getWidth(), ticketActivity.dragY + v.getHeight());
 				break;
 
 			case MotionEvent.ACTION_UP:

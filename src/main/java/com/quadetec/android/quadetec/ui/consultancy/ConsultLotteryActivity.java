@@ -378,7 +378,7 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 	 * of the "^tse01:TW" entry.
 	 */
 	final boolean needsQuery() {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry entry = PortfolioManager.symbolCache
 				.get("^tse01:TW");
 		// With no quote yet there is no date to compare, so a query is always made.
 		StockRecord record = entry.quoteHolder;

@@ -375,7 +375,7 @@ public class ConsultTicketActivity extends ActionMenuActivity {
 	private boolean isQueryTime(){
 		// Reads the cached index entry; a missing cache entry would throw here before the null
 		// check.
-		StockRecord stockRecord = ((PortfolioEntry) PortfolioManager.symbolCache.get("^tse01:TW")).quoteHolder;
+		StockRecord stockRecord = PortfolioManager.symbolCache.get("^tse01:TW").quoteHolder;
 		if(stockRecord != null){
 		currentTime = stockRecord.getTimeValue();
 		currentDate = stockRecord.getDateValue();

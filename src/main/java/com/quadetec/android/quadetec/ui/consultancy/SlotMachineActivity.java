@@ -313,7 +313,7 @@ public class SlotMachineActivity extends ActionMenuActivity {
 	private boolean shouldQueryServer() {
 		// Assumes the "^tse01:TW" entry is in symbolCache; if it is missing, entry is null and
 		// this throws.
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry entry = PortfolioManager.symbolCache
 				.get("^tse01:TW");
 		StockRecord record = entry.quoteHolder;
 		boolean result;

@@ -102,7 +102,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 		
 		holder.stockName.setText(data.getName().toString());
 		PortfolioEntry quoteData;
-		if ((quoteData = (PortfolioEntry) PortfolioManager.symbolCache.get(data.getFullCode())) != null) {
+		if ((quoteData = PortfolioManager.symbolCache.get(data.getFullCode())) != null) {
 			// The activity fields are reused as scratch values here: maxValue holds the last
 			// price, changeRatio the reference price, minValue the change and avgValue the change
 			// percent.
@@ -111,7 +111,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 			activity.minValue = activity.maxValue - activity.changeRatio;
 			// For example, last 52.0 and reference 50.0 give a change of 2.0 and 2.0 * 100 / 50.0
 			// = 4.0 percent; a zero reference gives Infinity or NaN, which is checked further on.
-			activity.avgValue = ((float) (activity.minValue.floatValue() * 100)) / ((float) activity.changeRatio.floatValue());
+			activity.avgValue = ((activity.minValue.floatValue() * 100)) / activity.changeRatio.floatValue();
 			
 			activity.priceHigh = quoteData.quoteHolder.getLimitUp();
 			activity.priceLow = quoteData.quoteHolder.getLimitDown();
@@ -271,7 +271,7 @@ public class EmergingRankingAdapter extends BaseAdapter {
 				// Amount is multiplied by 1000 before dividing by issued shares, then scaled to
 				// percent. For example, amount 500 with 10,000,000 issued shares gives 500000 /
 				// 10000000 * 100 = 5.0.
-				activity.turnoverText = Formatter.formatPercent(((float) (1000 * activity.changeValue.floatValue() / quoteData.detailsHolder.getAccountTable().getSharesOutstanding() * 100)), true, false);
+				activity.turnoverText = Formatter.formatPercent(((1000 * activity.changeValue.floatValue() / quoteData.detailsHolder.getAccountTable().getSharesOutstanding() * 100)), true, false);
 				
 				holder.turnoverText.setText(activity.turnoverText);
 				holder.turnoverText.setTextColor(ColorPalette.flatColor);

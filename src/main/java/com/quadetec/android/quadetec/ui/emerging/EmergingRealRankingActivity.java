@@ -1137,7 +1137,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 				if (sector.getParentId() != 0) {
 					// A child sector is shown as "parent-child". Its parent must be in
 					// Sector.sectorsById; otherwise the lookup fails and the catch below runs.
-					sectorName = ((Sector) Sector.sectorsById.get(Integer
+					sectorName = (Sector.sectorsById.get(Integer
 							.valueOf(sector.getParentId()))).getDisplayName()
 							+ "-" + sector.getDisplayName();
 					hasParent = true;

@@ -89,7 +89,7 @@ public class RecommendListAdapter extends BaseAdapter {
             CommodityData commodity = CommodityData.securitiesStore.get((String) this.activity.recommendStocks.get(position));
             holder.nameView.setText(commodity.getName().toString());
             // Without a cached quote, only the name is filled and the other cells stay "----".
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(commodity.getFullCode());
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(commodity.getFullCode());
             if (entry != null) {
                 this.activity.maxValue = entry.quoteHolder.getLastPrice();
                 this.activity.spareValue2 = entry.quoteHolder.getRefClose();

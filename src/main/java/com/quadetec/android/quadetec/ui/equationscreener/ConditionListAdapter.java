@@ -66,32 +66,32 @@ public class ConditionListAdapter extends BaseAdapter {
         }
         // Positions are zero-based, so position 0 shows as condition 1, for example "...1:".
         conditionviewholder.countView.setText((new StringBuilder()).append(screener.getResources()
-                .getString(ResourceIds2.eq_condition)).append(((EquationRule) EquationTagManager.tags
+                .getString(ResourceIds2.eq_condition)).append((EquationTagManager.tags
                 .get(i)).getPosition() + 1).append(":").toString());
-        conditionviewholder.titleView.setText(((EquationRule) EquationTagManager.tags
+        conditionviewholder.titleView.setText((EquationTagManager.tags
                 .get(i)).getLabel());
 
         // A negative step means the rule was never searched; above 100 is capped to show 100
         // results.
-        if (((EquationRule) EquationTagManager.tags.get(i)).getStep() < 0) {
+        if (EquationTagManager.tags.get(i).getStep() < 0) {
             conditionviewholder.resultView.setText(screener.getResources()
                     .getString(ResourceIds2.never_search));
-        } else if (((EquationRule) EquationTagManager.tags.get(i)).getStep() > 100) {
+        } else if (EquationTagManager.tags.get(i).getStep() > 100) {
             conditionviewholder.resultView.setText("100"
                     + screener.getResources().getString(ResourceIds2.result));
         } else {
-            conditionviewholder.resultView.setText((new StringBuilder()).append(((EquationRule) EquationTagManager.tags
+            conditionviewholder.resultView.setText((new StringBuilder()).append((EquationTagManager.tags
                     .get(i)).getStep()).append(screener.getResources().getString(ResourceIds2.result)).toString());
         }
 
         // Wrapped text is cached per row so wrapping runs once; an empty condition caches "" so it
         // is not checked again.
         if (screener.conditionTexts[i] == null) {
-            if (!isEmptyCondition(((EquationRule) EquationTagManager.tags.get(i)).getItems())) {
+            if (!isEmptyCondition(EquationTagManager.tags.get(i).getItems())) {
                 // Wrapping uses the view's current width, which can be 0 if the row has not been
                 // laid out yet; that result is not cached, so a later bind wraps again.
                 String text = Formatter.wrapText(screener.buildConditionText(
-                        ((EquationRule) EquationTagManager.tags.get(i)).getItems()),
+                        EquationTagManager.tags.get(i).getItems()),
                         conditionviewholder.structureView.getWidth(), conditionviewholder.structureView.getTextSize());
                 conditionviewholder.structureView.setText(text);
                 if (conditionviewholder.structureView.getWidth() > 0) {

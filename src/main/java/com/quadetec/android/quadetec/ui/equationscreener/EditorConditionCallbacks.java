@@ -56,7 +56,7 @@ public class EditorConditionCallbacks implements EditPanelCallback {
 						.setAirText(eq_editorActivity.conditionIndex,
 								EquationHelper.formatEquation(editor.context,
 										value));
-				((EquationRule) EquationTagManager.tags
+				(EquationTagManager.tags
 						.get(eq_editorActivity.conditionIndex)).setItems(value);
 
 				break;
@@ -106,12 +106,12 @@ public class EditorConditionCallbacks implements EditPanelCallback {
 	public String getLabel(int id) {
 		// An empty label falls back to the numbered name, e.g. id 0 becomes the condition name
 		// followed by 1.
-		if (((EquationRule) EquationTagManager.tags.get(id)).label.length() == 0) {
+		if (EquationTagManager.tags.get(id).label.length() == 0) {
 			return editor.getResources().getString(
 					ResourceIds2.eq_condition)
 					+ (id + 1);
 		} else {
-			return ((EquationRule) EquationTagManager.tags.get(id)).label;
+			return EquationTagManager.tags.get(id).label;
 		}
 
 	}
@@ -144,19 +144,19 @@ public class EditorConditionCallbacks implements EditPanelCallback {
 		// its position.
 		for (int i = 0; i < 60; i++) {
 			Map map = new HashMap();
-			if (((EquationRule) EquationTagManager.tags.get(i)).getLabel()
+			if (EquationTagManager.tags.get(i).getLabel()
 					.length() == 0) {
 				map.put("text", editor.getResources().getString(
 						ResourceIds2.eq_condition)
-						+ (((EquationRule) EquationTagManager.tags.get(i))
+						+ (EquationTagManager.tags.get(i)
 								.getPosition() + 1));
 			} else {
 				map.put("text",
-						((EquationRule) EquationTagManager.tags.get(i))
+						EquationTagManager.tags.get(i)
 								.getLabel());
 			}
 			map.put("id", "35");
-			map.put("sn", ((EquationRule) EquationTagManager.tags.get(i))
+			map.put("sn", EquationTagManager.tags.get(i)
 					.getPosition() + "");
 			editor.history.add(map);
 		}

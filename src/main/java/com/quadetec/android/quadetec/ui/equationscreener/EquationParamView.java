@@ -124,7 +124,7 @@ public class EquationParamView extends View {
 
 		unitGroup=(RadioGroup) rootView.findViewById(ViewIds.radioGroup1);
 		titleView=(TextView) rootView.findViewById(ViewIds.textView1);
-		dividerView=(View)rootView.findViewById(ViewIds.betweenline1);
+		dividerView=rootView.findViewById(ViewIds.betweenline1);
 		
 		dayRadio = (RadioButton)rootView.findViewById(ViewIds.day);
 		weekRadio= (RadioButton)rootView.findViewById(ViewIds.week);
@@ -236,7 +236,7 @@ public class EquationParamView extends View {
 		// codes 1-5 enable the units, 6-9 the aggregate functions, 10 shows the value picker
 		Iterator<Integer> iter = modes.iterator();
 		while (iter.hasNext()){
-			switch ((Integer)iter.next())
+			switch (iter.next())
 			{
 			case 1:
 				dayRadio.setEnabled(true);

@@ -26,7 +26,7 @@ class OpenTrackListClickListener implements View.OnClickListener
 		bundle.putInt("Id", eq_editorActivity.conditionIndex);
 		bundle.putInt("Datatype", 2);
 		// Assumes the tags list has an entry at the current condition index.
-		bundle.putString("name", ((EquationRule) EquationTagManager.tags
+		bundle.putString("name", (EquationTagManager.tags
 				.get(eq_editorActivity.conditionIndex)).label);
 		Intent intent = new Intent();
 		intent.putExtras(bundle);

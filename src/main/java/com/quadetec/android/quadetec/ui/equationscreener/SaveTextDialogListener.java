@@ -17,7 +17,7 @@ class SaveTextDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ((EquationRule) EquationTagManager.tags.get(eq_editorActivity.conditionIndex)).label = this.input.getText().toString();
+        EquationTagManager.tags.get(eq_editorActivity.conditionIndex).label = this.input.getText().toString();
         // Only market type 0 also stores the text in conditionStore; other types keep just the
         // label and title.
         switch (eq_market.marketType) {

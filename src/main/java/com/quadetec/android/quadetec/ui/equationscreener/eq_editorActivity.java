@@ -114,8 +114,8 @@ public class eq_editorActivity extends ActionMenuActivity
         titleView.setText(getResources().getString(ResourceIds2.q98_menu3_8));
         // Position is zero-based, so it is shown plus one, e.g. position 2 displays as condition
         // 3.
-        countView.setText((new StringBuilder()).append(getResources().getString(ResourceIds2.eq_condition)).append(((EquationRule)EquationTagManager.tags.get(conditionIndex)).position + 1).append(":").toString());
-        conditionTitleView.setText(((EquationRule)EquationTagManager.tags.get(conditionIndex)).label);
+        countView.setText((new StringBuilder()).append(getResources().getString(ResourceIds2.eq_condition)).append(EquationTagManager.tags.get(conditionIndex).position + 1).append(":").toString());
+        conditionTitleView.setText(EquationTagManager.tags.get(conditionIndex).label);
         searchButton.setOnClickListener(new EditorCompleteClickListener(this));
         searchDialog = new LoadingDialog(this);
         searchDialog.setProgressStyle(0);
@@ -137,8 +137,8 @@ public class eq_editorActivity extends ActionMenuActivity
         // rule is seeded with one all-zero item so the editor always has a row.
         try
         {
-            if(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getItems().size() == 0)
-                ((EquationRule)EquationTagManager.tags.get(conditionIndex)).setItems(Arrays.asList(new ConditionItem[] {
+            if(EquationTagManager.tags.get(conditionIndex).getItems().size() == 0)
+                EquationTagManager.tags.get(conditionIndex).setItems(Arrays.asList(new ConditionItem[] {
                     EquationHelper.createItem(0, 0, 0, 0, 0, 0)
                 }));
         }
@@ -196,7 +196,7 @@ public class eq_editorActivity extends ActionMenuActivity
         AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(this);
         alertdialogbuilder.setTitleCompat(getResources().getString(ResourceIds2.eq_changename));
         EditText edittext = new EditText(this);
-        edittext.setText(((EquationRule)EquationTagManager.tags.get(conditionIndex)).label);
+        edittext.setText(EquationTagManager.tags.get(conditionIndex).label);
         // Condition names are capped at 10 characters.
         edittext.setFilters(new InputFilter[] {
             new android.text.InputFilter.LengthFilter(10)
@@ -238,7 +238,7 @@ public class eq_editorActivity extends ActionMenuActivity
             ToastHelper.showToast(this, getResources().getString(ResourceIds2.login_failure_error));
             return;
         }
-        if(isConditionEmpty(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getItems()))
+        if(isConditionEmpty(EquationTagManager.tags.get(conditionIndex).getItems()))
         {
             showAlert(context, getString(ResourceIds2.q98_menu3_8), getString(ResourceIds2.eq_alert_tip_condition_incomplete));
             return;
@@ -252,14 +252,14 @@ public class eq_editorActivity extends ActionMenuActivity
         if(eq_market.marketType == 0)
             ainteger[0] = Integer.valueOf(eq_range.selectedSector);
         else
-            ainteger[0] = Integer.valueOf(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getCount());
+            ainteger[0] = Integer.valueOf(EquationTagManager.tags.get(conditionIndex).getCount());
         Time time = new Time();
         time.setToNow();
         // The id is seconds since midnight, kept to the 16 bits the request carries, e.g. 10:30:15
         // gives 36000 + 1800 + 15 = 37815; it repeats daily.
         i = time.hour * 3600 + time.minute * 60;
         searchId = (i + time.second) % 65536;
-        eq_paser.startSearchRange(ainteger, conditionStore.getAirText(((EquationRule)EquationTagManager.tags.get(conditionIndex)).getPosition()), ((EquationRule)EquationTagManager.tags.get(conditionIndex)).getPosition(), searchId, 0, 0);
+        eq_paser.startSearchRange(ainteger, conditionStore.getAirText(EquationTagManager.tags.get(conditionIndex).getPosition()), EquationTagManager.tags.get(conditionIndex).getPosition(), searchId, 0, 0);
         // The poll runs on its own thread; each call starts a new thread without stopping an
         // earlier one.
         searchThread = new Thread(pollTask);
@@ -279,7 +279,7 @@ public class eq_editorActivity extends ActionMenuActivity
     {
         AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(this);
         alertdialogbuilder.setTitleCompat(getResources().getString(ResourceIds2.q98_menu3_8));
-        int j = ((EquationRule)EquationTagManager.tags.get(i)).getStep();
+        int j = EquationTagManager.tags.get(i).getStep();
         TextView textview = new TextView(this);
         String s = "";
         // Step 65534 shows no dialog and leaves the search dialog open.
@@ -309,7 +309,7 @@ public class eq_editorActivity extends ActionMenuActivity
     {
         Time time = new Time();
         time.setToNow();
-        ((EquationRule)EquationTagManager.tags.get(i)).setDescription(time.format("%Y/%m/%d %H:%M"));
+        EquationTagManager.tags.get(i).setDescription(time.format("%Y/%m/%d %H:%M"));
         // Step 65534 is stored as 0.
         if(k == 65534)
             k = 0;
@@ -321,13 +321,13 @@ public class eq_editorActivity extends ActionMenuActivity
             break;
 
         case 0:
-            conditionStore.setText(i, ((EquationRule)EquationTagManager.tags.get(i)).getDescription());
+            conditionStore.setText(i, EquationTagManager.tags.get(i).getDescription());
             conditionStore.saveRules(i, list);
             conditionStore.setPriority(i, eq_range.selectedSector);
             conditionStore.setTagType(i, j);
-            ((EquationRule)EquationTagManager.tags.get(i)).setCount(eq_range.selectedSector);
+            EquationTagManager.tags.get(i).setCount(eq_range.selectedSector);
             conditionStore.setType(i, k);
-            ((EquationRule)EquationTagManager.tags.get(i)).setStep(k);
+            EquationTagManager.tags.get(i).setStep(k);
             break;
         }
     }

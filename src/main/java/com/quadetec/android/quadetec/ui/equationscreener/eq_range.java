@@ -68,13 +68,13 @@ public class eq_range extends ActionMenuActivity
         otcButton.setOnClickListener(new PeriodButtonListener(this));
         allButton.setOnClickListener(new ConfirmSelectionListener(this));
         selectTab(selectedTab);
-        Sector sector = (Sector)Sector.sectorsById.get(Integer.valueOf(selectedSector));
+        Sector sector = Sector.sectorsById.get(Integer.valueOf(selectedSector));
         // An unknown stored sector falls back to 21; if 21 is also absent, the fallback lookup
         // returns null and this throws.
         if(sector == null)
         {
             selectedSector = 21;
-            sector = (Sector)Sector.sectorsById.get(Integer.valueOf(selectedSector));
+            sector = Sector.sectorsById.get(Integer.valueOf(selectedSector));
             currentSector = sector.getSectorId();
             marketGroup = sector.getParentId();
         } else
@@ -160,7 +160,7 @@ public class eq_range extends ActionMenuActivity
         for (Object s1 : originalList) {
             Sector s = (Sector)s1;
         	if((s).getParentId() == parentId && (s).getSectorId() != 45)
-                if(((Sector)s).getSecurityType() != ProductType.Index && ((Sector)s).getSecurityType() != ProductType.Warrant){
+                if(s.getSecurityType() != ProductType.Index && s.getSecurityType() != ProductType.Warrant){
                 	sectors.add(s);
                 }
         		

@@ -180,7 +180,7 @@ public class eq_result extends ActionMenuActivity
 		   trackTime="";
 		}
 		if(Sector.sectorsById != null){
-			Sector sector = (Sector)Sector.sectorsById.get((int)sectorId);
+			Sector sector = Sector.sectorsById.get(sectorId);
 			if(sector!=null){
 				
 				if(sector.getParentId() == 0){
@@ -189,7 +189,7 @@ public class eq_result extends ActionMenuActivity
 					 // A child sector shows the first two characters of its parent's name, then
 					 // "/" and its own name. The parent must exist in sectorsById, and its name
 					 // must have at least two characters, or this line throws.
-					 rangeView.setText(((Sector)Sector.sectorsById.get((int)sector.getParentId())).getDisplayName().substring(0, 2)+"/"
+					 rangeView.setText(Sector.sectorsById.get(sector.getParentId()).getDisplayName().substring(0, 2)+"/"
 										+ sector.getDisplayName());
 				}
 			}else{

@@ -583,7 +583,7 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 		filteredItems.clear();
 		displayItems.clear();
 		synchronized (Sector.sectorsById) {
-			for (Sector st : (Collection<Sector>) Sector.sectorsById.values()) {
+			for (Sector st : Sector.sectorsById.values()) {
 
 				if (currentCategory.name().equals("Forex")) {
 					if (st.getParentId() == forexCode) {
@@ -796,27 +796,27 @@ public class ForeignInfoActivity extends BaseResumePauseFragment {
 			for (int i = 0; i < sortBlocks.length; i++)
 				if (sortBlocks[i].getText().toString().equals(sortKeyText)
 						&& sortBlocks[i].getVisibility() != View.GONE) {
-					if (sortKeyText.equals((String) getResources().getString(
+					if (sortKeyText.equals(getResources().getString(
 							ResourceIds2.foreign_price))) {
 						selectedIndex = 0;
 						break;
-					} else if (sortKeyText.equals((String) getResources()
+					} else if (sortKeyText.equals(getResources()
 							.getString(ResourceIds2.foreign_day))) {
 						selectedIndex = 1;
 						break;
-					} else if (sortKeyText.equals((String) getResources()
+					} else if (sortKeyText.equals(getResources()
 							.getString(ResourceIds2.foreign_week))) {
 						selectedIndex = 2;
 						break;
-					} else if (sortKeyText.equals((String) getResources()
+					} else if (sortKeyText.equals(getResources()
 							.getString(ResourceIds2.foreign_month))) {
 						selectedIndex = 3;
 						break;
-					} else if (sortKeyText.equals((String) getResources()
+					} else if (sortKeyText.equals(getResources()
 							.getString(ResourceIds2.foreign_three_month))) {
 						selectedIndex = 4;
 						break;
-					} else if (sortKeyText.equals((String) getResources()
+					} else if (sortKeyText.equals(getResources()
 							.getString(ResourceIds2.foreign_six_month))) {
 						selectedIndex = 5;
 						break;

@@ -27,7 +27,7 @@ class AddToPortfolioDialogListener
     // The count covers all portfolios, so a full total blocks adding even to an empty portfolio.
     if (PortfolioManager.countItems() < ServerConfig.getInstance().getMaxPortfolioItems())
     {
-      ((PortfolioManager)PortfolioManager.portfolios.get(which)).addItem(PortfolioManager.getCurrentSymbol());
+      PortfolioManager.portfolios.get(which).addItem(PortfolioManager.getCurrentSymbol());
       WiselyNotifySetting.addSymbol(PortfolioManager.getCurrentSymbol());
       // The view change and the toast are posted to the UI thread; getActivity() must not be null
       // at this point.

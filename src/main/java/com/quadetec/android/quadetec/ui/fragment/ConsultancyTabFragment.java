@@ -603,7 +603,7 @@ public class ConsultancyTabFragment extends Fragment {
     final void loadStockInfo() {
         String code = PortfolioManager.getCurrentSymbol();
         PortfolioManager.ensureQuote(code);
-        stockInfo = (CommodityData) CommodityData.securitiesStore.get(code);
+        stockInfo = CommodityData.securitiesStore.get(code);
     }
 
     public static void setMainTab(int mainTab) {
@@ -1147,7 +1147,7 @@ public class ConsultancyTabFragment extends Fragment {
                     Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
                     Chart.chartConditions[0].checked = true;
                     if (!PortfolioManager.getCurrentIndex().equals("")) {
-                        multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
+                        multChartMsgButton.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex())
                                 .getName());
                     }
                 }
@@ -1531,10 +1531,10 @@ public class ConsultancyTabFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             int categoryId = (Integer) list.get(i);
             while (Sector.sectorsById.containsKey(categoryId)) {
-                categoryId = ((Sector) Sector.sectorsById.get(categoryId))
+                categoryId = Sector.sectorsById.get(categoryId)
                         .getParentId();
                 if (Sector.sectorsById.get(categoryId) == null
-                        || ((Sector) Sector.sectorsById.get(Integer.valueOf(categoryId)))
+                        || Sector.sectorsById.get(Integer.valueOf(categoryId))
                         .getParentId() == 0) {
                     break;
                 }
@@ -1701,7 +1701,7 @@ public class ConsultancyTabFragment extends Fragment {
             Chart.chartConditions[0].checked = true;
             if (!PortfolioManager.getCurrentIndex().equals("")
                     && info != null && info.getType() != ProductType.Warrant) {
-                multChartMsgButton.setText(((CommodityData) CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex()))
+                multChartMsgButton.setText(CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex())
                         .getName());
             }
         }
@@ -1878,7 +1878,7 @@ public class ConsultancyTabFragment extends Fragment {
     private void startQuery(String code) {
         if (getActivity().getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0) == 3 && isTwStockOrFuture()) {
             FragmentTabActivity.autoRefresh = false;
-            CommodityData data = (CommodityData) CommodityData.securitiesStore.get(code);
+            CommodityData data = CommodityData.securitiesStore.get(code);
             if (data != null) {
                 StockRecord.startBidAskQuery(PortfolioManager.symbolCache.get(code));
                 Log.d("test", "Startquery");

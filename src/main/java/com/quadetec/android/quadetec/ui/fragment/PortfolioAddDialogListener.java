@@ -23,7 +23,7 @@ class PortfolioAddDialogListener implements android.content.DialogInterface.OnCl
         // portfolio.
         if(PortfolioManager.countItems() < ServerConfig.getInstance().getMaxPortfolioItems())
         {
-            ((PortfolioManager)PortfolioManager.portfolios.get(i)).addItem(PortfolioManager.getCurrentSymbol());
+            PortfolioManager.portfolios.get(i).addItem(PortfolioManager.getCurrentSymbol());
             WiselyNotifySetting.markNotifyChanged(PortfolioManager.getCurrentSymbol());
             consultancyFragment.getActivity().runOnUiThread(new HideViewRunnable(this));
         } else

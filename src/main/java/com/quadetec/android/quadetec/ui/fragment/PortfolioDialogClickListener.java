@@ -26,8 +26,8 @@ class PortfolioDialogClickListener implements android.view.View.OnClickListener
         tabFragment.itemNames = new String[PortfolioManager.portfolios.size()];
         for(int i = 0; i < PortfolioManager.portfolios.size(); i++)
         {
-            Log.d("test", (new StringBuilder("port")).append(((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName()).toString());
-            tabFragment.itemNames[i] = ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName();
+            Log.d("test", (new StringBuilder("port")).append(PortfolioManager.portfolios.get(i).getPortfolioName()).toString());
+            tabFragment.itemNames[i] = PortfolioManager.portfolios.get(i).getPortfolioName();
         }
 
         // The activity is stored so addToPortfolioDialogListener can use it once the dialog closes.

@@ -28,8 +28,8 @@ class ShowPortfolioPickerListener
     // Every index in portfolios is read, so the picker lists each portfolio.
     for (int i = 0; i < owner.tabNames.length; i++)
     {
-      Log.d("test", "port" + ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName());
-      owner.tabNames[i] = ((PortfolioManager)PortfolioManager.portfolios.get(i)).getPortfolioName();
+      Log.d("test", "port" + PortfolioManager.portfolios.get(i).getPortfolioName());
+      owner.tabNames[i] = PortfolioManager.portfolios.get(i).getPortfolioName();
     }
     owner.appContext = owner.getActivity();
     // Preselects index 0 and reads the activity afresh on every click, so it must be attached when

@@ -871,7 +871,7 @@ public class TabFragment extends Fragment
 		String key = PortfolioManager.getCurrentSymbol();
 		PortfolioManager.setCurrentSymbol(key);
 
-		currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		currentEntry = PortfolioManager.symbolCache.get(key);
 	}
 
 	public static void setMainTab(int curTab)
@@ -1646,7 +1646,7 @@ public class TabFragment extends Fragment
 					Chart.chartConditions[0].commodityId = PortfolioManager.getCurrentIndex();
 					Chart.chartConditions[0].checked = true;
 					if (!PortfolioManager.getCurrentIndex().equals("")) {
-						multiChartMsgButton.setText(((PortfolioEntry) PortfolioManager.symbolCache
+						multiChartMsgButton.setText((PortfolioManager.symbolCache
 								.get(PortfolioManager.getCurrentIndex())).getDisplayName());
 					}
 				}
@@ -2199,9 +2199,9 @@ public class TabFragment extends Fragment
 			// unknown, or when the parent's own parent is 0. So the id that is compared is the
 			// highest ancestor found below a root with parent 0.
 			while (Sector.sectorsById.containsKey(sectorId)) {
-				sectorId = ((Sector) Sector.sectorsById.get(sectorId)).getParentId();
+				sectorId = Sector.sectorsById.get(sectorId).getParentId();
 				if (Sector.sectorsById.get(sectorId) == null
-						|| ((Sector) Sector.sectorsById.get(Integer.valueOf(sectorId)))
+						|| Sector.sectorsById.get(Integer.valueOf(sectorId))
 								.getParentId() == 0) {
 					break;
 				}
@@ -2406,7 +2406,7 @@ public class TabFragment extends Fragment
 			Chart.chartConditions[0].checked = true;
 
 			if (!PortfolioManager.getCurrentIndex().equals("") && currentStock.getType() != ProductType.Warrant) {
-				PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+				PortfolioEntry item = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 				if (item != null) {
 					multiChartMsgButton.setText(item.getDisplayName());
 				}
@@ -2685,7 +2685,7 @@ public class TabFragment extends Fragment
 		{
 			FragmentTabActivity.autoRefresh = false;
 
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(id);
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(id);
 			if (entry != null) {
 				StockRecord.startBidAskQuery(entry);
 				Log.d("test", "Startquery");
@@ -2810,7 +2810,7 @@ public class TabFragment extends Fragment
 	 * Unknown ids are ignored. Only cached entries are refreshed.
 	 */
 	public void queryStock(String stockId) {
-		PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(stockId);
+		PortfolioEntry item = PortfolioManager.symbolCache.get(stockId);
 		if (item != null) {
 			StockRecord.subscribeItem(item);
 		}

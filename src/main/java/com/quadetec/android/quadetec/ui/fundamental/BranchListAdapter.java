@@ -37,7 +37,7 @@ class BranchListAdapter extends BaseAdapter {
 		// Reports no rows while a load is pending or no broker is chosen, so getView never reads
 		// results that are out of date.
 		if(!owner.queryPending && BrokerBranchInOut2.selectedBrokers.size() != 0) {
-			return (int)FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().size();
+			return FundamentalsFacade.getMultiBrokerBranchTradeData().getItems().size();
 		} else {
 			return 0;
 		}
@@ -150,7 +150,7 @@ class BranchListAdapter extends BaseAdapter {
 			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell));// sell
 			// The ratio is the net amount over total volume, both in thousands. For example, buy
 			// 5000, sell 2000 and total 10000 give |5-2| / 10 * 100 = 30%.
-			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy-qut_sell))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((qut_buy-qut_sell))) / (multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
 			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
 			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 
@@ -188,7 +188,7 @@ class BranchListAdapter extends BaseAdapter {
 			bandrowholder.volumeText.setText(Formatter.formatVolumeForStock(multibrokerbranchtraderesult.getData(),qut_buy_2-qut_sell_2, true));
 			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy_2));
 			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_2));
-			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_2-qut_sell_2))) / (double)((double)multibrokerbranchtraderesult.getField6()/1000)) * 100), true, false));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((qut_buy_2-qut_sell_2))) / (multibrokerbranchtraderesult.getField6()/1000)) * 100), true, false));
 			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
 			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 
@@ -227,7 +227,7 @@ class BranchListAdapter extends BaseAdapter {
 			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_3));
 			// Ratio of the combined buy and sell thousands to total volume. For example, 5 + 2
 			// over 10 gives 70%.
-			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_3+ qut_sell_3))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0) * 100)), true, false));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((qut_buy_3+ qut_sell_3))) / (multibrokerbranchtraderesult.getField6()/1000.0) * 100)), true, false));
 			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
 			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 			break;
@@ -263,7 +263,7 @@ class BranchListAdapter extends BaseAdapter {
 			bandrowholder.volumeText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), Math.abs(qut_buy_4-qut_sell_4)));
 			bandrowholder.buyText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_buy_4));
 			bandrowholder.sellText.setText(Formatter.formatVolume(multibrokerbranchtraderesult.getData(), qut_sell_4));
-			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((int)(qut_buy_4-qut_sell_4))) / (double)(multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
+			bandrowholder.ratioText.setText(Formatter.formatPercent((float) (((double)(Math.abs((qut_buy_4-qut_sell_4))) / (multibrokerbranchtraderesult.getField6()/1000.0)) * 100), true, false));
 			bandrowholder.buyPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField3()));
 			bandrowholder.sellPriceText.setText(Formatter.formatPriceForStock(multibrokerbranchtraderesult.getData(), (float) multibrokerbranchtraderesult.getField5()));
 			break;

@@ -140,7 +140,7 @@ class BranchListAdapter3 extends BaseAdapter {
 			// Volumes are shown in thousands and truncated toward zero, so 2,999 becomes 2.
 			temp_buyVolume = (int)( item.getField2() / 1000.0 );
 			temp_sellVolume = (int)( item.getField4() / 1000.0 );
-			temp_totalVolume = (double)( item.getField6() / 1000.0 );
+			temp_totalVolume =  item.getField6() / 1000.0 ;
 			temp_buyPrice = item.getField3();
 			temp_sellPrice = item.getField5();
 		}
@@ -153,9 +153,9 @@ class BranchListAdapter3 extends BaseAdapter {
 			// truncates.
 			temp_buyVolume = (int)( FundamentalBroker.values[0] ) / 1000 ;
 			temp_sellVolume = (int)( FundamentalBroker.values[1] ) / 1000 ;
-			temp_totalVolume = (double)( FundamentalBroker.values[4] / 1000.0 ) ;
-			temp_buyPrice = (double)( FundamentalBroker.values[2] );
-			temp_sellPrice = (double)( FundamentalBroker.values[3] );
+			temp_totalVolume =  FundamentalBroker.values[4] / 1000.0  ;
+			temp_buyPrice =  FundamentalBroker.values[2] ;
+			temp_sellPrice =  FundamentalBroker.values[3] ;
 		}
 		
 		// Colour always follows the sign of buy minus sell in every mode. Only the diff text and
@@ -187,7 +187,7 @@ class BranchListAdapter3 extends BaseAdapter {
 			}
 			// The truncated thousands difference is used, so it can differ from the difference of
 			// the raw volumes by one unit.
-			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
+			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, ( temp_buyVolume - temp_sellVolume ), true ) );
 			holder.firstValueView.setText( Formatter.formatVolume( broker.currentStock, temp_buyVolume ) );
 			holder.secondValueView.setText( Formatter.formatVolume( broker.currentStock, temp_sellVolume ) );
 			
@@ -220,7 +220,7 @@ class BranchListAdapter3 extends BaseAdapter {
 				holder.firstRatioView.setTextColor(ColorPalette.flatColor);
 				holder.secondRatioView.setTextColor(ColorPalette.flatColor);
 			}
-			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, (int)( temp_buyVolume - temp_sellVolume ), true ) );
+			holder.diffView.setText( Formatter.formatVolumeForStock( broker.currentStock, ( temp_buyVolume - temp_sellVolume ), true ) );
 			holder.firstValueView.setText( Formatter.formatVolume( broker.currentStock, temp_buyVolume ) );
 			holder.secondValueView.setText( Formatter.formatVolume( broker.currentStock, temp_sellVolume ) );
 			

@@ -41,7 +41,7 @@ class BrokerBranchClickListener implements AdapterView.OnItemClickListener {
             // yet cached.
             PortfolioManager.loadEntry(result.getData().getSymbol());
             PortfolioManager.setCurrentSymbol(result.getData().getSymbol());
-            PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(result.getData().getSymbol());
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(result.getData().getSymbol());
             // The filtered list is rebuilt from every result, in result order, so paging in the
             // opened screen follows the list order.
             BrokerBranchInOut.items.clear();

@@ -28,7 +28,7 @@ class BrokerItemClickListener4 implements View.OnClickListener {
 		// Matching is by broker name against the cached broker set, so the first cache entry with
 		// an equal name wins; if none matches, nothing happens and the screen stays open.
 		for (BrokerRecord br : (Collection<BrokerRecord>) BrokerCache.getBrokers()) {
-			if (br.getBrokerName().compareTo(((BrokerRecord) adapter.broker.brokerList.get(position)).getBrokerName()) == 0) {
+			if (br.getBrokerName().compareTo(adapter.broker.brokerList.get(position).getBrokerName()) == 0) {
 				// When the screen was opened for a result, the broker id goes back in an Intent
 				// under "brokerID" with result code 1; otherwise it is kept in
 				// BrokerInOut.brokerCode.

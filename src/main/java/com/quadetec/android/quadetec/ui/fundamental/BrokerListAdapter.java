@@ -107,7 +107,7 @@ class BrokerListAdapter extends BaseAdapter {
 
         // Bind the data efficiently with the holder.
 
-        IndicatorBranch indicator = (IndicatorBranch) SeriesRegistry.getIndicatorSeries().getBranches().get(position);
+        IndicatorBranch indicator = SeriesRegistry.getIndicatorSeries().getBranches().get(position);
         // The formatters below use the commodity of the listed stock.
         CommodityData commodityData = CommodityData.securitiesStore.get(brokerList.stockId);
 

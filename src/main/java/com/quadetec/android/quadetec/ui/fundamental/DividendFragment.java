@@ -151,7 +151,7 @@ public class DividendFragment extends BaseFragment2 {
 
 		// The cast assumes every value in symbolCache is a PortfolioEntry; the earlier containsKey
 		// check makes this lookup non-null.
-		this.company = ((PortfolioEntry) PortfolioManager.symbolCache
+		this.company = (PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol()));
 		this.companyData = company.detailsHolder;
 
@@ -209,7 +209,7 @@ public class DividendFragment extends BaseFragment2 {
 	 * cached or onActivityCreated has not yet set pageState.
 	 */
 	public void reloadDividends() {
-		this.company = ((PortfolioEntry) PortfolioManager.symbolCache
+		this.company = (PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol()));
 		if (this.company != null && pageState != null) {
 			DatabaseManager.setCallback(this.updateListener);

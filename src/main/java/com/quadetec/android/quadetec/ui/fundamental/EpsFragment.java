@@ -136,7 +136,7 @@ public class EpsFragment extends BaseFragment2 {
 
         // The cache was checked for this symbol above, so this lookup is expected to find an
         // entry.
-        this.company = ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
+        this.company = (PortfolioManager.symbolCache.get(PortfolioManager
             .getCurrentSymbol()));
         this.epsData = this.company.detailsHolder;
 
@@ -170,7 +170,7 @@ public class EpsFragment extends BaseFragment2 {
    * Reloads EPS for the current symbol. It does nothing when the symbol has no cached entry.
    */
   public void refreshEps() {
-    this.company = ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
+    this.company = (PortfolioManager.symbolCache.get(PortfolioManager
         .getCurrentSymbol()));
     if (this.company != null) {
       DatabaseManager.setCallback(this.epsListener);

@@ -508,7 +508,7 @@ public class FinanceChart extends View {
 			// back to 0.
 			if (Formatter.formatDateByStyle(FundamentalFinanceFragment.compareValues[0].date,
 					DateFormat.ROC_Y).equals("----")) {
-				initial = (int) 0;
+				initial = 0;
 			} else {
 				initial = Integer.parseInt(Formatter.formatDateByStyle(FundamentalFinanceFragment.compareValues[0].date,
 						DateFormat.ROC_Y));
@@ -537,7 +537,7 @@ public class FinanceChart extends View {
 				}
 				// The height is signed and measured from zeroY. It is positive upward and uses the
 				// range that drawValueLabels may have clamped to 0.
-				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace) * FundamentalFinanceFragment.compareValues[i].ratio / (maxValue - minValue));
+				barHeight = (chartHeight - topSpace - bottomSpace - topSpace) * FundamentalFinanceFragment.compareValues[i].ratio / (maxValue - minValue);
 				
 				
 				// The colour slot is the distance in ROC years from the first entry, and the
@@ -746,7 +746,7 @@ public class FinanceChart extends View {
 				}else{
 					sectionItems++;
 				}
-				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
+				barHeight = ((chartHeight - topSpace - bottomSpace - topSpace)
 						* FundamentalFinanceFragment.compareValues[i].ratio / (maxValue - minValue));
 				
 				// The quarter digit minus one selects the colour, so Q1 to Q4 map to slots 0 to 3.
@@ -960,12 +960,12 @@ public class FinanceChart extends View {
 				// Height above the lower guide is proportional to (value - minRate) / (maxRate -
 				// minRate). For example, with span 117, min 2, max 6 and value 4, the height is
 				// 58.5.
-				barHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
+				barHeight = ((chartHeight - topSpace - bottomSpace - topSpace)
 						* (FundamentalFinanceFragment.compareValues[i].ratio-minRate) / (maxRate - minRate));
 				// The height of the next point is computed only when there is an entry after this
 				// one.
 				if(FundamentalFinanceFragment.compareValues.length>i+1){
-					nextHeight = (float) ((chartHeight - topSpace - bottomSpace - topSpace)
+					nextHeight = ((chartHeight - topSpace - bottomSpace - topSpace)
 							* (FundamentalFinanceFragment.compareValues[i+1].ratio-minRate) / (maxRate - minRate));
 				}
 				originX = chartWidth - rightSpace

@@ -1567,11 +1567,11 @@ public class FundamentalBroker extends LinearLayout {
 		// totals over the three institution types
 		float tmpC1 = cell1 * 100 + cell4 * 100 + cell7 * 100;
 		fa12.setText(String.format("%.2f",
-				Float.valueOf((float) (tmpC1) / 100)));
+				Float.valueOf((tmpC1) / 100)));
 
 		float tmpC2 = cell2 * 100 + cell5 * 100 + cell8 * 100;
 		fa13.setText(String.format("%.2f",
-				Float.valueOf((float) (tmpC2) / 100)));
+				Float.valueOf((tmpC2) / 100)));
 
 		// The sign and color of the total net come from the sum of the three nets, not from any
 		// single row.
@@ -1580,11 +1580,11 @@ public class FundamentalBroker extends LinearLayout {
 			float tmpc3 = cell3 * 100 + cell6 * 100 + cell9 * 100;
 			fa14.setText("+"
 					+ String.format("%.2f",
-							Float.valueOf((float) (tmpc3) / 100)));
+							Float.valueOf((tmpc3) / 100)));
 		} else {
 			float tmpc3 = cell3 * 100 + cell6 * 100 + cell9 * 100;
 			fa14.setText(String.format("%.2f",
-					Float.valueOf((float) (tmpc3) / 100)));
+					Float.valueOf((tmpc3) / 100)));
 		}
 
 		List<Candle> tmp = getDailyItems(currentQuery);
@@ -2195,7 +2195,7 @@ public class FundamentalBroker extends LinearLayout {
 			dropdownItems.clear();
 			for (int i = 0; i < brokerList.size(); i++) {
 				dropdownItems
-						.add(((BrokerRecord) brokerList.get(i)).getBrokerName());
+						.add(brokerList.get(i).getBrokerName());
 			}
 			// The cast requires the view's context to be an Activity. Otherwise it throws
 			// ClassCastException.
@@ -2259,7 +2259,7 @@ public class FundamentalBroker extends LinearLayout {
 			dropdownItems.clear();
 			for (int j = 0; j < brokerList.size(); j++) {
 				dropdownItems
-						.add(((BrokerRecord) brokerList.get(j)).getBrokerName());
+						.add(brokerList.get(j).getBrokerName());
 			}
 			ArrayAdapter spAdapter2 = new ArrayAdapter(
 					(Activity) this.context,
@@ -2358,7 +2358,7 @@ public class FundamentalBroker extends LinearLayout {
 
 		// Assumes the portfolio holds an entry for the current key. If the lookup returns null,
 		// the getKey calls below throw.
-		currentQuery = (PortfolioEntry) PortfolioManager.entries
+		currentQuery = PortfolioManager.entries
 				.get(PortfolioManager.getCurrentKey());
 
 		// defaultText holds the key of the previously shown entry. It starts as "", so any real

@@ -86,7 +86,7 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 
 	public void setContent()
 	{
-		companyData = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+		companyData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
 		// Sub tabs 4, 5 and 7 select branch sub views 1, 0 and 2. Any other sub tab shows the view
 		// without registering the callback.
@@ -198,7 +198,7 @@ public class FundamentalBrokerPlusFragment   extends BaseFragment2
 				// companyData must be the cached instance, because the update listener matches
 				// entries by reference.
 				if(companyData != PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())) {
-					companyData =(PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+					companyData =PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 				}
 
 				setContent();

@@ -162,19 +162,19 @@ public class FundamentalFinanceFragment extends BaseFragment2
      */
     public void loadData() {
 
-        currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         // The callback is registered before any load is started, so results are not lost.
         DatabaseManager.setCallback(dataListener);
 
         if (TabFragment.subTabIndex == 0) {
             pageMode = 1;
             if (compareStock == null)
-                compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
+                compareStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
             // The comparison stock is reloaded only when the index symbol has changed since the
             // last call. The current stock is loaded after it on every call, so a single call can
             // load both.
             if (compareStock != PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol())) {
-                compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
+                compareStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
                 // Comparing a stock against itself is skipped.
                 if (compareStock != null && currentStock != compareStock) {
                     if (Quadetec.isUsEdition()) {
@@ -200,7 +200,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                 }
             }
             {
-                currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+                currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
                 if (Quadetec.isUsEdition()) {
                     DatabaseManager.subscribe(currentStock,
                             DataTable.BALANCE_SHEET_US,
@@ -516,7 +516,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeRecord income = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
+                        IncomeRecord income = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
                         // Bits 5 to 8 of the date code are read as the month and turned into a
                         // quarter number. A result of 1 means the value already covers a single
                         // quarter and is used unchanged.
@@ -530,15 +530,15 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         // first quarter. Finding an earlier quarter of the same year gives the
                         // total to subtract.
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                    lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -585,22 +585,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeItem income = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
+                        IncomeItem income = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
                         int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
                         int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
                         int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeItem lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                    lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -655,22 +655,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeRecord income = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
+                        IncomeRecord income = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(size - i - 1);
                         int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
                         int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
                         int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeRecord lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                    lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -713,22 +713,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     else
                         count = size;
                     for (int i = 0; i < count; i++) {
-                        IncomeItem income = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
+                        IncomeItem income = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(size - i - 1);
                         int rawMonth = (income.getCode() >> 5) & 0x0f;
                         int monthInt = FundamentalPanel.quarterOfMonth(rawMonth);
                         int year = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
                         int quarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                         IncomeItem lastIncome = null;
                         for (int j = size - i - 1; j >= 0; j--) {
-                            data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 lastIncome = null;
                                 break;
                             } else if (data.equals(String.valueOf(year))) {
                                 if (Integer.parseInt(month) < quarter) {
-                                    lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                    lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                     break;
                                 }
                             }
@@ -777,7 +777,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     int count = size < 8 ? size : 8;
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        RatioRecord2 ratio = FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         IncomeRecord income = null;
                         int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
                         int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
@@ -786,10 +786,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         // income statement of the same quarter
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                IncomeRecord found = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -798,8 +798,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         // no earlier quarter in the same year: treat as the first quarter
                         for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -810,18 +810,18 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         IncomeRecord lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             // When the scan crosses into an earlier year, the entry just after it
                             // (j + 1) is the oldest record of this year. If that is the current
                             // record itself, the income == lastIncome checks below use its totals
                             // directly.
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -876,7 +876,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     int count = size < 8 ? size : 8;
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        CombineKeyRatioData ratio = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         IncomeItem income = null;
                         int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
                         int quarter = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.Q).substring(1, 2));
@@ -884,10 +884,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int incomeQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                IncomeItem found = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -895,8 +895,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -907,14 +907,14 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         IncomeItem lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -971,7 +971,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     // Net value is taken as stored on the ratio record, with no year-to-date
                     // adjustment.
                     for (int i = 0; i < count; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        RatioRecord2 ratio = FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         quarterValues[i].date = ratio.getCode();
                         quarterValues[i].ratio = ratio.getValue4();
                     }
@@ -979,7 +979,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     int size = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size();
                     int count = size < 8 ? size : 8;
                     for (int i = 0; i < count; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        CombineKeyRatioData ratio = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         quarterValues[i].date = ratio.getCode();
                         quarterValues[i].ratio = ratio.getItem4();
                     }
@@ -1001,7 +1001,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
                             && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        RatioRecord2 ratio = FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         IncomeRecord income = null;
                         int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
@@ -1012,10 +1012,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         // same ROC year and quarter. Any missing row leaves dateCode 0.
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                IncomeRecord found = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1023,16 +1023,16 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                balance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                balance = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                                 break;
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1043,14 +1043,14 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         IncomeRecord lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1123,7 +1123,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
                             && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        CombineKeyRatioData ratio = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         IncomeItem income = null;
                         int year = Integer.parseInt(Formatter.formatDateByStyle(ratio.getCode(), DateFormat.ROC_Y));
@@ -1132,10 +1132,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int incomeQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                IncomeItem found = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1143,16 +1143,16 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                balance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                balance = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                                 break;
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             // This branch tests against incomeYear and incomeQuarter, while the
                             // accumulated branch uses the ratio row's year and quarter. When no
                             // income row matched, both are 0.
@@ -1166,14 +1166,14 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         IncomeItem lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1255,7 +1255,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
                             && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        RatioRecord2 ratio = FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         BalanceRecord previousBalance = null;
                         IncomeRecord income = null;
@@ -1267,10 +1267,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int balanceQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                IncomeRecord found = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1278,10 +1278,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceRecord found = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                BalanceRecord found = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                                 balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
@@ -1289,8 +1289,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1301,22 +1301,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         }
                         // same quarter one year earlier
                         for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                previousBalance = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                             }
                         }
                         IncomeRecord lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1366,7 +1366,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
                             && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        CombineKeyRatioData ratio = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         BalanceSheetQuarterRow previousBalance = null;
                         IncomeItem income = null;
@@ -1378,10 +1378,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int balanceQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                IncomeItem found = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1389,10 +1389,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                BalanceSheetQuarterRow found = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                                 balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
@@ -1400,8 +1400,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1411,22 +1411,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                previousBalance = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                             }
                         }
                         IncomeItem lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1482,7 +1482,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() > i
                             && FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() > i; i++) {
-                        RatioRecord2 ratio = (RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
+                        RatioRecord2 ratio = FundamentalPanel.defaultReport.getKeyRatios().getItems().get(size - i - 1);
                         BalanceRecord balance = null;
                         BalanceRecord previousBalance = null;
                         IncomeRecord income = null;
@@ -1494,10 +1494,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int balanceQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeRecord found = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                IncomeRecord found = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1505,10 +1505,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceRecord found = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                BalanceRecord found = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                                 balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
@@ -1516,8 +1516,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((RatioRecord2) FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1527,22 +1527,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceRecord) FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
+                                previousBalance = FundamentalPanel.defaultReport.getCombineBalanceSheet().getItems().get(j);
                             }
                         }
                         IncomeRecord lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeRecord) FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccCombineIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1611,7 +1611,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
                     for (int i = 0; i < count && FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() > i
                             && FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() > i
                             && FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() > i; i++) {
-                        CombineKeyRatioData ratio = (CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
+                        CombineKeyRatioData ratio = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(size - i - 1);
                         BalanceSheetQuarterRow balance = null;
                         BalanceSheetQuarterRow previousBalance = null;
                         IncomeItem income = null;
@@ -1623,10 +1623,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                         int balanceQuarter = 0;
                         int monthInt = FundamentalPanel.quarterOfMonth(ratio.getCode() >> 5 & 0xf);
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                IncomeItem found = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                IncomeItem found = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 incomeYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 income = found;
@@ -1634,10 +1634,10 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) == year && Integer.parseInt(month) == quarter) {
-                                BalanceSheetQuarterRow found = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                BalanceSheetQuarterRow found = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                                 balanceYear = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.ROC_Y));
                                 balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(found.getCode(), DateFormat.Q).substring(1, 2));
                                 balance = found;
@@ -1645,8 +1645,8 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((CombineKeyRatioData) FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getCombineKeyRatios().getItems().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < year) {
                                 monthInt = 1;
                                 break;
@@ -1656,22 +1656,22 @@ public class FundamentalFinanceFragment extends BaseFragment2
                             }
                         }
                         for (int j = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (data.equals(String.valueOf(balanceYear - 1)) && month.equals(String.valueOf(balanceQuarter))) {
-                                previousBalance = (BalanceSheetQuarterRow) FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
+                                previousBalance = FundamentalPanel.defaultReport.getBalanceSheet().getRecords().get(j);
                             }
                         }
                         IncomeItem lastIncome = null;
                         for (int j = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().size() - i - 1; j >= 0; j--) {
-                            String data = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-                            String month = Formatter.formatDateByStyle(((IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+                            String data = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+                            String month = Formatter.formatDateByStyle(FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
                             if (Integer.parseInt(data) < incomeYear) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j + 1);
                                 break;
                             }
                             if (data.equals(String.valueOf(incomeYear)) && Integer.parseInt(month) < incomeQuarter) {
-                                lastIncome = (IncomeItem) FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
+                                lastIncome = FundamentalPanel.defaultReport.getAccIncomeStatement().getRecords().get(j);
                                 break;
                             }
                         }
@@ -1882,9 +1882,9 @@ public class FundamentalFinanceFragment extends BaseFragment2
     public void reloadData() {
 
         if (compareStock == null)
-            compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
+            compareStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
         if (compareStock != PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol())) {
-            compareStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
+            compareStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndexSymbol());
             CommodityData info =
                     CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndexSymbol());
             if (info != null &&
@@ -1917,7 +1917,7 @@ public class FundamentalFinanceFragment extends BaseFragment2
             }
         }
         if (currentStock != null) {
-            currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+            currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
             DatabaseManager.setCallback(dataListener);
 
             if (Quadetec.isUsEdition()) {

@@ -198,7 +198,7 @@ public class FundamentalFragment extends BaseFragment2
             }
             
              
-            this.company = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+            this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
              // Relies on the symbol being cached, which the check above ensures for this branch.
              databaseManager = this.company.detailsHolder;
@@ -282,7 +282,7 @@ public class FundamentalFragment extends BaseFragment2
    {
      
        // A symbol missing from the cache makes refresh do nothing.
-       this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+       this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
        if (this.company != null) 
        {
           // company2 is looked up again for the current symbol; the old value is kept only when

@@ -808,7 +808,7 @@ class FundamentalListAdapter extends BaseAdapter {
 
                     // This is the year-over-year percent against the absolute base. A NaN base
                     // makes it NaN, and the label then reads "----".
-                    float increase_a =(float)((LMP-C)/Math.abs(C))*100f;
+                    float increase_a =((LMP-C)/Math.abs(C))*100f;
                     holder.fitText01.setText(Formatter.formatDateByStyle(FundamentalView.revenueList.get(index).getCode(), DateFormat.YYYY_Q));
                     holder.fitText09.setText(Formatter.formatPriceRounded(LMP));
                     holder.fitText10.setText(Formatter.formatPriceRounded(C));
@@ -847,9 +847,9 @@ class FundamentalListAdapter extends BaseAdapter {
                     if( !holder.fitText14.getText().equals("----") ){
                         // Colors are applied only when the growth text is not "----", which
                         // guarantees that lastYearpos_new is non-negative at this point.
-                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText12);
-                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText13);
-                        ColorPalette.setTextColorByValue((float)((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText14);
+                        ColorPalette.setTextColorByValue(((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText12);
+                        ColorPalette.setTextColorByValue(((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText13);
+                        ColorPalette.setTextColorByValue(((FundamentalView.revenueList.get(index).getHigh()/FundamentalView.revenueList.get(lastYearpos_new).getHigh()) -1)*100, holder.fitText14);
 
                     }else{
                         if( holder.fitText14.getText().equals("----") ){

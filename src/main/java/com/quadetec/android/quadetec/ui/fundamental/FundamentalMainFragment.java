@@ -106,7 +106,7 @@ public class FundamentalMainFragment extends BaseFragment2
         tradingButton.setOnClickListener(tradingClickListener);
         sortButton.setOnClickListener(sortClickListener);
 
-        companyData = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        companyData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
         // The callback is a single static slot, so whichever fragment sets it last receives
         // updates; onPause clears it again.
@@ -129,7 +129,7 @@ public class FundamentalMainFragment extends BaseFragment2
      */
     public void setContent()
     {
-        companyData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        companyData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
         if (TabFragment.subTabIndex == 1)
         {
@@ -219,7 +219,7 @@ public class FundamentalMainFragment extends BaseFragment2
                     }
 
                 }
-                companyData =(PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+                companyData =PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
                 // The symbol is known to be cached here, but a null cached value would throw on
                 // this dereference.
                 companyBroker = companyData.detailsHolder;

@@ -520,10 +520,10 @@ public class FundamentalPanel extends LinearLayout {
 
 		// dataSource is always the current symbol's entry. Its detailsHolder becomes
 		// defaultReport, which drives every title and statement choice below.
-		dataSource = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+		dataSource = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentIndex());
 		if(stock == null){
-			  currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+			  currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 				report = currentStock.detailsHolder;
 		}else{
 			// On the first call currentStock is still null, so this falls to the else branch and
@@ -531,19 +531,19 @@ public class FundamentalPanel extends LinearLayout {
 			// is a Stock.
 			if(currentStock != null && stock.getType() == ProductType.Stock){
 			  if(PortfolioManager.symbolCache.containsKey(PortfolioManager.getCurrentIndex())){
-					currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+					currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 					report = currentStock.detailsHolder;
 				}else{
 					// When the current index is not cached, slot 0 and the index are pointed at
 					// the current symbol, so the lookup on the next line finds an entry.
 					PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentSymbol());
 					PortfolioManager.setCurrentIndex(PortfolioManager.getCurrentSymbol());
-					currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+					currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 					report = currentStock.detailsHolder;
 					
 				}
 			}else{
-				  currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+				  currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 					report = currentStock.detailsHolder;
 				
 			}
@@ -572,7 +572,7 @@ public class FundamentalPanel extends LinearLayout {
 			
 			  PortfolioManager.setSlotSymbol(0, PortfolioManager.getCurrentSymbol());
 				PortfolioManager.setCurrentIndex(PortfolioManager.getCurrentSymbol());
-				currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
+				currentStock = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex());
 				report = currentStock.detailsHolder;
 			
 		}
@@ -1462,7 +1462,7 @@ public class FundamentalPanel extends LinearLayout {
 		// Rows are stored oldest first and displayed newest first: with 8 rows, display row 0
 		// reads stored row 7 and display row 7 reads stored row 0.
 		int offset = (manager.getBalanceSheet().getRecords().size() - row - 1);
-		BalanceSheetQuarterRow record = (BalanceSheetQuarterRow) manager.getBalanceSheet()
+		BalanceSheetQuarterRow record = manager.getBalanceSheet()
 				.getRecords().get(offset);
 		switch (item) {
 		case 0:
@@ -1526,7 +1526,7 @@ public class FundamentalPanel extends LinearLayout {
 	private String formatSecondary(int row, int item, DatabaseManager manager) {
 		// Same reverse mapping as formatPrimary: display row 0 is the last stored record.
 		int offset = (manager.getCombineBalanceSheet().getItems().size() - row - 1);
-		BalanceRecord record = (BalanceRecord) manager.getCombineBalanceSheet().getItems().get(offset);
+		BalanceRecord record = manager.getCombineBalanceSheet().getItems().get(offset);
 		switch (item) {
 		case 0:
 			return Formatter.formatPriceRounded(record.getItem1()
@@ -1608,7 +1608,7 @@ public class FundamentalPanel extends LinearLayout {
 
 	private String formatThird(int row, int item, DatabaseManager manager) {
 		int offset = (manager.getBalanceSheetCn().getRecords().size() - row - 1);
-		BalanceSheetMonthRow record = (BalanceSheetMonthRow) manager.getBalanceSheetCn().getRecords()
+		BalanceSheetMonthRow record = manager.getBalanceSheetCn().getRecords()
 				.get(offset);
 		switch (item) {
 		case 0:
@@ -1698,7 +1698,7 @@ public class FundamentalPanel extends LinearLayout {
 	 */
 	private String formatFourth(int row, int item, DatabaseManager manager) {
 		int offset = (manager.getBalanceSheetUs().getRecords().size() - row - 1);
-		BalanceSheetYearRow record = (BalanceSheetYearRow) manager.getBalanceSheetUs().getRecords()
+		BalanceSheetYearRow record = manager.getBalanceSheetUs().getRecords()
 				.get(offset);
 		switch (item) {
 		case 0:
@@ -1859,7 +1859,7 @@ public class FundamentalPanel extends LinearLayout {
     private String formatBalanceValue(final int arrayId, final int currentFundamentalsIndex, final DatabaseManager db) {
     	final int items = db.getAccCombineIncomeStatement().getRecords().size();
 		// Records are read newest-last, so with 8 records and arrayId 2 this takes index 5.
-		final IncomeRecord current = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(items - arrayId - 1);
+		final IncomeRecord current = db.getAccCombineIncomeStatement().getRecords().get(items - arrayId - 1);
 		// values are cumulative within a year, so the first quarter is shown as it is
 		boolean isReadyNewYear = quarterOfMonth((current.getCode() >> 5) & 0xf) == 1;
 		final int currentYear = Integer.parseInt(Formatter.formatDateByStyle(
@@ -1878,11 +1878,11 @@ public class FundamentalPanel extends LinearLayout {
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			
 			String year = Formatter.formatDateByStyle(
-					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
+					db.getAccCombineIncomeStatement().getRecords().get(i).getCode(), 
 	    			DateFormat.ROC_Y);
 			
 			String quarter = Formatter.formatDateByStyle(
-					((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), 
+					db.getAccCombineIncomeStatement().getRecords().get(i).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
 			// Years are compared as integers here but as strings in the next branch, so both rely
@@ -1893,7 +1893,7 @@ public class FundamentalPanel extends LinearLayout {
 			} 
 			
 			else if (year.equals(String.valueOf(currentYear)) && Integer.parseInt(quarter) < currentQ) {
-				previous = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(i);
+				previous = db.getAccCombineIncomeStatement().getRecords().get(i);
 				
 				break;
 			}
@@ -2002,7 +2002,7 @@ public class FundamentalPanel extends LinearLayout {
     private String formatIncomeValue(final int arrayId, final int currentFundamentalsIndex, final DatabaseManager db) {
     	final int items = db.getAccIncomeStatement().getRecords().size();
 		// With 8 records and arrayId 0, this takes index 7, the newest record.
-		final IncomeItem current = (IncomeItem) db.getAccIncomeStatement().getRecords().get(items - arrayId - 1);
+		final IncomeItem current = db.getAccIncomeStatement().getRecords().get(items - arrayId - 1);
 		final int currentYear = Integer.parseInt(Formatter.formatDateByStyle(
     			current.getCode(), 
     			DateFormat.ROC_Y));
@@ -2020,11 +2020,11 @@ public class FundamentalPanel extends LinearLayout {
 		// look for an earlier quarter of the same year
 		for (int i=items - arrayId - 1 ; i>=0 ; i--) {
 			final String year = Formatter.formatDateByStyle(
-					((IncomeItem) db.getAccIncomeStatement().getRecords().get(i)).getCode(), 
+					db.getAccIncomeStatement().getRecords().get(i).getCode(), 
 	    			DateFormat.ROC_Y);
 			
 			final String quarter = Formatter.formatDateByStyle(
-					((IncomeItem) db.getAccIncomeStatement().getRecords().get(i)).getCode(), 
+					db.getAccIncomeStatement().getRecords().get(i).getCode(), 
 	    			DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(year) < currentYear) {
@@ -2033,7 +2033,7 @@ public class FundamentalPanel extends LinearLayout {
 			} 
 			
 			else if (year.equals(String.valueOf(currentYear)) && Integer.parseInt(quarter) < currentQ) {
-				previous = (IncomeItem) db.getAccIncomeStatement().getRecords().get(i);
+				previous = db.getAccIncomeStatement().getRecords().get(i);
 				
 				break;
 			}
@@ -2385,7 +2385,7 @@ public class FundamentalPanel extends LinearLayout {
      */
     private String formatQuarterlyChangeCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the record for the requested row.
-        final CashFlowRecord rec = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
+        final CashFlowRecord rec = fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
         // The year and quarter are read from the record's code as display strings and parsed back
         // to integers, so both formats must stay purely numeric (the quarter's second character
         // must be its digit).
@@ -2401,9 +2401,9 @@ public class FundamentalPanel extends LinearLayout {
         // than itself.
         for (int i = fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1; i >= 0; --i) {
             final String bYear = Formatter.formatDateByStyle(
-                    ((CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
+                    fundamentals.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
             final String bQtr = Formatter.formatDateByStyle(
-                    ((CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+                    fundamentals.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
             // Reaching an earlier year means there is no quarter to subtract.
             if (Integer.parseInt(bYear) < aYear) {
                 quarter = 1;
@@ -2412,7 +2412,7 @@ public class FundamentalPanel extends LinearLayout {
             // Only the nearest earlier quarter of the same year is taken; the values are treated
             // as cumulative within the year, so subtracting it gives this quarter alone.
             if (bYear.equals(String.valueOf(aYear)) && Integer.parseInt(bQtr) < aQtr) {
-                prevQuarterRead = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(i);
+                prevQuarterRead = fundamentals.getAccIncomeStatementCn().getRecords().get(i);
                 break;
             }
         }
@@ -2569,7 +2569,7 @@ public class FundamentalPanel extends LinearLayout {
      */
     private String formatQuarterlyValueCell(final int row, final int col, final DatabaseManager fundamentals) {
         // Read the data.
-        final CashFlowRecord rec = (CashFlowRecord) fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
+        final CashFlowRecord rec = fundamentals.getAccIncomeStatementCn().getRecords().get(fundamentals.getAccIncomeStatementCn().getRecords().size() - row - 1);
         // Get formatted string.
         switch (col) {
             case 0:
@@ -2688,7 +2688,7 @@ public class FundamentalPanel extends LinearLayout {
         int dataIndexLength = databaseManager.getAccCashFlowStatement().getRows().size();
         // Rows are taken as oldest first, so the newest row sits at the end and dataIndex walks
         // back from there.
-        CashFlowQuarterRow newestData = (CashFlowQuarterRow) databaseManager
+        CashFlowQuarterRow newestData = databaseManager
                 .getAccCashFlowStatement().getRows().get(dataIndexLength - dataIndex - 1);
         // Both the year and the quarter are compared as numbers, so formatDateByStyle must return
         // digits for ROC_Y, and a digit at position 1 for Q. substring(1, 2) needs at least two
@@ -2706,10 +2706,10 @@ public class FundamentalPanel extends LinearLayout {
         // itself, so it matches neither test below and the scan moves on to older rows.
         for (int tempIndex = dataIndexLength - dataIndex - 1; tempIndex >= 0; tempIndex--) {
             String dataYear = Formatter.formatDateByStyle(
-                    ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
+                    (databaseManager.getAccCashFlowStatement().getRows().get(
                             tempIndex)).getCode(), DateFormat.ROC_Y);
             String dataQuarter = Formatter.formatDateByStyle(
-                    ((CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows().get(
+                    (databaseManager.getAccCashFlowStatement().getRows().get(
                             tempIndex)).getCode(), DateFormat.Q).substring(1, 2);
             // The first row from an earlier year ends the scan. It means no earlier quarter of the
             // same year was found, so the value is shown as it stands, not as a difference.
@@ -2721,7 +2721,7 @@ public class FundamentalPanel extends LinearLayout {
             // difference. The scan stops there, so it is the nearest such row.
             if (dataYear.equals(String.valueOf(newestDataYear))
                     && (Integer.parseInt(dataQuarter) < newestDataQuarter)) {
-                lastData = (CashFlowQuarterRow) databaseManager.getAccCashFlowStatement().getRows()
+                lastData = databaseManager.getAccCashFlowStatement().getRows()
                         .get(tempIndex);
                 break;
             }
@@ -3201,7 +3201,7 @@ public class FundamentalPanel extends LinearLayout {
 			int size = dm.getAccCombineCashFlowStatement().getRows().size();
 			// Index size-row-1 counts from the end. With 10 records, row 0 reads index 9 and row 9
 			// reads index 0.
-			EstimateRecord er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
+			EstimateRecord er = dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
 
 			// Both parses throw NumberFormatException if the formatted date is not numeric where
 			// expected. For the quarter, the digit is taken as the second character of the Q
@@ -3214,8 +3214,8 @@ public class FundamentalPanel extends LinearLayout {
 			EstimateRecord last_er = null;
 			// look back for an earlier quarter of the same year
 			for(int i=size-row-1; i>=0; i--) {
-				String tmp = Formatter.formatDateByStyle(((EstimateRecord)dm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-				String tmpQuarter = Formatter.formatDateByStyle(((EstimateRecord)dm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+				String tmp = Formatter.formatDateByStyle(dm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y);
+				String tmpQuarter = Formatter.formatDateByStyle(dm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
 				// Reaching an older year before any earlier quarter means no same-year base
 				// exists. The record's own value is shown, and any last_er picked earlier is
 				// dropped.
@@ -3227,7 +3227,7 @@ public class FundamentalPanel extends LinearLayout {
 				// Year is compared as text against String.valueOf(year). A formatted year with
 				// leading zeros would parse equal but fail this test.
 				if (tmp.equals(String.valueOf(year)) && Integer.parseInt(tmpQuarter)<quarter) {
-					last_er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(i);
+					last_er = dm.getAccCombineCashFlowStatement().getRows().get(i);
 					break;
 				}
 			}
@@ -3555,7 +3555,7 @@ public class FundamentalPanel extends LinearLayout {
 		if(dm.getAccCombineCashFlowStatement().getRows().size()>row) {
 		int size = dm.getAccCombineCashFlowStatement().getRows().size();
 		// Counts from the end, as in yoyValue. With 3 records, row 2 reads index 0, the oldest.
-		EstimateRecord er = (EstimateRecord) dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
+		EstimateRecord er = dm.getAccCombineCashFlowStatement().getRows().get(size-row-1);
 			switch(column) {
 			  case 0:
 				  // Stored values are scaled by 1,000,000, so 1250000 is shown as the formatted
@@ -3665,7 +3665,7 @@ public class FundamentalPanel extends LinearLayout {
         // Rows are stored oldest first, so index 0 maps to the last row: with 8 rows, index 0
         // reads row 7 and index 7 reads row 0.
         int ri = dbm.getAccCashFlowStatement().getRows().size() - index - 1;
-        CashFlowQuarterRow cf = (CashFlowQuarterRow) dbm.getAccCashFlowStatement().getRows().get(ri);
+        CashFlowQuarterRow cf = dbm.getAccCashFlowStatement().getRows().get(ri);
         switch (column) {
             case 0:
                 // Values are shown in millions: 2,500,000 becomes 2.5 before rounding. This
@@ -3750,7 +3750,7 @@ public class FundamentalPanel extends LinearLayout {
         }
         // Same newest-first mapping as the quarterly table: index 0 is the last row.
         int ri = dbm.getCashFlowStatementUs().getItems().size() - index - 1;
-        CashFlowUsRecord r = (CashFlowUsRecord) dbm.getCashFlowStatementUs().getItems().get(ri);
+        CashFlowUsRecord r = dbm.getCashFlowStatementUs().getItems().get(ri);
         switch (column) {
             case 0:
                 return Formatter.formatPriceRounded((float) (r.getOperatingCash() / 1000000.0));
@@ -3824,7 +3824,7 @@ public class FundamentalPanel extends LinearLayout {
         }
 
         int ri = dbm.getAccCashFlowStatementCn().getRows().size() - index - 1;
-        CashFlowRow cur = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(ri);
+        CashFlowRow cur = dbm.getAccCashFlowStatementCn().getRows().get(ri);
 
         int curYear = Integer.parseInt(Formatter.formatDateByStyle(
                 cur.getCode(), DateFormat.ROC_Y));
@@ -3840,9 +3840,9 @@ public class FundamentalPanel extends LinearLayout {
         // it is passed over and the scan moves to older rows.
         for (int k = ri; k >= 0; k--) {
             String k_year = Formatter.formatDateByStyle(
-                    ((CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k)).getCode(), DateFormat.ROC_Y);
+                    dbm.getAccCashFlowStatementCn().getRows().get(k).getCode(), DateFormat.ROC_Y);
             String k_q = Formatter.formatDateByStyle(
-                    ((CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k)).getCode(), DateFormat.Q).substring(1, 2);
+                    dbm.getAccCashFlowStatementCn().getRows().get(k).getCode(), DateFormat.Q).substring(1, 2);
             // Reaching a row from an earlier year ends the search, because no older row can belong
             // to the current year.
             if (Integer.parseInt(k_year) < curYear) {
@@ -3853,7 +3853,7 @@ public class FundamentalPanel extends LinearLayout {
             }
             if (k_year.equals(String.valueOf(curYear))) {
                 if (Integer.parseInt(k_q) < curQuarter) {
-                    prior = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(k);
+                    prior = dbm.getAccCashFlowStatementCn().getRows().get(k);
                     break;
                 }
             }
@@ -3921,7 +3921,7 @@ public class FundamentalPanel extends LinearLayout {
         }
         // Same newest-first mapping: index 0 reads the last stored row.
         int ri = dbm.getAccCashFlowStatementCn().getRows().size() - index - 1;
-        CashFlowRow r = (CashFlowRow) dbm.getAccCashFlowStatementCn().getRows().get(ri);
+        CashFlowRow r = dbm.getAccCashFlowStatementCn().getRows().get(ri);
         switch (column) {
             case 0:
                 return Formatter.formatPriceRounded((float) (r.getFirst() / 1000000.0));
@@ -3981,7 +3981,7 @@ public class FundamentalPanel extends LinearLayout {
 		int size = db.getKeyRatios().getItems().size();
 		// With 8 ratio rows and StartColCount 0, this reads index 7, the newest row. StartColCount
 		// 2 reads index 5.
-		RatioRecord2 ratioCur = (RatioRecord2) db.getKeyRatios().getItems().get(size - StartColCount - 1);
+		RatioRecord2 ratioCur = db.getKeyRatios().getItems().get(size - StartColCount - 1);
 		BalanceSheetQuarterRow balanceCur = null;
 		BalanceSheetQuarterRow balancePrev = null;
 		IncomeItem prevIncome = null;
@@ -4007,12 +4007,12 @@ public class FundamentalPanel extends LinearLayout {
 		// incomeCur stays null and incomeYear and incomeQ stay 0.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
-				incomeCur = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
+				incomeCur = db.getAccIncomeStatement().getRecords().get(j);
 				incomeYear = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getCode(),DateFormat.ROC_Y));
 				incomeQ = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getCode(),DateFormat.Q).substring(1, 2));
 				break;
@@ -4026,14 +4026,14 @@ public class FundamentalPanel extends LinearLayout {
 			// quarter. cashCur is then used for the operating cash flow indicator.
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 				{
-					cashYear = Integer.parseInt(Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(),DateFormat.ROC_Y));
+					cashYear = Integer.parseInt(Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.ROC_Y));
 					cashQ = Integer.parseInt(str2);
-					cashCur = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j);
+					cashCur = db.getAccCashFlowStatement().getRows().get(j);
 					break;
 				}
 			}
@@ -4042,12 +4042,12 @@ public class FundamentalPanel extends LinearLayout {
 		//find cur balance sheet item
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
 			{
-				balanceCur = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
+				balanceCur = db.getBalanceSheet().getRecords().get(j);
 				bYear = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getCode(),DateFormat.ROC_Y));
 				bQ = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getCode(),DateFormat.Q).substring(1, 2));
 				break;
@@ -4057,8 +4057,8 @@ public class FundamentalPanel extends LinearLayout {
 		//no earlier quarter of this year: treat as the first quarter
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
 			// The first row is the current one itself. It fails both tests, so the scan moves on
 			// to older rows.
 			if (Integer.parseInt(str1)<ratioYear)
@@ -4075,23 +4075,23 @@ public class FundamentalPanel extends LinearLayout {
 		//to get previous year of cur quarter ratio data
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((RatioRecord2) db.getKeyRatios().getItems().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
 			if (str1.equals(String.valueOf(ratioYear-1)) && str2.equals(String.valueOf(ratioQ)))
 			{
-				RatioRecord2 ratioLastYear = (RatioRecord2) db.getKeyRatios().getItems().get(j);
+				RatioRecord2 ratioLastYear = db.getKeyRatios().getItems().get(j);
 			}
 		}
 
 		//last year balance sheet
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(bYear-1)) && str2.equals(String.valueOf(bQ)))
 			{
-				balancePrev = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
+				balancePrev = db.getBalanceSheet().getRecords().get(j);
 			}
 		}
 
@@ -4101,17 +4101,17 @@ public class FundamentalPanel extends LinearLayout {
 		// one. It feeds the two-point averages of receivables and inventory.
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j)).getCode(),DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<bYear)
 			{
-				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
+				balanceLastQuarter = db.getBalanceSheet().getRecords().get(j);
 				break;
 			}
 			else if (str1.equals(String.valueOf(bYear)) && Integer.parseInt(str2)<bQ)
 			{
-				balanceLastQuarter = (BalanceSheetQuarterRow) db.getBalanceSheet().getRecords().get(j);
+				balanceLastQuarter = db.getBalanceSheet().getRecords().get(j);
 				break;
 			}
 		}
@@ -4119,8 +4119,8 @@ public class FundamentalPanel extends LinearLayout {
 		//find previous income item of the same year
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
 			// On reaching the previous year, j+1 is the oldest row of the current year. If no
 			// earlier quarter of this year exists, that row can be incomeCur itself. The callers
@@ -4135,7 +4135,7 @@ public class FundamentalPanel extends LinearLayout {
 			}
 			else if (str1.equals(String.valueOf(incomeYear)) && Integer.parseInt(str2)<incomeQ)
 			{
-				prevIncome = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
+				prevIncome = db.getAccIncomeStatement().getRecords().get(j);
 				break;
 			}
 		}
@@ -4148,17 +4148,17 @@ public class FundamentalPanel extends LinearLayout {
 		{
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(), DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(((CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+				String str1 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.ROC_Y);
+				String str2 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
 				if (Integer.parseInt(str1)<cashYear)
 				{
-					prevCash = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j+1);
+					prevCash = db.getAccCashFlowStatement().getRows().get(j+1);
 					break;
 				}
 				else if (str1.equals(String.valueOf(cashYear)) && Integer.parseInt(str2)<cashQ)
 				{
-					prevCash = (CashFlowQuarterRow) db.getAccCashFlowStatement().getRows().get(j);
+					prevCash = db.getAccCashFlowStatement().getRows().get(j);
 					break;
 				}
 			}
@@ -4170,12 +4170,12 @@ public class FundamentalPanel extends LinearLayout {
 		// used as the base of the year-over-year growth rates.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
 			if (str1.equals(String.valueOf(incomeYear-1)) && str2.equals(String.valueOf(incomeQ)))
 			{
-				incomeLastYear = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
+				incomeLastYear = db.getAccIncomeStatement().getRecords().get(j);
 			}
 		}
 
@@ -4185,8 +4185,8 @@ public class FundamentalPanel extends LinearLayout {
 		// growth rates compare single quarters rather than year-to-date totals.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(((IncomeItem) db.getAccIncomeStatement().getRecords().get(j)).getCode(), DateFormat.Q).substring(1, 2);
+			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
 			if (Integer.parseInt(str1)<incomeYear-1)
 			{
@@ -4196,7 +4196,7 @@ public class FundamentalPanel extends LinearLayout {
 			}
 			else if (str1.equals(String.valueOf(incomeYear-1)) && Integer.parseInt(str2)<incomeQ)
 			{
-				prevIncomeLastYear = (IncomeItem) db.getAccIncomeStatement().getRecords().get(j);
+				prevIncomeLastYear = db.getAccIncomeStatement().getRecords().get(j);
 				break;
 			}
 		}
@@ -4822,7 +4822,7 @@ public class FundamentalPanel extends LinearLayout {
         }
         // The key-ratio row sets the target period: for day 0 it is the last item, for day 1 the
         // one before it, and so on. All later searches match against this row's year and quarter.
-        CombineKeyRatioData ratioData = (CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(fm.getCombineKeyRatios().getItems().size() - day - 1);
+        CombineKeyRatioData ratioData = fm.getCombineKeyRatios().getItems().get(fm.getCombineKeyRatios().getItems().size() - day - 1);
         // Year and quarter are compared as parsed integers taken from formatted date strings, so
         // every record in every list must format to a numeric year and a quarter string whose
         // second character is a digit.
@@ -4842,10 +4842,10 @@ public class FundamentalPanel extends LinearLayout {
         // record at or before that position with the same year and quarter. If none matches,
         // curIncome stays null and the income-based metrics show the placeholder.
         for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
-            String yearI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String monthI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearI2) == year && Integer.parseInt(monthI2) == month) {
-                curIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
+                curIncome = fm.getAccCombineIncomeStatement().getRecords().get(i);
                 yearI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getCode(), DateFormat.ROC_Y));
                 monthI = Integer.parseInt(Formatter.formatDateByStyle(curIncome.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -4855,11 +4855,11 @@ public class FundamentalPanel extends LinearLayout {
         // the later preEstimate search compares against 0 when this branch is skipped.
         if (curIncome == null) {
             for (int i = fm.getAccCombineCashFlowStatement().getRows().size() - day - 1; i >= 0; i--) {
-                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+                String yearE2 = Formatter.formatDateByStyle(fm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y);
+                String monthE2 = Formatter.formatDateByStyle(fm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearE2) == year && Integer.parseInt(monthE2) == month) {
-                    yearE = Integer.parseInt(Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y));
-                    curEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i);
+                    yearE = Integer.parseInt(Formatter.formatDateByStyle(fm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y));
+                    curEstimate = fm.getAccCombineCashFlowStatement().getRows().get(i);
                     break;
                 }
             }
@@ -4867,10 +4867,10 @@ public class FundamentalPanel extends LinearLayout {
         // Same period lookup for the balance sheet. yearB and monthB stay 0 when nothing matches,
         // and the earlier-year balance searches then compare against year -1.
         for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearT = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearT) == year && Integer.parseInt(monthT) == month) {
-                curBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
+                curBalance = fm.getCombineBalanceSheet().getItems().get(i);
                 yearB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getCode(), DateFormat.ROC_Y));
                 monthB = Integer.parseInt(Formatter.formatDateByStyle(curBalance.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -4879,8 +4879,8 @@ public class FundamentalPanel extends LinearLayout {
 
         // Stays as derived from the quarter unless the previous year is reached before an earlier period of this year
         for (int i = fm.getCombineKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearT = Formatter.formatDateByStyle(fm.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(fm.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearT) < year) {
                 isSingleSeason = true;
                 break;
@@ -4902,30 +4902,30 @@ public class FundamentalPanel extends LinearLayout {
 
         // There is no break here, so when several rows match, preCK ends up as the oldest one.
         for (int i = fm.getCombineKeyRatios().getItems().size() - day - 1; i >= 0; i--) {
-            String yearT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthT = Formatter.formatDateByStyle(((CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearT = Formatter.formatDateByStyle(fm.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String monthT = Formatter.formatDateByStyle(fm.getCombineKeyRatios().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (yearT.equals((year - 1) + "") && monthT.equals((month) + "")) {
-                preCK = (CombineKeyRatioData) fm.getCombineKeyRatios().getItems().get(i);
+                preCK = fm.getCombineKeyRatios().getItems().get(i);
             }
         }
         // Same period one year earlier
         for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
-            preYearBalance = yearTI.equals((yearB - 1) + "") && monthTI.equals((monthB) + "") ? (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i) : preYearBalance;
+            String yearTI = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String monthTI = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
+            preYearBalance = yearTI.equals((yearB - 1) + "") && monthTI.equals((monthB) + "") ? fm.getCombineBalanceSheet().getItems().get(i) : preYearBalance;
         }
 
         // This finds the nearest balance sheet before the current one: either an earlier quarter
         // of the same year or the first row of an earlier year, whichever comes first going
         // backward. It supplies the opening balance for the average used in cases 28 to 31.
         for (int i = fm.getCombineBalanceSheet().getItems().size() - day - 1; i >= 0; i--) {
-            String yearTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthTI = Formatter.formatDateByStyle(((BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearTI = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String monthTI = Formatter.formatDateByStyle(fm.getCombineBalanceSheet().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI) < yearB) {
-                preBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
+                preBalance = fm.getCombineBalanceSheet().getItems().get(i);
                 break;
             } else if (yearTI.equals((yearB) + "") && Integer.parseInt(monthTI) < monthB) {
-                preBalance = (BalanceRecord) fm.getCombineBalanceSheet().getItems().get(i);
+                preBalance = fm.getCombineBalanceSheet().getItems().get(i);
                 break;
             }
         }
@@ -4934,13 +4934,13 @@ public class FundamentalPanel extends LinearLayout {
         // current year, which is curIncome itself when the current row is the year's first. The
         // cases detect that by identity and use the value as is.
         for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI2) < yearI) {
-                preIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
+                preIncome = fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
                 break;
             } else if (yearTI2.equals((yearI) + "") && Integer.parseInt(monthTI2) < monthI) {
-                preIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
+                preIncome = fm.getAccCombineIncomeStatement().getRecords().get(i);
                 break;
             }
         }
@@ -4948,13 +4948,13 @@ public class FundamentalPanel extends LinearLayout {
         // same-year branch requires a quarter below 0.
         if (preIncome == null) {
             for (int i = fm.getAccCombineCashFlowStatement().getRows().size() - day - 1; i >= 0; i--) {
-                String yearE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-                String monthE2 = Formatter.formatDateByStyle(((EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+                String yearE2 = Formatter.formatDateByStyle(fm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.ROC_Y);
+                String monthE2 = Formatter.formatDateByStyle(fm.getAccCombineCashFlowStatement().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearE2) < yearE) {
-                    preEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i + 1);
+                    preEstimate = fm.getAccCombineCashFlowStatement().getRows().get(i + 1);
                     break;
                 } else if (yearE2.equals((yearE) + "") && Integer.parseInt(monthE2) < 0) {
-                    preEstimate = (EstimateRecord) fm.getAccCombineCashFlowStatement().getRows().get(i);
+                    preEstimate = fm.getAccCombineCashFlowStatement().getRows().get(i);
                     break;
                 }
             }
@@ -4963,20 +4963,20 @@ public class FundamentalPanel extends LinearLayout {
         // This finds the oldest income record with the same quarter one year earlier, used as the
         // year-over-year base in cases 14 to 17.
         for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
-            preYearIncome = yearTI2.equals((yearI - 1) + "") && monthTI2.equals((monthI) + "") ? (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i) : preYearIncome;
+            String yearTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
+            preYearIncome = yearTI2.equals((yearI - 1) + "") && monthTI2.equals((monthI) + "") ? fm.getAccCombineIncomeStatement().getRecords().get(i) : preYearIncome;
         }
         // This finds the record that is subtracted from preYearIncome to make it single-period,
         // using the same rules as the preIncome search but shifted back one year.
         for (int i = fm.getAccCombineIncomeStatement().getRecords().size() - day - 1; i >= 0; i--) {
-            String yearTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String monthTI2 = Formatter.formatDateByStyle(((IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            String yearTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String monthTI2 = Formatter.formatDateByStyle(fm.getAccCombineIncomeStatement().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
             if (Integer.parseInt(yearTI2) < (yearI - 1)) {
-                preYearPreIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
+                preYearPreIncome = fm.getAccCombineIncomeStatement().getRecords().get(i + 1);
                 break;
             } else if (yearTI2.equals((yearI - 1) + "") && Integer.parseInt(monthTI2) < monthI) {
-                preYearPreIncome = (IncomeRecord) fm.getAccCombineIncomeStatement().getRecords().get(i);
+                preYearPreIncome = fm.getAccCombineIncomeStatement().getRecords().get(i);
                 break;
             }
         }
@@ -5078,20 +5078,20 @@ public class FundamentalPanel extends LinearLayout {
             case 6: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField1() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                    else if (curIncome.getField1() / (curBalance.getItem13() / 10f) >= 0) {
                         // Rounding down for a non-negative quotient and up for a negative one
                         // truncates toward zero at two decimals. For example, 1.239 becomes 1.23
                         // and -1.239 becomes -1.23. The share count is share capital in millions
                         // divided by 10.
                         if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.floor(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
                         // A negative quotient takes Math.ceil, so the result truncates toward
                         // zero, the same as the positive branch.
                         if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.ceil(Formatter.roundPrice(curIncome.getField1() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5129,14 +5129,14 @@ public class FundamentalPanel extends LinearLayout {
             case 7: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField5() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                    else if (curIncome.getField5() / (curBalance.getItem13() / 10f) >= 0) {
                         if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100)))) {
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.floor(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         } else
                             return "----";
                     } else {
                         if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.ceil(Formatter.roundPrice(curIncome.getField5() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5170,17 +5170,17 @@ public class FundamentalPanel extends LinearLayout {
             case 8: {
                 if (isSingleSeason) {
                     if (curIncome == null || curBalance == null) return "----";
-                    else if (curIncome.getField8() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                    else if (curIncome.getField8() / (curBalance.getItem13() / 10f) >= 0) {
                         // Unlike cases 6 and 7, this checks only for NaN. An infinite quotient is
                         // formatted directly and is not replaced by the placeholder.
                         if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.floor(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
                         if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.ceil(Formatter.roundPrice(curIncome.getField8() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5219,15 +5219,15 @@ public class FundamentalPanel extends LinearLayout {
                         return Formatter.formatFloorTwoDecimals(curIncome.getField14());
                     } else if (curBalance == null) {
                         return "----";
-                    } else if (curIncome.getField13() / (float) (curBalance.getItem13() / 10f) >= 0) {
+                    } else if (curIncome.getField13() / (curBalance.getItem13() / 10f) >= 0) {
                         if (!(Float.isNaN((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.floor(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
                     } else {
                         if (!(Float.isNaN((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))) && !(Float.isInfinite((float) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100))))
-                            return String.format("%.2f", (double) (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
+                            return String.format("%.2f", (Math.ceil(Formatter.roundPrice(curIncome.getField13() / 1000000f) / (Formatter.roundPrice(curBalance.getItem13() / 1000000f) / 10f) * 100) / 100));
                         else {
                             return "----";
                         }
@@ -5770,7 +5770,7 @@ public class FundamentalPanel extends LinearLayout {
     // Records are ordered oldest first. With 5 records, row 0 reads index 4 (the newest) and row 1
     // reads index 3.
     int key_idx = db.getCombineKeyRatios().getItems().size() - row - 1;
-    CombineKeyRatioData key = (CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(key_idx);
+    CombineKeyRatioData key = db.getCombineKeyRatios().getItems().get(key_idx);
     // The year and the season define the period that every other record must match. The season is
     // the single character after the first in the Q-formatted date, so "Q3" gives 3.
     int year = Integer.parseInt(Formatter.formatDateByStyle(key.getCode(), DateFormat.ROC_Y));
@@ -5786,12 +5786,12 @@ public class FundamentalPanel extends LinearLayout {
     // null and balance_year and balance_season stay 0.
     for (int idx = db.getCombineBalanceSheet().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(idx).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.Q)
+          Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(idx).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (Integer.parseInt(__year) == year && Integer.parseInt(__season) == season) {
-        balance = (BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx);
+        balance = db.getCombineBalanceSheet().getItems().get(idx);
         balance_year =
             Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.ROC_Y));
         balance_season =
@@ -5808,12 +5808,12 @@ public class FundamentalPanel extends LinearLayout {
     // income show "----" when no record matches.
     for (int idx = db.getAccCombineIncomeStatement().getRecords().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(db.getAccCombineIncomeStatement().getRecords().get(idx).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.Q)
+          Formatter.formatDateByStyle(db.getAccCombineIncomeStatement().getRecords().get(idx).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (Integer.parseInt(__year) == year && Integer.parseInt(__season) == season) {
-        income = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx);
+        income = db.getAccCombineIncomeStatement().getRecords().get(idx);
         income_year =
             Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
         income_season =
@@ -5827,13 +5827,13 @@ public class FundamentalPanel extends LinearLayout {
     // lowest index is kept.
     for (int idx = db.getCombineBalanceSheet().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(idx).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx)).getCode(), DateFormat.Q)
+          Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(idx).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((balance_year - 1)))
           && __season.equals(String.valueOf(balance_season))) {
-        balance2 = (BalanceRecord) db.getCombineBalanceSheet().getItems().get(idx);
+        balance2 = db.getCombineBalanceSheet().getItems().get(idx);
       }
     }
     CombineKeyRatioData key2 = null;
@@ -5841,27 +5841,27 @@ public class FundamentalPanel extends LinearLayout {
     // only by column 19.
     for (int idx = db.getCombineKeyRatios().getItems().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx)).getCode(),
+          Formatter.formatDateByStyle(db.getCombineKeyRatios().getItems().get(idx).getCode(),
               DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx)).getCode(),
+          Formatter.formatDateByStyle(db.getCombineKeyRatios().getItems().get(idx).getCode(),
               DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((year - 1))) && __season.equals(String.valueOf(season))) {
-        key2 = (CombineKeyRatioData) db.getCombineKeyRatios().getItems().get(idx);
+        key2 = db.getCombineKeyRatios().getItems().get(idx);
       }
     }
     // The prior-year income record uses income_year and income_season. It feeds the growth columns
     // 14 to 17.
     for (int idx = db.getAccCombineIncomeStatement().getRecords().size() - row - 1; idx >= 0; --idx) {
       String __year =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.ROC_Y);
+          Formatter.formatDateByStyle(db.getAccCombineIncomeStatement().getRecords().get(idx).getCode(), DateFormat.ROC_Y);
       String __season =
-          Formatter.formatDateByStyle(((IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx)).getCode(), DateFormat.Q)
+          Formatter.formatDateByStyle(db.getAccCombineIncomeStatement().getRecords().get(idx).getCode(), DateFormat.Q)
               .substring(1, (1 + 1));
       if (__year.equals(String.valueOf((income_year - 1)))
           && __season.equals(String.valueOf(income_season))) {
-        income2 = (IncomeRecord) db.getAccCombineIncomeStatement().getRecords().get(idx);
+        income2 = db.getAccCombineIncomeStatement().getRecords().get(idx);
       }
     }
 
@@ -5870,10 +5870,10 @@ public class FundamentalPanel extends LinearLayout {
     // in columns 28 to 31.
     BalanceRecord yearBalance = null;
     for (int year_idx = db.getCombineBalanceSheet().getItems().size() - row - 1; year_idx >= 0; --year_idx) {
-      String __year = Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx)).getCode(), DateFormat.ROC_Y);
-      String __season = Formatter.formatDateByStyle(((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx)).getCode(), DateFormat.Q).substring(1, (1 + 1));
+      String __year = Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(year_idx).getCode(), DateFormat.ROC_Y);
+      String __season = Formatter.formatDateByStyle(db.getCombineBalanceSheet().getItems().get(year_idx).getCode(), DateFormat.Q).substring(1, (1 + 1));
       if (__year.equals(String.valueOf((balance_year - 1)))) {
-        yearBalance = ((BalanceRecord) db.getCombineBalanceSheet().getItems().get(year_idx));
+        yearBalance = db.getCombineBalanceSheet().getItems().get(year_idx);
         break;
       }
     }
@@ -6118,7 +6118,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         }
         return String.format("%.2f",
-            (double) Math
+            Math
                 .floor((365 / Math.abs((Formatter.roundPrice(income.getField1() * 12 / k / 1000000f)) / (Formatter.roundPrice((balance.getItem3() + yearBalance.getItem3()) / 2f / 1000000f)))) * 100) / 100);
       case 30:
         if ((income == null) || (balance == null) || (yearBalance == null))
@@ -6142,7 +6142,7 @@ public class FundamentalPanel extends LinearLayout {
           return "----";
         }
         return String.format("%.2f",
-            (double) (Math
+            (Math
                 .floor(Math.abs(365 / ((Formatter.roundPrice(income.getField2() / 1000000f) * 12 / k) / ((Formatter.roundPrice((balance.getItem4() + yearBalance.getItem4()) / 1000000f)) / 2))) * 100)) / 100);
       case 32:
         if ((income == null) || (balance == null))
@@ -6202,7 +6202,7 @@ public class FundamentalPanel extends LinearLayout {
             // periodOffset counts back from the end of the ratio list. Offset 0 picks the last
             // item and offset 1 the one before it, so the list is read as oldest first. Year and
             // quarter of this record are the keys for every lookup below.
-            RatioRecord2 ratio = (RatioRecord2) data.getKeyRatios().getItems().get(size - periodOffset - 1);
+            RatioRecord2 ratio = data.getKeyRatios().getItems().get(size - periodOffset - 1);
             RatioRecord2 prevRatio = null;
             BalanceSheetQuarterRow balance = null;
             BalanceSheetQuarterRow prevBalance = null;
@@ -6217,12 +6217,12 @@ public class FundamentalPanel extends LinearLayout {
             int incomeQuarter = 0;
             // income statement of the same quarter
             for (int index = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                String yearText = Formatter.formatDateByStyle(data.getAccIncomeStatement().getRecords().get(index)
                         .getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords().get(index))
+                String quarterText = Formatter.formatDateByStyle(data.getAccIncomeStatement().getRecords().get(index)
                         .getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
-                    income = (IncomeItem) data.getAccIncomeStatement().getRecords().get(index);
+                    income = data.getAccIncomeStatement().getRecords().get(index);
                     incomeYear = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.ROC_Y));
                     incomeQuarter = Integer.parseInt(Formatter.formatDateByStyle(income.getCode(), DateFormat.Q).substring(1, 2));
                     break;
@@ -6230,12 +6230,12 @@ public class FundamentalPanel extends LinearLayout {
             }
             // balance sheet of the same quarter
             for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String quarterText = Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (Integer.parseInt(yearText) == year && Integer.parseInt(quarterText) == quarter) {
-                    balance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
+                    balance = data.getBalanceSheet().getRecords().get(index);
                     balanceYear = Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.ROC_Y));
                     balanceQuarter = Integer.parseInt(Formatter.formatDateByStyle(balance.getCode(), DateFormat.Q).substring(1, 2));
                     break;
@@ -6243,23 +6243,23 @@ public class FundamentalPanel extends LinearLayout {
             }
             // ratio record of the same quarter one year earlier
             for (int index = data.getKeyRatios().getItems().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDateByStyle(((RatioRecord2) data.getKeyRatios().getItems().get(index))
+                String yearText = Formatter.formatDateByStyle(data.getKeyRatios().getItems().get(index)
                         .getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((RatioRecord2) data.getKeyRatios().getItems().get(index))
+                String quarterText = Formatter.formatDateByStyle(data.getKeyRatios().getItems().get(index)
                         .getCode(), DateFormat.Q).substring(1, 2);
                 prevRatio = yearText.equals(String.valueOf(year - 1)) && quarterText.equals(String.valueOf(quarter))
-                        ? (RatioRecord2) data.getKeyRatios().getItems().get(index) : prevRatio;
+                        ? data.getKeyRatios().getItems().get(index) : prevRatio;
             }
             // balance sheet of the same quarter one year earlier
             for (int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1; index >= 0; index--) {
-                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String quarterText = Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 // When no balance sheet matched, balanceYear stays 0. The search then asks for
                 // year "-1", which is expected to leave prevBalance null.
                 prevBalance = yearText.equals(String.valueOf(balanceYear - 1)) && quarterText.equals(String.valueOf(balanceQuarter))
-                        ? (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index) : prevBalance;
+                        ? data.getBalanceSheet().getRecords().get(index) : prevBalance;
             }
             // latest balance sheet of the previous year
             int index = data.getBalanceSheet().getRecords().size() - periodOffset - 1;
@@ -6269,13 +6269,13 @@ public class FundamentalPanel extends LinearLayout {
                     priorBalance = null;
                     break;
                 }
-                String yearText = Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                String yearText = Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.ROC_Y);
                 // Only the year decides the match here. The quarter text is computed but not used.
-                Formatter.formatDateByStyle(((BalanceSheetQuarterRow) data.getBalanceSheet().getRecords()
+                Formatter.formatDateByStyle((data.getBalanceSheet().getRecords()
                         .get(index)).getCode(), DateFormat.Q).substring(1, 2);
                 if (yearText.equals(String.valueOf(balanceYear - 1))) {
-                    priorBalance = (BalanceSheetQuarterRow) data.getBalanceSheet().getRecords().get(index);
+                    priorBalance = data.getBalanceSheet().getRecords().get(index);
                     break;
                 }
                 index--;
@@ -6284,14 +6284,14 @@ public class FundamentalPanel extends LinearLayout {
             int incomeIndex = data.getAccIncomeStatement().getRecords().size() - periodOffset - 1;
             IncomeItem prevIncome = null;
             for (; incomeIndex >= 0; incomeIndex--) {
-                String yearText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                String yearText = Formatter.formatDateByStyle((data.getAccIncomeStatement().getRecords()
                         .get(incomeIndex)).getCode(), DateFormat.ROC_Y);
-                String quarterText = Formatter.formatDateByStyle(((IncomeItem) data.getAccIncomeStatement().getRecords()
+                String quarterText = Formatter.formatDateByStyle((data.getAccIncomeStatement().getRecords()
                         .get(incomeIndex)).getCode(), DateFormat.Q).substring(1, 2);
                 // If no current income statement was found, incomeYear is 0 and the search asks
                 // for year "-1". As in the loops above, the lowest-index match wins.
                 prevIncome = yearText.equals(String.valueOf(incomeYear - 1)) && quarterText.equals(String.valueOf(incomeQuarter))
-                        ? (IncomeItem) data.getAccIncomeStatement().getRecords().get(incomeIndex) : prevIncome;
+                        ? data.getAccIncomeStatement().getRecords().get(incomeIndex) : prevIncome;
             }
             // number of months covered by the report, packed into the date value
             int months = ratio.getCode() >> 5 & 0xf;
@@ -6755,7 +6755,7 @@ public class FundamentalPanel extends LinearLayout {
         int y = dm.getKeyRatiosCn().getItems().size();
         // Counts back from the end of the list. cur_year 0 picks the last record and cur_year 1
         // the one before it. The guard above keeps the index at 0 or more.
-        RatioRecord3 rr = (RatioRecord3) dm.getKeyRatiosCn().getItems().get(y - cur_year - 1);
+        RatioRecord3 rr = dm.getKeyRatiosCn().getItems().get(y - cur_year - 1);
         RatioRecord3 rr_p = null;
         BalanceSheetMonthRow bsmr = null;
         BalanceSheetMonthRow bsmr_p = null;
@@ -6785,11 +6785,11 @@ public class FundamentalPanel extends LinearLayout {
         // rr's. If none matches, cfr stays null and cfr_year and cfr_quarter stay 0, which every
         // later search keyed on them inherits.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
-                cfr = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
+                cfr = dm.getAccIncomeStatementCn().getRecords().get(i);
                 cfr_year = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.ROC_Y));
                 cfr_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6798,11 +6798,11 @@ public class FundamentalPanel extends LinearLayout {
 
         // Same match as above, for the row list that supplies getFirst in column 23.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
-                cfr_r = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
+                cfr_r = dm.getAccCashFlowStatementCn().getRows().get(i);
                 cfr_r_year = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.ROC_Y));
                 cfr_r_quarter = Integer.parseInt(Formatter.formatDateByStyle(cfr_r.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6811,11 +6811,11 @@ public class FundamentalPanel extends LinearLayout {
         // Finds the balance sheet of the same period. year_p1 and quarter_p1 stay 0 when none is
         // found, so the year-ago search below then looks for year -1.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) == year && Integer.parseInt(quarterText) == quarter) {
-                bsmr = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
+                bsmr = dm.getBalanceSheetCn().getRecords().get(i);
                 year_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.ROC_Y));
                 quarter_p1 = Integer.parseInt(Formatter.formatDateByStyle(bsmr.getCode(), DateFormat.Q).substring(1, 2));
                 break;
@@ -6826,8 +6826,8 @@ public class FundamentalPanel extends LinearLayout {
         // year, which keeps the starting value. If the list runs out with neither, the starting
         // value is kept.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year) {
                 sustain_p = 1;
@@ -6838,37 +6838,37 @@ public class FundamentalPanel extends LinearLayout {
         }
         // There is no break, so when several records match, the one at the lowest index wins.
         for (int i = dm.getKeyRatiosCn().getItems().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((RatioRecord3) dm.getKeyRatiosCn().getItems().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getKeyRatiosCn().getItems().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year - 1)) &&
                     quarterText.equals(String.valueOf(quarter))) {
 
-                rr_p = (RatioRecord3) dm.getKeyRatiosCn().getItems().get(i);
+                rr_p = dm.getKeyRatiosCn().getItems().get(i);
             }
         }
         // Finds the balance sheet of the same quarter one year earlier. It is used for the
         // two-point average in column 10 and the growth in columns 16 to 18. There is no break, so
         // the lowest-index match wins.
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(year_p1 - 1)) &&
                     quarterText.equals(String.valueOf(quarter_p1))) {
 
-                bsmr_p = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
+                bsmr_p = dm.getBalanceSheetCn().getRecords().get(i);
             }
         }
         for (int i = dm.getBalanceSheetCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getBalanceSheetCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < year_p1) {
-                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
+                BalanceSheetMonthRow bsmr_earlier = dm.getBalanceSheetCn().getRecords().get(i);
                 break;
             } else if (tmp.equals(String.valueOf(year_p1)) && Integer.parseInt(quarterText) < quarter_p1) {
-                BalanceSheetMonthRow bsmr_earlier = (BalanceSheetMonthRow) dm.getBalanceSheetCn().getRecords().get(i);
+                BalanceSheetMonthRow bsmr_earlier = dm.getBalanceSheetCn().getRecords().get(i);
                 break;
             }
         }
@@ -6879,15 +6879,15 @@ public class FundamentalPanel extends LinearLayout {
         // itself, the two are identical and the later code uses cfr's figures unsubtracted. If the
         // list runs out, cfr_p stays null and the subtracting branches show "----".
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year) {
-                cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
+                cfr_p = dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_year)) && Integer.parseInt(quarterText) < cfr_quarter) {
-                cfr_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
+                cfr_p = dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
             }
@@ -6895,15 +6895,15 @@ public class FundamentalPanel extends LinearLayout {
 
         // Same rule as the search for cfr_p, applied to the row list. It yields cfr_r_p.
         for (int i = dm.getAccCashFlowStatementCn().getRows().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccCashFlowStatementCn().getRows().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_r_year) {
-                cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i + 1);
+                cfr_r_p = dm.getAccCashFlowStatementCn().getRows().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_r_year)) && Integer.parseInt(quarterText) < cfr_r_quarter) {
-                cfr_r_p = (CashFlowRow) dm.getAccCashFlowStatementCn().getRows().get(i);
+                cfr_r_p = dm.getAccCashFlowStatementCn().getRows().get(i);
 
                 break;
             }
@@ -6912,13 +6912,13 @@ public class FundamentalPanel extends LinearLayout {
         // Same quarter one year earlier, the base for the growth columns 12 to 15. There is no
         // break, so the lowest-index match wins.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (tmp.equals(String.valueOf(cfr_year - 1)) &&
                     quarterText.equals(String.valueOf(cfr_quarter))) {
 
-                cfr_ly = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
+                cfr_ly = dm.getAccIncomeStatementCn().getRecords().get(i);
             }
         }
 
@@ -6926,15 +6926,15 @@ public class FundamentalPanel extends LinearLayout {
         // cfr_ly into a single-quarter figure. When it equals cfr_ly, the year-ago figure is used
         // as stored.
         for (int i = dm.getAccIncomeStatementCn().getRecords().size() - cur_year - 1; i >= 0; i--) {
-            tmp = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.ROC_Y);
-            String quarterText = Formatter.formatDateByStyle(((CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i)).getCode(), DateFormat.Q).substring(1, 2);
+            tmp = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.ROC_Y);
+            String quarterText = Formatter.formatDateByStyle(dm.getAccIncomeStatementCn().getRecords().get(i).getCode(), DateFormat.Q).substring(1, 2);
 
             if (Integer.parseInt(tmp) < cfr_year - 1) {
-                cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i + 1);
+                cfr_ly_p = dm.getAccIncomeStatementCn().getRecords().get(i + 1);
 
                 break;
             } else if (tmp.equals(String.valueOf(cfr_year - 1)) && Integer.parseInt(quarterText) < cfr_quarter) {
-                cfr_ly_p = (CashFlowRecord) dm.getAccIncomeStatementCn().getRecords().get(i);
+                cfr_ly_p = dm.getAccIncomeStatementCn().getRecords().get(i);
 
                 break;
             }
@@ -7280,7 +7280,7 @@ public class FundamentalPanel extends LinearLayout {
                                         (Formatter.roundPrice((float) (bsmr.getField16() / 1e6)) +
                                                 Formatter.roundPrice((float) (bsmr_p.getField16() / 1e6))) / 2,
                                         true, true) : (cfr_p == null) ? "----" : Formatter.formatRatioPercent
-                                ((cfr == cfr_p) ? (float) (Formatter.roundPrice((float) (cfr.getField10() / 1e6))) :
+                                ((cfr == cfr_p) ? (Formatter.roundPrice((float) (cfr.getField10() / 1e6))) :
                                                 (Formatter.roundPrice((float) (cfr.getField10() / 1e6)) -
                                                         Formatter.roundPrice((float) (cfr_p.getField10() / 1e6))),
                                         (Formatter.roundPrice((float) (bsmr.getField16() / 1e6)) +
@@ -7443,7 +7443,7 @@ public class FundamentalPanel extends LinearLayout {
                     tmp = (cfr_r_p != null && !Double.isNaN(cfr_r_p.getFirst())) ?
                             Formatter.formatRatioPercent
                                     ((cfr_r == cfr_r_p) ?
-                                                    (float) (Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6))) :
+                                                    (Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6))) :
                                                     (Formatter.roundPrice((float) (cfr_r.getFirst() / 1e6)) -
                                                             Formatter.roundPrice((float) (cfr_r_p.getFirst() / 1e6))),
                                             Formatter.roundPrice((float) (bsmr.getField5() / 1e6)), true, true) :
@@ -7996,15 +7996,15 @@ public class FundamentalPanel extends LinearLayout {
     						// the DAO for that region. A mismatched element throws
     						// ClassCastException.
     						pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getCode(),
+									dbMgr.getIncomeStatementUs().getRecords().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getCode(),
+                                    dbMgr.getAccIncomeStatementCn().getRecords().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getCode(),
+                                    dbMgr.getAccIncomeStatement().getRecords().get(i).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8014,15 +8014,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((IncomeStatementUsRecord)dbMgr.getIncomeStatementUs().getRecords().get(i)).getCode(),
+									dbMgr.getIncomeStatementUs().getRecords().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((CashFlowRecord) dbMgr.getAccIncomeStatementCn().getRecords().get(i)).getCode(),
+                                    dbMgr.getAccIncomeStatementCn().getRecords().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-                                    ((IncomeItem) dbMgr.getAccIncomeStatement().getRecords().get(i)).getCode(),
+                                    dbMgr.getAccIncomeStatement().getRecords().get(i).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8039,13 +8039,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getCode(),
+								dbMgr.getAccCombineIncomeStatement().getRecords().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((IncomeRecord)dbMgr.getAccCombineIncomeStatement().getRecords().get(i)).getCode(),
+								dbMgr.getAccCombineIncomeStatement().getRecords().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8069,15 +8069,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getCode(),
+									dbMgr.getCashFlowStatementUs().getItems().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getCode(),
+									dbMgr.getAccCashFlowStatementCn().getRows().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getCode(),
+									dbMgr.getAccCashFlowStatement().getRows().get(i).getCode(),
     								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8085,15 +8085,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowUsRecord)dbMgr.getCashFlowStatementUs().getItems().get(i)).getCode(),
+									dbMgr.getCashFlowStatementUs().getItems().get(i).getCode(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowRow)dbMgr.getAccCashFlowStatementCn().getRows().get(i)).getCode(),
+									dbMgr.getAccCashFlowStatementCn().getRows().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((CashFlowQuarterRow)dbMgr.getAccCashFlowStatement().getRows().get(i)).getCode(),
+									dbMgr.getAccCashFlowStatement().getRows().get(i).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8119,15 +8119,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheetUs().getRecords().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheetCn().getRecords().get(i).getCode(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheet().getRecords().get(i).getCode(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8135,15 +8135,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetYearRow)dbMgr.getBalanceSheetUs().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheetUs().getRecords().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetMonthRow)dbMgr.getBalanceSheetCn().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheetCn().getRecords().get(i).getCode(),
 									DateFormat.Y_M));
     					} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((BalanceSheetQuarterRow)dbMgr.getBalanceSheet().getRecords().get(i)).getCode(),
+									dbMgr.getBalanceSheet().getRecords().get(i).getCode(),
     								DateFormat.ROC_Y_Q));
     					}
 					}
@@ -8159,13 +8159,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getCode(),
+								dbMgr.getCombineBalanceSheet().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((BalanceRecord)dbMgr.getCombineBalanceSheet().getItems().get(i)).getCode(),
+								dbMgr.getCombineBalanceSheet().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8189,15 +8189,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						if (Quadetec.isUsRegion()) {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatiosUs().getItems().get(i).getCode(),
     								DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatiosCn().getItems().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
     						pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatios().getItems().get(i).getCode(),
     								DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8205,15 +8205,15 @@ public class FundamentalPanel extends LinearLayout {
 					for (int i = count - 1; i >= 0; --i) {
 						if (Quadetec.isUsRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((FundamentalEntry)dbMgr.getKeyRatiosUs().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatiosUs().getItems().get(i).getCode(),
 									DateFormat.Q_YYYY));
 						} else if (Quadetec.isChinaRegion()) {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord3)dbMgr.getKeyRatiosCn().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatiosCn().getItems().get(i).getCode(),
 									DateFormat.Y_M));
 						} else {
 							pendingItems.add(Formatter.formatDateByStyle(
-									((RatioRecord2)dbMgr.getKeyRatios().getItems().get(i)).getCode(),
+									dbMgr.getKeyRatios().getItems().get(i).getCode(),
 									DateFormat.ROC_Y_Q));
 						}
 					}
@@ -8229,13 +8229,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getCode(),
+								dbMgr.getCombineKeyRatios().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((CombineKeyRatioData)dbMgr.getCombineKeyRatios().getItems().get(i)).getCode(),
+								dbMgr.getCombineKeyRatios().getItems().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}
@@ -8250,13 +8250,13 @@ public class FundamentalPanel extends LinearLayout {
 				if (count>=max_count) {
 					for (int i = count - 1; i >= count - max_count;  --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getCode(),
+								dbMgr.getAccCombineCashFlowStatement().getRows().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				} else {
 					for (int i = count - 1; i >= 0; --i) {
 						pendingItems.add(Formatter.formatDateByStyle(
-								((EstimateRecord)dbMgr.getAccCombineCashFlowStatement().getRows().get(i)).getCode(),
+								dbMgr.getAccCombineCashFlowStatement().getRows().get(i).getCode(),
 								DateFormat.ROC_Y_Q));
 					}
 				}

@@ -297,7 +297,7 @@ public class FundamentalView extends LinearLayout {
      * PortfolioManager.symbolCache, or currentEntry is null when getKey is called.
      */
     public void loadData(int index, int subIndex) {
-        currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        currentEntry = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         commodityData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
         if(lastSymbol.compareTo(currentEntry.getKey()) != 0) {
         }
@@ -1151,7 +1151,7 @@ public class FundamentalView extends LinearLayout {
         otherColumns[1] = new ColumnMetrics();
         otherColumns[2] = new ColumnMetrics();
         otherColumns[3] = new ColumnMetrics();
-        PortfolioEntry portfolio = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        PortfolioEntry portfolio = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         return portfolio.getCode().equals("TW") ? columns : otherColumns;
     }
 
@@ -1190,7 +1190,7 @@ public class FundamentalView extends LinearLayout {
         otherStates[9] = new ColumnState();
         otherStates[10] = new ColumnState();
         otherStates[11] = new ColumnState();
-        PortfolioEntry portfolio = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        PortfolioEntry portfolio = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         return portfolio.getCode().equals("TW") ? states : otherStates;
     }
 
@@ -1213,8 +1213,8 @@ public class FundamentalView extends LinearLayout {
             // Walks the EPS records from newest to oldest. It stops at whichever is shorter, the
             // records or revenueStates, so a long history cannot index past the 15 or 12 slots.
             for(int i = 0; i < database.getQuarterlyEps().getRecords().size() && revenueStates.length > i; i++) {
-                int date = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getCode();
-                float epsValue = ((RatioRecord)database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i)).getRatio();
+                int date = database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i).getCode();
+                float epsValue = database.getQuarterlyEps().getRecords().get((database.getQuarterlyEps().getRecords().size() - 1) - i).getRatio();
                 // intervalSize is computed but never read. currentInt is the row inside the
                 // column, so record i lands in column i % length, row i / length. With five
                 // columns, i = 7 gives column 2, row 1.

@@ -135,7 +135,7 @@ public class InventoryFragment extends BaseFragment2 {
 				}
 			}
 
-			company = (PortfolioEntry) PortfolioManager.symbolCache
+			company = PortfolioManager.symbolCache
 					.get(PortfolioManager.getCurrentSymbol());
 			inventory = company.detailsHolder;
 			stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
@@ -191,7 +191,7 @@ public class InventoryFragment extends BaseFragment2 {
 	public void refreshInventory(){
 		stockInfo = CommodityData.securitiesStore.get(
 				PortfolioManager.getCurrentSymbol());
-		company = (PortfolioEntry) PortfolioManager.symbolCache
+		company = PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol());
 		if (brokerView != null && stockInfo != null) {
 			DatabaseManager.setCallback(updateListener);

@@ -130,7 +130,7 @@ public class LoanFragment extends BaseFragment2 {
                     }
                 }
 
-                this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+                this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
                 // company is non-null here because the cache check above passed.
                 this.tradeData = this.company.detailsHolder;
                 this.stockData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
@@ -173,7 +173,7 @@ public class LoanFragment extends BaseFragment2 {
      * Public refresh entry point. It does nothing when the current symbol is not cached.
      */
     public void refreshTradeData() {
-        this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         if(this.company != null) {
             // stockData is looked up for the current symbol each time; nothing is requested if
             // the store has no entry for the symbol.

@@ -164,8 +164,8 @@ public class MainAnalysisBar extends View {
 		if(this.type == 0) {
 			// The bar length is a ratio times half the width. With a width of 318 and B/F = 0.5,
 			// the right bar is 318/2 × 0.5 = 79.5 px.
-			barHeight1 = barWidth/2*(float)MainAnalysisFragment.getChart().getAreaB()/(float)MainAnalysisFragment.getChart().getAreaF();	
-			barHeight2 = barWidth/2*(float)MainAnalysisFragment.getChart().getAreaD()/(float)MainAnalysisFragment.getChart().getAreaE();
+			barHeight1 = barWidth/2*MainAnalysisFragment.getChart().getAreaB()/MainAnalysisFragment.getChart().getAreaF();	
+			barHeight2 = barWidth/2*MainAnalysisFragment.getChart().getAreaD()/MainAnalysisFragment.getChart().getAreaE();
 			
 		} else if(this.type == 1) {
 			double cnt;
@@ -176,11 +176,11 @@ public class MainAnalysisBar extends View {
 			cnt = MainAnalysisFragment.getChart().getAreaF() / MainAnalysisFragment.getChart().getAreaE();
 			mo = BrokerBranchCache.getAll().size();
 			if(cnt > 1) {  //右邊
-				barHeight1 = (float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(mo)));
+				barHeight1 = (float) (barWidth/2 *(Math.log10(cnt)/Math.log10(mo)));
 				barHeight2 = 0;
 			} else {
 				barHeight1 = 0;
-				barHeight2 = Math.abs((float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(mo))));
+				barHeight2 = Math.abs((float) (barWidth/2 *(Math.log10(cnt)/Math.log10(mo))));
 			}
 			
 		} else if(this.type == 2) {
@@ -190,11 +190,11 @@ public class MainAnalysisBar extends View {
 			cnt = (MainAnalysisFragment.getChart().getAreaB() / MainAnalysisFragment.getChart().getAreaF()) / (MainAnalysisFragment.getChart().getAreaD() / MainAnalysisFragment.getChart().getAreaE());
 			if(Math.abs(cnt) <= 5 && Math.abs(cnt) >= 0.2) {
 				if(cnt > 1) {  //右邊
-					barHeight1 = (float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(5)));
+					barHeight1 = (float) (barWidth/2 *(Math.log10(cnt)/Math.log10(5)));
 					barHeight2 = 0;
 				} else {
 					barHeight1 = 0;
-					barHeight2 = Math.abs((float) (barWidth/2 *(double)(Math.log10(cnt)/Math.log10(5))));
+					barHeight2 = Math.abs((float) (barWidth/2 *(Math.log10(cnt)/Math.log10(5))));
 				}
 			} else {
 				if(cnt > 1) {
@@ -268,11 +268,11 @@ public class MainAnalysisBar extends View {
     				 if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0) {
     					 // Sum of squared shares. For example, shares of 0.5 and 0.5 give 0.5, and
     					 // a single share of 1 gives 1.
-    					 cnt1 += Math.pow((double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3, 2);
+    					 cnt1 += Math.pow((MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3, 2);
     				 }
     				 
     				 if(MainAnalysisFragment.getChart().getList().get(j).getValue() < 0) {
-    					 cnt2 += Math.pow((double)(Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4, 2);
+    					 cnt2 += Math.pow((Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4, 2);
     				 }
     			 }
     		} else if(type == 6) {
@@ -286,10 +286,10 @@ public class MainAnalysisBar extends View {
     				// Only entries whose broker has care flag 1 count toward the shares.
     				int care = BrokerCache.getBroker(BrokerBranchCache.getByCode(MainAnalysisFragment.getChart().getList().get(j).getName()).getRank()).getTier();
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0 && care == 1) {
-    					cnt1 += (double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
+    					cnt1 += (MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
     				}
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() < 0 && care == 1) {
-    					cnt2 += (double)(Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
+    					cnt2 += (Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
     				}
     			}
     		} else if(type == 7) {
@@ -299,10 +299,10 @@ public class MainAnalysisBar extends View {
     				Log.d("ss", j+"");
     				boolean state = MainAnalysisFragment.getChart().getList().get(j).isActive();
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0 && state) {
-    					cnt1 += (double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
+    					cnt1 += (MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
     				}
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() < 0 && state) {
-    					cnt2 += (double)(Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
+    					cnt2 += (Math.abs(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
     				}
     			}
     		} else if(type == 8) {
@@ -320,10 +320,10 @@ public class MainAnalysisBar extends View {
     			for(int j = 0; j < i; j++) {
     				boolean state = list.contains(MainAnalysisFragment.getChart().getList().get(j).getName());
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() >= 0 && state) {
-    					cnt1 += (double)(MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
+    					cnt1 += (MainAnalysisFragment.getChart().getList().get(j).getValue())/cnt3;
     				}
     				if(MainAnalysisFragment.getChart().getList().get(j).getValue() < 0 && state) {
-    					cnt2 += Math.abs((double)(MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
+    					cnt2 += Math.abs((MainAnalysisFragment.getChart().getList().get(j).getValue()))/cnt4;
     				}
     			}
     		} else {
@@ -332,8 +332,8 @@ public class MainAnalysisBar extends View {
     		}
 			// For types 3 to 9, cnt1 and cnt2 are fractions of the totals, so a value of 1 fills
 			// half the width. For example, 0.25 gives 39.75 px at a width of 318.
-			barHeight1 = (float) (barWidth/2 *(double)cnt1);
-			barHeight2 = (float) (barWidth/2 *(double)cnt2);
+			barHeight1 = (float) (barWidth/2 *cnt1);
+			barHeight2 = (float) (barWidth/2 *cnt2);
 		}
 		 	
 		 // The right bar grows from the centre line by barHeight1. It spans from the frame top to

@@ -289,7 +289,7 @@ public class MainAnalysisChart extends View {
 				if(textPaint.measureText("100%") + textPaint.getTextSize()*1.2f  <  textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4)){
 					canvas.drawText(String.valueOf((int)(maxData/4)) , (float)(textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4)) , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}else{
-					canvas.drawText(String.valueOf((int)(maxData/4)) , (float)(textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
+					canvas.drawText(String.valueOf((int)(maxData/4)) , (textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}
 			}else{
 				// When the quarter does not fit inside the negative side, the negative count is
@@ -302,7 +302,7 @@ public class MainAnalysisChart extends View {
 				if(textPaint.measureText("100%") + textPaint.getTextSize()*1.2f  <  textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/2)){
 					canvas.drawText(String.valueOf((int)(maxData/2)) , (float)(textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/2)) , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}else{
-					canvas.drawText(String.valueOf((int)(maxData/2)) , (float)(textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
+					canvas.drawText(String.valueOf((int)(maxData/2)) , (textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}
 			}
 
@@ -311,7 +311,7 @@ public class MainAnalysisChart extends View {
 				if(textPaint.measureText("100%") + textPaint.getTextSize()*1.2f  <  textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4*3)){
 					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (float)(textPaint.measureText("100%") + negativeCount * metrics - metrics*Math.floor(maxData/4*3)) , chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}else{
-					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (float)(textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
+					canvas.drawText(String.valueOf((int)(maxData/4*3)) , (textPaint.measureText("100%")/ 2+textPaint.getTextSize()*1.2f), chartHeight / 2 - getResources().getDimension(R.dimen.dip) * 2, textPaint);
 				}
 
 			}

@@ -99,7 +99,7 @@ public class MainAnalysisFragment extends BaseFragment2 {
      * resets to page 0.
      */
     public void setupPager() {
-        this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         this.optionNumber = 1;
         // The list is cleared and refilled in place because the adapter keeps a reference to this
         // same list.
@@ -202,7 +202,7 @@ public class MainAnalysisFragment extends BaseFragment2 {
      * broker exists.
      */
     public void refreshPager() {
-        this.company = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+        this.company = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
         if(this.company != null && this.broker != null) {
             pageList.clear();
 

@@ -111,7 +111,7 @@ public class MultiBranchChoose extends ActionMenuActivity {
         for (BrokerBranch brokerBranch : (Collection<BrokerBranch>) BrokerBranchCache.getAll()) {
             // Only branches whose rank equals the id of the lowest-id broker are listed; an empty
             // broker cache makes get(0) throw here.
-            if ((brokerBranch.getRank() - ((BrokerRecord) sortedBranches.get(0)).getBrokerId())  == 0) {
+            if ((brokerBranch.getRank() - sortedBranches.get(0).getBrokerId())  == 0) {
                 matchedBranches.add(brokerBranch);
             }
         }

@@ -812,9 +812,9 @@ public class Revenues extends View{
             float yPre = (preOfpreValue - dataPre1) / Math.abs(dataPre1);            
             
             float point = ((chartHeight - bottomSpace - bottomLine - topSpace) * 
-                    (yData - minRatio)) / (float)(maxRatio - minRatio);
+                    (yData - minRatio)) / (maxRatio - minRatio);
             float preOfPoint = ((chartHeight - bottomSpace - bottomLine - topSpace) * 
-                    (yPre - minRatio)) / (float)(maxRatio - minRatio);
+                    (yPre - minRatio)) / (maxRatio - minRatio);
 
             // Each segment runs from bar k's center to bar k - 1's center, one slot to the left.
             c.drawLine(quarterWidth * 4 - 

@@ -28,7 +28,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
         FundamentalBroker.branchIndex = BrokerBranchInOut2.selectedRankIndex;
         PortfolioManager.selectSymbol(r.getData().getSymbol());
         PortfolioManager.setCurrentSymbol(r.getData().getSymbol());
-        PortfolioEntry entry = ((PortfolioEntry) PortfolioManager
+        PortfolioEntry entry = (PortfolioManager
                 .symbolCache.get(r.getData().getSymbol()));
         
         // Rebuilt on each click from every result id, so the next screen can page through exactly

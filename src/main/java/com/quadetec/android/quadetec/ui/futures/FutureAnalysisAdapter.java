@@ -159,7 +159,7 @@ class FutureAnalysisAdapter extends BaseAdapter {
 			holder.nameView.setText("----");
 		
 		holder.nameView.setTextColor(android.graphics.Color.BLUE);
-		portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(analysisFragment.displayKeys
+		portfolioEntry = PortfolioManager.symbolCache.get(analysisFragment.displayKeys
 				.get(position));
 		// With no cached portfolio entry, every value cell shows "----" in the no-data colour.
 		if (portfolioEntry == null) {

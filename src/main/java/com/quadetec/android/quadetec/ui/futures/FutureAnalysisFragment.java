@@ -358,7 +358,7 @@ public class FutureAnalysisFragment extends Fragment {
 			// 100.25.
 			float tprice = (float) durring / 365;
 			tprice = priceMultiplier
-					* (float) (tprice * (endPrice - startPrice) + 1);
+					* (tprice * (endPrice - startPrice) + 1);
 			return tprice;
 		} else {
 			return 0.f;

@@ -20,7 +20,7 @@ class FutureItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(fragment.displayKeys.get(position));
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(fragment.displayKeys.get(position));
 
 		// Rows whose symbol has no cached entry yet are ignored.
 		if (entry != null) {

@@ -307,7 +307,7 @@ public class FuturesQuoteFragment extends Fragment {
 	private void refreshAnalysisState() {
 		itemCount.clear();
 		for (int index = 0; index < currentSymbols.size(); index++) {
-			PortfolioEntry d = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry d = PortfolioManager.symbolCache
 					.get(currentSymbols.get(index));
 			if (d != null) {
 				if ((d.quoteHolder.isAlertFlag() || d.quoteHolder.isStopFlag() || d.quoteHolder

@@ -21,7 +21,7 @@ class PriceUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		PortfolioEntry futureEntry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry futureEntry = PortfolioManager.symbolCache
 				.get(FutureAnalysisFragment.selectedKey);
 		if (futureEntry != null) {
 			CommodityData securityItem = CommodityData.securitiesStore
@@ -42,7 +42,7 @@ class PriceUpdateTask implements Runnable {
 						5);
 				// The multiplier is taken from the formatted, truncated text, so the theory value
 				// uses the price as it is displayed.
-				parent.fragment.priceMultiplier = (float) Float
+				parent.fragment.priceMultiplier = Float
 						.parseFloat(closePrice);
 				String change = Formatter.formatChangeByCode(
 						FutureAnalysisFragment.selectedKey,

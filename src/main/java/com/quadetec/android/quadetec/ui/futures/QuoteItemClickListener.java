@@ -21,7 +21,7 @@ class QuoteItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String currentSymbol = (String) fragment.selectedCodes.get((int) position);
+		String currentSymbol = fragment.selectedCodes.get(position);
 		PortfolioManager.setCurrentSymbol(currentSymbol);
 		PortfolioManager.loadSymbol(PortfolioManager.getCurrentSymbol());
 		// The whole selected list is handed over so the detail screen can page through it.

@@ -53,7 +53,7 @@ class WatchlistFutureAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		return (int) activity.symbols.size();
+		return activity.symbols.size();
 	}
 	
 	/**

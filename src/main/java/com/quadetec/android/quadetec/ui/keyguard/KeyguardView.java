@@ -121,11 +121,11 @@ public class KeyguardView extends View
       PortfolioManager.setAltSlotSymbol(i, this.indexCodes[i]);
       // quotes can hold null when the cache has no entry for the code; bindQuote then shows
       // placeholders.
-      this.quotes.add((PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCodes[i]));
+      this.quotes.add(PortfolioManager.symbolCache.get(this.indexCodes[i]));
     }
     // Subscribing to the first index makes tick updates reach the listener that startUpdates
     // installs.
-    StockRecord.subscribeItem((PortfolioEntry)PortfolioManager.symbolCache.get(this.indexCodes[0]));
+    StockRecord.subscribeItem(PortfolioManager.symbolCache.get(this.indexCodes[0]));
     refreshQuote();
   }
 

@@ -103,8 +103,8 @@ class ChipListAdapter extends BaseAdapter{
 		
 		 stockName = items.get(i).getCommodity().getName();
          // High and low are scaled down by 1000 here but are not shown.
-         highPrice = (float) items.get(i).getHighPrice() / 1000;
-         lowPrice = (float) items.get(i).getLowPrice() / 1000;
+         highPrice = items.get(i).getHighPrice() / 1000;
+         lowPrice = items.get(i).getLowPrice() / 1000;
          dataValue = items.get(i).getDataValue();
          avgPrice = items.get(i).getAvgPrice();
          // The change is a fraction, shown as a percentage. For example, 0.0123 becomes 1.23.

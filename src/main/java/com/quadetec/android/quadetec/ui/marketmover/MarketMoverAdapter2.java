@@ -349,7 +349,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 				// gives Infinity or NaN and shows dashes.
 				float delta = limitUpPrice() - limitDownPrice();
 				float oldPrice = activity.selectedQuote.getPrevClose();
-				float rateChange = (float) ((delta / oldPrice) * 100); 
+				float rateChange = (delta / oldPrice) * 100; 
 				if (Float.isInfinite(rateChange) || Float.isNaN(rateChange)) {
 					holder.changeRatioText
 							.setTextColor(Color.BLACK);
@@ -666,7 +666,7 @@ public class MarketMoverAdapter2 extends BaseAdapter implements
 	 * 0 while it has none.
 	 */
 	private PortfolioEntry quoteEntry() {
-		return (PortfolioEntry) PortfolioManager.symbolCache.get(activity.selectedStock.getFullCode());
+		return PortfolioManager.symbolCache.get(activity.selectedStock.getFullCode());
 	}
 
 	private float openPrice() {

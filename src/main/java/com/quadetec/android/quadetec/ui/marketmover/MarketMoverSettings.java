@@ -103,8 +103,8 @@ public class MarketMoverSettings {
     selectedSectors = new Sector[sectorScopes.length];
 
     for(String sectorScope : sectorScopes){
-      sectorsList.add((Sector) Sector.sectorsById.get(Integer.parseInt(sectorScope)));	
-      selectedSectors[index1] = (Sector) Sector.sectorsById.get(Integer.parseInt(sectorScope));
+      sectorsList.add(Sector.sectorsById.get(Integer.parseInt(sectorScope)));	
+      selectedSectors[index1] = Sector.sectorsById.get(Integer.parseInt(sectorScope));
       index1++;				
     }
     CommoditySelectorView2.setSelcetSectorsList(sectorsList);
@@ -168,8 +168,8 @@ public class MarketMoverSettings {
     selectedSectors = null;
     selectedSectors = new Sector[1];
 
-    sectorsList.add((Sector) Sector.sectorsById.get(secScope));	
-    selectedSectors[index1] = (Sector) Sector.sectorsById.get(secScope);
+    sectorsList.add(Sector.sectorsById.get(secScope));	
+    selectedSectors[index1] = Sector.sectorsById.get(secScope);
 
     CommoditySelectorView2.setSelcetSectorsList(sectorsList);
 

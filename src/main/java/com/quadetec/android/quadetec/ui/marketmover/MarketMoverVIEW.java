@@ -277,7 +277,7 @@ public class MarketMoverVIEW extends LinearLayout
                 if (sector.getParentId() != 0) {
                     // A sub-sector is shown as "Parent-Child"; if the parent is missing from
                     // sectorsById, the exception below handles it.
-                    Sector parent = (Sector) Sector.sectorsById.get(sector.getParentId());
+                    Sector parent = Sector.sectorsById.get(sector.getParentId());
                     displayName = parent.getDisplayName() + "-" + sector.getDisplayName();
                     hasParent = true;
                 } else {

@@ -205,7 +205,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  // Keeps top-level sectors only (parent 0) from TW markets, and skips markets whose code
 		  // is Integer.MAX_VALUE.
 		  this.twStocks.clear();
-		  for(final Sector setting : (Collection<Sector>)Sector.sectorsById.values())
+		  for(final Sector setting : Sector.sectorsById.values())
 			  if(setting.getParentId()== 0 && setting.getCategory().getMarketId()!= Integer.MAX_VALUE && setting.getCategory().getCode().compareTo("TW")== 0) this.twStocks.add(setting);
 
 		  for(Sector setting : (List<Sector>)this.twStocks)
@@ -356,7 +356,7 @@ public class Q98_MarketMoverActivity extends BaseResumePauseFragment implements 
 		  	{
 		  	  // Throws if the parent id is missing from sectorsById. The catch below then handles
 		  	  // it.
-		  	  String topName= ((Sector)Sector.sectorsById.get(sector.getParentId())).getDisplayName();
+		  	  String topName= Sector.sectorsById.get(sector.getParentId()).getDisplayName();
 		  	  sectorName= topName+ "-"+ sector.getDisplayName();
 		  	  topLevel= true;
 		  	}

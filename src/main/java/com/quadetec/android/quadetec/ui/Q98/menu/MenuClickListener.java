@@ -24,7 +24,7 @@ class MenuClickListener implements View.OnClickListener {
         MenuFunction select = (MenuFunction) v.getTag();
         // The view's context must be an Activity, or this cast throws.
         success = Q98MenuConfig.launchItem((Activity) owner.owner.context,
-                (MenuFunction) select);
+                select);
 
         if (!success) {
             ToastHelper.showToast(

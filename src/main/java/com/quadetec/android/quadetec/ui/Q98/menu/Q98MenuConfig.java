@@ -1373,7 +1373,7 @@ public class Q98MenuConfig {
 				// name is read without a null check.
 				final Bundle trendIndex = new Bundle();
 				final String trendId = "GOOG:US";
-				trendIndex.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache.get(trendId)).getDisplayName());
+				trendIndex.putString("StockName", PortfolioManager.symbolCache.get(trendId).getDisplayName());
 				trendIndex.putString("Id", trendId);
 				PortfolioManager.setCurrentSymbol(trendId);
 				// The trend-line extra "1:1" is what distinguishes this start of

@@ -645,8 +645,8 @@ public class ActionMenuActivity extends Activity {
 			portfolioNames = new String[PortfolioManager.portfolios.size()];
 
 			for(int i = 0; i < PortfolioManager.portfolios.size(); ++i) {
-				Log.d("test", "port" + ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName());
-				portfolioNames[i] = ((PortfolioManager) PortfolioManager.portfolios.get(i)).getPortfolioName();
+				Log.d("test", "port" + PortfolioManager.portfolios.get(i).getPortfolioName());
+				portfolioNames[i] = PortfolioManager.portfolios.get(i).getPortfolioName();
 			}
 
 			DialogHelper dialogs = new DialogHelper(this.getCurrentActivity());

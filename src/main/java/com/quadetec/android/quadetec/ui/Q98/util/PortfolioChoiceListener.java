@@ -21,7 +21,7 @@ class PortfolioChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((PortfolioManager) PortfolioManager.portfolios.get(which))
+        PortfolioManager.portfolios.get(which)
                 .addItem(PortfolioManager.getCurrentSymbol());
         WiselyNotifySetting.addSymbol(PortfolioManager.getCurrentSymbol());
         ActionMenuActivity.getCurrentActivity().runOnUiThread(new HideTabRunnable(this));
