@@ -490,7 +490,7 @@ public class MacroeconomicsIndexFragment extends Fragment{
 			// Loads the symbol first so the following cache lookup returns an entry.
 			if (!PortfolioManager.symbolCache.containsKey(lastSymbolId))
 				PortfolioManager.loadSymbol(lastSymbolId);
-			indexData = (PortfolioEntry) PortfolioManager.symbolCache.get(lastSymbolId);
+			indexData = PortfolioManager.symbolCache.get(lastSymbolId);
 			DataCache.requestAll(Period.MONTHLY, new PortfolioEntry[] { indexData });
 			stockSpinner.setText(this.indexData.getDisplayName());
 

@@ -175,7 +175,7 @@ public class ActivityRecommendationOfSecurity extends ActionMenuActivity
                     {
                         PortfolioManager.cacheSymbol(code);
                     }
-                    PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+                    PortfolioEntry entry = PortfolioManager.symbolCache
                             .get(code);
                     String name = entry.getDisplayName();
                     String symbol = entry.getExchange();

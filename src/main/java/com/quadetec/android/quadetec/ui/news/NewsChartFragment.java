@@ -149,7 +149,7 @@ public class NewsChartFragment extends BaseFragment2 {
 		if ( !PortfolioManager.symbolCache.containsKey( selectedKey ) ) 
 			PortfolioManager.loadEntry( selectedKey );
 		
-		this.stock = (PortfolioEntry) PortfolioManager.symbolCache.get( selectedKey );
+		this.stock = PortfolioManager.symbolCache.get( selectedKey );
 		if ( this.stock != null )
 		{
 			this.symbol = this.stock.getCode();

@@ -141,7 +141,7 @@ public class NewsCommodity extends BaseFragment2 {
 					return;
 				}
 
-				PortfolioEntry symbol = (PortfolioEntry) PortfolioManager.symbolCache.get(currentCode);
+				PortfolioEntry symbol = PortfolioManager.symbolCache.get(currentCode);
 
 				// Symbols that aren't watched stop quietly, without a toast.
 				if (!symbol.isWatched()) {

@@ -73,7 +73,7 @@ public class NewsKLineView extends View {
 	{
 		fragment = f;
 		valueView = (newsMainValueView) fragment.findViewById2( ViewIds.mainValueView );
-		chartFrame = (View)fragment.findViewById2( ViewIds.chartFrame );
+		chartFrame = fragment.findViewById2( ViewIds.chartFrame );
 		linePaint.setStrokeWidth(3);
 	}
 	protected int getLinesEnd()

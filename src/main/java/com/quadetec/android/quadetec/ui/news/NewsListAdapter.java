@@ -65,17 +65,17 @@ public class NewsListAdapter extends BaseAdapter {
 		if (MainNewsActivity.newsItems.get(position).get("isRss").equals("true")) {
 			// The title is wrapped to the screen width minus two dip margins, for example 480 −
 			// 2×1.5 = 477 px on a 1.5 density screen.
-			holder.titleView1.setText(Formatter.wrapText((String) MainNewsActivity.newsItems.get(position).get("title"), (int) (activity.getResources()
+			holder.titleView1.setText(Formatter.wrapText(MainNewsActivity.newsItems.get(position).get("title"), (int) (activity.getResources()
 					.getDisplayMetrics().widthPixels - activity.getResources().getDimension(DimenResourceIds.dip) * 2), holder.titleView1.getTextSize()));
-			holder.titleView2.setText((String) MainNewsActivity.newsItems.get(position).get("date"));
-			holder.titleView3.setText((String) MainNewsActivity.newsItems.get(position).get("time"));
+			holder.titleView2.setText(MainNewsActivity.newsItems.get(position).get("date"));
+			holder.titleView3.setText(MainNewsActivity.newsItems.get(position).get("time"));
 			holder.titleView4.setText(activity.getResources().getString(ResourceIds2.rss_newsform) + NewsLoader.getSourceName(MainNewsActivity.newsItems.get(position).get("link")));
 			holder.titleView4.setVisibility(View.VISIBLE);
 		} else {
-			holder.titleView1.setText(Formatter.wrapText((String) MainNewsActivity.newsItems.get(position).get("title"), (int) (activity.getResources()
+			holder.titleView1.setText(Formatter.wrapText(MainNewsActivity.newsItems.get(position).get("title"), (int) (activity.getResources()
 					.getDisplayMetrics().widthPixels - activity.getResources().getDimension(DimenResourceIds.dip) * 2), holder.titleView1.getTextSize()));
-			holder.titleView2.setText((String) MainNewsActivity.newsItems.get(position).get("date"));
-			holder.titleView3.setText((String) MainNewsActivity.newsItems.get(position).get("time"));
+			holder.titleView2.setText(MainNewsActivity.newsItems.get(position).get("date"));
+			holder.titleView3.setText(MainNewsActivity.newsItems.get(position).get("time"));
 			holder.titleView4.setVisibility(View.GONE);
 		}
 

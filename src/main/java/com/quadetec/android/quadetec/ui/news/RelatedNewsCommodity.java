@@ -103,7 +103,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 		if (commodityKey != null && commodityKey.lastIndexOf(":") >= 0
 				&& PortfolioManager.symbolCache.get(commodityKey) != null) {
 			titleView.setText(commodityKey.substring(0, commodityKey.lastIndexOf(":")) + " "
-					+ ((PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey)).getDisplayName() + "  "
+					+ PortfolioManager.symbolCache.get(commodityKey).getDisplayName() + "  "
 					+ this.getResources().getString(ResourceIds2.Func_CommodityNews));
 		}
 
@@ -113,7 +113,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 				&& PortfolioManager.symbolCache.get(commodityKey) != null) {
 			// Symbols that are not watched load nothing, and the loading dialog is left to the
 			// wait thread.
-			if (((PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey)).isWatched()) {
+			if (PortfolioManager.symbolCache.get(commodityKey).isWatched()) {
 				// With useSector true, the commodity path is taken, and sectorCode is used as both
 				// ends of the interval.
 				if (useSector) {
@@ -187,7 +187,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 	}
 
 	private void loadCommodityNews() {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry entry = PortfolioManager.symbolCache
 				.get(PortfolioManager.getCurrentSymbol());
 		if (entry != null) {
 			newsRequest.loadForScope(new NewsRequest(entry.getVolume().intValue(),
@@ -213,15 +213,15 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 		List<NewsItem> shownNews = new ArrayList();
 
 		for (int i = 0; i < newsList.size(); i++) {
-			int date = ((NewsItem) newsList.get(i)).getDate();
-			int time = ((NewsItem) newsList.get(i)).getTime();
-			int serialSN = ((NewsItem) newsList.get(i)).getSerialNo();
+			int date = newsList.get(i).getDate();
+			int time = newsList.get(i).getTime();
+			int serialSN = newsList.get(i).getSerialNo();
 
 			String strDate = Formatter.formatDate(date);
 			String strTime = time == 1440 ? "" : Formatter.formatTime(time);
 
 			itemMap = new HashMap();
-			itemMap.put("title", ((NewsItem) newsList.get(i)).getTitle());
+			itemMap.put("title", newsList.get(i).getTitle());
 			itemMap.put("date", strDate);
 			itemMap.put("time", strTime);
 			itemMap.put("serialSN", String.valueOf(serialSN));
@@ -229,7 +229,7 @@ public class RelatedNewsCommodity extends ActionMenuActivity {
 			// A row equal in title, date, time and serial number to one already added is skipped.
 			if (!(newsItems.contains(itemMap))) {
 				newsItems.add(itemMap);
-				shownNews.add((NewsItem) newsList.get(i));
+				shownNews.add(newsList.get(i));
 			}
 			isNewsAdded = true;
 		}

@@ -17,7 +17,7 @@ class RelatedNewsCommodityClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         // newsObjects positions must match this list; each element is cast to NewsRow.
-        RelatedNewsCommodity.commodityId = ((NewsRow) RelatedNewsCommodity.newsObjects.get(position)).getSerialNo();
+        RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsObjects.get(position).getSerialNo();
         Intent it = new Intent();
         // Mode 4 is set statically before NewsContent starts, because it reads the mode on launch.
         NewsContent.contentType = 4;

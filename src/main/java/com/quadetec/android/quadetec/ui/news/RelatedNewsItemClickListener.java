@@ -17,7 +17,7 @@ class RelatedNewsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         // newsList must match the adapter positions; each element is cast to NewsItem.
-        RelatedNewsCommodity.commodityId = ((NewsItem) RelatedNewsCommodity.newsList.get(position)).getSerialNo();
+        RelatedNewsCommodity.commodityId = RelatedNewsCommodity.newsList.get(position).getSerialNo();
         RelatedNewsCommodity.selectedIndex = position;
         Intent it = new Intent();
         // NewsContent reads the static mode, so it must be set before the screen starts.

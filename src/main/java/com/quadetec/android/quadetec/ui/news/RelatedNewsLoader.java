@@ -17,7 +17,7 @@ class RelatedNewsLoader implements Runnable {
         // The portfolio entry comes from the cache by key and may be null if the key is not
         // cached.
         NewsCache2.requestCommodityNews(
-                (PortfolioEntry) PortfolioManager.symbolCache.get(commodity.commodityKey),
+                PortfolioManager.symbolCache.get(commodity.commodityKey),
                 commodity.commodityKey);
     }
 }

@@ -33,7 +33,7 @@ public enum TrendPeriodType {
 	}
 	
 	int getTypeId() {
-		return ((Integer) this.typeIds[this.ordinal()]).intValue();
+		return this.typeIds[this.ordinal()].intValue();
 	}
 	
 	public boolean isRssType() {

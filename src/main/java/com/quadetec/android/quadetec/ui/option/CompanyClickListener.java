@@ -16,7 +16,7 @@ class CompanyClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		new DialogHelper(owner.activity)
-				.showSingleChoiceSequences((CharSequence[])OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]),
+				.showSingleChoiceSequences(OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]),
 						OptionQuoteView.getCompanyIndex(),
 						"切換商品",
 						new CompanyDialogListener( this));

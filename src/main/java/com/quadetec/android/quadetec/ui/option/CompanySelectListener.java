@@ -27,12 +27,12 @@ class CompanySelectListener implements android.content.DialogInterface.OnClickLi
 		owner.owner.setCompanyIndex(which);
 		owner.owner.views.sellPutButton.setText((CharSequence)owner.owner.companyList.get(which));
 		// fill the new set of months into the months spinner button
-		List months=owner.owner.monthsOf((String) owner.owner.companyList.get(which), owner.owner.optionList);
+		List months=owner.owner.monthsOf(owner.owner.companyList.get(which), owner.owner.optionList);
 		// The months list must not be empty, or get(0) throws.
 		owner.owner.views.switchButton.setText((CharSequence)months.get(0));	
 		
 		// select the contract of the new company and its first month
-		owner.owner.quoteData.selectContract((String)owner.owner.companyList.get(owner.owner.getCompanyIndex()),(String) months.get(0));
+		owner.owner.quoteData.selectContract(owner.owner.companyList.get(owner.owner.getCompanyIndex()),(String) months.get(0));
 		owner.owner.setMonthIndex(0);
 		// save the selected company 
 		owner.owner.saveSelectedCompany();

@@ -17,7 +17,7 @@ class CompanySpinnerListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// companyList must be filled by refreshSpinners first, or this throws
 		// NullPointerException.
-		CharSequence[] companyCodes=(CharSequence[])OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]);
+		CharSequence[] companyCodes=OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]);
 		DialogHelper dia = new DialogHelper(owner.activity);
 		// The current company index is preselected, so it must be within the size of companyList.
 		dia.showSingleChoiceSequences(companyCodes, OptionQuoteView.getCompanyIndex(),"切換商品", new CompanySelectListener(this));

@@ -17,7 +17,7 @@ class MonthClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		new DialogHelper(owner.activity)
-				.showSingleChoiceSequences((CharSequence[])OptionQuoteView.monthsOf(OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).toArray(new CharSequence[OptionQuoteView.monthsOf(OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).size()]),
+				.showSingleChoiceSequences(OptionQuoteView.monthsOf(OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).toArray(new CharSequence[OptionQuoteView.monthsOf(OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).size()]),
 						OptionQuoteView.getMonthIndex(),
 						"切換月份",
 						new MonthDialogListener(this));

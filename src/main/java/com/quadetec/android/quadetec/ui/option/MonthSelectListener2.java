@@ -25,13 +25,13 @@ class MonthSelectListener2 implements android.content.DialogInterface.OnClickLis
 		OptionQuoteView.setMonthIndex(which);
 		// which indexes the same month list the dialog showed, provided optionList has not been
 		// refilled in between.
-		List months = OptionQuoteView.monthsOf((String) OptionQuoteView
+		List months = OptionQuoteView.monthsOf(OptionQuoteView
 				.companyList.get(OptionQuoteView.getCompanyIndex()),
 				OptionQuoteView.optionList);
 		owner.owner.views.switchButton.setText((CharSequence) months
 				.get(which));
 		owner.owner.quoteData.selectContract(
-				(String) OptionQuoteView.companyList
+				OptionQuoteView.companyList
 						.get(OptionQuoteView.getCompanyIndex()),
 				(String) months.get(which));
 		// The company symbol is requested again even though only the month changed.

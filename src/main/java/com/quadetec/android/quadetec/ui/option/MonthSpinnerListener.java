@@ -18,10 +18,10 @@ class MonthSpinnerListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The months are computed twice, and both calls use the same static company index and
 		// optionList.
-		int size=OptionQuoteView.monthsOf((String) OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).size();
-		CharSequence months[] = (CharSequence[]) OptionQuoteView
+		int size=OptionQuoteView.monthsOf(OptionQuoteView.companyList.get(OptionQuoteView.getCompanyIndex()), OptionQuoteView.optionList).size();
+		CharSequence months[] = OptionQuoteView
 				.monthsOf(
-						(String) OptionQuoteView.companyList.get(OptionQuoteView
+						OptionQuoteView.companyList.get(OptionQuoteView
 								.getCompanyIndex()), OptionQuoteView.optionList).toArray(
 						new CharSequence[size]);
 		

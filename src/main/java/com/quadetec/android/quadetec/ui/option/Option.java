@@ -56,7 +56,7 @@ public class Option extends BaseResumePauseFragment {
             Sector sector = (Sector)iterator.next();
             // Only option sectors get a security request; other product types are skipped.
             if(sector.getSecurityType() == ProductType.Option) {
-               QuoteManager.sendSecurityRequest((Sector)Sector.sectorsById.get(Integer.valueOf(sector.getSectorId())));
+               QuoteManager.sendSecurityRequest(Sector.sectorsById.get(Integer.valueOf(sector.getSectorId())));
             }
          }
 

@@ -277,7 +277,7 @@ public class OptionCalcAdapter extends BaseAdapter implements
 	private void bindStrike(int position) {
 		// The strike column shows getDelta() of the row at two decimals. bindRow may overwrite it
 		// later with the quote's own strike.
-		strikeText = OptionFormatter.formatTwoDecimals((((QuotePair) OptionInfoPanel.infoRows
+		strikeText = OptionFormatter.formatTwoDecimals(((OptionInfoPanel.infoRows
 				.get(position)).getDelta()));
 		holder.strikeView.setText(strikeText);
 		holder.strikeView.setTextColor(ColorPalette.strikeColor);
@@ -292,7 +292,7 @@ public class OptionCalcAdapter extends BaseAdapter implements
 		boolean who = OptionItemHandler.textEdited;
 		// Guards get(position) only against an empty list, not against a position at or past the
 		// size.
-		callQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
+		callQuote = OptionInfoPanel.infoRows.size() != 0 ? (OptionInfoPanel.infoRows
 				.get(position)).getBid() : null;
 		if (callQuote != null) {
 			strikeText = OptionFormatter.formatTwoDecimals(callQuote
@@ -381,7 +381,7 @@ public class OptionCalcAdapter extends BaseAdapter implements
 				holder.putChangeView.setText(emptyText);
 			}
 		}
-		putQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
+		putQuote = OptionInfoPanel.infoRows.size() != 0 ? (OptionInfoPanel.infoRows
 				.get(position)).getAsk() : null;
 		if (putQuote != null) {
 			strikeText = OptionFormatter

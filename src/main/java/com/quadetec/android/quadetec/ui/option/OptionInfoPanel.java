@@ -500,7 +500,7 @@ public class OptionInfoPanel {
 			int currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 			// rowIndex must be a valid index into infoRows, or get throws. The bid side of the row
 			// is used for calls and is replaced by the ask side below when puts are selected.
-			QuoteRow selectedRow = ((QuotePair) OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex)).getBid();
+			QuoteRow selectedRow = OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex).getBid();
 			if (OptionInfoPanel.callSelected) {
 				if (selectedRow != null) {
 					// Uses a strict range on both ends, so exactly 08:45 and 13:44 fall into the
@@ -526,7 +526,7 @@ public class OptionInfoPanel {
 				} else {
 					infoHeaderText.setText(ResourceIds2.close_put);
 				}
-				selectedRow = ((QuotePair) OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex)).getAsk();
+				selectedRow = OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex).getAsk();
 			} 
 			if (selectedRow != null ) {
 				strikeLabel.setText(ResourceIds2.info_strike);
@@ -716,7 +716,7 @@ public class OptionInfoPanel {
 	void clearInfo() {
 		Calendar calendar = Calendar.getInstance();
 		int currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-		((QuotePair) OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex)).getBid();
+		OptionInfoPanel.infoRows.get(OptionInfoPanel.rowIndex).getBid();
 		// Uses the same 525 to 824 exclusive window as updateInfo to choose between the default
 		// header and an empty one.
 		if (currentTime < 824 && currentTime > 525) {

@@ -54,8 +54,8 @@ public class OptionItemHandler implements TextWatcher,
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		OptionInfoPanel.rowIndex = position;
 		if(OptionInfoPanel.callSelected){
-		if (((QuotePair) OptionInfoPanel.infoRows.get(position)).getBid() != null) {
-			com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest(((QuotePair) OptionInfoPanel.infoRows
+		if (OptionInfoPanel.infoRows.get(position).getBid() != null) {
+			com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest((OptionInfoPanel.infoRows
 					.get(position)).getBid());
 			controller.clearInfo();
 		} else {
@@ -65,8 +65,8 @@ public class OptionItemHandler implements TextWatcher,
 		activity.showDialog(55688);
 		}
 		else if (OptionInfoPanel.putSelected){
-			if (((QuotePair) OptionInfoPanel.infoRows.get(position)).getAsk() != null) {
-				com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest(((QuotePair) OptionInfoPanel.infoRows.get(position)).getAsk());
+			if (OptionInfoPanel.infoRows.get(position).getAsk() != null) {
+				com.quadetec.android.quadetec.data.chain.QuoteManager.sendQuoteRequest(OptionInfoPanel.infoRows.get(position).getAsk());
 				controller.clearInfo();
 			} else {
 				controller.fillPlaceholders();

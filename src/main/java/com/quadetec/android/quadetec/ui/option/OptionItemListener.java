@@ -40,8 +40,8 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
       // placeholders instead of sending a request.
       OptionInfoPanel.rowIndex = position;
       if(OptionInfoPanel.callSelected) {
-         if(((QuotePair)OptionInfoPanel.infoRows.get(position)).getBid() != null) {
-            QuoteManager.sendQuoteRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getBid());
+         if(OptionInfoPanel.infoRows.get(position).getBid() != null) {
+            QuoteManager.sendQuoteRequest(OptionInfoPanel.infoRows.get(position).getBid());
             this.panel.clearInfo();
          } else {
             this.panel.fillPlaceholders();
@@ -49,8 +49,8 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
 
          this.activity.showDialog(55688);
       } else if(OptionInfoPanel.putSelected) {
-         if(((QuotePair)OptionInfoPanel.infoRows.get(position)).getAsk() != null) {
-            QuoteManager.sendQuoteRequest(((QuotePair)OptionInfoPanel.infoRows.get(position)).getAsk());
+         if(OptionInfoPanel.infoRows.get(position).getAsk() != null) {
+            QuoteManager.sendQuoteRequest(OptionInfoPanel.infoRows.get(position).getAsk());
             this.panel.clearInfo();
          } else {
             this.panel.fillPlaceholders();
@@ -112,7 +112,7 @@ public class OptionItemListener implements AdapterView.OnItemClickListener, Adap
                bundle.putString("KEY_NAME", contractParts[1].substring(0, contractParts[1].length() - 2));
                bundle.putInt("KEY_MONTH", Integer.parseInt(contractParts[2]));
                // The delta is scaled by 1000 and then rounded to int: 12.7 gives 12700.
-               bundle.putInt("KEY_STRIKE", (int)Math.round(((QuotePair)OptionInfoPanel.infoRows.get(position)).getDelta() * 1000));
+               bundle.putInt("KEY_STRIKE", Math.round(OptionInfoPanel.infoRows.get(position).getDelta() * 1000));
                Intent intent = new Intent();
                intent.setClass(this.activity, OrderSubmitActivity.class);
                intent.putExtras(bundle);

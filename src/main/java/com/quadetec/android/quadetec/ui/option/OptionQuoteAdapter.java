@@ -262,13 +262,13 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 		backChangePercentText = null;
 		backChangeText = null;
 
-		return (View) view;
+		return view;
 	}
 
 	private void bindMidColumn(int position) {
 
 		midText = OptionFormatter
-				.formatTwoDecimals(((QuotePair) OptionInfoPanel.infoRows
+				.formatTwoDecimals((OptionInfoPanel.infoRows
 						.get(position)).getDelta());
 		cell.midView.setText(midText);
 		cell.midView.setTextColor(ColorPalette.midTextColor);
@@ -287,7 +287,7 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 		// colours of its previous row.
 		resetCells();
 
-		frontQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
+		frontQuote = OptionInfoPanel.infoRows.size() != 0 ? (OptionInfoPanel.infoRows
 				.get(position)).getBid() : null;
 		if (frontQuote != null) {
 
@@ -369,10 +369,10 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 
 			if (OptionInfoPanel.display.getOrientation() == 1) {
 
-				frontDiff = (float) frontQuote.getClose() - frontBid;
+				frontDiff = frontQuote.getClose() - frontBid;
 				// A zero bid makes the percent NaN or infinite, which is replaced by 0 here. It is
 				// recomputed and guarded further down before being shown in the diff columns.
-				frontDiffPercent = (float) (frontDiff / frontBid) * 100;
+				frontDiffPercent = (frontDiff / frontBid) * 100;
 				if (Float.isNaN(frontDiffPercent)
 						|| Float.isInfinite(frontDiffPercent)) {
 					frontDiffPercent = 0;
@@ -444,8 +444,8 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 
 			// Worked example: close 12.5 and bid 10 give diff 2.5 and percent 25. With a zero bid,
 			// dividing by zero gives Infinity or NaN, which is replaced by 0 next.
-			frontDiff = (float) frontQuote.getClose() - frontBid;
-			frontDiffPercent = (float) (frontDiff / frontBid) * 100;
+			frontDiff = frontQuote.getClose() - frontBid;
+			frontDiffPercent = (frontDiff / frontBid) * 100;
 
 			if (Float.isNaN(frontDiffPercent)
 					|| Float.isInfinite(frontDiffPercent)) {
@@ -526,7 +526,7 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 			cell.diffPercentView.setGravity(Gravity.CENTER);
 		}
 
-		backQuote = OptionInfoPanel.infoRows.size() != 0 ? ((QuotePair) OptionInfoPanel.infoRows
+		backQuote = OptionInfoPanel.infoRows.size() != 0 ? (OptionInfoPanel.infoRows
 				.get(position)).getAsk() : null;
 		if (backQuote != null) {
 
@@ -651,9 +651,9 @@ public class OptionQuoteAdapter extends BaseAdapter implements
 
 			// Same derivation as the front side. A zero bid yields NaN or infinity, which is
 			// zeroed before formatting.
-			backDiff = (float) backQuote.getClose()
-					- (float) backBid.floatValue();
-			backDiffPercent = (float) (backDiff / backBid.floatValue()) * 100;
+			backDiff = backQuote.getClose()
+					- backBid.floatValue();
+			backDiffPercent = (backDiff / backBid.floatValue()) * 100;
 
 			cell.backDiffView.setTextColor(ColorPalette.trendColor(0, backDiff));
 			cell.backDiffPercentView.setTextColor(ColorPalette.trendColor(0, backDiff));

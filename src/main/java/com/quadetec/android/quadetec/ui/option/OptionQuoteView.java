@@ -445,7 +445,7 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 					.get(OptionQuoteView.getCompanyIndex()));
 			// similarly, for the months
 			views.switchButton.setOnClickListener(monthClickListener);
-			List months = monthsOf((String) companyList.get(getCompanyIndex()),
+			List months = monthsOf(companyList.get(getCompanyIndex()),
 					optionList);
 			// The saved month index can exceed the month count of the current company, so it is
 			// clamped to that company's last month.
@@ -457,7 +457,7 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 			// quoteData is not assigned anywhere in this class, so it must be set before this
 			// runs.
 			quoteData.selectContract(
-					(String) companyList.get(OptionQuoteView
+					companyList.get(OptionQuoteView
 							.getCompanyIndex()), (String) months
 							.get(this.getMonthIndex()));
 			
@@ -485,7 +485,7 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 			views.sellPutButton.setText((CharSequence) companyList
 					.get(OptionQuoteView.getCompanyIndex()));
 			views.sellPutButton.setOnClickListener(companyClickListener);
-			List months = monthsOf((String) companyList.get(getCompanyIndex()),
+			List months = monthsOf(companyList.get(getCompanyIndex()),
 					optionList);
 			views.switchButton.setText((CharSequence) months
 					.get((this.getMonthIndex())));
@@ -642,7 +642,7 @@ public List<String> uniqueCompanyCodes(List companyCodes) {
 				int currentIndex = 0;
 				// find the first row whose value is not below the underlying price
 				for (; currentIndex < OptionInfoPanel.infoRows.size(); currentIndex++) {
-					float tickValue = ((QuotePair) OptionInfoPanel.infoRows
+					float tickValue = (OptionInfoPanel.infoRows
 							.get(currentIndex)).getDelta();
 					if (OptionInfoPanel.underlyingPrice <= tickValue) {
 						break;

@@ -18,7 +18,7 @@ class ProductSwitchClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       DialogHelper dialogHelper = new DialogHelper(this.owner.activity);
-      CharSequence[] products = (CharSequence[])OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]);
+      CharSequence[] products = OptionQuoteView.companyList.toArray(new CharSequence[OptionQuoteView.companyList.size()]);
       int selectedIndex = OptionQuoteView.getCompanyIndex();
       String title = "\u5207\u63db\u5546\u54c1";
       SymbolSelectListener listener = new SymbolSelectListener(this);

@@ -25,7 +25,7 @@ class AccountPickerRunnable implements Runnable {
 
         // Each group contributes entries in order. Because of this, the index picked in the dialog
         // matches the position in pickerOptions.
-        for (com.quadetec.android.quadetec.data.order.ReportGroup group : (List<com.quadetec.android.quadetec.data.order.ReportGroup>) com.quadetec.android.quadetec.data.order.RequestManager.pageRecords) {
+        for (com.quadetec.android.quadetec.data.order.ReportGroup group : com.quadetec.android.quadetec.data.order.RequestManager.pageRecords) {
             int count = group.getCount();
 
             // If the broker is neither MEGA nor JIHSUN, the list stays empty and the dialog shows

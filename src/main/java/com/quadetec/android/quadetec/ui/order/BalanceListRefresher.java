@@ -23,7 +23,7 @@ class BalanceListRefresher implements Runnable {
 
 	public void run() {
 		this.activity.balanceItems.clear();
-		for (StockDetail his : (List<StockDetail>) OrderRequests2.history) {
+		for (StockDetail his : OrderRequests2.history) {
 			try {
 				// Amount is price in thousandths times quantity, e.g. 12500 and 3 gives "37.5".
 				String amount = String.valueOf(his.getPrice() / 1000f

@@ -41,7 +41,7 @@ class BuildDayOrdersTask implements Runnable {
 		// that add no row.
 		int index = -1;
 
-		for (OrderDetail2 record : (List<OrderDetail2>) RequestManager.detailRecords) {
+		for (OrderDetail2 record : RequestManager.detailRecords) {
 			index++;
 
 			if (record.isConfirmed()) {

@@ -27,7 +27,7 @@ class BuildDealRowsTask implements Runnable {
     public void run() {
         // Cleared first so repeated runs never stack duplicate rows.
         outer.activity.filteredRecords.clear();
-        for (OrderInfo orderRecord : (List<OrderInfo>) TradeService.pendingList) {
+        for (OrderInfo orderRecord : TradeService.pendingList) {
             // Any broker type other than MEGA or JIHSUN adds no rows, leaving the list empty.
             if (BrokerConfig.brokerType == BrokerType.MEGA) {
                 // If building the preferred row throws, the catch block adds a row in a second

@@ -38,7 +38,7 @@ class BuildOrderRowsTask implements Runnable {
 		callback.activity.accountValues.clear();
 		int recordStart = 0;
 		try {
-			for (ReportGroup record : (List<ReportGroup>) RequestManager.pageRecords) {
+			for (ReportGroup record : RequestManager.pageRecords) {
 				recordStart = callback.activity.accountValues.size();
 				// Extended mode emits 28 values per record: the caption of item 0 followed by
 				// summary text1 to text27, each formatted.

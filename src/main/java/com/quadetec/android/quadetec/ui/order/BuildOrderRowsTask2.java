@@ -27,7 +27,7 @@ class BuildOrderRowsTask2 implements Runnable {
         // The rows and accountNames are both cleared before being rebuilt.
         outer.activity.pendingRecords.clear();
         outer.activity.accountNames.clear();
-        for (BrokerRecord brokerRecord : (List<BrokerRecord>) TradeService.holdingList) {
+        for (BrokerRecord brokerRecord : TradeService.holdingList) {
             String holdingName = "";
             String holdingQty = "";
 

@@ -21,7 +21,7 @@ class BuildRowsFromListTask implements Runnable {
 	public void run() {
 		String quote;
 		callback.activity.ledgerRows.clear();
-		for (OrderItem2 record : (List<OrderItem2>) RequestManager.ledgerRecords) {
+		for (OrderItem2 record : RequestManager.ledgerRecords) {
 			// Pads single-digit quantities, so 5 becomes "05"; the result is then overwritten when
 			// the name contains "W".
 			if (record.getQuantity() < 10) {

@@ -21,7 +21,7 @@ class BuildStockListTask implements Runnable {
 	public void run() {
 		callback.activity.positionRows.clear();
 		String quote;
-		for (StockOrderRecord record : (List<StockOrderRecord>) RequestManager.stockDetailRecords) {
+		for (StockOrderRecord record : RequestManager.stockDetailRecords) {
 			// Codes containing "W" drop characters 2 and 3: "AB12CD" becomes "ABCD". Such codes
 			// need at least four characters.
 			if (record.getContractCode().contains("W"))

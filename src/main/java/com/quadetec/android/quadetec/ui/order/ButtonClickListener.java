@@ -73,7 +73,7 @@ class ButtonClickListener implements View.OnClickListener {
 					Bundle bundle = new Bundle();
 					try {
 						String sid = "";
-						ForeignStockOrderItem fSOI = (ForeignStockOrderItem) OrderManager.modifyResults
+						ForeignStockOrderItem fSOI = OrderManager.modifyResults
 								.get(Q98DuplicatedQueryActivity.selectedPosition);
 
 						// Market type 2 maps to the ":US" suffix, anything else to ":HK".
@@ -169,7 +169,7 @@ class ButtonClickListener implements View.OnClickListener {
 				// Every lookup below uses selectedPosition, which must be a valid index into
 				// cancelResults.
 				if (Quadetec.isDeleteRestricted()
-						&& !((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).isActive()) {
+						&& !OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).isActive()) {
 					ToastHelper.showToast(
 								outer,
 								outer.getResources().getString(ResourceIds2.Cant_delete));
@@ -179,33 +179,33 @@ class ButtonClickListener implements View.OnClickListener {
 				{
 					// Remaining quantity is order minus dealt minus cancelled, e.g. 10 - 3 - 2 =
 					// 5.
-					int reserveMaxSellQty = ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuantity()
-							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCount()
-							- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getVolume();
+					int reserveMaxSellQty = OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getQuantity()
+							- OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getCount()
+							- OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getVolume();
 					// With this broker an odd-lot account passes 0 instead of the remaining
 					// quantity.
 					int reserveMaxBuyQty = BrokerConfig.getBrokerType() != BrokerType.MEGA
-							|| ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDetail() != AccountType.ODDLOT
-							? ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuantity()
-									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCount()
-									- ((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getVolume()
+							|| OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getDetail() != AccountType.ODDLOT
+							? OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getQuantity()
+									- OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getCount()
+									- OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getVolume()
 							: 0;
 
 					// Only the year comes from the device clock; month and day come from the order
 					// date.
 					Date date = new Date();
-					OrderForm.setOrderDetail(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getOrderNo(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockCode(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getTradeType(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getQuote().ordinal(), reserveMaxBuyQty,
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getSource().ordinal(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getBidPrice(),
-							(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getMarket() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getDetail().ordinal(),
+					OrderForm.setOrderDetail(OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getOrderNo(),
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getStockCode(),
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getTradeType(),
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getQuote().ordinal(), reserveMaxBuyQty,
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getSource().ordinal(),
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getBidPrice(),
+							(OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getMarket() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getDetail().ordinal(),
 							new StringBuilder().append(date.getYear() + 1900).append("/")
-									.append(Formatter.formatDateByStyle(((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getCreateTime(), DateFormat.M_D))
+									.append(Formatter.formatDateByStyle(OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getCreateTime(), DateFormat.M_D))
 									.toString(),
-							((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).getStockName());
+							OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getStockName());
 					String title = outer.getResources().getString(ResourceIds2.order_delete);
 					// The request is sent only when the user confirms.
 					outer.confirmDialog = new AlertDialog.Builder(outer).setTitle(
@@ -229,7 +229,7 @@ class ButtonClickListener implements View.OnClickListener {
 				ToastHelper.showToast(
 							outer,
 							outer.getResources().getString(ResourceIds2.ca_mgt_before_order));
-			} else if (((OrderDetail) OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition)).isModifiable() == false) {
+			} else if (OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).isModifiable() == false) {
 				ToastHelper
 						.showToast(
 								outer,

@@ -29,7 +29,7 @@ class ConditionOrderListRefresher implements Runnable {
 		this.activity.conditionCodes.clear();
 		// Starts at -1 so the first record gets index 0 after the increment.
 		int count = -1;
-		for (ConditionOrder prices : (List<ConditionOrder>) OrderManager2.orderBook) {
+		for (ConditionOrder prices : OrderManager2.orderBook) {
 			// Counting runs for every record, including ones later skipped, so selected indexes
 			// match positions in the order book, not in the displayed list.
 			count++;

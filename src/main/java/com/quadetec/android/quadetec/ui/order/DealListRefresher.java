@@ -20,7 +20,7 @@ class DealListRefresher implements Runnable {
 		this.activity.dealList.clear();
 		// Reads the static amend record list directly, so it should not be reloaded while this
 		// runs on the UI thread.
-		for (OrderRecord4 order : (List<OrderRecord4>) com.quadetec.android.quadetec.data.order.FutureOrders.amendRecords) {
+		for (OrderRecord4 order : com.quadetec.android.quadetec.data.order.FutureOrders.amendRecords) {
 			String code4 = activity.mapFutureContract(
 					order.getFirstLeg().code, order.getFirstLeg().getExpiryCode());
 			// Placeholder shown when a record has neither a time nor a date.

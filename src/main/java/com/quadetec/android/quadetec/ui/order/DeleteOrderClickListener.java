@@ -217,7 +217,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 			// While an ad is pending, a non-cancelable record stops deletion here, before any form
 			// is filled.
 			if ((Quadetec.adPending())
-					&& (!((OrderDetail) OrderManager.cancelResults
+					&& (!(OrderManager.cancelResults
 							.get(OrderQueryActivity.selectedIndex)).isActive())) {
 				ToastHelper.showToast(activity,
 						Quadetec.getAppContext()

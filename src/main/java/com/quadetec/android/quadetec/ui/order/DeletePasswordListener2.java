@@ -34,48 +34,48 @@ class DeletePasswordListener2 implements DialogInterface.OnClickListener {
             return;
         }
         // remainingQty is entrust minus deal minus cancel, for example 5 - 2 - 1 = 3.
-        int remainingQty = ((OrderRecord5) TradeService.queryList
+        int remainingQty = (TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
                 .getQuantity()
-                - ((OrderRecord5) TradeService.queryList
+                - (TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
                 .getDealtQuantity()
-                - ((OrderRecord5) TradeService.queryList
+                - (TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
                 .getDeletedQuantity();
         // cancelQty equals that same remainder except for odd-lot orders at MEGA, where it is 0.
         int cancelQty;
         // 此券商的零股刪單，股數傳 0
         if ((BrokerConfig.getBrokerType() == BrokerType.MEGA)
-                && (((OrderRecord5) TradeService.queryList
+                && ((TradeService.queryList
                 .get(this.listener.activity.dialogIndex))
                 .getAccountType() == AccountType.ODDLOT))
             cancelQty = 0;
         else
-            cancelQty = ((OrderRecord5) TradeService.queryList
+            cancelQty = (TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
                     .getQuantity()
-                    - ((OrderRecord5) TradeService.queryList
+                    - (TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
                     .getDealtQuantity()
-                    - ((OrderRecord5) TradeService.queryList
+                    - (TradeService.queryList
                     .get(this.listener.activity.dialogIndex))
                     .getDeletedQuantity();
 
         OrderForm.setOrderDetailWithName(
-        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
-        		((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getCode(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getAccountType().ordinal(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getSide().ordinal(),
+        		TradeService.queryList.get(listener.activity.dialogIndex).getOrderNo(),
+        		TradeService.queryList.get(listener.activity.dialogIndex).getCode(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getAccountType().ordinal(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getSide().ordinal(),
                 cancelQty,
-              ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPriceLimitType().ordinal(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getPrice(),
-                (((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1
+              TradeService.queryList.get(listener.activity.dialogIndex).getPriceLimitType().ordinal(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getPrice(),
+                (TradeService.queryList.get(listener.activity.dialogIndex).getStatus() == OrderStatus.SUBSCRIPT) ? 1
                         : 2,
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getExtraPrice(),
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getExtraPrice(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getOrderNo(),
                 "",
-                ((OrderRecord5) TradeService.queryList.get(listener.activity.dialogIndex)).getOrderNo(),
+                TradeService.queryList.get(listener.activity.dialogIndex).getOrderNo(),
                 listener.activity.passwordEdit.getText()
                         .toString());
         // A balance request is issued right after the order detail is set.

@@ -60,7 +60,7 @@ class FutureQueryButtonListener implements View.OnClickListener {
             // In mode 5 with a selected row, the new order is prefilled from that stock record.
             if (activity.queryMode == 5 && activity.megaRows1.contains(String.valueOf(Q98ProFutureQueryActivity.selectedOrderIndex))) {
                 Bundle bundle = new Bundle();
-                StockOrderRecord orderdetailrecord4 = (StockOrderRecord) RequestManager.stockDetailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex);
+                StockOrderRecord orderdetailrecord4 = RequestManager.stockDetailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex);
                 // In restricted mode, only records from the TIMEX market may be prefilled.
                 if (Quadetec.isOrderRestricted() && !orderdetailrecord4.getMarket().equals("TIMEX")) {
                     ToastHelper.showToast(activity.activity, Quadetec.getAppContext().getString(ResourceIds2.order_not_support));
@@ -110,8 +110,8 @@ class FutureQueryButtonListener implements View.OnClickListener {
             }
             String s4;
             // A fixed price is shown as the stored value divided by 1000, so 12500 becomes 12.5.
-            if (((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getChannel() == PriceMode.FIXING) {
-                s4 = Formatter.formatPriceTrimmed(((OrderDetail2) RequestManager.detailRecords
+            if (RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getChannel() == PriceMode.FIXING) {
+                s4 = Formatter.formatPriceTrimmed((RequestManager.detailRecords
                         .get(Q98ProFutureQueryActivity.selectedOrderIndex)).getSeq() / 1000F);
             } else
             {
@@ -119,19 +119,19 @@ class FutureQueryButtonListener implements View.OnClickListener {
             }
             String s5 = new StringBuilder(String.valueOf(activity.getResources().getString(ResourceIds2.Serial_num)))
                     .append("\uFF1A")
-                    .append(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getClientCode())
+                    .append(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getClientCode())
                     .append("\n").append(activity.getResources().getString(ResourceIds2.commodity)).append("\uFF1A")
-                    .append(activity.getBuySellText(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getSide()).substring(0, 1))
+                    .append(activity.getBuySellText(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getSide()).substring(0, 1))
                     .append(" ")
-                    .append(String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getBranch()))
+                    .append(String.valueOf(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getBranch()))
                     .append(" ")
-                    .append(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getPrice())
+                    .append(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getPrice())
                     .append("\u6708\n").append(activity.getResources().getString(ResourceIds2.entrust)).append("\uFF1A")
-                    .append(String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getYear()))
+                    .append(String.valueOf(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getYear()))
                     .append(" ").append(activity.getResources().getString(ResourceIds2.entrust_transaction)).append("\uFF1A")
-                    .append(String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getMonth()))
+                    .append(String.valueOf(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getMonth()))
                     .append(" ").append(activity.getResources().getString(ResourceIds2.entrust_decrease)).append("\uFF1A")
-                    .append(String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex)).getDay()))
+                    .append(String.valueOf(RequestManager.detailRecords.get(Q98ProFutureQueryActivity.selectedOrderIndex).getDay()))
                     .append("\n").append(activity.getResources().getString(ResourceIds2.order_option_price)).append("\uFF1A")
                     .append(s4).toString();
             android.view.LayoutInflater layoutinflater = LayoutInflater.from(activity.activity);

@@ -32,7 +32,7 @@ class FutureQueryItemClickListener implements AdapterView.OnItemClickListener {
         // Mode 3 lets a row be picked only if the broker check passes; other brokers are always
         // allowed.
         if (activity.queryMode == 3) {
-            OrderDetail2 orderdetail2 = (OrderDetail2) RequestManager.detailRecords.get(i);
+            OrderDetail2 orderdetail2 = RequestManager.detailRecords.get(i);
             int k = orderdetail2.getCategory().ordinal();
             if (BrokerConfig.brokerType == BrokerType.MEGA) {
                 int l1 = checkMegaOrder(k, orderdetail2, i);

@@ -36,18 +36,18 @@ class ListItemClickListener
       case 0: 
         // The position indexes straight into the shared list for the tab, so that list must still
         // match what the adapter shows.
-        if (((StockInfo2) OrderRequests2.stockInfos.get(position)).getRemark().length() > 0) {
-          ToastHelper.showToast(this.activity.context, ((StockInfo2) OrderRequests2.stockInfos.get(position)).getRemark());
+        if (OrderRequests2.stockInfos.get(position).getRemark().length() > 0) {
+          ToastHelper.showToast(this.activity.context, OrderRequests2.stockInfos.get(position).getRemark());
         }
         break;
       case 1: 
-        if (((OrderItem3) FutureOrders.orderRecords.get(position)).getMessage().length() > 0) {
-          ToastHelper.showToast(this.activity.context, ((OrderItem3) FutureOrders.orderRecords.get(position)).getMessage());
+        if (FutureOrders.orderRecords.get(position).getMessage().length() > 0) {
+          ToastHelper.showToast(this.activity.context, FutureOrders.orderRecords.get(position).getMessage());
         }
         break;
       case 2: 
-        if (((ConditionOrder) OrderManager2.orderBook.get(position)).getNote().length() > 0) {
-          ToastHelper.showToast(this.activity.context, ((ConditionOrder) OrderManager2.orderBook.get(position)).getNote());
+        if (OrderManager2.orderBook.get(position).getNote().length() > 0) {
+          ToastHelper.showToast(this.activity.context, OrderManager2.orderBook.get(position).getNote());
         }
         break;
       default: 

@@ -56,7 +56,7 @@ class MainValueClickListener implements View.OnClickListener {
             // pairs, 4 foreign items, 1 stock detail records.
             switch (Order.resumeCount) {
                     case 0: {				//證券
-                        final BrokerRecord modResult = (BrokerRecord)TradeService.holdingList.get(OrderQueryActivity.selectedIndex);
+                        final BrokerRecord modResult = TradeService.holdingList.get(OrderQueryActivity.selectedIndex);
                         final String id = modResult.getStockId() + ":TW";
                         // Sector 28 items are refused here, but only when no ad is pending and the
                         // id is found in the securities store.
@@ -111,7 +111,7 @@ class MainValueClickListener implements View.OnClickListener {
                         break;
                     }
                     case 2:					//期貨
-                        final OrderPair orderPair = (OrderPair)FutureOrders.cancelRecords.get(OrderQueryActivity.selectedIndex);
+                        final OrderPair orderPair = FutureOrders.cancelRecords.get(OrderQueryActivity.selectedIndex);
                         final ContractInfo ci1 = orderPair.getFirstLeg();
                         final ContractInfo ci2 = orderPair.getSecondLeg();
                         extras.putString("KEY_ID", ci1.getRootCode());
@@ -141,7 +141,7 @@ class MainValueClickListener implements View.OnClickListener {
                         break;
                 case 4:							//海外
                     try{
-                        final ForeignStockOrderItem foreignItem = (ForeignStockOrderItem)OrderManager.modifyResults.get(OrderQueryActivity.selectedIndex);
+                        final ForeignStockOrderItem foreignItem = OrderManager.modifyResults.get(OrderQueryActivity.selectedIndex);
                         String id;
                         // Market type 2 maps to the US suffix, and every other value maps to HK.
                         if(foreignItem.getMarketType() == 2){
@@ -186,7 +186,7 @@ class MainValueClickListener implements View.OnClickListener {
                     case 1:
                             // This cast assumes selectedIndex indexes stockDetailRecords, and it
                             // runs only for resumeCount 1.
-                            final StockOrderRecord modRecord = (StockOrderRecord)RequestManager.stockDetailRecords.get(OrderQueryActivity.selectedIndex);
+                            final StockOrderRecord modRecord = RequestManager.stockDetailRecords.get(OrderQueryActivity.selectedIndex);
                             // While an ad is pending, only TIMEX records may be ordered.
                             if (Quadetec.adPending() && !modRecord.getExchange().equals("TIMEX")) {
                                 ToastHelper.showToast(activity, Quadetec.getAppContext().getString(R.string.order_not_support));

@@ -432,7 +432,7 @@ public class Order extends PreferenceActivity {
         
         // The current symbol may have no cached entry. In that case the getKey call below throws,
         // and the page load is skipped silently.
-        this.currentAccount = (PortfolioEntry) PortfolioManager
+        this.currentAccount = PortfolioManager
                 .symbolCache.get(PortfolioManager
                         .getCurrentSymbol());
         

@@ -64,7 +64,7 @@ class OrderButtonListener implements View.OnClickListener {
                     // The record is looked up in cancelRecords by the static selectedKey and cast
                     // to OrderPair, so that map must hold an OrderPair for every key selectable in
                     // this view.
-                    OrderPair orderPair = (OrderPair) FutureOrders.cancelRecords.get(Q98OptionQueryActivity.selectedKey);
+                    OrderPair orderPair = FutureOrders.cancelRecords.get(Q98OptionQueryActivity.selectedKey);
                     ContractInfo principal = orderPair.getFirstContract();
                     ContractInfo secondary = orderPair.getSecondContract();
                     args.putString("KEY_ID", principal.getRootCode());
@@ -121,30 +121,30 @@ class OrderButtonListener implements View.OnClickListener {
                     // The session is loaded from the record under the static selectedKey. The
                     // remaining quantity is total minus done minus cancelled, e.g. 10 - 3 - 2 = 5.
                     TradeSession.setSession(
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderType().ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getTrustType().ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderNo(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getOrderId(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getLegFlag(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getDealCondition().ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getTotalQuantity()
-                            - ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getDoneQuantity()
-                            - ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getCancelQuantity(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getPrice(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getOrderType().ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getTrustType().ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getOrderNo(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getOrderId(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getLegFlag(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getDealCondition().ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getTotalQuantity()
+                            - FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getDoneQuantity()
+                            - FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getCancelQuantity(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getPrice(),
                         "");
                     // A null second contract means a single-leg order, so only leg A is set;
                     // two-leg orders also set leg B.
-                    if (((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract() == null) {
+                    if (FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract() == null) {
                         // Only the single-leg path catches errors; a bad record there shows a data
                         // error toast and the confirm dialog does not open.
                         try {
                             TradeSession.setOrderInfo(
-                                String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().code),
-                                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().optionType.ordinal(),
-                                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().year,
-                                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().month,
-                                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().strike,
-                                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().side.ordinal());
+                                String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().code),
+                                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().optionType.ordinal(),
+                                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().year,
+                                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().month,
+                                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().strike,
+                                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().side.ordinal());
                         } catch (Exception e) {
                             ToastHelper.showToast(activity.context,
                                 activity.getResources().getString(ResourceIds2.data_error));
@@ -152,19 +152,19 @@ class OrderButtonListener implements View.OnClickListener {
                         }
                     } else {
                         TradeSession.setOrderInfo(
-                            String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().code),
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().optionType.ordinal(),
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().year,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().month,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().strike,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getFirstContract().side.ordinal());
+                            String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().code),
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().optionType.ordinal(),
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().year,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().month,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().strike,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getFirstContract().side.ordinal());
                         TradeSession.setOrderInfoB(
-                            String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().code),
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().optionType.ordinal(),
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().year,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().month,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().strike,
-                            ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey)).getSecondContract().side.ordinal());
+                            String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().code),
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().optionType.ordinal(),
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().year,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().month,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().strike,
+                            FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedKey).getSecondContract().side.ordinal());
                     }
                     // The dialog is kept on the activity so it can be reached after this method
                     // returns; the actual delete happens in DeleteConfirmListener3.

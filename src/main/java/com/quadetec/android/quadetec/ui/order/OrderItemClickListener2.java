@@ -27,7 +27,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		// adapter rows.
 		if(this.activity.queryType == 3 || this.activity.queryType == 7)
 		{
-			OrderItem3 temp = (OrderItem3)FutureOrders.orderRecords.get(i);
+			OrderItem3 temp = FutureOrders.orderRecords.get(i);
 			String ordertype = null;
 			// An order with no status can't be classified, so the tap is ignored and the selection
 			// and detail lists are left as they were.

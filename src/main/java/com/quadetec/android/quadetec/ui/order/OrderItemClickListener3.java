@@ -27,7 +27,7 @@ class OrderItemClickListener3 implements AdapterView.OnItemClickListener {
         // In mode 3 a row is selectable only if the broker-specific check allows deleting the
         // order.
         if (activity.queryMode == 3) {
-            com.quadetec.android.quadetec.data.order.OrderItem3 orderItem = (com.quadetec.android.quadetec.data.order.OrderItem3) com.quadetec.android.quadetec.data.order.FutureOrders.orderRecords.get(position);
+            com.quadetec.android.quadetec.data.order.OrderItem3 orderItem = com.quadetec.android.quadetec.data.order.FutureOrders.orderRecords.get(position);
 
             // A null record stops the handler. The list was already redrawn after clearing.
             if (orderItem == null) return;

@@ -76,7 +76,7 @@ class OrderItemClickListener4 implements AdapterView.OnItemClickListener {
         if (activity.queryMode == 3) {
             // 1 means the order can't be selected
             int i = 0;
-            OrderRecord5 orderRecord = (OrderRecord5) TradeService.queryList.get(position);
+            OrderRecord5 orderRecord = TradeService.queryList.get(position);
             int status = orderRecord.getStatus().ordinal();
             // Any other broker keeps i at 0, so the row is selectable without a check.
             if (BrokerConfig.brokerType == BrokerType.MEGA) {

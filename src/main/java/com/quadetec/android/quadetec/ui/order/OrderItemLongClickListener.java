@@ -30,37 +30,37 @@ class OrderItemLongClickListener implements AdapterView.OnItemLongClickListener 
             // The message line shows the success text for subscribed orders and the order's note
             // for all other statuses.
             String msg5 = "\n" + activity.getResources().getString(ResourceIds2.message) + " :";
-            OrderStatus orderStatus = ((OrderRecord5) TradeService.queryList.get(position)).getStatus();
+            OrderStatus orderStatus = TradeService.queryList.get(position).getStatus();
             String statusText = activity.getStatusLabel(orderStatus);
             if (statusText.equals(activity.getResources().getString(ResourceIds2.SUBSCRIPT))) {
                 msg5 += activity.getResources().getString(ResourceIds2.y_order_success);
             } else {
-                msg5 += ((OrderRecord5) TradeService.queryList.get(position)).getMessage();
+                msg5 += TradeService.queryList.get(position).getMessage();
             }
-            msg = ((OrderRecord5) TradeService.queryList.get(position)).getMessage();
+            msg = TradeService.queryList.get(position).getMessage();
             // Full details are built only when the note is "DEAL" or empty; otherwise the dialog
             // shows the note alone.
             if(msg.equals("DEAL") || msg.equals("")) {
 
-                msg = activity.getResources().getString(ResourceIds2.stock_name2) + ((OrderRecord5) TradeService.queryList.get(position)).getSymbol() + "\n"
+                msg = activity.getResources().getString(ResourceIds2.stock_name2) + TradeService.queryList.get(position).getSymbol() + "\n"
                         //Date
-                        + activity.getResources().getString(ResourceIds2.Date) + " :" + Formatter.formatDateByStyle(((OrderRecord5) TradeService.queryList.get(position)).getEntryDate(), DateFormat.M_D) + "\n"
+                        + activity.getResources().getString(ResourceIds2.Date) + " :" + Formatter.formatDateByStyle(TradeService.queryList.get(position).getEntryDate(), DateFormat.M_D) + "\n"
                         //Time
-                        + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(((OrderRecord5) TradeService.queryList.get(position)).getTimeMinutes()) + "\n"
+                        + activity.getResources().getString(ResourceIds2.Time) + " :" + Formatter.formatTime(TradeService.queryList.get(position).getTimeMinutes()) + "\n"
                         //type2
                         + activity.getResources().getString(ResourceIds2.type2)
-                        + activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(position)).getAccountType(), false)
-                        + activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(position)).getSide()) + "\n"
+                        + activity.getPriceTypeText(TradeService.queryList.get(position).getAccountType(), false)
+                        + activity.getTradeSideText(TradeService.queryList.get(position).getSide()) + "\n"
                         //Serial num2
-                        + activity.getResources().getString(ResourceIds2.Serial_num2) + ((OrderRecord5) TradeService.queryList.get(position)).getOrderNo() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Serial_num2) + TradeService.queryList.get(position).getOrderNo() + "\n"
                         //Order volume2
-                        + activity.getResources().getString(ResourceIds2.Order_volume2) + ((OrderRecord5) TradeService.queryList.get(position)).getQuantity() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Order_volume2) + TradeService.queryList.get(position).getQuantity() + "\n"
                         //order price
-                        + activity.getResources().getString(ResourceIds2.order_price) + ((OrderRecord5) TradeService.queryList.get(position)).getPrice() / 100f + "\n"
+                        + activity.getResources().getString(ResourceIds2.order_price) + TradeService.queryList.get(position).getPrice() / 100f + "\n"
                         //Match volume with
-                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + ((OrderRecord5) TradeService.queryList.get(position)).getDealtQuantity() + "\n"
+                        + activity.getResources().getString(ResourceIds2.Match_volume_with) + TradeService.queryList.get(position).getDealtQuantity() + "\n"
                         //order_reduce
-                        + activity.getResources().getString(ResourceIds2.order_reduce) + " :" + ((OrderRecord5) TradeService.queryList.get(position)).getDeletedQuantity()
+                        + activity.getResources().getString(ResourceIds2.order_reduce) + " :" + TradeService.queryList.get(position).getDeletedQuantity()
                         + msg5;
             }
         }

@@ -37,7 +37,7 @@ class OrderListLoader implements Runnable {
 		OrderQueryActivity.pendingSymbols.clear();
 		// i starts at -1 so the increment at the top of the loop gives the first order index 0.
 		int i = -1;
-		for (OrderRecord5 order : (List<OrderRecord5>) TradeService.queryList) {
+		for (OrderRecord5 order : TradeService.queryList) {
 			i++;
         	// Only orders whose state code is not 2 are recorded, by their index in queryList, as
         	// reduceable.

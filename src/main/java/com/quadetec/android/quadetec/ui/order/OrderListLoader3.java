@@ -26,7 +26,7 @@ class OrderListLoader3 implements Runnable {
         // The list is cleared first so that each run replaces the previous rows rather than
         // appending to them.
         OrderQueryActivity.selectedSerials.clear();
-        for (OrderItem2 item : (List<OrderItem2>) RequestManager.ledgerRecords) {
+        for (OrderItem2 item : RequestManager.ledgerRecords) {
             if (Quadetec.adPending()) {
                 String q;
                 // Quantities below 10 get a leading zero before being appended to the name; for

@@ -24,7 +24,7 @@ class OrderListRefresher3 implements Runnable {
         owner.activity.dealRecords.clear();
         // Prices and strikes are stored scaled by 1000, so a strikePrice of 17500 is shown as
         // 17.5.
-        for (OrderRecord4 r : (List<OrderRecord4>) FutureOrders.amendRecords) {
+        for (OrderRecord4 r : FutureOrders.amendRecords) {
             // The full two-leg row is tried first. If anything in it throws, such as a missing
             // second leg, the catch adds a shorter single-leg row instead.
             try {

@@ -80,38 +80,38 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ Quadetec.getAppContext().getString(R.string.Time)
 								+ " :"
 								+ Formatter
-										.formatTime(((OrderRecord5) TradeService.queryList
+										.formatTime((TradeService.queryList
 												.get(position)).getTimeMinutes())
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity.accountTypeText(
-										((OrderRecord5) TradeService.queryList
+										(TradeService.queryList
 												.get(position))
 												.getAccountType(),
-										((OrderRecord5) TradeService.queryList
+										(TradeService.queryList
 												.get(position)).getRecordType() == '3')
-								+ activity.priceText(((OrderRecord5) TradeService.queryList
+								+ activity.priceText((TradeService.queryList
 										.get(position)).getPriceLimitType().ordinal(), 0)
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getOrderNo()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Order_volume2)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_price)
-								+ (String.valueOf(((OrderRecord5) TradeService.queryList
+								+ (String.valueOf((TradeService.queryList
 										.get(position)).getPrice() / 100.0f))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getDealtQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_reduce)
 								+ " :"
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getDeletedQuantity()
 								+ errorMsg;
 					} else {
@@ -125,7 +125,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ " :"
 								+ Formatter
 										.formatDateByStyle(
-												((OrderRecord5) TradeService.queryList
+												(TradeService.queryList
 														.get(position))
 														.getEntryDate(),
 												DateFormat.M_D)
@@ -139,7 +139,7 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 								+ Quadetec.getAppContext().getString(R.string.type2)
 								+ activity
 										.accountTypeText(
-												((OrderRecord5) TradeService.queryList
+												(TradeService.queryList
 														.get(position))
 														.getAccountType(),
 												false)
@@ -148,24 +148,24 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 												.get(position).getPriceLimitType().ordinal(), 0))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Serial_num2)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getOrderNo()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Order_volume2)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_price)
-								+ (String.valueOf(((OrderRecord5) TradeService.queryList
+								+ (String.valueOf((TradeService.queryList
 										.get(position)).getPrice() / 100.0f))
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getDealtQuantity()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(R.string.order_reduce)
 								+ " :"
-								+ ((OrderRecord5) TradeService.queryList
+								+ (TradeService.queryList
 										.get(position)).getDeletedQuantity()
 								+ errorMsg;
 					}
@@ -181,71 +181,71 @@ class OrderLongClickListener implements AdapterView.OnItemLongClickListener {
 					// Otherwise it uses the record message, or the status text if the message is
 					// empty.
 					if (!activity.getStatusText(
-							((OrderRecord5) TradeService.queryList.get(position))
+							TradeService.queryList.get(position)
 									.getStatusCode()).equals(
 							Quadetec.getAppContext().getString(
 									R.string.SUBSCRIPT))) {
-						if (((OrderRecord5) TradeService.queryList
+						if ((TradeService.queryList
 								.get(position)).getMessage().length() > 0) {
-							errorMsg += ((OrderRecord5) TradeService.queryList
+							errorMsg += (TradeService.queryList
 									.get(position)).getMessage();
 						} else {
 							errorMsg += activity
-									.getStatusText(((OrderRecord5) TradeService.queryList
+									.getStatusText((TradeService.queryList
 											.get(position)).getStatusCode());
 						}
 					}
 
 					msg = Quadetec.getAppContext().getString(R.string.stock_name2)
-							+ ((OrderRecord5) TradeService.queryList
+							+ (TradeService.queryList
 									.get(position)).getSymbol()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Date)
 							+ " :"
 							+ Formatter
 									.formatDateByStyle(
-											((OrderRecord5) TradeService.queryList
+											(TradeService.queryList
 													.get(position)).getEntryDate(),
 											DateFormat.M_D)
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Time)
 							+ " :"
 							+ Formatter
-									.formatTime(((OrderRecord5) TradeService.queryList
+									.formatTime((TradeService.queryList
 											.get(position)).getTimeMinutes())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.type2)
 							+ activity
 									.accountTypeText(
-											((OrderRecord5) TradeService.queryList
+											(TradeService.queryList
 													.get(position))
 													.getAccountType(),
-											((OrderRecord5) TradeService.queryList
+											(TradeService.queryList
 													.get(position))
 													.getRecordType() == '3')
 							+ (activity
-									.priceText(((OrderRecord5) TradeService.queryList
+									.priceText((TradeService.queryList
 											.get(position)).getPriceLimitType().ordinal(), 0))
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList
+							+ (TradeService.queryList
 									.get(position)).getOrderNo()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList
+							+ (TradeService.queryList
 									.get(position)).getQuantity()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.order_price)
-							+ (String.valueOf(((OrderRecord5) TradeService.queryList
+							+ (String.valueOf((TradeService.queryList
 									.get(position)).getPrice() / 100.0f))
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList
+							+ (TradeService.queryList
 									.get(position)).getDealtQuantity()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(R.string.order_reduce)
 							+ " :"
-							+ ((OrderRecord5) TradeService.queryList
+							+ (TradeService.queryList
 									.get(position)).getDeletedQuantity()
 							+ errorMsg;
 				}

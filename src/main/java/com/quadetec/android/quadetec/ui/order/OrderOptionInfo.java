@@ -318,7 +318,7 @@ public class OrderOptionInfo extends LinearLayout {
      */
     public void setSymbol(final String code) {
         final CommodityData qStore = CommodityData.securitiesStore.get(code);
-        final PortfolioEntry pItem = (PortfolioEntry) PortfolioManager.symbolCache
+        final PortfolioEntry pItem = PortfolioManager.symbolCache
                 .get(code);
         
         if(pItem != null){

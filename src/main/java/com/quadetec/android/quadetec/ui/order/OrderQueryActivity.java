@@ -462,12 +462,12 @@ public class OrderQueryActivity extends Activity implements
 			case 0:
 				// Holdings are looked up with the ":TW" suffix. An uncached symbol sends a request
 				// and returns without opening the order screen.
-				String str1 = ((BrokerRecord) TradeService.holdingList.get(j))
+				String str1 = TradeService.holdingList.get(j)
 						.getCode() + ":TW";
 				if (!CommodityData.securitiesStore.contains(str1)) {
 					PacketSender.send(new SymbolRequestBuilder(),
 							new Object[] {
-									((BrokerRecord) TradeService.holdingList
+									(TradeService.holdingList
 											.get(j)).getCode(), "OnlySymbol" });
 					ToastHelper.showToast(this, Quadetec.getAppContext()
 							.getString(ResourceIds2.target_wait));
@@ -482,7 +482,7 @@ public class OrderQueryActivity extends Activity implements
 						|| (PortfolioManager.symbolCache.containsKey(str1))) {
 					break;
 				}
-				((PortfolioManager) PortfolioManager.portfolios.get(0))
+				PortfolioManager.portfolios.get(0)
 						.addItem(str1);
 				ToastHelper.showToast(this, Quadetec.getAppContext()
 						.getString(ResourceIds2.target_wait)
@@ -491,26 +491,26 @@ public class OrderQueryActivity extends Activity implements
 			case 4:
 				// Market 0 is looked up with ":HK". Every other market value is looked up with
 				// ":US".
-				if (((ForeignStockOrderItem) OrderManager.modifyResults.get(j))
+				if (OrderManager.modifyResults.get(j)
 						.getMarket() == 0) {
-					String str2 = ((ForeignStockOrderItem) OrderManager.modifyResults
+					String str2 = (OrderManager.modifyResults
 							.get(j)).getSymbol() + ":HK";
 					if (!CommodityData.securitiesStore.contains(str2)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
-										((ForeignStockOrderItem) OrderManager.modifyResults
+										(OrderManager.modifyResults
 												.get(j)).getSymbol(), "OnlySymbol" });
 						ToastHelper.showToast(this, Quadetec.getAppContext()
 								.getString(ResourceIds2.target_wait));
 						return;
 					}
 				} else {
-					String str3 = ((ForeignStockOrderItem) OrderManager.modifyResults
+					String str3 = (OrderManager.modifyResults
 							.get(j)).getSymbol() + ":US";
 					if (!CommodityData.securitiesStore.contains(str3)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
-										((ForeignStockOrderItem) OrderManager.modifyResults
+										(OrderManager.modifyResults
 												.get(j)).getSymbol(), "OnlySymbol" });
 						ToastHelper.showToast(this, Quadetec.getAppContext()
 								.getString(ResourceIds2.target_wait));
@@ -521,10 +521,10 @@ public class OrderQueryActivity extends Activity implements
 			case 1:
 				String str4 = RequestManager
 						.buildPeriodKey(
-								((StockOrderRecord) RequestManager.stockDetailRecords
+								(RequestManager.stockDetailRecords
 										.get(j)).getCode(),
 								0,
-								((StockOrderRecord) RequestManager.stockDetailRecords
+								(RequestManager.stockDetailRecords
 										.get(j)).getMonth());
 				if (!CommodityData.securitiesStore.contains(str4)) {
 					// The last three characters of the period key are dropped before requesting
@@ -539,7 +539,7 @@ public class OrderQueryActivity extends Activity implements
 				// With adPending, only TIMEX exchange records continue silently. All others show
 				// the not-supported toast, but still fall through to the order button.
 				if ((!Quadetec.adPending())
-						|| (((StockOrderRecord) RequestManager.stockDetailRecords
+						|| ((RequestManager.stockDetailRecords
 								.get(j)).getExchange().equals("TIMEX"))) {
 					break;
 				}
@@ -1077,129 +1077,129 @@ public class OrderQueryActivity extends Activity implements
 				if (Quadetec.adPending()) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getSymbol()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getOrderNo().trim() + "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getQuantity()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getDealtQuantity()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getDeletedQuantity();
 
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getSymbol()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getOrderNo().trim() + "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getQuantity()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getDealtQuantity()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+							+ TradeService.queryList.get(selectedIndex)
 									.getDeletedQuantity();
 				}
 			} else {
 				if (Order.resumeCount == 4) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getStockName()
 							+ "‧"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getQuantity()
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getCount()
 							+ " "
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getVolume();
 				} else {
 					if (Order.resumeCount == 1) {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
-								+ ((OrderDetail2) RequestManager.detailRecords
+								+ (RequestManager.detailRecords
 										.get(selectedIndex)).getBranch()
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
-								+ ((OrderDetail2) RequestManager.detailRecords
+								+ (RequestManager.detailRecords
 										.get(selectedIndex)).getClientCode().trim()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
-								+ ((OrderDetail2) RequestManager.detailRecords
+								+ (RequestManager.detailRecords
 										.get(selectedIndex)).getYear()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
-								+ ((OrderDetail2) RequestManager.detailRecords
+								+ (RequestManager.detailRecords
 										.get(selectedIndex)).getMonth()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
-								+ ((OrderDetail2) RequestManager.detailRecords
+								+ (RequestManager.detailRecords
 										.get(selectedIndex)).getDay();
 					} else {
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.Stock_name2)
-								+ ((OrderItem3) FutureOrders.orderRecords
+								+ (FutureOrders.orderRecords
 										.get(selectedIndex)).getContract().displayName
 								+ "‧"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Serial_num2)
-								+ ((OrderItem3) FutureOrders.orderRecords
+								+ (FutureOrders.orderRecords
 										.get(selectedIndex)).getSerialNo().trim()
 								+ "\n"
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Order_volume2)
-								+ ((OrderItem3) FutureOrders.orderRecords
+								+ (FutureOrders.orderRecords
 										.get(selectedIndex)).getOrderVolume()
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.Match_volume_with)
-								+ ((OrderItem3) FutureOrders.orderRecords
+								+ (FutureOrders.orderRecords
 										.get(selectedIndex)).getMatchVolume()
 								+ " "
 								+ Quadetec.getAppContext().getString(
 										ResourceIds2.order_reduce)
 								+ ":"
-								+ ((OrderItem3) FutureOrders.orderRecords
+								+ (FutureOrders.orderRecords
 										.get(selectedIndex)).getReducedVolume();
 					}
 				}
@@ -1247,90 +1247,90 @@ public class OrderQueryActivity extends Activity implements
 			if (Order.resumeCount == 0) {
 				str = Quadetec.getAppContext()
 						.getString(ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getSymbol()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Serial_num2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getOrderNo().trim()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Order_volume2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getQuantity()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.Match_volume_with)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getDealtQuantity()
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.order_reduce)
 						+ ":"
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getDeletedQuantity();
 
 				d.setTitle(Quadetec.getAppContext().getString(
 						ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(selectedIndex))
+						+ TradeService.queryList.get(selectedIndex)
 								.getSymbol());
 
 			} else if (Order.resumeCount == 4) {
-				if (((OrderDetail) OrderManager.cancelResults.get(selectedIndex)).getTradeType() == 2) {
+				if (OrderManager.cancelResults.get(selectedIndex).getTradeType() == 2) {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getStockCode()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
-							+ (((OrderDetail) OrderManager.cancelResults
+							+ ((OrderManager.cancelResults
 									.get(selectedIndex)).getQuantity()
-									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedIndex)).getVolume() - ((OrderDetail) OrderManager.cancelResults
+									- (OrderManager.cancelResults
+											.get(selectedIndex)).getVolume() - (OrderManager.cancelResults
 									.get(selectedIndex)).getCount())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getQuantity();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getStockCode());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getStockName()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.canreduce_vol)
-							+ (((OrderDetail) OrderManager.cancelResults
+							+ ((OrderManager.cancelResults
 									.get(selectedIndex)).getQuantity()
-									- ((OrderDetail) OrderManager.cancelResults
-											.get(selectedIndex)).getVolume() - ((OrderDetail) OrderManager.cancelResults
+									- (OrderManager.cancelResults
+											.get(selectedIndex)).getVolume() - (OrderManager.cancelResults
 									.get(selectedIndex)).getCount())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getOrderNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getQuantity();
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.Stock_name2)
-							+ ((OrderDetail) OrderManager.cancelResults
+							+ (OrderManager.cancelResults
 									.get(selectedIndex)).getStockName());
 				}
 			} else {
@@ -1339,81 +1339,81 @@ public class OrderQueryActivity extends Activity implements
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.stkName)
 							+ ":"
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getBranch()
-							+ String.format("%02d", ((OrderDetail2) RequestManager.detailRecords
+							+ String.format("%02d", (RequestManager.detailRecords
 									.get(selectedIndex)).getMonth())
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getClientCode().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getYear()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getMonth()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getDay();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.stkName)
 							+ ":"
-							+ ((OrderDetail2) RequestManager.detailRecords
+							+ (RequestManager.detailRecords
 									.get(selectedIndex)).getBranch());
 				} else {
 					str = Quadetec.getAppContext().getString(
 							ResourceIds2.option_name)
 							+ ":"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
+							+ FutureOrders.orderRecords.get(selectedIndex)
 									.getContract().displayName
-							+ String.format("%02d", ((OrderItem3) FutureOrders.orderRecords
+							+ String.format("%02d", (FutureOrders.orderRecords
 									.get(selectedIndex)).getContract().month)
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.strike2)
 							+ Formatter
-									.formatPriceTrimmed(((OrderItem3) FutureOrders.orderRecords
+									.formatPriceTrimmed((FutureOrders.orderRecords
 											.get(selectedIndex)).getContract().strike / 1000.0F)
 							+ "\n"
 							+ "Call/Put :"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
+							+ FutureOrders.orderRecords.get(selectedIndex)
 									.getContract().optionType
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Serial_num2)
-							+ ((OrderItem3) FutureOrders.orderRecords
+							+ (FutureOrders.orderRecords
 									.get(selectedIndex)).getSerialNo().trim()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Order_volume2)
-							+ ((OrderItem3) FutureOrders.orderRecords
+							+ (FutureOrders.orderRecords
 									.get(selectedIndex)).getOrderVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Match_volume_with)
-							+ ((OrderItem3) FutureOrders.orderRecords
+							+ (FutureOrders.orderRecords
 									.get(selectedIndex)).getMatchVolume()
 							+ "\n"
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.order_reduce)
 							+ ":"
-							+ ((OrderItem3) FutureOrders.orderRecords
+							+ (FutureOrders.orderRecords
 									.get(selectedIndex)).getReducedVolume();
 
 					d.setTitle(Quadetec.getAppContext().getString(
 							ResourceIds2.option_name)
 							+ ":"
-							+ ((OrderItem3) FutureOrders.orderRecords.get(selectedIndex))
+							+ FutureOrders.orderRecords.get(selectedIndex)
 									.getContract().displayName);
 				}
 			}

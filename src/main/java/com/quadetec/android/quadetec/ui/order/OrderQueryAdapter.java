@@ -189,7 +189,7 @@ class OrderQueryAdapter extends BaseAdapter {
                     }
                     // This assumes codeList matches currentRows position for position, which
                     // TwStockListRefresher guarantees for holdings rows.
-                    portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.codeList.get(position));
+                    portfolioEntry = PortfolioManager.symbolCache.get(activity.codeList.get(position));
                     stock = CommodityData.securitiesStore.get((String) activity.codeList.get(position));
                     if (activity.queryType == 5) {
                         stockPrice = 0;

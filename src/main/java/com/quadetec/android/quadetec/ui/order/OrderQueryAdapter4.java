@@ -198,45 +198,45 @@ class OrderQueryAdapter4
 							// Otherwise the row gets the failed colour with both buttons hidden.
 							// For example, 10 - 10 = 0 lands in the failed branch even when the
 							// status is not ORDER_FAIL.
-							if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getVolumeUnit( ) > 0
-									&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) != OrderStatus.ORDER_FAIL )
+							if ( OrderRequests2.stockInfos.get( position ) .getTickSize( ) - OrderRequests2.stockInfos.get( position ) .getVolumeUnit( ) > 0
+									&& OrderRequests2.stockInfos.get( position ) .getDetailInfo( ) != OrderStatus.ORDER_FAIL )
 							{
 								// This remainder also subtracts getPricePrecision(). With 10 - 2 -
 								// 3 = 5 the row is coloured by side. With 10 - 5 - 5 = 0 it takes
 								// the completed branch below. A negative result, or a side other
 								// than BUY or SELL, matches no branch, so row3 keeps the default
 								// background set in applyRowLayout.
-								if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
+								if ( OrderRequests2.stockInfos.get( position ) .getTickSize( ) - OrderRequests2.stockInfos.get( position ) .getPricePrecision( ) - OrderRequests2.stockInfos.get( position ) 
 										.getVolumeUnit( ) > 0
-										&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.BUY )
+										&& OrderRequests2.stockInfos.get( position ) .getCategoryInfo( ) == Side.BUY )
 								{
 									// An order still being placed keeps the buy colour, but its
 									// buttons are hidden and row1 turns white.
-									if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( OrderRequests2.stockInfos.get( position ) .getDetailInfo( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
 										holder.row1.setBackgroundColor( Color.WHITE );
 									}
-									else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
+									else if ( OrderRequests2.stockInfos.get( position ) .getMarketInfo( ) == AccountType.ODDLOT )
 										holder.button2.setVisibility( View.GONE );
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
-								else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
+								else if ( OrderRequests2.stockInfos.get( position ) .getTickSize( ) - OrderRequests2.stockInfos.get( position ) .getPricePrecision( ) - OrderRequests2.stockInfos.get( position ) 
 										.getVolumeUnit( ) > 0
-										&& ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getCategoryInfo( ) == Side.SELL )
+										&& OrderRequests2.stockInfos.get( position ) .getCategoryInfo( ) == Side.SELL )
 								{
-									if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getDetailInfo( ) == OrderStatus.ORDERING )
+									if ( OrderRequests2.stockInfos.get( position ) .getDetailInfo( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
 										holder.row1.setBackgroundColor( Color.WHITE );
 									}
-									else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getMarketInfo( ) == AccountType.ODDLOT )
+									else if ( OrderRequests2.stockInfos.get( position ) .getMarketInfo( ) == AccountType.ODDLOT )
 										holder.button2.setVisibility( View.GONE );
 									holder.row3.setBackgroundColor( ColorPalette.sellOrderColor );
 								}
-								else if ( ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getTickSize( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) ).getPricePrecision( ) - ( (StockInfo2) OrderRequests2.stockInfos.get( position ) )
+								else if ( OrderRequests2.stockInfos.get( position ) .getTickSize( ) - OrderRequests2.stockInfos.get( position ) .getPricePrecision( ) - OrderRequests2.stockInfos.get( position ) 
 										.getVolumeUnit( ) == 0 )
 								{
 									holder.button2.setVisibility( View.GONE );
@@ -259,13 +259,13 @@ class OrderQueryAdapter4
 							// For example, orderQty 10 and dealQty 4 leave 6, so the row passes
 							// this test. Adding lapseQty 6 gives 10 - 6 - 4 = 0 below, which marks
 							// the row completed.
-							if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
-									&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) != OrderStatus.ORDER_FAIL )
+							if ( OrderManager2.orderBook.get( position ) .getOrderVolume( ) - OrderManager2.orderBook.get( position ) .getDealtVolume( ) > 0
+									&& OrderManager2.orderBook.get( position ) .getStatus( ) != OrderStatus.ORDER_FAIL )
 							{
-								if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
-										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getSide( ) == Side.BUY )
+								if ( OrderManager2.orderBook.get( position ) .getOrderVolume( ) - OrderManager2.orderBook.get( position ) .getCanceledVolume( ) - OrderManager2.orderBook.get( position ) .getDealtVolume( ) > 0
+										&& OrderManager2.orderBook.get( position ) .getSide( ) == Side.BUY )
 								{
-									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
+									if ( OrderManager2.orderBook.get( position ) .getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -273,10 +273,10 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
-								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) > 0
-										&& ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getSide( ) == Side.SELL )
+								else if ( OrderManager2.orderBook.get( position ) .getOrderVolume( ) - OrderManager2.orderBook.get( position ) .getCanceledVolume( ) - OrderManager2.orderBook.get( position ) .getDealtVolume( ) > 0
+										&& OrderManager2.orderBook.get( position ) .getSide( ) == Side.SELL )
 								{
-									if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
+									if ( OrderManager2.orderBook.get( position ) .getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -284,7 +284,7 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.sellOrderColor );
 								}
-								else if ( ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getOrderVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getCanceledVolume( ) - ( (ConditionOrder) OrderManager2.orderBook.get( position ) ).getDealtVolume( ) == 0 )
+								else if ( OrderManager2.orderBook.get( position ) .getOrderVolume( ) - OrderManager2.orderBook.get( position ) .getCanceledVolume( ) - OrderManager2.orderBook.get( position ) .getDealtVolume( ) == 0 )
 								{
 									holder.button2.setVisibility( View.GONE );
 									holder.button1.setVisibility( View.GONE );
@@ -305,13 +305,13 @@ class OrderQueryAdapter4
 							// Same rule as the other two lists. The side comes from
 							// getOrderInfo().side rather than getCategoryInfo(). This list has no
 							// ODDLOT check.
-							if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-									&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) != OrderStatus.ORDER_FAIL )
+							if ( FutureOrders.orderRecords.get( position ) .getOrderQty( ) - FutureOrders.orderRecords.get( position ) .getDealQty( ) > 0
+									&& FutureOrders.orderRecords.get( position ) .getStatus( ) != OrderStatus.ORDER_FAIL )
 							{
-								if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getLapseQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getFirstLeg( ).side == Side.BUY )
+								if ( FutureOrders.orderRecords.get( position ) .getOrderQty( ) - FutureOrders.orderRecords.get( position ) .getLapseQty( ) - FutureOrders.orderRecords.get( position ) .getDealQty( ) > 0
+										&& FutureOrders.orderRecords.get( position ) .getFirstLeg( ).side == Side.BUY )
 								{
-									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
+									if ( FutureOrders.orderRecords.get( position ) .getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -319,10 +319,10 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.buyOrderColor );
 								}
-								else if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getLapseQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) > 0
-										&& ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getFirstLeg( ).side == Side.SELL )
+								else if ( FutureOrders.orderRecords.get( position ) .getOrderQty( ) - FutureOrders.orderRecords.get( position ) .getLapseQty( ) - FutureOrders.orderRecords.get( position ) .getDealQty( ) > 0
+										&& FutureOrders.orderRecords.get( position ) .getFirstLeg( ).side == Side.SELL )
 								{
-									if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getStatus( ) == OrderStatus.ORDERING )
+									if ( FutureOrders.orderRecords.get( position ) .getStatus( ) == OrderStatus.ORDERING )
 									{
 										holder.button2.setVisibility( View.GONE );
 										holder.button1.setVisibility( View.GONE );
@@ -330,7 +330,7 @@ class OrderQueryAdapter4
 									}
 									holder.row3.setBackgroundColor( ColorPalette.sellOrderColor );
 								}
-								else if ( ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getOrderQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getLapseQty( ) - ( (OrderItem3) FutureOrders.orderRecords.get( position ) ).getDealQty( ) == 0 )
+								else if ( FutureOrders.orderRecords.get( position ) .getOrderQty( ) - FutureOrders.orderRecords.get( position ) .getLapseQty( ) - FutureOrders.orderRecords.get( position ) .getDealQty( ) == 0 )
 								{
 									holder.button2.setVisibility( View.GONE );
 									holder.button1.setVisibility( View.GONE );

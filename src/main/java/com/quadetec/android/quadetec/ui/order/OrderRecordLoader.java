@@ -17,7 +17,7 @@ class OrderRecordLoader implements java.lang.Runnable {
 	public void run() {
 		com.quadetec.android.quadetec.ui.order.OrderQueryActivity.queryResultKeys
 				.clear();
-		for (final com.quadetec.android.quadetec.data.order.ForeignStockOrderItem item : (List<com.quadetec.android.quadetec.data.order.ForeignStockOrderItem>) com.quadetec.android.quadetec.data.order.OrderManager
+		for (final com.quadetec.android.quadetec.data.order.ForeignStockOrderItem item : com.quadetec.android.quadetec.data.order.OrderManager
 				.modifyResults) {
 			java.lang.String symbol;
 			// The symbol "BRK/B" is shown as "BRK.B". All other symbols pass through unchanged.

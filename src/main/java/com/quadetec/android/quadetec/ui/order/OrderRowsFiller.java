@@ -35,7 +35,7 @@ class OrderRowsFiller implements Runnable {
         try {
             // Each record adds a fixed number of cells, so the consumer can split the flat list by
             // column count; adding or removing one add shifts every later cell.
-            for (ReportGroup rec : (List<ReportGroup>) RequestManager.pageRecords) {
+            for (ReportGroup rec : RequestManager.pageRecords) {
                 // Stock mode takes 27 cells per record: one label plus 26 formatted times, all
                 // from item 0.
                 if (Quadetec.isStockMode()) {

@@ -34,7 +34,7 @@ class OrderStockLoader implements Runnable {
                // A null or empty note is parsed as "0". Any other non-numeric note throws
                // NumberFormatException, and nothing here catches it. The parsed value is divided
                // by 1000 like the prices.
-               OrderQueryActivity.selectedDates.add(new OrderRecord(this.holder.activity.sideText(record.getSide()), String.valueOf(record.getQuantity()), Formatter.formatPriceTrimmed((float)record.getPrice() / 1000.0F), String.valueOf(record.getCode()), String.valueOf(record.getSerial()) + record.getSerialSuffix(), String.valueOf(record.getCount()), Formatter.formatPriceTrimmed((float)Float.parseFloat(record.getNote() != null && record.getNote().length() > 0?record.getNote():"0") / 1000.0F), ""));
+               OrderQueryActivity.selectedDates.add(new OrderRecord(this.holder.activity.sideText(record.getSide()), String.valueOf(record.getQuantity()), Formatter.formatPriceTrimmed((float)record.getPrice() / 1000.0F), String.valueOf(record.getCode()), String.valueOf(record.getSerial()) + record.getSerialSuffix(), String.valueOf(record.getCount()), Formatter.formatPriceTrimmed(Float.parseFloat(record.getNote() != null && record.getNote().length() > 0?record.getNote():"0") / 1000.0F), ""));
             } else {
                float price = (float)0;
                // A quantity of zero or less shows the average price in place of the order price.

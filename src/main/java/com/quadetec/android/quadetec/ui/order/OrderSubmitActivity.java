@@ -384,7 +384,7 @@ public class OrderSubmitActivity extends Activity {
 			PortfolioManager.loadSymbol(key);
 		}
 		PortfolioManager.setCurrentSymbol(key);
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(key);
 		TextView nameView = (TextView) findViewById(ViewIds.widget112);
 		if (entry != null) {
 			selectedExchange = entry.getExchange();

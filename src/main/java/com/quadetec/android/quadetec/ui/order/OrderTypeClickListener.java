@@ -71,7 +71,7 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			owner.activity.tradeMode = 0;
 			// portfolioentry is dereferenced below without a check, so the symbol must already be
 			// in PortfolioManager.symbolCache.
-			PortfolioEntry portfolioentry = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry portfolioentry = PortfolioManager.symbolCache
 					.get(owner.activity.stockKey);
 			// adPending only picks which label wording is used. Both forms show the same unit
 			// size, taken from the exchange's code limit.
@@ -97,7 +97,7 @@ class OrderTypeClickListener implements DialogInterface.OnClickListener
 			owner.activity.orderTypes = owner.activity.getResources().getStringArray(
 					ResourceIds.order_type_foryuanta);
 			owner.activity.tradeMode = 1;
-			PortfolioEntry portfolioentry1 = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry portfolioentry1 = PortfolioManager.symbolCache
 					.get(owner.activity.stockKey);
 			// Sector 28 switches tradeType to 2 and uses a unit size of 1. Other sectors keep
 			// tradeType 1 and disable price and amount entry.

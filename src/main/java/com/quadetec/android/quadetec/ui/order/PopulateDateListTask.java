@@ -27,7 +27,7 @@ class PopulateDateListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo2 : (List<OrderInfo>) TradeService.pendingList)
+        for(OrderInfo localOrderInfo2 : TradeService.pendingList)
         {
             try
             {

@@ -27,7 +27,7 @@ class PopulateDealListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo3 : (List<OrderInfo>) TradeService.pendingList)
+        for(OrderInfo localOrderInfo3 : TradeService.pendingList)
         {
             try
             {

@@ -33,7 +33,7 @@ class PopulateOrderListTask
         // Starts at -1 so the first increment gives index 0, matching each record's position in
         // queryList.
         int index = -1;
-        for (OrderRecord5 localOrderRecord2 : (List<OrderRecord5>) TradeService.queryList) {
+        for (OrderRecord5 localOrderRecord2 : TradeService.queryList) {
         	index ++;
         	// indexList keeps positions as strings. For example, statuses [2, 0, 1] give ["1",
         	// "2"].

@@ -26,7 +26,7 @@ class PopulateOtherListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(ProductRecord record : (List<ProductRecord>) TradeService.cacheList)
+        for(ProductRecord record : TradeService.cacheList)
         {
             try
             {

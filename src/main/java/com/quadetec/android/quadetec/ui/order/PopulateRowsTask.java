@@ -26,7 +26,7 @@ class PopulateRowsTask implements Runnable {
         Commodity idx = (Commodity) LoginManager.getInstance().getSecondaryEntries().get(UserInfoStore.getOrderIndex());
         // Clearing first makes rowData hold only this page, so a repeat run does not append twice.
         parent.activity.rowData.clear();
-        for (ReportGroup row : (List<ReportGroup>) RequestManager.pageRecords) {
+        for (ReportGroup row : RequestManager.pageRecords) {
             int start = parent.activity.rowData.size();
             try {
                 // The two layouts differ in width: adPending adds 28 cells per record, the other

@@ -26,7 +26,7 @@ class PopulateSimpleDealListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo2 : (List<OrderInfo>) TradeService.pendingList)
+        for(OrderInfo localOrderInfo2 : TradeService.pendingList)
         {
             try
             {

@@ -27,7 +27,7 @@ class PositionListLoader implements Runnable {
 
 		OrderQueryActivity.queryResultList.clear();
 
-		for (OrderInfo order : (List<OrderInfo>) TradeService.pendingList) {
+		for (OrderInfo order : TradeService.pendingList) {
 			try {
 				// Rows are added in the try block only while an ad is pending; otherwise the entry
 				// is skipped unless an exception occurs.

@@ -22,7 +22,7 @@ class PositionListRefresher implements Runnable {
         owner.activity.pairRecords.clear();
         // Each position gets a label of its volume plus the first letter of the call/put name. For
         // example, volume 2 with a CALL value gives "2 C".
-        for (OrderPair p : (List<OrderPair>) FutureOrders.cancelRecords) {
+        for (OrderPair p : FutureOrders.cancelRecords) {
             // An entry that throws while being formatted is dropped silently, so the list can be
             // shorter than cancelRecords.
             try {

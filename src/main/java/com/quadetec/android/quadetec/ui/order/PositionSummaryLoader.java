@@ -26,7 +26,7 @@ class PositionSummaryLoader implements Runnable {
 	public void run() {
 		OrderQueryActivity.queryResultList.clear();
 
-		for (OrderInfo order : (List<OrderInfo>) TradeService.pendingList) {
+		for (OrderInfo order : TradeService.pendingList) {
 			try {
 				// Rows are added in the try block.
 				{

@@ -25,7 +25,7 @@ class ProductListLoader implements Runnable {
 	public void run() {
 		OrderQueryActivity.queryResultList.clear();
 
-		for (ProductRecord order : (List<ProductRecord>) TradeService.cacheList) {
+		for (ProductRecord order : TradeService.cacheList) {
 			try {
 				if (Quadetec.adPending()) {
 					// Only type code "03" gets the detailed row; every other type shows just

@@ -278,7 +278,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		} catch (PatternSyntaxException e) {
 		}
 
-		portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache
+		portfolioEntry = PortfolioManager.symbolCache
 				.get(stockKey);
 
 		PortfolioManager.ensureLoaded(stockKey);
@@ -315,16 +315,16 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 				stockNameText.setText(portfolioEntry.getDisplayName());
 				stockIdEdit.setText(stockId);
 				priceText.setText(Formatter
-						.formatPriceDouble(((PortfolioEntry) PortfolioManager.symbolCache
+						.formatPriceDouble((PortfolioManager.symbolCache
 								.get(portfolioEntry.getKey())).quoteHolder
 								.getClosePrice(), false));
 				// Change is the close price minus the reference close, for example 10.5 - 10.2 =
 				// 0.3.
 				changeText
 						.setText(Formatter
-								.formatPriceDouble((double) ((PortfolioEntry) PortfolioManager.symbolCache
+								.formatPriceDouble((double) (PortfolioManager.symbolCache
 										.get(portfolioEntry.getKey())).quoteHolder
-										.getClosePrice() - ((PortfolioEntry) PortfolioManager.symbolCache
+										.getClosePrice() - (PortfolioManager.symbolCache
 										.get(portfolioEntry.getKey())).quoteHolder
 										.getRefClose(), false));
 
@@ -362,7 +362,7 @@ public class Q98DuplicatedSubmitActivity extends BaseActivity {
 		if (!CommodityData.securitiesStore.contains(key))
 			return;
 
-		portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		portfolioEntry = PortfolioManager.symbolCache.get(key);
 
 		if (portfolioEntry == null) {
 			infoMsg.loadSymbol((String) null);

@@ -264,14 +264,14 @@ public class Q98FutureSubmitActivity extends ActionMenuActivity {
          this.realtimeInfo.loadSymbol((String)null);
          this.nowPriceView.setText(this.getResources().getString(ResourceIds2.no_nowprice));
       } else {
-         this.quote = (PortfolioEntry)PortfolioManager.symbolCache.get(this.contractId);
+         this.quote = PortfolioManager.symbolCache.get(this.contractId);
          this.realtimeInfo.showIn(this, true);
          // Live quotes and best-five data are subscribed only for a cached, non-empty contract
          // whose code is "TW" and whose type is Future; otherwise the name, price and info panel
          // are blanked.
          if (this.quote != null && this.contractId.length() != 0 && CommodityData.securitiesStore.get(this.contractId).getCode().compareTo("TW") == 0 && CommodityData.securitiesStore.get(this.contractId).getType() == ProductType.Future) {
             StockRecord.subscribeItem(this.quote);
-            this.nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry)PortfolioManager.symbolCache.get(this.contractId)).quoteHolder.getClosePrice()));
+            this.nowPriceView.setText(Formatter.formatPriceTrimmed(PortfolioManager.symbolCache.get(this.contractId).quoteHolder.getClosePrice()));
             // "----" marks a missing price, so the price field is prefilled only when a real close
             // price exists.
             if (!this.nowPriceView.getText().equals("----")) {

@@ -100,7 +100,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
     if(count > 0){
       String[] names = new String[count];
       for(int i =0 ; i < count ; i++){
-        names[i] = ((SetupItem) SetupConfig.setupList.get(i)).brokerName;
+        names[i] = SetupConfig.setupList.get(i).brokerName;
       }
       brokerNames = names;
     }else{
@@ -119,7 +119,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
   protected void savePassword(){
 
     int index = selectedIndex;
-    int brokerId = ((SetupItem) SetupConfig.setupList.get(index)).brokerId;
+    int brokerId = SetupConfig.setupList.get(index).brokerId;
 
     SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
         SQLiteDatabase.OPEN_READWRITE, null);
@@ -143,7 +143,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
       selectLoginType(loginType);
       return;
     }
-    int brokerId = ((SetupItem) SetupConfig.setupList.get(index)).brokerId;
+    int brokerId = SetupConfig.setupList.get(index).brokerId;
 
     SQLiteDatabase db = openOrCreateDatabase("StockAccount.db",
         SQLiteDatabase.OPEN_READWRITE, null);
@@ -225,7 +225,7 @@ public class Q98LogininSettingActivity extends MainMenuActivity{
           + "* FROM user"
           + " WHERE cp_id = ? AND broker_id= ?",
           
-      new String[] { accountNo, String.valueOf(((SetupItem) SetupConfig.setupList.get(selectedIndex)).brokerId)});
+      new String[] { accountNo, String.valueOf(SetupConfig.setupList.get(selectedIndex).brokerId)});
 
       if (cursor != null) {
         if (cursor.moveToFirst()) {

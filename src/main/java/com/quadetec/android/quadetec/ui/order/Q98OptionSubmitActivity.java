@@ -232,7 +232,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         addButton1 = (MainButton) findViewById(ViewIds.btn_option_add1);
         decreaseButton1 = (MainButton) findViewById(ViewIds.btn_option_decrease1);
         infoLayout = (ViewGroup) this.findViewById(ViewIds.info_layout);
-        LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflater = this.getLayoutInflater();
         inflater.inflate(LayoutIds.option_realtime_info, infoLayout);
         // The inflated option_realtime_info layout must have an OrderOptionInfo as its root,
         // because it is taken as the first child of infoLayout.
@@ -408,7 +408,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         if(TradeManagementActivity.tradeTypeList.size()>0)
         {
             offsetType = OrderCategory.fromLocalName((String) TradeManagementActivity.tradeTypeList.get(offsetIndex));
-            offsetButton.setText((CharSequence) TradeManagementActivity.tradeTypeList.get(offsetIndex));
+            offsetButton.setText(TradeManagementActivity.tradeTypeList.get(offsetIndex));
         }
 
         priceIndex = 0;
@@ -474,7 +474,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             // same string that tradeTypeList holds. If it does not, indexOf gives -1 and the get
             // below throws.
             offsetIndex = TradeManagementActivity.tradeTypeList.indexOf(offsetTypeText(offsetType));
-            offsetButton.setText((CharSequence) TradeManagementActivity.tradeTypeList.get(offsetIndex));
+            offsetButton.setText(TradeManagementActivity.tradeTypeList.get(offsetIndex));
 
             optionId1 = QuoteConfig.primaryQuote.optionId;
             // callPut 0 means call and any other value means put; the same number is also used as
@@ -529,7 +529,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             if(OptionInfoPanel.viewMode == 3)
             {
                 offsetIndex = 0;
-                offsetButton.setText((CharSequence) TradeManagementActivity.tradeTypeList.get(offsetIndex));
+                offsetButton.setText(TradeManagementActivity.tradeTypeList.get(offsetIndex));
                 offsetType = OrderCategory.fromLocalName((String) TradeManagementActivity.tradeTypeList.get(offsetIndex));
 
                 rightType1 = (QuoteConfig.primaryQuote.callPut == 0) ? OptionType.CALL : OptionType.PUT;
@@ -604,7 +604,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 specificationButton.setText(specificationItems[specIndex]);
 
                 offsetIndex = 0;
-                offsetButton.setText((CharSequence) TradeManagementActivity.tradeTypeList.get(offsetIndex));
+                offsetButton.setText(TradeManagementActivity.tradeTypeList.get(offsetIndex));
                 offsetType = OrderCategory.fromLocalName((String) TradeManagementActivity.tradeTypeList.get(offsetIndex));
 
                 rightType1 = OptionType.CALL;
@@ -620,7 +620,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             }
 
             offsetIndex = 0;
-            offsetButton.setText((CharSequence) TradeManagementActivity.tradeTypeList.get(offsetIndex));
+            offsetButton.setText(TradeManagementActivity.tradeTypeList.get(offsetIndex));
             offsetType = OrderCategory.fromLocalName((String) TradeManagementActivity.tradeTypeList.get(offsetIndex));
         }
         // Sector requests go out before the list is rebuilt, so contracts that arrive later reach
@@ -725,7 +725,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 // format uniqueProductNames produces.
                 productIndex = this.productNames.indexOf(label.substring(4, label.length() - 2) + "("
                         + label.substring(0, 3) + ")");
-                List months = monthsForProduct((String) this.productNames.get(productIndex),
+                List months = monthsForProduct(this.productNames.get(productIndex),
                         this.optionLabels);
                 // The first leg's month index is used as returned, with no fallback. The second
                 // leg below falls back to index 0 when its label is missing.
@@ -932,9 +932,9 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
                 {
                     // Uses the first product whose name contains the requested id. If none
                     // matches, months stays null and no month is chosen below.
-                    if(((String) productNames.get(h)).contains(mBundle.getString("KEY_ID")))
+                    if(productNames.get(h).contains(mBundle.getString("KEY_ID")))
                     {
-                        months = monthsForProduct((String) productNames.get(h), optionLabels);
+                        months = monthsForProduct(productNames.get(h), optionLabels);
                         productIndex = h;
                         break;
                     }
@@ -1131,11 +1131,11 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
      */
     private void refreshOptionSectors()
     {
-        for(Sector item : (Collection<Sector>) Sector.sectorsById.values())
+        for(Sector item : Sector.sectorsById.values())
         {
             if(item.getSecurityType() == ProductType.Option)
             {
-                QuoteManager.sendSecurityRequest((Sector) Sector.sectorsById.get(Integer.valueOf(item.getSectorId())));
+                QuoteManager.sendSecurityRequest(Sector.sectorsById.get(Integer.valueOf(item.getSectorId())));
             }
         }
     }
@@ -1429,7 +1429,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
         OptionContract ret = null;
         boolean found = false;
         String ticker = firstOption.getTicker();
-        String label = (String) monthsForProduct((String) productNames.get(productIndex), optionLabels).get(entryIndex);
+        String label = monthsForProduct(productNames.get(productIndex), optionLabels).get(entryIndex);
         Iterator it = QuoteManager.getContracts().iterator();
         while(true)
         {
@@ -1465,7 +1465,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
             if(((productNames != null) && (productNames != uniqueProductNames(optionLabels))) || (productNames == null))
             {
                 productNames = uniqueProductNames(optionLabels);
-                labels = monthsForProduct((String)productNames.get(0), optionLabels);
+                labels = monthsForProduct(productNames.get(0), optionLabels);
             }
 
             // labels is set only inside the branch above, which runs on every call because that

@@ -326,7 +326,7 @@ public class Q98Order extends android.preference.PreferenceActivity {
 		android.preference.PreferenceScreen root = getPreferenceManager()
 				.createPreferenceScreen(this);
 		root.notifyDependencyChange(true);
-		currentAccount = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
+		currentAccount = PortfolioManager.symbolCache.get(PortfolioManager
 				.getCurrentSymbol());
 		try {
 			Quadetec.loadPage(PageType.Order,

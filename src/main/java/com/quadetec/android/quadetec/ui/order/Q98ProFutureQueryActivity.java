@@ -409,17 +409,17 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 			String orderPriceStr = "";
 			// For fixed-price orders the stored integer is scaled down by 1000 before formatting,
 			// e.g. 12345 shows as 12.345. Every other price mode shows the market-price text.
-			if(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getChannel() == PriceMode.FIXING){
-				orderPriceStr = Formatter.formatPriceTrimmed(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getSeq()/1000f);
+			if(RequestManager.detailRecords.get(selectedOrderIndex).getChannel() == PriceMode.FIXING){
+				orderPriceStr = Formatter.formatPriceTrimmed(RequestManager.detailRecords.get(selectedOrderIndex).getSeq()/1000f);
 			}else{
 				orderPriceStr = getResources().getString(ResourceIds2.marketprice);
 			}
 			
-			String alertMsg = getResources().getString(ResourceIds2.wstockName) + "：" + ((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getBranch() + " " + ((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getPrice() + "\n"
-			+ getResources().getString(ResourceIds2.buysell) + "：" + getBuySellActionText(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getSide()).substring(0,1) + "\n"
-			+ getResources().getString(ResourceIds2.entrust) + "：" + String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getYear()) + " " 
-			+ getResources().getString(ResourceIds2.entrust_transaction) + "：" + String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getMonth()) + " "  
-			+ getResources().getString(ResourceIds2.entrust_decrease) + "：" + String.valueOf(((OrderDetail2) RequestManager.detailRecords.get(selectedOrderIndex)).getDay()) + "\n"
+			String alertMsg = getResources().getString(ResourceIds2.wstockName) + "：" + RequestManager.detailRecords.get(selectedOrderIndex).getBranch() + " " + RequestManager.detailRecords.get(selectedOrderIndex).getPrice() + "\n"
+			+ getResources().getString(ResourceIds2.buysell) + "：" + getBuySellActionText(RequestManager.detailRecords.get(selectedOrderIndex).getSide()).substring(0,1) + "\n"
+			+ getResources().getString(ResourceIds2.entrust) + "：" + String.valueOf(RequestManager.detailRecords.get(selectedOrderIndex).getYear()) + " " 
+			+ getResources().getString(ResourceIds2.entrust_transaction) + "：" + String.valueOf(RequestManager.detailRecords.get(selectedOrderIndex).getMonth()) + " "  
+			+ getResources().getString(ResourceIds2.entrust_decrease) + "：" + String.valueOf(RequestManager.detailRecords.get(selectedOrderIndex).getDay()) + "\n"
 			+ getResources().getString(ResourceIds2.order_option_price) + "：" +  orderPriceStr;
 
 			
@@ -485,7 +485,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 		summaryLabels.add(getResources().getString(ResourceIds2.totRiskRate) );
 		summaryValues.add(title);
 
-		for ( ReportGroup g : (List<ReportGroup>) RequestManager.pageRecords) {
+		for ( ReportGroup g : RequestManager.pageRecords) {
 
 			getCurrencyName(g.findItem(index).kind);
 			summaryValues.add(g.findItem(index).detail.previousBalance);
@@ -556,7 +556,7 @@ public class Q98ProFutureQueryActivity extends ActionMenuActivity {
 
 
 		ReportDetail d;
-		for ( ReportGroup g : (List<ReportGroup>) RequestManager.pageRecords) {
+		for ( ReportGroup g : RequestManager.pageRecords) {
 			
 			
 			d = (ReportDetail) g.getItems().get(index);

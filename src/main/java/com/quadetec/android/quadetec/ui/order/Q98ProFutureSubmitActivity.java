@@ -260,7 +260,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             infoMsg.loadSymbol((String) null);
             nowPriceView.setText(getResources().getString(ResourceIds2.no_nowprice));
         } else {
-            currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(contractId);
+            currentQuote = PortfolioManager.symbolCache.get(contractId);
             infoMsg.showIn(this, true);
             
             if (currentQuote == null || contractId.length() == 0) {
@@ -270,7 +270,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
             } else if (CommodityData.securitiesStore.get(contractId).getCode().compareTo("TW") == 0 && CommodityData.securitiesStore.get(contractId).getType() == ProductType.Future) {
                 Log.d("startBidAskQuery", "come pi = " + currentQuote.getKey());
                 StockRecord.subscribeItem(currentQuote);
-                nowPriceView.setText(Formatter.formatPriceTrimmed(((PortfolioEntry) PortfolioManager.symbolCache.get(contractId)).quoteHolder.getLastPrice()));
+                nowPriceView.setText(Formatter.formatPriceTrimmed(PortfolioManager.symbolCache.get(contractId).quoteHolder.getLastPrice()));
                 // The price field is prefilled only when a real last price was formatted, not the
                 // placeholder dashes.
                 if (!nowPriceView.getText().equals("----")) {
@@ -355,7 +355,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         List rootSectors = new ArrayList();
         List childSectors = new ArrayList();
         synchronized (Sector.sectorsById) {
-            Collection<Sector> sectors = (Collection<Sector>) Sector.sectorsById.values();
+            Collection<Sector> sectors = Sector.sectorsById.values();
             for (Sector sector : sectors) {
                 if (sector.getParentId() == 0 && sector.getSecurityType() == ProductType.Future) {
                     rootSectors.add(sector);
@@ -365,7 +365,7 @@ public class Q98ProFutureSubmitActivity extends ActionMenuActivity {
         synchronized (Sector.sectorsById) {
             if (rootSectors.size() > 0) {
                 int parentId = ((Sector) rootSectors.get(0)).getSectorId();
-                Collection<Sector> sectors = (Collection<Sector>) Sector.sectorsById.values();
+                Collection<Sector> sectors = Sector.sectorsById.values();
                 for (Sector sector : sectors) {
                     if (sector.getParentId() == parentId && sector.getSecurityType() != ProductType.Warrant) {
                         childSectors.add(sector);

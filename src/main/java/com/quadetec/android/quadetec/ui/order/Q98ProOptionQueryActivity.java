@@ -472,7 +472,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
             // FutureOrders.orderRecords when the dialog is created.
             case 3:
                 // confirmation dialog for deleting the selected order
-                OrderItem3 item = (OrderItem3) FutureOrders.orderRecords.get(selectedOrderIndex);
+                OrderItem3 item = FutureOrders.orderRecords.get(selectedOrderIndex);
                 // The contract side must not be null here. For a null side, getBuySellText returns
                 // an empty string, and the first character cannot be taken from it.
                 String message = new StringBuilder()
@@ -548,7 +548,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         accountSummaryValues.add(date);
         // findItem(rowPos) is called once per field. Every call must return an item for the same
         // row.
-        for(ReportGroup reportgroup: (List<ReportGroup>) RequestManager.pageRecords){
+        for(ReportGroup reportgroup: RequestManager.pageRecords){
             getCurrencyName(reportgroup.findItem(rowPos).kind);
             accountSummaryValues.add(reportgroup.findItem(rowPos).detail.previousBalance);
             accountSummaryValues.add(reportgroup.findItem(rowPos).detail.inOutAmount);
@@ -609,7 +609,7 @@ public class Q98ProOptionQueryActivity extends com.quadetec.android.quadetec.ui.
         accountSummaryLabels.add("到期履約損益：");
         accountSummaryLabels.add("有價證券抵繳總額：");
         accountSummaryValues.add(date);
-        for(ReportGroup reportgroup: (List<ReportGroup>) RequestManager.pageRecords){
+        for(ReportGroup reportgroup: RequestManager.pageRecords){
             accountSummaryValues.add(reportgroup.getLabel());
             // rowPos must be a valid index in every group's item list, or get throws.
             accountSummaryValues.add(((ReportDetail) reportgroup.getItems().get(rowPos)).code);

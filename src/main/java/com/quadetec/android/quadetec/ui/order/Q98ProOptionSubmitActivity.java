@@ -525,9 +525,9 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 	}
 
     private void subscribeOptionQuotes() {
-        for(Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+        for(Sector sector : Sector.sectorsById.values()) {
           if(sector.getSecurityType() == ProductType.Option) {
-            QuoteManager.sendSecurityRequest((Sector) Sector.sectorsById.get(sector.getSectorId()));
+            QuoteManager.sendSecurityRequest(Sector.sectorsById.get(sector.getSectorId()));
           }
         }
     }
@@ -741,7 +741,7 @@ public class Q98ProOptionSubmitActivity extends ActionMenuActivity {
 			productNames = distinctProductNames(contractNames);
 			months = getMonthsForProduct((String) productNames.get(0), contractNames);
 		}
-		defaultMonth = (String) months.get(0);
+		defaultMonth = months.get(0);
 	}
 
 	private List buildContractNames() {

@@ -438,75 +438,75 @@ public class Q98ProStockQueryActivity extends ActionMenuActivity {
 			if (Quadetec.isLegacyLayout()) {
 				menuFormat = this.getResources().getString(
 						ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getSymbol()
 						+ "‧"
 						+ this.getResources().getString(ResourceIds2.Serial_num2)
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getOrderNo()
 								.trim()
 						+ "\n"
 						+ this.getResources().getString(
 								ResourceIds2.Order_volume2)
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getQuantity()
 						+ this.getResources().getString(
 								ResourceIds2.Match_volume_with)
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getDealtQuantity()
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.order_reduce)
 						+ ":"
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getDeletedQuantity();
 
 			} else {
 				menuFormat = this.getResources().getString(
 						ResourceIds2.Stock_num)
 						+ "："
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getCode()
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.Stock_name2)
-						+ ((OrderRecord5) TradeService.queryList.get(dialogIndex))
+						+ TradeService.queryList.get(dialogIndex)
 								.getSymbol()
 						+ "\n"
 						+ this.getResources().getString(ResourceIds2.Type)
 						+ "："
 						+ getPriceTypeText(
-								((OrderRecord5) TradeService.queryList
+								(TradeService.queryList
 										.get(dialogIndex)).getAccountType(), false)
 						+ getTradeSideText(
-								((OrderRecord5) TradeService.queryList
+								(TradeService.queryList
 										.get(dialogIndex)).getSide()).substring(0, 1)
 						+ "\n"
 						+ this.getResources().getString(
 								ResourceIds2.entrust)
 						+ "："
-						+ String.valueOf(((OrderRecord5) TradeService.queryList
+						+ String.valueOf((TradeService.queryList
 								.get(dialogIndex)).getQuantity())
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.entrust_transaction)
 						+ "："
-						+ String.valueOf(((OrderRecord5) TradeService.queryList
+						+ String.valueOf((TradeService.queryList
 								.get(dialogIndex)).getDealtQuantity())
 						+ " "
 						+ this.getResources().getString(
 								ResourceIds2.entrust_decrease)
 						+ "："
-						+ String.valueOf(((OrderRecord5) TradeService.queryList
+						+ String.valueOf((TradeService.queryList
 								.get(dialogIndex)).getDeletedQuantity())
 						+ "\n"
 						+ this.getResources().getString(
 								ResourceIds2.price)
 						+ "："
 						+ getPriceText(
-								((OrderRecord5) TradeService.queryList
+								(TradeService.queryList
 										.get(dialogIndex)).getPriceLimitType().ordinal(),
-								((OrderRecord5) TradeService.queryList
+								(TradeService.queryList
 										.get(dialogIndex)).getPrice());
 			}
 

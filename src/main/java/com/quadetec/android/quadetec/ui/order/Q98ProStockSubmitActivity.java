@@ -219,7 +219,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 
 		}
 
-		PortfolioEntry rec = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry rec = PortfolioManager.symbolCache
 				.get(stockCode);
 		CommodityData info = CommodityData.securitiesStore.get(stockCode);
 		// A new symbol resets the order type to the first entry (trade type 0).
@@ -241,7 +241,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 					StockRecord.subscribeItem(rec);
 
 					
-					closePriceText.setText(Formatter.formatPriceFloat(((PortfolioEntry) PortfolioManager.symbolCache
+					closePriceText.setText(Formatter.formatPriceFloat((PortfolioManager.symbolCache
 							.get(rec
 									.getKey())).quoteHolder.getClosePrice(), false));
 
@@ -269,10 +269,10 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 						
 					}
 				} else {
-					infoMsg.loadSymbol((String) "");
+					infoMsg.loadSymbol("");
 				}
 			} else { // clean
-				infoMsg.loadSymbol((String) "");
+				infoMsg.loadSymbol("");
 			}
 		}
 
@@ -285,7 +285,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 		// screen is hidden; the LPCB layout drops only this symbol.
 		PortfolioManager.setCurrentSymbol("");
 		if (Quadetec.isLpcbLayout()) {
-			StockRecord.removeQuote((PortfolioEntry) PortfolioManager.symbolCache
+			StockRecord.removeQuote(PortfolioManager.symbolCache
 					.get(stockCode));
 
 		} else {
@@ -341,7 +341,7 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 			stockCode = symno;
 			PortfolioManager.setCurrentSymbol(stockCode);
 			PortfolioManager.prepareSymbol(stockCode);
-			PortfolioEntry rec = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry rec = PortfolioManager.symbolCache
 					.get(stockCode);
 			StockRecord.subscribeItem(rec);
 			CommodityData.securitiesStore.get(stockCode);

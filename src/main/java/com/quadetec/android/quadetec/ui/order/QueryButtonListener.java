@@ -74,7 +74,7 @@ class QueryButtonListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         // dialogIndex indexes holdingList here, not queryList, so the selected row
                         // must match a holding entry.
-                        BrokerRecord record = (BrokerRecord) TradeService.holdingList
+                        BrokerRecord record = TradeService.holdingList
                                 .get(this.activity.dialogIndex);
                         // The stock code is suffixed with ":TW", for example 2330 becomes
                         // "2330:TW".
@@ -165,7 +165,7 @@ class QueryButtonListener implements View.OnClickListener {
                             .contains(String
                                     .valueOf(this.activity.dialogIndex)))) {
                 Bundle bundle = new Bundle();
-                BrokerRecord record = (BrokerRecord) TradeService.holdingList
+                BrokerRecord record = TradeService.holdingList
                         .get(this.activity.dialogIndex);
                 bundle.putString("KEY_ID", ""
                         + record.getStockCode() + ":TW");
@@ -241,21 +241,21 @@ class QueryButtonListener implements View.OnClickListener {
                         // replaces the nodata_can_delete text assigned just above, so that text is
                         // never shown.
                         rMsg = this.activity.getResources().getString(ResourceIds2.Stock_name)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSymbol()+ " "
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCode()+ "\n"
+                        + TradeService.queryList.get(activity.dialogIndex).getSymbol()+ " "
+                        + TradeService.queryList.get(activity.dialogIndex).getCode()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.Type)+ "："
-                        + this.activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getAccountType(),false)
-                        + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSide()).substring(0, 1)+ " \n"
+                        + this.activity.getPriceTypeText(TradeService.queryList.get(activity.dialogIndex).getAccountType(),false)
+                        + this.activity.getTradeSideText(TradeService.queryList.get(activity.dialogIndex).getSide()).substring(0, 1)+ " \n"
                         + this.activity.getResources().getString(ResourceIds2.Serial_num2)
-                        + "："+ ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getOrderNo()+ "\n"
+                        + "："+ TradeService.queryList.get(activity.dialogIndex).getOrderNo()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.entrust)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getQuantity()+ " "
+                        + TradeService.queryList.get(activity.dialogIndex).getQuantity()+ " "
                         + this.activity.getResources().getString(ResourceIds2.entrust_transaction)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealtQuantity()+ " "
+                        + TradeService.queryList.get(activity.dialogIndex).getDealtQuantity()+ " "
                         + this.activity.getResources().getString(ResourceIds2.entrust_decrease)+ "："
-                        + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDeletedQuantity()+ "\n"
+                        + TradeService.queryList.get(activity.dialogIndex).getDeletedQuantity()+ "\n"
                         + this.activity.getResources().getString(ResourceIds2.price)+ "："
-                        + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceLimitType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
+                        + this.activity.getPriceText(TradeService.queryList.get(activity.dialogIndex).getPriceLimitType().ordinal(), TradeService.queryList.get(activity.dialogIndex).getPrice());
 
                         LayoutInflater inflater = LayoutInflater.from(activity.activity);
                         // A fresh password view is inflated for each dialog, and passwordEdit is
@@ -314,21 +314,21 @@ class QueryButtonListener implements View.OnClickListener {
                 if (this.activity.displayStatuses.size() == 1)
                     ((String) this.activity.displayStatuses.get(0)).toString();
                 rMsg = this.activity.getResources().getString(ResourceIds2.Stock_name)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSymbol()+ " "
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getCode()+ "\n"
+                    + TradeService.queryList.get(activity.dialogIndex).getSymbol()+ " "
+                    + TradeService.queryList.get(activity.dialogIndex).getCode()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.Type)+ "："
-                    + this.activity.getPriceTypeText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getAccountType(),false)
-                    + this.activity.getTradeSideText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getSide()).substring(0, 1)+ " \n"
+                    + this.activity.getPriceTypeText(TradeService.queryList.get(activity.dialogIndex).getAccountType(),false)
+                    + this.activity.getTradeSideText(TradeService.queryList.get(activity.dialogIndex).getSide()).substring(0, 1)+ " \n"
                     + this.activity.getResources().getString(ResourceIds2.Serial_num2)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getOrderNo()+ "\n"
+                    + TradeService.queryList.get(activity.dialogIndex).getOrderNo()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.entrust)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getQuantity()+ " "
+                    + TradeService.queryList.get(activity.dialogIndex).getQuantity()+ " "
                     + this.activity.getResources().getString(ResourceIds2.entrust_transaction)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDealtQuantity()+ " "
+                    + TradeService.queryList.get(activity.dialogIndex).getDealtQuantity()+ " "
                     + this.activity.getResources().getString(ResourceIds2.entrust_decrease)+ "："
-                    + ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getDeletedQuantity()+ "\n"
+                    + TradeService.queryList.get(activity.dialogIndex).getDeletedQuantity()+ "\n"
                     + this.activity.getResources().getString(ResourceIds2.price)+ "："
-                    + this.activity.getPriceText(((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPriceLimitType().ordinal(), ((OrderRecord5) TradeService.queryList.get(activity.dialogIndex)).getPrice());
+                    + this.activity.getPriceText(TradeService.queryList.get(activity.dialogIndex).getPriceLimitType().ordinal(), TradeService.queryList.get(activity.dialogIndex).getPrice());
 
                 LayoutInflater inflater = LayoutInflater.from(activity.activity);
                 activity.dialogView = inflater.inflate(LayoutIds.alert_dialog_entry_password,null);
@@ -382,7 +382,7 @@ class QueryButtonListener implements View.OnClickListener {
                             if ((!specialB)
                                     && (!specialC)
 
-                                    && (((OrderRecord5) TradeService.queryList
+                                    && ((TradeService.queryList
                                     .get(this.activity.dialogIndex))
                                     .getAccountType() == AccountType.ODDLOT)) {
                                 ToastHelper
@@ -394,7 +394,7 @@ class QueryButtonListener implements View.OnClickListener {
                             }
                             // In special build A, a state code of 2 blocks the reduce.
                             if ((specialA)
-                                    && (((OrderRecord5) TradeService.queryList
+                                    && ((TradeService.queryList
                                     .get(this.activity.dialogIndex))
                                     .getStatusCode() == 2)) {
                                 ToastHelper.showToast(
@@ -407,7 +407,7 @@ class QueryButtonListener implements View.OnClickListener {
                             // reduce.
                             if (((specialB) || (specialC))
 
-                                    && (((OrderRecord5) TradeService.queryList
+                                    && ((TradeService.queryList
                                     .get(this.activity.dialogIndex))
                                     .getStatus() == OrderStatus.SUBSCRIPT)) {
                                 ToastHelper.showToast(
@@ -463,7 +463,7 @@ class QueryButtonListener implements View.OnClickListener {
                     if ((!specialB)
                             && (!specialC)
 
-                            && (((OrderRecord5) TradeService.queryList
+                            && ((TradeService.queryList
                             .get(this.activity.dialogIndex))
                             .getAccountType() == AccountType.ODDLOT)) {
                         ToastHelper
@@ -474,7 +474,7 @@ class QueryButtonListener implements View.OnClickListener {
                         return;
                     }
                     if ((specialA)
-                            && (((OrderRecord5) TradeService.queryList
+                            && ((TradeService.queryList
                             .get(this.activity.dialogIndex))
                             .getStatusCode() == 2)) {
                         ToastHelper
@@ -486,7 +486,7 @@ class QueryButtonListener implements View.OnClickListener {
                     }
                     if (((specialB) || (specialC))
 
-                            && (((OrderRecord5) TradeService.queryList
+                            && ((TradeService.queryList
                             .get(this.activity.dialogIndex))
                             .getStatus() == OrderStatus.SUBSCRIPT)) {
                         ToastHelper

@@ -31,7 +31,7 @@ class RebuildOrderListTask implements Runnable {
         // The index starts at -1 and is incremented first, so the first record gets index 0.
         // markers store these positions as strings.
         int markerIndex = -1;
-        for (OrderItem3 record : (List<OrderItem3>) FutureOrders.orderRecords) {
+        for (OrderItem3 record : FutureOrders.orderRecords) {
             markerIndex++;
             if (record.isModifiable()) {
                 this.owner.activity.markers.add(String.valueOf(markerIndex));

@@ -73,20 +73,20 @@ class ReduceClickListener implements View.OnClickListener
                             && !Quadetec.isAltMode())
                     {
                         // Odd-lot orders cannot be reduced outside ad and alt modes.
-                        if (((OrderRecord5) TradeService.queryList.get(OrderQueryActivity.selectedIndex)).getAccountType() == AccountType.ODDLOT)
+                        if (TradeService.queryList.get(OrderQueryActivity.selectedIndex).getAccountType() == AccountType.ODDLOT)
                         {
                             ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.oddlot_cant_reduce));
                             return;
                         }
                     }
                     if (Quadetec.adPending()
-                            && ((OrderRecord5) TradeService.queryList.get(OrderQueryActivity.selectedIndex)).getStatusCode() == 2)
+                            && TradeService.queryList.get(OrderQueryActivity.selectedIndex).getStatusCode() == 2)
                     {
                         ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.Cant_delete));
                         return;
                     }
                     if ((Quadetec.interstitialAd() || Quadetec.isAltMode())
-                            && ((OrderRecord5) TradeService.queryList.get(OrderQueryActivity.selectedIndex)).getStatus() ==
+                            && TradeService.queryList.get(OrderQueryActivity.selectedIndex).getStatus() ==
                                     OrderStatus.SUBSCRIPT)
                     {
                         ToastHelper.showToast(activity , Quadetec.getAppContext().getString(ResourceIds2.Cant_delete));

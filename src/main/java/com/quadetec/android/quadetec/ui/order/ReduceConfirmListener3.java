@@ -38,21 +38,21 @@ class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
         }
         // The reduction may not exceed what is still open: total minus filled minus cancelled.
         // Example: 10 total, 3 filled, 2 cancelled leaves at most 5.
-        if (Q98StockQueryActivity.reduceVolume > ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity()
-            - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
-            - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity()) {
+        if (Q98StockQueryActivity.reduceVolume > TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getQuantity()
+            - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getFilledQuantity()
+            - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDeletedQuantity()) {
             ToastHelper.showToast(activity.context, activity.getResources().getString(R.string.reduce_error));
             return;
         }
         // SinoPac takes the basic form with the reduction amount as entered; SUBSCRIPT status
         // sends flag 1, anything else 2.
         if (BrokerConfig.getBrokerType() == BrokerType.SINO_PAC) {
-            OrderForm.setOrderBasic(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
-                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
-                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
+            OrderForm.setOrderBasic(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(),
+                TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getProductCode(),
+                TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(),
+                TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPriceLimitType().ordinal(),
                 Q98StockQueryActivity.reduceVolume,
-                (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2);
+                (TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2);
         }
         else {
             // On these brokers, odd-lot orders send the quantity that stays open instead of the
@@ -60,40 +60,40 @@ class ReduceConfirmListener3 implements DialogInterface.OnClickListener {
             if (BrokerConfig.getBrokerType() == BrokerType.MEGA
                     || BrokerConfig.getBrokerType() == BrokerType.EASYTRADE
                     || BrokerConfig.getBrokerType() == BrokerType.SPTRADE)
-                if (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType()
+                if (TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType()
                         == AccountType.ODDLOT)
-                    Q98StockQueryActivity.reduceVolume = ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).
+                    Q98StockQueryActivity.reduceVolume = TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).
                     getQuantity()
-                    - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getFilledQuantity()
-                    - ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity()
+                    - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getFilledQuantity()
+                    - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDeletedQuantity()
                     - Q98StockQueryActivity.reduceVolume;
             // Both branches currently pass identical arguments, so query type 7 makes no
             // difference to the request.
             if (activity.queryType == 7)
-                OrderForm.setOrderDetailWithName(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                OrderForm.setOrderDetailWithName(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getProductCode(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSide().ordinal(),
                     Q98StockQueryActivity.reduceVolume,
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(),
-                    (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSubCode(), "",
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderName(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPriceLimitType().ordinal(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPrice(),
+                    (TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExtraPrice(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSubCode(), "",
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getOrderName(),
                 "");
             else
-                OrderForm.setOrderDetailWithName(((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getProductCode(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(),
+                OrderForm.setOrderDetailWithName(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getProductCode(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSide().ordinal(),
                     Q98StockQueryActivity.reduceVolume,
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(),
-                    (((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(),
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSubCode(), "",
-                    ((OrderRecord5) TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderName(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPriceLimitType().ordinal(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPrice(),
+                    (TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() == OrderStatus.SUBSCRIPT) ? 1 : 2,
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExtraPrice(),
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSubCode(), "",
+                    TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getOrderName(),
                     "");
 
         }

@@ -40,52 +40,52 @@ class ReduceVolumeConfirmListener implements DialogInterface.OnClickListener {
         // cancelled. For example, 10 total, 3 filled and 2 cancelled allow 1 to 5.
         if (activity.reduceVolume <= 0) {
             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.volume_need_biggerthan_0));
-        } else if (activity.reduceVolume > ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getTotalVolume() -
-                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFilledVolume() -
-                ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getCancelledVolume()) {
+        } else if (activity.reduceVolume > FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getTotalVolume() -
+                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFilledVolume() -
+                FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getCancelledVolume()) {
             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.reduce_error));
         } else {
             // The session takes the side, price type and trade type as enum ordinals, with
             // reduceVolume as the quantity; the order's number, id, legs and price as the delete
             // sends them (OrderButtonListener).
             TradeSession.setSession(
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderType().ordinal(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPriceMode().ordinal(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderNo(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getOrderId(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getLegFlag(),
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getDealCondition().ordinal(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getOrderType().ordinal(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getPriceMode().ordinal(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getOrderNo(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getOrderId(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getLegFlag(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getDealCondition().ordinal(),
                     activity.reduceVolume,
-                    ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getPrice(),
+                    FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getPrice(),
                     ""
             );
             // The first leg is always set. A spread order also sets its second leg through
             // setOrderInfoB.
-            if (((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg() == null) {
+            if (FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg() == null) {
                 TradeSession.setOrderInfo(
-                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().optionType.ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strike,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
+                        String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().code),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().optionType.ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().year,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().month,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().strike,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().side.ordinal()
                 );
             } else {
                 TradeSession.setOrderInfo(
-                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().optionType.ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().year,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().strike,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getFirstLeg().side.ordinal()
+                        String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().code),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().optionType.ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().year,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().month,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().strike,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getFirstLeg().side.ordinal()
                 );
                 TradeSession.setOrderInfoB(
-                        String.valueOf(((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().code),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().optionType.ordinal(),
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().year,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().month,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().strike,
-                        ((OrderItem3) FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow)).getSecondLeg().side.ordinal()
+                        String.valueOf(FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().code),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().optionType.ordinal(),
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().year,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().month,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().strike,
+                        FutureOrders.orderRecords.get(Q98OptionQueryActivity.selectedRow).getSecondLeg().side.ordinal()
                 );
             }
             // queryType 7 uses queryDealRecords only when futures are enabled. Every other case

@@ -29,7 +29,7 @@ class RefreshOrderListRunnable implements Runnable {
         activity.statusCodes.clear();
         activity.rawKeys.clear();
         int orderIndex = -1;
-        for (OrderItem3 order : (List<OrderItem3>) FutureOrders.orderRecords) {
+        for (OrderItem3 order : FutureOrders.orderRecords) {
             orderIndex++;
             // Flagged orders are marked as selected by their position in the source list, stored
             // as a string.

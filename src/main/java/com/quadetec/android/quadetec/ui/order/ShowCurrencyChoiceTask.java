@@ -41,14 +41,14 @@ class ShowCurrencyChoiceTask implements Runnable {
       // with nothing to choose.
       if(BrokerConfig.brokerType == BrokerType.MEGA)
       {
-        for(int j = 0; j < ((List)reportgroup.getItems()).size(); j++)
+        for(int j = 0; j < reportgroup.getItems().size(); j++)
           list.add(owner.activity.getCurrencyName(reportgroup.findItem(j).kind));
 
       } else
       if(BrokerConfig.brokerType == BrokerType.JIHSUN)
       {
-        for(int k = 0; k < ((List)reportgroup.getItems()).size(); k++)
-          list.add(owner.activity.getCurrencyName(((ReportDetail)((List)reportgroup.getItems()).get(k)).kind));
+        for(int k = 0; k < reportgroup.getItems().size(); k++)
+          list.add(owner.activity.getCurrencyName(((ReportDetail)(reportgroup.getItems()).get(k)).kind));
 
       }
     } while(true);

@@ -19,7 +19,7 @@ class StockListLoader implements Runnable {
 
 	public void run() {
 		outer.outer.inventoryRows.clear();
-		for (ForeignStockOrderItem o : (List<ForeignStockOrderItem>) OrderManager.modifyResults) {
+		for (ForeignStockOrderItem o : OrderManager.modifyResults) {
 
 			String temp = "";
 			// "BRK/B" is shown as "BRK.B"; every other id is shown as it stands.

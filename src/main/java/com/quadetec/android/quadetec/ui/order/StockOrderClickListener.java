@@ -30,7 +30,7 @@ class StockOrderClickListener implements View.OnClickListener {
         try {
             PortfolioEntry entry = null;
             if (activity.selectedSymbol != null && activity.selectedSymbol.length() > 0) {
-                entry = (PortfolioEntry)PortfolioManager.symbolCache.get(activity.selectedSymbol);
+                entry = PortfolioManager.symbolCache.get(activity.selectedSymbol);
             } else if (Order.resumeCount == 0) {
                 EditText edtCode = (EditText) activity.findViewById(ViewIds.EditTextStkId);
                 if (edtCode != null && edtCode.getText().length() > 0) {
@@ -42,7 +42,7 @@ class StockOrderClickListener implements View.OnClickListener {
                             && !PortfolioManager.symbolCache.containsKey(symbol)) {
                         PortfolioManager.loadSymbol(symbol);
                     }
-                    entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+                    entry = PortfolioManager.symbolCache.get(symbol);
                     if (entry != null) {
                         activity.selectedSymbol = symbol;
                         PortfolioManager.setCurrentSymbol(symbol);

@@ -61,7 +61,7 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("KEY_IsFromOtherApIn", false);
-                    BrokerRecord brokerrecord = (BrokerRecord)TradeService.holdingList.get(Q98StockQueryActivity.selectedIndex);
+                    BrokerRecord brokerrecord = TradeService.holdingList.get(Q98StockQueryActivity.selectedIndex);
                     // The holding code gets ":TW" appended, so code 2330 becomes "2330:TW".
                     bundle.putString("KEY_ID", (new StringBuilder(String.valueOf(brokerrecord.getCode()))).append(":TW").toString());
                     // A holding without a name stops here before any extras are attached, so the
@@ -143,27 +143,27 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                 // sends them.
                 if(Order.resumeCount == 0)
                 {
-                    if(Quadetec.adPending() && ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatusCode() == 2)
+                    if(Quadetec.adPending() && TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatusCode() == 2)
                     {
                         ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete));
                         return;
                     }
                     if(BrokerConfig.getBrokerType() == BrokerType.SINO_PAC)
-                        OrderForm.setOrderBasic(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1);
+                        OrderForm.setOrderBasic(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getOrderNo(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSide().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDealtQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDeletedQuantity(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1);
                     else
                     {
                         // qty stays 0 for MEGA odd-lot orders, since the existing comment says
                         // they are sent with zero.
-                        int openQty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity();
+                        int openQty = TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDealtQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDeletedQuantity();
                         // odd-lot orders at MEGA are sent with a zero quantity
-                        if(BrokerConfig.getBrokerType() != BrokerType.MEGA || ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType() != AccountType.ODDLOT)
-                            qty = ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDealtQuantity() - ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getDeletedQuantity();
+                        if(BrokerConfig.getBrokerType() != BrokerType.MEGA || TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType() != AccountType.ODDLOT)
+                            qty = TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDealtQuantity() - TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getDeletedQuantity();
                         // For the queryType 7 list at YUANTA the market code and trade code swap
                         // places compared with the other branch.
                         if(activity.queryType == 7 && BrokerConfig.getBrokerType() == BrokerType.YUANTA)
-                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExchange(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMessage(), "");
+                            OrderForm.setOrderDetailWithName(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExchange(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getOrderNo(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPriceLimitType().ordinal(), qty, TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSide().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPrice(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExtraPrice(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(), "", TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getMessage(), "");
                         else
-                            OrderForm.setOrderDetailWithName(((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getCode(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getOrderNo(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPriceLimitType().ordinal(), qty, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getSide().ordinal(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExtraPrice(), ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getExchange(), "", ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getMessage(), "");
+                            OrderForm.setOrderDetailWithName(TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getCode(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getOrderNo(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPriceLimitType().ordinal(), qty, TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getSide().ordinal(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getPrice(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() != OrderStatus.SUBSCRIPT ? 2 : 1, TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExtraPrice(), TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getExchange(), "", TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getMessage(), "");
                     }
                 }
                 // pendingAction records which action the dialog is for before the dialog is shown.
@@ -181,7 +181,7 @@ class StockQueryClickListener implements android.view.View.OnClickListener
             {
                 // Any exception here, such as a selected index outside cancelResults, is ignored
                 // and the reduce flow continues.
-                if(Quadetec.adPending() && (Order.resumeCount == 4 && !((OrderDetail)OrderManager.cancelResults.get(Q98StockQueryActivity.selectedIndex)).isHalted()))
+                if(Quadetec.adPending() && (Order.resumeCount == 4 && !OrderManager.cancelResults.get(Q98StockQueryActivity.selectedIndex).isHalted()))
                 {
                     ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete));
                     return;
@@ -199,17 +199,17 @@ class StockQueryClickListener implements android.view.View.OnClickListener
                     {
                         // Odd-lot rows cannot be reduced unless the interstitial ad or alt build
                         // mode is on.
-                        if(!Quadetec.interstitialAd() && !Quadetec.isAltBuild() && ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getAccountType() == AccountType.ODDLOT)
+                        if(!Quadetec.interstitialAd() && !Quadetec.isAltBuild() && TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getAccountType() == AccountType.ODDLOT)
                         {
                             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.oddlot_cant_reduce));
                             return;
                         }
-                        if(Quadetec.adPending() && ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatusCode() == 2)
+                        if(Quadetec.adPending() && TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatusCode() == 2)
                         {
                             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete));
                             return;
                         }
-                        if((Quadetec.interstitialAd() || Quadetec.isAltBuild()) && ((OrderRecord5)TradeService.queryList.get(Q98StockQueryActivity.selectedIndex)).getStatus() == OrderStatus.SUBSCRIPT)
+                        if((Quadetec.interstitialAd() || Quadetec.isAltBuild()) && TradeService.queryList.get(Q98StockQueryActivity.selectedIndex).getStatus() == OrderStatus.SUBSCRIPT)
                         {
                             ToastHelper.showToast(activity.context, activity.getResources().getString(ResourceIds2.Cant_delete));
                             return;

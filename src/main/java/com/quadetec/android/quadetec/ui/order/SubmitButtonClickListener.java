@@ -71,7 +71,7 @@ class SubmitButtonClickListener implements View.OnClickListener {
             // A blank or missing code leaves entry null; the later reference price lookup
             // treats a null entry as having no reference price.
             if (activity.stockCode != null && activity.stockCode.length() > 0)
-                entry = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.stockCode);
+                entry = PortfolioManager.symbolCache.get(activity.stockCode);
             // Non-numeric or overflowing text becomes 0 so the quantity check below catches it.
             if (activity.countEdit != null && activity.countEdit.getText().length() > 0) {
                 try {

@@ -18,7 +18,7 @@ class TermSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         owner.activity.offsetIndex = i;
         owner.activity.offsetButton.setText(
-                (CharSequence) com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeTypeList.get(
+                com.quadetec.android.quadetec.ui.order_new.TradeManagementActivity.tradeTypeList.get(
                         owner.activity.offsetIndex));
         // The list entry is cast to String to convert it back into a category by its local name.
         owner.activity.offsetType = OrderCategory.fromLocalName(

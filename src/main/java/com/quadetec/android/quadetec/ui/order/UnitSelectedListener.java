@@ -72,7 +72,7 @@ class UnitSelectedListener implements OnItemSelectedListener
                 
                 // Assumes the symbol is in the cache; a missing entry throws a
                 // NullPointerException at temp.getExchange().
-                PortfolioEntry temp = (PortfolioEntry) PortfolioManager. symbolCache.get(activity. symbolKey);
+                PortfolioEntry temp = PortfolioManager. symbolCache.get(activity. symbolKey);
                 
                 if (Quadetec.adPending())
                 {
@@ -109,7 +109,7 @@ class UnitSelectedListener implements OnItemSelectedListener
             {
                 activity. pieceState = 1;
                 
-                PortfolioEntry temp = (PortfolioEntry) PortfolioManager. symbolCache.get(activity. symbolKey);
+                PortfolioEntry temp = PortfolioManager. symbolCache.get(activity. symbolKey);
                 
                 if (Quadetec.adPending())
                 {

@@ -59,7 +59,7 @@ class UnitSelectedListenerLegacy implements OnItemSelectedListener
             
             // The common hint is shown here, not only after leaving odd lot; it is skipped
             // while the symbol has no cache entry.
-            PortfolioEntry temp = (PortfolioEntry) PortfolioManager. symbolCache.get(activity. symbolKey);
+            PortfolioEntry temp = PortfolioManager. symbolCache.get(activity. symbolKey);
             if (temp == null)
                 break;
             

@@ -15,7 +15,7 @@ class UpdateQuoteRunnable implements Runnable {
         
         @Override
         public void run() {
-            final PortfolioEntry entry = (PortfolioEntry) PortfolioManager.itemCache.get(_listener._main.contractId);
+            final PortfolioEntry entry = PortfolioManager.itemCache.get(_listener._main.contractId);
             // Nothing changes when the contract has no cached entry yet.
             if(entry!=null){
                 final double nowPriceDouble = entry.quoteHolder.getLastPrice();

@@ -29,19 +29,19 @@ class UpdateQuoteViewTask implements Runnable {
 		if (Order.resumeCount == 0) {
 			// If pq is null the try blocks below throw and are swallowed, leaving the views
 			// unchanged.
-			PortfolioEntry pq = (PortfolioEntry) PortfolioManager.symbolCache.get(owner.activity.symbol);
+			PortfolioEntry pq = PortfolioManager.symbolCache.get(owner.activity.symbol);
 			TextView PRC = (TextView) owner.activity.findViewById(ViewIds.widget113);
 			TextView MBID = (TextView) owner.activity.findViewById(ViewIds.TextView01);
 			TextView Difference = (TextView) owner.activity.findViewById(ViewIds.TextView09);
 
 			try {
-				PRC	.setText(Formatter.formatPriceFloat(((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice(),false));
+				PRC	.setText(Formatter.formatPriceFloat(PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice(),false));
 				// A last price of 0 or less counts as no trade, so the change shows "----" instead
 				// of a difference against the reference price.
-				if(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()>0.0F)
+				if(PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice()>0.0F)
 				{					
 						
-					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
+					Difference.setText(Formatter.formatPriceShort(PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice()-PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getRefClose(),false));
 					
 				}
 				
@@ -71,35 +71,35 @@ class UpdateQuoteViewTask implements Runnable {
 				// an empty, "----" or "0" field.
 				if (owner.activity.priceType == 1)
 					au.setText(Formatter.formatPriceFloat(
-							((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+							(PortfolioManager.symbolCache.get(pq
 									.getKey())).quoteHolder.getBidPrice(),false));
 				else if (owner.activity.priceType == 2)
 					au.setText(Formatter.formatPriceFloat(
-							((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+							(PortfolioManager.symbolCache.get(pq
 									.getKey())).quoteHolder.getAskPrice(),false));
 				else if (owner.activity.priceType == 3)
 					au.setText(Formatter.formatPriceFloat(
-							((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+							(PortfolioManager.symbolCache.get(pq
 									.getKey())).quoteHolder.getLastPrice(),false));
 				else if (owner.activity.priceType == 4)
 					au.setText(Formatter.formatPriceFloat(
-							((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+							(PortfolioManager.symbolCache.get(pq
 									.getKey())).quoteHolder.getRefClose(),false));
 
 				else if (au.getText().length() == 0  || au.getText().toString().equals("----")  || au.getText().toString().equals("0")) {
 
 					// Fallback order is last price, then reference price, then "0" when both are
 					// not positive.
-					if (((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice() > 0) {
+					if (PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice() > 0) {
 						
 						au.setText(Formatter.formatPriceFloat(
-								((PortfolioEntry) PortfolioManager.symbolCache
+								(PortfolioManager.symbolCache
 										.get(pq.getKey())).quoteHolder.getLastPrice(),false));
-					} else if (((PortfolioEntry) PortfolioManager.symbolCache
+					} else if ((PortfolioManager.symbolCache
 							.get(pq.getKey())).quoteHolder.getRefClose() > 0) {
 						au.setText(Formatter
 								.formatPriceFloat(
-										((PortfolioEntry) PortfolioManager.symbolCache
+										(PortfolioManager.symbolCache
 												.get(pq.getKey())).quoteHolder
 												.getRefClose(),false));
 					} else {
@@ -122,7 +122,7 @@ class UpdateQuoteViewTask implements Runnable {
 
 			}
 		} else if (Order.resumeCount == 4) {
-			PortfolioEntry pq = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry pq = PortfolioManager.symbolCache
 					.get(owner.activity.stockCode); // the key (symbol is the bare code the order sends)
 			try {
 
@@ -134,11 +134,11 @@ class UpdateQuoteViewTask implements Runnable {
 					// format.
 					if (pq.getKey().contains(":HK")) {
 						ords.setText(Formatter.formatPriceShort(
-								((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+								(PortfolioManager.symbolCache.get(pq
 										.getKey())).quoteHolder.getLastPrice(),false));
 					} else {						
 						ords.setText(Formatter.formatPriceFloat(
-								((PortfolioEntry) PortfolioManager.symbolCache.get(pq
+								(PortfolioManager.symbolCache.get(pq
 										.getKey())).quoteHolder.getLastPrice(),false));
 					}
 				}
@@ -147,10 +147,10 @@ class UpdateQuoteViewTask implements Runnable {
 				 // The change is updated only when widget112 is not "----" and the last price is
 				 // positive; otherwise the old text stays.
 				 if(!LPRC.getText().toString().equals("----")){
-				if(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()>0.0F)
+				if(PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice()>0.0F)
 				{					
 						
-					Difference.setText(Formatter.formatPriceShort(((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice()-((PortfolioEntry)PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
+					Difference.setText(Formatter.formatPriceShort(PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice()-PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getRefClose(),false));
 					
 				}
 				 }				
@@ -165,16 +165,16 @@ class UpdateQuoteViewTask implements Runnable {
 					}
 				 if (owner.activity.priceType == 1)
 					 oprs.setText(Formatter.formatPriceFloat(
-								((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getBidPrice(),false));
+								PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getBidPrice(),false));
 					 else if (owner.activity.priceType == 2)
 						 oprs.setText(Formatter.formatPriceFloat(
-									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getAskPrice(),false));
+									PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getAskPrice(),false));
 					 else if (owner.activity.priceType == 3)
 						 oprs.setText(Formatter.formatPriceFloat(
-									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getLastPrice(),false));
+									PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getLastPrice(),false));
 					 else if (owner.activity.priceType == 4)
 						 oprs.setText(Formatter.formatPriceFloat(
-									((PortfolioEntry) PortfolioManager.symbolCache.get(pq.getKey())).quoteHolder.getRefClose(),false));
+									PortfolioManager.symbolCache.get(pq.getKey()).quoteHolder.getRefClose(),false));
 
 
 
@@ -216,7 +216,7 @@ class UpdateQuoteViewTask implements Runnable {
 		} else if (Order.resumeCount == 1) {
 
 			TextView price = (TextView) owner.activity.findViewById(ViewIds.TextView05);
-			PortfolioEntry current = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry current = PortfolioManager.symbolCache
 					.get(PortfolioManager.getCurrentSymbol());
 			if (current != null) {
 				String tmpPrice = Formatter

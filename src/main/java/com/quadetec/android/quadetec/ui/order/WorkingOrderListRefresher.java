@@ -19,7 +19,7 @@ class WorkingOrderListRefresher implements Runnable {
 
 	public void run() {
 		this.activity.workingOrderItems.clear();
-		for (FuturePosition trades : (List<FuturePosition>) OrderManager2.tradeRecords) {
+		for (FuturePosition trades : OrderManager2.tradeRecords) {
 			String stockId;
 			String ordtime;
 			// Pads the month to two digits, e.g. 3 becomes "03" and 11 stays "11".

@@ -57,9 +57,9 @@ class BrokerGridAdapter2
   // a broker is selectable when bit 0x80 of its level flags is set
   @Override
   public boolean isEnabled(int paramInt) {
-      SetupItem setupItem1 = ((SetupItem)SetupConfig.setupList.get(paramInt));
+      SetupItem setupItem1 = SetupConfig.setupList.get(paramInt);
       // Flags come from the setup found by brokerId; a missing entry throws here.
-      SetupItem setupItem2 = ((SetupItem)SetupConfig.setupById.get(Integer.valueOf(setupItem1.brokerId)));
+      SetupItem setupItem2 = SetupConfig.setupById.get(Integer.valueOf(setupItem1.brokerId));
       int j = setupItem2.level;
       if ((j & 0x80) == 128)
         {
@@ -80,7 +80,7 @@ class BrokerGridAdapter2
     paramView = this.inflater.inflate(LayoutIds.q98broker_select_item, null);
     this.holder.nameButton = ((GridViewButton)paramView.findViewById(ViewIds.name1));
     this.holder.checkImage = ((ImageView)paramView.findViewById(ViewIds.check));
-    int j = ((SetupItem)SetupConfig.setupById.get(Integer.valueOf(((SetupItem)SetupConfig.setupList.get(paramInt)).brokerId))).level;
+    int j = SetupConfig.setupById.get(Integer.valueOf(SetupConfig.setupList.get(paramInt).brokerId)).level;
     // Enabled brokers use the theme item color and others gray, matching isEnabled, e.g. level
     // 0x81 shows enabled, 0x01 gray.
     if ((j & 0x80) == 128)

@@ -50,7 +50,7 @@ class BuySellClickListener implements View.OnClickListener {
 		} else if (i == ViewIds.btn_sell) {
 			// Bit 4 of the current account's setup level selects the alternate sell trade-type
 			// list. Without it, sell uses the same list as buy.
-			if ((((SetupItem) SetupConfig.setupById
+			if (((SetupConfig.setupById
 					.get(TradeManagementActivity.currentActivity6.accountId)).level & 4) == 4) {
 						order.tradeTypeNames = TradeManagementActivity.currentActivity6
 								.getResources()

@@ -22,7 +22,7 @@ class CaSignClickListener implements DialogInterface.OnClickListener {
             this.owner.queryActionType("CA_sign");
             String recheckPassword;
             // bit 4 of the broker state: the user sets a custom certificate password
-            if ((((SetupItem) SetupConfig.setupById.get(this.owner.brokerId)).brokerState & 4) == 4) {
+            if ((SetupConfig.setupById.get(this.owner.brokerId).brokerState & 4) == 4) {
                 recheckPassword = this.owner.customPasswordField.getText().toString().trim();
             } else {
                 recheckPassword = this.owner.password_et.getText().toString().trim();
@@ -55,7 +55,7 @@ class CaSignClickListener implements DialogInterface.OnClickListener {
 
     private boolean validateInput() {
         boolean flag = false;
-        int state = ((SetupItem) SetupConfig.setupById.get(this.owner.brokerId)).brokerState;
+        int state = SetupConfig.setupById.get(this.owner.brokerId).brokerState;
         String password = this.owner.password_et.getText().toString().trim();
         String customPassword = this.owner.customPasswordField.getText().toString().trim();
         String recheckPassword = this.owner.cpassword_et.getText().toString().trim();

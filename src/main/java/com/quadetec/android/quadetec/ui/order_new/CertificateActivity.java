@@ -188,7 +188,7 @@ public class CertificateActivity extends MainMenuActivity{
 		if (listSize > 0) {
 			brokerNames = new String[listSize];
 		    for (int i = 0; i < listSize; i++) {
-		    	brokerNames[i] = ((SetupItem) SetupConfig.setupList.get(i)).brokerName + "證券";
+		    	brokerNames[i] = SetupConfig.setupList.get(i).brokerName + "證券";
 		    }
 		}
 		else {
@@ -200,7 +200,7 @@ public class CertificateActivity extends MainMenuActivity{
 	 * Fills branchAccounts with the distinct branch codes stored for this broker and cp_id.
 	 */
 	private void loadBranchAccounts() {
-		int brokerId = ((SetupItem) SetupConfig.setupList.get(brokerIndex)).brokerId;
+		int brokerId = SetupConfig.setupList.get(brokerIndex).brokerId;
 		
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 		// Bound parameters keep cpId out of the SQL text.
@@ -222,7 +222,7 @@ public class CertificateActivity extends MainMenuActivity{
 	 * download.
 	 */
 	final void loadCaInfos() {
-		int brokerId = ((SetupItem) SetupConfig.setupList.get(brokerIndex)).brokerId;
+		int brokerId = SetupConfig.setupList.get(brokerIndex).brokerId;
 		
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 		Cursor cursor = db.rawQuery("SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ? ", new String[]{String.valueOf(brokerId), cpId});

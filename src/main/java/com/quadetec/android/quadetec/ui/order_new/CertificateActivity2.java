@@ -227,12 +227,12 @@ public class CertificateActivity2 extends MainMenuActivity
 		this.idField.setText(this.cpId);
 		this.accountNameField.setText("");
 
-		this.brokerId = ((SetupItem)SetupConfig.setupList.get(this.brokerIndex)).brokerId;
+		this.brokerId = SetupConfig.setupList.get(this.brokerIndex).brokerId;
 
 		loadBankAccounts();
 		loadCertificates();
 		// The bit 0x4 of the broker state decides whether the password change button is visible.
-		int bis = ((SetupItem)SetupConfig.setupById.get(this.brokerId)).brokerState;
+		int bis = SetupConfig.setupById.get(this.brokerId).brokerState;
 
 		if ((bis & 0x4) != 4)
 			this.changePasswordButton.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class CertificateActivity2 extends MainMenuActivity
 		case 100:
 			// For apply requests, the same 0x4 broker state bit decides whether the user picks a
 			// custom password with a re-entry field.
-			int state = ((SetupItem)SetupConfig.setupById.get(this.brokerId)).brokerState;
+			int state = SetupConfig.setupById.get(this.brokerId).brokerState;
 
 			View view = LayoutInflater.from(this).inflate(LayoutIds.dialog_taica_sign, null);
 			idLabel = (TextView) view.findViewById(ViewIds.text_id);
@@ -385,7 +385,7 @@ public class CertificateActivity2 extends MainMenuActivity
 			for (int i = 0; i < size; i++)
 			{
 				// Each setup item's broker name gets the "證券" suffix for display.
-				brokerNames[i] = (((SetupItem)SetupConfig.setupList.get(i)).brokerName + "證券");
+				brokerNames[i] = (SetupConfig.setupList.get(i).brokerName + "證券");
 			}
 			this.brokerNames = brokerNames;
 		}
@@ -400,7 +400,7 @@ public class CertificateActivity2 extends MainMenuActivity
 	 */
 	private void loadBankAccounts()
 	{
-		int brokerId = ((SetupItem)SetupConfig.setupList.get(this.brokerIndex)).brokerId;
+		int brokerId = SetupConfig.setupList.get(this.brokerIndex).brokerId;
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
 		Cursor cursor = db.rawQuery("SELECT * FROM bankAccount WHERE broker_id = ? AND cp_id = ? ", new String[]
 		{
@@ -454,7 +454,7 @@ public class CertificateActivity2 extends MainMenuActivity
 	 */
 	final void loadCertificates()
 	{
-		int brokerId = ((SetupItem)SetupConfig.setupList.get(this.brokerIndex)).brokerId;
+		int brokerId = SetupConfig.setupList.get(this.brokerIndex).brokerId;
 		SQLiteDatabase db = openOrCreateDatabase("StockAccount.db", 0, null);
 		Cursor cursor = db.rawQuery("SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ? ", new String[]
 		{

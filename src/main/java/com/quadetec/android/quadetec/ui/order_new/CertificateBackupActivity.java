@@ -96,7 +96,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 	 * bankCA table and show the first one.
 	 */
 	final void loadCertificates() {
-		int brokerId = ((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId;
+		int brokerId = SetupConfig.setupList.get(brokerNum).brokerId;
 		SQLiteDatabase db = this.openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery(
 				"SELECT * FROM bankCA WHERE broker_id = ? AND cp_id = ? ",
@@ -111,12 +111,12 @@ public class CertificateBackupActivity extends MainMenuActivity {
 			certData.serialNumber = c.getString(c.getColumnIndex("ss_serial_no"));
 			certData.securitySerial = c.getString(c.getColumnIndex("ss_time_end"));
 			certData.ownerName = c.getString(c.getColumnIndex("ss_time_begin"));
-			if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 1){
+			if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 1){
 				certData.certData =c.getBlob(c.getColumnIndex("ss_key"));
 				certData.keyData = c.getBlob(c.getColumnIndex("pwdCA"));
 				certData.extraKeyData = c.getBlob(c.getColumnIndex("CA_sign_pwd"));
    		 }	
-			if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 2)
+			if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 2)
 				certData.keyData = c.getBlob(c.getColumnIndex("pwdCA"));
 			certificates.add(certData);
 		}
@@ -125,9 +125,9 @@ public class CertificateBackupActivity extends MainMenuActivity {
 		if(certificates.size() > 0){
 			caStateView.setText("已下載");
 			caTypeView.setText(certId);
-			caNoView.setText(((CertData)certificates.get(0)).serialNumber);
-			caEndView.setText(((CertData)certificates.get(0)).securitySerial);
-			caStartView.setText(((CertData)certificates.get(0)).ownerName);
+			caNoView.setText(certificates.get(0).serialNumber);
+			caEndView.setText(certificates.get(0).securitySerial);
+			caStartView.setText(certificates.get(0).ownerName);
 			certificateLoaded = true;
 		}
 		else{
@@ -163,8 +163,8 @@ public class CertificateBackupActivity extends MainMenuActivity {
                     byte[] certbuf1,
                     byte[] certbuf2) {
          Log.d("test","backup:"+certBackupName); 
-        if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 2){ 
-        	  if (SafetyStore.decrypt(certbuf1, SafetyStore.toB(((CertData)certificates.get(0)).keyData)) == null) {
+        if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 2){ 
+        	  if (SafetyStore.decrypt(certbuf1, SafetyStore.toB(certificates.get(0).keyData)) == null) {
                   Log.d("test","backup: CERTIFICATE_PASSWORD_ERROR"); 
                   return SaveResult.CERTIFICATE_PASSWORD_ERROR;
               }
@@ -192,24 +192,24 @@ public class CertificateBackupActivity extends MainMenuActivity {
         DataOutputStream dos = null;
         try {
             dos = new DataOutputStream(new BufferedOutputStream(outputStream));
-           if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 1)
+           if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 1)
             dos.writeUTF("QuadeTec_0");
-            dos.writeUTF(((CertData)certificates.get(0)).serialNumber);
-            dos.writeUTF(((CertData)certificates.get(0)).ownerName);
-            dos.writeUTF(((CertData)certificates.get(0)).securitySerial);
-            dos.writeUTF(((CertData)certificates.get(0)).certPassword);
-            dos.writeUTF(((CertData)certificates.get(0)).issuerName);
-            if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 2){
-                 dos.writeInt(((CertData)certificates.get(0)).keyData.length);
-                 dos.write(((CertData)certificates.get(0)).keyData);	
+            dos.writeUTF(certificates.get(0).serialNumber);
+            dos.writeUTF(certificates.get(0).ownerName);
+            dos.writeUTF(certificates.get(0).securitySerial);
+            dos.writeUTF(certificates.get(0).certPassword);
+            dos.writeUTF(certificates.get(0).issuerName);
+            if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 2){
+                 dos.writeInt(certificates.get(0).keyData.length);
+                 dos.write(certificates.get(0).keyData);	
             }
            if(certbuf2 != null){
         	   dos.writeInt(certbuf2.length);
                dos.write(certbuf2);
-               dos.writeInt(((CertData)certificates.get(0)).keyData.length);
-               dos.write(((CertData)certificates.get(0)).keyData);
-               dos.writeInt(((CertData)certificates.get(0)).extraKeyData.length);
-               dos.write(((CertData)certificates.get(0)).extraKeyData);
+               dos.writeInt(certificates.get(0).keyData.length);
+               dos.write(certificates.get(0).keyData);
+               dos.writeInt(certificates.get(0).extraKeyData.length);
+               dos.write(certificates.get(0).extraKeyData);
            }
             dos.write(fileBytes);
             dos.flush();
@@ -274,7 +274,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 
         // ok, we now have a certificate ... store that
         saveCertificate(
-        		((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId,
+        		SetupConfig.setupList.get(brokerNum).brokerId,
         		certId, 
         		filedata.payload,
         		filedata.serialNumber,
@@ -351,7 +351,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;  
 	    if(keyCode == KeyEvent.KEYCODE_BACK){
-	    	if (((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 2) {
+	    	if (SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 2) {
 	    		Bundle bundle = new Bundle();
 	    		bundle.putString("cp_id", certId);
 	    		bundle.putString("password", password);
@@ -362,7 +362,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 	    		startActivityForResult(intent, 0);
 	    		this.finish();
 	    	}
-	    	else if(((SetupItem)SetupConfig.setupById.get(((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId)).brokerType == 1){
+	    	else if(SetupConfig.setupById.get(SetupConfig.setupList.get(brokerNum).brokerId).brokerType == 1){
 	    		Bundle bundle = new Bundle();
 	    		bundle.putString("cp_id", certId);
 	    		bundle.putString("password", password);
@@ -397,7 +397,7 @@ public class CertificateBackupActivity extends MainMenuActivity {
 		openOrCreateDatabase("StockAccount.db", Context.MODE_PRIVATE, null).close();
 		SQLiteDatabase db = new AccountDatabaseHelper(this).getWritableDatabase();
 		
-		int brokerId = ((SetupItem)SetupConfig.setupList.get(brokerNum)).brokerId;
+		int brokerId = SetupConfig.setupList.get(brokerNum).brokerId;
 		if (hasCertificate(db, certId, brokerId)) {
 			db.execSQL("DELETE FROM bankCA WHERE cp_id = ? AND broker_id = ? ",
 					new String[] {certId, String.valueOf(brokerId)});

@@ -31,7 +31,7 @@ final class CheckedChangeListener
       i = 0;
     }
     // The database row is addressed by the record's rowId, not the list position.
-    int j = ((AccountRecord)this.adapter.activity.displayAccounts.get(this.position)).id;
+    int j = this.adapter.activity.displayAccounts.get(this.position).id;
     LoginItemViewHolder localHolder = (LoginItemViewHolder)paramCompoundButton.getTag();
     SQLiteDatabase localSQLiteDatabase = this.adapter.activity.dbHelper.getWritableDatabase();
     ContentValues localContentValues = new ContentValues();

@@ -19,7 +19,7 @@ class ContractSelectDialogListener implements DialogInterface.OnClickListener {
         // The label shown and orderCategory both come from the same tradeTypeList entry, so they
         // stay consistent.
         offsetIndex = item;
-        owner.owner.tradeTypeView.setText((CharSequence) tradeTypeList
+        owner.owner.tradeTypeView.setText(tradeTypeList
                 .get(offsetIndex));
         orderCategory = OrderCategory
                 .fromLocalName((String) tradeTypeList.get(offsetIndex));

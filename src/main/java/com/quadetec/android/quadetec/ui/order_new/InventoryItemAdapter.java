@@ -121,7 +121,7 @@ class InventoryItemAdapter extends BaseAdapter {
 			// The cache key is the stock code with ":TW" appended. For example, code 2330 looks up
 			// "2330:TW".
 			String symbol = activity.inventoryRows.get(position).getValue2()+":TW";
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 			if (entry != null) {
 				currentPrice = entry.quoteHolder.getLastPrice();
 			}

@@ -22,7 +22,7 @@ class InventoryListBuilder implements Runnable {
 
       // functionIndex 1, 2 and 3 keep only quotes whose getOpen() is 0, 1 or 2. Any other index
       // keeps every quote.
-      for(QuoteInfo2 quote : (List<QuoteInfo2>) OrderRequests2.positions) {
+      for(QuoteInfo2 quote : OrderRequests2.positions) {
          switch(InventoryManagementActivity.functionIndex) {
             case 1:
                if(quote.getOpen() != 0) {

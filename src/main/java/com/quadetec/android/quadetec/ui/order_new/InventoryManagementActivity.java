@@ -241,7 +241,7 @@ public class InventoryManagementActivity extends BaseActivity {
     	while (i.hasNext()) {
 			Sector sector = ((Sector) i.next());
 			if (sector.getSecurityType() == ProductType.Option) {
-				QuoteManager.sendSecurityRequest((Sector) Sector.sectorsById.get(sector.getSectorId()));
+				QuoteManager.sendSecurityRequest(Sector.sectorsById.get(sector.getSectorId()));
 			}
 		}
     }
@@ -613,7 +613,7 @@ public class InventoryManagementActivity extends BaseActivity {
     	while (i.hasNext()) {
 			Sector sector = ((Sector) i.next());
 			// sectorList.get(0) assumes the first loop found a sector; an empty list throws here.
-			if (sector.getParentId() == ((Sector) sectorList.get(0)).getSectorId() && !sector.getDisplayName().contains("近")) {
+			if (sector.getParentId() == sectorList.get(0).getSectorId() && !sector.getDisplayName().contains("近")) {
 				optionSectors.add(sector);
 			}
 		}
@@ -659,7 +659,7 @@ public class InventoryManagementActivity extends BaseActivity {
     
     // 1 -> 'A', 2 -> 'B', ...
     public char toLetter(int index){
-        return (char)((int)index+(int)'A'-1);
+        return (char)(index+(int)'A'-1);
     }
     
     //儲存期貨商品代號用

@@ -66,16 +66,16 @@ final class LoginListAdapter
     {
       this.holder = ((LoginItemViewHolder)paramView.getTag());
     }
-    String accountNumber = ((AccountRecord)this.activity.displayAccounts.get(paramInt)).cpId;
-    String userName = ((AccountRecord)this.activity.displayAccounts.get(paramInt)).password;
-    this.holder.nameText.setText(((AccountRecord)this.activity.displayAccounts.get(paramInt)).brokerName);
+    String accountNumber = this.activity.displayAccounts.get(paramInt).cpId;
+    String userName = this.activity.displayAccounts.get(paramInt).password;
+    this.holder.nameText.setText(this.activity.displayAccounts.get(paramInt).brokerName);
     // maskAccount is called with mode 0 for the login id (cp_id) and 1 for the password.
     this.holder.priceText.setText(Q98MulitpleLoginActivity.maskAccount(accountNumber, 0));
     this.holder.valueText.setText(Q98MulitpleLoginActivity.maskAccount(userName, 1));
     // login_clicked is 0 or 1; any other value keeps the recycled row's previous checkbox state.
-    if (((AccountRecord)this.activity.displayAccounts.get(paramInt)).loginClicked == 0) {
+    if (this.activity.displayAccounts.get(paramInt).loginClicked == 0) {
       this.holder.checkBox.setChecked(false);
-    } else if (((AccountRecord)this.activity.displayAccounts.get(paramInt)).loginClicked == 1) {
+    } else if (this.activity.displayAccounts.get(paramInt).loginClicked == 1) {
       this.holder.checkBox.setChecked(true);
     }
     // A fresh listener is set for every bind so a recycled checkbox writes to the current

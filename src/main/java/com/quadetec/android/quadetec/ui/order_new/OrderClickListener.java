@@ -37,7 +37,7 @@ class OrderClickListener implements View.OnClickListener {
 				// Accounts with a non-zero broker type need a bank certificate file unless
 				// skipBankCheck is set. Without it, dialog 300 is shown instead of the order.
 				if (!order.skipBankCheck
-						&& ((SetupItem) SetupConfig.setupById
+						&& (SetupConfig.setupById
 								.get(order.selectedAccountIndex)).brokerType != 0
 						&& order.bankCaFile == null) {
 					TradeManagementActivity.currentActivity6
@@ -88,7 +88,7 @@ class OrderClickListener implements View.OnClickListener {
 				} else {
 					// On the sell path, a non-zero broker type needs a non-empty pin code instead
 					// of the certificate check. Missing it routes to dialog 300.
-					if (((SetupItem) SetupConfig.setupById
+					if ((SetupConfig.setupById
 							.get(order.selectedAccountIndex)).brokerType != 0
 							&& order.pinCode.equals("")) {
 						TradeManagementActivity.currentActivity6

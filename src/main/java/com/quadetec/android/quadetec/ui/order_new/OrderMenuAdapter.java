@@ -23,7 +23,7 @@ extends BaseAdapter {
 
     OrderMenuAdapter(Q98OrderMenueActivity q98OrderMenueActivity, Context context) {
         this.activity = q98OrderMenueActivity;
-        this.inflater = LayoutInflater.from((Context)context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -47,10 +47,10 @@ extends BaseAdapter {
         if (object == null) {
             this.holder = new MenuItemHolder(this);
             object = this.inflater.inflate(LayoutIds.q98ordermenu_item, null);
-            this.holder.button = (MainButton)((View)object).findViewById(ViewIds.item);
-            ((View)object).setTag(this.holder);
+            this.holder.button = (MainButton)(object).findViewById(ViewIds.item);
+            object.setTag(this.holder);
         } else {
-            this.holder = (MenuItemHolder)((View)object).getTag();
+            this.holder = (MenuItemHolder)(object).getTag();
         }
         switch (n) {
             case 2: {
@@ -78,8 +78,8 @@ extends BaseAdapter {
                 break;
             }
         }
-        ((View)object).setTag((Object)this.holder);
-        ((View)object).getHeight();
+        object.setTag((Object)this.holder);
+        object.getHeight();
         return object;
     }
 }

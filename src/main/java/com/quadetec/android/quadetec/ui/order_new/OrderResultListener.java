@@ -24,7 +24,7 @@ class OrderResultListener implements
 			// The LPCB layout restarts the bid/ask query for the cached entry of the current
 			// symbol. Any other layout stops it.
 			if (Quadetec.isLpcbLayout())
-				StockRecord.startBidAskQuery((PortfolioEntry) PortfolioManager.symbolCache
+				StockRecord.startBidAskQuery(PortfolioManager.symbolCache
 						.get(PortfolioManager.getCurrentSymbol()));
 			else {
 				StockRecord.stopBidAskQuery();

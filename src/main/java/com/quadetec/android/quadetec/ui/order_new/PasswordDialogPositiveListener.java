@@ -25,7 +25,7 @@ class PasswordDialogPositiveListener implements DialogInterface.OnClickListener 
             	 // The download starts only while downloadState is 0.
             	 if (CertificateActivity.downloadState == 0)
             	 {
-            	    	int internalId = ((SetupItem) SetupConfig.setupList.get(owner.brokerIndex)).brokerId;           
+            	    	int internalId = SetupConfig.setupList.get(owner.brokerIndex).brokerId;           
                		owner.progressDialog = LoadingDialog.showIndeterminateCancelable(owner.activity, "", Quadetec.getAppContext().getString(ResourceIds2.ca_downloading_wait), true, true);
                		// cpId and the login password come from the intent; the dialog password is
                		// passed separately as the certificate password.

@@ -19,7 +19,7 @@ class PositionListBuilder implements Runnable {
     public void run() {
       owner.owner.positionList.clear();
 
-      for(OrderPair pair : (List<OrderPair>) FutureOrders.cancelRecords) {
+      for(OrderPair pair : FutureOrders.cancelRecords) {
          try {
             switch(InventoryManagementActivity.functionIndex) {
                case 1:

@@ -117,7 +117,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
       // brokerCode is recomputed on every resume from the same brokerIndex; setupById must hold an
       // entry for this brokerId or the cast result is null and reading brokerType throws.
       int brokerId=SetupConfig.setupList.get(brokerIndex).brokerId;
-      brokerCode=((SetupItem)SetupConfig.setupById.get(brokerId)).brokerType;
+      brokerCode=SetupConfig.setupById.get(brokerId).brokerType;
       refreshAccountLists();
     }
 
@@ -301,7 +301,7 @@ public class Q98AccountManagementModActivity extends BaseActivity{
           dialogPwdView.setFilters(FilterArray);
           dialog=new AlertDialog.Builder(activity)
           .setIcon(null)
-          .setTitle("帳戶代號: " + ((AccountRecord2)accountList.get(selectedIndex)).accountName)
+          .setTitle("帳戶代號: " + accountList.get(selectedIndex).accountName)
           .setMessage("編輯帳戶代號:")
           .setView(textEntryView)
           .setPositiveButton(ResourceIds2.ok_btn, new AccountRenameDialogListener(this))

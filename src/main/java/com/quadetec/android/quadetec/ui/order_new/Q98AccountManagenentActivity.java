@@ -190,7 +190,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
     int size = SetupConfig.setupList.size();
     String[] names = new String[size];
     for (i = 0; i < names.length; i++){
-      names[i]=((SetupItem)SetupConfig.setupList.get(i)).brokerName;
+      names[i]=SetupConfig.setupList.get(i).brokerName;
     }
     brokerNames=names;
   }
@@ -260,8 +260,8 @@ public class Q98AccountManagenentActivity extends BaseActivity
   private void findDefaultBroker() {
     int count = SetupConfig.setupList.size();
     for(int i=0;i<count;i++){
-      int k = ((SetupItem) SetupConfig.setupList.get(i)).brokerId;
-      int L = ((SetupItem) SetupConfig.setupById.get(Integer.valueOf(k))).level;
+      int k = SetupConfig.setupList.get(i).brokerId;
+      int L = SetupConfig.setupById.get(Integer.valueOf(k)).level;
       // the first broker whose level has bit 0x80 set is the default one
       if((L & 128) == 128){
         brokerIndex=i;
@@ -272,7 +272,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
   protected void submitLogin(int loginType){
     String cpId =accountIdEdit.getText().toString().toUpperCase().trim();
     String password=passwordEdit.getText().toString();
-    int mid = ((SetupItem)SetupConfig.setupList.get(brokerIndex)).brokerId;
+    int mid = SetupConfig.setupList.get(brokerIndex).brokerId;
     SecureConnection _secureConnection = SecureConnection.openSocket();
     int userId = _secureConnection.getLocalIpAsInt();
     NoticeManager.getInstance().fetch(userId,cpId,password,loginType,"",submitCallback, mid);
@@ -315,7 +315,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
     SQLiteDatabase database=openOrCreateDatabase("StockAccount.db",Context.MODE_PRIVATE,(SQLiteDatabase.CursorFactory)null);
     boolean isExists=accountExists(database,brokerIndex,accountIdEdit.getText().toString().trim().toUpperCase());
     if(!isExists){
-      int mid= ((SetupItem)SetupConfig.setupList.get(brokerIndex)).brokerId;
+      int mid= SetupConfig.setupList.get(brokerIndex).brokerId;
       AccountEntry entry=new AccountEntry(this);
       String cpId=accountIdEdit.getText().toString().trim().toUpperCase();
       entry.accountTitle=cpId;
@@ -334,13 +334,13 @@ public class Q98AccountManagenentActivity extends BaseActivity
         int S6=0;
         String S8="";
 
-        S2= ((NoticeItem)NoticeManager.notices.get(i)).date;
-        S3= ((NoticeItem)NoticeManager.notices.get(i)).kind;
-        S4= ((NoticeItem)NoticeManager.notices.get(i)).summary;
+        S2= NoticeManager.notices.get(i).date;
+        S3= NoticeManager.notices.get(i).kind;
+        S4= NoticeManager.notices.get(i).summary;
         S5="";
-        S7= ((NoticeItem)NoticeManager.notices.get(i)).title;
-        Symbol= ((NoticeItem)NoticeManager.notices.get(i)).summary;
-        S8= ((NoticeItem)NoticeManager.notices.get(i)).link;
+        S7= NoticeManager.notices.get(i).title;
+        Symbol= NoticeManager.notices.get(i).summary;
+        S8= NoticeManager.notices.get(i).link;
         S6=0;
         database.execSQL("INSERT INTO bankAccount VALUES (NULL,?,?,?,?,?,?,?,?,?,?,?)",
             new Object[]{mid,cpId,Symbol,S5,S3,S4,S2,S7,S8,null,S6});
@@ -456,7 +456,7 @@ public class Q98AccountManagenentActivity extends BaseActivity
     boolean bool = false;
     Cursor cursor = null;
     try {
-      cursor = db.rawQuery("SELECT * FROM user WHERE cp_id = ? AND broker_id= ?", new String[]{id, String.valueOf(((SetupItem)SetupConfig.setupList.get(brokerPosition)).brokerId)});
+      cursor = db.rawQuery("SELECT * FROM user WHERE cp_id = ? AND broker_id= ?", new String[]{id, String.valueOf(SetupConfig.setupList.get(brokerPosition).brokerId)});
       if (cursor != null && cursor.moveToFirst())
         bool = true;
     } catch (Exception exception) {

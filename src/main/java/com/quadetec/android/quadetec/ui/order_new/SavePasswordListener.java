@@ -15,7 +15,7 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int rowId = ((AccountRecord) this.owner.pendingLoginAccounts.get(this.owner.selectedIndex)).id;
+        int rowId = this.owner.pendingLoginAccounts.get(this.owner.selectedIndex).id;
         String tempPassword = this.owner.passwordEditText.getText().toString().trim();
         if (tempPassword.equals("")) {
             Quadetec.refreshMenu("密碼未輸入，請重新輸入!!");

@@ -22,7 +22,7 @@ class SettlementListBuilder implements Runnable {
 
         // The account, price and quantity are joined into a key, with the two numbers zero-padded
         // to width two.
-        for (FutureOrderInfo info : (List<FutureOrderInfo>) OrderManager2.optionInventory) {
+        for (FutureOrderInfo info : OrderManager2.optionInventory) {
             String displayCode;
             if (info.getContractCode().contains("W")) {
                 displayCode = info.getContractCode().trim();

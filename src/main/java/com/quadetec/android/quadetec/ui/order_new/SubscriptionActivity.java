@@ -399,7 +399,7 @@ public class SubscriptionActivity extends ActionMenuActivity {
 				caPasswordBytes = SignaturePassword;
 				// Assumes setupById has an entry for brokerId2; a missing entry fails when
 				// brokerType is read.
-				int brokerType = ((SetupItem) SetupConfig.setupById.get(brokerId2)).brokerType;
+				int brokerType = SetupConfig.setupById.get(brokerId2).brokerType;
 				// For broker type 2 with no stored password, no usable certificate is kept.
 				if (SignaturePassword == null && brokerType == 2)
 					caBytes = null;

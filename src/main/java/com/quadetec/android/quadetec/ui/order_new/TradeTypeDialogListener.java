@@ -27,7 +27,7 @@ class TradeTypeDialogListener implements DialogInterface.OnClickListener {
 		// Stock sells reload the sell trade-type list chosen by bit 4 of the account level,
 		// mirroring the sell button. The index is then reapplied to it.
 		if (order.getCommodityType() == 0 && !order.isBuyFlag()) {
-			if ((((SetupItem) SetupConfig.setupById
+			if (((SetupConfig.setupById
 					.get(TradeManagementActivity.currentActivity6.accountId)).level & 4) == 4) {
 						order.tradeTypeNames = TradeManagementActivity.currentActivity6
 								.getResources()

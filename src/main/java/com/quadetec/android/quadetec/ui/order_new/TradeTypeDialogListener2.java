@@ -23,7 +23,7 @@ class TradeTypeDialogListener2 implements DialogInterface.OnClickListener {
         if (tradeTypeIndex != item) {
             offsetIndex = 0;
             orderCategory = OrderCategory.fromLocalName((String) tradeTypeList.get(offsetIndex));
-            owner.owner.tradeTypeView.setText((CharSequence) tradeTypeList.get(offsetIndex));
+            owner.owner.tradeTypeView.setText(tradeTypeList.get(offsetIndex));
         }
 
         tradeTypeIndex = item;

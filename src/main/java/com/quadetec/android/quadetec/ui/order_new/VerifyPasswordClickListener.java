@@ -17,8 +17,8 @@ class VerifyPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        int brokerId = ((SetupItem)SetupConfig.setupList.get(activity.brokerNum)).brokerId;
-        String sakey = ((SetupItem)SetupConfig.setupById.get(brokerId)).brokerName;
+        int brokerId = SetupConfig.setupList.get(activity.brokerNum).brokerId;
+        String sakey = SetupConfig.setupById.get(brokerId).brokerName;
         String certBackupName = sakey + activity.certId;
 		
 		// the password must have a length greater than zero

@@ -309,7 +309,7 @@ public class PortfolioDownloadTask extends AsyncTask{
 	    			cv.put("itemPortfolioIndex", itemFromCloud.getPortfolioIndex());
 	    			cv.put("itemportfolioOrder", itemFromCloud.getPortfolioOrder());
 	        		portfolioDatabase.insertRow("itemsOfPortfolio",cv);
-	        		((PortfolioManager) PortfolioManager.portfolios.get(itemFromCloud.getPortfolioIndex()-1)).addItem(itemFromCloud.getItemId());
+	        		PortfolioManager.portfolios.get(itemFromCloud.getPortfolioIndex()-1).addItem(itemFromCloud.getItemId());
 	        	}
 		        
 				AlertItem item;
@@ -326,7 +326,7 @@ public class PortfolioDownloadTask extends AsyncTask{
 	        		if(Quadetec.isPremiumMenu()){
 	        			cv.put("_action", conditionFromCloud.getAction());
 	        		}
-	        		item = (AlertItem) WiselyNotifySetting.notifyItems.get(conditionFromCloud.getCommodityId());
+	        		item = WiselyNotifySetting.notifyItems.get(conditionFromCloud.getCommodityId());
 	        		if(item!=null){
 	        			Log.e("peter","item"+item.getStockCode());
 	        			item.setBuyCondition(conditionFromCloud.getGainValue());

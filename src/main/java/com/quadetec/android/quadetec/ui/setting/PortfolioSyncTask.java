@@ -239,7 +239,7 @@ public class PortfolioSyncTask extends AsyncTask {
                 args.put("itemPortfolioIndex", item.getPortfolio());
                 args.put("itemportfolioOrder", item.getOrder());
                 portfolioDb.insertRow("itemsOfPortfolio", args);
-                ((PortfolioManager) PortfolioManager.portfolios.get(item.getPortfolio() - 1)).addItem(item.getId());
+                PortfolioManager.portfolios.get(item.getPortfolio() - 1).addItem(item.getId());
             }
 
             WiselyNotifySetting.loadNotifyItems();
@@ -254,7 +254,7 @@ public class PortfolioSyncTask extends AsyncTask {
                 if (Quadetec.isPremiumMenu()) {
                     args.put("_action", Integer.valueOf(item.getAction()));
                 }
-                AlertItem temp = (AlertItem) WiselyNotifySetting.notifyItems.get(item.getId());
+                AlertItem temp = WiselyNotifySetting.notifyItems.get(item.getId());
                 if (temp != null) {
                     Log.e("SyncTrace", "item" + temp.getStockCode());
                     temp.setBuyCondition(item.getGain());

@@ -24,8 +24,8 @@ ReceiveDataCheckListener(SettingConnection connection) {
 		}
 		
 		SharedPreferences.Editor editor = connection.getSharedPreferences("Preload", Context.MODE_PRIVATE).edit();
-		((SharedPreferences.Editor) editor).putBoolean("isReceiveData", isChecked);
-		((SharedPreferences.Editor) editor).commit();	
+		editor.putBoolean("isReceiveData", isChecked);
+		editor.commit();	
 		
 		Client.connect();
 	}

@@ -89,7 +89,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 							// Result of the closed long positions up to the chosen date
 							double openPosition = 0.0d;
 							for(int i = 0; i < buyList.size(); i++) {
-								TradeRecordBean splitRecord2 = (TradeRecordBean) buyList.get(i);
+								TradeRecordBean splitRecord2 = buyList.get(i);
 								int count2 = splitRecord2.getCount();
 								if(splitRecord2.getType().toString().equals("Long")) {
 									// A nonzero count is treated as the close date of the long.
@@ -115,7 +115,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 
 							// Cost of the long positions still open at the chosen date
 							for(int i = 0; i < buyList.size(); i++) {
-								TradeRecordBean splitRecord = (TradeRecordBean) buyList.get(i);
+								TradeRecordBean splitRecord = buyList.get(i);
 								int quantity = splitRecord.getQuantity();
 								if(splitRecord.getType().toString().equals("Long")) {
 									// Longs with a zero count, or closed after the chosen date, are
@@ -131,7 +131,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 											double profit = splitRecord.getGain();
 											double totalMore = remaining + profit;
 											if(this.activity.dbName.equals("longDB")) {
-												double flooredTotal = (double) Math.floor(totalMore);
+												double flooredTotal = Math.floor(totalMore);
 												maxPriceIndex3 += flooredTotal;
 											}
 										}
@@ -142,7 +142,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 							// Cash deposited minus cash withdrawn up to the chosen date
 							long cashEntry3 = 0L;
 							for(int i = 0; i < buyList.size(); i++) {
-								TradeRecordBean cashSplitRecord3 = (TradeRecordBean) buyList.get(i);
+								TradeRecordBean cashSplitRecord3 = buyList.get(i);
 								if (cashSplitRecord3.getType().toString().equals("Cash")) {
 									int cashQuantity3 = cashSplitRecord3.getQuantity();
 									int cashCount3 = cashSplitRecord3.getCount();
@@ -171,7 +171,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 							double totalSellPrice2 = (double) this.activity.countValue.intValue() * this.activity.priceValue + (double) this.activity.feeAmount.intValue();
 							// Available cash = closed-long result + (net cash - open-long cost).
 							// For example, 245 + (10000 - 6000) = 4245.
-							double realAvailableSpace2 = openPosition + (double) (cashEntry3 - maxPriceIndex3);
+							double realAvailableSpace2 = openPosition + (cashEntry3 - maxPriceIndex3);
 
 							// The save is refused if the purchase exceeds available cash, or if
 							// net deposits are zero or negative. An empty record list is refused
@@ -197,7 +197,7 @@ class AddPortfolioSaveListener implements View.OnClickListener {
 						if(buyList.size() > 0) {
 							long totalCashAvailable = 0L;
 							for (int i = 0; i < buyList.size(); i++) {
-								TradeRecordBean tradePositionItem = (TradeRecordBean) buyList.get(i);
+								TradeRecordBean tradePositionItem = buyList.get(i);
 								if (tradePositionItem.getType().toString().equals("Cash")) {
 									int totalBuyCash = tradePositionItem.getQuantity();
 									int totalSellCash = tradePositionItem.getCount();

@@ -33,11 +33,11 @@ class ColumnLayoutRunnable implements Runnable {
 		int column_width = 0;
 
 		if (portfolioView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			column_width = (int) (width - enterDate) / 3;
+			column_width = (width - enterDate) / 3;
 		}
 
 		if (portfolioView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			column_width = (int) (width - enterDate) / 5;
+			column_width = (width - enterDate) / 5;
 		}
 
 		int cl2Height = linearlayout_bottom.getHeight();

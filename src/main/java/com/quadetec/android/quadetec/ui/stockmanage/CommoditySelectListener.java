@@ -44,7 +44,7 @@ class CommoditySelectListener implements DialogInterface.OnClickListener {
 		}
 
 		activity.symbolNameView.setText(activity.selectedLabel);
-		PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.commodityKeyId);
+		PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(activity.commodityKeyId);
 		// This throws if symbolCache has no entry for the chosen key.
 		double quotePrice = portfolioEntry.quoteHolder.getLastPrice();
 		CommodityData commodity = CommodityData.securitiesStore.get(activity.commodityKeyId);

@@ -71,17 +71,17 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
       while(i < trades.size()) {
          if(((TradeRecord2)trades.get(i)).getLevel() < restStockVolume) {
             restStockVolume -= ((TradeRecord2)trades.get(i)).getLevel();
-            draft.setFee((double)(new Double((double)((TradeRecord2)trades.get(i)).getLevel())).doubleValue());
+            draft.setFee((new Double((double)((TradeRecord2)trades.get(i)).getLevel())).doubleValue());
             draft.setType(this.unitPrice);
             draft.setMarket(((TradeRecord2)trades.get(i)).getStatus());
             // The principal is the per-share balance times the shares taken, e.g. a balance of
             // 50000 on 1000 shares repaying 400 gives 50 x 400 = 20000. A zero level divides by
             // zero.
-            draft.setPrincipal((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)((TradeRecord2)trades.get(i)).getLevel())));
+            draft.setPrincipal((((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)((TradeRecord2)trades.get(i)).getLevel())));
             TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, StockManageMainActivity.tabIndex);
             totalBookSum += result.getHoldingCost();
             totalIncomeSum += result.getRealized();
-            bookSum += (double)((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel()) * new Double((double)((TradeRecord2)trades.get(i)).getLevel()));
+            bookSum += (((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel()) * new Double((double)((TradeRecord2)trades.get(i)).getLevel());
             interestSum += result.getInterest();
             // totalSum adds getAveragePrice from each result, and this sum is shown as the total
             // owed.
@@ -91,12 +91,12 @@ class FundRecoverListener implements DialogInterface.OnClickListener {
             draft.setFee(Double.valueOf((double)restStockVolume).doubleValue());
             draft.setType(this.unitPrice);
             draft.setMarket(((TradeRecord2)trades.get(i)).getStatus());
-            draft.setPrincipal((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)restStockVolume)));
+            draft.setPrincipal((((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel() * new Double((double)restStockVolume)));
             TransactionResult result = this.holding.calculate(TransactionType.FINANCE_RECOVERED, draft, StockManageMainActivity.tabIndex);
             // These final sums are computed but never read.
             double finalBookSum = totalBookSum + result.getHoldingCost();
             double finalIncomeSum = totalIncomeSum + result.getRealized();
-            bookSum += (double)((double)(((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel()) * new Double((double)restStockVolume));
+            bookSum += (((TradeRecord2)trades.get(i)).getBalance() / ((TradeRecord2)trades.get(i)).getLevel()) * new Double((double)restStockVolume);
             interestSum += result.getInterest();
             totalSum += result.getAveragePrice();
             break;

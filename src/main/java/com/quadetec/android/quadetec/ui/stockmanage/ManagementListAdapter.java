@@ -158,7 +158,7 @@ public class ManagementListAdapter  extends BaseAdapter {
 		String key =stockName;
 		// The quote is looked up by the stock name; with no cache entry both prices stay 0 and the
 		// row falls through to the "----" display below.
-		pLatestPriceObj = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		pLatestPriceObj = PortfolioManager.symbolCache.get(key);
 		if (pLatestPriceObj != null){
 			// This overwrites the owner's shared quote field with each row that is bound.
 			owner.quote = pLatestPriceObj.quoteHolder;

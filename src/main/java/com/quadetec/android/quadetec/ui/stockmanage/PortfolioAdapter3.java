@@ -312,9 +312,9 @@ public class PortfolioAdapter3 extends BaseAdapter {
     	
 	    // The second child of the row holds the horizontally scrolled columns. Its content is
 	    // moved to the header's scroll offset so that reused rows line up with the header.
-	    View scroll = (View) m.getChildAt(1);
+	    View scroll = m.getChildAt(1);
         ViewGroup tb = ((ViewGroup) scroll);
-        View bottom = (View) tb.getChildAt(0);
+        View bottom = tb.getChildAt(0);
         int scrollX = headScroll.getScrollX();
         int bottomX = bottom.getScrollX();
         

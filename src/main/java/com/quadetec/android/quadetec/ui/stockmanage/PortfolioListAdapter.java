@@ -108,7 +108,7 @@ public class PortfolioListAdapter extends BaseAdapter{
 			int widthShift=(int)context.getResources().getDimension(DimenResourceIds.q98k_text_size);
 
 			// Use 1st column width to calculate each column width
-			columnWidth = (int) (screenWidth -(symbolColumnWidth *2))/columnCount;
+			columnWidth = (screenWidth -(symbolColumnWidth *2))/columnCount;
 
 			// setLayoutParams((int width,int height))
 			viewHolder.titleLayout.setLayoutParams(new LinearLayout.LayoutParams(titleColumnWidth, columnHeight));

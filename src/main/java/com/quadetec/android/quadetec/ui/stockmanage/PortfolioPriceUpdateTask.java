@@ -24,7 +24,7 @@ class PortfolioPriceUpdateTask implements Runnable {
 		if (this.quote.getKey().equals(this.parent.activity.stockCode)) {
 			// The price is read from the symbol cache, not from the update, so the cache must hold
 			// this stock code.
-			this.price = ((PortfolioEntry) PortfolioManager.symbolCache
+			this.price = (PortfolioManager.symbolCache
 					.get(this.parent.activity.stockCode)).quoteHolder.getClosePrice();
 			String str = Formats.formatFraction(Double.valueOf(this.price));
 			StockManage_zh_tw_addPortfolio.priceEdit

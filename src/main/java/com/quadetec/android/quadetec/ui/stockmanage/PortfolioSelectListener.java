@@ -34,7 +34,7 @@ class PortfolioSelectListener implements DialogInterface.OnClickListener {
 		activity.nameSpinner.setText(activity.memo);
 		// This assumes the symbol cache holds an entry for every listed key. A missing entry
 		// throws a NullPointerException on the next line.
-		PortfolioEntry tem = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.commodityKeyId);
+		PortfolioEntry tem = PortfolioManager.symbolCache.get(activity.commodityKeyId);
 		                		            
 		String tmpCurrent = Formats.formatFraction(tem.quoteHolder.getClosePrice());
 				

@@ -242,7 +242,7 @@ public class PortfolioView extends View {
 					String symbol = currentHolding.getSymbol();// get symbol
 					// Assumes every open symbol is present in symbolCache. A missing entry throws
 					// here.
-					double Price = ((PortfolioEntry) PortfolioManager.symbolCache
+					double Price = (PortfolioManager.symbolCache
 							.get(symbol)).quoteHolder.getClosePrice();
 					double price = currentHolding.getPrice();
 					int volume = currentHolding.getPriority();
@@ -289,7 +289,7 @@ public class PortfolioView extends View {
 
 					double cost = portfolioDb.getCostBasis(symbol);
 
-					close_Price = ((PortfolioEntry) PortfolioManager.symbolCache
+					close_Price = (PortfolioManager.symbolCache
 							.get(symbol)).quoteHolder.getClosePrice();
 					String close = Formats.formatDouble(close_Price);
 
@@ -483,9 +483,9 @@ public class PortfolioView extends View {
 		for (int i = 0; i < cashLists.size(); i++) {
 
 			// 取得現金內容
-			TradeRecordBean bean = (TradeRecordBean) cashLists.get(i);
+			TradeRecordBean bean = cashLists.get(i);
 
-			String c = (String) bean.getType().toString();
+			String c = bean.getType().toString();
 
 			if (c.equals("Cash")) {
 
@@ -556,7 +556,7 @@ public class PortfolioView extends View {
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			column_num = 4;
 		}
-		int column_width = (int) (widths - enterDate) / column_num;
+		int column_width = (widths - enterDate) / column_num;
 		final LinearLayout linearlayout_bottom = (LinearLayout) view
 				.findViewById(ViewIds.linearlayout_bottom);
 		final int width = widths;

@@ -45,7 +45,7 @@ class ShortSaleCoverDirectListener implements DialogInterface.OnClickListener {
                     new Integer(quantity).intValue());
             store.insertTransaction(TradeSource.SHORT_SALE.toString(),
                     ActionType.CE.toString(), StockManageMainActivity.stockCode,
-                    new Double(price).doubleValue(), (int) 0,
+                    new Double(price).doubleValue(), 0,
                     owner.branchCode,
                     new Integer(quantity).intValue(), 0.0, 0.0, 0.0, 0.0, 0, 0,
                     index, 0, 0.0, 0, 0, fee, 0.0);

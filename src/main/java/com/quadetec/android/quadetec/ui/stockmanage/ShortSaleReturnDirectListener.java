@@ -71,9 +71,9 @@ class ShortSaleReturnDirectListener implements DialogInterface.OnClickListener {
         store.insertTransactionWithDetail(stamp.toString(),
                 TradeSource.SHORT_SALE.toString(), ActionType.CC.toString(),
                 StockManageMainActivity.stockCode, new Double(amount).doubleValue(),
-                (int) 0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
+                0, unitPrice, new Integer(quantity).intValue(), 0.0, 0.0, 0.0,
                 0.0, 0, new Integer(quantity).intValue(), lotType,
-                (int) cAmount, pAmount, (int) 0, (int) 0, (int) amount, (double) 0, interest, cAmount);
+                (int) cAmount, pAmount, 0, 0, (int) amount, (double) 0, interest, cAmount);
         // Runs after addTransaction so the lots loaded above are linked to the newly stored
         // record.
         store.addTrades(stamp, manager, new Integer(quantity).intValue(),

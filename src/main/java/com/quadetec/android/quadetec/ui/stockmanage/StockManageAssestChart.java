@@ -207,7 +207,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		// If the benchmark cannot be loaded, nothing is requested and the benchmark is not added
 		// to symbols. computeDailyValues is still called afterwards.
 		PortfolioManager.loadSymbol(benchmarkSymbol);
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(benchmarkSymbol);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(benchmarkSymbol);
 		if(entry == null) {
 			return;
 		}
@@ -219,7 +219,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		allSymbols.add(entry);
 		PortfolioEntry[] array = null;
 		for (int i=0; i<symbols.size(); i++) {
-			entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbols.get(i));
+			entry = PortfolioManager.symbolCache.get(symbols.get(i));
 			if (entry == null) {
                 // Symbols missing from symbolCache get a new entry built from the securities
                 // store. That entry is passed to the request but is not put into symbolCache here.
@@ -243,7 +243,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		// computeHoldingValues indexes it in step with the same bars, so the two must read the
 		// same list. This assumes loadChartData found the benchmark in symbolCache; otherwise the
 		// cast result is null here.
-		List dailyCandles = ((PortfolioEntry) PortfolioManager.symbolCache.get(benchmarkSymbol)).chartHolder.getBars(Period.DAILY);
+		List dailyCandles = PortfolioManager.symbolCache.get(benchmarkSymbol).chartHolder.getBars(Period.DAILY);
 		float purchaseValue = 0.0f;
 		int j = 0;
 		boolean hasTrades = false;
@@ -330,7 +330,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 	 */
 	final void computeHoldingValues() {
 		List aSymbol = new ArrayList();
-		List dailyCandles = ((PortfolioEntry) PortfolioManager.symbolCache.get(benchmarkSymbol)).chartHolder.getBars(Period.DAILY);
+		List dailyCandles = PortfolioManager.symbolCache.get(benchmarkSymbol).chartHolder.getBars(Period.DAILY);
 
 		// make every symbol unique again
 		for (int i=0; i<tradeRecords.size(); i++) {
@@ -339,7 +339,7 @@ public class StockManageAssestChart extends ActionMenuActivity {
 			}
 		}
 		for (int m=0; m<aSymbol.size(); m++) {
-			PortfolioEntry re = (PortfolioEntry) PortfolioManager.symbolCache.get(aSymbol.get(m));
+			PortfolioEntry re = PortfolioManager.symbolCache.get(aSymbol.get(m));
 			if (re == null) {
 			    // The same fallback as in loadChartData. A new entry's bars may be empty, and then
 			    // alignCandle stays empty and this symbol adds nothing.

@@ -477,7 +477,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
 			String symbol = ((HashMap<String, Object>) detailsRecords.get(i)).get("symbol").toString();
 			// A symbol missing from the cache counts with price 0, so it adds financed volume but
 			// no market value.
-			PortfolioEntry subject = (PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(symbol);
+			PortfolioEntry subject = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache.get(symbol);
 			float currentPrice;
 			if (subject != null) {
 				quote = subject.quoteHolder;

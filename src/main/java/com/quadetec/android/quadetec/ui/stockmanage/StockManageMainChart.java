@@ -99,7 +99,7 @@ public class StockManageMainChart extends View {
 	private void drawChart(Canvas canvas) {
 		// 取個股資訊
 		PortfolioManager.loadSymbol(StockManageAssestChart.benchmarkSymbol);
-		rawData = ((PortfolioEntry) PortfolioManager.symbolCache
+		rawData = (PortfolioManager.symbolCache
 				.get(StockManageAssestChart.benchmarkSymbol)).chartHolder
 				.getBars(Period.DAILY);
 		if (rawData.size() == 0)

@@ -145,7 +145,7 @@ public class StockManagePerformanceView extends View {
 		listItemHeight = (int) getResources().getDimension(DimenResourceIds.q98k_listview_item_height);;
 		
 		// FILL_PARENT is used as the height of every header column below.
-		currentPosition	= (int) ViewGroup.LayoutParams.FILL_PARENT;
+		currentPosition	= ViewGroup.LayoutParams.FILL_PARENT;
 		
 		applyColumnWidths();
 		

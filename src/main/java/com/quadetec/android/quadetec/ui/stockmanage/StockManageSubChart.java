@@ -78,7 +78,7 @@ public class StockManageSubChart extends View
   private void drawAssetBars(Canvas canvas)
   {
     PortfolioManager.loadSymbol(StockManageAssestChart.benchmarkSymbol);
-    PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get(StockManageAssestChart.benchmarkSymbol);
+    PortfolioEntry entry = PortfolioManager.symbolCache.get(StockManageAssestChart.benchmarkSymbol);
     // Bars run off the benchmark symbol's daily candles, so that symbol has to be in symbolCache
     // after loadSymbol. Otherwise entry is null and the draw throws.
     this.dailyData = entry.chartHolder.getBars(Period.DAILY);

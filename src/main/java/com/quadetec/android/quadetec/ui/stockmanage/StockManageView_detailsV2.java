@@ -831,7 +831,7 @@ public class StockManageView_detailsV2 extends View {
 						// Notification conditions are capped at 20 per set.
 						boolean canStoreNoti = (notiCondStore.countConditions() < 20);
 						boolean hasWatchList = false;
-						for (PortfolioManager wl : (List<PortfolioManager>) PortfolioManager.portfolios) {
+						for (PortfolioManager wl : PortfolioManager.portfolios) {
 							hasWatchList = wl.items.contains(symbol);
 							if (hasWatchList) break;
 						}
@@ -847,7 +847,7 @@ public class StockManageView_detailsV2 extends View {
 								}
 								
 								if (!hasWatchList && canStoreWatchList) {
-									((PortfolioManager) PortfolioManager.portfolios.get(0)).addItem(symbol);
+									PortfolioManager.portfolios.get(0).addItem(symbol);
 								} 
 							} else { 
 								// When both stores are full, only the notification message is

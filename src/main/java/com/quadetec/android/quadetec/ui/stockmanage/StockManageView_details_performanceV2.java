@@ -925,7 +925,7 @@ public class StockManageView_details_performanceV2 extends View {
 	 * saved unless the unrealized cost is greater than 0.
 	 */
 	final void updateNotifyCondition(int costType, String cmdyKey, boolean isDayOption) {
-		AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(cmdyKey);
+		AlertItem item = WiselyNotifySetting.alertItems.get(cmdyKey);
 		TradeSummaryStore store = new TradeSummaryStore(context, "stockmanage_sum", (isDayOption) ? 0 : 1);
 
 		if (store.getUnrealizedCost(cmdyKey) > 0) {
@@ -1011,14 +1011,14 @@ public class StockManageView_details_performanceV2 extends View {
 			}
 			notifyStore.updateByCommodity(table, values, commodity);
 			if (isDayOption) {
-				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
+				WiselyNotifySetting.alertItems.get(commodity)
 						.setSellCondition(String.format(Locale.US, "%.2f", gainValue));
-				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
+				WiselyNotifySetting.alertItems.get(commodity)
 						.setVolumeCondition(String.format(Locale.US, "%.2f", stopValue));
 			} else {
-				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
+				WiselyNotifySetting.alertItems.get(commodity)
 						.setRateCondition(String.format(Locale.US, "%.2f", gainValue));
-				((AlertItem) WiselyNotifySetting.alertItems.get(commodity))
+				WiselyNotifySetting.alertItems.get(commodity)
 						.setPriceText(String.format(Locale.US, "%.2f", stopValue));
 			}
 		}

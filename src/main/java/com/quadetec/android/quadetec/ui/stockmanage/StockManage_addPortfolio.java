@@ -191,7 +191,7 @@ public class StockManage_addPortfolio extends ActionMenuActivity
       this.nameSpinner.setText(this.accountNames[this.choice]);
       this.commodityKeyId = ((String)this.conditionNames.get(this.choice));
       // Needs the selected commodity's entry in symbolCache, otherwise this throws on null.
-      String avgPrice = Formats.formatFraction(Double.valueOf(((PortfolioEntry)PortfolioManager.symbolCache.get(this.commodityKeyId)).quoteHolder.getLastPrice()));
+      String avgPrice = Formats.formatFraction(Double.valueOf(PortfolioManager.symbolCache.get(this.commodityKeyId).quoteHolder.getLastPrice()));
       if (this.restoring)
         this.priceEdit.setText(String.valueOf(this.priceText));
       else {

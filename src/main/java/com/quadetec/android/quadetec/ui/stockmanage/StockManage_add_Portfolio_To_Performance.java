@@ -130,7 +130,7 @@ public class StockManage_add_Portfolio_To_Performance extends ActionMenuActivity
 
 		// This assumes the key is present in symbolCache. A missing entry throws a
 		// NullPointerException on the next line.
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(commodityKey);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(commodityKey);
 		double quote = entry.quoteHolder.getClosePrice();
 		timestamp = intent.getStringExtra("timestamp");
 		// TYPE_NULL stops the soft keyboard from opening, so the date is changed only through the

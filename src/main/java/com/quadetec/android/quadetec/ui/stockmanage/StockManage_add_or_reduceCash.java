@@ -55,7 +55,7 @@ public class StockManage_add_or_reduceCash extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.stockmanage_add_assests);
-		context = (StockManage_add_or_reduceCash)this;
+		context = this;
 		listView = (ListView)findViewById(ViewIds.listView1);
 		headScroll = (ListViewHeadScroll)findViewById(ViewIds.HeadLinearLayout01);
 		// Only in portrait are the five header labels given a third of

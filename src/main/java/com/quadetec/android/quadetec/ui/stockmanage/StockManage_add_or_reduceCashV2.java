@@ -55,7 +55,7 @@ public class StockManage_add_or_reduceCashV2 extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.stockmanage_add_assestsv2);
-		context = (StockManage_add_or_reduceCashV2)this;
+		context = this;
 		listView = (ListView)findViewById(ViewIds.listView1);
 		headScroll = (ListViewHeadScroll)findViewById(ViewIds.HeadLinearLayout01);
 

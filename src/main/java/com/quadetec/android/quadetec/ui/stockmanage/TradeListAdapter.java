@@ -198,7 +198,7 @@ public class TradeListAdapter extends BaseAdapter {
         }
 		
 		// Keep the row's scrollable part aligned with the header's scroll position.
-        View headerLayout = (View) ((ViewGroup) ((ViewGroup) vi)
+        View headerLayout = ((ViewGroup) ((ViewGroup) vi)
 		.getChildAt(1)).getChildAt(0);
 		int scrollPosition = headScroll.getScrollX();
 		if (headerLayout.getScrollX() != scrollPosition)

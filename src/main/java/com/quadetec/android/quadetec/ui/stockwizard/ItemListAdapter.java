@@ -140,7 +140,7 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
                         if (StockWizardItemView.currentCondition.equals(choosen.get("choosen").getItem()))
                         {
                             if (!StockWizardItemView.mainGroup.isUnset())
-                                StockWizardItemView.choiceIndexes[holder.index] = ((RuleCondition)choosen.get("choosen")).getChoice();
+                                StockWizardItemView.choiceIndexes[holder.index] = choosen.get("choosen").getChoice();
                             break;
                         }
                     }

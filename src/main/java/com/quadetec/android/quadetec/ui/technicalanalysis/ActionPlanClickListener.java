@@ -37,7 +37,7 @@ class ActionPlanClickListener implements View.OnClickListener {
             for (int i = 0; i < owner.noteImageCodes.size(); i = i + 1) {
                 // Each note image code is parsed as an int and used as an index into checked, so
                 // it must be between 0 and 5; any other value throws.
-                int code = Integer.parseInt((String) owner.noteImageCodes.get(i));
+                int code = Integer.parseInt(owner.noteImageCodes.get(i));
                 checked[code] = true;
             }
             new AlertDialogBuilder(owner.hostActivity, StyleIds.BaseDialogTheme).setAdapter(new SortAdapter(owner, owner.hostActivity, titles, checked), null).setTitle(ResourceIds2.k_chart_dialog).setPositiveButton(ResourceIds2.ok_btn, null).show();

@@ -22,7 +22,7 @@ class ApplyClickListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < this.owner.owner.tradeRecords.size(); i++) {
             // Each record keeps its own type, code, date and note text; only the icon code is
             // replaced.
-            this.owner.owner.stockDb.updateTradeNotes(((TradeDetail) this.owner.owner.tradeRecords.get(i)).getAction().name(), ((TradeDetail) this.owner.owner.tradeRecords.get(i)).getSymbol(), ((TradeDetail) this.owner.owner.tradeRecords.get(i)).getQuantity(), ((TradeDetail) this.owner.owner.tradeRecords.get(i)).getComment(), tempCode);
+            this.owner.owner.stockDb.updateTradeNotes(this.owner.owner.tradeRecords.get(i).getAction().name(), this.owner.owner.tradeRecords.get(i).getSymbol(), this.owner.owner.tradeRecords.get(i).getQuantity(), this.owner.owner.tradeRecords.get(i).getComment(), tempCode);
         }
     }
 }

@@ -156,10 +156,10 @@ class ArBrIndicator implements IndicatorPanel {
     public void updateLabels(int pos) {
         // Each label is colored by the trend at pos and followed by the matching arrow.
         int trendDirection = PriceFormatter.trendDirection(chart.dataSeries1, pos);
-        ColorPalette.applyTrendColor((double)trendDirection, (TextView) chart.valueView1);
+        ColorPalette.applyTrendColor((double)trendDirection, chart.valueView1);
         chart.valueView1.setText(SubChart.formatWithPattern(chart.dataSeries1[pos], "%.3f") + PriceFormatter.trendArrow(trendDirection));
         trendDirection = PriceFormatter.trendDirection(chart.dataSeries2, pos);
-        ColorPalette.applyTrendColor((double)trendDirection, (TextView) chart.valueView2);
+        ColorPalette.applyTrendColor((double)trendDirection, chart.valueView2);
         chart.valueView2.setText(SubChart.formatWithPattern(chart.dataSeries2[pos], "%.3f") +
                   PriceFormatter.trendArrow(trendDirection));
     }

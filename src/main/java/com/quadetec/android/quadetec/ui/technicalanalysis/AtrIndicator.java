@@ -51,7 +51,7 @@ class AtrIndicator implements IndicatorPanel {
     @Override
     public void updateLabels(int pos) {
        int trendDirection = PriceFormatter.trendDirection(chart.dataSeries1, pos);
-       ColorPalette.applyTrendColor((double)trendDirection, (TextView) chart.valueView1);
+       ColorPalette.applyTrendColor((double)trendDirection, chart.valueView1);
        chart.valueView1.setText(SubChart.formatTwoDecimals(chart.dataSeries1[pos]) +
                PriceFormatter.trendArrow(trendDirection));
     }

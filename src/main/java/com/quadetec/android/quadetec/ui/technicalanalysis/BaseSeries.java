@@ -61,7 +61,7 @@ abstract class BaseSeries implements ChartSeries
         chart.value1.setText(formatValue(i));
         // The title shows the date of bar i followed by a colon, so i must be a valid index into
         // chart.barList.
-        String s = (new StringBuilder()).append(Formatter.formatDate(((Candle)chart.barList.get(i)).getDate())).append(":").toString();
+        String s = (new StringBuilder()).append(Formatter.formatDate(chart.barList.get(i).getDate())).append(":").toString();
         chart.title1.setText(s);
         // Unlike formatValue, colorAt does no bounds check, so i must also be inside chart.lineValues1.
         chart.value1.setTextColor(colorAt(i));

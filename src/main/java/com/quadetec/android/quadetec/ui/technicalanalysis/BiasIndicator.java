@@ -41,7 +41,7 @@ class BiasIndicator implements IndicatorPanel {
    @Override
    public void updateLabels (int index) {
       int trend = PriceFormatter.trendDirection(chart.dataSeries1, index);
-      ColorPalette.setTrendColor(trend, (TextView) chart.valueView1);
+      ColorPalette.setTrendColor(trend, chart.valueView1);
 
       chart.valueView1
             .setText(SubChart.formatTwoDecimals(chart.dataSeries1[index])

@@ -44,7 +44,7 @@ class BiasSubChart implements ChartSeries {
     int value = PriceFormatter.trendDirection(chart.lineValues1,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.value1);
+            (double) value, chart.value1);
     chart.value1.setText(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[index])
         + PriceFormatter.trendArrow(value));
   }

@@ -184,7 +184,7 @@ public class BranchFragment extends BaseFragment2 {
       // called through reloadIfNeeded.
       if(TabFragment.mainTab == 1 && TabFragment.subTab == 4) {
          currentProduct = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-         this.quote = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+         this.quote = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
          // Clearing the cache makes getIndicatorNames read the preferences again.
          this.indicatorNames = null;
          if(this.listAdapter != null) {

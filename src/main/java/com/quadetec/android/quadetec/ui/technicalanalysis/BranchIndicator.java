@@ -277,8 +277,8 @@ public class BranchIndicator implements IndicatorPanel {
       double dailyValue = chart.dataSeries1[index];
       double totalValue = chart.dataSeries2[index];
 
-      ColorPalette.setTrendColor(dailyValue, (TextView) chart.valueView1);
-      ColorPalette.setTrendColor(totalValue, (TextView) chart.valueView2);
+      ColorPalette.setTrendColor(dailyValue, chart.valueView1);
+      ColorPalette.setTrendColor(totalValue, chart.valueView2);
 
       chart.valueView1.setText(formatValue(chart.dataSeries1[index]));
       chart.valueView2.setText(formatValue(chart.dataSeries2[index]));

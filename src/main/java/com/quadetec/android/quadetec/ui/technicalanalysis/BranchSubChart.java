@@ -56,7 +56,7 @@ public class BranchSubChart implements ChartSeries {
       double count = 0;
       double avgPrice = 0;  
       for (int i = 0; i < chart.barCount; i++) {
-        int key = ((Candle) chart.barList.get(i)).getDate() & 0xFFFF;
+        int key = chart.barList.get(i).getDate() & 0xFFFF;
         for (; n >= 0; n--) {
           BrokerTradeListItem item = (BrokerTradeListItem) sourceList
               .get(n);
@@ -234,14 +234,14 @@ public class BranchSubChart implements ChartSeries {
       
       
       ColorPalette.applyTrendColor(
-              dailyValue, (TextView) chart.value1);
+              dailyValue, chart.value1);
       ColorPalette.applyTrendColor(
-              avgValue, (TextView) chart.value2);
+              avgValue, chart.value2);
       chart.value1.setText(formatValue(chart.lineValues1[aPosition]));
       chart.value2.setText(formatValue(chart.lineValues2[aPosition]));
       CharSequence date =
           Formatter.formatDate(
-              ((Candle) chart.barList.get(aPosition)).getDate()) + ":";
+              chart.barList.get(aPosition).getDate()) + ":";
       chart.title1.setText(date);
       chart.title2.setText(chart.getResources().getString(R.string.branch_acc));
       chart.valueView.invalidate();

@@ -78,7 +78,7 @@ class CciIndicator implements IndicatorPanel {
    public void updateLabels (int index) {
 
       int dir = PriceFormatter.trendDirection(chart.dataSeries1, index);
-      ColorPalette.setTrendColor(dir, (TextView) chart.valueView1);
+      ColorPalette.setTrendColor(dir, chart.valueView1);
 
       // The series may be shorter than index while it is being recomputed.
       if (chart.dataSeries1.length > index) {

@@ -192,7 +192,7 @@ public class ChartTabClickListener implements View.OnClickListener
 
                   PortfolioManager.loadSymbol(conditionText);
                }
-               PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(conditionText);
+               PortfolioEntry entry = PortfolioManager.symbolCache.get(conditionText);
                if (entry != null)
                {
                   fragment.multiChartMsgView.setText(entry.getDisplayName());

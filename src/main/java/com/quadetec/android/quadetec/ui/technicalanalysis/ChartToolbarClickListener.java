@@ -69,7 +69,7 @@ public class ChartToolbarClickListener implements View.OnClickListener {
                     if(!PortfolioManager.symbolCache.containsKey(symbolKey)){
                     	PortfolioManager.fetchSymbol(symbolKey);
                     }
-                    owner.multiChartMessage.setText(((PortfolioEntry) PortfolioManager.symbolCache.get(symbolKey)).getDisplayName());
+                    owner.multiChartMessage.setText(PortfolioManager.symbolCache.get(symbolKey).getDisplayName());
         		}
         	}
         	else{

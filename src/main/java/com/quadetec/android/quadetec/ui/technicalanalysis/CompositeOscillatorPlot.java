@@ -64,12 +64,12 @@ class CompositeOscillatorPlot implements ChartSeries {
         chart.lineValues3 = chart.resetArray(chart.lineValues3);
 
         for (int i = 0; i < period; i++) {
-            knot = (Candle) chart.barList.get(i);
+            knot = chart.barList.get(i);
             sum_10 += knot.getClose();
             if (i >= 10 - 1) {
                 // With 10 closes of 10, 11 ... 19 the sum is 145, so ma10 at index 9 is 14.5.
                 ma10[i] = sum_10 / 10f;
-                sum_10 -= ((Candle) chart.barList.get(i - 10 + 1)).getClose();
+                sum_10 -= chart.barList.get(i - 10 + 1).getClose();
             } else {
                 // Before a full window the average stays 0, so the MA cross test compares zeros
                 // and counts as a cross.
@@ -79,7 +79,7 @@ class CompositeOscillatorPlot implements ChartSeries {
             sum_35 += knot.getClose();
             if (i >= 35 - 1) {
                 ma35[i] = sum_35 / 35f;
-                sum_35 -= ((Candle) chart.barList.get(i - 35 + 1)).getClose();
+                sum_35 -= chart.barList.get(i - 35 + 1).getClose();
             } else {
                 ma35[i] = 0f;
             }
@@ -92,12 +92,12 @@ class CompositeOscillatorPlot implements ChartSeries {
             // The window is the current bar and up to 76 earlier bars; the break at index 0 keeps
             // k from going negative on early bars.
             for (int k = i; k + n > i; k--) {
-                if (((Candle) chart.barList.get(k)).getHigh() > Hn) {
-                    Hn = ((Candle) chart.barList.get(k)).getHigh();
+                if (chart.barList.get(k).getHigh() > Hn) {
+                    Hn = chart.barList.get(k).getHigh();
                 }
 
-                if (((Candle) chart.barList.get(k)).getLow() < Ln) {
-                    Ln = ((Candle) chart.barList.get(k)).getLow();
+                if (chart.barList.get(k).getLow() < Ln) {
+                    Ln = chart.barList.get(k).getLow();
                 }
 
                 if (k == 0) {

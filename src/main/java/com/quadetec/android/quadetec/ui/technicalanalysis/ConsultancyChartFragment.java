@@ -468,7 +468,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 		if (!PortfolioManager.symbolCache.containsKey(symbol))
 			PortfolioManager.loadSymbol(symbol);
 		previousStock = currentStock;
-		currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		currentStock = PortfolioManager.symbolCache.get(symbol);
 		stockCode = currentStock.getCode();
 		commodity = CommodityData.securitiesStore.get(currentStock.getKey());
 		if (commodity != null)
@@ -615,8 +615,8 @@ public class ConsultancyChartFragment extends BaseFragment2
 		}
 		// Size1 fits barsPerPage bars into the measured width, with a gap 2 pixels narrower than
 		// the bar. For example, 600 / 60 gives width 10 and gap 8. barsPerPage must be nonzero.
-		ChartBarSize.Size1.setSize((int) ((int) scrollView.getMeasuredWidth() / ConsultancyTabFragment.barsPerPage),
-				(int) ((int) scrollView.getMeasuredWidth() / ConsultancyTabFragment.barsPerPage) - 2);
+		ChartBarSize.Size1.setSize((scrollView.getMeasuredWidth() / ConsultancyTabFragment.barsPerPage),
+				(scrollView.getMeasuredWidth() / ConsultancyTabFragment.barsPerPage) - 2);
 
 		// Before layout the measured width is 0, so MEDIUM replaces the stored scale.
 		if (scrollView.getMeasuredWidth() == 0)
@@ -799,7 +799,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				{
 					if (i.checked == true)
 					{
-						stockList.add((PortfolioEntry) PortfolioManager.symbolCache.get(i.commodityId));
+						stockList.add(PortfolioManager.symbolCache.get(i.commodityId));
 						j = j + 1;
 					}
 				}
@@ -822,7 +822,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				}
 				if (PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()) != null)
 				{
-					stockList.add((PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
+					stockList.add(PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
 					j = j + 1;
 				}
 			}
@@ -1094,7 +1094,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				while (sectorIterator.hasNext())
 				{
 					int sectorId = sectorIterator.next();
-					Sector s = (Sector) Sector.sectorsById.get(sectorId);
+					Sector s = Sector.sectorsById.get(sectorId);
 					// Stocks in sectors of type 21 or 2 show the stock view under the same
 					// conditions as the dividend fetch.
 					if (s != null && (s.getParentId() == 21 || s.getParentId() == 2))
@@ -1272,11 +1272,11 @@ public class ConsultancyChartFragment extends BaseFragment2
 		barList = loadBars(currentStock);
 		if (ConsultancyTabFragment.trendCompareEnabled)
 		{
-			compareBarList = loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(Chart.chartConditions[0].commodityId));
+			compareBarList = loadBars(PortfolioManager.symbolCache.get(Chart.chartConditions[0].commodityId));
 		}
 		if (isFutureStock())
 		{
-			secondCompareBarList = loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
+			secondCompareBarList = loadBars(PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
 		}
 	}
 
@@ -1684,7 +1684,7 @@ public class ConsultancyChartFragment extends BaseFragment2
 				String compareSymbol = PortfolioManager.getCompareSymbol();
 				if (!PortfolioManager.symbolCache.containsKey(compareSymbol))
 					PortfolioManager.loadSymbol(compareSymbol);
-				multiChartMessage.setText(((PortfolioEntry) PortfolioManager.symbolCache.get(compareSymbol)).getDisplayName());
+				multiChartMessage.setText(PortfolioManager.symbolCache.get(compareSymbol).getDisplayName());
 			}
 		}
 		else

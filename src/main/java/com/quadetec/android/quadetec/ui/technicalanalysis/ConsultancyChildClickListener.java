@@ -34,7 +34,7 @@ class ConsultancyChildClickListener implements ExpandableListView.OnChildClickLi
             Iterator iterator = this.item.getSectors().iterator();
             Boolean isShowDividendPeriod = false;
             while (iterator.hasNext()) {
-                Sector sector = (Sector) Sector.sectorsById.get((Integer) iterator.next());
+                Sector sector = Sector.sectorsById.get((Integer) iterator.next());
                 // One sector whose parent id is 21 or 2 is enough to allow the extra style, so the
                 // loop stops at the first match; ids missing from sectorsById are ignored.
                 if (sector != null && (sector.getParentId() == 21 || sector.getParentId() == 2)) {

@@ -52,7 +52,7 @@ public class ConsultancyDataFiller extends InstitutionalSeriesBase
 			// most one record of its year.
 			for (int p = 0; p < chart.barCount; p++)
 			{
-				int year = ((Candle) chart.barList.get(p)).getDate();
+				int year = chart.barList.get(p).getDate();
 				// The records are walked once; records before the current year
 				// are skipped for good.
 				while (k < futuresSize)

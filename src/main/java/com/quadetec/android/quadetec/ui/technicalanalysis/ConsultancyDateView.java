@@ -79,12 +79,12 @@ public class ConsultancyDateView extends RelativeLayout {
     private TextView obtainDateView(int index) {
         TextView existing;
         if (index < this.dateViews.size()) {
-            existing = (TextView) this.dateViews.get(index);
+            existing = this.dateViews.get(index);
             existing.setTextColor(Color.BLACK);
             existing.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             existing.setLayoutParams(new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT)));
         } else {
-            TextView template = (TextView) this.dateViews.get(0);
+            TextView template = this.dateViews.get(0);
             TextView created = new TextView(getContext());
             created.setTextColor(Color.BLACK);
             created.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);

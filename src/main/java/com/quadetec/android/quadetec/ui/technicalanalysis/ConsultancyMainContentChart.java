@@ -320,7 +320,7 @@ public class ConsultancyMainContentChart extends IndicatorChartView3 {
         boolean inSupportedSector = false;
         while (sectorIds.hasNext()) {
             int sectorId = (Integer) sectorIds.next();
-            Sector sector = (Sector) Sector.sectorsById.get(sectorId);
+            Sector sector = Sector.sectorsById.get(sectorId);
             // The commodity qualifies when any of its sectors has parent id 21 or 2; unknown
             // sector ids are skipped.
             if (sector != null && (sector.getParentId() == 21 || sector.getParentId() == 2)) {

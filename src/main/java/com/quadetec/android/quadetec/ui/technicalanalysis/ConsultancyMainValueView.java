@@ -174,7 +174,7 @@ public class ConsultancyMainValueView extends RelativeLayout {
 
 				groupNames = res.getStringArray(ResourceIds.kline_group);
 				CommodityData currentData = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-				PortfolioEntry pSelec = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+				PortfolioEntry pSelec = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 				// The extended kline list applies only when all of these hold: not Q98F, daily
 				// period, code "TW", exchange flag OTC/TSE/Null, and the product is not an index,
 				// market index or warrant. currentData and pSelec are dereferenced, so the current

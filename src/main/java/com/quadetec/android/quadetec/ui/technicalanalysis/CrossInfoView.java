@@ -1260,8 +1260,8 @@ public class CrossInfoView extends RelativeLayout {
 
 			// Built from the quotient and remainder of the time divided by 60. For example, a time
 			// of 605 gives "10:05".
-			int second = (int) (currentTime) % 60;
-			int minute = (int) (currentTime) / 60;
+			int second = (currentTime) % 60;
+			int minute = (currentTime) / 60;
 
 			sb.append("     ");
 

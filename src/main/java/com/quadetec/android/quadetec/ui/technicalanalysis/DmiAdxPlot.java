@@ -42,8 +42,8 @@ class DmiAdxPlot implements ChartSeries {
 
         // Index 0 has no previous bar for the directional moves, so the loop starts at 1.
         for (int i = 1; i < chart.barCount; ++i) {
-            Candle knot = ((Candle) chart.barList.get(i));
-            Candle knot_1 = ((Candle) chart.barList.get(i - 1));
+            Candle knot = chart.barList.get(i);
+            Candle knot_1 = chart.barList.get(i - 1);
 
             final float h = knot.getHigh();
             final float l = knot.getLow();
@@ -128,7 +128,7 @@ class DmiAdxPlot implements ChartSeries {
         // Each label shows the value to one decimal place, followed by an arrow and a color taken
         // from its direction against the earlier bar.
         ColorPalette.setTrendColor(PriceFormatter.trendDirection(
-                chart.lineValues1, knot), (TextView) chart.value1);
+                chart.lineValues1, knot), chart.value1);
         chart.value1.setText(new StringBuilder().append(
                 ConsultancySubChart.formatWithPattern(chart.lineValues1[knot], "%.1f"))
                 .append(
@@ -137,7 +137,7 @@ class DmiAdxPlot implements ChartSeries {
                 .toString());
 
         ColorPalette.setTrendColor(PriceFormatter.trendDirection(
-                chart.lineValues2, knot), (TextView) chart.value2);
+                chart.lineValues2, knot), chart.value2);
         chart.value2.setText(new StringBuilder().append(
                 ConsultancySubChart.formatWithPattern(chart.lineValues2[knot], "%.1f"))
                 .append(
@@ -148,7 +148,7 @@ class DmiAdxPlot implements ChartSeries {
         ColorPalette
                 .setTrendColor(PriceFormatter.trendDirection(
                         chart.lineValues3, knot),
-                        (TextView) chart.value3);
+                        chart.value3);
         chart.value3.setText(new StringBuilder().append(
                 ConsultancySubChart.formatWithPattern(chart.lineValues3[knot], "%.1f"))
                 .append(

@@ -135,13 +135,13 @@ class DmiRenderer implements IndicatorPanel {
         // Each label is colored by the trend at index i, and a trend arrow is appended to the
         // value formatted to one decimal.
         int trendDirection = PriceFormatter.trendDirection(this.chart.dataSeries1, i);
-        ColorPalette.colorizeText((double) trendDirection, (TextView) this.chart.valueView1);
+        ColorPalette.colorizeText((double) trendDirection, this.chart.valueView1);
         this.chart.valueView1.setText(new StringBuilder(String.valueOf(SubChart.formatWithPattern(this.chart.dataSeries1[i], "%.1f"))).append(PriceFormatter.trendArrow(trendDirection)).toString());
         trendDirection = PriceFormatter.trendDirection(this.chart.dataSeries2, i);
-        ColorPalette.colorizeText((double) trendDirection, (TextView) this.chart.valueView2);
+        ColorPalette.colorizeText((double) trendDirection, this.chart.valueView2);
         this.chart.valueView2.setText(new StringBuilder(String.valueOf(SubChart.formatWithPattern(this.chart.dataSeries2[i], "%.1f"))).append(PriceFormatter.trendArrow(trendDirection)).toString());
         trendDirection = PriceFormatter.trendDirection(this.chart.dataSeries3, i);
-        ColorPalette.colorizeText((double) trendDirection, (TextView) this.chart.valueView3);
+        ColorPalette.colorizeText((double) trendDirection, this.chart.valueView3);
         this.chart.valueView3.setText(new StringBuilder(String.valueOf(SubChart.formatWithPattern(this.chart.dataSeries3[i], "%.1f"))).append(PriceFormatter.trendArrow(trendDirection)).toString());
     }
 
@@ -167,23 +167,23 @@ class DmiRenderer implements IndicatorPanel {
         this.chart.maxValue = 0.0d;
         this.chart.minValue = Double.MAX_VALUE;
         for (int i3 = i; i3 <= i2; i3++) {
-            if (this.chart.maxValue < ((double) this.chart.dataSeries1[i3])) {
-                this.chart.maxValue = (double) this.chart.dataSeries1[i3];
+            if (this.chart.maxValue < this.chart.dataSeries1[i3]) {
+                this.chart.maxValue = this.chart.dataSeries1[i3];
             }
-            if (this.chart.minValue > ((double) this.chart.dataSeries1[i3])) {
-                this.chart.minValue = (double) this.chart.dataSeries1[i3];
+            if (this.chart.minValue > this.chart.dataSeries1[i3]) {
+                this.chart.minValue = this.chart.dataSeries1[i3];
             }
-            if (this.chart.maxValue < ((double) this.chart.dataSeries2[i3])) {
-                this.chart.maxValue = (double) this.chart.dataSeries2[i3];
+            if (this.chart.maxValue < this.chart.dataSeries2[i3]) {
+                this.chart.maxValue = this.chart.dataSeries2[i3];
             }
-            if (this.chart.minValue > ((double) this.chart.dataSeries2[i3])) {
-                this.chart.minValue = (double) this.chart.dataSeries2[i3];
+            if (this.chart.minValue > this.chart.dataSeries2[i3]) {
+                this.chart.minValue = this.chart.dataSeries2[i3];
             }
-            if (this.chart.maxValue < ((double) this.chart.dataSeries3[i3])) {
-                this.chart.maxValue = (double) this.chart.dataSeries3[i3];
+            if (this.chart.maxValue < this.chart.dataSeries3[i3]) {
+                this.chart.maxValue = this.chart.dataSeries3[i3];
             }
-            if (this.chart.minValue > ((double) this.chart.dataSeries3[i3])) {
-                this.chart.minValue = (double) this.chart.dataSeries3[i3];
+            if (this.chart.minValue > this.chart.dataSeries3[i3]) {
+                this.chart.minValue = this.chart.dataSeries3[i3];
             }
         }
         // A flat range would give a zero-height axis, so it is widened by 1 on each side without

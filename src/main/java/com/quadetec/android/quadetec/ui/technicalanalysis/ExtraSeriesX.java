@@ -36,7 +36,7 @@ class ExtraSeriesX extends SignedVolumeBase {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         if (this.chart.chartHost.getPeriod() == Period.WEEKLY || this.chart.chartHost.getPeriod() == Period.MONTHLY) {
-            return (double) ((ThreeMainRecord) recordBase).getLow();
+            return ((ThreeMainRecord) recordBase).getLow();
         }
         return (double) ((BrokerTrade) recordBase).getNet();
     }

@@ -36,7 +36,7 @@ class ExtraSeriesY extends SignedVolumeBase {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         if (this.chart.chartHost.getPeriod() == Period.WEEKLY || this.chart.chartHost.getPeriod() == Period.MONTHLY) {
-            return (double) ((ThreeMainRecord) recordBase).getOpen();
+            return ((ThreeMainRecord) recordBase).getOpen();
         }
         return (double) ((BrokerTrade) recordBase).getNet();
     }

@@ -22,7 +22,7 @@ class FilterTextWatcher implements TextWatcher {
         for (int i = 0; i < this.chart.tradeRecords.size(); i++) {
             // The new text replaces each record's own note, so all records end up with the same
             // note.
-            this.chart.stockDb.updateTradeNotes(((TradeDetail) this.chart.tradeRecords.get(i)).getAction().name(), ((TradeDetail) this.chart.tradeRecords.get(i)).getSymbol(), ((TradeDetail) this.chart.tradeRecords.get(i)).getQuantity(), s.toString(), ((TradeDetail) this.chart.tradeRecords.get(i)).getNote());
+            this.chart.stockDb.updateTradeNotes(this.chart.tradeRecords.get(i).getAction().name(), this.chart.tradeRecords.get(i).getSymbol(), this.chart.tradeRecords.get(i).getQuantity(), s.toString(), this.chart.tradeRecords.get(i).getNote());
         }
     }
 

@@ -38,14 +38,14 @@ public class FuturePriceDiffIndicator implements IndicatorPanel {
 		for (int i = 0; i < chart.sampleCount; i++) {
 			
 			Candle curValue = (Candle) chart.chartValues.get(i);
-			short curDate = ((Candle)curValue).getDate();
+			short curDate = curValue.getDate();
 			
 			// skip future bars until one with the same date is found
 			while(futureIdx <= lastFutureIdx) {
 				futureData =  lstFutureBar.get(futureIdx);
 				if(futureData.getDate() == curDate) {
 					
-					double diffVal = ((Candle)curValue).getClose() - futureData.getClose();
+					double diffVal = curValue.getClose() - futureData.getClose();
 					// NaN becomes the sentinel, and the sentinel is never stored, so that slot
 					// keeps its reset value.
 					if (Double.isNaN(diffVal))

@@ -73,7 +73,7 @@ public class FuturePriceDiffSeries implements ChartSeries {
             // Both lists are walked once in date order; position only moves forward, so candles
             // must be sorted ascending by date.
             for (int index = 0; index < this.chart.barCount; index++) {
-                Candle candle = (Candle) this.chart.barList.get(index);
+                Candle candle = this.chart.barList.get(index);
                 short date = candle.getDate();
                 // Reference candles dated earlier are skipped and never revisited, so a
                 // candle dated earlier than the current reference leaves its slot empty.
@@ -125,7 +125,7 @@ public class FuturePriceDiffSeries implements ChartSeries {
     public void updateLabels(int index) {
         if (this.chart.lineValues1.length > index) {
             double d = this.chart.lineValues1[index];
-            com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue(d, (TextView) this.chart.value1);
+            com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue(d, this.chart.value1);
             // Empty or NaN slots show a blank value instead of a number.
             if (d == Double.MIN_VALUE || Double.isNaN(d)) {
                 this.chart.value1.setText("");

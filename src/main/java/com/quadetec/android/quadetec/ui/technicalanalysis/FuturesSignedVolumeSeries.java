@@ -44,7 +44,7 @@ class FuturesSignedVolumeSeries extends BaseSeries {
                 int foreignPosition = 0;
                 int fundPosition = 0;
                 for (int index = 0; index < this.chart.barCount; index++) {
-                    int date = ((Candle) this.chart.barList.get(index)).getDate() & 0xFFFF;
+                    int date = this.chart.barList.get(index).getDate() & 0xFFFF;
                     int size = fundTrades.size();
                     while (fundPosition < size) {
                         BrokerTrade brokerTrade = (BrokerTrade) fundTrades.get(fundPosition);

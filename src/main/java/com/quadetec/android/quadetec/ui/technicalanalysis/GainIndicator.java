@@ -179,7 +179,7 @@ public class GainIndicator implements IndicatorPanel {
     @Override
     public void updateLabels(int index) {
         float direction = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
-        ColorPalette.applyTrendColor(this.chart.dataSeries1[index], (TextView) this.chart.valueView1);
+        ColorPalette.applyTrendColor(this.chart.dataSeries1[index], this.chart.valueView1);
         // NaN or infinite gains show blank; Double.MIN_VALUE also shows blank, otherwise two
         // decimals and a percent sign.
         if (Double.isNaN(this.chart.dataSeries1[index]) || Double.isInfinite(this.chart.dataSeries1[index])) {

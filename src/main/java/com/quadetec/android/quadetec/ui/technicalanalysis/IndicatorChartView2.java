@@ -646,7 +646,7 @@ public class IndicatorChartView2 extends View {
 		}
 
 		if (index >= 0 && index < chartHost.getWarrantPriceList().size()) {
-			warrantCandle = (Candle) chartHost.getWarrantPriceList().get(index);
+			warrantCandle = chartHost.getWarrantPriceList().get(index);
 
 			if (chartHost.getMainPriceList().size() != 0) {
 				for (Iterator i = chartHost.getMainPriceList().iterator(); i.hasNext();) {
@@ -672,7 +672,7 @@ public class IndicatorChartView2 extends View {
 		}
 
 		if (index >= 0 && index < chartHost.getWarrantPriceList().size()) {
-			item = (Candle) chartHost.getWarrantPriceList().get(index);
+			item = chartHost.getWarrantPriceList().get(index);
 			value = item.getClose();
 		}
 

@@ -286,7 +286,7 @@ public class IndicatorChartView3 extends View {
             list = this.allBars;
         }
         else {
-            list = IndicatorChartView3.host.loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(key));
+            list = IndicatorChartView3.host.loadBars(PortfolioManager.symbolCache.get(key));
         }
         final int size = list.size();
         if (size <= 1) {

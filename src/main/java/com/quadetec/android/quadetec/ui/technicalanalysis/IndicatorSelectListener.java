@@ -40,7 +40,7 @@ class IndicatorSelectListener implements ExpandableChoiceListener {
             // Looks for a sector whose parent id is 21 or 2. A sector id that is not in
             // sectorsById is skipped.
             for (Object sectorId : commodityData.getSectors()) {
-                Sector sector = (Sector) Sector.sectorsById.get(sectorId);
+                Sector sector = Sector.sectorsById.get(sectorId);
 
                 if ((sector != null) && ((sector.getParentId() == 21) || (sector.getParentId() == 2))) {
                     found = true;

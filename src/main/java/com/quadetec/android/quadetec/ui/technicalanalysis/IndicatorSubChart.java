@@ -306,7 +306,7 @@ public class IndicatorSubChart implements ChartSeries
 			if (isLine1Visible() && index < chart.lineValues1.length)
 			{
 				int trend = PriceFormatter.trendDirection(chart.lineValues1, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value1);
+				ColorPalette.applyTrendColor((double) trend, chart.value1);
 				// Double.MIN_VALUE marks a bar without a value, so its label stays empty.
 				if (chart.lineValues1[index] == Double.MIN_VALUE)
 				{
@@ -344,7 +344,7 @@ public class IndicatorSubChart implements ChartSeries
 			if (isLine2Visible() && index < chart.lineValues2.length)
 			{
 				int trend = PriceFormatter.trendDirection(chart.lineValues2, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value2);
+				ColorPalette.applyTrendColor((double) trend, chart.value2);
 				if (chart.lineValues2[index] == Double.MIN_VALUE)
 				{
 					chart.value2.setText("");
@@ -377,7 +377,7 @@ public class IndicatorSubChart implements ChartSeries
 			if (isLine3Visible() && index < chart.lineValues3.length)
 			{
 				int trend = PriceFormatter.trendDirection(chart.lineValues3, index);
-				ColorPalette.applyTrendColor((double) trend, (TextView) chart.value3);
+				ColorPalette.applyTrendColor((double) trend, chart.value3);
 				if (chart.lineValues3[index] == Double.MIN_VALUE)
 				{
 					chart.value3.setText("");

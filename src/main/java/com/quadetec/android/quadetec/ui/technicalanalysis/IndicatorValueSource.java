@@ -304,7 +304,7 @@ public class IndicatorValueSource implements IndicatorPanel {
         if (index >= 0 && index < chart.sampleCount) {
             if (isLine1Enabled() && index < chart.dataSeries1.length) {
                 trend1 = PriceFormatter.trendDirection(chart.dataSeries1, index);
-                ColorPalette.setTrendColor(trend1, (TextView) chart.valueView1);
+                ColorPalette.setTrendColor(trend1, chart.valueView1);
                 if (chart.dataSeries1[index] == Double.MIN_VALUE) {
                     chart.valueView1.setText("");
                 } else {
@@ -327,7 +327,7 @@ public class IndicatorValueSource implements IndicatorPanel {
             }
             if (isLine2Enabled() && index < chart.dataSeries2.length) {
                 trend2 = PriceFormatter.trendDirection(chart.dataSeries2, index);
-                ColorPalette.setTrendColor(trend2, (TextView) chart.valueView2);
+                ColorPalette.setTrendColor(trend2, chart.valueView2);
                 if (chart.dataSeries2[index] == Double.MIN_VALUE) {
                     chart.valueView2.setText("");
                 } else {
@@ -347,7 +347,7 @@ public class IndicatorValueSource implements IndicatorPanel {
             }
             if (isLine3Enabled() && index < chart.dataSeries3.length) {
                 trend3 = PriceFormatter.trendDirection(chart.dataSeries3, index);
-                ColorPalette.setTrendColor(trend3, (TextView) chart.valueView3);
+                ColorPalette.setTrendColor(trend3, chart.valueView3);
                 if (chart.dataSeries3[index] == Double.MIN_VALUE) {
                     chart.valueView3.setText("");
                 } else {

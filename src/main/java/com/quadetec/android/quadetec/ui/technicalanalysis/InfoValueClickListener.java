@@ -91,7 +91,7 @@ class InfoValueClickListener implements View.OnClickListener {
 			price = Double.parseDouble(infoView.closeValue.getText().toString());
 		}
 
-		Candle candle = (Candle) infoView.chartHost.getBars().get(infoView.currentIndex);
+		Candle candle = infoView.chartHost.getBars().get(infoView.currentIndex);
 		// 切到報價fragment
 		if (TechnicalChartFragment.currentPeriod == Period.WEEKLY ||
 			TechnicalChartFragment.currentPeriod == Period.MONTHLY) {

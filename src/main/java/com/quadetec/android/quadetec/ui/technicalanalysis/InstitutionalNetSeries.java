@@ -38,7 +38,7 @@ public class InstitutionalNetSeries extends InstitutionalSeriesBase {
                 int min = Math.min(Math.min(fundRecords.size(), foreignRecords.size()), brokerRecords.size());
                 int position = 0;
                 for (int index = 0; index < this.chart.barCount; index++) {
-                    int date = ((Candle) this.chart.barList.get(index)).getDate() & 0xFFFF;
+                    int date = this.chart.barList.get(index).getDate() & 0xFFFF;
                     while (position < min) {
                         BrokerRecord brokerRecord = (BrokerRecord) fundRecords.get(position);
                         BrokerRecord brokerRecord2 = (BrokerRecord) foreignRecords.get(position);

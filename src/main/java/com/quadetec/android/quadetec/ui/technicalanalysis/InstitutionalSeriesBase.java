@@ -140,7 +140,7 @@ public abstract class InstitutionalSeriesBase implements ChartSeries {
 			chart.value2.setText((chart.lineValues2[idx] == Double.MIN_VALUE? "" : Formatter.formatVolume(chart.chartFragment.getCommodity(), chart.lineValues2[idx])));
 
 			// The trend colour is applied even when the slot is empty and its text is blank.
-			ColorPalette.applyTrendColor((double)PriceFormatter.trendDirection(chart.lineValues3, idx), (TextView)chart.value3);
+			ColorPalette.applyTrendColor((double)PriceFormatter.trendDirection(chart.lineValues3, idx), chart.value3);
 			chart.value3.setText((chart.lineValues3[idx] == Double.MIN_VALUE? "" : Formatter.formatVolumeForStock(chart.chartFragment.getCommodity(), chart.lineValues3[idx], true)));
 	}
 

@@ -42,7 +42,7 @@ public class InstitutionalTotalSeries extends InstitutionalSeriesBase {
                 // Records are matched by position in all three tables; only the fund record's date
                 // is compared, so the tables must be row-aligned by date.
                 for (int index = 0; index < this.chart.barCount; index++) {
-                    int date = ((Candle) this.chart.barList.get(index)).getDate() & 0xFFFF;
+                    int date = this.chart.barList.get(index).getDate() & 0xFFFF;
                     while (position < size && position < fundRecords.size() && position < foreignRecords.size() && position < brokerRecords.size()) {
                         BrokerRecord brokerRecord = (BrokerRecord) fundRecords.get(position);
                         BrokerRecord brokerRecord2 = (BrokerRecord) foreignRecords.get(position);

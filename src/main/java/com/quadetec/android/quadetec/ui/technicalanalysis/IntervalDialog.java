@@ -86,7 +86,7 @@ public class IntervalDialog {
 		currentAccount = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 		
 		// get price data, and check request parameter
-		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+		tradeData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 		priceBars = tradeData.chartHolder.getBars(type);
 		
 		// Passes when either index is inside the list, so the other may still be past the end; the
@@ -125,23 +125,23 @@ public class IntervalDialog {
 		minPrice = Float.MAX_VALUE;
 		long volumeSum = 0;
 		for(int i=startIndex; i<=endIndex; i++) {
-			if(maxPrice < ((Candle)priceBars.get(i)).getHigh()) {
-				maxPrice = ((Candle)priceBars.get(i)).getHigh();
+			if(maxPrice < priceBars.get(i).getHigh()) {
+				maxPrice = priceBars.get(i).getHigh();
 			}
 			
-			if(minPrice > ((Candle)priceBars.get(i)).getLow()) {
-				minPrice = ((Candle)priceBars.get(i)).getLow();
+			if(minPrice > priceBars.get(i).getLow()) {
+				minPrice = priceBars.get(i).getLow();
 			}
 
 			// Summed as long, so a long range of high-volume bars does not overflow before the
 			// division.
-			volumeSum += ((Candle)priceBars.get(i)).getVolume();
+			volumeSum += priceBars.get(i).getVolume();
 		}
 		// The loop already covers a one-bar range, so this overrides it with the same bar's
 		// values.
 		if(startIndex == endIndex) {
-			maxPrice = ((Candle)priceBars.get(startIndex)).getHigh();
-			minPrice = ((Candle)priceBars.get(endIndex)).getLow();
+			maxPrice = priceBars.get(startIndex).getHigh();
+			minPrice = priceBars.get(endIndex).getLow();
 		}
 		
 		// Integer division, so the average is truncated toward zero; the range always holds
@@ -153,9 +153,9 @@ public class IntervalDialog {
 		// getDate() is packed as (year - 1960) << 9 | month << 5 | day, with month 1-based; the
 		// shift by 5 and minus 1 turns it into Calendar's 0-based month. Example: 2010-03-15 packs
 		// as (50 << 9) + (3 << 5) + 15 = 25711.
-		cal.set(((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960
-						, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
-						, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
+		cal.set(((priceBars.get(startIndex).getDate() & 0xFFFF)>>9) + 1960
+						, ((priceBars.get(startIndex).getDate()>>5) - 1) & 0x0f
+						, (priceBars.get(startIndex).getDate()) & 0x1f);
 
 		// forces the calendar fields to be recomputed
 		cal.getTimeInMillis();
@@ -173,7 +173,7 @@ public class IntervalDialog {
 		// Repacks the adjusted calendar date into the same year/month/day layout so the week or
 		// month start goes through the same formatter as the end bar's date.
 		dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
-		 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+		 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		
 		// set adapter
 		intervalAdapter = new IntervalDataAdapter(0);							// 特定時間價金概況
@@ -199,7 +199,7 @@ public class IntervalDialog {
 		
 		
 		// get price data, and check request parameter
-		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+		tradeData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 		priceBars = tradeData.chartHolder.getBars(type);
 		stockData = tradeData.detailsHolder;
 		
@@ -295,12 +295,12 @@ public class IntervalDialog {
 
 		// format date-info
 		if(type == Period.DAILY) {
-			dateInfoView.setText("" + Formatter.formatDateByStyle(((Candle)priceBars.get(startIndex)).getDate(), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+			dateInfoView.setText("" + Formatter.formatDateByStyle(priceBars.get(startIndex).getDate(), DateFormat.YYYY_MM_DD)
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.WEEKLY) {
-			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
-							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
-							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
+			cal.set((((priceBars.get(startIndex).getDate() & 0xFFFF)>>9) + 1960)
+							, ((priceBars.get(startIndex).getDate()>>5) - 1) & 0x0f
+							, (priceBars.get(startIndex).getDate()) & 0x1f);
 			// forces the calendar fields to be recomputed
 			cal.getTimeInMillis();
 			
@@ -308,18 +308,18 @@ public class IntervalDialog {
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
 			cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.MONTHLY) {
-			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
-							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
-							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
+			cal.set((((priceBars.get(startIndex).getDate() & 0xFFFF)>>9) + 1960)
+							, ((priceBars.get(startIndex).getDate()>>5) - 1) & 0x0f
+							, (priceBars.get(startIndex).getDate()) & 0x1f);
 			
 			// forces the calendar fields to be recomputed
 			cal.getTimeInMillis();
 			
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		}
 		
 		// get listView
@@ -349,7 +349,7 @@ public class IntervalDialog {
 		
 		
 		// get price data, and check request parameter
-		tradeData = (PortfolioEntry)PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+		tradeData = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 		priceBars = tradeData.chartHolder.getBars(type);
 		stockData = tradeData.detailsHolder;
 		
@@ -383,30 +383,30 @@ public class IntervalDialog {
 		// format date-info
 		dateInfoView = (TextView)contentView.findViewById(ViewIds.date_info);
 		if(type == Period.DAILY) {
-			dateInfoView.setText("" + Formatter.formatDateByStyle(((Candle)priceBars.get(startIndex)).getDate(), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+			dateInfoView.setText("" + Formatter.formatDateByStyle(priceBars.get(startIndex).getDate(), DateFormat.YYYY_MM_DD)
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.WEEKLY) {
-			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
-							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
-							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
+			cal.set((((priceBars.get(startIndex).getDate() & 0xFFFF)>>9) + 1960)
+							, ((priceBars.get(startIndex).getDate()>>5) - 1) & 0x0f
+							, (priceBars.get(startIndex).getDate()) & 0x1f);
 			// forces the calendar fields to be recomputed
 			cal.getTimeInMillis();
 			
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
 			cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		} else if(type == Period.MONTHLY) {
-			cal.set((((((Candle)priceBars.get(startIndex)).getDate() & 0xFFFF)>>9) + 1960)
-							, ((((Candle)priceBars.get(startIndex)).getDate()>>5) - 1) & 0x0f
-							, (((Candle)priceBars.get(startIndex)).getDate()) & 0x1f);
+			cal.set((((priceBars.get(startIndex).getDate() & 0xFFFF)>>9) + 1960)
+							, ((priceBars.get(startIndex).getDate()>>5) - 1) & 0x0f
+							, (priceBars.get(startIndex).getDate()) & 0x1f);
 			
 			// forces the calendar fields to be recomputed
 			cal.getTimeInMillis();
 			
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			dateInfoView.setText("" + Formatter.formatDateByStyle((cal.get(Calendar.YEAR) - 1960<<9) + ((cal.get(Calendar.MONTH) + 1)<<5) + cal.get(Calendar.DAY_OF_MONTH), DateFormat.YYYY_MM_DD)
-				 + " - " + Formatter.formatDateByStyle(((Candle)priceBars.get(endIndex)).getDate(), DateFormat.YYYY_MM_DD));
+				 + " - " + Formatter.formatDateByStyle(priceBars.get(endIndex).getDate(), DateFormat.YYYY_MM_DD));
 		}
 		
 		// request buy/sell data
@@ -497,8 +497,8 @@ public class IntervalDialog {
 		    		, MinuteInterval.ZERO
 					, 0
 					, 10
-					, ((Candle)priceBars.get(startIndex)).getDate()
-					, ((Candle)priceBars.get(endIndex)).getDate());
+					, priceBars.get(startIndex).getDate()
+					, priceBars.get(endIndex).getDate());
 
 		}
 		else {
@@ -507,7 +507,7 @@ public class IntervalDialog {
 					, 0
 					, 10
 					, t
-					, ((Candle)priceBars.get(endIndex)).getDate());
+					, priceBars.get(endIndex).getDate());
 		}
 		
 		// reset buy/sell data to default

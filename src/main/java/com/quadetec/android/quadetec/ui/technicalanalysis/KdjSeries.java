@@ -69,9 +69,9 @@ class KdjSeries
         float f = PriceFormatter.trendDirection(chart.lineValues1, i);
         float f1 = PriceFormatter.trendDirection(chart.lineValues2, i);
         float f2 = PriceFormatter.trendDirection(chart.lineValues3, i);
-        ColorPalette.setTrendColor(f, (TextView)chart.value1);
-        ColorPalette.setTrendColor(f1, (TextView)chart.value2);
-        ColorPalette.setTrendColor(f2, (TextView)chart.value3);
+        ColorPalette.setTrendColor(f, chart.value1);
+        ColorPalette.setTrendColor(f1, chart.value2);
+        ColorPalette.setTrendColor(f2, chart.value3);
         chart.value1.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues1[i]))).append(PriceFormatter.trendArrow(f)).toString());
         chart.value2.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues2[i]))).append(PriceFormatter.trendArrow(f1)).toString());
         chart.value3.setText(new StringBuilder(String.valueOf(formatValue(chart.lineValues3[i]))).append(PriceFormatter.trendArrow(f2)).toString());

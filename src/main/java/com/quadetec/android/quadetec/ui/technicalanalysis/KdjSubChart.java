@@ -52,12 +52,12 @@ class KdjSubChart implements ChartSeries {
 
     // Calculates different indices
     for (int i = 0; i < m; i++) {
-      Candle candle = (Candle) chart.barList.get(i);
+      Candle candle = chart.barList.get(i);
       // (0) MA10 / MA35 cross
       ma10 += candle.getClose();
       if (i >= n) {
         ma10s[i] = ma10 / 10;
-        ma10 -= ((Candle) chart.barList.get(i - n)).getClose();
+        ma10 -= chart.barList.get(i - n).getClose();
       }
       else {
         ma10s[i] = 0.0f;
@@ -65,7 +65,7 @@ class KdjSubChart implements ChartSeries {
       ma35 += candle.getClose();
       if (i >= f) {
         ma35s[i] = ma35 / 35;
-        ma35 -= ((Candle) chart.barList.get(i - f)).getClose();
+        ma35 -= chart.barList.get(i - f).getClose();
       }
       else {
         ma35s[i] = 0.0f;
@@ -85,12 +85,12 @@ class KdjSubChart implements ChartSeries {
       float lowestPrice = Float.MAX_VALUE;
       // Looks back over up to 77 candles including this one, stopping at index 0.
       for (int x = i; (x + 77) > i; x--) {
-        if (((Candle) chart.barList.get(x)).getHigh() > highestPrice) {
-          highestPrice = ((Candle) chart.barList.get(x)).getHigh();
+        if (chart.barList.get(x).getHigh() > highestPrice) {
+          highestPrice = chart.barList.get(x).getHigh();
 
         }
-        if (((Candle) chart.barList.get(x)).getLow() < lowestPrice) {
-          lowestPrice = ((Candle) chart.barList.get(x)).getLow();
+        if (chart.barList.get(x).getLow() < lowestPrice) {
+          lowestPrice = chart.barList.get(x).getLow();
 
         }
         if (x == 0) {

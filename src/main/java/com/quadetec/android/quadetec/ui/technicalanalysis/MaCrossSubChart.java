@@ -39,7 +39,7 @@ class MaCrossSubChart implements ChartSeries {
     float freq2 = 0.0f;
     for (int n = 0; n < chart.barCount; n++) {
 
-      Candle candle = (Candle) chart.barList.get(n);
+      Candle candle = chart.barList.get(n);
       // AR measures against each candle's own open, not a previous close.
       float open = candle.getOpen();
       float highDiff = candle.getHigh() - open;
@@ -50,7 +50,7 @@ class MaCrossSubChart implements ChartSeries {
       // Drops the candle that has left the window, so freq1 and freq2 always cover the last
       // length1 candles.
       if (n >= length1) {
-        Candle old = (Candle) chart.barList.get(n - length1);
+        Candle old = chart.barList.get(n - length1);
         float oldOpen = old.getOpen();
         freq1 -= (old.getHigh() - oldOpen);
 
@@ -73,8 +73,8 @@ class MaCrossSubChart implements ChartSeries {
     freq2 = 0.0f;
     // Starts at 1 because each candle needs the close of the one before it.
     for (int n = 1; n < chart.barCount; n++) {
-      Candle candle = (Candle) chart.barList.get(n);
-      float pClose = ((Candle) chart.barList.get(n - 1)).getClose();
+      Candle candle = chart.barList.get(n);
+      float pClose = chart.barList.get(n - 1).getClose();
       float highDiff = candle.getHigh() - pClose;
       float lowDiff = pClose - candle.getLow();
 
@@ -83,8 +83,8 @@ class MaCrossSubChart implements ChartSeries {
       // The first candle counted is index 1, so the window is full only at n = length2 and a
       // subtraction is first due at length2 + 1.
       if (n >= (length2 + 1)) {
-        Candle old = (Candle) chart.barList.get(n - length2);
-        float oldClose = ((Candle) chart.barList.get(n - length2 - 1)).getClose();
+        Candle old = chart.barList.get(n - length2);
+        float oldClose = chart.barList.get(n - length2 - 1).getClose();
         freq1 -= (old.getHigh() - oldClose);
 
         freq2 -= (oldClose - old.getLow());
@@ -110,14 +110,14 @@ class MaCrossSubChart implements ChartSeries {
     int value = PriceFormatter.trendDirection(chart.lineValues1,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.value1);
+            (double) value, chart.value1);
     chart.value1.setText(ConsultancySubChart.formatWithPattern(chart.lineValues1[index], "%.3f")
         + PriceFormatter.trendArrow(value));
 
     value = PriceFormatter.trendDirection(chart.lineValues2,
         index);
     ColorPalette.applyTrendColor(
-            (double) value, (TextView) chart.value2);
+            (double) value, chart.value2);
     chart.value2.setText(ConsultancySubChart.formatWithPattern(chart.lineValues2[index], "%.3f")
         + PriceFormatter.trendArrow(value));
 

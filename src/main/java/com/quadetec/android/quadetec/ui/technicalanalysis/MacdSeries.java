@@ -107,8 +107,8 @@ class MacdSeries
     {
         float f = PriceFormatter.trendDirection(chart.lineValues1, i);
         float f1 = PriceFormatter.trendDirection(chart.lineValues2, i);
-        ColorPalette.setTrendColor(f, (TextView)chart.value1);
-        ColorPalette.setTrendColor(f1, (TextView)chart.value2);
+        ColorPalette.setTrendColor(f, chart.value1);
+        ColorPalette.setTrendColor(f1, chart.value2);
         double d = chart.lineValues1[i];
         double d1 = chart.lineValues2[i];
         int j;

@@ -386,7 +386,7 @@ public class MainContentChart extends IndicatorChartView {
                 // throws ClassCastException. Ids that are missing from Sector.sectorsById are
                 // skipped.
                 int sectorId = (Integer) iterator.next();
-                Sector sector = (Sector) Sector.sectorsById.get(sectorId);
+                Sector sector = Sector.sectorsById.get(sectorId);
                 // Only sectors whose parent id is 21 or 2 count. The loop stops at the first
                 // match.
                 if (sector != null && (sector.getParentId() == 21 || sector.getParentId() == 2)) {

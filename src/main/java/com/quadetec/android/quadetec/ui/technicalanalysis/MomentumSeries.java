@@ -39,7 +39,7 @@ class MomentumSeries
             for(int j = i; j < chart.barCount; j++)
             {
                 // For example, with i=3 and closes 10, 11, 12, 14, values[3] is 14-10=4.
-                float f1 = ((Candle)chart.barList.get(j)).getClose() - ((Candle)chart.barList.get(j - i)).getClose();
+                float f1 = chart.barList.get(j).getClose() - chart.barList.get(j - i).getClose();
                 chart.lineValues1[j] = f1;
                 f += f1;
                 // moving sum over the last i momentum values
@@ -67,10 +67,10 @@ class MomentumSeries
     public void updateLabels(int i)
     {
         int j = PriceFormatter.trendDirection(chart.lineValues1, i);
-        ColorPalette.setTrendColor(j, (TextView)chart.value1);
+        ColorPalette.setTrendColor(j, chart.value1);
         chart.value1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[i]))).append(PriceFormatter.trendArrow(j)).toString());
         int k = PriceFormatter.trendDirection(chart.lineValues2, i);
-        ColorPalette.setTrendColor(k, (TextView)chart.value2);
+        ColorPalette.setTrendColor(k, chart.value2);
         chart.value2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues2[i]))).append(PriceFormatter.trendArrow(k)).toString());
     }
 

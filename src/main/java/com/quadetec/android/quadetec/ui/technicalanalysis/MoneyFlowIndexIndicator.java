@@ -97,7 +97,7 @@ public class MoneyFlowIndexIndicator implements IndicatorPanel {
     @Override
     public void updateLabels(int index) {
         float direction = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
-        ColorPalette.applyTrendColor((double) direction, (TextView) this.chart.valueView1);
+        ColorPalette.applyTrendColor((double) direction, this.chart.valueView1);
         // Zero and Double.MIN_VALUE both show as blank labels.
         this.chart.valueView1.setText((this.chart.dataSeries1[index] == 0.0d || this.chart.dataSeries1[index] == Double.MIN_VALUE) ? "" : new StringBuilder(String.valueOf(Formatter.formatPriceDouble(this.chart.dataSeries1[index], false))).append(PriceFormatter.trendArrow(direction)).toString());
     }

@@ -30,8 +30,8 @@ class ObvSeries
      */
     private double obvDelta(int i)
     {
-        Candle candle = (Candle)chart.barList.get(i);
-        Candle candle1 = (Candle)chart.barList.get(i - 1);
+        Candle candle = chart.barList.get(i);
+        Candle candle1 = chart.barList.get(i - 1);
         int j = Double.compare(candle.getClose(), candle1.getClose());
         double d;
         if(j > 0)
@@ -77,7 +77,7 @@ class ObvSeries
     public void updateLabels(int i)
     {
         int j = PriceFormatter.trendDirection(chart.lineValues1, i);
-        ColorPalette.setTrendColor(j, (TextView)chart.value1);
+        ColorPalette.setTrendColor(j, chart.value1);
         chart.value1.setText(new StringBuilder(String.valueOf(formatVolume(i))).append(PriceFormatter.trendArrow(j)).toString());
     }
 

@@ -31,7 +31,7 @@ public class OpenCloseSeries implements ChartSeries {
 		if (chart.barCount >= 2) {
 			// closes at the last three breaks of the current trend
 			float[] arr = new float[3];
-			float open = ((Candle)chart.barList.get(0)).getClose();
+			float open = chart.barList.get(0).getClose();
 			arr[0] = open;
 			float lastOpen = open;
 			float lastClose = 0;
@@ -42,7 +42,7 @@ public class OpenCloseSeries implements ChartSeries {
 			// Copies leading bars with open = first close until the first close that differs. That
 			// close sets the initial direction.
 			while (i < chart.barCount) {
-				float close = ((Candle)chart.barList.get(i)).getClose();
+				float close = chart.barList.get(i).getClose();
 				chart.lineValues1[i] = open;
 				chart.lineValues2[i] = close;
 				i++;
@@ -53,7 +53,7 @@ public class OpenCloseSeries implements ChartSeries {
 				}
 			}
 			for (; i < chart.barCount; i++) {
-				float price = ((Candle)chart.barList.get(i)).getClose();
+				float price = chart.barList.get(i).getClose();
 				boolean changed = false;
 				boolean reversed = false;
 				// last == open means no direction yet, so neither changed nor reversed can be set.
@@ -158,8 +158,8 @@ public class OpenCloseSeries implements ChartSeries {
 			float openTrend = PriceFormatter.trendDirection(chart.lineValues1, idx);
 			float closeTrend = PriceFormatter.trendDirection(chart.lineValues2, idx);
 
-			ColorPalette.applyTrendColor(openTrend, (TextView)chart.value1);
-			ColorPalette.applyTrendColor(closeTrend, (TextView)chart.value2);
+			ColorPalette.applyTrendColor(openTrend, chart.value1);
+			ColorPalette.applyTrendColor(closeTrend, chart.value2);
 
 			// Here 0, not Double.MIN_VALUE, is treated as empty.
 			chart.value1.setText((chart.lineValues1[idx] == 0? "" : (new StringBuilder(String.valueOf(Formatter.formatPriceDouble(chart.lineValues1[idx], false))))

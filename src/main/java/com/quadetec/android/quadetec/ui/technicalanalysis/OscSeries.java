@@ -37,7 +37,7 @@ class OscSeries
             {
                 // For example, with a close of 110 against 100 earlier, the value is 110. A zero
                 // earlier close would give infinity.
-                float f1 = (100F * ((Candle)chart.barList.get(j)).getClose()) / ((Candle)chart.barList.get(j - i)).getClose();
+                float f1 = (100F * chart.barList.get(j).getClose()) / chart.barList.get(j - i).getClose();
                 chart.lineValues1[j] = f1;
                 f += f1;
                 // moving sum over the last i oscillator values
@@ -62,10 +62,10 @@ class OscSeries
     public void updateLabels(int i)
     {
         int j = PriceFormatter.trendDirection(chart.lineValues1, i);
-        ColorPalette.setTrendColor(j, (TextView)chart.value1);
+        ColorPalette.setTrendColor(j, chart.value1);
         chart.value1.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues1[i]))).append(PriceFormatter.trendArrow(j)).toString());
         int k = PriceFormatter.trendDirection(chart.lineValues2, i);
-        ColorPalette.setTrendColor(k, (TextView)chart.value2);
+        ColorPalette.setTrendColor(k, chart.value2);
         chart.value2.setText(new StringBuilder(String.valueOf(ConsultancySubChart.formatTwoDecimals(chart.lineValues2[i]))).append(PriceFormatter.trendArrow(k)).toString());
     }
 

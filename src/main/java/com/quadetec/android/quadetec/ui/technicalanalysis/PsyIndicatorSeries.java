@@ -23,7 +23,7 @@ class PsyIndicatorSeries implements ChartSeries {
     // 1 if the close rose against the previous candle, else 0
     private int riseAt(int index) {
         // Reads index - 1, so callers must pass index of at least 1.
-        return ((Candle) this.chart.barList.get(index)).getClose() > ((Candle) this.chart.barList.get(index + (-1))).getClose() ? 1 : 0;
+        return this.chart.barList.get(index).getClose() > this.chart.barList.get(index + (-1)).getClose() ? 1 : 0;
     }
 
     @Override
@@ -58,7 +58,7 @@ class PsyIndicatorSeries implements ChartSeries {
     @Override
     public void updateLabels(int index) {
         int trendDirection = PriceFormatter.trendDirection(this.chart.lineValues1, index);
-        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, (TextView) this.chart.value1);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, this.chart.value1);
         this.chart.value1.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues1[index])) + PriceFormatter.trendArrow(trendDirection));
     }
 

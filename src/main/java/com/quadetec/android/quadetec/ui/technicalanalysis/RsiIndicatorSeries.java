@@ -37,8 +37,8 @@ class RsiIndicatorSeries implements ChartSeries {
         // Each line gets its own trend colour and arrow at the selected index.
         float trendDirection = PriceFormatter.trendDirection(this.chart.lineValues1, index);
         float trendDirection2 = PriceFormatter.trendDirection(this.chart.lineValues2, index);
-        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, (TextView) this.chart.value1);
-        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection2, (TextView) this.chart.value2);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection, this.chart.value1);
+        com.quadetec.android.quadetec.ui.util.ColorPalette.setTextColorByValue((double) trendDirection2, this.chart.value2);
         this.chart.value1.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues1[index])) + PriceFormatter.trendArrow(trendDirection));
         this.chart.value2.setText(String.valueOf(ConsultancySubChart.formatTwoDecimals(this.chart.lineValues2[index])) + PriceFormatter.trendArrow(trendDirection2));
     }

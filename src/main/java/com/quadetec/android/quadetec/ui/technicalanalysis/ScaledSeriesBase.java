@@ -115,7 +115,7 @@ abstract class ScaledSeriesBase extends BaseSeries {
         int j = 0;
 
         for (int i = 0; i < chart.barCount; ++i) {
-            Candle knot = (Candle) chart.barList.get(i);
+            Candle knot = chart.barList.get(i);
             int date = knot.getDate() & 0xFFFF;
 
             RecordBase record;

@@ -56,8 +56,8 @@ class StochasticIndicator implements IndicatorPanel {
     public void updateLabels(int index) {
         float trendDirection = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
         float trendDirection2 = PriceFormatter.trendDirection(this.chart.dataSeries2, index);
-        ColorPalette.applyTrendColor((double) trendDirection, (TextView) this.chart.valueView1);
-        ColorPalette.applyTrendColor((double) trendDirection2, (TextView) this.chart.valueView2);
+        ColorPalette.applyTrendColor((double) trendDirection, this.chart.valueView1);
+        ColorPalette.applyTrendColor((double) trendDirection2, this.chart.valueView2);
         this.chart.valueView1.setText(new StringBuilder(String.valueOf(formatNumber(this.chart.dataSeries1[index]))).append(PriceFormatter.trendArrow(trendDirection)).toString());
         this.chart.valueView2.setText(new StringBuilder(String.valueOf(formatNumber(this.chart.dataSeries2[index]))).append(PriceFormatter.trendArrow(trendDirection2)).toString());
     }

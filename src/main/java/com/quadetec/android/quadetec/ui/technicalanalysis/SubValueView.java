@@ -255,7 +255,7 @@ public class SubValueView extends RelativeLayout {
 
             // pe may be null when the current symbol is not cached. Every check below guards for
             // that before reading the market code.
-            PortfolioEntry pe = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
+            PortfolioEntry pe = PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol());
 
             if (!Quadetec.density() && !Quadetec.isQ98S() && !Quadetec.isQuadetecAny()) {
                 if (Quadetec.isTradingEdition()) {
@@ -825,10 +825,10 @@ public class SubValueView extends RelativeLayout {
                         // negatives, so 1.239 shows 1.23% and -1.239 shows -1.23%.
                         if (b >= 0) {
                             TextView textView2 = this.valueTexts[ti];
-                            text = String.valueOf(String.format("%.2f", new Object[]{Double.valueOf(((double) Math.floor((b * 100.0d)) / 100.0d))}));
+                            text = String.valueOf(String.format("%.2f", new Object[]{Double.valueOf((Math.floor((b * 100.0d)) / 100.0d))}));
                             textView2.setText(new StringBuilder(String.valueOf(text)).append("%").toString());
                         } else {
-                            this.valueTexts[ti].setText(new StringBuilder(String.valueOf(String.format("%.2f", new Object[]{Double.valueOf(((double) Math.ceil((b * 100.0d)) / 100.0d))}))).append("%").toString());
+                            this.valueTexts[ti].setText(new StringBuilder(String.valueOf(String.format("%.2f", new Object[]{Double.valueOf((Math.ceil((b * 100.0d)) / 100.0d))}))).append("%").toString());
                         }
                         i++;
                         ti++;

@@ -423,7 +423,7 @@ public class TechnicalChartFragment extends BaseFragment2
 		String symbol = PortfolioManager.getCurrentSymbol();
 		if (!PortfolioManager.symbolCache.containsKey(symbol))
 			PortfolioManager.loadSymbol(symbol);
-		currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		currentStock = PortfolioManager.symbolCache.get(symbol);
 		stockInfo = CommodityData.securitiesStore.get(symbol);
 		isIndexStock = stockInfo != null
 				&& (stockInfo.getType() == ProductType.Index || stockInfo.getType() == ProductType.MarketIndex);
@@ -608,7 +608,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	{
 		bars = loadBars(currentStock);
 		if (TabFragment.tredCompardFlag && !PortfolioManager.getCompareSymbol().equals(""))
-			compareBars = loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()));
+			compareBars = loadBars(PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()));
 		else
 			compareBars = Collections.emptyList();
 	}
@@ -696,7 +696,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	/** The bars of the index a future follows, in the current period (futures price difference). */
 	public List<Candle> getFutureBars()
 	{
-		return loadBars((PortfolioEntry) PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
+		return loadBars(PortfolioManager.symbolCache.get(DataUtils.getFutureIndexSymbol()));
 	}
 
 	public String getMarketCode()
@@ -727,7 +727,7 @@ public class TechnicalChartFragment extends BaseFragment2
 	/** The index the chart is compared with, while comparing; else null. */
 	PortfolioEntry comparedIndex()
 	{
-		return TabFragment.tredCompardFlag ? (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()) : null;
+		return TabFragment.tredCompardFlag ? PortfolioManager.symbolCache.get(PortfolioManager.getCompareSymbol()) : null;
 	}
 
 	/** The chart's stock, or while comparing the index it is compared with: its bars refresh the chart. */

@@ -93,8 +93,8 @@ class VolumeBarRenderer implements IndicatorPanel {
   public void updateLabels(int sampleOffset) {
     float trend1 = PriceFormatter.trendDirection(chart.dataSeries1, sampleOffset);
     float trend2 = PriceFormatter.trendDirection(chart.dataSeries2, sampleOffset);
-    ColorPalette.setValueColor(trend1, (TextView) chart.valueView1);
-    ColorPalette.setValueColor(trend2, (TextView) chart.valueView2);
+    ColorPalette.setValueColor(trend1, chart.valueView1);
+    ColorPalette.setValueColor(trend2, chart.valueView2);
     chart.valueView1.setText(formatValue(chart.dataSeries1[sampleOffset])
         + PriceFormatter.trendArrow(trend1));
     chart.valueView2.setText(formatValue(chart.dataSeries2[sampleOffset])

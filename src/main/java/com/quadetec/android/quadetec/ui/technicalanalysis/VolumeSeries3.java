@@ -31,7 +31,7 @@ class VolumeSeries3 extends PeriodSeriesBase {
     @Override
     double getValue(RecordBase recordBase, Candle candle) {
         if (this.chart.chartHost.getPeriod() == Period.WEEKLY || this.chart.chartHost.getPeriod() == Period.MONTHLY) {
-            return (double) ((ThreeMainRecord) recordBase).getVolume();
+            return ((ThreeMainRecord) recordBase).getVolume();
         }
         return (double) ((PriceRangeRecord) recordBase).getFirstValue();
     }

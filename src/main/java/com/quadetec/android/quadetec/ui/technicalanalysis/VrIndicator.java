@@ -49,7 +49,7 @@ class VrIndicator implements IndicatorPanel
     @Override
     public void updateLabels(final int index) {
         final int trendDirection = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
-        ColorPalette.applyTrendColor((double) trendDirection, (TextView) this.chart.valueView1);
+        ColorPalette.applyTrendColor((double) trendDirection, this.chart.valueView1);
         this.chart.valueView1.setText(SubChart.formatTwoDecimals(this.chart.dataSeries1[index]) + PriceFormatter.trendArrow(trendDirection));
     }
     

@@ -302,7 +302,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 		if (!PortfolioManager.symbolCache.containsKey(symbol)) {
 			PortfolioManager.ensureEntry(symbol);
 		}
-		this.currentEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+		this.currentEntry = PortfolioManager.symbolCache.get(symbol);
 		this.currentCode = this.currentEntry.getKey();
 		this.security = CommodityData.securitiesStore.get(this.currentEntry.getKey());
 		// isIndex is only ever set to true here, never reset to false, so it stays true after
@@ -344,8 +344,8 @@ public class WarrntChartFragment extends BaseFragment2 {
 			List<PortfolioEntry> portfolioEntries = new ArrayList<>();
 			portfolioEntries.add(this.currentEntry);
 			// The index entry may be null if it was never cached; it is passed through as is.
-			portfolioEntries.add((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex()));
-			DataCache.requestData(this.period, this.dataAddedListener, this.requestType, (PortfolioEntry[]) portfolioEntries.toArray(new PortfolioEntry[0]));
+			portfolioEntries.add(PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex()));
+			DataCache.requestData(this.period, this.dataAddedListener, this.requestType, portfolioEntries.toArray(new PortfolioEntry[0]));
 		}
 	}
 
@@ -360,7 +360,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 			if (!PortfolioManager.symbolCache.containsKey(index)) {
 				PortfolioManager.ensureEntry(index);
 			}
-			this.indexEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(index);
+			this.indexEntry = PortfolioManager.symbolCache.get(index);
 			if (this.indexEntry != null) {
 				this.subChart1.setTradeFilter(this.indexEntry);
 			}
@@ -370,7 +370,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 			if (!PortfolioManager.symbolCache.containsKey(symbol)) {
 				PortfolioManager.ensureEntry(symbol);
 			}
-			this.symbolEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+			this.symbolEntry = PortfolioManager.symbolCache.get(symbol);
 			if (this.symbolEntry != null) {
 				this.subChart2.setTradeFilter(this.symbolEntry);
 			}
@@ -583,7 +583,7 @@ public class WarrntChartFragment extends BaseFragment2 {
                 this.mainPriceList = loadPriceList(this.currentEntry);
                 // The "warrant" list is loaded from the current index entry, not from the current
                 // symbol.
-                this.warrantPriceList = loadPriceList((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex()));
+                this.warrantPriceList = loadPriceList(PortfolioManager.symbolCache.get(PortfolioManager.getCurrentIndex()));
                 break;
         }
         this.mainChart.markScrollPending();
@@ -721,7 +721,7 @@ public class WarrntChartFragment extends BaseFragment2 {
     }
 
 	public void requestQuote(String code) {
-		PortfolioEntry securityData = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
+		PortfolioEntry securityData = PortfolioManager.symbolCache.get(code);
 		if (securityData != null) {
 			StockRecord.setItemListener(new WarrntLoadListener(this), this.requestType);
 			StockRecord.subscribeItem(securityData, this.requestType);
@@ -729,7 +729,7 @@ public class WarrntChartFragment extends BaseFragment2 {
 	}
 
 	public void handleQuoteSelected(String code) {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
 		// For a warrant whose first leg names an underlying, that underlying becomes the current
 		// index and data is requested; otherwise the quote is fetched first and this method runs
 		// again from WarrntLoadListener.

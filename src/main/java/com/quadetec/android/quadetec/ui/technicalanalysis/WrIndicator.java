@@ -50,7 +50,7 @@ class WrIndicator implements IndicatorPanel
             }
             // Truncated to int, so a change under 1 counts as no trend.
             final int change = (int)(current - previous);
-            ColorPalette.applyTrendColor((double)change, (TextView) this.chart.valueView1);
+            ColorPalette.applyTrendColor((double)change, this.chart.valueView1);
             this.chart.valueView1.setText(SubChart.formatTwoDecimals(100.0 - this.chart.dataSeries1[index]) + PriceFormatter.trendArrow(change));
         }
     }

@@ -1414,12 +1414,12 @@ public class trendlinechart extends View {
 		double maxHigh = 0.0;
 		double minLow = 0.0;
 		String symbol = PortfolioManager.getCurrentSymbol();
-		List bars = parentChart.loadBars((PortfolioEntry) PortfolioManager.portfolioEntries.get(symbol));
+		List bars = parentChart.loadBars(PortfolioManager.portfolioEntries.get(symbol));
 		List visibleBars = new ArrayList<>();
 		// Only bars from the main chart's first visible index onward count toward the price range.
 		visibleBars = bars.subList(IndicatorChartView.lastBeginIndex, bars.size());
 		float chartHeight = TechnicalChartFragment.mainChart.getHeight() - 16;
-		AlertItem alertItem = (AlertItem) WiselyNotifySetting.alertItems.get(PortfolioManager.getCurrentSymbol());
+		AlertItem alertItem = WiselyNotifySetting.alertItems.get(PortfolioManager.getCurrentSymbol());
 		if (alertItem != null) {
 			for (Candle candle : (List<Candle>) visibleBars) {
 				// The first bar seeds the range; bars with a zero high or low are left out of

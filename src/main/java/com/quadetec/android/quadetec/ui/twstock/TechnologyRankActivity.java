@@ -236,7 +236,7 @@ public class TechnologyRankActivity extends BaseActivity implements AdapterView.
     	// lock.
     	synchronized(Sector.sectorsById)  //lock all sectors
         { 
-            for(Sector sector: (Collection<Sector>) Sector.sectorsById.values())
+            for(Sector sector: Sector.sectorsById.values())
                 if(sector.getParentId() == 0 && sector.getCategory().getMarketId() != Integer.MAX_VALUE && sector.getCategory().getCode().compareTo("TW") == 0){
                         markets.add(sector); 
             }  

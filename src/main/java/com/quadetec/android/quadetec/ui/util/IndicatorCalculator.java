@@ -83,7 +83,7 @@ public class IndicatorCalculator {
         cancelled = false;
         busy = false;
         evaluator = new ExpressionEvaluator();
-        dataSet = (PortfolioEntry) PortfolioManager.symbolCache.get(stock.getFullCode());
+        dataSet = PortfolioManager.symbolCache.get(stock.getFullCode());
         multiPeriod = isMultiPeriod;
     }
 
@@ -2493,7 +2493,7 @@ public class IndicatorCalculator {
                 EMA_array[i] = Double.MIN_VALUE;
             } else if (i == N - 1) {
                 initVal += presentPrice;
-                EMA_array[i] = (double) initVal / (Float.valueOf(N)).floatValue();
+                EMA_array[i] = initVal / (Float.valueOf(N)).floatValue();
             } else {
                 EMA_array[i] = productScale * presentPrice + ((double) 1 - productScale) * EMA_array[i - 1];
             }

@@ -2217,7 +2217,7 @@ public class InfoMsg extends LinearLayout {
 					&& lockValue != null && lockValue == commodity.getSectorId()) {
 				// The quote data is read from the portfolio entry. This cast assumes the value
 				// stored under stockCode in symbolCache is a PortfolioEntry.
-				dataSource = ((PortfolioEntry) PortfolioManager.symbolCache.get(stockCode)).quoteHolder;
+				dataSource = PortfolioManager.symbolCache.get(stockCode).quoteHolder;
 				if (currentType == ProductType.Warrant) {
 					// Warrants outside sector 28 show up to five bid/ask levels. Sector 28 shows
 					// order-book totals and the two largest levels on each side.
@@ -3173,7 +3173,7 @@ public class InfoMsg extends LinearLayout {
 							// the next line assumes the underlying is already present in the
 							// cache.
 							PortfolioManager.setUsIndex(warrantDetail.getUnderlying().getFullCode());
-							StockRecord stockRecord = ((PortfolioEntry) PortfolioManager.symbolCache.get(warrantDetail.getUnderlying()
+							StockRecord stockRecord = (PortfolioManager.symbolCache.get(warrantDetail.getUnderlying()
 									.getFullCode())).quoteHolder;
 							viewHolder.secondaryTextA.setText(Formatter.formatPriceByCode(stockCode, stockRecord.getClosePrice()));//底標價格
 							viewHolder.secondaryTextD.setText(Formatter.formatPriceByCode(stockCode, dataSource.getDataObjectD().getPrice()));
@@ -3217,10 +3217,10 @@ public class InfoMsg extends LinearLayout {
 						// Collects (parent name, child name) pairs for visible sectors. Parents
 						// whose own parent id is 2610 are left out.
 						for (int i = 0; i < commodity.getSectors().size(); i++) {
-							Sector sector = (Sector) Sector.sectorsById.get(commodity.getSectors().get(i));
+							Sector sector = Sector.sectorsById.get(commodity.getSectors().get(i));
 							if (sector != null && sector.isVisible()) {
 								String sectorName = sector.getDisplayName();
-								Sector parent = (Sector) Sector.sectorsById.get(sector.getParentId());
+								Sector parent = Sector.sectorsById.get(sector.getParentId());
 								if (parent != null && parent.getParentId() != 2610) {
 									String parentName = parent.getDisplayName();
 									pendingViews.add(parentName);

@@ -993,7 +993,7 @@ public class InfoMsgWC extends LinearLayout {
             }
             // The quote holder of the cached portfolio entry feeds every value below, including
             // the colours in setValueColors.
-            stockData = ((PortfolioEntry) PortfolioManager.symbolCache.get(currentCode)).quoteHolder;
+            stockData = PortfolioManager.symbolCache.get(currentCode).quoteHolder;
 
             if (currentTypeOrNull == ProductType.Warrant) {
                 // Non-28 warrants show up to five bid/ask levels in the twenty column labels;
@@ -1564,7 +1564,7 @@ public class InfoMsgWC extends LinearLayout {
                                 // entry is read on the next line.
                                 PortfolioManager.setUsIndex(warrantLeg.getUnderlying().getFullCode());
 
-                                StockRecord underlyingQuote = ((PortfolioEntry) PortfolioManager.symbolCache.get(warrantLeg.getUnderlying().getFullCode())).quoteHolder;
+                                StockRecord underlyingQuote = PortfolioManager.symbolCache.get(warrantLeg.getUnderlying().getFullCode()).quoteHolder;
 
                                 viewHolder.rowLabelA.setText(Formatter.formatPriceFloat(underlyingQuote.getClosePrice(), isIndex));
 
@@ -1628,15 +1628,15 @@ public class InfoMsgWC extends LinearLayout {
                             viewHolder.rowLabelH.setBackgroundColor(ColorPalette.neutralBackground);
                             viewHolder.rowLabelI.setBackgroundColor(ColorPalette.neutralBackground);
 
-                            viewHolder.rowLabelA.setText(Formatter.formatWithUnits((float) data1.getUpAmount(), priceDecimals));
+                            viewHolder.rowLabelA.setText(Formatter.formatWithUnits(data1.getUpAmount(), priceDecimals));
                             // Average per count for the up, down and flat groups; divides by the
                             // count as given.
                             viewHolder.rowLabelB.setText(Formatter.formatPriceFloat(data1.getUpAmount() / data1.getUpCount(), isIndex));
                             viewHolder.rowLabelC.setText(Formatter.formatWithUnits((float) data1.getUpVolume(), priceDecimals));
-                            viewHolder.rowLabelD.setText(Formatter.formatWithUnits((float) data1.getDownAmount(), priceDecimals));
+                            viewHolder.rowLabelD.setText(Formatter.formatWithUnits(data1.getDownAmount(), priceDecimals));
                             viewHolder.rowLabelE.setText(Formatter.formatPriceFloat(data1.getDownAmount() / data1.getDownCount(), isIndex));
                             viewHolder.rowLabelF.setText(Formatter.formatWithUnits((float) data1.getDownVolume(), priceDecimals));
-                            viewHolder.rowLabelG.setText(Formatter.formatWithUnits((float) data1.getFlatAmount(), priceDecimals));
+                            viewHolder.rowLabelG.setText(Formatter.formatWithUnits(data1.getFlatAmount(), priceDecimals));
                             viewHolder.rowLabelH.setText(Formatter.formatPriceFloat(data1.getFlatAmount() / data1.getFlatCount(), isIndex));
                             viewHolder.rowLabelI.setText(Formatter.formatWithUnits((float) data1.getFlatVolume(), priceDecimals));
                             break;

@@ -1483,7 +1483,7 @@ public class InfoMsg_Wm extends LinearLayout {
 					&& subType != null
 					&& subType == tempCommodity.getSectorId()) {
 				float refClose = 0;
-				StockRecord entry = ((PortfolioEntry) PortfolioManager.symbolCache
+				StockRecord entry = (PortfolioManager.symbolCache
 						.get(currentCode)).quoteHolder;
 				quote = entry;
 				switch (currentType) {
@@ -2296,7 +2296,7 @@ public class InfoMsg_Wm extends LinearLayout {
 							// quote, which throws if that quote is not in symbolCache.
 							PortfolioManager.setUsIndex(leg.getUnderlying()
 									.getFullCode());
-							StockRecord quote = ((PortfolioEntry) PortfolioManager.symbolCache
+							StockRecord quote = (PortfolioManager.symbolCache
 									.get(leg.getUnderlying().getFullCode())).quoteHolder;
 							viewHolder.rowLabelA.setText(Formatter
 									.formatPriceFloat(quote
@@ -2432,7 +2432,7 @@ public class InfoMsg_Wm extends LinearLayout {
 									.setBackgroundColor(ColorPalette.neutralColor);
 							viewHolder.rowLabelA.setText(Formatter
 									.formatWithUnits(
-											(float) indexData.getUpValue(),
+											indexData.getUpValue(),
 											priceDecimals));
 							viewHolder.rowLabelB.setText(Formatter
 									.formatPriceFloat(indexData.getUpValue()
@@ -2443,7 +2443,7 @@ public class InfoMsg_Wm extends LinearLayout {
 											priceDecimals));
 							viewHolder.rowLabelD.setText(Formatter
 									.formatWithUnits(
-											(float) indexData.getDownValue(),
+											indexData.getDownValue(),
 											priceDecimals));
 							viewHolder.rowLabelE.setText(Formatter
 									.formatPriceFloat(indexData.getDownValue()
@@ -2454,7 +2454,7 @@ public class InfoMsg_Wm extends LinearLayout {
 											priceDecimals));
 							viewHolder.rowLabelG.setText(Formatter
 									.formatWithUnits(
-											(float) indexData.getFlatValue(),
+											indexData.getFlatValue(),
 											priceDecimals));
 							viewHolder.rowLabelH.setText(Formatter
 									.formatPriceFloat(indexData.getFlatValue()

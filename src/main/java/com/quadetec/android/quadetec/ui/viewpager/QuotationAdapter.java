@@ -100,7 +100,7 @@ public class QuotationAdapter extends BaseAdapter {
 				.get((String) this.owner.watchCodes.get(paramInt));
 
 		// The quote is stored in a field, so getView is not re-entrant.
-		this.currentQuote = (PortfolioEntry) PortfolioManager.symbolCache
+		this.currentQuote = PortfolioManager.symbolCache
 				.get(this.owner.watchCodes.get(paramInt));
 
 		switch (this.owner.listType) {

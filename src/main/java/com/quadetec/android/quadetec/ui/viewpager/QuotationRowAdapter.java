@@ -133,7 +133,7 @@ class QuotationRowAdapter extends BaseAdapter {
         // and quote keeps its last value.
         if (activity.displayItems.size() > position) {
             commodity = CommodityData.securitiesStore.get((String) activity.displayItems.get(position));
-            quote = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.displayItems.get(position));
+            quote = PortfolioManager.symbolCache.get(activity.displayItems.get(position));
         }
 
         if (commodity != null && commodity.getName() != null) {

@@ -71,7 +71,7 @@ public class SquareChartAdapter extends BaseAdapter {
             owner.pageHandler = (ChartPageHandler)convertView.getTag();
         }
         owner.pageHandler.chartData.loadStock((String) SquareChartList.symbols.get(position));
-        quote = (PortfolioEntry) PortfolioManager.symbolCache.get(SquareChartList.symbols.get(position));
+        quote = PortfolioManager.symbolCache.get(SquareChartList.symbols.get(position));
         owner.pageHandler.chartView.setCommoRealtime(owner.pageHandler.chartData);
         owner.pageHandler.chartView.setOnClickListener(new OpenTabClickListener(this,position));
         if (quote == null) {

@@ -135,7 +135,7 @@ public class SquareChartListActivity extends Activity {
 
 		// The current symbol must be in symbolCache; a missing entry throws before the news query
 		// runs.
-		List items = NewsCache2.queryCommodityNews(key, ((PortfolioEntry) PortfolioManager.symbolCache.get(key)).quoteHolder.getDateValue());
+		List items = NewsCache2.queryCommodityNews(key, PortfolioManager.symbolCache.get(key).quoteHolder.getDateValue());
 		Iterator itr = items.iterator();
 		while(itr.hasNext()) {
 			NewsRow row = (NewsRow) itr.next();
@@ -147,7 +147,7 @@ public class SquareChartListActivity extends Activity {
 		// One quotes slot per symbol; a symbol not in symbolCache leaves a null in its slot.
 		quotes = new PortfolioEntry[symbols.size()];
 		for (int i = 0; i < symbols.size(); i++) {
-			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(symbols.get(i));
+			quotes[i] = PortfolioManager.symbolCache.get(symbols.get(i));
 		}
 		StockRecord.subscribeItems(quotes, 0);
 	}
@@ -199,7 +199,7 @@ public class SquareChartListActivity extends Activity {
 	    Sector.selectById(100);
 	    Sector.cacheQuotes(this.symbols);
 	    for (int i = 0; i < this.symbols.size(); i++) {
-	      this.quotes[i] = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.symbols.get(i)));
+	      this.quotes[i] = PortfolioManager.symbolCache.get(this.symbols.get(i));
 	    }
 
 	    // These quotes go out on request type 1; the OTC list uses 2.
@@ -244,7 +244,7 @@ public class SquareChartListActivity extends Activity {
 	    Sector.selectById(227);
 	    Sector.cacheQuotes(this.symbols);
 	    for (int i = 0; i < this.symbols.size(); i++) {
-	      this.quotes[i] = ((PortfolioEntry)PortfolioManager.symbolCache.get(this.symbols.get(i)));
+	      this.quotes[i] = PortfolioManager.symbolCache.get(this.symbols.get(i));
 	    }
 
 	    StockRecord.subscribeItems(this.quotes, 2); 

@@ -417,9 +417,9 @@ public class StockQuotationActivity extends BaseActivity {
                
        		// This null check leaves the slot empty rather than storing a null entry in the middle
        		// of the array.
-       		if((PortfolioEntry)PortfolioManager.symbolCache.get(quoteCodes.get(i)) != null)
+       		if(PortfolioManager.symbolCache.get(quoteCodes.get(i)) != null)
        		{
-       			indexQuotes[index] = (PortfolioEntry)PortfolioManager.symbolCache.get(quoteCodes.get(i));
+       			indexQuotes[index] = PortfolioManager.symbolCache.get(quoteCodes.get(i));
 
        			index++;
   
@@ -615,7 +615,7 @@ public class StockQuotationActivity extends BaseActivity {
        {
     	   if(!((String)quoteCodes.get(j)).equals(""))
     	   {
-    		   indexQuotes[index] = (PortfolioEntry)PortfolioManager.symbolCache.get(quoteCodes.get(j));
+    		   indexQuotes[index] = PortfolioManager.symbolCache.get(quoteCodes.get(j));
     		   index++;
       		}
        }
@@ -734,7 +734,7 @@ public class StockQuotationActivity extends BaseActivity {
     	{
   			// Codes that are not in symbolCache leave null slots at the same index, so watchQuotes
   			// stays aligned with watchCodes.
-  			watchQuotes[i] = (PortfolioEntry)PortfolioManager.symbolCache.get(watchCodes.get(i));    	    
+  			watchQuotes[i] = PortfolioManager.symbolCache.get(watchCodes.get(i));    	    
     	}			
     	
 	}
@@ -752,7 +752,7 @@ public class StockQuotationActivity extends BaseActivity {
     	
 		for(int i = 0; i < watchCodes.size(); i++)
     	{
-    		watchQuotes[i] = (PortfolioEntry)PortfolioManager.symbolCache.get(watchCodes.get(i));
+    		watchQuotes[i] = PortfolioManager.symbolCache.get(watchCodes.get(i));
     	}
 		  
 

@@ -123,7 +123,7 @@ public class StripChart extends View
 			  position = (int)((event.getY() - 3*scale)/(rowHeight*40));
 		  if(position == selectedIndex) {
 
-			  PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+			  PortfolioEntry entry = PortfolioManager.symbolCache
 					  .get(codes.get(position));
 
 
@@ -295,7 +295,7 @@ public class StripChart extends View
     }
     for (int i = startIndex; i<endIndex; i++)
     {    
-      PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+      PortfolioEntry entry = PortfolioManager.symbolCache
           .get(codes.get(i));
       if (entry == null)
       {
@@ -361,7 +361,7 @@ public class StripChart extends View
     }
     for (int i=showcode; i<length; i++)
     {
-      PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+      PortfolioEntry entry = PortfolioManager.symbolCache
           .get(codes.get(i));
       if (entry != null)
       {
@@ -398,7 +398,7 @@ public class StripChart extends View
 
     // middle is half the plot width, so zero percent sits at startX + middle and full scale
     // reaches either edge.
-    float middle = (float) (paneWidth - 10 - startX) / 2;
+    float middle = (paneWidth - 10 - startX) / 2;
     canvas.drawLine( middle + startX, 0, middle + startX, (currentY - 15), dashPaint );
 
     // Grid lines are spaced middle/maxAbsPercent apart, one per whole percent on each side; the
@@ -416,7 +416,7 @@ public class StripChart extends View
   private void drawBars(Canvas canvas)
   {
 
-    float middle = (float) (paneWidth - 10 - startX) / 2;
+    float middle = (paneWidth - 10 - startX) / 2;
     currentY = this.getResources().getDimension(DimenResourceIds.viewpager_paint_spacey);
 
     int showcode = 0;

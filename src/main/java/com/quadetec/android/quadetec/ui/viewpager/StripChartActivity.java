@@ -163,7 +163,7 @@ public class StripChartActivity extends Activity{
       stockArray = new PortfolioEntry[codes.size()];
       for (int i = 0; i < codes.size(); i++)
       {
-        stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
+        stockArray[i] = PortfolioManager.symbolCache.get(codes.get(i));
       }
       // Subscribes every entry of the portfolio.
       StockRecord.subscribeItems(stockArray, 0);
@@ -211,7 +211,7 @@ public class StripChartActivity extends Activity{
       Sector.cacheQuotes(codes);
       for (int i = 0; i < codes.size(); i++)
       {
-        stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
+        stockArray[i] = PortfolioManager.symbolCache.get(codes.get(i));
       }
       // The second argument differs per market: 1 here, 2 for the OTC list.
       StockRecord.subscribeItems(stockArray, 1);
@@ -251,7 +251,7 @@ public class StripChartActivity extends Activity{
       Sector.cacheQuotes(codes);
       for (int i = 0; i < codes.size(); i++)
       {
-        stockArray[i] = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
+        stockArray[i] = PortfolioManager.symbolCache.get(codes.get(i));
       }
       StockRecord.subscribeItems(stockArray, 2);
       

@@ -193,7 +193,7 @@ public class StripChartFragment extends Fragment {
 	final void updateQuoteViews() {
 		String price_;		
 		CommodityData commodity = CommodityData.securitiesStore.get((String)stockCodes.get(0));
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(stockCodes.get(0));
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(stockCodes.get(0));
 
 		if (entry == null) {
 				percentView.setText(emptyText);

@@ -112,7 +112,7 @@ public class StripTitleChart extends View {
         percents.clear();
         for(int i=0;i<count;i++)
         { 
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(codes.get(i));
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(codes.get(i));
             if(entry == null)
             {
                 current = 0.0f;

@@ -164,7 +164,7 @@ public class VolumePercentActivity extends Activity {
 		 
 		quotes = new PortfolioEntry[symbols.size()];
 		for (int i = 0; i < symbols.size(); i++)
-			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
+			quotes[i] = PortfolioManager.symbolCache
 					.get(symbols.get(i));		
 
 		// Subscribes every entry of the portfolio.
@@ -221,7 +221,7 @@ public class VolumePercentActivity extends Activity {
 		Sector.cacheQuotes(symbols);
 
 		for (int i = 0; i < symbols.size(); i++)
-			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
+			quotes[i] = PortfolioManager.symbolCache
 					.get(symbols.get(i));
 		StockRecord.subscribeItems(quotes, 1);
 		Sector.showPage(0, symbols.size());
@@ -266,7 +266,7 @@ public class VolumePercentActivity extends Activity {
 		Sector.cacheQuotes(symbols);
 
 		for (int i = 0; i < symbols.size(); i++)
-			quotes[i] = (PortfolioEntry) PortfolioManager.symbolCache
+			quotes[i] = PortfolioManager.symbolCache
 					.get(symbols.get(i));
 
 		StockRecord.subscribeItems(quotes, 2);

@@ -158,7 +158,7 @@ public class VolumePercentChart extends View {
 				if (releasedIndex == pressedIndex) {
 					// Rows start at dataList index 1, after the reference symbol.
 					releasedIndex++;
-					PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(releasedIndex));
+					PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(releasedIndex));
 					Bundle args = new Bundle();
 					Intent intent = new Intent();
 					args.putInt("type", StockQuotationActivity.currentMarket);
@@ -240,7 +240,7 @@ public class VolumePercentChart extends View {
 	private void drawTotalLabels(Canvas canvas) {
 		rowY = getResources().getDimension(DimenResourceIds.viewpager_paint_spacey);
 		for (int j = 1; j < dataList.size(); j++) {
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 			if (entry != null) {
 				// Text that is not Latin uses a 5 character cutoff and Latin text a 10 character
 				// cutoff before switching paints.
@@ -265,12 +265,12 @@ public class VolumePercentChart extends View {
 
 		}
 		// The frame stops 15 px above the next unused row baseline.
-		canvas.drawLine(leftMargin, 0, leftMargin, (float) (rowY - 15), axisPaint);
-		canvas.drawLine(measuredWidth - 10, 0, measuredWidth - 10, (float) (rowY - 15), axisPaint);
-		canvas.drawLine(leftMargin, (float) (rowY - 15), measuredWidth - 10, (float) (rowY - 15), axisPaint);
+		canvas.drawLine(leftMargin, 0, leftMargin, (rowY - 15), axisPaint);
+		canvas.drawLine(measuredWidth - 10, 0, measuredWidth - 10, (rowY - 15), axisPaint);
+		canvas.drawLine(leftMargin, (rowY - 15), measuredWidth - 10, (rowY - 15), axisPaint);
 
-		canvas.drawLine(chartWidth / 2 + leftMargin, 0, chartWidth / 2 + leftMargin, (float) (rowY - 15), gridPaint);
-		canvas.drawLine(leftMargin + chartWidth / 4, 0, leftMargin + chartWidth / 4, (float) (rowY - 15),
+		canvas.drawLine(chartWidth / 2 + leftMargin, 0, chartWidth / 2 + leftMargin, (rowY - 15), gridPaint);
+		canvas.drawLine(leftMargin + chartWidth / 4, 0, leftMargin + chartWidth / 4, (rowY - 15),
 				gridPaint);
 		// Above the 10% grid line, one line is drawn for each further 10%. For example, maxPercent
 		// 50 gives t = 4, so three lines split the right half into quarters.
@@ -278,7 +278,7 @@ public class VolumePercentChart extends View {
 		float perChartWidth = (float) (chartWidth / 2 / t);
 		for (int p = 0; p < t - 1; p++) {
 			canvas.drawLine((p + 1) * perChartWidth + (chartWidth / 2 + leftMargin), 0, (p + 1) * perChartWidth
-					+ (chartWidth / 2 + leftMargin), (float) (rowY - 15), gridPaint);
+					+ (chartWidth / 2 + leftMargin), (rowY - 15), gridPaint);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class VolumePercentChart extends View {
 		// drawn first.
 		ratioList.clear();
 		for (int j = 1; j < dataList.size(); j++) {
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 			if (entry == null) {
 				// For a row with no cache entry, a Sector name from itemList is shown instead, and
 				// only then is a 0 added to ratioList.
@@ -325,12 +325,12 @@ public class VolumePercentChart extends View {
 			rowY = rowY + getResources().getDimension(DimenResourceIds.viewpager_paint_spacey_add);
 
 		}
-		canvas.drawLine(leftMargin, 0, leftMargin, (float) (rowY - 15), axisPaint);
-		canvas.drawLine(measuredWidth - 10, 0, measuredWidth - 10, (float) (rowY - 15), axisPaint);
-		canvas.drawLine(leftMargin, (float) (rowY - 15), measuredWidth - 10, (float) (rowY - 15), axisPaint);
-		canvas.drawLine(leftMargin + chartWidth / 4, 0, leftMargin + chartWidth / 4, (float) (rowY - 15), gridPaint);
-		canvas.drawLine(chartWidth / 2 + leftMargin, 0, chartWidth / 2 + leftMargin, (float) (rowY - 15), gridPaint);
-		canvas.drawLine(chartWidth / 4 * 3 + leftMargin, 0, chartWidth / 4 * 3 + leftMargin, (float) (rowY - 15),
+		canvas.drawLine(leftMargin, 0, leftMargin, (rowY - 15), axisPaint);
+		canvas.drawLine(measuredWidth - 10, 0, measuredWidth - 10, (rowY - 15), axisPaint);
+		canvas.drawLine(leftMargin, (rowY - 15), measuredWidth - 10, (rowY - 15), axisPaint);
+		canvas.drawLine(leftMargin + chartWidth / 4, 0, leftMargin + chartWidth / 4, (rowY - 15), gridPaint);
+		canvas.drawLine(chartWidth / 2 + leftMargin, 0, chartWidth / 2 + leftMargin, (rowY - 15), gridPaint);
+		canvas.drawLine(chartWidth / 4 * 3 + leftMargin, 0, chartWidth / 4 * 3 + leftMargin, (rowY - 15),
 				gridPaint);
 	}
 
@@ -343,7 +343,7 @@ public class VolumePercentChart extends View {
 			// If every value is 0 the widths become NaN.
 			float maxValue = (Float) Collections.max(ratioList);
 			for (int j = 1; j < dataList.size(); j++) {
-				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+				PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 				if (entry == null) {
 					currentValue = 0;
 				} else {
@@ -355,11 +355,11 @@ public class VolumePercentChart extends View {
 				Path path = new Path();
 				// Bar top is rowY - 26 + (20 - rowScale*12) and bottom is rowY + 9, so a larger
 				// rowScale makes a taller bar.
-				path.moveTo(leftMargin, (float) (rowY - 26 + (20 - rowScale * 12)));
-				path.lineTo((float) (leftMargin + width), (float) (rowY - 26 + (20 - rowScale * 12)));
-				path.lineTo((float) (leftMargin + width), (float) (rowY + 9));
-				path.lineTo(leftMargin, (float) (rowY + 9));
-				gradient = new LinearGradient(0, (float) (rowY - 26 + (20 - rowScale * 12)), 0, (float) (rowY + 9),
+				path.moveTo(leftMargin, (rowY - 26 + (20 - rowScale * 12)));
+				path.lineTo((leftMargin + width), (rowY - 26 + (20 - rowScale * 12)));
+				path.lineTo((leftMargin + width), (rowY + 9));
+				path.lineTo(leftMargin, (rowY + 9));
+				gradient = new LinearGradient(0, (rowY - 26 + (20 - rowScale * 12)), 0, (rowY + 9),
 						ColorPalette.barGradientColors, null, Shader.TileMode.CLAMP);
 				p.setShader(gradient);
 				canvas.drawPath(path, p);
@@ -373,9 +373,9 @@ public class VolumePercentChart extends View {
 		rowY = getResources().getDimension(DimenResourceIds.viewpager_paint_spacey);
 		// Bars are drawn only when the reference symbol at index 0 is cached.
 		if (PortfolioManager.symbolCache.get(dataList.get(0)) != null) {
-			baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
+			baseVolume = PortfolioManager.symbolCache.get(dataList.get(0)).quoteHolder.getVolumeTotal();
 			for (int j = 1; j < dataList.size(); j++) {
-				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+				PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 				if (entry == null) {
 					currentVolume = 0;
 				} else {
@@ -394,7 +394,7 @@ public class VolumePercentChart extends View {
 				// about 1.44 quarters. A ratio of exactly 0.01 or 0.1 falls through to the last
 				// branch.
 				if (ratio < 0.01) {
-					width = (float) ((ratio * (chartWidth / 4)) * 100);
+					width = (ratio * (chartWidth / 4)) * 100;
 				} else if (ratio > 0.01 && ratio < 0.1) {
 					width = (float) (((ratio - 0.01) / 0.09) * (chartWidth / 4) + (chartWidth / 4));
 				} else {
@@ -402,11 +402,11 @@ public class VolumePercentChart extends View {
 				}
 				Paint p = new Paint();
 				Path path = new Path();
-				path.moveTo(leftMargin, (float) (rowY - 26 + (20 - rowScale * 12)));
-				path.lineTo((float) (leftMargin + width), (float) (rowY - 26 + (20 - rowScale * 12)));
-				path.lineTo((float) (leftMargin + width), (float) (rowY + 9));
-				path.lineTo(leftMargin, (float) (rowY + 9));
-				gradient = new LinearGradient(0, (float) (rowY - 26 + (20 - rowScale * 12)), 0, (float) (rowY + 9),
+				path.moveTo(leftMargin, (rowY - 26 + (20 - rowScale * 12)));
+				path.lineTo((leftMargin + width), (rowY - 26 + (20 - rowScale * 12)));
+				path.lineTo((leftMargin + width), (rowY + 9));
+				path.lineTo(leftMargin, (rowY + 9));
+				gradient = new LinearGradient(0, (rowY - 26 + (20 - rowScale * 12)), 0, (rowY + 9),
 						ColorPalette.barGradientColors, null, Shader.TileMode.CLAMP);
 				p.setShader(gradient);
 				canvas.drawPath(path, p);
@@ -430,13 +430,13 @@ public class VolumePercentChart extends View {
 		float baseVolume = 0;
 		if (PortfolioManager.symbolCache != null) {
 			// A missing reference leaves baseVolume at 0, so the ratios become Infinity or NaN.
-			if ((PortfolioManager.symbolCache.get(dataList.get(0)) != null) && (((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder != null)) {
-				baseVolume = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
+			if ((PortfolioManager.symbolCache.get(dataList.get(0)) != null) && (PortfolioManager.symbolCache.get(dataList.get(0)).quoteHolder != null)) {
+				baseVolume = PortfolioManager.symbolCache.get(dataList.get(0)).quoteHolder.getVolumeTotal();
 			}
 		}
 
 		for (int j = 1; j < dataList.size(); j++) {
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 			if (entry == null) {
 				ratios.add(0f);
 			} else {

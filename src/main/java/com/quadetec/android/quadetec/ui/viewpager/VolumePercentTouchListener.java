@@ -27,7 +27,7 @@ class VolumePercentTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
             	// Negative means the finger moved up the screen, although it is logged as
             	// "movedown".
-            	deltaY =(float) event.getY() - activity.movePoint.y;
+            	deltaY =event.getY() - activity.movePoint.y;
             	if (moveCount < 1 ) {
             		if (deltaY < 0 )
             			Log.d("touch", "movedown =" + deltaY +"  count =" + moveCount );   

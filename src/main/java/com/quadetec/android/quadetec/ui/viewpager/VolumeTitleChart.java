@@ -104,9 +104,9 @@ public class VolumeTitleChart extends View {
 		float baseValue;
 		float currentValue;
 		if (PortfolioManager.symbolCache.get(dataList.get(0)) != null) {
-			baseValue = ((PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(0))).quoteHolder.getVolumeTotal();
+			baseValue = PortfolioManager.symbolCache.get(dataList.get(0)).quoteHolder.getVolumeTotal();
 			for (int j = 1; j < dataList.size(); j++) {
-				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+				PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 				if (entry == null) {
 					totalRatios.add(0f);
 				} else {
@@ -139,7 +139,7 @@ public class VolumeTitleChart extends View {
 		momentValues.clear();
 		float tempValue;
 		for (int j = 1; j < dataList.size(); j++) {
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(dataList.get(j));
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(dataList.get(j));
 			if (entry == null) {
 				momentValues.add(0f);
 			} else {

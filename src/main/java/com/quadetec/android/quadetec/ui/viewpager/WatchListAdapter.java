@@ -188,7 +188,7 @@ public class WatchListAdapter extends BaseAdapter {
 		switch (owner.quotationType) {
 		case 2:
 		case 21:
-			quote = (PortfolioEntry) PortfolioManager.symbolCache
+			quote = PortfolioManager.symbolCache
 					.get(owner.stockCodes.get(position));
 			break;
 		case 2000:
@@ -201,7 +201,7 @@ public class WatchListAdapter extends BaseAdapter {
 			String symbol = "";
 			if (codeCount != 0)
 				symbol = (String) owner.stockCodes.get(position);
-			quote = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+			quote = PortfolioManager.symbolCache.get(symbol);
 			if (codeCount != 0) { 
 				if (quote == null) {
 					viewHolder.stockName.setText("----");

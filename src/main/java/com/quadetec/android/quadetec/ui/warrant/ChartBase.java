@@ -77,10 +77,10 @@ public class ChartBase extends View {
 	}
 
 	private void drawGrid(Canvas canvas) {
-		paint.setStrokeWidth((float) (1 * 3 * scale));
+		paint.setStrokeWidth((1 * 3 * scale));
 		// The plot area is inset by 60 on the left, 10 on the right and 30 at top and bottom, all
 		// times scale. Every coordinate formula below uses these same margins.
-		canvas.drawRect((float) (60 * scale), (float) (30 * scale), getWidth() - 10 * scale, getHeight() - 30 * scale, paint);
+		canvas.drawRect((60 * scale), (30 * scale), getWidth() - 10 * scale, getHeight() - 30 * scale, paint);
 		paint.setStrokeWidth(0);
 		DashPathEffect d = new DashPathEffect(new float[] {1, 2, 1, 2}, 1 * scale);		
 		for(int ii = 1; ii <= 4; ii++) {
@@ -226,9 +226,9 @@ public class ChartBase extends View {
 		// A single point gives zero range. Widening by 5 units avoids a zero step and keeps labels
 		// distinct.
 		if (quoteCount == 1) {
-			maxY = (float) (minY + 5);
+			maxY = minY + 5;
 			if (minX + 5 > maxX) {
-				maxX = (float) (minX + 5);
+				maxX = minX + 5;
 			}
 		}
 		paint.setTextSize(labelTextSize);	
@@ -291,7 +291,7 @@ public class ChartBase extends View {
 				} else {
 					spot = entry.quoteHolder.getRefClose();
 				}
-				float xx = (float) (spot - minX) * scaleX + 55;
+				float xx = (spot - minX) * scaleX + 55;
 				String str = Formatter.formatPriceForStock(
 						CommodityData.securitiesStore.get(entry.getKey()), spot);
 				// This is an estimate from half the character count and scale, not the exact drawn
@@ -314,7 +314,7 @@ public class ChartBase extends View {
 						canvas.drawText(Formatter.formatPriceForStock(
 								CommodityData.securitiesStore.get(entry.getKey()), spot), getWidth() - (65) * scale, 15 * scale, paint);
 					}
-					paint.setStrokeWidth((float) (1 * 3 * scale));
+					paint.setStrokeWidth((1 * 3 * scale));
 					// The line is clamped to the X range after the label is placed, so the label
 					// keeps the unclamped position.
 					if (spot > maxX) {
@@ -364,15 +364,15 @@ public class ChartBase extends View {
 		float value = 0;
 		switch (WarrantAnalyzeActivity.xAxisIndex) {
 		case 0:
-			return (float) currentQuote.getOpen();
+			return currentQuote.getOpen();
 		case 1:
 			if (currentQuote.getOptionType().compareTo(OptionType.CALL) == 0) {
 				// Call distance is (last - open) / open * 100, truncated toward zero to one
 				// decimal. Example: last 110, open 100 gives 10.0.
-				value = (float) ((entry.quoteHolder.getLastPrice() - currentQuote.getOpen()) / currentQuote.getOpen());
+				value = (entry.quoteHolder.getLastPrice() - currentQuote.getOpen()) / currentQuote.getOpen();
 				value *= 100;
 			} else if (currentQuote.getOptionType().compareTo(OptionType.PUT) == 0) {
-				value = (float) ((currentQuote.getOpen() - entry.quoteHolder.getLastPrice()) / currentQuote.getOpen());
+				value = (currentQuote.getOpen() - entry.quoteHolder.getLastPrice()) / currentQuote.getOpen();
 				value *= 100;
 			}
 			// ROUND_DOWN truncates toward zero, so -3.79 becomes -3.7.
@@ -429,15 +429,15 @@ public class ChartBase extends View {
 				if (number != 0) {
 					float newValue = 0;
 					if (currentQuote.getOptionType().compareTo(OptionType.CALL) == 0) {
-						BigDecimal ratio = new BigDecimal(number / (float) currentQuote.getTheta()).setScale(1, BigDecimal.ROUND_DOWN);
-						float open = (float) currentQuote.getOpen();
+						BigDecimal ratio = new BigDecimal(number / currentQuote.getTheta()).setScale(1, BigDecimal.ROUND_DOWN);
+						float open = currentQuote.getOpen();
 						float realPrice = ratio.floatValue() + open;
-						newValue = ((float) (realPrice - entry.quoteHolder.getLastPrice()) * 100 / (float) entry.quoteHolder.getLastPrice());
+						newValue = ((realPrice - entry.quoteHolder.getLastPrice()) * 100 / entry.quoteHolder.getLastPrice());
 					} else if (currentQuote.getOptionType().compareTo(OptionType.PUT) == 0) {
 						BigDecimal ratio =new BigDecimal(number / currentQuote.getTheta()).setScale(1, BigDecimal.ROUND_DOWN);
-						float diff = (float) (currentQuote.getOpen() - ratio.floatValue());
+						float diff = currentQuote.getOpen() - ratio.floatValue();
 						float realPrice = diff;
-						newValue = ((float) (entry.quoteHolder.getLastPrice() - realPrice) * 100 / (float) entry.quoteHolder.getLastPrice());
+						newValue = ((entry.quoteHolder.getLastPrice() - realPrice) * 100 / entry.quoteHolder.getLastPrice());
 					} else {
 						newValue = 0f;
 					}
@@ -447,7 +447,7 @@ public class ChartBase extends View {
 				}
 				return value;
 			case 4:
-				value = (float) currentQuote.getLeverage();
+				value = currentQuote.getLeverage();
 				return value;
 			default:								
 				return value;

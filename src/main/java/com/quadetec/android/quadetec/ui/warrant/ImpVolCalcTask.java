@@ -69,7 +69,7 @@ class ImpVolCalcTask implements Runnable
                 }
                 // Read again for each warrant so a quote cached mid-run is picked up; if still
                 // absent the read below throws and the warrant is marked -999.
-                activity.warrantData = (PortfolioEntry) com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
+                activity.warrantData = com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.symbolCache
                         .get(activity.warrantCode);
                 if (activity.warrantData == null) PortfolioManager
                         .ensureEntry(activity.warrantCode);

@@ -58,7 +58,7 @@ class ImpVolCalculator implements Runnable {
 							continue;
 						}
 
-						fragment.entry = ((PortfolioEntry) PortfolioManager.symbolCache.get(WarrantView.currentStockId));
+						fragment.entry = PortfolioManager.symbolCache.get(WarrantView.currentStockId);
 
 						if (fragment.entry == null) {
 							// If the quote is not cached, the load is only requested; this pass

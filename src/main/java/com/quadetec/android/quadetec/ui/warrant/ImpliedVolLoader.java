@@ -57,7 +57,7 @@ class ImpliedVolLoader implements Runnable {
                     // The selected underlying is looked up on every pass; when it is missing,
                     // ensureSymbol is requested and the null entry makes the next read throw,
                     // which the catch turns into -999.
-                    activity.warrantQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(activity.selectedCode);
+                    activity.warrantQuote = PortfolioManager.symbolCache.get(activity.selectedCode);
                     if (activity.warrantQuote == null) {
                         PortfolioManager.ensureSymbol(activity.selectedCode);
                     }
@@ -86,7 +86,7 @@ class ImpliedVolLoader implements Runnable {
                         double x = (double) quote.getOpen();
                         // getDefaultRatio is taken as a percentage, so 1.5 becomes a rate of
                         // 0.015.
-                        double r = ((double) Formatter.getDefaultRatio()) / 100.0d;
+                        double r = Formatter.getDefaultRatio() / 100.0d;
                         double y = (double) quote.getTheta();
                         double cp;
                         // The option price is the bid, otherwise the mean of delta and gamma when

@@ -128,7 +128,7 @@ class PriceInputWatcher implements TextWatcher {
         }else {
             owner.clearResultTable();
             // The quote for the selected symbol is read from symbolCache as a PortfolioEntry.
-            owner.warrantQuote = (PortfolioEntry) PortfolioManager
+            owner.warrantQuote = PortfolioManager
                     .symbolCache.get(
                             PortfolioManager.getSelectedSymbol());
 

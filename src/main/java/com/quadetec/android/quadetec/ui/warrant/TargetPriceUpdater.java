@@ -25,7 +25,7 @@ class TargetPriceUpdater implements Runnable {
                     PortfolioManager.getCurrentIndex());
             // Assumes the cache already holds an entry for this index; a missing entry throws a
             // NullPointerException on the next line.
-            fragment.warrantQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
+            fragment.warrantQuote = PortfolioManager.symbolCache.get(PortfolioManager
                     .getCurrentIndex());
             fragment.priceAtm = fragment.warrantQuote.quoteHolder.getLastPrice();
             // Uses the default locale, so the decimal separator may differ by device.

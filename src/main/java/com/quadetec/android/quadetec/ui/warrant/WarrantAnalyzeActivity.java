@@ -246,7 +246,7 @@ public class WarrantAnalyzeActivity extends BaseResumePauseFragment {
 		else {
 			hasData = false;
 
-			PortfolioEntry record = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry record = PortfolioManager.symbolCache
 					.get(WarrantSettings.getTarget());
 
 			Handler handler = new Handler();

@@ -284,7 +284,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 			}
 
 			warrantCode = WarrantSettings.getTarget();
-			warrantData = (PortfolioEntry) PortfolioManager.symbolCache.get(warrantCode);
+			warrantData = PortfolioManager.symbolCache.get(warrantCode);
 		}
 		else
 		{
@@ -300,7 +300,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 		// Otherwise nothing is started and the broker list is left unchanged.
 		if( Client.isLoggedIn() && null != WarrantSettings.getTarget() && 0 != WarrantSettings.getTarget().compareTo("") )
 		{
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(WarrantSettings.getTarget());
+			PortfolioEntry entry = PortfolioManager.symbolCache.get(WarrantSettings.getTarget());
 			Handler handler = new Handler();
 
 			if(entry != null)
@@ -581,7 +581,7 @@ public class WarrantCalcActivity extends BaseResumePauseFragment{
 
 	void updateWarrantView(CommodityData warrantInfo){
 
-		warrantData = (PortfolioEntry) PortfolioManager.symbolCache.get(warrantCode);
+		warrantData = PortfolioManager.symbolCache.get(warrantCode);
 
 		// Without a cached entry, only the placeholder is shown, and the goal and colours are left
 		// as they were.

@@ -434,15 +434,15 @@ class WarrantCalcAdapter extends BaseAdapter implements AbsListView.OnScrollList
     		if(wQuote.getOptionType().compareTo(OptionType.CALL) == 0){
     			// Break-even style level from strike and the gamma-to-theta ratio; the leverage is
     			// its percentage distance from the underlying price.
-    			float x = (float)wQuote.getOpen() + (float)gemma*10 /(theta*10);//x=t+(G*10/H*10)
+    			float x = wQuote.getOpen() + gemma*10 /(theta*10);//x=t+(G*10/H*10)
     			float y = x - activity.warrantData.quoteHolder.getLastPrice();
-    			float pa = (float)y*100;
-    			wr = (float) (pa/activity.warrantData.quoteHolder.getLastPrice());
+    			float pa = y*100;
+    			wr = pa/activity.warrantData.quoteHolder.getLastPrice();
     		}else if(wQuote.getOptionType().compareTo(OptionType.PUT) == 0){
-    			float x = (float)wQuote.getOpen() - (float)gemma*10 /(theta*10);//x=t-(G*10/H*10)
+    			float x = wQuote.getOpen() - gemma*10 /(theta*10);//x=t-(G*10/H*10)
     			float y = activity.warrantData.quoteHolder.getLastPrice() - x;
-    			float pa = (float)y*100;
-    			wr = (float) (pa/activity.warrantData.quoteHolder.getLastPrice());
+    			float pa = y*100;
+    			wr = pa/activity.warrantData.quoteHolder.getLastPrice();
     		}
     	}
     	// 無條件捨去一位小數

@@ -68,12 +68,12 @@ class WarrantPricingTask implements Runnable {
 
 					// entry is read again after loadSymbolData; if it is still null, the dereference
 					// below throws and the catch records -999 for this quote.
-					PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+					PortfolioEntry entry = PortfolioManager.symbolCache
 							.get(WarrantAnalyzeActivity.warrantId);
 					if (entry == null) {
 						PortfolioManager
 								.loadSymbolData(WarrantAnalyzeActivity.warrantId);
-						entry = (PortfolioEntry) PortfolioManager.symbolCache
+						entry = PortfolioManager.symbolCache
 								.get(WarrantAnalyzeActivity.warrantId);
 					}
 					try {

@@ -108,7 +108,7 @@ public class WarrantRowAdapter extends BaseAdapter
       // A missing cache entry starts a background load and shows 0.00 until the next bind.
       if (this.owner.textCache5.containsKey(this.owner.currentWarrant.getUnderlying().getExchange()))
       {
-        d2 = ((Double)this.owner.textCache5.get(this.owner.currentWarrant.getUnderlying().getExchange())).doubleValue();
+        d2 = this.owner.textCache5.get(this.owner.currentWarrant.getUnderlying().getExchange()).doubleValue();
       }
       else
       {
@@ -134,7 +134,7 @@ public class WarrantRowAdapter extends BaseAdapter
       // is absent, d1 stays 0 and shows as 0.0.
       if (this.owner.textCache4.containsKey(this.owner.currentWarrant.getUnderlying().getExchange()))
       {
-        d1 = ((Double)this.owner.textCache4.get(this.owner.currentWarrant.getUnderlying().getExchange())).doubleValue();
+        d1 = this.owner.textCache4.get(this.owner.currentWarrant.getUnderlying().getExchange()).doubleValue();
         Log.d("testWV", this.owner.currentWarrant.getUnderlying().getExchange() + "_" + d1);
       }
       else

@@ -929,7 +929,7 @@ public class WarrantSituationalFragment extends BaseFragment2 {
 
 		// Arguments: side, underlying price, strike, years, rate as a fraction, ratio, warrant
 		// price, and a last argument passed as 0.
-		impliedVolatility = (double) volatilityCalculator.impliedVolatility(isCall, target_dealPrice, warrantStrikePrice, X, Formatter.getDefaultRatio() / 100.0, ratio, dealPrice, 0);
+		impliedVolatility = volatilityCalculator.impliedVolatility(isCall, target_dealPrice, warrantStrikePrice, X, Formatter.getDefaultRatio() / 100.0, ratio, dealPrice, 0);
 
 		if (Double.isInfinite(impliedVolatility) || Double.isNaN(impliedVolatility)) {
 			Log.d("testSC", "getImplyVolate 0");

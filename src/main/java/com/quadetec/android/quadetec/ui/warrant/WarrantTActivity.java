@@ -274,7 +274,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
         if (Client.isLoggedIn()
                 && WarrantSettings.getTarget() != null
                 && WarrantSettings.getTarget().compareTo("") != 0) {
-            PortfolioEntry stock = (PortfolioEntry) PortfolioManager.symbolCache
+            PortfolioEntry stock = PortfolioManager.symbolCache
                     .get(WarrantSettings.getTarget());
             // Created on the UI thread so the download task can post its results back to that
             // thread.
@@ -442,7 +442,7 @@ public class WarrantTActivity extends BaseResumePauseFragment {
      */
     final void showPrices(CommodityData warrantName) {
 
-        warrantQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(selectedCode);
+        warrantQuote = PortfolioManager.symbolCache.get(selectedCode);
         if (warrantQuote != null) {
             lastPrice = warrantQuote.quoteHolder.getClosePrice();// 成交價
             previousClose = warrantQuote.quoteHolder.getRefClose();// 昨收價

@@ -85,7 +85,7 @@ public class WarrantTitleAdapter extends BaseAdapter
     }
 
    // Fields on owner act as scratch for this bind and are always cleared before return.
-   owner. entry = (PortfolioEntry)PortfolioManager.symbolCache.get(WarrantView.currentStockId);
+   owner. entry = PortfolioManager.symbolCache.get(WarrantView.currentStockId);
     if (owner.entry != null)
     {
       owner.dealPrice= Float.valueOf(owner.entry.quoteHolder.getLastPrice());

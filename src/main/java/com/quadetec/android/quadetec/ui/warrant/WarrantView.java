@@ -400,7 +400,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					// The underlying's quote is looked up by currentStockId; the filter needs it
 					// to be present in symbolCache, since entry.quote is dereferenced without a
 					// check.
-					entry = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
+					entry = PortfolioManager.symbolCache.get(currentStockId);
 					float inout;
 					if (temp.getOptionType().compareTo(OptionType.CALL) == 0)
 						inout = (entry.quoteHolder.getClosePrice() - temp.getOpen()) / temp.getOpen() * 100.0f;
@@ -455,7 +455,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 
 				/* break-even ratio constraint */
 				if (satisfied && breakRatioFilter != 0) {
-					entry = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
+					entry = PortfolioManager.symbolCache.get(currentStockId);
 					float rawVal;
 					if (temp.getOptionType().compareTo(OptionType.CALL) == 0)
 						rawVal = (temp.getOpen() + temp.getTheta() / temp.getGamma() - entry.quoteHolder.getClosePrice()) * 100.0f / entry.quoteHolder.getClosePrice();
@@ -539,7 +539,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					// in textCache4 for this exchange key takes precedence over it.
 					double iv = temp.getLow() * 100.0F;
 					if (textCache4.containsKey(key)) {
-						iv = (Double) textCache4.get(key) * 100.0;
+						iv = textCache4.get(key) * 100.0;
 						Log.d("testWV", key + "__" + iv);
 					}
 					// NaN, infinite, and the -99900 value (-999 scaled to percent) are all treated
@@ -587,7 +587,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 					double iv = temp.getLow() * 100.0F;
 					String key = temp.getUnderlying().getExchange();
 					if (textCache4.containsKey(key)) {
-						iv = (Double) textCache4.get(key) * 100.0;
+						iv = textCache4.get(key) * 100.0;
 						Log.d("testWV", key + "__i" + iv);
 					}
 					// Unlike the IV filter above, -99900 is not mapped to 0 here, so that sentinel
@@ -707,7 +707,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 			if (!PortfolioManager.symbolCache.containsKey(WarrantSettings.getTarget())) {
 			}
 			PortfolioManager.ensureQuote(WarrantSettings.getTarget());
-			PortfolioEntry ap = (PortfolioEntry) PortfolioManager.symbolCache.get(WarrantSettings
+			PortfolioEntry ap = PortfolioManager.symbolCache.get(WarrantSettings
 					.getTarget());
 			Handler handler = new Handler();
 			// Loading goes ahead only when a cached entry exists for the target; otherwise the
@@ -1108,7 +1108,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 	@Override
 	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		// The tap opens the underlying stock, currentStockId, whatever row index was tapped.
-		PortfolioEntry ap = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
+		PortfolioEntry ap = PortfolioManager.symbolCache.get(currentStockId);
 		if (ap != null) {
 			String key = ap.getKey();
 			PortfolioManager.setCurrentSymbol(key);
@@ -1128,7 +1128,7 @@ public class WarrantView extends LinearLayout implements GestureDetector.OnGestu
 
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int index, long id) {
-		PortfolioEntry ap = (PortfolioEntry) PortfolioManager.symbolCache.get(currentStockId);
+		PortfolioEntry ap = PortfolioManager.symbolCache.get(currentStockId);
 		if (ap != null) {
 			String key = ap.getKey();
 			PortfolioManager.ensureQuote(key);

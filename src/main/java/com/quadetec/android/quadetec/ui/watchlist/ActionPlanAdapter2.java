@@ -223,8 +223,8 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
     		if (commodity != null) {
     			if (WiselyNotifySetting.alertItems.containsKey(commodity)
     					&& Quadetec.isTrend()) {
-    				String unit = ((AlertItem) WiselyNotifySetting.alertItems.get(commodity)).getUnitText();
-    				String date = ((AlertItem) WiselyNotifySetting.alertItems.get(commodity)).getDateText();
+    				String unit = WiselyNotifySetting.alertItems.get(commodity).getUnitText();
+    				String date = WiselyNotifySetting.alertItems.get(commodity).getDateText();
     				holder.labelText.setText(unit);
     				holder.valueText.setText(date);
     			}
@@ -295,38 +295,38 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
         String commodityId = (String) actionPlan.watchedIds.get(position);
         // Everything below needs a cached quote; reference, data and tick are assumed non-null
         // once pl exists.
-        PortfolioEntry pl = (PortfolioEntry) PortfolioManager.symbolCache.get(commodityId);
+        PortfolioEntry pl = PortfolioManager.symbolCache.get(commodityId);
         if (pl != null) {
             double avg = actionPlan.stockSumDb.getUnrealizedCost(commodityId);
             CommodityData data = CommodityData.securitiesStore.get(commodityId);
             StockRecord tick = pl.quoteHolder;
-            AlertItem reference = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+            AlertItem reference = WiselyNotifySetting.alertItems.get(commodityId);
             float buy = 0f;
             // isMoreDown picks the long fields (LongTargetIn, Note, HighText, StopText) and
             // otherwise the short fields (ShortTargetIn, Remark, LowText, RateText). An empty
             // target becomes 0.
             if (actionPlan.isMoreDown()) {
-                buy = reference.getUnitText().equals("") ? 0 : Float.parseFloat((String) reference.getUnitText());
+                buy = reference.getUnitText().equals("") ? 0 : Float.parseFloat(reference.getUnitText());
             } else {
-                buy = reference.getDateText().equals("") ? 0 : Float.parseFloat((String) reference.getDateText());
+                buy = reference.getDateText().equals("") ? 0 : Float.parseFloat(reference.getDateText());
             }
             float stop = 0f;
             if (actionPlan.isMoreDown()) {
                 // An empty string or "0" stop both mean no stop price.
-                stop = reference.getNote().equals("") || reference.getNote().equals("0") ? 0 : Float.parseFloat((String) reference.getNote());
+                stop = reference.getNote().equals("") || reference.getNote().equals("0") ? 0 : Float.parseFloat(reference.getNote());
             } else {
-                stop = reference.getRemark().equals("") || reference.getRemark().equals("0") ? 0 : Float.parseFloat((String) reference.getRemark());
+                stop = reference.getRemark().equals("") || reference.getRemark().equals("0") ? 0 : Float.parseFloat(reference.getRemark());
             }
             if (!Quadetec.isChinaRegion() && !Quadetec.isTaiwanRegion()) {
                 holder.nameText.setText(data.getName());
             } else {
                 holder.nameText.setText(data.getSectorId());
             }
-            holder.priceText.setText(actionPlan.isMoreDown() ? (!reference.getNote().equals("") && !reference.getNote().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getNote()))) : "")
-                    : (!reference.getRemark().equals("") && !reference.getRemark().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getRemark()))) : ""));
+            holder.priceText.setText(actionPlan.isMoreDown() ? (!reference.getNote().equals("") && !reference.getNote().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat(reference.getNote()))) : "")
+                    : (!reference.getRemark().equals("") && !reference.getRemark().equals("0") ? (Formatter.formatPriceByCode(commodityId, Float.parseFloat(reference.getRemark()))) : ""));
             holder.openText.setText(actionPlan.isMoreDown() ? (reference.getUnitText().equals("") ? "----"
-                    : (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getUnitText()))))
-                    : (reference.getDateText().equals("") ? "----" : (Formatter.formatPriceByCode(commodityId, Float.parseFloat((String) reference.getDateText())))));
+                    : (Formatter.formatPriceByCode(commodityId, Float.parseFloat(reference.getUnitText()))))
+                    : (reference.getDateText().equals("") ? "----" : (Formatter.formatPriceByCode(commodityId, Float.parseFloat(reference.getDateText())))));
             // Shows the average cost with two decimals, or ---- when there is no position.
             holder.highText.setText((avg == 0f) ? "----" : String.format("%.2f", avg));
             holder.lowText.setText((Formatter.formatPriceByCode(commodityId, tick.getClosePrice())));
@@ -461,11 +461,11 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                     String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                     actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                     if (actionPlan.isMoreDown()) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format(Locale.US, "%.2f", gainValue));
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format(Locale.US, "%.2f", stopValue));
+                        WiselyNotifySetting.alertItems.get(commodityId).setSellCondition(String.format(Locale.US, "%.2f", gainValue));
+                        WiselyNotifySetting.alertItems.get(commodityId).setVolumeCondition(String.format(Locale.US, "%.2f", stopValue));
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateCondition(String.format(Locale.US, "%.2f", gainValue));
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(String.format(Locale.US, "%.2f", stopValue));
+                        WiselyNotifySetting.alertItems.get(commodityId).setRateCondition(String.format(Locale.US, "%.2f", gainValue));
+                        WiselyNotifySetting.alertItems.get(commodityId).setPriceText(String.format(Locale.US, "%.2f", stopValue));
                     }
                 }
 
@@ -485,19 +485,19 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                 if (buy != 0) {
                     if (actionPlan.isMoreDown()) {
                         if (gainPercent != 0) {
-                            gainValue = (float) buy * (1 + gainPercent / 100);
+                            gainValue = buy * (1 + gainPercent / 100);
                         }
                         if (stopPercent != 0) {
-                            stopValue = (float) buy * (1 - stopPercent / 100);
+                            stopValue = buy * (1 - stopPercent / 100);
                         }
                         holder.closeText.setText(String.format("%.2f", gainValue));
                         holder.totalText.setText(String.format("%.2f", stopValue));
                     } else {
                         if (stopPercent != 0) {
-                            stopValue = (float) buy * (1 + stopPercent / 100);
+                            stopValue = buy * (1 + stopPercent / 100);
                         }
                         if (gainPercent != 0) {
-                            gainValue = (float) buy * (1 - gainPercent / 100);
+                            gainValue = buy * (1 - gainPercent / 100);
                         }
                         holder.totalText.setText(String.format("%.2f", gainValue));
                         holder.closeText.setText(String.format("%.2f", stopValue));
@@ -510,11 +510,11 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                         actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         if (actionPlan.isMoreDown()) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setSellCondition(String.format("%.2f", gainValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setVolumeCondition(String.format("%.2f", stopValue));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateCondition(String.format("%.2f", gainValue));
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(String.format("%.2f", stopValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setRateCondition(String.format("%.2f", gainValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setPriceText(String.format("%.2f", stopValue));
                         }
                     }
                 }
@@ -536,19 +536,19 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                 if (stop != 0) {
                     if (actionPlan.isMoreDown()) {
                         if (gainPercent != 0) {
-                            gainValue = (float) stop * (1 + gainPercent / 100);
+                            gainValue = stop * (1 + gainPercent / 100);
                         }
                         if (stopPercent != 0) {
-                            stopValue = (float) stop * (1 - stopPercent / 100);
+                            stopValue = stop * (1 - stopPercent / 100);
                         }
                         holder.closeText.setText(String.format("%.2f", gainValue));
                         holder.totalText.setText(String.format("%.2f", stopValue));
                     } else {
                         if (stopPercent != 0) {
-                            stopValue = (float) stop * (1 + stopPercent / 100);
+                            stopValue = stop * (1 + stopPercent / 100);
                         }
                         if (gainPercent != 0) {
-                            gainValue = (float) stop * (1 - gainPercent / 100);
+                            gainValue = stop * (1 - gainPercent / 100);
                         }
                         holder.totalText.setText(String.format("%.2f", gainValue));
                         holder.closeText.setText(String.format("%.2f", stopValue));
@@ -561,11 +561,11 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                         String table = (actionPlan.isMoreDown() ? "WatchListNotifyCondition_long" : "WatchListNotifyCondition_short");
                         actionPlan.notifyDb5.updateByCommodity(table, values, commodityId);
                         if (actionPlan.isMoreDown()) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setSellCondition(String.format("%.2f", gainValue));
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(String.format("%.2f", stopValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setSellCondition(String.format("%.2f", gainValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setVolumeCondition(String.format("%.2f", stopValue));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateCondition(String.format("%.2f", gainValue));
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(String.format("%.2f", stopValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setRateCondition(String.format("%.2f", gainValue));
+                            WiselyNotifySetting.alertItems.get(commodityId).setPriceText(String.format("%.2f", stopValue));
                         }
                     }
                 }
@@ -576,12 +576,12 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             	if (!Quadetec.isTrend()) {
             		if (actionPlan.isMoreDown()) {
                         if (!reference.getTimeText().equals("") && !reference.getTimeText().equals("0"))
-                            holder.statusText.setText((String) reference.getTimeText());
+                            holder.statusText.setText(reference.getTimeText());
                         else
                             holder.statusText.setText("----");
                     } else {
                         if (!reference.getPeriodText().equals("") && !reference.getPeriodText().equals("0"))
-                            holder.statusText.setText((String) reference.getPeriodText());
+                            holder.statusText.setText(reference.getPeriodText());
                         else
                             holder.statusText.setText("----");
                     }
@@ -653,15 +653,15 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                                 new String[] { commodityId });
                         if (actionPlan.isMoreDown()) {
                             if (pl.quoteHolder.getClosePrice() != 0) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                WiselyNotifySetting.alertItems.get(commodityId).setUnitText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
+                                WiselyNotifySetting.alertItems.get(commodityId).setUnitText("0");
                             }
                         } else {
                             if (pl.quoteHolder.getClosePrice() != 0) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                WiselyNotifySetting.alertItems.get(commodityId).setDateText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
+                                WiselyNotifySetting.alertItems.get(commodityId).setDateText("0");
                             }
                         }
 
@@ -679,9 +679,9 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
                             actionPlan.notifyDb5.updateRows(table, values, "_commodityID=?",
                                     new String[] { commodityId });
                             if (actionPlan.isMoreDown()) {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setTimeText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                WiselyNotifySetting.alertItems.get(commodityId).setTimeText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             } else {
-                                ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPeriodText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
+                                WiselyNotifySetting.alertItems.get(commodityId).setPeriodText(Formatter.formatPriceByCode(commodityId, pl.quoteHolder.getClosePrice()));
                             }
                         }
                     }
@@ -694,47 +694,47 @@ class ActionPlanAdapter2 extends BaseAdapter implements OnScrollListener {
             // The stop cell lights up only when the close equals the stop price exactly as a float
             // and both are non-zero.
             if (actionPlan.isMoreDown()) {
-                if (!reference.getNote().equals("") && Float.valueOf((String) reference.getNote()) != (float) 0.0 && Float.valueOf((String) reference.getNote()) == pl.quoteHolder.getClosePrice()
+                if (!reference.getNote().equals("") && Float.valueOf(reference.getNote()) != (float) 0.0 && Float.valueOf(reference.getNote()) == pl.quoteHolder.getClosePrice()
                         && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.seventhLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             } else {
-                if (!reference.getRemark().equals("") && Float.valueOf((String) reference.getRemark()) != (float) 0.0 && Float.valueOf((String) reference.getRemark()) == pl.quoteHolder.getClosePrice()
+                if (!reference.getRemark().equals("") && Float.valueOf(reference.getRemark()) != (float) 0.0 && Float.valueOf(reference.getRemark()) == pl.quoteHolder.getClosePrice()
                         && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.seventhLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             }
             // The entry cell lights up when the close equals the positive entry target exactly.
             if (actionPlan.isMoreDown()) {
-                if (!reference.getUnitText().equals("") && Float.valueOf((String) reference.getUnitText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
-                        && Float.valueOf((String) reference.getUnitText()) > (float) 0) {
+                if (!reference.getUnitText().equals("") && Float.valueOf(reference.getUnitText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
+                        && Float.valueOf(reference.getUnitText()) > (float) 0) {
                     holder.thirdLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             } else {
-                if (!reference.getDateText().equals("") && Float.valueOf((String) reference.getDateText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
-                        && Float.valueOf((String) reference.getDateText()) > (float) 0) {
+                if (!reference.getDateText().equals("") && Float.valueOf(reference.getDateText()) == pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() > (float) 0
+                        && Float.valueOf(reference.getDateText()) > (float) 0) {
                     holder.thirdLayout.setBackgroundColor(actionPlan.highlightColor);
                 }
             }
             // Long mode: a close at or above the target lights the gain cell; if not, a close at
             // or below the stop lights the loss cell. Only one of them is shown.
             if (actionPlan.isMoreDown()) {
-                if (!reference.getSellCondition().equals("") && Float.valueOf((String) reference.getSellCondition()) != (float) 0.0
-                        && Float.valueOf((String) reference.getSellCondition()) <= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
+                if (!reference.getSellCondition().equals("") && Float.valueOf(reference.getSellCondition()) != (float) 0.0
+                        && Float.valueOf(reference.getSellCondition()) <= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.fourthLayout.setBackgroundColor(ColorPalette.gainAlertColor);
 
-                } else if (!reference.getVolumeCondition().equals("") && Float.valueOf((String) reference.getVolumeCondition()) != (float) 0.0
-                        && Float.valueOf((String) reference.getVolumeCondition()) >= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
+                } else if (!reference.getVolumeCondition().equals("") && Float.valueOf(reference.getVolumeCondition()) != (float) 0.0
+                        && Float.valueOf(reference.getVolumeCondition()) >= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.fifthLayout.setBackgroundColor(ColorPalette.lossAlertColor);
 
                 }
             } else {
-                if (!reference.getRateCondition().equals("") && Float.valueOf((String) reference.getRateCondition()) != (float) 0.0
-                        && Float.valueOf((String) reference.getRateCondition()) >= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
+                if (!reference.getRateCondition().equals("") && Float.valueOf(reference.getRateCondition()) != (float) 0.0
+                        && Float.valueOf(reference.getRateCondition()) >= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.fifthLayout.setBackgroundColor(ColorPalette.lossAlertColor);
 
-                } else if (!reference.getPriceText().equals("") && Float.valueOf((String) reference.getPriceText()) != (float) 0.0
-                        && Float.valueOf((String) reference.getPriceText()) <= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
+                } else if (!reference.getPriceText().equals("") && Float.valueOf(reference.getPriceText()) != (float) 0.0
+                        && Float.valueOf(reference.getPriceText()) <= pl.quoteHolder.getClosePrice() && pl.quoteHolder.getClosePrice() != (float) 0) {
                     holder.fourthLayout.setBackgroundColor(ColorPalette.gainAlertColor);
 
                 }

@@ -210,8 +210,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             if (tmpobj != null) {
                 String symid = (String) tmpobj;
                 if (WiselyNotifySetting.alertItems.containsKey(symid) && Quadetec.isTrend()) {
-                	String rising = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getRisingText();
-                	String falling = ((AlertItem) WiselyNotifySetting.alertItems.get(symid)).getFallingText();
+                	String rising = WiselyNotifySetting.alertItems.get(symid).getRisingText();
+                	String falling = WiselyNotifySetting.alertItems.get(symid).getFallingText();
                     holder.gainAlertText.setText(rising);
                     holder.stopAlertText.setText(falling);
                 }
@@ -294,7 +294,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         if (position < plan.watchedStocks.size()) {
             String commodityId = (String) plan.watchedStocks.get(position);
             if (WiselyNotifySetting.alertItems.containsKey(commodityId)) {
-                costPrice = ((AlertItem) WiselyNotifySetting.alertItems
+                costPrice = (WiselyNotifySetting.alertItems
                         .get(commodityId)).getSafetyMargin();
 
             }
@@ -394,17 +394,17 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         // 清空記憶體的警示設定
         if (WiselyNotifySetting.alertItems.containsKey(id)) {
             if (plan.isBtnMoreDown()) {
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setTimeText("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setSellCondition("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setVolumeCondition("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setStopText("8");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setHighText("15");
+                WiselyNotifySetting.alertItems.get(id).setTimeText("0");
+                WiselyNotifySetting.alertItems.get(id).setSellCondition("0");
+                WiselyNotifySetting.alertItems.get(id).setVolumeCondition("0");
+                WiselyNotifySetting.alertItems.get(id).setStopText("8");
+                WiselyNotifySetting.alertItems.get(id).setHighText("15");
             } else {
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPeriodText("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateCondition("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPriceText("0");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateText("8");
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setLowText("15");
+                WiselyNotifySetting.alertItems.get(id).setPeriodText("0");
+                WiselyNotifySetting.alertItems.get(id).setRateCondition("0");
+                WiselyNotifySetting.alertItems.get(id).setPriceText("0");
+                WiselyNotifySetting.alertItems.get(id).setRateText("8");
+                WiselyNotifySetting.alertItems.get(id).setLowText("15");
             }
         }
         // Strategy alerts are rechecked and the list is redrawn because the reset changes what
@@ -442,7 +442,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             // 指標
             boolean isSellAlert = false;
             boolean isBuyAlert = false;
-            PortfolioEntry pt = (PortfolioEntry) PortfolioManager.symbolCache
+            PortfolioEntry pt = PortfolioManager.symbolCache
                     .get(commodityId);
             if (pt != null) {
                 double costPrice = 0;
@@ -457,7 +457,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                 CommodityData commodity = CommodityData.securitiesStore
                         .get(commodityId);
                 StockRecord holderRecord = pt.quoteHolder;
-                AlertItem alertItem = (AlertItem) WiselyNotifySetting.alertItems
+                AlertItem alertItem = WiselyNotifySetting.alertItems
                         .get(commodityId);
                 if (alertItem != null) {
                     float highText = 0;
@@ -740,7 +740,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                 if (plan.isBtnMoreDown()) {
                                     // 找不到商品回復
                                     if (pt.quoteHolder.getClosePrice() != 0) {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setRemark(Formatter
                                                         .formatPriceByCode(
@@ -748,13 +748,13 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                                                 pt.quoteHolder
                                                                         .getClosePrice()));
                                     } else {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setRemark("0");
                                     }
                                 } else {
                                     if (pt.quoteHolder.getClosePrice() != 0) {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setNote(Formatter
                                                         .formatPriceByCode(
@@ -762,7 +762,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                                                 pt.quoteHolder
                                                                         .getClosePrice()));
                                     } else {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setNote("0");
                                     }
@@ -781,7 +781,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                 if (plan.isBtnMoreDown()) {
                                     // 找不到商品回復
                                     if (pt.quoteHolder.getClosePrice() != 0) {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setTimeText(Formatter
                                                         .formatPriceByCode(
@@ -789,13 +789,13 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                                                 pt.quoteHolder
                                                                         .getClosePrice()));
                                     } else {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setTimeText("0");
                                     }
                                 } else {
                                     if (pt.quoteHolder.getClosePrice() != 0) {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setPeriodText(Formatter
                                                         .formatPriceByCode(
@@ -803,7 +803,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                                                 pt.quoteHolder
                                                                         .getClosePrice()));
                                     } else {
-                                        ((AlertItem) WiselyNotifySetting.alertItems
+                                        (WiselyNotifySetting.alertItems
                                                 .get(commodityId))
                                                 .setPeriodText("0");
                                     }

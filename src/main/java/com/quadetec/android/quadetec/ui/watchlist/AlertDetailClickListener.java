@@ -26,10 +26,10 @@ class AlertDetailClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(position);
+		AlertItem item = WiselyNotifySetting.alertItems.get(position);
 		// Assumes the stock code is in the symbol cache; entry is used for the title with no null
 		// check.
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(item
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(item
 				.getStockCode());
 		String msg;
 		String name;

@@ -27,9 +27,9 @@ class AlertPriorityComparator implements Comparator
 			// determine if an alert has been triggered
 			boolean alert1Triggered = false;
 			boolean alert2Triggered = false;
-			PortfolioEntry entry1 = (PortfolioEntry)PortfolioManager.symbolCache
+			PortfolioEntry entry1 = PortfolioManager.symbolCache
 					.get( alert1.getStockCode() );
-			PortfolioEntry entry2 = (PortfolioEntry)PortfolioManager.symbolCache
+			PortfolioEntry entry2 = PortfolioManager.symbolCache
 					.get( alert2.getStockCode() );
 			// An alert counts as triggered if any of these holds: something is selected; the buy
 			// level is at or under the price; the extra level is above the price; or the source

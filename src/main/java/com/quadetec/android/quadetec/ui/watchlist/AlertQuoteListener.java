@@ -34,7 +34,7 @@ class AlertQuoteListener implements AlertListener {
 						// A target id of 0 means unresolved. It is filled from the portfolio
 						// entry's commodity id and saved.
 						if (alertItem.getTargetId().intValue() == 0) {
-							targetId = ((PortfolioEntry) PortfolioManager.symbolCache.get(alertItem.getStockCode())).getVolume();
+							targetId = PortfolioManager.symbolCache.get(alertItem.getStockCode()).getVolume();
 							alertItem.setTargetId(targetId);
 						}
 						if (targetId.compareTo(Integer

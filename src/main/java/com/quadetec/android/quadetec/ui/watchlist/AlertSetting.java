@@ -35,7 +35,7 @@ public class AlertSetting extends ActionMenuActivity
          public View createView(Context c)
    	   {
    		    context = c;
-   	    	View customView  = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.alter_setting, null);
+   	    	View customView  = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.alter_setting, null);
    	    	
    	    	
    	    	sortTimeText = (TextView)customView.findViewById(ViewIds.sort_textView);

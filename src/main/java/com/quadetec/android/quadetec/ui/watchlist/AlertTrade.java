@@ -27,7 +27,7 @@ public class AlertTrade extends ActionMenuActivity
          public View createView(Context c)
    	     {
    		    context = c;
-   	    	View customView  = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.alter_daytrade, null);
+   	    	View customView  = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.alter_daytrade, null);
    	    	dayTradeText = (TextView)customView.findViewById(ViewIds.alerttrade_textview1); 
    	    	timeText = (TextView)customView.findViewById(ViewIds.alerttrade_textview2); 
    		    timeRangeSpinner = (Button)customView.findViewById(ViewIds.alerttrade_spinner);

@@ -140,8 +140,8 @@ public class CN_Stock extends BaseResumePauseFragment{
         columnText9 = (FontFitTextView)findViewById(ViewIds.textView11);
         
         
-        ((ListView)headScroll.getListView()).setOnItemClickListener(itemClickListener);
-        ((ListView)headScroll.getListView()).setOnScrollListener(scrollListener);
+        headScroll.getListView().setOnItemClickListener(itemClickListener);
+        headScroll.getListView().setOnScrollListener(scrollListener);
         
         firstSpinner.setOnClickListener(firstClickListener);
         secondSpinner.setOnClickListener(secondClickListener);
@@ -239,7 +239,7 @@ public class CN_Stock extends BaseResumePauseFragment{
         // The lock is held while walking the shared sector map, so iteration never overlaps
         // another holder of that lock.
         synchronized (Sector.sectorsById) {
-        	for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+        	for (Sector sector : Sector.sectorsById.values()) {
         		// Only sectors 101 and 121 of market CN become tabs, which keeps the tab count
         		// within the two rows of selectionIndexes.
         		if (sector.getCategory().getCode().equals("CN") && (sector.getSectorId() == 101 || sector.getSectorId() == 121)) {
@@ -257,7 +257,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     		// With no tabs there is nothing to show; level1Items is left empty.
     		if (stockList.size() == 0)
     			return;
-    		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+    		for (Sector sector : Sector.sectorsById.values()) {
     			if (sector.getParentId() == ((Sector)stockList.get(selectedIndex)).getSectorId())
     				level1Items.add(sector);
     		}
@@ -273,7 +273,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// Level 2
         level2Items.clear();
         synchronized (Sector.sectorsById) {
-		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+		for (Sector sector : Sector.sectorsById.values()) {
 				// Assumes level1Items is non-empty and the stored index is within range; otherwise
 				// get throws.
 				if (sector.getParentId() == ((Sector)level1Items.get(selectionIndexes[selectedIndex][0])).getSectorId())
@@ -288,7 +288,7 @@ public class CN_Stock extends BaseResumePauseFragment{
     	// Level 3
         level3Items.clear();
         synchronized (Sector.sectorsById) {
-		for (Sector sector : (Collection<Sector>) Sector.sectorsById.values()) {
+		for (Sector sector : Sector.sectorsById.values()) {
 				if (sector.getParentId() == ((Sector)level2Items.get(selectionIndexes[selectedIndex][1])).getSectorId())
 					level3Items.add(sector);
 			}

@@ -58,17 +58,17 @@ class ChildNotifyClickListener implements ExpandableListView.OnChildClickListene
 		// clicked.
 		if (this.groupIndex == 0) {
 			if (plan.isBtnMoreDown() == true)
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setUnitText("0");
 			else
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setDateText("0");
 		} else {
 			if (plan.isBtnMoreDown() == true)
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setTimeText("0");
 			else
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setPeriodText("0");
 		}
 		plan.scheduleRefresh();

@@ -45,14 +45,14 @@ class ClearGroupNotifyListener implements ExpandableListView.OnGroupClickListene
 			// Long mode zeroes the unit and time texts; short mode zeroes the date and period
 			// texts.
 			if (plan.isBtnMoreDown() == true) {
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setUnitText("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setTimeText("0");
 			} else {
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setDateText("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+				WiselyNotifySetting.alertItems.get(this.commodityId)
 						.setPeriodText("0");
 			}
 			plan.scheduleRefresh();

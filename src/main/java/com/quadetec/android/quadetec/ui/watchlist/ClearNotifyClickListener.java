@@ -41,14 +41,14 @@ class ClearNotifyClickListener implements View.OnClickListener {
 		plan.notifyDb4.updateRows(commodityId,
 				contentvalues, "_commodityID=?", new String[] { this.commodityId });
 		if (plan.isBtnMoreDown() == true) {
-			((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+			WiselyNotifySetting.alertItems.get(this.commodityId)
 					.setUnitText("0");
-			((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+			WiselyNotifySetting.alertItems.get(this.commodityId)
 					.setTimeText("0");
 		} else {
-			((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+			WiselyNotifySetting.alertItems.get(this.commodityId)
 					.setDateText("0");
-			((AlertItem) WiselyNotifySetting.alertItems.get(this.commodityId))
+			WiselyNotifySetting.alertItems.get(this.commodityId)
 					.setPeriodText("0");
 		}
 		plan.scheduleRefresh();

@@ -60,12 +60,12 @@ final class ClearStrategyClickListener implements View.OnClickListener
         //save to WiselyNotifySetting
         if(actionPlan.isMoreDown())
         {
-        	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+        	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
         	item.setUnitText("0");
         }
         else
         {
-        	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+        	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
         	item.setDateText("0");
         }
         actionPlan.scheduleRefresh();

@@ -39,7 +39,7 @@ class CommoditySelectorCallback2 implements GridCallback {
                 visible = sortIndex >= 0;
             } else {
                 // position 0 is the "all" list, groups start at 1
-                int sortIndex = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition
+                int sortIndex = ((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition
                         - 1)).itemEntries.get(position)).getSortIndex();
                 List portfolios = PortfolioManager.portfolios;
                 portfolioPosition--;

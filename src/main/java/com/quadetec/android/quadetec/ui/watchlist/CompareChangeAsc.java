@@ -35,8 +35,8 @@ class CompareChangeAsc implements Comparator<Object>
 		}	
 		else 
 		{		
-			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
-			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			PortfolioEntry entA = PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = PortfolioManager.symbolCache.get(b);
 						
 			Float lA = entA.quoteHolder.getLastPrice();
 			Float lB = entB.quoteHolder.getLastPrice();

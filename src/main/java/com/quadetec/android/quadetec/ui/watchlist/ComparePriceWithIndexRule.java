@@ -37,8 +37,8 @@ class ComparePriceWithIndexRule implements Comparator<Object>
 		}	
 		else 
 		{	
-			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
-			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			PortfolioEntry entA = PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = PortfolioManager.symbolCache.get(b);
 			
 			// The variables are named for price but hold turnover.
 			Float priceA = entA.quoteHolder.getTurnover();

@@ -37,8 +37,8 @@ class CompareRangePercent implements Comparator<Object>
 		}	
 		else 
 		{		
-			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
-			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			PortfolioEntry entA = PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = PortfolioManager.symbolCache.get(b);
 
 			// Example: high 105, low 95, reference 100 gives (10/100)*100 = 10 percent.
 			Float rA = ((Float.valueOf(entA.quoteHolder.getHigh()) - Float.valueOf(entA.quoteHolder.getLow()))/ Float.valueOf(entA.quoteHolder.getRefClose()))*100.0f;

@@ -33,8 +33,8 @@ class CompareRatioAsc implements Comparator<Object>
 		}	
 		else 
 		{		
-			PortfolioEntry entA = (PortfolioEntry)PortfolioManager.symbolCache.get(a);
-			PortfolioEntry entB = (PortfolioEntry)PortfolioManager.symbolCache.get(b);
+			PortfolioEntry entA = PortfolioManager.symbolCache.get(a);
+			PortfolioEntry entB = PortfolioManager.symbolCache.get(b);
 			
 			// Zero volume gives infinity or NaN; mapping it to -1 keeps such entries after any
 			// real ratio. Example: turnover 500, volume 0 becomes -1.

@@ -61,7 +61,7 @@ public class ConditionListAdapter extends BaseAdapter {
 		String[] conditionNames = v.getResources().getStringArray(
 				ResourceIds.tech_alert_names);
 		holder.checkBox.setText(conditionNames[position]);
-		currentCondition = (AlertItem) WiselyNotifySetting.alertItems.get(activity.conditionKey);
+		currentCondition = WiselyNotifySetting.alertItems.get(activity.conditionKey);
 		holder.checkBox.setChecked(WiselyNotifySetting.groupEnabled[position]);
 		holder.checkBox
 				.setOnCheckedChangeListener(new NotifyToggleListener(this, position));

@@ -37,7 +37,7 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
 
             // Input ending in '.' is replaced by the stored loss value, formatted to two decimals.
             if (priceInput.getText().toString().length() > 0 && priceInput.getText().toString().charAt(priceInput.getText().toString().length() - 1) == 46) {
-                pr3 = String.format(Locale.US, "%.2f", Float.valueOf(((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).atLoss));
+                pr3 = String.format(Locale.US, "%.2f", Float.valueOf(this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId).atLoss));
                 priceInput.setText(pr3);
             }
 
@@ -55,8 +55,8 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             double costPrice = this.owner.adapter.actionPlan.stockSumDb.getUnrealizedCost(commodityId);
             // The table depends on the direction: 1 when isMoreDown is true, else 2.
             this.owner.adapter.actionPlan.notifyDb5.loadConditions(this.owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
-            float targetIn = ((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).targetIn;
-            float manual = ((NotifyCondition)this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId)).manual;
+            float targetIn = this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId).targetIn;
+            float manual = this.owner.adapter.actionPlan.notifyDb5.getConditions().get(commodityId).manual;
             float pr2 = 0.0F;
             String pr2string = "0";
             if (this.priceInput.getText().toString().equals("")) {
@@ -80,21 +80,21 @@ class CostEntryConfirmListener implements DialogInterface.OnClickListener {
             // Only items already in WiselyNotifySetting.alertItems are updated, so a missing id is skipped.
             if (commodityId != null && WiselyNotifySetting.alertItems.containsKey(commodityId)) {
                 if (this.owner.adapter.actionPlan.isMoreDown()) {
-                    ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setVolumeCondition(""+String.format("%.2f", pr));
+                    WiselyNotifySetting.alertItems.get(commodityId).setVolumeCondition(""+String.format("%.2f", pr));
                     if (costPrice == 0 && targetIn == 0) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setStopText(pr2string);
+                        WiselyNotifySetting.alertItems.get(commodityId).setStopText(pr2string);
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setStopText(pr2string);
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setUnitText(String.format("%.2f", (float) targetIn));
+                        WiselyNotifySetting.alertItems.get(commodityId).setStopText(pr2string);
+                        WiselyNotifySetting.alertItems.get(commodityId).setUnitText(String.format("%.2f", targetIn));
                     }
 
                 } else {
-                    ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setPriceText(""+String.format("%.2f", pr));
+                    WiselyNotifySetting.alertItems.get(commodityId).setPriceText(""+String.format("%.2f", pr));
                     if (costPrice == 0 && targetIn == 0) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateText((pr2string));
+                        WiselyNotifySetting.alertItems.get(commodityId).setRateText((pr2string));
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setRateText((pr2string));
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(commodityId)).setDateText(String.format("%.2f", (float) targetIn));
+                        WiselyNotifySetting.alertItems.get(commodityId).setRateText((pr2string));
+                        WiselyNotifySetting.alertItems.get(commodityId).setDateText(String.format("%.2f", targetIn));
                     }
                 }
             }

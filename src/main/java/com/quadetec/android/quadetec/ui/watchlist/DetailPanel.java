@@ -119,7 +119,7 @@ public class DetailPanel extends ActionMenuActivity {
 
         if (selectedCommodity != null) {
 
-            currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(selectedCommodity.getFullCode());
+            currentStock = PortfolioManager.symbolCache.get(selectedCommodity.getFullCode());
 
             // With no cached entry the symbol is created and its KPI table is requested;
             // dataListener refreshes once it loads.
@@ -129,7 +129,7 @@ public class DetailPanel extends ActionMenuActivity {
                 // There is no entry...
                 PortfolioManager.ensureSymbol(selectedCommodity.getFullCode());
                 PortfolioManager.setCurrentSymbol(selectedCommodity.getFullCode());
-                currentStock = (PortfolioEntry) PortfolioManager.symbolCache.get(selectedCommodity.getFullCode());
+                currentStock = PortfolioManager.symbolCache.get(selectedCommodity.getFullCode());
                 kpiData = currentStock.detailsHolder;
                 DatabaseManager.setCallback(dataListener);
                 DatabaseManager.refresh(currentStock, DataTable.KPI_DETAIL);

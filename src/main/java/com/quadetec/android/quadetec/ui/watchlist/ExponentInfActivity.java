@@ -257,8 +257,8 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             chartList.unsubscribeQuotes();
         }
         // Saved into statics so the positions survive this instance.
-        savedHeadScroll = (int)headScroll.getScrollX();
-        savedButtonScroll = (int)buttonScrollView.getScrollX();
+        savedHeadScroll = headScroll.getScrollX();
+        savedButtonScroll = buttonScrollView.getScrollX();
         super.onPause();
     }
 
@@ -616,7 +616,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
                     return emptyRow(convertView);
                 }
                 String key = (String) quotations.get(position);
-                stock = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+                stock = PortfolioManager.symbolCache.get(key);
                 if (stock == null) {
                     return emptyRow(convertView);
                 }
@@ -701,7 +701,7 @@ public class ExponentInfActivity extends BaseResumePauseFragment{
             // If the button ends past the right edge, scrolling brings it into view. If it starts
             // left of the visible area, scrolling shows it with a 10 px gap. Otherwise the saved
             // offset is restored.
-            if(selectedLocation+buttonWidth-(int)(buttonScrollView.getScrollX())>getWindowManager().getDefaultDisplay().getWidth()){
+            if(selectedLocation+buttonWidth-(buttonScrollView.getScrollX())>getWindowManager().getDefaultDisplay().getWidth()){
                 buttonScrollView.setScrollX(selectedLocation+buttonWidth-420);
             }
             else if(selectedLocation-(buttonScrollView.getScrollX()) < 0){

@@ -101,7 +101,7 @@ public class ExponentListAdapter extends BaseAdapter {
             this.holder.nameView.setText( commodity.getName().toString() );
         }
 
-        PortfolioEntry entry = (PortfolioEntry)PortfolioManager.symbolCache.get( commodity.getFullCode() );
+        PortfolioEntry entry = PortfolioManager.symbolCache.get( commodity.getFullCode() );
         if( entry != null ) {
             Float close = entry.quoteHolder.getClosePrice();
             Float refClose = entry.quoteHolder.getRefClose();

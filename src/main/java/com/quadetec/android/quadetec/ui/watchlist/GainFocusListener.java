@@ -69,7 +69,7 @@ class GainFocusListener implements View.OnFocusChangeListener
 							int afterDotLength = stopView.getText().toString().length()
 									- stopView.getText().toString().indexOf( "." ) - 1;
 							Float stopF = Float.valueOf( stopView.getText().toString() );
-							( (EditText)v ).setText(String.format(  "%." + afterDotLength + "f", (double)(( Math.round( stopF * Math.pow( 10.0, afterDotLength ) ) + 1 ) / Math.pow( 10.0, afterDotLength )) )
+							( (EditText)v ).setText(String.format(  "%." + afterDotLength + "f", (( Math.round( stopF * Math.pow( 10.0, afterDotLength ) ) + 1 ) / Math.pow( 10.0, afterDotLength )) )
 									);
 						}
 						else

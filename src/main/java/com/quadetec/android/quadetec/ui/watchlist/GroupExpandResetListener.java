@@ -15,8 +15,8 @@ class GroupExpandResetListener implements ExpandableListView.OnGroupExpandListen
 	public void onGroupExpand(int groupPosition) {
 		// The last group resets the pending item's indicator setting.
 		if (groupPosition == (plan.groupItems.size() - 1)) {
-				((AlertItem) WiselyNotifySetting.alertItems.get(Q98_ActionPlan.pendingKey)).setStockName("");
-				((AlertItem) WiselyNotifySetting.alertItems.get(Q98_ActionPlan.pendingKey)).setMarket("");
+				WiselyNotifySetting.alertItems.get(Q98_ActionPlan.pendingKey).setStockName("");
+				WiselyNotifySetting.alertItems.get(Q98_ActionPlan.pendingKey).setMarket("");
 
                  // The conditions are saved after the name and market are cleared, so the cleared
                  // values are stored.

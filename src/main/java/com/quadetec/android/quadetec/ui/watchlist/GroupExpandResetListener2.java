@@ -21,7 +21,7 @@ final class GroupExpandResetListener2 implements ExpandableListView.OnGroupExpan
 		// stock's name, market and stored rows, then closes the dialog.
 		if(groupPosition == actionPlan.toolGroups.size()-1)
 		{
-			final AlertItem oldItem = (AlertItem) WiselyNotifySetting.alertItems.get(Q98_ActionPlan_T.selectedStockId);
+			final AlertItem oldItem = WiselyNotifySetting.alertItems.get(Q98_ActionPlan_T.selectedStockId);
 			oldItem.setStockName("");
 			oldItem.setMarket("");
 			actionPlan.saveConditions();

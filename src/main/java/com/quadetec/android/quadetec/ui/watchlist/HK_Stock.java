@@ -233,7 +233,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			// Locks the shared sector map while iterating so another thread cannot change it
 			// mid-loop.
 			synchronized(Sector.sectorsById){
-				for(Sector sector : (Collection<Sector>) Sector.sectorsById.values()){
+				for(Sector sector : Sector.sectorsById.values()){
 					// Top-level sectors only: category code "HK", or the single sector with id
 					// 950.
 					if(sector.getParentId() == 0){
@@ -255,7 +255,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			// With no markets, sectorList stays empty and selectedMarket 0 is never indexed.
 			if(marketList.size() ==0) return;
 			synchronized(Sector.sectorsById){
-				for(Sector sector : (Collection<Sector>) Sector.sectorsById.values()){
+				for(Sector sector : Sector.sectorsById.values()){
 						// Warrant sectors are left out of the sector list.
 						if ((sector.getParentId() == ((Sector)marketList.get(selectedMarket)).getSectorId()) && (sector.getSecurityType() != ProductType.Warrant)) {
 
@@ -277,7 +277,7 @@ public class HK_Stock extends BaseResumePauseFragment{
 			leafRow.setVisibility(View.VISIBLE);
 			typeText.setVisibility(View.VISIBLE);			
 			
-			for(Sector sector : (Collection<Sector>) Sector.sectorsById.values()){
+			for(Sector sector : Sector.sectorsById.values()){
 				if((sector.getParentId() == ((Sector)sectorList.get(selectedSector)).getSectorId())
 						&& (sector.getSecurityType() != ProductType.Warrant)){
 					

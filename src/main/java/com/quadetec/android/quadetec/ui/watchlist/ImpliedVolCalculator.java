@@ -42,7 +42,7 @@ class ImpliedVolCalculator
       for (String str : (List<String>) codes)
       {
         // Throws NullPointerException if a code has no symbolCache entry.
-        StockRecord record = ((PortfolioEntry) PortfolioManager.symbolCache.get(str)).quoteHolder;
+        StockRecord record = PortfolioManager.symbolCache.get(str).quoteHolder;
         // Non-warrants and warrants without legs get no map entry.
         if (record.getDataObjectD() != null && record.getDataObjectD().getLegs().size() > 0)
         {
@@ -52,7 +52,7 @@ class ImpliedVolCalculator
             Log.d("testWA", "err2");
             continue;
           }
-          PortfolioEntry underlyingEntry = (PortfolioEntry) PortfolioManager.symbolCache.get(underlying.getFullCode());
+          PortfolioEntry underlyingEntry = PortfolioManager.symbolCache.get(underlying.getFullCode());
           if (underlyingEntry == null)
           {
             Log.d("testWA", "err3");

@@ -967,7 +967,7 @@ public class KpiMetrics extends BaseResumePauseFragment {
         // Holds the lock on the shared sector map while iterating, so another thread using the
         // same lock cannot change it during the loop.
         synchronized (Sector.sectorsById) {
-            for (Sector sec : (Collection<Sector>) Sector.sectorsById.values()) {
+            for (Sector sec : Sector.sectorsById.values()) {
 
                 switch (which) {
 

@@ -527,7 +527,7 @@ public class KpiResultsPanel extends BaseResumePauseFragment
     PortfolioManager.prepareSymbol(symbol.getFullCode());
     PortfolioManager.setCurrentSymbol(symbol.getFullCode());
 
-    this.selectedDetail = ((PortfolioEntry)PortfolioManager.symbolCache.get(symbol.getFullCode()));
+    this.selectedDetail = PortfolioManager.symbolCache.get(symbol.getFullCode());
 
     DatabaseManager.refresh(this.selectedDetail, DataTable.KPI_DETAIL);
 

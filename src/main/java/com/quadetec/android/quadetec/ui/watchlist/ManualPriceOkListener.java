@@ -70,11 +70,11 @@ class ManualPriceOkListener implements DialogInterface.OnClickListener
 			{
 				if(owner.owner.plan.isBtnMoreDown())
 				{
-					((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setNote(inputField.getText().toString());//備註是String
+					WiselyNotifySetting.alertItems.get(stockcode).setNote(inputField.getText().toString());//備註是String
 				}
 				else
 				{
-					((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setRemark(inputField.getText().toString());
+					WiselyNotifySetting.alertItems.get(stockcode).setRemark(inputField.getText().toString());
 				}
 			}
 		}

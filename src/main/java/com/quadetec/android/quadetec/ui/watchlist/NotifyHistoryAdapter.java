@@ -78,10 +78,10 @@ public class NotifyHistoryAdapter extends BaseAdapter {
         }
         // Row data comes from the shared static WiselyNotifySetting.alertItems by position, so
         // getCount and this lookup must see the same list contents.
-        AlertItem map = (AlertItem) WiselyNotifySetting.alertItems.get(position);
+        AlertItem map = WiselyNotifySetting.alertItems.get(position);
         // The symbol cache entry is used without a null check, so every alert's stock code must
         // already be cached or the quote reads below fail.
-        PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache
+        PortfolioEntry item = PortfolioManager.symbolCache
                 .get(map.getStockCode());
 
 

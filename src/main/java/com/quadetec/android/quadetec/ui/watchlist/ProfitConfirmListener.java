@@ -34,7 +34,7 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
                     // A trailing dot is replaced with the stored atProfit value.
-                    this.owner.parent.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
+                    this.owner.parent.plan.inputField.setText(String.format("%.2f", this.owner.parent.plan.notifyDb4.getConditions().get(code).atProfit));
                 }
                 if (!this.owner.parent.plan.inputField.getText().toString().equals("")) {
                     if (Float.valueOf(this.owner.parent.plan.inputField.getText().toString()) < 0.001) {
@@ -47,8 +47,8 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     this.owner.parent.plan.inputField.setText("");
                 }
                 this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
-                final float tradePrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).targetIn;
-                final float currentPrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).manual;
+                final float tradePrice = this.owner.parent.plan.notifyDb4.getConditions().get(code).targetIn;
+                final float currentPrice = this.owner.parent.plan.notifyDb4.getConditions().get(code).manual;
                 // The cost or quote result is discarded. The reference prices here come from
                 // targetIn, with manual as the fallback.
                 if (this.owner.parent.plan.getCostType(code) == 0) {
@@ -95,17 +95,17 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     if (this.owner.parent.plan.isBtnMoreDown()) {
                         // The unit or date text is written only when targetIn is nonzero.
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format("%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setRisingText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setUnitText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setRisingText(ratio + "");
                         }
                     } else {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format("%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setFallingText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setDateText(String.format("%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setFallingText(ratio + "");
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     this.owner.parent.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.owner.parent.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).atProfit));
+                    this.owner.parent.plan.inputField.setText(String.format(Locale.US, "%.2f", this.owner.parent.plan.notifyDb4.getConditions().get(code).atProfit));
                 }
                 if (!this.owner.parent.plan.inputField.getText().toString().equals("")) {
                     if (Float.valueOf(this.owner.parent.plan.inputField.getText().toString()) < 0.001) {
@@ -143,8 +143,8 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                     this.owner.parent.plan.inputField.setText("");
                 }
                 this.owner.parent.plan.notifyDb4.loadConditions(this.owner.parent.plan.isBtnMoreDown() ? 1 : 2);
-                final float tradePrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).targetIn;
-                final float currentPrice = ((NotifyCondition) this.owner.parent.plan.notifyDb4.getConditions().get(code)).manual;
+                final float tradePrice = this.owner.parent.plan.notifyDb4.getConditions().get(code).targetIn;
+                final float currentPrice = this.owner.parent.plan.notifyDb4.getConditions().get(code).manual;
                 if (this.owner.parent.plan.getCostType(code) == 0) {
                     this.owner.parent.plan.stockHelper.getCostBasis(code);
                 } else {
@@ -165,17 +165,17 @@ class ProfitConfirmListener implements DialogInterface.OnClickListener {
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.owner.parent.plan.isBtnMoreDown()) {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setUnitText(String.format(Locale.US, "%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setRisingText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setUnitText(String.format(Locale.US, "%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRisingText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setRisingText(currentBandText);
                         }
                     } else {
                         if (tradePrice != 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setDateText(String.format(Locale.US, "%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setFallingText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setDateText(String.format(Locale.US, "%.2f", tradePrice));
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setFallingText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setFallingText(currentBandText);
                         }
                     }
                 }

@@ -461,7 +461,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		ContentValues values;
 		for (int i = 0; i < this.pendingStocks.size(); i++) {
 			// 取得key的值
-			newItem = (AlertItem) WiselyNotifySetting.alertItems.get(this.pendingStocks
+			newItem = WiselyNotifySetting.alertItems.get(this.pendingStocks
 					.get(i));
 			// A missing item ends the whole save, leaving pendingStocks and dirty unchanged for
 			// the next call.
@@ -610,7 +610,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		// captured -1 before the cursor read.
 		int i = -1;
 		setCostType(0, stockCode);
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry entry = PortfolioManager.symbolCache
 				.get(stockCode);
 		ToastHelper.showToast(
 				activity,
@@ -852,27 +852,27 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 							.getString(cursor
 									.getColumnIndex("_manual"));
 					cursor.close();
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setSellCondition(gainValue);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setVolumeCondition(stopValue);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setUnitText(targetIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setTimeText(targetOut);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setStopText((atLoss.equals("")) ? defaultLossPercent
 									: atLoss);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setHighText((atProfit.equals("")) ? defaultProfitPercent
 									: atProfit);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setPriceBand((atLossIn.equals("")) ? defaultLossPercent
 									: atLossIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setRisingText((atProfitIn.equals("")) ? defaultProfitPercent
 									: atProfitIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setNote(manual);
 					// Only _at_profit and _at_loss are persisted as defaults; the *_in columns get
 					// defaults in memory only.
@@ -936,27 +936,27 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 							.getString(cursor
 									.getColumnIndex("_manual"));
 					cursor.close();
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setRateCondition(gainValue);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setPriceText(stopValue);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setDateText(targetIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setPeriodText(targetOut);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setRateText((atLoss.equals("")) ? defaultLossPercent
 									: atLoss);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setLowText((atProfit.equals("")) ? defaultProfitPercent
 									: atProfit);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setVolumeText((atLossIn.equals("")) ? defaultLossPercent
 									: atLossIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setFallingText((atProfitIn.equals("")) ? defaultProfitPercent
 									: atProfitIn);
-					((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+					WiselyNotifySetting.alertItems.get(stockCode)
 							.setRemark(manual);
 					if (atLoss.equals("") || atProfit.equals("")) {
 						ContentValues defaults = new ContentValues();
@@ -995,7 +995,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		for (Iterator iterator = allStocks.iterator(); iterator
 				.hasNext();) {
 			String code = (String) iterator.next();
-			PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+			PortfolioEntry entry = PortfolioManager.symbolCache
 					.get(code);
 			boolean isAlert = AlertStore.hasAlert(code);
 			if (isAlert) {
@@ -1036,7 +1036,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				HashMap strategy = new HashMap();
 				boolean sellSignal = false;
 				boolean buySignal = false;
-				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+				PortfolioEntry entry = PortfolioManager.symbolCache
 						.get(stockCode);
 				if (entry == null) {
 					return;
@@ -1369,7 +1369,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 
 		// The detail screen pages through the sorter's order, not the full portfolio.
 		PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry entry = PortfolioManager.symbolCache
 				.get(stockCode);
 		dataBundle.putString("StockName", entry.getDisplayName());
 		dataBundle.putString("Id", stockCode);
@@ -1455,7 +1455,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 		float lossPercent = -1.0F;
 		float profitPercent = -1.0F;
 
-		AlertItem newItem = (AlertItem) WiselyNotifySetting.alertItems.get(stockCode);
+		AlertItem newItem = WiselyNotifySetting.alertItems.get(stockCode);
 		double costPrice = 0.0D;
 
 		// A new TradeManager is built on every call so that its side index (0 long, 1 short)
@@ -1566,17 +1566,17 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 			// The values stored in memory are rounded to 2 decimals while the database keeps the
 			// full float.
 			if (isBtnMoreDown()) {
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setSellCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(gainPrice) }));
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setVolumeCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(stopPrice) }));
 			} else {
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setRateCondition(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(gainPrice) }));
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setPriceText(String.format(Locale.US, "%.2f",
 								new Object[] { Float.valueOf(stopPrice) }));
 			}
@@ -1584,7 +1584,7 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 	}
 
 	private static void setLastPrice(double costPrice, String stockCode) {
-		((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+		WiselyNotifySetting.alertItems.get(stockCode)
 				.setSafetyMargin(costPrice);
 	}
 
@@ -1616,26 +1616,26 @@ public class Q98_ActionPlan extends ActionMenuActivity {
 				new String[] { stockCode });
 		if (WiselyNotifySetting.alertItems.containsKey(stockCode)) {
 			if (buy) {
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setTimeText("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setSellCondition("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setVolumeCondition("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setStopText("8");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setHighText("15");
 			} else {
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setPeriodText("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setRateCondition("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setPriceText("0");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setRateText("8");
-				((AlertItem) WiselyNotifySetting.alertItems.get(stockCode))
+				WiselyNotifySetting.alertItems.get(stockCode)
 						.setLowText("15");
 			}
 		}

@@ -102,7 +102,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
 
 
         final String color = "#7FFF7F";
-        ((DragListView) itemListView).setMoveItemBackgroundColor(color);
+        itemListView.setMoveItemBackgroundColor(color);
 
         itemAdapter = new WatchListAdapter(this, activity);
         itemListView.setAdapter(itemAdapter);
@@ -123,7 +123,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         int index = 1;
         // The group list is locked while its names are copied.
         synchronized (PortfolioManager.portfolios) {
-            for (PortfolioManager group : (List<PortfolioManager>) PortfolioManager.portfolios) {
+            for (PortfolioManager group : PortfolioManager.portfolios) {
                 if (group != null) {
                     groupNames[index] = group.getName();
                     index++;
@@ -141,7 +141,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         if (selectedGroup == 0) {
             items.addAll(PortfolioManager.loadPortfolios(true).items);
         } else {
-            items.addAll(((PortfolioManager) PortfolioManager.portfolios.get(selectedGroup - 1)).items);
+            items.addAll(PortfolioManager.portfolios.get(selectedGroup - 1).items);
         }
     }
 
@@ -176,11 +176,11 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         // groupIndex is used here without the -1 offset.
         if (Quadetec.isPremiumMenu() == false && stockmenuActivity.foreground != 1) {
 
-            String s = (String) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.get(cIndex);
-            ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.remove(cIndex);
-            ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items.add(pIndex, s);
+            String s = (PortfolioManager.portfolios.get(groupIndex)).items.get(cIndex);
+            PortfolioManager.portfolios.get(groupIndex).items.remove(cIndex);
+            PortfolioManager.portfolios.get(groupIndex).items.add(pIndex, s);
             items.clear();
-            items.addAll(((PortfolioManager) PortfolioManager.portfolios.get(groupIndex)).items);
+            items.addAll(PortfolioManager.portfolios.get(groupIndex).items);
         } else {
             PortfolioManager m = PortfolioManager.loadPortfolios(true);
 
@@ -211,11 +211,11 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
 
                 // Every group's itemIds is rebuilt from the main group's ranked order.
                 // getGroupIndex() is 1-based, so each symbol goes to groups[index - 1].
-                for (PortfolioManager b : (List<PortfolioManager>) PortfolioManager.portfolios) {
+                for (PortfolioManager b : PortfolioManager.portfolios) {
                     b.items.clear();
                 }
                 for (PortfolioItem Q98_QuoteRank : (List<PortfolioItem>) PortfolioManager.getAllPortfolio().itemEntries) {
-                    ((PortfolioManager) PortfolioManager.portfolios.get(Q98_QuoteRank.getCount() - 1)).items.add(Q98_QuoteRank.getItemId());
+                    PortfolioManager.portfolios.get(Q98_QuoteRank.getCount() - 1).items.add(Q98_QuoteRank.getItemId());
                 }
                 // Listeners are told the order changed after all groups have been rebuilt.
                 PortfolioManager.selectPortfolio(99);
@@ -225,8 +225,8 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                 // Ranks are 1-based positions in the all-items group, so subtracting 1 turns the
                 // dragged rows' ranks into indexes into m.itemEntries. The shift below then runs
                 // over the all-items list, not over this group's rows.
-                int fromRank = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(cIndex)).getSortIndex() - 1;
-                int toRank = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(pIndex)).getSortIndex() - 1;
+                int fromRank = ((PortfolioItem) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(cIndex)).getSortIndex() - 1;
+                int toRank = ((PortfolioItem) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(pIndex)).getSortIndex() - 1;
 
                 if (fromRank > toRank) {
                     for (int i = fromRank; i >= toRank; --i) {
@@ -246,13 +246,13 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                     }
                 }
 
-                ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).items.clear();
+                PortfolioManager.portfolios.get(groupIndex - 1).items.clear();
                 // The group's rankedItems is re-sorted with the new ranks, and itemIds is refilled
                 // in that order so the list shows the new order.
-                Collections.sort(((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries, new QuoteRankComparator(this));
+                Collections.sort(PortfolioManager.portfolios.get(groupIndex - 1).itemEntries, new QuoteRankComparator(this));
 
-                for (PortfolioItem rank : (List<PortfolioItem>) ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries)
-                    ((PortfolioManager) PortfolioManager.portfolios.get(groupIndex - 1)).items.add(rank.getItemId());
+                for (PortfolioItem rank : (List<PortfolioItem>) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries)
+                    PortfolioManager.portfolios.get(groupIndex - 1).items.add(rank.getItemId());
             }
 
             // The on-screen list is reloaded from the groups only after their itemIds have been
@@ -291,7 +291,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
     public void removeItem(int removePosition, String removeItem, int removeMark) {
         // The item is looked up before it is removed from the group, so its name can still be
         // shown in the toast.
-        PortfolioEntry portfolioItem = (PortfolioEntry) PortfolioManager.symbolCache.get(removeItem);
+        PortfolioEntry portfolioItem = PortfolioManager.symbolCache.get(removeItem);
 
         PortfolioManager.getCurrentPortfolio().removeItem(removeItem);
 

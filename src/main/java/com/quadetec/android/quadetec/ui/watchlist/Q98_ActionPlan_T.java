@@ -326,7 +326,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      */
     public void saveConditions() {
         for(int i = 0; i < pendingIds.size(); i++) {
-            AlertItem newItem = (AlertItem) WiselyNotifySetting.alertItems.get(pendingIds.get(i));
+            AlertItem newItem = WiselyNotifySetting.alertItems.get(pendingIds.get(i));
             if (newItem == null) { Log.d("test","newItem==null"); return; }
 
             Cursor c = null;
@@ -487,7 +487,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
      */
     public void removeStock(int position) {	
         String stockId = (String) watchedIds.get(position);
-        PortfolioEntry node = (PortfolioEntry) PortfolioManager.symbolCache.get(stockId);
+        PortfolioEntry node = PortfolioManager.symbolCache.get(stockId);
     	ToastHelper.showToast(activity, new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove))).append(" ")
         		.append(node.getDisplayName()).append(" ").append(getResources().getString(ResourceIds2.at)).append(" ")
         		.append(getResources().getString(ResourceIds2.Q98K_ActionPlan)).toString()
@@ -660,13 +660,13 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
 
                 c2.close();   
 
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setSellCondition(sellValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setVolumeCondition(priceValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setUnitText(dateValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setTimeText(periodValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setStopText(rateValue.equals("") ? defaultStopPercent : rateValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setHighText(lowValue.equals("") ? defaultGainPercent : lowValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setNote(noteValue);
+                WiselyNotifySetting.alertItems.get(id).setSellCondition(sellValue);
+                WiselyNotifySetting.alertItems.get(id).setVolumeCondition(priceValue);
+                WiselyNotifySetting.alertItems.get(id).setUnitText(dateValue);
+                WiselyNotifySetting.alertItems.get(id).setTimeText(periodValue);
+                WiselyNotifySetting.alertItems.get(id).setStopText(rateValue.equals("") ? defaultStopPercent : rateValue);
+                WiselyNotifySetting.alertItems.get(id).setHighText(lowValue.equals("") ? defaultGainPercent : lowValue);
+                WiselyNotifySetting.alertItems.get(id).setNote(noteValue);
                 
                	if (rateValue.equals("") || lowValue.equals("")) {
                     ContentValues values = new ContentValues();
@@ -701,13 +701,13 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
                 String remarkValue = c2.getString(c2.getColumnIndex("_manual"));
 
                 c2.close();                
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateCondition(rateValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPriceText(stopValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setDateText(unitValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setPeriodText(timeValue);                
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRateText(rateValue2.equals("") ? defaultStopPercent : rateValue2);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setLowText(lowValue.equals("") ? defaultGainPercent : lowValue);
-                ((AlertItem) WiselyNotifySetting.alertItems.get(id)).setRemark(remarkValue);              
+                WiselyNotifySetting.alertItems.get(id).setRateCondition(rateValue);
+                WiselyNotifySetting.alertItems.get(id).setPriceText(stopValue);
+                WiselyNotifySetting.alertItems.get(id).setDateText(unitValue);
+                WiselyNotifySetting.alertItems.get(id).setPeriodText(timeValue);                
+                WiselyNotifySetting.alertItems.get(id).setRateText(rateValue2.equals("") ? defaultStopPercent : rateValue2);
+                WiselyNotifySetting.alertItems.get(id).setLowText(lowValue.equals("") ? defaultGainPercent : lowValue);
+                WiselyNotifySetting.alertItems.get(id).setRemark(remarkValue);              
                 // The same default back-fill applies for the short table.
                 if (rateValue2.equals("") || lowValue.equals("")) {
                     ContentValues values = new ContentValues();
@@ -739,7 +739,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         List items = new ArrayList();
         int count = 0;
         for (String id : (List<String>) allStockIds) {
-        	PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(id);
+        	PortfolioEntry item = PortfolioManager.symbolCache.get(id);
         	items.add(item);
         	count++;
         }
@@ -927,7 +927,7 @@ public class Q98_ActionPlan_T extends ActionMenuActivity {
         // The sorted list becomes the browse list, and stockId the current symbol for the
         // opened activity.
         PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
-        bundle.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache.get(stockId)).getDisplayName());
+        bundle.putString("StockName", PortfolioManager.symbolCache.get(stockId).getDisplayName());
         bundle.putString("Id", stockId);
         PortfolioManager.setCurrentSymbol(stockId);
         bundle.putString("Location", "1:0");

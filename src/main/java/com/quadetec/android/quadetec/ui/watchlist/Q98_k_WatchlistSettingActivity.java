@@ -84,7 +84,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		portfolioNames[0] = getResources().getString(R.string.all_item);
 		synchronized (PortfolioManager.portfolios) {
 			int i = 1;
-			for (PortfolioManager tempPortfolio : (List<PortfolioManager>) PortfolioManager.portfolios) {
+			for (PortfolioManager tempPortfolio : PortfolioManager.portfolios) {
 				if (tempPortfolio != null) {
 					portfolioNames[i] = tempPortfolio.getPortfolioName();
 					i++;
@@ -119,7 +119,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 			itemCodes.addAll(PortfolioManager.loadPortfolios(true).items);
 		} else {
 			// keep the master order, limited to the codes of the selected portfolio
-			portfolioCodes = ((PortfolioManager) PortfolioManager.portfolios.get(getSelectedPortfolioPosition() - 1)).items;
+			portfolioCodes = PortfolioManager.portfolios.get(getSelectedPortfolioPosition() - 1).items;
 			masterCodes = PortfolioManager.getAllPortfolio().items;
 			for (String s : (List<String>) masterCodes) {
 				if (portfolioCodes.contains(s)) {
@@ -215,13 +215,13 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 				}
 				// Every portfolio's code list is rebuilt from the master entries. This keeps each
 				// list in master order after the merged view changes.
-				for (PortfolioManager watchlistdata : (List<PortfolioManager>) PortfolioManager.portfolios) {
+				for (PortfolioManager watchlistdata : PortfolioManager.portfolios) {
 					watchlistdata.items.clear();
 				}
 				// getPortfolioNumber is 1-based, so it is shifted by one to index
 				// PortfolioManager.portfolios.
 				for (PortfolioItem watchlistdata : (List<PortfolioItem>) PortfolioManager.getAllPortfolio().itemEntries) {
-					((PortfolioManager) PortfolioManager.portfolios.get(
+					(PortfolioManager.portfolios.get(
 							watchlistdata.getCount() - 1)).items.add(watchlistdata.getItemId());
 				}
 				// The merged view stays selected after the rebuild.
@@ -231,9 +231,9 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 				// Same renumbering as the merged case, but only within the selected portfolio.
 				// portfolioPosition is the spinner position, so the portfolio index is
 				// portfolioPosition - 1.
-				int fromOrder = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+				int fromOrder = ((PortfolioItem) (PortfolioManager.portfolios
 						.get(portfolioPosition - 1)).itemEntries.get(from)).getSortIndex();
-				int toOrder = ((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+				int toOrder = ((PortfolioItem) (PortfolioManager.portfolios
 						.get(portfolioPosition - 1)).itemEntries.get(to)).getSortIndex();
 				if (fromOrder < 0 || toOrder < 0 || fromOrder == toOrder) {
 					return;
@@ -241,21 +241,21 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 				// entries with a negative order before the moved one do not count
 				int skipped = 0;
 				for (int index = from - 1; index >= 0; index--) {
-					if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+					if (((PortfolioItem) (PortfolioManager.portfolios
 							.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() < 0) {
 						skipped++;
 					}
 				}
 				if (from > to) {
 					for (int index = from; index >= to; index--) {
-						if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+						if (((PortfolioItem) (PortfolioManager.portfolios
 								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
 										.setSortIndex(to + 1 - skipped);
 							} else {
-								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
 										.setSortIndex(index + 2 - skipped);
 							}
@@ -263,14 +263,14 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 					}
 				} else {
 					for (int index = from; index <= to; index++) {
-						if (((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios
+						if (((PortfolioItem) (PortfolioManager.portfolios
 								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
 										.setSortIndex(to + 1 - skipped);
 							} else {
-								((PortfolioItem) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
 										.get(index))
 										.setSortIndex(index - skipped);
 							}
@@ -278,14 +278,14 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 					}
 				}
 
-				((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).items.clear();
+				PortfolioManager.portfolios.get(portfolioPosition - 1).items.clear();
 				// The entries are sorted by their new order before the code list is rebuilt, so
 				// the list matches the new numbering.
-				Collections.sort(((PortfolioManager) PortfolioManager.portfolios.get(
+				Collections.sort((PortfolioManager.portfolios.get(
 						portfolioPosition - 1)).itemEntries, new CommodityRankComparator(this));
-				for (PortfolioItem watchlistdata : (List<PortfolioItem>) ((PortfolioManager) PortfolioManager.portfolios
+				for (PortfolioItem watchlistdata : (List<PortfolioItem>) (PortfolioManager.portfolios
 						.get(portfolioPosition - 1)).itemEntries) {
-					((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition - 1)).items.add(watchlistdata.getItemId());
+					PortfolioManager.portfolios.get(portfolioPosition - 1).items.add(watchlistdata.getItemId());
 				}
 			}
 			// The visible list is re-derived from the portfolio data rather than patched in place.
@@ -294,11 +294,11 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		} else {
 			// In this branch portfolioPosition is used directly as the portfolio index. The item
 			// is removed before it is inserted, so "to" refers to the list after removal.
-			String s = (String) ((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.get(from);
-			((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.remove(from);
-			((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items.add(to, s);
+			String s = (PortfolioManager.portfolios.get(portfolioPosition)).items.get(from);
+			PortfolioManager.portfolios.get(portfolioPosition).items.remove(from);
+			PortfolioManager.portfolios.get(portfolioPosition).items.add(to, s);
 			itemCodes.clear();
-			itemCodes.addAll(((PortfolioManager) PortfolioManager.portfolios.get(portfolioPosition)).items);
+			itemCodes.addAll(PortfolioManager.portfolios.get(portfolioPosition).items);
 
 		}
 		refreshList();
@@ -412,7 +412,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 
 	public void removeItem(int position, String str, int portfolioPosition) {
 		// The item is looked up before removal so its name is still available for the toast.
-		PortfolioEntry item = (PortfolioEntry) PortfolioManager.symbolCache.get(str);
+		PortfolioEntry item = PortfolioManager.symbolCache.get(str);
 		// Removal acts on PortfolioManager.getCurrentPortfolio(), not on portfolioPosition.
 		PortfolioManager.getCurrentPortfolio().deleteItem(str, false);
 

@@ -42,9 +42,9 @@ class SortOptionClickListener implements View.OnClickListener {
 
         // The row's displayed target is reset to "0" to match the database reset.
         if (this.adapter.activity.isMoreDown())
-            ((AlertItem) WiselyNotifySetting.alertItems.get(stockId)).setUnitText("0");
+            WiselyNotifySetting.alertItems.get(stockId).setUnitText("0");
         else
-            ((AlertItem) WiselyNotifySetting.alertItems.get(stockId)).setDateText("0");
+            WiselyNotifySetting.alertItems.get(stockId).setDateText("0");
         this.adapter.notifyDataSetChanged();
         this.adapter.activity.startUpdateThread();
         this.adapter.activity.alertDialog.dismiss();

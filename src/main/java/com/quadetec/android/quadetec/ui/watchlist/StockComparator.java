@@ -37,8 +37,8 @@ class StockComparator
    */
   public int compareStocks(String paramString1, String paramString2)
   {
-    PortfolioEntry localPortfolioEntry1 = (PortfolioEntry)PortfolioManager.symbolCache.get(paramString1);
-    PortfolioEntry localPortfolioEntry2 = (PortfolioEntry)PortfolioManager.symbolCache.get(paramString2);
+    PortfolioEntry localPortfolioEntry1 = PortfolioManager.symbolCache.get(paramString1);
+    PortfolioEntry localPortfolioEntry2 = PortfolioManager.symbolCache.get(paramString2);
     // The sort key depends on the selected column
     switch (WarrantPortfolioActivity.selectedColumnIndex)
     {
@@ -251,8 +251,8 @@ class StockComparator
                 }else {
                     // The first leg's full code is looked up again in the symbol cache to compare
                     // the underlying's own quote.
-                    PortfolioEntry localPortfolioEntry3 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData1.getFullCode());
-                    PortfolioEntry localPortfolioEntry4 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData2.getFullCode());
+                    PortfolioEntry localPortfolioEntry3 = PortfolioManager.symbolCache.get(localCommodityData1.getFullCode());
+                    PortfolioEntry localPortfolioEntry4 = PortfolioManager.symbolCache.get(localCommodityData2.getFullCode());
                     if ((localPortfolioEntry3 == null) && (localPortfolioEntry4 == null)) {
                         return 0;
                     }else if (localPortfolioEntry3 == null)
@@ -309,8 +309,8 @@ class StockComparator
                 }else if (localCommodityData6 == null) {
                     return -1;
                 }else {
-                    PortfolioEntry localPortfolioEntry5 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData5.getFullCode());
-                    PortfolioEntry localPortfolioEntry6 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData6.getFullCode());
+                    PortfolioEntry localPortfolioEntry5 = PortfolioManager.symbolCache.get(localCommodityData5.getFullCode());
+                    PortfolioEntry localPortfolioEntry6 = PortfolioManager.symbolCache.get(localCommodityData6.getFullCode());
                     if ((localPortfolioEntry5 == null) && (localPortfolioEntry6 == null)) {
                         return 0;
                     }else if (localPortfolioEntry5 == null)
@@ -443,8 +443,8 @@ class StockComparator
                 }else if (localCommodityData8 == null) {
                     return -1;
                 }else {
-                    PortfolioEntry localPortfolioEntry7 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData7.getFullCode());
-                    PortfolioEntry localPortfolioEntry8 = (PortfolioEntry)PortfolioManager.symbolCache.get(localCommodityData8.getFullCode());
+                    PortfolioEntry localPortfolioEntry7 = PortfolioManager.symbolCache.get(localCommodityData7.getFullCode());
+                    PortfolioEntry localPortfolioEntry8 = PortfolioManager.symbolCache.get(localCommodityData8.getFullCode());
                     if ((localPortfolioEntry7 == null) && (localPortfolioEntry8 == null)) {
                         return 0;
                     }else if (localPortfolioEntry7 == null)

@@ -34,7 +34,7 @@ class StockItemClickListener3
     String str1 = (String)this.watchlist.portfolioCodes.get(paramInt);
     PortfolioManager.setCurrentSymbol(str1);
 
-    PortfolioEntry localPortfolioEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(str1);
+    PortfolioEntry localPortfolioEntry = PortfolioManager.symbolCache.get(str1);
     if (localPortfolioEntry != null)
     {
       CommodityData localCommodityData = CommodityData.securitiesStore.get(str1);

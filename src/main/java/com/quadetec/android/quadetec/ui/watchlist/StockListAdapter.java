@@ -109,7 +109,7 @@ class StockListAdapter extends BaseAdapter {
 			} else {						
 				CommodityData cd = CommodityData.securitiesStore.get((String) HK_Stock.sectorCache.get(position));
 				holder.nameView.setText(cd.getName().toString());
-				PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(cd.getFullCode());
+				PortfolioEntry entry = PortfolioManager.symbolCache.get(cd.getFullCode());
 				if (entry != null) {
 					// The local names do not match their getters: ltp holds the bid, form the ask,
 					// marketcap the total volume, volume the high, turnover the low, and pe the

@@ -19,7 +19,7 @@ class StockNameAltClickListener
    */
   public void onClick( View view )
   {
-    ((TextView) this.textView)
+    this.textView
         .setTextColor( -25289 );
     this.adapter.activity.loadLevel3Items( position );
     this.adapter.activity.gridPadding= position;

@@ -43,7 +43,7 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 // It replaces the input with the stored atLoss value, e.g. "12." becomes "12.00"
                 // when atLoss is 12.
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.parent.adapter.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).atLoss));
+                    this.parent.adapter.plan.inputField.setText(String.format("%.2f", this.parent.adapter.plan.notifyDb4.getConditions().get(code).atLoss));
                 }
                 if (!this.parent.adapter.plan.inputField.getText().toString().equals("")) {
                     // Values below 0.001 are written with four decimals so they avoid
@@ -71,8 +71,8 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 // setMode is called before the value map is read so the map matches the long (1)
                 // or short (2) view.
                 this.parent.adapter.plan.notifyDb4.loadConditions(this.parent.adapter.plan.isBtnMoreDown() ? 1 : 2);
-                final float tradePrice = ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).targetOut;
-                final float currentLossBand = ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).manual;
+                final float tradePrice = this.parent.adapter.plan.notifyDb4.getConditions().get(code).targetOut;
+                final float currentLossBand = this.parent.adapter.plan.notifyDb4.getConditions().get(code).manual;
                 final String currentBandText = this.parent.adapter.plan.inputField.getText().toString().equals("") ? "" : this.parent.adapter.plan.inputField.getText().toString();
                 float band = Float.parseFloat(this.parent.adapter.plan.inputField.getText().toString().equals("") ? "0" : this.parent.adapter.plan.inputField.getText().toString());
                 // A zero band leaves ratio at 0. Otherwise the ratio is the percent distance from
@@ -114,21 +114,21 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 // volume/stop/time fields and shorts use price/rate/period.
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.parent.adapter.plan.isBtnMoreDown()) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format("%.2f", band));
+                        WiselyNotifySetting.alertItems.get(code).setVolumeCondition("" + String.format("%.2f", band));
                         // targetOut is recorded only when a reference price exists.
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setStopText(ratio + "");
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format("%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setStopText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setTimeText(String.format("%.2f", tradePrice));
                         }
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format("%.2f", band));
+                        WiselyNotifySetting.alertItems.get(code).setPriceText("" + String.format("%.2f", band));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setRateText(ratio + "");
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(ratio + "");
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format("%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setRateText(ratio + "");
+                            WiselyNotifySetting.alertItems.get(code).setPeriodText(String.format("%.2f", tradePrice));
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class StockPickListener implements DialogInterface.OnClickListener {
                     this.parent.adapter.plan.inputField.setText(prepareText);
                 }
                 if (prepareText.length() > 0 && prepareText.charAt(prepareText.length() - 1) == '.') {
-                    this.parent.adapter.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).atLoss));
+                    this.parent.adapter.plan.inputField.setText(String.format(Locale.US, "%.2f", this.parent.adapter.plan.notifyDb4.getConditions().get(code).atLoss));
                 }
                 // Same normalization as the price branch.
                 if (!this.parent.adapter.plan.inputField.getText().toString().equals("")) {
@@ -175,8 +175,8 @@ class StockPickListener implements DialogInterface.OnClickListener {
                     currentPrice = this.parent.adapter.plan.buyHelper.getUnrealizedCost(code);
                 }
                 this.parent.adapter.plan.notifyDb4.loadConditions(this.parent.adapter.plan.isBtnMoreDown() ? 1 : 2);
-                final float tradePrice = ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).targetOut;
-                final float currentLossBand = ((NotifyCondition) this.parent.adapter.plan.notifyDb4.getConditions().get(code)).manual;
+                final float tradePrice = this.parent.adapter.plan.notifyDb4.getConditions().get(code).targetOut;
+                final float currentLossBand = this.parent.adapter.plan.notifyDb4.getConditions().get(code).manual;
                 final String currentBandText = this.parent.adapter.plan.inputField.getText().toString().equals("") ? "0" : this.parent.adapter.plan.inputField.getText().toString();
                 float band = Float.parseFloat(this.parent.adapter.plan.inputField.getText().toString().equals("") ? "0" : this.parent.adapter.plan.inputField.getText().toString());
                 // Here band is a percent and the result is a price. For a long with current 100
@@ -201,20 +201,20 @@ class StockPickListener implements DialogInterface.OnClickListener {
                 // as entered.
                 if (code != null && WiselyNotifySetting.alertItems.containsKey(code)) {
                     if (this.parent.adapter.plan.isBtnMoreDown()) {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setVolumeCondition("" + String.format(Locale.US, "%.2f", ratio));
+                        WiselyNotifySetting.alertItems.get(code).setVolumeCondition("" + String.format(Locale.US, "%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setStopText(currentBandText);
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setStopText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setTimeText(String.format(Locale.US, "%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setStopText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setTimeText(String.format(Locale.US, "%.2f", tradePrice));
                         }
                     } else {
-                        ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPriceText("" + String.format(Locale.US, "%.2f", ratio));
+                        WiselyNotifySetting.alertItems.get(code).setPriceText("" + String.format(Locale.US, "%.2f", ratio));
                         if (currentPrice == 0.0 && tradePrice == 0.0f) {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setRateText(currentBandText);
                         } else {
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setRateText(currentBandText);
-                            ((AlertItem) WiselyNotifySetting.alertItems.get(code)).setPeriodText(String.format(Locale.US, "%.2f", tradePrice));
+                            WiselyNotifySetting.alertItems.get(code).setRateText(currentBandText);
+                            WiselyNotifySetting.alertItems.get(code).setPeriodText(String.format(Locale.US, "%.2f", tradePrice));
                         }
                     }
                 }

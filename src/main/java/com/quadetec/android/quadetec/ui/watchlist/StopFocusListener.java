@@ -70,7 +70,7 @@ class StopFocusListener implements View.OnFocusChangeListener
 							int afterDotLength = gainView.getText().toString().length()
 									- gainView.getText().toString().indexOf( "." ) - 1;
 							Float gainF = Float.valueOf( gainView.getText().toString() );
-							( (EditText)v ).setText( String.format( Locale.US, "%."+afterDotLength+"f",(double) (( Math.round( gainF * Math.pow( 10.0, afterDotLength ) ) - 1 ) / Math.pow( 10.0, afterDotLength )) )
+							( (EditText)v ).setText( String.format( Locale.US, "%."+afterDotLength+"f",(( Math.round( gainF * Math.pow( 10.0, afterDotLength ) ) - 1 ) / Math.pow( 10.0, afterDotLength )) )
 									);
 						}
 						else

@@ -47,7 +47,7 @@ class StopLossClickListener implements View.OnClickListener {
         else
         {
             String commodityId = (String)adapter.plan.watchedStocks.get(position);
-            AlertItem alertitem = (AlertItem)WiselyNotifySetting.alertItems.get(commodityId);
+            AlertItem alertitem = WiselyNotifySetting.alertItems.get(commodityId);
             InputFilter ainputfilter[] = new InputFilter[1];
             // Input is capped at 6 characters, which also bounds the cursor position set below.
             ainputfilter[0] = new android.text.InputFilter.LengthFilter(6);

@@ -29,7 +29,7 @@ class StopLossDialogOpener implements View.OnClickListener {
         this.parent.plan.typeNames = this.parent.plan.isBtnMoreDown() ? this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_long) : this.parent.plan.getResources().getStringArray(R.array.action_plan_pl_out_type_short);
 
         final LayoutInflater inflater = LayoutInflater.from(this.parent.plan.activity);
-        @SuppressWarnings({"RedundantCast"}) final View group = (View) inflater.inflate(R.layout.edit_text_action_dialog, null);
+        @SuppressWarnings({"RedundantCast"}) final View group = inflater.inflate(R.layout.edit_text_action_dialog, null);
         final TextView tipView = (TextView) group.findViewById(R.id.text_view_1);
         final TextView formulaView = (TextView) group.findViewById(R.id.textview_formula);
         @SuppressWarnings({"RedundantCast"}) final EditText bandInputText = (EditText) group.findViewById(R.id.edit_text_1);
@@ -40,7 +40,7 @@ class StopLossDialogOpener implements View.OnClickListener {
             return;
         } else {
             final String code = (String) this.parent.plan.watchedStocks.get(this.position);
-            final AlertItem f1 = (AlertItem) WiselyNotifySetting.alertItems.get(code);
+            final AlertItem f1 = WiselyNotifySetting.alertItems.get(code);
             final InputFilter[] filterArray = new InputFilter[1];
             filterArray[0] = new InputFilter.LengthFilter(6);
             bandInputText.setFilters(filterArray);

@@ -49,7 +49,7 @@ class StopProfitClickListener implements View.OnClickListener
 		if(owner.plan.watchedStocks.size() != 0)
 		{
 			String stockcode = (String) owner.plan.watchedStocks.get(position);
-			AlertItem ai = ((AlertItem)WiselyNotifySetting.alertItems.get(stockcode));
+			AlertItem ai = WiselyNotifySetting.alertItems.get(stockcode);
 			
 			InputFilter[] filters = {new InputFilter.LengthFilter(6)};
 			owner.plan.inputField.setFilters(filters);//設置6個字符長度

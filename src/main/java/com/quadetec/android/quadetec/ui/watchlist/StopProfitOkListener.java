@@ -42,7 +42,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				// to two decimals.
 				if(notes.length()>0 && notes.charAt(notes.length()-1)=='.')
 				{
-					owner.owner.plan.inputField.setText(String.format("%.2f", ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).atProfit));
+					owner.owner.plan.inputField.setText(String.format("%.2f", owner.owner.plan.notifyDb4.getConditions().get(stockcode).atProfit));
 				}
 				if(!owner.owner.plan.inputField.getText().toString().equals(""))
 				{
@@ -61,8 +61,8 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				// The reload comes before reading targetOut, so the side's current condition is
 				// used.
 				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
-				float inlimit = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).targetOut;
-				float m = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).manual;
+				float inlimit = owner.owner.plan.notifyDb4.getConditions().get(stockcode).targetOut;
+				float m = owner.owner.plan.notifyDb4.getConditions().get(stockcode).manual;
 				// The base is the reference price when getCostType returns 0, and the cost
 				// price otherwise.
 				double eval = (owner.owner.plan.getCostType(stockcode) == 0) ? owner.owner.plan.stockHelper.getCostBasis(stockcode) : owner.owner.plan.buyHelper.getUnrealizedCost(stockcode);
@@ -141,31 +141,31 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 					{
 						if(owner.owner.plan.isBtnMoreDown())
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setSellCondition(""+String.format("%.2f",mm));
+							WiselyNotifySetting.alertItems.get(stockcode).setSellCondition(""+String.format("%.2f",mm));
 							
 							// Both branches set the same text; only the else branch also records
 							// the limit.
 							if(eval == 0 && inlimit == 0)
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setHighText(""+ out_percent);
+								WiselyNotifySetting.alertItems.get(stockcode).setHighText(""+ out_percent);
 							}
 							else
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setHighText(""+ out_percent);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setTimeText(String.format("%.2f", inlimit));
+								WiselyNotifySetting.alertItems.get(stockcode).setHighText(""+ out_percent);
+								WiselyNotifySetting.alertItems.get(stockcode).setTimeText(String.format("%.2f", inlimit));
 							}
 						}
 						else
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setRateCondition(""+ String.format("%.2f",mm));
+							WiselyNotifySetting.alertItems.get(stockcode).setRateCondition(""+ String.format("%.2f",mm));
 							if(eval == 0 && inlimit == 0)
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ out_percent);
+								WiselyNotifySetting.alertItems.get(stockcode).setLowText(""+ out_percent);
 							}
 							else
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ out_percent);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setPeriodText(String.format("%.2f", inlimit));
+								WiselyNotifySetting.alertItems.get(stockcode).setLowText(""+ out_percent);
+								WiselyNotifySetting.alertItems.get(stockcode).setPeriodText(String.format("%.2f", inlimit));
 							}
 						}
 					}
@@ -199,7 +199,7 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				
 				if(notes.length()>0 && notes.charAt(notes.length()-1)=='.')
 				{
-					owner.owner.plan.inputField.setText(String.format(Locale.US, "%.2f", ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).atProfit));
+					owner.owner.plan.inputField.setText(String.format(Locale.US, "%.2f", owner.owner.plan.notifyDb4.getConditions().get(stockcode).atProfit));
 				}
 				if(!owner.owner.plan.inputField.getText().toString().equals(""))
 				{
@@ -213,8 +213,8 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 				float out_percent =0;
 				
 				owner.owner.plan.notifyDb4.loadConditions((owner.owner.plan.isBtnMoreDown()) ? 1 : 2);
-				float inlimit = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).targetOut;
-				float m = ((NotifyCondition) owner.owner.plan.notifyDb4.getConditions().get(stockcode)).manual;
+				float inlimit = owner.owner.plan.notifyDb4.getConditions().get(stockcode).targetOut;
+				float m = owner.owner.plan.notifyDb4.getConditions().get(stockcode).manual;
 				double eval = (owner.owner.plan.getCostType(stockcode) == 0) ? owner.owner.plan.stockHelper.getCostBasis(stockcode) : owner.owner.plan.buyHelper.getUnrealizedCost(stockcode);
 				
 				String M;
@@ -276,31 +276,31 @@ class StopProfitOkListener implements DialogInterface.OnClickListener
 					{
 						if(owner.owner.plan.isBtnMoreDown())
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setSellCondition(""+String.format(Locale.US, "%.2f",out_percent));
+							WiselyNotifySetting.alertItems.get(stockcode).setSellCondition(""+String.format(Locale.US, "%.2f",out_percent));
 							
 							// The typed percent M is stored as text, and the computed price goes
 							// into the condition.
 							if(eval == 0 && inlimit == 0)
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setHighText(""+ M);
+								WiselyNotifySetting.alertItems.get(stockcode).setHighText(""+ M);
 							}
 							else
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setHighText(""+ M);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setTimeText(String.format(Locale.US, "%.2f", inlimit));
+								WiselyNotifySetting.alertItems.get(stockcode).setHighText(""+ M);
+								WiselyNotifySetting.alertItems.get(stockcode).setTimeText(String.format(Locale.US, "%.2f", inlimit));
 							}
 						}
 						else
 						{
-							((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setRateCondition(""+ String.format(Locale.US, "%.2f",out_percent));
+							WiselyNotifySetting.alertItems.get(stockcode).setRateCondition(""+ String.format(Locale.US, "%.2f",out_percent));
 							if(eval == 0 && inlimit == 0)
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ M);
+								WiselyNotifySetting.alertItems.get(stockcode).setLowText(""+ M);
 							}
 							else
 							{
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setLowText(""+ M);
-								((AlertItem)WiselyNotifySetting.alertItems.get(stockcode)).setPeriodText(String.format(Locale.US, "%.2f", inlimit));
+								WiselyNotifySetting.alertItems.get(stockcode).setLowText(""+ M);
+								WiselyNotifySetting.alertItems.get(stockcode).setPeriodText(String.format(Locale.US, "%.2f", inlimit));
 							}
 						}
 					}

@@ -81,12 +81,12 @@ final class StrategyChildClickListener implements ExpandableListView.OnChildClic
         //save to WiselyNotifySetting
         if(actionPlan.isMoreDown())
         {
-        	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+        	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
         	item.setUnitText("0");
         }
         else
         {
-        	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+        	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
         	item.setDateText("0");
         }
         actionPlan.scheduleRefresh();

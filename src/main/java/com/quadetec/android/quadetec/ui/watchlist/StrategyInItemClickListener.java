@@ -38,9 +38,9 @@ class StrategyInItemClickListener implements AdapterView.OnItemClickListener {
             commodityId
         });
         if(plan.isBtnMoreDown())
-            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
+            WiselyNotifySetting.alertItems.get(commodityId).setUnitText("0");
         else
-            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
+            WiselyNotifySetting.alertItems.get(commodityId).setDateText("0");
         // The refresh and watch thread start after the database row and cached item are both
         // updated, so they see the new values.
         plan.scheduleRefresh();

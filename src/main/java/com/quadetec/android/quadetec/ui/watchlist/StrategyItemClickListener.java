@@ -46,13 +46,13 @@ final class StrategyItemClickListener implements AdapterView.OnItemClickListener
     	//save to WiselyNotifySetting
       if(actionPlan.isMoreDown())
       {
-      	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+      	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
     
       	item.setUnitText("0");
       }
       else
       {
-      	AlertItem item = (AlertItem) WiselyNotifySetting.alertItems.get(commodityId);
+      	AlertItem item = WiselyNotifySetting.alertItems.get(commodityId);
         
       	item.setDateText("0");
       }

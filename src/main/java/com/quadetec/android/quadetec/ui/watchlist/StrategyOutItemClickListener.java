@@ -38,9 +38,9 @@ class StrategyOutItemClickListener implements AdapterView.OnItemClickListener {
             commodityId
         });
         if(plan.isBtnMoreDown())
-            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setUnitText("0");
+            WiselyNotifySetting.alertItems.get(commodityId).setUnitText("0");
         else
-            ((AlertItem)WiselyNotifySetting.alertItems.get(commodityId)).setDateText("0");
+            WiselyNotifySetting.alertItems.get(commodityId).setDateText("0");
         plan.scheduleRefresh();
         plan.startWatchThread();
         plan.strategyHolder.notifyDataSetChanged();

@@ -50,7 +50,7 @@ class TargetPortfolioTask
     {
       String str = (String)localIterator.next();
 
-      PortfolioEntry localPortfolioEntry = (PortfolioEntry)PortfolioManager.symbolCache.get(str);
+      PortfolioEntry localPortfolioEntry = PortfolioManager.symbolCache.get(str);
       if (localPortfolioEntry != null)
       {
         StockRecord localStockRecord = localPortfolioEntry.quoteHolder;

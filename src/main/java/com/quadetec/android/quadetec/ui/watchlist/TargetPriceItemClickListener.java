@@ -21,7 +21,7 @@ class TargetPriceItemClickListener implements AdapterView.OnItemClickListener {
         String commodityId = plan.pendingName;
         // Row 0 takes the current stock price as the base; any other row takes the recorded cost.
         plan.setCostType(i, commodityId);
-        AlertItem alertitem = (AlertItem)WiselyNotifySetting.alertItems.get(commodityId);
+        AlertItem alertitem = WiselyNotifySetting.alertItems.get(commodityId);
         double basePrice;
         float stopPercent;
         float targetPercent;

@@ -242,7 +242,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 				ResourceIds2.all_item);
 		int count = 1;
 		synchronized (PortfolioManager.portfolios) {
-			for (PortfolioManager manager : (List<PortfolioManager>) PortfolioManager.portfolios) {
+			for (PortfolioManager manager : PortfolioManager.portfolios) {
 				if (manager != null) {
 					portfolioNames4[count] = manager.getPortfolioName();
 					count++;
@@ -278,7 +278,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		}
 		// 自選清單第一筆資料從index 1開始
 		else {
-			tempCodes = ((PortfolioManager) PortfolioManager.portfolios
+			tempCodes = (PortfolioManager.portfolios
 					.get(selectedPortfolioIndex - 1)).items;
 		}
 
@@ -351,7 +351,7 @@ public class WarrantPortfolioActivity extends ActionMenuActivity{
 		}
 		// 自選清單第一筆資料從index 1開始
 		else {
-			portfolioCodes = ((PortfolioManager) PortfolioManager.portfolios
+			portfolioCodes = (PortfolioManager.portfolios
 					.get(selectedPortfolioIndex - 1)).items;
 		}
 	}

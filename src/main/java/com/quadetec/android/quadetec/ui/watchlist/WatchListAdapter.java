@@ -72,7 +72,7 @@ public class WatchListAdapter extends BaseAdapter implements OnScrollListener {
         // position.
         synchronized (activity.items) {
             String symbol = (String) activity.items.get(position);
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(symbol);
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(symbol);
 
             if (entry != null) {
                 // US symbols show the exchange field; other symbols show the display name when it

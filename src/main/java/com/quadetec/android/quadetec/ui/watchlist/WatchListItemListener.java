@@ -75,7 +75,7 @@ public class WatchListItemListener implements AdapterView.OnItemClickListener, A
 				navigating = true;
 				Bundle bundle = new Bundle();
 				PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
-				bundle.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache
+				bundle.putString("StockName", (PortfolioManager.symbolCache
 						.get(stockCode)).getDisplayName());
 				bundle.putString("Id", stockCode);
 	            Intent intent = new Intent(activity, FragmentTabActivity.class).putExtras(bundle);
@@ -127,7 +127,7 @@ public class WatchListItemListener implements AdapterView.OnItemClickListener, A
 		else
 			watchList.setCommodityInInfoPanel("");
 		PortfolioManager.setCurrentSymbol(code);
-		PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager.symbolCache
+		PortfolioEntry portfolioEntry = PortfolioManager.symbolCache
 				.get(code);
 		// Only codes with a portfolio entry show a toast and open the chart screen.
 		if (portfolioEntry != null) {
@@ -145,7 +145,7 @@ public class WatchListItemListener implements AdapterView.OnItemClickListener, A
             PortfolioManager.setFilteredList(WatchlistSorter.stockCodes);
 			bundle.putString(
 					"StockName",
-					((PortfolioEntry) PortfolioManager.symbolCache.get(code))
+					PortfolioManager.symbolCache.get(code)
 							.getDisplayName());
 			bundle.putString("Id", code);
             Intent intent = new Intent(activity, FragmentTabActivity.class).putExtras(bundle);

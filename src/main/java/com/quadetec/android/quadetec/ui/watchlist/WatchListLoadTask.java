@@ -47,7 +47,7 @@ class WatchListLoadTask implements Runnable
 				// A missing portfolio entry skips only that id. Ids later in the list are still
 				// processed, and the refresh and the threadStarted reset at the end of run
 				// still take place.
-				final PortfolioEntry entry= (PortfolioEntry) PortfolioManager.symbolCache.get(id);
+				final PortfolioEntry entry= PortfolioManager.symbolCache.get(id);
 				if(entry==null)
 				{
 					continue;

@@ -35,21 +35,21 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     // Side code 1 selects long conditions and 2 selects short; the stock must have a condition
     // after the reload.
     owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).targetIn;
-    float referencePrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).manual;
-    float profitPercentage = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit;
-    float lossPercentage = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atLoss;
+    float entryPrice = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).targetIn;
+    float referencePrice = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).manual;
+    float profitPercentage = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).atProfit;
+    float lossPercentage = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).atLoss;
     Log.d("test", "profit_percentage:" + profitPercentage);
     // Long rows keep their percentages in high/stop text, short rows in low/rate text.
     if (owner.adapter.actionPlan.isMoreDown())
     {
-      ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setHighText(profitPercentage + "");
-      ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setStopText(lossPercentage + "");
+      WiselyNotifySetting.alertItems.get(stockId).setHighText(profitPercentage + "");
+      WiselyNotifySetting.alertItems.get(stockId).setStopText(lossPercentage + "");
     }
     else
     {
-      ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setLowText(profitPercentage + "");
-      ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setRateText(lossPercentage + "");
+      WiselyNotifySetting.alertItems.get(stockId).setLowText(profitPercentage + "");
+      WiselyNotifySetting.alertItems.get(stockId).setRateText(lossPercentage + "");
     }
     String editText_text = editText.getText().toString();
     String priceInput;
@@ -133,22 +133,22 @@ class WatchListManualPriceOkListener implements DialogInterface.OnClickListener
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
       if (owner.adapter.actionPlan.isMoreDown())
       {
-        ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setNote(editText.getText().toString());
+        WiselyNotifySetting.alertItems.get(stockId).setNote(editText.getText().toString());
         // With an entry price or cost present, only the note changes and the derived prices are
         // not written.
         if ((entryPrice == 0.0F) && (cost == 0.0D))
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setSellCondition(String.format("%.2f", new Object[] { Float.valueOf(sellCondition) }));
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setVolumeCondition(String.format("%.2f", new Object[] { Float.valueOf(stopLossPrice) }));
+          WiselyNotifySetting.alertItems.get(stockId).setSellCondition(String.format("%.2f", new Object[] { Float.valueOf(sellCondition) }));
+          WiselyNotifySetting.alertItems.get(stockId).setVolumeCondition(String.format("%.2f", new Object[] { Float.valueOf(stopLossPrice) }));
         }
       }
       else
       {
-        ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setRemark(editText.getText().toString());
+        WiselyNotifySetting.alertItems.get(stockId).setRemark(editText.getText().toString());
         if ((entryPrice == 0.0F) && (cost == 0.0D))
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setRateCondition(String.format("%.2f", new Object[] { Float.valueOf(sellCondition) }));
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setPriceText(String.format("%.2f", new Object[] { Float.valueOf(stopLossPrice) }));
+          WiselyNotifySetting.alertItems.get(stockId).setRateCondition(String.format("%.2f", new Object[] { Float.valueOf(sellCondition) }));
+          WiselyNotifySetting.alertItems.get(stockId).setPriceText(String.format("%.2f", new Object[] { Float.valueOf(stopLossPrice) }));
         }
       }
     }

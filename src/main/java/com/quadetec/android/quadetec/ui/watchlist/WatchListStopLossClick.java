@@ -39,7 +39,7 @@ class WatchListStopLossClick implements View.OnClickListener
     if (adapter.actionPlan.watchedIds.size() != 0)
     {
       String stockId = (String)adapter.actionPlan.watchedIds.get(position);
-      AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
+      AlertItem alertItem = WiselyNotifySetting.alertItems.get(stockId);
       // The filter is set before setText so the prefill is cut to six characters.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
       String stopLossString = adapter.actionPlan.isMoreDown() ? alertItem.getStopText() : alertItem.getRateText();

@@ -38,7 +38,7 @@ class WatchListStopProfitClick implements View.OnClickListener
     if (adapter.actionPlan.watchedIds.size() != 0)
     {
       String stockId = (String)adapter.actionPlan.watchedIds.get(position);
-      AlertItem alertItem = (AlertItem)WiselyNotifySetting.alertItems.get(stockId);
+      AlertItem alertItem = WiselyNotifySetting.alertItems.get(stockId);
       // Input is limited to six characters, matching the caret clamp below.
       editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
       editText.setText(adapter.actionPlan.isMoreDown() ? alertItem.getHighText() : alertItem.getLowText());

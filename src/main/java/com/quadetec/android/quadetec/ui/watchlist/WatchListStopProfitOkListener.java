@@ -40,7 +40,7 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
       editText.setText(str1);
     }
     if ((str1.length() > 0) && (str1.charAt(str1.length() - 1) == '.')) {      
-        editText.setText(String.format(Locale.US, "%.2f", new Object[] { Float.valueOf(((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).atProfit) }));
+        editText.setText(String.format(Locale.US, "%.2f", new Object[] { Float.valueOf(owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).atProfit) }));
     }
     if (!editText.getText().toString().equals(""))
 	  {
@@ -59,8 +59,8 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
     }
     float cross_10 = 0.0F;
     owner.adapter.actionPlan.notifyDb5.loadConditions(owner.adapter.actionPlan.isMoreDown() ? 1 : 2);
-    float entryPrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).targetIn;
-    float referencePrice = ((NotifyCondition)owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId)).manual;
+    float entryPrice = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).targetIn;
+    float referencePrice = owner.adapter.actionPlan.notifyDb5.getConditions().get(stockId).manual;
     double cost = owner.adapter.actionPlan.stockSumDb.getUnrealizedCost(stockId);
     String percentText;
     if (editText.getText().toString().equals("")) {
@@ -91,35 +91,35 @@ class WatchListStopProfitOkListener implements DialogInterface.OnClickListener
     if ((stockId != null) && (WiselyNotifySetting.alertItems.containsKey(stockId))) {
       if (owner.adapter.actionPlan.isMoreDown())
       {
-        ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setSellCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
+        WiselyNotifySetting.alertItems.get(stockId).setSellCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
 
         // When a cost or entry price exists, the entry price is also stored as the unit text.
         if ((cost != 0.0D) || (entryPrice != 0.0F))
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setHighText(percentText);
+          WiselyNotifySetting.alertItems.get(stockId).setHighText(percentText);
 
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setUnitText(String.format("%.2f", new Object[] { Float.valueOf(entryPrice) }));
+          WiselyNotifySetting.alertItems.get(stockId).setUnitText(String.format("%.2f", new Object[] { Float.valueOf(entryPrice) }));
         }
         else
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setHighText(percentText);
+          WiselyNotifySetting.alertItems.get(stockId).setHighText(percentText);
         }
 
       }
       else
       {
     	  
-        ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setRateCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
+        WiselyNotifySetting.alertItems.get(stockId).setRateCondition("" + String.format("%.2f", new Object[] { Float.valueOf(cross_10) }));
         // Short rows store the entry price in the date text field.
         if ((cost != 0.0D) || (entryPrice != 0.0F))
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setLowText(percentText);
+          WiselyNotifySetting.alertItems.get(stockId).setLowText(percentText);
 
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setDateText(String.format("%.2f", new Object[] { Float.valueOf(entryPrice) }));
+          WiselyNotifySetting.alertItems.get(stockId).setDateText(String.format("%.2f", new Object[] { Float.valueOf(entryPrice) }));
         }
         else
         {
-          ((AlertItem)WiselyNotifySetting.alertItems.get(stockId)).setLowText(percentText);
+          WiselyNotifySetting.alertItems.get(stockId).setLowText(percentText);
         }
       }
     }

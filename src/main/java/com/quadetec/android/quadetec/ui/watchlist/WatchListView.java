@@ -611,7 +611,7 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                 if (viewHolder.infoPanel != null) updateInfoPanel(null);
                 return;
             }        
-            currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager
+            currentQuote = PortfolioManager.symbolCache.get(PortfolioManager
                     .getCurrentSymbol());
             Quadetec.loadPage(PageType.Chart, currentQuote.getKey() + " "
                     + currentQuote.getDisplayName());     
@@ -647,13 +647,13 @@ public class WatchListView extends View implements GestureDetector.OnGestureList
                 } else {
                     if (Quadetec.flagD == false) {
                         // The list is known to be non-empty here, so index 0 exists.
-                        commodityInInfoPanel = (String) PortfolioManager.getCurrentPortfolio().items.get(0);
-                        PortfolioManager.setCurrentSymbol((String) PortfolioManager.getCurrentPortfolio().items
+                        commodityInInfoPanel = PortfolioManager.getCurrentPortfolio().items.get(0);
+                        PortfolioManager.setCurrentSymbol(PortfolioManager.getCurrentPortfolio().items
                                 .get(0));
                         if (viewHolder.infoMsg != null)
                             viewHolder.infoMsg.loadSymbol(commodityInInfoPanel);
                     } else {
-                        PortfolioManager.setCurrentSymbol((String) PortfolioManager.getCurrentPortfolio().items
+                        PortfolioManager.setCurrentSymbol(PortfolioManager.getCurrentPortfolio().items
                                 .get(0));
                         refreshInfoPanel();
                     }

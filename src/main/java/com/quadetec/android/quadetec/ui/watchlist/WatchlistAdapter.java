@@ -89,7 +89,7 @@ public class WatchlistAdapter extends BaseAdapter implements AbsListView.OnScrol
             }
 
             // Names of 20 or more characters, and ":US" ids, show the exchange value instead.
-            PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(commodityId);
+            PortfolioEntry entry = PortfolioManager.symbolCache.get(commodityId);
             if (entry != null) {
                 if (commodityId.endsWith(":US")) {
                     holder.nameText.setText(entry.getExchange());

@@ -112,7 +112,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 		applyRowColors();
 		bindName(index);
 		if (dataSource.getCount() > index)
-			currentQuote = (PortfolioEntry) PortfolioManager.symbolCache
+			currentQuote = PortfolioManager.symbolCache
 					.get(dataSource.getCommodityId(index));
 
 		if (currentQuote != null) {
@@ -184,7 +184,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			if (useAltNames) {
 				// symbols is indexed by the same position as the page view, so it must have at
 				// least getCount() entries when useAltNames is set.
-				Sector sector = (Sector)Sector.sectorsById.get(symbols.get(index));
+				Sector sector = Sector.sectorsById.get(symbols.get(index));
 				if (sector != null) {
 					holder._name.setText(sector.getDisplayName());
 				} else {
@@ -206,7 +206,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			// With no commodity and no matching sector, the name is left unchanged, so a recycled
 			// row keeps its old name.
 			if (useAltNames) {
-				Sector sector = (Sector)Sector.sectorsById.get(symbols.get(index));
+				Sector sector = Sector.sectorsById.get(symbols.get(index));
 				if (sector != null) {
 					holder._name.setText(sector.getDisplayName());
 				}
@@ -225,7 +225,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 		// refreshVisibleRows and the idle-scroll path call here directly without a quote, so the
 		// cache is looked up again.
 		if((currentQuote == null) && (dataSource.getCount() > index)){
-			currentQuote = (PortfolioEntry) PortfolioManager.symbolCache.get(dataSource.getCommodityId(index));
+			currentQuote = PortfolioManager.symbolCache.get(dataSource.getCommodityId(index));
 		}
 		bindName(index);
 		if(currentQuote != null){
@@ -398,7 +398,7 @@ public class WatchlistAdapter2 extends BaseAdapter implements AbsListView.OnScro
 			}
 		}else{	
 			if (useAltNames) {
-				Sector sector = (Sector)Sector.sectorsById.get(symbols.get(index));
+				Sector sector = Sector.sectorsById.get(symbols.get(index));
 				if (sector != null) {
 					holder._name.setText(sector.getDisplayName());
 				} else {

@@ -142,7 +142,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			holder.labelText3 = (TextView)convertView.findViewById(ViewIds.WL2_TextView07);
 			holder.statusText = (FontFitTextView)convertView.findViewById(ViewIds.WL2_TextView09);
 			holder.container = (LinearLayout)convertView.findViewById(ViewIds.delay_linearlayout);
-			holder.divider = (View)convertView.findViewById(ViewIds.WL2_View01);
+			holder.divider = convertView.findViewById(ViewIds.WL2_View01);
 			holder.icon = (ImageView)convertView.findViewById(ViewIds.delay_close_view);
 			convertView.setTag(holder);
 		}
@@ -247,7 +247,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 			// instead. A "US" entry shows the raw symbol and any other entry shows its display
 			// name. With neither, the cell shows the placeholder.
 			String tmp = dataSource.getCommodityAt(position);
-			PortfolioEntry cached = (PortfolioEntry)PortfolioManager.symbolCache.get(tmp);
+			PortfolioEntry cached = PortfolioManager.symbolCache.get(tmp);
 			if (cached != null){
 				if (cached.getCode().compareTo("US") == 0) 
 					holder.priceText.setText(tmp);
@@ -277,9 +277,9 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 		
         // Alert highlighting applies only to symbols with a notify entry that also have a cached
         // quote holding a quote holder.
-        AlertItem items = (AlertItem)WiselyNotifySetting.alertItems.get(key);
+        AlertItem items = WiselyNotifySetting.alertItems.get(key);
 		if (items != null) {
-			quote = (PortfolioEntry)PortfolioManager.symbolCache.get(items.getStockCode());
+			quote = PortfolioManager.symbolCache.get(items.getStockCode());
 			if (quote != null && quote.quoteHolder != null) {
 				if (!Quadetec.isTradingSystem()) {
 					// Off trading systems, a single orange highlight covers every condition. The
@@ -492,7 +492,7 @@ public class WatchlistAdapter3 extends BaseAdapter implements AbsListView.OnScro
 	 */
 	private void bindRow(int position) {
 		if (this.quote == null && dataSource.getItemCount() > position) {
-			this.quote = (PortfolioEntry)PortfolioManager.symbolCache.get(dataSource.getCommodityAt(position));
+			this.quote = PortfolioManager.symbolCache.get(dataSource.getCommodityAt(position));
 		}
 		// bindName may replace the quote loaded above with the entry for its notify item's stock
 		// code.

@@ -32,8 +32,8 @@ class WatchlistChangePercentComparator implements Comparator {
 		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
 			WatchlistSorter.portfolioDirty = true;
 		}else{
-			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
-			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			Float c1D = c1.quoteHolder.getLastPrice();
 			Float c2D = c2.quoteHolder.getLastPrice();
 			Float c1P = c1.quoteHolder.getRefClose();

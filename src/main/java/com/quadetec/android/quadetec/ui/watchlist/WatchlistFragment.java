@@ -248,7 +248,7 @@ public class WatchlistFragment extends BaseFragment2
             groupNames[0] = activity.getResources().getString(ResourceIds2.all_item);
         }
 
-        for(PortfolioManager portfolio : (List<PortfolioManager>) PortfolioManager.portfolios)
+        for(PortfolioManager portfolio : PortfolioManager.portfolios)
         {
             groupNames[i] = portfolio.getPortfolioName();
             i++;
@@ -299,7 +299,7 @@ public class WatchlistFragment extends BaseFragment2
         {
             String s = alertitem.getStockCode();
             if(PortfolioManager.symbolCache.get(s) != null)
-                arraylist.add(((PortfolioEntry)PortfolioManager.symbolCache.get(s)).getVolume());
+                arraylist.add(PortfolioManager.symbolCache.get(s).getVolume());
         }
 
         WiselyNotifyService.checkAllAlerts();

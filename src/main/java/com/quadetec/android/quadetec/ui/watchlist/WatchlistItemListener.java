@@ -49,7 +49,7 @@ public class WatchlistItemListener implements AdapterView.OnItemClickListener, A
 			String commodityId = dataSource.getCommodityId(index);
 
 			PortfolioManager.loadSymbol(commodityId);
-			PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager
+			PortfolioEntry portfolioEntry = PortfolioManager
 					.symbolCache.get(commodityId);
 			if (portfolioEntry != null) {
 				PortfolioManager.setCurrentSymbol(commodityId);
@@ -90,7 +90,7 @@ private void openStock( int index, boolean showToast) {
 	Log.d("index", "index = " + index+"   " + commodityId);
 
 	PortfolioManager.loadSymbol(commodityId);
-	PortfolioEntry portfolioEntry = (PortfolioEntry) PortfolioManager
+	PortfolioEntry portfolioEntry = PortfolioManager
 			.symbolCache.get(commodityId);
 	// The symbol is made current only when loading put it in the cache.
 	if (portfolioEntry != null) {

@@ -26,15 +26,15 @@ class WatchlistItemLongClickListener implements AdapterView.OnItemLongClickListe
 		// Index 99 selects the combined portfolio; any other index uses the current one, and
 		// position must be inside that list.
 		if (WatchListView.currentPortfolioIndex == 99)
-			commodity = (String) PortfolioManager.getAllPortfolio().items.get(position);
+			commodity = PortfolioManager.getAllPortfolio().items.get(position);
 		else
-			commodity = (String) PortfolioManager.getCurrentPortfolio().items.get(position);
+			commodity = PortfolioManager.getCurrentPortfolio().items.get(position);
 
 		PortfolioManager.setCurrentSymbol(commodity);
 
 		Bundle bundle = new Bundle();
 		// Assumes the symbol is already in symbolCache; a missing entry would throw here.
-		bundle.putString("StockName", ((PortfolioEntry) PortfolioManager.symbolCache.get(commodity)).getDisplayName());
+		bundle.putString("StockName", PortfolioManager.symbolCache.get(commodity).getDisplayName());
 		bundle.putString("Id", commodity);
 
 		owner.activity.startActivity(new Intent(owner.activity, FragmentTabActivity.class).putExtras(bundle));

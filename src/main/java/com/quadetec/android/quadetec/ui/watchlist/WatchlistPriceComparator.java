@@ -32,8 +32,8 @@ class WatchlistPriceComparator implements Comparator {
 		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
 			WatchlistSorter.portfolioDirty = true;
 		}else{
-			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
-			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			Float value1 = c1.quoteHolder.getLastPrice();
 			Float value2 = c2.quoteHolder.getLastPrice();
 			CommodityData obj1 = CommodityData.securitiesStore.get(code1);

@@ -32,8 +32,8 @@ class WatchlistRangePercentComparator implements Comparator {
 		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
 			WatchlistSorter.portfolioDirty = true;
 		}else{
-			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
-			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			Float c1H = Float.valueOf(c1.quoteHolder.getHigh());
 			Float c1L = Float.valueOf(c1.quoteHolder.getLow());
 			Float c1P = Float.valueOf(c1.quoteHolder.getRefClose());

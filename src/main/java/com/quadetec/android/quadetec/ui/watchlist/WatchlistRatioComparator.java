@@ -32,8 +32,8 @@ class WatchlistRatioComparator implements Comparator {
 		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
 			WatchlistSorter.portfolioDirty = true;
 		}else{
-			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
-			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			// A zero average volume gives an infinite ratio, or NaN when volume is also zero. Both
 			// become -1 so such rows sink below every real ratio. For example, 300 over 100 gives
 			// 3.0.

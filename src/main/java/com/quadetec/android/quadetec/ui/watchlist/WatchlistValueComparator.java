@@ -36,8 +36,8 @@ class WatchlistValueComparator implements Comparator {
 		if(PortfolioManager.symbolCache.get(code1)==null || PortfolioManager.symbolCache.get(code2)==null){
 			WatchlistSorter.portfolioDirty = true;
 		}else{
-			PortfolioEntry c1 = (PortfolioEntry) PortfolioManager.symbolCache.get(code1);
-			PortfolioEntry c2 = (PortfolioEntry) PortfolioManager.symbolCache.get(code2);
+			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
+			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
 			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
 			Float value1 = c1.quoteHolder.getVolume();

@@ -866,7 +866,7 @@ public class WiselyNotifyService extends Service
 	{
 		boolean temp = false;
 	
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(comCodeTime);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(comCodeTime);
 		if(entry == null){  
 			Log.d("ActionPlan" , "portfolioitemnull");
 		}else{  

@@ -153,7 +153,7 @@ public class WiselyNotifySetting extends ActionMenuActivity {
 		AlertItem item = new AlertItem();
 		item.setStockCode(code);
 		item.setTargetId(Integer.valueOf(0));
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(code);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(code);
 		item.setDisplayName(entry != null ? entry.getDisplayName() : code);
 		return item;
 	}
