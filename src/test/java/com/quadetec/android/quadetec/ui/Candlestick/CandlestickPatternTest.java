@@ -92,7 +92,7 @@ public class CandlestickPatternTest {
 			Intent toResults = shadowOf(tools).getNextStartedActivity();
 			Candlestick_Result_Activity results = Robolectric.buildActivity(Candlestick_Result_Activity.class, toResults).setup().get();
 			assertEquals(1, results.resultGrid.getAdapter().getCount());
-			assertEquals("2330:TW", ((eq_paser.resultitem) results.resultItems.get(0)).getName());
+			assertEquals("2330:TW", results.resultItems.get(0).getName());
 
 			// dragging it onto the track pane tracks it
 			ShadowLooper.idleMainLooper();

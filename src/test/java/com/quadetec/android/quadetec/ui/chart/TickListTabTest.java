@@ -61,7 +61,7 @@ public class TickListTabTest {
 			Intent intent = new Intent(context, FragmentTabActivity.class).putExtra("Location", "0:0");
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, intent).setup().get();
 			// the day's trades arrive: the stand-in's morning (90, by the tick query) and the live ones
-			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
+			StockRecord tsmc = PortfolioManager.symbolCache.get("2330:TW").quoteHolder;
 			assertTrue(waitFor(() -> tsmc.getItemsSynced().size() > 92));
 
 			MainPages.click(screen.findViewById(ViewIds.detail));

@@ -88,7 +88,7 @@ public class EmergingRankingTest {
 	}
 
 	private static float bid(String key) {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(key);
 		return entry == null ? 0 : entry.quoteHolder.getBidPrice();
 	}
 

@@ -78,7 +78,7 @@ public class EmergingRealRankingTest {
 			Intent tabs = shadowOf(screen).getNextStartedActivity();
 			assertEquals(FragmentTabActivity.class.getName(), tabs.getComponent().getClassName());
 			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
-			StockRecord stock = ((PortfolioEntry) PortfolioManager.symbolCache.get(tabs.getStringExtra("Id"))).quoteHolder;
+			StockRecord stock = PortfolioManager.symbolCache.get(tabs.getStringExtra("Id")).quoteHolder;
 			// the day's trades up to the subscription come in one batch (the morning's 90 at least); a stock in no watch group keeps
 			// no live trade after it (QuoteHandler.updateTrade), and the row's trade came before
 			assertTrue(waitFor(() -> stock.getItemsSynced().size() >= 90));

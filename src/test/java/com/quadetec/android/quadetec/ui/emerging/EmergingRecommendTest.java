@@ -58,15 +58,15 @@ public class EmergingRecommendTest {
 			ListView list = (ListView) screen.findViewById(ViewIds.recommend_ListView_new);
 			// branch 9801 (of broker 9800) picks 2330 and 0050 in the stand-in
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && PortfolioManager.symbolCache.get("0050:TW") != null
-					&& ((PortfolioEntry) PortfolioManager.symbolCache.get("0050:TW")).quoteHolder.getLastPrice() > 0));
+					&& PortfolioManager.symbolCache.get("0050:TW").quoteHolder.getLastPrice() > 0));
 			assertEquals("9801", EmergingRecommendActivity.recommendId);
 			assertEquals(BrokerBranchCache.getByCode("9800").getName(), ((Button) screen.findViewById(ViewIds.emerging_recommand_name)).getText().toString());
 			String[] picks = { "2330:TW", "0050:TW" };
 			for (int i = 0; i < 2; i++) {
 				// the live price (the stand-in ticks each second: the one before or after the row was drawn)
-				float before = ((PortfolioEntry) PortfolioManager.symbolCache.get(picks[i])).quoteHolder.getLastPrice();
+				float before = PortfolioManager.symbolCache.get(picks[i]).quoteHolder.getLastPrice();
 				View row = list.getAdapter().getView(i, null, list);
-				float after = ((PortfolioEntry) PortfolioManager.symbolCache.get(picks[i])).quoteHolder.getLastPrice();
+				float after = PortfolioManager.symbolCache.get(picks[i]).quoteHolder.getLastPrice();
 				assertEquals(CommodityData.securitiesStore.get(picks[i]).getName(), text(row, ViewIds.recommend_item_tv01));
 				float shown = Float.parseFloat(text(row, ViewIds.recommend_item_tv02));
 				assertTrue(shown + " vs " + before + "/" + after, Math.abs(shown - before) < 0.001 || Math.abs(shown - after) < 0.001);

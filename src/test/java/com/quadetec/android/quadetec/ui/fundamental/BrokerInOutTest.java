@@ -55,7 +55,7 @@ public class BrokerInOutTest {
 			// the user's watch list holds TSMC (the page refreshes on its quotes)
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			PortfolioEntry tsmc = (PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW");
+			PortfolioEntry tsmc = PortfolioManager.symbolCache.get("2330:TW");
 			assertTrue(waitFor(() -> tsmc.quoteHolder.getRefClose() > 0 && tsmc.quoteHolder.getLastPrice() > 0
 					&& tsmc.quoteHolder.getCount() > 0)); // TA/31 asks for that many quotes
 

@@ -58,8 +58,8 @@ public class MainAnalysisTest {
 			MainPages.click(screen.findViewById(ViewIds.main_analysis));
 			ShadowLooper.idleMainLooper();
 			assertTrue(waitFor(() -> MainAnalysisFragment.getChart().getList().size() > 1));
-			double first = ((AnalysisBranch) MainAnalysisFragment.getChart().getList().get(0)).getValue();
-			double last = ((AnalysisBranch) MainAnalysisFragment.getChart().getList().get(MainAnalysisFragment.getChart().getList().size() - 1)).getValue();
+			double first = MainAnalysisFragment.getChart().getList().get(0).getValue();
+			double last = MainAnalysisFragment.getChart().getList().get(MainAnalysisFragment.getChart().getList().size() - 1).getValue();
 			assertTrue(first > 0 && last < 0);
 			assertTrue(MainAnalysisFragment.getPeriodButton().getText().toString().matches("\\d{4}-?\\d{2}-?\\d{2}.*"));
 		} finally {

@@ -68,13 +68,13 @@ public class MultiBranchChooseTest {
 			shadowOf(tracking).getNextStartedActivityForResult(); // the user leaves the picker
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9200") != null));
 			MainPages.click(tracking.findViewById(ViewIds.Branch_HeaderButton));
-			MainPages.clickItem(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView(), 2);
+			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2);
 			Intent toCustom = shadowOf(tracking).getNextStartedActivity();
 			assertEquals(BrokerBranchInOut2.class.getName(), toCustom.getComponent().getClassName());
 			ActivityController<BrokerBranchInOut2> custom = Robolectric.buildActivity(BrokerBranchInOut2.class, toCustom).setup();
 
 			// no branch in group 1 yet: the warning's "setting" opens the branch groups, the user taps group 1
-			MainPages.click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 			ShadowLooper.idleMainLooper();
 			Intent toGroups = shadowOf(custom.get()).getNextStartedActivityForResult().intent;
 			custom.pause();
@@ -93,7 +93,7 @@ public class MultiBranchChooseTest {
 			chooser.pause().stop();
 			// the branch query is sent only once the current symbol's quote has its ticks counted (MultiBrokerBranchTradeRequest)
 			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()) != null
-					&& ((PortfolioEntry) PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol())).quoteHolder.getCount() > 0));
+					&& PortfolioManager.symbolCache.get(PortfolioManager.getCurrentSymbol()).quoteHolder.getCount() > 0));
 			custom.resume();
 
 			// the group's trades of today from the stand-in: one row per stock, the two branches summed

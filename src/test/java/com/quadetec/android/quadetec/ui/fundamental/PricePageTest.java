@@ -62,7 +62,7 @@ public class PricePageTest {
 			assertTrue(waitFor(() -> BrokerBranchCache.getByCode("9800") != null));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.setCurrentSymbol("2330:TW");
-			PortfolioEntry tsmc = (PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW");
+			PortfolioEntry tsmc = PortfolioManager.symbolCache.get("2330:TW");
 			assertTrue(waitFor(() -> tsmc.quoteHolder.getLastPrice() > 0)); // the page asks at the last price
 
 			// "Price" (3:9), tapped on the stock's screen (its chips tab, then the chips row's last sub-tab, the row swiped to

@@ -96,7 +96,7 @@ public class FuturesHostTest {
 	}
 
 	private static float price(String key) {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(key);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(key);
 		return entry == null ? 0 : entry.quoteHolder.getLastPrice();
 	}
 

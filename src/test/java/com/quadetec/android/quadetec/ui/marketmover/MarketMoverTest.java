@@ -76,7 +76,7 @@ public class MarketMoverTest {
 			// the row's price and volume are a trade the stock's tabs list (its price, the day's volume up to it): the ETF's tabs
 			// get the day's trades up to its subscription by the tick query (the morning's 90 at least; a stock in no watch group keeps no live trade after it)
 			Robolectric.buildActivity(FragmentTabActivity.class, tabs).setup();
-			StockRecord etf = ((PortfolioEntry) PortfolioManager.symbolCache.get("0050:TW")).quoteHolder;
+			StockRecord etf = PortfolioManager.symbolCache.get("0050:TW").quoteHolder;
 			assertTrue(waitFor(() -> etf.getItemsSynced().size() >= 90));
 			assertTrue(price + " | " + volume + "; tabs " + etf.getLastPrice() + " | " + (long) etf.getVolumeTotal(), listed(etf, number(price), number(volume)));
 

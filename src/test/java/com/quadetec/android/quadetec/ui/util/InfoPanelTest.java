@@ -135,7 +135,7 @@ public class InfoPanelTest {
 			panel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		}
 		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static String items(AlertDialog picker) {

@@ -77,7 +77,7 @@ public class WarrantBasicTest {
 			// the warrant's tabs on the "Basic" tab ("2:0"), which asks for its quote; once that is in, the user taps "Basic" again
 			Activity screen = Robolectric.buildActivity(FragmentTabActivity.class, tabs.putExtra("Location", "2:0")).setup().get();
 			String code = PortfolioManager.getCurrentSymbol();
-			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(code) != null && ((PortfolioEntry) PortfolioManager.symbolCache.get(code)).getVolume() != 0));
+			assertTrue(waitFor(() -> PortfolioManager.symbolCache.get(code) != null && PortfolioManager.symbolCache.get(code).getVolume() != 0));
 			MainPages.click(screen.findViewById(ViewIds.basic));
 			TextView broker = (TextView) screen.findViewById(ViewIds.warrant_broker);
 			assertTrue(waitFor(() -> !"----".equals(broker.getText().toString()) && broker.getText().length() > 0));

@@ -108,7 +108,7 @@ public class WarrantTTableTest {
 
 	/** Every row's strike (its middle) within 15% of the stock's reference price: the warrants on that stock. */
 	private static boolean strikesAround(ListView list, String stock) {
-		PortfolioEntry entry = (PortfolioEntry) PortfolioManager.symbolCache.get(stock);
+		PortfolioEntry entry = PortfolioManager.symbolCache.get(stock);
 		float ref = entry == null ? 0 : entry.quoteHolder.getRefClose();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (Math.abs(Float.parseFloat(text(list.getAdapter().getView(i, null, list), ViewIds.warrant_T_mid)) / ref - 1) > 0.15)

@@ -52,7 +52,7 @@ public class CnStockTest {
 			// the start's members of the Shanghai sector stored with today's date, as when a user opens the list after the start has loaded
 			LocalDate today = LocalDate.now();
 			int dated = DataUtils.packDate(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-			assertTrue(waitFor(() -> ((Sector) Sector.sectorsById.get(102)).getSortOrder() == dated));
+			assertTrue(waitFor(() -> Sector.sectorsById.get(102).getSortOrder() == dated));
 
 			Q98MenuConfig.launchItem(home, MenuFunction.CN_Stock); // no page or sub-menu offers CN_Stock (no edition's menu list holds it)
 			CN_Stock screen = Robolectric.buildActivity(CN_Stock.class, shadowOf(home).getNextStartedActivity()).setup().get();

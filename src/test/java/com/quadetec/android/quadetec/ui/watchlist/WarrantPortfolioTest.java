@@ -68,7 +68,7 @@ public class WarrantPortfolioTest {
 			String name = first.getText().toString();
 			assertTrue(name, name.startsWith("TSMC"));
 			MainPages.click(first);
-			String code = (String) PortfolioManager.portfolios.get(0).items.get(0);
+			String code = PortfolioManager.portfolios.get(0).items.get(0);
 			assertEquals(name, CommodityData.securitiesStore.get(code).getName());
 
 			portfolio.pause().resume(); // back on the warrant portfolio

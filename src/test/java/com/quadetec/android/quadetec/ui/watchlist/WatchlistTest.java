@@ -113,7 +113,7 @@ public class WatchlistTest {
 			// row of its tick list (the trades the quote status names, then the live ones)
 			MainPages.click(screen.findViewById(ViewIds.watchlist_titlie_field));
 			assertEquals("Watch List title Volume", ((TextView) screen.findViewById(ViewIds.watchlist_1c1r_TitleTextView04)).getText().toString());
-			StockRecord tsmc = ((PortfolioEntry) PortfolioManager.symbolCache.get("2330:TW")).quoteHolder;
+			StockRecord tsmc = PortfolioManager.symbolCache.get("2330:TW").quoteHolder;
 			Set<String> seen = new TreeSet<>();
 			boolean matched = waitFor(() -> {
 				String shown = cell(list, 0, ViewIds.WL2_TextView04);
