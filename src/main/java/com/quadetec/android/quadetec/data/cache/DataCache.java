@@ -602,8 +602,7 @@ public static void clearStaleCaches() {
 			if (Quadetec.isTradingEdition()) return 120;
 			if (Quadetec.density() || Quadetec.isQuadetecApp()|| Quadetec.isPremiumLevel())
 			   return 780;
-			int x = 520;
-			return x;
+			return 520;
 			
 		}
 		
