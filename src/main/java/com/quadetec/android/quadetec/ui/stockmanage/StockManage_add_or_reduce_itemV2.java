@@ -236,13 +236,13 @@ public class StockManage_add_or_reduce_itemV2 extends ActionMenuActivity
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle)
+	protected void onSaveInstanceState(Bundle outState)
 	{
-		paramBundle.putString("cash", cashField.getText().toString().trim());
-		paramBundle.putInt("YEAR", year);
-		paramBundle.putInt("MONTH", month);
-		paramBundle.putInt("DAY", day);
-		super.onSaveInstanceState(paramBundle);
+		outState.putString("cash", cashField.getText().toString().trim());
+		outState.putInt("YEAR", year);
+		outState.putInt("MONTH", month);
+		outState.putInt("DAY", day);
+		super.onSaveInstanceState(outState);
 	}
 
 }
