@@ -134,9 +134,9 @@ class ItemListAdapter extends BaseAdapter implements OnScrollListener
                 {
                     Map<String, RuleCondition> choosen;
                     ArrayList<Map<String, RuleCondition>> temp = StockWizardItemView.chosenItems;
-                    for (Iterator localIterator = temp.iterator(); localIterator.hasNext(); )
+                    for (Iterator iterator = temp.iterator(); iterator.hasNext(); )
                     {
-                        choosen = (Map)localIterator.next();
+                        choosen = (Map)iterator.next();
                         if (StockWizardItemView.currentCondition.equals(choosen.get("choosen").getItem()))
                         {
                             if (!StockWizardItemView.mainGroup.isUnset())
