@@ -21,26 +21,26 @@ public abstract class FutureThreeBase
   final SubChart chart;
   double maxAbs;
 
-  public FutureThreeBase(SubChart paramSubChart)
+  public FutureThreeBase(SubChart chart)
   {
-    this.chart = paramSubChart;
+    this.chart = chart;
   }
 
   // Double.MIN_VALUE marks a missing value in the data series
   @Override
-  public void adjustRange(int paramInt1, int paramInt2)
+  public void adjustRange(int startIndex, int endIndex)
   {
     // Clamps the visible window to the sample range; with sampleCount 0 the upper bound becomes -1
     // and the loop does not run.
-    if (paramInt1 < 0)
-      paramInt1 = 0;
-    if (paramInt2 >= this.chart.sampleCount)
-      paramInt2 = -1 + this.chart.sampleCount;
+    if (startIndex < 0)
+      startIndex = 0;
+    if (endIndex >= this.chart.sampleCount)
+      endIndex = -1 + this.chart.sampleCount;
     // Starting from sentinels lets draw and computeValues tell an empty window from real data.
     this.chart.maxValue = Double.MIN_VALUE;
     this.chart.minValue = Double.MAX_VALUE;
     this.maxAbs = Double.MIN_VALUE;
-    for (int i = paramInt1; i <= paramInt2; i++)
+    for (int i = startIndex; i <= endIndex; i++)
     {
       if (this.chart.dataSeries1[i] != Double.MIN_VALUE)
       {
@@ -73,11 +73,11 @@ public abstract class FutureThreeBase
   }
 
   @Override
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
-    Paint localPaint = new Paint();
-    localPaint.setStrokeWidth(1.0F);
-    localPaint.setAntiAlias(true);
+    Paint paint = new Paint();
+    paint.setStrokeWidth(1.0F);
+    paint.setAntiAlias(true);
     // A zero max means no scale, and it also guards the division by maxValue below.
     if (this.chart.maxValue == 0.0D)
       return;
@@ -101,7 +101,7 @@ public abstract class FutureThreeBase
           f7 = 1.0F;
         this.chart.gradient = new LinearGradient(f5, f4, f5 + f2, f4, ColorPalette.longGradientColors, null, Shader.TileMode.CLAMP);
         this.chart.fillPaint.setShader(this.chart.gradient);
-        paramCanvas.drawRect(f5, f4 - f7, f5 + f2, f4, this.chart.fillPaint);
+        canvas.drawRect(f5, f4 - f7, f5 + f2, f4, this.chart.fillPaint);
       }
       // x advances for every slot, missing ones included, so bars stay aligned with candles.
       f5 += f3;
@@ -115,7 +115,7 @@ public abstract class FutureThreeBase
         float f8 = (float)(d * f4 / (2.0D * this.chart.maxValue));
         this.chart.gradient = new LinearGradient(f5, f8, f5 + f2, f8, ColorPalette.shortGradientColors, null, Shader.TileMode.CLAMP);
         this.chart.fillPaint.setShader(this.chart.gradient);
-        paramCanvas.drawRect(f5, f4, f5 + f2, f4 + f8, this.chart.fillPaint);
+        canvas.drawRect(f5, f4, f5 + f2, f4 + f8, this.chart.fillPaint);
       }
       f5 += f3;
     }
@@ -134,7 +134,7 @@ public abstract class FutureThreeBase
         else
           this.chart.gradient = new LinearGradient(f5, this.chart.getHeight(), f5 + f2, this.chart.getHeight(), ColorPalette.fallGradientColors, null, Shader.TileMode.CLAMP);
         this.chart.fillPaint.setShader(this.chart.gradient);
-        paramCanvas.drawRect(f5, this.chart.getHeight() - f10, f5 + f2, this.chart.getHeight(), this.chart.fillPaint);
+        canvas.drawRect(f5, this.chart.getHeight() - f10, f5 + f2, this.chart.getHeight(), this.chart.fillPaint);
       }
       f5 += f3;
     }
@@ -149,18 +149,18 @@ public abstract class FutureThreeBase
   }
 
   @Override
-  public void updateLabels(int paramInt)
+  public void updateLabels(int index)
   {
     this.chart.valueView1.setTextColor(this.chart.yellowColor);
     this.chart.valueView2.setTextColor(this.chart.yellowColor);
-    this.chart.valueView1.setText(this.chart.dataSeries1[paramInt] == Double.MIN_VALUE ? ""
-        : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries1[paramInt]));
-    this.chart.valueView2.setText(this.chart.dataSeries2[paramInt] == Double.MIN_VALUE ? ""
-        : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries2[paramInt]));
+    this.chart.valueView1.setText(this.chart.dataSeries1[index] == Double.MIN_VALUE ? ""
+        : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries1[index]));
+    this.chart.valueView2.setText(this.chart.dataSeries2[index] == Double.MIN_VALUE ? ""
+        : Formatter.formatVolume(this.chart.chartHost.getStockInfo(), this.chart.dataSeries2[index]));
     // Colour follows the trend of the net series at this index, not the sign of the value.
-    ColorPalette.applyTrendColor(PriceFormatter.trendDirection(this.chart.dataSeries3, paramInt), this.chart.valueView3);
-    this.chart.valueView3.setText(this.chart.dataSeries3[paramInt] == Double.MIN_VALUE ? ""
-        : Formatter.formatVolumeForStock(this.chart.chartHost.getStockInfo(), this.chart.dataSeries3[paramInt], true));
+    ColorPalette.applyTrendColor(PriceFormatter.trendDirection(this.chart.dataSeries3, index), this.chart.valueView3);
+    this.chart.valueView3.setText(this.chart.dataSeries3[index] == Double.MIN_VALUE ? ""
+        : Formatter.formatVolumeForStock(this.chart.chartHost.getStockInfo(), this.chart.dataSeries3[index], true));
   }
 
   @Override

@@ -15,10 +15,10 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
 {
   final SubChart chart;
 
-  public FuturesTradeFundRenderer(SubChart localSubChart)
+  public FuturesTradeFundRenderer(SubChart chart)
   {
-    super(localSubChart);
-    this.chart = localSubChart;
+    super(chart);
+    this.chart = chart;
   }
 
   @Override
@@ -31,11 +31,11 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
     // slot at the missing marker.
     if ((this.chart.sampleCount == 0) || (!isDaily()))
       return;
-    DatabaseManager localStockBundle = this.chart.chartHost.getStockBundle();
-    if (localStockBundle == null)
+    DatabaseManager stockBundle = this.chart.chartHost.getStockBundle();
+    if (stockBundle == null)
       return;
-    List localList = localStockBundle.getFuturesTradeFund().getItems();
-    int i = localList.size();
+    List list = stockBundle.getFuturesTradeFund().getItems();
+    int i = list.size();
     // j only moves forward across candles, so one pass over the records serves all candles; this
     // relies on both lists sharing ascending date order.
     int j = 0;
@@ -45,16 +45,16 @@ public class FuturesTradeFundRenderer extends FutureThreeBase
       // Records are sorted by date; advance until the candle's date is reached
       while (j < i)
       {
-        BrokerRecord localBrokerRecord = (BrokerRecord)localList.get(j);
-        if (localBrokerRecord.getCode() > s)
+        BrokerRecord brokerRecord = (BrokerRecord)list.get(j);
+        if (brokerRecord.getCode() > s)
           break;
-        if (localBrokerRecord.getCode() != s)
+        if (brokerRecord.getCode() != s)
         {
           j++;
           continue;
         }
-        double d1 = localBrokerRecord.getLongVolume();
-        double d2 = localBrokerRecord.getShortVolume();
+        double d1 = brokerRecord.getLongVolume();
+        double d2 = brokerRecord.getShortVolume();
         // The net is taken before the NaN checks, so a NaN long or short also makes the net NaN
         // and it is left unset.
         double d3 = d1 - d2;

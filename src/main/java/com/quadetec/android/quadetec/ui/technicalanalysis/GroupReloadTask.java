@@ -10,9 +10,9 @@ class GroupReloadTask
 {
   final SubChartFormatGroup group;
 
-  GroupReloadTask(SubChartFormatGroup paramSubChartFormatGroup)
+  GroupReloadTask(SubChartFormatGroup group)
   {
-    this.group = paramSubChartFormatGroup;
+    this.group = group;
   }
 
   @Override

@@ -18,9 +18,9 @@ public class OpenCloseRenderer
 {
   final SubChart chart;
 
-  public OpenCloseRenderer(SubChart paramSubChart)
+  public OpenCloseRenderer(SubChart chart)
   {
-    this.chart = paramSubChart;
+    this.chart = chart;
   }
 
   @Override
@@ -135,7 +135,7 @@ public class OpenCloseRenderer
   }
 
   @Override
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
     float f1 = 0.0F;
     float f2 = this.chart.chartHost.itemSpacing();
@@ -157,13 +157,13 @@ public class OpenCloseRenderer
       {
         this.chart.gradient = new LinearGradient(f1, f6, f1 + f2, f6, ColorPalette.fallGradientColors, null, Shader.TileMode.CLAMP);
         this.chart.fillPaint.setShader(this.chart.gradient);
-        paramCanvas.drawRect(f1, f5, f1 + f2, f6, this.chart.fillPaint);
+        canvas.drawRect(f1, f5, f1 + f2, f6, this.chart.fillPaint);
       }
       else if (f5 > f6)
       {
         this.chart.gradient = new LinearGradient(f1, f5, f1 + f2, f5, ColorPalette.riseGradientColors, null, Shader.TileMode.CLAMP);
         this.chart.fillPaint.setShader(this.chart.gradient);
-        paramCanvas.drawRect(f1, f6, f1 + f2, f5, this.chart.fillPaint);
+        canvas.drawRect(f1, f6, f1 + f2, f5, this.chart.fillPaint);
       }
       else
       {
@@ -171,7 +171,7 @@ public class OpenCloseRenderer
         this.chart.fillPaint.setShader(null);
         // Flat slots are drawn as a 1-pixel black line with the shader cleared.
         this.chart.fillPaint.setColor(Color.BLACK);
-        paramCanvas.drawLine(f1, f5, f1 + f2, f5, this.chart.fillPaint);
+        canvas.drawLine(f1, f5, f1 + f2, f5, this.chart.fillPaint);
       }
       // Resets stroke width after the flat-line case changes it.
       this.chart.fillPaint.setStrokeWidth(2.0F);
@@ -187,17 +187,17 @@ public class OpenCloseRenderer
   }
 
   @Override
-  public void updateLabels(int paramInt)
+  public void updateLabels(int index)
   {
-    float f1 = PriceFormatter.trendDirection(this.chart.dataSeries1, paramInt);
-    float f2 = PriceFormatter.trendDirection(this.chart.dataSeries2, paramInt);
+    float f1 = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
+    float f2 = PriceFormatter.trendDirection(this.chart.dataSeries2, index);
     ColorPalette.applyTrendColor(f1, this.chart.valueView1);
     ColorPalette.applyTrendColor(f2, this.chart.valueView2);
     // A zero value shows as blank.
-    this.chart.valueView1.setText(this.chart.dataSeries1[paramInt] == 0.0D ? ""
-        : Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + PriceFormatter.trendArrow(f1));
-    this.chart.valueView2.setText(this.chart.dataSeries2[paramInt] == 0.0D ? ""
-        : Formatter.formatPriceDouble(this.chart.dataSeries2[paramInt], false) + PriceFormatter.trendArrow(f2));
+    this.chart.valueView1.setText(this.chart.dataSeries1[index] == 0.0D ? ""
+        : Formatter.formatPriceDouble(this.chart.dataSeries1[index], false) + PriceFormatter.trendArrow(f1));
+    this.chart.valueView2.setText(this.chart.dataSeries2[index] == 0.0D ? ""
+        : Formatter.formatPriceDouble(this.chart.dataSeries2[index], false) + PriceFormatter.trendArrow(f2));
   }
 
   @Override
@@ -207,16 +207,16 @@ public class OpenCloseRenderer
   }
 
   @Override
-  public void adjustRange(int paramInt1, int paramInt2)
+  public void adjustRange(int startIndex, int endIndex)
   {
-    if (paramInt1 < 0)
-      paramInt1 = 0;
-    if (paramInt2 >= this.chart.sampleCount)
-      paramInt2 = -1 + this.chart.sampleCount;
+    if (startIndex < 0)
+      startIndex = 0;
+    if (endIndex >= this.chart.sampleCount)
+      endIndex = -1 + this.chart.sampleCount;
     // MIN_VALUE and MAX_VALUE are used as sentinels for an empty range.
     this.chart.maxValue = Double.MIN_VALUE;
     this.chart.minValue = Double.MAX_VALUE;
-    for (int i = paramInt1; i <= paramInt2; i++)
+    for (int i = startIndex; i <= endIndex; i++)
     {
       if (this.chart.dataSeries1[i] != Double.MIN_VALUE)
       {

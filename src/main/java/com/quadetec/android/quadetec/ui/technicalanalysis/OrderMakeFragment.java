@@ -28,12 +28,12 @@ public class OrderMakeFragment
     TextView tipView;
     public static boolean isEnabled = false;
 
-    public void onActivityCreated(Bundle paramBundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Set before the super call, so the base setup already sees the host activity and the
         // daily period.
         hostActivity = getActivity();
         TabFragment.chartPeriod = Period.DAILY;
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         this.noteEdit = ((EditText) findChildView(ViewIds.et_note));
         this.tipView = ((TextView) findChildView(ViewIds.et_tip));
         this.toolbarLayout.setVisibility(View.VISIBLE);
@@ -113,11 +113,11 @@ public class OrderMakeFragment
     }
 
     @Override
-    public void handleTouch(MotionEvent paramMotionEvent) {
+    public void handleTouch(MotionEvent event) {
         this.noteEdit.clearFocus();
         this.noteEdit.setCursorVisible(false);
         updateTipVisibility();
-        super.handleTouch(paramMotionEvent);
+        super.handleTouch(event);
     }
 
     public void refreshNoteVisibility() {

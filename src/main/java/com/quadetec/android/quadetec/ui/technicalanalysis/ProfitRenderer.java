@@ -20,9 +20,9 @@ public class ProfitRenderer
   String label;
   TacticsRepository2 nameLookup;
 
-  ProfitRenderer(SubChart paramSubChart)
+  ProfitRenderer(SubChart chart)
   {
-    this.chart = paramSubChart;
+    this.chart = chart;
     this.label = null;
     this.nameLookup = new TacticsRepository2(Quadetec.getAppContext());
     this.label = null;
@@ -55,28 +55,28 @@ public class ProfitRenderer
           k = 0;
           break;
         }
-        ConditionRecord localConditionRecord = (ConditionRecord)TacticsRepository2.settings.getTrades().get(m);
-        if (localConditionRecord.getTradeDate() != s)
+        ConditionRecord conditionRecord = (ConditionRecord)TacticsRepository2.settings.getTrades().get(m);
+        if (conditionRecord.getTradeDate() != s)
         {
           m++;
           continue;
         }
         // Even-numbered records open a position, odd-numbered ones close it
-        switch (localConditionRecord.getTradeSeq() % 2)
+        switch (conditionRecord.getTradeSeq() % 2)
         {
         case 0:
           // Buys are stored as negative prices and sells as positive, so entry plus exit gives the
           // result for either side; a buy at 50 with close 52 gives -50 + 52 = 2 per unit.
-          d2 = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
-          k = localConditionRecord.getTradeShares();
+          d2 = conditionRecord.getBuySell().equals("buy") ? 0.0F - conditionRecord.getPrice() : conditionRecord.getPrice();
+          k = conditionRecord.getTradeShares();
           i = 1;
           break search;
         case 1:
           // Closing adds its result once; case 1 then falls to k = 0, so nothing is added again
           // below. A close with no entry seen adds nothing.
-          double exit = localConditionRecord.getBuySell().equals("buy") ? 0.0F - localConditionRecord.getPrice() : localConditionRecord.getPrice();
+          double exit = conditionRecord.getBuySell().equals("buy") ? 0.0F - conditionRecord.getPrice() : conditionRecord.getPrice();
           if (d2 != Double.MIN_VALUE)
-            d1 += (d2 + exit) * localConditionRecord.getTradeShares();
+            d1 += (d2 + exit) * conditionRecord.getTradeShares();
           d2 = exit;
           i = 0;
           break;
@@ -100,17 +100,17 @@ public class ProfitRenderer
   }
 
   @Override
-  public void adjustRange(int paramInt1, int paramInt2)
+  public void adjustRange(int startIndex, int endIndex)
   {
-    if (paramInt1 < 0)
-      paramInt1 = 0;
-    if (paramInt2 >= this.chart.sampleCount)
-      paramInt2 = -1 + this.chart.sampleCount;
+    if (startIndex < 0)
+      startIndex = 0;
+    if (endIndex >= this.chart.sampleCount)
+      endIndex = -1 + this.chart.sampleCount;
     // Unlike the three-series panels, missing values take part here; a slot still at
     // Double.MIN_VALUE is caught by the checks below.
     this.chart.maxValue = Double.NEGATIVE_INFINITY;
     this.chart.minValue = Double.POSITIVE_INFINITY;
-    for (int i = paramInt1; i <= paramInt2; i++)
+    for (int i = startIndex; i <= endIndex; i++)
     {
       if (this.chart.maxValue < this.chart.dataSeries1[i])
         this.chart.maxValue = this.chart.dataSeries1[i];
@@ -138,9 +138,9 @@ public class ProfitRenderer
   }
 
   @Override
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
-    this.chart.drawColoredLineAtBottom(paramCanvas, -65281, this.chart.dataSeries1);
+    this.chart.drawColoredLineAtBottom(canvas, -65281, this.chart.dataSeries1);
   }
 
   @Override
@@ -156,13 +156,13 @@ public class ProfitRenderer
   }
 
   @Override
-  public void updateLabels(int paramInt)
+  public void updateLabels(int index)
   {
-    float f = PriceFormatter.trendDirection(this.chart.dataSeries1, paramInt);
+    float f = PriceFormatter.trendDirection(this.chart.dataSeries1, index);
     ColorPalette.applyTrendColor(f, this.chart.valueView1);
     // Zero and missing values both show as blank.
-    this.chart.valueView1.setText((this.chart.dataSeries1[paramInt] != 0.0D) && (this.chart.dataSeries1[paramInt] != Double.MIN_VALUE)
-        ? Formatter.formatPriceDouble(this.chart.dataSeries1[paramInt], false) + PriceFormatter.trendArrow(f) : "");
+    this.chart.valueView1.setText((this.chart.dataSeries1[index] != 0.0D) && (this.chart.dataSeries1[index] != Double.MIN_VALUE)
+        ? Formatter.formatPriceDouble(this.chart.dataSeries1[index], false) + PriceFormatter.trendArrow(f) : "");
   }
 
   @Override

@@ -258,9 +258,9 @@ public enum TaIndicator {
      * non-numeric text keeps the original. Values above Integer.MAX_VALUE fail to parse and also
      * keep it.
      */
-    private short parseParam(EditText paramView, short original) {
+    private short parseParam(EditText editText, short original) {
         try {
-            int value = Integer.parseInt(paramView.getText().toString());
+            int value = Integer.parseInt(editText.getText().toString());
             if (value > 999) return 999;
             if (value > 0) return (short) value;
         } catch (NumberFormatException e) {
@@ -269,20 +269,20 @@ public enum TaIndicator {
         return original;
     }
 
-    public void setDailyValue(EditText paramView) {
-        dailyValue = parseParam(paramView, dailyValue);
+    public void setDailyValue(EditText editText) {
+        dailyValue = parseParam(editText, dailyValue);
     }
 
-    public void setWeeklyValue(EditText paramView) {
-        weeklyValue = parseParam(paramView, weeklyValue);
+    public void setWeeklyValue(EditText editText) {
+        weeklyValue = parseParam(editText, weeklyValue);
     }
 
-    public void setMonthlyValue(EditText paramView) {
-        monthlyValue = parseParam(paramView, monthlyValue);
+    public void setMonthlyValue(EditText editText) {
+        monthlyValue = parseParam(editText, monthlyValue);
     }
 
-    public void setMinuteValue(EditText paramView) {
-        minuteValue = parseParam(paramView, minuteValue);
+    public void setMinuteValue(EditText editText) {
+        minuteValue = parseParam(editText, minuteValue);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class WarrntDateView extends RelativeLayout
   public List getDateList() {
     if (this.dateViews.size() > 0) {
       List list = new ArrayList();
-      for (Iterator localIterator = this.dateViews.iterator(); localIterator.hasNext(); ) { Object obj = localIterator.next();
+      for (Iterator iterator = this.dateViews.iterator(); iterator.hasNext(); ) { Object obj = iterator.next();
         TextView view = (TextView)obj;
         list.add(view.getText().toString()); }
       return list;
@@ -93,7 +93,7 @@ public class WarrntDateView extends RelativeLayout
   private void removeExtraViews(int used) {
     int max = this.dateViews.size();
     if (used < max)
-      for (Iterator localIterator = this.dateViews.subList(used, max).iterator(); localIterator.hasNext(); ) { Object obj = localIterator.next();
+      for (Iterator iterator = this.dateViews.subList(used, max).iterator(); iterator.hasNext(); ) { Object obj = iterator.next();
         TextView view = (TextView)obj;
         if (view.getParent() == this)
           removeView(view); }
@@ -121,7 +121,7 @@ public class WarrntDateView extends RelativeLayout
         int lastRight = 0;
         int x = spacing;
 
-        for (Iterator localIterator = list.subList(1, listsize).iterator(); localIterator.hasNext(); ) { Object obj = localIterator.next();
+        for (Iterator iterator = list.subList(1, listsize).iterator(); iterator.hasNext(); ) { Object obj = iterator.next();
           Candle currCandlePrice = (Candle)obj;
           int key = currCandlePrice.getDate() >> shift;
           if (lastKey != key)
@@ -163,7 +163,7 @@ public class WarrntDateView extends RelativeLayout
 
         short lastDate = 0;
         short lastTime = 0;
-        for (Iterator localIterator = list.iterator(); localIterator.hasNext(); ) { Object obj = localIterator.next();
+        for (Iterator iterator = list.iterator(); iterator.hasNext(); ) { Object obj = iterator.next();
           Candle currCandlePrice = (Candle)obj;
           short date = currCandlePrice.getDate();
           short time = currCandlePrice.getIndex();
