@@ -6,38 +6,38 @@ class AtrCalculator
 {
   final IndicatorCalculator owner;
 
-  AtrCalculator(IndicatorCalculator paramIndicatorCalculator)
+  AtrCalculator(IndicatorCalculator owner)
   {
-    this.owner = paramIndicatorCalculator;
+    this.owner = owner;
   }
 
   /**
-   * Averages the true range over paramInt2 bars ending at paramInt1. Needs paramInt1 − paramInt2 ≥
+   * Averages the true range over period bars ending at end. Needs end − period ≥
    * 0 because each bar also reads the bar before it.
    */
-  final float averageTrueRange(int paramInt1, int paramInt2)
+  final float averageTrueRange(int end, int period)
   {
     float f = 0.0F;
-    for (int i = paramInt1; i > paramInt1 - paramInt2; i--)
+    for (int i = end; i > end - period; i--)
       f += trueRangeAt(i);
-    return f / paramInt2;
+    return f / period;
   }
 
-  private float maxOfThree(float paramFloat1, float paramFloat2, float paramFloat3)
+  private float maxOfThree(float a, float b, float c)
   {
     float f;
-    if (paramFloat1 > paramFloat2)
-      f = paramFloat1;
+    if (a > b)
+      f = a;
     else
-      f = paramFloat2;
-    if (!(f > paramFloat3))
-      f = paramFloat3;
+      f = b;
+    if (!(f > c))
+      f = c;
     return f;
   }
 
-  private float trueRangeAt(int paramInt)
+  private float trueRangeAt(int index)
   {
     // True range is the largest of high−low, |high−prevClose| and |low−prevClose|.
-    return maxOfThree(Math.abs(((Candle)this.owner.bars.get(paramInt)).getHigh() - ((Candle)this.owner.bars.get(paramInt)).getLow()), Math.abs(((Candle)this.owner.bars.get(paramInt)).getHigh() - ((Candle)this.owner.bars.get(paramInt - 1)).getClose()), Math.abs(((Candle)this.owner.bars.get(paramInt)).getLow() - ((Candle)this.owner.bars.get(paramInt - 1)).getClose()));
+    return maxOfThree(Math.abs(((Candle)this.owner.bars.get(index)).getHigh() - ((Candle)this.owner.bars.get(index)).getLow()), Math.abs(((Candle)this.owner.bars.get(index)).getHigh() - ((Candle)this.owner.bars.get(index - 1)).getClose()), Math.abs(((Candle)this.owner.bars.get(index)).getLow() - ((Candle)this.owner.bars.get(index - 1)).getClose()));
   }
 }

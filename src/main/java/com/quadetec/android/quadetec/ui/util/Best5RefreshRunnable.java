@@ -5,9 +5,9 @@ class Best5RefreshRunnable
 {
   final DelayedHideTask task;
 
-  Best5RefreshRunnable(DelayedHideTask paramDelayedHideTask)
+  Best5RefreshRunnable(DelayedHideTask task)
   {
-    this.task = paramDelayedHideTask;
+    this.task = task;
   }
 
   public void run()

@@ -12,19 +12,19 @@ class CalendarChangeObserver extends DataSetObserver
 {
   final CalendarView calendarView;
 
-  CalendarChangeObserver(CalendarView paramCalendarView)
+  CalendarChangeObserver(CalendarView calendarView)
   {
-    this.calendarView = paramCalendarView;
+    this.calendarView = calendarView;
   }
 
   public void onChanged()
   {
     if (this.calendarView.dateChangeListener != null)
     {
-      Calendar localCalendar = this.calendarView.adapter.getToday();
+      Calendar calendar = this.calendarView.adapter.getToday();
       // MONTH is zero-based, so
       // January arrives as 0.
-      this.calendarView.dateChangeListener.onDateChanged(this.calendarView, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH));
+      this.calendarView.dateChangeListener.onDateChanged(this.calendarView, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
   }
 }

@@ -7,16 +7,16 @@ class CancelDialogListener
 {
   final InfoMsg infoMsg;
 
-  CancelDialogListener(InfoMsg paramInfoMsg)
+  CancelDialogListener(InfoMsg infoMsg)
   {
-    this.infoMsg = paramInfoMsg;
+    this.infoMsg = infoMsg;
   }
 
   /**
    * Only dismisses the dialog, without changing any state.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

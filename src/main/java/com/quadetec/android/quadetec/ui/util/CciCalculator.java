@@ -6,39 +6,39 @@ class CciCalculator
 {
   final IndicatorCalculator owner;
 
-  CciCalculator(IndicatorCalculator paramIndicatorCalculator)
+  CciCalculator(IndicatorCalculator owner)
   {
-    this.owner = paramIndicatorCalculator;
+    this.owner = owner;
   }
 
-  private float meanDeviation(int paramInt1, int paramInt2)
+  private float meanDeviation(int end, int period)
   {
     float f = 0.0F;
-    for (int i = paramInt1; i > paramInt1 - paramInt2; i--)
-      f += Math.abs(typicalPrice(i) - meanTypicalPrice(paramInt1, paramInt2));
-    return f / paramInt2;
+    for (int i = end; i > end - period; i--)
+      f += Math.abs(typicalPrice(i) - meanTypicalPrice(end, period));
+    return f / period;
   }
 
-  private float meanTypicalPrice(int paramInt1, int paramInt2)
+  private float meanTypicalPrice(int end, int period)
   {
     float f = 0.0F;
-    for (int i = paramInt1; i > paramInt1 - paramInt2; i--)
+    for (int i = end; i > end - period; i--)
       f += typicalPrice(i);
-    return f / paramInt2;
+    return f / period;
   }
 
-  private float typicalPrice(int paramInt)
+  private float typicalPrice(int index)
   {
-    Candle localCandle = (Candle)this.owner.bars.get(paramInt);
-    return (localCandle.getClose() + (localCandle.getHigh() + localCandle.getLow())) / 3.0F;
+    Candle candle = (Candle)this.owner.bars.get(index);
+    return (candle.getClose() + (candle.getHigh() + candle.getLow())) / 3.0F;
   }
 
   /**
    * (TP − mean TP) / (0.015 · mean deviation). A window of identical prices divides 0 by 0 and
    * gives NaN.
    */
-  final float cci(int paramInt1, int paramInt2)
+  final float cci(int end, int period)
   {
-    return (typicalPrice(paramInt1) - meanTypicalPrice(paramInt1, paramInt2)) / (0.015F * meanDeviation(paramInt1, paramInt2));
+    return (typicalPrice(end) - meanTypicalPrice(end, period)) / (0.015F * meanDeviation(end, period));
   }
 }

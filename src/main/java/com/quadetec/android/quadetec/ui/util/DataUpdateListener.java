@@ -8,7 +8,7 @@ public abstract interface DataUpdateListener
   /**
    * Returns a boolean to the caller; the meaning of the parameters is set by implementers.
    */
-  public abstract boolean onDataUpdate(int paramInt1, int paramInt2, CommodityData paramCommodityData, Period paramPeriod, int paramInt3, int paramInt4, int paramInt5, double paramDouble);
+  public abstract boolean onDataUpdate(int eventType, int formulaId, CommodityData stock, Period period, int barNum, int pid, int paramInt5, double value);
 
   public abstract void refresh();
 }

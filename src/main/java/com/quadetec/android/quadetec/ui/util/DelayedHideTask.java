@@ -8,10 +8,10 @@ class DelayedHideTask extends TimerTask
   final InfoMsg infoMsg;
   private final Timer timer;
 
-  DelayedHideTask(InfoMsg paramInfoMsg, Timer paramTimer)
+  DelayedHideTask(InfoMsg infoMsg, Timer timer)
   {
-    this.infoMsg = paramInfoMsg;
-    this.timer = paramTimer;
+    this.infoMsg = infoMsg;
+    this.timer = timer;
   }
 
   public void run()

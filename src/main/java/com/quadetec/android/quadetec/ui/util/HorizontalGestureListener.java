@@ -9,29 +9,29 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener
 {
   final HorizontalListView listView;
 
-  HorizontalGestureListener(HorizontalListView paramHorizontalListView)
+  HorizontalGestureListener(HorizontalListView listView)
   {
-    this.listView = paramHorizontalListView;
+    this.listView = listView;
   }
 
   /**
    * Returning true on down is required, or the detector never reports the following scroll.
    */
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent e)
   {
     return true;
   }
 
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }
 
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     synchronized (this.listView)
     {
-      int i = (int)paramFloat1;
+      int i = (int)distanceX;
       int j = this.listView.headLayout.getScrollX();
       // The clamps below keep headLayout's scroll within [0, k - screenWidth]. For example, with k
       // = 1000, screen 400 and scrollX 550, a delta of 100 becomes 50.
@@ -52,9 +52,9 @@ class HorizontalGestureListener extends GestureDetector.SimpleOnGestureListener
       {
         // Each child is assumed to be a ViewGroup whose child 1 is the horizontally scrolling
         // part; any other layout throws here.
-        View localView = ((ViewGroup)this.listView.getChildAt(i1)).getChildAt(1);
-        if (localView.getScrollX() != this.listView.scrollOffset)
-          localView.scrollTo(this.listView.scrollOffset, 0);
+        View view = ((ViewGroup)this.listView.getChildAt(i1)).getChildAt(1);
+        if (view.getScrollX() != this.listView.scrollOffset)
+          view.scrollTo(this.listView.scrollOffset, 0);
       }
       this.listView.headLayout.scrollBy(m, 0);
     }

@@ -7,9 +7,9 @@ class ImportantMessageRunnable
 {
   final ImportantMessageReceiver receiver;
 
-  ImportantMessageRunnable(ImportantMessageReceiver paramImportantMessageReceiver)
+  ImportantMessageRunnable(ImportantMessageReceiver receiver)
   {
-    this.receiver = paramImportantMessageReceiver;
+    this.receiver = receiver;
   }
 
   /**

@@ -88,10 +88,10 @@ public class IndicatorCalculator {
     }
 
     public boolean dispatchSignal(int eventType, int formulaId, CommodityData stock,
-            Period paramPeriod, int barNum, int pid, int paramPid, double value) {
+            Period period, int barNum, int pid, int paramPid, double value) {
         if (this.listener != null) {
             return this.listener.onDataUpdate(eventType, formulaId,
-                    stock, paramPeriod, barNum, pid, paramPid, value);
+                    stock, period, barNum, pid, paramPid, value);
         }
 
         return false;
@@ -103,8 +103,8 @@ public class IndicatorCalculator {
         }
     }
 
-    public void setListener(DataUpdateListener paramListener) {
-        this.listener = paramListener;
+    public void setListener(DataUpdateListener listener) {
+        this.listener = listener;
     }
 
     public List getBars() {

@@ -11,21 +11,21 @@ class InfoDataCallback
 {
   final InfoMsg infoMsg;
 
-  InfoDataCallback(InfoMsg paramInfoMsg)
+  InfoDataCallback(InfoMsg infoMsg)
   {
-    this.infoMsg = paramInfoMsg;
+    this.infoMsg = infoMsg;
   }
 
   /**
    * Only status 1 keeps the loaded map. Any other status clears the cache so stale data is not
    * used.
    */
-  public void onDataLoaded(HashMap paramHashMap, int paramInt)
+  public void onDataLoaded(HashMap data, int status)
   {
-    if (paramInt == 1)
+    if (status == 1)
     {
       Log.d("test", "KDUpdate");
-      this.infoMsg.cache = paramHashMap;
+      this.infoMsg.cache = data;
     }
     else
     {

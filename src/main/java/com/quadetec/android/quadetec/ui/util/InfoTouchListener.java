@@ -8,17 +8,17 @@ class InfoTouchListener
 {
   final InfoMsg infoMsg;
 
-  InfoTouchListener(InfoMsg paramInfoMsg)
+  InfoTouchListener(InfoMsg infoMsg)
   {
-    this.infoMsg = paramInfoMsg;
+    this.infoMsg = infoMsg;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Text containing "-" is ignored. Returning false leaves the event for the view's own
     // handling.
-    if (!((FontFitTextView)paramView).getText().toString().contains("-"))
-      InfoMsg.notifyInfoUpdate(this.infoMsg.lockValue, ((FontFitTextView)paramView).getText().toString());
+    if (!((FontFitTextView)v).getText().toString().contains("-"))
+      InfoMsg.notifyInfoUpdate(this.infoMsg.lockValue, ((FontFitTextView)v).getText().toString());
     return false;
   }
 }

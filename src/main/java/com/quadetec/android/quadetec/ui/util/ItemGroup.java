@@ -11,9 +11,9 @@ class ItemGroup
   List values;
   final IndicatorCalculator owner;
 
-  ItemGroup(IndicatorCalculator paramIndicatorCalculator)
+  ItemGroup(IndicatorCalculator owner)
   {
-    this.owner = paramIndicatorCalculator;
+    this.owner = owner;
   }
 
   public String getTitle()
@@ -26,13 +26,13 @@ class ItemGroup
     return this.values;
   }
 
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 
-  public void setValues(List paramList)
+  public void setValues(List values)
   {
-    this.values = paramList;
+    this.values = values;
   }
 }

@@ -31,9 +31,9 @@ public class MacdIndicator extends TechnicalIndicator
       float[] arrayOfFloat2 = new float[this.count];
       for (int n = 0; n < this.count; n++)
       {
-        Candle localCandle = (Candle)this.items.get(n);
+        Candle candle = (Candle)this.items.get(n);
         // The price is the weighted (2·close + high + low) / 4.
-        float f3 = (localCandle.getClose() * 2.0F + (localCandle.getLow() + localCandle.getHigh())) / 4.0F;
+        float f3 = (candle.getClose() * 2.0F + (candle.getLow() + candle.getHigh())) / 4.0F;
         // Each average is seeded with the simple mean of its first i (or j) prices, then updated
         // as EMA = (prev·(n−2) + 2·price) / n, which is prev·(1 − 2/n) + price·2/n.
         if (n < i)

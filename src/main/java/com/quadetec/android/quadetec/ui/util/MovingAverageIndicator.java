@@ -10,10 +10,10 @@ public class MovingAverageIndicator extends TechnicalIndicator
 {
   int periodCount;
 
-  public MovingAverageIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2, int paramInt)
+  public MovingAverageIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2, int periodCount)
   {
     super(paramList, paramPeriod, paramDouble1, paramDouble2);
-    this.periodCount = paramInt;
+    this.periodCount = periodCount;
   }
 
   public void calculate()
@@ -172,29 +172,29 @@ public class MovingAverageIndicator extends TechnicalIndicator
   /**
    * Slots outside 0..5 are ignored.
    */
-  private void setOutput(int paramInt, double[] paramArrayOfDouble)
+  private void setOutput(int slot, double[] values)
   {
-    switch (paramInt)
+    switch (slot)
     {
     default:
       break;
     case 0:
-      this.line1 = paramArrayOfDouble;
+      this.line1 = values;
       break;
     case 1:
-      this.line2 = paramArrayOfDouble;
+      this.line2 = values;
       break;
     case 2:
-      this.line3 = paramArrayOfDouble;
+      this.line3 = values;
       break;
     case 3:
-      this.line4 = paramArrayOfDouble;
+      this.line4 = values;
       break;
     case 4:
-      this.line5 = paramArrayOfDouble;
+      this.line5 = values;
       break;
     case 5:
-      this.line6 = paramArrayOfDouble;
+      this.line6 = values;
     }
   }
 }

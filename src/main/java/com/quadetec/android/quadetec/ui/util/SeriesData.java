@@ -11,9 +11,9 @@ class SeriesData
   /**
    * Starts with empty arrays so the getters never return null before data is set.
    */
-  SeriesData(IndicatorCalculator paramIndicatorCalculator)
+  SeriesData(IndicatorCalculator owner)
   {
-    this.owner = paramIndicatorCalculator;
+    this.owner = owner;
     this.data = new double[0];
     this.flags = new boolean[0];
     this.changed = false;
@@ -39,29 +39,29 @@ class SeriesData
     return this.changed;
   }
 
-  public void setChanged(boolean paramBoolean)
+  public void setChanged(boolean changed)
   {
-    this.changed = paramBoolean;
+    this.changed = changed;
   }
 
   /**
    * Replacing the data clears the changed flag, while setting flags raises it. The order of these
    * calls decides the final state.
    */
-  public void setData(double[] paramArrayOfDouble)
+  public void setData(double[] data)
   {
-    this.data = paramArrayOfDouble;
+    this.data = data;
     setChanged(false);
   }
 
-  public void setFlags(boolean[] paramArrayOfBoolean)
+  public void setFlags(boolean[] flags)
   {
-    this.flags = paramArrayOfBoolean;
+    this.flags = flags;
     setChanged(true);
   }
 
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 }

@@ -10,10 +10,10 @@ public class StochasticIndicator extends TechnicalIndicator
 {
   boolean smoothed = false;
 
-  public StochasticIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3, boolean paramBoolean)
+  public StochasticIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3, boolean smoothed)
   {
     super(paramList, paramPeriod, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3);
-    this.smoothed = paramBoolean;
+    this.smoothed = smoothed;
   }
 
   public void calculate()
@@ -35,11 +35,11 @@ public class StochasticIndicator extends TechnicalIndicator
         f1 = 0.0F;
         for (int k = j - i + 1; k <= j; k++)
         {
-          Candle localCandle = (Candle)this.items.get(k);
-          if (f4 > localCandle.getLow())
-            f4 = localCandle.getLow();
-          if (f1 < localCandle.getHigh())
-            f1 = localCandle.getHigh();
+          Candle candle = (Candle)this.items.get(k);
+          if (f4 > candle.getLow())
+            f4 = candle.getLow();
+          if (f1 < candle.getHigh())
+            f1 = candle.getHigh();
         }
         // A flat window (high equals low) is given a neutral RSV of 50 instead of dividing by
         // zero.

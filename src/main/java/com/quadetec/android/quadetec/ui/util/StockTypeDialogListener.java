@@ -10,16 +10,16 @@ class StockTypeDialogListener
 {
   final InfoMsg infoMsg;
 
-  StockTypeDialogListener(InfoMsg paramInfoMsg)
+  StockTypeDialogListener(InfoMsg infoMsg)
   {
-    this.infoMsg = paramInfoMsg;
+    this.infoMsg = infoMsg;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // A US market symbol offers only three choices, so option 3 (Best5) is ignored there.
     if (CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol()).getCode().compareTo("US") != 0)
-      switch (paramInt)
+      switch (which)
       {
       default:
         break;
@@ -50,7 +50,7 @@ class StockTypeDialogListener
         this.infoMsg.removeAllViews();
       }
     else
-      switch (paramInt)
+      switch (which)
       {
       default:
         break;

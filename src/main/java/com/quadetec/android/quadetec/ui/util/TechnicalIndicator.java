@@ -24,24 +24,24 @@ public abstract class TechnicalIndicator
   protected Period settings;
   List items;
 
-  public TechnicalIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2)
+  public TechnicalIndicator(List items, Period settings, double maxValue, double minValue)
   {
-    this.items = paramList;
+    this.items = items;
     // count is fixed at construction, so later changes to the list are not seen.
-    this.count = paramList.size();
-    this.settings = paramPeriod;
-    this.maxValue = paramDouble1;
-    this.minValue = paramDouble2;
+    this.count = items.size();
+    this.settings = settings;
+    this.maxValue = maxValue;
+    this.minValue = minValue;
   }
 
-  public TechnicalIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3)
+  public TechnicalIndicator(List items, Period settings, double[] line1, double[] line2, double[] line3)
   {
-    this.items = paramList;
-    this.count = paramList.size();
-    this.settings = paramPeriod;
-    this.line1 = paramArrayOfDouble1;
-    this.line2 = paramArrayOfDouble2;
-    this.line3 = paramArrayOfDouble3;
+    this.items = items;
+    this.count = items.size();
+    this.settings = settings;
+    this.line1 = line1;
+    this.line2 = line2;
+    this.line3 = line3;
   }
 
   /**

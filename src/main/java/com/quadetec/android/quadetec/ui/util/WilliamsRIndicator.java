@@ -26,11 +26,11 @@ public class WilliamsRIndicator extends TechnicalIndicator
         float f2 = Float.MAX_VALUE;
         for (int k = j; k > j - i; k--)
         {
-          Candle localCandle = (Candle)this.items.get(k);
-          if (f1 < localCandle.getHigh())
-            f1 = localCandle.getHigh();
-          if (f2 > localCandle.getLow())
-            f2 = localCandle.getLow();
+          Candle candle = (Candle)this.items.get(k);
+          if (f1 < candle.getHigh())
+            f1 = candle.getHigh();
+          if (f2 > candle.getLow())
+            f2 = candle.getLow();
         }
         float f3 = f1 - f2;
         if (f3 != 0.0F)
