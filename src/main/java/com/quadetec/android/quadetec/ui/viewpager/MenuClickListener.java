@@ -23,13 +23,13 @@ import com.quadetec.android.q98.share.ActionPlanDialog;
 class MenuClickListener implements View.OnClickListener {
 	final StockQuotationActivity activity;
 
-	MenuClickListener(StockQuotationActivity paramInt) {
-		this.activity = paramInt;
+	MenuClickListener(StockQuotationActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.hideMenu();
-		int i = paramView.getId();
+		int i = v.getId();
 		// Which icon is toggled depends on the SquareB build: index 3 there, 2 otherwise.
 		int j = Quadetec.isSquareB()?3:2;
 
@@ -92,9 +92,9 @@ class MenuClickListener implements View.OnClickListener {
 				this.activity.intent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if (Quadetec.isTradingSystem()) {
-					Bundle localBundle = new Bundle();
-					localBundle.putInt("mode", 1);
-					this.activity.intent.putExtras(localBundle);
+					Bundle bundle = new Bundle();
+					bundle.putInt("mode", 1);
+					this.activity.intent.putExtras(bundle);
 				}
 				this.activity.startActivity(this.activity.intent);
 			}
@@ -108,7 +108,7 @@ class MenuClickListener implements View.OnClickListener {
 					|| (PortfolioManager.getCurrentSymbol().equals("")))
 				PortfolioManager.setCurrentSymbol(PortfolioManager
 						.getHomeSymbol());
-			CommodityData localCommodityData = CommodityData.securitiesStore
+			CommodityData commodityData = CommodityData.securitiesStore
 					.get(PortfolioManager.getCurrentSymbol());
 			Q98MulitpleLoginActivity.resumed = true;
 			this.activity.intent.setClass(this.activity,
@@ -119,7 +119,7 @@ class MenuClickListener implements View.OnClickListener {
 			// opens as stock.
 			if (Option.resumed)
 				this.activity.startActivity((this.activity.intent.putExtra("option", "option")));
-			else if ((localCommodityData.getType() == ProductType.Future)
+			else if ((commodityData.getType() == ProductType.Future)
 					&& (TabFragment.futureMode))
 				this.activity.startActivity(this.activity.intent.putExtra(
 						"future", "future"));

@@ -30,9 +30,9 @@ public class QuotationAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	public QuotationAdapter(QuotationListFragment paramInt, Context paramContext) {
+	public QuotationAdapter(QuotationListFragment owner, Context paramContext) {
 
-		this.owner = paramInt;
+		this.owner = owner;
 		context = paramContext;
 		inflater = LayoutInflater.from(paramContext);
 
@@ -56,33 +56,33 @@ public class QuotationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// 利用 ViewHolder 讓捲動更順暢
 		final QuotationViewHolder holder;
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new QuotationViewHolder(this.owner);
 			// Price and dealPrice views share one id, so both hold the same widget.
-			paramView = this.inflater.inflate(LayoutIds.chartviewfortred, null);
-			holder.nameView = ((TextView) paramView.findViewById(ViewIds.stock_name));
-			holder.percentView = ((TextView) paramView.findViewById(ViewIds.stock_percent));
-			holder.priceView = ((TextView) paramView.findViewById(ViewIds.stock_dealprice));
-			holder.dealPriceView = ((TextView) paramView.findViewById(ViewIds.stock_dealprice));
-			holder.chartView = ((ChartViewForTrend) paramView.findViewById(ViewIds.realtime_ChartView));
+			convertView = this.inflater.inflate(LayoutIds.chartviewfortred, null);
+			holder.nameView = ((TextView) convertView.findViewById(ViewIds.stock_name));
+			holder.percentView = ((TextView) convertView.findViewById(ViewIds.stock_percent));
+			holder.priceView = ((TextView) convertView.findViewById(ViewIds.stock_dealprice));
+			holder.dealPriceView = ((TextView) convertView.findViewById(ViewIds.stock_dealprice));
+			holder.chartView = ((ChartViewForTrend) convertView.findViewById(ViewIds.realtime_ChartView));
 
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (QuotationViewHolder) paramView.getTag();
+			holder = (QuotationViewHolder) convertView.getTag();
 		}
 
 		// A new chart is built on every bind and kept in a static field, so only the last bound
@@ -91,17 +91,17 @@ public class QuotationAdapter extends BaseAdapter {
 
 		// The chart is filled only for codes already cached; otherwise the cell gets an empty
 		// chart.
-		if (PortfolioManager.symbolCache.containsKey(this.owner.watchCodes.get(paramInt))) {
-			owner.realtimeChart.loadStock((String) this.owner.watchCodes.get(paramInt));
+		if (PortfolioManager.symbolCache.containsKey(this.owner.watchCodes.get(position))) {
+			owner.realtimeChart.loadStock((String) this.owner.watchCodes.get(position));
 		}
 		holder.chartView.setCommoRealtime(owner.realtimeChart);
 
 		CommodityData commodityObj = CommodityData.securitiesStore
-				.get((String) this.owner.watchCodes.get(paramInt));
+				.get((String) this.owner.watchCodes.get(position));
 
 		// The quote is stored in a field, so getView is not re-entrant.
 		this.currentQuote = PortfolioManager.symbolCache
-				.get(this.owner.watchCodes.get(paramInt));
+				.get(this.owner.watchCodes.get(position));
 
 		switch (this.owner.listType) {
 		case 400:
@@ -109,8 +109,8 @@ public class QuotationAdapter extends BaseAdapter {
 		case 2000:
 			// Sectors with no codes show their own name; others show the quote's name, or blank if
 			// not cached.
-			if (((Sector) this.owner.items.get(paramInt)).getCodeCount() == 0) {
-				holder.nameView.setText(((Sector) this.owner.items.get(paramInt))
+			if (((Sector) this.owner.items.get(position)).getCodeCount() == 0) {
+				holder.nameView.setText(((Sector) this.owner.items.get(position))
 						.getDisplayName());
 			} else {
 				if (currentQuote == null) {
@@ -168,7 +168,7 @@ public class QuotationAdapter extends BaseAdapter {
 				holder.percentView.setText(percentText);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	PortfolioEntry currentQuote;

@@ -11,13 +11,13 @@ public class QuotationComparator implements Comparator {
 	final StockQuotationActivity activity;
 
 	@Override
-	public int compare(Object paramObject1, Object paramObject2) {
-		return compareItems((Sector) paramObject1, (Sector) paramObject2);
+	public int compare(Object o1, Object o2) {
+		return compareItems((Sector) o1, (Sector) o2);
 	}
 
-	public QuotationComparator(StockQuotationActivity paramStockQuotationActivity) {
+	public QuotationComparator(StockQuotationActivity activity) {
 
-		this.activity = paramStockQuotationActivity;
+		this.activity = activity;
 	}
 
 	public int compareItems(Sector paramSector1, Sector paramSector2) {

@@ -15,13 +15,13 @@ class QuotationItemClickListener implements AdapterView.OnItemClickListener {
 
 	final QuotationListFragment owner;
 
-	QuotationItemClickListener(QuotationListFragment paramInt) {
-		this.owner = paramInt;
+	QuotationItemClickListener(QuotationListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent,
+			View view, int position, long id) {
 
 		Bundle bundle = new Bundle();
 		// The market passed along is read from the activity's static field, not from this
@@ -35,13 +35,13 @@ class QuotationItemClickListener implements AdapterView.OnItemClickListener {
 		case 500:
 		case 2000:
 			bundle.putString("item",
-					((Sector) owner.items.get(paramInt)).getDisplayName());
+					((Sector) owner.items.get(position)).getDisplayName());
 			break;
 		case 21:
 		case 2:
 			bundle.putString("item", StockQuotationActivity
 					.findNameByCode((String) owner.watchCodes
-							.get(paramInt)));
+							.get(position)));
 			break;
 		}
 
@@ -49,12 +49,12 @@ class QuotationItemClickListener implements AdapterView.OnItemClickListener {
 		// watchCodes is indexed by position for every listType, so it must be at least as long as
 		// the grid.
 		if (StockQuotationActivity.findNameByCode(
-				(String) owner.watchCodes.get(paramInt)).equals("")) {
+				(String) owner.watchCodes.get(position)).equals("")) {
 			// An empty name sends the tap to the single-symbol screen with the code list for
 			// paging; any other name opens the watch list.
 			PortfolioManager.setFilteredList(owner.watchCodes);
 			PortfolioManager.setCurrentSymbol((String) owner.watchCodes
-					.get(paramInt));
+					.get(position));
 			owner.intent.setClass(owner.getActivity(),
 					FragmentTabActivity.class);
 		} else {

@@ -54,23 +54,23 @@ public class QuotationListFragment extends Fragment {
 	public static boolean isLoaded = false;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Without a container there is nothing to attach to, so no view is built.
-		if (paramViewGroup == null)
+		if (container == null)
 			return null;
-		return inflateView(paramLayoutInflater, paramViewGroup,
+		return inflateView(inflater, container,
 				LayoutIds.layout_squarechart_fragment);
 	}
 
-	protected View inflateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, int paramInt) {
-		return paramLayoutInflater.inflate(paramInt, paramViewGroup, false);
+	protected View inflateView(LayoutInflater inflater,
+			ViewGroup container, int layoutId) {
+		return inflater.inflate(layoutId, container, false);
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The grid lives in the activity layout, so it can only be found once the activity exists.
 		gridView = (GridView) getActivity().findViewById(ViewIds.mGirdview);
 		// State must be copied before the adapter is created, because the adapter reads items,
@@ -84,9 +84,9 @@ public class QuotationListFragment extends Fragment {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

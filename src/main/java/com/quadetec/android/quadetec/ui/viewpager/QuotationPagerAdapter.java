@@ -26,31 +26,31 @@ public class QuotationPagerAdapter extends FragmentPagerAdapter implements Actio
 	private final ViewPager viewPager;
 	private final ArrayList tabs = new ArrayList();
 
-	public QuotationPagerAdapter(StockQuotationActivity paramInt,
-			FragmentActivity paramh, ViewPager paramViewPager) {
+	public QuotationPagerAdapter(StockQuotationActivity activity,
+			FragmentActivity paramh, ViewPager viewPager) {
 		super(paramh.getSupportFragmentManager());
-		this.activity = paramInt;
+		this.activity = activity;
 		this.context = paramh;
 		this.actionBar = paramh.getActionBar();
-		this.viewPager = paramViewPager;
+		this.viewPager = viewPager;
 		this.viewPager.setAdapter(this);
 		this.viewPager.setOnPageChangeListener(this);
 	}
 
-	public void addTab(ActionBar.Tab paramTab, Class paramClass,
-			Bundle paramBundle) {
-		TabInfo localTabInfo = new TabInfo(this, paramClass, paramBundle);
-		paramTab.setTag(localTabInfo);
-		paramTab.setTabListener(this);
-		this.tabs.add(localTabInfo);
-		this.actionBar.addTab(paramTab);
+	public void addTab(ActionBar.Tab tab, Class fragmentClass,
+			Bundle args) {
+		TabInfo tabInfo = new TabInfo(this, fragmentClass, args);
+		tab.setTag(tabInfo);
+		tab.setTabListener(this);
+		this.tabs.add(tabInfo);
+		this.actionBar.addTab(tab);
 		// The pager is notified after every tab change so the page count stays in sync.
 		notifyDataSetChanged();
 	}
 
-	public void removeTab(ActionBar.Tab paramTab) {
-		this.tabs.remove(paramTab.getTag());
-		this.actionBar.removeTab(paramTab);
+	public void removeTab(ActionBar.Tab tab) {
+		this.tabs.remove(tab.getTag());
+		this.actionBar.removeTab(tab);
 		notifyDataSetChanged();
 	}
 
@@ -61,22 +61,22 @@ public class QuotationPagerAdapter extends FragmentPagerAdapter implements Actio
 	/**
 	 * A new fragment is built from the tab's class and arguments each time.
 	 */
-	public Fragment getItem(int paramInt) {
-		TabInfo localTabInfo = (TabInfo) this.tabs.get(paramInt);
+	public Fragment getItem(int position) {
+		TabInfo tabInfo = (TabInfo) this.tabs.get(position);
 		return Fragment.instantiate(this.context,
-				localTabInfo.fragmentClass.getName(), localTabInfo.args);
+				tabInfo.fragmentClass.getName(), tabInfo.args);
 	}
 
-	public int getItemPosition(Object paramObject) {
+	public int getItemPosition(Object object) {
 		// -2 marks every page as changed, so all pages are rebuilt on each notify.
 		return -2;
 	}
 
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		super.destroyItem(paramViewGroup, paramInt, paramObject);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		// The destroyed fragment is removed from the manager, so it is not reused.
-		android.support.v4.app.FragmentTransaction transaction = ((Fragment) paramObject).getFragmentManager().beginTransaction();
-		transaction.remove((Fragment) paramObject);
+		android.support.v4.app.FragmentTransaction transaction = ((Fragment) object).getFragmentManager().beginTransaction();
+		transaction.remove((Fragment) object);
 		transaction.commit();
 	}
 
@@ -86,11 +86,11 @@ public class QuotationPagerAdapter extends FragmentPagerAdapter implements Actio
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 
 		// Only the icon at the selected index shows as pressed.
 		for (int i = 0; i < this.activity.tabIcons.length; i++) {
-			if (i == paramInt) {
+			if (i == position) {
 				this.activity.tabIcons[i].setImageResource(DrawableRes.menupagebt_down);
 			} else {
 				this.activity.tabIcons[i].setImageResource(DrawableRes.menupagebt_up);
@@ -115,34 +115,34 @@ public class QuotationPagerAdapter extends FragmentPagerAdapter implements Actio
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 		this.activity.tabMode = this.viewPager.getCurrentItem();
 
 	}
 
 	@Override
-	public void onTabReselected(ActionBar.Tab paramTab,
-			FragmentTransaction paramFragmentTransaction) {
+	public void onTabReselected(ActionBar.Tab tab,
+			FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab paramTab,
-			FragmentTransaction paramFragmentTransaction) {
-		Object localObject = paramTab.getTag();
+	public void onTabSelected(ActionBar.Tab tab,
+			FragmentTransaction ft) {
+		Object tag = tab.getTag();
 		// The loop stops only when it runs past the end, then notifies the adapter.
 		for (int i = 0;; i++) {
 			if (i >= this.tabs.size()) {
 				StockQuotationActivity.pagerAdapter.notifyDataSetChanged();
 				return;
 			}
-			if (this.tabs.get(i) == localObject)
+			if (this.tabs.get(i) == tag)
 				this.viewPager.setCurrentItem(i);
 		}
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab paramTab,
-			FragmentTransaction paramFragmentTransaction) {
+	public void onTabUnselected(ActionBar.Tab tab,
+			FragmentTransaction ft) {
 
 	}
 

@@ -14,8 +14,8 @@ class QuotationScrollListener implements AbsListView.OnScrollListener {
 
 	final QuotationListFragment owner;
 
-	QuotationScrollListener(QuotationListFragment paramInt) {
-		this.owner = paramInt;
+	QuotationScrollListener(QuotationListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class QuotationScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int paramInt) {
-		switch (paramInt) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
 			int i = absListView.getFirstVisiblePosition();
 			// The result is unused.

@@ -17,8 +17,8 @@ class QuotationViewHolder {
 	TextView dealPriceView;
 	ChartViewForTrend chartView;
 
-	QuotationViewHolder(QuotationListFragment paramInt) {
-		this.owner = paramInt;
+	QuotationViewHolder(QuotationListFragment owner) {
+		this.owner = owner;
 	}
 
 }

@@ -8,8 +8,8 @@ import com.quadetec.android.quadetec.data.commodity.CompletionListener;
 class QuoteDataCallback implements CompletionListener {
 	final StockQuotationActivity activity;
 
-	QuoteDataCallback(StockQuotationActivity paramSquareChartListActivity) {
-		this.activity = paramSquareChartListActivity;
+	QuoteDataCallback(StockQuotationActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onComplete() {

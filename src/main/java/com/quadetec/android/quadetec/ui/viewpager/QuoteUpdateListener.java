@@ -12,17 +12,17 @@ class QuoteUpdateListener implements ItemUpdatedListener {
 
 	final QuotationListFragment owner;
 
-	QuoteUpdateListener(QuotationListFragment paramInt) {
-		this.owner = paramInt;
+	QuoteUpdateListener(QuotationListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onItemUpdated(PortfolioEntry paramPortfolioEntry) {
-		Activity localActivity = owner.getActivity();
+	public void onItemUpdated(PortfolioEntry entry) {
+		Activity activity = owner.getActivity();
 		// A detached fragment has no activity, so such updates are dropped.
-		if (localActivity != null)
-			localActivity
+		if (activity != null)
+			activity
 					.runOnUiThread(new QuoteUpdateRunnable(this,
-							paramPortfolioEntry));
+							entry));
 	}
 }

@@ -9,10 +9,10 @@ class QuoteUpdateRunnable implements Runnable {
 	final QuoteUpdateListener listener;
 	private final PortfolioEntry quote;
 
-	QuoteUpdateRunnable(QuoteUpdateListener paramInt,
-			PortfolioEntry paramPortfolioEntry) {
-		this.listener = paramInt;
-		this.quote = paramPortfolioEntry;
+	QuoteUpdateRunnable(QuoteUpdateListener listener,
+			PortfolioEntry quote) {
+		this.listener = listener;
+		this.quote = quote;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.quadetec.android.quadetec.data.commodity.Sector;
 class RefreshDataRunnable implements Runnable {
     final QuoteDataCallback callback;
 
-    RefreshDataRunnable(QuoteDataCallback paramInt) {
-        this.callback = paramInt;
+    RefreshDataRunnable(QuoteDataCallback callback) {
+        this.callback = callback;
     }
 
     public void run() {

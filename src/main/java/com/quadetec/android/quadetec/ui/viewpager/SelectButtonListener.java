@@ -12,9 +12,9 @@ SelectButtonListener(QuotationWatchListActivity activity) {
 }
 
 @Override
-public void onClick(View paramView) {
+public void onClick(View v) {
 	// Only the select button opens dialog 800.
-	if (paramView.getId() == ViewIds.btnSelect) {
+	if (v.getId() == ViewIds.btnSelect) {
 		this.activity.showDialog(800);
 	}
 }

@@ -9,8 +9,8 @@ class ShowHelpRunnable implements Runnable {
 
 	final QuotationListFragment owner;
 
-	ShowHelpRunnable(QuotationListFragment paramInt) {
-		this.owner = paramInt;
+	ShowHelpRunnable(QuotationListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
 class ShowQuotationHelpRunnable implements Runnable {
 	final StockQuotationActivity activity;
 
-	ShowQuotationHelpRunnable(StockQuotationActivity paramInt) {
-		this.activity = paramInt;
+	ShowQuotationHelpRunnable(StockQuotationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class SquareChartItemClickListener implements View.OnClickListener {
 	final SquareChartGridAdapter owner;
 	private final int position;
 
-	SquareChartItemClickListener(SquareChartGridAdapter paramInt,int paramInt2) {
-		this.owner = paramInt;
-		this.position = paramInt2;
+	SquareChartItemClickListener(SquareChartGridAdapter owner,int position) {
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override

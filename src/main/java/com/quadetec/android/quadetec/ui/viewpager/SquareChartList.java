@@ -50,8 +50,8 @@ public class SquareChartList extends ActionMenuActivity {
 
     public View inflateView(Activity argActivity) {
         context = this.activity = argActivity;
-        View localView = LayoutInflater.from(context).inflate(LayoutIds.layout_squarechart_fragment, null);
-        gridView = ((GridView) localView.findViewById(ViewIds.mGirdview));
+        View view = LayoutInflater.from(context).inflate(LayoutIds.layout_squarechart_fragment, null);
+        gridView = ((GridView) view.findViewById(ViewIds.mGirdview));
         StockQuotationActivity.loadWatchQuotes();
         // The first page holds at most 16 charts; with 5 quotes only 5 are copied.
         int i =16;
@@ -70,15 +70,15 @@ public class SquareChartList extends ActionMenuActivity {
         // only one of the two feeds this slot at a time.
         StockRecord.setItemListener(this.quoteListener, 1);
         gridView.setAdapter(WatchlistFragment.chartPagerAdapter);
-        return localView;
+        return view;
     }
 
 
     public View createViewForSymbols(Activity argActivity, int type, List list) {
         context = this.activity = argActivity;
 
-        View localView = LayoutInflater.from(context).inflate(LayoutIds.layout_squarechart_fragment, null);
-        gridView = ((GridView) localView.findViewById(ViewIds.mGirdview));
+        View view = LayoutInflater.from(context).inflate(LayoutIds.layout_squarechart_fragment, null);
+        gridView = ((GridView) view.findViewById(ViewIds.mGirdview));
         adapter = new SquareChartAdapter(this, activity);
         StockQuotationActivity.setQuoteList(type, list);
         // With no quotes the grid is returned with no adapter, scroll listener or slot listener.
@@ -93,7 +93,7 @@ public class SquareChartList extends ActionMenuActivity {
                 StockRecord.subscribeItems(pageQuotes, 0);
             gridView.setAdapter(adapter);
         } 
-        return localView;
+        return view;
     }
 
     /**

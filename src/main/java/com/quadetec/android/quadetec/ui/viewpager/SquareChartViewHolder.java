@@ -14,7 +14,7 @@ class SquareChartViewHolder {
     TextView changeView;
     ChartViewForTrend chartView;
 
-    SquareChartViewHolder(SquareChartListActivity paramSquareChartListActivity) {
-        this.activity = paramSquareChartListActivity;
+    SquareChartViewHolder(SquareChartListActivity activity) {
+        this.activity = activity;
     }
 }
