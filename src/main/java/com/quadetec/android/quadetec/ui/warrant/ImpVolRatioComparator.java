@@ -15,8 +15,8 @@ class ImpVolRatioComparator implements Comparator {
 	final WarrantView fragment;
 
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareImpVolRatio((WarrantQuote) object1, (WarrantQuote) object2);
+	public int compare(Object o1, Object o2) {
+		return compareImpVolRatio((WarrantQuote) o1, (WarrantQuote) o2);
 	}
 
 	/**

@@ -12,23 +12,23 @@ import com.quadetec.android.quadetec.ui.commodityselector.Commodityselector_q98;
  */
 class WarrantCommodityClickListener implements View.OnClickListener
 {
-  WarrantCommodityClickListener(WarrantView paramWarrantView)
+  WarrantCommodityClickListener(WarrantView owner)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.owner.activity, Commodityselector_q98.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("mode", 6);
-    localIntent.putExtras(localBundle);
+    Intent intent = new Intent();
+    intent.setClass(this.owner.activity, Commodityselector_q98.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("mode", 6);
+    intent.putExtras(bundle);
     // The broker filter is cleared before the selector opens, so the new underlying's list is not
     // narrowed by the old filter.
     this.owner.resetBrokerFilter();
-    this.owner.activity.startActivityForResult(localIntent, 1);
+    this.owner.activity.startActivityForResult(intent, 1);
     // While this flag is set, the row adapter reports zero rows, so stale warrants stay hidden
     // until the new selection loads.
     this.owner.isFirstShow = true;

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class WarrantRefreshClickListener implements View.OnClickListener
 {
-  WarrantRefreshClickListener(WarrantView paramWarrantView)
+  WarrantRefreshClickListener(WarrantView owner)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.owner.showBrokerChooser();
   }

@@ -35,9 +35,9 @@ public class WarrantRowAdapter extends BaseAdapter
 {
   WarrantRowHolder2 holder;
 
-  public WarrantRowAdapter(WarrantView paramWarrantView, Context paramContext)
+  public WarrantRowAdapter(WarrantView owner, Context paramContext)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
     this.inflater = LayoutInflater.from(paramContext);
   }
 
@@ -296,64 +296,64 @@ public class WarrantRowAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Items are fetched by position from owner.filteredWarrants instead of through getItem.
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-        View localView;
+        View view;
         // Standard view recycling: new rows are inflated and their views cached in the tag;
         // recycled rows reuse that holder.
-        if (paramView == null)
+        if (convertView == null)
         {
           this.holder = new WarrantRowHolder2(this);
-          localView = this.inflater.inflate(LayoutIds.layout_warrant_item, null);
-          this.holder.latestText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV02));
-          this.holder.changeText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV03));
-          this.holder.changeRateText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV04));
-          this.holder.volumeText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV05));
-          this.holder.turnoverText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV06));
-          this.holder.premiumText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV07));
-          this.holder.deltaText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV08));
-          this.holder.impliedVolText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV01));
-          this.holder.nameText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV0));
-          this.holder.statusDot = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV09));
+          view = this.inflater.inflate(LayoutIds.layout_warrant_item, null);
+          this.holder.latestText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV02));
+          this.holder.changeText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV03));
+          this.holder.changeRateText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV04));
+          this.holder.volumeText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV05));
+          this.holder.turnoverText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV06));
+          this.holder.premiumText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV07));
+          this.holder.deltaText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV08));
+          this.holder.impliedVolText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV01));
+          this.holder.nameText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV0));
+          this.holder.statusDot = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV09));
           // The status dot is hidden, yet bindRow still writes to it.
           this.holder.statusDot.setVisibility(View.GONE);
-          this.holder.callPutText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV10));
-          this.holder.strikeTypeText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV11));
-          this.holder.expiryText = ((FontFitTextView)localView.findViewById(ViewIds.Warrant_Item_TV12));
-          this.holder.rowLayout = ((LinearLayout)localView.findViewById(ViewIds.warrant_linearlauout_item));
-          this.holder.cellFrame = ((FrameLayout)localView.findViewById(ViewIds.linearlauout_item));
-          localView.setTag(holder);
+          this.holder.callPutText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV10));
+          this.holder.strikeTypeText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV11));
+          this.holder.expiryText = ((FontFitTextView)view.findViewById(ViewIds.Warrant_Item_TV12));
+          this.holder.rowLayout = ((LinearLayout)view.findViewById(ViewIds.warrant_linearlauout_item));
+          this.holder.cellFrame = ((FrameLayout)view.findViewById(ViewIds.linearlauout_item));
+          view.setTag(holder);
         }
         else
         {
-           holder = (WarrantRowHolder2)paramView.getTag();
-            localView = paramView;
+           holder = (WarrantRowHolder2)convertView.getTag();
+            view = convertView;
         }
 
 
         // The position can exceed the filtered list if the list shrank before the ListView relaid
         // out its rows. Such rows show placeholders.
-        if(paramInt < owner.filteredWarrants.size()){
-            owner.currentWarrant = (WarrantQuote)owner.filteredWarrants.get(paramInt);
+        if(position < owner.filteredWarrants.size()){
+            owner.currentWarrant = (WarrantQuote)owner.filteredWarrants.get(position);
             if (owner.currentWarrant != null) {
                 owner.data=owner.currentWarrant.getUnderlying();
                 // unusedFlag is cleared on scroll idle. When it is set, only the name is drawn, to
                 // keep binding light during a scroll; the idle handler rebinds fully later.
                 if (!owner.unusedFlag) {
-                    bindRow(paramInt);
+                    bindRow(position);
                 }else{
                     resetCells();
                     if(owner.data!=null){
@@ -393,16 +393,16 @@ public class WarrantRowAdapter extends BaseAdapter
         owner.data=null;
         owner.currentWarrant=null;
         // keep the row's horizontal scroll in step with the header
-        View view2 = ((ViewGroup)((ViewGroup)localView).getChildAt(1)).getChildAt(0);
+        View view2 = ((ViewGroup)((ViewGroup)view).getChildAt(1)).getChildAt(0);
         int j = owner.lyaoutScroll.getScrollX();
         if(view2.getScrollX()!=j){
             view2.scrollTo(owner.lyaoutScroll.getScrollX(), 0);
         }
-        return  localView;
+        return  view;
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
@@ -411,9 +411,9 @@ public class WarrantRowAdapter extends BaseAdapter
    * bindRow writes through the shared holder field.
    */
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView paramAbsListView, int scrollState)
   {
-    switch (paramInt)
+    switch (scrollState)
     {
     case SCROLL_STATE_IDLE:
         owner.unusedFlag =false;

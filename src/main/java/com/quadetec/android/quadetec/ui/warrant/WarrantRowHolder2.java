@@ -11,9 +11,9 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
  */
 class WarrantRowHolder2
 {
-  WarrantRowHolder2(WarrantRowAdapter paramWarrantRowAdapter)
+  WarrantRowHolder2(WarrantRowAdapter owner)
   {
-    this.owner = paramWarrantRowAdapter;
+    this.owner = owner;
   }
 
   FontFitTextView changeRateText;

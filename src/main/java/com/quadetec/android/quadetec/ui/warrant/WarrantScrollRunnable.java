@@ -6,9 +6,9 @@ package com.quadetec.android.quadetec.ui.warrant;
  */
 class WarrantScrollRunnable implements Runnable
 {
-  WarrantScrollRunnable(WarrantView paramWarrantView)
+  WarrantScrollRunnable(WarrantView owner)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
   }
 
   @Override

@@ -16,8 +16,8 @@ class WarrantSortComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareByColumn((WarrantQuote) object1, (WarrantQuote) object2);
+	public int compare(Object o1, Object o2) {
+		return compareByColumn((WarrantQuote) o1, (WarrantQuote) o2);
 	}
 
 	/**

@@ -23,9 +23,9 @@ import com.quadetec.android.resources.ViewIds;
  */
 public class WarrantTitleAdapter extends BaseAdapter
 {
-  public WarrantTitleAdapter(WarrantView paramWarrantView, Context paramContext)
+  public WarrantTitleAdapter(WarrantView owner, Context paramContext)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
     this.inflater = LayoutInflater.from(paramContext);
   }
 
@@ -36,33 +36,33 @@ public class WarrantTitleAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
       this.holder = new WarrantTitleHolder(this);
-      paramView = this.inflater.inflate(LayoutIds.layout_warrant_item_title, null);
-      this.holder.nameText = ((FontFitTextView)paramView.findViewById(ViewIds.Warrant_Item_title_TV01));
-      this.holder.priceText = ((FontFitTextView)paramView.findViewById(ViewIds.Warrant_Item_title_TV02));
-      this.holder.changeText = ((FontFitTextView)paramView.findViewById(ViewIds.Warrant_Item_title_TV03));
-      this.holder.rateText = ((FontFitTextView)paramView.findViewById(ViewIds.Warrant_Item_title_TV04));
-      paramView.setTag(this.holder);
+      convertView = this.inflater.inflate(LayoutIds.layout_warrant_item_title, null);
+      this.holder.nameText = ((FontFitTextView)convertView.findViewById(ViewIds.Warrant_Item_title_TV01));
+      this.holder.priceText = ((FontFitTextView)convertView.findViewById(ViewIds.Warrant_Item_title_TV02));
+      this.holder.changeText = ((FontFitTextView)convertView.findViewById(ViewIds.Warrant_Item_title_TV03));
+      this.holder.rateText = ((FontFitTextView)convertView.findViewById(ViewIds.Warrant_Item_title_TV04));
+      convertView.setTag(this.holder);
     }
     else
     {
-      this.holder = ((WarrantTitleHolder)paramView.getTag());
+      this.holder = ((WarrantTitleHolder)convertView.getTag());
     }
       // Colours are reset before binding, so a neutral or missing quote shows black on the default
       // background.
@@ -149,7 +149,7 @@ public class WarrantTitleAdapter extends BaseAdapter
     owner.traceData = (owner.traceId = (owner.lastStockId = (owner.emptyLabel = null)));
     owner.entry = null;
     owner.dealPrice=owner.volume=owner.strikePrice=owner.premium=owner.shareRatio=owner.leverage=null;
-    return paramView;
+    return convertView;
   }
 
   private void resetTitleCells()

@@ -7,9 +7,9 @@ import com.quadetec.android.quadetec.ui.util.FontFitTextView;
  */
 class WarrantTitleHolder
 {
-  WarrantTitleHolder(WarrantTitleAdapter paramWarrantTitleAdapter)
+  WarrantTitleHolder(WarrantTitleAdapter owner)
   {
-    this.owner = paramWarrantTitleAdapter;
+    this.owner = owner;
   }
 
   FontFitTextView changeText;

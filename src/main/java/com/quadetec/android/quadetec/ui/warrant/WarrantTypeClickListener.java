@@ -8,13 +8,13 @@ import com.quadetec.android.resources.ResourceIds;
 class WarrantTypeClickListener
   implements View.OnClickListener
 {
-  WarrantTypeClickListener(WarrantView paramWarrantView)
+  WarrantTypeClickListener(WarrantView owner)
   {
-    this.owner = paramWarrantView;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The static typeFilter is passed as the preselected index, so the dialog opens on the type
     // currently in force.
