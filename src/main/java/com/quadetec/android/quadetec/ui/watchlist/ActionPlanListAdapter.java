@@ -1297,11 +1297,11 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
     }
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		Log.d("test", "onscrollchange");
 		// Both a fling and a touch-scroll set listScrolling, which bindRow reads to skip alert
 		// highlighting while the list moves. Only an idle state clears it.
-		switch (paramInt) {
+		switch (scrollState) {
 		// There is no default branch, so any other state leaves the flag unchanged.
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			plan.listScrolling = true;
@@ -1315,8 +1315,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	int itemHeight;

@@ -8,9 +8,9 @@ class AdapterRefreshTask
 {
   final WarrantPortfolioActivity watchlist;
 
-  AdapterRefreshTask(WarrantPortfolioActivity paramFsCustomListActivity)
+  AdapterRefreshTask(WarrantPortfolioActivity watchlist)
   {
-    this.watchlist = paramFsCustomListActivity;
+    this.watchlist = watchlist;
   }
 
   public void run()

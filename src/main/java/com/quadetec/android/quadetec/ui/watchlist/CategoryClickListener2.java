@@ -16,7 +16,7 @@ class CategoryClickListener2 implements View.OnClickListener
    * An enabled sector finishes the picker now with its path; a disabled one opens the level-4 grid
    * so a deeper choice can be made.
    */
-  public void onClick( View paramView )
+  public void onClick( View v )
   {
     if( ((Sector) this.adapter.activity.level3Items
             .get( position ))

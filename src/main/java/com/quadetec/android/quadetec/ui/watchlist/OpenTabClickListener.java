@@ -25,7 +25,7 @@ class OpenTabClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// The position is captured when the listener is built, so the list must not shrink before
 		// the click or get() throws.

@@ -20,14 +20,14 @@ class StockComparator
 {
   final WarrantPortfolioActivity watchlist;
 
-  StockComparator(WarrantPortfolioActivity paramFsCustomListActivity)
+  StockComparator(WarrantPortfolioActivity watchlist)
   {
-    this.watchlist = paramFsCustomListActivity;
+    this.watchlist = watchlist;
   }
 
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object o1, Object o2)
   {
-    return compareStocks((String)paramObject1, (String)paramObject2);
+    return compareStocks((String)o1, (String)o2);
   }
 
 

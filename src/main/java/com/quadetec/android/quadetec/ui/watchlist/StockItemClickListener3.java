@@ -22,31 +22,31 @@ class StockItemClickListener3
 {
   final WarrantPortfolioActivity watchlist;
 
-  StockItemClickListener3(WarrantPortfolioActivity paramFsCustomListActivity)
+  StockItemClickListener3(WarrantPortfolioActivity watchlist)
   {
-    this.watchlist = paramFsCustomListActivity;
+    this.watchlist = watchlist;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes portfolioCodes directly, so the list must be in the same order as the
     // adapter rows.
-    String str1 = (String)this.watchlist.portfolioCodes.get(paramInt);
+    String str1 = (String)this.watchlist.portfolioCodes.get(position);
     PortfolioManager.setCurrentSymbol(str1);
 
-    PortfolioEntry localPortfolioEntry = PortfolioManager.symbolCache.get(str1);
-    if (localPortfolioEntry != null)
+    PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(str1);
+    if (portfolioEntry != null)
     {
-      CommodityData localCommodityData = CommodityData.securitiesStore.get(str1);
+      CommodityData commodityData = CommodityData.securitiesStore.get(str1);
 
-      StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
+      StockRecord stockRecord = portfolioEntry.quoteHolder;
 
-      if (localStockRecord.getDataObjectD() != null)
+      if (stockRecord.getDataObjectD() != null)
       {
         String str2;
-        if (localStockRecord.getDataObjectD().getLegs().size() > 0)
+        if (stockRecord.getDataObjectD().getLegs().size() > 0)
         {
-          str2 = ((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode();
+          str2 = ((WarrantLeg)stockRecord.getDataObjectD().getLegs().get(0)).getCode();
           // The current index is the first leg's code. It is set to an empty string when there is
           // no cache entry, no option context, or no legs.
           PortfolioManager.setCurrentIndex(str2);
@@ -64,13 +64,13 @@ class StockItemClickListener3
       PortfolioManager.setCurrentIndex("");
     }
 
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // The name comes from securitiesStore for every tap, even when the symbol cache had no entry.
-    localBundle.putString("StockName", CommodityData.securitiesStore.get(str1).getName().toString());
-    localBundle.putString("Id", (String)this.watchlist.portfolioCodes.get(paramInt));
+    bundle.putString("StockName", CommodityData.securitiesStore.get(str1).getName().toString());
+    bundle.putString("Id", (String)this.watchlist.portfolioCodes.get(position));
 
-    Intent localIntent = new Intent(this.watchlist.activity, FragmentTabActivity.class).putExtras(localBundle);
-    this.watchlist.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.watchlist.activity, FragmentTabActivity.class).putExtras(bundle);
+    this.watchlist.activity.startActivity(intent);
 
     // Set after the activity is started, to mark that the detail screen was opened from this
     // watchlist.

@@ -233,10 +233,10 @@ class StockListAdapter extends BaseAdapter {
 					holder.marketCapView.setTextColor(Color.BLACK);
 				}
 				// Keep the row's scrollable part in line with the header list
-				ViewGroup localViewGroup = (ViewGroup) ( (ViewGroup) rowView ).getChildAt(1);
+				ViewGroup viewGroup = (ViewGroup) ( (ViewGroup) rowView ).getChildAt(1);
 				// The layout must keep the scrollable content as the first child of the row's
 				// second child, or this cast and lookup fail.
-				View view = localViewGroup.getChildAt(0);
+				View view = viewGroup.getChildAt(0);
 				int scrollX = stock.headList.getScrollX();
 				// The row only scrolls when it differs from the header, so a recycled row never
 				// shows a stale offset.

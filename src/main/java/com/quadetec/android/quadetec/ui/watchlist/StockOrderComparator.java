@@ -17,9 +17,9 @@ class StockOrderComparator implements Comparator
 		this.stock = stock;
 	}
 	
-	public int compare( Object object1, Object object2 )
+	public int compare( Object o1, Object o2 )
 	{
-		return compareOrder( (Sector)object1, (Sector)object2 );
+		return compareOrder( (Sector)o1, (Sector)o2 );
 	}
 	
 	public int compareOrder( Sector order1, Sector order2 )

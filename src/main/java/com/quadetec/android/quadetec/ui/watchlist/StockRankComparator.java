@@ -17,8 +17,8 @@ class StockRankComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareByRank((Sector) obj1, (Sector) obj2);
+	public int compare(Object o1, Object o2) {
+		return compareByRank((Sector) o1, (Sector) o2);
 	}
 
 	/**

@@ -25,53 +25,53 @@ class TargetPortfolioTask
   private final int targetIndex;
   private final int targetCount;
 
-  TargetPortfolioTask(WarrantPortfolioActivity paramFsCustomListActivity, int paramInt1, int paramInt2)
+  TargetPortfolioTask(WarrantPortfolioActivity watchlist, int targetIndex, int targetCount)
   {
-    this.watchlist = paramFsCustomListActivity;
-    this.targetIndex = paramInt1;
-    this.targetCount = paramInt2;
+    this.watchlist = watchlist;
+    this.targetIndex = targetIndex;
+    this.targetCount = targetCount;
   }
 
   public void run()
   {
     Log.d("testWA", "setTargetPortfolio " + this.targetIndex + " " + this.targetCount);
 
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    this.watchlist.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    this.watchlist.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
     // Number of list rows that fit on screen, minus one; for example 1920 pixels over a 96-pixel
     // row gives 19. It is computed but not read later in this method.
-    int i = localDisplayMetrics.heightPixels / (int)this.watchlist.getResources().getDimension(DimenResourceIds.q98_listview_item_height) - 1;
+    int i = displayMetrics.heightPixels / (int)this.watchlist.getResources().getDimension(DimenResourceIds.q98_listview_item_height) - 1;
 
     // Collect the distinct codes of the first leg of every listed warrant
-    List localList = new ArrayList();
-    Iterator localIterator = this.watchlist.portfolioCodes.iterator();
-    while (localIterator.hasNext())
+    List list = new ArrayList();
+    Iterator iterator = this.watchlist.portfolioCodes.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
+      String str = (String)iterator.next();
 
-      PortfolioEntry localPortfolioEntry = PortfolioManager.symbolCache.get(str);
-      if (localPortfolioEntry != null)
+      PortfolioEntry portfolioEntry = PortfolioManager.symbolCache.get(str);
+      if (portfolioEntry != null)
       {
-        StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
-        if ((localStockRecord.getDataObjectD() != null) && (localStockRecord.getDataObjectD().getLegs().size() > 0))
+        StockRecord stockRecord = portfolioEntry.quoteHolder;
+        if ((stockRecord.getDataObjectD() != null) && (stockRecord.getDataObjectD().getLegs().size() > 0))
         {
           // A code is added only once, so two warrants on the same first leg yield a single entry,
           // and a null code is skipped.
-          if ((((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode() != null) && (!localList.contains(((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode())))
+          if ((((WarrantLeg)stockRecord.getDataObjectD().getLegs().get(0)).getCode() != null) && (!list.contains(((WarrantLeg)stockRecord.getDataObjectD().getLegs().get(0)).getCode())))
           {
-            localList.add(((WarrantLeg)localStockRecord.getDataObjectD().getLegs().get(0)).getCode());
+            list.add(((WarrantLeg)stockRecord.getDataObjectD().getLegs().get(0)).getCode());
           }
         }
       }
     }
     // With no codes collected, Sector is not called, but the calculation and refresh below still
     // run.
-    if (!localList.isEmpty())
+    if (!list.isEmpty())
     {
       // The page starts at 0 and its size equals the list length, so every collected code goes on
       // one page.
-      Sector.setPage(0, localList.size(), localList);
+      Sector.setPage(0, list.size(), list);
       Log.d("testWA", "setTargetPortfolio* " + this.targetIndex + " " + this.targetCount);
     }
 

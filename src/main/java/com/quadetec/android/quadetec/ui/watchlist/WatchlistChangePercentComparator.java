@@ -19,9 +19,9 @@ class WatchlistChangePercentComparator implements Comparator {
 	}
 	
 	@Override
-	public int compare(Object object1, Object object2){
-		String ipo1 = (String) object1;
-		String ipo2 = (String) object2;
+	public int compare(Object o1, Object o2){
+		String ipo1 = (String) o1;
+		String ipo2 = (String) o2;
 		
 		return compareByChangePercent(ipo1, ipo2);		
 	}
