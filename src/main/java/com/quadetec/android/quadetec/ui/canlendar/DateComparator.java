@@ -18,13 +18,13 @@ public class DateComparator implements Comparator {
 	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareByDate((CalendarEntry) object1, (CalendarEntry) object2);
+	public int compare(Object o1, Object o2) {
+		return compareByDate((CalendarEntry) o1, (CalendarEntry) o2);
 	}
 
-	public int compareByDate(CalendarEntry object1, CalendarEntry object2) {
+	public int compareByDate(CalendarEntry entry1, CalendarEntry entry2) {
 		// A null date throws NullPointerException.
-		return object1.date.compareTo(object2.date);
+		return entry1.date.compareTo(entry2.date);
 	}
 
 }

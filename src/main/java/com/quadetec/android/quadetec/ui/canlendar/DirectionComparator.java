@@ -17,13 +17,13 @@ public class DirectionComparator implements Comparator {
 	 * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
 	 */
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareByDirection((CalendarEntry) object1, (CalendarEntry) object2);
+	public int compare(Object o1, Object o2) {
+		return compareByDirection((CalendarEntry) o1, (CalendarEntry) o2);
 	}
 
-	public int compareByDirection(CalendarEntry object1, CalendarEntry object2) {
+	public int compareByDirection(CalendarEntry entry1, CalendarEntry entry2) {
 		// A null direction throws NullPointerException.
-		return object1.direction.compareTo(object2.direction);
+		return entry1.direction.compareTo(entry2.direction);
 	}
 
 }
