@@ -18,12 +18,12 @@ class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag1) {
-        RealtimeCountFragment.scaleToggleOn = flag1;
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+        RealtimeCountFragment.scaleToggleOn = isChecked;
         // The spinner button is looked up on first use.
         if (owner.spinner2Button == null)
             owner.spinner2Button = (Button) RealtimeCountFragment.activity.findViewById(ViewIds.Spinner02);
-        owner.spinner2Button.setEnabled(flag1);
+        owner.spinner2Button.setEnabled(isChecked);
         int iShowSelection = RealtimeCountFragment.activity.getSharedPreferences("spinner2_item", Context.MODE_PRIVATE).getInt("selection_spinner2", 0);
         // Saved selection 0 means total volume; any other means side volume.
         if (iShowSelection == 0)
@@ -31,7 +31,7 @@ class ChartSecondarySwitchListener implements CompoundButton.OnCheckedChangeList
         else
             Trade_distribute.showSideVolume = owner.scaleToggle.isChecked();
         // Turning it off clears both modes and re-checks the trade toggle so one mode stays on.
-        if (!flag1) {
+        if (!isChecked) {
             Trade_distribute.showSideVolume = false;
             Trade_distribute.showVolume = false;
             owner.tradeToggle.setChecked(true);

@@ -15,7 +15,7 @@ class KdUpdateListener implements IntResultListener {
 		this.chartFragment=chartFragment;
 	}
 	@Override
-	public void onCodeResult(int paramValue) {
+	public void onCodeResult(int code) {
 		Log.d("test","KDUI_Update" );
 		// Reads the page index saved by ChartPageChangeListener; default is 0.
 		int showItem=RealtimeChartFragment.hostActivity.getSharedPreferences("info_item", Context.MODE_PRIVATE).getInt("item", 0);

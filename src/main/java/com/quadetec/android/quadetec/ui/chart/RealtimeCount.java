@@ -555,20 +555,20 @@ public class RealtimeCount extends Activity {
      }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu){
-        super.onCreateOptionsMenu(paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu){
+        super.onCreateOptionsMenu(menu);
         if (Quadetec.flagD == false) {
-            paramMenu.add(0, 0, 0, getString(ResourceIds2.Chart_Menu_count_list));
-            paramMenu.add(0, 1, 1, getString(ResourceIds2.Chart_Menu_count_chart));
+            menu.add(0, 0, 0, getString(ResourceIds2.Chart_Menu_count_list));
+            menu.add(0, 1, 1, getString(ResourceIds2.Chart_Menu_count_chart));
             }
 
         return true;
     }
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        super.onOptionsItemSelected(paramMenuItem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
         if (Quadetec.flagD == false) {
-          switch(paramMenuItem.getItemId()){
+          switch(item.getItemId()){
           case 0:
         isListMode = true;
         countListView.setVisibility(View.VISIBLE);

@@ -169,29 +169,29 @@ public class RealtimeList extends Activity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu paramMenu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
         // "First" is enabled only when there are rows to scroll to.
         if (listView.getCount() != 0) {
-            MenuItem localMenuItem1 = paramMenu.findItem(0);
-            localMenuItem1.setEnabled(true);
+            MenuItem firstItem = menu.findItem(0);
+            firstItem.setEnabled(true);
             }
         else {
-            MenuItem localMenuItem2 = paramMenu.findItem(0);
-            localMenuItem2.setEnabled(false);
+            MenuItem firstItem = menu.findItem(0);
+            firstItem.setEnabled(false);
             }
-        return super.onPrepareOptionsMenu(paramMenu);
+        return super.onPrepareOptionsMenu(menu);
     }
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu){
-        super.onCreateOptionsMenu(paramMenu);
-        paramMenu.add(0, 0, 0, getString(ResourceIds2.Chart_Menu_list_first));
-        paramMenu.add(0, 1, 1, getString(ResourceIds2.Chart_Menu_list_End));
+    public boolean onCreateOptionsMenu(Menu menu){
+        super.onCreateOptionsMenu(menu);
+        menu.add(0, 0, 0, getString(ResourceIds2.Chart_Menu_list_first));
+        menu.add(0, 1, 1, getString(ResourceIds2.Chart_Menu_list_End));
         return true;
     }
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        super.onOptionsItemSelected(paramMenuItem);
-          switch(paramMenuItem.getItemId()){
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+          switch(item.getItemId()){
           case 0:
               // The flag is raised only while jumping to the top, which lets scroll handling tell
               // a menu jump from a user scroll.
