@@ -20,7 +20,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View v) {
 		final String code;
 		// The results may have shrunk since binding; a stale position is ignored.
 		try {
@@ -36,7 +36,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
             // The limit counts items in all groups, not just the selected one.
             if (nGroupSize < nLimitSize) {
             	adapter.activity.addToSelectedGroup(code);
-            	paramView.setSelected(true);
+            	v.setSelected(true);
             } else {
                  ToastHelper.showToast(adapter.activity.context, adapter.activity.getResources().getString(ResourceIds2.portfolioitem_full));
                  // Returns before updateCount because nothing changed.
@@ -45,7 +45,7 @@ class CommodityItemClickListener2 implements View.OnClickListener {
              
 		} else {
 			adapter.activity.removeFromSelectedGroup(code);
-			paramView.setSelected(false);
+			v.setSelected(false);
 		}
 		
 		adapter.activity.updateCount();

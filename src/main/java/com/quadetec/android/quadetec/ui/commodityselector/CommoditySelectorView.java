@@ -212,8 +212,8 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	 * Order matters here: the listeners are created before the layout is inflated, and
 	 * `applyModeState` runs last, once every view and adapter it touches is in place.
 	 */
-	public CommoditySelectorView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CommoditySelectorView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		pendingCount = 0;
 		lastIndex = 0;
 		timer = null;
@@ -238,7 +238,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 		// `initialMode` must be set by the caller before construction; later changes do not affect
 		// this instance.
 		this.mode = initialMode;
-		contentView = View.inflate(paramContext, com.quadetec.android.resources.LayoutIds.commodityselector, null);
+		contentView = View.inflate(context, com.quadetec.android.resources.LayoutIds.commodityselector, null);
 		// Cleared on every construction, so `finishSelection` in mode 4 selects a sector only if a
 		// code is chosen in this session.
 		commodityCode = "";
@@ -253,21 +253,21 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 		// empty list shows nothing.
 		if (Quadetec.isRemoteSearchEnabled()) {
 			// Shown in place of the list while the data is still loading
-			TextView localTextView = new TextView(paramContext);
+			TextView textView = new TextView(context);
 			// The placeholder fills the list's parent.
-			ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			localTextView.setLayoutParams(localLayoutParams);
-			localTextView.setText(paramContext.getText(com.quadetec.android.resources.ResourceIds2.data_init));
-			localTextView.setTextSize(15);
-			localTextView.setVisibility(View.GONE);
-			((ViewGroup) this.selectedList.getParent()).addView(localTextView);
-			this.selectedList.setEmptyView(localTextView);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			textView.setLayoutParams(layoutParams);
+			textView.setText(context.getText(com.quadetec.android.resources.ResourceIds2.data_init));
+			textView.setTextSize(15);
+			textView.setVisibility(View.GONE);
+			((ViewGroup) this.selectedList.getParent()).addView(textView);
+			this.selectedList.setEmptyView(textView);
 		}
 		// Set before the title is built, because the default title joins the pieces with this
 		// separator.
 		titleSeparator = ":";
 		this.statusText.setText(
-				paramContext.getResources().getString(com.quadetec.android.resources.ResourceIds2.commodity_selector) + titleSeparator
+				context.getResources().getString(com.quadetec.android.resources.ResourceIds2.commodity_selector) + titleSeparator
 					+ titleText
 					+ subTitleSeparator
 					+ selectionLabel
@@ -276,9 +276,9 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 
 		selectedList.setOnItemLongClickListener(onItemLongClickListener);
 		commodityList.setOnItemClickListener(onItemClickListener);
-		this.selectedList.setCacheColorHint(paramContext.getResources().getColor(android.R.color.white));
+		this.selectedList.setCacheColorHint(context.getResources().getColor(android.R.color.white));
 		// The context must be an Activity; any other context throws ClassCastException here.
-		this.activity = ((Activity) paramContext);
+		this.activity = ((Activity) context);
 		selectedAdapter = new CommoditySelectorAdapter2(this, this.activity, this);
 		historyAdapter = new GroupListAdapter2(this, this.activity);
 		this.selectedList.setAdapter(selectedAdapter);
@@ -336,10 +336,10 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 		this.searchButton.setOnClickListener(this.searchClickListener);
 		this.resetButton.setOnClickListener(this.resetClickListener);
 		this.backButton.setOnClickListener(this.backClickListener);
-		CommodityItemClickListener3 localCommodityItemClickListener3 = new CommodityItemClickListener3(this);
+		CommodityItemClickListener3 itemClickListener = new CommodityItemClickListener3(this);
 		// This replaces nothing set earlier on `selectedList`; `commodityList` keeps its own click
 		// listener.
-		this.selectedList.setOnItemClickListener(localCommodityItemClickListener3);
+		this.selectedList.setOnItemClickListener(itemClickListener);
 		applyModeState();
 	}
 
@@ -404,15 +404,15 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 				// The sector map is locked while it is iterated, so other code that locks it
 				// cannot change it mid-loop.
 				synchronized (Sector.sectorsById) {
-					ArrayList localObject = selectedItems; localObject.clear();
-					Iterator localIterator = Sector.sectorsById.values().iterator();
-					while (localIterator.hasNext()) {
-						Sector localSector = (Sector) localIterator.next();
+					ArrayList items = selectedItems; items.clear();
+					Iterator iterator = Sector.sectorsById.values().iterator();
+					while (iterator.hasNext()) {
+						Sector sector = (Sector) iterator.next();
 						
 						// Only a root sector, with parent id 0, of security type Option qualifies.
 						// The first match in map order wins.
-						if ((localSector.getSecurityType() == ProductType.Option) && (localSector.getParentId() == 0)) {
-							tid = localSector.getSectorId();
+						if ((sector.getSecurityType() == ProductType.Option) && (sector.getParentId() == 0)) {
+							tid = sector.getSectorId();
 							break;
 						}
 					}
@@ -456,12 +456,12 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 				// `threshold` keeps its constructor value of 650. `resetSelection` reuses this
 				// value for mode 8.
 				synchronized (Sector.sectorsById) {
-					ArrayList localObject = selectedItems; localObject.clear();
-					Iterator localIterator = Sector.sectorsById.values().iterator();
-					while (localIterator.hasNext()) {
-						Sector localSector = (Sector) localIterator.next();
-						if ((localSector.isFavorite()) && (localSector.getParentId() == 0)) {
-							this.threshold = Integer.valueOf(localSector.getSectorId());
+					ArrayList items = selectedItems; items.clear();
+					Iterator iterator = Sector.sectorsById.values().iterator();
+					while (iterator.hasNext()) {
+						Sector sector = (Sector) iterator.next();
+						if ((sector.isFavorite()) && (sector.getParentId() == 0)) {
+							this.threshold = Integer.valueOf(sector.getSectorId());
 							break;
 						}
 					}
@@ -655,25 +655,25 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	/**
 	 * The gesture callbacks all decline the event (return false), so no gesture is consumed here.
 	 */
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent e) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
-	public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
@@ -830,8 +830,8 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 		closeActivity();
 	}
 
-	public void setBackButtonClickListener(View.OnClickListener paramOnClickListener) {
-		this.backButton.setOnClickListener(paramOnClickListener);
+	public void setBackButtonClickListener(View.OnClickListener listener) {
+		this.backButton.setOnClickListener(listener);
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 				// still happens.
 				this.searchTimer.cancel();
 			}
-			catch (Exception localException) {
+			catch (Exception exception) {
 			}
 			// The data listeners are cleared so no callback reaches this view after the activity
 			// finishes.
@@ -1027,9 +1027,9 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	 * Ids ending in "US" put the name on a new line, and all others use two spaces. For example,
 	 * ("X:US","Name") gives "X:US\nName".
 	 */
-	private String formatItem(String paramString1, String paramString2) {
-		String str = paramString1;
-		str = str + (paramString1.endsWith("US") ? "\n" : "  ") + paramString2;
+	private String formatItem(String id, String name) {
+		String str = id;
+		str = str + (id.endsWith("US") ? "\n" : "  ") + name;
 		return str;
 	}
 
@@ -1037,8 +1037,8 @@ public class CommoditySelectorView extends View implements GestureDetector.OnGes
 	 * Set by the list's scroll handling, so the adapter can tell whether the list is being
 	 * scrolled.
 	 */
-	public void setOnScollingBusy(boolean paramBoolean) {
-		this.scrollingBusy = paramBoolean;
+	public void setOnScollingBusy(boolean scrollingBusy) {
+		this.scrollingBusy = scrollingBusy;
 	}
 
 	public boolean isScrollingBusy() {

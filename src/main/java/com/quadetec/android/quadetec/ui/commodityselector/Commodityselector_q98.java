@@ -718,8 +718,8 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		return ManagePortfolio.selectedGroup;
 	}
 
-	void setGroupIndex(int paramInt) {
-		ManagePortfolio.selectedGroup = paramInt;
+	void setGroupIndex(int groupIndex) {
+		ManagePortfolio.selectedGroup = groupIndex;
 	}
 	
 	/**
@@ -734,15 +734,15 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		
 		synchronized (PortfolioManager.portfolios) {
 			int j = 0;
-			Iterator localIterator = PortfolioManager.portfolios.iterator();
+			Iterator iterator = PortfolioManager.portfolios.iterator();
 
-			while (localIterator.hasNext()) {
-				PortfolioManager localPortfolioSuit = (PortfolioManager) localIterator.next();
+			while (iterator.hasNext()) {
+				PortfolioManager portfolio = (PortfolioManager) iterator.next();
 
-				if (localPortfolioSuit != null) {
-					portfolioGroupNames.add(localPortfolioSuit
+				if (portfolio != null) {
+					portfolioGroupNames.add(portfolio
 							.getPortfolioName());
-					arrayOfString[j] = localPortfolioSuit.getPortfolioName();
+					arrayOfString[j] = portfolio.getPortfolioName();
 					j++;
 				}
 			}
@@ -898,14 +898,14 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		groupCommodityList.clear();	
 
 		synchronized (Sector.sectorsById) {
-			Iterator localIterator = Sector.sectorsById.values().iterator();
+			Iterator iterator = Sector.sectorsById.values().iterator();
 
-				while(localIterator.hasNext()){
-					Sector localCommodityCategory = (Sector) localIterator.next();
+				while(iterator.hasNext()){
+					Sector sector = (Sector) iterator.next();
 
-					if (isItemForMarket(localCommodityCategory)){
+					if (isItemForMarket(sector)){
 						
-						groupCommodityList.add(localCommodityCategory);}
+						groupCommodityList.add(sector);}
 
 				}
 		}	
@@ -1016,12 +1016,12 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		
 		synchronized (Sector.sectorsById) {
 
-			Iterator localIterator = Sector.sectorsById.values().iterator();
+			Iterator iterator = Sector.sectorsById.values().iterator();
 
-			if (localIterator.hasNext()) {
-				while(localIterator.hasNext())
+			if (iterator.hasNext()) {
+				while(iterator.hasNext())
 				{		
-					Sector object = (Sector) localIterator.next();
+					Sector object = (Sector) iterator.next();
 					
 					if (object.getParentId() == selectedGroupId.intValue()
 							&& isItemVisible(object))							
@@ -1072,14 +1072,14 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 				commodityList.clear();
 				
 				synchronized (Sector.sectorsById) {
-					Iterator localIterator = Sector.sectorsById.values().iterator();
+					Iterator iterator = Sector.sectorsById.values().iterator();
 		
-					while(localIterator.hasNext()){
-						Sector localCommodityCategory = (Sector) localIterator.next();
+					while(iterator.hasNext()){
+						Sector sector = (Sector) iterator.next();
 			
-						if (localCommodityCategory.getParentId() == selectedSectorId.intValue()
-								&& isItemVisible(localCommodityCategory))
-							{commodityList.add(localCommodityCategory);}
+						if (sector.getParentId() == selectedSectorId.intValue()
+								&& isItemVisible(sector))
+							{commodityList.add(sector);}
 					}
 					
 				}
@@ -1132,13 +1132,13 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 		subSectorList.clear();
 		
 		synchronized (Sector.sectorsById) {
-			Iterator localIterator = Sector.sectorsById.values().iterator();
+			Iterator iterator = Sector.sectorsById.values().iterator();
 			
-			while (localIterator.hasNext()) {
-				Sector localCommodityCategory = (Sector) localIterator.next();
-				if (localCommodityCategory.getParentId() == subSectorId
+			while (iterator.hasNext()) {
+				Sector sector = (Sector) iterator.next();
+				if (sector.getParentId() == subSectorId
 						.intValue())
-					subSectorList.add(localCommodityCategory);
+					subSectorList.add(sector);
 			}
 		}
 		String[] sectorNames = sortAndNameItems(subSectorList);
@@ -1163,15 +1163,15 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * is added to allCommodities. Nothing happens while logged out, and the id is then not
 	 * recorded, so a later call after login still refreshes it.
 	 */
-	void subscribeCommodity(Integer paramInteger) {
-		if (Client.isLoggedIn() && !allCommodities.contains(paramInteger)){
+	void subscribeCommodity(Integer sectorId) {
+		if (Client.isLoggedIn() && !allCommodities.contains(sectorId)){
 			CommodityData.setLoadListener(commodityListener1);
 			// These listeners are static on CommodityData; onPause clears them so that callbacks
 			// do not reach a paused activity.
 			CommodityData.setClearListener(commodityListener2);
-			CommodityData.refreshSector(paramInteger.intValue());
+			CommodityData.refreshSector(sectorId.intValue());
 			
-			allCommodities.add(paramInteger);
+			allCommodities.add(sectorId);
 		}
 	}
 
@@ -1233,22 +1233,22 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			
 		case 4:
 			
-			List localList = new ArrayList();
+			List list = new ArrayList();
 			
 			// currentPortfolioGroup comes from stored preferences and must be a valid index into
 			// PortfolioManager.portfolios, otherwise get throws.
-			Iterator localIterator = PortfolioManager.portfolios.get(currentPortfolioGroup).items
+			Iterator iterator = PortfolioManager.portfolios.get(currentPortfolioGroup).items
 					.iterator();
 			
-			while (localIterator.hasNext()) {
+			while (iterator.hasNext()) {
 				// Null entries in the portfolio items are dropped before the list reaches the
 				// adapter.
-				String object = (String) localIterator.next();
+				String object = (String) iterator.next();
 				if (object != null)
-					localList.add(object);
+					list.add(object);
 			}	
 			
-			commodityAdapter.setItems(localList);	
+			commodityAdapter.setItems(list);	
 			runOnUiThread(new AdapterChangeRunnable(this));
 			
 			break;
@@ -1259,17 +1259,17 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * On the US tab the code without its last segment is put before the name, spaced by five
 	 * blanks. An unknown id gives an empty string.
 	 */
-	String getSymbolDisplayName(String paramString) {
+	String getSymbolDisplayName(String symbol) {
 		String str = "";
 		
-		CommodityData localCommodityData = CommodityData.securitiesStore
-				.get(paramString);
-		if (localCommodityData != null)
+		CommodityData commodityData = CommodityData.securitiesStore
+				.get(symbol);
+		if (commodityData != null)
 			if (marketIndex != 3) {
-				str = localCommodityData.getName();
+				str = commodityData.getName();
 			} else {
-				String nn = DataUtils.removeLastSegment(paramString);
-				str = nn + "     " + localCommodityData.getName();
+				String nn = DataUtils.removeLastSegment(symbol);
+				str = nn + "     " + commodityData.getName();
 
 			}
 		
@@ -1288,34 +1288,34 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * every other group, and from notifications if found, so that each symbol lives in one group
 	 * only, then added to the target group.
 	 */
-	void addSymbolToSelection(String paramString) {
+	void addSymbolToSelection(String symbol) {
 		String str = "";
-		CommodityData localCommodityData = CommodityData.securitiesStore.get(paramString);
-		if (localCommodityData != null)
-			str = localCommodityData.getName();
+		CommodityData commodityData = CommodityData.securitiesStore.get(symbol);
+		if (commodityData != null)
+			str = commodityData.getName();
 		
 		if (!PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).items
-				.contains(paramString)) {
+				.contains(symbol)) {
 			
 			int i = 0;
-			Iterator localIterator = PortfolioManager.portfolios.iterator();
+			Iterator iterator = PortfolioManager.portfolios.iterator();
 
-			while (localIterator.hasNext()) {
-				PortfolioManager localPortfolioSuit = (PortfolioManager) localIterator.next();
-				if (localPortfolioSuit.items.contains(paramString)) {
-					localPortfolioSuit.removeItem(paramString);
+			while (iterator.hasNext()) {
+				PortfolioManager portfolio = (PortfolioManager) iterator.next();
+				if (portfolio.items.contains(symbol)) {
+					portfolio.removeItem(symbol);
 					i = 1;
 				}
 			}
 
 			if (i != 0)
 			{
-				WiselyNotifySetting.removeSymbol(paramString);
+				WiselyNotifySetting.removeSymbol(symbol);
 				
 			}
 
-			PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).addItem(paramString);
-			WiselyNotifySetting.addSymbol(paramString);
+			PortfolioManager.portfolios.get(ManagePortfolio.selectedGroup).addItem(symbol);
+			WiselyNotifySetting.addSymbol(symbol);
 			
 			PortfolioManager.selectPortfolio(99);		
 		} else {
@@ -1325,7 +1325,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 							.valueOf(getResources().getString(
 									ResourceIds2.group_added)))
 							.append(": ")
-							.append(paramString)
+							.append(symbol)
 							.append(" ")
 							.append(str)
 							.toString());
@@ -1336,13 +1336,13 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * Removes the symbol from the current group together with its notify setting and stored notify
 	 * condition.
 	 */
-	void addToWatchGroup(String paramVar) {
+	void addToWatchGroup(String symbol) {
 		
 		int groupIndex = getGroupIndex();
-		PortfolioManager.portfolios.get(groupIndex).removeItem(paramVar);
+		PortfolioManager.portfolios.get(groupIndex).removeItem(symbol);
 		PortfolioManager.selectPortfolio(99);
-		WiselyNotifySetting.removeSymbol(paramVar);
-		WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", paramVar);
+		WiselyNotifySetting.removeSymbol(symbol);
+		WiselyNotifySetting.store().deleteByCommodity("WatchListNotifyCondition", symbol);
 		
 	}
 
@@ -1355,25 +1355,25 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	}
 	
 
-	final boolean isInPortfolioGroup(String paramString) {
+	final boolean isInPortfolioGroup(String symbol) {
 		int groupIndex = getGroupIndex();
 		
 		return PortfolioManager.portfolios.get(groupIndex).items
-				.contains(paramString);
+				.contains(symbol);
 	}
 	
 	
 	final void showWarrantDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(getResources().getString(
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getResources().getString(
 				ResourceIds2.towarrantcommodityselector));
-		localBuilder.setNegativeButton(
+		builder.setNegativeButton(
 				getResources().getString(ResourceIds2.eq_alertok),
 				new WarrantNavigationListener(this));
-		localBuilder.setPositiveButton(
+		builder.setPositiveButton(
 				getResources().getString(ResourceIds2.eq_alertcancel),
 				new DialogCancelListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 
 	
@@ -1393,16 +1393,16 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 
 	}
 
-	boolean setSectorIndex(int paramInt) {
+	boolean setSectorIndex(int sectorId) {
 		boolean bool = false;
 
 		// Returns true when the target id differs from the current one, or once after forceReload
 		// was set. Callers subscribe and reload only on true, so the same sector is not requested
 		// twice in a row; updateVisibility sets forceReload in modes 0 and 3 so that the first
 		// pick after a mode change always loads.
-		if ((selectedCommodityId != paramInt) || (forceReload == true)) {
+		if ((selectedCommodityId != sectorId) || (forceReload == true)) {
 			forceReload = false;
-			selectedCommodityId = paramInt;
+			selectedCommodityId = sectorId;
 			bool = true;
 		}
 		return bool;
@@ -1414,12 +1414,12 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * only store the symbol and close. Mode 5 starts the chart screen without finishing, so this
 	 * screen stays on the back stack.
 	 */
-	void onCommodityPicked(CommodityData localCommodityData) {
+	void onCommodityPicked(CommodityData commodityData) {
 		resultCode = 1;
 
 		switch (openMode) {
 		case 0:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			PortfolioManager.setFilteredList((List) null);
 			PortfolioManager.setSecondaryList(commodityAdapter.getItems());
 			// The symbol just stored must be in the store, otherwise getType throws; a result is
@@ -1431,24 +1431,24 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			finish();
 			break;
 		case 2:
-			PortfolioManager.selectAndRelease(localCommodityData
+			PortfolioManager.selectAndRelease(commodityData
                     .getFullCode(), true);
 			PortfolioManager.setSlotSymbol(0,
-					localCommodityData.getFullCode());
+					commodityData.getFullCode());
 			setResult(resultCode);
 			finish();
 			break;
 		case 3:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			
-			Intent localIntent = new Intent();
-			localIntent.setClass(this, FragmentTabActivity.class);
-			startActivity(localIntent);
+			Intent tabIntent = new Intent();
+			tabIntent.setClass(this, FragmentTabActivity.class);
+			startActivity(tabIntent);
 			finish();
 			break;
 		case 4:
 			Bundle bundle = new Bundle();
-			bundle.putString("commodity", localCommodityData.getFullCode());
+			bundle.putString("commodity", commodityData.getFullCode());
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			setResult(1, intent);
@@ -1456,70 +1456,70 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			break;
 
 		case 5:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			PortfolioManager.setFilteredList((List) null);
 			PortfolioManager.setSecondaryList(commodityAdapter.getItems());
 			
-			Intent localIntent2 = new Intent();
-			localIntent2.setClass(this, FragmentTabActivity.class);
-			startActivity(localIntent2);
+			Intent tabWithListIntent = new Intent();
+			tabWithListIntent.setClass(this, FragmentTabActivity.class);
+			startActivity(tabWithListIntent);
 			break;
 		case 6:
-			CommoditySelectorView.selectedSymbol = localCommodityData.getFullCode();
-			PortfolioManager.setUsIndex(localCommodityData.getFullCode());
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			CommoditySelectorView.selectedSymbol = commodityData.getFullCode();
+			PortfolioManager.setUsIndex(commodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			setResult(resultCode);
 			finish();
 			break;
 		case 7:
-			PortfolioManager.selectAndRelease(localCommodityData
+			PortfolioManager.selectAndRelease(commodityData
 					.getFullCode(), true);
 			PortfolioManager.setSlotSymbol(0,
-					localCommodityData.getFullCode());
+					commodityData.getFullCode());
 			finish();
 			break;
 		case 8:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			setResult(resultCode);
 			finish();
 			break;
 		case 9:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			finish();
 			break;
 		case 10:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			finish();
 			break;
 		case 11:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			finish();
 			break;
 		case 12:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			setResult(resultCode);
 			finish();
 			break;
 		case 13:
 			// The target repository depends on the build; without extras the pick is dropped and
 			// the screen closes.
-			Bundle localBundle = this.getIntent().getExtras();
-			if (localBundle != null) {
+			Bundle extras = this.getIntent().getExtras();
+			if (extras != null) {
 				if (Quadetec.isNewBacktestBuild()) {
 					TacticsRepository2 rep2 = new TacticsRepository2(this);
-					rep2.setCommodity(localBundle.getInt("Id"),
-							localCommodityData.getFullCode());
+					rep2.setCommodity(extras.getInt("Id"),
+							commodityData.getFullCode());
 				} else {
 					TacticsRepository rep1 = new TacticsRepository(this);
 					rep1.setTacticNote(BackTesting.selectedRangeId,
-							localCommodityData.getFullCode());
+							commodityData.getFullCode());
 				}
 			}
 			finish();
 			break;
 
 		case 14:
-			PortfolioManager.setCurrentSymbol(localCommodityData.getFullCode());
+			PortfolioManager.setCurrentSymbol(commodityData.getFullCode());
 			setResult(resultCode);
 			finish();
 			break;
@@ -1584,7 +1584,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * Runs only in the search modes 1, 4 and 5. Any running search task is cancelled first so that
 	 * a slow, stale result cannot fill the grid after newer text has been typed.
 	 */
-	void runSearch(boolean paramBoolean) {
+	void runSearch(boolean exactMatch) {
 		if (mode == 1 || mode == 4 || mode == 5) {
 			
 			if (searchTask != null && !searchTask.isCancelled()) {
@@ -1603,7 +1603,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 					resulttv.setVisibility(View.GONE);
 				} else if (str.matches("[A-Z|a-z|0-9]+")) { 
 						if (str.length() > 1) {
-							searchTask = new CommoditySearchTask(this,paramBoolean, str);
+							searchTask = new CommoditySearchTask(this,exactMatch, str);
 							searchTask.execute(str);
 																	
 			
@@ -1612,7 +1612,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 							searchTask.execute(str);
 						}
 					}else if (!containsBopomofo(str)){
-						searchTask = new CommoditySearchTask(this,paramBoolean, str);
+						searchTask = new CommoditySearchTask(this,exactMatch, str);
 						searchTask.execute(str);
 					}
 				}
@@ -1621,10 +1621,10 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	
 
 	// True when the text contains a Bopomofo symbol or tone mark.
-	public boolean containsBopomofo(String paramString) {
+	public boolean containsBopomofo(String text) {
 		boolean bool2 = false;
-		char[] arr = paramString.toCharArray();
-		for(int i = 0;i < paramString.length(); ++i)
+		char[] arr = text.toCharArray();
+		for(int i = 0;i < text.length(); ++i)
 		{	
 			
 			String str = "\u3105\u3106\u3107\u3108\u3109\u310a\u310b\u310c\u310d\u310e\u310f\u3110\u3111\u3112\u3113\u3114\u3115\u3116\u3117\u3118\u3119\u3127\u3128\u3129\u311a\u311b\u311c\u311d\u311e\u311f\u3120\u3121\u3122\u3123\u3124\u3125\u3126\u02c7\u02cb\u02ca\u02cb\u02d9";
@@ -1643,7 +1643,7 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * ":HK" for tab 2. Any marketIndex outside 0 to 3 rejects everything.
 	 */
 	final boolean matchesMarketFilter(String code) {
-		boolean localRes = true;
+		boolean result = true;
 		
 		switch (marketIndex){
 		case 0:
@@ -1651,53 +1651,53 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 			// not start with "^tp", since the rule below dereferences it without a null check.
 			// Each open mode applies its own type or sector rule; the stock-only build rule
 			// applies only when the open mode is neither 13 nor 7.
-			CommodityData localCommodityData = CommodityData.securitiesStore.get(code);
+			CommodityData commodityData = CommodityData.securitiesStore.get(code);
 			if(code.endsWith(":TW") && !code.startsWith("^tp") &&
 					(openMode == 6 ? 
-					(localCommodityData.getSectors().contains(651) || localCommodityData.getSectors().contains(652)) 
-					: (openMode == 11 ? localCommodityData.getType() == ProductType.Future : 
-						(openMode == 12 ? ((localCommodityData.getType() == ProductType.Stock || localCommodityData.getType() == ProductType.Warrant)) 
+					(commodityData.getSectors().contains(651) || commodityData.getSectors().contains(652)) 
+					: (openMode == 11 ? commodityData.getType() == ProductType.Future : 
+						(openMode == 12 ? ((commodityData.getType() == ProductType.Stock || commodityData.getType() == ProductType.Warrant)) 
 								: (openMode != 13 && openMode != 7 ? (!Quadetec.isStockOnlyBuild()
-										|| (localCommodityData.getType() != ProductType.Warrant && localCommodityData
+										|| (commodityData.getType() != ProductType.Warrant && commodityData
 										.getType() != ProductType.Future
-										&& !localCommodityData.getSectorId().equals(Exchange.TaiwanXing)
-									    && !localCommodityData.getSectors().contains(
+										&& !commodityData.getSectorId().equals(Exchange.TaiwanXing)
+									    && !commodityData.getSectors().contains(
 																376)
-										&& !localCommodityData.getSectors().contains(
+										&& !commodityData.getSectors().contains(
 																751)
-										&& !localCommodityData.getSectors().contains(
+										&& !commodityData.getSectors().contains(
 																598)
-										&& !localCommodityData.getSectors().contains(
+										&& !commodityData.getSectors().contains(
 										2604))) 
-										: (localCommodityData.getType() != ProductType.Warrant))))))
-									{localRes = true;} 
-									else localRes = false;
+										: (commodityData.getType() != ProductType.Warrant))))))
+									{result = true;} 
+									else result = false;
 									
 				
 
 			break;
 		case 1:
 			if(DataUtils.isChinaStock(code.substring(code.lastIndexOf(":") + 1))){
-				localRes = true;
-			}else localRes = false;
+				result = true;
+			}else result = false;
 			
 			break;
 		case 2:
 			if(code.endsWith(":HK")){
-				localRes = true;
-			}else localRes = false;
+				result = true;
+			}else result = false;
 			
 			break;
 		case 3:
 			if(code.endsWith(":US")){
-				localRes = true;
-			}else localRes = false;
+				result = true;
+			}else result = false;
 			
 			break;
 		default:
-			localRes = false;
+			result = false;
 		}
-		return localRes;
+		return result;
 		}
 			
 
@@ -1709,15 +1709,15 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * 3 or the flag gives mode 4.
 	 */
 	private void restorePreferences() {
-		SharedPreferences localSharedPreferences = getPreferences();
-		marketIndex = localSharedPreferences.getInt("market", 0);
-		groupIndex = localSharedPreferences.getInt("grouptmp", 0);
-		sectorIndex1 = localSharedPreferences.getInt("sectortmplv1", 0);
-		sectorIndex2 = localSharedPreferences.getInt("sectortmplv2", 0);
-		sectorIndex3 = localSharedPreferences.getInt("sectortmplv3", 0);
-		currentPortfolioGroup = localSharedPreferences.getInt(
+		SharedPreferences sharedPreferences = getPreferences();
+		marketIndex = sharedPreferences.getInt("market", 0);
+		groupIndex = sharedPreferences.getInt("grouptmp", 0);
+		sectorIndex1 = sharedPreferences.getInt("sectortmplv1", 0);
+		sectorIndex2 = sharedPreferences.getInt("sectortmplv2", 0);
+		sectorIndex3 = sharedPreferences.getInt("sectortmplv3", 0);
+		currentPortfolioGroup = sharedPreferences.getInt(
 				"currporfoliogroup", 0);
-		boolean bool = localSharedPreferences.getBoolean("isSearchmode", false);
+		boolean bool = sharedPreferences.getBoolean("isSearchmode", false);
 
 		if (Quadetec.isUsBuild()) {
 			btChina.setVisibility(View.GONE);
@@ -1783,22 +1783,22 @@ public class Commodityselector_q98 extends ActionMenuActivity {
 	 * "CurrSectorSuperID" is written here but never read back by restorePreferences.
 	 */
 	private void savePreferences() {
-		SharedPreferences localSharedPreferences = getPreferences();
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt("market", marketIndex);
-		localEditor.putInt("grouptmp", groupIndex);
-		localEditor.putInt("sectortmplv1", sectorIndex1);
-		localEditor.putInt("sectortmplv2", sectorIndex2);
-		localEditor.putInt("sectortmplv3", sectorIndex3);
-		localEditor.putInt("currporfoliogroup", currentPortfolioGroup);
+		SharedPreferences sharedPreferences = getPreferences();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putInt("market", marketIndex);
+		editor.putInt("grouptmp", groupIndex);
+		editor.putInt("sectortmplv1", sectorIndex1);
+		editor.putInt("sectortmplv2", sectorIndex2);
+		editor.putInt("sectortmplv3", sectorIndex3);
+		editor.putInt("currporfoliogroup", currentPortfolioGroup);
 		// Only modes 1 and 4 count as search mode; restorePreferences maps the flag back to mode 1
 		// or 4 depending on openMode.
 		if (mode == 1 || mode == 4) {
-			localEditor.putBoolean("isSearchmode", true);
+			editor.putBoolean("isSearchmode", true);
 		} else
-			localEditor.putBoolean("isSearchmode", false);
-		localEditor.putInt("CurrSectorSuperID", selectedCommodityId);
-		localEditor.commit();
+			editor.putBoolean("isSearchmode", false);
+		editor.putInt("CurrSectorSuperID", selectedCommodityId);
+		editor.commit();
 		
 	}
 

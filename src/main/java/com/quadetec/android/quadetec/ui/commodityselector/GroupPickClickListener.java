@@ -16,7 +16,7 @@ class GroupPickClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (activity.groupNames != null) {
 			DialogHelper builder = new DialogHelper(activity.context);
 			builder.showSingleChoiceStrings(activity.groupNames, activity.selectedGroup, activity.getResources().getString(ResourceIds2.Group_), new GroupSelectListener(this));

@@ -29,8 +29,8 @@ class ItemOrderComparator
         return item.getSortIndex() <= item1.getSortIndex() ? 0 : 1;
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object o1, Object o2)
     {
-        return compareByOrder((PortfolioItem)obj, (PortfolioItem)obj1);
+        return compareByOrder((PortfolioItem)o1, (PortfolioItem)o2);
     }
 }

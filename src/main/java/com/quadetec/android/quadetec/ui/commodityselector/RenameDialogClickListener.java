@@ -12,7 +12,7 @@ class RenameDialogClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.showRenameDialog();
 	}
 
