@@ -387,14 +387,14 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 		else {
 			timeValue = record.getTimeValue();
 			dateValue = record.getDateValue();
-			boolean flag0 = false;
+			boolean rangeFlag = false;
 			int prefDate = 0, prefTime = 0;
 			if (isLongMode) {
-				flag0 = longRangeFlag;
+				rangeFlag = longRangeFlag;
 				prefDate = prefs.getInt(longDateKey, 0);
 				prefTime = prefs.getInt(longTimeKey, 0);
 			} else {
-				flag0 = shortRangeFlag;
+				rangeFlag = shortRangeFlag;
 				prefDate = prefs.getInt(shortDateKey, 0);
 				prefTime = prefs.getInt(shortTimeKey, 0);
 			}
@@ -403,7 +403,7 @@ public class ConsultLotteryActivity extends ActionMenuActivity {
 				Log.e("jdoe", "realDate" + dateValue + "date" + prefDate);
 				return true;
 			} else if (timeValue > rangeMin && timeValue < rangeMax) {
-				return flag0;
+				return rangeFlag;
 			} else
 				return (prefTime > rangeMin && prefTime < rangeMax) ? true
 						: false;

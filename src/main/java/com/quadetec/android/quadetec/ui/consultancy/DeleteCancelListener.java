@@ -13,7 +13,7 @@ class DeleteCancelListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.longPressed = false;
   }

@@ -15,7 +15,7 @@ class DeleteConfirmListener
   }
 
   @Override
-  public void onClick(DialogInterface dialog, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     ConsultancyPanel.markUnread((String) ((Map) VIP_MessageActivity.messages.get(activity.selectedIndex)).get("unique"));
     this.activity.messageStore.deleteMessage((String) ((Map) VIP_MessageActivity.messages.get(this.activity.selectedIndex)).get("unique"));

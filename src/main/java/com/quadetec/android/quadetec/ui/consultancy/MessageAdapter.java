@@ -33,54 +33,54 @@ class MessageAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     MessageViewHolder holder;
-    if (paramView == null) {
-      paramView = this.inflater.inflate(LayoutIds.vip_message_title, null);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(LayoutIds.vip_message_title, null);
       holder = new MessageViewHolder(this);
-      holder.titleView = ((TextView) paramView.findViewById(ViewIds.msgTitles_TextView01));
-      holder.dateView = ((TextView) paramView.findViewById(ViewIds.msgTitles_TextView02));
-      holder.timeView = ((TextView) paramView.findViewById(ViewIds.msgTitles_TextView03));
-      paramView.setTag(holder);
+      holder.titleView = ((TextView) convertView.findViewById(ViewIds.msgTitles_TextView01));
+      holder.dateView = ((TextView) convertView.findViewById(ViewIds.msgTitles_TextView02));
+      holder.timeView = ((TextView) convertView.findViewById(ViewIds.msgTitles_TextView03));
+      convertView.setTag(holder);
     } else {
-      holder = (MessageViewHolder) paramView.getTag();
+      holder = (MessageViewHolder) convertView.getTag();
     }
-    if (!ConsultancyPanel.getReadIds().contains(((Map) VIP_MessageActivity.messages.get(paramInt)).get("unique"))) {
-      TextPaint localTextPaint3 = holder.titleView.getPaint();
-      TextPaint localTextPaint4 = holder.dateView.getPaint();
-      TextPaint localTextPaint5 = holder.timeView.getPaint();
-      localTextPaint3.setFakeBoldText(true);
-      localTextPaint4.setFakeBoldText(true);
-      localTextPaint5.setFakeBoldText(true);
+    if (!ConsultancyPanel.getReadIds().contains(((Map) VIP_MessageActivity.messages.get(position)).get("unique"))) {
+      TextPaint titlePaint = holder.titleView.getPaint();
+      TextPaint datePaint = holder.dateView.getPaint();
+      TextPaint timePaint = holder.timeView.getPaint();
+      titlePaint.setFakeBoldText(true);
+      datePaint.setFakeBoldText(true);
+      timePaint.setFakeBoldText(true);
       holder.titleView.setTextColor(this.activity.getResources().getColor(ColorIds.news_notread));
       holder.dateView.setTextColor(this.activity.getResources().getColor(ColorIds.news_notread));
       holder.timeView.setTextColor(this.activity.getResources().getColor(ColorIds.news_notread));
     } else {
-      TextPaint localTextPaint1 = holder.titleView.getPaint();
-      TextPaint localTextPaint2 = holder.dateView.getPaint();
-      TextPaint localTextPaint6 = holder.timeView.getPaint();
-      localTextPaint1.setFakeBoldText(false);
-      localTextPaint2.setFakeBoldText(false);
-      localTextPaint6.setFakeBoldText(false);
+      TextPaint titlePaint = holder.titleView.getPaint();
+      TextPaint datePaint = holder.dateView.getPaint();
+      TextPaint timePaint = holder.timeView.getPaint();
+      titlePaint.setFakeBoldText(false);
+      datePaint.setFakeBoldText(false);
+      timePaint.setFakeBoldText(false);
       holder.titleView.setTextColor(this.activity.getResources().getColor(ColorIds.news_read));
       holder.dateView.setTextColor(this.activity.getResources().getColor(ColorIds.news_read));
       holder.timeView.setTextColor(this.activity.getResources().getColor(ColorIds.news_read));
     }
-    holder.titleView.setText(Formatter.wrapText((String) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("title"), this.activity.getResources().getDisplayMetrics().widthPixels, holder.titleView.getTextSize()));
-    holder.dateView.setText((CharSequence) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("date"));
-    holder.timeView.setText((CharSequence) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("time"));
-    return paramView;
+    holder.titleView.setText(Formatter.wrapText((String) ((Map) VIP_MessageActivity.messages.get(position)).get("title"), this.activity.getResources().getDisplayMetrics().widthPixels, holder.titleView.getTextSize()));
+    holder.dateView.setText((CharSequence) ((Map) VIP_MessageActivity.messages.get(position)).get("date"));
+    holder.timeView.setText((CharSequence) ((Map) VIP_MessageActivity.messages.get(position)).get("time"));
+    return convertView;
   }
 }

@@ -18,15 +18,15 @@ class MessageItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     if (!this.activity.longPressed)
     {
       Intent intent = new Intent();
       Bundle bundle = new Bundle();
-      bundle.putString("unique", (String) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("unique"));
-      bundle.putString("body", (String) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("body"));
-      bundle.putString("title", (String) ((Map) VIP_MessageActivity.messages.get(paramInt)).get("title"));
+      bundle.putString("unique", (String) ((Map) VIP_MessageActivity.messages.get(position)).get("unique"));
+      bundle.putString("body", (String) ((Map) VIP_MessageActivity.messages.get(position)).get("body"));
+      bundle.putString("title", (String) ((Map) VIP_MessageActivity.messages.get(position)).get("title"));
       intent.setClass(this.activity, VIP_MessageContentActivity.class).putExtras(bundle);
       this.activity.startActivityForResult(intent, 0);
     }

@@ -14,10 +14,10 @@ class MessageItemLongClickListener
   }
 
   @Override
-  public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
     this.activity.longPressed = true;
-    this.activity.confirmDelete(paramInt);
+    this.activity.confirmDelete(position);
     return false;
   }
 }

@@ -8,7 +8,7 @@ class MessageViewHolder {
   TextView timeView;
   TextView titleView;
 
-  MessageViewHolder(MessageAdapter paramMessageAdapter) {
-    this.adapter = paramMessageAdapter;
+  MessageViewHolder(MessageAdapter adapter) {
+    this.adapter = adapter;
   }
 }

@@ -15,8 +15,8 @@ class ResultItemComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareItems((eq_paser.resultitem) obj1,(eq_paser.resultitem) obj2);
+	public int compare(Object o1, Object o2) {
+		return compareItems((eq_paser.resultitem) o1,(eq_paser.resultitem) o2);
 	}
 
 	public int compareItems(eq_paser.resultitem resultitem1, eq_paser.resultitem resultitem2) {

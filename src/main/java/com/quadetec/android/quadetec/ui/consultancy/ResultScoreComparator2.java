@@ -25,8 +25,8 @@ class ResultScoreComparator2 implements Comparator
 	}
 
 	@Override
-    public int compare(Object obj, Object obj1) {
-		return compareScores((resultitem) obj,
-				(resultitem) obj1);
+    public int compare(Object o1, Object o2) {
+		return compareScores((resultitem) o1,
+				(resultitem) o2);
 	}
 }
