@@ -1159,7 +1159,7 @@ public class EmergingRealRankingActivity extends BaseResumePauseFragment {
 					builder.append("...");
 					break;
 				}
-			} catch (Exception localException) {
+			} catch (Exception exception) {
 				this.marketMoverManager.loadPreferences();
 				this.marketMoverManager.applySector(this.marketId);
 				return;
