@@ -18,10 +18,10 @@ class ItemComparator implements Comparator
     }
 
     @Override
-    public int compare(Object object, Object object1)
+    public int compare(Object o1, Object o2)
     {
-        Sector item1 = (Sector) object;
-        Sector item2 = (Sector) object1;
+        Sector item1 = (Sector) o1;
+        Sector item2 = (Sector) o2;
         return compareItems(item1, item2);
     }
 
