@@ -42,8 +42,8 @@ class LayoutClickListener implements View.OnClickListener {
 			}
 			int count = activity.listHead.getListView().getChildCount();
 			for (int j = 0; j < count; j++) {
-				ViewGroup localViewGroup = (ViewGroup) activity.listHead.getListView().getChildAt(j);
-				localViewGroup.getChildAt(1).scrollTo(0, 0);
+				ViewGroup viewGroup = (ViewGroup) activity.listHead.getListView().getChildAt(j);
+				viewGroup.getChildAt(1).scrollTo(0, 0);
 			}
 			activity.listHead.scrollBy(-activity.listHead.getScrollX(), 0);
 			// The sector is found by matching its display name against the label text; with no
