@@ -2190,11 +2190,11 @@ public class TabFragment extends Fragment
 	/**
 	 * Walks each sector up its parent chain and reports whether one ends at sector 599.
 	 */
-	public boolean belongsToSector599(List paramList)
+	public boolean belongsToSector599(List sectorIds)
 	{
 		boolean l_flag = false;
-		for (int i = 0; i < paramList.size(); i++) {
-			int sectorId = (Integer) paramList.get(i);
+		for (int i = 0; i < sectorIds.size(); i++) {
+			int sectorId = (Integer) sectorIds.get(i);
 			// This climbs one parent per pass. It stops when the id is unknown, when the parent is
 			// unknown, or when the parent's own parent is 0. So the id that is compared is the
 			// highest ancestor found below a root with parent 0.
@@ -2614,21 +2614,21 @@ public class TabFragment extends Fragment
 
 				FragmentManager fragmentManager = getFragmentManager();
 				if (fragmentManager != null) {
-					FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					previousFragment = currentFragment;
 					currentFragment = tempFragment;
 					// The previous fragment and every fragment ever added are hidden before the
 					// new one is shown, so only one is visible.
 					if (previousFragment != null && previousFragment.isAdded()) {
-						localFragmentTransaction.hide(previousFragment);
+						fragmentTransaction.hide(previousFragment);
 					}
 
 					for (int i = 0; i < addedFragments.size(); i++) {
-						localFragmentTransaction.hide((Fragment) addedFragments.get(i));
+						fragmentTransaction.hide((Fragment) addedFragments.get(i));
 					}
 
 					if (!reuse) {
-						localFragmentTransaction.add(ViewIds.fragment_content, currentFragment);
+						fragmentTransaction.add(ViewIds.fragment_content, currentFragment);
 						addedFragments.add(currentFragment);
 					}
 
@@ -2638,9 +2638,9 @@ public class TabFragment extends Fragment
 						Log.d("ss", flag + "  " + "   nowFragment = " + currentFragment + "  parent = " + mainTab);
 					}
 
-					localFragmentTransaction.show(currentFragment);
+					fragmentTransaction.show(currentFragment);
 
-					localFragmentTransaction.commitAllowingStateLoss();
+					fragmentTransaction.commitAllowingStateLoss();
 				}
 			} else {
 				Log.d("ss", "fragment error happen");
@@ -2695,10 +2695,10 @@ public class TabFragment extends Fragment
 
 	private boolean isTwStockOrFuture()
 	{
-		CommodityData localStock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
-		String localObject = localStock.getCode();
-		ProductType localProductType = localStock.getType();
-		return localObject.equals("TW") && ((localProductType == ProductType.Stock) || (localProductType == ProductType.Future));
+		CommodityData stock = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
+		String code = stock.getCode();
+		ProductType productType = stock.getType();
+		return code.equals("TW") && ((productType == ProductType.Stock) || (productType == ProductType.Future));
 	}
 
 	public MainLinearButton getStockButton()
