@@ -17,7 +17,7 @@ class AnalysisTypeClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         new DialogHelper(MainAnalysisFragment.activity).showSingleChoiceStrings(broker.analysisLabels, FundamentalBroker.analysisIndex, broker.getResources().getString(ResourceIds2.analysis_type9), new AnalysisTypeSelectListener(this));
     }
 }

@@ -9,8 +9,8 @@ class AnalysisTypeSelectListener implements DialogInterface.OnClickListener {
 	
 	final AnalysisTypeClickListener owner;
 	
-	AnalysisTypeSelectListener(AnalysisTypeClickListener paramAnalysisTypeClickListener){
-		owner = paramAnalysisTypeClickListener;
+	AnalysisTypeSelectListener(AnalysisTypeClickListener analysisTypeClickListener){
+		owner = analysisTypeClickListener;
 	}
 
     @Override

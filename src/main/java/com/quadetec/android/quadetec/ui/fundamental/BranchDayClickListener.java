@@ -13,19 +13,19 @@ class BranchDayClickListener implements View.OnClickListener {
 	
 	final BranchDaySelection selection;
 	
-	BranchDayClickListener(BranchDaySelection paramBranchDaySelection){
-		selection = paramBranchDaySelection;
+	BranchDayClickListener(BranchDaySelection branchDaySelection){
+		selection = branchDaySelection;
 	}
           
     @Override
-    public void onClick(View paramView) {
-        if (((RadioButton)paramView).getId() == selection.singleDateRadio.getId()) {
+    public void onClick(View v) {
+        if (((RadioButton)v).getId() == selection.singleDateRadio.getId()) {
             BranchDaySelection.calendarMode = false;
             selection.rangeRadio.setChecked(false);                
             selection.calendarText.setVisibility(View.INVISIBLE);
                 
         }
-        else if (((RadioButton)paramView).getId() == selection.rangeRadio.getId()) {
+        else if (((RadioButton)v).getId() == selection.rangeRadio.getId()) {
             BranchDaySelection.calendarMode = true;
             selection.singleDateRadio.setChecked(false);
             selection.calendarText.setVisibility(View.VISIBLE);

@@ -21,10 +21,10 @@ class BranchGridAdapter extends BaseAdapter
   private LayoutInflater inflater;
   final MultiBranchChoose chooser;
 
-  public BranchGridAdapter(MultiBranchChoose paramMultiBranchChoose, Context paramContext)
+  public BranchGridAdapter(MultiBranchChoose chooser, Context context)
   {
-    this.chooser = paramMultiBranchChoose;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.chooser = chooser;
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -34,47 +34,47 @@ class BranchGridAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    BranchViewHolder localBranchViewHolder;
-    if (paramView == null)
+    BranchViewHolder branchViewHolder;
+    if (convertView == null)
     {
       // A recycled view already has its holder in its tag; only new views are inflated and tagged.
-      paramView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
-      localBranchViewHolder = new BranchViewHolder(this);
-      localBranchViewHolder.button = ((GridViewButton)paramView.findViewById(ViewIds.FA_textview01));
-      paramView.setTag(localBranchViewHolder);
+      convertView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
+      branchViewHolder = new BranchViewHolder(this);
+      branchViewHolder.button = ((GridViewButton)convertView.findViewById(ViewIds.FA_textview01));
+      convertView.setTag(branchViewHolder);
       Log.d("ss", "new");
     }
     else
     {
-      localBranchViewHolder = (BranchViewHolder)paramView.getTag();
+      branchViewHolder = (BranchViewHolder)convertView.getTag();
       Log.d("ss", "reuse");
-      Log.d("ss", "reuse = " + localBranchViewHolder.button.getText());
+      Log.d("ss", "reuse = " + branchViewHolder.button.getText());
     }
-    localBranchViewHolder.button.setText(((BrokerBranch)chooser.matchedBranches.get(paramInt)).getName());
+    branchViewHolder.button.setText(((BrokerBranch)chooser.matchedBranches.get(position)).getName());
     // Both selected and unselected states are set on purpose, because a recycled button may still
     // carry the state of the branch it showed before.
-    if (chooser.chosenNames.contains(((BrokerBranch)chooser.matchedBranches.get(paramInt)).getCode()))
-      localBranchViewHolder.button.setSelected(true);
+    if (chooser.chosenNames.contains(((BrokerBranch)chooser.matchedBranches.get(position)).getCode()))
+      branchViewHolder.button.setSelected(true);
     else
-      localBranchViewHolder.button.setSelected(false);
+      branchViewHolder.button.setSelected(false);
     // A new listener is attached on each bind so the click refers to this position and not to the
     // one the recycled view showed earlier.
-    localBranchViewHolder.button.setOnClickListener(new BranchItemClickListener2(this, paramInt));
-    Log.d("ss", "" + localBranchViewHolder.button.getText());
-    return paramView;
+    branchViewHolder.button.setOnClickListener(new BranchItemClickListener2(this, position));
+    Log.d("ss", "" + branchViewHolder.button.getText());
+    return convertView;
   }
 }

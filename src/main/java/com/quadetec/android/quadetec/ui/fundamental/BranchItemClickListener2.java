@@ -15,14 +15,14 @@ class BranchItemClickListener2
   final BranchGridAdapter adapter;
   private final int position;
 
-  BranchItemClickListener2(BranchGridAdapter paramBranchGridAdapter, int paramInt)
+  BranchItemClickListener2(BranchGridAdapter adapter, int position)
   {
-    this.adapter = paramBranchGridAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Tapping a branch that is already chosen always removes it, even when the limit has been
     // reached.

@@ -24,9 +24,9 @@ class BranchViewHolder {
   ListViewHeadScroll headScroll;
   int position;
 
-  BranchViewHolder(BranchGridAdapter paramBranchGridAdapter)
+  BranchViewHolder(BranchGridAdapter adapter)
   {
-    this.adapter = paramBranchGridAdapter;
+    this.adapter = adapter;
   }
 
   BranchViewHolder(BranchAdapter2 rowAdapter)

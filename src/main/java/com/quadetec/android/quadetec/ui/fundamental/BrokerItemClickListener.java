@@ -16,12 +16,12 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final FundamentalBroker broker;
 	
-	BrokerItemClickListener(FundamentalBroker paramFundamentalBroker){
-		broker = paramFundamentalBroker;
+	BrokerItemClickListener(FundamentalBroker fundamentalBroker){
+		broker = fundamentalBroker;
 	}
         
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View view,int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
         // The trade list is fetched again on each access using the static order side and quantity.
         // If those change during the click, the position may refer to a different list.
         if (broker.dataSource2.getBrokerBuySell(FundamentalMainFragment.orderSide, FundamentalMainFragment.orderQuantity).getEntries().size() > 0) {

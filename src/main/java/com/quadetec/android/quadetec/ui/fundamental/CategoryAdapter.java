@@ -19,10 +19,10 @@ class CategoryAdapter extends BaseAdapter
   private LayoutInflater inflater;
   int selectedIndex = 0;
 
-  public CategoryAdapter(MultiBranchChoose paramMultiBranchChoose, Context paramContext)
+  public CategoryAdapter(MultiBranchChoose chooser, Context context)
   {
-    this.chooser = paramMultiBranchChoose;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.chooser = chooser;
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -32,38 +32,38 @@ class CategoryAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    CategoryViewHolder localCategoryViewHolder;
-    if (paramView == null)
+    CategoryViewHolder categoryViewHolder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
-      localCategoryViewHolder = new CategoryViewHolder(this);
-      localCategoryViewHolder.button = ((GridViewButton)paramView.findViewById(ViewIds.FA_textview01));
-      paramView.setTag(localCategoryViewHolder);
+      convertView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
+      categoryViewHolder = new CategoryViewHolder(this);
+      categoryViewHolder.button = ((GridViewButton)convertView.findViewById(ViewIds.FA_textview01));
+      convertView.setTag(categoryViewHolder);
     }
     else
     {
-      localCategoryViewHolder = (CategoryViewHolder)paramView.getTag();
+      categoryViewHolder = (CategoryViewHolder)convertView.getTag();
     }
-    localCategoryViewHolder.button.setText(chooser.sortedBranches.get(paramInt).getBrokerName());
-    if (paramInt != this.selectedIndex)
-      localCategoryViewHolder.button.setSelected(false);
+    categoryViewHolder.button.setText(chooser.sortedBranches.get(position).getBrokerName());
+    if (position != this.selectedIndex)
+      categoryViewHolder.button.setSelected(false);
     else
-      localCategoryViewHolder.button.setSelected(true);
-    localCategoryViewHolder.button.setOnClickListener(new CategoryClickListener(this, paramInt));
-    return paramView;
+      categoryViewHolder.button.setSelected(true);
+    categoryViewHolder.button.setOnClickListener(new CategoryClickListener(this, position));
+    return convertView;
   }
 }

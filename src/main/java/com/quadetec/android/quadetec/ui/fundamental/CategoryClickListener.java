@@ -17,24 +17,24 @@ class CategoryClickListener
   final CategoryAdapter adapter;
   private final int position;
 
-  CategoryClickListener(CategoryAdapter paramCategoryAdapter, int paramInt)
+  CategoryClickListener(CategoryAdapter adapter, int position)
   {
-    this.adapter = paramCategoryAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The list is cleared first so branches from the previously selected broker do not remain.
     adapter.chooser.matchedBranches.clear();
     adapter.selectedIndex = this.position;
-    Iterator localIterator = BrokerBranchCache.getAll().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = BrokerBranchCache.getAll().iterator();
+    while (iterator.hasNext())
     {
-      BrokerBranch localBrokerBranch = (BrokerBranch)localIterator.next();
-      if (localBrokerBranch.getRank() - adapter.chooser.sortedBranches.get(this.position).getBrokerId() == 0)
-        adapter.chooser.matchedBranches.add(localBrokerBranch);
+      BrokerBranch brokerBranch = (BrokerBranch)iterator.next();
+      if (brokerBranch.getRank() - adapter.chooser.sortedBranches.get(this.position).getBrokerId() == 0)
+        adapter.chooser.matchedBranches.add(brokerBranch);
     }
     adapter.chooser.sortByCode(adapter.chooser.matchedBranches);
     // Setting the adapter again makes the branch grid rebuild from the new matchedBranches.

@@ -9,8 +9,8 @@ class CategoryViewHolder {
   final CategoryAdapter adapter;
   GridViewButton button;
 
-  CategoryViewHolder(CategoryAdapter paramCategoryAdapter)
+  CategoryViewHolder(CategoryAdapter adapter)
   {
-    this.adapter = paramCategoryAdapter;
+    this.adapter = adapter;
   }
 }

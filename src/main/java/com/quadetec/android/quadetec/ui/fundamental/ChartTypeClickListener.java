@@ -13,11 +13,11 @@ import android.view.View;
    * Toggles between EPS chart types 0 and 1 and refreshes the chart. Clicks on any other view do
    * nothing.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     int epsType1Id = fundamentalView.quarterBtn.getId();
     int epsType0Id = fundamentalView.annualBtn.getId();
 
-    if (paramView.getId() == epsType0Id) {
+    if (v.getId() == epsType0Id) {
       fundamentalView.epsChart.setType(0);
       // The arrays are refilled after setType, so they are built for the new type before layout
       // and redraw.
@@ -29,7 +29,7 @@ import android.view.View;
 
       // Static, so the chosen mode is shared and persists across views.
       FundamentalView.epsPeriodMode = 0;
-    } else if (paramView.getId() == epsType1Id) {
+    } else if (v.getId() == epsType1Id) {
       fundamentalView.epsChart.setType(1);
       fundamentalView.fillEpsArrays();
       fundamentalView.epsChart.requestLayout();

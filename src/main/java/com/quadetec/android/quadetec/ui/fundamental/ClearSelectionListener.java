@@ -11,13 +11,13 @@ class ClearSelectionListener
 {
   final MultiBranchChoose chooser;
 
-  ClearSelectionListener(MultiBranchChoose paramMultiBranchChoose)
+  ClearSelectionListener(MultiBranchChoose chooser)
   {
-    this.chooser = paramMultiBranchChoose;
+    this.chooser = chooser;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     chooser.chosenNames.clear();
     this.chooser.branchLimitView.setText(this.chooser.chosenNames.size() + "/10" + this.chooser.branchAddText);

@@ -10,13 +10,13 @@ class CloseChooserListener
 {
   final MultiBranchChoose chooser;
 
-  CloseChooserListener(MultiBranchChoose paramMultiBranchChoose)
+  CloseChooserListener(MultiBranchChoose chooser)
   {
-    this.chooser = paramMultiBranchChoose;
+    this.chooser = chooser;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     chooser.activity.finish();
   }

@@ -15,7 +15,7 @@ import com.quadetec.android.quadetec.ui.fragment.TabFragment;
     this.panel = fundamentalPanel;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Clicks are ignored unless selection is enabled.
     if (TabFragment.tredCompardFlag) {
       Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ import com.quadetec.android.resources.ResourceIds2;
     this.panel = fundamentalPanel;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     if (!FragmentTabActivity.activeInstance.isFinishing()) {
       DialogHelper dialogHelper = new DialogHelper(FragmentTabActivity.activeInstance);
       // Taken fresh on every click, so the dialog reflects the current pendingItems.

@@ -9,14 +9,14 @@ import android.content.DialogInterface;
     this.clickListener = dateListClickListener;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // Applies the chosen quarter to each of the four child panels' statement types in turn.
-    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[0].statementType, paramInt);
-    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[1].statementType, paramInt);
-    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[2].statementType, paramInt);
-    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[3].statementType, paramInt);
+    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[0].statementType, which);
+    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[1].statementType, which);
+    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[2].statementType, which);
+    this.clickListener.panel.selectQuarter1(this.clickListener.panel.childPanels[3].statementType, which);
     // Cleared only after all four panels have been updated.
     FundamentalPanel.isActive = false;
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

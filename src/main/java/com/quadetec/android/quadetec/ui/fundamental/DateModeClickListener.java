@@ -18,10 +18,10 @@ import java.util.Calendar;
    * Picks which end date the calendar edits. dateInitialized is true for the start date and false
    * for the end date.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Only year, month and day are set, so the time of day keeps the current clock value.
     Calendar calendar = Calendar.getInstance();
-    if (((Button) paramView).getId() == this.selection.startDateButton
+    if (((Button) v).getId() == this.selection.startDateButton
         .getId()) {
       this.selection.dateInitialized = true;
       BranchDaySelection.calendarMode = true;
@@ -31,7 +31,7 @@ import java.util.Calendar;
       calendar.set(BranchDaySelection.startYear, BranchDaySelection.startMonth,
           BranchDaySelection.startDay);
       this.selection.calendarView.setDate(calendar.getTimeInMillis());
-    } else if (((Button) paramView).getId() == this.selection.endDateButton
+    } else if (((Button) v).getId() == this.selection.endDateButton
         .getId()) {
       this.selection.dateInitialized = false;
       BranchDaySelection.calendarMode = true;

@@ -52,18 +52,18 @@ public class EpsFragment extends BaseFragment2 {
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
     // Without a parent container there is nothing to attach the view to, so no view is created.
-    if (paramViewGroup == null) {
+    if (container == null) {
       return null;
     }
-    return inflateLayout(paramLayoutInflater, paramViewGroup, LayoutIds.layout_eps_fragment);
+    return inflateLayout(inflater, container, LayoutIds.layout_eps_fragment);
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle) {
-    super.onActivityCreated(paramBundle);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     stockInfo = CommodityData.securitiesStore.get(PortfolioManager.getCurrentSymbol());
 
     epsContainer = (LinearLayout) getActivity().findViewById(ViewIds.eps_linear);
@@ -98,9 +98,9 @@ public class EpsFragment extends BaseFragment2 {
       this.optionNumber = 0;
       stockType = ProductType.Null;
     } else {
-      CommodityData localStockInfo = CommodityData.securitiesStore.get(currentSymbol);
-      if (localStockInfo != null) {
-        String str = localStockInfo.getCode();
+      CommodityData stockInfo = CommodityData.securitiesStore.get(currentSymbol);
+      if (stockInfo != null) {
+        String str = stockInfo.getCode();
         if (DataUtils.isHongKongStock(str)) {
           this.stockSelected = true;
         }
@@ -120,9 +120,9 @@ public class EpsFragment extends BaseFragment2 {
 
         // The shared type is updated when it changed, and also whenever the previous type was
         // Stock or Future.
-        if ((stockType != localStockInfo.getType())
+        if ((stockType != stockInfo.getType())
             || (stockType == ProductType.Stock) || (stockType == ProductType.Future)) {
-          EpsFragment.stockType = localStockInfo.getType();
+          EpsFragment.stockType = stockInfo.getType();
 
           if (EpsFragment.stockType == ProductType.Stock) {
             if (stockType == ProductType.Stock && this.optionNumber > 0) {

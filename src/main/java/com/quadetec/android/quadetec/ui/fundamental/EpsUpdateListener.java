@@ -14,12 +14,12 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
   }
 
   @Override
-  public void onStatusChanged(PortfolioEntry company, DataTable paramDataTable) {
+  public void onStatusChanged(PortfolioEntry company, DataTable dataTable) {
 
     Log.d("come", "update company" + (company == this.owner.company));
 
     Log.d("come", "OptionNumber =" + this.owner.optionNumber);
-    int fa_company = paramDataTable.ordinal();
+    int fa_company = dataTable.ordinal();
     // Compares by identity, so updates for a different or replaced entry are ignored.
     if (company == this.owner.company) {
       Log.d("come", "update pi = 0");

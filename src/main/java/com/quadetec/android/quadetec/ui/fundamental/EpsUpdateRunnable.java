@@ -8,9 +8,9 @@ import com.quadetec.android.quadetec.data.fundamentals.DataTable;
   private final int ordinal;
   final EpsUpdateListener listener;
 
-  EpsUpdateRunnable(EpsUpdateListener epsUpdateListener, int paramInt) {
+  EpsUpdateRunnable(EpsUpdateListener epsUpdateListener, int ordinal) {
     this.listener = epsUpdateListener;
-    this.ordinal=paramInt;
+    this.ordinal=ordinal;
   }
 
   /**

@@ -17,7 +17,7 @@ import com.quadetec.android.resources.ResourceIds2;
   /**
    * Preselects accPosition. The prompt reuses the income_choose_type string.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // No dialog is shown while the active activity is finishing.
     if (!FragmentTabActivity.activeInstance.isFinishing()) {
       DialogHelper dialogHelper = new DialogHelper(FragmentTabActivity.activeInstance);

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
    * Acts only when the new check state differs from the combine mode. This stops re-entry when the
    * child checkboxes are set.
    */
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean bSelected) {
+  public void onCheckedChanged(CompoundButton buttonView, boolean bSelected) {
     if ((bSelected) && (this.panel.getFinanceCombine() == 0)) {
       for (int i = 0; i < this.panel.childPanels.length; i++) {
         this.panel.childPanels[i].checkBox.setChecked(true);

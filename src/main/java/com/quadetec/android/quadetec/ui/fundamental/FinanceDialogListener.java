@@ -9,10 +9,10 @@ import android.content.DialogInterface;
     this.clickListener = financeClickListener;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // The chosen dialog index is applied directly as the account selection.
-    this.clickListener.panel.setAccSpinnerContent(paramInt);
-    paramDialogInterface.dismiss();
+    this.clickListener.panel.setAccSpinnerContent(which);
+    dialog.dismiss();
 
   }
 }

@@ -14,7 +14,7 @@ import com.quadetec.android.resources.ResourceIds2;
     this.panel = fundamentalPanel;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // No dialog is shown while the active activity is finishing.
     if (!FragmentTabActivity.activeInstance.isFinishing()) {
       DialogHelper dialogHelper = new DialogHelper(FragmentTabActivity.activeInstance);

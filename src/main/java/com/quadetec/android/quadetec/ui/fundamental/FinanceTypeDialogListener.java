@@ -9,9 +9,9 @@ import android.content.DialogInterface;
     this.clickListener = financeTypeClickListener;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     // The dialog index is passed straight through as the type.
-    this.clickListener.panel.setType(paramInt);
-    paramDialogInterface.dismiss();
+    this.clickListener.panel.setType(which);
+    dialog.dismiss();
   }
 }

@@ -11,8 +11,8 @@ class FundamentalDataListener implements TradeRefreshCallback {
 	
 	final FundamentalBroker broker;
 	
-	FundamentalDataListener(FundamentalBroker paramFundamentalBroker) {
-		broker = paramFundamentalBroker;
+	FundamentalDataListener(FundamentalBroker fundamentalBroker) {
+		broker = fundamentalBroker;
 	}
       
     @Override

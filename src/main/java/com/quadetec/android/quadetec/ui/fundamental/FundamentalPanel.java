@@ -4007,10 +4007,10 @@ public class FundamentalPanel extends LinearLayout {
 		// incomeCur stays null and incomeYear and incomeQ stay 0.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
-			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
+			if (Integer.parseInt(yearText)==ratioYear && Integer.parseInt(quarterText)==ratioQ)
 			{
 				incomeCur = db.getAccIncomeStatement().getRecords().get(j);
 				incomeYear = Integer.parseInt(Formatter.formatDateByStyle(incomeCur.getCode(),DateFormat.ROC_Y));
@@ -4026,13 +4026,13 @@ public class FundamentalPanel extends LinearLayout {
 			// quarter. cashCur is then used for the operating cash flow indicator.
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.Q).substring(1, 2);
+				String yearText = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.ROC_Y);
+				String quarterText = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
-				if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
+				if (Integer.parseInt(yearText)==ratioYear && Integer.parseInt(quarterText)==ratioQ)
 				{
 					cashYear = Integer.parseInt(Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(),DateFormat.ROC_Y));
-					cashQ = Integer.parseInt(str2);
+					cashQ = Integer.parseInt(quarterText);
 					cashCur = db.getAccCashFlowStatement().getRows().get(j);
 					break;
 				}
@@ -4042,10 +4042,10 @@ public class FundamentalPanel extends LinearLayout {
 		//find cur balance sheet item
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
-			if (Integer.parseInt(str1)==ratioYear && Integer.parseInt(str2)==ratioQ)
+			if (Integer.parseInt(yearText)==ratioYear && Integer.parseInt(quarterText)==ratioQ)
 			{
 				balanceCur = db.getBalanceSheet().getRecords().get(j);
 				bYear = Integer.parseInt(Formatter.formatDateByStyle(balanceCur.getCode(),DateFormat.ROC_Y));
@@ -4057,16 +4057,16 @@ public class FundamentalPanel extends LinearLayout {
 		//no earlier quarter of this year: treat as the first quarter
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
 			// The first row is the current one itself. It fails both tests, so the scan moves on
 			// to older rows.
-			if (Integer.parseInt(str1)<ratioYear)
+			if (Integer.parseInt(yearText)<ratioYear)
 			{
 				quarter = 1;
 				break;
 			}
-			else if (str1.equals(String.valueOf(ratioYear)) && Integer.parseInt(str2)<ratioQ)
+			else if (yearText.equals(String.valueOf(ratioYear)) && Integer.parseInt(quarterText)<ratioQ)
 			{
 				break;
 			}
@@ -4075,9 +4075,9 @@ public class FundamentalPanel extends LinearLayout {
 		//to get previous year of cur quarter ratio data
 		for (int j=db.getKeyRatios().getItems().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
-			if (str1.equals(String.valueOf(ratioYear-1)) && str2.equals(String.valueOf(ratioQ)))
+			String yearText = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getKeyRatios().getItems().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			if (yearText.equals(String.valueOf(ratioYear-1)) && quarterText.equals(String.valueOf(ratioQ)))
 			{
 				RatioRecord2 ratioLastYear = db.getKeyRatios().getItems().get(j);
 			}
@@ -4086,10 +4086,10 @@ public class FundamentalPanel extends LinearLayout {
 		//last year balance sheet
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
-			if (str1.equals(String.valueOf(bYear-1)) && str2.equals(String.valueOf(bQ)))
+			if (yearText.equals(String.valueOf(bYear-1)) && quarterText.equals(String.valueOf(bQ)))
 			{
 				balancePrev = db.getBalanceSheet().getRecords().get(j);
 			}
@@ -4101,15 +4101,15 @@ public class FundamentalPanel extends LinearLayout {
 		// one. It feeds the two-point averages of receivables and inventory.
 		for (int j=db.getBalanceSheet().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getBalanceSheet().getRecords().get(j).getCode(),DateFormat.Q).substring(1, 2);
 
-			if (Integer.parseInt(str1)<bYear)
+			if (Integer.parseInt(yearText)<bYear)
 			{
 				balanceLastQuarter = db.getBalanceSheet().getRecords().get(j);
 				break;
 			}
-			else if (str1.equals(String.valueOf(bYear)) && Integer.parseInt(str2)<bQ)
+			else if (yearText.equals(String.valueOf(bYear)) && Integer.parseInt(quarterText)<bQ)
 			{
 				balanceLastQuarter = db.getBalanceSheet().getRecords().get(j);
 				break;
@@ -4119,13 +4119,13 @@ public class FundamentalPanel extends LinearLayout {
 		//find previous income item of the same year
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
 			// On reaching the previous year, j+1 is the oldest row of the current year. If no
 			// earlier quarter of this year exists, that row can be incomeCur itself. The callers
 			// detect this by identity and then use incomeCur undifferenced.
-			if (Integer.parseInt(str1)<incomeYear)
+			if (Integer.parseInt(yearText)<incomeYear)
 			{
 				List list = db.getAccIncomeStatement().getRecords();
 				// j+1 is never out of range here, because the scan started at or below the current
@@ -4133,7 +4133,7 @@ public class FundamentalPanel extends LinearLayout {
 				prevIncome = (IncomeItem) list.get(j+1);
 				break;
 			}
-			else if (str1.equals(String.valueOf(incomeYear)) && Integer.parseInt(str2)<incomeQ)
+			else if (yearText.equals(String.valueOf(incomeYear)) && Integer.parseInt(quarterText)<incomeQ)
 			{
 				prevIncome = db.getAccIncomeStatement().getRecords().get(j);
 				break;
@@ -4148,15 +4148,15 @@ public class FundamentalPanel extends LinearLayout {
 		{
 			for (int j=db.getAccCashFlowStatement().getRows().size()-StartColCount-1; j>=0; j--)
 			{
-				String str1 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.ROC_Y);
-				String str2 = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.Q).substring(1, 2);
+				String yearText = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.ROC_Y);
+				String quarterText = Formatter.formatDateByStyle(db.getAccCashFlowStatement().getRows().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
-				if (Integer.parseInt(str1)<cashYear)
+				if (Integer.parseInt(yearText)<cashYear)
 				{
 					prevCash = db.getAccCashFlowStatement().getRows().get(j+1);
 					break;
 				}
-				else if (str1.equals(String.valueOf(cashYear)) && Integer.parseInt(str2)<cashQ)
+				else if (yearText.equals(String.valueOf(cashYear)) && Integer.parseInt(quarterText)<cashQ)
 				{
 					prevCash = db.getAccCashFlowStatement().getRows().get(j);
 					break;
@@ -4170,10 +4170,10 @@ public class FundamentalPanel extends LinearLayout {
 		// used as the base of the year-over-year growth rates.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
-			if (str1.equals(String.valueOf(incomeYear-1)) && str2.equals(String.valueOf(incomeQ)))
+			if (yearText.equals(String.valueOf(incomeYear-1)) && quarterText.equals(String.valueOf(incomeQ)))
 			{
 				incomeLastYear = db.getAccIncomeStatement().getRecords().get(j);
 			}
@@ -4185,16 +4185,16 @@ public class FundamentalPanel extends LinearLayout {
 		// growth rates compare single quarters rather than year-to-date totals.
 		for (int j=db.getAccIncomeStatement().getRecords().size()-StartColCount-1; j>=0; j--)
 		{
-			String str1 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
-			String str2 = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
+			String yearText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.ROC_Y);
+			String quarterText = Formatter.formatDateByStyle(db.getAccIncomeStatement().getRecords().get(j).getCode(), DateFormat.Q).substring(1, 2);
 
-			if (Integer.parseInt(str1)<incomeYear-1)
+			if (Integer.parseInt(yearText)<incomeYear-1)
 			{
 				List list = db.getAccIncomeStatement().getRecords();
 				prevIncomeLastYear = (IncomeItem) list.get(j+1);
 				break;
 			}
-			else if (str1.equals(String.valueOf(incomeYear-1)) && Integer.parseInt(str2)<incomeQ)
+			else if (yearText.equals(String.valueOf(incomeYear-1)) && Integer.parseInt(quarterText)<incomeQ)
 			{
 				prevIncomeLastYear = db.getAccIncomeStatement().getRecords().get(j);
 				break;

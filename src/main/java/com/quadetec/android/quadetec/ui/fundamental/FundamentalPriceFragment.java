@@ -35,20 +35,20 @@ public class FundamentalPriceFragment extends BaseFragment2 {
 	private LinearLayout priceLinear;
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// The view is built only when there is a parent container; with no container, nothing is
 		// inflated.
-		if (paramViewGroup == null) {
+		if (container == null) {
 			return null;
 		}
-		return inflateLayout(paramLayoutInflater, paramViewGroup,
+		return inflateLayout(inflater, container,
 				LayoutIds.layout_mainprice_fragment);
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Kept in a static field so other classes can reach the host; it is reassigned each time
 		// the fragment is attached to an activity and cleared when it detaches.
 		hostActivity = getActivity();

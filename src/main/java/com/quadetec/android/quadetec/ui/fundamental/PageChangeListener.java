@@ -9,26 +9,26 @@ public class PageChangeListener implements android.support.v4.view.ViewPager.OnP
 	
 	final FundamentalFinanceFragment owner;
 
-    public PageChangeListener(FundamentalFinanceFragment paramFundamentalFinanceFragment) {
-    	owner = paramFundamentalFinanceFragment;
+    public PageChangeListener(FundamentalFinanceFragment fundamentalFinanceFragment) {
+    	owner = fundamentalFinanceFragment;
     }
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
         // Only the current page gets the pressed icon. The loop also records the index, so
         // pageIndicators has to match the page count.
         for (int i = 0; i < owner.pageIndicators.length; i++) {
-            if (i == paramInt) {
+            if (i == position) {
                 owner.pageIndicators[i].setImageDrawable(owner.getResources().getDrawable(DrawableRes.menupagebt_down));
                 FundamentalFinanceFragment.selectedIndex = i;
             }else{

@@ -11,8 +11,8 @@ class PanelDataListener implements TradeRefreshCallback {
 	
 	final FundamentalBroker broker;
 	
-	PanelDataListener(FundamentalBroker paramFundamentalBroker){
-		broker = paramFundamentalBroker;
+	PanelDataListener(FundamentalBroker fundamentalBroker){
+		broker = fundamentalBroker;
 	}
 
     @Override

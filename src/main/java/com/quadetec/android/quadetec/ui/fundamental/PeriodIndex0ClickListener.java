@@ -12,7 +12,7 @@ import android.view.View;
   /**
    * Index 0 goes with the meeting button, so indices do not follow the button order.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     fundamentalView.capitalIncrementBtn.setSelected(false);
     fundamentalView.exDividendBtn.setSelected(false);
     fundamentalView.exRightBtn.setSelected(false);

@@ -12,7 +12,7 @@ import android.view.View;
   /**
    * Makes the 1y button the only selected one and loads data for period index 1.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     fundamentalView.capitalIncrementBtn.setSelected(false);
     fundamentalView.exDividendBtn.setSelected(false);
     fundamentalView.exRightBtn.setSelected(true);

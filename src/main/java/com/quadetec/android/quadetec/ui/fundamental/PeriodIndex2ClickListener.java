@@ -12,7 +12,7 @@ import android.view.View;
   /**
    * Makes the 6m button the only selected one and loads data for period index 2.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     fundamentalView.capitalIncrementBtn.setSelected(false);
     fundamentalView.exDividendBtn.setSelected(true);
     fundamentalView.exRightBtn.setSelected(false);

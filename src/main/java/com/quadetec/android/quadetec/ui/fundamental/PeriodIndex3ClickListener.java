@@ -12,7 +12,7 @@ import android.view.View;
   /**
    * Makes the 3m button the only selected one and loads data for period index 3.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     fundamentalView.capitalIncrementBtn.setSelected(true);
     fundamentalView.exDividendBtn.setSelected(false);
     fundamentalView.exRightBtn.setSelected(false);

@@ -12,13 +12,13 @@ class PriceDialogListener implements DialogInterface.OnClickListener {
 	final PriceOrBranchClickListener owner;
     private final EditText input;
     
-    PriceDialogListener(PriceOrBranchClickListener paramPriceOrBranchClickListener, EditText paramEditText) {
-            owner = paramPriceOrBranchClickListener;
-            input = paramEditText;
+    PriceDialogListener(PriceOrBranchClickListener priceOrBranchClickListener, EditText editText) {
+            owner = priceOrBranchClickListener;
+            input = editText;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.broker.priceText.setText(input.getText().toString());
         
         // An empty entry keeps the previous selectedIndex but still refreshes the page. A lone "."
@@ -33,6 +33,6 @@ class PriceDialogListener implements DialogInterface.OnClickListener {
         }
         
         owner.broker.showContent(FundamentalTab2.Main_Price.ordinal(), 0);
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

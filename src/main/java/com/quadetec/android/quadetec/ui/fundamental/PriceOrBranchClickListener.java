@@ -22,13 +22,13 @@ class PriceOrBranchClickListener implements View.OnClickListener {
 	
 	final FundamentalBroker broker;
 	
-	PriceOrBranchClickListener(FundamentalBroker paramFundamentalBroker){
-		broker = paramFundamentalBroker;
+	PriceOrBranchClickListener(FundamentalBroker fundamentalBroker){
+		broker = fundamentalBroker;
 	}
      
     @Override
-    public void onClick(View paramView) {
-        if(paramView.getId() == ViewIds.priceText) {
+    public void onClick(View v) {
+        if(v.getId() == ViewIds.priceText) {
         	
             final EditText input = new EditText(FundamentalPriceFragment.hostActivity);
             input.setMaxEms(2);
@@ -50,12 +50,12 @@ class PriceOrBranchClickListener implements View.OnClickListener {
             
             new AlertDialogBuilder(FundamentalPriceFragment.hostActivity, StyleIds.BaseDialogTheme).setTitleCompat(broker.getResources().getString(ResourceIds2.main_price_chg_price)).setViewCompat(input).setPositiveButton(broker.getResources().getString(ResourceIds2.ok_btn), new PriceDialogListener(this,input)).show();        
         }
-        else if (paramView.getId() == ViewIds.Branch_Button01) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("from", "MainPrice");
-            localBundle.putBoolean("needCalendar", true);
+        else if (v.getId() == ViewIds.Branch_Button01) {
+            Bundle bundle = new Bundle();
+            bundle.putString("from", "MainPrice");
+            bundle.putBoolean("needCalendar", true);
             // Request code 0. The result comes back to FundamentalPriceFragment's host activity.
-            FundamentalPriceFragment.hostActivity.startActivityForResult(new Intent(FundamentalPriceFragment.hostActivity, BranchDaySelection.class).putExtras(localBundle), 0);        
+            FundamentalPriceFragment.hostActivity.startActivityForResult(new Intent(FundamentalPriceFragment.hostActivity, BranchDaySelection.class).putExtras(bundle), 0);        
         }	    
     }
 }

@@ -14,13 +14,13 @@ class RankButtonListener
 {
   final BrokerBranchInOut fragment;
 
-  RankButtonListener(BrokerBranchInOut paramBrokerBranchInOut)
+  RankButtonListener(BrokerBranchInOut fragment)
   {
-    this.fragment = paramBrokerBranchInOut;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     new DialogHelper(BrokerBranchInOut.currentActivity4).showSingleChoiceStrings(this.fragment.getResources().getStringArray(ResourceIds.fundamental_branch_1), BrokerBranchInOut.selectedTitleIndex, this.fragment.getResources().getString(ResourceIds2.branch_rank), new BranchOptionClickListener(this));
   }

@@ -11,12 +11,12 @@ class RefreshClickListener implements View.OnClickListener {
 	
 	final FundamentalBroker broker;
 	
-	RefreshClickListener(FundamentalBroker paramFundamentalBroker) {
-		broker = paramFundamentalBroker;
+	RefreshClickListener(FundamentalBroker fundamentalBroker) {
+		broker = fundamentalBroker;
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         FundamentalsFacade.queryByBranch(broker.currentQuery, FundamentalBroker.branchPeriod, broker.dayCount2, broker.tradeDirection);
         
         broker.removeAllViews();

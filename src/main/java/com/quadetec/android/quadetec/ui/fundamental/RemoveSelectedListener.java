@@ -11,14 +11,14 @@ class RemoveSelectedListener
   final SelectedBranchAdapter adapter;
   private final int position;
 
-  RemoveSelectedListener(SelectedBranchAdapter paramSelectedBranchAdapter, int paramInt)
+  RemoveSelectedListener(SelectedBranchAdapter adapter, int position)
   {
-    this.adapter = paramSelectedBranchAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The index comes from the position the view was bound at; notifying both adapters afterwards
     // rebinds the positions.

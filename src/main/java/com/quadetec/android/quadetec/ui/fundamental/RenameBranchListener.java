@@ -23,19 +23,19 @@ class RenameBranchListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    EditText localEditText = new EditText(branchChooser.activity);
-    localEditText.setMaxEms(2);
-    localEditText.setMaxLines(1);
-    localEditText.setSingleLine(true);
+    EditText editText = new EditText(branchChooser.activity);
+    editText.setMaxEms(2);
+    editText.setMaxLines(1);
+    editText.setSingleLine(true);
     // The larger text size is used only on screens with a smallest width of at least 600dp.
     if (branchChooser.activity.getResources().getConfiguration().smallestScreenWidthDp >= 600)
-      localEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.branchChooser.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
+      editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.branchChooser.activity.getResources().getDimension(DimenResourceIds.q98_edittext_text_size));
     // The new name is capped at 10 characters; an empty name is rejected later in
     // RenameConfirmListener.
-    localEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
-    localEditText.setText(this.branchChooser.groupTitleView.getText().toString());
-    new AlertDialogBuilder(this.branchChooser.activity, StyleIds.BaseDialogTheme).setTitleCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_change_group_name)).setMessageCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_new_name)).setViewCompat(localEditText).setPositiveButton(this.branchChooser.getResources().getString(ResourceIds2.ok_btn), new RenameConfirmListener(this, localEditText)).show();
+    editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
+    editText.setText(this.branchChooser.groupTitleView.getText().toString());
+    new AlertDialogBuilder(this.branchChooser.activity, StyleIds.BaseDialogTheme).setTitleCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_change_group_name)).setMessageCompat(this.branchChooser.getResources().getString(ResourceIds2.branch_new_name)).setViewCompat(editText).setPositiveButton(this.branchChooser.getResources().getString(ResourceIds2.ok_btn), new RenameConfirmListener(this, editText)).show();
   }
 }

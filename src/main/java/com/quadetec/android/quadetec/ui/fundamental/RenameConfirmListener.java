@@ -19,20 +19,20 @@ class RenameConfirmListener
   private final EditText nameInput;
   final RenameBranchListener renameListener;
 
-  RenameConfirmListener(RenameBranchListener listener, EditText paramEditText)
+  RenameConfirmListener(RenameBranchListener listener, EditText nameInput)
   {
     this.renameListener = listener;
-    this.nameInput = paramEditText;
+    this.nameInput = nameInput;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // An empty name is not saved; a toast is shown instead and the dialog is left as it is.
     if (!this.nameInput.getText().toString().equals(""))
     {
       // Rebuild the stored "index:name" entries, replacing the name of the current group
-      TreeSet localTreeSet = new TreeSet();
+      TreeSet indicators = new TreeSet();
       // For each index i, the first entry starting with "i:" is kept, with its name replaced when
       // i equals chooseMode. Indexes run from 0 to length-1, so an entry such as "5:x" in a
       // 3-entry array is dropped.
@@ -43,14 +43,14 @@ class RenameConfirmListener
           else if (this.renameListener.branchChooser.storedArray[j].toString().startsWith(i + ":"))
           {
             if (i != this.renameListener.branchChooser.chooseMode)
-              localTreeSet.add(this.renameListener.branchChooser.storedArray[j].toString());
+              indicators.add(this.renameListener.branchChooser.storedArray[j].toString());
             else
-              localTreeSet.add(this.renameListener.branchChooser.chooseMode + ":" + this.nameInput.getText().toString());
+              indicators.add(this.renameListener.branchChooser.chooseMode + ":" + this.nameInput.getText().toString());
             break;
           }
-      AppPreferences.getInstance(this.renameListener.branchChooser.activity).setBranchIndicators(localTreeSet);
+      AppPreferences.getInstance(this.renameListener.branchChooser.activity).setBranchIndicators(indicators);
       this.renameListener.branchChooser.showGroupTitle(this.nameInput.getText().toString());
-      paramDialogInterface.cancel();
+      dialog.cancel();
     }
     else
     {

@@ -15,20 +15,20 @@ class RevenueDataListener
 {
   final RevenueFragment revenueFragment;
 
-  RevenueDataListener(RevenueFragment paramRevenueFragment)
+  RevenueDataListener(RevenueFragment revenueFragment)
   {
-    this.revenueFragment = paramRevenueFragment;
+    this.revenueFragment = revenueFragment;
   }
 
   @Override
-  public void onStatusChanged(PortfolioEntry paramPortfolioEntry, DataTable paramDataTable)
+  public void onStatusChanged(PortfolioEntry portfolioEntry, DataTable dataTable)
   {
-    Log.d("come", "update company" + (paramPortfolioEntry == revenueFragment.company));
+    Log.d("come", "update company" + (portfolioEntry == revenueFragment.company));
     Log.d("come", "OptionNumber =" + revenueFragment.optionNumber);
-    String tableKey = paramDataTable.name();
+    String tableKey = dataTable.name();
     // Entries are compared by identity, so updates for any other PortfolioEntry object are
     // ignored.
-    if (paramPortfolioEntry == revenueFragment.company)
+    if (portfolioEntry == revenueFragment.company)
     {
       Log.d("come", "update pi = 0");
       // Nothing is posted before the fragment has set hostActivity.

@@ -60,18 +60,18 @@ public class RevenueFragment extends BaseFragment2 {
 	StatusCallback dataListener = new RevenueDataListener(this);
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		if (paramViewGroup == null) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		if (container == null) {
 			return null;
 		}
-		return inflateLayout(paramLayoutInflater, paramViewGroup,
+		return inflateLayout(inflater, container,
 				LayoutIds.layout_revenue_fragment);
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		hostActivity = getActivity();
 		stockInfo = CommodityData.securitiesStore.get(PortfolioManager
 				.getCurrentSymbol());

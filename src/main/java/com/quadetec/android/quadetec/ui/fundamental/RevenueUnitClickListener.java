@@ -16,7 +16,7 @@ import com.quadetec.android.resources.ResourceIds2;
   /**
    * Opens a unit picker whose preselected item is the shared static revenueUnitIndex.
    */
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // Uses RevenueFragment's static host activity as the dialog context, so that activity must
     // still be set.
     DialogHelper dialogHelper = new DialogHelper(RevenueFragment.hostActivity);

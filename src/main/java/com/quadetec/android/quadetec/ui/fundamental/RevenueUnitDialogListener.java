@@ -14,8 +14,8 @@ import com.quadetec.android.resources.ResourceIds;
   /**
    * Choice 0 selects unit 0. Any other index, including an out-of-range one, selects unit 1.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    if (paramInt == 0) {
+  public void onClick(DialogInterface dialog, int which) {
+    if (which == 0) {
       FundamentalView.revenueUnitIndex = 0;
       clickListener.fundamentalView.revenuesChart.setType(0);
       clickListener.fundamentalView.revenuesChart.invalidate();
@@ -30,6 +30,6 @@ import com.quadetec.android.resources.ResourceIds;
     clickListener.fundamentalView.revenueButton
         .setText(clickListener.fundamentalView.getResources().getStringArray(ResourceIds.revenues)[FundamentalView.revenueUnitIndex]);
 
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

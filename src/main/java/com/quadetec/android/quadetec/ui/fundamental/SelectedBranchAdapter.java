@@ -20,10 +20,10 @@ class SelectedBranchAdapter extends BaseAdapter
   private LayoutInflater inflater;
   final MultiBranchChoose chooser;
 
-  public SelectedBranchAdapter(MultiBranchChoose paramMultiBranchChoose, Context paramContext)
+  public SelectedBranchAdapter(MultiBranchChoose chooser, Context context)
   {
-    this.chooser = paramMultiBranchChoose;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.chooser = chooser;
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -33,43 +33,43 @@ class SelectedBranchAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    SelectedViewHolder localSelectedViewHolder;
-    if (paramView == null)
+    SelectedViewHolder selectedViewHolder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
-      localSelectedViewHolder = new SelectedViewHolder(this);
-      localSelectedViewHolder.button = ((GridViewButton)paramView.findViewById(ViewIds.FA_textview01));
-      paramView.setTag(localSelectedViewHolder);
+      convertView = this.inflater.inflate(LayoutIds.fa_listitem_2_7_branch, null);
+      selectedViewHolder = new SelectedViewHolder(this);
+      selectedViewHolder.button = ((GridViewButton)convertView.findViewById(ViewIds.FA_textview01));
+      convertView.setTag(selectedViewHolder);
     }
     else
     {
-      localSelectedViewHolder = (SelectedViewHolder)paramView.getTag();
+      selectedViewHolder = (SelectedViewHolder)convertView.getTag();
     }
     // Each chosen code must be in BrokerBranchCache, and its rank is used as the broker id for
     // BrokerCache.
-    int i = BrokerBranchCache.getByCode((String)chooser.chosenNames.get(paramInt)).getRank();
-    String str = (String)chooser.chosenNames.get(paramInt);
+    int i = BrokerBranchCache.getByCode((String)chooser.chosenNames.get(position)).getRank();
+    String str = (String)chooser.chosenNames.get(position);
     // The branch name is added after the broker name only when the code differs from the broker id
     // and the branch name differs from the broker name; otherwise the broker name is shown alone.
     if ((!str.equals(String.valueOf(i))) && (!BrokerBranchCache.getByCode(str).getName().equals(BrokerCache.getBroker(i).getBrokerName())))
-      localSelectedViewHolder.button.setText(BrokerCache.getBroker(i).getBrokerName() + BrokerBranchCache.getByCode(str).getName());
+      selectedViewHolder.button.setText(BrokerCache.getBroker(i).getBrokerName() + BrokerBranchCache.getByCode(str).getName());
     else
-      localSelectedViewHolder.button.setText(BrokerCache.getBroker(i).getBrokerName());
-    localSelectedViewHolder.button.setOnClickListener(new RemoveSelectedListener(this, paramInt));
-    return paramView;
+      selectedViewHolder.button.setText(BrokerCache.getBroker(i).getBrokerName());
+    selectedViewHolder.button.setOnClickListener(new RemoveSelectedListener(this, position));
+    return convertView;
   }
 }

@@ -9,8 +9,8 @@ class SelectedViewHolder {
   final SelectedBranchAdapter adapter;
   GridViewButton button;
 
-  SelectedViewHolder(SelectedBranchAdapter paramSelectedBranchAdapter)
+  SelectedViewHolder(SelectedBranchAdapter adapter)
   {
-    this.adapter = paramSelectedBranchAdapter;
+    this.adapter = adapter;
   }
 }

@@ -16,7 +16,7 @@ class Unit10ClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         broker.dayCountLabel.setText("10");
         FundamentalBroker.branchPeriod = MinuteInterval.TEN;
     }

@@ -11,12 +11,12 @@ class Unit1ClickListener implements View.OnClickListener {
 	
 	final FundamentalBroker broker;
 	
-	Unit1ClickListener(FundamentalBroker paramFundamentalBroker){
-		broker = paramFundamentalBroker;
+	Unit1ClickListener(FundamentalBroker fundamentalBroker){
+		broker = fundamentalBroker;
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         broker.dayCountLabel.setText( "1");
         FundamentalBroker.branchPeriod = MinuteInterval.ONE;	    
     }

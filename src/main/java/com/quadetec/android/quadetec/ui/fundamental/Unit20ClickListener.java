@@ -16,7 +16,7 @@ class Unit20ClickListener implements View.OnClickListener {
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         broker.dayCountLabel.setText("20");
         FundamentalBroker.branchPeriod = MinuteInterval.TWENTY;           
     }

@@ -11,12 +11,12 @@ class Unit5ClickListener implements View.OnClickListener {
 	
 	final FundamentalBroker broker;
 	
-	Unit5ClickListener(FundamentalBroker paramFundamentalBroker){
-		broker = paramFundamentalBroker;
+	Unit5ClickListener(FundamentalBroker fundamentalBroker){
+		broker = fundamentalBroker;
 	}
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         broker.dayCountLabel.setText("5");
         FundamentalBroker.branchPeriod = MinuteInterval.FIVE;            
     }

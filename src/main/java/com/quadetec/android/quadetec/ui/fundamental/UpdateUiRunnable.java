@@ -12,8 +12,8 @@ class UpdateUiRunnable implements Runnable{
 	
 	final FundamentalDataListener owner;
 	
-	UpdateUiRunnable(FundamentalDataListener paramFundamentalDataListener){
-		owner = paramFundamentalDataListener;
+	UpdateUiRunnable(FundamentalDataListener fundamentalDataListener){
+		owner = fundamentalDataListener;
 	}
 
     @Override

@@ -14,7 +14,7 @@ class ViewHolder {
     
     final FinanceAdapter adapter;
 
-    ViewHolder(FinanceAdapter paramAdapter){
-    	adapter = paramAdapter;
+    ViewHolder(FinanceAdapter financeAdapter){
+    	adapter = financeAdapter;
     }
 }

@@ -15,40 +15,40 @@ public class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final FundamentalFinanceFragment owner;
 	List pages;
 
-    public ViewPagerAdapter(FundamentalFinanceFragment paramFundamentalFinanceFragment, List paramList) {
-    	owner = paramFundamentalFinanceFragment;
-        pages = paramList;
+    public ViewPagerAdapter(FundamentalFinanceFragment fundamentalFinanceFragment, List pageList) {
+    	owner = fundamentalFinanceFragment;
+        pages = pageList;
     }
 
     @Override
-    public void startUpdate(View paramView) {
-
-    }
-
-    @Override
-    public Object instantiateItem(View paramView, int paramInt) {
-        ((ViewPager)paramView).addView((View)pages.get(paramInt));
-        return pages.get(paramInt);
-    }
-
-    @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
-        ((ViewPager)paramView).removeView((View)(pages.get(paramInt)));
-    }
-
-    @Override
-    public void finishUpdate(View paramView) {
+    public void startUpdate(View container) {
 
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager)container).addView((View)pages.get(position));
+        return pages.get(position);
+    }
+
+    @Override
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager)container).removeView((View)(pages.get(position)));
+    }
+
+    @Override
+    public void finishUpdate(View container) {
+
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
         // This works because the object returned when a page is added is the view itself.
-        return paramView == paramObject;
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
