@@ -79,12 +79,12 @@ public class MyDivergenceActivity extends ActionMenuActivity {
 	 */
 	public void refreshList() {
 		this.filteredList.clear();
-		Iterator localIterator = this.divergences.iterator();
-		while (localIterator.hasNext()) {
-			Object localObject = localIterator.next();
-			if (this.selectedType == ((DivergenceItem) localObject)
+		Iterator iterator = this.divergences.iterator();
+		while (iterator.hasNext()) {
+			Object item = iterator.next();
+			if (this.selectedType == ((DivergenceItem) item)
 					.getLongOrShort()) {
-				this.filteredList.add(localObject);
+				this.filteredList.add(item);
 			}
 		}
 		// The adapter keeps a reference to filteredList itself, so clearing it above also empties
