@@ -344,7 +344,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 							Integer.valueOf(i2 & 31));
 					// A minute value of -1 or 1440 leaves the time column blank, and so does a
 					// formatted "----" further down.
-					String str2 = ((i3 == -1) | (i3 == 1440)) ? "" : Formatter.formatTime(i3);
+					String timeText = ((i3 == -1) | (i3 == 1440)) ? "" : Formatter.formatTime(i3);
 					itemMap = new HashMap();
 					// Entries with an empty title are left out, so the list can come out shorter
 					// than the entries of this kind.
@@ -352,7 +352,7 @@ public class MainNewsActivity extends ActionMenuActivity {
 						itemMap.put("title", ((NewsEntry) newsEntries.get(i)).getTitle());
 						itemMap.put("date", str);
 						itemMap.put("dates", String.valueOf(((NewsEntry) newsEntries.get(i)).getDate()));
-						itemMap.put("time", str2.equals("----") ? "" : str2);
+						itemMap.put("time", timeText.equals("----") ? "" : timeText);
 						itemMap.put("serialSN", String.valueOf(i4));
 						itemMap.put("sn", String.valueOf(i5));
 						itemMap.put("not_read", ((NewsEntry) newsEntries.get(i)).getHadRead() == 0 ? getResources().getString(ResourceIds2.not_read) : "");

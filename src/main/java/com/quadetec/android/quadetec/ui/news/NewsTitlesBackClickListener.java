@@ -15,15 +15,15 @@ class NewsTitlesBackClickListener extends Object implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The button is recoloured before the screen closes so the press shows at once.
         activity.backButton.setBackgroundColor(ColorIds.gray);
         activity.backButton.setTextColor(Color.WHITE);
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, MainNewsActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(activity, MainNewsActivity.class);
         // finish() runs before startActivity(), so this screen is not left in the back stack under
         // the main news screen.
         activity.finish();
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
     }
 }

@@ -41,8 +41,8 @@ class NewsTitlesItemClickListener extends Object implements AdapterView.OnItemCl
         // left selected.
         NewsCache2.markNewsRead(1, NewsTitles.selectedNewsType, NewsTitles.selectedListType, 
                 NewsTitles.selectedNewsId, NewsTitles.selectedSerialNo);
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, NewsContent.class);
-        activity.startActivityForResult(localIntent, 0);
+        Intent intent = new Intent();
+        intent.setClass(activity, NewsContent.class);
+        activity.startActivityForResult(intent, 0);
     }
 }

@@ -11,7 +11,7 @@ class NewsTitlesScrollTopClickListener extends Object implements View.OnClickLis
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Selecting position 0 jumps the list back to its first row.
         activity.listView.setSelection(0);
     }
