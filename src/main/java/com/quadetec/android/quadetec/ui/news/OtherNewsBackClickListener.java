@@ -15,13 +15,13 @@ class OtherNewsBackClickListener extends Object implements View.OnClickListener 
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.backButton.setBackgroundColor(ColorIds.gray);
         activity.backButton.setTextColor(Color.WHITE);
-        Intent localIntent = new Intent();
-        localIntent.setClass(activity, MainNewsActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(activity, MainNewsActivity.class);
         // finish() runs before startActivity(), so the main news screen replaces this one.
         activity.finish();
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
     }
 }

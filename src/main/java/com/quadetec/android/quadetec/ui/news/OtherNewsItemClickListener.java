@@ -22,9 +22,9 @@ class OtherNewsItemClickListener extends Object implements AdapterView.OnItemCli
         // newsItems list.
         bundle.putString("content", (String) ((Map) OtherNewsTitles.newsItems.get(
                 position)).get("link"));
-        Intent localIntent = new Intent();
-        localIntent.putExtras(bundle);
-        localIntent.setClass(activity, OtherNewsContent.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        intent.setClass(activity, OtherNewsContent.class);
+        activity.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ class OtherNewsScrollTopClickListener extends Object implements View.OnClickList
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Position 0 scrolls the list to the top.
         activity.listView.setSelection(0);
     }
