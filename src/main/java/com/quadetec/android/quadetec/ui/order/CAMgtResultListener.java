@@ -7,12 +7,12 @@ import com.quadetec.android.quadetec.data.order.UserInfoStore;
 class CAMgtResultListener implements ResultListener3 {
 	final OrderCAMgtActivity activity;
 
-	CAMgtResultListener(OrderCAMgtActivity paramOrderCAMgtActivity) {
-		this.activity = paramOrderCAMgtActivity;
+	CAMgtResultListener(OrderCAMgtActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(OperationResult paramOperationResult, String paramString) {
+	public void onResult(OperationResult result, String message) {
 		// The progress dialog is dismissed first whatever the outcome, and only if one is showing.
 		if ((activity.progressDialog == null)
 				|| (!activity.progressDialog.isShowing()))
@@ -21,19 +21,19 @@ class CAMgtResultListener implements ResultListener3 {
 			activity.progressDialog.dismiss();
 		}
 
-		if (paramOperationResult == OperationResult.SUCCEEDED) {
+		if (result == OperationResult.SUCCEEDED) {
 			// The pending password is saved only on success.
 			UserInfoStore.setTradePassword(OrderCAMgtActivity.pendingPassword);
 			activity.runOnUiThread(new CAExtendRunnable(this));
 		} else {
-			if (paramOperationResult == OperationResult.FAILED) {
-				activity.savedText = paramString;
+			if (result == OperationResult.FAILED) {
+				activity.savedText = message;
 				activity.runOnUiThread(new CaExtendFailedRunnable(this));
 				// After a failure nothing else runs; a certificate password error gets its own
 				// notice, and any other result shows nothing.
 				return;
 			}
-			if (paramOperationResult == OperationResult.CERTIFICATE_PASSWORD_ERROR){
+			if (result == OperationResult.CERTIFICATE_PASSWORD_ERROR){
 				activity.runOnUiThread(new CaPasswordErrorRunnable(this));	            	
 			}
 		}

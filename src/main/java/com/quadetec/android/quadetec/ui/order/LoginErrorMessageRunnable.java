@@ -9,9 +9,9 @@ class LoginErrorMessageRunnable implements Runnable
 {
   final OrderLoginResultCallback handler;
   
-  LoginErrorMessageRunnable(OrderLoginResultCallback paramOrderLoginResultCallback)
+  LoginErrorMessageRunnable(OrderLoginResultCallback handler)
   {
-    this.handler = paramOrderLoginResultCallback;
+    this.handler = handler;
   }
   
   @Override

@@ -10,9 +10,9 @@ class LoginFailureDialogListener
 {
   final LoginFailureRunnable runnable;
   
-  LoginFailureDialogListener(LoginFailureRunnable paramLoginFailureRunnable)
+  LoginFailureDialogListener(LoginFailureRunnable runnable)
   {
-    this.runnable = paramLoginFailureRunnable;
+    this.runnable = runnable;
   }
   
   @Override

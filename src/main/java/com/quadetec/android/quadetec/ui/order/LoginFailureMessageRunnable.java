@@ -9,9 +9,9 @@ class LoginFailureMessageRunnable implements Runnable
 {
   final OrderLoginFailureCallback handler;
   
-  LoginFailureMessageRunnable(OrderLoginFailureCallback paramOrderLoginFailureCallback)
+  LoginFailureMessageRunnable(OrderLoginFailureCallback handler)
   {
-    this.handler = paramOrderLoginFailureCallback;
+    this.handler = handler;
   }
   
   @Override

@@ -12,9 +12,9 @@ class LoginFailureRunnable implements Runnable
 {
   final OrderLoginResultHandler handler;
   
-  LoginFailureRunnable(OrderLoginResultHandler paramOrderLoginResultHandler)
+  LoginFailureRunnable(OrderLoginResultHandler handler)
   {
-    this.handler = paramOrderLoginResultHandler;
+    this.handler = handler;
   }
   
   @Override

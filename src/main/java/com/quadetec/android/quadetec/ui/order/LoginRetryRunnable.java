@@ -7,9 +7,9 @@ class LoginRetryRunnable implements Runnable
 {
   final OrderLoginResultCallback handler;
   
-  LoginRetryRunnable(OrderLoginResultCallback paramOrderLoginResultCallback)
+  LoginRetryRunnable(OrderLoginResultCallback handler)
   {
-    this.handler = paramOrderLoginResultCallback;
+    this.handler = handler;
   }
   
   @Override

@@ -11,9 +11,9 @@ class LoginSuccessRunnable implements Runnable
 {
   final OrderLoginResultHandler handler;
   
-  LoginSuccessRunnable(OrderLoginResultHandler paramOrderLoginResultHandler)
+  LoginSuccessRunnable(OrderLoginResultHandler handler)
   {
-    this.handler = paramOrderLoginResultHandler;
+    this.handler = handler;
   }
   
   @Override

@@ -4,10 +4,10 @@ class MessageShower implements java.lang.Runnable {
 	final com.quadetec.android.quadetec.ui.order.OrderQueryCallback callback;
 	private final java.lang.String message;
 
-	MessageShower(com.quadetec.android.quadetec.ui.order.OrderQueryCallback str,
-			java.lang.String str2) {
-		callback = str;
-		message = str2;
+	MessageShower(com.quadetec.android.quadetec.ui.order.OrderQueryCallback owner,
+			java.lang.String text) {
+		callback = owner;
+		message = text;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class NoOpClickListener2 implements DialogInterface.OnClickListener {
         owner = parent;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -438,7 +438,7 @@ public class Order extends PreferenceActivity {
         
         try {
             Quadetec.loadPage(PageType.Order, this.currentAccount.getKey() + " " + this.currentAccount.getDisplayName());
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         // This build uses loginSucceeded from before the certificate load below. It is corrected

@@ -10,9 +10,9 @@ class OrderDetailOkListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	OrderDetailOkListener(OrderDetailLongClickListener paramOrderDetailLongClickListener)
+	OrderDetailOkListener(OrderDetailLongClickListener listener)
 	{
-		parent = paramOrderDetailLongClickListener;
+		parent = listener;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i)

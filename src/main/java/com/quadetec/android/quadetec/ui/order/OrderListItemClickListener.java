@@ -15,9 +15,9 @@ class OrderListItemClickListener
 {
   final OrderLoginActivity activity;
   
-  OrderListItemClickListener(OrderLoginActivity paramOrderLoginActivity)
+  OrderListItemClickListener(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,9 +10,9 @@ class OrderLoginFailureCallback
 {
   final OrderLoginActivity activity;
   
-  OrderLoginFailureCallback(OrderLoginActivity paramOrderLoginActivity)
+  OrderLoginFailureCallback(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -11,9 +11,9 @@ class OrderLoginRefreshRunnable implements Runnable
 {
   final OrderLoginActivity activity;
   
-  OrderLoginRefreshRunnable(OrderLoginActivity paramOrderLoginActivity)
+  OrderLoginRefreshRunnable(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -11,9 +11,9 @@ class OrderLoginResultCallback
 {
   final OrderLoginActivity activity;
   
-  OrderLoginResultCallback(OrderLoginActivity paramOrderLoginActivity)
+  OrderLoginResultCallback(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -11,9 +11,9 @@ class OrderLoginResultHandler
 {
   final OrderLoginActivity activity;
   
-  OrderLoginResultHandler(OrderLoginActivity paramOrderLoginActivity)
+  OrderLoginResultHandler(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

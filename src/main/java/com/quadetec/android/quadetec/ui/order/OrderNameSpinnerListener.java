@@ -15,9 +15,9 @@ class OrderNameSpinnerListener
 {
   final OrderLoginActivity activity;
   
-  OrderNameSpinnerListener(OrderLoginActivity paramOrderLoginActivity)
+  OrderNameSpinnerListener(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -15,9 +15,9 @@ class OrderOptionSpinnerListener
 {
   final OrderLoginActivity activity;
   
-  OrderOptionSpinnerListener(OrderLoginActivity paramOrderLoginActivity)
+  OrderOptionSpinnerListener(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   @Override

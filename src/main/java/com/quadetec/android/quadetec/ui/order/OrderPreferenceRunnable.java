@@ -10,9 +10,9 @@ class OrderPreferenceRunnable implements Runnable
 {
   final OrderCallback preferenceActivity;
   
-  OrderPreferenceRunnable(OrderCallback paramOrderCallback)
+  OrderPreferenceRunnable(OrderCallback preferenceActivity)
   {
-    this.preferenceActivity = paramOrderCallback;
+    this.preferenceActivity = preferenceActivity;
   }
   
   @Override

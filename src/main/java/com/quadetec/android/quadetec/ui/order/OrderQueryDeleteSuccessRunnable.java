@@ -14,9 +14,9 @@ class OrderQueryDeleteSuccessRunnable implements Runnable
 {
   final OrderQueryResultCallback handler;
   
-  OrderQueryDeleteSuccessRunnable(OrderQueryResultCallback paramOrderQueryResultCallback)
+  OrderQueryDeleteSuccessRunnable(OrderQueryResultCallback handler)
   {
-    this.handler = paramOrderQueryResultCallback;
+    this.handler = handler;
   }
   
   @Override

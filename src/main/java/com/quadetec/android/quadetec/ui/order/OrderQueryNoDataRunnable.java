@@ -13,10 +13,10 @@ class OrderQueryNoDataRunnable implements Runnable
   final OrderQueryResultCallback handler;
   private final String message;
   
-  OrderQueryNoDataRunnable(OrderQueryResultCallback paramOrderQueryResultCallback, String paramString)
+  OrderQueryNoDataRunnable(OrderQueryResultCallback handler, String message)
   {
-    this.handler = paramOrderQueryResultCallback;
-    this.message = paramString;
+    this.handler = handler;
+    this.message = message;
   }
   
   @Override

@@ -12,9 +12,9 @@ class OrderQueryResultCallback
 {
   final OrderQueryActivity activity;
   
-  OrderQueryResultCallback(OrderQueryActivity paramOrderQueryActivity)
+  OrderQueryResultCallback(OrderQueryActivity activity)
   {
-    this.activity = paramOrderQueryActivity;
+    this.activity = activity;
   }
   
   @Override

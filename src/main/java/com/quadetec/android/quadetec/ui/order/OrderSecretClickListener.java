@@ -13,9 +13,9 @@ class OrderSecretClickListener
 {
   final OrderLoginActivity activity;
   
-  OrderSecretClickListener(OrderLoginActivity paramOrderLoginActivity)
+  OrderSecretClickListener(OrderLoginActivity activity)
   {
-    this.activity = paramOrderLoginActivity;
+    this.activity = activity;
   }
   
   // Two taps on the first row, three on the second, then one more on the first opens OrderSecret
@@ -32,8 +32,8 @@ class OrderSecretClickListener
       }
       else
       {
-        OrderLoginActivity localOrderLoginActivity = this.activity;
-        localOrderLoginActivity.secretStep = (1 + localOrderLoginActivity.secretStep);
+        OrderLoginActivity loginActivity = this.activity;
+        loginActivity.secretStep = (1 + loginActivity.secretStep);
         // The step wraps to 0 after 2, so extra taps on the first row restart the sequence.
         if (this.activity.secretStep > 2) {
           this.activity.secretStep = 0;

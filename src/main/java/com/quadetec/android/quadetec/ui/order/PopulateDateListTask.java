@@ -27,14 +27,14 @@ class PopulateDateListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo2 : TradeService.pendingList)
+        for(OrderInfo info : TradeService.pendingList)
         {
             try
             {
                 // Quantity and level are both formatted as Y_M_D2 dates, followed by the time.
-                owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo2.getQuantity(), DateFormat.Y_M_D2), Formatter.formatDateByStyle(localOrderInfo2.getVolume(), DateFormat.Y_M_D2), localOrderInfo2.getTime(), "", "", "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(info.getQuantity(), DateFormat.Y_M_D2), Formatter.formatDateByStyle(info.getVolume(), DateFormat.Y_M_D2), info.getTime(), "", "", "", "", ""));
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
                 // A record that throws still adds a blank row, so the row count always matches
                 // pendingList.

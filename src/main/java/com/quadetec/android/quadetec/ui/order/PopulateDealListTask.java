@@ -27,32 +27,32 @@ class PopulateDealListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo3 : TradeService.pendingList)
+        for(OrderInfo info : TradeService.pendingList)
         {
             try
             {
                 // Records with a positive quantity get a full row. The others get a row with only
                 // account and time.
-                if(localOrderInfo3.getQuantity() > 0)
+                if(info.getQuantity() > 0)
                 {
                     // The quantity is formatted as an M_D date. brokerId is divided by 100, so
                     // 12345 shows as 123.45.
-                    owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo3.getQuantity(), DateFormat.M_D), localOrderInfo3.getAccount(), localOrderInfo3.getName(), localOrderInfo3.getTime(), "", String.valueOf(localOrderInfo3.getType()), Formatter.formatPriceDouble(localOrderInfo3.getBrokerId() / 100.0, false), localOrderInfo3.getRef()));
+                    owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(info.getQuantity(), DateFormat.M_D), info.getAccount(), info.getName(), info.getTime(), "", String.valueOf(info.getType()), Formatter.formatPriceDouble(info.getBrokerId() / 100.0, false), info.getRef()));
                     continue;
                 }
-                owner.activity.stockRows.add(new OrderRecord(localOrderInfo3.getAccount(), "", "", localOrderInfo3.getTime(), "", "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord(info.getAccount(), "", "", info.getTime(), "", "", "", ""));
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
                 // Type divided by 1000 uses integer division, so 2500 gives "2". The minute slot
                 // uses getCount.
                 try
                 {
-                    owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(localOrderInfo3.getQuantity(), DateFormat.M_D), localOrderInfo3.getName(), String.valueOf(localOrderInfo3.getPrice()), String.valueOf(localOrderInfo3.getType() / 1000), new StringBuilder(String.valueOf(Formatter.formatTime(localOrderInfo3.getVolume()))).append(":").append(new Integer(localOrderInfo3.getLotSize()).toString()).toString(), localOrderInfo3.getAccount(), Formatter.formatPriceDouble(localOrderInfo3.getBrokerId() / 100.0, false), owner.activity.formatLevel(new Integer("0").intValue(), localOrderInfo3.getType())));
+                    owner.activity.stockRows.add(new OrderRecord(Formatter.formatDateByStyle(info.getQuantity(), DateFormat.M_D), info.getName(), String.valueOf(info.getPrice()), String.valueOf(info.getType() / 1000), new StringBuilder(String.valueOf(Formatter.formatTime(info.getVolume()))).append(":").append(new Integer(info.getLotSize()).toString()).toString(), info.getAccount(), Formatter.formatPriceDouble(info.getBrokerId() / 100.0, false), owner.activity.formatLevel(new Integer("0").intValue(), info.getType())));
                 }
                 catch(Exception fallbackException)
                 {
-                    owner.activity.stockRows.add(new OrderRecord(localOrderInfo3.getAccount(), "", "", localOrderInfo3.getTime(), "", "", "", ""));
+                    owner.activity.stockRows.add(new OrderRecord(info.getAccount(), "", "", info.getTime(), "", "", "", ""));
                 }
             }
         }

@@ -40,7 +40,7 @@ class PopulateOtherListTask
                 }
                 owner.activity.stockRows.add(new OrderRecord("", "", record.getDescription(), "", record.getCode(), "", "", ""));
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
                 // Same plain row as a non-"03" record, so one bad record does not stop the rest of
                 // the list.

@@ -26,23 +26,23 @@ class PopulateSimpleDealListTask
     public void run()
     {
         owner.activity.stockRows.clear();
-        for(OrderInfo localOrderInfo2 : TradeService.pendingList)
+        for(OrderInfo info : TradeService.pendingList)
         {
             try
             {
                 // A null note throws here, and the catch then adds the full row.
-                if(localOrderInfo2.getNote().length() > 0)
+                if(info.getNote().length() > 0)
                 {
                     // brokerId divided by 100 is shown as a price, for example 9950 gives 99.50.
-                    owner.activity.stockRows.add(new OrderRecord(localOrderInfo2.getAccount(), localOrderInfo2.getName(), Formatter.formatPriceDouble(localOrderInfo2.getBrokerId() / 100.0, false), localOrderInfo2.getTime(), "", String.valueOf(localOrderInfo2.getType()), "", ""));
+                    owner.activity.stockRows.add(new OrderRecord(info.getAccount(), info.getName(), Formatter.formatPriceDouble(info.getBrokerId() / 100.0, false), info.getTime(), "", String.valueOf(info.getType()), "", ""));
                     continue;
                 }
-                owner.activity.stockRows.add(new OrderRecord(localOrderInfo2.getAccount(), "", "", localOrderInfo2.getTime(), "", "", "", ""));
+                owner.activity.stockRows.add(new OrderRecord(info.getAccount(), "", "", info.getTime(), "", "", "", ""));
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
                 // Same row as the non-empty-note branch, so a failed check still yields full data.
-                owner.activity.stockRows.add(new OrderRecord(localOrderInfo2.getAccount(), localOrderInfo2.getName(), Formatter.formatPriceDouble(localOrderInfo2.getBrokerId() / 100.0, false), localOrderInfo2.getTime(), "", String.valueOf(localOrderInfo2.getType()), "", ""));
+                owner.activity.stockRows.add(new OrderRecord(info.getAccount(), info.getName(), Formatter.formatPriceDouble(info.getBrokerId() / 100.0, false), info.getTime(), "", String.valueOf(info.getType()), "", ""));
             }
         }
 

@@ -386,8 +386,8 @@ public class Q98ProStockSubmitActivity extends ActionMenuActivity {
 				"OnlySymbol" });
 	}
 
-	private void reloadStock(String paramString) {
-		loadSymbolIntoForm(paramString);
+	private void reloadStock(String symbol) {
+		loadSymbolIntoForm(symbol);
 	}
 
 	final void lookupStockFromInput() {

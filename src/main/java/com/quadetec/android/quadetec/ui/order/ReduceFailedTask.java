@@ -7,9 +7,9 @@ class ReduceFailedTask implements Runnable {
 	final QueryResultListener3 queryHolder;
 	private final String message;
 
-	ReduceFailedTask(QueryResultListener3 queryResultListener3, String paramString) {
+	ReduceFailedTask(QueryResultListener3 queryResultListener3, String serverMessage) {
 		queryHolder = queryResultListener3;
-		message = paramString;
+		message = serverMessage;
 	}
 
 	@Override
