@@ -30,10 +30,10 @@ class BrokerGridAdapter2
    * brokerNames and setupList are read by the same position, so they must stay the same length and
    * order.
    */
-  public BrokerGridAdapter2(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity, Context paramContext)
+  public BrokerGridAdapter2(Q98MulitpleLoginActivity activity, Context context)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(context);
   }
   
   @Override
@@ -43,21 +43,21 @@ class BrokerGridAdapter2
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   // a broker is selectable when bit 0x80 of its level flags is set
   @Override
-  public boolean isEnabled(int paramInt) {
-      SetupItem setupItem1 = SetupConfig.setupList.get(paramInt);
+  public boolean isEnabled(int position) {
+      SetupItem setupItem1 = SetupConfig.setupList.get(position);
       // Flags come from the setup found by brokerId; a missing entry throws here.
       SetupItem setupItem2 = SetupConfig.setupById.get(Integer.valueOf(setupItem1.brokerId));
       int j = setupItem2.level;
@@ -73,14 +73,14 @@ class BrokerGridAdapter2
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Views are never recycled; every call inflates a fresh row.
     this.holder = new BrokerGridViewHolder(this);
-    paramView = this.inflater.inflate(LayoutIds.q98broker_select_item, null);
-    this.holder.nameButton = ((GridViewButton)paramView.findViewById(ViewIds.name1));
-    this.holder.checkImage = ((ImageView)paramView.findViewById(ViewIds.check));
-    int j = SetupConfig.setupById.get(Integer.valueOf(SetupConfig.setupList.get(paramInt).brokerId)).level;
+    convertView = this.inflater.inflate(LayoutIds.q98broker_select_item, null);
+    this.holder.nameButton = ((GridViewButton)convertView.findViewById(ViewIds.name1));
+    this.holder.checkImage = ((ImageView)convertView.findViewById(ViewIds.check));
+    int j = SetupConfig.setupById.get(Integer.valueOf(SetupConfig.setupList.get(position).brokerId)).level;
     // Enabled brokers use the theme item color and others gray, matching isEnabled, e.g. level
     // 0x81 shows enabled, 0x01 gray.
     if ((j & 0x80) == 128)
@@ -96,11 +96,11 @@ class BrokerGridAdapter2
 
     this.holder.checkImage.setBackgroundResource(DrawableRes.radio_gray);
     // Only the selected broker's radio turns red; all others stay gray.
-    if (this.activity.brokerIndex == paramInt) {
+    if (this.activity.brokerIndex == position) {
       this.holder.checkImage.setBackgroundResource(DrawableRes.radio_red);
     }
-    String brokerName = this.activity.brokerNames[paramInt];
+    String brokerName = this.activity.brokerNames[position];
     this.holder.nameButton.setText(brokerName);
-    return paramView;
+    return convertView;
   }
 }

@@ -13,8 +13,8 @@ class BrokerGridViewHolder
   ImageView checkImage;
   final BrokerGridAdapter2 adapter;
   
-  BrokerGridViewHolder(BrokerGridAdapter2 paramBrokerGridAdapter)
+  BrokerGridViewHolder(BrokerGridAdapter2 adapter)
   {
-    this.adapter = paramBrokerGridAdapter;
+    this.adapter = adapter;
   }
 }

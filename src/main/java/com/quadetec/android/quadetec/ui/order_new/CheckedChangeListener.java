@@ -14,34 +14,34 @@ final class CheckedChangeListener
   final LoginListAdapter adapter;
   private final int position;
 
-  CheckedChangeListener(LoginListAdapter paramLoginListAdapter, int paramInt)
+  CheckedChangeListener(LoginListAdapter adapter, int position)
   {
-    this.adapter = paramLoginListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // The boolean is stored as 1 or 0.
     int i;
-    if (paramBoolean) {
+    if (isChecked) {
       i = 1;
     } else {
       i = 0;
     }
     // The database row is addressed by the record's rowId, not the list position.
     int j = this.adapter.activity.displayAccounts.get(this.position).id;
-    LoginItemViewHolder localHolder = (LoginItemViewHolder)paramCompoundButton.getTag();
-    SQLiteDatabase localSQLiteDatabase = this.adapter.activity.dbHelper.getWritableDatabase();
-    ContentValues localContentValues = new ContentValues();
+    LoginItemViewHolder holder = (LoginItemViewHolder)buttonView.getTag();
+    SQLiteDatabase db = this.adapter.activity.dbHelper.getWritableDatabase();
+    ContentValues values = new ContentValues();
     Log.d("test", "login_type:" + i);
-    localContentValues.put("login_clicked", Integer.valueOf(i));
+    values.put("login_clicked", Integer.valueOf(i));
     Log.d("test", "position:" + this.position);
     Log.d("test", "seq:" + j);
     // store the checked state on the account's row
-    localSQLiteDatabase.update("user", localContentValues, "_id = ? ", new String[] { String.valueOf(j) });
+    db.update("user", values, "_id = ? ", new String[] { String.valueOf(j) });
     // A writable database is opened and closed on every toggle.
-    localSQLiteDatabase.close();
+    db.close();
   }
 }

@@ -16,9 +16,9 @@ class ConfirmDaySelectionListener implements android.view.View.OnClickListener
 {
 	final DaySelectionActivity daySelection;
 
-	ConfirmDaySelectionListener (DaySelectionActivity localTextViewDate)
+	ConfirmDaySelectionListener (DaySelectionActivity activity)
 	{
-		daySelection = localTextViewDate;
+		daySelection = activity;
 	}
 
 	public void onClick (View v)

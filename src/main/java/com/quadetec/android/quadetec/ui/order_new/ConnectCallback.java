@@ -12,28 +12,28 @@ final class ConnectCallback
 {
   final Q98MulitpleLoginActivity activity;
 
-  ConnectCallback(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  ConnectCallback(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(int paramInt1, String paramString, int paramInt2)
+  public void onResult(int status, String message, int type)
   {
-    // paramInt2 == 0 only stops the login progress.
-    if (paramInt2 == 0)
+    // type == 0 only stops the login progress.
+    if (type == 0)
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.activity.loginHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.activity.loginHandler.sendMessage(msg);
       return;
     }
-    if (paramInt1 == 1)
+    if (status == 1)
     {
       Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new ConnectSuccessTask(this));
       return;
     }
-    // Any paramInt1 other than 1 counts as failure and shows the server message.
-    Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new ConnectFailTask(this, paramString));
+    // Any status other than 1 counts as failure and shows the server message.
+    Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new ConnectFailTask(this, message));
   }
 }

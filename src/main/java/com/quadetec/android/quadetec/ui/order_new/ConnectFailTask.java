@@ -16,18 +16,18 @@ final class ConnectFailTask
    */
   private final String message;
 
-  ConnectFailTask(ConnectCallback paramConnectCallback, String paramString)
+  ConnectFailTask(ConnectCallback callback, String message)
   {
-    this.callback = paramConnectCallback;
-    this.message = paramString;
+    this.callback = callback;
+    this.message = message;
   }
   
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.callback.activity.loginHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 1;
+    this.callback.activity.loginHandler.sendMessage(msg);
     ToastHelper.showToast(Q98MulitpleLoginActivity.currentActivity5, this.message);
   }
 }

@@ -11,9 +11,9 @@ final class ConnectSuccessTask
 {
   final ConnectCallback callback;
 
-  ConnectSuccessTask(ConnectCallback paramConnectCallback)
+  ConnectSuccessTask(ConnectCallback callback)
   {
-    this.callback = paramConnectCallback;
+    this.callback = callback;
   }
   
   @Override
@@ -21,9 +21,9 @@ final class ConnectSuccessTask
   {
     if (this.callback.activity.addAccount())
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.callback.activity.loginHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.callback.activity.loginHandler.sendMessage(msg);
       this.callback.activity.openAccountEdit();
     }
   }

@@ -15,9 +15,9 @@ class DateButtonClickListener implements android.view.View.OnClickListener
 {
 	final DaySelectionActivity daySelection;
 
-	DateButtonClickListener (DaySelectionActivity localTextViewDate)
+	DateButtonClickListener (DaySelectionActivity activity)
 	{
-		daySelection = localTextViewDate;
+		daySelection = activity;
 	}
 
 	public void onClick (View v)

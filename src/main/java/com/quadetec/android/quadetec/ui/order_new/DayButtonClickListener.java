@@ -11,9 +11,9 @@ class DayButtonClickListener implements android.view.View.OnClickListener
 {
 	final DaySelectionActivity daySelection;
 
-	DayButtonClickListener (DaySelectionActivity localTextViewDate)
+	DayButtonClickListener (DaySelectionActivity activity)
 	{
-		daySelection = localTextViewDate;
+		daySelection = activity;
 	}
 
 	public void onClick (View v)

@@ -10,15 +10,15 @@ final class DismissDialogListener2
 {
   final Q98MulitpleLoginActivity activity;
 
-  DismissDialogListener2(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  DismissDialogListener2(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The held activity is unused; only the dialog is touched.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -14,9 +14,9 @@ final class ExitConfirmListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  ExitConfirmListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  ExitConfirmListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,13 +10,13 @@ final class FinishLoginAndMainListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  FinishLoginAndMainListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  FinishLoginAndMainListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.finish();
     // resumedActivity is static and may be null or already closing, so both are checked before

@@ -10,13 +10,13 @@ final class FinishLoginAndMainRetryListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  FinishLoginAndMainRetryListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  FinishLoginAndMainRetryListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.finish();
     // Guarded because the static reference can be null or already finishing.

@@ -11,15 +11,15 @@ final class ItemSelectListener2
 {
   final Q98MulitpleLoginActivity activity;
 
-  ItemSelectListener2(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  ItemSelectListener2(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    this.activity.brokerIndex = paramInt;
+    this.activity.brokerIndex = position;
     // brokerNames must cover every position the list offers, or this indexes out of range.
     this.activity.brokerListButton.setText(this.activity.brokerNames[this.activity.brokerIndex]);
     Q98MulitpleLoginActivity.currentActivity5.removeDialog(500);

@@ -15,13 +15,13 @@ final class LoginButtonListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  LoginButtonListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  LoginButtonListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The account id is upper-cased and the password trimmed before validation; invalid input does
     // nothing.

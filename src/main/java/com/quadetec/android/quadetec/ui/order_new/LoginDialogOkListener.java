@@ -16,9 +16,9 @@ final class LoginDialogOkListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  LoginDialogOkListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  LoginDialogOkListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override

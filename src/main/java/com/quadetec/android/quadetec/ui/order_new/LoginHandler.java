@@ -15,15 +15,15 @@ class LoginHandler
 {
   final Q98MulitpleLoginActivity activity;
 
-  LoginHandler(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  LoginHandler(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;

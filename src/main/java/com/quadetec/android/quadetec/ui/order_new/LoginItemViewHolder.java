@@ -15,8 +15,8 @@ class LoginItemViewHolder
   FontFitTextView valueText;
   final LoginListAdapter adapter;
   
-  LoginItemViewHolder(LoginListAdapter paramLoginListAdapter)
+  LoginItemViewHolder(LoginListAdapter adapter)
   {
-    this.adapter = paramLoginListAdapter;
+    this.adapter = adapter;
   }
 }

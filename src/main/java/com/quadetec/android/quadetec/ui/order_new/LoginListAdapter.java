@@ -22,10 +22,10 @@ final class LoginListAdapter
   final Q98MulitpleLoginActivity activity;
   private LayoutInflater inflater;
   
-  LoginListAdapter(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity, Context paramContext)
+  LoginListAdapter(Q98MulitpleLoginActivity activity, Context context)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(context);
   }
   
   @Override
@@ -35,54 +35,54 @@ final class LoginListAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
       // Rows are recycled; the holder is built once per inflated view and read back from its tag.
       this.holder = new LoginItemViewHolder(this);
-      paramView = this.inflater.inflate(LayoutIds.q98mulitpleloain_item, null);
-      this.holder.nameText = ((FontFitTextView)paramView.findViewById(ViewIds.item1));
-      this.holder.priceText = ((FontFitTextView)paramView.findViewById(ViewIds.item2));
-      this.holder.valueText = ((FontFitTextView)paramView.findViewById(ViewIds.item3));
-      this.holder.checkBox = ((CheckBox)paramView.findViewById(ViewIds.check));
+      convertView = this.inflater.inflate(LayoutIds.q98mulitpleloain_item, null);
+      this.holder.nameText = ((FontFitTextView)convertView.findViewById(ViewIds.item1));
+      this.holder.priceText = ((FontFitTextView)convertView.findViewById(ViewIds.item2));
+      this.holder.valueText = ((FontFitTextView)convertView.findViewById(ViewIds.item3));
+      this.holder.checkBox = ((CheckBox)convertView.findViewById(ViewIds.check));
       // The checkbox carries the holder too, so its listener can reach the row views.
       this.holder.checkBox.setTag(this.holder);
-      paramView.setTag(this.holder);
+      convertView.setTag(this.holder);
     }
     else
     {
-      this.holder = ((LoginItemViewHolder)paramView.getTag());
+      this.holder = ((LoginItemViewHolder)convertView.getTag());
     }
-    String accountNumber = this.activity.displayAccounts.get(paramInt).cpId;
-    String userName = this.activity.displayAccounts.get(paramInt).password;
-    this.holder.nameText.setText(this.activity.displayAccounts.get(paramInt).brokerName);
+    String accountNumber = this.activity.displayAccounts.get(position).cpId;
+    String userName = this.activity.displayAccounts.get(position).password;
+    this.holder.nameText.setText(this.activity.displayAccounts.get(position).brokerName);
     // maskAccount is called with mode 0 for the login id (cp_id) and 1 for the password.
     this.holder.priceText.setText(Q98MulitpleLoginActivity.maskAccount(accountNumber, 0));
     this.holder.valueText.setText(Q98MulitpleLoginActivity.maskAccount(userName, 1));
     // login_clicked is 0 or 1; any other value keeps the recycled row's previous checkbox state.
-    if (this.activity.displayAccounts.get(paramInt).loginClicked == 0) {
+    if (this.activity.displayAccounts.get(position).loginClicked == 0) {
       this.holder.checkBox.setChecked(false);
-    } else if (this.activity.displayAccounts.get(paramInt).loginClicked == 1) {
+    } else if (this.activity.displayAccounts.get(position).loginClicked == 1) {
       this.holder.checkBox.setChecked(true);
     }
     // A fresh listener is set for every bind so a recycled checkbox writes to the current
     // position.
-    this.holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, paramInt));
-    paramView.setTag(this.holder);
-    paramView.getHeight();
-    return paramView;
+    this.holder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, position));
+    convertView.setTag(this.holder);
+    convertView.getHeight();
+    return convertView;
   }
 }

@@ -14,20 +14,20 @@ final class LoginResultCallback
 {
   final Q98MulitpleLoginActivity activity;
 
-  LoginResultCallback(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  LoginResultCallback(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onSetupResult(int paramInt1, String paramString, int paramInt2)
+  public void onSetupResult(int count, String message, int type)
   {
-    // paramInt2 == 0 takes the path that reloads setups from storage.
-    if (paramInt2 == 0)
+    // type == 0 takes the path that reloads setups from storage.
+    if (type == 0)
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.activity.loginHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.activity.loginHandler.sendMessage(msg);
       SetupConfig.getInstance().restoreSetup();
       // An empty list after restoring means there is nothing to show, so dialog 600 is shown
       // instead.
@@ -46,16 +46,16 @@ final class LoginResultCallback
     {
       this.activity.loadBrokerNames();
       Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new ShowDialog400Task(this));
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.activity.loginHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.activity.loginHandler.sendMessage(msg);
       return;
     }
     this.activity.loadBrokerNames();
     Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new RefreshViewsTask(this));
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.activity.loginHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 1;
+    this.activity.loginHandler.sendMessage(msg);
     // A batch login requested before setups arrived runs now, and the flag is cleared so it fires
     // only once.
     if (Q98MulitpleLoginActivity.loginPending)

@@ -13,29 +13,29 @@ final class LoginStatusCallback
 {
   final Q98MulitpleLoginActivity activity;
 
-  LoginStatusCallback(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  LoginStatusCallback(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onLoginResult(final int paramInt1, String paramString, int paramInt2)
+  public void onLoginResult(final int status, String message, int type)
   {
-    // paramInt2 == 0 only stops the progress via message 1, with no navigation.
-    if (paramInt2 == 0)
+    // type == 0 only stops the progress via message 1, with no navigation.
+    if (type == 0)
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.activity.brokerHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.activity.brokerHandler.sendMessage(msg);
       return;
     }
     // Stored so the error task can show and log it later.
-    this.activity.loginErrorMessage = paramString;
-    if (paramInt1 == 1)
+    this.activity.loginErrorMessage = message;
+    if (status == 1)
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.activity.brokerHandler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 1;
+      this.activity.brokerHandler.sendMessage(msg);
       // Outside batch login the selection is saved; during batch login the order menu opens with
       // request code 0.
       if (!this.activity.queryTimerTag)
@@ -43,13 +43,13 @@ final class LoginStatusCallback
         this.activity.saveLoginSelection();
         return;
       }
-      Intent localIntent = new Intent();
-      localIntent.setClass(Q98MulitpleLoginActivity.currentActivity5, Q98OrderMenueActivity.class);
-      this.activity.startActivityForResult(localIntent, 0);
+      Intent intent = new Intent();
+      intent.setClass(Q98MulitpleLoginActivity.currentActivity5, Q98OrderMenueActivity.class);
+      this.activity.startActivityForResult(intent, 0);
       return;
     }
-    // Other paramInt1 values besides 0 and 1 are ignored.
-    if (paramInt1 == 0) {
+    // Other status values besides 0 and 1 are ignored.
+    if (status == 0) {
       Q98MulitpleLoginActivity.currentActivity5.runOnUiThread(new ShowLoginErrorTask(this));
     }
   }

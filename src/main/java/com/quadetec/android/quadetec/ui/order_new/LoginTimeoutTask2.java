@@ -10,9 +10,9 @@ class LoginTimeoutTask2
 {
   final LoginButtonListener listener;
 
-  LoginTimeoutTask2(LoginButtonListener paramLoginButtonListener)
+  LoginTimeoutTask2(LoginButtonListener listener)
   {
-    this.listener = paramLoginButtonListener;
+    this.listener = listener;
   }
   
   @Override

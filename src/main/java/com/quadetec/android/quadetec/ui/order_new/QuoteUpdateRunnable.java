@@ -20,7 +20,7 @@ class QuoteUpdateRunnable implements Runnable {
 
 	public void run() {
 		if (this != null) {
-			CommodityData paramCommodity = CommodityData.securitiesStore.get(code);
+			CommodityData commodity = CommodityData.securitiesStore.get(code);
 			if (Chart.orientation == 0) {
 				listener.order.refreshPriceLimits();
 				listener.order.targetInFloor = TradeManagementActivity
@@ -28,7 +28,7 @@ class QuoteUpdateRunnable implements Runnable {
 				listener.order.targetOutFloor = TradeManagementActivity
 						.floorPrice(quote.quoteHolder.getTargetOut());
 				// Sector 28 forces a unit value of 1000 and refreshes the unit label.
-				if (paramCommodity.getSectorId().intValue() == 28) {
+				if (commodity.getSectorId().intValue() == 28) {
 					listener.order.unitValue = 1000;
 					listener.order.unitView.setText(listener.order
 							.unitText(listener.order.unitValue));
@@ -37,8 +37,8 @@ class QuoteUpdateRunnable implements Runnable {
 				// 28 needs stock data A and other sectors need a non-empty portfolio list before
 				// loadSymbol runs. Failing that, the commodity is loaded instead.
 				if (quote.quoteHolder.getRefClose() != 0f
-						&& ((paramCommodity.getSectorId().intValue() != 28 && quote.quoteHolder
-								.getPortfolioList().size() > 0) || (paramCommodity
+						&& ((commodity.getSectorId().intValue() != 28 && quote.quoteHolder
+								.getPortfolioList().size() > 0) || (commodity
 								.getSectorId().intValue() == 28 && quote.quoteHolder
 								.getStockDataA() != null))) {
 					listener.order.loadSymbol(code);

@@ -8,9 +8,9 @@ class RefreshListTask
 {
   final CheckStatusTask task;
 
-  RefreshListTask(CheckStatusTask paramCheckStatusTask)
+  RefreshListTask(CheckStatusTask task)
   {
-    this.task = paramCheckStatusTask;
+    this.task = task;
   }
   
   @Override

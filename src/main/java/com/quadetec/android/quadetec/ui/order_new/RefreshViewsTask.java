@@ -8,9 +8,9 @@ final class RefreshViewsTask
 {
   final LoginResultCallback callback;
 
-  RefreshViewsTask(LoginResultCallback paramLoginResultCallback)
+  RefreshViewsTask(LoginResultCallback callback)
   {
-    this.callback = paramLoginResultCallback;
+    this.callback = callback;
   }
   
   @Override

@@ -15,9 +15,9 @@ final class RestartAppListener
 {
   final Q98MulitpleLoginActivity activity;
 
-  RestartAppListener(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  RestartAppListener(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -14,15 +14,15 @@ class SecondaryLoginHandler
 {
   final Q98MulitpleLoginActivity activity;
 
-  SecondaryLoginHandler(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  SecondaryLoginHandler(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;

@@ -10,13 +10,13 @@ final class ShowDialog123Listener
 {
   final FinancialManagementActivity activity;
 
-  ShowDialog123Listener(FinancialManagementActivity paramFinancialManagementActivity)
+  ShowDialog123Listener(FinancialManagementActivity activity)
   {
-    this.activity = paramFinancialManagementActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.activity.showDialog(123);
   }

@@ -8,9 +8,9 @@ final class ShowDialog400Task
 {
   final LoginResultCallback callback;
 
-  ShowDialog400Task(LoginResultCallback paramLoginResultCallback)
+  ShowDialog400Task(LoginResultCallback callback)
   {
-    this.callback = paramLoginResultCallback;
+    this.callback = callback;
   }
   
   @Override

@@ -8,9 +8,9 @@ final class ShowDialog600Task
 {
   final LoginResultCallback callback;
 
-  ShowDialog600Task(LoginResultCallback paramLoginResultCallback)
+  ShowDialog600Task(LoginResultCallback callback)
   {
-    this.callback = paramLoginResultCallback;
+    this.callback = callback;
   }
   
   @Override

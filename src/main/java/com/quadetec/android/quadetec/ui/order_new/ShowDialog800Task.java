@@ -8,9 +8,9 @@ class ShowDialog800Task
 {
   final CheckStatusTask task;
 
-  ShowDialog800Task(CheckStatusTask paramCheckStatusTask)
+  ShowDialog800Task(CheckStatusTask task)
   {
-    this.task = paramCheckStatusTask;
+    this.task = task;
   }
   
   @Override

@@ -12,17 +12,17 @@ final class ShowLoginErrorTask
 {
   final LoginStatusCallback callback;
 
-  ShowLoginErrorTask(LoginStatusCallback paramLoginStatusCallback)
+  ShowLoginErrorTask(LoginStatusCallback callback)
   {
-    this.callback = paramLoginStatusCallback;
+    this.callback = callback;
   }
   
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.callback.activity.brokerHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 1;
+    this.callback.activity.brokerHandler.sendMessage(msg);
     this.callback.activity.loadAccountList();
     this.callback.activity.removeDialog(300);
     this.callback.activity.showDialog(300);

@@ -14,9 +14,9 @@ class SyncTask
 {
   final Q98MulitpleLoginActivity activity;
 
-  SyncTask(Q98MulitpleLoginActivity paramQ98MulitpleLoginActivity)
+  SyncTask(Q98MulitpleLoginActivity activity)
   {
-    this.activity = paramQ98MulitpleLoginActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -25,10 +25,10 @@ class SyncTask
     SetupConfig.getInstance().restoreSetup();
     if (!SetupConfig.setupList.isEmpty())
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
+      Message msg = new Message();
+      msg.what = 1;
       // Message 1 first stops the progress, then the names and accounts are reloaded.
-      this.activity.loginHandler.sendMessage(localMessage);
+      this.activity.loginHandler.sendMessage(msg);
       this.activity.loadBrokerNames();
       this.activity.loadAllAccounts();
       this.activity.loadAccountList();
