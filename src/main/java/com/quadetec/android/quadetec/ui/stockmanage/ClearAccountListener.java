@@ -10,13 +10,13 @@ class ClearAccountListener
 {
   final StockManageMainActivity calculator;
 
-  ClearAccountListener(StockManageMainActivity paramProfitCalculator)
+  ClearAccountListener(StockManageMainActivity calculator)
   {
-    this.calculator = paramProfitCalculator;
+    this.calculator = calculator;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The dialog asks whether to clear all account data, trades included; the neutral button only
     // dismisses.

@@ -7,13 +7,13 @@ class ConfirmClearListener
 {
   final ClearAccountListener owner;
 
-  ConfirmClearListener(ClearAccountListener paramClearAccountListener)
+  ConfirmClearListener(ClearAccountListener owner)
   {
-    this.owner = paramClearAccountListener;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Records are refreshed before the trade input fields are reset.
     this.owner.calculator.refreshRecords();

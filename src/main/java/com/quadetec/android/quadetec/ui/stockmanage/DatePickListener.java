@@ -17,25 +17,25 @@ class DatePickListener
 {
   final StockManageMainActivity calculator;
 
-  DatePickListener(StockManageMainActivity paramProfitCalculator)
+  DatePickListener(StockManageMainActivity calculator)
   {
-    this.calculator = paramProfitCalculator;
+    this.calculator = calculator;
   }
 
   @Override
-  public void onDateChanged(CalendarView paramCalendarView, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateChanged(CalendarView calendarView, int year, int month, int dayOfMonth)
   {
-    StockManageMainActivity localProfitCalculator = this.calculator;
-    localProfitCalculator.isLoading = true;
-    localProfitCalculator.startYear = paramInt1;
+    StockManageMainActivity activity = this.calculator;
+    activity.isLoading = true;
+    activity.startYear = year;
     // The calendar month is zero-based; the stored month is one-based, so March arrives as 2 and
     // is kept as 3.
-    localProfitCalculator.month = (paramInt2 + 1);
-    localProfitCalculator.day = paramInt3;
+    activity.month = (month + 1);
+    activity.day = dayOfMonth;
     Calendar selectedCalendar = Calendar.getInstance();
     // Only year, month and day are set; the time of day stays at the current time, so picking
     // today is never later than now.
-    selectedCalendar.set(paramInt1, paramInt2, paramInt3);
+    selectedCalendar.set(year, month, dayOfMonth);
     Long selectedMillis = Long.valueOf(selectedCalendar.getTimeInMillis());
     Date now = new Date();
     Calendar nowCalendar = Calendar.getInstance();
@@ -44,21 +44,21 @@ class DatePickListener
     // A date in the future is rejected and replaced by today
     if (selectedMillis.longValue() > nowMillis.longValue())
     {
-      ToastHelper.showToast(localProfitCalculator, localProfitCalculator.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
+      ToastHelper.showToast(activity, activity.getString(ResourceIds2.stockmanage_portfolio_management_Toast_Message));
       Calendar today = Calendar.getInstance();
-      localProfitCalculator.startYear = today.get(Calendar.YEAR);
-      localProfitCalculator.month = (today.get(Calendar.MONTH) + 1);
-      localProfitCalculator.day = today.get(Calendar.DAY_OF_MONTH);
+      activity.startYear = today.get(Calendar.YEAR);
+      activity.month = (today.get(Calendar.MONTH) + 1);
+      activity.day = today.get(Calendar.DAY_OF_MONTH);
       // Built as "year/month/day" without padding, e.g. "2024/3/5", then normalised by
       // Formats.formatDate.
-      localProfitCalculator.startDate = (localProfitCalculator.startYear + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
-      localProfitCalculator.startDate = Formats.formatDate(localProfitCalculator.startDate);
+      activity.startDate = (activity.startYear + "/" + activity.month + "/" + activity.day);
+      activity.startDate = Formats.formatDate(activity.startDate);
       return;
     }
-    localProfitCalculator.startYear = paramInt1;
-    localProfitCalculator.month = (paramInt2 + 1);
-    localProfitCalculator.day = paramInt3;
-    localProfitCalculator.startDate = (paramInt1 + "/" + localProfitCalculator.month + "/" + localProfitCalculator.day);
-    localProfitCalculator.startDate = Formats.formatDate(localProfitCalculator.startDate);
+    activity.startYear = year;
+    activity.month = (month + 1);
+    activity.day = dayOfMonth;
+    activity.startDate = (year + "/" + activity.month + "/" + activity.day);
+    activity.startDate = Formats.formatDate(activity.startDate);
   }
 }

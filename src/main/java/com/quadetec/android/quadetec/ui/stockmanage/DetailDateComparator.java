@@ -15,14 +15,14 @@ class DetailDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareDate((HashMap)obj, (HashMap)obj1);
+    public int compare(Object o1, Object o2) {
+        return compareDate((HashMap)o1, (HashMap)o2);
     }
 
     public int compareDate(HashMap hashmap, HashMap hashmap1) {
-        Object obj = hashmap.get("date");
-        Object obj1 = hashmap1.get("date");
+        Object date = hashmap.get("date");
+        Object otherDate = hashmap1.get("date");
         // String comparison; a missing date throws NullPointerException.
-        return obj.toString().compareTo(obj1.toString());
+        return date.toString().compareTo(otherDate.toString());
     }
 }

@@ -25,7 +25,7 @@ class FinancingBuyListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Rejects the request when quantity * 1000 exceeds the held shares.
     if (activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)

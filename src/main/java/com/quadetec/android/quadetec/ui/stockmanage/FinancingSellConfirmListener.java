@@ -24,7 +24,7 @@ class FinancingSellConfirmListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Held shares are compared against lots times 1000.
     if (parent.activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)

@@ -35,7 +35,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
 
     TransactionRecord tr0 = new TransactionRecord();
@@ -148,7 +148,7 @@ class FinancingSellListener implements DialogInterface.OnClickListener
 
     } else
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
       alertDialog.setMessage("要當沖賣出  " + activity.groupText + "\n"
           + quantity + " 張嗎?");

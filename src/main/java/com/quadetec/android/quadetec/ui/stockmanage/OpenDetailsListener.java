@@ -34,14 +34,14 @@ class OpenDetailsListener
   final PortfolioAdapter2 host;
   private final String symbol;
 
-  OpenDetailsListener(PortfolioAdapter2 paramHost, String paramString)
+  OpenDetailsListener(PortfolioAdapter2 host, String symbol)
   {
-    this.host = paramHost;
-    this.symbol = paramString;
+    this.host = host;
+    this.symbol = symbol;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (Boolean.valueOf(Client.getAccountManager().getAuthInfo().getAuthority().isPortRelateKline()).booleanValue()) {
       TabFragment.refreshOnResume = false;

@@ -19,7 +19,7 @@ class OpenRecordListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();

@@ -11,13 +11,13 @@ class OpenStockerListener
 {
   final StockManageMainActivity calculator;
 
-  OpenStockerListener(StockManageMainActivity paramProfitCalculator)
+  OpenStockerListener(StockManageMainActivity calculator)
   {
-    this.calculator = paramProfitCalculator;
+    this.calculator = calculator;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     Bundle extras = new Bundle();
     // Mode 7 and the home-page flag are read by the stock picker; the result returns to the

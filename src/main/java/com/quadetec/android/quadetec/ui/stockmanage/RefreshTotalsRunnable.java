@@ -5,17 +5,17 @@ class RefreshTotalsRunnable
 {
   final StockManageMainActivity calculator;
 
-  RefreshTotalsRunnable(StockManageMainActivity paramProfitCalculator)
+  RefreshTotalsRunnable(StockManageMainActivity calculator)
   {
-    this.calculator = paramProfitCalculator;
+    this.calculator = calculator;
   }
 
   @Override
   public void run()
   {
-    StockManageMainActivity localProfitCalculator = this.calculator;
+    StockManageMainActivity activity = this.calculator;
     // The profit is cast to int, so fractions are truncated toward zero before formatting, e.g.
     // 1234.9 shows as 1234.
-    localProfitCalculator.titleView.setText(localProfitCalculator.formatNumber(Integer.valueOf((int)localProfitCalculator.discount)));
+    activity.titleView.setText(activity.formatNumber(Integer.valueOf((int)activity.discount)));
   }
 }

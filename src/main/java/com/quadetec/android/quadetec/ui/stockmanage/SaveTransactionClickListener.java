@@ -20,38 +20,38 @@ class SaveTransactionClickListener
 {
   final StockManageMainActivity page;
 
-  SaveTransactionClickListener(StockManageMainActivity paramStockManagePage)
+  SaveTransactionClickListener(StockManageMainActivity page)
   {
-    this.page = paramStockManagePage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The flag is set before any validation runs, so it stays true even when a check below fails
     // and only an info dialog is shown.
     this.page.executeNow = true;
-    PortfolioManager localPortfolioManager;
+    PortfolioManager portfolioManager;
     // Each tab index picks the ActionKind for the manager; an index outside 0 to 5 leaves the
     // manager null, and that null is passed on to every listener and to saveTransaction below.
     if (StockManageMainActivity.tabIndex == 0) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Pending);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Pending);
     } else if (StockManageMainActivity.tabIndex == 1) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Active);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Active);
     } else if (StockManageMainActivity.tabIndex == 2) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Closed);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Closed);
     } else if (StockManageMainActivity.tabIndex == 3) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Stopped);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Stopped);
     } else if (StockManageMainActivity.tabIndex == 4) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Expired);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Expired);
     } else if (StockManageMainActivity.tabIndex == 5) {
-      localPortfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Cancelled);
+      portfolioManager = new PortfolioManager(StockManageMainActivity.context, "stockmanage_settings_transactionV3", ActionKind.Cancelled);
     } else {
-      localPortfolioManager = null;
+      portfolioManager = null;
     }
     // Resolve the display text of the selected stock for the confirmation messages
-    CommodityData localCommodityData = CommodityData.securitiesStore.get(StockManageMainActivity.stockCode);
-    if (localCommodityData != null)
+    CommodityData commodityData = CommodityData.securitiesStore.get(StockManageMainActivity.stockCode);
+    if (commodityData != null)
     {
       // Taiwan and China use the commodity name as the display text, the US uses the full code cut
       // at the colon, and any other region leaves groupText as it was. When the stock is not
@@ -60,7 +60,7 @@ class SaveTransactionClickListener
       {
         if (Quadetec.isUsRegion())
         {
-          this.page.groupText = localCommodityData.getFullCode();
+          this.page.groupText = commodityData.getFullCode();
           // The full code is cut at the first colon so that only the part before it appears in the
           // confirmation text.
           this.page.groupText = DataUtils.stripAfterColon(this.page.groupText);
@@ -68,10 +68,10 @@ class SaveTransactionClickListener
       }
       else
       {
-        this.page.groupText = localCommodityData.getName();
+        this.page.groupText = commodityData.getName();
       }
     }
-    AlertDialogBuilder localAlertDialogBuilder;
+    AlertDialogBuilder builder;
     if (StockManageMainActivity.viewMode == 0)
     {
       if (StockManageMainActivity.itemIndex == 0)
@@ -84,15 +84,15 @@ class SaveTransactionClickListener
         // first failing check in the order code, amount, quantity is reported.
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
           // The confirm action is bound to the negative button with the resource named
           // NeutralButton, and the cancel action to the neutral button with the resource named
           // negativeButton; the two resources trade places on purpose so the buttons keep their
           // screen order.
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListener(this, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListener(this, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -114,15 +114,15 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
           // The quantity text goes into the message exactly as typed after trimming; no number
           // parsing happens before the user confirms.
-          localAlertDialogBuilder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
           // The sell listener gets the quantity text so the confirmed amount matches the one shown
           // in the message.
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityConfirmListener(this, quantityText, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityConfirmListener(this, quantityText, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -152,11 +152,11 @@ class SaveTransactionClickListener
           }
           else
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordClickListener(this, localPortfolioManager));
-            localAlertDialogBuilder.show();
+            builder = new AlertDialogBuilder(StockManageMainActivity.context);
+            builder.setMessageCompat("確定要參與除權嗎?");
+            builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordClickListener(this, portfolioManager));
+            builder.show();
           }
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
@@ -187,11 +187,11 @@ class SaveTransactionClickListener
           }
           else
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordConfirmListener(this, localPortfolioManager));
-            localAlertDialogBuilder.show();
+            builder = new AlertDialogBuilder(StockManageMainActivity.context);
+            builder.setMessageCompat("確定要參與除權嗎?");
+            builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordConfirmListener(this, portfolioManager));
+            builder.show();
           }
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
@@ -216,13 +216,13 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
           // This item counts in shares rather than lots, so the message and the quantity error use
           // the share unit.
-          localAlertDialogBuilder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "股嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordAndRefreshListener(this, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder.setMessageCompat("要買進  " + this.page.groupText + "\n" + quantityText + "股嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteRecordAndRefreshListener(this, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -244,11 +244,11 @@ class SaveTransactionClickListener
         String quantityText = this.page.quantityInput.getText().toString().trim();
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "股嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityCheckListener(this, quantityText, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要賣出  " + this.page.groupText + "\n" + quantityText + "股嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new SellQuantityCheckListener(this, quantityText, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -276,11 +276,11 @@ class SaveTransactionClickListener
         DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要融資買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要融資買進  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new ConfirmDeleteAndRefreshListener(this, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -318,7 +318,7 @@ class SaveTransactionClickListener
             {
               // Saving and clearing run only after the quantity check passes, so a rejected sale
               // keeps the form filled in for correction.
-              this.page.recordTrade(localPortfolioManager);
+              this.page.recordTrade(portfolioManager);
               this.page.clearInput();
             }
           }
@@ -351,11 +351,11 @@ class SaveTransactionClickListener
           // without the tab index.
           if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordListener(this, localPortfolioManager));
-            localAlertDialogBuilder.show();
+            builder = new AlertDialogBuilder(StockManageMainActivity.context);
+            builder.setMessageCompat("確定要參與除權嗎?");
+            builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordListener(this, portfolioManager));
+            builder.show();
           }
           else
           {
@@ -384,11 +384,11 @@ class SaveTransactionClickListener
         {
           if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
-            localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-            localAlertDialogBuilder.setMessageCompat("確定要參與除權嗎?");
-            localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-            localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordAndRefreshListener(this, localPortfolioManager));
-            localAlertDialogBuilder.show();
+            builder = new AlertDialogBuilder(StockManageMainActivity.context);
+            builder.setMessageCompat("確定要參與除權嗎?");
+            builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+            builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new RemoveRecordAndRefreshListener(this, portfolioManager));
+            builder.show();
           }
           else
           {
@@ -421,7 +421,7 @@ class SaveTransactionClickListener
           // of the stock is held.
           if (this.page.getVolume(StockManageMainActivity.stockCode) > 0)
           {
-            this.page.recordTrade(localPortfolioManager);
+            this.page.recordTrade(portfolioManager);
             this.page.clearInput();
           }
           else
@@ -443,12 +443,12 @@ class SaveTransactionClickListener
       {
         // Items 5 and 6 skip all validation and save the current form state as it is; only item 5
         // clears the input afterwards.
-        this.page.recordTrade(localPortfolioManager);
+        this.page.recordTrade(portfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 6)
       {
-        this.page.recordTrade(localPortfolioManager);
+        this.page.recordTrade(portfolioManager);
       }
     }
     else if (StockManageMainActivity.viewMode == 2)
@@ -456,7 +456,7 @@ class SaveTransactionClickListener
       if (StockManageMainActivity.itemIndex == 0)
       {
         // This item saves without validation and without clearing the input.
-        this.page.recordTrade(localPortfolioManager);
+        this.page.recordTrade(portfolioManager);
       }
       else if (StockManageMainActivity.itemIndex == 1)
       {
@@ -466,11 +466,11 @@ class SaveTransactionClickListener
         DataUtils.packDate(this.page.interestYear, this.page.interestMonth, this.page.dayEnd);
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要融券賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListenerB(this, localPortfolioManager));
-          localAlertDialogBuilder.show();
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要融券賣出  " + this.page.groupText + "\n" + quantityText + "張嗎?");
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_negativeButton), null);
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_NeutralButton), new DeleteAccountConfirmListenerB(this, portfolioManager));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -488,12 +488,12 @@ class SaveTransactionClickListener
       else if (StockManageMainActivity.itemIndex == 2)
       {
         // Items 2 and 3 save and clear with no field checks.
-        this.page.recordTrade(localPortfolioManager);
+        this.page.recordTrade(portfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 3)
       {
-        this.page.recordTrade(localPortfolioManager);
+        this.page.recordTrade(portfolioManager);
         this.page.clearInput();
       }
       else if (StockManageMainActivity.itemIndex == 4)
@@ -505,16 +505,16 @@ class SaveTransactionClickListener
         // failing check in the order code, amount, quantity is reported below.
         if ((StockManageMainActivity.stockCode.length() > 0) && (amountText.length() > 0) && (quantityText.length() > 0))
         {
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
           // This confirmation offers three buttons: calculate, no (handled by the cancel listener)
           // and ok, which offsets the records in order.
-          localAlertDialogBuilder.setMessageCompat("這支股票有兩筆以上的紀錄，是否讓系統自動依先後順序沖銷?");
-          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
-          localAlertDialogBuilder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnNo), new CancelClickListener(this));
+          builder.setMessageCompat("這支股票有兩筆以上的紀錄，是否讓系統自動依先後順序沖銷?");
+          builder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          builder.setNeutralButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnNo), new CancelClickListener(this));
           // The packed trade date and the quantity text are taken now and passed to the listener,
           // so later edits to the form do not change what this confirmation stores.
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new ShortSaleConfirmListener(this, localPortfolioManager, quantityText, date));
-          localAlertDialogBuilder.show();
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new ShortSaleConfirmListener(this, portfolioManager, quantityText, date));
+          builder.show();
         }
         else if (StockManageMainActivity.stockCode.length() <= 0)
         {
@@ -543,13 +543,13 @@ class SaveTransactionClickListener
           // Double.valueOf throws NumberFormatException on text such as "1,000" or "abc"; the
           // length check before it rules out only empty input.
           double d = Double.valueOf(cashText);
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要存入現金 " + cashText + " 元嗎?");
-          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要存入現金 " + cashText + " 元嗎?");
+          builder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
           // The parsed amount and packed date are fixed when the dialog is built, so the deposit
           // stores these values even if the field changes before confirmation.
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new DepositConfirmListener(this, localPortfolioManager, date, d));
-          localAlertDialogBuilder.show();
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new DepositConfirmListener(this, portfolioManager, date, d));
+          builder.show();
         }
         else if (cashText.length() <= 0)
         {
@@ -565,11 +565,11 @@ class SaveTransactionClickListener
           // The withdrawal amount is parsed the same way as the deposit, and no check against the
           // current cash balance happens before the dialog.
           double d = Double.valueOf(cashText);
-          localAlertDialogBuilder = new AlertDialogBuilder(StockManageMainActivity.context);
-          localAlertDialogBuilder.setMessageCompat("要提出現金 " + cashText + " 元嗎?");
-          localAlertDialogBuilder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
-          localAlertDialogBuilder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new WithdrawConfirmListener(this, localPortfolioManager, date, d));
-          localAlertDialogBuilder.show();
+          builder = new AlertDialogBuilder(StockManageMainActivity.context);
+          builder.setMessageCompat("要提出現金 " + cashText + " 元嗎?");
+          builder.setPositiveButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnCal), null);
+          builder.setNegativeButton(StockManageMainActivity.context.getResources().getString(ResourceIds2.stockmanage_btnOk), new WithdrawConfirmListener(this, portfolioManager, date, d));
+          builder.show();
         }
         else if (cashText.length() <= 0)
         {

@@ -29,7 +29,7 @@ class ShortSaleConfirmListener2 implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Quantity is in lots, and held shares are compared after multiplying by 1000.
     if (activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)

@@ -28,7 +28,7 @@ class ShortSaleCoverConfirmListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Blocks the cover when quantity in lots * 1000 exceeds the held shares.
     if (parent.activity.getVolume(StockManageMainActivity.stockCode) < Integer.valueOf(quantity) * 1000)

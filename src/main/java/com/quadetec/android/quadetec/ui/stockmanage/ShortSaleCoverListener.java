@@ -35,7 +35,7 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
 
     TransactionRecord tr0 = new TransactionRecord();
@@ -142,7 +142,7 @@ class ShortSaleCoverListener implements DialogInterface.OnClickListener
 
     } else
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       AlertDialogBuilder alertDialog = new AlertDialogBuilder(StockManageMainActivity.context);
       alertDialog.setMessage("要融券買進  " + activity.groupText + "\n"
           + quantity + " 張嗎?");

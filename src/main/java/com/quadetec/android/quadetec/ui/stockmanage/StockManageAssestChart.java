@@ -578,30 +578,30 @@ public class StockManageAssestChart extends ActionMenuActivity {
 		}
 	}
 
-	public void setMainValues(String str1, String str2, String str3, String str4,
-		                      String str5, String str6) {
-		mainValueText1.setText(str1);
-		mainValueText2.setText(str2);
-		mainValueText3.setText(str3);
-		mainValueText4.setText(str4);
-		mainValueText5.setText(str5);
-		mainValueText6.setText(str6);
+	public void setMainValues(String label1, String label2, String label3, String label4,
+		                      String label5, String label6) {
+		mainValueText1.setText(label1);
+		mainValueText2.setText(label2);
+		mainValueText3.setText(label3);
+		mainValueText4.setText(label4);
+		mainValueText5.setText(label5);
+		mainValueText6.setText(label6);
 	}
 	
-	public void setSubValues(String str1, String str2, String str3) {
+	public void setSubValues(String upperLabel, String middleLabel, String lowerLabel) {
 		// A "+" is added unless the text is empty, already contains "-" or equals "0.00".
-		if (str1.contains("-") || str1.equals("") || str1.equals("0.00")) {
-			subValueText1.setText(str1);
+		if (upperLabel.contains("-") || upperLabel.equals("") || upperLabel.equals("0.00")) {
+			subValueText1.setText(upperLabel);
 		}
 		else {
-			subValueText1.setText("+" + str1);
+			subValueText1.setText("+" + upperLabel);
 		}
-		subValueText2.setText(str2);
-		if (str3.contains("-") || str3.equals("") || str3.equals("0.00")) {
-			subValueText3.setText(str3);			
+		subValueText2.setText(middleLabel);
+		if (lowerLabel.contains("-") || lowerLabel.equals("") || lowerLabel.equals("0.00")) {
+			subValueText3.setText(lowerLabel);			
 		}
 		else {
-			subValueText3.setText("+" + str3);
+			subValueText3.setText("+" + lowerLabel);
 		}
 	}
 

@@ -167,9 +167,9 @@ public class StockManageView_details_performanceV2 extends View {
 				.findViewById(ViewIds.stockmanage_portfolio_management_symbol);
 		if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
 			Resources res = context.getResources();
-			String str1 = res
+			String symbolLabel = res
 					.getString(ResourceIds2.stockmanage_portfolio_management_symbol1);
-			symbolText.setText(str1);
+			symbolText.setText(symbolLabel);
 		}
 		transactionText = (FontFitTextView) rootView
 				.findViewById(ViewIds.stockmanage_portfolio_management_transaction);
@@ -177,9 +177,9 @@ public class StockManageView_details_performanceV2 extends View {
 				.findViewById(ViewIds.stockmanage_portfolio_management_qty);
 		if (Quadetec.isTaiwanRegion() || Quadetec.isChinaRegion()) {
 			Resources res = context.getResources();
-			String str2 = res
+			String quantityLabel = res
 					.getString(ResourceIds2.stockmanage_portfolio_management_stock);
-			qtyText.setText(str2);
+			qtyText.setText(quantityLabel);
 		}
 		price1Layout = (LinearLayout) rootView
 				.findViewById(ViewIds.stockmanage_portfolio_management_price1_amount1);

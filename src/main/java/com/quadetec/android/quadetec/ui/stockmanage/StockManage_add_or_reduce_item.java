@@ -222,14 +222,14 @@ public class StockManage_add_or_reduce_item extends ActionMenuActivity
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle)
+	protected void onSaveInstanceState(Bundle outState)
 	{
 		// The cash text is trimmed before it is saved, so restored text loses any surrounding
 		// spaces.
-		paramBundle.putString("cash", cashField.getText().toString().trim());
-		paramBundle.putInt("YEAR", year);
-		paramBundle.putInt("MONTH", month);
-		paramBundle.putInt("DAY", day);
-		super.onSaveInstanceState(paramBundle);
+		outState.putString("cash", cashField.getText().toString().trim());
+		outState.putInt("YEAR", year);
+		outState.putInt("MONTH", month);
+		outState.putInt("DAY", day);
+		super.onSaveInstanceState(outState);
 	}
 }
