@@ -364,7 +364,7 @@ public class OrderQueryActivity extends Activity implements
 							+ Quadetec.getAppContext().getString(
 									ResourceIds2.Optionorder));
 				}
-			} catch (Exception localException3) {
+			} catch (Exception e) {
 			}
 		} else if (Quadetec.interstitialAd()) {
 			setTitle(Quadetec.getAppContext().getString(ResourceIds2.app_name_easytrade)
@@ -398,37 +398,37 @@ public class OrderQueryActivity extends Activity implements
 	}
 
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Gestures are fed to the detector only for query mode 5 with adPending. Everywhere else,
 		// returning false leaves list touches to the normal click handlers.
 		if ((Quadetec.adPending()) && (queryMode == 5)) {
-			return this.gestureDetector.onTouchEvent(paramMotionEvent);
+			return this.gestureDetector.onTouchEvent(event);
 		}
 		return false;
 	}
 
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent e) {
 		// Each new touch clears the swipe flag, so a stale swipe cannot carry into the next
 		// gesture.
 		this.flingLeft = false;
 		return false;
 	}
 
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		// A fling counts as a right swipe only when it travels more than half the list width. With
 		// a 480 px list, that means moving right by more than 240 px. Returning false never
 		// consumes the event.
 		float f1 = this.orderListView.getWidth() / 2;
-		if (paramMotionEvent2.getX() - paramMotionEvent1.getX() > f1) {
+		if (e2.getX() - e1.getX() > f1) {
 			this.flingLeft = true;
 		} else {
 			this.flingLeft = false;
@@ -436,7 +436,7 @@ public class OrderQueryActivity extends Activity implements
 		return false;
 	}
 
-	public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
@@ -462,9 +462,9 @@ public class OrderQueryActivity extends Activity implements
 			case 0:
 				// Holdings are looked up with the ":TW" suffix. An uncached symbol sends a request
 				// and returns without opening the order screen.
-				String str1 = TradeService.holdingList.get(j)
+				String twCode = TradeService.holdingList.get(j)
 						.getCode() + ":TW";
-				if (!CommodityData.securitiesStore.contains(str1)) {
+				if (!CommodityData.securitiesStore.contains(twCode)) {
 					PacketSender.send(new SymbolRequestBuilder(),
 							new Object[] {
 									(TradeService.holdingList
@@ -477,13 +477,13 @@ public class OrderQueryActivity extends Activity implements
 				// the symbol is already in the cache. Otherwise the symbol is added to the first
 				// portfolio and the flow stops, with the "-2" toast marking this second wait case.
 				if ((!Quadetec.adPending())
-						|| (CommodityData.securitiesStore.get(str1)
+						|| (CommodityData.securitiesStore.get(twCode)
 								.getSectorId().intValue() != 0)
-						|| (PortfolioManager.symbolCache.containsKey(str1))) {
+						|| (PortfolioManager.symbolCache.containsKey(twCode))) {
 					break;
 				}
 				PortfolioManager.portfolios.get(0)
-						.addItem(str1);
+						.addItem(twCode);
 				ToastHelper.showToast(this, Quadetec.getAppContext()
 						.getString(ResourceIds2.target_wait)
 						+ "-2");
@@ -493,9 +493,9 @@ public class OrderQueryActivity extends Activity implements
 				// ":US".
 				if (OrderManager.modifyResults.get(j)
 						.getMarket() == 0) {
-					String str2 = (OrderManager.modifyResults
+					String hkCode = (OrderManager.modifyResults
 							.get(j)).getSymbol() + ":HK";
-					if (!CommodityData.securitiesStore.contains(str2)) {
+					if (!CommodityData.securitiesStore.contains(hkCode)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
 										(OrderManager.modifyResults
@@ -505,9 +505,9 @@ public class OrderQueryActivity extends Activity implements
 						return;
 					}
 				} else {
-					String str3 = (OrderManager.modifyResults
+					String usCode = (OrderManager.modifyResults
 							.get(j)).getSymbol() + ":US";
-					if (!CommodityData.securitiesStore.contains(str3)) {
+					if (!CommodityData.securitiesStore.contains(usCode)) {
 						PacketSender.send(new SymbolRequestBuilder(),
 								new Object[] {
 										(OrderManager.modifyResults
@@ -519,21 +519,21 @@ public class OrderQueryActivity extends Activity implements
 				}
 				break;
 			case 1:
-				String str4 = RequestManager
+				String periodKey = RequestManager
 						.buildPeriodKey(
 								(RequestManager.stockDetailRecords
 										.get(j)).getCode(),
 								0,
 								(RequestManager.stockDetailRecords
 										.get(j)).getMonth());
-				if (!CommodityData.securitiesStore.contains(str4)) {
+				if (!CommodityData.securitiesStore.contains(periodKey)) {
 					// The last three characters of the period key are dropped before requesting
 					// the symbol. Keys of three characters or fewer send no request, but the flow
 					// still continues.
-					if (str4.length() > 3) {
-						String str5 = str4.substring(0, str4.length() - 3);
+					if (periodKey.length() > 3) {
+						String symbol = periodKey.substring(0, periodKey.length() - 3);
 						PacketSender.send(new SymbolRequestBuilder(),
-								new Object[] { str5, "OnlySymbol" });
+								new Object[] { symbol, "OnlySymbol" });
 					}
 				}
 				// With adPending, only TIMEX exchange records continue silently. All others show
@@ -560,9 +560,9 @@ public class OrderQueryActivity extends Activity implements
 
 			// The press reuses the order button's click handler rather than starting the order
 			// flow separately.
-			Button localButton = (Button) findViewById(ViewIds.btnOrder);
-			if (localButton != null)
-				localButton.performClick();
+			Button orderButton = (Button) findViewById(ViewIds.btnOrder);
+			if (orderButton != null)
+				orderButton.performClick();
 		}
 	}
 
@@ -904,59 +904,59 @@ public class OrderQueryActivity extends Activity implements
 				// out of this method.
 				if (Quadetec.adPending()) {
 					try {
-						Commodity localCommodity = (Commodity) LoginManager
+						Commodity commodity = (Commodity) LoginManager
 								.getInstance().getPrimaryEntries()
 								.get(UserInfoStore.getAccountIndex());
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getName() + " "
-								+ localCommodity.getCategory().getCode() + "-"
-								+ localCommodity.getCode()
-								+ localCommodity.getName().toString().replace(" ", ""));
-					} catch (Exception localException2) {
+								+ commodity.getCategory().getName() + " "
+								+ commodity.getCategory().getCode() + "-"
+								+ commodity.getCode()
+								+ commodity.getName().toString().replace(" ", ""));
+					} catch (Exception e) {
 						if (LoginManager.getInstance().getPrimaryEntries()
 								.size() > 0) {
-							Commodity localCommodity = (Commodity) LoginManager
+							Commodity commodity = (Commodity) LoginManager
 									.getInstance().getPrimaryEntries().get(0);
 							this.accountLabel.setText("▼ "
-									+ localCommodity.getCategory().getName() + " "
-									+ localCommodity.getCategory().getCode() + "-"
-									+ localCommodity.getCode()
-									+ localCommodity.getName().toString().replace(" ", ""));
+									+ commodity.getCategory().getName() + " "
+									+ commodity.getCategory().getCode() + "-"
+									+ commodity.getCode()
+									+ commodity.getName().toString().replace(" ", ""));
 						} else {
 							this.accountLabel.setText("");
 						}
 					}
 				} else {
-					Commodity localCommodity = (Commodity) LoginManager
+					Commodity commodity = (Commodity) LoginManager
 							.getInstance().getPrimaryEntries()
 							.get(UserInfoStore.getAccountIndex());
-					this.accountLabel.setText(localCommodity.getCategory().getName() + " "
-							+ localCommodity.getCategory().getCategory() + "-"
-							+ localCommodity.getCode());
+					this.accountLabel.setText(commodity.getCategory().getName() + " "
+							+ commodity.getCategory().getCategory() + "-"
+							+ commodity.getCode());
 				}
 			}
 		} else if (Order.resumeCount == 4) {
 			if (UserInfoStore.getExtraIndex() >= 0) {
 				try {
-					Commodity localCommodity = (Commodity) LoginManager
+					Commodity commodity = (Commodity) LoginManager
 							.getInstance().getTertiaryEntries()
 							.get(UserInfoStore.getExtraIndex());
 					this.accountLabel.setText("▼ "
-							+ localCommodity.getCategory().getName() + " "
-							+ localCommodity.getCategory().getCode() + "-"
-							+ localCommodity.getCode()
-							+ localCommodity.getName().toString().replace(" ", ""));
-				} catch (Exception localException3) {
+							+ commodity.getCategory().getName() + " "
+							+ commodity.getCategory().getCode() + "-"
+							+ commodity.getCode()
+							+ commodity.getName().toString().replace(" ", ""));
+				} catch (Exception e) {
 					try {
-						Commodity localCommodity = (Commodity) LoginManager
+						Commodity commodity = (Commodity) LoginManager
 								.getInstance().getTertiaryEntries().get(0);
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getName() + " "
-								+ localCommodity.getCategory().getCode() + "-"
-								+ localCommodity.getCode()
-								+ localCommodity.getName().toString().replace(
+								+ commodity.getCategory().getName() + " "
+								+ commodity.getCategory().getCode() + "-"
+								+ commodity.getCode()
+								+ commodity.getName().toString().replace(
 										" ", ""));
-					} catch (Exception localException1) {
+					} catch (Exception fallbackException) {
 						this.accountLabel.setText("");
 					}
 				}
@@ -966,42 +966,42 @@ public class OrderQueryActivity extends Activity implements
 			if (Quadetec.adPending()) {
 				if (UserInfoStore.getOrderIndex() >= 0) {
 					try {
-						Commodity localCommodity = (Commodity) LoginManager
+						Commodity commodity = (Commodity) LoginManager
 								.getInstance().getSecondaryEntries()
 								.get(UserInfoStore.getOrderIndex());
 						this.accountLabel.setText("▼ "
-								+ localCommodity.getCategory().getName() + " "
-								+ localCommodity.getCategory().getCode() + "-"
-								+ localCommodity.getCode()
-								+ localCommodity.getName().toString().replace(" ", ""));
-					} catch (Exception localException4) {
+								+ commodity.getCategory().getName() + " "
+								+ commodity.getCategory().getCode() + "-"
+								+ commodity.getCode()
+								+ commodity.getName().toString().replace(" ", ""));
+					} catch (Exception e) {
 						try {
-							Commodity localCommodity = (Commodity) LoginManager
+							Commodity commodity = (Commodity) LoginManager
 									.getInstance().getSecondaryEntries().get(0);
 							this.accountLabel.setText("▼ "
-									+ localCommodity.getCategory().getName() + " "
-									+ localCommodity.getCategory().getCode() + "-"
-									+ localCommodity.getCode()
-									+ localCommodity.getName().toString()
+									+ commodity.getCategory().getName() + " "
+									+ commodity.getCategory().getCode() + "-"
+									+ commodity.getCode()
+									+ commodity.getName().toString()
 											.replace(" ", ""));
-						} catch (Exception localException2) {
+						} catch (Exception fallbackException) {
 							this.accountLabel.setText("");
 						}
 					}
 				}
 			} else if (UserInfoStore.getOrderIndex() >= 0) {
-				Commodity localCommodity = (Commodity) LoginManager
+				Commodity commodity = (Commodity) LoginManager
 						.getInstance().getSecondaryEntries()
 						.get(UserInfoStore.getOrderIndex());
 				// The label first tries getAltCode. If that throws, it is rebuilt with getCode.
 				try {
-					this.accountLabel.setText("▼ " + localCommodity.getCategory().getName()
-							+ " " + localCommodity.getCategory().getCategory() + "-"
-							+ localCommodity.getCode());
-				} catch (Exception localException3) {
-					this.accountLabel.setText("▼ " + localCommodity.getCategory().getName()
-							+ " " + localCommodity.getCategory().getCode() + "-"
-							+ localCommodity.getCode());
+					this.accountLabel.setText("▼ " + commodity.getCategory().getName()
+							+ " " + commodity.getCategory().getCategory() + "-"
+							+ commodity.getCode());
+				} catch (Exception e) {
+					this.accountLabel.setText("▼ " + commodity.getCategory().getName()
+							+ " " + commodity.getCategory().getCode() + "-"
+							+ commodity.getCode());
 				}
 			}
 		}
@@ -1068,10 +1068,10 @@ public class OrderQueryActivity extends Activity implements
 	 * message depends on selectedIndex at creation time, and the layout inflated for product
 	 * type 4 differs from the others.
 	 */
-	protected Dialog onCreateDialog(int paramInt) {
-		AlertDialog localObject2 = null;
+	protected Dialog onCreateDialog(int id) {
+		AlertDialog dialog = null;
 		String str = "";
-		switch (paramInt) {
+		switch (id) {
 		case 3:
 			if (Order.resumeCount == 0) {
 				if (Quadetec.adPending()) {
@@ -1204,18 +1204,18 @@ public class OrderQueryActivity extends Activity implements
 					}
 				}
 			}
-			LayoutInflater localLayoutInflater = LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(this);
 			if (Order.resumeCount == 4) {
-				this.volumeEntryView = localLayoutInflater.inflate(
+				this.volumeEntryView = inflater.inflate(
 						LayoutIds.alert_dialog_volume_entry_duplicated,
 						null);
 			} else {
-				this.volumeEntryView = localLayoutInflater.inflate(
+				this.volumeEntryView = inflater.inflate(
 						LayoutIds.alert_dialog_volume_entry, null);
 			}
 
-			localObject2 = new AlertDialog.Builder(this)
+			dialog = new AlertDialog.Builder(this)
 					.setIcon(DrawableRes.alert_dialog_icon)
 					.setTitle(
 							Quadetec.getAppContext().getString(
@@ -1226,10 +1226,10 @@ public class OrderQueryActivity extends Activity implements
 							new OrderSubmitClickListener(this))
 					.setNegativeButton(ResourceIds2.cancal_btn,
 							new OrderDialogCancelListener(this)).create();
-			return localObject2;
+			return dialog;
 		}
 
-		return (Dialog) localObject2;
+		return (Dialog) dialog;
 	}
 
 	/**
@@ -1240,9 +1240,9 @@ public class OrderQueryActivity extends Activity implements
 		super.onPrepareDialog(id, d);
 		switch (id) {
 		case 3:
-			EditText localEditText = (EditText) d.findViewById(ViewIds.username_edit);
-			if (localEditText != null)
-				localEditText.setText("");
+			EditText editText = (EditText) d.findViewById(ViewIds.username_edit);
+			if (editText != null)
+				editText.setText("");
 			String str = "";
 			if (Order.resumeCount == 0) {
 				str = Quadetec.getAppContext()
@@ -1498,8 +1498,8 @@ public class OrderQueryActivity extends Activity implements
 			break;
 		case 3:
 			if (queryMode == 9) {
-				TextView localTextView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
-				localTextView.setText(Quadetec.getAppContext().getString(
+				TextView textView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
+				textView.setText(Quadetec.getAppContext().getString(
 						ResourceIds2.hongkong)
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
@@ -1530,8 +1530,8 @@ public class OrderQueryActivity extends Activity implements
 			break;
 		case 4:
 			if (queryMode == 9) {
-				TextView localTextView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
-				localTextView.setText(Quadetec.getAppContext().getString(
+				TextView textView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
+				textView.setText(Quadetec.getAppContext().getString(
 						ResourceIds2.usa)
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
@@ -1581,12 +1581,12 @@ public class OrderQueryActivity extends Activity implements
 					.getTertiaryEntries().size()];
 			for (int i = 0; i < LoginManager.getInstance()
 					.getTertiaryEntries().size(); i++) {
-				Commodity localCommodity = (Commodity) LoginManager
+				Commodity commodity = (Commodity) LoginManager
 						.getInstance().getTertiaryEntries().get(i);
 
-				arrayOfString[i] = (localCommodity.getCategory().getName() + " "
-						+ localCommodity.getCategory().getCode() + "-"
-						+ localCommodity.getCode() + " " + localCommodity
+				arrayOfString[i] = (commodity.getCategory().getName() + " "
+						+ commodity.getCategory().getCode() + "-"
+						+ commodity.getCode() + " " + commodity
 						.getName().toString().replace(" ", ""));
 			}
 		} else if ((Order.resumeCount == 1) || (Order.resumeCount == 2) || (Order.resumeCount == 3)) {
@@ -1595,22 +1595,22 @@ public class OrderQueryActivity extends Activity implements
 					.getSecondaryEntries().size()];
 			for (int i = 0; i < LoginManager.getInstance()
 					.getSecondaryEntries().size(); i++) {
-				Commodity localCommodity = (Commodity) LoginManager
+				Commodity commodity = (Commodity) LoginManager
 						.getInstance().getSecondaryEntries().get(i);
 				if (Quadetec.adPending()) {
-					arrayOfString[i] = (localCommodity.getCategory().getName() + " "
-							+ localCommodity.getCategory().getCode() + "-"
-							+ localCommodity.getCode() + " " + localCommodity
+					arrayOfString[i] = (commodity.getCategory().getName() + " "
+							+ commodity.getCategory().getCode() + "-"
+							+ commodity.getCode() + " " + commodity
 							.getName().toString().replace(" ", ""));
 				} else {
 					arrayOfString[i] = (Quadetec.getAppContext().getString(
 							ResourceIds2.future2)
 							+ " "
-							+ localCommodity.getCategory().getName()
+							+ commodity.getCategory().getName()
 							+ " "
-							+ localCommodity.getCategory().getCode()
+							+ commodity.getCategory().getCode()
 							+ "-"
-							+ localCommodity.getCode() + " " + localCommodity
+							+ commodity.getCode() + " " + commodity
 							.getName().toString().replace(" ", ""));
 				}
 			}
@@ -1619,17 +1619,17 @@ public class OrderQueryActivity extends Activity implements
 					.getPrimaryEntries().size()];
 			for (int i = 0; i < LoginManager.getInstance().getPrimaryEntries()
 					.size(); i++) {
-				Commodity localCommodity = (Commodity) LoginManager
+				Commodity commodity = (Commodity) LoginManager
 						.getInstance().getPrimaryEntries().get(i);
 
 				arrayOfString[i] = (Quadetec.getAppContext().getString(
 						ResourceIds2.bonds2)
 						+ " "
-						+ localCommodity.getCategory().getName()
+						+ commodity.getCategory().getName()
 						+ " "
-						+ localCommodity.getCategory().getCode()
+						+ commodity.getCategory().getCode()
 						+ "-"
-						+ localCommodity.getCode() + " " + localCommodity
+						+ commodity.getCode() + " " + commodity
 						.getName().toString().replace(" ", ""));
 			}
 		}
@@ -1719,7 +1719,7 @@ public class OrderQueryActivity extends Activity implements
 				FutureOrders.queryCancelableOrders();
 			}
 		} else if (queryMode == 9) {
-			TextView localTextView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
+			TextView textView = (TextView) findViewById(ViewIds.realtimelist_TextView02);
 			this.waitDialog = LoadingDialog.showIndeterminateCancelable(this, "",
 					Quadetec.getAppContext().getString(
 							ResourceIds2.Query_burchace_wait), true, true);
@@ -1727,14 +1727,14 @@ public class OrderQueryActivity extends Activity implements
 			// assigned from the same "HonKong" literal used in this class. A string built at
 			// runtime with equal text would take the US branch.
 			if (foreignMarket == "HonKong") {
-				localTextView.setText(Quadetec.getAppContext().getString(
+				textView.setText(Quadetec.getAppContext().getString(
 						ResourceIds2.hongkong)
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
 								ResourceIds2.market));
 				OrderManager.requestOrderDetail(0);
 			} else {
-				localTextView.setText(Quadetec.getAppContext().getString(
+				textView.setText(Quadetec.getAppContext().getString(
 						ResourceIds2.usa)
 						+ "\n"
 						+ Quadetec.getAppContext().getString(
@@ -1798,9 +1798,9 @@ public class OrderQueryActivity extends Activity implements
 
 
 
-	String priceModeText(PriceMode paramPriceMode) {
+	String priceModeText(PriceMode priceMode) {
 		String str = "";
-		switch (paramPriceMode) {
+		switch (priceMode) {
 		case FIXING:
 			str = Quadetec.getAppContext().getString(
 					ResourceIds2.limit_price);
@@ -1816,9 +1816,9 @@ public class OrderQueryActivity extends Activity implements
 		return str;
 	}
 
-	String sideText(Side paramSide) {
+	String sideText(Side side) {
 		String str = "";
-		switch (paramSide) {
+		switch (side) {
 		case BUY:
 			str = Quadetec.getAppContext().getString(ResourceIds2.buy);
 			break;
@@ -1834,10 +1834,10 @@ public class OrderQueryActivity extends Activity implements
 	/**
 	 * Null returns "", unlike sideText, whose switch would throw on null.
 	 */
-	String sideActionText(Side paramSide) {
+	String sideActionText(Side side) {
 		String str = "";
-		if (paramSide != null)
-			switch (paramSide) {
+		if (side != null)
+			switch (side) {
 			case BUY:
 				str = Quadetec.getAppContext().getString(ResourceIds2.buyin);
 				break;
@@ -1854,10 +1854,10 @@ public class OrderQueryActivity extends Activity implements
 	 * A switch on a null enum throws NullPointerException. The catch turns both null and any
 	 * lookup failure into the auto label.
 	 */
-	String categoryText(OrderCategory paramOrderCategory) {
+	String categoryText(OrderCategory category) {
 		String str = "";
 		try {
-			switch (paramOrderCategory) {
+			switch (category) {
 			case AUTO_TRADE:
 				str = Quadetec.getAppContext().getString(ResourceIds2.auto);
 				break;
@@ -1873,7 +1873,7 @@ public class OrderQueryActivity extends Activity implements
 			default:
 				break;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			str = Quadetec.getAppContext().getString(ResourceIds2.auto);
 		}
 
@@ -1884,12 +1884,12 @@ public class OrderQueryActivity extends Activity implements
 	 * The flag swaps the labels only for CASH and ODDLOT. Null returns "". FINANCE_2D is the last
 	 * case, so it needs no break.
 	 */
-	String accountTypeText(AccountType paramAccountType, boolean paramBoolean) {
+	String accountTypeText(AccountType accountType, boolean isEmerging) {
 		String str = "";
-		if (paramAccountType != null)
-			switch (paramAccountType) {
+		if (accountType != null)
+			switch (accountType) {
 			case CASH:
-				str = paramBoolean ? "興櫃" : Quadetec.getAppContext()
+				str = isEmerging ? "興櫃" : Quadetec.getAppContext()
 						.getString(ResourceIds2.Stock_now);
 				break;
 			case FINANCE_1:
@@ -1901,7 +1901,7 @@ public class OrderQueryActivity extends Activity implements
 						ResourceIds2.FINANCE_2);
 				break;
 			case ODDLOT:
-				str = paramBoolean ? "興零" : Quadetec.getAppContext()
+				str = isEmerging ? "興零" : Quadetec.getAppContext()
 						.getString(ResourceIds2.ODDLOT);
 				break;
 			case FINANCE_1D:
@@ -1919,9 +1919,9 @@ public class OrderQueryActivity extends Activity implements
 	 * This matches statusText except ORDER_SUCCESS and ORDER_FAIL, which use the alternate
 	 * resource strings.
 	 */
-	String alternateStatusText(OrderStatus paramOrderStatus) {
+	String alternateStatusText(OrderStatus status) {
 		String str = "";
-		switch (paramOrderStatus) {
+		switch (status) {
 		case RESERVED:
 			str = Quadetec.getAppContext().getString(ResourceIds2.RESERVED);
 			break;
@@ -1970,9 +1970,9 @@ public class OrderQueryActivity extends Activity implements
 		return str;
 	}
 
-	String statusText(OrderStatus paramOrderStatus) {
+	String statusText(OrderStatus status) {
 		String str = "";
-		switch (paramOrderStatus) {
+		switch (status) {
 		case RESERVED:
 			str = Quadetec.getAppContext().getString(ResourceIds2.RESERVED);
 			break;
@@ -2043,12 +2043,12 @@ public class OrderQueryActivity extends Activity implements
 	 * type 2 uses the number. A non-positive price with type 2 falls back to the limit-price
 	 * label, and an unknown type shows "---".
 	 */
-	final String priceText(int paramInt1, int paramInt2) {
+	final String priceText(int priceType, int price) {
 		String str;
-		if ((Quadetec.adPending()) && (paramInt2 > 0)) {
-			str = Formatter.formatPriceFloat(paramInt2 / 100.0F, false);
+		if ((Quadetec.adPending()) && (price > 0)) {
+			str = Formatter.formatPriceFloat(price / 100.0F, false);
 		} else {
-			switch (paramInt1) {
+			switch (priceType) {
 			case 0:
 				str = Quadetec.getAppContext().getString(ResourceIds2.RiseStop);
 				break;
@@ -2056,8 +2056,8 @@ public class OrderQueryActivity extends Activity implements
 				str = Quadetec.getAppContext().getString(ResourceIds2.FallStop);
 				break;
 			case 2:
-				if (paramInt2 > 0)
-					str = Formatter.formatPriceFloat(paramInt2 / 100.0F, false);
+				if (price > 0)
+					str = Formatter.formatPriceFloat(price / 100.0F, false);
 					else
 						str = Quadetec.getAppContext().getString(
 								ResourceIds2.limit_price);
@@ -2079,9 +2079,9 @@ public class OrderQueryActivity extends Activity implements
 	/**
 	 * Only BUY maps to 0. SELL, any other value and null all map to 1.
 	 */
-	final int sideIndex(Side paramSide) {
+	final int sideIndex(Side side) {
 		int i = 1;
-		if (paramSide == Side.BUY)
+		if (side == Side.BUY)
 			i = 0;
 		return i;
 	}
@@ -2090,12 +2090,12 @@ public class OrderQueryActivity extends Activity implements
 	 * Future prices are in thousandths, so 12500 becomes "12.5". A positive price always wins over
 	 * the type code. Only types 0, 1 and 3 have labels, and every other type shows "---".
 	 */
-	final String futurePriceText(int paramInt1, int paramInt2) {
+	final String futurePriceText(int priceType, int price) {
 		String str;
-		if (paramInt2 > 0) {
-			str = String.valueOf(paramInt2 / 1000.0F);
+		if (price > 0) {
+			str = String.valueOf(price / 1000.0F);
 		} else {
-			switch (paramInt1) {
+			switch (priceType) {
 			case 0:
 				str = Quadetec.getAppContext().getString(ResourceIds2.RiseStop);
 				break;
