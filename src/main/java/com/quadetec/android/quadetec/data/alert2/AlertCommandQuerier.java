@@ -13,11 +13,11 @@ class AlertCommandQuerier  implements PacketWriter
     // The payload starts after a 40-bit header. It carries two bytes, 1 and 0, so 56 bits round up
     // to a length of 7.
     int i = 40;
-    BitWriter localBitWriter = new BitWriter(record.data, i);
-    localBitWriter.writeBits(8, 1);
-    localBitWriter.writeBits(8, 0);
+    BitWriter writer = new BitWriter(record.data, i);
+    writer.writeBits(8, 1);
+    writer.writeBits(8, 0);
     int j = 7;
-    int k = localBitWriter.position + j >> 3;
-    PacketSender.buildHeader(localBitWriter.data, k, MessageType.Command, 17);
+    int k = writer.position + j >> 3;
+    PacketSender.buildHeader(writer.data, k, MessageType.Command, 17);
   }
 }

@@ -9,12 +9,12 @@ public class AlertIds
 	/**
 	 * Every element must be an Integer, otherwise the cast throws.
 	 */
-	public AlertIds(Object[] paramArrayOfObject)
+	public AlertIds(Object[] values)
 	{
-		this.ids = new int[paramArrayOfObject.length];
+		this.ids = new int[values.length];
 		for (int i = 0; i < this.ids.length; i++)
 		{
-			int j = ((Integer) paramArrayOfObject[i]).intValue();
+			int j = ((Integer) values[i]).intValue();
 			this.ids[i] = j;
 		}
 	}

@@ -16,7 +16,7 @@ class AlertListParser extends XmlTagParser
     super("AlertIDList", new XmlTagParser[] { new AlertTagParser() });
   }
 
-  void onTagStart(Attributes paramAttributes)
+  void onTagStart(Attributes attributes)
   {
     AlertStore.alerts = new ArrayList();
   }
@@ -26,7 +26,7 @@ class AlertListParser extends XmlTagParser
    */
   void onTagEnd()
   {
-    List localList = Collections.unmodifiableList(AlertStore.alerts);
-    AlertStore.alerts = localList;
+    List readOnlyAlerts = Collections.unmodifiableList(AlertStore.alerts);
+    AlertStore.alerts = readOnlyAlerts;
   }
 }

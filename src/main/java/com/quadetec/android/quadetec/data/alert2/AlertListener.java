@@ -7,5 +7,5 @@ import java.util.List;
  */
 public abstract interface AlertListener
 {
-  public abstract void onAlertsChanged(List paramList);
+  public abstract void onAlertsChanged(List alerts);
 }

@@ -21,9 +21,9 @@ public class AlertManager
 	AlertIds alertIds;
 	static final AlertManager instance = new AlertManager();
 
-	public void setListener(AlertListener paramAlertListener)
+	public void setListener(AlertListener alertListener)
 	{
-		listener = paramAlertListener;
+		listener = alertListener;
 	}
 
 	public static AlertManager getInstance()
@@ -45,10 +45,10 @@ public class AlertManager
 	/**
 	 * Stores the ids, then always sends a query, even when the ids are unchanged.
 	 */
-	public void updateAlertIds(AlertIds paramAlertIds)
+	public void updateAlertIds(AlertIds ids)
 	{
-		if (!DataUtils.objectsEqual(this.alertIds, paramAlertIds))
-			this.alertIds = paramAlertIds;
+		if (!DataUtils.objectsEqual(this.alertIds, ids))
+			this.alertIds = ids;
 
 		PacketSender.send(new AlertQuerier(this), null);
 

@@ -59,28 +59,28 @@ public class AlertStore
 	/**
 	 * Parse errors are only logged. The alerts may then be left as a partly built mutable list.
 	 */
-	static void parseXml(InputSource paramInputSource)
+	static void parseXml(InputSource source)
 	{
 		parseFailed = false;
 		try
 		{
-			SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
-			localSAXParserFactory.setNamespaceAware(true); // AlertXmlHandler matches local names
-			XMLReader localXMLReader = localSAXParserFactory.newSAXParser().getXMLReader();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // AlertXmlHandler matches local names
+			XMLReader xmlReader = factory.newSAXParser().getXMLReader();
 			// Runs before parsing, so entities in the input are not fetched.
-			disableExternalEntities(localXMLReader);
-			AlertXmlHandler localAlertXmlHandler = new AlertXmlHandler();
-			localXMLReader.setContentHandler(localAlertXmlHandler);
-			localXMLReader.parse(paramInputSource);
-		} catch (SAXException localSAXException) {
+			disableExternalEntities(xmlReader);
+			AlertXmlHandler handler = new AlertXmlHandler();
+			xmlReader.setContentHandler(handler);
+			xmlReader.parse(source);
+		} catch (SAXException e) {
 			parseFailed = true;
-			localSAXException.printStackTrace();
-		} catch (ParserConfigurationException localParserConfigurationException) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
 			parseFailed = true;
-			localParserConfigurationException.printStackTrace();
-		} catch (IOException localIOException) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			parseFailed = true;
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -112,25 +112,25 @@ public class AlertStore
 	{
 		// Example: 2021-03-15 gives (61 << 9) | (3 << 5) | 15 = 31231. The month is shifted to
 		// 1-based.
-		Context localContext = getContext();
-		File localFile = localContext.getFileStreamPath("alert.xml");
-		if (localFile.exists())
+		Context context = getContext();
+		File file = context.getFileStreamPath("alert.xml");
+		if (file.exists())
 		{
-			Calendar localCalendar = new GregorianCalendar();
-			long l = localFile.lastModified();
-			localCalendar.setTimeInMillis(l);
-			int i = localCalendar.get(Calendar.YEAR);
+			Calendar calendar = new GregorianCalendar();
+			long l = file.lastModified();
+			calendar.setTimeInMillis(l);
+			int i = calendar.get(Calendar.YEAR);
 			int j = 1960;
 			i -= j;
 			int k = 9;
 			i <<= k;
-			int m = localCalendar.get(Calendar.MONTH);
+			int m = calendar.get(Calendar.MONTH);
 			int n = 1;
 			m += n;
 			int i1 = 5;
 			m <<= i1;
 			n = i | m;
-			int i2 = localCalendar.get(Calendar.DAY_OF_MONTH);
+			int i2 = calendar.get(Calendar.DAY_OF_MONTH);
 			dateStamp = n | i2;
 		}
 	}
@@ -139,43 +139,43 @@ public class AlertStore
 	 * Reverses loadDateStamp and sets the file's modified time to local midnight of that day. The
 	 * month uses 4 bits and the day 5 bits.
 	 */
-	static void applyDateStamp(int paramInt)
+	static void applyDateStamp(int stamp)
 	{
-		Context localContext = getContext();
-		File localFile = localContext.getFileStreamPath("alert.xml");
-		if (localFile.exists())
+		Context context = getContext();
+		File file = context.getFileStreamPath("alert.xml");
+		if (file.exists())
 		{
 			// No mask is applied to the year, so bits above 15 carry into it.
-			int i = paramInt >> 9;
+			int i = stamp >> 9;
 			int j = 1960;
 			int k = i + j;
-			int l = paramInt >> 5;
+			int l = stamp >> 5;
 			int i1 = 15;
 			int i2 = l & i1;
 			int i3 = 1;
 			int i4 = i2 - i3;
-			int i5 = paramInt & 0x1F;
-			Calendar localCalendar = new GregorianCalendar(k, i4, i5);
-			localFile.setLastModified(localCalendar.getTimeInMillis());
+			int i5 = stamp & 0x1F;
+			Calendar calendar = new GregorianCalendar(k, i4, i5);
+			file.setLastModified(calendar.getTimeInMillis());
 		}
 	}
 
 	/**
 	 * Returns false for a null stream or a failed parse.
 	 */
-	private static boolean parseStream(InputStream paramInputStream)
+	private static boolean parseStream(InputStream input)
 			throws IOException
 	{
 		boolean bool = false;
-		if (paramInputStream != null)
+		if (input != null)
 		{
-			InputStream localInputStream1 = new BufferedInputStream(paramInputStream);
-			String str2 = "UTF-8";
-			Reader localReader1 = new InputStreamReader(localInputStream1, str2);
-			InputSource localInputSource = new InputSource(localReader1);
-			parseXml(localInputSource);
+			InputStream bufferedInput = new BufferedInputStream(input);
+			String encoding = "UTF-8";
+			Reader reader = new InputStreamReader(bufferedInput, encoding);
+			InputSource inputSource = new InputSource(reader);
+			parseXml(inputSource);
 			// Closing the reader also closes the given stream.
-			localReader1.close();
+			reader.close();
 			boolean bool1 = !parseFailed;
 			bool = bool1;
 		}
@@ -186,22 +186,22 @@ public class AlertStore
 	 * The mode flag is passed straight to openFileOutput. The whole buffer replaces or extends
 	 * alert.xml according to that flag.
 	 */
-	static void writeFile(byte[] buffer, int paramInt) {
+	static void writeFile(byte[] buffer, int mode) {
 		try {
-			Context localContext = getContext();
+			Context context = getContext();
 			String str = "alert.xml";
-			OutputStream localOutputStream1 = localContext.openFileOutput(str, paramInt);
-			BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(
-					localOutputStream1);
-			OutputStream localOutputStream2 = localBufferedOutputStream;
+			OutputStream fileOutput = context.openFileOutput(str, mode);
+			BufferedOutputStream bufferedOutput = new BufferedOutputStream(
+					fileOutput);
+			OutputStream output = bufferedOutput;
 			try {
-				localOutputStream2.write(buffer);
-				localOutputStream2.close();
+				output.write(buffer);
+				output.close();
 			} finally {
-				localOutputStream1.close();
+				fileOutput.close();
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -210,14 +210,14 @@ public class AlertStore
 	 */
 	static void loadFromFile(){
 		try {
-			Context localContext = getContext();
+			Context context = getContext();
 			String str = "alert.xml";
-			InputStream localInputStream = localContext.openFileInput(str);
-			boolean bool = parseStream(localInputStream);
+			InputStream stream = context.openFileInput(str);
+			boolean bool = parseStream(stream);
 			if (bool)
 				loadDateStamp();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -225,10 +225,10 @@ public class AlertStore
 		try {
 			// Fills the shared asset list if the startup preload has not done so yet.
 			if (DataPreload.assetNames == null) {
-				Context localContext = getContext();
-				AssetManager localAssetManager = localContext.getAssets();
+				Context context = getContext();
+				AssetManager assets = context.getAssets();
 				String str = "";
-				String[] arrayOfString = localAssetManager.list(str);
+				String[] arrayOfString = assets.list(str);
 				DataPreload.assetNames = arrayOfString;
 			}
 			// Scans the asset names for alert.xml and stops after the first match.
@@ -237,15 +237,15 @@ public class AlertStore
 				int i = arrayOfString.length;
 				int j = 0;
 				while (j < i) {
-					String str3 = arrayOfString[j];
-					String str1 = "alert.xml";
-					boolean bool1 = str3.equals(str1);
+					String assetName = arrayOfString[j];
+					String wantedName = "alert.xml";
+					boolean bool1 = assetName.equals(wantedName);
 					if (bool1) {
-						Context localContext = getContext();
-						AssetManager localAssetManager = localContext.getAssets();
-						String str2 = "alert.xml";
-						InputStream localInputStream = localAssetManager.open(str2);
-						boolean bool2 = parseStream(localInputStream);
+						Context context = getContext();
+						AssetManager assets = context.getAssets();
+						String assetPath = "alert.xml";
+						InputStream stream = assets.open(assetPath);
+						boolean bool2 = parseStream(stream);
 				        if (bool2)
 				        {
 						// The fixed stamp marks data that came from the bundled asset.
@@ -257,8 +257,8 @@ public class AlertStore
 					j++;
 				}
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

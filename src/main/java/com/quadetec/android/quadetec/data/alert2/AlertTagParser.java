@@ -14,13 +14,13 @@ class AlertTagParser extends XmlTagParser
   AlertTagParser()
   {
     super("alert", new XmlTagParser[0]);
-    IdTagParser localIdTagParser = new IdTagParser(this, "id", new XmlTagParser[0]);
-    TypeTagParser localTypeTagParser = new TypeTagParser(this, "type", new XmlTagParser[0]);
-    NameTagParser localNameTagParser = new NameTagParser(this, "name", new XmlTagParser[0]);
-    setChildren(new XmlTagParser[] { localIdTagParser, localTypeTagParser, localNameTagParser });
+    IdTagParser idParser = new IdTagParser(this, "id", new XmlTagParser[0]);
+    TypeTagParser typeParser = new TypeTagParser(this, "type", new XmlTagParser[0]);
+    NameTagParser nameParser = new NameTagParser(this, "name", new XmlTagParser[0]);
+    setChildren(new XmlTagParser[] { idParser, typeParser, nameParser });
   }
 
-  void onTagStart(Attributes paramAttributes)
+  void onTagStart(Attributes attributes)
   {
     this.alert = new AlertRecord();
   }
@@ -31,8 +31,8 @@ class AlertTagParser extends XmlTagParser
    */
   void onTagEnd()
   {
-    List localList = AlertStore.alerts;
-    AlertRecord localAlertRecord = this.alert;
-    localList.add(localAlertRecord);
+    List alertList = AlertStore.alerts;
+    AlertRecord alertRecord = this.alert;
+    alertList.add(alertRecord);
   }
 }

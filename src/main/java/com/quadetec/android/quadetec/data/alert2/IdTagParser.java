@@ -7,9 +7,9 @@ class IdTagParser extends XmlTagParser
 {
   final AlertTagParser parent;
 
-  IdTagParser(AlertTagParser parent, String paramString, XmlTagParser[] paramArrayOfXmlTagParser)
+  IdTagParser(AlertTagParser parent, String tagName, XmlTagParser[] children)
   {
-    super(paramString, paramArrayOfXmlTagParser);
+    super(tagName, children);
     this.parent = parent;
   }
 

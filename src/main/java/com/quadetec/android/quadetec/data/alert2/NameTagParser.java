@@ -7,9 +7,9 @@ class NameTagParser extends XmlTagParser
 {
   final AlertTagParser parent;
 
-  NameTagParser(AlertTagParser parent, String paramString, XmlTagParser[] paramArrayOfXmlTagParser)
+  NameTagParser(AlertTagParser parent, String tagName, XmlTagParser[] children)
   {
-    super(paramString, paramArrayOfXmlTagParser);
+    super(tagName, children);
     this.parent = parent;
   }
 

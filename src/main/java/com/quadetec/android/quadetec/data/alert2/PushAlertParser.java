@@ -47,13 +47,13 @@ class PushAlertParser
         // Reuses i for the 8-bit security index once the width flag is no longer needed.
         i = reader.readBits(8);
         int k = reader.readBits(8);
-        AlertState localAlertState = AlertState.fromCode(k);
+        AlertState state = AlertState.fromCode(k);
         // Before updateAlertIds has been called, every pushed entry is dropped. The entries are
         // still read so the reader stays aligned.
         if ((this.manager.alertIds != null) && (this.manager.alertIds.contains(i3)))
         {
-          AlertItem localAlertItem = new AlertItem(i3, i, i2, f1, f2, localAlertState);
-          this.alerts.add(localAlertItem);
+          AlertItem item = new AlertItem(i3, i, i2, f1, f2, state);
+          this.alerts.add(item);
         }
       }
       // Unlike the securities parser, this callback runs while the lock is still held.

@@ -59,8 +59,8 @@ class SecuritiesAlertParser
         {
           // Items from this reply always start in state NONE.
           AlertState state = AlertState.fromCode(0);
-          AlertItem localAlertItem = new AlertItem(i5, stockCodes[j], i3, f1, f2, state);
-          this.alerts.add(localAlertItem);
+          AlertItem item = new AlertItem(i5, stockCodes[j], i3, f1, f2, state);
+          this.alerts.add(item);
         }
       }
     }

@@ -7,9 +7,9 @@ class TypeTagParser extends XmlTagParser
 {
   final AlertTagParser parent;
   
-  TypeTagParser(AlertTagParser parent, String paramString, XmlTagParser[] paramArrayOfXmlTagParser) 
+  TypeTagParser(AlertTagParser parent, String tagName, XmlTagParser[] children) 
   {
-    super(paramString, paramArrayOfXmlTagParser);
+    super(tagName, children);
     this.parent = parent;
   }
 

@@ -12,7 +12,7 @@ class XmlTagParser
 	private boolean matched;
 	String text;
 
-	void onTagStart(Attributes paramAttributes)
+	void onTagStart(Attributes attributes)
 	{
 	}
 
@@ -20,28 +20,28 @@ class XmlTagParser
 	{
 	}
 
-	XmlTagParser(String paramString, XmlTagParser[] paramArrayOfXmlTagParser)
+	XmlTagParser(String tagName, XmlTagParser[] children)
 	{
-		this.tagName = paramString;
-		this.children = paramArrayOfXmlTagParser;
+		this.tagName = tagName;
+		this.children = children;
 	}
 
-	void setChildren(XmlTagParser[] paramArrayOfXmlTagParser)
+	void setChildren(XmlTagParser[] children)
 	{
-		this.children = paramArrayOfXmlTagParser;
+		this.children = children;
 	}
 
 	/**
 	 * Returns true when this node or one of its children took the tag. The first child that takes
 	 * it stops the search.
 	 */
-	boolean startTag(String paramString, Attributes paramAttributes)
+	boolean startTag(String tag, Attributes attributes)
 	{
 		boolean bool = true;
 		String str = this.tagName;
-		if (paramString.equals(str))
+		if (tag.equals(str))
 		{
-			onTagStart(paramAttributes);
+			onTagStart(attributes);
 			matched = true;
 			// Clears the earlier text so each element gathers its own content.
 			this.text = null;
@@ -52,8 +52,8 @@ class XmlTagParser
 				int i = arrayOfXmlTagParser.length;
 				int j = 0;
 				while (j < i) {
-					XmlTagParser localXmlTagParser = arrayOfXmlTagParser[j];
-					boolean bool1 = localXmlTagParser.startTag(paramString, paramAttributes);
+					XmlTagParser child = arrayOfXmlTagParser[j];
+					boolean bool1 = child.startTag(tag, attributes);
 					if (bool1)
 						return bool;
 					j++;
@@ -64,11 +64,11 @@ class XmlTagParser
 		return bool;
 	}
 
-	boolean endTag(String paramString)
+	boolean endTag(String tag)
 	{
 		boolean bool = true;
 		String str = this.tagName;
-		if (paramString.equals(str))
+		if (tag.equals(str))
 		{
 			// matched is cleared before onTagEnd runs.
 			this.matched = false;
@@ -80,8 +80,8 @@ class XmlTagParser
 				int i = arrayOfXmlTagParser.length;
 				int j = 0;
 				while (j < i) {
-					XmlTagParser localXmlTagParser = arrayOfXmlTagParser[j];
-					boolean bool1 = localXmlTagParser.endTag(paramString);
+					XmlTagParser child = arrayOfXmlTagParser[j];
+					boolean bool1 = child.endTag(tag);
 					if (bool1)
 						return bool;
 					j++;
@@ -96,7 +96,7 @@ class XmlTagParser
 	 * Text is stored only in a matched leaf. Branch nodes pass it to the first child that takes
 	 * it.
 	 */
-	boolean appendText(String paramString)
+	boolean appendText(String piece)
 	{
 		if (this.matched)
 		{
@@ -104,15 +104,15 @@ class XmlTagParser
 			// Whitespace between elements reaches a leaf only while that leaf is matched.
 			if (i == 0)
 			{
-				StringBuilder localStringBuilder1;
+				StringBuilder builder;
 				if (this.text != null)
 				{
-					String str1 = this.text;
-					localStringBuilder1 = new StringBuilder(String.valueOf(str1)).append(paramString);
-					String str2 = localStringBuilder1.toString();
-					this.text = str2;
+					String oldText = this.text;
+					builder = new StringBuilder(String.valueOf(oldText)).append(piece);
+					String joined = builder.toString();
+					this.text = joined;
 				} else {
-					this.text = paramString;
+					this.text = piece;
 				}
 				return true;
 			}
@@ -122,8 +122,8 @@ class XmlTagParser
 			while (true) {
 				if (k >= j)
 					break;
-				XmlTagParser localXmlTagParser = arrayOfXmlTagParser[k];
-				boolean bool1 = localXmlTagParser.appendText(paramString);
+				XmlTagParser child = arrayOfXmlTagParser[k];
+				boolean bool1 = child.appendText(piece);
 				if (bool1)
 					return true;
 				k++;
