@@ -241,7 +241,7 @@ public class DivergenceData {
             FileOutputStream fos = appContext.openFileOutput("divergence_file.txt", Context.MODE_PRIVATE);
             fos.write(body);
             fos.close();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -254,10 +254,10 @@ public class DivergenceData {
                 byte[] arrayOfByte = new byte[fis.available()];
                 fis.read(arrayOfByte);
                 parseData(arrayOfByte);
-            } catch (IOException localIOException1) {
-                localIOException1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (FileNotFoundException localFileNotFoundException) {
+        } catch (FileNotFoundException e) {
             Log.e("devlog", "FileNotFoundException");
             fetchFromServer();
 

@@ -2031,11 +2031,11 @@ public final class Formatter {
 	 */
 	public static String splitTextHalf(String s) {
 		String str = null;
-		String str1, str2;
-		str1 = s.substring(0, s.length() / 2);
-		str2 = s.substring(s.length() / 2, s.length());
+		String firstHalf, secondHalf;
+		firstHalf = s.substring(0, s.length() / 2);
+		secondHalf = s.substring(s.length() / 2, s.length());
 
-		str = str1 + "\n" + str2;
+		str = firstHalf + "\n" + secondHalf;
 		return str;
 	}
 
@@ -2045,10 +2045,10 @@ public final class Formatter {
 	 */
 	public static String splitTextHalfPlus(String s) {
 		String str = null;
-		String str1, str2;
-		str1 = s.substring(0, s.length() / 2 + 1);
-		str2 = s.substring(s.length() / 2 + 1, s.length());
-		str = str1 + "\n" + str2;
+		String firstHalf, secondHalf;
+		firstHalf = s.substring(0, s.length() / 2 + 1);
+		secondHalf = s.substring(s.length() / 2 + 1, s.length());
+		str = firstHalf + "\n" + secondHalf;
 		return str;
 	}
 
@@ -2057,11 +2057,11 @@ public final class Formatter {
 	 */
 	public static String splitTextAt(String s, int n) {
 		String str = null;
-		String str1, str2;
-		str1 = s.substring(0, n);
-		str2 = s.substring(n, s.length());
+		String before, after;
+		before = s.substring(0, n);
+		after = s.substring(n, s.length());
 
-		str = str1 + "\n" + str2;
+		str = before + "\n" + after;
 		return str;
 	}
 
