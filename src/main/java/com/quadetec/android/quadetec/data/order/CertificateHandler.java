@@ -22,14 +22,14 @@ class CertificateHandler implements ConnectionListener {
     /**
      * - CertificateHandler Class
      *
-     * @param paramBankCaSaver BankCaSaver Class Instance
+     * @param owner            BankCaSaver Class Instance
      * @param password         使用者ID
      * @param broker           brokerCode
      */
-    CertificateHandler(BankCaSaver paramBankCaSaver,
+    CertificateHandler(BankCaSaver owner,
                        String password,
                        String broker) {
-        this.owner = paramBankCaSaver; //BankCaSaver
+        this.owner = owner; //BankCaSaver
         this.password = password;
         this.cpId = broker;
         this.pin = ""; // Default ""
@@ -38,16 +38,16 @@ class CertificateHandler implements ConnectionListener {
     /**
      * - CertificateHandler Class
      *
-     * @param paramBankCaSaver BankCaSaver Class Instance
+     * @param owner            BankCaSaver Class Instance
      * @param password         使用者ID
      * @param broker           brokerCode
      * @param pin              憑證密碼
      */
-    public CertificateHandler(BankCaSaver paramBankCaSaver,
+    public CertificateHandler(BankCaSaver owner,
                               String password,
                               String broker,
                               String pin) {
-        this.owner = paramBankCaSaver;
+        this.owner = owner;
         this.password = password;
         this.cpId = broker;
         this.pin = pin;

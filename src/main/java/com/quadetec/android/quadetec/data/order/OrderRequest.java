@@ -97,15 +97,15 @@ class OrderRequest implements RequestHandler {
     public String buildUrl(List targetList) {
         String url = new StringBuilder(String.valueOf("http://203.0.113.10/TSHKANDROID/")).append("TSHK0040.aspx").toString();
         String sessionStr = "";
-        String str5;
+        String sessionValue;
         if (branchCode != null && branchCode.length() > 0) {
             sessionStr = new StringBuilder(String.valueOf(sessionStr)).append(branchCode.trim()).toString();
-            str5 = new StringBuilder(String.valueOf(sessionStr)).append(sessionCode.trim()).toString();
+            sessionValue = new StringBuilder(String.valueOf(sessionStr)).append(sessionCode.trim()).toString();
         } else {
             sessionStr = new StringBuilder(String.valueOf(sessionStr)).toString();
-            str5 = new StringBuilder(String.valueOf(sessionStr)).append(sessionCode.trim()).toString();
+            sessionValue = new StringBuilder(String.valueOf(sessionStr)).append(sessionCode.trim()).toString();
         }
-        targetList.add(new BasicNameValuePair("p0", str5));
+        targetList.add(new BasicNameValuePair("p0", sessionValue));
         targetList.add(new BasicNameValuePair("p1", accountNo.trim()));
         targetList.add(new BasicNameValuePair("p2", ""));
         targetList.add(new BasicNameValuePair("p3", String.valueOf(OrderForm.market)));
@@ -131,7 +131,7 @@ class OrderRequest implements RequestHandler {
         targetList.add(new BasicNameValuePair("TP", "6"));
         Commodity entry = (Commodity) LoginManager.getInstance().getPrimaryEntries().get(UserInfoStore.getAccountIndex());
         // Markets other than HK and US sign the p0 value unchanged
-        String commodityInfo = str5;
+        String commodityInfo = sessionValue;
         switch (OrderForm.market) {
             case 0:
                 commodityInfo = new StringBuilder("[香港市場]").append(entry.getCategory().getCategory()).append("-").append(entry.getCode().replace(" ", "")).append("-").append(entry.name.toString().replace(" ", "")).append("[複] ").append(OrderForm.orderDesc).append(" : ").append(OrderForm.side == 0 ? "原買進" : "原賣出").append(" [").append(OrderForm.tradeCode.trim()).append("] ").append(OrderForm.orderSymbol).append(" ").append(String.valueOf(OrderForm.orderQuantity)).append("股 ").append(String.format("%d.%03d", Integer.valueOf(OrderForm.orderPrice / 1000), Integer.valueOf(OrderForm.orderPrice % 1000))).append("元").append("-刪單").toString();

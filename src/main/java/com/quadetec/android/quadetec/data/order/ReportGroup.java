@@ -12,9 +12,9 @@ public class ReportGroup {
 	ReportDetail current;
 
 	public ReportDetail findItem(int typeCode) {
-		for (Iterator localIterator = this.items.iterator(); localIterator
+		for (Iterator iterator = this.items.iterator(); iterator
 				.hasNext();) {
-			ReportDetail item = (ReportDetail) localIterator.next();
+			ReportDetail item = (ReportDetail) iterator.next();
 			if (item.kind == typeCode) {
 				return item;
 			}

@@ -191,20 +191,20 @@ class SecureConnection2 extends SocketConnection {
         return k + l;
     }
 
-    static void aesEncrypt(byte output[], int offset, int length, byte[] localByte1) {
+    static void aesEncrypt(byte output[], int offset, int length, byte[] key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
-            cipher.init(1, new SecretKeySpec(localByte1, "AES"));
+            cipher.init(1, new SecretKeySpec(key, "AES"));
             System.arraycopy(cipher.doFinal(output, offset, length), 0, output, offset, length);
         } catch (GeneralSecurityException generalsecurityexception) {
             generalsecurityexception.printStackTrace();
         }
     }
 
-    static void aesDecrypt(byte input[], int offset, int length, byte[] localByte1) {
+    static void aesDecrypt(byte input[], int offset, int length, byte[] key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
-            cipher.init(2, new SecretKeySpec(localByte1, "AES"));
+            cipher.init(2, new SecretKeySpec(key, "AES"));
             System.arraycopy(cipher.doFinal(input, offset, length), 0, input, offset, length);
         } catch (GeneralSecurityException generalsecurityexception) {
             generalsecurityexception.printStackTrace();
