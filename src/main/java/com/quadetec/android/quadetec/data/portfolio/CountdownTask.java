@@ -17,8 +17,8 @@ class CountdownTask
     if (PortfolioSyncTask.countdown > 0) {
     	PortfolioSyncTask.countdown -= 1;
     }
-    Message localMessage = new Message();
-    localMessage.what = PortfolioSyncTask.countdown;
-    owner.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = PortfolioSyncTask.countdown;
+    owner.handler.sendMessage(message);
   }
 }

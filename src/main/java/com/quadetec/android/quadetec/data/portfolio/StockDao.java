@@ -17,13 +17,13 @@ import java.util.List;
  */
 class StockDao {
 
-	public StockDao(Context context,String localName, int tableIndex) {
-		helper = new StockManageDbHelper(context,1,localName);
-		this.dbName = localName;
+	public StockDao(Context context,String databaseName, int tableIndex) {
+		helper = new StockManageDbHelper(context,1,databaseName);
+		this.dbName = databaseName;
 		this.tableIndex = tableIndex;
 	}
-	public StockDao(Context context,String localName) {
-		helper = new StockManageDbHelper(context,1,localName);
+	public StockDao(Context context,String databaseName) {
+		helper = new StockManageDbHelper(context,1,databaseName);
 	}
 	
 	/**

@@ -13,11 +13,11 @@ class TimeoutHandler
 	}
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what <= 0){
+    if (msg.what <= 0){
       owner.cancelCountdown();
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

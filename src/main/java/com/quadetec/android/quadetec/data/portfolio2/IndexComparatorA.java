@@ -8,8 +8,8 @@ import java.util.Comparator;
 class IndexComparatorA implements Comparator {
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareItems((PortfolioItem) obj1, (PortfolioItem) obj2);
+    public int compare(Object o1, Object o2) {
+        return compareItems((PortfolioItem) o1, (PortfolioItem) o2);
     }
 
     public int compareItems(PortfolioItem lhs, PortfolioItem rhs) {
