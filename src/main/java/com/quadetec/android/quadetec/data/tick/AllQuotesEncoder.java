@@ -14,54 +14,54 @@ class AllQuotesEncoder implements PacketReader
 {
 
 	@Override
-	public int read(RawRecord paramRawRecord)
+	public int read(RawRecord record)
 	{
 		int i = 0;
-		int j = ((Integer) paramRawRecord.values[0]).intValue();
+		int j = ((Integer) record.values[0]).intValue();
 		// A value of 6 encodes nothing and returns 0; values above 6 create the writer but write
 		// nothing, so they also return 0.
 		if (j != 6)
 		{
-			BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 0);
+			BitWriter writer = new BitWriter(record.data, 0);
 
 			if (j < 6)
 			{
 				// Values 0 to 5 map to 7 to 12 in the trailing byte of the query.
 				int m = j + 7;
-				writeAllQuery(localBitWriter, m);
+				writeAllQuery(writer, m);
 			}
-			int k = localBitWriter.position;
+			int k = writer.position;
 			i = (k + 7) / 8;
 		}
 		return i;
 	}
 
-	private void writeAllQuery(BitWriter paramBitWriter, int paramInt)
+	private void writeAllQuery(BitWriter writer, int index)
 	{
-		int i = paramBitWriter.position;
+		int i = writer.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.skipBits(40);
+		writer.skipBits(40);
 
 		// The 16-bit count must match the number of 32-bit entries that follow, so the cache must
 		// not change between this size read and the iteration.
-		paramBitWriter.writeBits(16, PortfolioManager.symbolCache.size());
-		Iterator localIterator = PortfolioManager.symbolCache.values()
+		writer.writeBits(16, PortfolioManager.symbolCache.size());
+		Iterator iterator = PortfolioManager.symbolCache.values()
 				.iterator();
-		while (localIterator.hasNext())
+		while (iterator.hasNext())
 		{
-			PortfolioEntry localPortfolioEntry = (PortfolioEntry) localIterator
+			PortfolioEntry entry = (PortfolioEntry) iterator
 					.next();
-			paramBitWriter.writeBits(32, localPortfolioEntry.getVolume());
+			writer.writeBits(32, entry.getVolume());
 		}
 		// The trailing pair is a constant 1 followed by the mapped value.
-		paramBitWriter.writeBits(8, 1);
-		paramBitWriter.writeBits(8, paramInt);
+		writer.writeBits(8, 1);
+		writer.writeBits(8, index);
 
-		int n = (paramBitWriter.position + 7) / 8;
+		int n = (writer.position + 7) / 8;
 		int i1 = n - headerPos;
-		PacketSender.buildHeaderAt(paramBitWriter.data, headerPos, i1,
+		PacketSender.buildHeaderAt(writer.data, headerPos, i1,
 				MessageType.Securities, 12);
-		paramBitWriter.position = (n * 8);
+		writer.position = (n * 8);
 	}
 }

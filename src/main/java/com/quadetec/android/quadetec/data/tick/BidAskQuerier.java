@@ -15,14 +15,14 @@ public class BidAskQuerier implements PacketWriter
 {
 
 	@Override
-	public void write(RawRecord paramRawRecord)
+	public void write(RawRecord record)
 	{
 		// Start at bit 40 to leave room for the header that buildHeader fills in at the end.
-		BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 40);
+		BitWriter writer = new BitWriter(record.data, 40);
 
 		if (Quadetec.isLpcbLayout())
 		{
-			if (paramRawRecord.values != null)
+			if (record.values != null)
 			{
 				Log.d("NewTick", "4-24  query bidask");
 				Calendar cal = Calendar.getInstance();
@@ -34,18 +34,18 @@ public class BidAskQuerier implements PacketWriter
 				int ms = cal.get(Calendar.MILLISECOND) / 100;
 				int time = h * 1000000 + m * 10000 + s * 100 + ms;
 
-				localBitWriter.writeBits(8, 2);
+				writer.writeBits(8, 2);
 				// values[1] is the 8-bit selector and values[0] is the 32-bit value sent after a
 				// fixed count of 1.
-				localBitWriter.writeBits(8, ((Integer) paramRawRecord.values[1]).intValue());
+				writer.writeBits(8, ((Integer) record.values[1]).intValue());
 
-				localBitWriter.writeBits(32, time);// time
+				writer.writeBits(32, time);// time
 
-				localBitWriter.writeBits(16, 1);
+				writer.writeBits(16, 1);
 
-				localBitWriter.writeBits(32, ((Integer) paramRawRecord.values[0]).intValue());
+				writer.writeBits(32, ((Integer) record.values[0]).intValue());
 
-				PacketSender.buildHeader(paramRawRecord.data, (localBitWriter.position + 7) / 8, MessageType.Command, 24);
+				PacketSender.buildHeader(record.data, (writer.position + 7) / 8, MessageType.Command, 24);
 
 			}
 
@@ -53,20 +53,20 @@ public class BidAskQuerier implements PacketWriter
 		{
 			// In this layout a null values array sends the stop code 3, and non-null values send 2
 			// with a 32-bit start value; in the other layout null values send nothing.
-			if (paramRawRecord.values != null)
+			if (record.values != null)
 			{
-				localBitWriter.writeBits(8, 2);
+				writer.writeBits(8, 2);
 
-				localBitWriter.writeBits(32,
-						((Integer) paramRawRecord.values[0]).intValue()); // piStart
+				writer.writeBits(32,
+						((Integer) record.values[0]).intValue()); // piStart
 
-				Log.d("stopBidAskQuery", "BidAskQuerier   start pi =  "+paramRawRecord.values[0]);
+				Log.d("stopBidAskQuery", "BidAskQuerier   start pi =  "+record.values[0]);
 			} else
 			{
-				localBitWriter.writeBits(8, 3);
+				writer.writeBits(8, 3);
 				Log.d("stopBidAskQuery", "BidAskQuerier  stop");
 			}
-			PacketSender.buildHeader(paramRawRecord.data, (localBitWriter.position + 7) / 8, MessageType.Command, 2);
+			PacketSender.buildHeader(record.data, (writer.position + 7) / 8, MessageType.Command, 2);
 		}
 	}
 }

@@ -46,11 +46,11 @@ public class EmergingStocks
   {
     if (needsReload)
     {
-      Cursor localCursor = database.query3("emerging");
+      Cursor cursor = database.query3("emerging");
       emergingItems.clear();
-      for (localCursor.moveToFirst(); !localCursor.isAfterLast(); localCursor.moveToNext())
-        emergingItems.add(new CacheRow(localCursor));
-      localCursor.close();
+      for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext())
+        emergingItems.add(new CacheRow(cursor));
+      cursor.close();
       needsReload = false;
     }
     return emergingItems;
@@ -59,14 +59,14 @@ public class EmergingStocks
   /**
    * Linear search by code; returns null when no row matches.
    */
-  public static CacheRow findById(int paramInt)
+  public static CacheRow findById(int code)
   {
-    Iterator localIterator = getEmerging().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = getEmerging().iterator();
+    while (iterator.hasNext())
     {
-      CacheRow localCacheRow = (CacheRow)localIterator.next();
-      if (localCacheRow.code == paramInt)
-        return localCacheRow;
+      CacheRow row = (CacheRow)iterator.next();
+      if (row.code == code)
+        return row;
     }
     return null;
   }

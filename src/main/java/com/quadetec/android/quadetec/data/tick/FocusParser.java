@@ -13,11 +13,11 @@ class FocusParser
   implements ResponseHandler
 {
   @Override
-  public void handle(FrameInfo paramFrameInfo)
+  public void handle(FrameInfo frame)
   {
-    DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload, 8 * paramFrameInfo.firstIndex);
-    int i = localDecimalReader.readBits(32);
-    int j = localDecimalReader.readBits(8);
+    DecimalReader reader = new DecimalReader(frame.payload, 8 * frame.firstIndex);
+    int i = reader.readBits(32);
+    int j = reader.readBits(8);
     Log.d("ss", "set focus   time_stamp = " + i);
     Log.d("ss", "set focus   code = " + j);
   }

@@ -21,30 +21,30 @@ class FutureStatusParser implements ResponseHandler {
      * then two 32-bit band values (bit 1); skipping a read misaligns everything after it.
      */
     @Override
-    public void handle(FrameInfo paramFrameInfo) {
-        PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
+    public void handle(FrameInfo frame) {
+        PortfolioEntry entry = StockRecord.findById(frame.flags);
         int i;
-        List localList;
+        List items;
         int k;
         int n;
         int i1;
         float f1;
         float f2;
-        if (localPortfolioEntry != null) {
+        if (entry != null) {
             // firstIndex counts bytes while the reader counts bits, so byte 3 starts at bit 24.
-            i = paramFrameInfo.firstIndex * 8;
-            DecimalReader localDecimalReader = new DecimalReader(
-                    paramFrameInfo.payload, i);
+            i = frame.firstIndex * 8;
+            DecimalReader reader = new DecimalReader(
+                    frame.payload, i);
             Log.d("NewTick", "8-32     NewFutureStatusParser");
-            int j = localDecimalReader.readBits(16);
-            localList = StockRecord.findByExchange(localDecimalReader
+            int j = reader.readBits(16);
+            items = StockRecord.findByExchange(reader
                     .readPrefixedUtf8());
             k = 0;
             int m = 0;
             n = 0;
             // Status bit 1 of the status byte is never read, so only bits 0, 2 and 3 set state.
             if ((j & 0x1) == 1) {
-                i1 = localDecimalReader.readBits(8);
+                i1 = reader.readBits(8);
                 if ((i1 >> 0 & 0x1) == 1)
                     k = 1;
                 if ((i1 >> 2 & 0x1) == 1)
@@ -56,16 +56,16 @@ class FutureStatusParser implements ResponseHandler {
             f1 = 0.0F;
             f2 = 0.0F;
             if ((j >> 1 & 0x1) == 1) {
-                float f3 = Float.intBitsToFloat(localDecimalReader
+                float f3 = Float.intBitsToFloat(reader
                         .readBits(32));
-                float f4 = Float.intBitsToFloat(localDecimalReader
+                float f4 = Float.intBitsToFloat(reader
                         .readBits(32));
                 f1 = f3;
                 f2 = f4;
             }
             // Assumes lookupList never returns null; an unknown group name would throw here.
-            for (i1 = 0; i1 < localList.size(); i1++) {
-                StockRecord itemRecord = ((PortfolioEntry) localList
+            for (i1 = 0; i1 < items.size(); i1++) {
+                StockRecord itemRecord = ((PortfolioEntry) items
                         .get(i1)).quoteHolder;
                 if (k == 1)
                     itemRecord.trialState = 1;
@@ -83,12 +83,12 @@ class FutureStatusParser implements ResponseHandler {
                 itemRecord.upperLimit = f2;
             }
             // Only step 0 notifies, so multi-step frames refresh listeners once.
-            if (paramFrameInfo.step == 0)
-                StockRecord.notifyBatchListeners(localList);
+            if (frame.step == 0)
+                StockRecord.notifyBatchListeners(items);
             return;
         }
         // Unknown ids go to quoteListenerA only if it is set; otherwise the frame is dropped.
         if (StockRecord.quoteListenerA != null)
-            StockRecord.quoteListenerA.handle(paramFrameInfo);
+            StockRecord.quoteListenerA.handle(frame);
     }
 }

@@ -16,15 +16,15 @@ class InOutPlatParser implements ResponseHandler {
      * Unknown ids are dropped here, with no fallback listener.
      */
     @Override
-    public void handle(FrameInfo paramFrameInfo) {
-        PortfolioEntry pi = StockRecord.findById(paramFrameInfo.flags);
+    public void handle(FrameInfo frame) {
+        PortfolioEntry pi = StockRecord.findById(frame.flags);
         if (pi == null) {
             return;
         }
 
         StockRecord qh = pi.quoteHolder;
-        int start = paramFrameInfo.firstIndex * 8;
-        DecimalReader reader = new DecimalReader(paramFrameInfo.payload,
+        int start = frame.firstIndex * 8;
+        DecimalReader reader = new DecimalReader(frame.payload,
                 start);
 
         Log.d("NewTick", "8-31     NewInOutPlatParser");
@@ -43,7 +43,7 @@ class InOutPlatParser implements ResponseHandler {
             Log.d("NewTick", "mInnerPlat = " + qh.rawBid);
             Log.d("NewTick", "mOutterPlat = " + qh.rawAsk);
         }
-        if ((paramFrameInfo.step == 0))
+        if ((frame.step == 0))
             StockRecord.notifyItemListeners(pi);
     }
 }

@@ -7,5 +7,5 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  */
 public abstract interface ItemChangedListener
 {
-  public abstract void onItemChanged(PortfolioEntry paramPortfolioEntry);
+  public abstract void onItemChanged(PortfolioEntry entry);
 }

@@ -7,5 +7,5 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  */
 public abstract interface ItemReceivedListener
 {
-  public abstract void onItemReceived(PortfolioEntry paramPortfolioEntry);
+  public abstract void onItemReceived(PortfolioEntry entry);
 }

@@ -7,5 +7,5 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
  */
 public abstract interface ItemUpdatedListener
 {
-  public abstract void onItemUpdated(PortfolioEntry paramPortfolioEntry);
+  public abstract void onItemUpdated(PortfolioEntry entry);
 }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public abstract interface ListUpdateListener
 {
-  public abstract void onListReceived(List paramList);
+  public abstract void onListReceived(List list);
 }

@@ -13,29 +13,29 @@ class MarketStatParser
   implements ResponseHandler
 {
   @Override
-  public void handle(FrameInfo paramFrameInfo)
+  public void handle(FrameInfo frame)
   {
-    PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
-    if (localPortfolioEntry == null)
+    PortfolioEntry entry = StockRecord.findById(frame.flags);
+    if (entry == null)
     {
       if (StockRecord.quoteListenerZ != null)
-        StockRecord.quoteListenerZ.handle(paramFrameInfo);
+        StockRecord.quoteListenerZ.handle(frame);
       return;
     }
-    StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
-    DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload, 8 * paramFrameInfo.firstIndex);
-    float f1 = localDecimalReader.readFloatDelta(0.0F);
+    StockRecord stockRecord = entry.quoteHolder;
+    DecimalReader reader = new DecimalReader(frame.payload, 8 * frame.firstIndex);
+    float f1 = reader.readFloatDelta(0.0F);
     // Both targets are decoded relative to f1, not to each other, so the read order must stay
     // fixed.
-    float f2 = localDecimalReader.readFloatDelta(f1);
-    float f3 = localDecimalReader.readFloatDelta(f1);
-    long l = (long)localDecimalReader.readFloatCompact();
-    localStockRecord.statusCode = (byte) localDecimalReader.readBits(16);
-    localStockRecord.refClose = f1;
-    localStockRecord.targetIn = f2;
-    localStockRecord.targetOut = f3;
-    localStockRecord.openInterest = l;
-    if (paramFrameInfo.step == 0)
-      StockRecord.notifyItemListeners(localPortfolioEntry);
+    float f2 = reader.readFloatDelta(f1);
+    float f3 = reader.readFloatDelta(f1);
+    long l = (long)reader.readFloatCompact();
+    stockRecord.statusCode = (byte) reader.readBits(16);
+    stockRecord.refClose = f1;
+    stockRecord.targetIn = f2;
+    stockRecord.targetOut = f3;
+    stockRecord.openInterest = l;
+    if (frame.step == 0)
+      StockRecord.notifyItemListeners(entry);
   }
 }

@@ -6,11 +6,11 @@ class PriceChangeHandler implements ItemReceivedListener
 {
 
 	@Override
-	public void onItemReceived(PortfolioEntry paramQuoteRequest)
+	public void onItemReceived(PortfolioEntry entry)
 	{
 		// The price is updated before the chart refresh, so the chart draws from the new price.
-		StockRecord.requestQuote(paramQuoteRequest);
-		StockRecord.selectChartItem(paramQuoteRequest);
+		StockRecord.requestQuote(entry);
+		StockRecord.selectChartItem(entry);
 
 	}
 }

@@ -22,10 +22,10 @@ public class PriceQuoteDecoder
 				: Arrays.asList(this.items).subList(0, this.itemCount);
 	}
 
-	public void decodeItems(FrameInfo paramFrameInfo, float paramFloat)
+	public void decodeItems(FrameInfo frame, float refPrice)
 	{
 		// A zero reference price means nothing can be decoded, so the previous levels are kept.
-		if (paramFloat == 0.0F)
+		if (refPrice == 0.0F)
 			return;
 		float i = 0;
 		float j = 0;
@@ -33,16 +33,16 @@ public class PriceQuoteDecoder
 		// re-read when a level is flagged as repeating them
 		int k = 0;
 		int l = 0;
-		DecimalReader localDecimalReader = new DecimalReader(
-				paramFrameInfo.payload, paramFrameInfo.firstIndex * 8);
-		if ((paramFrameInfo.lowerBound.intValue() == MessageType.Securities
-				.ordinal()) && (localDecimalReader.readBits(8) == 0))
+		DecimalReader reader = new DecimalReader(
+				frame.payload, frame.firstIndex * 8);
+		if ((frame.lowerBound.intValue() == MessageType.Securities
+				.ordinal()) && (reader.readBits(8) == 0))
 			return;
 		// A 3-bit level count allows at most 7 levels.
-		int i1 = localDecimalReader.readBits(3);
+		int i1 = reader.readBits(3);
 		if (i1 == 0)
 			return;
-		BidAskLevel localbidAskLevel;
+		BidAskLevel level;
 		// Reallocation happens only when a larger array is needed, so existing BidAskLevel objects
 		// are reused and overwritten.
 		if (this.items.length < i1)
@@ -55,52 +55,52 @@ public class PriceQuoteDecoder
 			this.items = reBidAskLevel;
 		}
 		this.itemCount = (byte) i1;
-		localbidAskLevel = this.items[0];
+		level = this.items[0];
 		// Level 0 prices are read as deltas from the reference price; later levels are deltas from
 		// the previous level's price.
-		k = localDecimalReader.position;
-		localbidAskLevel.firstPrice = (i = localDecimalReader
-				.readFloatDelta(paramFloat));
-		localbidAskLevel.firstCount = localDecimalReader.readFloatCompact();
-		l = localDecimalReader.position;
-		localbidAskLevel.secondPrice = (j = localDecimalReader
-				.readFloatDelta(paramFloat));
-		localbidAskLevel.secondCount = localDecimalReader.readFloatCompact();
+		k = reader.position;
+		level.firstPrice = (i = reader
+				.readFloatDelta(refPrice));
+		level.firstCount = reader.readFloatCompact();
+		l = reader.position;
+		level.secondPrice = (j = reader
+				.readFloatDelta(refPrice));
+		level.secondCount = reader.readFloatCompact();
 		for (int i2 = 1; i2 < i1; ++i2)
 		{
-			localbidAskLevel = this.items[i2];
+			level = this.items[i2];
 			// A flag of 1 replays the delta stored at position k against the current price, then
 			// returns the reader to where it was, so no new bits are consumed.
-			switch (localDecimalReader.readBits(1))
+			switch (reader.readBits(1))
 			{
 				case 0:
-					k = localDecimalReader.position;
-					i = localDecimalReader.readFloatDelta(i);
+					k = reader.position;
+					i = reader.readFloatDelta(i);
 					break;
 				case 1:
-					int i3 = localDecimalReader.position;
-					localDecimalReader.position = k;
-					i = localDecimalReader.readFloatDelta(i);
-					localDecimalReader.position = i3;
+					int i3 = reader.position;
+					reader.position = k;
+					i = reader.readFloatDelta(i);
+					reader.position = i3;
 			}
 
-			localbidAskLevel.firstPrice = i;
-			localbidAskLevel.firstCount = localDecimalReader.readFloatCompact();
-			switch (localDecimalReader.readBits(1))
+			level.firstPrice = i;
+			level.firstCount = reader.readFloatCompact();
+			switch (reader.readBits(1))
 			{
 				case 0:
-					l = localDecimalReader.position;
-					j = localDecimalReader.readFloatDelta(j);
+					l = reader.position;
+					j = reader.readFloatDelta(j);
 					break;
 				case 1:
-					int i3 = localDecimalReader.position;
-					localDecimalReader.position = l;
-					j = localDecimalReader.readFloatDelta(j);
-					localDecimalReader.position = i3;
+					int i3 = reader.position;
+					reader.position = l;
+					j = reader.readFloatDelta(j);
+					reader.position = i3;
 			}
 
-			localbidAskLevel.secondPrice = j;
-			localbidAskLevel.secondCount = localDecimalReader
+			level.secondPrice = j;
+			level.secondCount = reader
 					.readFloatCompact();
 		}
 	}

@@ -9,32 +9,32 @@ class PriceRangeResponseHandler implements ResponseHandler
 {
 
 	@Override
-	public void handle(FrameInfo paramFrameInfo)
+	public void handle(FrameInfo frame)
 	{
-		PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
-		if (localPortfolioEntry == null)
+		PortfolioEntry entry = StockRecord.findById(frame.flags);
+		if (entry == null)
 			return;
-		StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
+		StockRecord stockRecord = entry.quoteHolder;
 
 		// All four prices are deltas from refClose, so nothing is read until it is known.
-		if (localStockRecord.refClose == 0.0F)
+		if (stockRecord.refClose == 0.0F)
 			return;
 
-		DecimalReader localDecimalReader = new DecimalReader(
-				paramFrameInfo.payload, paramFrameInfo.firstIndex * 8);
-		localStockRecord.prevHigh = localDecimalReader
-				.readFloatDelta(localStockRecord.refClose);
-		localStockRecord.bidHigh = localDecimalReader
-				.readFloatDelta(localStockRecord.refClose);
-		localStockRecord.askLow = localDecimalReader
-				.readFloatDelta(localStockRecord.refClose);
-		localStockRecord.closePrice = localDecimalReader
-				.readFloatDelta(localStockRecord.refClose);
+		DecimalReader reader = new DecimalReader(
+				frame.payload, frame.firstIndex * 8);
+		stockRecord.prevHigh = reader
+				.readFloatDelta(stockRecord.refClose);
+		stockRecord.bidHigh = reader
+				.readFloatDelta(stockRecord.refClose);
+		stockRecord.askLow = reader
+				.readFloatDelta(stockRecord.refClose);
+		stockRecord.closePrice = reader
+				.readFloatDelta(stockRecord.refClose);
 		// The four prices must be read first, because all fields come from a single sequential bit
 		// stream.
-		localStockRecord.volumeTotal = (long) localDecimalReader.readFloatCompact();
-		if (paramFrameInfo.step != 0)
+		stockRecord.volumeTotal = (long) reader.readFloatCompact();
+		if (frame.step != 0)
 			return;
-		StockRecord.notifyItemListeners(localPortfolioEntry);
+		StockRecord.notifyItemListeners(entry);
 	}
 }

@@ -14,48 +14,48 @@ import com.quadetec.android.quadetec.data.portfolio2.PortfolioEntry;
 class PriceTickParser implements ResponseHandler {
 
     @Override
-    public void handle(FrameInfo paramFrameInfo) {
-        PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
-        if (localPortfolioEntry == null) {
+    public void handle(FrameInfo frame) {
+        PortfolioEntry entry = StockRecord.findById(frame.flags);
+        if (entry == null) {
             // Unknown ids fall back to quoteListenerZ when it is set.
             if (StockRecord.quoteListenerZ != null)
-                StockRecord.quoteListenerZ.handle(paramFrameInfo);
+                StockRecord.quoteListenerZ.handle(frame);
         }
         else {
-            Log.d("NewTick", "8-1   pi.getName() = " + localPortfolioEntry.getDisplayName());
+            Log.d("NewTick", "8-1   pi.getName() = " + entry.getDisplayName());
 
-            StockRecord qh = localPortfolioEntry.quoteHolder;
+            StockRecord qh = entry.quoteHolder;
 
-            int start = paramFrameInfo.firstIndex * 8;
-            DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload,
+            int start = frame.firstIndex * 8;
+            DecimalReader reader = new DecimalReader(frame.payload,
                     start);
 
             // Optional fields absent from the mask become 0 on the record, not left unchanged.
             double bestBidRaw = 0, bestAskRaw = 0, matchVolumeRaw = 0, matchAmountRaw = 0;
 
-            int flags = localDecimalReader.readBits(16);
-            double lastPriceRaw = localDecimalReader.readDoubleVariant();
-            int dateCode = localDecimalReader.readBits(16);
+            int flags = reader.readBits(16);
+            double lastPriceRaw = reader.readDoubleVariant();
+            int dateCode = reader.readBits(16);
             long timeCode = 0L;
 
             if ((flags & 0x1) == 1)
-                timeCode = (long) localDecimalReader.readDoubleVariant();
+                timeCode = (long) reader.readDoubleVariant();
             // Each bit is isolated then shifted down, e.g. flags 0x24 gives bit 2 and bit 5 set,
             // reading volume then amount.
             if ((flags & 0x2) >> 1 == 1) {
-                bestBidRaw =  localDecimalReader.readDoubleVariant();
-                bestAskRaw =  localDecimalReader.readDoubleVariant();
+                bestBidRaw =  reader.readDoubleVariant();
+                bestAskRaw =  reader.readDoubleVariant();
             }
             if ((flags & 0x4) >> 2 == 1)
-                matchVolumeRaw =  localDecimalReader.readDoubleVariant();
+                matchVolumeRaw =  reader.readDoubleVariant();
             // priceFlag and tradeFlag are only written when present, unlike the fields that fall
             // back to 0.
             if ((flags & 0x8) >> 3 == 1)
-                qh.priceFlag = (byte) localDecimalReader.readBits(8);
+                qh.priceFlag = (byte) reader.readBits(8);
             if ((flags & 0x10) >> 4 == 1)
-                qh.tradeFlag = (byte) localDecimalReader.readBits(8);
+                qh.tradeFlag = (byte) reader.readBits(8);
             if ((flags & 0x20) >> 5 == 1)
-                matchAmountRaw = localDecimalReader.readDoubleVariant();
+                matchAmountRaw = reader.readDoubleVariant();
 
             // Assignments follow all reads so a record is only touched after the full layout is
             // consumed.
@@ -67,8 +67,8 @@ class PriceTickParser implements ResponseHandler {
             qh.volume = (float) matchVolumeRaw;
             qh.turnover = (float) matchAmountRaw;
 
-            if (paramFrameInfo.step == 0 )
-                StockRecord.notifyItemListeners(localPortfolioEntry);
+            if (frame.step == 0 )
+                StockRecord.notifyItemListeners(entry);
         }
     }
 }

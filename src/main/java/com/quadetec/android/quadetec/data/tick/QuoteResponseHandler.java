@@ -8,39 +8,39 @@ class QuoteResponseHandler implements ResponseHandler
 {
 
 	@Override
-	public void handle(FrameInfo paramFrameInfo)
+	public void handle(FrameInfo frame)
 	{
 		// Frames for entries that are not found are handed to quoteListenerB when it is set.
-		PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
-		if (localPortfolioEntry == null)
+		PortfolioEntry entry = StockRecord.findById(frame.flags);
+		if (entry == null)
 		{
 			if (StockRecord.quoteListenerB != null)
-				StockRecord.quoteListenerB.handle(paramFrameInfo);
+				StockRecord.quoteListenerB.handle(frame);
 			return;
 		}
-		StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
-		if (!(localStockRecord.dataObjectA instanceof PriceQuoteDecoder))
-			localStockRecord.dataObjectA = new PriceQuoteDecoder();
-		PriceQuoteDecoder localBidAskRecord = (PriceQuoteDecoder) localStockRecord.dataObjectA;
+		StockRecord stockRecord = entry.quoteHolder;
+		if (!(stockRecord.dataObjectA instanceof PriceQuoteDecoder))
+			stockRecord.dataObjectA = new PriceQuoteDecoder();
+		PriceQuoteDecoder decoder = (PriceQuoteDecoder) stockRecord.dataObjectA;
 		// When upperBound is 30, alertFlag is set; any other value clears alert, price and stop
 		// flags if either of the first two is set.
-		if (paramFrameInfo.upperBound.intValue() == 30)
+		if (frame.upperBound.intValue() == 30)
 		{
-			localStockRecord.alertFlag = 1;
+			stockRecord.alertFlag = 1;
 		} else
 		{
-			if (localStockRecord.isAlertFlag() || localStockRecord.isPriceFlag())
+			if (stockRecord.isAlertFlag() || stockRecord.isPriceFlag())
 			{
-				localStockRecord.alertFlag = 0;
-				localStockRecord.priceFlag = 0;
-				localStockRecord.stopFlag = 0;
+				stockRecord.alertFlag = 0;
+				stockRecord.priceFlag = 0;
+				stockRecord.stopFlag = 0;
 			}
 		}
-		localBidAskRecord.decodeItems(paramFrameInfo,
-				localStockRecord.refClose);
+		decoder.decodeItems(frame,
+				stockRecord.refClose);
 		// A nonzero step means more frames follow, so listeners are notified only on the last one.
-		if (paramFrameInfo.step != 0)
+		if (frame.step != 0)
 			return;
-		StockRecord.notifyItemListeners(localPortfolioEntry);
+		StockRecord.notifyItemListeners(entry);
 	}
 }

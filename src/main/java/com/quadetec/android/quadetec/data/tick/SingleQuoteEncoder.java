@@ -12,18 +12,18 @@ class SingleQuoteEncoder implements PacketReader
 {
 
 	@Override
-	public int read(RawRecord paramRawRecord)
+	public int read(RawRecord record)
 	{
 		int i = 0;
-		PortfolioEntry localPortfolioEntry = (PortfolioEntry) paramRawRecord.values[0];
-		CommodityData localSymbolInfo = CommodityData.securitiesStore.get(localPortfolioEntry.getKey());
+		PortfolioEntry entry = (PortfolioEntry) record.values[0];
+		CommodityData commodity = CommodityData.securitiesStore.get(entry.getKey());
 		// The null check on the entry comes after getKey() was already called on it, so a null
 		// entry fails on the line above.
-		if ((localPortfolioEntry != null) && (localSymbolInfo != null))
+		if ((entry != null) && (commodity != null))
 		{
-			BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 0);
-			writeSingleQuery(localBitWriter, 6, localPortfolioEntry.getVolume());
-			int j = localBitWriter.position;
+			BitWriter writer = new BitWriter(record.data, 0);
+			writeSingleQuery(writer, 6, entry.getVolume());
+			int j = writer.position;
 			// Round the bit position up to whole bytes, so 41 bits written gives 6 bytes; the
 			// caller gets 0 when nothing was encoded.
 			i = (j + 7) / 8;
@@ -31,26 +31,26 @@ class SingleQuoteEncoder implements PacketReader
 		return i;
 	}
 
-	private void writeSingleQuery(BitWriter paramBitWriter, int paramInt1,
-			int paramInt2)
+	private void writeSingleQuery(BitWriter writer, int index,
+			int pi)
 	{
-		int i = paramBitWriter.position;
+		int i = writer.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.skipBits(40);
+		writer.skipBits(40);
 
-		paramBitWriter.writeBits(16, 1);
-		paramBitWriter.writeBits(32, paramInt2);
-		paramBitWriter.writeBits(8, 1);
-		paramBitWriter.writeBits(8, paramInt1);
+		writer.writeBits(16, 1);
+		writer.writeBits(32, pi);
+		writer.writeBits(8, 1);
+		writer.writeBits(8, index);
 
 		// The header length counts from headerPos, so it covers the 40 reserved bits plus the
 		// body, rounded up to bytes.
-		int n = (paramBitWriter.position + 7) / 8;
+		int n = (writer.position + 7) / 8;
 		int i1 = n - headerPos;
-		PacketSender.buildHeaderAt(paramBitWriter.data, headerPos, i1,
+		PacketSender.buildHeaderAt(writer.data, headerPos, i1,
 				MessageType.Securities, 12);
 		// Snap the writer to the byte boundary so a following message starts on a whole byte.
-		paramBitWriter.position = (n * 8);
+		writer.position = (n * 8);
 	}
 }

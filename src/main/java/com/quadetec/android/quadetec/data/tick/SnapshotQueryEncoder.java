@@ -16,96 +16,96 @@ class SnapshotQueryEncoder implements PacketReader
 {
 
 	@Override
-	public int read(RawRecord paramRawRecord)
+	public int read(RawRecord record)
 	{
 		int i = 0;
-		PortfolioEntry localPortfolioEntry = (PortfolioEntry) paramRawRecord.values[0];
-		CommodityData localSymbolInfo = CommodityData.securitiesStore.get(localPortfolioEntry.getKey());
+		PortfolioEntry entry = (PortfolioEntry) record.values[0];
+		CommodityData commodity = CommodityData.securitiesStore.get(entry.getKey());
 		// The entry is dereferenced on the line above, so this check only guards the looked-up
 		// commodity data in practice.
-		if ((localPortfolioEntry == null) || (localSymbolInfo == null))
+		if ((entry == null) || (commodity == null))
 			return i;
-		BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 0);
-		StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
+		BitWriter writer = new BitWriter(record.data, 0);
+		StockRecord stockRecord = entry.quoteHolder;
 
-		int pi = localPortfolioEntry.getVolume();
+		int pi = entry.getVolume();
 
 		// Each slot of recentPrices that differs from dateValue triggers one snapshot message for
 		// its index, with slot j-2 mapping to index j; several messages may be packed back to
 		// back.
 		if (Quadetec.isPremiumMenu())
 		{
-			if (localStockRecord.recentPrices[1] != localStockRecord.dateValue)
-				writeSnapshotQuery(localBitWriter, 3, localPortfolioEntry);
+			if (stockRecord.recentPrices[1] != stockRecord.dateValue)
+				writeSnapshotQuery(writer, 3, entry);
 		} else if (Quadetec.isLpcbLayout())
 		{
 			// This layout checks slots 0 to 3, that is indices 2 to 5.
 			for (int j = 2; j <= 5; ++j)
-				if (localStockRecord.recentPrices[(j - 2)] != localStockRecord.dateValue)
-					writeSnapshotQuery(localBitWriter, j,
-							localPortfolioEntry);
+				if (stockRecord.recentPrices[(j - 2)] != stockRecord.dateValue)
+					writeSnapshotQuery(writer, j,
+							entry);
 		} else
 		{
 			for (int j = 2; j <= 4; ++j)
-				if (localStockRecord.recentPrices[(j - 2)] != localStockRecord.dateValue)
-					writeSnapshotQuery(localBitWriter, j,
-							localPortfolioEntry);
+				if (stockRecord.recentPrices[(j - 2)] != stockRecord.dateValue)
+					writeSnapshotQuery(writer, j,
+							entry);
 		}
 
 		// Outside this layout, slot 3 is only queried, as index 5, for warrants.
 		if ((!Quadetec.isLpcbLayout())
-				&& (localStockRecord.recentPrices[3] != localStockRecord.dateValue))
-			if (localSymbolInfo.getType() == ProductType.Warrant)
-				writeSnapshotQuery(localBitWriter, 5,
-						localPortfolioEntry);
-		int k = localBitWriter.position;
+				&& (stockRecord.recentPrices[3] != stockRecord.dateValue))
+			if (commodity.getType() == ProductType.Warrant)
+				writeSnapshotQuery(writer, 5,
+						entry);
+		int k = writer.position;
 		i = (k + 7) / 8;
 		return i;
 	}
 
-	private void writeSnapshotQuery(BitWriter paramBitWriter,
-			int paramInt,
-			PortfolioEntry paramQuoteRequest)
+	private void writeSnapshotQuery(BitWriter writer,
+			int index,
+			PortfolioEntry entry)
 	{
-		int i = paramBitWriter.position;
+		int i = writer.position;
 		int headerPos = i / 8;
 		// leave room for the header filled in below
-		paramBitWriter.skipBits(40);
+		writer.skipBits(40);
 
 		// This layout identifies the symbol by a "code:exchange" string under a different message
 		// type, and the other layout by a 32-bit value.
 		if (Quadetec.isLpcbLayout())
 		{
-			paramBitWriter.writeBits(8, 1);
+			writer.writeBits(8, 1);
 
-			paramBitWriter.writeBits(8, paramInt);
+			writer.writeBits(8, index);
 
-			paramBitWriter.writeBits(8, 1);
+			writer.writeBits(8, 1);
 
-			paramBitWriter.writePrefixedString(paramQuoteRequest.getCode() + ":"
-					+ paramQuoteRequest.getExchange());
+			writer.writePrefixedString(entry.getCode() + ":"
+					+ entry.getExchange());
 
-			int n = (paramBitWriter.position + 7) / 8;
+			int n = (writer.position + 7) / 8;
 			int i1 = n - headerPos;
 			Log.d("NewTick", "query snapshot");
-			PacketSender.buildHeaderAt(paramBitWriter.data, headerPos, i1,
+			PacketSender.buildHeaderAt(writer.data, headerPos, i1,
 					MessageType.bSecurities, 1);
-			paramBitWriter.position = (n * 8);
+			writer.position = (n * 8);
 		} else
 		{
-			paramBitWriter.writeBits(8, 1);
+			writer.writeBits(8, 1);
 
-			paramBitWriter.writeBits(8, paramInt);
+			writer.writeBits(8, index);
 
-			paramBitWriter.writeBits(32,
-					paramQuoteRequest.getVolume());
+			writer.writeBits(32,
+					entry.getVolume());
 
-			int n = (paramBitWriter.position + 7) / 8;
+			int n = (writer.position + 7) / 8;
 			int i1 = n - headerPos;
 			Log.d("ss", "old query snapshot");
-			PacketSender.buildHeaderAt(paramBitWriter.data, headerPos, i1,
+			PacketSender.buildHeaderAt(writer.data, headerPos, i1,
 					MessageType.Securities, 2);
-			paramBitWriter.position = (n * 8);
+			writer.position = (n * 8);
 		}
 
 	}

@@ -242,8 +242,8 @@ public class StockRecord {
 		BatchUpdateParser batchUpdateParser = new BatchUpdateParser();
 		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.Securities, 12, batchUpdateParser);
 		
-		QuoteUpdateHandler localQuoteUpdateHandler = new QuoteUpdateHandler();
-		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.Securities, 2, localQuoteUpdateHandler);
+		QuoteUpdateHandler quoteUpdateHandler = new QuoteUpdateHandler();
+		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.Securities, 2, quoteUpdateHandler);
 		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.RT, 6, new MarketStatParser());
 		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.RT, 13, new PriceRangeResponseHandler());
 		ResponseRegistry.registerHandler(com.quadetec.android.quadetec.data.format.MessageType.RT, 8, new FutureParser());

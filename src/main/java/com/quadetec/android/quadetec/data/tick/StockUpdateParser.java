@@ -18,201 +18,201 @@ class StockUpdateParser implements ResponseHandler {
     /**
      * The Future type is forced before casting; without it the cast to Best5Data could fail.
      */
-    private static void parseFutureValues(DecimalReader paramDecimalReader,
-                                          StockRecord paramStockRecord) {
-        int i2 = paramDecimalReader.readBits(16);
-        Best5Data localBest5Data;
-        paramStockRecord.setTypeData(ProductType.Future);
-        localBest5Data = (Best5Data) paramStockRecord.dataObjectB;
+    private static void parseFutureValues(DecimalReader reader,
+                                          StockRecord stockRecord) {
+        int i2 = reader.readBits(16);
+        Best5Data best5Data;
+        stockRecord.setTypeData(ProductType.Future);
+        best5Data = (Best5Data) stockRecord.dataObjectB;
         if ((i2 & 0x1) == 1) {
-            localBest5Data.lastPrice = (float) paramDecimalReader.readDoubleVariant();
-            localBest5Data.highPrice = (float) paramDecimalReader.readDoubleVariant();
-            localBest5Data.lowPrice = (float) paramDecimalReader.readDoubleVariant();
-            localBest5Data.bidPrice = (float) paramDecimalReader.readDoubleVariant();
-            localBest5Data.askPrice = (float) paramDecimalReader.readDoubleVariant();
+            best5Data.lastPrice = (float) reader.readDoubleVariant();
+            best5Data.highPrice = (float) reader.readDoubleVariant();
+            best5Data.lowPrice = (float) reader.readDoubleVariant();
+            best5Data.bidPrice = (float) reader.readDoubleVariant();
+            best5Data.askPrice = (float) reader.readDoubleVariant();
         }
     }
 
-    private static void parseIndexValues(DecimalReader paramDecimalReader,
-                                         StockRecord paramStockRecord) {
-        int i1 = paramDecimalReader.readBits(16);
+    private static void parseIndexValues(DecimalReader reader,
+                                         StockRecord stockRecord) {
+        int i1 = reader.readBits(16);
         if ((i1 & 0x1) == 1) {
-            PriceStats localIndexData;
+            PriceStats stats;
             // An existing productData of another kind is kept; the four values are still read,
             // into an unattached object, so later entries stay aligned.
-            if (paramStockRecord.dataObjectB == null) {
-                localIndexData = new PriceStats();
-                paramStockRecord.dataObjectB = localIndexData;
+            if (stockRecord.dataObjectB == null) {
+                stats = new PriceStats();
+                stockRecord.dataObjectB = stats;
             } else {
-                if (!(paramStockRecord.dataObjectB instanceof PriceStats)) {
-                    localIndexData = new PriceStats();
+                if (!(stockRecord.dataObjectB instanceof PriceStats)) {
+                    stats = new PriceStats();
                 } else {
-                    localIndexData = (PriceStats) paramStockRecord.dataObjectB;
+                    stats = (PriceStats) stockRecord.dataObjectB;
                 }
             }
-            localIndexData.open = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData.high = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData.low = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData.close = (float) paramDecimalReader.readDoubleVariant();
+            stats.open = (float) reader.readDoubleVariant();
+            stats.high = (float) reader.readDoubleVariant();
+            stats.low = (float) reader.readDoubleVariant();
+            stats.close = (float) reader.readDoubleVariant();
         }
     }
 
-    private static void parseQuoteFlags(DecimalReader paramDecimalReader,
-                                        StockRecord paramStockRecord) {
+    private static void parseQuoteFlags(DecimalReader reader,
+                                        StockRecord stockRecord) {
         // Fields follow the 32-bit mask in ascending bit order; any change to one branch's reads
         // shifts every later field.
-        int i = paramDecimalReader.readBits(32);
+        int i = reader.readBits(32);
         // Change markers are reset per update and never set in this method.
-        paramStockRecord.changeIndex = -1;
-        paramStockRecord.priceChanged = false;
-        paramStockRecord.bidChanged = false;
-        paramStockRecord.askChanged = false;
-        paramStockRecord.rangeChanged = false;
-        paramStockRecord.volumeChanged = false;
+        stockRecord.changeIndex = -1;
+        stockRecord.priceChanged = false;
+        stockRecord.bidChanged = false;
+        stockRecord.askChanged = false;
+        stockRecord.rangeChanged = false;
+        stockRecord.volumeChanged = false;
 
         if ((i & 0x1) == 1) {
-            int j = paramDecimalReader.readBits(16);
-            int k = paramDecimalReader.readBits(32);
-            float f1 = (float) paramDecimalReader.readDoubleVariant();
+            int j = reader.readBits(16);
+            int k = reader.readBits(32);
+            float f1 = (float) reader.readDoubleVariant();
 
-            paramStockRecord.setDate(j);
-            if (paramStockRecord.hasActionPlan == true) {
-                paramStockRecord.clearActionPlan(f1);
+            stockRecord.setDate(j);
+            if (stockRecord.hasActionPlan == true) {
+                stockRecord.clearActionPlan(f1);
             }
             // latestSerial only moves forward, so an older serial cannot lower it.
-            if (paramStockRecord.latestSerial < k)
-                paramStockRecord.latestSerial = k;
+            if (stockRecord.latestSerial < k)
+                stockRecord.latestSerial = k;
 
-            paramStockRecord.lastPrice = f1;
-            paramStockRecord.openPrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.highPrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.lowPrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.refClose = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volume = (long) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volumeTotal = (long) paramDecimalReader.readDoubleVariant();
+            stockRecord.lastPrice = f1;
+            stockRecord.openPrice = (float) reader.readDoubleVariant();
+            stockRecord.highPrice = (float) reader.readDoubleVariant();
+            stockRecord.lowPrice = (float) reader.readDoubleVariant();
+            stockRecord.refClose = (float) reader.readDoubleVariant();
+            stockRecord.volume = (long) reader.readDoubleVariant();
+            stockRecord.volumeTotal = (long) reader.readDoubleVariant();
 
             Log.d("ss", "zero " + "       dealVolume = "+
-                    paramStockRecord.volume);
-            paramStockRecord.timeValue = (int) paramDecimalReader.readDoubleVariant();
+                    stockRecord.volume);
+            stockRecord.timeValue = (int) reader.readDoubleVariant();
         }
 
         if ((i >> 1 & 0x1) == 1){
-            paramStockRecord.bidPrice = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.askPrice = (float) paramDecimalReader.readDoubleVariant();
+            stockRecord.bidPrice = (float) reader.readDoubleVariant();
+            stockRecord.askPrice = (float) reader.readDoubleVariant();
         }
         if ((i >> 2 & 0x1) == 1) {
-            paramStockRecord.tickHigh = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.tickLow = (float) paramDecimalReader.readDoubleVariant();
+            stockRecord.tickHigh = (float) reader.readDoubleVariant();
+            stockRecord.tickLow = (float) reader.readDoubleVariant();
         }
         if ((i >> 3 & 0x1) == 1) {
-            paramStockRecord.bidVolume = paramDecimalReader.readDoubleVariant();
-            paramStockRecord.askVolume = paramDecimalReader.readDoubleVariant();
+            stockRecord.bidVolume = reader.readDoubleVariant();
+            stockRecord.askVolume = reader.readDoubleVariant();
         }
         if ((i >> 4 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData2 = (IndexData) paramStockRecord.dataObjectB;
-            localIndexData2.value = (long) paramDecimalReader.readDoubleVariant();
+            stockRecord.setTypeData(ProductType.MarketIndex);
+            IndexData indexData = (IndexData) stockRecord.dataObjectB;
+            indexData.value = (long) reader.readDoubleVariant();
         }
         if ((i >> 5 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData3 = (IndexData) paramStockRecord.dataObjectB;
-            localIndexData3.openPrice = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData3.highPrice = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData3.lowPrice = (float) paramDecimalReader.readDoubleVariant();
-            localIndexData3.volume = (long) paramDecimalReader.readDoubleVariant();
-            localIndexData3.amount =  (long) paramDecimalReader.readDoubleVariant();
+            stockRecord.setTypeData(ProductType.MarketIndex);
+            IndexData indexData = (IndexData) stockRecord.dataObjectB;
+            indexData.openPrice = (float) reader.readDoubleVariant();
+            indexData.highPrice = (float) reader.readDoubleVariant();
+            indexData.lowPrice = (float) reader.readDoubleVariant();
+            indexData.volume = (long) reader.readDoubleVariant();
+            indexData.amount =  (long) reader.readDoubleVariant();
         }
         if ((i >> 6 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData4 = (IndexData) paramStockRecord.dataObjectB;
-            localIndexData4.riseCount = (short) (int) paramDecimalReader.readDoubleVariant();
-            localIndexData4.fallCount = (short) (int) paramDecimalReader.readDoubleVariant();
-            localIndexData4.flatCount = (short) (int) paramDecimalReader.readDoubleVariant();
+            stockRecord.setTypeData(ProductType.MarketIndex);
+            IndexData indexData = (IndexData) stockRecord.dataObjectB;
+            indexData.riseCount = (short) (int) reader.readDoubleVariant();
+            indexData.fallCount = (short) (int) reader.readDoubleVariant();
+            indexData.flatCount = (short) (int) reader.readDoubleVariant();
         }
         if ((i >> 7 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.MarketIndex);
-            IndexData localIndexData5 = (IndexData) paramStockRecord.dataObjectB;
-            localIndexData5.turnoverRate = paramDecimalReader.readDoubleVariant();
-            localIndexData5.amplitude = paramDecimalReader.readDoubleVariant();
+            stockRecord.setTypeData(ProductType.MarketIndex);
+            IndexData indexData = (IndexData) stockRecord.dataObjectB;
+            indexData.turnoverRate = reader.readDoubleVariant();
+            indexData.amplitude = reader.readDoubleVariant();
         }
         if ((i >> 8 & 0x1) == 1) {
-            paramStockRecord.rawBid = paramDecimalReader.readDoubleVariant();
-            paramStockRecord.rawAsk = paramDecimalReader.readDoubleVariant();
+            stockRecord.rawBid = reader.readDoubleVariant();
+            stockRecord.rawAsk = reader.readDoubleVariant();
         }
         if ((i >> 9 & 0x1) == 1) {
             // Sixteen bits are read but only the low 8 survive the byte cast; the width must still
             // stay 16 to keep alignment.
-            paramStockRecord.priceFlag = (byte) paramDecimalReader.readBits(16);
+            stockRecord.priceFlag = (byte) reader.readBits(16);
         }
         if ((i >> 10 & 0x1) == 1) {
-            paramStockRecord.tradeFlag = (byte) paramDecimalReader.readBits(8);
+            stockRecord.tradeFlag = (byte) reader.readBits(8);
         }
         if ((i >> 11 & 0x1) == 1) {
-            paramStockRecord.matchAmount = paramDecimalReader.readDoubleVariant();
+            stockRecord.matchAmount = reader.readDoubleVariant();
         }
         if ((i >> 12 & 0x1) == 1) {
             // Only the low byte of the 16-bit status word is used; bit 5 wins over bit 4, so
             // limitState is 1, 2 or 0.
-            byte b2 = (byte) paramDecimalReader.readBits(16);
+            byte b2 = (byte) reader.readBits(16);
             if ((byte) (b2 >> 7 & 0x1) == 1)
-                paramStockRecord.haltState = 1;
+                stockRecord.haltState = 1;
             else{
-                paramStockRecord.haltState = 0;}
+                stockRecord.haltState = 0;}
             if ((byte) (b2 >> 6 & 0x1) == 1)
-                paramStockRecord.alertState = 1;
+                stockRecord.alertState = 1;
             else{
-                paramStockRecord.alertState = 0;}
+                stockRecord.alertState = 0;}
             if ((byte) (b2 >> 5 & 0x1) == 1)
-                paramStockRecord.limitState = 1;
+                stockRecord.limitState = 1;
             else if ((byte) (b2 >> 4 & 0x1) == 1)
-                paramStockRecord.limitState = 2;
+                stockRecord.limitState = 2;
             else{
-                paramStockRecord.limitState = 0;}
+                stockRecord.limitState = 0;}
 
             if ((byte) (b2 >> 3 & 0x1) == 1)
-                paramStockRecord.noticeState = 1;
+                stockRecord.noticeState = 1;
             else{
-                paramStockRecord.noticeState = 0;}
+                stockRecord.noticeState = 0;}
             if ((byte) (b2 >> 2 & 0x1) == 1)
-                paramStockRecord.trialState = 1;
+                stockRecord.trialState = 1;
             else{
-                paramStockRecord.trialState = 0;}
+                stockRecord.trialState = 0;}
             if ((byte) (b2 >> 1 & 0x1) == 1)
-                paramStockRecord.delayOpenState = 1;
+                stockRecord.delayOpenState = 1;
             else{
-                paramStockRecord.delayOpenState = 0;}
+                stockRecord.delayOpenState = 0;}
             if ((byte) (b2 >> 0 & 0x1) == 1)
-                paramStockRecord.delayCloseState = 1;
+                stockRecord.delayCloseState = 1;
             else{
-                paramStockRecord.delayCloseState = 0;}
+                stockRecord.delayCloseState = 0;}
         }
         if ((i >> 13 & 0x1) == 1) {
-            float f3 = Float.intBitsToFloat(paramDecimalReader.readBits(32));
-            float f4 = Float.intBitsToFloat(paramDecimalReader.readBits(32));
+            float f3 = Float.intBitsToFloat(reader.readBits(32));
+            float f4 = Float.intBitsToFloat(reader.readBits(32));
 
-            paramStockRecord.lowerLimit = f3;
-            paramStockRecord.upperLimit = f4;
+            stockRecord.lowerLimit = f3;
+            stockRecord.upperLimit = f4;
         }
         if ((i >> 14 & 0x1) == 1) {
-            paramStockRecord.rawSpread = paramDecimalReader.readDoubleVariant();
+            stockRecord.rawSpread = reader.readDoubleVariant();
         }
         if ((i >> 15 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.ETF);
-            EtfValue localEtfValue = (EtfValue) paramStockRecord.dataObjectB;
+            stockRecord.setTypeData(ProductType.ETF);
+            EtfValue etfValue = (EtfValue) stockRecord.dataObjectB;
             // The ETF value is coded relative to dealPrice, so bit 0 must have been applied first
             // in this same update.
-            localEtfValue.value = paramDecimalReader.readFloatDelta(paramStockRecord.lastPrice);
+            etfValue.value = reader.readFloatDelta(stockRecord.lastPrice);
         }
         if ((i >> 16 & 0x1) == 1) {
-            paramStockRecord.setTypeData(ProductType.Future);
-            Best5Data localBest5Data = (Best5Data) paramStockRecord.dataObjectB;
+            stockRecord.setTypeData(ProductType.Future);
+            Best5Data best5Data = (Best5Data) stockRecord.dataObjectB;
             // The future block is read only when bit 0 is also set.
             if ((i >> 0 & 0x1) == 1) {
-                localBest5Data.lastPrice = (float) paramDecimalReader.readDoubleVariant();
-                localBest5Data.highPrice = (float) paramDecimalReader.readDoubleVariant();
-                localBest5Data.lowPrice = (float) paramDecimalReader.readDoubleVariant();
-                localBest5Data.bidPrice = (float) paramDecimalReader.readDoubleVariant();
-                localBest5Data.askPrice = (float) paramDecimalReader.readDoubleVariant();
+                best5Data.lastPrice = (float) reader.readDoubleVariant();
+                best5Data.highPrice = (float) reader.readDoubleVariant();
+                best5Data.lowPrice = (float) reader.readDoubleVariant();
+                best5Data.bidPrice = (float) reader.readDoubleVariant();
+                best5Data.askPrice = (float) reader.readDoubleVariant();
             }
         }
         // Only the first pending slot whose holder matches is notified, hence the break.
@@ -220,15 +220,15 @@ class StockUpdateParser implements ResponseHandler {
         int n = arrayOfPortfolioEntry1.length;
         int i2 = 0;
         while (i2 < n) {
-            PortfolioEntry localPortfolioEntry1 = arrayOfPortfolioEntry1[i2];
-            if ((localPortfolioEntry1 == null) || (localPortfolioEntry1.quoteHolder != paramStockRecord)) {
+            PortfolioEntry entry = arrayOfPortfolioEntry1[i2];
+            if ((entry == null) || (entry.quoteHolder != stockRecord)) {
                 i2++;
 
             } else {
                 ItemReceivedListener[] arrayOfItemReceivedListener1 = StockRecord.pageCallbacks;
-                for (ItemReceivedListener localItemReceivedListener1 : arrayOfItemReceivedListener1)
-                    if (localItemReceivedListener1 != null)
-                        localItemReceivedListener1.onItemReceived(localPortfolioEntry1);
+                for (ItemReceivedListener listener : arrayOfItemReceivedListener1)
+                    if (listener != null)
+                        listener.onItemReceived(entry);
                 break;
             }
         }
@@ -238,8 +238,8 @@ class StockUpdateParser implements ResponseHandler {
         int i3 = arrayOfPortfolioEntry2.length;
         int i4 = 0;
         while (i4 < i3) {
-            PortfolioEntry localPortfolioEntry2 = arrayOfPortfolioEntry2[i4];
-            if ((localPortfolioEntry2 == null) || (localPortfolioEntry2.quoteHolder != paramStockRecord)) {
+            PortfolioEntry entry = arrayOfPortfolioEntry2[i4];
+            if ((entry == null) || (entry.quoteHolder != stockRecord)) {
                 i4++;
             } else {
                 ItemReceivedListener[] arrayOfItemReceivedListener2 = StockRecord.pendingCallbacks;
@@ -248,54 +248,54 @@ class StockUpdateParser implements ResponseHandler {
                     int i6 = arrayOfItemReceivedListener2.length;
                     if (i5 >= i6)
                         break;
-                    ItemReceivedListener localItemReceivedListener2 = arrayOfItemReceivedListener2[i5];
-                    if (localItemReceivedListener2 != null)
-                        localItemReceivedListener2.onItemReceived(localPortfolioEntry2);
+                    ItemReceivedListener listener = arrayOfItemReceivedListener2[i5];
+                    if (listener != null)
+                        listener.onItemReceived(entry);
                     i5++;
                 }
                 break;
             }
         }
             // The bid/ask view is refreshed whenever its item shares this record.
-            if ((StockRecord.bidAskItem != null) && (StockRecord.bidAskItem.quoteHolder == paramStockRecord))
+            if ((StockRecord.bidAskItem != null) && (StockRecord.bidAskItem.quoteHolder == stockRecord))
                 StockRecord.notifyItemListeners(StockRecord.bidAskItem);
     }
 
-    private static void parseTrendData(DecimalReader paramDecimalReader,
-                                       StockRecord paramStockRecord) {
-        int i = paramDecimalReader.readBits(16);
+    private static void parseTrendData(DecimalReader reader,
+                                       StockRecord stockRecord) {
+        int i = reader.readBits(16);
         if ((i & 0x1) == 1) {
-            paramStockRecord.trendHigh = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.trendLow = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.trendVolume = (long) paramDecimalReader.readDoubleVariant();
+            stockRecord.trendHigh = (float) reader.readDoubleVariant();
+            stockRecord.trendLow = (float) reader.readDoubleVariant();
+            stockRecord.trendVolume = (long) reader.readDoubleVariant();
         }
     }
 
-    private static void parseVolumeData(DecimalReader paramDecimalReader,
-                                        StockRecord paramStockRecord) {
-        int i = paramDecimalReader.readBits(16);
+    private static void parseVolumeData(DecimalReader reader,
+                                        StockRecord stockRecord) {
+        int i = reader.readBits(16);
         if ((i & 0x1) == 1) {
-            paramStockRecord.volumeOpen = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volumeHigh = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volumeLow = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volumeClose = (float) paramDecimalReader.readDoubleVariant();
-            paramStockRecord.volumeAverage = (float) paramDecimalReader.readDoubleVariant();
+            stockRecord.volumeOpen = (float) reader.readDoubleVariant();
+            stockRecord.volumeHigh = (float) reader.readDoubleVariant();
+            stockRecord.volumeLow = (float) reader.readDoubleVariant();
+            stockRecord.volumeClose = (float) reader.readDoubleVariant();
+            stockRecord.volumeAverage = (float) reader.readDoubleVariant();
         }
     }
 
     @Override
-    public void handle(FrameInfo paramFrameInfo) {
+    public void handle(FrameInfo frame) {
         Log.d("NewTick", "9-1");
 
-        int start = paramFrameInfo.firstIndex * 8;
+        int start = frame.firstIndex * 8;
 
-        DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload, start);
+        DecimalReader reader = new DecimalReader(frame.payload, start);
 
         // The first byte is consumed and ignored.
-        localDecimalReader.readBits(8);
-        int type = localDecimalReader.readBits(8);
+        reader.readBits(8);
+        int type = reader.readBits(8);
 
-         int Content_num = localDecimalReader.readBits(8);
+         int Content_num = reader.readBits(8);
 
         int InteNum = 0;
         String strStockCode = "";
@@ -303,9 +303,9 @@ class StockUpdateParser implements ResponseHandler {
 
         for(int i1 = 0; i1 < Content_num; i1 = i1 + 1) {
 
-            strStockCode = localDecimalReader.readPrefixedUtf8();
+            strStockCode = reader.readPrefixedUtf8();
 
-            InteNum = localDecimalReader.readBits(8);
+            InteNum = reader.readBits(8);
 
             pi = StockRecord.findByPortfolioKey(strStockCode);
 
@@ -317,7 +317,7 @@ class StockUpdateParser implements ResponseHandler {
                     if (coll.length != 6)
                         return;
 
-                    StockRecord.quoteListenerX.handle(paramFrameInfo);
+                    StockRecord.quoteListenerX.handle(frame);
                 }
                 return;
             }
@@ -333,19 +333,19 @@ class StockUpdateParser implements ResponseHandler {
 
             switch (type) {
                 case 1:
-                    parseQuoteFlags(localDecimalReader, qh);
+                    parseQuoteFlags(reader, qh);
                     break;
                 case 2:
-                    parseTrendData(localDecimalReader, qh);
+                    parseTrendData(reader, qh);
                     break;
                 case 3:
-                    parseVolumeData(localDecimalReader, qh);
+                    parseVolumeData(reader, qh);
                     break;
                 case 4:
-                    parseIndexValues(localDecimalReader, qh);
+                    parseIndexValues(reader, qh);
                     break;
                 case 5:
-                    parseFutureValues(localDecimalReader, qh);
+                    parseFutureValues(reader, qh);
                     break;
                 default:
                     // An unknown type stops parsing, since its body length cannot be skipped.
@@ -360,7 +360,7 @@ class StockUpdateParser implements ResponseHandler {
             }
         }
             // Only the last entry of the frame is notified, and only at step 0.
-            if ((pi != null ) &&  InteNum!=0 &&  (paramFrameInfo.step == 0))
+            if ((pi != null ) &&  InteNum!=0 &&  (frame.step == 0))
                 StockRecord.notifyItemListeners(pi);
     }
 

@@ -10,30 +10,30 @@ class TickUnsubscribeEncoder implements PacketReader
 {
 
 	@Override
-	public int read(RawRecord paramRawRecord)
+	public int read(RawRecord record)
 	{
 		int i = 0;
 		if ((!StockRecord.enabled) || (StockRecord.pendingItems.length == 0))
 			return i;
-		BitWriter localBitWriter = new BitWriter(paramRawRecord.data, 0);
-		int headerPos = localBitWriter.position / 8;
+		BitWriter writer = new BitWriter(record.data, 0);
+		int headerPos = writer.position / 8;
 		// leave room for the header filled in below
-		localBitWriter.skipBits(40);
-		localBitWriter.writeBits(8, StockRecord.pendingItems.length);
+		writer.skipBits(40);
+		writer.writeBits(8, StockRecord.pendingItems.length);
 		for (int j = 0; j < StockRecord.pendingItems.length; ++j)
 		{
 			// Same layout as the subscribe message, but every item carries an 8-bit 3 instead of
 			// 2.
-			localBitWriter.writeBits(8, 3);
+			writer.writeBits(8, 3);
 			if (StockRecord.pendingItems[j] != null)
-				localBitWriter.writeBits(32,
+				writer.writeBits(32,
 						StockRecord.pendingItems[j].getVolume());
 		}
-		int n = (localBitWriter.position + 7) / 8;
-		PacketSender.buildHeaderAt(localBitWriter.data, headerPos, n - headerPos,
+		int n = (writer.position + 7) / 8;
+		PacketSender.buildHeaderAt(writer.data, headerPos, n - headerPos,
 				MessageType.Securities, 2);
-		localBitWriter.position = (n * 8);
-		int k = localBitWriter.position;
+		writer.position = (n * 8);
+		int k = writer.position;
 		i = (k + 7) / 8;
 		return i;
 	}

@@ -15,41 +15,41 @@ class TradeStatusParser
   implements ResponseHandler
 {
   @Override
-  public void handle(FrameInfo paramFrameInfo)
+  public void handle(FrameInfo frame)
   {
-    PortfolioEntry localPortfolioEntry = StockRecord.findById(paramFrameInfo.flags);
-    if (localPortfolioEntry != null)
+    PortfolioEntry entry = StockRecord.findById(frame.flags);
+    if (entry != null)
     {
-      StockRecord localStockRecord = localPortfolioEntry.quoteHolder;
-      DecimalReader localDecimalReader = new DecimalReader(paramFrameInfo.payload, 8 * paramFrameInfo.firstIndex);
+      StockRecord stockRecord = entry.quoteHolder;
+      DecimalReader reader = new DecimalReader(frame.payload, 8 * frame.firstIndex);
       Log.d("NewTick", "8-30     NewTradeStatusParser");
-      int i = localDecimalReader.readBits(16);
+      int i = reader.readBits(16);
       if (1 == (i & 0x1))
       {
-        int j = localDecimalReader.readBits(8);
+        int j = reader.readBits(8);
         // Bit 0 takes precedence over bit 2 for statusCode; bit 1 is not read.
         if (1 == (j & 0x1))
-          localStockRecord.statusCode = 1;
+          stockRecord.statusCode = 1;
         else if (1 == (j >> 2 & 0x1))
-          localStockRecord.statusCode = 2;
+          stockRecord.statusCode = 2;
         else
-          localStockRecord.statusCode = 0;
+          stockRecord.statusCode = 0;
         if (1 == (j >> 3 & 0x1))
-          localStockRecord.limitFlag = 1;
+          stockRecord.limitFlag = 1;
         else
-          localStockRecord.limitFlag = 0;
+          stockRecord.limitFlag = 0;
         if (1 == (j >> 4 & 0x1))
-          localStockRecord.tradeFlag = 1;
+          stockRecord.tradeFlag = 1;
         else
-          localStockRecord.tradeFlag = 0;
+          stockRecord.tradeFlag = 0;
       }
       if (1 == ((i & 0x2) >> 1))
       {
-        localStockRecord.rawHigh = StockRecord.packedToHundredths(localDecimalReader.readBits(32));
-        localStockRecord.rawLow = StockRecord.packedToHundredths(localDecimalReader.readBits(32));
+        stockRecord.rawHigh = StockRecord.packedToHundredths(reader.readBits(32));
+        stockRecord.rawLow = StockRecord.packedToHundredths(reader.readBits(32));
       }
-      if (paramFrameInfo.step == 0)
-        StockRecord.notifyItemListeners(localPortfolioEntry);
+      if (frame.step == 0)
+        StockRecord.notifyItemListeners(entry);
     }
   }
 }

@@ -6,9 +6,9 @@ class VolumeChangeHandler implements ItemReceivedListener
 {
 
 	@Override
-	public void onItemReceived(PortfolioEntry paramQuoteRequest)
+	public void onItemReceived(PortfolioEntry entry)
 	{
 		// Only the volume is updated here; no chart refresh follows.
-		StockRecord.requestVolume(paramQuoteRequest);
+		StockRecord.requestVolume(entry);
 	}
 }
