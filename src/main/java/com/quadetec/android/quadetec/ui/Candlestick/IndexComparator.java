@@ -14,9 +14,9 @@ class IndexComparator implements Comparator {
   }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        ActionItem item1 = (ActionItem) object1;
-        ActionItem item2 = (ActionItem) object2;
+    public int compare(Object o1, Object o2) {
+        ActionItem item1 = (ActionItem) o1;
+        ActionItem item2 = (ActionItem) o2;
         return compareItems(item1, item2);
     }
 

@@ -16,8 +16,8 @@ class TolComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object object1, Object object2) {
-		return compareTol((HashMap) object1, (HashMap) object2);
+	public int compare(Object o1, Object o2) {
+		return compareTol((HashMap) o1, (HashMap) o2);
 	}
 
 	public int compareTol(HashMap hashMap1, HashMap hashMap2) {

@@ -68,10 +68,10 @@ public class BackTestingEditerActivity2 extends ActionMenuActivity
 		}
 		changeTitleButton.setOnClickListener(new TitleClickListener(this));
 
-		FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		editorFragment = new EquationEditorFragment2();
-		localFragmentTransaction.replace(ViewIds.editer, editorFragment);
-		localFragmentTransaction.commit();
+		transaction.replace(ViewIds.editer, editorFragment);
+		transaction.commit();
 		editorFragment.setExpanded(true);
 
 		this.tacticItems.clear();

@@ -7,9 +7,9 @@ import com.quadetec.android.quadetec.ui.util.SymbolCache;
  * posted after layout.
  */
 class HelpRunnable implements Runnable {
-  HelpRunnable(BackTestingRange paramBackTestingRange)
+  HelpRunnable(BackTestingRange range)
   {
-	    this.range = paramBackTestingRange;
+	    this.range = range;
   }
 
   @Override

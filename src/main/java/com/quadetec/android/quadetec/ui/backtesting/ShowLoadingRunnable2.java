@@ -4,8 +4,8 @@ package com.quadetec.android.quadetec.ui.backtesting;
  * Sets the loading text and shows the spinner only if it is not already showing.
  */
 class ShowLoadingRunnable2 implements Runnable {
-    ShowLoadingRunnable2(LoadDataRunnable paramLoadDataRunnable) {
-        this.loader = paramLoadDataRunnable;
+    ShowLoadingRunnable2(LoadDataRunnable loader) {
+        this.loader = loader;
     }
 
     @Override
