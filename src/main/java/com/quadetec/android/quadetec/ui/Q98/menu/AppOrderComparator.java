@@ -9,29 +9,29 @@ class AppOrderComparator
 {
   final SortedAppLoadTask owner;
   
-  AppOrderComparator(SortedAppLoadTask paramSortedAppLoadTask)
+  AppOrderComparator(SortedAppLoadTask task)
   {
-    this.owner = paramSortedAppLoadTask;
+    this.owner = task;
   }
   
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object o1, Object o2)
   {
-    return compareApps((MenuItemInfo)paramObject1, (MenuItemInfo)paramObject2);
+    return compareApps((MenuItemInfo)o1, (MenuItemInfo)o2);
   }
   
   
   /**
    * Result sign follows list position; the positive value is the gap, e.g. 5 and 2 give 3.
    */
-  public int compareApps(MenuItemInfo paramMenuItemInfo1, MenuItemInfo paramMenuItemInfo2) {
+  public int compareApps(MenuItemInfo item1, MenuItemInfo item2) {
     int i;
     int j;
     int k;
-    ResolveInfo localResolveInfo1 = paramMenuItemInfo1.resolveInfo;
-    ResolveInfo localResolveInfo2 = paramMenuItemInfo2.resolveInfo;
+    ResolveInfo resolveInfo1 = item1.resolveInfo;
+    ResolveInfo resolveInfo2 = item2.resolveInfo;
     
-    i = AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, localResolveInfo1.activityInfo.name);
-    j = AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, localResolveInfo2.activityInfo.name);
+    i = AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, resolveInfo1.activityInfo.name);
+    j = AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, resolveInfo2.activityInfo.name);
     if (i - j > 0)
        k = i - j;
     else if (i - j < 0) {

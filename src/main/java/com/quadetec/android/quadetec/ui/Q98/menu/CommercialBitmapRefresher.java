@@ -6,8 +6,8 @@ package com.quadetec.android.quadetec.ui.Q98.menu;
 class CommercialBitmapRefresher implements Runnable {
 	final CommercialFragment fragment;
 
-	CommercialBitmapRefresher(CommercialFragment paramCommercialFragment) {
-		fragment = paramCommercialFragment;
+	CommercialBitmapRefresher(CommercialFragment commercialFragment) {
+		fragment = commercialFragment;
 	}
 
 	public void run() {

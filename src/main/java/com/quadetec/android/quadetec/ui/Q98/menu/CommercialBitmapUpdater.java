@@ -6,8 +6,8 @@ package com.quadetec.android.quadetec.ui.Q98.menu;
 class CommercialBitmapUpdater implements Runnable {
 	final CommercialFragment fragment;
 
-	CommercialBitmapUpdater(CommercialFragment paramCommercialFragment) {
-		fragment = paramCommercialFragment;
+	CommercialBitmapUpdater(CommercialFragment commercialFragment) {
+		fragment = commercialFragment;
 	}
 
 	public void run() {

@@ -10,16 +10,16 @@ import android.view.View;
 class CommercialClickListener implements View.OnClickListener {
 	final CommercialFragment fragment;
 
-	CommercialClickListener(CommercialFragment paramCommercialFragment) {
-		fragment = paramCommercialFragment;
+	CommercialClickListener(CommercialFragment commercialFragment) {
+		fragment = commercialFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Nothing happens when the fragment has no URL yet.
 		if ((fragment.getUrl() == null) || (fragment.getUrl().equals("")))
 			return;
-		Uri localUri = Uri.parse(fragment.getUrl());
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		fragment.startActivity(localIntent);
+		Uri uri = Uri.parse(fragment.getUrl());
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		fragment.startActivity(intent);
 	}
 }

@@ -41,14 +41,14 @@ public class CommercialFragment extends Fragment {
 	 * Sets the ad index; it must be called before the fragment is attached, since refresh reads
 	 * it.
 	 */
-	public CommercialFragment withIndex(int paramInt) {
-		index = paramInt;
+	public CommercialFragment withIndex(int adIndex) {
+		index = adIndex;
 		return this;
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		this.rootView = paramLayoutInflater.inflate(
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		this.rootView = inflater.inflate(
 				LayoutIds.q98_menu_commercial_fragment, null);
 		this.initText = ((TextView) this.rootView
 				.findViewById(ViewIds.q98_commercial_init_text));
@@ -58,8 +58,8 @@ public class CommercialFragment extends Fragment {
 		return this.rootView;
 	}
 
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		refresh();
 		getActivity().runOnUiThread(new CommercialBitmapUpdater(this));
 		this.rootView.setOnClickListener(new CommercialClickListener(this));
@@ -74,50 +74,50 @@ public class CommercialFragment extends Fragment {
 		getActivity().runOnUiThread(new CommercialBitmapRefresher(this));
 	}
 
-	public void selectUrl(int paramInt) {
+	public void selectUrl(int adIndex) {
 		// An index past the loaded list keeps the previous URL, which may still be null.
-		if (paramInt < AdLoader.uris.size())
-			this.url = ((String) AdLoader.uris.get(paramInt));
+		if (adIndex < AdLoader.uris.size())
+			this.url = ((String) AdLoader.uris.get(adIndex));
 	}
 
 	public String getUrl() {
 		return this.url;
 	}
 
-	public void loadBitmap(int paramInt) {
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
+	public void loadBitmap(int adIndex) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Purgeable, shared input lets the system free the pixel data under memory pressure and
 		// decode again.
-		localOptions.inPurgeable = true;
-		localOptions.inInputShareable = true;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
 		// set the hidden inNativeAlloc flag where the platform has it
 		try {
 			// Reflection is used since the field is not public API; on platforms without it the
 			// lookup fails and is only logged.
-			Field localField = BitmapFactory.Options.class
+			Field field = BitmapFactory.Options.class
 					.getField("inNativeAlloc");
-			localField.setBoolean(localOptions, true);
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
-		} catch (IllegalAccessException localIllegalAccessException) {
-			localIllegalAccessException.printStackTrace();
-		} catch (NoSuchFieldException localNoSuchFieldException) {
-			localNoSuchFieldException.printStackTrace();
+			field.setBoolean(options, true);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (NoSuchFieldException e) {
+			e.printStackTrace();
 		}
 		try {
 			// Cached files are named by index, e.g. NewsCommercial0 for the first ad.
-			InputStream localInputStream = AdLoader.openCachedFile("NewsCommercial"
-					+ paramInt, getActivity());
+			InputStream input = AdLoader.openCachedFile("NewsCommercial"
+					+ adIndex, getActivity());
 			// With no cached file the old bitmap stays in place.
-			if (localInputStream != null) {
-				this.bitmaps[0] = BitmapFactory.decodeStream(localInputStream,
-						null, localOptions);
-				localInputStream.close();
+			if (input != null) {
+				this.bitmaps[0] = BitmapFactory.decodeStream(input,
+						null, options);
+				input.close();
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -9,11 +9,11 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	final stockmenuActivity activity;
 
-	ExitConfirmListener(stockmenuActivity paramstockmenuActivity) {
-		activity = paramstockmenuActivity;
+	ExitConfirmListener(stockmenuActivity menuActivity) {
+		activity = menuActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The flag is reset before finishing so the next menu opens with hidden items off.
 		Q98MenuConfig.showHidden = false;
 		activity.finish();

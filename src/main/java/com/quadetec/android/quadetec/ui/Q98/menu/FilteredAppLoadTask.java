@@ -13,59 +13,59 @@ class FilteredAppLoadTask extends AsyncTask
 {
   final AppGridAdapter owner;
   
-  FilteredAppLoadTask(AppGridAdapter paramAppGridAdapter)
+  FilteredAppLoadTask(AppGridAdapter adapter)
   {
-    this.owner = paramAppGridAdapter;
+    this.owner = adapter;
   }
   
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return loadApps((String[])paramArrayOfObject);
+    return loadApps((String[])params);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    deliverApps((List)paramObject);
+    deliverApps((List)result);
   }
   
   protected List loadApps(String... params) {
-	ArrayList localArrayList = new ArrayList();
-	List localList = owner.queryLauncherApps();
-	ResolveInfo localResolveInfo;
-    MenuItemInfo localMenuItemInfo;
+	ArrayList apps = new ArrayList();
+	List launcherApps = owner.queryLauncherApps();
+	ResolveInfo resolveInfo;
+    MenuItemInfo item;
 	// A null query result gives an empty list, not null.
-	if (localList != null) {
-		for (int i = 0; i < localList.size(); i++) {
-			localResolveInfo = (ResolveInfo) localList.get(i);
+	if (launcherApps != null) {
+		for (int i = 0; i < launcherApps.size(); i++) {
+			resolveInfo = (ResolveInfo) launcherApps.get(i);
 			// skip the app switcher itself and the activities listed separately
-			if ((localResolveInfo.activityInfo.name
+			if ((resolveInfo.activityInfo.name
 					.equals("com.quadetec.android.appswitcher.AppSwitcher"))
 					|| (AppGridAdapter.indexOfContaining(
 							AppGridAdapter.systemActivityNames,
-							localResolveInfo.activityInfo.name) != -1))
+							resolveInfo.activityInfo.name) != -1))
 				continue;
-			localMenuItemInfo = new MenuItemInfo();
-			localMenuItemInfo.resolveInfo = localResolveInfo;
+			item = new MenuItemInfo();
+			item.resolveInfo = resolveInfo;
 			// Labels are loaded here, off the UI thread, since loading them may be slow.
-			localMenuItemInfo.title = localResolveInfo.loadLabel(
+			item.title = resolveInfo.loadLabel(
 					owner.packageManager).toString();
 
-			localArrayList.add(localMenuItemInfo);
+			apps.add(item);
 		}
 
-		owner.sortApps(localArrayList);
-		return localArrayList;
+		owner.sortApps(apps);
+		return apps;
 	}
 
-	return localArrayList;
+	return apps;
   }
   
      /**
       * Runs on the UI thread, so the adapter is changed and refreshed there.
       */
-     protected void deliverApps(List paramList) {
-	super.onPostExecute(paramList);
-	owner.setApps(paramList);
+     protected void deliverApps(List apps) {
+	super.onPostExecute(apps);
+	owner.setApps(apps);
 	owner.notifyDataSetChanged();
   }
   

@@ -12,16 +12,16 @@ class JsAlertKeyListener implements DialogInterface.OnKeyListener {
 	private final JsResult result;
 	final WebChromeAlertClient owner;
 
-	JsAlertKeyListener(WebChromeAlertClient paramWebChromeAlertClient,
-			JsResult paramJsResult) {
-		owner = paramWebChromeAlertClient;
-		result = paramJsResult;
+	JsAlertKeyListener(WebChromeAlertClient client,
+			JsResult jsResult) {
+		owner = client;
+		result = jsResult;
 	}
 
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
 		// Without this the dialog closes on back while the script is never answered.
-		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			result.cancel();
 		}
 

@@ -11,13 +11,13 @@ class JsAlertOkListener implements DialogInterface.OnClickListener {
 	private final JsResult result;
 	final WebChromeAlertClient owner;
 
-	JsAlertOkListener(WebChromeAlertClient paramWebChromeAlertClient,
-			JsResult paramJsResult) {
-		owner = paramWebChromeAlertClient;
-		result = paramJsResult;
+	JsAlertOkListener(WebChromeAlertClient client,
+			JsResult jsResult) {
+		owner = client;
+		result = jsResult;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Confirming the result lets the waiting page script continue.
 		result.confirm();
 	}

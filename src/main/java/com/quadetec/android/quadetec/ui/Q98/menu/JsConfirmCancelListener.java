@@ -11,13 +11,13 @@ class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 	private final JsResult result;
 	final WebChromeAlertClient owner;
 
-	JsConfirmCancelListener(WebChromeAlertClient paramWebChromeAlertClient,
-			JsResult paramJsResult) {
-		owner = paramWebChromeAlertClient;
-		result = paramJsResult;
+	JsConfirmCancelListener(WebChromeAlertClient client,
+			JsResult jsResult) {
+		owner = client;
+		result = jsResult;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		result.cancel();
 	}
 }

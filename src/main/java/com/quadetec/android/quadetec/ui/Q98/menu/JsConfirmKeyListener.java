@@ -11,15 +11,15 @@ class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
   private final JsResult result;
   final WebChromeAlertClient owner;
   
-  JsConfirmKeyListener(WebChromeAlertClient paramWebChromeAlertClient, JsResult paramJsResult)
+  JsConfirmKeyListener(WebChromeAlertClient client, JsResult jsResult)
   {
-    this.owner = paramWebChromeAlertClient;
-    this.result = paramJsResult;
+    this.owner = client;
+    this.result = jsResult;
   }
   
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       this.result.cancel();
     }
     // Returning false leaves normal back handling to the dialog, so it still closes.

@@ -11,13 +11,13 @@ class JsConfirmOkListener implements DialogInterface.OnClickListener {
 	private final JsResult result;
 	final WebChromeAlertClient owner;
 
-	JsConfirmOkListener(WebChromeAlertClient paramWebChromeAlertClient,
-			JsResult paramJsResult) {
-		owner = paramWebChromeAlertClient;
-		result = paramJsResult;
+	JsConfirmOkListener(WebChromeAlertClient client,
+			JsResult jsResult) {
+		owner = client;
+		result = jsResult;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		result.confirm();
 	}
 }

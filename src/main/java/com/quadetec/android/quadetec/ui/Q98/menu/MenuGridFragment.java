@@ -24,17 +24,17 @@ public class MenuGridFragment extends Fragment {
 	public MenuGridFragment() {
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(
-				LayoutIds.q98_menu_fragment, paramViewGroup, false);
-		this.gridView = ((GridView) localView
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				LayoutIds.q98_menu_fragment, container, false);
+		this.gridView = ((GridView) view
 				.findViewById(ViewIds.q98_grid_view));
-		return localView;
+		return view;
 	}
 
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Kept static so the click listener can reach the activity without holding the fragment.
 		hostActivity = getActivity();
 		if (hostActivity == null)

@@ -11,22 +11,22 @@ class MenuItemClickListener
 	{
 	final MenuGridFragment fragment;
 
-	MenuItemClickListener(MenuGridFragment paramMenuGridFragment) {
-		fragment = paramMenuGridFragment;
+	MenuItemClickListener(MenuGridFragment gridFragment) {
+		fragment = gridFragment;
 	}
 
 	/**
 	 * Looks up the tapped function and launches it; if launch fails a toast tells the user.
 	 */
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// The host activity is set only once the fragment is attached, so clicks before that are
 		// ignored.
 		if (MenuGridFragment.hostActivity == null)
 			return;
-		MenuFunction localFunction = (MenuFunction) fragment.adapter.getItem(paramInt);
+		MenuFunction function = (MenuFunction) fragment.adapter.getItem(position);
 		if (!Q98MenuConfig.launchItem(MenuGridFragment.hostActivity,
-				localFunction))
+				function))
 			ToastHelper
 					.showToast(
 							MenuGridFragment.hostActivity.getApplicationContext(),

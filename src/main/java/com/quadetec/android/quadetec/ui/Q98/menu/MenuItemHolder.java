@@ -13,8 +13,8 @@ class MenuItemHolder
   public FontFitTextView label;
   final AppGridAdapter owner;
   
-  MenuItemHolder(AppGridAdapter paramAppGridAdapter)
+  MenuItemHolder(AppGridAdapter adapter)
   {
-    this.owner = paramAppGridAdapter;
+    this.owner = adapter;
   }
 }

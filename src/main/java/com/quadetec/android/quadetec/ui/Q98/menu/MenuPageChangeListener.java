@@ -9,18 +9,18 @@ class MenuPageChangeListener implements ViewPager.OnPageChangeListener
 {
   final stockmenuActivity activity;
   
-  MenuPageChangeListener(stockmenuActivity paramstockmenuActivity)
+  MenuPageChangeListener(stockmenuActivity menuActivity)
   {
-    this.activity = paramstockmenuActivity;
+    this.activity = menuActivity;
   }
   
-  public void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // The position is the zero-based index of the page now shown.
-    this.activity.postIndexView.setCurIndex(paramInt);
+    this.activity.postIndexView.setCurIndex(position);
   }
 }

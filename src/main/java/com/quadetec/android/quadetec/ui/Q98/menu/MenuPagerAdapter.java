@@ -15,23 +15,23 @@ public class MenuPagerAdapter
   private List pages;
   final stockmenuActivity activity;
   
-  public MenuPagerAdapter(stockmenuActivity paramstockmenuActivity, List paramList)
+  public MenuPagerAdapter(stockmenuActivity menuActivity, List pageViews)
   {
-    this.activity = paramstockmenuActivity;
-    this.pages = paramList;
+    this.activity = menuActivity;
+    this.pages = pageViews;
   }
   
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
     // Removes the same view instance that was added for this position.
-    paramViewGroup.removeView((View)this.pages.get(paramInt));
+    container.removeView((View)this.pages.get(position));
   }
   
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
     // Pages fill the container in both directions.
-    paramViewGroup.addView((View)this.pages.get(paramInt), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    return this.pages.get(paramInt);
+    container.addView((View)this.pages.get(position), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    return this.pages.get(position);
   }
   
   public int getCount()
@@ -39,9 +39,9 @@ public class MenuPagerAdapter
     return this.pages.size();
   }
   
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
     // Works only because instantiateItem returns the view itself as the key.
-    return paramView == paramObject;
+    return view == object;
   }
 }

@@ -10,10 +10,10 @@ class NoOpDialogListener
 	
 	final stockmenuActivity activity;
 
-	NoOpDialogListener(stockmenuActivity paramstockmenuActivity) {
-		activity = paramstockmenuActivity;
+	NoOpDialogListener(stockmenuActivity menuActivity) {
+		activity = menuActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -20,75 +20,75 @@ class PackageChangeTask extends AsyncTask
   Context context;
   final AppGridAdapter owner;
   
-  public PackageChangeTask(AppGridAdapter paramAppGridAdapter, Context paramContext, String paramString)
+  public PackageChangeTask(AppGridAdapter adapter, Context context, String action)
   {
-    this.owner = paramAppGridAdapter;
-    this.context = paramContext;
-    this.action = paramString;
+    this.owner = adapter;
+    this.context = context;
+    this.action = action;
   }
 
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return updateForPackage((String[])paramArrayOfObject);
+    return updateForPackage((String[])params);
   }
   
-  protected void onCancelled(Object paramObject)
+  protected void onCancelled(Object result)
   {
-    deliverCancel((List)paramObject);
+    deliverCancel((List)result);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    deliverResult((List)paramObject);
+    deliverResult((List)result);
   }
   
   // params[0] is the package name, params[1] the broadcast action
   protected List updateForPackage(String... params) {
-	String str1 = null;
-    String str2 = null;
+	String packageName = null;
+    String broadcastAction = null;
     if (!isCancelled()) {
-      str1 = params[0];
-      str2 = params[1];
+      packageName = params[0];
+      broadcastAction = params[1];
       // Works on a copy so the adapter's list stays unchanged until the result is delivered on the
       // UI thread.
-      List localList = new ArrayList(owner.getApps());
-      if (str2.equals("android.intent.action.PACKAGE_REMOVED")) {
-        for (int i = 0; i < localList.size(); i++) {
-          MenuItemInfo localMenuItemInfo = (MenuItemInfo)localList.get(i);
-          if (!localMenuItemInfo.resolveInfo.activityInfo.packageName.equals(str1)) {
+      List apps = new ArrayList(owner.getApps());
+      if (broadcastAction.equals("android.intent.action.PACKAGE_REMOVED")) {
+        for (int i = 0; i < apps.size(); i++) {
+          MenuItemInfo item = (MenuItemInfo)apps.get(i);
+          if (!item.resolveInfo.activityInfo.packageName.equals(packageName)) {
             continue;
           }
           // Only the first entry of the removed package is dropped; more entries from the same
           // package stay.
-          localList.remove(i);
+          apps.remove(i);
           break;
         }
-        return localList;
-      }if (str2.equals("android.intent.action.PACKAGE_ADDED")) {
-        List localObject2 = owner.queryLauncherApps();
+        return apps;
+      }if (broadcastAction.equals("android.intent.action.PACKAGE_ADDED")) {
+        List launcherApps = owner.queryLauncherApps();
         // Adds every launcher app whose package is not listed yet, filtered as in the full load.
-        for (ResolveInfo localResolveInfo : (List<ResolveInfo>)localObject2) {
+        for (ResolveInfo resolveInfo : (List<ResolveInfo>)launcherApps) {
           boolean i = false;
-          MenuItemInfo localMenuItemInfo;
-          for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ){
-        	  localMenuItemInfo = (MenuItemInfo)localIterator.next();
-            if (!localMenuItemInfo.resolveInfo.activityInfo.packageName.equals(localResolveInfo.activityInfo.packageName)) {
+          MenuItemInfo item;
+          for (Iterator iterator = apps.iterator(); iterator.hasNext(); ){
+        	  item = (MenuItemInfo)iterator.next();
+            if (!item.resolveInfo.activityInfo.packageName.equals(resolveInfo.activityInfo.packageName)) {
               continue;
             }
             i = true;
             break;
           }
-          if ((!i) && (!localResolveInfo.activityInfo.name.equals("com.quadetec.android.appswitcher.AppSwitcher")) && (AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, localResolveInfo.activityInfo.name) == -1))
+          if ((!i) && (!resolveInfo.activityInfo.name.equals("com.quadetec.android.appswitcher.AppSwitcher")) && (AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, resolveInfo.activityInfo.name) == -1))
           {
-            localMenuItemInfo = new MenuItemInfo();
-            localMenuItemInfo.resolveInfo = localResolveInfo;
-            localMenuItemInfo.title = localResolveInfo.loadLabel(owner.packageManager).toString();
+            item = new MenuItemInfo();
+            item.resolveInfo = resolveInfo;
+            item.title = resolveInfo.loadLabel(owner.packageManager).toString();
 
-            localList.add(localMenuItemInfo);
+            apps.add(item);
           }
         }
-        owner.sortApps(localList);
-        return localList;
+        owner.sortApps(apps);
+        return apps;
       }
       // Other actions give null, so the adapter is left unchanged and no toast is shown.
       return null;
@@ -106,13 +106,13 @@ class PackageChangeTask extends AsyncTask
     super.onCancelled();
   }
 	
-  protected void deliverResult(List paramList)
+  protected void deliverResult(List apps)
   {
-    super.onPostExecute(paramList);
+    super.onPostExecute(apps);
     // A null result, from cancel or an unknown action, leaves the list as it is.
-    if (paramList != null)
+    if (apps != null)
     {
-      this.owner.setApps(paramList);
+      this.owner.setApps(apps);
       this.owner.notifyDataSetChanged();
       if (this.action.equals("android.intent.action.PACKAGE_REMOVED")) {
         ToastHelper.showToast(this.context, this.context.getResources().getString(ResourceIds2.App_remove_success));
@@ -122,7 +122,7 @@ class PackageChangeTask extends AsyncTask
     }
   }
   
-  protected void deliverCancel(List paramList) {
-	super.onCancelled(paramList);
+  protected void deliverCancel(List apps) {
+	super.onCancelled(apps);
 	}
 }

@@ -14,44 +14,44 @@ class RecentAppComparator
 {
   final AppGridAdapter owner;
   
-  RecentAppComparator(AppGridAdapter paramAppGridAdapter)
+  RecentAppComparator(AppGridAdapter adapter)
   {
-    this.owner = paramAppGridAdapter;
+    this.owner = adapter;
   }
   
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object o1, Object o2)
   {
-    return compareApps((MenuItemInfo)paramObject1, (MenuItemInfo)paramObject2);
+    return compareApps((MenuItemInfo)o1, (MenuItemInfo)o2);
   }
   
-  public int compareApps(MenuItemInfo paramMenuItemInfo1, MenuItemInfo paramMenuItemInfo2) {
+  public int compareApps(MenuItemInfo item1, MenuItemInfo item2) {
 	int j;
     int k = 0;
-    ResolveInfo localResolveInfo1 = paramMenuItemInfo1.resolveInfo;
-    ResolveInfo localResolveInfo2 = paramMenuItemInfo2.resolveInfo;
+    ResolveInfo resolveInfo1 = item1.resolveInfo;
+    ResolveInfo resolveInfo2 = item2.resolveInfo;
     // Entries without resolve info come after all others and count as equal among themselves.
-    if ((localResolveInfo1 == null) || (localResolveInfo2 == null)) {
-      if (localResolveInfo1 != null) {
+    if ((resolveInfo1 == null) || (resolveInfo2 == null)) {
+      if (resolveInfo1 != null) {
         return -1;
       }
-      if (localResolveInfo2 != null) {
+      if (resolveInfo2 != null) {
         return 1;
       }
       return 0;
     }
-    int i = AppGridAdapter.indexOfContaining(AppGridAdapter.googleActivityNames, localResolveInfo1.activityInfo.name);
-    j = AppGridAdapter.indexOfContaining(AppGridAdapter.googleActivityNames, localResolveInfo2.activityInfo.name);
+    int i = AppGridAdapter.indexOfContaining(AppGridAdapter.googleActivityNames, resolveInfo1.activityInfo.name);
+    j = AppGridAdapter.indexOfContaining(AppGridAdapter.googleActivityNames, resolveInfo2.activityInfo.name);
 
     // apps outside the list are ordered by install date, listed ones first and by list position
     if ((j == -1) && (i == -1)) {
-    	Date localDate1 = this.owner.getInstallDate(this.owner.packageManager,localResolveInfo1.activityInfo.packageName);
-        Date localDate2 = this.owner.getInstallDate(this.owner.packageManager,localResolveInfo2.activityInfo.packageName);
+    	Date installDate1 = this.owner.getInstallDate(this.owner.packageManager,resolveInfo1.activityInfo.packageName);
+        Date installDate2 = this.owner.getInstallDate(this.owner.packageManager,resolveInfo2.activityInfo.packageName);
         // If either install date is unknown the two apps count as equal.
-        if ((localDate1 != null) && (localDate2 != null)) {
+        if ((installDate1 != null) && (installDate2 != null)) {
             try{
-    	      k = localDate1.compareTo(localDate2);
-            }catch(NullPointerException localNullPointerException){
-              localNullPointerException.printStackTrace();
+    	      k = installDate1.compareTo(installDate2);
+            }catch(NullPointerException e){
+              e.printStackTrace();
             }
         }
     }else if ((j == -1) && (i != -1))

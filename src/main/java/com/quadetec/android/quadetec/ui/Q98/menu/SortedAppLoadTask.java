@@ -14,49 +14,49 @@ class SortedAppLoadTask extends AsyncTask
 {
   final AppGridAdapter owner;
   
-  SortedAppLoadTask(AppGridAdapter paramAppGridAdapter)
+  SortedAppLoadTask(AppGridAdapter adapter)
   {
-    this.owner = paramAppGridAdapter;
+    this.owner = adapter;
   }
   
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return loadSortedApps((String[])paramArrayOfObject);
+    return loadSortedApps((String[])params);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    deliverApps((List)paramObject);
+    deliverApps((List)result);
   }
   
   protected List loadSortedApps(String... params) {
-	ArrayList localArrayList = new ArrayList();
-	List localList = owner.queryLauncherApps();
-	if (localList != null) {
+	ArrayList apps = new ArrayList();
+	List launcherApps = owner.queryLauncherApps();
+	if (launcherApps != null) {
       int i;
-      ResolveInfo localResolveInfo;
-      MenuItemInfo localMenuItemInfo;
-      for (i = 0; i < localList.size(); i++) {
-    	localResolveInfo = (ResolveInfo) localList.get(i);
+      ResolveInfo resolveInfo;
+      MenuItemInfo item;
+      for (i = 0; i < launcherApps.size(); i++) {
+    	resolveInfo = (ResolveInfo) launcherApps.get(i);
         // The opposite of the filtered loader: only entries found in the list are kept.
-        if (AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, localResolveInfo.activityInfo.name) == -1)
+        if (AppGridAdapter.indexOfContaining(AppGridAdapter.systemActivityNames, resolveInfo.activityInfo.name) == -1)
           continue;
-        localMenuItemInfo = new MenuItemInfo();
-        localMenuItemInfo.resolveInfo = localResolveInfo;
-        localMenuItemInfo.title = localResolveInfo.loadLabel(owner.packageManager).toString();
+        item = new MenuItemInfo();
+        item.resolveInfo = resolveInfo;
+        item.title = resolveInfo.loadLabel(owner.packageManager).toString();
 
-        localArrayList.add(localMenuItemInfo);
+        apps.add(item);
       }
       // Sorting puts e.g. list positions 3, 0, 2 as 0, 2, 3.
-      Collections.sort(localArrayList, new AppOrderComparator(this));
-      return localArrayList;
+      Collections.sort(apps, new AppOrderComparator(this));
+      return apps;
     }
-    return localArrayList;
+    return apps;
   }
 	
-  protected void deliverApps(List paramList) {
-    super.onPostExecute(paramList);
-    owner.setApps(paramList);
+  protected void deliverApps(List apps) {
+    super.onPostExecute(apps);
+    owner.setApps(apps);
     owner.notifyDataSetChanged();
   }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 class StockMenuLaunchListener implements View.OnClickListener {
 	final SingleMenuView host;
-	StockMenuLaunchListener(SingleMenuView paramServiceEntryHost)
+	StockMenuLaunchListener(SingleMenuView menuView)
 	  {
-	    host = paramServiceEntryHost;
+	    host = menuView;
 	  }
 	
-	  public void onClick(View paramView)
+	  public void onClick(View v)
 	  {
 		// The page type is a static that the menu fragments read on creation, so it must be set
 		// before the activity starts.
 		stockmenuActivity.pageType = MenuFunction.Service;
-	    Intent localIntent = new Intent();
-	    localIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-	    localIntent.setClass(host.context, stockmenuActivity.class);
-	    host.context.startActivity(localIntent);
+	    Intent intent = new Intent();
+	    intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+	    intent.setClass(host.context, stockmenuActivity.class);
+	    host.context.startActivity(intent);
 	  }
 }

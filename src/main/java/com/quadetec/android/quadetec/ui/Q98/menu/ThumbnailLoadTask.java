@@ -17,22 +17,22 @@ public class ThumbnailLoadTask extends AsyncTask
   MenuItemInfo item;
   int position;
   
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return decodeThumbnail((Bitmap[])paramArrayOfObject);
+    return decodeThumbnail((Bitmap[])params);
   }
   
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    deliverBitmap((Bitmap)paramObject);
+    deliverBitmap((Bitmap)result);
   }
   
-  public ThumbnailLoadTask(AppGridAdapter paramAppGridAdapter, ImageView paramImageView, int paramInt, MenuItemInfo paramMenuItemInfo)
+  public ThumbnailLoadTask(AppGridAdapter adapter, ImageView imageView, int position, MenuItemInfo item)
   {
-    this.owner = paramAppGridAdapter;
-    this.imageView = paramImageView;
-    this.position = paramInt;
-    this.item = paramMenuItemInfo;
+    this.owner = adapter;
+    this.imageView = imageView;
+    this.position = position;
+    this.item = item;
   }
   
   protected void onPreExecute()
@@ -40,19 +40,19 @@ public class ThumbnailLoadTask extends AsyncTask
     super.onPreExecute();
   }
 	
-  protected void deliverBitmap(Bitmap paramBitmap)
+  protected void deliverBitmap(Bitmap bitmap)
   {
-    super.onPostExecute(paramBitmap);
+    super.onPostExecute(bitmap);
     // The icon is kept on the item even when the view was reused, so it is not scaled again.
-    this.item.icon = paramBitmap;
+    this.item.icon = bitmap;
     // only set the image if the view has not been recycled for another position
     if (Integer.valueOf(this.imageView.getTag().toString()).intValue() == this.position) {
-      this.imageView.setImageBitmap(paramBitmap);
+      this.imageView.setImageBitmap(bitmap);
     }
   }
   
-  protected Bitmap decodeThumbnail(Bitmap[] paramArrayOfBitmap)
+  protected Bitmap decodeThumbnail(Bitmap[] bitmaps)
   {
-    return BitmapUtils.scaleBitmap(paramArrayOfBitmap[0], 96, 96);
+    return BitmapUtils.scaleBitmap(bitmaps[0], 96, 96);
   }
 }

@@ -13,20 +13,20 @@ import com.quadetec.android.resources.ResourceIds2;
 class WebChromeAlertClient extends WebChromeClient {
 	final WebViewActivity activity;
 
-	WebChromeAlertClient(WebViewActivity paramWebViewActivity) {
-		activity = paramWebViewActivity;
+	WebChromeAlertClient(WebViewActivity webViewActivity) {
+		activity = webViewActivity;
 	}
 
 	/**
 	 * Returning true means this client handles the alert and must finish the JsResult, or the page
 	 * script stays blocked.
 	 */
-	public boolean onJsAlert(WebView paramWebView, String paramString1,
-			String paramString2, JsResult paramJsResult) {
+	public boolean onJsAlert(WebView view, String url,
+			String message, JsResult result) {
 		new AlertDialog.Builder(activity)
-				.setMessage(paramString2)
-				.setPositiveButton(activity.getString(ResourceIds2.ok_btn), new JsAlertOkListener(this, paramJsResult))
-				.setOnKeyListener(new JsAlertKeyListener(this, paramJsResult)).create().show();
+				.setMessage(message)
+				.setPositiveButton(activity.getString(ResourceIds2.ok_btn), new JsAlertOkListener(this, result))
+				.setOnKeyListener(new JsAlertKeyListener(this, result)).create().show();
 		return true;
 	}
 
@@ -34,22 +34,22 @@ class WebChromeAlertClient extends WebChromeClient {
 	 * The confirm button is wired as the negative button and cancel as the positive, so their
 	 * on-screen places are swapped while the results still match the labels.
 	 */
-	public boolean onJsConfirm(WebView paramWebView, String paramString1,
-			String paramString2, JsResult paramJsResult) {
+	public boolean onJsConfirm(WebView view, String url,
+			String message, JsResult result) {
 		new AlertDialog.Builder(activity)
 
-				.setMessage(paramString2)
+				.setMessage(message)
 
 				.setNegativeButton(
 						activity.getString(ResourceIds2.ok_btn),
-						new JsConfirmOkListener(this, paramJsResult))
+						new JsConfirmOkListener(this, result))
 
 				.setPositiveButton(
 						activity.getString(ResourceIds2.cancal_btn),
-						new JsConfirmCancelListener(this, paramJsResult))
+						new JsConfirmCancelListener(this, result))
 
 				.setOnKeyListener(
-						new JsConfirmKeyListener(this, paramJsResult))
+						new JsConfirmKeyListener(this, result))
 
 				.create().show();
 

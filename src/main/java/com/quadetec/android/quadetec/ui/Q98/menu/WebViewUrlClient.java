@@ -9,15 +9,15 @@ import android.webkit.WebViewClient;
 class WebViewUrlClient extends WebViewClient {
 	final WebViewActivity activity;
 
-	WebViewUrlClient(WebViewActivity paramWebViewActivity) {
-		activity = paramWebViewActivity;
+	WebViewUrlClient(WebViewActivity webViewActivity) {
+		activity = webViewActivity;
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		// Returning true after loading the URL here stops the WebView from loading it a second
 		// time.
-		paramWebView.loadUrl(paramString);
+		view.loadUrl(url);
 		return true;
 	}
 }
