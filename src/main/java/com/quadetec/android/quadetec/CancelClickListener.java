@@ -11,8 +11,8 @@ class CancelClickListener implements DialogInterface.OnClickListener
 	  {
 	  }
 	  
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }
