@@ -702,12 +702,12 @@ public class IndexChartView extends View {
 	}
 
 	private String removeDash(String date) {
-		String str1;
-		String str2;
+		String beforeDash;
+		String afterDash;
 		int index = date.indexOf("-");
-		str1 = date.substring(0, index);
-		str2 = date.substring(index + 1);
-		date = str1 + str2;
+		beforeDash = date.substring(0, index);
+		afterDash = date.substring(index + 1);
+		date = beforeDash + afterDash;
 		return date;
 	}
 	
