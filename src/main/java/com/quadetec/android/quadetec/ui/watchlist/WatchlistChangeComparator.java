@@ -43,22 +43,22 @@ class WatchlistChangeComparator implements Comparator {
 			// it has no guard for NaN.
 			Float c1C = c1D - c1P;
 			Float c2C = c2D - c2P;
-			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
+			CommodityData firstCommodity = CommodityData.securitiesStore.get(code1);
+			CommodityData secondCommodity = CommodityData.securitiesStore.get(code2);
 		
 			// With this setting off, only the change decides the order.
 			if(Quadetec.sortsIndicesFirst()) {
 				// Indices are kept ahead of other products.
-				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						&& (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Both are indices
 					result = c2C.compareTo(c1C);
-				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
-						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+				}else if((secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) 
+						&& (firstCommodity.getType() != ProductType.Index && firstCommodity.getType() != ProductType.MarketIndex) ){
 					// Only the second is an index
 					result = 1;
-				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				}else if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						|| (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Only the first is an index
 					result = -1;
 				}else{

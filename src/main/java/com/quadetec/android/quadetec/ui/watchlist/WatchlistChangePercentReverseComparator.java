@@ -49,21 +49,21 @@ class WatchlistChangePercentReverseComparator implements Comparator {
 			if (c2C.isInfinite() || c2C.isNaN() || c2D == 0) {
 				c2C = new Float(0);
 			}
-			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
+			CommodityData firstCommodity = CommodityData.securitiesStore.get(code1);
+			CommodityData secondCommodity = CommodityData.securitiesStore.get(code2);
 			
 			if(Quadetec.sortsIndicesFirst()) {
 				// Indices are kept ahead of other products.
-				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						&& (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Both are indices
 					result = c1C.compareTo(c2C);
-				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
-						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+				}else if((secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) 
+						&& (firstCommodity.getType() != ProductType.Index && firstCommodity.getType() != ProductType.MarketIndex) ){
 					// Only the second is an index
 					result = 1;
-				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				}else if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						|| (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Only the first is an index
 					result = -1;
 				}else{

@@ -36,22 +36,22 @@ class WatchlistPriceComparator implements Comparator {
 			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			Float value1 = c1.quoteHolder.getLastPrice();
 			Float value2 = c2.quoteHolder.getLastPrice();
-			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
+			CommodityData firstCommodity = CommodityData.securitiesStore.get(code1);
+			CommodityData secondCommodity = CommodityData.securitiesStore.get(code2);
 		
 			// With this setting off, only price decides the order.
 			if(Quadetec.sortsIndicesFirst()) {
 				// Indices are kept ahead of other products.
-				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						&& (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Both are indices
 					result = value2.compareTo(value1);
-				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
-						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+				}else if((secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) 
+						&& (firstCommodity.getType() != ProductType.Index && firstCommodity.getType() != ProductType.MarketIndex) ){
 					// Only the second is an index
 					result = 1;
-				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				}else if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						|| (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Only the first is an index
 					result = -1;
 				}else{

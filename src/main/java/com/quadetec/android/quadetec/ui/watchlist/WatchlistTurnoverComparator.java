@@ -38,22 +38,22 @@ class WatchlistTurnoverComparator implements Comparator {
 			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
 			Float value1 = c1.quoteHolder.getTurnover();
 			Float value2 = c2.quoteHolder.getTurnover();
-			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
+			CommodityData firstCommodity = CommodityData.securitiesStore.get(code1);
+			CommodityData secondCommodity = CommodityData.securitiesStore.get(code2);
 			
 			// With this setting off, product type is ignored and only turnover decides.
 			if(Quadetec.sortsIndicesFirst()) {
 				// Indices are kept ahead of other products.
-				if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						&& (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						&& (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Both are indices
 					result = value2.compareTo(value1);
-				}else if((obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) 
-						&& (obj1.getType() != ProductType.Index && obj1.getType() != ProductType.MarketIndex) ){
+				}else if((secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) 
+						&& (firstCommodity.getType() != ProductType.Index && firstCommodity.getType() != ProductType.MarketIndex) ){
 					// Only the second is an index
 					result = 1;
-				}else if((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex) 
-						|| (obj2.getType() == ProductType.Index || obj2.getType() == ProductType.MarketIndex) ){
+				}else if((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex) 
+						|| (secondCommodity.getType() == ProductType.Index || secondCommodity.getType() == ProductType.MarketIndex) ){
 					// Only the first is an index
 					result = -1;
 				}else{

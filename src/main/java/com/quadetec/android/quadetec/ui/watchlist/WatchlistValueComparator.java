@@ -38,26 +38,26 @@ class WatchlistValueComparator implements Comparator {
 		}else{
 			PortfolioEntry c1 = PortfolioManager.symbolCache.get(code1);
 			PortfolioEntry c2 = PortfolioManager.symbolCache.get(code2);
-			CommodityData obj1 = CommodityData.securitiesStore.get(code1);
-			CommodityData obj2 = CommodityData.securitiesStore.get(code2);
+			CommodityData firstCommodity = CommodityData.securitiesStore.get(code1);
+			CommodityData secondCommodity = CommodityData.securitiesStore.get(code2);
 			Float value1 = c1.quoteHolder.getVolume();
 			Float value2 = c2.quoteHolder.getVolume();
 			
 			// Indices are kept ahead of other products.
-			if ((obj1.getType() == ProductType.Index || obj1.getType() == ProductType.MarketIndex)
-					&& (obj2.getType() == ProductType.Index || obj2
+			if ((firstCommodity.getType() == ProductType.Index || firstCommodity.getType() == ProductType.MarketIndex)
+					&& (secondCommodity.getType() == ProductType.Index || secondCommodity
 							.getType() == ProductType.MarketIndex)) {
 				// Both are indices
 				result = value2.compareTo(value1);
-			} else if ((obj2.getType() == ProductType.Index || obj2
+			} else if ((secondCommodity.getType() == ProductType.Index || secondCommodity
 					.getType() == ProductType.MarketIndex)
-					&& (obj1.getType() != ProductType.Index && obj1
+					&& (firstCommodity.getType() != ProductType.Index && firstCommodity
 							.getType() != ProductType.MarketIndex)) {
 				// Only the second is an index
 				result = 1;
-			} else if ((obj1.getType() == ProductType.Index || obj1
+			} else if ((firstCommodity.getType() == ProductType.Index || firstCommodity
 					.getType() == ProductType.MarketIndex)
-					|| (obj2.getType() == ProductType.Index || obj2
+					|| (secondCommodity.getType() == ProductType.Index || secondCommodity
 							.getType() == ProductType.MarketIndex)) {
 				// Only the first is an index
 				result = -1;
