@@ -8,9 +8,9 @@ import java.util.List;
 
 public class BiasIndicator extends TechnicalIndicator
 {
-  public BiasIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3)
+  public BiasIndicator(List items, Period settings, double[] line1, double[] line2, double[] line3)
   {
-    super(paramList, paramPeriod, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3);
+    super(items, settings, line1, line2, line3);
   }
 
   public void calculate()

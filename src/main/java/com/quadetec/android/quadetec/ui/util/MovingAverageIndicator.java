@@ -10,9 +10,9 @@ public class MovingAverageIndicator extends TechnicalIndicator
 {
   int periodCount;
 
-  public MovingAverageIndicator(List paramList, Period paramPeriod, double paramDouble1, double paramDouble2, int periodCount)
+  public MovingAverageIndicator(List items, Period settings, double maxValue, double minValue, int periodCount)
   {
-    super(paramList, paramPeriod, paramDouble1, paramDouble2);
+    super(items, settings, maxValue, minValue);
     this.periodCount = periodCount;
   }
 
@@ -22,29 +22,29 @@ public class MovingAverageIndicator extends TechnicalIndicator
   }
 
   /**
-   * Computes up to periodCount simple averages over items [paramInt1, paramInt2). Each output
-   * array starts at index k−1, so element 0 matches item k−1. A period longer than paramInt2 is
+   * Computes up to periodCount simple averages over items [start, end). Each output
+   * array starts at index k−1, so element 0 matches item k−1. A period longer than end is
    * skipped and its line keeps its old array.
    */
-  public void computeSma(int paramInt1, int paramInt2)
+  public void computeSma(int start, int end)
   {
     for (int i = 0; i < this.periodCount; i++)
     {
       int j = periodAt(i);
-      if (j > paramInt2)
+      if (j > end)
         continue;
       int k = j;
-      if (paramInt1 > j)
-        k = paramInt1;
+      if (start > j)
+        k = start;
       int m = k - 1;
       int n = k - j;
       float f = 0.0F;
-      // The size is paramInt2 − (k−1). For example, with period 5 and range (0, 20), k = 5 and the
+      // The size is end − (k−1). For example, with period 5 and range (0, 20), k = 5 and the
       // size is 16.
-      double[] arrayOfDouble = new double[paramInt2 - m];
+      double[] arrayOfDouble = new double[end - m];
       setOutput(i, arrayOfDouble);
       // n starts j items before k, so the window sum is primed before the first output at n = k−1.
-      while (n < paramInt2)
+      while (n < end)
       {
         f += ((Candle)this.items.get(n)).getClose();
         // Once n reaches k, this keeps the sum at the last j closes.
@@ -67,36 +67,36 @@ public class MovingAverageIndicator extends TechnicalIndicator
   }
 
   /**
-   * Like computeSma, but each average is taken from paramList, ending at the latest entry not
-   * after this item. paramList must be in ascending date/time order.
+   * Like computeSma, but each average is taken from source, ending at the latest entry not
+   * after this item. source must be in ascending date/time order.
    */
-  public void computeSmaBetween(int paramInt1, int paramInt2, List paramList)
+  public void computeSmaBetween(int start, int end, List source)
   {
     for (int i = 0; i < this.periodCount; i++)
     {
       int j = periodAt(i);
-      if (j > paramInt2)
+      if (j > end)
         continue;
       int k = j;
-      if (paramInt1 > j)
-        k = paramInt1;
+      if (start > j)
+        k = start;
       int m = k - 1;
       int n = k - j;
-      double[] arrayOfDouble = new double[paramInt2 - m];
+      double[] arrayOfDouble = new double[end - m];
       setOutput(i, arrayOfDouble);
       int i1 = 0;
-      while (n < paramInt2)
+      while (n < end)
       {
-        // Advance to the entry of paramList that follows this item's date and time
-        for (int i2 = i1; i2 < paramList.size(); i2++)
-          if (((Candle)this.items.get(n)).getDate() == ((Candle)paramList.get(i2)).getDate())
+        // Advance to the entry of source that follows this item's date and time
+        for (int i2 = i1; i2 < source.size(); i2++)
+          if (((Candle)this.items.get(n)).getDate() == ((Candle)source.get(i2)).getDate())
           {
-            if (((Candle)this.items.get(n)).getDate() == ((Candle)paramList.get(i2)).getDate())
+            if (((Candle)this.items.get(n)).getDate() == ((Candle)source.get(i2)).getDate())
             {
               i1 = i2 + 1;
               break;
             }
-            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) < (((Candle)paramList.get(i2)).getDate() & 0xFFFF))
+            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) < (((Candle)source.get(i2)).getDate() & 0xFFFF))
             {
               i1 = i2 + 1;
               break;
@@ -104,7 +104,7 @@ public class MovingAverageIndicator extends TechnicalIndicator
           }
           else
           {
-            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) >= (((Candle)paramList.get(i2)).getDate() & 0xFFFF))
+            if ((((Candle)this.items.get(n)).getDate() & 0xFFFF) >= (((Candle)source.get(i2)).getDate() & 0xFFFF))
               continue;
             i1 = i2;
             break;
@@ -117,11 +117,11 @@ public class MovingAverageIndicator extends TechnicalIndicator
             float f2 = 0.0F;
             for (int i3 = 0; i3 < j; i3++)
             {
-              // Returns at once, stopping every remaining period, when paramList has fewer than j
+              // Returns at once, stopping every remaining period, when source has fewer than j
               // entries up to this point.
               if (i1 - 1 - i3 < 0)
                 return;
-              f2 += ((Candle)paramList.get(i1 - 1 - i3)).getClose();
+              f2 += ((Candle)source.get(i1 - 1 - i3)).getClose();
             }
             float f3 = f2 / j;
             arrayOfDouble[(n - m)] = f3;
@@ -141,10 +141,10 @@ public class MovingAverageIndicator extends TechnicalIndicator
   /**
    * Maps output slot 0..5 to MA1..MA6. Any other slot gives 0.
    */
-  private int periodAt(int paramInt)
+  private int periodAt(int slot)
   {
     int i = 0;
-    switch (paramInt)
+    switch (slot)
     {
     default:
       break;

@@ -8,32 +8,32 @@ import java.util.List;
 
 public class RsiIndicator extends TechnicalIndicator
 {
-  public RsiIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3)
+  public RsiIndicator(List items, Period settings, double[] line1, double[] line2, double[] line3)
   {
-    super(paramList, paramPeriod, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3);
+    super(items, settings, line1, line2, line3);
   }
 
   /**
-   * Wilder RSI: the first paramInt changes average the gains and losses, then smoothing uses
-   * (paramInt−1)/paramInt. Index 0 never gets a value.
+   * Wilder RSI: the first period changes average the gains and losses, then smoothing uses
+   * (period−1)/period. Index 0 never gets a value.
    */
-  private void computeRsi(double[] paramArrayOfDouble, int paramInt)
+  private void computeRsi(double[] output, int period)
   {
     float f1 = 0.0F;
     float f2 = 0.0F;
     for (int i = 1; i < this.count; i++)
     {
       float f3 = ((Candle)this.items.get(i)).getClose() - ((Candle)this.items.get(i - 1)).getClose();
-      if (i <= paramInt)
+      if (i <= period)
       {
         if (f3 >= 0.0F)
           f1 += f3;
         else
           f2 -= f3;
-        if (i == paramInt)
+        if (i == period)
         {
-          f1 /= paramInt;
-          f2 /= paramInt;
+          f1 /= period;
+          f2 /= period;
         }
       }
       else
@@ -48,16 +48,16 @@ public class RsiIndicator extends TechnicalIndicator
           f5 = -f3;
         else
           f5 = 0.0F;
-        f1 = (f4 + f1 * (paramInt - 1)) / paramInt;
-        f2 = (f5 + f2 * (paramInt - 1)) / paramInt;
+        f1 = (f4 + f1 * (period - 1)) / period;
+        f2 = (f5 + f2 * (period - 1)) / period;
       }
-      if (i < paramInt)
+      if (i < period)
         continue;
       // With no movement at all the result is a neutral 50.
       if (f1 + f2 != 0.0F)
-        paramArrayOfDouble[i] = (100.0F * f1 / (f1 + f2));
+        output[i] = (100.0F * f1 / (f1 + f2));
       else
-        paramArrayOfDouble[i] = 50.0D;
+        output[i] = 50.0D;
     }
   }
 

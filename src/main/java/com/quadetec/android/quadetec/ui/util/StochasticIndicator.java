@@ -10,9 +10,9 @@ public class StochasticIndicator extends TechnicalIndicator
 {
   boolean smoothed = false;
 
-  public StochasticIndicator(List paramList, Period paramPeriod, double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3, boolean smoothed)
+  public StochasticIndicator(List items, Period settings, double[] line1, double[] line2, double[] line3, boolean smoothed)
   {
-    super(paramList, paramPeriod, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3);
+    super(items, settings, line1, line2, line3);
     this.smoothed = smoothed;
   }
 

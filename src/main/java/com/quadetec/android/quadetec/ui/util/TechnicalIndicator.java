@@ -48,13 +48,13 @@ public abstract class TechnicalIndicator
    * Reuses the caller's array when it is long enough, otherwise allocates count slots. Either way,
    * every slot is reset.
    */
-  double[] allocateOutput(double[] paramArrayOfDouble)
+  double[] allocateOutput(double[] existing)
   {
     double[] arrayOfDouble;
-    if (paramArrayOfDouble.length < this.count)
+    if (existing.length < this.count)
       arrayOfDouble = new double[this.count];
     else
-      arrayOfDouble = paramArrayOfDouble;
+      arrayOfDouble = existing;
     // Double.MIN_VALUE marks points that have no value
     Arrays.fill(arrayOfDouble, Double.MIN_VALUE);
     return arrayOfDouble;
@@ -62,10 +62,10 @@ public abstract class TechnicalIndicator
 
   public abstract void calculate();
 
-  int periodFor(TaIndicator paramTaIndicator)
+  int periodFor(TaIndicator indicator)
   {
     // The period length for each indicator comes from the Period settings through TaIndicator.
-    return paramTaIndicator.getValue(this.settings);
+    return indicator.getValue(this.settings);
   }
 
   public double[] getLine1()
