@@ -156,18 +156,18 @@ public class QuotationListFragment extends Fragment {
 	 * With 10 quotes, loadPage(8, 5) shrinks count to 5 and moves start to 5, giving entries 5 to
 	 * 9.
 	 */
-	final void loadPage(int paramInt1, int paramInt2) {
+	final void loadPage(int start, int count) {
 		int i = allQuotes.length;
-		if (paramInt2 > i)
-			paramInt2 = i;
-		if (paramInt1 + paramInt2 > i)
-			paramInt1 = i - paramInt2;
+		if (count > i)
+			count = i;
+		if (start + count > i)
+			start = i - count;
 		// A negative count means the whole array.
-		if (paramInt2 < 0)
-			paramInt2 = i;
-		pageQuotes = new PortfolioEntry[paramInt2];
-		for (int j = 0; j < paramInt2; j++)
-			if (paramInt1 + j < i)
-				pageQuotes[j] = allQuotes[(paramInt1 + j)];
+		if (count < 0)
+			count = i;
+		pageQuotes = new PortfolioEntry[count];
+		for (int j = 0; j < count; j++)
+			if (start + j < i)
+				pageQuotes[j] = allQuotes[(start + j)];
 	}
 }

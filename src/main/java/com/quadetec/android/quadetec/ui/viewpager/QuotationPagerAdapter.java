@@ -27,11 +27,11 @@ public class QuotationPagerAdapter extends FragmentPagerAdapter implements Actio
 	private final ArrayList tabs = new ArrayList();
 
 	public QuotationPagerAdapter(StockQuotationActivity activity,
-			FragmentActivity paramh, ViewPager viewPager) {
-		super(paramh.getSupportFragmentManager());
+			FragmentActivity fragmentActivity, ViewPager viewPager) {
+		super(fragmentActivity.getSupportFragmentManager());
 		this.activity = activity;
-		this.context = paramh;
-		this.actionBar = paramh.getActionBar();
+		this.context = fragmentActivity;
+		this.actionBar = fragmentActivity.getActionBar();
 		this.viewPager = viewPager;
 		this.viewPager.setAdapter(this);
 		this.viewPager.setOnPageChangeListener(this);
