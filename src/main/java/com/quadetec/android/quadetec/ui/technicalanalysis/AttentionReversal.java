@@ -92,16 +92,16 @@ class AttentionReversal implements IndicatorPanel {
 				}
 			}
 
-			boolean flag1 = false;
+			boolean bottomSignal = false;
 			boolean flag2 = false;
-			boolean flag3 = false;
+			boolean topSignal = false;
 			boolean flag4 = false;
-			// flag1 stays false while no bottom crossing has been found yet, because interval1 is
-			// still at Integer.MAX_VALUE.
+			// bottomSignal stays false while no bottom crossing has been found yet, because
+			// interval1 is still at Integer.MAX_VALUE.
 			if (directionValues[i] == 0.0 && (interval1 == Integer.MAX_VALUE || interval1 > interval4 || interval3 == 0)) {
-				flag1 = false;
+				bottomSignal = false;
 			} else {
-				flag1 = true;
+				bottomSignal = true;
 			}
 
 			if (directionValues[i] != 0.0 && interval2 >= interval3) {
@@ -109,19 +109,19 @@ class AttentionReversal implements IndicatorPanel {
 			}
 
 			if (recordTopPrices[i] == 0.0 && interval3 >= interval2) {
-				flag3 = false;
+				topSignal = false;
 			} else {
-				flag3 = true;
+				topSignal = true;
 			}
 
 			if (recordTopPrices[i] != 0.0 && interval1 >= interval4) {
 				flag4 = false;
 			}
 
-			// flag1 wins over flag3, so a sample meeting both conditions is plotted as 1.0.
-			if (flag1 == true) {
+			// bottomSignal wins over topSignal, so a sample meeting both conditions is plotted as 1.0.
+			if (bottomSignal == true) {
 				chart.dataSeries1[i] = 1.0;
-			} else if (flag3 == true) {
+			} else if (topSignal == true) {
 				chart.dataSeries1[i] = -1.0;
 			} else {
 				chart.dataSeries1[i] = 0.0;

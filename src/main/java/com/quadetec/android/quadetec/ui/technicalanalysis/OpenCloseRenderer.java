@@ -69,27 +69,27 @@ public class OpenCloseRenderer
     while (i < this.chart.sampleCount)
     {
       float f5 = ((Candle)this.chart.chartValues.get(i)).getClose();
-      // localBoolean1: the move goes past the last extreme; localBoolean2: it crosses back over the anchor
-      Boolean localBoolean1 = false;
-      Boolean localBoolean2 = false;
+      // pastExtreme: the move goes past the last extreme; crossedAnchor: it crosses back over the anchor
+      Boolean pastExtreme = false;
+      Boolean crossedAnchor = false;
       // Direction is taken from the last extreme against the anchor; equal values set neither
       // flag.
       if (f4 > f1)
       {
         if (f5 > f4)
-          localBoolean1 = true;
+          pastExtreme = true;
         else if (f5 < f1)
-          localBoolean2 = true;
+          crossedAnchor = true;
       }
       else if (f4 < f1)
       {
         if (f5 < f4)
-          localBoolean1 = true;
+          pastExtreme = true;
         else if (f5 > f1)
-          localBoolean2 = true;
+          crossedAnchor = true;
       }
       float f6;
-      if (localBoolean1)
+      if (pastExtreme)
       {
         // Until three pivots are stored, extending a move records the previous level.
         if (j < 3)
@@ -116,7 +116,7 @@ public class OpenCloseRenderer
         f2 = f3;
       }
       // A crossing resets the pivot list to a single entry, anchored at the previous level.
-      if (localBoolean2)
+      if (crossedAnchor)
       {
         arrayOfFloat1[0] = f2;
         j = 1;
