@@ -903,30 +903,30 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
     }
 
-    private void bindPercentTexts(AlertItem paramAlertItem,
-            double paramDouble, float paramFloat1, float paramFloat2, String paramString) {
+    private void bindPercentTexts(AlertItem alertItem,
+            double costPrice, float unitValue, float manualPrice, String commodityId) {
         // With no manual price the texts show percentages. Any empty percentage is filled from the
         // class defaults, written back to the alert item and persisted per commodity when
         // notifyDb4 exists.
-        if (paramFloat2 == 0.0F) {
+        if (manualPrice == 0.0F) {
             holder.profitText.setTextColor(ColorPalette.profitTextColor);
             holder.lossText.setTextColor(ColorPalette.lossTextColor);
             if (plan.isBtnMoreDown()) {
-                if (!paramAlertItem.getRisingText().equals("")) {
+                if (!alertItem.getRisingText().equals("")) {
                     // Values under 0.001 but not zero are printed with four decimals so they do
                     // not collapse to a shortened float string. For example, 0.0005 shows as
                     // +0.0005%.
-                    if ((Float.parseFloat(paramAlertItem.getRisingText()) < 0.001D)
-                            && (Float.parseFloat(paramAlertItem.getRisingText()) != 0.0F)) {
+                    if ((Float.parseFloat(alertItem.getRisingText()) < 0.001D)
+                            && (Float.parseFloat(alertItem.getRisingText()) != 0.0F)) {
                         holder.profitText.setText(
                                 "+"
                                         + String.format("%1.4f",
-                                                Float.parseFloat(paramAlertItem.getRisingText()))
+                                                Float.parseFloat(alertItem.getRisingText()))
                                         + "%");
                     } else {
                         holder.profitText
                                 .setText("+"
-                                        + String.valueOf(Float.parseFloat(paramAlertItem
+                                        + String.valueOf(Float.parseFloat(alertItem
                                                 .getRisingText())) + "%");
                     }
                 } else {
@@ -945,32 +945,32 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     }
                     // Writing the default back means the next bind takes the non-empty branch and
                     // does not update the database again.
-                    paramAlertItem.setRisingText(Q98_ActionPlan.defaultProfitPercent);
+                    alertItem.setRisingText(Q98_ActionPlan.defaultProfitPercent);
                     String TABLE_NAME = "";
                     if (plan.isBtnMoreDown()) {
                         TABLE_NAME = "WatchListNotifyCondition_long";
                     } else {
                         TABLE_NAME = "WatchListNotifyCondition_short";
                     }
-                    ContentValues paramString2 = new ContentValues();
-                    paramString2.put("_at_profit_in",
+                    ContentValues values = new ContentValues();
+                    values.put("_at_profit_in",
                             Q98_ActionPlan.defaultProfitPercent);
                     // When notifyDb4 is null only the in-memory alert item receives the default.
                     if (plan.notifyDb4 != null) {
-                        plan.notifyDb4.updateByCommodity(TABLE_NAME, paramString2, paramString);
+                        plan.notifyDb4.updateByCommodity(TABLE_NAME, values, commodityId);
                     }
 
                 }
 
-                if (!paramAlertItem.getPriceBand().equals("")) {
-                    if ((Float.parseFloat(paramAlertItem.getPriceBand()) < 0.001D)
-                            && (Float.parseFloat(paramAlertItem.getPriceBand()) != 0.0F)) {
+                if (!alertItem.getPriceBand().equals("")) {
+                    if ((Float.parseFloat(alertItem.getPriceBand()) < 0.001D)
+                            && (Float.parseFloat(alertItem.getPriceBand()) != 0.0F)) {
                         holder.lossText.setText("-"
                                 + String.format("%1.4f",
-                                        Float.parseFloat(paramAlertItem.getPriceBand())) + "%");
+                                        Float.parseFloat(alertItem.getPriceBand())) + "%");
                     } else {
                         holder.lossText.setText("-"
-                                + String.valueOf(Float.parseFloat(paramAlertItem.getPriceBand()))
+                                + String.valueOf(Float.parseFloat(alertItem.getPriceBand()))
                                 + "%");
                     }
                 } else {
@@ -994,30 +994,30 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                         TABLE_NAME = "WatchListNotifyCondition_short";
                     }
 
-                    paramAlertItem.setPriceBand(Q98_ActionPlan.defaultLossPercent);
+                    alertItem.setPriceBand(Q98_ActionPlan.defaultLossPercent);
 
-                    ContentValues paramString2 = new ContentValues();
-                    paramString2.put("_at_loss_in",
+                    ContentValues values = new ContentValues();
+                    values.put("_at_loss_in",
                             Q98_ActionPlan.defaultLossPercent);
 
                     if (plan.notifyDb4 != null) {
-                        plan.notifyDb4.updateByCommodity(TABLE_NAME, paramString2, paramString);
+                        plan.notifyDb4.updateByCommodity(TABLE_NAME, values, commodityId);
                     }
                 }
 
             } else {
-                if (!paramAlertItem.getVolumeText().equals("")) {
-                    if ((Float.parseFloat(paramAlertItem.getVolumeText()) < 0.001D)
-                            && (Float.parseFloat(paramAlertItem.getVolumeText()) != 0.0F)) {
+                if (!alertItem.getVolumeText().equals("")) {
+                    if ((Float.parseFloat(alertItem.getVolumeText()) < 0.001D)
+                            && (Float.parseFloat(alertItem.getVolumeText()) != 0.0F)) {
                         holder.profitText.setText(
                                 "+"
                                         + String.format("%1.4f",
-                                                Float.parseFloat(paramAlertItem.getVolumeText()))
+                                                Float.parseFloat(alertItem.getVolumeText()))
                                         + "%");
                     } else {
                         holder.profitText
                                 .setText("+"
-                                        + String.valueOf(Float.parseFloat(paramAlertItem
+                                        + String.valueOf(Float.parseFloat(alertItem
                                                 .getVolumeText())) + "%");
                     }
                 } else {
@@ -1035,7 +1035,7 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                                         .parseFloat(Q98_ActionPlan.defaultLossPercent))
                                 + "%");
                     }
-                    paramAlertItem.setVolumeText(Q98_ActionPlan.defaultLossPercent);
+                    alertItem.setVolumeText(Q98_ActionPlan.defaultLossPercent);
                     String TABLE_NAME = "";
                     if (plan.isBtnMoreDown()) {
                         TABLE_NAME = "WatchListNotifyCondition_long";
@@ -1043,24 +1043,24 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                         TABLE_NAME = "WatchListNotifyCondition_short";
                     }
 
-                    ContentValues paramString2 = new ContentValues();
-                    paramString2.put("_at_loss_in", Q98_ActionPlan.defaultLossPercent);
+                    ContentValues values = new ContentValues();
+                    values.put("_at_loss_in", Q98_ActionPlan.defaultLossPercent);
 
                     if (plan.notifyDb4 != null) {
-                        plan.notifyDb4.updateByCommodity(TABLE_NAME, paramString2, paramString);
+                        plan.notifyDb4.updateByCommodity(TABLE_NAME, values, commodityId);
                     }
                 }
 
-                if (!paramAlertItem.getFallingText().equals("")) {
-                    if ((Float.parseFloat(paramAlertItem.getFallingText()) < 0.001D)
-                            && (Float.parseFloat(paramAlertItem.getFallingText()) != 0.0F)) {
+                if (!alertItem.getFallingText().equals("")) {
+                    if ((Float.parseFloat(alertItem.getFallingText()) < 0.001D)
+                            && (Float.parseFloat(alertItem.getFallingText()) != 0.0F)) {
                         holder.lossText.setText("-"
                                 + String.format("%1.4f",
-                                        Float.parseFloat(paramAlertItem.getFallingText()))
+                                        Float.parseFloat(alertItem.getFallingText()))
                                 + "%");
                     } else {
                         holder.lossText.setText("-"
-                                + String.valueOf(Float.parseFloat(paramAlertItem.getFallingText()))
+                                + String.valueOf(Float.parseFloat(alertItem.getFallingText()))
                                 + "%");
                     }
                 } else {
@@ -1083,16 +1083,16 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     } else {
                         TABLE_NAME = "WatchListNotifyCondition_short";
                     }
-                    paramAlertItem.setFallingText(Q98_ActionPlan.defaultProfitPercent);
-                    ContentValues paramString2 = new ContentValues();
-                    paramString2.put("_at_profit_in",
+                    alertItem.setFallingText(Q98_ActionPlan.defaultProfitPercent);
+                    ContentValues values = new ContentValues();
+                    values.put("_at_profit_in",
                             Q98_ActionPlan.defaultProfitPercent);
                     if (plan.notifyDb4 != null) {
-                        plan.notifyDb4.updateByCommodity(TABLE_NAME, paramString2, paramString);
+                        plan.notifyDb4.updateByCommodity(TABLE_NAME, values, commodityId);
                     }
                 }
             }
-        } else if (paramFloat2 > 0.0F) {
+        } else if (manualPrice > 0.0F) {
             // The absolute-price mode recolours both texts with a fixed colour instead of the
             // palette profit and loss colours.
             holder.profitText.setTextColor(Color.BLUE);
@@ -1101,37 +1101,37 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             float f2 = 0.0F;
             float f1 = 0.0F;
             if (plan.isBtnMoreDown()) {
-                if (paramAlertItem.getRisingText().equals("")) {
+                if (alertItem.getRisingText().equals("")) {
                     f3 = -1.0F;
                 } else {
-                    f3 = Float.parseFloat(paramAlertItem.getRisingText());
+                    f3 = Float.parseFloat(alertItem.getRisingText());
                 }
-                if (paramAlertItem.getPriceBand().equals("")) {
+                if (alertItem.getPriceBand().equals("")) {
                     f1 = -1.0F;
                 } else {
-                    f1 = Float.parseFloat(paramAlertItem.getPriceBand());
+                    f1 = Float.parseFloat(alertItem.getPriceBand());
                 }
-                if (paramAlertItem.getNote().equals("")) {
+                if (alertItem.getNote().equals("")) {
                     f2 = -1.0F;
                 } else {
-                    f2 = Float.parseFloat(paramAlertItem.getNote());
+                    f2 = Float.parseFloat(alertItem.getNote());
                 }
 
             } else {
-                if (paramAlertItem.getFallingText().equals("")) {
+                if (alertItem.getFallingText().equals("")) {
                     f3 = -1.0F;
                 } else {
-                    f3 = Float.parseFloat(paramAlertItem.getFallingText());
+                    f3 = Float.parseFloat(alertItem.getFallingText());
                 }
-                if (paramAlertItem.getVolumeText().equals("")) {
+                if (alertItem.getVolumeText().equals("")) {
                     f1 = -1.0F;
                 } else {
-                    f1 = Float.parseFloat(paramAlertItem.getVolumeText());
+                    f1 = Float.parseFloat(alertItem.getVolumeText());
                 }
-                if (paramAlertItem.getRemark().equals("")) {
+                if (alertItem.getRemark().equals("")) {
                     f2 = -1.0F;
                 } else {
-                    f2 = Float.parseFloat(paramAlertItem.getRemark());
+                    f2 = Float.parseFloat(alertItem.getRemark());
                 }
             }
             // A base price of exactly 0 leaves both texts untouched. An empty base string becomes
@@ -1157,12 +1157,12 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
     }
     
-    private void bindTargetPrices(AlertItem paramAlertItem, double paramDouble, float paramFloat1, float paramFloat2, String paramString, StockRecord paramStockRecord) {
-        // Does nothing unless there is a cost or a non-zero f1 from the caller. Text is only
-        // written when the cost is positive, so a row with zero cost keeps whatever text its
-        // recycled view held.
-        if ((paramDouble != 0.0D) || (paramFloat1 != 0.0F))
-            if (paramDouble > 0.0D) {
+    private void bindTargetPrices(AlertItem alertItem, double costPrice, float sellTargetPrice, float manualPrice, String commodityId, StockRecord stockRecord) {
+        // Does nothing unless there is a cost or a non-zero sellTargetPrice from the caller.
+        // Text is only written when the cost is positive, so a row with zero cost keeps whatever
+        // text its recycled view held.
+        if ((costPrice != 0.0D) || (sellTargetPrice != 0.0F))
+            if (costPrice > 0.0D) {
                 holder.profitOutText.setTextColor(ColorPalette.profitTextColor);
                 holder.lossOutText.setTextColor(ColorPalette.lossTextColor);
                 float f2 = 0.0F;
@@ -1170,39 +1170,39 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                 float f1 = 0.0F;
                 float f3 = 0.0F;
                 if (plan.isBtnMoreDown()) {
-                    if (paramAlertItem.getHighText().equals(""))
+                    if (alertItem.getHighText().equals(""))
                         f2 = -1.0F;
                     else
-                        f2 = Float.parseFloat(paramAlertItem.getHighText());
-                    if (paramAlertItem.getStopText().equals(""))
+                        f2 = Float.parseFloat(alertItem.getHighText());
+                    if (alertItem.getStopText().equals(""))
                         f4 = -1.0F;
                     else
-                        f4 = Float.parseFloat(paramAlertItem.getStopText());
-                    if (paramAlertItem.getVolumeCondition().equals(""))
+                        f4 = Float.parseFloat(alertItem.getStopText());
+                    if (alertItem.getVolumeCondition().equals(""))
                         f1 = -1.0F;
                     else
-                        f1 = Float.parseFloat(paramAlertItem.getVolumeCondition());
-                    if (paramAlertItem.getSellCondition().equals(""))
+                        f1 = Float.parseFloat(alertItem.getVolumeCondition());
+                    if (alertItem.getSellCondition().equals(""))
                         f3 = -1.0F;
                     else
-                        f3 = Float.parseFloat(paramAlertItem.getSellCondition());
+                        f3 = Float.parseFloat(alertItem.getSellCondition());
                 } else {
-                    if (paramAlertItem.getLowText().equals(""))
+                    if (alertItem.getLowText().equals(""))
                         f2 = -1.0F;
                     else
-                        f2 = Float.parseFloat(paramAlertItem.getLowText());
-                    if (paramAlertItem.getRateText().equals(""))
+                        f2 = Float.parseFloat(alertItem.getLowText());
+                    if (alertItem.getRateText().equals(""))
                         f4 = -1.0F;
                     else
-                        f4 = Float.parseFloat(paramAlertItem.getRateText());
-                    if (paramAlertItem.getPriceText().equals(""))
+                        f4 = Float.parseFloat(alertItem.getRateText());
+                    if (alertItem.getPriceText().equals(""))
                         f1 = -1.0F;
                     else
-                        f1 = Float.parseFloat(paramAlertItem.getPriceText());
-                    if (paramAlertItem.getRateCondition().equals(""))
+                        f1 = Float.parseFloat(alertItem.getPriceText());
+                    if (alertItem.getRateCondition().equals(""))
                         f3 = -1.0F;
                     else
-                        f3 = Float.parseFloat(paramAlertItem.getRateCondition());
+                        f3 = Float.parseFloat(alertItem.getRateCondition());
                 }
                 // Captured before f1 and f3 are rewritten below, so in short mode the copy-down of
                 // f1 into f3 only happens when the two fields held equal values as read from the
@@ -1219,8 +1219,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                         // Q98_ActionPlan.calculateTargetPrice; -1 marks an empty field and 0 marks
                         // a target to derive from cost and f4. Any other value is kept as entered.
                         if (f1 == -2.0F) {
-                            f1 = Q98_ActionPlan.calculateTargetPrice(paramDouble,
-                                    paramStockRecord.getRefClose(), f4, f2, f1,
+                            f1 = Q98_ActionPlan.calculateTargetPrice(costPrice,
+                                    stockRecord.getRefClose(), f4, f2, f1,
                                     plan.isBtnMoreDown());
                             // In long mode f3 is raised to f1 when the newly computed target is
                             // not below it, and both values are persisted through
@@ -1228,20 +1228,20 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                             if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 >= f3)) {
                                 f3 = f1;
                             }
-                            plan.saveNotifyValues(f3, f1, paramString);
+                            plan.saveNotifyValues(f3, f1, commodityId);
                         } else if (f1 == 0.0F) {// 路阻
                             // Long-mode price below cost, e.g. cost 50 and f4 8 give 50 * (1 -
                             // 0.08) = 46.0. The result is saved only when it is positive or when
                             // it was copied into f3.
-                            f1 = (float) paramDouble * (1.0F - f4 / 100.0F);
+                            f1 = (float) costPrice * (1.0F - f4 / 100.0F);
                             if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 >= f3)) {
                                 forceSave = true;
                                 f3 = f1;
                             }
                             if (f1 > 0.0F || forceSave)
-                                plan.saveNotifyValues(f3, f1, paramString);
+                                plan.saveNotifyValues(f3, f1, commodityId);
                         } else if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 >= f3)) {
-                            plan.saveNotifyValues(f1, f1, paramString);
+                            plan.saveNotifyValues(f1, f1, commodityId);
                             f3 = f1;
                         }
                     } else {
@@ -1258,8 +1258,8 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                         f3 = 0.0F;
                     if (f4 >= 0.0F) {
                         if (f1 == -2.0F) {
-                            f1 = Q98_ActionPlan.calculateTargetPrice(paramDouble,
-                                    paramStockRecord.getRefClose(), f4, f2, f1,
+                            f1 = Q98_ActionPlan.calculateTargetPrice(costPrice,
+                                    stockRecord.getRefClose(), f4, f2, f1,
                                     plan.isBtnMoreDown());
                             // Short mode uses the opposite comparison (f1 <= f3) and also requires
                             // bool, so f3 is only lowered to f1 when the stored pair was
@@ -1267,19 +1267,19 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                             if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 <= f3) && (bool)) {
                                 f3 = f1;
                             }
-                            plan.saveNotifyValues(f3, f1, paramString);
+                            plan.saveNotifyValues(f3, f1, commodityId);
                         } else if (f1 == 0.0F) {
                             // Short-mode mirror of the long formula, priced above cost, e.g. cost
                             // 50 and f4 8 give 50 * (1 + 0.08) = 54.0.
-                            f1 = (float) paramDouble * (1.0F + f4 / 100.0F);
+                            f1 = (float) costPrice * (1.0F + f4 / 100.0F);
                             if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 <= f3) && (bool)) {
                                 forceSave = true;
                                 f3 = f1;
                             }
                             if (f1 > 0.0F || forceSave)
-                                plan.saveNotifyValues(f3, f1, paramString);
+                                plan.saveNotifyValues(f3, f1, commodityId);
                         } else if ((f4 >= 0.0F) && (f2 >= 0.0F) && (f1 <= f3) && (bool)) {
-                            plan.saveNotifyValues(f1, f1, paramString);
+                            plan.saveNotifyValues(f1, f1, commodityId);
                             f3 = f1;
                         }
                     } else {
