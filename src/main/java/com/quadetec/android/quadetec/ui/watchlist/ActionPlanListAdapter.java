@@ -460,43 +460,43 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                 AlertItem alertItem = WiselyNotifySetting.alertItems
                         .get(commodityId);
                 if (alertItem != null) {
-                    float highText = 0;
-                    float lowText = 0;
-                    float peroidText = 0;
+                    float manualPrice = 0;
+                    float unitValue = 0;
+                    float sellTargetPrice = 0;
 
                     if (plan.isBtnMoreDown()) {
                         // Empty fields count as 0. Any other text must parse as a float or
                         // Float.parseFloat throws; note and remark also treat "0" as 0.
                         if (alertItem.getUnitText().equals(""))
-                            lowText = 0;
+                            unitValue = 0;
                         else
-                            lowText = Float.parseFloat(alertItem.getUnitText());
+                            unitValue = Float.parseFloat(alertItem.getUnitText());
                         if (alertItem.getTimeText().equals(""))
-                            peroidText = 0;
+                            sellTargetPrice = 0;
                         else
-                            peroidText = Float.parseFloat(alertItem
+                            sellTargetPrice = Float.parseFloat(alertItem
                                     .getTimeText());
                         if (alertItem.getNote().equals("")
                                 || alertItem.getNote().equals("0"))
-                            highText = 0;
+                            manualPrice = 0;
                         else
-                            highText = Float.parseFloat(alertItem.getNote());
+                            manualPrice = Float.parseFloat(alertItem.getNote());
                     } else {
                         if (alertItem.getDateText().equals(""))
-                            lowText = 0;
+                            unitValue = 0;
                         else
-                            lowText = Float
+                            unitValue = Float
                                     .parseFloat(alertItem.getDateText());
                         if (alertItem.getPeriodText().equals(""))
-                            peroidText = 0;
+                            sellTargetPrice = 0;
                         else
-                            peroidText = Float.parseFloat(alertItem
+                            sellTargetPrice = Float.parseFloat(alertItem
                                     .getPeriodText());
                         if (alertItem.getRemark().equals("")
                                 || alertItem.getRemark().equals("0"))
-                            highText = 0;
+                            manualPrice = 0;
                         else
-                            highText = Float.parseFloat(alertItem.getRemark());
+                            manualPrice = Float.parseFloat(alertItem.getRemark());
                     }
 
                     // China and Taiwan show the commodity name, other regions the symbol.
@@ -595,10 +595,10 @@ class ActionPlanListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                     plan.applyPriceColor(holderRecord,
                             holderRecord.getClosePrice(), holder.changeText);
 
-                    bindPercentTexts(alertItem, costPrice, lowText, highText,
+                    bindPercentTexts(alertItem, costPrice, unitValue, manualPrice,
                             commodityId);
-                    bindTargetPrices(alertItem, costPrice, peroidText,
-                            highText, commodityId, holderRecord);
+                    bindTargetPrices(alertItem, costPrice, sellTargetPrice,
+                            manualPrice, commodityId, holderRecord);
 
                     // 賣出目標價
                     if (plan.isBtnMoreDown()) {
