@@ -62,8 +62,13 @@ public class HoldingsBookTest {
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
 			bookShortSide(context);
 
-			StockManage_portfolio_managementV2 book = Robolectric // next: the decision page's positions cell
-					.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup().get();
+			StockManage_portfolio_managementV2 book;
+			float seen;
+			do { // the page reads the live price once for its sum and once for the row: a tick between them opens it again
+				seen = quote.getClosePrice();
+				book = Robolectric // next: the decision page's positions cell
+						.buildActivity(StockManage_portfolio_managementV2.class, MainPages.reach(home, MenuFunction.Portfolio)).setup().get();
+			} while (quote.getClosePrice() != seen);
 
 			assertEquals(1, book.listAdapter.getCount());
 			Map row = (Map) book.holdings.get(0);
@@ -73,7 +78,6 @@ public class HoldingsBookTest {
 			assertEquals((price - 500.0) * shares, (Double) row.get("gain_cash"), 0.01);
 			assertEquals(500.0 * shares, (Double) row.get("total"), 0.01);
 			String unrealized = ((TextView) book.portfolioPage.getView().findViewById(ViewIds.view_textView10)).getText().toString();
-			// the page sums the live price again, which may have ticked since the row was read
 			assertEquals((price - 500.0) * shares, Double.parseDouble(unrealized.replace("$", "").replace(",", "")), shares * 1.0);
 
 			// the short side's remainder: deposits and deals give 2,500,000 + 28,000 - 605,000
