@@ -1456,7 +1456,7 @@ public class PortfolioManager {
 				// Rebuilds items in the sorted entry order, keeping only ids still present in
 				// items, so entries for already-removed symbols are dropped.
 				List<String> items = new ArrayList();
-				for(PortfolioItem item: (List<PortfolioItem>) (portfolios.get(index)).itemEntries){
+				for(PortfolioItem item: (List<PortfolioItem>) portfolios.get(index).itemEntries){
 					if(portfolios.get(index).items.contains(item.getItemId())){
 						items.add(item.getItemId());
 					}					

@@ -21,7 +21,7 @@ class ResultItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int pos, long id) {
 
 		fragment.progressDialog.setMessage(fragment.activity.getResources().getString(ResourceIds2.data_init));
-		int selectId = ((Integer) (fragment.filteredData.get(pos)).get("id"));
+		int selectId = ((Integer) fragment.filteredData.get(pos).get("id"));
 		fragment.runScreen(fragment.periodType.equals(Direction.Long) ? selectId : selectId + 100);
 	}
 }

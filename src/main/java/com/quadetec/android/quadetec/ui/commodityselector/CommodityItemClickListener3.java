@@ -242,7 +242,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     				else {
     					// In a portfolio sublist, rows index the chosen portfolio's items and not
     					// selectedItems. The entry must exist in entriesBySymbol.
-    					String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+    					String tdCode = PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).items.get(position);
     					PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					CommoditySelectorView.orderSymbol = tdCode;
@@ -311,7 +311,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     			}
     			else if( owner.mode != 4 ) {
     				if( owner.mode == 5 ) {
-    					String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+    					String tdCode = PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).items.get(position);
     					PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
     					CommoditySelectorView.searchText = tdCode;
     					if( pEntry.getCode().compareTo("US") == 0 ) {
@@ -461,7 +461,7 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
 		    		}
         		}
         		else {
-        			String tdCode = (PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio)).items.get(position);
+        			String tdCode = PortfolioManager.portfolios.get(CommoditySelectorView.selectedPortfolio).items.get(position);
 		    		PortfolioEntry pEntry = PortfolioManager.symbolCache.get(tdCode);
 	
 	    			if( owner.mode == 0 ) {

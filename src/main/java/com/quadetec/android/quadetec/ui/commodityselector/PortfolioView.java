@@ -348,7 +348,7 @@ public void showRemoveItemDialog(int itemIndex)
  */
 public void removeItemAt(int itemIndex)
 {
-    String itemId = (PortfolioManager.portfolios.get(currentGroupIndex())).items.get(itemIndex);
+    String itemId = PortfolioManager.portfolios.get(currentGroupIndex()).items.get(itemIndex);
     PortfolioEntry issueItem = PortfolioManager.symbolCache.get(itemId);
     PortfolioManager.portfolios.get(currentGroupIndex()).removeItem(itemId);
     ToastHelper.showToast(activity, (new StringBuilder(String.valueOf(getResources().getString(ResourceIds2.remove)))).append(issueItem.getDisplayName()).append(getResources().getString(ResourceIds2.at)).append(PortfolioManager.portfolios.get(currentGroupIndex()).getPortfolioName()).toString());
@@ -430,8 +430,8 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
         {
             // Positions inside a group are converted to positions in the combined list through
             // each entry's sort index. This assumes the combined list is ordered by sort index.
-            int originalSortIndex = -1 + ((PortfolioItem)(PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(originalPosition)).getSortIndex();
-            int newSortIndex = -1 + ((PortfolioItem)(PortfolioManager.portfolios.get(currentGroupIndex - 1)).itemEntries.get(newPosition)).getSortIndex();
+            int originalSortIndex = -1 + ((PortfolioItem)PortfolioManager.portfolios.get(currentGroupIndex - 1).itemEntries.get(originalPosition)).getSortIndex();
+            int newSortIndex = -1 + ((PortfolioItem)PortfolioManager.portfolios.get(currentGroupIndex - 1).itemEntries.get(newPosition)).getSortIndex();
             if(originalSortIndex > newSortIndex)
             {
                 for(int index = originalSortIndex; index >= newSortIndex; index--)
@@ -463,7 +463,7 @@ final void moveItem(int originalPosition, int newPosition, int currentGroupIndex
         WiselyNotifySetting.reloadConditions();
     } else
     {
-        String curItem = (PortfolioManager.portfolios.get(currentGroupIndex)).items.get(originalPosition);
+        String curItem = PortfolioManager.portfolios.get(currentGroupIndex).items.get(originalPosition);
         PortfolioManager.portfolios.get(currentGroupIndex).items.remove(originalPosition);
         PortfolioManager.portfolios.get(currentGroupIndex).items.add(newPosition, curItem);
         displayedItems.clear();

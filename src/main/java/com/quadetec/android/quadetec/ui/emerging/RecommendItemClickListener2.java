@@ -26,11 +26,11 @@ class RecommendItemClickListener2 implements AdapterView.OnItemClickListener
 		{
 							
 			Bundle bundle = new Bundle();
-			bundle.putString("name", (String) (parent.getAdapter()).getItem(position));
+			bundle.putString("name", (String) parent.getAdapter().getItem(position));
 			
 			// The row text is looked up in suggestions so the same index can be used in stockList;
 			// the two lists are filled in step.
-			int index = activity.suggestions.indexOf(((String)(parent.getAdapter()).getItem(position)));
+			int index = activity.suggestions.indexOf(((String)parent.getAdapter().getItem(position)));
 			
 			bundle.putString("id", (String) activity.stockList.get(index));
 						

@@ -48,7 +48,7 @@ class ShowCurrencyChoiceTask implements Runnable {
       if(BrokerConfig.brokerType == BrokerType.JIHSUN)
       {
         for(int k = 0; k < reportgroup.getItems().size(); k++)
-          list.add(owner.activity.getCurrencyName(((ReportDetail)(reportgroup.getItems()).get(k)).kind));
+          list.add(owner.activity.getCurrencyName(((ReportDetail)reportgroup.getItems().get(k)).kind));
 
       }
     } while(true);

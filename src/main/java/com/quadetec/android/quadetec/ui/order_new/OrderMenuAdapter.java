@@ -47,10 +47,10 @@ extends BaseAdapter {
         if (object == null) {
             this.holder = new MenuItemHolder(this);
             object = this.inflater.inflate(LayoutIds.q98ordermenu_item, null);
-            this.holder.button = (MainButton)(object).findViewById(ViewIds.item);
+            this.holder.button = (MainButton)object.findViewById(ViewIds.item);
             object.setTag(this.holder);
         } else {
-            this.holder = (MenuItemHolder)(object).getTag();
+            this.holder = (MenuItemHolder)object.getTag();
         }
         switch (n) {
             case 2: {

@@ -176,7 +176,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
         // groupIndex is used here without the -1 offset.
         if (Quadetec.isPremiumMenu() == false && stockmenuActivity.foreground != 1) {
 
-            String s = (PortfolioManager.portfolios.get(groupIndex)).items.get(cIndex);
+            String s = PortfolioManager.portfolios.get(groupIndex).items.get(cIndex);
             PortfolioManager.portfolios.get(groupIndex).items.remove(cIndex);
             PortfolioManager.portfolios.get(groupIndex).items.add(pIndex, s);
             items.clear();
@@ -225,8 +225,8 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                 // Ranks are 1-based positions in the all-items group, so subtracting 1 turns the
                 // dragged rows' ranks into indexes into m.itemEntries. The shift below then runs
                 // over the all-items list, not over this group's rows.
-                int fromRank = ((PortfolioItem) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(cIndex)).getSortIndex() - 1;
-                int toRank = ((PortfolioItem) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries.get(pIndex)).getSortIndex() - 1;
+                int fromRank = ((PortfolioItem) PortfolioManager.portfolios.get(groupIndex - 1).itemEntries.get(cIndex)).getSortIndex() - 1;
+                int toRank = ((PortfolioItem) PortfolioManager.portfolios.get(groupIndex - 1).itemEntries.get(pIndex)).getSortIndex() - 1;
 
                 if (fromRank > toRank) {
                     for (int i = fromRank; i >= toRank; --i) {
@@ -251,7 +251,7 @@ public class Q98_ActionPlanSettingActivity extends ActionMenuActivity {
                 // in that order so the list shows the new order.
                 Collections.sort(PortfolioManager.portfolios.get(groupIndex - 1).itemEntries, new QuoteRankComparator(this));
 
-                for (PortfolioItem rank : (List<PortfolioItem>) (PortfolioManager.portfolios.get(groupIndex - 1)).itemEntries)
+                for (PortfolioItem rank : (List<PortfolioItem>) PortfolioManager.portfolios.get(groupIndex - 1).itemEntries)
                     PortfolioManager.portfolios.get(groupIndex - 1).items.add(rank.getItemId());
             }
 

@@ -251,11 +251,11 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 						if (((PortfolioItem) (PortfolioManager.portfolios
 								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) PortfolioManager.portfolios.get(portfolioPosition - 1).itemEntries
 										.get(index))
 										.setSortIndex(to + 1 - skipped);
 							} else {
-								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) PortfolioManager.portfolios.get(portfolioPosition - 1).itemEntries
 										.get(index))
 										.setSortIndex(index + 2 - skipped);
 							}
@@ -266,11 +266,11 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 						if (((PortfolioItem) (PortfolioManager.portfolios
 								.get(portfolioPosition - 1)).itemEntries.get(index)).getSortIndex() >= 0) {
 							if (index == from) {
-								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) PortfolioManager.portfolios.get(portfolioPosition - 1).itemEntries
 										.get(index))
 										.setSortIndex(to + 1 - skipped);
 							} else {
-								((PortfolioItem) (PortfolioManager.portfolios.get(portfolioPosition - 1)).itemEntries
+								((PortfolioItem) PortfolioManager.portfolios.get(portfolioPosition - 1).itemEntries
 										.get(index))
 										.setSortIndex(index - skipped);
 							}
@@ -294,7 +294,7 @@ public class Q98_k_WatchlistSettingActivity extends BaseActivity {
 		} else {
 			// In this branch portfolioPosition is used directly as the portfolio index. The item
 			// is removed before it is inserted, so "to" refers to the list after removal.
-			String s = (PortfolioManager.portfolios.get(portfolioPosition)).items.get(from);
+			String s = PortfolioManager.portfolios.get(portfolioPosition).items.get(from);
 			PortfolioManager.portfolios.get(portfolioPosition).items.remove(from);
 			PortfolioManager.portfolios.get(portfolioPosition).items.add(to, s);
 			itemCodes.clear();
