@@ -27,8 +27,8 @@ class PatternDataListener implements PatternListener {
 			owner.allResults = groups;
 			// sort before updating
 			owner.sortResults(owner.allResults);
-			// filter and use visibleResults
-			owner.filterResults();
+			// filter and use visibleResults, on the UI thread: two loads may finish at once, and the list reads them there
+			owner.activity.runOnUiThread(owner::filterResults);
 		}
 
 		if (isUpdated) {
