@@ -16,6 +16,10 @@ class QuoteUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// An update queued before the page was removed is dropped, as the listener drops later ones:
+		// the page's onDestroy has let go of the adapter.
+		if (!listener.fragment.isAdded())
+			return;
 
 		// While the app is suspended, the flag set is left alone but the list is still refreshed.
 		if (!Quadetec.isSuspended()) {
