@@ -44,7 +44,7 @@ class SettingSaveListener implements DialogInterface.OnClickListener {
 		this.parent.connection.refreshState();
 		
 		this.parent.connection.getSharedPreferences("password", Context.MODE_PRIVATE).edit().putString("password", this.parent.connection.pwdInput
-				.getText().toString().trim()).commit();
+				.getText().toString().trim().equals("") ? "" : "saved").commit(); // only whether one is saved; the text stays out
 
 		this.parent.connection.refreshState();	
 	}

@@ -67,6 +67,8 @@ public class SettingConnectionTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && QuoteServer.sessionsOpened > sessions));
 			assertEquals("trial", Client.getUserId());
 			assertEquals("trial", LocalDataFiles.getAccount());
+			String saved = context.getSharedPreferences("password", Context.MODE_PRIVATE).getString("password", "");
+			assertTrue(!saved.equals("") && !saved.equals("trial5678")); // a password is marked saved, its text is not kept
 
 			// the server field opened (the second type) and emptied; back keeps the screen with the empty-server
 			// notice, and connect with another account shows only that notice
