@@ -2,6 +2,7 @@ package com.quadetec.android.quadetec.data.order;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 class BankBalanceRequest implements RequestHandler {
@@ -165,9 +166,9 @@ class BankBalanceRequest implements RequestHandler {
 		String requestUrl = NetworkManager.getInstance().getServerUrl(0);
 		requestUrl += "bankbalance.php?channel=android-ap";
 		requestUrl += "&custuid=";
-		requestUrl += customerId;
+		requestUrl += URLEncoder.encode(customerId);
 		requestUrl += "&passwd=";
-		requestUrl += password;
+		requestUrl += URLEncoder.encode(password);
 		requestUrl += "&broker=";
 		requestUrl += branchCode;
 		requestUrl += "&account=";

@@ -204,7 +204,7 @@ class MarginRequestHandler implements RequestHandler
             }
         }
         urlAPI = urlAPI + "&ID=";
-        urlAPI = urlAPI + this.accountId.trim();
+        urlAPI = urlAPI + encodeParam(this.accountId.trim());
         urlAPI = urlAPI + "0&Password=";
         urlAPI = urlAPI + encodeParam(this.password.trim());
         if (this.detailMode == 0)

@@ -48,7 +48,7 @@ class OrderFeedbackHandler implements RequestHandler {
                 url = url + this.orderSno.trim();
             }
         }
-        return (("" + url + "&ID=") + this.account.trim() + "0&Password=") + URLEncoder.encode(this.password.trim());
+        return (("" + url + "&ID=") + URLEncoder.encode(this.account.trim()) + "0&Password=") + URLEncoder.encode(this.password.trim());
     }
 
     @Override

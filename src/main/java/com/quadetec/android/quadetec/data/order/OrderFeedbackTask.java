@@ -537,9 +537,9 @@ class OrderFeedbackTask implements RequestHandler {
         if (orderNo != null && orderNo.length() > 0) {
             // Ten-character numbers drop their first three characters
             if (orderNo.length() == 10) {
-                url += orderNo.trim().substring(3);
+                url += encodeParam(orderNo.trim().substring(3));
             } else {
-                url += orderNo.trim();
+                url += encodeParam(orderNo.trim());
             }
         }
         url += "&ID=";

@@ -202,7 +202,7 @@ class TransFeedbackRequest implements RequestHandler {
             }
         }
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("&ID=").toString();
-        strUrl = new StringBuilder(String.valueOf(strUrl)).append(this.userId.trim()).toString();
+        strUrl = new StringBuilder(String.valueOf(strUrl)).append(URLEncoder.encode(this.userId.trim())).toString();
         strUrl = new StringBuilder(String.valueOf(strUrl)).append("0&Password=").toString();
         return new StringBuilder(String.valueOf(strUrl)).append(URLEncoder.encode(this.password.trim())).toString();
     }
