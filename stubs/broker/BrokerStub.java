@@ -61,7 +61,8 @@
 // Users it knows: A123456789 / 1234 (broker 1: stock accounts S 9801234 and 9805678, futures account F 7005678;
 // certificate password 5678); B123456789 / 1234 (stock account S 9807777, futures account F 7007777, foreign
 // (sub-brokerage) account D 9908888, listed as kind 4 by the web login pages; certificate password its login id, as the
-// web broker's edition keeps and restores it). Pages asked are kept in pagesAsked (page name and query).
+// web broker's edition keeps and restores it); C123456789 / 12&34 (foreign account D 9909999 only). Pages asked are kept
+// in pagesAsked (page name and query).
 package broker;
 
 import java.io.ByteArrayOutputStream;
@@ -173,6 +174,9 @@ public class BrokerStub {
 		foreign.accounts.add(new OrderAccount("F", "7000", "示範期貨部", "7007777", "002")); // the Yuanta options page's order account
 		foreign.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9908888", "001"));
 		users.put(foreign.cpId, foreign);
+		User plain = new User("C123456789", "12&34", 1, "林美玲"); // a password with '&' in it, as a user may type
+		plain.accounts.add(new OrderAccount("D", "9800", "示範複委託", "9909999", "001"));
+		users.put(plain.cpId, plain);
 		holdings.put("2330", 1000);
 		market.put("2330", 58500);
 		market.put("TXF", 17200000);
@@ -184,6 +188,9 @@ public class BrokerStub {
 		foreignHoldings.get("9908888").add(new ForeignHolding("HK", "0700", "騰訊控股", 400, 352));
 		foreignHoldings.get("9908888").add(new ForeignHolding("US", "AAPL", "Apple Inc.", 25, 187));
 		foreignOrders.put("9908888", new ArrayList<ForeignOrder>());
+		foreignHoldings.put("9909999", new ArrayList<ForeignHolding>());
+		foreignHoldings.get("9909999").add(new ForeignHolding("HK", "0700", "騰訊控股", 100, 352));
+		foreignOrders.put("9909999", new ArrayList<ForeignOrder>());
 		foreignOrders.get("9908888").add(new ForeignOrder("F000001", "HK", "0700", "騰訊控股", 'B', 200, 350000, 93512));
 		offerings.add(new Offering("6901", "示範新創", 1, 3550, 2000));
 		certificatePins.put("A123456789", "5678");

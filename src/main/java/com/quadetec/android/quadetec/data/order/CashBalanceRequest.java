@@ -169,7 +169,7 @@ class CashBalanceRequest implements RequestHandler {
         }
 		url += token.trim();
 		url += "&p1=";
-		url += accountNo.trim();
+		url += NetworkManager.encodeBig5(accountNo.trim());
 		if (mode == 2) {
 			url += "&p2=2";
 		}

@@ -8,6 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class NetworkManager
 {
@@ -166,6 +168,16 @@ public class NetworkManager
         }
 
         return strResponse;
+    }
+
+    /** A typed value (the password) as a page's query value, in Big5 as the pages are read. */
+    static String encodeBig5(String value)
+    {
+        try {
+            return URLEncoder.encode(value, "Big5");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public InputStream toBig5Stream(String str)

@@ -160,7 +160,7 @@ class OrderListRequest implements RequestHandler {
 		
         // 帳號 p3
         url += "&p1=999&p2=-1&p3=";
-        url += accountNo.trim();
+        url += NetworkManager.encodeBig5(accountNo.trim());
         url += "&TP=6";
         return url;
     }

@@ -290,7 +290,7 @@ class OrderListTask implements RequestHandler {
         }
         url += clientCode.trim();
         url += "&p1=";
-        url += stockCode.trim();
+        url += NetworkManager.encodeBig5(stockCode.trim());
         url += "&p2=999&p3=";
         url += "&TP=6";
         return url;

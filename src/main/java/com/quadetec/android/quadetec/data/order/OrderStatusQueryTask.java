@@ -189,7 +189,7 @@ class OrderStatusQueryTask implements RequestHandler {
 		addr = new StringBuilder(addr).append("&p1=").append("999").toString();
 		addr = new StringBuilder(addr).append("&p2=").append("-1").toString();
 		addr = new StringBuilder(addr).append("&p3=").append("").toString();
-		addr = new StringBuilder(addr).append(secondaryId.trim()).toString();
+		addr = new StringBuilder(addr).append(NetworkManager.encodeBig5(secondaryId.trim())).toString();
 		addr = new StringBuilder(addr).append("&TP=").append("6").toString();
         
         return addr;

@@ -172,7 +172,7 @@ class PortfolioQueryTask implements RequestHandler {
     	//帳號
     	addr = new StringBuilder(addr).append(accValue.trim()).toString();
 		addr = new StringBuilder(addr).append("&p1=").toString();
-		addr = new StringBuilder(addr).append(secondaryId.trim()).toString();
+		addr = new StringBuilder(addr).append(NetworkManager.encodeBig5(secondaryId.trim())).toString();
 		addr = new StringBuilder(addr).append("&TP=").append("6").toString();
         
         return addr;

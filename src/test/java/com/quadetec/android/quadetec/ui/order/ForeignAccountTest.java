@@ -427,6 +427,21 @@ public class ForeignAccountTest {
 			assertTrue(waitFor(() -> asked(broker, "et10202.php") == 3 && !other.waitDialog.isShowing()));
 			ShadowLooper.idleMainLooper();
 			assertEquals(other.getString(ResourceIds2.nodata), toast());
+			// a user whose password holds '&' (C123456789 / 12&34) logs in again from the grid: the holdings page reads the
+			// password whole and lists the foreign account's holding
+			MainPages.clickItem(grid, 0);
+			Q98OrderSetupActivity amp = Robolectric.buildActivity(Q98OrderSetupActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+			amp.idEdit.setText("c123456789");
+			amp.pwdEdit.setText("12&34");
+			MainPages.clickScrolledTo(amp.findViewById(ViewIds.button_login));
+			assertTrue(waitFor(() -> amp.isFinishing()));
+			stockmenuActivity ampMenu = Robolectric.buildActivity(stockmenuActivity.class, shadowOf(amp).getNextStartedActivity()).setup().get();
+			Q98DuplicatedQueryActivity ampPage = Robolectric.buildActivity(Q98DuplicatedQueryActivity.class, OrderMenu.open(ampMenu, MenuFunction.Order_Duplicated)).setup().get();
+			MainPages.clickScrolledTo(ampPage.findViewById(ViewIds.btn_select));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			ListView ampHoldings = (ListView) ampPage.findViewById(ViewIds.realtimelist_ListView01);
+			assertTrue(waitFor(() -> asked(broker, "ORDER1042.aspx?p0=9809909999") == 1 && ampHoldings.getAdapter().getCount() == 1));
+			assertEquals("香港 [0700]騰訊控股 100", row(ampHoldings, 0));
 		} finally {
 			QuoteServer.gatewayPort = 0;
 			Client.logout();
