@@ -48,7 +48,7 @@ class PositionRequest implements RequestHandler {
 		}
 
 		url += "&ID=";
-		url += loginId.trim();
+		url += URLEncoder.encode(loginId.trim());
 		url += "0&Password=";
 		url += URLEncoder.encode(password.trim());
 		
