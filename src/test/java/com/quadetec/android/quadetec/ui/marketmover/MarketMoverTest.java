@@ -84,6 +84,13 @@ public class MarketMoverTest {
 			ShadowLooper.idleMainLooper(); // the dialog laid out
 			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 11);
 			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
+			for (int pick = 0; pick < 10 && unchanged(list); pick++) { // the ETF's walk (a tick a second) back at its reference: asked again a tick later
+				Thread.sleep(1000);
+				MainPages.click(screen.sortButton);
+				ShadowLooper.idleMainLooper();
+				MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 11);
+				assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
+			}
 			for (int row = 0; row < 3; row++)
 				assertNotEquals(0.0, value(list, row, ViewIds.MarketMover_Item_TV07_new), 0.001);
 
@@ -118,6 +125,14 @@ public class MarketMoverTest {
 			if (total == volume && Math.abs(((TickView) trade).getPrice() - price) < 0.001)
 				return true;
 		}
+		return false;
+	}
+
+	/** Whether a row shows no change. */
+	private static boolean unchanged(ListView list) {
+		for (int row = 0; row < list.getAdapter().getCount(); row++)
+			if (Math.abs(value(list, row, ViewIds.MarketMover_Item_TV07_new)) < 0.001)
+				return true;
 		return false;
 	}
 
