@@ -80,17 +80,15 @@ public class MarketMoverTest {
 			assertTrue(waitFor(() -> etf.getItemsSynced().size() >= 90));
 			assertTrue(price + " | " + volume + "; tabs " + etf.getLastPrice() + " | " + (long) etf.getVolumeTotal(), listed(etf, number(price), number(volume)));
 
-			MainPages.click(screen.sortButton); // mover type "change ratio", highest first: each stock's change from its reference
-			ShadowLooper.idleMainLooper(); // the dialog laid out
-			MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 11);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
-			for (int pick = 0; pick < 10 && unchanged(list); pick++) { // the ETF's walk (a tick a second) back at its reference: asked again a tick later
-				Thread.sleep(1000);
-				MainPages.click(screen.sortButton);
-				ShadowLooper.idleMainLooper();
+			int picks = 0;
+			do { // the ETF's walk (a tick a second) back at its reference changes 0: asked again a tick later
+				if (picks > 0)
+					Thread.sleep(1000);
+				MainPages.click(screen.sortButton); // mover type "change ratio", highest first: each stock's change from its reference
+				ShadowLooper.idleMainLooper(); // the dialog laid out
 				MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 11);
 				assertTrue(waitFor(() -> list.getAdapter().getCount() == 3 && ordered(list, -1)));
-			}
+			} while (unchanged(list) && ++picks < 10);
 			for (int row = 0; row < 3; row++)
 				assertNotEquals(0.0, value(list, row, ViewIds.MarketMover_Item_TV07_new), 0.001);
 
