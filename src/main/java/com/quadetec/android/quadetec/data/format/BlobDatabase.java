@@ -110,10 +110,12 @@ public class BlobDatabase {
     public void writeBatch(final String table, final DecimalReader reader,
             final int totalCount, final Evaluator eval,
             final EventListener listener) {
-        // The retry reuses the same reader, which has already advanced past what the failed
-        // attempt read, so the second pass starts mid-stream.
+        // The retry rewinds the reader to where the batch starts, so the second pass reads the
+        // same rows again.
+        final int start = reader.position;
         for (int i = 0; i < 2; i++) {
             SQLiteDatabase db = null;
+            reader.position = start;
             try {
                 db = this.helper.getWritableDatabase();
                 this.beginInsert(table);
