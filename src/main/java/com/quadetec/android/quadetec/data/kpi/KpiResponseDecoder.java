@@ -23,10 +23,10 @@ class KpiResponseDecoder implements ResponseHandler
         }
         KpiData.sequence = decimalReader.readBits(16);
         KpiData.flags = decimalReader.readBits(8);
-        // The flags byte doubles as the number of items in this frame.
-        final int ensureCapacity = ensureCapacity(KpiData.flags);
         // Step 0 marks a frame that restarts the list; other steps append after the current limit.
         KpiResponseDecoder.fullUpdate = (frameInfo.step == 0);
+        // The flags byte doubles as the number of items in this frame.
+        final int ensureCapacity = ensureCapacity(KpiData.flags);
         beginBatch();
         // Only the slots added for this frame are filled, starting at the old limit.
         for (int j = KpiData.limit; j < ensureCapacity; ++j) {
