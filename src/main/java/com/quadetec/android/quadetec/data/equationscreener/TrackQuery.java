@@ -17,9 +17,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class TrackQuery {
 	
 	/**
-	 * Static, so the latest request from any instance is the one the background task sends.
+	 * The latest request of this instance, the one its background task sends.
 	 */
-	static String requestXml = "";
+	String requestXml = "";
 	
 	int type, datetype, sn;
 	String body = "";

@@ -24,7 +24,7 @@ class TrackRequestTask implements Runnable {
 	@Override
 	public void run() {
 		// An empty request sends nothing and calls neither listener method.
-		if (!TrackQuery.requestXml.equals(""))
+		if (!owner.requestXml.equals(""))
 		{
 			DefaultHttpClient httpClient = null;
 			try {
@@ -39,7 +39,7 @@ class TrackRequestTask implements Runnable {
 				url+= type;
 				
 				HttpPost postMethod = new HttpPost(url);
-				StringEntity entity = new StringEntity(TrackQuery.requestXml,"UTF-8");
+				StringEntity entity = new StringEntity(owner.requestXml,"UTF-8");
 				
 				postMethod.setEntity(entity);
 				httpClient = new DefaultHttpClient();
