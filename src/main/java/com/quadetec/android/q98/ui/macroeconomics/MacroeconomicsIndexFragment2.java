@@ -254,8 +254,8 @@ public class MacroeconomicsIndexFragment2 extends Fragment{
     final void reloadData() {
         buttonGroups.clear();
         buttonGroups.addAll(dataManager.findLevel2ByName(country));
-        populateButtons(buttonGroups);
         selectIndex(0);
+        populateButtons(buttonGroups);
     }
     /**
      * The loader is parsed synchronously here, so this must run after selectIndex has created

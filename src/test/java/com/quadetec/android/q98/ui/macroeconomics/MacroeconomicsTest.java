@@ -116,6 +116,13 @@ public class MacroeconomicsTest {
 			View row = usIndexes.getAdapter().getView(0, null, usIndexes);
 			assertEquals("非農就業人數", ((TextView) row.findViewById(ViewIds.index_name)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) row.findViewById(ViewIds.index_value)).getText().toString()) > 0);
+
+			// the second US group, then the US again from the country list: the groups reload at the first one, marked as listed
+			MainPages.click(usGroups.getChildAt(1));
+			MainPages.click(us.findViewById(ViewIds.button_country));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertTrue(usGroups.getChildAt(0).isSelected());
+			assertTrue(!usGroups.getChildAt(1).isSelected());
 		} finally {
 			Client.logout();
 			server.close();
