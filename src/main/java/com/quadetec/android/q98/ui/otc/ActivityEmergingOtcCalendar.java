@@ -15,11 +15,11 @@ public class ActivityEmergingOtcCalendar extends BaseActivity {
 	
 	/**
 	 * Places a fresh EmergingOtcCalendarFragment into fragment_space each time the activity is
-	 * created.
+	 * created. No saved fragment is restored: the lists are built by that fragment with its loader.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		// The layout must contain fragment_space before the transaction below targets it.
 		setContentView(LayoutIds.fragment_q98);
 		

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
@@ -50,7 +51,8 @@ public class EmergingOtcCalendarTest {
 
 			Activity home = Robolectric.buildActivity(Quadetec.class).setup().get();
 			Intent started = MainPages.reach(home, MenuFunction.Emerging_OtcCalendar); // two pages on: the futures and options page's emerging cell, then the calendar's
-			ActivityEmergingOtcCalendar calendar = Robolectric.buildActivity(ActivityEmergingOtcCalendar.class, started).setup().get();
+			ActivityController<ActivityEmergingOtcCalendar> screen = Robolectric.buildActivity(ActivityEmergingOtcCalendar.class, started).setup();
+			ActivityEmergingOtcCalendar calendar = screen.get();
 
 			// the stand-in's calendar: its three emerging stocks, registered 14, 28 and 42 days ago
 			DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy/MM/dd");
@@ -76,6 +78,11 @@ public class EmergingOtcCalendarTest {
 			assertEquals("上市", text(row, ViewIds.textView5));
 			assertEquals("獲利未達標準", text(row, ViewIds.textView6));
 			assertEquals(LocalDate.now().minusDays(7).format(day), text(row, ViewIds.textView8));
+
+			// the approve list, then the device turned: the screen is made again and lists the calendar
+			MainPages.click(calendar.findViewById(ViewIds.app_approve_btn));
+			ActivityEmergingOtcCalendar turned = screen.recreate().get();
+			assertTrue(waitFor(() -> ((ListView) turned.findViewById(ViewIds.listView1)).getAdapter().getCount() == 3));
 		} finally {
 			server.close();
 		}
