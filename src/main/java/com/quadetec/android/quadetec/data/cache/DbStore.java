@@ -84,9 +84,9 @@ class DbStore {
 		return queryAll(table);
 	}
 
-	/** Deletes the rows the where clause selects. */
-	void deleteWhere(String table, String where) {
-		db().delete(table, where, null);
+	/** Deletes the rows the where clause selects; args fill its ? marks. */
+	void deleteWhere(String table, String where, String... args) {
+		db().delete(table, where, args);
 	}
 
 	void applyFilter(String table, String where) {

@@ -186,7 +186,7 @@ class QuotePacketHandler implements ResponseHandler
 
 	/**
 	 * Same trimming as QuoteUpdater but bounded by the period limit; MINUTE_1 and MINUTE_5 keep 10
-	 * rows.
+	 * rows, cut by date and time since a day holds many of them.
 	 */
 	private void trimOldRows(DbStore store, Period dataType)
 	{
@@ -195,17 +195,23 @@ class QuotePacketHandler implements ResponseHandler
     	Cursor cursor = store.queryAll(tableName);
     	int rowCount = cursor.getCount();
     	int date = 0;
+    	int time = 0;
 		if (rowCount > limit)
 		{
 			// With 15 rows and limit 10 the cursor lands on row 4, so the 5 oldest rows are
 			// deleted.
 			cursor.moveToPosition(rowCount - limit - 1);
 			date = cursor.getInt(0);
+			if (dataType.isIntraday())
+				time = cursor.getInt(1);
 		}
         cursor.close();
         if (rowCount > limit)
 		{
-			store.deleteWhere(tableName, "date<=" + date);
+			if (dataType.isIntraday())
+				store.deleteWhere(tableName, "date<? OR (date=? AND time<=?)", String.valueOf(date), String.valueOf(date), String.valueOf(time));
+			else
+				store.deleteWhere(tableName, "date<=" + date);
 		}
 	}
 }

@@ -91,6 +91,25 @@ public class TechnicalChartTabTest {
 			assertEquals(Period.WEEKLY, TechnicalChartFragment.currentPeriod);
 			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
 
+			// 5-minute chart (the minute sub-tab's first row): the last ten bars of the stand-in's last day; picked again,
+			// the update brings the whole day and the cache keeps its newest ten (it deleted the whole day)
+			java.time.LocalDate day = java.time.LocalDate.now(); // packed as (year - 1960) << 9 | month << 5 | day; today's bars are the live ones
+			int today = (day.getYear() - 1960) << 9 | day.getMonthValue() << 5 | day.getDayOfMonth();
+			for (int pick = 0; pick < 2; pick++) {
+				MainPages.click(screen.findViewById(ViewIds.cutchart));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+				assertEquals(Period.MINUTE_5, TechnicalChartFragment.currentPeriod);
+				for (int i = 0; i < 20; i++) { // the reply arrives
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+					Thread.sleep(100);
+				}
+				assertEquals("pick " + pick, 10, TechnicalChartFragment.bars.stream().filter(b -> (b.getDate() & 0xFFFF) != today).count());
+				assertEquals(765, TechnicalChartFragment.bars.stream().filter(b -> (b.getDate() & 0xFFFF) != today).mapToInt(Candle::getIndex).min().getAsInt()); // 12:45, ten bars before 13:30
+			}
+			MainPages.click(screen.findViewById(ViewIds.weekchart));
+			assertTrue(waitFor(() -> TechnicalChartFragment.bars.size() >= 200 && TechnicalChartFragment.bars.size() < 300));
+
 			// the user picks MACD (technical group, fourth row) for the second sub-chart in place of RSI
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out what the last tap showed (the choreographer is paused)
 			reveal(screen.findViewById(ViewIds.subValueView2)); // the chart scrolled down to it
