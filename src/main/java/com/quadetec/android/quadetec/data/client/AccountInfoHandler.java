@@ -44,7 +44,7 @@ class AccountInfoHandler implements ResponseHandler {
             }
         }
 
-        // A non-200 code with an empty message falls through and still marks the client as logged
+        // A non-200 code ends here, its message shown when there is one; only 200 logs the client
         // in.
         if (epCode != 200) {
             Client.notifyLoginResult("", -1);
@@ -67,8 +67,8 @@ class AccountInfoHandler implements ResponseHandler {
 
             if (epMessage.length() > 0) {
                 Quadetec.showMessage(Quadetec.getAppContext().getString(ResourceIds2.loginFail) + epMessage);
-                return;
             }
+            return;
         }
 
         // On success the user id holds a deadline label and expiry date rather than a server id.
