@@ -36,7 +36,7 @@ class UrlFetcher implements Runnable {
 
             Log.e("devlog", "query:");
             // the whole body is read into a buffer that grows as data arrives
-            while (count == 0) {
+            if (count == 0) {
                 count = (int) response.getEntity().getContentLength();
                 Log.e("devlog", "count" + count);
             }
