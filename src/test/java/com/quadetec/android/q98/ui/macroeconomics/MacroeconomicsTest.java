@@ -117,10 +117,12 @@ public class MacroeconomicsTest {
 			assertEquals("非農就業人數", ((TextView) row.findViewById(ViewIds.index_name)).getText().toString());
 			assertTrue(Double.parseDouble(((TextView) row.findViewById(ViewIds.index_value)).getText().toString()) > 0);
 
-			// the second US group, then the US again from the country list: the groups reload at the first one, marked as listed
+			// the second US group, then China from the country list: China's groups load at the first one, marked as listed
 			MainPages.click(usGroups.getChildAt(1));
 			MainPages.click(us.findViewById(ViewIds.button_country));
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertEquals("中國", ((TextView) us.findViewById(ViewIds.button_country)).getText().toString());
+			assertEquals("景氣指標", ((Button) usGroups.getChildAt(0)).getText().toString());
 			assertTrue(usGroups.getChildAt(0).isSelected());
 			assertTrue(!usGroups.getChildAt(1).isSelected());
 		} finally {
