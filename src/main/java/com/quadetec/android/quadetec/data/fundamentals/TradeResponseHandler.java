@@ -43,13 +43,14 @@ class TradeResponseHandler implements ResponseHandler
             owner.secondaryRecords[i].read(reader, false);
          }
       
-         // Listeners are notified only on frame step 0, and only then are the new counts
-         // published.
-         if(FundamentalsFacade.refreshCallback != null && frame.step == 0)
+         // Only frame step 0 publishes the new counts, whether or not a listener is registered,
+         // and notifies the listener.
+         if(frame.step == 0)
          {
             owner.setPrimaryCount(messageCount);
             owner.setSecondaryCount(secondCount);
-            FundamentalsFacade.refreshCallback.onComplete();
+            if(FundamentalsFacade.refreshCallback != null)
+               FundamentalsFacade.refreshCallback.onComplete();
          }
       
       }
