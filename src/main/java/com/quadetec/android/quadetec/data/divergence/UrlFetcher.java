@@ -36,10 +36,8 @@ class UrlFetcher implements Runnable {
 
             Log.e("devlog", "query:");
             // the whole body is read into a buffer that grows as data arrives
-            if (count == 0) {
-                count = (int) response.getEntity().getContentLength();
-                Log.e("devlog", "count" + count);
-            }
+            count = (int) response.getEntity().getContentLength();
+            Log.e("devlog", "count" + count);
 
             bis = new BufferedInputStream(bis);
 
