@@ -42,11 +42,11 @@ public class WarningCache {
     new Thread(new WarningDownloader(this)).start();
   }
 
-  public static String getTsecWarning(String symbolNo) {
+  public static synchronized String getTsecWarning(String symbolNo) {
     return (tsecWarnings.containsKey(symbolNo)) ? buildText((String)tsecWarnings.get(symbolNo)) : "";
   }
   
-  public static String getWarning(String symbolNo) {
+  public static synchronized String getWarning(String symbolNo) {
     return (otherWarnings.containsKey(symbolNo)) ? buildText((String)otherWarnings.get(symbolNo)) : "";
   }
   

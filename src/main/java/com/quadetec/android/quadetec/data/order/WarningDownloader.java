@@ -41,13 +41,17 @@ class WarningDownloader implements Runnable {
         }
           
       }
-      if(cache.isTsec){
-        WarningCache.tsecWarnings.clear();
-        WarningCache.tsecWarnings.putAll(fresh);
-      }
-      else{
-        WarningCache.otherWarnings.clear();
-        WarningCache.otherWarnings.putAll(fresh);
+      // Copied under the lock of WarningCache's getters, so a lookup on the UI thread or another
+      // refresh never sees the map half filled.
+      synchronized (WarningCache.class) {
+        if(cache.isTsec){
+          WarningCache.tsecWarnings.clear();
+          WarningCache.tsecWarnings.putAll(fresh);
+        }
+        else{
+          WarningCache.otherWarnings.clear();
+          WarningCache.otherWarnings.putAll(fresh);
+        }
       }
       // readStream already closes the stream on its way out.
       in.close();
