@@ -1,6 +1,7 @@
 package com.quadetec.android.quadetec.data.tally;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,11 +20,10 @@ public class Tally {
     private float total;
     private float minimum;
     private float maximum;
-    private Map entries;
+    private Map entries = new HashMap();
 
     /**
-     * Zeroes the totals and every entry's stats but keeps the map's keys. The entries map must be
-     * non-null, or the loop throws.
+     * Zeroes the totals and every entry's stats but keeps the map's keys.
      */
     public void reset() {
         this.count = 0;
