@@ -260,7 +260,7 @@ class TradeDetailRequest implements RequestHandler {
                     index += 8;
                     int price = 0;
                     try { price = Integer.parseInt(s.trim()); }catch(Exception ex){}
-                    oi.matchedQuantity = price;
+                    oi.price = String.valueOf(price);
 
                     s = NetworkManager.getInstance().decodeBig5(buf, index, 8);
                     index += 8;
