@@ -47,13 +47,13 @@ class DataParser implements ResponseHandler
      */
     int flag = reader.readBits(16);
     /* 
-     * 读取本帧的条目数，并扩充 records
-     */
-    int count = prepareRecords(reader.readBits(8));
-    /* 
      * 首帧时 step 为 0
      */
     firstFrame = frameInfo.step == 0;
+    /* 
+     * 读取本帧的条目数，并扩充 records
+     */
+    int count = prepareRecords(reader.readBits(8));
 
     /* 
      * 解析开始前通知 StockRecord
