@@ -26,10 +26,9 @@ class MarketMoverParser implements ResponseHandler
         reader.readBits(Byte.SIZE);
         int raw_count = reader.readBits(Short.SIZE);
         // prepareCount must run after fullUpdate is set for this frame; otherwise it sees the
-        // previous frame's flag. Here it runs first, so a step-0 frame does not reset count before
-        // computing newCount.
-        int count = prepareCount(raw_count);
+        // previous frame's flag.
         fullUpdate = info.step == 0;
+        int count = prepareCount(raw_count);
         resetQuotes();
         // Only the newly added slots, from the old count up to the new total, are filled.
         for (int i = MarketMoverData.count; i < count; ++i)
