@@ -22,10 +22,10 @@ class QuoteParser implements ResponseHandler
         // firstIndex counts bytes; the reader works in bits, hence the times eight.
         final DecimalReader decimalReader = new DecimalReader(frameInfo.payload, frameInfo.firstIndex * 8);
         decimalReader.readBits(8);
-        // The 16-bit count is added to validCount, so later frames append rather than overwrite.
-        final int reserveRecords = reserveRecords(decimalReader.readBits(16));
         // Step 0 marks a fresh reply that replaces everything cached.
         QuoteParser.fullUpdate = (frameInfo.step == 0);
+        // The 16-bit count is added to validCount, so later frames append rather than overwrite.
+        final int reserveRecords = reserveRecords(decimalReader.readBits(16));
         beginParsing();
         // Only the newly reserved slots are filled; earlier rows from previous frames are left as
         // they are.
