@@ -21,7 +21,8 @@ import com.quadetec.android.resources.ViewIds;
  */
 public class CandlestickEditerActivty extends ActionMenuActivity{	
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);			
+		// No saved fragment is restored: both steps are built below from the line being edited.
+		super.onCreate(null);			
 		setContentView(LayoutIds.candlestick_one_editer);
 		nextButton=(SecondFloorButton)findViewById(ViewIds.button1);
 		secondButton=(SecondFloorButton)findViewById(ViewIds.SecondFloorButton01);
