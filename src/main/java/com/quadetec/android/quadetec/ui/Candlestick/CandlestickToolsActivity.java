@@ -113,7 +113,7 @@ public class CandlestickToolsActivity extends ActionMenuActivity{
 		if(!isDefault){
 			// The note is saved on each pause before release; noteEdit is set only in the
 			// user-pattern branch.
-			settingsManager.updateName(itemId,noteEdit.getText().toString());			
+			settingsManager.updateMsg(itemId,noteEdit.getText().toString());			
 			settingsManager.release();				
 		}else{
 			defaultSettings.reset();
