@@ -27,7 +27,8 @@ class LoadDataRunnable implements Runnable {
         // Visible items are filtered again and redrawn only when the query reports a change.
         this.activity.needsRefresh = this.activity.queryPatterns();
         if(this.activity.needsRefresh) {
-            this.activity.filterVisibleItems();
+            // On the UI thread, after the pattern updates the query posted there.
+            this.activity.runOnUiThread(this.activity::filterVisibleItems);
             this.activity.runOnUiThread(new NotifyAndScheduleRunnable(this));
         }
     }
