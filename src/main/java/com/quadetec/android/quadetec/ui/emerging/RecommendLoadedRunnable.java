@@ -1,7 +1,8 @@
 package com.quadetec.android.quadetec.ui.emerging;
 
 /**
- * Calls refreshSearch on the UI thread once loading has finished.
+ * Adds the loaded lists to the activity's and calls refreshSearch on the UI thread once loading
+ * has finished.
  */
 class RecommendLoadedRunnable implements Runnable
 {
@@ -12,6 +13,8 @@ class RecommendLoadedRunnable implements Runnable
    }
    public void run()
    {
+      loader.activity.stockList.addAll(loader.stockList);
+      loader.activity.suggestions.addAll(loader.suggestions);
       loader.activity.refreshSearch();
                 
    }

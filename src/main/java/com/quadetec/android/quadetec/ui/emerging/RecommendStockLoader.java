@@ -7,14 +7,19 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Reads the "recommend_stock" file off the UI thread and fills stockList and suggestions, then
- * posts a refresh to the UI thread.
+ * Reads the "recommend_stock" file off the UI thread into its own stockList and suggestions, then
+ * posts them to the UI thread, which adds them to the activity's lists and refreshes.
  */
 class RecommendStockLoader implements Runnable
 {
    final RecommendStockActivity activity;
+   // The grid's adapter reads the activity's lists on the UI thread, so this thread fills these.
+   final List stockList = new ArrayList();
+   final List suggestions = new ArrayList();
    RecommendStockLoader(RecommendStockActivity activity)
    {
       this.activity = activity;
@@ -35,19 +40,19 @@ class RecommendStockLoader implements Runnable
 			   while((sIn = buffreader.readLine()) != null) {
 			      // Lines of three characters or fewer are skipped, so substring(0, 3) below is
 			      // always in range. A line already in stockList is skipped too.
-			      if (!activity.stockList.contains(sIn) && sIn.length() > 3)
+			      if (!stockList.contains(sIn) && sIn.length() > 3)
 			      {
 					   // The first three characters plus "0" form the lookup code, for example
 					   // "123456" looks up "1230".
 					   if (BrokerBranchCache.getByCode(sIn.substring(0, 3) + "0") != null)
 					   {
-					      activity.stockList.add(sIn);
+					      stockList.add(sIn);
 					   }
 					   // This uses the same condition as the add above, so both lists grow
 					   // together and an index in suggestions matches the same index in stockList.
 					   if (BrokerBranchCache.getByCode(sIn.substring(0, 3) + "0") != null)
 					   {
-					      activity.suggestions.add(BrokerBranchCache.getByCode(sIn.substring(0, 3) + "0").getName());
+					      suggestions.add(BrokerBranchCache.getByCode(sIn.substring(0, 3) + "0").getName());
 					   }
 					      
 				   }
