@@ -14,6 +14,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -24,6 +26,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class BrokerSymbolLoader implements Runnable {
     // Owning recommendation activity.
     final EmergingRecommendActivity activity;
+    // The list's adapter reads the activity's recommendStocks on the UI thread, so this thread fills
+    // this one and BrokerSymbolUiRunnable adds it there.
+    final List recommendStocks = new ArrayList();
 
     // Create a loader bound to the recommendation activity.
     BrokerSymbolLoader(EmergingRecommendActivity activity) {
@@ -112,8 +117,8 @@ class BrokerSymbolLoader implements Runnable {
                         // quote cache.
                         String fullCode = market + ':' + code;
                         // Duplicates are skipped so each stock appears in the list once.
-                        if (!this.activity.recommendStocks.contains(fullCode)) {
-                            this.activity.recommendStocks.add(fullCode);
+                        if (!this.recommendStocks.contains(fullCode)) {
+                            this.recommendStocks.add(fullCode);
                         }
                         if (!CommodityData.securitiesStore.contains(fullCode)) {
                             // An unknown symbol is inserted in a bulk insert of its own.
@@ -134,7 +139,8 @@ class BrokerSymbolLoader implements Runnable {
 
                         }
                     }
-                    // Runs after the whole file is parsed, so it sees the full list.
+                    // Runs after the whole file is parsed; it sets the page 300 ms later on the UI
+                    // thread, after BrokerSymbolUiRunnable posted below has added the full list.
                     this.activity.loadRecommendInBackground();
                 } finally {
                     reader.close();

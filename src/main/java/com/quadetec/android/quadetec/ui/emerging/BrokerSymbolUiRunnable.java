@@ -16,6 +16,7 @@ class BrokerSymbolUiRunnable implements Runnable {
     // Update the UI after broker-symbol loading completes.
     @Override
     public void run() {
+        this.loader.activity.recommendStocks.addAll(this.loader.recommendStocks);
         // An empty list after loading shows the no-data toast.
         if (this.loader.activity.recommendStocks.size() == 0) {
             ToastHelper.showToast(this.loader.activity.getBaseContext(), "沒有資料!!");
