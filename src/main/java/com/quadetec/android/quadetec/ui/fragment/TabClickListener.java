@@ -321,13 +321,13 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 3;
                                 tabFragment.selectValueButton(3);
-                                if (tabFragment.mainFragment == null) {
-                                    tabFragment.mainFragment = new FundamentalFragment();
+                                if (tabFragment.fundamentalFragment == null) {
+                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
                                     replace = false;
                                 }
-                                ((FundamentalFragment) tabFragment.mainFragment).refresh();
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
                                 tabFragment.switchFragment(
-                                        tabFragment.mainFragment, "barginFragment", replace);
+                                        tabFragment.fundamentalFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 5) {
                                 // 券商+櫃進出
                                 TabFragment.subTabIndex = 1;
@@ -363,12 +363,12 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 2;
                                 tabFragment.selectValueButton(2);
-                                if (tabFragment.fundamentalFragment == null) {
-                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
+                                if (tabFragment.mainFragment == null) {
+                                    tabFragment.mainFragment = new FundamentalFragment();
                                     replace = false;
                                 }
-                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
-                                tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
+                                ((FundamentalFragment) tabFragment.mainFragment).refresh();
+                                tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", replace);
 
                             }
                         } else {
@@ -398,23 +398,23 @@ class TabClickListener implements View.OnClickListener {
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 2;
                                 tabFragment.selectValueButton(2);
-                                if (tabFragment.fundamentalFragment == null) {
-                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
-                                    replace = false;
-                                }
-                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
-                                tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", replace);
-                            } else if (TabFragment.subTab == 3) {// 3主力進出
-                                TabFragment.subTabIndex = 1;
-                                TabFragment.subSubTabIndex = 3;
-                                tabFragment.selectValueButton(3);
                                 if (tabFragment.mainFragment == null) {
                                     tabFragment.mainFragment = new FundamentalFragment();
                                     replace = false;
                                 }
                                 ((FundamentalFragment) tabFragment.mainFragment).refresh();
+                                tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", replace);
+                            } else if (TabFragment.subTab == 3) {// 3主力進出
+                                TabFragment.subTabIndex = 1;
+                                TabFragment.subSubTabIndex = 3;
+                                tabFragment.selectValueButton(3);
+                                if (tabFragment.fundamentalFragment == null) {
+                                    tabFragment.fundamentalFragment = new FundamentalMainFragment();
+                                    replace = false;
+                                }
+                                ((FundamentalMainFragment) tabFragment.fundamentalFragment).reloadData();
                                 tabFragment.switchFragment(
-                                        tabFragment.mainFragment, "barginFragment", replace);
+                                        tabFragment.fundamentalFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 5) {// 券商+櫃進出
                                 TabFragment.subTabIndex = 1;
                                 TabFragment.subSubTabIndex = 5;
@@ -1188,14 +1188,14 @@ class TabClickListener implements View.OnClickListener {
                     TabFragment.subSubTabIndex = 3;
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 3;
-                    if (tabFragment.mainFragment == null) {
-                        tabFragment.mainFragment = new FundamentalFragment();
+                    if (tabFragment.fundamentalFragment == null) {
+                        tabFragment.fundamentalFragment = new FundamentalMainFragment();
                     } else {
                         // The main force fragment is not refreshed on reuse here. It is only
                         // switched back in.
                         newFragment = true;
                     }
-                    tabFragment.switchFragment(tabFragment.mainFragment, "barginFragment", newFragment);
+                    tabFragment.switchFragment(tabFragment.fundamentalFragment, "barginFragment", newFragment);
                 }
                 // 非分線週期時恢復多圖按鈕
                 if (!Period.valueOf(AppPreferences.getInstance(TabFragment.activity).getTechPeriod()).isIntraday()

@@ -71,6 +71,12 @@ public class FlowsTabTest {
 			ShadowLooper.idleMainLooper();
 			ListView three = (ListView) screen.findViewById(ViewIds.threeMain_linear).findViewById(ViewIds.FA_ListView);
 			assertTrue(waitFor(() -> three.getAdapter() != null && three.getAdapter().getCount() > 200));
+			// away to the basic tab and back to the chips tab: it reopens the "Three main" page
+			MainPages.click(screen.findViewById(ViewIds.basic));
+			ShadowLooper.idleMainLooper();
+			MainPages.click(screen.findViewById(ViewIds.bargaing_chip));
+			ShadowLooper.idleMainLooper();
+			assertTrue(screen.findViewById(ViewIds.threeMain_linear).isShown());
 			// the brokers button: one row per broker of the stand-in
 			MainPages.click(screen.findViewById(ViewIds.main));
 			ShadowLooper.idleMainLooper();
