@@ -331,7 +331,7 @@ class TabClickListener implements View.OnClickListener {
                             } else if (TabFragment.subTab == 5) {
                                 // 券商+櫃進出
                                 TabFragment.subTabIndex = 1;
-                                TabFragment.subSubTabIndex = 5;
+                                TabFragment.subSubTabIndex = 4;
                                 tabFragment.selectValueButton(4);
                                 if (tabFragment.brokerPlusFragment == null) {
                                     tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
@@ -417,7 +417,7 @@ class TabClickListener implements View.OnClickListener {
                                         tabFragment.fundamentalFragment, "barginFragment", replace);
                             } else if (TabFragment.subTab == 5) {// 券商+櫃進出
                                 TabFragment.subTabIndex = 1;
-                                TabFragment.subSubTabIndex = 5;
+                                TabFragment.subSubTabIndex = 4;
                                 tabFragment.selectValueButton(4);
                                 if (tabFragment.brokerPlusFragment == null) {
                                     tabFragment.brokerPlusFragment = new FundamentalBrokerPlusFragment();
@@ -954,8 +954,8 @@ class TabClickListener implements View.OnClickListener {
                     tabFragment.showLayoutForTab(3);
                     tabFragment.selectValueButton(4);
                     TabFragment.subTabIndex = 1;
-                    // Here subTab 5 is stored with subSubTabIndex 4. The chip-tab restore above
-                    // stores 5 for the same page.
+                    // subTab 5 is stored with subSubTabIndex 4, as in the chip-tab restore above and
+                    // TabFragment.switchTab; the branch update task picks its sub view by it.
                     TabFragment.subSubTabIndex = 4;
                     TabFragment.mainTab = 3;
                     TabFragment.subTab = 5;

@@ -87,12 +87,21 @@ public class FlowsTabTest {
 			MainPages.click(screen.findViewById(ViewIds.stocker));
 			assertTrue(waitFor(() -> !FundamentalsFacade.getBrokerBranchTradeList().getRecordList().isEmpty()));
 			ShadowLooper.idleMainLooper();
+			// away to the basic tab and back to the chips tab, the basic page's reply still on its way: once it is in, the
+			// branches' page stays (it turned to the branch days' page)
+			QuoteServer.latency = 1000;
+			MainPages.click(screen.findViewById(ViewIds.basic));
+			MainPages.click(screen.findViewById(ViewIds.bargaing_chip));
+			QuoteServer.latency = 0;
+			for (int i = 0; i < 30; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
+			assertTrue(screen.findViewById(ViewIds.BranchSort01) != null && screen.findViewById(ViewIds.BranchSort01).isShown());
 			Activity branchDays = Robolectric.buildActivity(FragmentTabActivity.class, new Intent(context, FragmentTabActivity.class).putExtra("Location", "3:4")).setup().get();
 			ShadowLooper.idleMainLooper();
 			assertEquals(context.getString(ResourceIds2.branch_acc_one_day), ((TextView) branchDays.findViewById(ViewIds.Branch_Days_HeaderView01)).getText().toString());
 		} finally {
 			Client.logout();
 			server.close();
+			QuoteServer.latency = 0;
 		}
 	}
 
