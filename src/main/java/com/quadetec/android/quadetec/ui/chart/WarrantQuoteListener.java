@@ -32,8 +32,10 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 							new InvalidateChartsRunnable(this));
 				
 				
-					// Runs on the caller's thread, not the UI thread; only the Runnables are
-					// posted to the UI thread.
+					// The pairing and the index charts are bound on the UI thread too: the update
+					// comes on the connection's receive thread, while the charts draw on the UI thread.
+					activity.runOnUiThread(new Runnable() {
+					public void run() {
 					if(fragment.comparedWarrantId.equals("")){
 						Log.d("test","addWarrantTargetId");
 						fragment.addWarrantTarget(com.quadetec.android.quadetec.data.portfolio2.PortfolioManager.getCurrentSymbol());
@@ -51,14 +53,16 @@ class WarrantQuoteListener implements ItemUpdatedListener {
 
 							fragment.volumeChart.bindChartNoInfo(
 									fragment.priceChart, 100, 100 * 85 / 480);
-							activity = fragment.getActivity();
+							Activity activity = fragment.getActivity();
 							if (activity != null) {
 								activity.runOnUiThread(
 										new UpdateStockNumberRunnable(
-												this));
+												WarrantQuoteListener.this));
 							}
 						}
 					}
+					}
+					});
 					
 				}
 			}else if (com.quadetec.android.quadetec.data.portfolio2.PortfolioManager
