@@ -18,8 +18,7 @@ class PlainResultListener implements ResultCallback {
     public void onResult(Sector sector, List symbols) {
         if (this.activity.selectedCommodityId.equals(sector.getSectorId()) && symbols != null
                 && (this.activity.mode == 0 || this.activity.mode == 3)) {
-            this.activity.commodityAdapter.setItems(symbols);
-            this.activity.runOnUiThread(new PlainInvalidateRunnable(this));
+            this.activity.runOnUiThread(new PlainInvalidateRunnable(this, symbols));
         }
 
     }
