@@ -16,8 +16,7 @@ class ListDataCallback implements ResultCallback {
         // Same stale-result check as QuoteCallbackListener, but the list is kept in the order
         // received.
         if (this.screen.currentItemId.equals(key.getSectorId())) {
-            this.screen.commodityAdapter.setItems(list);
-            this.screen.runOnUiThread(new ListRefreshRunnable(this));
+            this.screen.runOnUiThread(new ListRefreshRunnable(this, list));
         }
     }
 }

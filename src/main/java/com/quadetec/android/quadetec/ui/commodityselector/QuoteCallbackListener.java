@@ -27,10 +27,9 @@ class QuoteCallbackListener implements ResultCallback {
                     Collections.sort(list, new StringOrderComparator(this));
                 }
             }
-            this.screen.commodityAdapter.setItems(list);
-            // Sent through runOnUiThread so refreshList() runs on the UI thread, whichever thread
-            // delivers the result.
-            this.screen.runOnUiThread(new RefreshListRunnable(this));
+            // Sent through runOnUiThread so the list is set and refreshList() runs on the UI
+            // thread, whichever thread delivers the result.
+            this.screen.runOnUiThread(new RefreshListRunnable(this, list));
         }
     }
 }
