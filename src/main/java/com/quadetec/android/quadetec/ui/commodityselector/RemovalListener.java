@@ -1,10 +1,12 @@
 package com.quadetec.android.quadetec.ui.commodityselector;
 
+import java.util.List;
+
 import com.quadetec.android.quadetec.data.portfolio2.StringCallback;
 
 /**
- * When an item reported by the callback is in the adapter list, removes it and posts a UI refresh.
- * The list itself is changed on the calling thread.
+ * When an item reported by the callback is in the adapter list, posts its removal from that list
+ * and a refresh to the UI thread, as the callback comes on the connection's receive thread.
  */
 class RemovalListener implements StringCallback {
 
@@ -16,9 +18,9 @@ class RemovalListener implements StringCallback {
 
     @Override
     public void onResult(String item) {
-        if (this.activity.commodityAdapter.getItems().contains(item)) {
-            this.activity.commodityAdapter.getItems().remove(item);
-            this.activity.runOnUiThread(new RemovalNotifier(this));
+        List items = this.activity.commodityAdapter.getItems();
+        if (items.contains(item)) {
+            this.activity.runOnUiThread(new RemovalNotifier(this, items, item));
         }
     }
 }
