@@ -14,9 +14,15 @@ class PortfolioListListener implements StringCallback {
 
 	@Override
 	public void onResult(final String par) {
-		if (activity.results.contains(par)) {
-			activity.results.remove(par);
-		}
-		activity.refreshAdapter();
+		// The report comes on the connection's receive thread; the grid's list is changed on the UI
+		// thread.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (activity.results.contains(par)) {
+					activity.results.remove(par);
+				}
+				activity.refreshAdapter();
+			}
+		});
 	}
 }
