@@ -25,8 +25,7 @@ class FutureResultListener implements ResultCallback {
                 DataUtils.sortByCodePrefix(symbols);
             }
 
-            this.activity.commodityAdapter.setItems(symbols);
-            this.activity.runOnUiThread(new FutureInvalidateRunnable(this));
+            this.activity.runOnUiThread(new FutureInvalidateRunnable(this, symbols));
         }
 
     }

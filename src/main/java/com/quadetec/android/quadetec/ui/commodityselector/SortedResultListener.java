@@ -28,10 +28,8 @@ class SortedResultListener implements ResultCallback {
                 Collections.sort(symbols, new StringComparator(this));
             }
 
-            // The adapter list is replaced on the callback thread, and only the redraw is posted
-            // to the UI thread.
-            this.activity.commodityAdapter.setItems(symbols);
-            this.activity.runOnUiThread(new SortedInvalidateRunnable(this));
+            // The adapter list is replaced and redrawn on the UI thread.
+            this.activity.runOnUiThread(new SortedInvalidateRunnable(this, symbols));
         }
 
     }
