@@ -170,7 +170,7 @@ public class NetworkManager
         return strResponse;
     }
 
-    /** A typed value (the password) as a page's query value, in Big5 as the pages are read. */
+    /** A typed value (a password, an account or a stock code) as a page's query value, in Big5 as the pages are read. */
     static String encodeBig5(String value)
     {
         try {
