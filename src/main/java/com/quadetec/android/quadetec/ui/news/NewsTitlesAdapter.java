@@ -92,11 +92,14 @@ public class NewsTitlesAdapter extends BaseAdapter implements
                 "date"));
         currentHolder.timeView.setText((CharSequence) ((Map) items.get(position)).get(
                 "time"));
-        // The image is fetched and decoded on the calling thread, which here is the UI thread. The
-        // bitmap is thrown away and only the title width changes.
+        // The image is fetched and decoded on a worker thread, as network I/O may not run on the UI
+        // thread. The bitmap is thrown away and only the title width changes.
         if (((Map) items.get(position)).get("img") != null) {
+            final String img = (String) ((Map) items.get(position)).get("img");
+            final TextView titleView = currentHolder.titleView;
+            new Thread(() -> {
             try {
-                URL aURL = new URL((String) ((Map) items.get(position)).get("img"));
+                URL aURL = new URL(img);
                 URLConnection conn = aURL.openConnection();
                 conn.connect();
                 InputStream is = conn.getInputStream();
@@ -104,12 +107,13 @@ public class NewsTitlesAdapter extends BaseAdapter implements
                 BitmapFactory.decodeStream(bis);
                 bis.close();
                 is.close();
-                // On success the title is narrowed to 260 px. A recycled row keeps that width even
-                // when its new item has no image.
-                currentHolder.titleView.setWidth(260);
+                // On success the title is narrowed to 260 px on the UI thread. A recycled row keeps
+                // that width even when its new item has no image.
+                titleView.post(() -> titleView.setWidth(260));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            }).start();
         }
     }
     
