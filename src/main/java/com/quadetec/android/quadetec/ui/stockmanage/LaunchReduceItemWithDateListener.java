@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Opens the add/reduce screen with a date captured at construction. The flag passed is 0, the same
- * value the add listeners use.
+ * Opens the add/reduce screen with a date captured at construction. The flag passed is 1, the
+ * short side's account, the same value LaunchReduceItemListener uses.
  */
 class LaunchReduceItemWithDateListener implements DialogInterface.OnClickListener {
 	private final int day;
@@ -25,7 +25,7 @@ class LaunchReduceItemWithDateListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialoginterface, int which) {
 		Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putInt("add", 0);
+        bundle.putInt("add", 1);
         bundle.putInt("year", this.year);
         bundle.putInt("month", this.month);
         bundle.putInt("day", this.day);

@@ -171,8 +171,13 @@ public class AddDealTest {
 			((EditText) backDated.findViewById(ViewIds.edit_count)).setText("1");
 			((EditText) backDated.findViewById(ViewIds.edit_price)).setText("100");
 			MainPages.click(backDated.findViewById(ViewIds.button3));
+			AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(context.getString(ResourceIds2.stockmanage_portfolio_management_AlertDialog_Message15),
-					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+					shadowOf(refused).getMessage().toString());
+			// its button opens the cash screen on the short side's book (1), as the undated refusal's does
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(refused.getButton(DialogInterface.BUTTON_NEUTRAL));
+			assertEquals(1, shadowOf(backDated).getNextStartedActivity().getIntExtra("add", -1));
 
 			// the short side's deal screen (HoldingsBookTest.bookShortSide): its remainder is the book footer's 1,923,000
 			// and 2317's 21,000 (700,000 + 17,000 - 96,000 - 600,000)
