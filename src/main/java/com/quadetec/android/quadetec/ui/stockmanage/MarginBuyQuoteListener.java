@@ -91,9 +91,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
                 record.setPrice(new Double(price).doubleValue());
                 record.setFee(new Double(lastSell.get(i).getLevel())
                         .doubleValue());
-                // This overwrites the fee set just above, so the record carries index as its fee
-                // when it is calculated.
-                record.setFee(index);
+                record.setType(index);
                 record.setMarket(lastSell.get(i).getStatus());
                 record.setPrincipal(lastSell.get(i).getBalance()
                         / lastSell.get(i).getLevel()
@@ -113,9 +111,7 @@ class MarginBuyQuoteListener implements DialogInterface.OnClickListener {
             } else {
                 record.setPrice(Double.valueOf(price));
                 record.setFee(new Double(amount).doubleValue());
-                // This overwrites the fee set just above, so the record carries index as its fee
-                // when it is calculated.
-                record.setFee(index);
+                record.setType(index);
                 record.setMarket(lastSell.get(i).getStatus());
                 record.setPrincipal(lastSell.get(i).getBalance()
                         / lastSell.get(i).getLevel()

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** A margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen. */
+/** A margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen; a short sale's buy-back over two lots is quoted lot by lot. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTradeTest {
 
@@ -116,6 +116,19 @@ public class SelectTradeTest {
 					sell = (Map) row;
 			assertEquals(120.0, ((Number) sell.get("transaction_Price")).doubleValue(), 0.001);
 			assertEquals(1, ((Number) sell.get("transaction_Volume_Sell")).intValue());
+
+			// short sale: 1 lot sold short at 100 twice today, then a buy-back of 2 at 90 quoted and settled in order
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3)); // short sale, short sell
+			pick(2);
+			for (int i = 0; i < 2; i++)
+				enter(calc, "1", "100", ViewIds.stockmange_tradeV3_button_SAVE);
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // buy back
+			pick(0);
+			enter(calc, "2", "90", ViewIds.stockmange_tradeV3_button_calculate);
+			// each lot's 90,000 bears the 1.425 per mille fee (128) and no interest on the day it was sold; the lots'
+			// balances (80 each) come back
+			assertEquals("買進價款:  180000\n手續費: 256\n融券利息: 0\n退還金額: 160\n\n全部應得: -180096",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		} finally {
 			Client.logout();
 			server.close();
@@ -127,6 +140,18 @@ public class SelectTradeTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the dialog laid out
 		MainPages.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), item);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Picks 2330, types the lots and the price, taps the button and its dialog's OK. */
+	private static void enter(StockManageMainActivity calc, String lots, String price, int button) {
+		MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
+		Intent picker = shadowOf(calc).getNextStartedActivity();
+		PortfolioManager.setCurrentSymbol("2330:TW");
+		shadowOf(calc).receiveResult(picker, 1, new Intent());
+		((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText(lots);
+		((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
+		MainPages.clickScrolledTo(calc.findViewById(button));
+		confirm();
 	}
 
 	private static void confirm() {
