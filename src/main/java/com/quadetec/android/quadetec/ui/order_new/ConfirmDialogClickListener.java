@@ -11,11 +11,11 @@ class ConfirmDialogClickListener implements android.content.DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog is dismissed first, then the account is switched, shown and the data reloaded
-        // for it.
+        // The dialog is dismissed first, then the account is switched, shown, saved and the data
+        // reloaded for it.
         dialog.dismiss();
         owner.selectAccount(which);
-        owner.selectAccount(which);
+        owner.saveAccountIndex(which);
         owner.refreshInventory();
     }
 }

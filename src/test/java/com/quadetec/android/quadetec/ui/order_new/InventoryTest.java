@@ -71,6 +71,14 @@ public class InventoryTest {
 			TradeManagementActivity trade = Robolectric
 					.buildActivity(TradeManagementActivity.class, shadowOf(inventory).getNextStartedActivity()).setup().get();
 			assertEquals(trade.getString(com.quadetec.android.resources.ResourceIds2.sell), ((TextView) trade.findViewById(ViewIds.btn_order)).getText().toString());
+			// the account chooser: the second stock account, picked, is shown and is the one checked when the chooser opens again
+			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.selectButton));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> !inventory.loadingDialog.isShowing()));
+			assertEquals("示範台北分公司9805678", ((TextView) inventory.findViewById(ViewIds.bank_account)).getText().toString());
+			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.selectButton));
+			assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 			// the futures type: the futures account's position, its cost, lots, side, the market and the open profit
 			MainPages.clickScrolledTo(inventory.findViewById(ViewIds.stock_button));
