@@ -23,6 +23,7 @@ class InventoryErrorNotifier implements Runnable {
             ToastHelper.showToast(owner.owner.activity, this.message);
         }
 
+        owner.owner.inventoryRows.clear();
         owner.owner.orderList.clear();
         owner.owner.adapter.notifyDataSetChanged();
     }

@@ -14,9 +14,8 @@ class InventoryQueryCallback implements ResultListener2 {
       switch(code) {
          case 5:
             owner.hideProgress();
-            // Visible rows are dropped before the rebuild or the error path runs, so stale rows
-            // never stay shown.
-            owner.inventoryRows.clear();
+            // This runs on the connection's thread; the posted rebuild or error path drops the
+            // visible rows on the UI thread, so stale rows never stay shown.
             if(success) {
                owner.runOnUiThread(new InventoryListBuilder(this));
                return;

@@ -14,7 +14,6 @@ class PositionQueryCallback implements OrderCallback {
     public void onResult(int code, boolean success, String message) {
       switch(code) {
          case 5:
-            owner.inventoryRows.clear();
             owner.hideProgress();
             if(FutureOrders.cancelRecords.size() > 0) {
                owner.runOnUiThread(new PositionListBuilder(this));

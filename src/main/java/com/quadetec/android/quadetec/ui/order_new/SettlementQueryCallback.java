@@ -13,7 +13,6 @@ class SettlementQueryCallback implements QueryCallback {
     public void onResult(int code, boolean success, String message) {
         switch (code) {
             case 5:
-                owner.inventoryRows.clear();
                 owner.hideProgress();
                 if (success) {
                     owner.runOnUiThread(new SettlementListBuilder(this));
