@@ -334,9 +334,9 @@ public class PortfolioDownloadTask extends AsyncTask{
 	        			item.setSourceText(conditionFromCloud.getUnusualValue());
 	        		}
 	        		if(notifyDatabase!=null){
-		        		// The conditions table was cleared above, so this update only affects rows
-		        		// that still exist. It does not insert new ones.
-		        		notifyDatabase.updateRows("WatchListNotifyCondition", cv, "_commodityID=?", new String[] {conditionFromCloud.getCommodityId()});
+		        		// The conditions table was cleared above, so each imported condition is
+		        		// inserted as a new row.
+		        		notifyDatabase.insertRow("WatchListNotifyCondition", cv);
 		        		if(Quadetec.isPremiumMenu()){//更新資料庫的Action
 		        			FunctionType gatType = FunctionType.TREN;
 		        			// The alert type is TREN when isTrend is true, otherwise PATTERN.

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import com.quadetec.android.quadetec.data.portfolio.TradeSummaryStore;
 import com.quadetec.android.quadetec.data.portfolio2.PortfolioManager;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
+import com.quadetec.android.quadetec.ui.watchlist.WatchListConditionStore;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +68,12 @@ public class SdPortfolioTest {
 			assertEquals(1, rows("2330:TW"));
 			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500
 			book.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
+			WatchListConditionStore conditions = new WatchListConditionStore(context, "db_NotifyAndAlertCondition"); // 2330's alert gain is 600
+			conditions.put("WatchListNotifyCondition", "2330:TW");
+			ContentValues gain = new ContentValues();
+			gain.put("_gainValue", "600");
+			conditions.updateByCommodity("WatchListNotifyCondition", gain, "2330:TW");
+			conditions.close2();
 
 			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, MainPages.reach(home, MenuFunction.SD_Save_Protfolio)).setup().get(); // the title frame's settings icon -> its SD card cell
 			tap(prefs, "sendSdPortfolio", "pw1234");
@@ -81,6 +90,7 @@ public class SdPortfolioTest {
 			assertTrue(waitFor(() -> rows("2330:TW") > 0));
 			assertTrue(waitFor(() -> book.getSummaries().size() == 1));
 			assertEquals(2, ((PositionSummary) book.getSummaries().get(0)).getQuantity());
+			assertTrue(waitFor(() -> "600".equals(gain(conditions, "2330:TW")))); // and the alert levels
 		} finally {
 			Client.logout();
 			server.close();
@@ -104,6 +114,16 @@ public class SdPortfolioTest {
 			return DatabaseUtils.queryNumEntries(db, "itemsOfPortfolio", "itemId = ?", new String[] { symbol });
 		} finally {
 			db.close();
+		}
+	}
+
+	private static String gain(WatchListConditionStore conditions, String symbol) {
+		Cursor cursor = conditions.queryByCommodity("WatchListNotifyCondition", symbol);
+		try {
+			return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("_gainValue")) : null;
+		} finally {
+			cursor.close();
+			conditions.close2();
 		}
 	}
 
