@@ -262,7 +262,7 @@ public class PortfolioSyncTask extends AsyncTask {
                     temp.setSourceText(item.getUnusual());
                 }
                 if (notifyDb != null) {
-                    notifyDb.updateRows("WatchListNotifyCondition", args, "_commodityID=?", new String[]{item.getId()});
+                    notifyDb.insertRow("WatchListNotifyCondition", args);
                 }
             }
             return;
