@@ -14,7 +14,15 @@ class DeleteReduceCallback implements com.quadetec.android.quadetec.data.order.O
 
     @Override
     public void onResult(int operationStatus, boolean success, String message) {
-        // Unknown codes do nothing except dismiss the wait dialog below.
+        // The result comes on the connection's thread, often before the page that sent the request
+        // has shown its wait dialog. Posted ahead of the tasks below, the dismiss closes the dialog
+        // shown, not the new one a success task opens for its reload. Unknown codes only dismiss it.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.waitDialog.dismiss();
+            }
+        });
         switch (operationStatus) {
             case 1:
                 if (success) {
@@ -54,10 +62,6 @@ class DeleteReduceCallback implements com.quadetec.android.quadetec.data.order.O
                 }
                 break;
         }
-
-        // This runs on the calling thread right after the tasks are posted, so it may happen
-        // before they run. The success tasks may then replace waitDialog with a new one.
-        activity.waitDialog.dismiss();
     }
 
 }

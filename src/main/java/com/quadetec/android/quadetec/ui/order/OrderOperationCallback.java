@@ -19,8 +19,17 @@ class OrderOperationCallback implements OrderCallback {
     public void onResult(int operation, boolean success, String message) {
         // Operation codes: 1 is delete and 2 is reduce, each with a success and a failure task.
         // Codes 3 to 5 pick a task by whether the matching FutureOrders list has entries. Code 6
-        // picks one by whether the page records have entries. Any other code only reaches the
-        // dismiss after the switch.
+        // picks one by whether the page records have entries. Any other code only gets the dismiss.
+        // This runs for every code, with no null check on loadingDialog. The callback comes on the
+        // connection's thread, often before the page that sent the request has shown its wait dialog
+        // (QueryTypeChoiceListener2 sends first); posted ahead of the tasks, it dismisses the dialog
+        // shown, not the new one a delete or reduce success task opens for its reload.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadingDialog.dismiss();
+            }
+        });
         switch (operation) {
             case 1:
                 if (success) {
@@ -70,14 +79,5 @@ class OrderOperationCallback implements OrderCallback {
                 this.activity.runOnUiThread(new ClearAndPadTask(this));
                 break;
         }
-        // This runs for every code, with no null check on loadingDialog. The callback comes on the
-        // connection's thread, often before the page that sent the request has shown its wait dialog
-        // (QueryTypeChoiceListener2 sends first); posted like the tasks above, it dismisses the dialog shown.
-        this.activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.loadingDialog.dismiss();
-            }
-        });
     }
 }

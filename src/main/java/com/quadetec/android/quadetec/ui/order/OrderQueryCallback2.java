@@ -18,7 +18,17 @@ class OrderQueryCallback2 implements ResultCallback2 {
 	@Override
 	public void onResult(int code, boolean success, String detail) {
 		// Codes 1 and 2 report a delete or reduce outcome; 3 to 6 deliver query data; 7 asks the
-		// activity to refresh. Unknown codes do nothing.
+		// activity to refresh. Unknown codes only get the dismiss.
+		// Runs for every code, so progressDialog must be non-null whenever a result arrives. The callback comes on
+		// the connection's thread, often before the query picker (QueryTypeChoiceListener, which sends first) has
+		// shown its dialog; posted ahead of the tasks, it dismisses the dialog shown, not the new one a delete or
+		// reduce success task opens for its reload.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.progressDialog.dismiss();
+			}
+		});
 		switch (code) {
 		case 1:
 			if (success) {
@@ -79,16 +89,6 @@ class OrderQueryCallback2 implements ResultCallback2 {
 			break;
 
 		}
-
-		// Runs for every code, so progressDialog must be non-null whenever a result arrives. The callback comes on
-		// the connection's thread, often before the query picker (QueryTypeChoiceListener, which sends first) has
-		// shown its dialog; posted like the tasks above, it dismisses the dialog shown.
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				activity.progressDialog.dismiss();
-			}
-		});
 	}
 
 }

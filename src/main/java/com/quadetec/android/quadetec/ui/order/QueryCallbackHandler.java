@@ -18,6 +18,15 @@ class QueryCallbackHandler implements ResultCallback2 {
   @Override
   public void onResult(int i, boolean flag, String s)
   {
+    // Runs for every code, including unknown ones. It assumes progressDialogHelper was set before
+    // the request started. Posted ahead of the tasks, it dismisses the dialog shown, not the new one
+    // a delete or reduce success task opens for its reload.
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        activity.progressDialogHelper.dismiss();
+      }
+    });
     switch(i)
     {
     case 3:
@@ -68,9 +77,6 @@ class QueryCallbackHandler implements ResultCallback2 {
     default:
       break;
     }
-    // Runs for every code, including unknown ones. It assumes progressDialogHelper was set before
-    // the request started.
-    activity.progressDialogHelper.dismiss();
   }
 
 }

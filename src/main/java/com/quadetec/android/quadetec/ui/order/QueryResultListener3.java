@@ -24,6 +24,15 @@ class QueryResultListener3 implements OrderListener
                 activity.displayedList.clear();
             }
         });
+        // The wait dialog the page and its query pickers show (loadingDialog). The callback comes on the
+        // connection's thread, often before a picker that sends first has shown it; posted ahead of the
+        // tasks below, it dismisses the dialog shown, not the new one a delete success task opens for its reload.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.loadingDialog.dismiss();
+            }
+        });
         // Types 1, 2, 5 and 14 branch on the success flag. The others branch only on whether the
         // matching TradeService list has entries.
         switch (requestType)
@@ -117,18 +126,9 @@ class QueryResultListener3 implements OrderListener
             }
             this.activity.runOnUiThread(new NoDataNotifyTask(this, message));
             break;
-        // Unhandled types post nothing but still dismiss the dialog below.
+        // Unhandled types post nothing but still dismiss the dialog above.
         default:
             break;
         }
-        // The wait dialog the page and its query pickers show (loadingDialog). The callback comes on the
-        // connection's thread, often before a picker that sends first has shown it; posted like the tasks
-        // above, it dismisses the dialog shown.
-        this.activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.loadingDialog.dismiss();
-            }
-        });
     }
 }

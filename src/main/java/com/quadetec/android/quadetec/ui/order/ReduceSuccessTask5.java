@@ -20,7 +20,7 @@ class ReduceSuccessTask5 implements Runnable {
     public void run() {
         ToastHelper.showToast(this.owner.activity.context, this.owner.activity.getResources().getString(ResourceIds2.Reduce_success));
         if (this.owner.activity.queryType == 3) {
-            // Replacing loadingDialog means the callback's dismiss after the switch closes this
+            // Replacing loadingDialog means the callback's dismiss for the reloaded list closes this
             // new dialog.
             this.owner.activity.loadingDialog = LoadingDialog.showIndeterminateCancelable(this.owner.activity.context, "", this.owner.activity.getResources().getString(ResourceIds2.Query_data_wait), true, true);
             FutureOrders.cancelOrder();

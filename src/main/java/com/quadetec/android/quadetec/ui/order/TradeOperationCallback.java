@@ -20,6 +20,15 @@ implements OrderListener {
     @Override
     public void onResult(int queryType,
             boolean success, String message) {
+        // waitDialog is dismissed for every queryType, including values no case handles. Posted
+        // ahead of the tasks, it dismisses the dialog shown, not the new one a delete or reduce
+        // success task opens for its reload.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.waitDialog.dismiss();
+            }
+        });
         switch (queryType) {
         case 1: // delete
             if (success) {
@@ -81,8 +90,5 @@ implements OrderListener {
             }
             break;
         }
-
-        // waitDialog is dismissed for every queryType, including values no case handles.
-        activity.waitDialog.dismiss();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -27,6 +28,7 @@ import com.quadetec.android.quadetec.data.order.OptionType;
 import com.quadetec.android.quadetec.data.order.RequestManager;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -496,6 +499,9 @@ public class StockOrderEntryTest {
 			// holds the deleted order
 			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 2 && FutureOrders.orderRecords.get(1).getCancelQuantity() == 1));
 			assertTrue(waitFor(() -> options.getString(ResourceIds2.Delete_success).equals(text(optionOrders.getAdapter().getView(1, null, optionOrders), ViewIds.item9))));
+			// the delete's wait notice went with its answer, and the reload's with the reloaded list
+			assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()
+					&& ((ContextWrapper) d.getContext()).getBaseContext() == options));
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
