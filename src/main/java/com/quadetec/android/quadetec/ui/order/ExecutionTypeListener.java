@@ -59,9 +59,9 @@ class ExecutionTypeListener implements DialogInterface.OnClickListener {
                 } else if (Q98OptionSubmitActivity.isSpread) {
                     owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
                             ResourceIds.RODIOC);
-                    // In spread mode the RODIOC list is tagged 1 here, so a later pick at 0 maps
-                    // to FOK, not ROD.
-                    owner.activity.trustIndex2 = 1;
+                    // In spread mode the RODIOC list is tagged 2 (ROD then IOC), so a later pick
+                    // at 0 maps to ROD.
+                    owner.activity.trustIndex2 = 2;
                     owner.activity.trustIndex = 0;
                     owner.activity.trustConditionSpinner.setText(
                             owner.activity.trustConditionItems[0]);

@@ -1808,7 +1808,7 @@ public class Q98OptionSubmitActivity extends ActionMenuActivity {
 
         } else if(isSpread) {
             trustConditionItems = this.activity.getResources().getStringArray(ResourceIds.RODIOC);
-            trustIndex2 = 1;
+            trustIndex2 = 2;
             trustIndex = 0;
             trustConditionSpinner.setText(trustConditionItems[0]);
             timeInForce = TimeInForce.ROD;

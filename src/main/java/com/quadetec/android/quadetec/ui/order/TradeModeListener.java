@@ -84,9 +84,9 @@ class TradeModeListener implements DialogInterface.OnClickListener {
                 Q98OptionSubmitActivity.isSingleLeg = true;
                 owner.activity.trustConditionItems = owner.activity.activity.getResources().getStringArray(
                         ResourceIds.RODIOC);
-                // Tag 1 means a later validity pick at 0 maps to FOK, even though ROD is what is
-                // shown here.
-                owner.activity.trustIndex2 = 1;
+                // Tag 2 (ROD then IOC) matches the RODIOC list, so a later validity pick at 0
+                // maps to ROD, as shown here.
+                owner.activity.trustIndex2 = 2;
                 owner.activity.trustIndex = 0;
                 owner.activity.trustConditionSpinner.setText(
                         owner.activity.trustConditionItems[0]);

@@ -26,6 +26,7 @@ import com.quadetec.android.quadetec.data.order.ContractInfo;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OptionType;
 import com.quadetec.android.quadetec.data.order.RequestManager;
+import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
 import com.quadetec.android.quadetec.ui.util.LoadingDialog;
@@ -459,6 +460,20 @@ public class StockOrderEntryTest {
 			ShadowLooper.idleMainLooper();
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
+
+			// an entry in spread mode (the order type's second item), its price type's first (a fixed price) and its
+			// validity's first, ROD: the order keeps ROD
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity spread = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.Ordertype));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.SpinnerPrice));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.SpinnerTrustCondition));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertEquals(TimeInForce.ROD, spread.timeInForce);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.optionCancel));
 
 			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
 			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
