@@ -50,14 +50,13 @@ class PopulateOrderListTask
         	}
         	// One copy of the message is added per record, so messageList grows with queryList.
         	owner.activity.messageList.add(this.message);
-        	// Inside the loop queryList is non-empty, so this toast cannot fire here.
-        	if (TradeService.queryList.size() == 0) {
-        		ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.nodata));
-        	}
-        	// Runs on every pass of the loop. After the last record the adapter is pointing at
-        	// orderRows.
-        	owner.activity.displayedList = owner.activity.orderRows;
-        	owner.activity.adapter.notifyDataSetChanged();
         }
+        // The toast shows if queryList is empty by the time this runs on the UI thread.
+        if (TradeService.queryList.size() == 0) {
+            ToastHelper.showToast(owner.activity.context, owner.activity.getResources().getString(ResourceIds2.nodata));
+        }
+        // Once the rows are built, the adapter is pointed at orderRows and told they changed.
+        owner.activity.displayedList = owner.activity.orderRows;
+        owner.activity.adapter.notifyDataSetChanged();
     }
 }
