@@ -25,7 +25,7 @@ public class OrderDetail {
     boolean active;
     boolean halted;
     String title;
-    String note;
+    String note = "";
     String tag;
     String remark;
     String orderId;

@@ -127,7 +127,7 @@ class OrderListItemClickListener2 implements android.widget.AdapterView.OnItemCl
 					// Positions are stored as strings, so later contains checks must also use
 					// String.valueOf(position).
 					activity.selectedItems.add(String.valueOf(position));
-					// The static selectedPosition is also read by the long-click listener, selectedIndex by the reduce.
+					// The static selectedPosition is also read by the delete, selectedIndex by the reduce.
 					Q98DuplicatedQueryActivity.selectedIndex = Q98DuplicatedQueryActivity.selectedPosition = position;
 				}
 				break;

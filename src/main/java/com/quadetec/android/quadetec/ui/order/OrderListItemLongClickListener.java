@@ -34,9 +34,8 @@ class OrderListItemLongClickListener implements android.widget.AdapterView.OnIte
 					E_msg = OrderManager.cancelResults.get(position).getNote();
 				}
 				
-				// This test reads the row at the static selectedPosition, not the row that was
-				// pressed. That position must still be valid in cancelResults.
-				if (OrderManager.cancelResults.get(Q98DuplicatedQueryActivity.selectedPosition).getFlags() == 2) {
+				// This test reads the row that was pressed.
+				if (OrderManager.cancelResults.get(position).getFlags() == 2) {
 					note = activity.getResources().getString(ResourceIds2.stock_name2) + 
 							OrderManager.cancelResults.get(position).getRemark() + "\n" +
 							activity.getResources().getString(ResourceIds2.Date) + " :" +

@@ -155,6 +155,12 @@ public class ForeignAccountTest {
 			assertEquals("F000001 買進騰訊控股 0700 09:35 新委託 350.00 200", text(order, ViewIds.item2) + " " + text(order, ViewIds.item3) + " "
 					+ text(order, ViewIds.item4) + " " + text(order, ViewIds.item5) + " " + text(order, ViewIds.item6) + " "
 					+ text(order, ViewIds.item7) + " " + text(order, ViewIds.item8));
+			// a long press on the row shows its order's details
+			MainPages.longClickItem(orders, 0);
+			ShadowLooper.idleMainLooper();
+			String details = String.valueOf(shadowOf(page.detailDialog).getMessage());
+			assertTrue(details, page.detailDialog.isShowing() && details.contains(page.getString(ResourceIds2.Serial_num2) + "0700\n"));
+			MainPages.click(page.detailDialog.getButton(DialogInterface.BUTTON_POSITIVE));
 			// the holdings type (item 2) reaches the holdings page for that account; refresh asks it again
 			MainPages.clickScrolledTo(page.findViewById(ViewIds.btn_select));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
