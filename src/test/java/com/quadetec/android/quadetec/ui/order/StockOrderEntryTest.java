@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -25,8 +26,10 @@ import com.quadetec.android.quadetec.data.order.ContractInfo;
 import com.quadetec.android.quadetec.data.order.FutureOrders;
 import com.quadetec.android.quadetec.data.order.OptionType;
 import com.quadetec.android.quadetec.data.order.RequestManager;
+import com.quadetec.android.quadetec.data.order.TimeInForce;
 import com.quadetec.android.quadetec.ui.option.OptionFormatter;
 import com.quadetec.android.quadetec.ui.util.InfoMsg;
+import com.quadetec.android.quadetec.ui.util.LoadingDialog;
 import com.quadetec.android.quadetec.ui.Q98.menu.MenuFunction;
 import com.quadetec.android.resources.ResourceIds2;
 import com.quadetec.android.quadetec.ui.Q98.menu.MainPages;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -457,6 +461,20 @@ public class StockOrderEntryTest {
 			assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message)).getText().toString()
 					.startsWith(options.getString(ResourceIds2.Cant_delete) + "--"));
 
+			// an entry in spread mode (the order type's second item), its price type's first (a fixed price) and its
+			// validity's first, ROD: the order keeps ROD
+			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
+			ShadowLooper.idleMainLooper();
+			Q98OptionSubmitActivity spread = Robolectric.buildActivity(Q98OptionSubmitActivity.class, shadowOf(options).getNextStartedActivity()).setup().get();
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.Ordertype));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.SpinnerPrice));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.SpinnerTrustCondition));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertEquals(TimeInForce.ROD, spread.timeInForce);
+			MainPages.clickScrolledTo(spread.findViewById(ViewIds.optionCancel));
+
 			// an entry left at the two-leg specification, then a second option order, a sell of 1 at 130, from the query's
 			// order button on a new entry (one leg, as it shows); its row's delete cancels it (231)
 			MainPages.clickScrolledTo(options.findViewById(ViewIds.order));
@@ -496,6 +514,9 @@ public class StockOrderEntryTest {
 			// holds the deleted order
 			assertTrue(waitFor(() -> FutureOrders.orderRecords.size() == 2 && FutureOrders.orderRecords.get(1).getCancelQuantity() == 1));
 			assertTrue(waitFor(() -> options.getString(ResourceIds2.Delete_success).equals(text(optionOrders.getAdapter().getView(1, null, optionOrders), ViewIds.item9))));
+			// the delete's wait notice went with its answer, and the reload's with the reloaded list
+			assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()
+					&& ((ContextWrapper) d.getContext()).getBaseContext() == options));
 
 			// the market reaches the first option order's price: its open 2 lots deal; the query's deals (the picker's second
 			// type, 191) list the deal, with no wait dialog left over them, and stay the rows shown when the page comes back
