@@ -36,8 +36,8 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 .toString());
         UserInfoStore.selectOrderAccount(which);
 
-        // Query types with no case here (such as 13) send no request, but the loading dialog below
-        // is still shown.
+        // Each query type sends its own request again for the chosen account; the loading dialog
+        // below waits for its answer.
         switch (activity.queryType) {
             case 3: {
                 TradeService.requestOrdersLevel2();
@@ -66,6 +66,10 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
             }
             case 12: {
                 TradeService.requestBatchCancel();
+                break;
+            }
+            case 13: {
+                TradeService.requestCancelOrder(activity.bankQueryKind);
                 break;
             }
             case 14: {

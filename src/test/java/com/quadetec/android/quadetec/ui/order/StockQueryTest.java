@@ -75,6 +75,14 @@ public class StockQueryTest {
 			assertEquals("2330", ((TextView) row.findViewById(ViewIds.item1)).getText().toString());
 			assertEquals("台積電", ((TextView) row.findViewById(ViewIds.item2)).getText().toString());
 			assertEquals("1000", ((TextView) row.findViewById(ViewIds.item4)).getText().toString()); // the shares held
+
+			// the settlement-slip query, then the other stock account: the query goes again for it and its wait dialog goes
+			MainPages.click(page.findViewById(ViewIds.btn_select));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+			assertTrue(waitFor(() -> page.queryType == 13 && !page.loadingDialog.isShowing()));
+			MainPages.click(page.findViewById(ViewIds.account));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			assertTrue(waitFor(() -> !page.loadingDialog.isShowing()));
 		} finally {
 			broker.close();
 		}
