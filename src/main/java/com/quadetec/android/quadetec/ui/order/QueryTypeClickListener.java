@@ -55,13 +55,13 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 TradeService.requestOrdersLevel1();
                 break;
             }
-            // Type 11 always cancels with key 1, while type 10 uses activity.cancelKey.
+            // Type 11 always cancels with key 1, while type 10 uses the checked kind, queryKind.
             case 11: {
                 TradeService.requestCancelOrder(1);
                 break;
             }
             case 10: {
-                TradeService.requestCancelOrder(activity.cancelKey);
+                TradeService.requestCancelOrder(activity.queryKind);
                 break;
             }
             case 12: {
