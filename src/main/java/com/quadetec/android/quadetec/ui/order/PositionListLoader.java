@@ -29,9 +29,8 @@ class PositionListLoader implements Runnable {
 
 		for (OrderInfo order : TradeService.pendingList) {
 			try {
-				// Rows are added in the try block only while an ad is pending; otherwise the entry
-				// is skipped unless an exception occurs.
-				if (Quadetec.adPending()) {
+				// Rows are added in the try block.
+				{
 					// A positive quantity gives a full row; any other quantity gives a row with
 					// only account and time.
 					if (order.getQuantity() > 0) {

@@ -27,7 +27,7 @@ class ProductListLoader implements Runnable {
 
 		for (ProductRecord order : TradeService.cacheList) {
 			try {
-				if (Quadetec.adPending()) {
+				{
 					// Only type code "03" gets the detailed row; every other type shows just
 					// description and code.
 					if (order.getTypeCode().equals("03")) {
