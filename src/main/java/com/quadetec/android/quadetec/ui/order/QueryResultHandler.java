@@ -51,18 +51,18 @@ class QueryResultHandler implements OrderCallback {
       } else if(tag == 5) {
          if(FutureOrders.cancelRecords.size() > 0) {
             this.activity.runOnUiThread(new ThirdOrderListLoader(this));
-         } else if(tag == 6) {
-            if(Quadetec.adPending()) {
-               this.activity.postUpdate();
-            } else if(this.activity.waitDialog != null && this.activity.waitDialog.isShowing()) {
-               this.activity.waitDialog.dismiss();
-            }
-         } else if(tag == 7) {
-            if(this.activity.waitDialog != null && this.activity.waitDialog.isShowing()) {
-               this.activity.waitDialog.dismiss();
-            }
          } else {
             this.activity.runOnUiThread(new ShowErrorTask(this, message));
+         }
+      } else if(tag == 6) {
+         if(Quadetec.adPending()) {
+            this.activity.postUpdate();
+         } else if(this.activity.waitDialog != null && this.activity.waitDialog.isShowing()) {
+            this.activity.waitDialog.dismiss();
+         }
+      } else if(tag == 7) {
+         if(this.activity.waitDialog != null && this.activity.waitDialog.isShowing()) {
+            this.activity.waitDialog.dismiss();
          }
       }
 
