@@ -36,8 +36,8 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 .toString());
         UserInfoStore.selectOrderAccount(which);
 
-        // Query types with no case here (such as 13) send no request, but the loading dialog below
-        // is still shown.
+        // Each query type sends its own request again for the chosen account; the loading dialog
+        // below waits for its answer.
         switch (activity.queryType) {
             case 3: {
                 TradeService.requestOrdersLevel2();
@@ -55,17 +55,21 @@ class QueryTypeClickListener implements DialogInterface.OnClickListener {
                 TradeService.requestOrdersLevel1();
                 break;
             }
-            // Type 11 always cancels with key 1, while type 10 uses activity.cancelKey.
+            // Type 11 always cancels with key 1, while type 10 uses the checked kind, queryKind.
             case 11: {
                 TradeService.requestCancelOrder(1);
                 break;
             }
             case 10: {
-                TradeService.requestCancelOrder(activity.cancelKey);
+                TradeService.requestCancelOrder(activity.queryKind);
                 break;
             }
             case 12: {
                 TradeService.requestBatchCancel();
+                break;
+            }
+            case 13: {
+                TradeService.requestCancelOrder(activity.bankQueryKind);
                 break;
             }
             case 14: {
