@@ -25,8 +25,7 @@ class AddDealDateListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     Intent intent = new Intent();
     Bundle b = new Bundle();
-    // "add" is 0 here as well as in ReduceDealDateListener, so both listeners start the screen the
-    // same way.
+    // "add" is 0, the long side's book; ReduceDealDateListener passes 1 for the short side.
     b.putInt("add", 0);
     b.putInt("year", year);
     b.putInt("month", month);

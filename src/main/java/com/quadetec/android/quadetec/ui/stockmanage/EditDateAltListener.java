@@ -14,9 +14,9 @@ class EditDateAltListener implements DialogInterface.OnClickListener {
         Bundle bundle;
         Intent intent = new Intent();
         bundle = new Bundle();
-        // The extras match EditDateListener: add is 0, with year, month and day taken from the
-        // packed date.
-        bundle.putInt("add", 0);
+        // As EditDateListener, but add is 1, the short side's book, with year, month and day taken
+        // from the packed date.
+        bundle.putInt("add", 1);
         bundle.putInt("year", year);
         bundle.putInt("month", month);
         bundle.putInt("day", day);

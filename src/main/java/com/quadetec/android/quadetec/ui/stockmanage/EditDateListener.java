@@ -14,7 +14,7 @@ class EditDateListener implements DialogInterface.OnClickListener {
         Bundle bundle;
         Intent intent = new Intent();
         bundle = new Bundle();
-        // "add" set to 0 puts the opened screen in its non-add mode. Month is 1 to 12 as unpacked,
+        // "add" set to 0 opens the screen on the long side's book. Month is 1 to 12 as unpacked,
         // and day is 1 to 31.
         bundle.putInt("add", 0);
         bundle.putInt("year", year);

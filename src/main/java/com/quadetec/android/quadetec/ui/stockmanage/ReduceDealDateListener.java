@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Identical to AddDealDateListener: "add" 0 plus the decoded year, month and day.
+ * As AddDealDateListener, but with "add" 1, the short side's book, plus the decoded year, month and
+ * day.
  */
 class ReduceDealDateListener implements DialogInterface.OnClickListener {
 
@@ -25,8 +26,8 @@ class ReduceDealDateListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     Intent intent = new Intent();
     Bundle b = new Bundle();
-    // Uses the same "add" value of 0 as the long case.
-    b.putInt("add", 0);
+    // "add" is the book the screen opens on: 1, the short side's, as this is the short case.
+    b.putInt("add", 1);
     b.putInt("year", year);
     b.putInt("month", month);
     b.putInt("day", day);
