@@ -3396,7 +3396,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                     record.setPrice(new Double(amountText).doubleValue());
                     record.setFee(new Double(quantityText).doubleValue());
                     // The branch code fills both the category and market fields at first. Inside
-                    // the loop, these are replaced per lot by the end date and the lot status.
+                    // the loop, each lot sets the end date as its type and its status as the market.
                     record.setCategory(branchCode);
                     record.setMarket(branchCode);
                     if (getVolume(stockCode) > 0) {
@@ -3466,7 +3466,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     record.setPrice(new Double(amountText).doubleValue());
                                     record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
-                                    record.setCategory(endDate);
+                                    record.setType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     // The principal is the lot's balance spread per unit and then
                                     // multiplied back. For example, a balance of 60000 over a
@@ -3489,7 +3489,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
                                 record.setFee(Double.valueOf(remaining).doubleValue());
-                                record.setCategory(endDate);
+                                record.setType(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 // Only `remaining` units of this lot are charged. For example, a
                                 // balance of 60000 over a level of 3 with 1 unit remaining gives a
@@ -3710,7 +3710,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                     record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
-                                    record.setCategory(endDate);
+                                    record.setType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -3728,7 +3728,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     continue;
                                 }
                                 record.setFee(Double.valueOf(remaining).doubleValue());
-                                record.setCategory(endDate);
+                                record.setType(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                         / ((TradeRecord2) lots.get(index)).getLevel()
@@ -3878,7 +3878,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     record.setPrice(new Double(amountText).doubleValue());
                                     record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
-                                    record.setCategory(endDate);
+                                    record.setType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -3897,7 +3897,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
                                 record.setFee(Double.valueOf(remaining).doubleValue());
-                                record.setCategory(endDate);
+                                record.setType(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                         / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4023,7 +4023,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     record.setPrice(new Double(amountText).doubleValue());
                                     record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
-                                    record.setCategory(endDate);
+                                    record.setType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4042,7 +4042,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
                                 record.setFee(Double.valueOf(remaining).doubleValue());
-                                record.setCategory(endDate);
+                                record.setType(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                         / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4208,7 +4208,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                         remaining -= ((TradeRecord2) lots.get(index)).getLevel();
                                         record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                                 .doubleValue());
-                                        record.setSubType(endDate);
+                                        record.setCategory(endDate);
                                         record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                         record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                                 / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4229,7 +4229,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                         continue;
                                     }
                                     record.setFee(Double.valueOf(remaining).doubleValue());
-                                    record.setSubType(endDate);
+                                    record.setCategory(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4381,7 +4381,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                     record.setPrice(new Double(amountText).doubleValue());
                                     record.setFee(new Double(((TradeRecord2) lots.get(index)).getLevel())
                                             .doubleValue());
-                                    record.setCategory(endDate);
+                                    record.setType(endDate);
                                     record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                     record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                             / ((TradeRecord2) lots.get(index)).getLevel()
@@ -4400,7 +4400,7 @@ public class StockManageMainActivity extends ActionMenuActivity {
                                 }
                                 record.setPrice(Double.valueOf(amountText).doubleValue());
                                 record.setFee(Double.valueOf(remaining).doubleValue());
-                                record.setCategory(endDate);
+                                record.setType(endDate);
                                 record.setMarket(((TradeRecord2) lots.get(index)).getStatus());
                                 record.setPrincipal(((TradeRecord2) lots.get(index)).getBalance()
                                         / ((TradeRecord2) lots.get(index)).getLevel()

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import quoteserver.QuoteServer;
 
-/** A margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen; a short sale's buy-back over two lots is quoted lot by lot. */
+/** A margin sell of a stock bought on margin twice picks the lot to close in the trade selection screen, and one of a single lot is quoted on it; a short sale's buy-back of a single lot is quoted on it, and over two lots lot by lot. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTradeTest {
 
@@ -116,12 +116,25 @@ public class SelectTradeTest {
 					sell = (Map) row;
 			assertEquals(120.0, ((Number) sell.get("transaction_Price")).doubleValue(), 0.001);
 			assertEquals(1, ((Number) sell.get("transaction_Volume_Sell")).intValue());
+			// the lot left open (bought at 100 today), alone, quoted for a margin sell at 120: fee 171, tax 360, its 60,000
+			// financed paid back and no interest on the day it was bought
+			fill(calc, "1", "120", ViewIds.stockmange_tradeV3_button_calculate);
+			assertEquals("賣出款項: 120000\n手 續費: 171\n交易稅: 360\n融資額 : 60000\n利息 : 0\n\n全部應得 : 59469",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-			// short sale: 1 lot sold short at 100 twice today, then a buy-back of 2 at 90 quoted and settled in order
+			// short sale: 1 lot sold short at 100 today, its buy-back at 90 quoted alone (as each lot below); then a second
+			// lot, and a buy-back of 2 at 90 quoted and settled in order
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3)); // short sale, short sell
 			pick(2);
-			for (int i = 0; i < 2; i++)
-				enter(calc, "1", "100", ViewIds.stockmange_tradeV3_button_SAVE);
+			enter(calc, "1", "100", ViewIds.stockmange_tradeV3_button_SAVE);
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // buy back, the one lot alone
+			pick(0);
+			fill(calc, "1", "90", ViewIds.stockmange_tradeV3_button_calculate);
+			assertEquals("買進價款: 90000.0\n手 續費: 128.0\n融券利息: 0.0\n退還金額: 80\n\n全部應得: -90048.0",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // short sell
+			pick(1);
+			enter(calc, "1", "100", ViewIds.stockmange_tradeV3_button_SAVE);
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // buy back
 			pick(0);
 			enter(calc, "2", "90", ViewIds.stockmange_tradeV3_button_calculate);
@@ -144,6 +157,12 @@ public class SelectTradeTest {
 
 	/** Picks 2330, types the lots and the price, taps the button and its dialog's OK. */
 	private static void enter(StockManageMainActivity calc, String lots, String price, int button) {
+		fill(calc, lots, price, button);
+		confirm();
+	}
+
+	/** Picks 2330, types the lots and the price and taps the button. */
+	private static void fill(StockManageMainActivity calc, String lots, String price, int button) {
 		MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
 		Intent picker = shadowOf(calc).getNextStartedActivity();
 		PortfolioManager.setCurrentSymbol("2330:TW");
@@ -151,7 +170,6 @@ public class SelectTradeTest {
 		((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText(lots);
 		((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
 		MainPages.clickScrolledTo(calc.findViewById(button));
-		confirm();
 	}
 
 	private static void confirm() {
