@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,12 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import quoteserver.QuoteServer;
 
-/** A book row opens the symbol's trade details; its chart jump, a paid right, answers the free account with the no-authority notice. */
+/** A book row opens the symbol's trade details; its chart jump, a paid right, answers the free account with the no-authority notice; a short deal that a later one rests on is kept, and the cash screen offered on the short book. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailsTest {
 
@@ -67,6 +70,15 @@ public class TradeDetailsTest {
 			deals.addTradeAt(DataUtils.packDate(2026, 1, 6), "2330:TW", TradeAction.Buy, 1, 500.0, entered + 1);
 			deals.addTradeAt(DataUtils.packDate(2026, 1, 7), "2330:TW", TradeAction.Buy, 2, 520.0, entered + 2);
 			new TradeSummaryStore(context, "stockmanage_sum", 0).insertSummaryBatch("2330:TW", 3, 1540.0 / 3, 0, 0, 0);
+			// the short side (2330 on the short action list too): 100,000 deposited; 1 lot shorted at 90, covered, and
+			// shorted again
+			new WatchListConditionStore(context, "db_NotifyAndAlertCondition").setAction("2330:TW", 2);
+			TradeManager shorts = new TradeManager(context, "stockmanage_details", 1);
+			shorts.addTradeAt(DataUtils.packDate(2026, 2, 2), null, TradeAction.Cash, 0, 100000d, entered + 3);
+			shorts.addTradeAt(DataUtils.packDate(2026, 2, 3), "2330:TW", TradeAction.Short, 1, 90.0, entered + 4);
+			shorts.addTradeAt(DataUtils.packDate(2026, 2, 4), "2330:TW", TradeAction.Cover, 1, 90.0, entered + 5);
+			shorts.addTradeAt(DataUtils.packDate(2026, 2, 5), "2330:TW", TradeAction.Short, 1, 90.0, entered + 6);
+			new TradeSummaryStore(context, "stockmanage_sum", 1).insertSummaryBatch("2330:TW", 1, 90.0, 1, 90.0, 90.0);
 
 			Q98MenuConfig.launchItem(home, MenuFunction.Portfolio); // the editions showing it give all users the chart jump (Quadetec), count shares (US) or log in with a hidden account (tips)
 			StockManage_portfolio_managementV2 book = Robolectric
@@ -87,6 +99,25 @@ public class TradeDetailsTest {
 			ShadowLooper.idleMainLooper();
 			TextView notice = (TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.message);
 			assertEquals(context.getString(ResourceIds2.consult_no_authority), notice.getText().toString());
+
+			// the short side: without the cover the second short (5 February) would leave the book short, so removing the
+			// cover is refused and the refusal's button opens the cash screen at that date on the short side's book (1)
+			MainPages.click(book.portfolioPage.getView().findViewById(ViewIds.bt_zero));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list shows its row
+			MainPages.click(list.getChildAt(0).findViewById(ViewIds.stockmanage_portfolio_management_i));
+			StockManage_details_managementV2 shortDetails = Robolectric
+					.buildActivity(StockManage_details_managementV2.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+					.setup().get();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list shows its rows, newest first
+			ListView shortRows = shortDetails.detailsView.listView;
+			MainPages.click(shortRows.getChildAt(1).findViewById(ViewIds.stockmanage_details_Remove)); // the cover
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)); // remove
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
+			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
+			Intent cash = shadowOf(shortDetails).getNextStartedActivity();
+			assertEquals(5, cash.getIntExtra("day", -1));
+			assertEquals(1, cash.getIntExtra("add", -1));
 		} finally {
 			Client.logout();
 			server.close();
