@@ -68,12 +68,7 @@ public class SdPortfolioTest {
 			assertEquals(1, rows("2330:TW"));
 			TradeSummaryStore book = new TradeSummaryStore(context, "stockmanage_sum", 0); // the book holds 2 lots of 2330 at 500
 			book.insertSummaryBatch("2330:TW", 2, 500.0, 0, 0, 0);
-			WatchListConditionStore conditions = new WatchListConditionStore(context, "db_NotifyAndAlertCondition"); // 2330's alert gain is 600
-			conditions.put("WatchListNotifyCondition", "2330:TW");
-			ContentValues gain = new ContentValues();
-			gain.put("_gainValue", "600");
-			conditions.updateByCommodity("WatchListNotifyCondition", gain, "2330:TW");
-			conditions.close2();
+			WatchListConditionStore conditions = gain600(context); // 2330's alert gain is 600
 
 			SettingPreferences prefs = Robolectric.buildActivity(SettingPreferences.class, MainPages.reach(home, MenuFunction.SD_Save_Protfolio)).setup().get(); // the title frame's settings icon -> its SD card cell
 			tap(prefs, "sendSdPortfolio", "pw1234");
@@ -117,7 +112,18 @@ public class SdPortfolioTest {
 		}
 	}
 
-	private static String gain(WatchListConditionStore conditions, String symbol) {
+	/** Gives 2330's alert condition row a gain of 600. */
+	static WatchListConditionStore gain600(Context context) {
+		WatchListConditionStore conditions = new WatchListConditionStore(context, "db_NotifyAndAlertCondition");
+		conditions.put("WatchListNotifyCondition", "2330:TW");
+		ContentValues gain = new ContentValues();
+		gain.put("_gainValue", "600");
+		conditions.updateByCommodity("WatchListNotifyCondition", gain, "2330:TW");
+		conditions.close2();
+		return conditions;
+	}
+
+	static String gain(WatchListConditionStore conditions, String symbol) {
 		Cursor cursor = conditions.queryByCommodity("WatchListNotifyCondition", symbol);
 		try {
 			return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("_gainValue")) : null;

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.preference.Preference;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,12 +58,7 @@ public class WatchListCloudSyncTest {
 			assertTrue(waitFor(() -> Client.isLoggedIn() && CommodityData.securitiesStore.contains("2317:TW")));
 			PortfolioManager.portfolios.get(0).addItem("2330:TW");
 			PortfolioManager.portfolios.get(1).addItem("2317:TW");
-			WatchListConditionStore conditions = new WatchListConditionStore(context, "db_NotifyAndAlertCondition"); // 2330's alert gain is 600
-			conditions.put("WatchListNotifyCondition", "2330:TW");
-			ContentValues gain = new ContentValues();
-			gain.put("_gainValue", "600");
-			conditions.updateByCommodity("WatchListNotifyCondition", gain, "2330:TW");
-			conditions.close2();
+			WatchListConditionStore conditions = SdPortfolioTest.gain600(context); // 2330's alert gain is 600
 			List<String> names = Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName());
 			assertTrue(names.get(0).contains(" ")); // names with spaces
 
@@ -88,7 +81,7 @@ public class WatchListCloudSyncTest {
 			assertTrue(waitFor(() -> PortfolioManager.portfolios.get(0).items.contains("2330:TW")));
 			assertEquals(Arrays.asList("2330:TW"), PortfolioManager.portfolios.get(0).items);
 			assertEquals(Arrays.asList("2317:TW"), PortfolioManager.portfolios.get(1).items);
-			assertTrue(waitFor(() -> "600".equals(gain(conditions, "2330:TW")))); // and the alert levels
+			assertTrue(waitFor(() -> "600".equals(SdPortfolioTest.gain(conditions, "2330:TW")))); // and the alert levels
 			assertEquals(names, Arrays.asList(PortfolioManager.portfolios.get(0).getName(), PortfolioManager.portfolios.get(1).getName()));
 		} finally {
 			Client.logout();
@@ -109,16 +102,6 @@ public class WatchListCloudSyncTest {
 			return java.net.URLDecoder.decode(in.useDelimiter("\\A").next(), "UTF-8");
 		} catch (Exception e) {
 			return "";
-		}
-	}
-
-	private static String gain(WatchListConditionStore conditions, String symbol) {
-		Cursor cursor = conditions.queryByCommodity("WatchListNotifyCondition", symbol);
-		try {
-			return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("_gainValue")) : null;
-		} finally {
-			cursor.close();
-			conditions.close2();
 		}
 	}
 
