@@ -69,25 +69,11 @@ public class SelectTradeTest {
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_typev3)); // margin trading, margin buy
 			pick(1);
 			String[] buys = { "100", "110" };
-			for (String price : buys) {
-				MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
-				Intent picker = shadowOf(calc).getNextStartedActivity();
-				PortfolioManager.setCurrentSymbol("2330:TW");
-				shadowOf(calc).receiveResult(picker, 1, new Intent());
-				((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
-				((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText(price);
-				MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
-				confirm();
-			}
+			for (String price : buys)
+				enter(calc, "1", price, ViewIds.stockmange_tradeV3_button_SAVE);
 			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_itemv3)); // margin sell
 			pick(1);
-			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_trade_symbolv3));
-			Intent picker = shadowOf(calc).getNextStartedActivity();
-			PortfolioManager.setCurrentSymbol("2330:TW");
-			shadowOf(calc).receiveResult(picker, 1, new Intent());
-			((EditText) calc.findViewById(ViewIds.stockmange_tradeVolume_editv3)).setText("1");
-			((EditText) calc.findViewById(ViewIds.stockmange_tradePrice_enterv3)).setText("120");
-			MainPages.clickScrolledTo(calc.findViewById(ViewIds.stockmange_tradeV3_button_SAVE));
+			fill(calc, "1", "120", ViewIds.stockmange_tradeV3_button_SAVE);
 			// two lots: not in order, pick the lot
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // laid out for the next tap
 			MainPages.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
